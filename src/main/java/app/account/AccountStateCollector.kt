@@ -1,0 +1,16 @@
+package app.account
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal class AccountStateCollector(
+    private val fragment: AccountFragment,
+) {
+    suspend fun collect() {
+        // Re-runs the block each time the fragment reaches CREATED and cancels it when the
+        // fragment is destroyed.
+        fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            collectAccountState(fragment)
+        }
+    }
+}

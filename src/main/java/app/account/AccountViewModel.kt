@@ -1,0 +1,40 @@
+package app.account
+
+import app.analytics.AnalyticsTracker
+import app.auth.BookingUrlProvider
+import app.base.BasePresenter
+import app.checkout.UserPrefsStore
+import app.menu.UiActionFunction
+import app.state.ManagerBundle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+class AccountViewModel(
+    private val storageHelper: UserPrefsStore,
+    private val accountSectionsProvider: ManagerBundle,
+    private val logoutManager: BookingUrlProvider,
+) : BasePresenter(1) {
+
+    /**
+     * async starts eagerly by default, so both jobs begin when the view model is created.
+     */
+    private val logoutJob = scope.async(Dispatchers.Default) {
+    }
+
+    private val sectionsJob = scope.async(Dispatchers.IO) {
+    }
+
+    fun onLogoutClick() {
+        // Logged before the check, so every click is counted whichever action follows.
+        AnalyticsTracker.logEvent("User_Logout_Click")
+
+        storageHelper.run {
+            // Exactly one of actions 12 or 13 is sent per click.
+            when (Ze.l.F(activeOrder, userId)) {
+                true -> sendAction(UiActionFunction(12))
+                false -> sendAction(UiActionFunction(13))
+            }
+        }
+    }
+
+}

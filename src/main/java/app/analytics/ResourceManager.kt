@@ -1,0 +1,77 @@
+package app.analytics
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import app.graphics.DrawableLoader
+
+/**
+ * Lookups go through the wrapped context. The inherited Resources state is only a snapshot of its
+ * assets, metrics and configuration taken at construction.
+ */
+class ResourceManager(
+    private val context: Context
+) : Resources(context.resources.assets, context.resources.displayMetrics, context.resources.configuration) {
+
+    override fun getString(resId: Int): String {
+        return context.getString(resId)
+    }
+
+    override fun getString(resId: Int, vararg args: Any): String {
+        return context.getString(resId, *args)
+    }
+
+    fun getDimensionValue(id: Int): Float {
+        return context.resources.getDimension(id)
+    }
+
+    fun getColorHex(id: Int): String {
+        // The mask drops alpha and %06X pads to six digits. For example, 0xFF0000FF becomes
+        // "#0000FF".
+        return String.format("#%06X", context.getColor(id) and 0xffffff)
+    }
+
+    fun getMipmapByName(name: String): Drawable? {
+        // getIdentifier returns 0 when no mipmap has that name, which yields null.
+        return context.resources.getIdentifier(name, "mipmap", context.packageName).takeIf {
+            it != 0
+        }?.let {
+            DrawableLoader.load(context, it)
+        }
+    }
+    
+    override fun getBoolean(id: Int): Boolean {
+        return context.resources.getBoolean(id)
+    }
+
+    override fun getColor(id: Int): Int {
+        return context.getColor(id)
+    }
+
+    override fun getDrawable(id: Int): Drawable {
+        return DrawableLoader.load(context, id)
+    }
+
+    override fun getInteger(id: Int): Int {
+        return context.resources.getInteger(id)
+    }
+
+    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String {
+        return context.resources.getQuantityString(id, quantity, *formatArgs)
+    }
+
+    /**
+     * Built from getQuantityString, so the result is a plain String.
+     */
+    override fun getQuantityText(id: Int, quantity: Int): CharSequence {
+        return context.resources.getQuantityString(id, quantity)
+    }
+
+    override fun getStringArray(id: Int): Array<String> {
+        return context.resources.getStringArray(id)
+    }
+
+    override fun getText(id: Int): CharSequence {
+        return context.resources.getText(id)
+    }
+}

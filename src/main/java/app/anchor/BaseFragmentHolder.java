@@ -1,0 +1,12 @@
+package app.anchor;
+
+import presenters.BasePresenter;
+
+/**
+ * Presenter type injected into AnchorFragment; the request code goes to BasePresenter.
+ */
+public abstract class BaseFragmentHolder extends BasePresenter {
+    public BaseFragmentHolder(int reqCodeOfPresenter) {
+        super(reqCodeOfPresenter);
+    }
+}

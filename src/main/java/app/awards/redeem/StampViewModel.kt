@@ -1,0 +1,123 @@
+package app.awards.redeem
+
+import androidx.lifecycle.h0_2
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import app.checkout.flow.PairingFunction
+import app.checkout3.CheckoutStepFunction
+import app.localization.CallbackAdapter
+import app.locations2.OrderCallbacks
+import base.BasePresenter
+import checkin.NonceRefresher
+import checkin.VibrationHelper
+import com.dorvono.peppersdk.model.awards.Award
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import json.BookingUrlProvider
+import wallet.model.LoyaltyProgramType
+
+class StampViewModel(
+    val vibrationManager: VibrationHelper,
+    val stampEncryptionProvider: NonceRefresher,
+    val sdkHelper: PepperRepository,
+    val storageHelper: UserPrefsStore,
+    val gson: BookingUrlProvider
+) : BasePresenter(1) {
+    val awardState: BehaviorSubject<Award> = BehaviorSubject.create()
+    val actionEvents: PublishSubject<Any> = PublishSubject.create()
+    /**
+     * Starts at EARN, so the mode has a value before any award arrives.
+     */
+    val modeState: BehaviorSubject<AwardNavTarget> =
+        BehaviorSubject.createDefault(AwardNavTarget.EARN)
+    val awardFlow: ObservableMap<*, *> =
+        ObservableMap(awardState, CallbackAdapter(9, EmptyScreen(this, 0)))
+    val earnEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val burnEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val refreshEvents: PublishSubject<Any> = PublishSubject.create()
+
+    init {
+        // Every subscription is added to the presenter's composite so they can all be disposed
+        // together.
+        val d1 = modeState.subscribe(
+            CallbackAdapter(11, EmptyScreen(this, 1)),
+            OrderCallbacks(8, CheckoutStepFunction(23))
+        )
+        (subscriptions as CompositeDisposable).c(d1)
+
+        val combined = Observable.i(awardState, modeState, CallbackAdapter(12, PairingFunction(18)))
+        val d2 = combined.subscribe(
+            CallbackAdapter(13, ParcelCreator(6)),
+            OrderCallbacks(9, CheckoutStepFunction(23))
+        )
+        (subscriptions as CompositeDisposable).c(d2)
+
+        val refreshes = Observable.i(modeState, refreshEvents, CallbackAdapter(24, PairingFunction(19)))
+        val filtered = ObservableFilter(refreshes, CallbackAdapter(28, ParcelCreator(10)))
+        val mapped = ObservableMap(filtered, CallbackAdapter(29, ParcelCreator(11)))
+        val d3 = mapped.subscribe(
+            LambdaAdapter(0, EmptyScreen(this, 5)),
+            CallbackAdapter(10, ParcelCreator(5))
+        )
+        (subscriptions as CompositeDisposable).c(d3)
+    }
+
+    // Switches between earning and burning; burning only for an award with stamps.
+    fun advanceMode() {
+        val modeState = this.modeState
+        // A null mode leaves the state unchanged. Any mode other than EARN or BURN is reset to
+        // EARN.
+        when (modeState.value) {
+            null -> {}
+            AwardNavTarget.BURN -> modeState.onNext(AwardNavTarget.EARN)
+            // EARN moves to BURN only when an award is present and has stamps. Otherwise it stays
+            // on EARN.
+            AwardNavTarget.EARN -> {
+                val award = awardState.value
+                if (award != null && hasStamps(award)) {
+                    modeState.onNext(AwardNavTarget.BURN)
+                }
+            }
+
+            else -> modeState.onNext(AwardNavTarget.EARN)
+        }
+    }
+
+    override fun onStart() {
+        val provider = stampEncryptionProvider
+        // Polling starts before the lifecycle observer is registered.
+        provider.startPolling()
+        h0_2.i.f.a(provider.lifecycleObserver)
+    }
+
+    /**
+     * Disposes the provider's composite, removes its lifecycle observer, then disposes any pending
+     * refresh. The reference is then cleared, so the refresh is never reused.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        val provider = stampEncryptionProvider
+        provider.disposables.dispose()
+        h0_2.i.f.d(provider.lifecycleObserver)
+        provider.refreshDisposable?.dispose()
+        val pending = provider.refreshDisposable
+        if (pending != null) {
+            provider.disposables.a(pending)
+        }
+        provider.refreshDisposable = null
+    }
+
+    companion object {
+        /**
+         * Only a STAMP_CARD award with pointsValue above 0 counts. Because of toInt, a fractional
+         * value below 1 counts as no stamps.
+         */
+        @JvmStatic
+        fun hasStamps(award: Award): Boolean =
+            award.awardType == LoyaltyProgramType.STAMP_CARD && award.pointsValue.toInt() > 0
+    }
+}

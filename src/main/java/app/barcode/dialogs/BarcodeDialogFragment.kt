@@ -1,0 +1,75 @@
+package app.barcode.dialogs
+
+import app.brightness.ScreenBrightnessManager
+import app.checkin.OfflineCheckInHelper
+import app.analytics.ResourceManager
+import app.util2.AppUtils
+import app.wallet.GoogleWalletManager
+import com.google.zxing.WriterException
+import com.elnono.tenants.tenantname.databinding.DialogBarcodeBinding
+import javax.inject.Inject
+
+class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
+
+    @Inject
+    lateinit var resourceManager: ResourceManager
+
+    @Inject
+    lateinit var screenBrightnessManager: ScreenBrightnessManager
+
+    @Inject
+    lateinit var offlineCheckInHelper: OfflineCheckInHelper
+
+    @Inject
+    lateinit var googleWalletManager: GoogleWalletManager
+
+    override val bindingInflater get() = DialogBarcodeBinding::inflate
+    override val dialogTag = "BarcodeDialog"
+
+    override val shouldShowAsFullScreen get() = true
+
+    override fun setupViews() {
+        themeTinter.styleTitle(binding.titleView)
+        themeTinter.styleBody(binding.descriptionView)
+        themeTinter.styleButton(binding.closeButton)
+        binding.titleView.text = requireArguments().getString("title")
+        binding.descriptionView.text = requireArguments().getString("description")
+
+        // The alert image is hidden when the drawable is missing.
+        resourceManager.getMipmapByName("alert_background").let { drawable ->
+            binding.alertImage.setImageDrawable(drawable)
+            AppUtils.setVisible(binding.alertImage, drawable != null)
+        }
+        try {
+            // If encoding the code throws WriterException, the image is hidden instead of left
+            // empty.
+            offlineCheckInHelper.getQrBitmap(null).let { bitmap ->
+                binding.barcodeContainer.content.setImageBitmap(bitmap)
+                AppUtils.setVisible(binding.barcodeContainer.content, bitmap != null)
+            }
+        } catch (e: WriterException) {
+            AppUtils.setVisible(binding.barcodeContainer.content, false)
+        }
+
+        // Kind 0 dismisses the dialog; kind 1 below starts add-to-wallet.
+        binding.closeButton.setOnClickListener(BarcodeDialogClickListener(this@BarcodeDialogFragment, 0))
+
+        // Screen brightness is set to the maximum, 1f, while the code is shown.
+        screenBrightnessManager.getBrightnessSetter(1f).let {
+            disposables.add(AppUtils.subscribeQuietly(it))
+        }
+
+        // Initial visibility comes from the synchronous check, and the async result below corrects
+        // it. An error there counts as unavailable.
+        AppUtils.setVisible(binding.incAddToWalletButton, googleWalletManager.isGoogleWalletAvailable())
+        googleWalletManager.isGoogleWalletAvailableSingle().let {
+            disposables.add(
+                AppUtils.subscribeWithSuccess(
+                    it.onErrorReturnItem(false),
+                    BarcodeDialogCallback(this@BarcodeDialogFragment, 0)
+                )
+            )
+        }
+        binding.incAddToWalletButton.setOnClickListener(BarcodeDialogClickListener(this@BarcodeDialogFragment, 1))
+    }
+}

@@ -1,0 +1,59 @@
+package app.barcode.dialogs
+
+import android.content.DialogInterface
+import io.reactivex.subjects.MaybeSubject
+import binding.DialogOrderingJourneyPickerBinding
+
+class OrderingJourneyPickerDialog : BillSplitByItemViewModel<DialogOrderingJourneyPickerBinding>() {
+  private val dialogTag = "OrderingJourneyPickerDialog"
+
+  /**
+   * The first button emits Unit. The second button, cancel and dismiss complete the subject empty.
+   * A Maybe delivers only one terminal event to subscribers.
+   */
+  val completionSignal = MaybeSubject.create<Any>()
+
+  override fun onCancel(dialog: DialogInterface) {
+    super.onCancel(dialog)
+
+    // Cancel and dismiss both end here. The button handlers also reach onDismiss through
+    // dismissAllowingStateLoss, after they have already signalled the subject.
+    if (!completionSignal.f()) {
+      completionSignal.onComplete()
+    }
+  }
+
+  override fun onDismiss(dialog: DialogInterface) {
+    super.onDismiss(dialog)
+
+    if (!completionSignal.f()) {
+      completionSignal.onComplete()
+    }
+  }
+
+  override fun getInflater() =
+    OrderingJourneyPickerBindingInflater.inflater
+
+  override fun getFragmentTag() = dialogTag
+
+  override fun bindViews() {
+    binding.apply {
+      // Apply various UI decorations
+      uiDecorator.apply {
+        applySecondaryTextTint(title)
+        applyButtonTint(firstButton)
+        applyButtonTint(secondButton)
+      }
+
+      firstButton.setOnClickListener {
+        completionSignal.onSuccess(Unit)
+        dismissAllowingStateLoss()
+      }
+
+      secondButton.setOnClickListener {
+        completionSignal.onComplete()
+        dismissAllowingStateLoss()
+      }
+    }
+  }
+}

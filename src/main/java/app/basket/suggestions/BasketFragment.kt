@@ -1,0 +1,519 @@
+package app.basket.suggestions
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.widget.ListPopupWindow
+import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.P_2
+import app.checkout.flow.ViewClickHandler
+import app.checkout.presenter.CheckoutPresenter
+import app.checkout.presenter.ListenerAdapter
+import app.dialogs.CustomDialogFragment
+import app.error.handling.CurrencyFormatter
+import app.error.handling.ImageRequests
+import app.placeholder.Placeholder
+import app.presenter.ErrorView
+import app.presenter.PresenterBase
+import app.ui.BaseFragment
+import app.ui.fragment.ConfirmDialogFragment
+import app.util2.AppUtils
+import bill.filters.FilterCombiners
+import checkout.BasketRecommendationAdapter
+import checkout.CheckoutAwardAdapter
+import checkout.CheckoutCardHelper
+import checkout.CheckoutOrderNoteAdapter
+import checkout.CheckoutPaymentInfoAdapter
+import checkout.CheckoutSummaryAdapter
+import checkout.CheckoutTipAdapter
+import checkout.GiftCardOrderResult
+import colors.ColorUtils
+import com.google.android.flexbox.FlexboxLayoutManager
+import combiners.TitleCombiners
+import d5.g_2
+import decorations.SpacingDecoration
+import fallbacks.ErrorFallbacks
+import inflation.BindingInflater
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.core2.B_2
+import app.core2.K_2
+import state.ToggleState
+import state.ValueHolder
+import viewbinding.BaseViewBinding
+
+abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> :
+    BaseFragment<PresenterView, Presenter, CustomViewBinding>(), ErrorView {
+
+    var adapter: CheckoutCardHelper? = null
+
+    /**
+     * The adapters are created on first .value access in initViews. Each cast at its use site
+     * throws if the supplier returns another type.
+     */
+    val suggestionsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 0))
+
+    val addOnsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 1))
+
+    val promoAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 2))
+
+    val basketItemsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 3))
+
+    val upsellAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 4))
+
+    val recommendationsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 6))
+
+    /**
+     * Starts at false so combineLatest for the cart title can emit as soon as presenter.count has
+     * emitted.
+     */
+    val expandedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    /**
+     * Default false lets the add-ons title combine emit once titles and updates have values.
+     */
+    val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    var hideAnimating = false
+    var showAnimating = false
+
+    abstract fun stateHandler(): Function1<*, *>
+
+    abstract fun actionHandler(): Function1<*, *>
+
+    val layoutChangeListener = LayoutChangeListener(0, this)
+
+    val scrollChangeListener = ListenerAdapter(12, this)
+
+    abstract fun handleOrderResult(result: GiftCardOrderResult)
+
+    /**
+     * Final so every subclass initializes the presenter once per onCreate, after super.onCreate.
+     */
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        presenter.initialize()
+
+    }
+
+    override fun initViews() {
+
+        ImageRequests.applyBottomInsets(bindingX.scrollView, 0, 23)
+        ImageRequests.applyBottomInsets(bindingX.bottomBar, 0, 23)
+        bindingX.bottomBar.setBackgroundColor(uiDecorator.palette().accent)
+        bindingX.bottomBarButton.setImageTintList(ColorStateList.valueOf(uiDecorator.palette().onAccent))
+        bindingX.bottomBarButton.setBackgroundTintList(
+            ColorStateList.valueOf(uiDecorator.palette().accent)
+        )
+
+        uiDecorator.styleButton(bindingX.headerButton)
+
+        val favoritesSubscription = AppUtils.subscribeObservable(
+            presenter.favorites,
+            CheckoutUiBinder(this, 26)
+        )
+        // Every subscription goes into disposables so they all end together.
+        disposables.c(favoritesSubscription)
+
+
+        bindingX.headerButton.setOnClickListener(ClickHandler(this, 12))
+        bindingX.bottomBarButton.setOnClickListener(ClickHandler(this, 1))
+        val phoneSubscription = AppUtils.subscribeObservable(
+            (presenter as CheckoutPresenter).phoneSubject,
+            CheckoutUiBinder(this, 0)
+        )
+        disposables.c(phoneSubscription)
+
+        uiDecorator.styleCard(bindingX.summaryCard, true)
+        uiDecorator.styleHeading(bindingX.summaryTitle)
+        bindingX.summaryList.setAdapter(suggestionsAdapter.value as CheckoutSummaryAdapter)
+        // mutate() gives this drawable its own state, so the tint and alpha do not leak into other
+        // uses of the same resource. The !! throws if the drawable cannot be loaded.
+        val cartIcon = g_2.D(
+            resourceManager.context,
+            2131165334
+        )?.mutate()!!
+            .apply {
+                setTint(uiDecorator.palette().accent)
+                alpha = 200
+            }
+        val cartTitle = Observable.combineLatest(
+            expandedSubject,
+            presenter.count.onErrorReturn(ListenerAdapter(14, ErrorFallbacks(24))),
+            ListenerAdapter(15, TitleCombiners(16))
+        )
+        val cartSubscription = AppUtils.subscribeObservable(
+            cartTitle,
+            ShippingOptionsUpdater(this, cartIcon,1)
+        )
+        disposables.c(cartSubscription)
+
+        uiDecorator.styleCard(bindingX.awardCard, true)
+        uiDecorator.styleTitle(bindingX.awardTitle)
+        bindingX.awardList.setAdapter(addOnsAdapter.value as CheckoutAwardAdapter)
+        // Loaded and mutated separately from the cart icon, so the two can be changed
+        // independently.
+        val addOnsIcon = g_2.D(
+            resourceManager.context,
+            2131165334
+        )?.mutate()!!
+            .apply {
+                setTint(uiDecorator.palette().accent)
+                alpha = 200
+            }
+        val addOnsTitle = Observable.combineLatest(
+            presenter.titles,
+            presenter.updates,
+            loadingSubject,
+            ListenerAdapter(13, FilterCombiners(3))
+        )
+        val shippingOptionsSubscription = AppUtils.subscribeObservable(
+            addOnsTitle,
+            ShippingOptionsUpdater(this,addOnsIcon,0)
+        )
+        disposables.c(shippingOptionsSubscription)
+
+
+        uiDecorator.styleCard(bindingX.contactCard, true)
+        uiDecorator.styleTitle(bindingX.contactTitle)
+        uiDecorator.styleText(bindingX.contactText)
+
+        uiDecorator.styleInputLayout(bindingX.contactInputLayout)
+        uiDecorator.styleInput(bindingX.contactInput)
+        val suggestionsSubscription = AppUtils.subscribeObservable(
+            presenter.suggestions,
+            CheckoutUiBinder(this, 22)
+        )
+        disposables.c(suggestionsSubscription)
+
+        val phoneNumberSubscription = AppUtils.subscribeObservable(
+            (presenter as CheckoutPresenter).phoneNumberSubject,
+            CheckoutUiBinder(this, 23)
+        )
+        disposables.c(phoneNumberSubscription)
+
+        AppUtils.onTextChanged(bindingX.contactInput, CheckoutUiBinder(this, 24))
+
+        uiDecorator.styleCard(bindingX.orderNoteCard, true)
+        uiDecorator.styleTitle(bindingX.orderNoteTitle)
+        bindingX.orderNoteList.setAdapter(promoAdapter.value as CheckoutOrderNoteAdapter)
+
+        val special = AppUtils.subscribeObservable(
+            presenter.pending,
+            CheckoutUiBinder(this, 19)
+        )
+        disposables.c(special)
+
+        uiDecorator.styleCard(bindingX.tipCard, true)
+        uiDecorator.styleTitle(bindingX.tipTitle)
+        uiDecorator.styleText(bindingX.tipSubtitle)
+        uiDecorator.styleText(bindingX.tipDescription)
+        uiDecorator.styleInputLayout(bindingX.customTipLayout)
+        uiDecorator.styleInput(bindingX.customTipInput)
+        uiDecorator.styleTextButton(bindingX.tipTextButton)
+
+        AppUtils.setVisible(bindingX.tipCard, true)
+        bindingX.tipList.setLayoutManager(FlexboxLayoutManager(requireContext()))
+        bindingX.tipList.setAdapter(basketItemsAdapter.value as CheckoutTipAdapter)
+        // No item animator, so tip option changes redraw without change animations.
+        bindingX.tipList.setItemAnimator(null)
+
+        val alerts = AppUtils.subscribeObservable(
+            presenter.errors,
+            CheckoutUiBinder(this, 7)
+
+        )
+        disposables.c(alerts)
+
+        val tip = AppUtils.subscribeObservable(
+            (presenter as CheckoutPresenter).selectedPaymentSubject
+        ,   CheckoutUiBinder(this, 8)
+        )
+        disposables.c(tip)
+        val callback = AppUtils.subscribeObservable(
+            presenter.tipOptions,
+            CheckoutUiBinder(this, 9)
+        )
+        disposables.c(callback)
+
+        val tipAmount = AppUtils.subscribeObservable(
+            (presenter as CheckoutPresenter).tipAmountSubject,
+            CheckoutUiBinder(this, 10)
+        )
+        disposables.c(tipAmount)
+
+        bindingX.customTipLayout.setOnClickListener(ClickHandler(this, 3))
+        bindingX.customTipInput.setOnClickListener(ClickHandler(this, 4))
+
+        bindingX.tipTextButton.setOnClickListener(ClickHandler(this, 5) )
+
+
+
+        val change = AppUtils.subscribeObservable(
+            presenter.states,
+            CheckoutUiBinder(this, 11)
+        )
+        disposables.c(change)
+
+        val highlight = AppUtils.subscribeObservable(
+            presenter.selectionState,
+            CheckoutUiBinder(this, 12)
+        )
+        disposables.c(highlight)
+
+        uiDecorator.styleCard(bindingX.accountCard, true)
+        uiDecorator.styleTitle(bindingX.accountTitle)
+        uiDecorator.styleText(bindingX.accountText)
+        uiDecorator.styleOutlinedButton(bindingX.accountSecondaryButton)
+        uiDecorator.styleOutlinedButton(bindingX.accountPrimaryButton)
+
+        val nameSubscription = AppUtils.subscribeObservable(
+            presenter.defaultItem,
+            CheckoutUiBinder(this, 16)
+        )
+
+        disposables.c(nameSubscription)
+
+        val navigationClicks = AppUtils.subscribeObservable(
+            presenter.accountState,
+            CheckoutUiBinder(this, 17)
+
+        )
+        disposables.c(navigationClicks)
+
+        val clicks = AppUtils.subscribeObservable(
+            presenter.loading,
+            CheckoutUiBinder(this, 18)
+        )
+
+        disposables.c(clicks)
+
+        bindingX.accountPrimaryButton.setOnClickListener(ClickHandler(this, 6))
+
+        bindingX.accountSecondaryButton.setOnClickListener(ClickHandler(this, 7))
+
+        uiDecorator.styleCard(bindingX.searchCard, true)
+        uiDecorator.styleInputLayout(bindingX.searchInputLayout)
+        uiDecorator.styleInput(bindingX.searchInput)
+        uiDecorator.styleButton(bindingX.searchButton)
+        uiDecorator.styleText(bindingX.searchHint)
+        val handler = AppUtils.subscribeObservable(
+            presenter.status,
+            CheckoutUiBinder(this, 3)
+        )
+        disposables.c(handler)
+
+        // The leading empty ValueHolder makes binder 4 run once before presenter.items emits
+        // anything. The subscription below gets items without that first value.
+        val status = presenter.items.startWith(
+            ValueHolder(null)
+        )
+
+        val initial = AppUtils.subscribeObservable (
+            status
+            , CheckoutUiBinder(this,4)
+        )
+        disposables.c(initial)
+
+        val defaultItem = AppUtils.subscribeObservable(
+            presenter.items,
+            CheckoutUiBinder(this, 5)
+
+        )
+        disposables.c(defaultItem)
+
+
+        AppUtils.setOnEditorAction(bindingX.searchInput, ViewFactorySupplier(this, 7))
+
+        // Starts empty. A StateFlow ignores a value equal to the current one, so unchanged text
+        // does not re-emit.
+        val queryFlow = MutableStateFlow("")
+        // Every edit of the search text is pushed into queryFlow.
+        AppUtils.onTextChanged(bindingX.searchInput) {
+            queryFlow.value = it.toString()
+        }
+
+        val popup = ListPopupWindow(requireContext())
+        popup.setAnchorView(bindingX.searchInput)
+        popup.setBackgroundDrawable(uiDecorator.popupBackground())
+
+        val suggestions = mutableListOf<Any>()
+        val adapter = SuggestionAdapter(suggestions, this, requireContext())
+        popup.setAdapter(adapter)
+
+        // The collector fills the same suggestions list and adapter the popup uses, so
+        // updatePopupVisibility sees the current contents.
+        B_2.y(lifecycleScope, K_2.a, null, LifecycleSuggestionsCollector(this, queryFlow, suggestions, adapter, popup, null), 2)
+
+        bindingX.searchInput.setOnFocusChangeListener { _, _ ->
+            updatePopupVisibility(this, popup, suggestions)
+        }
+
+        bindingX.searchInput.setOnClickListener {
+            updatePopupVisibility(this, popup, suggestions)
+        }
+
+        uiDecorator.styleCard(bindingX.paymentCard, true)
+        uiDecorator.styleTitle(bindingX.paymentTitle)
+        uiDecorator.styleText(bindingX.paymentText)
+        bindingX.paymentList.setAdapter(upsellAdapter.value as CheckoutPaymentInfoAdapter)
+        bindingX.paymentList.setItemAnimator(null)
+
+        val paymentClicks = AppUtils.subscribeObservable(
+            presenter.alerts,
+            CheckoutUiBinder(this, 6)
+        )
+        disposables.c(paymentClicks)
+
+        val expandedSubject = ToggleState(false)
+
+        uiDecorator.styleCard(bindingX.recommendationsCard, true)
+        uiDecorator.styleTitle(bindingX.recommendationsTitle)
+        bindingX.recommendationsCard.setCardBackgroundColor(
+            ColorUtils.blend(0.9f,
+                uiDecorator.palette().surface, uiDecorator.palette().accent
+            )
+        )
+
+        bindingX.recommendationsList.i(SpacingDecoration(AppUtils.dpToPx(16f, resourceManager), true))
+        P_2().attachToRecyclerView(bindingX.recommendationsList)
+        bindingX.recommendationsList.j(SuggestionsScrollListener(0, expandedSubject))
+        bindingX.recommendationsList.setItemAnimator(null)
+        bindingX.recommendationsList.setAdapter(recommendationsAdapter.value as BasketRecommendationAdapter)
+        val searchResult = AppUtils.subscribeObservable(
+            presenter.results,
+            CheckoutUiBinder(this, 15)
+        )
+        disposables.c(searchResult)
+
+
+
+
+
+        bindingX.content.addOnLayoutChangeListener(layoutChangeListener)
+        bindingX.scrollView.setOnScrollChangeListener(scrollChangeListener)
+
+        val orderNoteSubscription = AppUtils.subscribeObservable(
+            (presenter as CheckoutPresenter).noteObservable,
+            CheckoutUiBinder(this, 1)
+        )
+        disposables.c(orderNoteSubscription)
+        bindingX.footerButton.setOnClickListener(ClickHandler(this,2))
+
+
+    }
+
+    companion object {
+        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> resetSearch(
+            fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>,
+
+        ) {
+            // A disabled search button is not clicked. Either way the keyboard is hidden and focus
+            // cleared, and the focus change re-evaluates the popup.
+            if (fragment.bindingX.searchButton.isEnabled) {
+                fragment.bindingX.searchButton.performClick()
+            }
+
+            AppUtils.hideKeyboard(fragment.bindingX.searchInput, true)
+            fragment.bindingX.searchInput.clearFocus()
+
+        }
+
+        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> updatePopupVisibility(
+            fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>,
+            popup: ListPopupWindow,
+            suggestions: MutableList<Any>) {
+            // Focus and click events can arrive while the fragment is not resumed. The popup is
+            // never shown or dismissed then.
+            if (!fragment.isResumed) return
+            // The popup stays open only while suggestions are non-empty and the search input is
+            // focused. show() and dismiss() are each called only from the opposite state.
+            if (popup.isShowing) {
+                if (suggestions.isEmpty() || !fragment.bindingX.searchInput.isFocused) {
+                    popup.dismiss()
+                }
+            }
+            else if (suggestions.isNotEmpty() && fragment.bindingX.searchInput.isFocused) {
+                popup.show()
+            }
+        }
+
+
+        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> showCustomTipDialog(
+        fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>
+        )  {
+            val dialog = ConfirmDialogFragment().apply {
+                arguments = bundleOf(
+                    "default_value" to (fragment.presenter as CheckoutPresenter).tipAmountSubject.blockingFirst(0.0),
+                )
+                listener  = BillSplitByItemViewModel(0, fragment)
+            }
+            // The tag lets childFragmentManager find this dialog again.
+            dialog.show(fragment.childFragmentManager, "EnterCustomTipDialog")
+        }
+    }
+
+    override val bindingInflater: BindingInflater<CustomViewBinding>
+        get() = FilterCombiners(2) as BindingInflater<CustomViewBinding>
+
+    fun showDialogWithResult(dialog: CustomDialogFragment, result: GiftCardOrderResult) {
+
+        // The dialog cannot be dismissed by back or outside touch. Button one receives the result.
+        dialog.setCancelable(false)
+        dialog.buttonOneListener = ViewClickHandler(16, this, result)
+        showDialogSafely(dialog)
+    }
+
+    open fun formatAmount(amount: Double): String {
+        val amountText = CurrencyFormatter.instance.format(currency(), amount)
+        return resourceManager.getString(2131886190, Placeholder("amount", amountText.toString()))
+    }
+
+    fun updateFloatingButton() {
+
+        // Visible while the end of the content lies below the visible part of the scroll view
+        val shouldBeVisible: Boolean = bindingX.content.height > bindingX.scrollView.height && bindingX.contentEnd.top > bindingX.scrollView.scrollY + bindingX.scrollView.height - bindingX.scrollView.paddingBottom
+        // Animates only when the wanted state differs from the current visibility, so repeated
+        // scroll and layout callbacks in a steady state start nothing.
+        if (shouldBeVisible != AppUtils.isVisible(bindingX.floatingButton)) {
+            val animator = when {
+                shouldBeVisible -> {
+                    // The flag is set before animate(), so further calls during a running show get
+                    // null and leave that animation alone. The hide branch works the same way with
+                    // hideAnimating.
+                    if (!showAnimating) {
+                        showAnimating = true
+                        bindingX.floatingButton.animate().alpha(1f).withStartAction(ForegroundToggleRunnable(this, 0)).withEndAction(ForegroundToggleRunnable(this, 1))
+                    } else null
+                }
+                else -> {
+                    if (!hideAnimating) {
+                        hideAnimating = true
+                        bindingX.floatingButton.animate().alpha(0f).withEndAction(ForegroundToggleRunnable(this, 2))
+                    } else null
+                }
+            }
+            // animator is null when an animation in that direction is already running. Both
+            // directions use 200 ms.
+            animator?.setDuration(200)?.start()
+        }
+
+        // A field that keeps focus after the keyboard has gone loses it here. For the search input
+        // that also fires its focus listener, which dismisses the popup.
+        val currentFocus = bindingX.rootView.findFocus()
+        if (currentFocus != null && !AppUtils.isKeyboardVisible(currentFocus)) {
+            currentFocus.clearFocus()
+        }
+    }
+
+    /**
+     * Both listeners are fragment fields referring back to this fragment. Detaching them stops the
+     * destroyed view from calling into it.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingX.content.removeOnLayoutChangeListener(layoutChangeListener)
+        bindingX.scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+    }
+}

@@ -1,0 +1,123 @@
+package app.basket.suggestions
+
+import a0.D_2
+import android.widget.ListPopupWindow
+import k0.a0_2
+import k0.f0_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o0.M_2
+import x1.E_2
+import x1.z_2
+
+/**
+ * Collector shared by several flows; [kind] selects which one this instance serves
+ * and the four fields hold the values captured for it.
+ */
+class SuggestionsCollector(
+  val first: Any?,
+  val second: Any?,
+  val third: Any?,
+  val fourth: Any?,
+  val kind: Int,
+) : FlowCollector<Any?> {
+  override suspend fun emit(value: Any?) {
+    when (kind) {
+      0 -> {
+        val items = value as Collection<*>
+        val adapter = second as SuggestionAdapter
+        val list = first as ArrayList<Any?>
+        val popupWindow = fourth as ListPopupWindow
+        val fragment = third as BasketFragment
+        // The list, adapter and popup are only touched on the main thread. Immediate dispatch
+        // skips a re-post when emission already runs there.
+        withContext(Dispatchers.Main.immediate) {
+          updateSuggestions(list, items, adapter, fragment, popupWindow)
+        }
+      }
+
+      1 -> {
+        val interaction = value as d0.i_2
+        val focusCount = third as Ref.IntRef
+        val hoverCount = second as Ref.IntRef
+        val pressCount = first as Ref.IntRef
+        // Counters rather than flags, so overlapping interactions of one sort keep a state on
+        // until the last of them has ended.
+        when (interaction) {
+          is d0.n_2 -> pressCount.element++
+          is d0.o_2 -> pressCount.element--
+          is d0.m_2 -> pressCount.element--
+          is d0.g_2 -> hoverCount.element++
+          is d0.h_2 -> hoverCount.element--
+          is d0.d_2 -> focusCount.element++
+          is d0.e_2 -> focusCount.element--
+        }
+        val pressed = pressCount.element > 0
+        val hovered = hoverCount.element > 0
+        val focused = focusCount.element > 0
+        val node = fourth as D_2
+        var changed = false
+        if (node.y != pressed) {
+          node.y = pressed
+          changed = true
+        }
+        if (node.X != hovered) {
+          node.X = hovered
+          changed = true
+        }
+        if (node.Y != focused) {
+          node.Y = focused
+          changed = true
+        }
+        // Unchanged flags trigger no further call, so events that leave all three states as they
+        // were cost nothing.
+        if (changed) {
+          i1.e_2.m(node)
+        }
+      }
+
+      2 -> {
+        val enabled = value as Boolean
+        val state = first as f0_2
+        if (enabled && state.b()) {
+          val manager = third as M_2
+          val textValue = manager.j()
+          val offsetMapping = manager.b
+          // The ref exists before the session, so the callback can reach the session once it is
+          // assigned just below.
+          val sessionRef = Ref.ObjectRef<E_2>()
+          val callback = G0.h_2(state.d, state.t, sessionRef, 18)
+          val session = (second as z_2).c(textValue, fourth as x1.m_2, callback, state.u)
+          sessionRef.element = session
+          state.e = session
+          a0_2.t(state, textValue, offsetMapping)
+        } else {
+          a0_2.j(state)
+        }
+      }
+
+      else -> {
+        // The previous job is cancelled and joined before the next launch, so at most one block
+        // runs and its cleanup has finished first.
+        val previous = (first as Ref.ObjectRef<Job?>).element
+        if (previous != null) {
+          previous.cancel(ChildCancelledException())
+          previous.join()
+        }
+        val jobRef = first as Ref.ObjectRef<Job?>
+        // UNDISPATCHED runs the block in the caller's thread up to its first suspension.
+        jobRef.element = (second as CoroutineScope).launch(
+          start = CoroutineStart.UNDISPATCHED,
+          block = ve.j_2(third as ve.m_2, fourth as FlowCollector<Any?>, value, null) as suspend CoroutineScope.() -> Unit,
+        )
+      }
+    }
+  }
+}

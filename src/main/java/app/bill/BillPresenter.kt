@@ -1,0 +1,223 @@
+package app.bill
+
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.analytics.DialogHelper
+import app.billing.rxadapters.LambdaAdapter
+import app.bill.ui.BillMainHost
+import app.bill.ui.BillMainPresenter
+import app.checkout.UserPrefsStore
+import app.checkout.bill.ContactValidator
+import app.checkout3.CoordinatePair
+import app.collections.NoValue
+import app.checkout.flow.ErrorHandlerFunction
+import app.logging.Log
+import app.payment.PaymentRequestFactory
+import app.util.ValueHolder
+import checkin.GiftCardHistory
+import checkin.TipManager
+import checkin.AppReviewManager
+import checkout.CheckoutAward
+import checkout.CheckoutCardHelper
+import checkout.CheckoutTip
+import checkout.GiftCardOrderResult
+import checkout2.PaymentFlow
+import googlepay.BillMainActions
+import googlepay.GooglePayFlow
+import com.elnono.base.data.errors.NoInternetException
+import com.elnono.base.data.errors.RetryCanceledException
+import com.elnono.payments.base.gpay.GooglePayManager
+import com.elnono.tenants.tenantname.features.bill.model.BillUseCase
+import com.dorvono.peppersdk.model.users.Tip
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+
+public class BillPresenter(
+    configDataManager: TenantConfig,
+    tipManager: TipManager,
+    googlePayManager: GooglePayFlow,
+    storageHelper: UserPrefsStore,
+    paymentMethodManager: PaymentFlow,
+    resourceManager: ResourceManager,
+    credentialUtils: ContactValidator,
+    checkoutHelper: CheckoutCardHelper,
+
+    public val billUseCase: BillUseCase,
+    public val parentPresenter: BillMainHost,
+    public val uiLoadingManager: DialogHelper,
+    appReviewManager: AppReviewManager,
+    giftCardSuggestionsManager: GiftCardHistory,
+) : BillBasePresenter(
+    configDataManager,
+    tipManager,
+    googlePayManager,
+    storageHelper,
+    paymentMethodManager,
+    checkoutHelper,
+    resourceManager,
+    credentialUtils,
+    appReviewManager,
+    giftCardSuggestionsManager
+) {
+
+    /**
+     * doOnError only observes, so the error still reaches the completable's subscriber after being
+     * shown.
+     */
+    override fun payBill(): Completable {
+        return billUseCase.pay()
+            .doOnError(LambdaAdapter(9, BillCallback(this, 3)))
+            .toCompletable()
+
+    }
+
+    override fun startPayment(coordinates: CoordinatePair?) {
+        // singleOrError fails the chain unless exactly one state arrives. Success goes to callback
+        // type 1 and failure to type 2.
+        val disposable = checkoutState()
+            .c(uiScheduler)
+            .x(1L)
+            .singleOrError()
+            .flatMap(LambdaAdapter(4, PaymentRequestFactory(16, this, coordinates)))
+            .subscribe(LambdaAdapter(5, BillCallback(this, 1)), LambdaAdapter(6, BillCallback(this, 2)))
+        disposables.c(disposable)
+
+
+    }
+
+    override fun loadBill() {
+
+        val disposable = billUseCase.billUpdates.x(1L)
+            .singleOrError()
+            .subscribe(LambdaAdapter(3, BillMainActions(6)), Functions.d)
+        disposables.c(disposable)
+
+        // Payment starts right after bill updates are subscribed, with no coordinates.
+        startPayment(null)
+    }
+
+
+    override fun setTip(checkoutTip: CheckoutTip?) {
+        val new = checkoutTip?.let { Tip(checkoutTip.amount, checkoutTip.type) }
+        val sub = billUseCase.tipSubject
+        // Emits only when the tip differs by equals, so reselecting the same tip does not
+        // re-trigger subscribers. A null tip pushes an empty holder.
+        val prev = sub.value?.value
+        if (prev != new) sub.onNext(ValueHolder(new))
+    }
+
+    override fun getTipSuggestions(): Observable<*> {
+        return tipStream
+    }
+
+    override fun redeemGiftCard(code: String) {
+        val disposable = billUseCase.applyGiftCard(code, true)
+            .subscribe(Functions.EMPTY_ACTION, LambdaAdapter(8, BillCallback(this, 0)))
+        disposables.c(disposable)
+    }
+
+    override fun setPaymentMethod(award: CheckoutAward?) {
+        if (award == null) {
+            billUseCase.selectAward(null)
+        } else {
+            billUseCase.selectAward(award)
+        }
+    }
+
+
+    override val emptyStream: Observable<NoValue> = Observable.just(NoValue)
+
+    override val initialLoading: Observable<Boolean> =
+        Observable.just(false)
+
+    override val tipsSource: Observable<*> =
+        billUseCase.submitEnabled.map(LambdaAdapter(10, BillMainActions(8)))
+            .subscribeOn(Schedulers.b)
+
+    /**
+     * Tip options are read once, when the presenter is constructed.
+     */
+    val tipStream: Observable<*> =
+        Observable.just(tipManager.tipOptions())
+
+    override val tipChangeStream: Observable<*> =
+        billUseCase.currentTip.map(
+            LambdaAdapter(11, com.stripe.android.view.d_2(21, tipManager))
+        )
+
+    override val googlePaymentsStream: Observable<*> = billUseCase.googlePaySubject
+
+    override val successStream: Observable<*> = billUseCase.summaryState
+
+    override val errorStream = billUseCase.locationSubject
+
+    override val summaryStream: Observable<*> = billUseCase.summaryMapped
+
+    /**
+     * combineLatest emits nothing until all seven sources have emitted once, then re-emits on any
+     * change. The builder receives values in this source order.
+     */
+    override val itemsStream: Observable<*> =
+        Observable.combineLatest(
+            billUseCase.submitEnabled,
+            billUseCase.orderTotal,
+            billUseCase.itemsCount,
+            googlePaymentsStream,
+            tipChangeStream,
+            errorStream,
+            summaryStream,
+            LambdaAdapter(12, BillLineItemsBuilder(resourceManager))
+        ).subscribeOn(Schedulers.b)
+
+    override val clearSignal: Observable<NoValue>
+        get() = Observable.just(NoValue)
+
+
+    companion object {
+        fun onPaymentSuccess(presenter: BillPresenter, result: GiftCardOrderResult){
+            presenter.superOnPaymentSuccess(result)
+            presenter.sendToView(com.stripe.android.view.d_2(20, result))
+        }
+
+        fun onPaymentError(presenter: BillPresenter, e: Throwable){
+            // Branch order matters. A retry cancelled by lost connectivity goes to the parent.
+            // Overpayment is logged and sent to the view. A Google Pay cancellation is ignored.
+            // Every other error is logged and passed to the base handler.
+            when {
+                e is RetryCanceledException && e.originalError is NoInternetException -> {
+                    (presenter.parentPresenter as BillMainPresenter).dispatch(BillMainActions(15))
+                }
+                e is BillUseCase.JourneyError.OverpaymentError -> {
+                    Log.logger.error(e, "Overpayment Error")
+
+                    presenter.sendToView(ErrorHandlerFunction(e, 14))
+                }
+                e !is GooglePayManager.PaymentCanceledException -> {
+                    Log.logger.error(e, "Bill Payment Error")
+                    presenter.superHandleError(e)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+     override fun getBillStream(): Observable<*> {
+         return billUseCase.orderTotal
+             .map(LambdaAdapter(7, BillMainActions(7)))
+     }
+
+    /**
+     * super is not reachable from the companion object, so these wrappers expose the base
+     * behaviour to its helpers.
+     */
+    private fun superOnPaymentSuccess(result: GiftCardOrderResult) {
+        super.onPaymentSuccess(result)
+    }
+
+    private fun superHandleError(e: Throwable) {
+        super.handleError(e)
+    }
+
+}

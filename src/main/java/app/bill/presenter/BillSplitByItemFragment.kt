@@ -1,0 +1,112 @@
+package app.bill.presenter
+
+import app.adapters.SplitItemAdapter
+import app.analytics.AnalyticsTracker
+import app.checkout3.CheckoutLambda
+import app.checkout3.CheckoutStepFunction
+import app.functions.TriFunction
+import app.helpers.applyBottomInsets
+import app.layout.lazyNoSync
+import app.ui.FragmentRefreshable
+import app.ui.ScreenHost
+import app.util2.subscribeObservable
+import com.elnono.tenants.tenantname.databinding.FragmentBillSplitByItemBinding
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+class BillSplitByItemFragment:
+
+    BaseFragment<Any, BillSplitByItemViewModel, FragmentBillSplitByItemBinding>()
+    , ScreenHost
+    , FragmentRefreshable
+{
+
+    // Values are created on first access and cast on every read, so the initializer must return a
+    // String here.
+    val titleLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 0))
+
+    override val title:String get() = titleLazy.value as String
+
+    override val screenTag:String = "BillSplitByItemFragment"
+
+    val analyticsNameLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 1))
+
+    val analyticsName:String get() = analyticsNameLazy.value as String
+
+    override val presenterHost:ScreenHost = this
+
+    val claimedAdapterLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 2))
+
+    val claimedAdapter: SplitItemAdapter get() = claimedAdapterLazy.value as SplitItemAdapter
+
+    val unclaimedAdapterLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 3))
+
+    val unclaimedAdapter: SplitItemAdapter get() = unclaimedAdapterLazy.value as SplitItemAdapter
+
+    // A new reference is not created on each access; every read returns the same shared INSTANCE.
+    override val bindingInflater: TriFunction get() = BillSplitByItemBindingInflater.INSTANCE
+
+    override fun initViews(){
+        binding.run {
+            uiDecorator.applyGroupBackground(root)
+            applyBottomInsets(scrollView, 0, 23)
+            applyBottomInsets(layout, 0, 23)
+            uiDecorator.applyCardTint(claimedCard, true)
+            uiDecorator.applyCardTint(unclaimedCard, true)
+            uiDecorator.applyTextViewTint(hintText)
+
+            uiDecorator.applyPrimaryButtonTint(confirmButton)
+            uiDecorator.applyButtonTint(claimButton)
+            // The confirm button stays disabled until the totals stream enables it.
+            confirmButton.isEnabled = false
+
+            claimedRecycler.adapter = claimedAdapter
+            unclaimedRecycler.adapter = unclaimedAdapter
+
+            confirmButton.setOnClickListener(ClaimClickListener(this@BillSplitByItemFragment, 1))
+            claimButton.setOnClickListener(ClaimClickListener(this@BillSplitByItemFragment, 0))
+        }
+
+        val presenter = presenter as BillSplitByItemViewModel
+        val computation = Schedulers.computation()
+
+        // Splitting and grouping the items runs on the computation scheduler so sorting does not
+        // block the main thread.
+        disposables.add(presenter.itemsStream.observeOn(computation)
+            .map(CheckoutStepFunction(20, BillSplitLambda(this, 2)))
+            .subscribeObservable(BillSplitLambda(this, 3)))
+
+        // combineLatest emits nothing until both claimedStream and unclaimedStream have emitted at
+        // least once.
+        val totals = Observable.combineLatest(presenter.claimedStream, presenter.unclaimedStream,
+            CheckoutStepFunction(21, com.stripe.android.ui.core.elements.g_2(25)))
+        disposables.add(totals.subscribeObservable(BillSplitLambda(this, 4)))
+
+        val itemStates = presenter.itemsStream.map(CheckoutStepFunction(22, CheckoutLambda(19)))
+        // distinctUntilChanged stops repeated equal coupon values from redrawing the claim button.
+        disposables.add(Observable.combineLatest(itemStates, presenter.couponStream.distinctUntilChanged(),
+                CheckoutStepFunction(23, com.stripe.android.ui.core.elements.g_2(26)))
+            .subscribeOn(computation)
+            .subscribeObservable(BillSplitLambda(this, 1)))
+    }
+
+    override fun onRefresh():Completable{
+        val presenter = presenter as BillSplitByItemViewModel
+        AnalyticsTracker.logEvent("Order_Item_Split_PTR")
+        return presenter.repository.refresh(false).k()
+    }
+
+    // Unregistering here pairs with registration in onResume, so the callback is held only while
+    // resumed.
+    override fun onPause(){
+        super.onPause()
+        navigationCallback.remove(this)
+    }
+
+    override fun onResume(){
+        super.onResume()
+        navigationCallback.add(this)
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.bill.presenter
+
+import android.view.View
+import app.analytics.AnalyticsTracker
+import app.checkout3.CheckoutLambda
+import app.checkout3.CheckoutStepFunction
+import app.checkout3.SplittableOrderItem
+import app.rx.RxLambda
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The fragment wires caseIndex 0 to the claim button and any other value to the confirm button.
+ */
+class ClaimClickListener(private val fragment: BillSplitByItemFragment, private val caseIndex: Int) : View.OnClickListener {
+
+    override fun onClick(p0:View){val fragment = fragment
+        when (caseIndex) {
+        0 -> {
+            val presenter = fragment.presenter as BillSplitByItemViewModel
+            val subject = presenter.dataSubject
+            // Clears the selection when something is selected, else selects every available item.
+            if (!subject.value.isNullOrEmpty()) {
+                AnalyticsTracker.logEvent("Order_Item_Split_Claim_None_Tapped")
+                subject.onNext(emptyList())
+            } else {
+                AnalyticsTracker.logEvent("Order_Item_Split_Claim_Remaining_Tapped")
+                // Only available items are included, and each contributes all of its relatedIds.
+                val claimedList = presenter.itemsStream.b()
+                    .filter(SplittableOrderItem::available)
+                    .flatMap(SplittableOrderItem::relatedIds)
+                subject.onNext(claimedList)
+            }
+            Unit
+        }
+        else -> {
+            val presenter = fragment.presenter as BillSplitByItemViewModel
+            // Only the current selection is sent, because take(1) ignores later changes. Adding
+            // the subscription to the presenter's disposables cancels it along with them.
+            val cancelled = presenter.dataSubject
+                .take(1L)
+                .singleOrError()
+                .flatMapCompletable(CheckoutStepFunction(29, ClaimRequestLambda(presenter, 0)))
+                .subscribe(BillSplitAction(presenter, 1), RxLambda(2, CheckoutLambda(23)))
+            (presenter.disposables as CompositeDisposable).add(cancelled)
+        }
+    }}
+}

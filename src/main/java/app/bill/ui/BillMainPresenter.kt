@@ -1,0 +1,166 @@
+package app.bill.ui
+
+import googlepay.BillMainActions
+import app.analytics.AnalyticsTracker
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.anchor.DisposeAction
+import android.os.Bundle
+import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
+import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
+import com.dorvono.peppersdk.model.error.RestError
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.stripe.android.ui.core.elements.g_2
+import app.error.handling.CallbackAdapter
+import flow.BasketErrorAction
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.CompletableSubject
+import app.checkout.presenter.ActionHandler
+import app.billing.rxadapters.LambdaAdapter
+import app.util2.AppUtils
+
+class BillMainPresenter(
+    val billUseCase: BillViewModel,
+    val loadingManager: DialogHelper,
+    val resourceManager: ResourceManager
+) : BillMainContract<BillMainView>(1) {
+
+    var ageConfirmed: Boolean = false
+
+    val refreshCounter: ObservableMap<*, *> = billUseCase.refreshCounter
+
+    val locationMap: ObservableMap<*, *> =
+        ObservableMap(billUseCase.locationStream, ActionAdapter(0, BillMainActions(16)))
+
+    val combinedOrderState: Observable<*> = billUseCase.combinedState
+
+    val tipState: Observable<*> = billUseCase.tipState
+
+    val orderTotal: ObservableMap<*, *> = billUseCase.orderTotal
+
+    val itemsCount: ObservableMap<*, *> = billUseCase.itemsCount
+
+    val orderStatus: ObservableMap<*, *> = billUseCase.orderStatus
+
+    val disposedSubject: CompletableSubject = CompletableSubject()
+
+    val combinedState: Observable<*>
+
+    init {
+        val bothReady = ActionAdapter(1, g_2(21))
+        val paymentState = billUseCase.paymentState
+        // combineLatest emits only after both initialLoad and paymentState have produced a value.
+        // After that it emits again whenever either one changes.
+        val combined: Observable<*> = Observable.combineLatest(billUseCase.initialLoad, paymentState, bothReady)
+        combinedState = combined
+        // Errors from eventStream go through callback kind 5 to handleError.
+        val errorDisposable = billUseCase.eventStream.subscribe(ActionAdapter(2, BillMainCallback(this, 5)))
+        (disposables as CompositeDisposable).c(errorDisposable)
+        val initDisposable = billUseCase.initSignal.subscribe(BillMainConsumer(this, 1))
+        (disposables as CompositeDisposable).c(initDisposable)
+        // When completionSignal emits, the init subscription is handed to DisposeAction.
+        val completionDisposable = billUseCase.completionSignal.subscribe(DisposeAction(initDisposable, 2))
+        (disposables as CompositeDisposable).c(completionDisposable)
+    }
+
+    /**
+     * Also disposes the use case's own subscriptions, including the reloads started in setOrderId.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        billUseCase.disposables.dispose()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Only the order ID is saved. It is null when there is no current order.
+        val order = billUseCase.orderStream.c(null) as OrderV4?
+        outState.putString("order_id", order?.id)
+    }
+
+    /**
+     * The error type picks the action. Any type not matched falls through to callback kind 10,
+     * which shows a generic message.
+     */
+    override fun handleError(messageId: Int, throwable: Throwable) {
+        throwable.printStackTrace()
+        if (throwable is RestError) {
+            dispatch(ActionHandler(messageId, 2, throwable, this))
+        } else if (throwable is JourneyError.GeneralError) {
+            dispatch(BasketErrorAction(throwable, 15))
+        } else if (throwable is JourneyError.FatalError) {
+            dispatch(BasketErrorAction(throwable, 16))
+        } else if (throwable is JourneyError.GiftCardZeroBalanceError) {
+            dispatch(BillMainActions(19))
+        } else {
+            dispatch(BillMainCallback(this, 10))
+        }
+    }
+
+    override fun addItems() {
+        val billUseCase = this.billUseCase
+        val isEmpty = billUseCase.isOrderEmpty()
+        AnalyticsTracker.logEvent("Order_Add_Items_Tapped", Pair("Is_Empty", isEmpty))
+        val single: Single<*>
+        // Once confirmed, the location check is skipped for the rest of this presenter's life.
+        if (ageConfirmed) {
+            single = Single.just(true)
+        } else {
+            // The first location drives the check. Errors are replaced through CallbackAdapter(27)
+            // instead of failing the chain, and the outcome is stored in ageConfirmed.
+            val firstLocation = billUseCase.locationStream.x(1L).s()
+            val awardCheck = SingleFlatMap(firstLocation, LambdaAdapter(25, BillMainCallback(this, 0)))
+            val withFallback = SingleOnErrorReturn(awardCheck, CallbackAdapter(27), null)
+            single = SingleDoOnSuccess(withFallback, LambdaAdapter(26, BillMainCallback(this, 1)))
+        }
+        // Kind 2 fails unless the answer is true, so adding items proceeds only after
+        // confirmation.
+        val confirmed: Single<*> = SingleFlatMap(single, LambdaAdapter(27, BillMainCallback(this, 2)))
+        val disposable = confirmed.subscribe(
+            LambdaAdapter(28, BillMainCallback(this, 3)),
+            LambdaAdapter(24, BillMainActions(14))
+        )
+        (disposables as CompositeDisposable).c(disposable)
+    }
+
+    override fun loadOrder() {
+        val single = billUseCase.fetchOrderTotal()
+        val disposable = single.subscribe(
+            ActionAdapter(4, BillMainCallback(this, 7)),
+            ActionAdapter(5, BillMainCallback(this, 8))
+        )
+        (disposables as CompositeDisposable).c(disposable)
+    }
+
+    override fun updateOrder(order: OrderV4) {
+        val billUseCase = this.billUseCase
+        // Read before setOrder replaces the order.
+        val paymentSelected = billUseCase.paymentProvider.getSelectedPayment() != null
+        billUseCase.setOrder(order)
+        billUseCase.orderId = order.id
+        if (!paymentSelected) {
+            dispatch(BillMainActions(15))
+        }
+    }
+
+    override fun setOrderId(orderId: String) {
+        val billUseCase = this.billUseCase
+        // If the stored orderId is null, equals returns false, so the ID is treated as new.
+        val sameOrder = orderId.equals(billUseCase.orderId)
+        val useCaseDisposables = billUseCase.disposables
+        if (!sameOrder) {
+            billUseCase.orderId = orderId
+            // Both branches reload the order. Only a changed ID also dispatches action 15.
+            useCaseDisposables += AppUtils.subscribeCompletableQuietly(billUseCase.loadOrder(true))
+            dispatch(BillMainActions(15))
+        } else {
+            useCaseDisposables += AppUtils.subscribeCompletableQuietly(billUseCase.loadOrder(true))
+        }
+    }
+}

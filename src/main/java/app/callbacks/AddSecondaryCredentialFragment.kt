@@ -1,0 +1,203 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import app.ui.ScreenHost
+import app.util2.AppUtils
+import binding.AddSecondaryCredentialBinding
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.CompletableSubject
+
+/**
+ * Dialog for adding a secondary email or phone credential.
+ *
+ * Callers can observe [dismissSubject] to know when the dialog is dismissed.
+ */
+class AddSecondaryCredentialFragment :
+    InjectableFragment<AddSecondaryCredentialFragment, AddCredentialViewModel, AddSecondaryCredentialBinding>(),
+    ScreenHost {
+
+    private val self = this as AddSecondaryCredentialFragment
+
+    private val tag = "AddSecondaryCredentialFragment"
+
+    private var pending = true  // Start by requesting first element to have focused.
+
+    private var dismissed = false
+
+    /** Completes on dismissal when [dismissed] is set, otherwise errors with "Dismissed". */
+    val dismissSubject = CompletableSubject.create()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing arguments bundle falls back to MODE_EMAIL; a bundle without "mode" also reads
+        // as 0, which is MODE_EMAIL.
+        viewModel().mode = arguments?.getInt("mode") ?: MODE_EMAIL
+    }
+
+    override fun createPresenter() = self!!
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (dismissed) dismissSubject.onComplete() else dismissSubject.onError(RuntimeException("Dismissed"))
+    }
+
+    override fun createBindingInflater() = SecondaryCredentialBindingInflater.INFLATOR
+
+    override fun getScreenTitle() = tag
+
+    override fun showError(error: String?) {
+        // The keyboard is hidden before the error is shown; with no activity attached, only the
+        // error is shown.
+        activity?.let { AppUtils.hideCurrentKeyboard(it) }
+        super.showError(error)
+    }
+
+    override fun initViews() {
+        binding().run {
+            themeHelper().applyTextViewTint(tvTitle)
+            themeHelper().applyTextViewTint(tvDescription)
+
+            themeHelper().applyProgressTint(pbLoading)
+            themeHelper().applyProgressTint(pbSendingCode)
+
+            themeHelper().applyTextViewTint(tvResendTitle)
+            themeHelper().applyTextViewTint(tvResendStatus)
+
+            tvResendAction.setTextColor(themeHelper().getPalette().accentTextColor)
+            tvResendCountdown.setTextColor(themeHelper().getPalette().accentTextColor)
+
+            btnResendAction.backgroundTintList = ColorStateList.valueOf(themeHelper().getPalette().buttonTintColor)
+            btnResendCountdown.backgroundTintList = ColorStateList.valueOf(themeHelper().getPalette().buttonTintColor)
+
+            themeHelper().applyEditTextTint(etCredential)
+            etCredential.textSize = 18F
+            otpInputView.applyTheme(themeHelper())
+            themeHelper().applyButtonTint(btnRequest)
+            themeHelper().applyButtonTint(btnConfirm)
+
+            dialogContainer.setBackgroundColor(themeHelper().getPalette().backgroundColor)
+            themeHelper().applyButtonTint(btnClose)
+
+            // This reads the mode from the arguments, not from the view model. With no arguments
+            // or an unknown mode, the field keeps its default input type and hints.
+            when (arguments?.getInt("mode")) {
+                MODE_EMAIL -> {
+                    etCredential.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    etCredential.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+                    otpInputView.setAutofillHints("emailOTPCode")
+                }
+                MODE_PHONE -> {
+                    etCredential.inputType = InputType.TYPE_CLASS_PHONE
+                    etCredential.setAutofillHints("phoneNumber")
+                    otpInputView.setAutofillHints { View.AUTOFILL_HINT_SMS_OTP }
+                }
+            }
+
+            // The keyboard action submits only valid input and ignores anything else without a
+            // message. The request button below submits unconditionally, so the view model reports
+            // invalid input.
+            AppUtils.setOnEditorAction(etCredential) {
+                if (viewModel().isValidCredential(etCredential.text.toString())) {
+                    activity?.let { activity -> AppUtils.hideCurrentKeyboard(activity) }
+                    viewModel().submitCredential(etCredential.text.toString())
+                }
+            }
+
+            otpInputView.setCallbackListener { otpCode ->
+                if (otpCode.length == 6) {
+                    viewModel().credential?.let {
+                        submitForVerification(1, it.validationCode, it.credentialValidationId, otpCode)
+                    }
+                }
+            }
+
+            btnRequest.setOnClickListener {
+                activity?.let { activity -> AppUtils.hideCurrentKeyboard(activity) }
+                viewModel().submitCredential(etCredential.text.toString())
+            }
+            btnConfirm.setOnClickListener {
+                viewModel().credential?.let {
+                    // Unlike the OTP listener, this sends the current input without checking its
+                    // length.
+                    verifyEmail(it.validationCode, it.credentialValidationId, otpInputView.result)
+                }
+            }
+            btnClose.setOnClickListener { dismiss() }
+
+            AppUtils.doOnTextChanged(etCredential) {
+                // The first text change only moves focus to the credential field. Later edits hide
+                // the sending spinner and set the countdown to -1.
+                if (pending) {
+                    focusField(0, self)
+                    pending = false
+                } else {
+                    viewModel().apply {
+                        loading.onNext(false)
+                        countdown.onNext(-1)
+                    }
+                }
+            }
+
+            // 0 focuses the credential field, 1 the OTP field once a credential was added.
+            addDisposable(
+                viewModel().credentialAdded
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        focusField(it, self)
+                    }, { it.printStackTrace() })
+            )
+
+            // Both subjects start with a value, so this emits at once. The resend buttons show
+            // only once credentialAdded is 1.
+            addDisposable(
+                Observable.combineLatest(
+                    viewModel().loading,
+                    viewModel().credentialAdded,
+                    BiFunction<Boolean, Int, Pair<Boolean, Int>> { isLoading, hasCredential -> Pair(isLoading, hasCredential) }
+                )
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        binding().pbSendingCode.visibility = if (it.first) View.VISIBLE else View.GONE
+                        binding().btnResendCountdown.visibility = if (it.second == 1) View.VISIBLE else View.GONE
+                        binding().btnResendAction.visibility = if (it.second == 1) View.VISIBLE else View.GONE
+                    }, { it.printStackTrace() })
+            )
+
+            addDisposable(
+                viewModel().countdown
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        // A countdown of 45 shows "(45)", and -1 after an edit shows "(-1)".
+                        binding().tvResendCountdown.text = "(${it})"
+                    }, { it.printStackTrace() })
+            )
+        }
+    }
+
+    companion object {
+        const val MODE_EMAIL = 0
+        const val MODE_PHONE = 1
+
+        /**
+         * Any index other than 0 or 1 leaves focus and keyboard unchanged.
+         */
+        fun focusField(index: Int, fragment: AddSecondaryCredentialFragment) {
+            when (index) {
+                0 -> {
+                    fragment.binding().etCredential.requestFocus()
+                    AppUtils.showKeyboard(fragment.binding().etCredential, true)
+                }
+                1 -> fragment.binding().otpInputView.apply {
+                    requestFocus()
+                    AppUtils.showKeyboard(this, true)
+                }
+            }
+        }
+    }
+}

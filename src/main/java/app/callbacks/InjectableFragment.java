@@ -1,0 +1,130 @@
+package app.callbacks;
+
+import presentation.BasePresenter;
+
+import app.ui.PresenterBottomSheet;
+import app.ui.ScreenHost;
+
+import checks.Preconditions;
+
+import device.DeviceUtils;
+
+import components.ComponentProvider;
+
+import binding.ViewBindingType;
+
+import managers.ComponentManager2;
+import managers.HiltContextWrapper;
+
+import factories.ActivityExtensions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Bottom sheet base that builds its component lazily and fills the fields of
+ * AddSecondaryCredentialFragment once, on first attach.
+ */
+public abstract class InjectableFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType>
+    extends PresenterBottomSheet<V, T, VB>
+    implements ComponentProvider {
+
+  public final Object componentLock = new Object();
+
+  /**
+   * Volatile so the unlocked null check in generatedComponent sees a fully built manager.
+   */
+  public volatile ComponentManager2 componentManager;
+  public HiltContextWrapper contextWrapper;
+  public boolean injected = false;
+
+  public boolean isComponentRetained;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A repeat attach passes only for the activity the existing wrapper unwraps to; any other
+    // activity fails the state check.
+    Preconditions.checkState(
+        contextWrapper == null || ComponentManager2.unwrapActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  public final void injectOnce() {
+    if (!injected) {
+      // The flag is set before any lookup, so a re-entrant or failed call never injects twice.
+      injected = true;
+      AwardsViewModel awardsViewModel = (AwardsViewModel) generatedComponent();
+      // Assumes this instance is an AddSecondaryCredentialFragment; any other subclass throws
+      // ClassCastException here.
+      AddSecondaryCredentialFragment addSecondaryCredentialFragment = (AddSecondaryCredentialFragment)this;
+      app.di.FragmentComponent fragmentComponent = (app.di.FragmentComponent)awardsViewModel;
+      app.di.AppComponent appComponent = fragmentComponent.appComponent;
+      addSecondaryCredentialFragment.themeTinter = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
+      addSecondaryCredentialFragment.eventBus = (app.request.EventBus)appComponent.eventBus.get();
+      app.checkout.UserPrefsStore userPrefsStore = (app.checkout.UserPrefsStore)appComponent.storageHelper.get();
+      addSecondaryCredentialFragment.resourceManager = (app.analytics.ResourceManager)appComponent.resourceManager.get();
+      addSecondaryCredentialFragment.tenantConfig = (app.analytics.TenantConfig)appComponent.configDataManager.get();
+      addSecondaryCredentialFragment.navigator = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
+      addSecondaryCredentialFragment.screen = (AddCredentialViewModel)fragmentComponent.screenProvider.get();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking, so at most one manager is created under concurrent calls.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager2(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null when detached and not retained; otherwise returns the wrapper.
+    if (super.getContext() == null && !isComponentRetained) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+  }
+
+  public final void ensureContextWrapper() {
+    // Built once from the first context seen; the retained flag is fixed then too.
+    if (contextWrapper == null) {
+      Context realContext = super.getContext();
+      contextWrapper = new HiltContextWrapper(realContext, this);
+      isComponentRetained = DeviceUtils.isRetainedContext(super.getContext());
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package app.checkout
+
+import com.dorvono.peppersdk.model.checkin.CheckIn
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Returns null on a missing or malformed value; guarded by the mutex.
+ */
+suspend fun UserPrefsStore.getCheckIn(): CheckIn? = mutex.withLock {
+    val json = preferences.getString("currentCheckin", null)
+    try {
+        gson.fromJson(CheckIn::class.java, json)
+    } catch (exception: Exception) {
+        null
+    }
+}

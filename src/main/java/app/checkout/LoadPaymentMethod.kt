@@ -1,0 +1,16 @@
+package app.checkout
+
+import com.dorvono.peppersdk.model.cards.Card
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Stored card JSON; any parse failure returns null rather than throwing.
+ */
+suspend fun UserPrefsStore.getCard(): Card? = mutex.withLock {
+    val json = preferences.getString("pepper_payment_method_object", null)
+    try {
+        gson.fromJson(Card::class.java, json)
+    } catch (exception: Exception) {
+        null
+    }
+}

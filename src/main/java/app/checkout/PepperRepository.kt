@@ -1,0 +1,399 @@
+package app.checkout
+
+import android.text.TextUtils
+import app.api.LocationSettingsApi
+import app.api.LocationsApi
+import app.api.OrdersApi
+import app.api.ReferralApi
+import app.api.UsersApi
+import app.callbacks.DispatchingFunction
+import app.checkout.flow.AppStateFunction
+import app.collections.ListUtils
+import app.collections.ListUtils2
+import app.dialog.StatusDialog
+import app.error.handling.AtomicFlagAction
+import app.error.handling.AtomicFlagFinalizer
+import app.error.handling.ErrorHandler
+import app.error.handling.ErrorRetryTransformer
+import app.flow.ActionMapper
+import app.functions.ConsumerWrapper
+import app.locations.LocationSection
+import app.locations2.OrderCallbacks
+import app.mapping.ResponseMapper
+import app.orders.OrderScenario
+import app.request.CheckInChanged
+import app.request.CurrentTabChanged
+import app.request.EventBus
+import app.sdk.PepperSdk
+import app.services.ButtonType
+import bill.filters.LocalizationTask
+import com.dorvono.peppersdk.model.checkin.CheckIn
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.users.AddCredentialRequest
+import com.dorvono.peppersdk.model.users.Tip
+import com.dorvono.peppersdk.model.users.UpdateUserDefaultTipRequest
+import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
+import com.dorvono.peppersdk.model.users.User
+import com.dorvono.peppersdk.model.users.UserResendActivationRequest
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Wraps SDK calls in one Rx pattern: requests subscribe on Schedulers.c, results return on the
+ * main thread, and errors pass through OrderCallbacks before the retry and dialog transformers. It
+ * also persists user, check-in and tab state in storageHelper and announces changes on eventBus.
+ */
+class PepperRepository(
+    val storageHelper: UserPrefsStore,
+    val pepperSdk: PepperSdk,
+    val eventBus: EventBus,
+    val rxUtils: ErrorHandler
+) {
+
+    fun addEmailCredential(credential: String, isPrimary: Boolean, dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(UsersApi::class.java)
+            .addCredential(AddCredentialRequest(credential, "EMAIL", isPrimary))
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
+    fun addMobileCredential(mobileNumber: String?, isPrimary: Boolean, dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(UsersApi::class.java)
+            .addCredential(AddCredentialRequest(mobileNumber, "MOBILE", isPrimary))
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
+    /**
+     * There is no observeOn here, so the flatMap and map run on the Schedulers.c thread unless the
+     * inner source switches threads.
+     */
+    fun loadCheckIn(): Single<*>? {
+        return Single.fromCallable(LocalizationTask(3, this)).subscribeOn(Schedulers.c)
+            .flatMap(CheckoutDispatcher(5, CheckoutHandler(this, 2)))
+            .map(CheckoutDispatcher(13, CheckoutHandler(this, 9)))
+            .compose(ErrorHandler.dialogTransformer(null))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    fun claimReferral(code: String): Single<*>? {
+        return pepperSdk.api(ReferralApi::class.java)
+            .claimReferral(code, Any())
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(null))
+    }
+
+    fun getGiftCard(id: String, cardNumber: String?, pin: String?, dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(OrdersApi::class.java).getGiftCard(id, cardNumber, pin)
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
+    fun getLocation(locationId: String?, dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(LocationsApi::class.java).getLocation(locationId)
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    fun searchLocations(
+        searchString: String?,
+        locationSections: List<LocationSection>?,
+        favourite: Boolean,
+        serviceTypes: List<ButtonType?>?,
+        latLong: android.location.Location?,
+        startKey: String?,
+        limit: Int,
+        dialog: StatusDialog?
+    ): Single<*>? {
+        // Each optional argument is first reduced to null or -5000, and only set values become
+        // query parameters. For example, limit 0, an empty startKey and a null latLong add none of
+        // "limit", "startKey", "lat" or "long".
+        var tags: String? = null
+        val key: String? =
+            if (startKey != null && startKey.length != 0) startKey else null
+        // -5000 marks a value that was not given
+        var pageLimit = limit
+        // Zero and negative limits count as not given.
+        if (pageLimit <= 0) {
+            pageLimit = -5000
+        }
+        val latitude: Double
+        val longitude: Double
+        // Real coordinates lie within ±90 and ±180, so -5000.0 never collides with a given
+        // location.
+        if (latLong != null) {
+            latitude = latLong.latitude
+            longitude = latLong.longitude
+        } else {
+            latitude = -5000.0
+            longitude = -5000.0
+        }
+        val services: String?
+        if (serviceTypes != null && !serviceTypes.isEmpty()) {
+            val names = arrayOfNulls<String>(serviceTypes.size)
+            val size = serviceTypes.size
+            for (index in 0 until size) {
+                names[index] = ButtonType.toQueryValue(serviceTypes[index])
+            }
+            services = ListUtils.joinToString(names, ",", null, 62)
+        } else {
+            services = null
+        }
+        // Empty search text is treated the same as null.
+        val search: String? =
+            if (!TextUtils.isEmpty(searchString)) searchString else null
+        // Only favourite searches get a requestKey, which is the current time in milliseconds, so
+        // two such calls build different parameter maps.
+        val requestKey: String? =
+            if (favourite) System.currentTimeMillis().toString() else null
+        // Sections without items are dropped before the rest are joined with commas.
+        if (locationSections != null && !locationSections.isEmpty()) {
+            val nonEmptySections = ArrayList<LocationSection>()
+            for (section in locationSections) {
+                if (!section.items.isEmpty()) {
+                    nonEmptySections.add(section)
+                }
+            }
+            tags = ListUtils2.joinToString(nonEmptySections, ",", null, null, ActionMapper(21), 30)
+        }
+        val hashMap = HashMap<String, String>()
+        if (pageLimit != -5000) {
+            // The page size sent is capped at 100, so a limit of 250 goes out as "100" and a limit
+            // of 20 as "20".
+            hashMap.put("limit", Math.min(pageLimit, 100).toString())
+        }
+        if (key != null) {
+            hashMap.put("startKey", key)
+        }
+        if (search != null) {
+            hashMap.put("search", search)
+        }
+        if (latitude != -5000.0) {
+            hashMap.put("lat", java.lang.Double.toString(latitude))
+        }
+        if (longitude != -5000.0) {
+            hashMap.put("long", java.lang.Double.toString(longitude))
+        }
+        if (services != null) {
+            hashMap.put("services", services)
+        }
+        if (tags != null) {
+            hashMap.put("tags", tags)
+        }
+        if (favourite) {
+            hashMap.put("favourites", "true")
+        }
+        if (requestKey != null) {
+            hashMap.put("requestKey", requestKey)
+        }
+        return pepperSdk.api(LocationsApi::class.java).getLocations(hashMap)
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
+    fun getOrder(orderId: String): Single<*>? {
+        // This chain sets no schedulers of its own.
+        return pepperSdk.fetchOrder(orderId)
+            .doOnSuccess(CheckoutDispatcher(22, CheckoutHandler(this, 20)))
+            .compose(ErrorHandler.dialogTransformer(null))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    fun fetchOrders(
+        getClosed: Boolean,
+        scenarios: Array<OrderScenario?>?,
+        startKey: String?,
+        limit: Int?
+    ): Single<*>? {
+        // ResponseMapper sits above observeOn, so it runs off the main thread. The second map runs
+        // on the main thread, after errors have been mapped.
+        return pepperSdk.api(OrdersApi::class.java).getOpenOrders(
+            getClosed,
+            TextUtils.join(",", scenarios),
+            startKey,
+            limit
+        )
+            .map(ResponseMapper(19))
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .map(CheckoutDispatcher(0, ActionMapper(24)))
+            .compose(ErrorHandler.dialogTransformer(null))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    /**
+     * Unlike most calls here, no dialog transformer is applied, so no status dialog reflects this
+     * request.
+     */
+    fun getTenantSettings(tenantId: String?, locationId: String): Single<*>? {
+        return pepperSdk.api(LocationSettingsApi::class.java)
+            .getLocationSettings(locationId, tenantId)
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+    }
+
+    fun getCurrentUser(statusDialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(UsersApi::class.java)
+            .getUser(storageHelper.userId)
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess(CheckoutDispatcher(26, CheckoutHandler(this, 23)))
+            .compose(ErrorHandler.dialogTransformer(statusDialog))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    /**
+     * Errors in this Completable are mapped with OrderCallbacks(10) rather than 14.
+     */
+    fun resendActivation(email: String?, dialog: StatusDialog?): Completable? {
+        val completable = pepperSdk.api(UsersApi::class.java)
+            .resendActivation(UserResendActivationRequest(email))
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(10))
+        // one flag is shared by the start action and the finalizer
+        val flag = AtomicBoolean(false)
+        // The retry transformer wraps the whole chain, including the dialog start action and the
+        // finalizer. Its result is cast back to Completable.
+        return ErrorRetryTransformer(rxUtils, false).apply(
+            completable
+                .h(ConsumerWrapper(20, AtomicFlagAction(flag, dialog, 0)))
+                .doFinally(AtomicFlagFinalizer(flag, dialog, 0))
+        ) as Completable
+    }
+
+    fun saveCheckIn(checkIn: CheckIn?) {
+        val bus: EventBus = eventBus
+        if (checkIn != null) {
+            // The check-in is stored and CheckInChanged is posted only when the id differs, so
+            // re-saving the same check-in posts nothing.
+            if (storageHelper.getCheckIn()?.id != checkIn.id) {
+                storageHelper.storeUserValue(checkIn, "currentCheckin")
+                bus.post(CheckInChanged(checkIn))
+            }
+        } else if (storageHelper.preferences.contains("currentCheckin")) {
+            storageHelper.storeUserValue(null, "currentCheckin")
+            bus.post(CheckInChanged(null))
+        }
+    }
+
+    fun saveCurrentTab(order: OrderV4?) {
+        // Unlike saveCheckIn, the tab is always stored and an event always posted, even for an
+        // unchanged or null order.
+        storageHelper.storeUserValue(order, "current_tab")
+        eventBus.post(CurrentTabChanged(order))
+    }
+
+    /**
+     * A null user still overwrites the stored object, but the derived preference values are left
+     * as they were.
+     */
+    fun saveUser(userObject: User?) {
+        storageHelper.storeUserValue(userObject, "pepper_user_object")
+        userObject?.let {
+            storageHelper.runOnPreferences(
+                storageHelper.preferences,
+                false,
+                AppStateFunction(it.getMobileNumber(), 8)
+            )
+            storageHelper.runOnPreferences(
+                storageHelper.preferences,
+                false,
+                AppStateFunction(it.primaryIdentifier, 6)
+            )
+        }
+    }
+
+    fun saveLoggedInUser(userObject: User, token: String?) {
+        // The SDK token is set before anything is persisted. runOnPreferences gets true here,
+        // while saveUser passes false.
+        pepperSdk.config.auth.token = token
+        storageHelper.setLoggedIn(true)
+        storageHelper.runOnPreferences(
+            storageHelper.preferences,
+            true,
+            AppStateFunction(token, 9)
+        )
+        storageHelper.runOnPreferences(
+            storageHelper.preferences, true, AppStateFunction(
+                userObject.id, 3
+            )
+        )
+        // saveUser runs only after the token and id have been written.
+        saveUser(userObject)
+        storageHelper.storeUserValue(userObject.card, "pepper_payment_method_object")
+    }
+
+    fun updateDefaultTip(updatedTip: Tip, statusDialog: StatusDialog?): Single<*>? {
+        // userId!! throws NullPointerException before any request is built when no user id is
+        // stored.
+        return pepperSdk.api(UsersApi::class.java)
+            .updateDefaultTip(
+                storageHelper.userId!!,
+                UpdateUserDefaultTipRequest(updatedTip)
+            )
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess(CheckoutDispatcher(11, DispatchingFunction(13, this, updatedTip)))
+            .compose(ErrorHandler.dialogTransformer(statusDialog))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+    }
+
+    /**
+     * doOnSuccess sees the value produced by the flatMap, not the raw updateUser response.
+     */
+    fun updateUserDetails(request: UpdateUserDetailsRequest?, dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(UsersApi::class.java).updateUser(storageHelper.userId, request)
+            .subscribeOn(Schedulers.c)
+            .observeOn(
+                AndroidSchedulers.mainThread()
+            ).onErrorResumeNext(
+                OrderCallbacks(14)
+            ).flatMap(
+                CheckoutDispatcher(
+                    23,
+                    CheckoutHandler(
+                        this,
+                        21
+                    )
+                )
+            ).doOnSuccess(
+                CheckoutDispatcher(
+                    25,
+                    CheckoutHandler(
+                        this,
+                        22
+                    )
+                )
+            ).compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+}

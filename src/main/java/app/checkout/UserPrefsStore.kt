@@ -1,0 +1,84 @@
+package app.checkout
+
+import android.content.SharedPreferences
+import android.os.Looper
+import app.checkout.flow.SetUserIdAction
+import com.google.gson.Gson
+import com.dorvono.peppersdk.model.cards.Card
+import com.dorvono.peppersdk.model.checkin.CheckIn
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.users.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
+    private val ioScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    private val dbScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val mutex = Mutex()
+
+    /**
+     * The editor is passed to function and always committed or applied on the main thread. z picks
+     * synchronous commit over asynchronous apply.
+     */
+    fun runOnPreferences(preferences: SharedPreferences, z: Boolean, function: (Any?) -> Any?) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            val edit = preferences.edit()
+            function(edit)
+            if (z) {
+                edit.commit()
+            } else {
+                edit.apply()
+            }
+        } else {
+            // Off the main thread: wait until the edit has been done on the main thread
+            runBlocking { withContext(Dispatchers.Main) { runOnPreferences(preferences, z, function) } }
+        }
+    }
+
+    /**
+     * These getters block the calling thread until the mutex-guarded load returns.
+     */
+    fun getCheckIn(): CheckIn? = runBlocking(EmptyCoroutineContext) { loadCurrentCheckin() }
+    fun getOrder(): OrderV4? = runBlocking(EmptyCoroutineContext) { loadPreOrderOc2() }
+    fun getPendingOrder(): OrderV4? = runBlocking(EmptyCoroutineContext) { loadOttOc2() }
+    fun getActiveOrder(): OrderV4? = runBlocking(EmptyCoroutineContext) { loadCurrentTab() }
+    fun getCard(): Card? = runBlocking(EmptyCoroutineContext) { loadPaymentMethod() }
+    fun getUser(): User? = runBlocking(EmptyCoroutineContext) { loadUserObject() }
+    fun getUserId(): String? = preferences.getString("pepper_userid", null)
+    fun isLoggedIn(): Boolean = preferences.getBoolean("pepper_logged_in", false)
+
+    fun setUserId(s1: String?) {
+        runOnPreferences(preferences, false, SetUserIdAction(s1, 4))
+    }
+
+    fun setLoggedIn(z: Boolean) {
+        // Committed synchronously so the flag is stored before anything else is written.
+        runOnPreferences(preferences, true, FlagAction(0, z))
+        if (!z) {
+            // Email and phone are read before the clear and then written back, so they outlast
+            // logout.
+            val string = preferences.getString("stored_user_email", null)
+            val string2 = preferences.getString("stored_user_phone", null)
+            // This wipes every key, including the flag just written.
+            preferences.edit().clear().commit()
+            runOnPreferences(preferences, false, SetUserIdAction(string2, 8))
+            runOnPreferences(preferences, false, SetUserIdAction(string, 6))
+        }
+    }
+
+    fun storeUserValue(obj: Any?, s1: String?) {
+        if (obj != null) {
+            // A non-null value is serialised to JSON on a background scope, so the write lands
+            // after this returns. A null value is handled immediately on the calling path.
+            dbScope.launch { saveValue(obj, s1) }
+        } else {
+            runOnPreferences(preferences, false, SetUserIdAction(s1, 10))
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.checkout.bill
+
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.login2.Credential2
+import app.login2.EmailCredential
+import app.login2.PhoneCredential
+import common.CachedTenant
+import phone.PhoneNumberParser
+
+/**
+ * Validates a login credential against the configured identity-auth settings.
+ *
+ * Rules:
+ * - Email-only  → an [EmailCredential] holding a valid email
+ * - Phone-only  → a [PhoneCredential] holding a valid phone number
+ * - Both email and phone → any credential whose value is a valid email or a valid phone number
+ */
+class ContactValidator(
+    val resourceProvider: ResourceManager,
+    val credentialStore: CachedTenant,
+    configDataManager: TenantConfig
+) {
+
+    val emailLoginEnabled = configDataManager.currentSettings?.isIdentityPhoneAuthEnabled ?: false
+    val phoneLoginEnabled = configDataManager.currentSettings?.isIdentityEmailAuthEnabled ?: false
+
+    /** The credential type accepted, from the enabled identity-auth settings. */
+    val loginType: CredentialType by lazy {
+        // Computed once on first use from flags read at construction. If neither flag is set, it
+        // falls back to EMAIL.
+        when {
+            emailLoginEnabled && phoneLoginEnabled -> CredentialType.BOTH
+            phoneLoginEnabled -> CredentialType.PHONE
+            else -> CredentialType.EMAIL
+        }
+    }
+
+    fun acceptsEmailAndPhone(): Boolean = loginType == CredentialType.BOTH
+
+    /** True when the trimmed input is a valid phone number for the configured region. */
+    fun matchesStoredPassword(inputPassword: String?): Boolean {
+        val userPassword = inputPassword?.normalize()
+        var matches = false
+        // Null, empty or whitespace-only input never matches.
+        if (userPassword != null && !userPassword.isBlank()) {
+            val hash = credentialStore.parser as PhoneNumberParser
+            val salt = credentialStore.regionCode as String
+            if (hash.isPossibleNumber(userPassword, salt)) {
+                // Any parse or validation exception leaves matches false.
+                try {
+                    matches = credentialStore.isValidNumber(hash.parse(userPassword, salt))
+                } catch (e: Exception) {
+                }
+            }
+        }
+        return matches
+    }
+
+    fun acceptsPhoneOnly(): Boolean = loginType == CredentialType.PHONE
+
+    fun validate(user: Credential2?): Boolean {
+        return when (loginType) {
+            // Only an EmailCredential is accepted, and its value is trimmed before the pattern
+            // match.
+            CredentialType.EMAIL -> {
+                val email = (user as? EmailCredential)?.value?.normalize()
+                !email.isNullOrBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(email!!).matches()
+            }
+
+            CredentialType.PHONE -> {
+                // A null credential or any non-PhoneCredential is rejected.
+                user as? PhoneCredential ?: return false
+                matchesStoredPassword(user.value)
+            }
+
+            CredentialType.BOTH -> {
+                // The credential's type is ignored here: rawValue is tried as an email first, then
+                // as a phone number.
+                val hasValue = user?.rawValue()?.normalize()?.run {
+                    !isBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(this)
+                        .matches()
+                } ?: false
+                hasValue || matchesStoredPassword(user?.rawValue())
+            }
+        }
+
+    }
+
+    companion object {
+
+        /**
+         * Trims only surrounding whitespace; inner spaces stay.
+         */
+        fun String.normalize() = this.trim()
+
+        /** True when the receiver is non-null and non-blank after normalization. */
+        inline fun String?.isNotBlank() = !this?.normalize().isNullOrBlank()
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.checkout.flow;
+
+import animation.AnimationLog;
+
+import runtime.Unit;
+
+import functions.Callback;
+
+/**
+ * Unit-returning callback that submits the order on the dialog. Both branches do the same thing,
+ * so mode changes nothing.
+ */
+public final class ContinueAction implements Callback {
+    public final int mode;
+
+    public final StartOrderInputDialog dialog;
+
+    public ContinueAction(StartOrderInputDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        StartOrderInputDialog owner = this.dialog;
+        switch(mode) {
+            case 0:
+                AnimationLog animationLog = StartOrderInputDialog.animationLog;
+                owner.submitOrder();
+                return unit;
+            default:
+                AnimationLog animationLog2 = StartOrderInputDialog.animationLog;
+                owner.submitOrder();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.checkout.flow;
+
+import presentation.BasePresenter;
+
+import app.ui.PresenterBottomSheet;
+import app.ui.ScreenHost;
+
+import checks.Preconditions;
+
+import device.DeviceUtils;
+
+import components.ComponentProvider;
+
+import binding.ViewBindingType;
+
+import managers.ComponentManager2;
+import managers.HiltContextWrapper;
+
+import factories.ActivityExtensions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Bottom sheet base that builds its component lazily and fills the fields of StartOrderInputDialog
+ * once, on first attach.
+ */
+public abstract class InjectableBaseFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType>
+    extends PresenterBottomSheet<V, T, VB>
+    implements ComponentProvider {
+
+  public final Object componentLock = new Object();
+
+  /**
+   * Volatile so the unlocked null check in generatedComponent sees a fully built manager.
+   */
+  public volatile ComponentManager2 componentManager;
+  public HiltContextWrapper contextWrapper;
+  public boolean injected = false;
+
+  public boolean isComponentRetained;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A repeat attach passes only for the activity the existing wrapper unwraps to; a different
+    // one fails the state check.
+    Preconditions.checkState(
+        contextWrapper == null || ComponentManager2.unwrapActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  public final void injectOnce() {
+    if (!injected) {
+      // Set before any lookup, so a re-entrant or failed call never injects a second time.
+      injected = true;
+      MarkerCoroutine markerCoroutine = (MarkerCoroutine) generatedComponent();
+      // Assumes this instance is a StartOrderInputDialog; any other subclass throws
+      // ClassCastException.
+      StartOrderInputDialog startOrderInputDialog = (StartOrderInputDialog)this;
+      app.di.FragmentComponent fragmentComponent = (app.di.FragmentComponent)markerCoroutine;
+      app.di.AppComponent appComponent = fragmentComponent.appComponent;
+      startOrderInputDialog.themeTinter = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
+      startOrderInputDialog.eventBus = (app.request.EventBus)appComponent.eventBus.get();
+      app.checkout.UserPrefsStore userPrefsStore = (app.checkout.UserPrefsStore)appComponent.storageHelper.get();
+      startOrderInputDialog.resourceManager = (app.analytics.ResourceManager)appComponent.resourceManager.get();
+      startOrderInputDialog.tenantConfig = (app.analytics.TenantConfig)appComponent.configDataManager.get();
+      startOrderInputDialog.navigator = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
+      startOrderInputDialog.presenter = (StartOrderPresenter)fragmentComponent.startOrderPresenterProvider.get();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking keeps the manager to a single instance across threads.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager2(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null when detached and not retained; otherwise returns the wrapper.
+    if (super.getContext() == null && !isComponentRetained) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+  }
+
+  public final void ensureContextWrapper() {
+    // Created once from the first context; the retained flag is fixed at that moment.
+    if (contextWrapper == null) {
+      Context realContext = super.getContext();
+      contextWrapper = new HiltContextWrapper(realContext, this);
+      isComponentRetained = DeviceUtils.isRetainedContext(super.getContext());
+    }
+  }
+
+}

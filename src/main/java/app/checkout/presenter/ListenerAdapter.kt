@@ -1,0 +1,195 @@
+package app.checkout.presenter
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import app.analytics.AnalyticsTracker
+import app.presenter.PresenterBase
+import app.basket.suggestions.BasketFragment
+import app.binding.ScreenBinding
+import app.callbacks.DispatchingFunction
+import app.callbacks.StateReducer
+import app.checkout.ActionDispatcher
+import app.checkout.flow.DispatchFunction
+import app.collections.NoValue
+import app.components.ComponentProvider
+import app.components.ProviderHandler
+import app.context.ContextUtils
+import app.crashlytics.CrashlyticsSessionDeferrer
+import app.crashlytics.RolloutStateUpdater
+import app.display.DisplayUtils
+import app.drawable.ProductImage
+import app.events.EventHandler
+import bill.filters.FilterCombiners
+import app.functions.ValueTransform
+import app.futures.FutureFunction
+import app.insets.InsetsListener
+import app.insets.InsetsSnapshot
+import app.localization.LocalizationFunction
+import app.locations.filter.LocationsFilterSelectionHandler
+import app.locations2.LocationCallbacks
+import app.locations2.LocationsActionHandler
+import app.locations2.LocationsPairCombiner
+import app.locations2.LocationsViewModel
+import app.locations2.PermissionResultHandler
+import app.optin.OptInRequest
+import app.optin.model.OptInType
+import app.provider.ServiceProvider
+import app.remoteconfig.RemoteConfigRegistry
+import app.remoteconfig.cache.ConfigCache
+import app.scroll.ScrollListener
+import app.service.ManagedService
+import app.tasks.RolloutsSuccessListener
+import app.tracking.CompletionTracker
+import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
+import io.reactivex.subjects.CompletableSubject
+import java.util.concurrent.Executor
+
+/**
+ * One object serves many listener interfaces. `kind` picks the branch, and each branch casts
+ * target to its own type, throwing ClassCastException on a mismatch. Kinds not listed fall to each
+ * method's else branch.
+ */
+class ListenerAdapter(
+    val kind: Int,
+    val target: Any?
+) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, ProviderHandler, ScrollListener,
+    Function3<Any, Any, Any, Any>, InsetsListener, ValueTransform, FutureFunction {
+
+    override fun apply(value: Any): Any {
+        val listener = target
+        return when (kind) {
+            0 -> (listener as ActionDispatcher).invoke(value) as Boolean
+            14 -> {
+                (listener as ActionDispatcher).invoke(value)
+                // Kind 14 drops the dispatcher's result and returns NoValue.instance.
+                NoValue.instance
+            }
+            18 -> {
+                val service = value as ManagedService
+                val provider = ServiceProvider.instance
+                // Stores the service on the shared ServiceProvider instance, so later readers of
+                // that instance see this service.
+                provider.service = service
+                ContextUtils.applicationContextOf(listener as Activity)
+                provider
+            }
+            23 -> (listener as DispatchFunction).invoke(value) as ProductImage
+            27 -> (listener as LocalizationFunction).invoke(value) as Map<*, *>
+            else -> (listener as LocalizationFunction).invoke(value) as CompletableSource
+        }
+    }
+
+    override fun applyFuture(value: Any?): ListenableFuture<*> {
+        // Ignores value and always returns the target service's init future.
+        return (target as ManagedService).initFuture
+    }
+
+    override fun handle(provider: ComponentProvider) {
+        // Kind 10 hands the native component to the deferrer. Every other kind registers a
+        // RemoteConfig rollouts subscriber.
+        if (kind == 10) {
+            val deferrer = target as CrashlyticsSessionDeferrer
+            // Level 3 is Log.DEBUG, so the message appears only when debug logging is enabled for
+            // this tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+            }
+            val component = provider.get() as CrashlyticsSessionDeferrer
+            deferrer.nativeComponent.set(component)
+            return
+        }
+
+        val handler = (provider.get() as RemoteConfigRegistry).get("firebase").rolloutsHandler
+        val subscribers = handler.subscribers as MutableSet<Any>
+        val subscriber = target as RolloutStateUpdater
+        // The subscriber is added before the cache load starts, so it stays registered whatever
+        // the load returns.
+        subscribers.add(subscriber)
+        val task: Task<*> = (handler.configCache as ConfigCache).load()
+        val listener = RolloutsSuccessListener(handler, task, subscriber, 8)
+        task.d(handler.executor as Executor, listener)
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
+        }
+    }
+
+    override fun accept(value: Any) {
+        val listener = target
+        when (kind) {
+            2 -> (listener as LocationCallbacks).invoke(value)
+            7, 25 -> (listener as ActionDispatcher).invoke(value)
+            21, 22 -> (listener as DispatchFunction).invoke(value)
+            8 -> (listener as LocationsActionHandler).invoke(value)
+            24 -> (listener as LocationsFilterSelectionHandler).invoke(value)
+            3, 5, 9 -> (listener as PermissionResultHandler).invoke(value)
+            6 -> (listener as DispatchingFunction).invoke(value)
+            20 -> (listener as EventHandler).invoke(value)
+            else -> (listener as LocalizationFunction).invoke(value)
+        }
+    }
+
+    override fun onScrollChanged(view: NestedScrollView, offset: Int) {
+        val listener = target
+        when (kind) {
+            12 -> {
+                (listener as BasketFragment).onContentScrolled()
+            }
+            else -> {
+                // Reports the end of the content once, then stops listening.
+                if (!view.canScrollVertically(1)) {
+                    // canScrollVertically(1) is false once no content is left below.
+                    AnalyticsTracker.logEvent("Anchor_Scrolled_To_End")
+                    val actionQueue = (listener as PresenterBase).actionQueue
+                    actionQueue.submit(actionQueue.current, false, ActionDispatcher(1))
+                    view.setOnScrollChangeListener(null as ScrollListener?)
+                }
+            }
+        }
+    }
+
+    override fun apply(first: Any, second: Any): Any {
+        val listener = target
+        return when (kind) {
+            // Both combiners must return a Pair, or the cast throws.
+            1 -> (listener as LocationsPairCombiner).invoke(first, second) as Pair<*, *>
+            else -> {
+                (listener as StateReducer).invoke(first, second) as Pair<*, *>
+            }
+        }
+    }
+
+    override fun apply(first: Any, second: Any, third: Any): Any {
+        return (target as FilterCombiners).invoke(first, second, third) as Pair<*, *>
+    }
+
+    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+        val insetValues = insets.impl.getInsets(2)
+        // Example: a 48px bottom inset and 12dp at density 2.0 give 48 + 24 = 72px bottom padding.
+        // The other sides keep their padding, and toInt drops any fraction.
+        val container = (target as ScreenBinding).container
+        // Bottom padding is the bottom inset plus 12dp.
+        container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, (insetValues.bottom + DisplayUtils.dpToPx(12.0f, view.resources)).toInt())
+        return insets
+    }
+
+    override fun run() {
+        if (kind == 4) {
+            val viewModel = target as LocationsViewModel
+            // Records when the marketing opt-in was prompted, in epoch milliseconds, before
+            // posting the request.
+            viewModel.optInPromptedAt.value = System.currentTimeMillis()
+            viewModel.commands.post(OptInRequest(OptInType.MARKETING))
+        } else {
+            ((target as CompletionTracker).completion as CompletableSubject).onComplete()
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package app.checkout2
+
+import analytics.summarize
+import checkin.AppReviewManager
+import checkin.GiftCardHistory
+import checkin.TipManager
+import checkout.CheckoutAward
+import checkout.CheckoutCardHelper
+import checkout.CheckoutOrderNote
+import checkout.CheckoutTip
+import checkout.GiftCardOrderResult
+import app.menu.filter.OrderHelper
+import com.elnono.base.data.errors.NoInternetException
+import com.elnono.base.data.errors.RetryCanceledException
+import com.elnono.payments.base.gpay.GooglePayManager.PaymentCanceledException
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
+import com.dorvono.peppersdk.model.users.Tip
+import app.analytics.AnalyticsTracker
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import enums.AdjustmentType
+import enums.OrderScenario
+import extensions.failedTask
+import googlepay.GooglePayFlow
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.Function5
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.CompletableSubject
+import java.util.concurrent.TimeUnit
+import logging.Log2
+import app.session.Product
+import checkout2.PaymentFlow
+import app.preorder.handlers.BasePresenter
+import presentation.PresenterView
+import rxutils.LocationPrefetchCollector
+import app.checkout.UserPrefsStore
+import util.ValueHolder
+import app.checkout.bill.ContactValidator
+
+/**
+ * Extended presenter to handle preorders with time slots
+ */
+class PreOrderCheckoutPresenter(
+    configDataManager: TenantConfig,
+    private val tipManager: TipManager,
+    googlePayManager: GooglePayFlow,
+    storageHelper: UserPrefsStore,
+    paymentMethodManager: PaymentFlow,
+    checkoutHelper: CheckoutCardHelper,
+    credentialUtils: ContactValidator,
+    private val resourceManager: ResourceManager,
+    private val uiLoadingManager: DialogHelper,
+    private val preOrderUseCase: PreOrderUseCase,
+    private val rxUtils: LocationPrefetchCollector,
+    appReviewManager: AppReviewManager,
+    private val parentPresenter: BasePresenter,
+    giftCardSuggestionsManager: GiftCardHistory,
+    private val addToBasketUseCase: AddToBasketUseCase,
+    private val addToBasketErrorHandler: AddToBasketErrorHandler
+) : BaseCheckoutPresenter(
+    configDataManager,
+    tipManager,
+    googlePayManager,
+    storageHelper,
+    paymentMethodManager,
+    checkoutHelper,
+    resourceManager,
+    credentialUtils,
+    appReviewManager,
+    giftCardSuggestionsManager
+) {
+    private val readySignal = CompletableSubject.create()
+
+    private val tipState = preOrderUseCase.orderSubject.map { it }
+
+    /**
+     * An error turns into a single false, and the stream then ends.
+     */
+    private val loadingState = preOrderUseCase.canPlaceOrder.onErrorReturn { false }
+
+    private val itemsState = preOrderUseCase.itemsSubject.onErrorReturn { emptyList() }
+
+    private val checkoutState = preOrderUseCase.checkoutSubject.map { it }.onErrorReturn { false }
+
+    private val canCheckout = preOrderUseCase.canCheckout
+
+    private val paymentErrors = preOrderUseCase.orderCompleteSubject.map { it }.onErrorReturn { false }
+
+    /**
+     * Evaluated once at construction, so later changes to the scenario or the settings are not
+     * reflected. Missing settings count as disabled.
+     */
+    private val preorderEnabled = Observable.just(
+            preOrderUseCase.scenarioSubject.value == OrderScenario.PREORDER &&
+                (preOrderUseCase.configDataManager.currentSettings?.isPreOrderEnabled ?: false)
+        )
+
+    /**
+     * combineLatest emits nothing until all five sources have each emitted at least once. Any
+     * error from them ends the stream with a single empty list.
+     */
+    private val timeSlotErrors =
+        Observable.combineLatest(
+            preOrderUseCase.orderSubject,
+            preOrderUseCase.orderCompleteSubject,
+            getErrors(),
+            preOrderUseCase.cartChanges,
+            loadingState,
+            Function5 { order, orderComplete, errors, cartChanges, canPlaceOrder ->
+                createSummaryLines(order, orderComplete, errors, cartChanges, canPlaceOrder)
+            }
+        ).onErrorReturn { emptyList() }
+
+    private fun onOrderPlaced(result: GiftCardOrderResult) {
+        // Base completion handling runs before analytics and the view update.
+        super.onOrderCompleted(result)
+        val order = result.order
+        val orderId = order.id
+        val items = order.orderItems ?: emptyList()
+        // The coupon is the description of the first discount adjustment, or null when there is
+        // none.
+        val couponId = order.adjustments
+            ?.firstOrNull { it.type == AdjustmentType.DISCOUNT }
+            ?.description
+        // Missing totals are reported as 0.0 rather than omitted.
+        val discount = order.totals?.discounts ?: 0.0
+        val value = order.totals?.total ?: 0.0
+        val locationId = preOrderUseCase.location?.id
+
+        val summary = items.filterNotNull().summarize(configDataManager)
+        AnalyticsTracker.logEvent(
+            "purchase",
+            "transaction_id" to orderId,
+            "currency" to summary.currency,
+            "value" to value,
+            "discount" to discount,
+            "location_id" to locationId,
+            "items" to summary.items,
+            "coupon" to couponId
+        )
+        dispatch { view ->
+            view.showOrderPlaced(result)
+        }
+    }
+
+    private fun handleTimeSlotRetry(action: Any) {
+        dispatch { view -> view.showTimeSlotUnavailable(action) }
+    }
+
+    private fun handleOrderError(error: Throwable) {
+        when {
+            // A lost connection arrives wrapped in a retry cancellation. Only that combination
+            // gets the dedicated no-internet message.
+            error is RetryCanceledException && error.cause is NoInternetException -> {
+                dispatch { view -> view.showNoInternetError() }
+            }
+
+            // Shows only the first time slot offered. If the subject completes empty, the
+            // resulting error is swallowed and nothing is shown.
+            error is JourneyError.TimeSlotNotAvailableError -> {
+                disposables.add(
+                    preOrderUseCase.timeSlotSubject
+                        .take(1)
+                        .singleOrError()
+                        .subscribe(this::handleTimeSlotRetry) {}
+                )
+            }
+
+            error is PaymentCanceledException -> {
+                // Cancelled by the user, nothing to report
+            }
+
+            else -> {
+                Log2.e(error, "Order Error")
+                super.onOrderError(error)
+            }
+        }
+    }
+
+    override fun onAwardSelected(award: CheckoutAward?) {
+        preOrderUseCase.selectAward(award)
+    }
+
+    override fun onOrderNoteChanged(orderNote: CheckoutOrderNote) {
+        dispatch { view ->
+            view.showOrderNote(orderNote)
+        }
+    }
+
+    override fun onProductSelected(product: Product) {
+        // Quick add is used only for products under the max quantity and with a valid selection.
+        // Anything else opens the product details instead.
+        val canSelectProduct =
+            !preOrderUseCase.exceedsMaxQuantity(product) && OrderHelper.isSelectionValid(product)
+
+        if (canSelectProduct) {
+            disposables.add(
+                addToBasketUseCase.addProduct(product)
+                    .subscribe(Functions.EMPTY_CONSUMER) { error -> addToBasketErrorHandler.handle(error) }
+            )
+        } else {
+            openProductDetails(product)
+        }
+    }
+
+    override fun openProductDetails(product: Product) {
+        parentPresenter.openProduct(product, false, true, null, null, null)
+    }
+
+    override fun setTip(tip: CheckoutTip?) {
+        val newTip = tip?.let { Tip(it.title, it.value) }
+
+        // The tip is pushed only when it differs, so an unchanged tip causes no re-emission. A
+        // null tip is sent as an empty holder, which clears it.
+        val current = preOrderUseCase.tipSubject.value?.value
+        if (current != newTip) {
+            preOrderUseCase.tipSubject.onNext(ValueHolder(newTip))
+        }
+    }
+
+    override fun payClicked() {
+        disposables.add(
+            prepareCheckout()
+                .subscribe({ startPayment() }) { error -> handleOrderError(error) }
+        )
+        // Logged as soon as the checkout chain is subscribed, whatever its outcome.
+        val scenario = preOrderUseCase.scenario
+        AnalyticsTracker.logEvent(
+            "Order_Checkout_Pay_Tapped",
+            "scenario" to scenario.value
+        )
+    }
+
+    override fun checkAvailability(): Completable =
+        preOrderUseCase.watchOrderStatus()
+            .ignoreElement()
+            .doOnError { error -> handleOrderError(error) }
+
+    /**
+     * When showCopyright is set, the base checkout waits for the first order-complete emission. If
+     * that subject completes without a value, singleOrError fails the checkout.
+     */
+    override fun prepareCheckout(): Completable {
+        val waitForUpdate =
+            if (configDataManager.currentSettings?.appSettings?.showCopyright == true) {
+                preOrderUseCase.orderCompleteSubject
+                    .take(1)
+                    .singleOrError()
+                    .flatMapCompletable { Completable.complete() }
+            } else {
+                Completable.complete()
+            }
+        return waitForUpdate.andThen(super.prepareCheckout())
+    }
+
+    override fun applyVoucher(code: String?) {
+        disposables.add(
+            preOrderUseCase
+                .applyGiftCard(code, true)
+                .subscribe(Functions.EMPTY_ACTION) { error ->
+                    dispatch { view -> view.showError(error) }
+                }
+        )
+    }
+
+    override fun subscribeToUpdates() {
+        // hideInitialLoading fires only after both sources have each produced a first value.
+        // Errors are ignored, so the initial loading state stays visible if either source fails.
+        val initialitemsLoading = Observable.zip(
+            preOrderUseCase.availability.take(1),
+            preOrderUseCase.canPlaceOrder.take(1), { _, _ -> true })
+            .subscribe({ dispatch { view -> view.hideInitialLoading() } }, Functions.EMPTY_CONSUMER)
+        disposables.add(
+            initialitemsLoading
+        )
+
+        // checkAvailability runs for the single emitted flag whether it is true or false. Only
+        // then is the first checkout data taken and the order placed, with the loading dialog
+        // wrapped around the whole chain.
+        disposables.add(
+            preorderEnabled.switchMapCompletable { checkAvailability() }
+                .andThen(checkoutData)
+                .take(1)
+                .singleOrError()
+                .flatMap { preOrderUseCase.placeOrder(it) }
+                .compose(
+                    rxUtils.wrap(
+                        uiLoadingManager.createDialog(
+                            R.string.tip_cropper_loading
+                        )
+                    )
+                )
+                .subscribe(this::onOrderPlaced, this::handleOrderError)
+        )
+    }
+
+    override fun subscribeToEvents() {
+        super.subscribeToEvents()
+
+        disposables.add(failedTask(preOrderUseCase.sessionTimer()))
+
+        // Waits for availability to settle for one second, then completes readySignal on the first
+        // true value. Errors are dropped without completing it.
+        val availabilityDisposable = preOrderUseCase.availability
+            .debounce(1, TimeUnit.SECONDS)
+            .filter { canPlaceOrder -> canPlaceOrder }
+            .take(1)
+            .ignoreElements()
+            .subscribe({ readySignal.onComplete() }) {}
+        disposables.add(availabilityDisposable)
+
+        // Stop watching availability once the ready signal has fired
+        disposables.add(
+            readySignal.subscribe({ availabilityDisposable.dispose() }, Functions.EMPTY_CONSUMER)
+        )
+
+        // Only the first order is sent to the view. The loading indicator is requested when the
+        // subscription starts.
+        disposables.add(
+            preOrderUseCase.orderSubject.take(1).singleOrError()
+                .doOnSubscribe { dispatch { view -> view.showLoading() } }
+                .subscribe(
+                    { order -> dispatch { view -> view.showOrder(order) } },
+                    {})
+        )
+    }
+
+    override fun attachView(view: PresenterView?) {
+        // A non-null view that is not a CheckoutView throws here. A null view clears both
+        // add-to-basket callbacks.
+        val checkoutView = view as CheckoutView?
+        super.attachView(checkoutView)
+        addToBasketUseCase.callback = checkoutView?.addToBasketConfirmationsUI
+        addToBasketErrorHandler.view = checkoutView?.addToBasketErrorShower
+    }
+
+    override fun getView(): PresenterView? {
+        return currentView as CheckoutView?
+    }
+
+    override fun getCanCheckout() = canCheckout
+
+    override fun getPaymentErrors() = paymentErrors
+
+    override fun getItemsChanges() = preOrderUseCase.itemsChanges
+
+    override fun getTipState() = tipState
+
+    override fun getLoading() = loadingState
+
+    override fun getErrors() = preOrderUseCase.errors.map { error -> resourceManager.getErrorMessage(error) }
+
+    override fun getCartChanges() = preOrderUseCase.cartChanges
+
+    override fun getPreorderEnabled() = preorderEnabled
+
+    override fun getCheckoutState() = checkoutState
+
+    override fun getTimeSlotErrors() = timeSlotErrors
+
+    override fun getItemsState() = itemsState
+}

@@ -1,0 +1,102 @@
+package app.checkout2
+
+import adjustments.AdjustmentType
+import basket.BasketTotals
+import basket.PaymentOption
+import checkout.AppliedCoupon
+import checkout.SummaryLine
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.bill.model.BillModel
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.users.Tip
+import config.CheckoutConfig
+import functions.QuintFunction
+import holders.ValueHolder
+
+/**
+ * Kind 0 builds the pre-order checkout lines from order, totals, gift card and coupon, and ignores
+ * the third argument. Any other kind delegates to BillModel's summary builder.
+ */
+class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, Any?, Any?, Any?, Any?, Any> {
+    override fun invoke(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?): Any {
+        return when (kind) {
+            0 -> {
+                val order = first as OrderV4
+                val totals = second as BasketTotals
+                val giftCard = (fourth as ValueHolder).value as GiftCardDataResponse?
+                val coupon = (fifth as ValueHolder).value as AppliedCoupon?
+                val presenter = target as PreOrderCheckoutPresenter
+                // Line order is subtotal, manual charges, manual discounts, coupon, tax parts,
+                // tip, gift card, then total. Null adjustments or tax parts add no lines.
+                val items = arrayListOf<SummaryLine>()
+
+                // Manual charges
+                val charges = order.getAdjustments()?.filter { discount -> !discount.isAutomatic() && !discount.isFromCoupon() && discount.getType() == AdjustmentType.CHARGE }?.toCollection(ArrayList())
+                //Manual discounts
+                val manualDiscounts = order.getAdjustments()?.filter { discount -> !discount.isAutomatic() && !discount.isFromCoupon() && discount.getType() == AdjustmentType.DISCOUNT }?.toCollection(ArrayList())
+                val strings = presenter.strings
+                items.add(SummaryLine(strings.getString(R.string.receipt_subtotal_title), totals.subtotal, false))
+
+                // Appends the manual charges and discounts to the list.
+                charges?.forEach { discount ->
+                    val title = discount.getDescription()
+                    // Line value is (amount + modifierAmount) * quantity, for example (2.00 +
+                    // 0.50) * 3 = 7.50. Discounts keep the sign of their amount and are not
+                    // negated here.
+                    var value = discount.getAmount()
+                    value += discount.getModifierAmount()
+                    value *= discount.getQuantity()
+                    items.add(SummaryLine(title, value, false))
+                }
+
+                manualDiscounts?.forEach { discount ->
+                    val title = discount.getDescription()
+                    var value = discount.getAmount()
+                    value += discount.getModifierAmount()
+                    value *= discount.getQuantity()
+                    items.add(SummaryLine(title, value, false))
+                }
+
+                coupon?.let { coupon ->
+                    items.add(SummaryLine(coupon.name, coupon.amount, false))
+                }
+
+                totals.taxParts?.forEach { taxPart ->
+                    items.add(SummaryLine(taxPart.getName(), taxPart.getAmount(), false))
+                }
+
+                //Display tip if has a value higher than 0
+                if (totals.tip > 0) {
+                    items.add(SummaryLine(strings.getString(R.string.receipt_tip_title), totals.tip, false))
+                }
+
+                //Display the information about the giftcard if present in the order
+                val gcValue = totals.giftCardAmount
+                // Needs both a gift card response and a positive amount. The amount is shown
+                // negated, so 5.00 appears as -5.00.
+                if (giftCard != null && gcValue != null && gcValue > 0) {
+                    items.add(SummaryLine(strings.getString(R.string.receipt_gift_card_title), -gcValue, false))
+                }
+
+                // Add total
+                items.add(SummaryLine(strings.getString(R.string.receipt_total_title), totals.total, true))
+
+                // Only the total line carries true as its third argument.
+                items
+            }
+            else -> {
+                val order = first as OrderV4
+                val model = target as BillModel
+                model.summaryBuilder.buildSummary(
+                    order,
+                    (second as ValueHolder).value as PaymentOption?,
+                    (third as ValueHolder).value as Tip?,
+                    (fourth as ValueHolder).value as GiftCardDataResponse?,
+                    (fifth as ValueHolder).value as AppliedCoupon?,
+                    model.configProvider.get() as CheckoutConfig
+                )
+            }
+        }
+    }
+}

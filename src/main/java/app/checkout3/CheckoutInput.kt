@@ -1,0 +1,11 @@
+package app.checkout3
+
+import googlepay.GooglePayPaymentResult
+
+/**
+ * Pairs the awards input with an optional Google Pay result.
+ */
+class CheckoutInput(
+    val inputParams: AwardsViewModel,
+    val pricing: GooglePayPaymentResult?,
+)

@@ -1,0 +1,307 @@
+package app.checkout4
+
+import app.analytics.AnalyticsTracker
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.checkout4.BasketEventHandler
+import checkout.CheckoutCardHelper
+import checkout.CheckoutOrderNote
+import checkout.CheckoutOrderSummary
+import checkout.CheckoutValidation
+import checkout.FreePaymentMethod
+import app.checkout.PaymentOption
+import app.checkout.ValidationResult
+import app.checkout.bill.ContactValidator
+import app.checkout.presenter.CheckoutPresenter
+import app.collections.NoValue
+import app.common.ValueHolder
+import app.error.handling.ErrorHandler
+import app.menu.filter.OrderHelper
+import app.mvp.MvpView
+import app.preorder.handlers.BasePresenter
+import app.rx.subscribeSafely
+import app.session.Product
+import app.checkout.UserPrefsStore
+import checkin.AppReviewManager
+import checkin.GiftCardHistory
+import checkin.TipManager
+import checkout2.PaymentFlow
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.dorvono.peppersdk.model.order.OrderV4
+import googlepay.GooglePayFlow
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+class PreOrderCheckoutPresenter(
+    configDataManager: TenantConfig,
+    tipManager: TipManager,
+    googlePayManager: GooglePayFlow,
+    storageHelper: UserPrefsStore,
+    paymentMethodManager: PaymentFlow,
+    checkoutHelper: CheckoutCardHelper,
+    credentialUtils: ContactValidator,
+    val resourceManager: ResourceManager,
+    val uiLoadingManager: DialogHelper,
+    val preOrderUseCase: PreOrderUseCase,
+    val rxUtils: ErrorHandler,
+    appReviewManager: AppReviewManager,
+    val parentPresenter: BasePresenter,
+    giftCardSuggestionsManager: GiftCardHistory,
+    val addToBasketUseCase: AddToBasketUseCase,
+    val addToBasketErrorHandler: AddToBasketErrorHandler,
+) : CheckoutPresenter(
+    configDataManager = configDataManager,
+    tipManager = tipManager,
+    googlePayManager = googlePayManager,
+    storageHelper = storageHelper,
+    paymentMethodManager = paymentMethodManager,
+    checkoutHelper = checkoutHelper,
+    resources = resourceManager,
+    credentialUtils = credentialUtils,
+    appReviewManager = appReviewManager,
+    giftCardSuggestionsManager = giftCardSuggestionsManager
+) {
+
+    /**
+     * These are fixed single-value streams. Each subscriber gets that one value, followed by
+     * completion.
+     */
+    val itemsObservable: Observable<ValueHolder<PaymentOption>> = Observable.just(ValueHolder(null))
+    val titlesObservable: Observable<NoValue> = Observable.just(NoValue.INSTANCE)
+    val updatesObservable: Observable<ValueHolder<Any>> = Observable.just(ValueHolder(null))
+    val errorsObservable: Observable<Boolean> = Observable.just(false)
+    val suggestionsObservable: Observable<ValueHolder<CheckoutOrderNote>> = Observable.just(ValueHolder(null))
+    /**
+     * These start at false and replay their latest value to new subscribers. No method in this
+     * class pushes a new value to them.
+     */
+    val selectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val submitEnabledState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val alertsObservable: Observable<NoValue> = Observable.just(NoValue.INSTANCE)
+    val googlePayVisibleObservable: Observable<Boolean> = Observable.just(false)
+    val statusObservable: Observable<List<FreePaymentMethod>> =
+        Observable.just(listOf(FreePaymentMethod.instance))
+    val loadingObservable: Observable<ValueHolder<out FreePaymentMethod>> =
+        Observable.just(ValueHolder(FreePaymentMethod.instance))
+    val historyObservable: Observable<Double> = Observable.just(0.0)
+    val favoritesObservable: Observable<Double> = Observable.just(0.0)
+    val tipsVisibleObservable: Observable<Boolean> = Observable.just(false)
+    val stateObservable: Observable<Boolean> = Observable.just(false)
+
+    init {
+        // Tied to the presenter's disposables, so the updates subscription lasts until those are
+        // disposed.
+        val disposable = preOrderUseCase.observeUpdates().subscribeSafely()
+        (disposables as CompositeDisposable).add(disposable)
+    }
+
+    override fun setPlace(product: Product) {
+        // Products that need more details, or that OrderHelper says cannot be added directly, open
+        // the product details screen. All others go straight into the basket.
+        if (preOrderUseCase.needsDetails(product) || !OrderHelper.canAddDirectly(product)) {
+            setDestination(product)
+        } else {
+            // Success needs no handling here. Only failures are shown on the view.
+            val disposable = addToBasketUseCase.addToBasket(product)
+                .subscribe(Functions.emptyConsumer()) { error -> runOnView { showError(error) } }
+            (disposables as CompositeDisposable).add(disposable)
+        }
+    }
+
+    override fun setDestination(product: Product) {
+        parentPresenter.showProductDetails(product, false, true, null, null, null)
+    }
+
+    override fun validatePayment(
+        selectedPaymentMethod: PaymentOption?,
+        phoneNumber: String,
+        tipsEnabled: Boolean
+    ): ValidationResult? = null
+
+    override fun getView(): MvpView? = attachedView as SimpleBasketFragment?
+
+    override fun attachView(view: MvpView?) {
+        // Passing null also clears the confirmations UI and error shower on the add-to-basket use
+        // case and handler, so they stop pointing at a fragment that is no longer attached.
+        val basketView = view as SimpleBasketFragment?
+        super.attachView(basketView)
+        addToBasketUseCase.confirmationsUi = basketView?.addToBasketConfirmationsUI
+        addToBasketErrorHandler.errorShower = basketView?.addToBasketErrorShower
+    }
+
+    override fun setRequest(orderNote: CheckoutOrderNote) {
+        runOnView { showOrderNote(orderNote) }
+    }
+
+    override fun refresh() {
+        AnalyticsTracker.track("MPO_Submit_Basket_Tapped")
+        // An order is placed only when the use case holds a non-blank order id and reports an MPO
+        // order; otherwise the single fails at once and the error reaches showError like any other
+        // failure.
+        val mpoPlaceOrdersSingle = preOrderUseCase.orderId.let {
+            if (!it.isNullOrBlank() && preOrderUseCase.isMpoOrder())
+                preOrderUseCase.loadBasket().flatMap { basket ->
+                    preOrderUseCase.placeOrder(it, basket)
+                }
+            else
+                Single.error<OrderV4>(IllegalStateException("Not Suitable for MPO order"))
+        }
+        val progressLoader = DialogHelper.createLoader(uiLoadingManager, 2131887290, 10)
+        // The loader stays up for as long as the place-order single runs.
+        val reviewUseCaseSingle = mpoPlaceOrdersSingle.compose(rxUtils.withLoading(progressLoader))
+        reviewUseCaseSingle.subscribe(
+            { order: OrderV4? ->
+                runOnView {
+                    val checkoutOrderSummary = CheckoutOrderSummary(order!!, NoValue.INSTANCE, null, 0)
+                    // The base class handles the placed order first, and only then is the summary
+                    // shown on the view.
+                    super@PreOrderCheckoutPresenter.onOrderPlaced(checkoutOrderSummary)
+                    runOnView { showOrderPlaced(checkoutOrderSummary) }
+                }
+            },
+            { error -> runOnView { showError(error) } }
+        ).let { disposable -> (disposables as CompositeDisposable).add(disposable) }
+    }
+
+    override fun bindSubscriptions() {
+        super.bindSubscriptions()
+        // Waits for the place-order status to settle on a final state, once
+        val done = preOrderUseCase.placeOrderStatus
+            .debounce(1, TimeUnit.SECONDS)
+            .filter { x ->
+                x == PreOrderUseCase.MPOPlaceOrderStatus.COMPLETE
+                        || x == PreOrderUseCase.MPOPlaceOrderStatus.COMPLETE_WITH_ERROR
+            }.take(1).ignoreElements()
+        // Fires at most once per bindSubscriptions call, and only after the status has stayed
+        // unchanged for one second on COMPLETE or COMPLETE_WITH_ERROR. Errors from the status
+        // stream are swallowed, so the count is then skipped.
+        val techDisposable = done.subscribe(
+            { countAndSetCheckoutEventIfTechFail() },
+            { }
+        )
+        (disposables as CompositeDisposable).add(techDisposable)
+    }
+
+    override fun isPlacingOrder(): Observable<Boolean> {
+        // Emits true only while the status is IN_PROGRESS. Both completion states map to false.
+        return preOrderUseCase.placeOrderStatus
+            .map { status -> status == PreOrderUseCase.MPOPlaceOrderStatus.IN_PROGRESS }
+    }
+
+    override fun getTitles(): Observable<NoValue> {
+        return titlesObservable
+    }
+
+    override fun getLoading(): Observable<ValueHolder<out FreePaymentMethod>> {
+        return loadingObservable
+    }
+
+    override fun getItems(): Observable<ValueHolder<PaymentOption>> {
+        return itemsObservable
+    }
+
+    override fun getErrors(): Observable<Boolean> = errorsObservable
+
+    override fun onInput(text: String?) {
+
+    }
+
+    /**
+     * The cart's products come from the use case rather than from local state.
+     */
+    override fun getResults(): Observable<Product> = preOrderUseCase.cartProductsSubject
+
+    override fun getState(): Observable<Boolean> {
+        return stateObservable
+    }
+
+    override fun getStatus(): Observable<List<FreePaymentMethod>> {
+        return statusObservable
+    }
+
+    override fun setQuery(query: String?) {
+
+    }
+
+    override fun getPending(): Observable<Double> {
+        // If orderSubject fails, one 0.0 is emitted and the stream then completes.
+        return preOrderUseCase.orderSubject.map { it.total }
+            .onErrorReturn { 0.0 }
+
+    }
+
+    override fun getAlerts(): Observable<NoValue> {
+        return alertsObservable
+    }
+
+    override fun getUpdates(): Observable<ValueHolder<Any>> {
+        return updatesObservable
+    }
+
+    override fun getSuggestions(): Observable<ValueHolder<CheckoutOrderNote>> {
+        return suggestionsObservable
+    }
+
+    override fun getSelectionState(): BehaviorSubject<Boolean> {
+        return selectionState
+    }
+
+    override fun getSubmitEnabled(): BehaviorSubject<Boolean> {
+        return submitEnabledState
+    }
+
+    override fun getTipsVisible(): Observable<Boolean> {
+        return tipsVisibleObservable
+    }
+
+    override fun getGooglePayVisible(): Observable<Boolean> {
+        return googlePayVisibleObservable
+    }
+
+    override fun setSelection(selectedOrder: CheckoutValidation?) {
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+    }
+
+    override fun setPhoneNumber(number: String) {
+    }
+
+    override fun retry() {
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun isValid(s: String?): Boolean {
+        return false
+    }
+
+    override fun setFilter(item: BasketEventHandler?) {
+    }
+
+    override fun setPaymentOption(paymentOption: PaymentOption?) {
+    }
+
+    override fun getHistory(): Observable<Double> {
+        return historyObservable
+    }
+
+    override fun getFavorites(): Observable<Double> {
+        return favoritesObservable
+    }
+
+    /**
+     * Nothing is held here to persist, so this completes immediately.
+     */
+    override fun saveAll(): Completable = Completable.complete()
+
+}

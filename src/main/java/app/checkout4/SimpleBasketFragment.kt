@@ -1,0 +1,97 @@
+package app.checkout4
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.C_2
+import app.basket.BasketPresenter
+import app.extensions.applyTopInsets
+import app.extensions.getConstrainedBounds
+import app.extensions.getScreenBounds
+import app.extensions.isTabletWidth
+import app.ui.ScreenHost
+import app.ui.showDialogWithDefaults
+import checkout.GiftCardOrderResult
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.databinding.FragmentSimpleMpoBasketBinding
+import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.stripe.android.view.d_2
+
+class SimpleBasketFragment :
+    MvpFragment<AwardNavTarget, PreOrderCheckoutPresenter, FragmentSimpleMpoBasketBinding>(),
+    AwardNavTarget {
+
+    override val screenName: String = "SimpleBasketFragment"
+
+    override val host: ScreenHost = this
+
+    lateinit var presenter: BasketPresenter
+
+    override fun formatPrice(value: Double): String {
+        return resourceManager.getString(R.string.cost)
+    }
+
+    override val secondaryCallback: Function1<*, *>? = null
+    override val callback: Function1<*, *> = d_2(25, this)
+
+    lateinit var adapter: C_2
+
+    /**
+     * The activity is closed first. The order screen opens only when the result carries an order;
+     * otherwise nothing else happens.
+     */
+    override fun onCheckoutResult(result: GiftCardOrderResult) {
+        activity?.finish()
+        result.order?.let { navigator.openOrder(it) }
+    }
+
+    override val bindingInflater = BasketBindingInflater
+
+    override val orderCheckoutContent: OrderCheckoutContentBinding
+        get() = binding.incOrderCheckoutContent
+
+    override val toolbarTitle: String?
+        get() = null
+
+    override fun adjustMargins() {
+        super.adjustMargins()
+        binding.toolbar.appBar.applyTopInsets(7)
+
+        (activity as? PreOrderOC2Activity)?.setupToolbar(binding.toolbar)
+
+        cardDecorator.decorate(binding.cardView, false)
+
+        // On tablets the content is centred by side margins
+        if (requireContext().isTabletWidth()) {
+            // The margin is half the width left over by the constrained bounds. For example, a
+            // screen width of 1600 and a constrained width of 1200 give 200 on each side.
+            val screenSize = requireContext().getScreenBounds().width()
+            val constrainedSize = requireContext().getConstrainedBounds().width()
+            val margin = (screenSize - constrainedSize) / 2
+
+            (binding.cardView.layoutParams as ViewGroup.MarginLayoutParams).run {
+                leftMargin = margin
+                rightMargin = margin
+                // The params are assigned back so the view lays out again with the new margins.
+                binding.cardView.layoutParams = this
+            }
+
+            (binding.toolbar.actionButton.layoutParams as ViewGroup.MarginLayoutParams).run {
+                leftMargin = margin
+                rightMargin = margin
+                binding.toolbar.actionButton.layoutParams = this
+            }
+
+            // The card elevation is changed only on tablet widths; other widths keep what the
+            // decorator set.
+            binding.cardView.cardElevation = resourceManager.dimension(R.dimen.divider_horizontal)
+        }
+    }
+
+    override fun showError(errorMessage: String) {
+        showDialogWithDefaults(errorMessage)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

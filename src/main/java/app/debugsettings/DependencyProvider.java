@@ -1,0 +1,131 @@
+package app.debugsettings;
+
+import values.EmptyValue;
+import values.NoneValue;
+import values.NullValue;
+import values.UnsetValue;
+import values.DefaultValue;
+
+import checkin.AutofillStateCallback;
+import checkin.BookingParam;
+import checkin.UiActionHandler;
+
+import app.collections.ListUtils2;
+
+import bill.filters.LocalizationAdapter;
+
+import com.stripe.android.EphemeralKeyManager;
+import com.stripe.android.core.frauddetection.FraudDetectionDataRepositoryKt;
+import com.stripe.android.customersheet.injection.CustomerSheetDataCommonModule;
+import com.stripe.android.link.theme.ThemeKt;
+import com.stripe.android.link.ui.wallet.WalletScreenKt;
+import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodRegistry;
+import com.stripe.android.model.parsers.ElementsSessionJsonParser;
+import com.stripe.android.payments.StripeBrowserLauncherActivity;
+import com.stripe.android.paymentsheet.FlowControllerComposeKt;
+import com.stripe.android.paymentsheet.LinkInlineHandler;
+import com.stripe.android.paymentsheet.PaymentSheetComposeKt;
+import com.stripe.android.paymentsheet.cvcrecollection.CvcRecollectionHandler;
+import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen;
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt;
+
+import functions.Callback;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * One callback class serves many lazy suppliers; the index passed to the constructor selects what
+ * invoke returns.
+ */
+public final class DependencyProvider implements Callback {
+    public final int index;
+
+    public DependencyProvider(int i) {
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Cases that use new build a fresh object on every call, while the INSTANCE cases return
+        // one shared object.
+        switch (this.index) {
+            case 0:
+                return new SettingsAdapter();
+            case 1:
+                return new LocalizationAdapter();
+            case 2:
+                return EmptyValue.INSTANCE;
+            case 3:
+                return NoneValue.INSTANCE;
+            case 4:
+                return NullValue.INSTANCE;
+            case 5:
+                return UnsetValue.INSTANCE;
+            case 6:
+                return DefaultValue.INSTANCE;
+            case 7:
+                return new AutofillStateCallback();
+            case 8:
+                // Percent format in the locale current at call time, with 0 to 2 fraction digits
+                // and half-even rounding. In US English, 0.5 gives "50%" and 0.12345678 gives
+                // "12.35%".
+                NumberFormat percentInstance = NumberFormat.getPercentInstance(Locale.getDefault());
+                percentInstance.setMinimumFractionDigits(0);
+                percentInstance.setMaximumFractionDigits(2);
+                percentInstance.setRoundingMode(RoundingMode.HALF_EVEN);
+                return percentInstance;
+            case 9:
+                // Every BookingParam entry is rendered through UiActionHandler(2) and joined with
+                // "|".
+                return ListUtils2.joinToString(BookingParam.entries, "|", null, null, new UiActionHandler(2), 30);
+            case 10:
+                // Uses the default locale at the time of the call, not at construction.
+                return NumberFormat.getNumberInstance();
+            case 11:
+                // Cases 11 and 12 each create a new subject, so two callers never share one
+                // stream.
+                return new PublishSubject();
+            case 12:
+                return new PublishSubject();
+            case 13:
+                return CvcRecollectionHandler.DefaultImpls.a();
+            case 14:
+                return EphemeralKeyManager.a();
+            case 15:
+                return EphemeralKeyManager.Factory.Default.a();
+            case 16:
+                return FraudDetectionDataRepositoryKt.a();
+            case 17:
+                return CustomerSheetDataCommonModule.Companion.b();
+            case 18:
+                return ThemeKt.a();
+            case 19:
+                return WalletScreenKt.j();
+            case 20:
+                return WalletScreenKt.l();
+            case 21:
+                return PaymentMethodRegistry.a();
+            case 22:
+                return ElementsSessionJsonParser.a();
+            case 23:
+                return StripeBrowserLauncherActivity.j();
+            case 24:
+                return FlowControllerComposeKt.b();
+            case 25:
+                return FlowControllerComposeKt.d();
+            case 26:
+                return LinkInlineHandler.b();
+            case 27:
+                return PaymentSheetComposeKt.a();
+            case 28:
+                return PaymentSheetScreen.CvcRecollection.b();
+            // Every index not matched above ends here, including negative and out-of-range values.
+            default:
+                return USBankAccountFormKt.g();
+        }
+    }
+}

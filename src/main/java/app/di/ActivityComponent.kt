@@ -1,0 +1,238 @@
+package app.di
+
+import animation.AnimationConfig
+import animation.AnimationLog
+import util.StringUtils
+import Bd.c_2
+import Bd.g_2
+import viewmodel.ViewModelFactory
+import billing.BillConstants
+import app.ui.BaseActivity
+import login.LoginStateListener
+import credential.CredentialListener
+import signup.ErrorScreenAction
+import bill.BillUiListener
+import home.HomeListener
+import browser.BrowserListener
+import pdfviewer.PdfListener
+import preorder.PreorderHandler
+import misc.MiscListener
+import span.SpanListener
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import app.analytics.TenantConfig
+import payments.stripe.StripeProvider
+
+/**
+ * Activity-scoped component. Every provider built here is given the app component and this
+ * instance, so the bindings it supplies can reach the activity, the view-model factories and the
+ * bill constants held below.
+ */
+class ActivityComponent(
+    appComponent : AppComponent,
+    parentComponent : ParentComponent,
+    viewModelFactory : ViewModelFactory,
+    billConstants : BillConstants,
+    extraViewModelFactory : ViewModelFactory,
+    animationLog : AnimationLog,
+    animationConfig : AnimationConfig,
+    secondAnimationLog : AnimationLog,
+    activity : Activity) :
+    LoginStateListener,
+    CredentialListener,
+    ErrorScreenAction,
+    BillUiListener,
+    HomeListener,
+    BrowserListener,
+    PdfListener,
+    PreorderHandler,
+    MiscListener,
+    SpanListener,
+    xd.a_2,
+    yd.g_2,
+    Ad.a_2
+{
+    val self = this
+
+    val appComponent : AppComponent
+
+    val parentComponent : ParentComponent
+
+    val activity : Activity
+
+    val extraViewModelFactory : ViewModelFactory
+
+    val viewModelFactory : ViewModelFactory
+
+    val billConstants : BillConstants
+
+    val provider0: g_2<*>
+    val provider1: g_2<*>
+    val provider4: g_2<*>
+    val provider5: g_2<*>
+    val provider3: g_2<*>
+    val provider6: g_2<*>
+    val provider2: g_2<*>
+    val provider7: g_2<*>
+    val provider8: g_2<*>
+    val provider9: g_2<*>
+    val provider12: g_2<*>
+    // Handed out directly, without the c_2.b wrapping used for the other providers.
+    val provider13: ComponentProvider<*>
+    val provider14: g_2<*>
+    val provider11: g_2<*>
+    val provider15: g_2<*>
+    val provider16: g_2<*>
+    val provider10: g_2<*>
+    val provider20: g_2<*>
+    val provider21: g_2<*>
+    val provider19: g_2<*>
+    val provider22: g_2<*>
+    val provider23: g_2<*>
+    val provider24: g_2<*>
+    val provider18: g_2<*>
+    val provider17: g_2<*>
+    val provider25: g_2<*>
+    val provider26: g_2<*>
+    val preOrderUseCaseProvider: g_2<*>
+    val provider27: g_2<*>
+    val provider29: g_2<*>
+    val provider30: g_2<*>
+    val provider31: g_2<*>
+    val provider32: g_2<*>
+    val provider33: g_2<*>
+    val provider36: g_2<*>
+    val provider35: g_2<*>
+    val provider34: g_2<*>
+    val provider38: g_2<*>
+    val provider37: g_2<*>
+    val provider39: g_2<*>
+    val provider40: g_2<*>
+    val provider41: g_2<*>
+    val provider42: g_2<*>
+    val provider43: g_2<*>
+
+    companion object
+    {
+        // Throws IllegalStateException when the activity is not a BaseActivity. On success it
+        // returns the component's own activity instance, narrowed by the check.
+        fun baseActivityOf(ac : ActivityComponent): BaseActivity {
+            val result = ac.activity
+
+
+            if(result !is BaseActivity)
+            {
+                throw IllegalStateException("Every Activity is expected to extend BaseActivity")
+            }
+
+
+            return result
+        }
+    }
+
+    init {
+        // Fields are assigned before any provider is created, because each provider receives
+        // `this`. A provider that reads these fields through the component then sees them already
+        // set.
+        this.appComponent = appComponent
+        this.parentComponent = parentComponent
+        this.activity = activity
+        this.extraViewModelFactory = extraViewModelFactory
+        this.viewModelFactory = viewModelFactory
+        this.billConstants = billConstants
+
+        // The number passed to each provider selects the binding it supplies.
+        this.provider0 = StringUtils.scopedProvider(appComponent, this, 0)
+        this.provider1 = StringUtils.scopedProvider(appComponent, this, 1)
+        this.provider4 = StringUtils.scopedProvider(appComponent, this, 4)
+        this.provider5 = StringUtils.scopedProvider(appComponent, this, 5)
+        this.provider3 = StringUtils.scopedProvider(appComponent, this, 3)
+        this.provider6 = StringUtils.scopedProvider(appComponent, this, 6)
+        this.provider2 = StringUtils.scopedProvider(appComponent, this, 2)
+        this.provider7 = StringUtils.scopedProvider(appComponent, this, 7)
+        this.provider8 = c_2.b(ComponentProvider<Any?>(appComponent,this, 8))
+        this.provider9 = c_2.b(ComponentProvider<Any?>(appComponent,this, 9))
+        this.provider12 = StringUtils.scopedProvider(appComponent, this, 12)
+        this.provider13 = ComponentProvider<Any?>(appComponent, this, 13)
+        this.provider14 = StringUtils.scopedProvider(appComponent, this, 14)
+        this.provider11 = StringUtils.scopedProvider(appComponent, this, 11)
+        this.provider15 = StringUtils.scopedProvider(appComponent, this, 15)
+        this.provider16 = StringUtils.scopedProvider(appComponent, this, 16)
+        this.provider10 =
+            c_2.b(ComponentProvider<Any?>(appComponent,this, 10))
+        this.provider20 = StringUtils.scopedProvider(appComponent, this, 20)
+        this.provider21 = StringUtils.scopedProvider(appComponent, this, 21)
+        this.provider19 = StringUtils.scopedProvider(appComponent, this, 19)
+        this.provider22 = StringUtils.scopedProvider(appComponent, this, 22)
+        this.provider23 = StringUtils.scopedProvider(appComponent, this, 23)
+        this.provider24 = c_2.b(ComponentProvider<Any?>(appComponent, this, 24))
+        this.provider18 = c_2.b(ComponentProvider<Any?>(appComponent, this, 18))
+        this.provider17 = c_2.b(ComponentProvider<Any?>(appComponent, this, 17))
+        this.provider25 = c_2.b(ComponentProvider<Any?>(appComponent, this, 25))
+        this.provider26 = c_2.b(ComponentProvider<Any?>(appComponent, this, 26))
+        // The index does not follow the field names here. This field takes index 28 while
+        // provider27 takes 27. FragmentComponent casts this provider's result to PreOrderUseCase,
+        // so index 28 must keep supplying one.
+        this.preOrderUseCaseProvider = c_2.b(ComponentProvider<Any?>(appComponent, this, 28))
+        this.provider27 = c_2.b(ComponentProvider<Any?>(appComponent, this, 27))
+        this.provider29 = c_2.b(ComponentProvider<Any?>(appComponent, this, 29))
+        this.provider30 = c_2.b(ComponentProvider<Any?>(appComponent, this, 30))
+        this.provider31 = c_2.b(ComponentProvider<Any?>(appComponent, this, 31))
+        this.provider32 = c_2.b(ComponentProvider<Any?>(appComponent, this, 32))
+        this.provider33 = c_2.b(ComponentProvider<Any?>(appComponent, this, 33))
+        this.provider36 = c_2.b(ComponentProvider<Any?>(appComponent, this, 36))
+        this.provider35 = c_2.b(ComponentProvider<Any?>(appComponent, this, 35))
+        this.provider34 = c_2.b(ComponentProvider<Any?>(appComponent, this, 34))
+        this.provider38 = c_2.b(ComponentProvider<Any?>(appComponent, this, 38))
+        this.provider37 = c_2.b(ComponentProvider<Any?>(appComponent, this, 37))
+        this.provider39 = c_2.b(ComponentProvider<Any?>(appComponent, this, 39))
+        this.provider40 = c_2.b(ComponentProvider<Any?>(appComponent, this, 40))
+        this.provider41 = c_2.b(ComponentProvider<Any?>(appComponent, this, 41))
+        this.provider42 = StringUtils.scopedProvider(appComponent, this, 42)
+        this.provider43 = StringUtils.scopedProvider(appComponent, this, 43)
+    }
+
+    // Throws IllegalStateException when the activity is not a j.i_2. Otherwise it returns the same
+    // activity reference.
+    fun appCompatActivityOf(): j.i_2 {
+
+        val result = activity
+
+        if(result !is j.i_2)
+        {
+            throw IllegalStateException("Every Activity is expected to extend AppCompatActivity")
+
+        }
+
+        return result
+    }
+
+    // Throws IllegalStateException when the activity is not a ComponentActivity. Otherwise it
+    // returns the same activity reference.
+    fun componentActivityOf(): ComponentActivity {
+
+        val result = activity
+        if(result !is ComponentActivity)
+        {
+            throw IllegalStateException("Every Activity is expected to extend ComponentActivity")
+
+        }
+
+        return result
+    }
+
+    // Builds a new StripeProvider on every call from the application context and the tenant
+    // config. Nothing is cached here.
+    fun createDeviceHelper(): StripeProvider {
+        val context = appComponent.applicationContextModule.a
+        // Fails if the application context was never supplied.
+        a.a_2.o(context)
+        // Throws ClassCastException if the config binding supplies anything other than a
+        // TenantConfig.
+        val constants = appComponent.configDataManager.get() as TenantConfig
+
+        return StripeProvider(context,constants)
+    }
+
+
+}

@@ -1,0 +1,214 @@
+package app.dialogs
+
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.checkout.bill.BarcodeRenderer
+import app.navigation.ButtonClickListener
+import app.util2.setVisible
+import binding.DialogCustomBinding
+import com.elnono.tenants.tenantname.R
+import extensions.getSerializable
+import functions.BindingInflater
+import images.loadImage
+import androidx.fragment.app.FragmentManager
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
+    /**
+     * The simple class name, computed once on first use, serves as the dialog tag.
+     */
+    val tagDelegate = lazy { this::class.java.simpleName }
+
+    lateinit var configDataManager: TenantConfig
+
+    lateinit var dialogType: DialogType
+
+    lateinit var resourceManager: ResourceManager
+
+    lateinit var offlineCheckInHelper: BarcodeRenderer
+
+    var title: CharSequence? = null
+    var message: CharSequence? = null
+    var imageUrl: String? = null
+    var buttonOneText: String? = null
+    var buttonOneListener: View.OnClickListener? = null
+    var buttonTwoText: String? = null
+    var buttonTwoListener: View.OnClickListener? = null
+    var hideButtonTwo: Boolean? = null
+    var buttonThreeText: String? = null
+    var buttonThreeListener: View.OnClickListener? = null
+
+    override val bindingInflater: BindingInflater<DialogCustomBinding>
+        get() {
+            return DialogCustomBindingInflater.inflateFunction
+        }
+
+    override fun dialogTag(): String {
+        return tagDelegate.value
+    }
+
+    /**
+     * Title and message set directly or from arguments take precedence over the dialog type's
+     * string resources.
+     */
+    override fun updateViews() {
+        if (title == null) {
+            binding.title.setText(getString(dialogType.titleRes))
+        } else {
+            binding.title.setText(title)
+        }
+        if (message == null) {
+            binding.message.setText(getString(dialogType.messageRes))
+        } else {
+            binding.message.setText(message)
+        }
+        if (!imageUrl.isNullOrBlank()) {
+            setVisible(binding.image, true)
+            binding.image.loadImage(imageUrl)
+        } else {
+            // Without a usable image URL, the image falls back to the "alert_background" drawable.
+            // If that is absent, the image is hidden and the minimum height drops to 0 so the
+            // dialog shrinks to its content.
+            val drawable = resourceManager.getDrawableByName("alert_background")
+            binding.image.setImageDrawable(drawable)
+            setVisible(binding.image, null != drawable)
+            if (null == drawable) {
+                binding.getRoot().setMinimumHeight(0)
+            } else {
+                binding.getRoot().setMinimumHeight(minimumHeight)
+            }
+        }
+        // All buttons start hidden; a button is shown only when it receives non-null text.
+        setVisible(binding.buttonOne, false)
+        setVisible(binding.buttonTwo, false)
+        setVisible(binding.buttonThree, false)
+        if (null != true) {
+            if (buttonOneText != null) {
+                setButtonOne(buttonOneText)
+            } else if (dialogType.buttonOneRes != R.string.empty) {
+                setButtonOne(getString(dialogType.buttonOneRes))
+            }
+        }
+        // When hideButtonTwo is true, button two stays hidden even if text was supplied.
+        if (hideButtonTwo != true) {
+            if (buttonTwoText != null) {
+                setButtonTwo(buttonTwoText)
+            } else if (dialogType.buttonTwoRes != R.string.empty) {
+                setButtonTwo(getString(dialogType.buttonTwoRes))
+            }
+        }
+        if (null != true) {
+            if (buttonThreeText != null) {
+                setButtonThree(buttonThreeText)
+            } else if (dialogType.buttonThreeRes != R.string.empty) {
+                setButtonThree(getString(dialogType.buttonThreeRes))
+            }
+        }
+        styler().styleTitle(binding.title)
+        styler().styleMessage(binding.message)
+        styler().styleButtonOne(binding.buttonOne)
+        styler().styleButtonTwo(binding.buttonTwo)
+        styler().styleButtonTwo(binding.buttonThree)
+        // The offline barcode appears only if offline check-in is enabled, the message equals one
+        // of the two network action strings, and the type is an error dialog. Otherwise it stays
+        // hidden.
+        if (configDataManager.isOfflineCheckInEnabled() && (message == getString(R.string.action_network_scan) || message == getString(
+                R.string.action_network_checkin
+            ))
+        ) {
+            if (dialogType === DialogType.DIALOG_ERROR || dialogType === DialogType.DIALOG_REST_ERROR) {
+                val image = offlineCheckInHelper.createBarcode(null as Int?)
+                (binding.switchableRoot.inputField as ImageView).setImageBitmap(image)
+                val switchableRootContent = binding.switchableRoot.content as ImageView
+                // Stays hidden when no barcode image was produced.
+                setVisible(
+                    switchableRootContent,
+                    if (null != image) true else false
+                )
+            } else {
+                val switchableRootContent = binding.switchableRoot.content as ImageView
+                setVisible(switchableRootContent, false)
+            }
+        } else {
+            val switchableRootContent = binding.switchableRoot.content as ImageView
+            setVisible(switchableRootContent, false)
+        }
+        // The numbers 1 to 3 tell ButtonClickListener which button was pressed.
+        binding.buttonOne.setOnClickListener(ButtonClickListener(this, 1))
+        binding.buttonTwo.setOnClickListener(ButtonClickListener(this, 2))
+        binding.buttonThree.setOnClickListener(ButtonClickListener(this, 3))
+    }
+
+    fun setButtonOne(text: CharSequence?) {
+        setVisible(binding.buttonOne, null != text)
+        binding.buttonOne.setText(text)
+    }
+
+    fun setButtonTwo(text: CharSequence?) {
+        setVisible(binding.buttonTwo, null != text)
+        binding.buttonTwo.setText(text)
+    }
+
+    fun setButtonThree(text: CharSequence?) {
+        setVisible(binding.buttonThree, null != text)
+        binding.buttonThree.setText(text)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The dialog type argument is required; a missing value throws here.
+        dialogType =
+            getSerializable(requireArguments(), "dialogType", DialogType::class.java)!!
+
+        imageUrl = requireArguments().getString("dialogImageUrl", null as String?)
+        title = requireArguments().getCharSequence("dialogTitle", null as CharSequence?)
+        message = requireArguments().getCharSequence("dialogText", null as CharSequence?)
+    }
+
+    /**
+     * Freeing the type lets a dialog of the same type be shown again. This uses the same lock as
+     * show.
+     */
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        synchronized(openDialogs) {
+            openDialogs.remove(dialogType)
+            super.onDismiss(dialogInterface)
+        }
+    }
+
+    override fun onCancel(dialogInterface: DialogInterface) {
+        synchronized(openDialogs) {
+            openDialogs.remove(dialogType)
+            super.onDismiss(dialogInterface)
+        }
+    }
+
+    override fun isCancelableOnTouchOutside(): Boolean {
+        return true
+    }
+
+    /**
+     * Checking and adding under the openDialogs lock means two calls cannot both show the same
+     * type. Without a type in the arguments, or while that type is open, nothing is shown.
+     */
+    override fun show(manager: FragmentManager, tag: String?) {
+        synchronized(openDialogs) {
+            val dialogType2 =
+                getSerializable(requireArguments(), "dialogType", DialogType::class.java)
+            if (dialogType2 == null || openDialogs.contains(dialogType2)) {
+            } else {
+                openDialogs.add(dialogType2)
+                super.show(manager, tag)
+            }
+        }
+    }
+
+    companion object {
+        // Dialog types currently shown, so the same type is not shown twice at once.
+        @JvmField
+        val openDialogs: ArrayList<DialogType> = ArrayList<DialogType>()
+    }
+}

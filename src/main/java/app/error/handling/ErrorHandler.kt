@@ -1,0 +1,130 @@
+package app.error.handling
+
+import android.app.Dialog
+import android.util.Pair
+import app.actions.ResponseRunnable
+import app.analytics.ResourceManager
+import app.factories.SubjectFactory
+import app.reactive.RxCallbacks
+import app.request.AuthErrorEvent
+import app.request.EventBus
+import app.request.RetryAction
+import app.pepper.dispatch.DispatchTask
+import com.elnono.base.data.errors.NoInternetException
+import com.elnono.base.data.errors.ServerConnectionException
+import com.dorvono.peppersdk.model.error.HttpError
+import com.dorvono.peppersdk.utils.OperationUtils.OperationError
+import io.reactivex.SingleTransformer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.io.EOFException
+import java.io.IOException
+
+/**
+ * Turns raw errors into app exceptions that carry retry Runnables, and posts auth or retry events
+ * on eventBus.
+ */
+class ErrorHandler constructor(val eventBus: EventBus, val resourceManager: ResourceManager) {
+
+    fun mapError(fromNoNetwork: Boolean, e: Throwable): Throwable {
+        // The subjects are created only if a branch reads .value. Each Runnable gets the same
+        // Lazy, so it sees the same subject that is stored in its pair.
+        val noNetworkObservers = lazy(SubjectFactory(11))
+        val serverConnectionObservers = lazy(SubjectFactory(12))
+        var throwable = e
+        // EOFException is left out even though it is an IOException. It reaches the else branch
+        // and, matching neither check there, is returned unchanged.
+        if (throwable is IOException && throwable !is EOFException) {
+            throwable.printStackTrace()
+            val message = resourceManager.getString(if (fromNoNetwork) 2131886693 else 2131886687)
+            var retryPair: kotlin.Pair<Runnable, PublishSubject<Any>>? = null
+            // Retry pairs are built only when fromNoNetwork is true. Otherwise both are passed as
+            // null.
+            if (fromNoNetwork) {
+                val retryRunnable = AwardsViewModel(noNetworkObservers, 0)
+                val subject = noNetworkObservers.value as PublishSubject<Any>
+                retryPair = kotlin.Pair(retryRunnable, subject)
+            }
+
+            var serverPair: kotlin.Pair<Runnable, PublishSubject<Any>>? = null
+            if (fromNoNetwork) {
+                val serverRetryRunnable = ResponseRunnable(28, message, serverConnectionObservers)
+                val serverSubject = serverConnectionObservers.value as PublishSubject<Any>
+                serverPair = kotlin.Pair(serverRetryRunnable, serverSubject)
+            }
+            throwable = NoInternetException(message, retryPair, serverPair)
+        } else {
+            // Statuses 502, 503 and 504 return early as a ServerConnectionException with no retry
+            // actions. All other HTTP codes pass through unchanged.
+            if (throwable is HttpError && (throwable.code == 504 || throwable.code == 503 || throwable.code == 502)) {
+                val uploadingEmp = resourceManager.getString(2131886688)
+                return ServerConnectionException(uploadingEmp)
+            }
+
+            // A multi-device OperationError is rebuilt with the same fields plus two retry pairs,
+            // each a Runnable and its subject.
+            if (throwable is OperationError && throwable.isMultiDevice) {
+                val noInternetPair = Pair.create<Runnable, PublishSubject<Any>>(AwardsViewModel(noNetworkObservers, 1), noNetworkObservers.value as PublishSubject<Any>)
+                val serverConnectionPair = Pair.create<Runnable, PublishSubject<Any>>(DispatchTask(throwable, this, serverConnectionObservers, 13), serverConnectionObservers.value as PublishSubject<Any>)
+                throwable = OperationError(throwable.operationResult, throwable.message, throwable.errorCode(), throwable.isMultiDevice, throwable.errorSource, noInternetPair, serverConnectionPair, null)
+            }
+        }
+        return throwable
+    }
+
+    fun reportError(throwable: Throwable) {
+        // 401 is checked first, so it always posts AuthErrorEvent and never a RetryAction.
+        if (throwable is HttpError && throwable.code == 401) {
+            eventBus.post(AuthErrorEvent(throwable.message, throwable))
+        } else if (throwable is OperationError
+                && throwable.isMultiDevice && throwable.multiDeviceNumber7 != null && throwable.multiDeviceErrorRemote != null) {
+            eventBus.post(RetryAction(
+                    throwable.message,
+                    (throwable.multiDeviceNumber7!!.first as Runnable),
+                    if (throwable.multiDeviceErrorRemote != null)
+                        throwable.multiDeviceErrorRemote!!.first as Runnable
+                    else
+                        null
+            ))
+        } else if (throwable is NoInternetException && throwable.multiDeviceNumber7 != null) {
+            // A NoInternetException posts a retry only when multiDeviceNumber7 is set; the second
+            // Runnable may be null.
+            eventBus.post(
+                    RetryAction(
+                            throwable.message,
+                            throwable.multiDeviceNumber7.first as Runnable,
+                            if (throwable.multiDeviceErrorRemote != null)
+                                throwable.multiDeviceErrorRemote.first as Runnable
+                            else
+                                null
+                    )
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun progressTransformer(progressSubject: BehaviorSubject<Any>): ProgressCompleter {
+            // kind 1 makes the finally step decrement the progress counter.
+            return ProgressCompleter(progressSubject, 1)
+        }
+
+        @JvmStatic
+        fun dialogTransformer(dialog: Dialog?): SingleTransformer<Any, Any> {
+            // A null dialog falls back to RxCallbacks(29), so callers need no null check.
+            return if (dialog != null) DialogTransformer(dialog) else RxCallbacks(29)
+        }
+
+        @JvmStatic
+        fun errorTransformer(errorHandler: ErrorHandler): ErrorRetryTransformer {
+            return ErrorRetryTransformer(errorHandler, false)
+        }
+
+        @JvmStatic
+        fun defaultErrorTransformer(errorHandler: ErrorHandler): ErrorRetryTransformer {
+            // Passes false just like errorTransformer, so both factories build the same
+            // transformer.
+            return ErrorRetryTransformer(errorHandler, false)
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package app.error.handling
+
+import android.content.Context
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Build
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import app.util2.AppUtils
+import m2.H_2
+import targets.CallbackTarget
+
+/**
+ * Utility object responsible for constructing and enqueueing image loading
+ * requests, and for a few screen size and window inset helpers.
+ */
+object ImageRequests {
+
+    /**
+     * Builds a configured image request from the provided parameters.
+     *
+     * @param data Image source
+     * @param context Application context
+     * @param useSpinnerAsPlaceholder Shows loading spinner
+     * @param memoryCacheEnabled Controls cache usage
+     * @param error Error drawable
+     * @param placeHolder Placeholder drawable
+     * @param roundedCornerRadius Optional size in pixels for both dimensions
+     * @param useCrossfade Enables the transition
+     * @param allowHardwareDrawable Allows hardware bitmaps
+     * @param memoryCacheKey cache key; when set, no placeholder is used
+     *
+     * @return The built request
+     */
+    fun buildImageRequest(
+        data: String,
+        context: Context,
+        useSpinnerAsPlaceholder: Boolean,
+        memoryCacheEnabled: Boolean,
+        error: Drawable?,
+        placeHolder: Drawable?,
+        roundedCornerRadius: Int?,
+        useCrossfade: Boolean,
+        allowHardwareDrawable: Boolean,
+        memoryCacheKey: p3.a_2?
+    ): r3.j_2 {
+
+        val spinner: Drawable? = if (useSpinnerAsPlaceholder) {
+            a3.d_2(context).apply {
+                val ring = this.a
+                // Stroke width of 4dp converted to pixels, e.g. 8px at density 2.0.
+                val strokeWidthPx = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    4f,
+                    context.resources.displayMetrics
+                )
+                ring.h = strokeWidthPx
+                ring.b.strokeWidth = strokeWidthPx
+                invalidateSelf()
+
+                // 12dp, e.g. 24px at density 2.0.
+                ring.q = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    12f,
+                    context.resources.displayMetrics
+                )
+                invalidateSelf()
+
+                val tv = TypedValue()
+                val theme = context.theme
+                // The attribute can resolve to a color value or to a color resource; both cases
+                // are handled below.
+                theme.resolveAttribute(android.R.attr.colorSecondary, tv, true)
+                val color = if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                    tv.data
+                } else {
+                    context.getColor(tv.resourceId)
+                }
+                ring.i = intArrayOf(color)
+                ring.a(0)
+                ring.a(0)
+                invalidateSelf()
+
+                // Started as soon as it is built, before any request uses it.
+                start()
+            }
+        } else null
+
+        // A memory cache key suppresses any placeholder. Otherwise the spinner and the placeholder
+        // are used alone or, when both exist, layered with the spinner drawn over the placeholder.
+        val placeholder = if (memoryCacheKey != null) null
+        else when {
+            spinner != null && placeHolder == null -> spinner
+            spinner == null && placeHolder != null -> placeHolder
+            spinner != null && placeHolder != null -> LayerDrawable(arrayOf(placeHolder, spinner))
+            else -> null
+        }
+
+        val builder = r3.i_2(context)
+        builder.c = data
+        if (placeholder != null) {
+            builder.q = placeholder
+            builder.p = 0
+        }
+        if (memoryCacheKey != null) builder.o = memoryCacheKey
+        if (error != null) {
+            builder.s = error
+            builder.r = 0
+        }
+        if (!memoryCacheEnabled) {
+            // Both policies are disabled together when the memory cache is off.
+            builder.l_2 = r3.b_2.DISABLED
+            builder.m = r3.b_2.DISABLED
+        }
+
+        // A positive radius sets both dimensions; null, zero or negative falls back to a size
+        // based on the screen width.
+        if (roundedCornerRadius != null && roundedCornerRadius > 0) {
+            val size = s3.h_2(s3.a_2(roundedCornerRadius), s3.a_2(roundedCornerRadius))
+            builder.t = s3.e_2(size)
+            builder.u = null
+            builder.v = null
+            builder.w = null
+        } else {
+            // By default, use the screen width
+            val width = getScreenBounds(context).width()
+            val size = s3.h_2(s3.a_2(width), s3.b_2.a)
+            builder.t = s3.e_2(size)
+            builder.u = null
+            builder.v = null
+            builder.w = null
+        }
+
+        builder.j = allowHardwareDrawable
+        if (useCrossfade) builder.f = v3.d_2.a
+        return builder.a()
+    }
+
+    fun getScreenBounds(context: Context): Rect {
+        // From API 30 the current window's bounds are used; before that, the display metrics give
+        // a rect at 0,0 of the display's pixel size.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+            windowMetrics.bounds
+        } else {
+            val displayMetrics = DisplayMetrics()
+            @Suppress("DEPRECATION")
+            context.getSystemService(WindowManager::class.java).defaultDisplay.getMetrics(displayMetrics)
+            Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
+        }
+    }
+
+    /** Screen bounds whose right edge is limited to 600dp. */
+    fun getConstrainedBounds(context: Context): Rect {
+        var screenBounds = getScreenBounds(context)
+        // Example: at density 2.0 the cap is 1200px, so a 1440px wide screen ends at right = 1200.
+        if (screenBounds.width() > AppUtils.dpToPx(600f, context.resources)) {
+            screenBounds = Rect(
+                screenBounds.left,
+                screenBounds.top,
+                AppUtils.dpToPx(600f, context.resources).toInt(),
+                screenBounds.bottom
+            )
+        }
+        return screenBounds
+    }
+
+    /**
+     * Builds an image request for [target] and enqueues it.
+     *
+     * If any callback is provided, the target is wrapped so the callbacks are
+     * invoked for loading start, success and error.
+     *
+     * @param context Application context
+     * @param target Target receiving the image
+     * @param data Image source
+     * @param onLoadingStart Loading started callback
+     * @param onLoadingComplete Loading succeeded callback
+     * @param onLoadingError Loading failed callback
+     *
+     * @return Handle of the enqueued request
+     */
+    fun loadImage(
+        context: Context,
+        target: t3.c_2,
+        data: String,
+        useSpinnerAsPlaceholder: Boolean,
+        memoryCacheEnabled: Boolean,
+        error: Drawable?,
+        placeHolder: Drawable?,
+        onLoadingStart: ((Drawable?) -> Unit)?,
+        onLoadingComplete: ((Drawable?) -> Unit)?,
+        onLoadingError: ((Drawable?) -> Unit)?,
+        roundedCornerRadius: Int?,
+        useCrossfade: Boolean,
+        allowHardwareDrawable: Boolean,
+        memoryCacheKey: p3.a_2?
+    ): r3.e_2 {
+        val request = buildImageRequest(
+            data,
+            context,
+            useSpinnerAsPlaceholder,
+            memoryCacheEnabled,
+            error,
+            placeHolder,
+            roundedCornerRadius,
+            useCrossfade,
+            allowHardwareDrawable,
+            memoryCacheKey
+        )
+
+        // The target is wrapped only when at least one callback is given; otherwise it receives
+        // the result directly.
+        return if (onLoadingStart != null || onLoadingComplete != null || onLoadingError != null) {
+            val loader = h3.a_2.a(context)
+            val builder = r3.j_2.a(request)
+            builder.d = CallbackTarget(target, onLoadingStart, target, onLoadingError, target, onLoadingComplete)
+            builder.u = null
+            builder.v = null
+            builder.w = null
+            loader.b(builder.a())
+        } else {
+            val loader = h3.a_2.a(context)
+            val builder = r3.j_2.a(request)
+            builder.d = target
+            builder.u = null
+            builder.v = null
+            builder.w = null
+            loader.b(builder.a())
+        }
+    }
+
+    /**
+     * Loads an image into [target] with default values for every argument whose
+     * bit is set in [defaultsMask]:
+     *
+     * - `0x8`: spinner placeholder on
+     * - `0x20`: no error drawable
+     * - `0x400`: no rounded corner radius
+     * - `0x800`: no crossfade
+     * - `0x1000`: hardware bitmaps allowed
+     * - `0x2000`: no memory cache key
+     *
+     * @return Handle of the enqueued request
+     */
+    fun loadImageWithDefaults(
+        context: Context,
+        target: t3.c_2,
+        uri: String,
+        errorDrawable: BitmapDrawable?,
+        roundedCornerRadius: Int?,
+        useCrossfade: Boolean,
+        memoryCacheKey: p3.a_2?,
+        defaultsMask: Int,
+    ): r3.e_2 {
+        return loadImage(
+            context = context,
+            target = target,
+            data = uri,
+            useSpinnerAsPlaceholder = (defaultsMask and 8) != 0,
+            memoryCacheEnabled = true,
+            error = if ((defaultsMask and 0x20) != 0) null else errorDrawable,
+            placeHolder = null,
+            onLoadingStart = null,
+            onLoadingComplete = null,
+            onLoadingError = null,
+            roundedCornerRadius = if ((defaultsMask and 0x400) != 0) null else roundedCornerRadius,
+            useCrossfade = if ((defaultsMask and 0x800) != 0) false else useCrossfade,
+            allowHardwareDrawable = (defaultsMask and 0x1000) != 0,
+            memoryCacheKey = if ((defaultsMask and 0x2000) != 0) null else memoryCacheKey,
+        )
+    }
+
+    fun applyTopInsets(view: View, defaultsMask: Int) {
+        // Bit 0x1 marks the view as an outer card.
+        val isOuterCard = (defaultsMask and 1) != 0
+        val initialPadding = view.paddingTop
+        // Views without margin layout params count as a zero margin, and views of other types as
+        // zero card padding.
+        val initialMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        val cardPadding = (view as? V.a_2)?.contentPaddingTop ?: 0
+        H_2.m(view, TopInsetsListener(isOuterCard, cardPadding, initialPadding, true, initialMargin, null))
+    }
+
+    fun applyBottomInsets(
+        view: View,
+        insetFlags: Int,
+        defaultsMask: Int
+    ) {
+        val isOuterCard = (defaultsMask and 1) != 0
+        // Bit 0x4 replaces insetFlags with 10; bit 0x8 sets excludePadding.
+        val flags = if ((defaultsMask and 4) != 0) 10 else insetFlags
+        val excludePadding = (defaultsMask and 8) != 0
+        val initialPadding = view.paddingBottom
+        val initialMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+        val cardPadding = (view as? V.a_2)?.contentPaddingBottom ?: 0
+        H_2.m(
+            view,
+            BottomInsetsListener(flags, isOuterCard, cardPadding, null, initialPadding, excludePadding, initialMargin)
+        )
+    }
+
+    fun isTabletWidth(context: Context): Boolean {
+        val screenWidth = getScreenBounds(context)
+        // Exactly 600dp already counts as tablet width, while the cap in getConstrainedBounds
+        // applies only above it.
+        return screenWidth.width() >= AppUtils.dpToPx(600f, context.resources)
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package app.filters
+
+/**
+ * Data class: equal id and title make equal categories; id may be null.
+ */
+data class AbstractMenuCategory(
+    val id: String?,
+    val title: String,
+)

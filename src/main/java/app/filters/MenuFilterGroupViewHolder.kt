@@ -1,0 +1,29 @@
+package app.filters
+
+import android.view.ViewGroup
+import app.adapter.BaseViewHolder
+import com.google.android.material.card.MaterialCardView
+import com.elnono.base.ui.custom_views.PepperTextView
+import com.elnono.tenants.tenantname.databinding.RvItemMenuFilterGroupBinding
+
+/**
+ * Holder for a filter group: card, title, note and option list.
+ */
+class MenuFilterGroupViewHolder(
+    parentView: ViewGroup,
+) : BaseViewHolder<RvItemMenuFilterGroupBinding>(
+    parentView,
+    MenuFilterGroupBindingInflater,
+) {
+    /**
+     * Exposed so the adapter can tint these views once, at creation.
+     */
+    val card: MaterialCardView = binding.card
+
+    val titleView: PepperTextView = binding.title
+    val noteView: PepperTextView  = binding.note
+    /**
+     * Nested option list; the adapter gives it a shared pool and adapter.
+     */
+    val optionList = binding.recyclerView
+}

@@ -1,0 +1,26 @@
+package app.filters
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.adapter.BaseViewHolder
+import com.elnono.tenants.tenantname.databinding.RvItemMenuFilterBinding
+import com.elnono.tenants.tenantname.ui.customViews.PepperCheckBox
+
+/**
+ * Holder for an individual allergy/tag chip row. Includes optional 24dp icon and checkbox.
+ */
+class MenuFilterItemViewHolder (
+    parentView: ViewGroup
+) : BaseViewHolder<RvItemMenuFilterBinding>(
+    parentView,
+    MenuFilterItemBindingInflater
+) {
+    /**
+     * Exposed for tinting at creation and for per-bind updates.
+     */
+    val checkBox: PepperCheckBox = binding.checkBox
+    /**
+     * Hidden when the option has no icon URL.
+     */
+    val iconView: ImageView = binding.icon
+}

@@ -1,0 +1,10 @@
+package app.filters
+
+import app.menu.filter.Order
+
+/**
+ * Menu list row wrapping an order; equality compares the order only.
+ */
+data class RecentOrder(
+    val order: Order
+) : MenuListItem

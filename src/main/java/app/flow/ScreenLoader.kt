@@ -1,0 +1,19 @@
+package app.flow
+
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.checkout.SdkHelper
+import app.presenter.BasePresenter
+
+/**
+ * Holds the three collaborators as public properties and passes 1 to BasePresenter.
+ */
+class ScreenLoader(
+    sdkHelper: SdkHelper,
+    loadingManager: DialogHelper,
+    resourceManager: ResourceManager,
+) : BasePresenter(1) {
+    val sdkHelper: SdkHelper = sdkHelper
+    val loadingManager: DialogHelper = loadingManager
+    val resourceManager: ResourceManager = resourceManager
+}

@@ -1,0 +1,75 @@
+package app.functions
+
+import androidx.viewpager.widget.ViewPager
+import app.checkout.UserPrefsStore
+import app.home2.ModuleItemViewFactory
+import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
+import com.dorvono.peppersdk.model.view.Module
+
+/**
+ * Both type values behave the same way in every member.
+ */
+class ModulePagerAdapter(
+    val module: Module,
+    val moduleItemFactory: ModuleItemViewFactory,
+    storageHelper: UserPrefsStore,
+    val type: Int
+) : CarouselAdapter {
+    @JvmField
+    val displayCount: Int = module.moduleDisplay.let {
+        if (type == 1) {
+            it.itemsOnScreen ?: it.height.value
+        } else {
+            it.itemsOnScreen ?: it.height.value
+        }
+    }
+
+    override fun refreshLayout(cl: CarouselLayout) {
+        if (type == 0) {
+            cl.setUpAdapter()
+        }
+        else {
+            cl.setUpAdapter()
+        }
+    }
+
+    override fun instantiateItem(container: ViewPager, position: Int): Any {
+        if (type == 0) {
+            // Null items or a position past the end throws IllegalArgumentException. The view is
+            // added to the container and returned as the page key.
+            val item = module.items?.getOrNull(position) ?: throw IllegalArgumentException()
+            val view = moduleItemFactory.createStaticItemView(module, item, container)
+            container.addView(view)
+            return view
+        }
+        else {
+            val created = module.items?.getOrNull(position) ?: throw IllegalArgumentException()
+            val view = moduleItemFactory.createStaticItemView(module, created, container)
+            container.addView(view)
+            return view
+        }
+    }
+
+    override fun getDisplayCount(): Int {
+        if (type == 0) {
+            return displayCount
+        }
+        else {
+            return displayCount
+        }
+    }
+
+    override fun getItemCount(): Int {
+        if (type == 0) {
+            val items = module.items
+            // Null items count as zero pages.
+            val count = items?.size ?: 0
+            return count
+        }
+        else {
+            val items = module.items
+            val count = items?.size ?: 0
+            return count
+        }
+    }
+}

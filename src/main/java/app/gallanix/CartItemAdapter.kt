@@ -1,0 +1,87 @@
+package app.gallanix
+
+import adapters.BaseAdapter
+import android.view.ViewGroup
+import app.error.handling.CurrencyFormatter
+import app.error.handling.DecimalFormatter
+import app.feed.ItemDiffCallback
+import extensions.setVisible
+import app.menu.filter.RecentOrderItem
+import menuitems.calories
+import menuitems.unitPrice
+import app.placeholder.Placeholder
+import app.analytics.TenantConfig
+import app.theme.ThemeTinter
+
+/**
+ * Each list entry pairs an item with its checked state.
+ */
+class CartItemAdapter(
+    val styler: ThemeTinter,
+    val tenantConfig: TenantConfig,
+    val callback: OrderActions
+) : BaseAdapter<RecentOrderViewHolder, Pair<RecentOrderItem, Boolean>>(DIFF_CALLBACK) {
+
+    override fun onBindViewHolder(holder: RecentOrderViewHolder, position: Int) {
+        val (item, checked) = getItem(position)
+        val namedProduct = item.product
+        val shortName = namedProduct.shortName
+        holder.nameText.text = shortName ?: namedProduct.name
+        val product = item.product
+        val modifiers = product.modifiers
+        // Only modifiers with at least one selected option are listed, comma-separated; no
+        // modifiers gives an empty line.
+        val modifiersSummary: String? = if (modifiers != null) {
+            modifiers.filter { it.selected.isNotEmpty() }.joinToString(transform = { it.name })
+        } else {
+            null
+        }
+        holder.modifiersText.text = if (modifiersSummary == null || modifiersSummary.isBlank()) "" else modifiersSummary
+        val builder = StringBuilder()
+        val quantity = item.quantity
+        val quantityAsDouble = quantity.toDouble()
+        // Price and calories are line totals, e.g. a unit price of 2.50 at quantity 3 shows 7.50.
+        builder.append(CurrencyFormatter.format(tenantConfig, unitPrice(product) * quantityAsDouble))
+        val calories: Double? = calories(product)
+        if (calories != null) {
+            builder.append(" | ")
+            builder.append(DecimalFormatter.format(calories * quantityAsDouble, 3))
+            builder.append(" ")
+            builder.append(holder.itemView.context.getString(2131887148))
+        }
+        holder.priceText.text = builder
+        val quantityText = holder.quantityText
+        // The count is shown only above one and is cleared otherwise, so a recycled row shows no
+        // stale count.
+        if (quantity > 1) {
+            quantityText.text = holder.itemView.context.getString(2131886346, Placeholder("count", quantity.toString()))
+            quantityText.setVisible(true)
+        } else {
+            quantityText.text = null
+            quantityText.setVisible(false)
+        }
+        holder.checkBox.isChecked = checked
+        // The divider is hidden on the last row only.
+        holder.divider.setVisible(position < itemCount - 1)
+        // Tapping the row passes the bound item to callback.
+        holder.itemView.setOnClickListener { callback(item) }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentOrderViewHolder {
+        val viewHolder = RecentOrderViewHolder(parent)
+        val styler = styler
+        styler.applyTextViewTint(viewHolder.nameText)
+        styler.applyTextViewTint(viewHolder.modifiersText)
+        styler.applyTextViewTint(viewHolder.priceText)
+        styler.applyTextViewTint(viewHolder.quantityText)
+        styler.applyCompoundButtonTint(viewHolder.checkBox)
+        val textColor = styler.colorScheme.textColor
+        viewHolder.divider.setBackgroundColor(textColor)
+        return viewHolder
+    }
+
+    companion object {
+        @JvmField
+        val DIFF_CALLBACK = ItemDiffCallback(18)
+    }
+}

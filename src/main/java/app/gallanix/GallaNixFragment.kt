@@ -1,0 +1,101 @@
+package app.gallanix
+
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import app.home2.CallbackAdapter2
+import app.logging.Log2
+import app.preorder2.PreOrderMainFragment
+import app.menu.filter.RecentOrder
+import app.rx.subscribeWithHandlers
+import app.ui.ScreenHost
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.databinding.FragmentGallaNixBinding
+import java.util.Date
+
+class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGallaNixBinding>(), ScreenHost {
+    private val tag = "GallaNixFragment"
+    private val adapter by lazy {
+        CartItemAdapter()
+    }
+    var listener: CallbackAdapter2? = null
+
+    override fun getHost(): ScreenHost = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bundle = requireArguments()
+        // With no recent order there is nothing to choose from, so the sheet closes at once.
+        val recentOrder = BundleCompat.getParcelable(bundle, "recent_order", RecentOrder::class.java)
+        if (recentOrder != null) {
+            // The view model turns this order into the item list, with every item starting
+            // selected.
+            presenter.recentOrderSubject.onNext(recentOrder)
+        } else {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun createBindingInflater() = GallaNixBindingInflater.INFLATOR
+
+    override fun getScreenTitle(): String = tag
+
+    override fun initViews() {
+        binding.run {
+            uiDecorator.applySecondaryTextTint(title)
+            uiDecorator.applyTextViewTint(subtitle)
+            uiDecorator.applyButtonTint(primaryButton)
+            uiDecorator.applyButtonTint(secondaryButton)
+            recyclerView.adapter = adapter
+            primaryButton.setOnClickListener(ScrollChangeListener(this@GallaNixFragment, 0))
+            secondaryButton.setOnClickListener(ScrollChangeListener(this@GallaNixFragment, 1))
+        }
+
+        // Each item is wrapped with its selected flag, and the whole list replaces the adapter's
+        // contents.
+        addDisposable(presenter.itemsSubject
+                .subscribeWithHandlers({ list ->
+                    adapter.submitList(list.map { (item, selected) ->
+                        EndlessHolderFactory2(item, selected)
+                    }
+                    )
+                }, { t -> Log2.e(t, null) })
+        )
+        // Count and total cover selected items only and refresh on every selection change.
+        addDisposable(presenter.summaryStream
+                .subscribeWithHandlers({ (itemCount, totalAmount) ->
+                    binding.subtitle.text = getString(R.string.dialog_recent_order_items_subtitle2, itemCount, toPrice(totalAmount.toDouble()))
+                }, { t -> Log2.e(t, null) })
+        )
+        addDisposable(presenter.configStream
+                .subscribeWithHandlers({ showNotesAndModifiers ->
+                    adapter.showNotesAndModifiers = showNotesAndModifiers
+                }, { t -> Log2.e(t, null) }))
+    }
+
+    /**
+     * Passes only the selected items to the pre-order screen, and passes addToBasket through
+     * unchanged.
+     */
+    fun submitSelection(addToBasket: Boolean) {
+        listener?.run {
+            // This is null if no recent order was ever received.
+            val recentOrder = this@GallaNixFragment.presenter.recentOrderSubject.value
+            val items = this@GallaNixFragment.presenter.itemsSubject.value
+                    ?.filter { it.second }
+                    ?.map { it.first }
+            // Without a selection of positive quantity the order is passed on with no items
+            val defaultOrder = if (
+                recentOrder == null || items.isNullOrEmpty() || items.sumBy { it.quantity } <= 0
+            ) {
+                // The current time is used only when no recent order exists.
+                val date = recentOrder?.date ?: Date()
+                RecentOrder(date, emptyList())
+            } else {
+                RecentOrder(recentOrder.date, items)
+            }
+            (target as PreOrderMainFragment).presenter.addToBasket(defaultOrder, true, addToBasket)
+        }
+        // The sheet closes even when no listener is set.
+        dismissAllowingStateLoss()
+    }
+}

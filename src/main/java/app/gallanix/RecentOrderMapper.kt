@@ -1,0 +1,12 @@
+package app.gallanix
+
+import app.logging.Log2
+
+/**
+ * Error branch of the recent order subscription; it only logs.
+ */
+class RecentOrderMapper : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        Log2.e(t, "Failed to extract recent order items")
+    }
+}

@@ -1,0 +1,16 @@
+package app.googlepay
+
+import payment.GooglePaymentData
+
+/**
+ * Groups the payment token, card network and card details with the GooglePaymentData they belong
+ * to.
+ */
+data class GooglePaymentInfo(
+    val id: String,
+    val price: Long,
+    val token: String,
+    val cardNetwork: String,
+    val cardDetails: String,
+    val originalPaymentData: GooglePaymentData
+)

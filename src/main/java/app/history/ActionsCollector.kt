@@ -1,0 +1,13 @@
+package app.history
+
+import androidx.paging.PagingData
+import app.feed.ItemListAdapter
+
+class ActionsCollector(val fragment: HistoryFragment) {
+    /**
+     * Suspends while this data is shown, and resumes only once newer data replaces it.
+     */
+    suspend operator fun invoke(it: PagingData<ActionSummary>) {
+        (fragment.adapterLazy.value as ItemListAdapter).submitData(it)
+    }
+}

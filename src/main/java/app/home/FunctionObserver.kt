@@ -1,0 +1,23 @@
+package app.home
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) = function.invoke(t)
+
+    /**
+     * Matches any Observer that is also a FunctionAdapter wrapping an equal function, so LiveData
+     * sees two wrappers of one function as the same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when {
+            other !is Observer<*> -> false
+            other !is FunctionAdapter -> false
+            else -> function == other.functionDelegate
+        }
+    }
+
+    override fun hashCode() = function.hashCode()
+    override val functionDelegate: Function<*> get() = function
+}

@@ -1,0 +1,123 @@
+package app.home
+
+import app.checkout.FavoriteRepository
+import app.checkout.presenter.ListenerAdapter
+import app.common.BooleanFlag
+import countries.CountryListAdapter
+import app.locations2.ActionHandler
+import app.locations2.LocationsViewModel
+import app.state.FlowCollectorAdapter
+import app.state.StateValue
+import app.userdetails.UserDetailsViewModel
+import app.util2.AppUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.plusAssign
+import android.os.Build
+import android.view.View
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
+import com.dorvono.peppersdk.model.locations.Location
+import com.dorvono.peppersdk.model.users.User
+
+/**
+ * kind picks how target is cast and what emit does with each value, so target must match kind or a
+ * ClassCastException follows.
+ */
+class HandlerCallback public constructor(
+    public val kind: Int,
+    public val target: Any,
+) : FlowCollector<Any?> {
+    /**
+     * Uses kind 4, so every value is sent to the channel, and emit suspends while the channel
+     * cannot accept it.
+     */
+    public constructor(channel: SendChannel<Any?>) : this(4, channel)
+
+    public suspend fun forwardToChannel(event: P2.g0_2) {
+        // A closed channel drops the event instead of failing the collector.
+        try {
+            (this.target as P2.x1_2).a.b(event)
+        } catch (e: ClosedSendChannelException) {
+            // The channel is already closed; the event is dropped.
+        }
+    }
+
+    public suspend fun emitAndNotify(item: Sd.y_2) {
+        ((this.target as FavoriteRepository).events as ue.k0_2).emit(item)
+        ((this.target as FavoriteRepository).eventRecorder as D6.h_2).s(item)
+    }
+
+    override suspend fun emit(`value`: Any?) {
+        when (this.kind) {
+            0 -> {
+                // A null value fails the non-null cast.
+                val result = (`value` as Location).id
+                val p = (this.target as HomePresenter)
+                p.favoriteFlow.value = p.stateStore.isFavorite(result)
+            }
+            1 -> {
+                (this.target as FlowCollectorAdapter).current.set((`value` as StateValue))
+            }
+            2 -> {
+                // Needs at least four Booleans; e.g. [x, true, false, true] enables the refresh,
+                // while a false second entry never does.
+                val args = `value` as List<*>
+                val bool0 = args[0] as Boolean
+                val bool1 = args[1] as Boolean
+                val bool2 = args[2] as Boolean
+                val bool3 = args[3] as Boolean
+                val enabled = bool1 && (bool2 || bool3)
+                val viewModel = this.target as LocationsViewModel
+                val flag = BooleanFlag(true)
+                // Each emission installs a fresh set as the view model's disposables.
+                val disposables = CompositeDisposable()
+                if (enabled) {
+                    disposables += AppUtils.subscribeSilently(viewModel.anchorLocationsManager.refresh())
+                }
+                disposables += viewModel.currentSession.observe().subscribe(ListenerAdapter(8, ActionHandler(viewModel, bool0, flag, 0)), Functions.d)
+                viewModel.disposables = disposables
+            }
+            3 -> this.emitAndNotify(`value` as Sd.y_2)
+            4 -> (this.target as SendChannel<Any?>).send(`value`)
+            5 -> this.forwardToChannel(`value` as P2.g0_2)
+            6 -> (this.target as te.g_2).s(`value` as Unit)
+            7 -> {
+                val user = `value` as User
+                val viewModel = (this.target as UserDetailsViewModel)
+                // Null names become empty strings so the text states stay non-null.
+                viewModel.firstNameState.value = (user.firstName ?: "")
+                viewModel.lastNameState.value = (user.lastName ?: "")
+                viewModel.birthDateState.setDate(user.birthdate)
+            }
+            8 -> (this.target as CountryListAdapter).setItems(`value` as List<*>)
+            9 -> {
+                (this.target as j1.w0_2).a.m((`value` as Number).toFloat())
+            }
+            10 -> {
+                val owner = this.target as m0.t_2
+                // Below API 34 the value is ignored.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    m0.h_2.a(owner.f(), owner.b as View)
+                }
+            }
+            11 -> {
+                val target = (this.target as H0.t_2)
+                // Values of any other type leave target unchanged.
+                when (`value`) {
+                    is d0.g_2 -> target.add(`value`)
+                    is d0.h_2 -> target.remove(`value`.a)
+                    is d0.d_2 -> target.add(`value`)
+                    is d0.e_2 -> target.remove(`value`.a)
+                    is d0.n_2 -> target.add(`value`)
+                    is d0.o_2 -> target.remove(`value`.a)
+                    is d0.m_2 -> target.remove(`value`.a)
+                }
+            }
+            else -> {
+                (this.target as te.s).d.b((`value` ?: ve.b_2.b))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import app.ui.BaseFragment
+
+/**
+ * Falls back to the no-internet string when the error has no message; the view must be a
+ * BaseFragment or the cast throws.
+ */
+class ShowErrorAction(
+    private val error: Throwable,
+    private val presenter: HomePresenter,
+    private val kind: Int,
+) : (BillMainView) -> Unit {
+    override fun invoke(view: BillMainView) {
+        when (kind) {
+            0 -> (view as BaseFragment).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
+            else -> (view as BaseFragment).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.home3
+
+import android.view.LayoutInflater
+import com.elnono.tenants.tenantname.databinding.ActivityHomeBinding
+
+/**
+ * Inflates the home activity binding with no parent view attached.
+ */
+object HomeBindingInflater : (LayoutInflater) -> ActivityHomeBinding {
+  override fun invoke(inflater: LayoutInflater): ActivityHomeBinding =
+    ActivityHomeBinding.inflate(inflater)
+}

@@ -1,0 +1,22 @@
+package app.localization
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Configuration
+
+class LocalizedContextWrapper(context: Context) : ContextWrapper(context) {
+
+    /**
+     * Built on first access, then reused by every later getResources call.
+     */
+    private val resourcesLazy = lazy { getLocalizedResources() }
+
+    private fun getLocalizedResources() = LocalizedResources(super.getResources())
+
+    override fun getResources() = resourcesLazy.value
+
+    /**
+     * Wraps this context again instead of one built from overrideConfiguration.
+     */
+    override fun createConfigurationContext(overrideConfiguration: Configuration) = LocalizedContextWrapper(this)
+}

@@ -1,0 +1,23 @@
+package app.locations.list
+
+import android.view.View
+import app.locations.list.model.LocationItem
+
+class ItemLongClickListener(
+    private val adapter: LocationsListAdapter,
+    private val holder: LocationViewHolder,
+) : View.OnLongClickListener {
+
+    /**
+     * Returns false when no long-click callback is set, so the event is not consumed. The callback
+     * also receives the row's name view.
+     */
+    override fun onLongClick(view: View): Boolean {
+        val onClickListener = adapter.onItemLongClick
+        return onClickListener?.invoke(
+            (adapter.getItem(holder.bindingAdapterPosition) as LocationItem).location,
+            holder.nameText
+        ) ?: false
+    }
+
+}

@@ -1,0 +1,125 @@
+package app.locations2;
+
+import app.analytics.ResourceManager;
+import app.analytics.TenantConfig;
+import checkin.PermissionRequester;
+import app.checkout.UserPrefsStore;
+import app.di.ActivityComponent;
+import app.di.AppComponent;
+import app.di.FragmentComponent;
+import app.navigation.Navigator;
+import presentation.BasePresenter;
+import app.request.EventBus;
+import app.theme.ThemeTinter;
+import app.ui.BaseFragment;
+import app.ui.ScreenHost;
+import androidx.lifecycle.ViewModelProvider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Component setup for fragments. The component context is created lazily, and fields are injected
+ * once, on the first attach. injectFields casts this to LocationFilterFragment, so only that
+ * subclass can pass through it.
+ */
+public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends g3.a_2> extends BaseFragment<V, T, VB> implements Ad.b_2 {
+    public yd.j_2 componentContext;
+    public volatile yd.f_2 componentManager;
+    public boolean contextReady;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectFields();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        yd.j_2 currentContext = this.componentContext;
+        // The condition holds on the first attach, or when the existing wrapper still resolves to
+        // the same activity.
+        E6.b_2.l(currentContext == null || yd.f_2.b(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectFields();
+    }
+
+    public final void ensureComponentContext() {
+        // The wrapper is built once. Later calls keep it even if the base context has changed.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new yd.j_2(context, this);
+            this.contextReady = V6.u0_2.K(super.getContext());
+        }
+    }
+
+    // Injects the fragment's dependencies from the generated component.
+    public final void injectFields() {
+        // The injected flag turns repeat attaches into no-ops, so each provider is read once per
+        // fragment instance.
+        if (!this.injected) {
+            this.injected = true;
+            ComponentHolder componentHolder = (ComponentHolder) d();
+            LocationFilterFragment fragment = (LocationFilterFragment) this;
+            FragmentComponent fragmentComponent = (FragmentComponent) componentHolder;
+            AppComponent appComponent = fragmentComponent.appComponent;
+            fragment.navigator = (Navigator) appComponent.navigatorProvider.get();
+            ActivityComponent activityComponent = fragmentComponent.activityComponent;
+            fragment.eventBus = (EventBus) activityComponent.eventBusProvider.get();
+            fragment.themeTinter = (ThemeTinter) activityComponent.themeTinterProvider.get();
+            fragment.userPrefsStore = (UserPrefsStore) activityComponent.userPrefsStoreProvider.get();
+            fragment.resourceManager = (ResourceManager) activityComponent.resourceManagerProvider.get();
+            fragment.tenantConfig = (TenantConfig) activityComponent.tenantConfigProvider.get();
+            fragment.viewModel = (LocationsViewModel) fragmentComponent.viewModelProvider.get();
+            fragment.permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
+            // Built by Bd.c_2.a from the provider, instead of calling get() now like the fields
+            // above.
+            fragment.lazyDependency = Bd.c_2.a(appComponent.lazyDependencyProvider);
+        }
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked locking. The volatile field lets the unlocked read see a fully built
+        // manager, and the lock stops two threads from each creating one.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new yd.f_2(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null when there is no base context and contextReady is false. Otherwise it
+        // builds the wrapper on demand.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = v5.c_2.B(this, super.getDefaultViewModelProviderFactory());
+        return factory;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // cloneInContext makes views inflated by this fragment get the new yd.j_2 wrapper as their
+        // context.
+        return onGetLayoutInflater.cloneInContext(new yd.j_2(onGetLayoutInflater, this));
+    }
+}

@@ -1,0 +1,19 @@
+package app.locations2
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal suspend fun LocationsFragment.collectLocationState() {
+    // Nothing is emitted until all five flows have a value, including a non-null fine-location
+    // result. Equal consecutive states are skipped.
+    combine(
+        expandedState,
+        (requireViewModel() as LocationsViewModel).itemsState,
+        (requireViewModel() as LocationsViewModel).itemsLoading,
+        visibleState,
+        (requireViewModel() as LocationsViewModel).fineLocationEnabled,
+        ::LocationsScreenState
+    )
+    .distinctUntilChanged()
+    .collect(LocationsFragmentCollector(this, 4))
+}

@@ -1,0 +1,14 @@
+package app.locations2
+
+import androidx.paging.PagingData
+import app.state.ValueHolder
+
+suspend fun pagingDataTransformer(
+    fragment: LocationFilterFragment,
+    holder: ValueHolder,
+) {
+    // Replaces all header rows with a single row holding holder.value.
+    fragment.headerAdapter.value.submitData(
+        PagingData.from(listOf(holder.value)),
+    )
+}

@@ -1,0 +1,18 @@
+package app.locations2
+
+import app.locations.LocationItem
+import app.drawable.MapMarkerHolder
+import app.locations.MapItemKey
+import java.util.LinkedHashMap
+import kotlin.jvm.internal.Ref
+
+/**
+ * The builder mutates both the shared flag and the shared map, so callers see its changes.
+ */
+internal fun LocationFilterFragment.refreshAction(
+    items: List<Pair<MapItemKey, LocationItem>>,
+    changed: Ref.BooleanRef,
+    map: LinkedHashMap<MapMarkerHolder, LocationItem>
+) {
+    runInScope(SuggestionMapBuilder(items, changed, this, map))
+}

@@ -1,0 +1,27 @@
+package app.locations2;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumption state for ForwardingCollector.emit.
+ */
+public final class ReplayEmitContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final ForwardingCollector source;
+
+    public ReplayEmitContinuation(ForwardingCollector collector, Continuation continuation) {
+        super(continuation);
+        this.source = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the result, then sets the sign bit so emit resumes rather than starts again.
+        this.state |= Integer.MIN_VALUE;
+        return this.source.emit((Object) null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.locations2;
+
+import model.LocationItem;
+
+import presenter.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter base whose subclasses handle a single result, item lists with a flag, and enabled
+ * changes.
+ */
+public abstract class ScanCallbackBase extends BasePresenter {
+    public abstract void onResult(LocationItem locationItem);
+
+    public abstract void onItems(List list, boolean z);
+
+    public abstract void onEnabled(boolean z);
+
+    public ScanCallbackBase(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,36 @@
+package app.locations2
+
+import app.drawable.MapMarkerHolder
+import app.locations.LocationItem
+import app.locations.MapItemKey
+import app.map.GoogleMapHandle
+import java.util.LinkedHashMap
+import kotlin.jvm.internal.Ref
+
+/**
+ * Adds a marker for each item to the map and records it against its item. The marker map is
+ * published once anything has been added, now or in an earlier pass.
+ */
+internal class SuggestionMapBuilder(
+    private val items: List<Pair<MapItemKey, LocationItem>>,
+    private val changed: Ref.BooleanRef,
+    private val fragment: LocationFilterFragment,
+    private val map: LinkedHashMap<MapMarkerHolder, LocationItem>
+) : Function1<GoogleMapHandle, Unit> {
+    override fun invoke(googleMap: GoogleMapHandle) {
+        for ((k, item) in items) {
+            // Items whose marker could not be added are skipped and never recorded in the map.
+            val marker = googleMap.addMarker(k) ?: continue
+            val holder = MapMarkerHolder(marker)
+            map[holder] = item
+            holder.setListener(MarkerListener(null, false, false))
+        }
+        // The flag stays true once set, and turns true for any non-empty batch even if every
+        // marker was skipped.
+        changed.element = changed.element || items.isNotEmpty()
+        if (changed.element) {
+            // The same map object is assigned on each pass, not a copy.
+            fragment.selectionState.value = map
+        }
+    }
+}

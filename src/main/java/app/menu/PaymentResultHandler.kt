@@ -1,0 +1,46 @@
+package app.menu
+
+import app.menu.filter.DeliveryOption
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCaseImpl
+import common.ValueHolder
+import googlepay.GooglePayPaymentResult
+
+/**
+ * What owner holds depends on action: the use case for 0 and others, the Google Pay result for 1.
+ */
+class PaymentResultHandler private constructor(private val action: Int, private val payload: Any, private val owner: Any) :
+    Function1<Any, Any> {
+
+    /**
+     * Action 0 expects an OrderHolder in o; any action other than 0 or 1 expects a DeliveryOption.
+     */
+    constructor(useCase: PreOrderUseCaseImpl, o: Any, action: Int) : this(action, o, useCase)
+    /**
+     * Fixes action 1, used to pair an authentication result with its order.
+     */
+    constructor(h: OrderHolder, r: GooglePayPaymentResult) : this(1, h, r)
+
+    override fun invoke(t: Any): Any = when (action) {
+        // Authenticates, then maps the outcome through an action-1 handler for this same order.
+        0 -> {
+            val gPayResult = t as GooglePayPaymentResult
+            (owner as PreOrderUseCaseImpl).threeDSAuthManager.get()
+                    .authenticate(gPayResult)
+                    .map(FunctionAdapter(3, PaymentResultHandler(payload as OrderHolder, gPayResult)))
+        }
+
+        1 -> {
+            val orderHolder = payload as OrderHolder
+            val googlePayPaymentResult = owner as GooglePayPaymentResult
+
+            val tt = t as ValueHolder<*>
+            // The middle value comes from the ValueHolder and may be null.
+            Triple(orderHolder, tt.value, googlePayPaymentResult)
+        }
+
+        else  -> {
+            (owner as PreOrderUseCaseImpl).slotSubject.onNext(ValueHolder(payload as DeliveryOption))
+            Unit
+        }
+    }
+}

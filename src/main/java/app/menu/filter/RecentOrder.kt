@@ -1,0 +1,11 @@
+package app.menu.filter
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import java.util.Date
+
+/**
+ * Parcelize writes the Date and every item when parcelling.
+ */
+@Parcelize
+data class RecentOrder(val date: Date, val products: List<RecentOrderItem>) : Parcelable

@@ -1,0 +1,43 @@
+package app.modifier.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatCheckBox
+import binding.RvItemMultiSelectOptionBinding
+import com.google.android.material.imageview.ShapeableImageView
+import com.elnono.base.ui.custom_views.PepperTextView
+import com.elnono.tenants.tenantname.R
+
+object MultiSelectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> RvItemMultiSelectOptionBinding {
+    override operator fun invoke(
+        layoutInflater: LayoutInflater, viewGroup: ViewGroup?,
+        attachToParent: Boolean
+    ): RvItemMultiSelectOptionBinding {
+        // Inflated unattached so the parent still supplies layout params, then attached by hand. A
+        // null parent with attachToParent true throws.
+        val root: View = layoutInflater.inflate(R.layout.rv_item_multi_select_option, viewGroup, false)
+        if (attachToParent) viewGroup!!.addView(root)
+        // Every child below is required. A null result throws with the resource name, rather than
+        // failing later on first use.
+        val checkBox: AppCompatCheckBox = D.e_2.E(root, R.id.checkBox) as AppCompatCheckBox?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
+                R.id.checkBox
+            ))
+        val image: ShapeableImageView = D.e_2.E(root, R.id.image) as ShapeableImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
+                R.id.image
+            ))
+        val detail: PepperTextView = D.e_2.E(root, R.id.detail) as PepperTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
+                R.id.detail
+            ))
+        val title: PepperTextView = D.e_2.E(root, R.id.title) as PepperTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
+                R.id.title
+            ))
+        // The layout root must be a LinearLayout or this cast throws.
+        return RvItemMultiSelectOptionBinding(root as LinearLayout, checkBox, image, detail, title)
+    }
+}

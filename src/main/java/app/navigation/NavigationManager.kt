@@ -1,0 +1,41 @@
+package app.navigation
+
+import androidx.fragment.app.FragmentManager
+import app.ui.BaseActivity
+import app.ui.BaseFragment
+
+/**
+ * Handles:
+ * - showing fragments in the main container
+ * - adding them to the back stack
+ */
+class NavigationManager(val activity: BaseActivity) {
+
+    /**
+     * Transactions replace the view with id containerId, which is taken once from the activity's
+     * getLayoutId() at construction.
+     */
+    val fragmentManager: FragmentManager = activity.supportFragmentManager
+    val containerId: Int = activity.getLayoutId()
+    val host: BaseActivity
+
+    init {
+        host = activity
+        // The listener is registered once per manager, for the life of the activity's fragment
+        // manager.
+        fragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+    }
+
+    fun showFragment(fragment: BaseFragment, setBackstack: Boolean) {
+        val transaction = fragmentManager.beginTransaction()
+        // screenName serves as both the fragment tag and the back stack entry name.
+        transaction.replace(containerId, fragment, fragment.screenName)
+        if (setBackstack) {
+            transaction.addToBackStack(fragment.screenName)
+        }
+        // Commits even after the activity has saved its state, so the transaction may not survive
+        // a state restore.
+        transaction.commitAllowingStateLoss()
+    }
+
+}

@@ -1,0 +1,279 @@
+package app.navigation
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import app.assets.AssetFragmentFactory
+import app.callback.Callback
+import app.checkout.bill.BrowserLauncher
+import app.content.AssetType
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.enrollment.dob.BottomSheet
+import app.filters.ButtonType
+import app.home.LocationsDetailsFragment
+import app.intents.OrderIntentFactory
+import app.locations2.LocationFilterFragment
+import app.logging.Logger
+import app.menu.filter.OrderingUIFocusAction
+import app.navigation2.ActiveOrderFragment
+import app.ordering.OrderScenario
+import app.payment.ui.BasketScreen
+import app.rewards.RewardDetailsDialogFragment
+import app.ui.BaseActivity
+import app.ui.FragmentRefreshable
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import com.dorvono.peppersdk.model.awards.Award
+import com.dorvono.peppersdk.model.order.OrderV4
+import java.lang.ref.SoftReference
+
+class Navigator(val activity: BaseActivity, val navigationManager: NavigationManager) {
+
+    fun openMain(bundle: Bundle?) {
+        val intent = Intent(activity, MainActivity::class.java)
+        // Extras are attached only for a non-null, non-empty bundle.
+        if(bundle != null && !bundle.isEmpty()) {
+            intent.putExtras(bundle)
+        }
+        activity.startActivity(intent)
+    }
+
+    fun openWelcome(bundle: Bundle?, noBackStack: Boolean) {
+        if(noBackStack) {
+            startActivityClearTask(bundle, WelcomeActivity::class.java)
+        } else {
+            val intent = Intent(activity, WelcomeActivity::class.java)
+            if (bundle != null && !bundle.isEmpty()) {
+                intent.putExtras(bundle)
+            }
+            activity.startActivity(intent)
+        }
+    }
+
+    /**
+     * Clears the current task and starts clazz as the root of a new one. Any non-null bundle is
+     * attached, even an empty one.
+     */
+    private fun startActivityClearTask(bundle: Bundle?, clazz: Class<out Any>) {
+        val intent = Intent(activity, clazz)
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        if(bundle != null) {
+            intent.putExtras(bundle)
+        }
+        activity.startActivity(intent)
+    }
+
+    fun openUrl(url: String) {
+        BrowserLauncher.openUrl(activity, url, false)
+    }
+
+    fun openLocation(locationId: String) {
+        val locationsDetailsFragment = LocationsDetailsFragment()
+        val extras = Bundle()
+        extras.putString("location", locationId)
+
+        locationsDetailsFragment.setArguments(extras)
+        navigationManager.showFragment(locationsDetailsFragment, true)
+    }
+
+    fun openItemTypeFilter(itemType: Array<ButtonType>, preSelectedFilters: List<Parcelable>?, limitLocationsRange: Boolean, onResultCallback: ((preSelectedFilters: Any?) -> Unit)? = null, pendingAction: Callback? = null) {
+        // The capacity of 3 matches the three keys put below.
+        val extras = Bundle(3)
+        extras.putSerializable("argItemTypes", ArrayList(itemType.toList()))
+        // A null list becomes an empty list and a non-ArrayList is copied, so the fragment always
+        // gets an ArrayList. An ArrayList is passed as is, not copied.
+        preSelectedFilters.let {
+            if (preSelectedFilters is ArrayList) {
+                extras.putParcelableArrayList("argPreSelectedFilters", it as ArrayList<out Parcelable>)
+            }else {
+                extras.putParcelableArrayList("argPreSelectedFilters", if (it==null) arrayListOf<Parcelable>() else ArrayList(it))
+            }
+        }
+        extras.putBoolean("limitLocationsRange", limitLocationsRange)
+        val filterFragment = LocationFilterFragment()
+        filterFragment.setArguments(extras)
+        // The callbacks are set on this instance only and are not stored in the arguments bundle.
+        filterFragment.onResultCallback = onResultCallback
+        filterFragment.pendingAction = pendingAction
+        navigationManager.showFragment(filterFragment, true)
+    }
+
+    fun openOrderDetail(order: OrderV4) {
+        val orderDetailFragment = ActiveOrderFragment()
+        val extras = Bundle()
+        extras.putSerializable("order", order)
+
+        orderDetailFragment.setArguments(extras)
+        navigationManager.showFragment(orderDetailFragment, true)
+    }
+
+    fun openAssetPrivacy() {
+        navigationManager.showFragment(AssetFragmentFactory.create(AssetType.ASSET_PRIVACY), true)
+    }
+
+    fun openPreOrder(location: String?, onUiFocusAction: OrderingUIFocusAction?) {
+        val intent: Intent? = OrderIntentFactory.createIntent(
+            activity,
+            OrderScenario.PREORDER,
+            location,
+            initialUIFocusAction = onUiFocusAction
+        )
+        activity.startActivity(intent)
+    }
+
+    fun showDialog(title: String?, msg: String?) {
+        BrowserLauncher.showMessage(title, msg, activity.supportFragmentManager)
+    }
+
+    fun openBoot(bundle: Bundle?) {
+        startActivityClearTask(bundle, BootActivity::class.java)
+    }
+
+    /**
+     * Failures from the dispatcher are logged and never propagate to the caller.
+     */
+    fun onBackPressed() {
+        try {
+            navigationManager.activity.onBackPressedDispatcher.onBackPressed()
+        } catch (e: Exception) {
+            Logger.instance.error(e, null)
+        }
+    }
+
+    /**
+     * The entry count is read once and one pop is queued per entry. FragmentManager.popBackStack
+     * is asynchronous, so the stack empties only when the queued pops run.
+     */
+    fun popAllBackStack() {
+        navigationManager.fragmentManager.apply {
+            val count = backStackEntryCount
+            for (i in 0 until count) {
+                popBackStack()
+            }
+        }
+    }
+
+    fun showAddCardDialog() {
+        val dialog = CustomDialogFragment.newInstance(DialogType.DIALOG_ADD_CARD, title = null, message = null, buttonText = null)
+        dialog.buttonOneListener = CustomDialogFragment.Callback {
+            showPaymentDialog()
+        }
+        // Showing can throw IllegalStateException if the activity has saved its state. The dialog
+        // is then dropped without notice.
+        try {
+            dialog.show(activity.supportFragmentManager, "dialog")
+        } catch (e: IllegalStateException) {
+            //fragment state may have changed, don't show
+        }
+    }
+
+    fun showSignInRequired() {
+        val dialog = CustomDialogFragment.newInstance(DialogType.DIALOG_SIGN_IN_REQUIRED, null, null, null)
+        dialog.buttonOneListener = CustomDialogFragment.Callback {
+            // Signing in restarts at the welcome screen with the task cleared, so the back button
+            // cannot return here.
+            openWelcome(null, true)
+        }
+        dialog.buttonTwoListener = CustomDialogFragment.Callback {
+            dialog.dismiss()
+        }
+        try {
+            dialog.show(activity.supportFragmentManager, "dialog")
+        } catch (e: IllegalStateException) {
+            //fragment state may have changed, don't show
+        }
+    }
+
+    fun addListener(listener: FragmentRefreshable) {
+        val baseActivity = activity
+        // The list is guarded by its own monitor, so add, remove and the snapshot of live
+        // listeners happen as one step.
+        synchronized(baseActivity.pendingActions) {
+            // Soft references let listeners be reclaimed. Reclaimed entries stay in the list, but
+            // the loop below skips them.
+            baseActivity.pendingActions.add(SoftReference(listener))
+            val copy = ArrayList<FragmentRefreshable>()
+            for (ref in baseActivity.pendingActions) {
+                val action: FragmentRefreshable? = ref.get()
+                if (action != null) {
+                    copy.add(action)
+                }
+            }
+            // Every live listener is refreshed, not only the one just added.
+            baseActivity.refreshViews(*copy.toTypedArray())
+        }
+    }
+
+    fun removeListener(listener: FragmentRefreshable) {
+        val baseActivity = activity
+        synchronized(baseActivity.pendingActions) {
+            baseActivity.pendingActions.removeAll {
+                // Removes every entry referring to this listener, including duplicates.
+                it.get() == listener
+            }
+
+            val copy = ArrayList<FragmentRefreshable>()
+            for (ref in baseActivity.pendingActions) {
+                val action: FragmentRefreshable? = ref.get()
+                if (action != null) {
+                    copy.add(action)
+                }
+            }
+            baseActivity.refreshViews(*copy.toTypedArray())
+        }
+    }
+
+    fun showAwardDialog(award: Award?) {
+        val dialog = RewardDetailsDialogFragment.detailsFactory(award)
+        val ft: FragmentManager = activity.supportFragmentManager
+        try {
+            dialog.show(ft, "dialog")
+        } catch (e: IllegalStateException) {
+            //fragment state may have changed, don't show
+        }
+    }
+
+    fun openStartTab(locationName: String?) {
+        val fragment = OpenOrDranoLioFragment().apply {
+            arguments = bundleOf("location_id" to locationName)
+        }
+        navigationManager.showFragment(fragment, true)
+    }
+
+    fun openAddPanel() {
+        val fragment = BasketScreen().apply {
+            arguments = Bundle(1).apply {
+                putBoolean("close_after_add", false)
+            }
+        }
+        navigationManager.showFragment(fragment, true)
+    }
+
+    fun showPaymentDialog() {
+        val confirmDialogFragment = BottomSheet()
+        confirmDialogFragment.show(navigationManager.fragmentManager, confirmDialogFragment.dialogTag)
+    }
+
+    fun openBillForOrder(order: OrderV4) {
+        // The whole order goes in the "order" extra, while openBillForOrderId sends only an id
+        // under "order_id".
+        val intent = Intent(activity, BillMainActivity::class.java).apply {
+            putExtra("order", order)
+        }
+        activity.startActivity(intent)
+    }
+
+    fun openBillForOrderId(orderId: String) {
+        val intent = Intent(activity, BillMainActivity::class.java).apply {
+            putExtra("order_id", orderId)
+        }
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,11 @@
+package app.net.intercept
+
+import java.lang.ref.WeakReference
+
+/**
+ * A weak reference to a call, and information about the caller.
+ */
+internal class CallReference(
+    referent: RealCall,
+    val callStackTrace: Any?
+) : WeakReference<RealCall>(referent)

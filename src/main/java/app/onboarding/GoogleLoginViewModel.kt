@@ -1,0 +1,23 @@
+package app.onboarding
+
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.base.BaseViewModel
+import app.checkout.PepperRepository
+import checkin.GoogleLoginManager
+import checkin.InstanceIdManager
+
+/**
+ * Dependencies for Google sign-in on onboarding; GoogleSignInAction and OnboardingClickListener
+ * read these properties directly.
+ */
+class GoogleLoginViewModel(val googleLoginManager: GoogleLoginManager,
+                           val sdkHelper: PepperRepository,
+                           val loadingManager: DialogHelper,
+                           val resourceManager: ResourceManager,
+                           val instanceIdManager: InstanceIdManager) :
+    BaseViewModel(1) {
+    override fun onCleared() {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,100 @@
+package app.payment.dialogs
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.analytics.DialogHelper
+import app.analytics.PaymentProviderType
+import app.api.CardsApi
+import app.checkout.PepperRepository
+import app.error.handling.ErrorRetryTransformer
+import app.payment.PaymentProvider
+import app.request.ActivityResultEvent
+import app.request.ErrorMapper
+import com.dorvono.peppersdk.model.cards.CardSetupResponse
+import com.stripe.android.model.ConfirmSetupIntentParams
+import com.stripe.android.model.SetupIntent
+import eventbus.Subscribe
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import payments.stripe.StripeProvider
+
+class CardSetupPresenter(
+    stripeProvider: StripeProvider,
+    paymentResources: DialogHelper,
+    lifecycleOwner: AppCompatActivity,
+    val repository: PepperRepository,
+    val resultBus: ErrorMapper,
+) : PaymentProvider {
+    val resources: DialogHelper = paymentResources
+    val lifecycleOwner: AppCompatActivity = lifecycleOwner
+    /**
+     * Only the latest setup's emitter is kept, and calling createPayment again replaces it. The
+     * weak reference lets the emitter be collected once nothing else holds it.
+     */
+    var emitterRef: WeakReference<MaybeEmitter<SetupIntent>>? = null
+
+    val provider = PaymentProviderType.STRIPE
+    val stripe = stripeProvider.createStripe()
+
+    init {
+        // addObserver must run on the main thread; Main.immediate does it at once when already
+        // there. addObserver replays onCreate for an already-created activity, so registration
+        // still happens. If the activity is already destroyed, lifecycleScope never runs the
+        // block.
+        val dispatcher = LifecycleDispatcher(kind = 0, target = this)
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
+            lifecycleOwner.lifecycle.addObserver(dispatcher)
+        }
+    }
+
+    override fun providerType() = provider
+
+    override fun createPayment(): Maybe<CardSetupResponse> {
+        return resources
+            .createDialog(R.string.adding_card_title)
+            .let { dialog ->
+                repository.pepperSdk.get(CardsApi::class.java)
+                    .setupCard()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { error: Throwable -> Single.error(error) }
+                    .compose(repository.errorHandler.withProgress<CardSetupResponse>(dialog))
+                    .compose(ErrorRetryTransformer(repository.errorHandler, false))
+                    .flatMapMaybe { cardSetupResponse ->
+                        // The result arrives through onActivityResult, which completes this emitter
+                        Maybe.create<SetupIntent> { emitter ->
+                            emitterRef = WeakReference(emitter)
+                            stripe.confirmSetupIntent(
+                                lifecycleOwner,
+                                ConfirmSetupIntentParams.createWithoutPaymentMethod(cardSetupResponse.clientSecret)
+                            )
+                        }
+                    }.flatMap {
+                        revalidateCheckoutCart(it)
+                    }.map {
+                        CardSetupResponse(cardId = it)
+                    }
+            }
+    }
+
+    @Subscribe
+    fun onActivityResult(event: ActivityResultEvent) {
+        // A null emitter means no setup is awaiting a result, so the event is ignored.
+        // isSetupResult skips results for other request codes.
+        emitterRef?.get()?.let { emitter ->
+            if (stripe.isSetupResult(event.requestCode, event.data)) {
+                // The handler runs in lifecycleScope, so destroying the activity cancels it and
+                // the emitter receives nothing.
+                lifecycleOwner.lifecycleScope.launch {
+                    handleSetupIntentResult(this@CardSetupPresenter, event, emitter)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.payment.dialogs;
+
+import runtime.UnitValue;
+
+import suspension.SuspendMarker;
+
+import coroutineimpl.SuspendBlock;
+
+import results.ResultChecks;
+
+import app.coroutine.context.ContinuationHandle;
+import app.core2.TaskScope;
+
+import functions.TwoArgFunction;
+
+/**
+ * Two-argument suspend block (scope, continuation) that registers the observer on the owner's
+ * lifecycle.
+ */
+public final class LifecycleObserverCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final CardSetupPresenter lifecycleOwner;
+    public final LifecycleDispatcher observer;
+
+
+    public LifecycleObserverCoroutine(CardSetupPresenter lifecycleOwner, LifecycleDispatcher observer, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.lifecycleOwner = lifecycleOwner;
+        this.observer = observer;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new LifecycleObserverCoroutine(this.lifecycleOwner, this.observer, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue unit = UnitValue.INSTANCE;
+        ((LifecycleObserverCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here before the observer is added.
+        ResultChecks.throwOnFailure(obj);
+        // Finishes in one step with Unit and never suspends.
+        this.lifecycleOwner.lifecycleOwner.getLifecycle().addObserver(this.observer);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.preorder;
+
+import app.binding.ViewBindingType;
+import app.events.EventBus;
+import app.ui.BaseFragment;
+
+import androidx.recyclerview.widget.C_2;
+
+public abstract class BaseScreen<View extends BaseScreenView, Presenter extends PreOrderPresenter, VB extends ViewBindingType> extends BaseFragment<View, Presenter, VB> implements BaseScreenView {
+    public EventBus eventBus2;
+    public C_2 recyclerAdapter;
+
+    /**
+     * Starts the presenter streams when views are set up, so overrides should call super.
+     */
+    @Override
+    public void initViews() {
+        ((PreOrderPresenter) getPresenter()).observeStreams();
+    }
+}

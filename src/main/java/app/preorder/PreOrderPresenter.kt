@@ -1,0 +1,131 @@
+package app.preorder
+
+import app.menu.CallbackAdapter
+import callbacks.CallbackFunction
+import app.session.Product
+import com.google.android.material.imageview.ShapeableImageView
+import com.elnono.base.ui.custom_views.PepperTextView
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.stripe.android.view.d_2
+import compare.ComparisonFunction
+import consumers.ConsumerAdapter
+import app.analytics.AnalyticsTracker
+import app.analytics.ResourceManager
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.plusAssign
+import java.util.concurrent.TimeUnit
+import menu.MenuCallbackAdapter
+import menu.MenuFunction
+import menu.UseCaseFunction
+import menu.UseCaseListFunction
+import parent.ParentFunction
+import parent.ParentPresenter
+import parent.ParentPresenterFunction
+import parent.ParentPresenterImpl
+import presenter.BasePresenter
+import reactive.PredicateFunction
+import reactive.RxFunctionAdapter
+
+abstract class PreOrderPresenter(
+    resourceManager: ResourceManager,
+    val addToBasketErrorShower: AddToBasketErrorHandler,
+    val addToBasketConfirmations: AddToBasketUseCase,
+    val preOrderUseCase: PreOrderUseCase,
+    val parentPresenter: ParentPresenter,
+) : BasePresenter<PreOrderView>(1) {
+
+    final override fun getModel(): PreOrderView? {
+        return model
+    }
+
+    /**
+     * Binding null clears the UI references held by both use cases, so they keep nothing from the
+     * previous view. A non-null view must be a PreOrderScreen.
+     */
+    final override fun bindView(view: PreOrderView?) {
+        super.bindView(view)
+        val confirmationsUI = if (view != null) (view as PreOrderScreen).addToBasketConfirmationsUI else null
+        this.addToBasketConfirmations.confirmationsUI = confirmationsUI
+        val errorShower = if (view != null) (view as PreOrderScreen).addToBasketErrorShower else null
+        this.addToBasketErrorShower.errorShower = errorShower
+    }
+
+    override fun observeStreams() {
+        val useCase = this.preOrderUseCase
+
+        // postponed recommendations, debounced and shown one at a time
+        val filtered = useCase.uiActions
+            .filter(MenuCallbackAdapter(MenuFunction(4), 20))
+            .doOnNext(MenuCallbackAdapter(UseCaseFunction(useCase, 11), 21))
+            .filter(RxFunctionAdapter(14, PredicateFunction(4)))
+        // Consecutive items the comparison judges equal are dropped. The debounce then passes only
+        // an item followed by 500 ms of quiet: items 200 ms apart yield just the second, 500 ms
+        // after it arrives.
+        val timed = filtered
+            .distinctUntilChanged(RxFunctionAdapter(15, ComparisonFunction(22)))
+            .debounce(500L, TimeUnit.MILLISECONDS)
+        // Each item waits for a view before confirming. An error from any step ends this
+        // subscription, and its error consumer ignores it.
+        val disposable = timed
+            .flatMapSingle(RxFunctionAdapter(16, PreOrderEffect(this, 0)))
+            .subscribe(RxFunctionAdapter(17, PreOrderEffect(this, 1)), Functions.emptyConsumer())
+        disposables.add(disposable)
+
+        // product navigation requested through the parent presenter
+        val parent = this.parentPresenter as ParentPresenterImpl
+        val disposable1 = parent.navigationSubject
+            .filter(CallbackAdapter(18, ParentFunction(10)))
+            .doOnNext(CallbackAdapter(5, ParentPresenterFunction(parent, 0)))
+            .map(CallbackAdapter(6, ParentFunction(0)))
+            .subscribe(RxFunctionAdapter(18, PreOrderEffect(this, 2)))
+        disposables.add(disposable1)
+    }
+
+    fun navigateToProductAction(product: Product, isVariant: Boolean, titleView: PepperTextView?, thumbView: ShapeableImageView?) {
+        AnalyticsTracker.logEvent("PreOrder_Menu_Item_Click", "item_id" to product.productId)
+        parentPresenter.navigateToProduct(product,
+                isVariant,
+                false,
+                titleView,
+                thumbView,
+                null)
+    }
+
+    fun removeFromBasket(product: Product) {
+        AnalyticsTracker.logSimpleEvent("PreOrder_Menu_Basket_Product_Removed")
+        val useCase = this.preOrderUseCase
+        val cart = useCase.orderCart
+        // Snapshot taken before the removal; it is handed to the error callback of
+        // waitForOrderReady.
+        val previousItems = cart.currentItems()
+        val subject = cart.itemsSubject
+        val current = subject.value as List<*>?
+        val removed: Boolean
+        // With no current list, nothing is removed and none of the follow-up steps run.
+        if (current == null) {
+            removed = false
+        } else {
+            // A new list is edited and emitted, so the list the subject currently holds is never
+            // mutated.
+            val items = current.toMutableList()
+            @Suppress("UNCHECKED_CAST")
+            removed = items.removeAll(d_2(17, product) as (Any?) -> Boolean)
+            // Emits only when something changed, so subscribers never get an identical list.
+            if (removed) {
+                subject.onNext(items)
+            }
+        }
+        if (removed) {
+            // The selection is cleared only when something was actually removed.
+            useCase.toggleSelectedItem(null)
+            val disposable = useCase.waitForOrderReady().subscribe(
+                ConsumerAdapter(14, CallbackFunction(13)),
+                MenuCallbackAdapter(UseCaseListFunction(useCase, previousItems, 0), 7)
+            )
+            useCase.itemDisposables += disposable
+        }
+    }
+
+}

@@ -1,0 +1,193 @@
+package app.preorder2
+
+import android.os.Bundle
+import app.analytics.AnalyticsTracker
+import app.analytics.ResourceManager
+import app.callbacks.CapturingConsumer
+import app.extensions.ActivityExtensions
+import app.filters.CategoryRow
+import app.filters.MenuCategory
+import app.filters.MenuListItem
+import app.filters.ProductSelection
+import app.holders.ValueHolder
+import app.menu.MenuCategoryGroup
+import app.menu.filter.OrderHelper
+import app.menu.filter.RecentOrder
+import app.menu.filter.RecentlyOrderedProduct
+import app.preorder.PreOrderPresenter
+import app.preorder.handlers.BasePresenter
+import app.preorder.handlers.PreOrderPredicateHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.stripe.android.ui.core.elements.g_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableDoFinally
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Presenter that keeps the selected menu category group and rebuilds the category and product
+ * lists whenever that group changes.
+ */
+class PreOrderBasketPresenter(
+    resourceManager: ResourceManager,
+    addToBasketErrorHandler: AddToBasketErrorHandler,
+    addToBasketUseCase: AddToBasketUseCase,
+    preOrderUseCase: PreOrderUseCase,
+    parentPresenter: BasePresenter
+) : PreOrderPresenter(resourceManager, addToBasketErrorHandler, addToBasketUseCase, preOrderUseCase, parentPresenter) {
+
+    val preOrderUseCase2: PreOrderUseCase = preOrderUseCase
+    val resourceManager = resourceManager
+    val parentPresenter2 = parentPresenter
+
+    /**
+     * Starts as an empty list, so indexOfCategory always finds a value, even before the first
+     * load.
+     */
+    val categories: BehaviorSubject<List<MenuListItem>> =
+        BehaviorSubject.createDefault(emptyList())
+
+    val loadingState: BehaviorSubject<List<Any>> =
+        BehaviorSubject.createDefault(emptyList())
+
+    val preOrderEvents: Observable<*> = preOrderUseCase.availability
+
+    val basketItems: BehaviorSubject<List<Any>> = preOrderUseCase.giftCardsSubject
+    val isLoading: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /**
+     * Created without a value, so the pipelines in start emit nothing until a group is pushed, for
+     * example by restoreState.
+     */
+    val selectedGroup: BehaviorSubject<ValueHolder<MenuCategoryGroup>> = BehaviorSubject.create()
+    val errorEvents: BehaviorSubject<Throwable> = BehaviorSubject.create()
+
+    /**
+     * Writes the key only when a group is selected. restoreState reads the same "state_cat_group"
+     * key, so the two must change together.
+     */
+    override fun saveState(outState: Bundle) {
+        val group = selectedGroup.value?.value
+        if (group != null) {
+            outState.putParcelable("state_cat_group", group)
+        }
+    }
+
+    override fun restoreState(bundle: Bundle?) {
+        val category = if (bundle != null) {
+            ActivityExtensions.getParcelable(bundle, "state_cat_group", MenuCategoryGroup::class.java)
+        } else {
+            null
+        }
+        // With no saved group, the subject is left as it was and no reload starts.
+        if (category != null) {
+            val holder = ValueHolder(category)
+            selectedGroup.onNext(holder)
+        }
+    }
+
+    override fun start() {
+        super.start()
+        // Both item lists are rebuilt from the selected group and then combined
+        val groupChanges = selectedGroup.l(Functions.identity())
+        val loadedGroups = groupChanges.w(RxAdapter(5, PresenterCallback(this, 7)))
+            .observeOn(Schedulers.b)
+            .w(RxAdapter(7, PresenterCallback(this, 2)))
+        val categoryItems = ObservableMap(loadedGroups, RxAdapter(8, PresenterCallback(this, 3)))
+        val productSource = selectedGroup.l(Functions.identity())
+            .w(RxAdapter(9, PresenterCallback(this, 4)))
+            .observeOn(Schedulers.b)
+        val productItems = ObservableMap(productSource, RxAdapter(10, PresenterCallback(this, 5)))
+        val combined = Observable.i(productItems, categoryItems, RxAdapter(17, g_2(17)))
+            .v(Schedulers.b)
+            .observeOn(AndroidSchedulers.mainThread())
+        // The dispose hook does nothing. requireNonNull still throws if it is ever null, because
+        // the lifecycle operator needs a non-null action.
+        val onDispose = Functions.EMPTY_ACTION
+        ObjectHelper.requireNonNull(onDispose, "onDispose is null")
+        val subscribed = ObservableDoOnLifecycle(combined, RxAdapter(18, PresenterCallback(this, 8)), onDispose)
+        val withItems = subscribed.n(RxAdapter(2, PresenterCallback(this, 0)))
+        val finished = ObservableDoFinally(withItems, RxAdapter(3, this))
+        val disposable = finished.subscribe(
+            RxAdapter(4, PresenterCallback(this, 1)),
+            RxAdapter(6, PreOrderPredicateHandler(26))
+        )
+        // The subscription is added to disposables, so its lifetime follows that container.
+        disposables.c(disposable)
+    }
+
+    /**
+     * Returns the position of the first row whose category matches. A CategoryRow matches on its
+     * category id and a ProductSelection on its product's categoryId; other row types never match.
+     * Returns 0 for a null or blank id and -1 when nothing matches. Example: for rows [CategoryRow
+     * a, ProductSelection in b, CategoryRow b], id "b" gives 1.
+     */
+    fun indexOfCategory(category: MenuCategory): Int {
+        val id = category.id
+        if (id != null && !id.isBlank()) {
+            val value = categories.value ?: return 0
+            var index = 0
+            for (list_item in value) {
+                var id2: String? = null
+                if (list_item is CategoryRow) {
+                    id2 = list_item.category.id
+                } else if (list_item is ProductSelection) {
+                    id2 = list_item.product.categoryId
+                }
+                if (id == id2) {
+                    return index
+                }
+                index++
+            }
+            return -1
+        }
+        return 0
+    }
+
+    fun addToBasket(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) {
+        // Only a non-favourite, non-silent add is tracked.
+        if (!isFavoriteOrder && !silent) {
+            AnalyticsTracker.logEvent("PreOrder_Recent_Order_Add_To_Basket")
+        }
+        val products: List<RecentlyOrderedProduct> = order.products
+        // Nothing is added when the order is empty or an ActiveOrderSession is current.
+        if (products.isEmpty() || ActiveOrderSession.current() != null) {
+            return
+        }
+        // A confirmation is asked for when a product exceeds its maximum quantity
+        val has_lemonScore: Boolean = products.any { preOrderUseCase2.exceedsMaxQuantity(it.product) }
+        // The product shown for confirmation is the one with the greatest
+        // OrderHelper.getMaxProductQuantity among all products in the order.
+        val findLemonScore = if (has_lemonScore) products.maxByOrNull { it: RecentlyOrderedProduct ->
+            OrderHelper.getMaxProductQuantity(
+                it.product
+            )
+        }?.product else null
+        // With no screen attached the result is false. When no product exceeds its maximum the
+        // result is true without asking. CapturingConsumer receives this Boolean together with the
+        // order and silent.
+        val single: Single<Boolean> = if (findLemonScore != null) {
+            val screen = screenHost as PreOrderMainFragment?
+            if (screen != null) {
+                screen.addToBasketConfirmationsUI.confirm(findLemonScore)
+            } else {
+                Single.just(false)
+            }
+        } else {
+            Single.just(true)
+        }
+        val disposable = single.subscribe(
+            RxAdapter(13, CapturingConsumer(this, order, silent, 6)),
+            RxAdapter(16, PreOrderPredicateHandler(28))
+        )
+        disposables.c(disposable)
+    }
+}

@@ -1,0 +1,230 @@
+package app.preorder2
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AnalyticsTracker
+import app.basket.suggestions.SuggestionsScrollListener
+import app.callbacks.FragmentCallback
+import app.combiners.MenuStateCombiner
+import app.common.OptionalValue
+import app.compat.getParcelableCompat
+import app.ext.dpToPx
+import app.ext.setVisible
+import app.ext.subscribeSimple
+import app.ext.subscribeWithError
+import app.filters.CategoryRow
+import app.filters.MenuAdapter
+import app.filters.MenuCategory
+import app.filters.ProductRow
+import app.filters.RecentOrderItem
+import app.filters.SectionDividerDecoration
+import app.filters.SwipeActionCallback
+import app.filters.SwipeHelper
+import app.initializers.FragmentInitializer
+import app.insets.applyBottomInsets
+import app.menu.MenuCategoryGroup
+import app.preorder.PreOrderFunctions
+import app.ui.BasketScreen
+import app.ui.BindingInflater
+import app.ui.PreOrderBinding
+import app.ui.PreOrderView
+import app.ui.lambdas.BackPressCallback
+import app.util2.ColorUtils
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.stripe.android.ui.core.elements.g_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), PreOrderView {
+
+    val fragmentName = "PreOrderMainFragment"
+
+    override val presentable: BasketScreen = this
+
+    val adapter: MenuAdapter by lazy(FragmentInitializer(4, this))
+
+    /**
+     * Starts at MAIN so the streams combined with it below can emit as soon as their other sources
+     * do, and later subscribers get the latest state replayed.
+     */
+    val stateSubject: BehaviorSubject<BillMainContract> = BehaviorSubject.createDefault(BillMainContract.MAIN)
+    val mappedState = stateSubject.map(PreOrderFunctions(21))
+    /**
+     * Has no initial value; it emits only after emitTopVisibleItem finds a category.
+     */
+    val topItemSubject: BehaviorSubject<MenuCategory> = BehaviorSubject.create()
+
+    val fragmentCallback = FragmentCallback(6, this)
+
+    val backCallback = BackPressCallback(this, false, 8)
+
+    override fun setupViews() {
+        super.setupViews()
+
+        // The enter transition starts after 200 ms even if nothing starts it sooner.
+        postponeEnterTransition(200L, TimeUnit.MILLISECONDS)
+
+        val binding = binding()
+        val rvMenu = binding.rvMenu
+        rvMenu.applyBottomInsets()
+        val basketCard = binding.basketCard
+        val card = basketCard.card
+        card.applyBottomInsets()
+        (activity as? PreOrderOC2Activity)?.apply {
+            setToolbar(binding.tBarMainMenu)
+            setBottomBar(binding.llBottomContainer)
+        }
+        theme().applyTextViewTint(binding.tvCatPath)
+        card.setVisible(false)
+        card.setOnClickListener(PreOrderMainClickListener(this, 4))
+        val disposables = disposables
+        disposables.c(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderFunctions(19)))
+
+        card.setCardBackgroundColor(theme().palette.cardBackground)
+        theme().applyShapeRadius(card, false)
+        basketCard.ivCardBasketCount.imageTintList = ColorStateList.valueOf(theme().palette.accent)
+        basketCard.tvCardBasketTotal.setTextColor(theme().palette.accent)
+        basketCard.tvCardBasketItems.setTextColor(theme().palette.accent)
+        basketCard.tvCardHomeCheckout.setTextColor(theme().palette.accent)
+        theme().applyCardTint(binding.llCheckBox, false)
+        binding.llCategories.apply {
+            setUiDecorator(theme())
+            setOnCategoryClickListener(PreOrderMainBinder(this@PreOrderMainFragment, binding))
+        }
+
+        rvMenu.adapter = adapter
+        // This tells RecyclerView that adapter changes never change the list's own size, so it can
+        // skip relayout of its parent; content must not drive the list's size.
+        rvMenu.setHasFixedSize(true)
+        // Keeps up to 10 off-screen row views ready so scrolling back does not rebind them.
+        rvMenu.setItemViewCacheSize(10)
+        // Both insets are 16 dp converted to pixels, so they scale with density; at density 2.0
+        // each is 32 px.
+        rvMenu.i(SectionDividerDecoration(requireContext(), theme().strokeColor, 16f.dpToPx(resources).toInt(), 16f.dpToPx(resources).toInt()))
+        SwipeHelper(SwipeActionCallback(requireContext(), PreOrderMainObserver(this, 5))).attachToRecyclerView(rvMenu)
+
+        disposables.c(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderFunctions(23)))
+        // distinctUntilChanged stops repeated scroll events on the same category from reaching the
+        // observer again.
+        disposables.c(
+            topItemSubject
+                .distinctUntilChanged()
+                .subscribeWithError(PreOrderMainObserver(this, 7), PreOrderFunctions(24))
+        )
+        rvMenu.j(SuggestionsScrollListener(2, this))
+
+        // An alpha of 150 on the 0–255 scale is about 59% opaque.
+        val color = ColorUtils.withAlpha(theme().palette.background, 150)
+        val vListOpacity = binding.vListOpacity
+        vListOpacity.setBackgroundColor(color)
+
+        // combineLatest waits until every source has emitted once; mappedState always has a value,
+        // so the categories stream decides when this first fires.
+        disposables.c(
+            Observable.combineLatest(
+                viewModel.categories.map(PreOrderFunctions(25)).distinctUntilChanged(),
+                mappedState.distinctUntilChanged(),
+                g_2(15)
+            ).subscribeSimple(PreOrderMainObserver(this, 8))
+        )
+        disposables.c(
+            viewModel.categories
+                .distinctUntilChanged(g_2(16))
+                .subscribeSimple(PreOrderMainObserver(this, 0))
+        )
+
+        vListOpacity.setOnClickListener(PreOrderMainClickListener(this, 0))
+
+        disposables.c(
+            Observable.combineLatest(
+                viewModel.categories.map(PreOrderFunctions(15)).distinctUntilChanged(),
+                stateSubject.distinctUntilChanged(),
+                g_2(14)
+            ).subscribeWithError(PreOrderMainObserver(this, 1), PreOrderFunctions(16))
+        )
+
+        // Runs after setupViews returns; when the fragment has no view yet, nothing is posted.
+        view?.post(PreOrderMainTask(this, 0))
+
+        // Nothing reaches the observer until menuError has emitted at least once, as well as
+        // basketInfo.
+        disposables.c(
+            Observable.combineLatest(
+                viewModel.basketInfo.map(PreOrderFunctions(17)),
+                stateSubject,
+                viewModel.menuError.map(PreOrderFunctions(18)),
+                MenuStateCombiner(6)
+            ).subscribeWithError(PreOrderMainObserver(this, 2), PreOrderFunctions(20))
+        )
+
+        disposables.c(viewModel.loading.subscribeSimple(PreOrderMainObserver(this, 3)))
+
+        // Needs listItems, menuError and loading to have each emitted once before the first
+        // update.
+        disposables.c(
+            Observable.combineLatest(
+                viewModel.listItems,
+                viewModel.menuError,
+                viewModel.loading,
+                MenuStateCombiner(7)
+            ).subscribeWithError(PreOrderMainObserver(this, 4), PreOrderFunctions(22))
+        )
+    }
+
+    // Publishes the category of the first visible row of the menu list
+    fun emitTopVisibleItem() {
+        val layoutManager = binding().rvMenu.layoutManager
+        // Any other layout manager leaves the top item unchanged.
+        val lm = layoutManager as? LinearLayoutManager ?: return
+        val pos = lm.Y0()
+        var category: MenuCategory? = null
+        val items = viewModel.listItems.value
+        if (items != null) {
+            val categories = viewModel.categories.value
+            if (categories != null) {
+                // getOrNull yields null for an out-of-range position, so nothing is emitted.
+                when (val item = items.getOrNull(pos)) {
+                    is CategoryRow -> category = item.category
+                    is ProductRow -> category = categories.firstOrNull { it.id == item.product.categoryId }
+                    is RecentOrderItem -> category = categories.firstOrNull { it.id == null }
+                    else -> {}
+                }
+            }
+        }
+        // Nothing is emitted while rows or categories are not loaded yet or no category matches.
+        if (category != null) {
+            topItemSubject.onNext(category)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Falls back to the saved state when the fragment has no arguments
+        val categoryGroup = (arguments ?: savedInstanceState)?.getParcelableCompat("cat_group", MenuCategoryGroup::class.java)
+        // No bundle or no key gives false.
+        val isSingleCategoryGroup = (arguments ?: savedInstanceState)?.getBoolean("is_single_cat_group_in_menu", false) ?: false
+        if (categoryGroup != null && categoryGroup.isRecentOrders()) {
+            AnalyticsTracker.logEvent("view_item_list", "item_list_id" to "menu_recent_orders")
+        } else {
+            AnalyticsTracker.logEvent("view_item_list", "item_list_id" to "menu")
+        }
+        val viewModel = viewModel
+        // Wrapped because RxJava does not accept null items, and the group can be null.
+        viewModel.categoryGroup.onNext(OptionalValue(categoryGroup))
+        viewModel.isSingleCategoryGroup.onNext(isSingleCategoryGroup)
+        // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
+    }
+
+    override val screenConfig: BindingInflater get() = PreOrderMainInflater
+
+    override fun getScreenName(): String = fragmentName
+
+    override fun getToolbarTitle(): String? {
+        return null
+    }
+
+}

@@ -1,0 +1,143 @@
+package app.providers
+
+import android.graphics.Color
+import app.util2.AppUtils
+import colors.ColorContrast
+import com.dorvono.peppersdk.model.view.UIProperties
+import graphics.ColorBlend
+
+/**
+ * Derives a full palette from UIProperties; each parseColor call names a default color, and
+ * disabled variants are their base color at 60% alpha.
+ */
+class ColorScheme(uiProperties: UIProperties) {
+  val isDark: Boolean
+
+  val primaryColor: Int
+  val textColor: Int
+  val disabledTextColor: Int
+  val hintColor: Int
+  val disabledHintColor: Int
+  val backgroundColor: Int
+  val backgroundOverlayColor: Int
+  val surfaceColor: Int
+  val iconColor: Int
+  val borderColor: Int
+  val placeholderColor: Int
+  val placeholderContrastColor: Int
+  val hintTextColor: Int
+  val surfaceTextColor: Int
+  val disabledColor: Int
+  val disabledContrastColor: Int
+  val useRoundedCorners: Boolean
+  val cornerRadius: Int?
+
+  init {
+    // Blue is the low byte and red is bits 16-23, weighted as Rec. 601 luma. White scores 255 and
+    // is light; pure blue scores about 29 and is dark.
+    val anchorBgColor = AppUtils.parseColor(Color.WHITE, uiProperties.anchorBackgroundColor)
+    // Weighted brightness of the background; at or below the threshold the scheme counts as dark
+    isDark = (anchorBgColor and 0xff) * 0.114 +
+      ((anchorBgColor shr 8 and 0xff) * 0.587 + (anchorBgColor shr 16 and 0xff) * 0.299) <= 186.0
+    primaryColor = AppUtils.parseColor(Color.BLUE, uiProperties.tintColor)
+    textColor = AppUtils.parseColor(Color.BLACK, uiProperties.bodyOrAnchorTextColor)
+
+    // Disabled text
+    disabledTextColor = AppUtils.adjustAlpha(0.6F, textColor)
+
+    // Hints
+    val titleTextColor = uiProperties.titleTextColor
+    // A missing title color falls back to the body text color rather than to the parse default.
+    hintColor =
+      if (titleTextColor != null) AppUtils.parseColor(Color.BLACK, titleTextColor) else textColor
+
+    // Disabled hints
+    disabledHintColor = AppUtils.adjustAlpha(0.6F, hintColor)
+
+    // Background colors
+    // Anchor background color
+    backgroundColor = AppUtils.parseColor(Color.WHITE, uiProperties.anchorBackgroundColor)
+
+    // Background color with reduced alpha
+    backgroundOverlayColor = AppUtils.adjustAlpha(0.95F, backgroundColor)
+
+    // Surface color. Get variant of background if its a dark mode
+    surfaceColor =
+      if (isDark) ColorBlend.blend(0.05F, backgroundColor, textColor) else backgroundColor
+
+    // Icon color
+    iconColor = AppUtils.parseColor(Color.WHITE, uiProperties.primaryActionTextColor)
+
+    // Border color
+    borderColor =
+      AppUtils.parseColor(Color.BLACK, uiProperties.primaryActionBackgroundColor)
+
+    // Placeholder colors
+    placeholderColor = AppUtils.parseColor(Color.GRAY, "#DFDFDF")
+    placeholderContrastColor = ColorContrast.contrastColor(iconColor)
+    hintTextColor = AppUtils.parseColor(Color.GRAY, "#A5A5A5")
+
+    // Blend of surface and border colors
+    surfaceTextColor = ColorBlend.blend(0.1F, surfaceColor, borderColor)
+
+    // Disabled color
+    disabledColor = AppUtils.parseColor(Color.GRAY, "#DFDFDF")
+    disabledContrastColor = ColorContrast.contrastColor(surfaceTextColor)
+    useRoundedCorners = uiProperties.useRoundedCorners
+    cornerRadius = uiProperties.cornerRadius
+  }
+
+  // isDark is not part of equality
+  override fun equals(other: Any?): Boolean {
+    // isDark can be left out because it comes from the same parse as backgroundColor, which is
+    // compared.
+    if (this === other) return true
+    if (other !is ColorScheme) return false
+    if (primaryColor != other.primaryColor) return false
+    if (textColor != other.textColor) return false
+    if (disabledTextColor != other.disabledTextColor) return false
+    if (hintColor != other.hintColor) return false
+    if (disabledHintColor != other.disabledHintColor) return false
+    if (backgroundColor != other.backgroundColor) return false
+    if (backgroundOverlayColor != other.backgroundOverlayColor) return false
+    if (surfaceColor != other.surfaceColor) return false
+    if (iconColor != other.iconColor) return false
+    if (borderColor != other.borderColor) return false
+    if (placeholderColor != other.placeholderColor) return false
+    if (placeholderContrastColor != other.placeholderContrastColor) return false
+    if (hintTextColor != other.hintTextColor) return false
+    if (surfaceTextColor != other.surfaceTextColor) return false
+    if (disabledColor != other.disabledColor) return false
+    if (disabledContrastColor != other.disabledContrastColor) return false
+    if (useRoundedCorners != other.useRoundedCorners) return false
+    if (cornerRadius != other.cornerRadius) return false
+    return true
+  }
+
+  /**
+   * Mixes the same fields as equals, in declaration order, with a multiplier of 31; Int overflow
+   * simply wraps.
+   */
+  override fun hashCode(): Int {
+    var result = primaryColor
+    result = result * 31 + textColor
+    result = result * 31 + disabledTextColor
+    result = result * 31 + hintColor
+    result = result * 31 + disabledHintColor
+    result = result * 31 + backgroundColor
+    result = result * 31 + backgroundOverlayColor
+    result = result * 31 + surfaceColor
+    result = result * 31 + iconColor
+    result = result * 31 + borderColor
+    result = result * 31 + placeholderColor
+    result = result * 31 + placeholderContrastColor
+    result = result * 31 + hintTextColor
+    result = result * 31 + surfaceTextColor
+    result = result * 31 + disabledColor
+    result = result * 31 + disabledContrastColor
+    result = result * 31 + useRoundedCorners.hashCode()
+    // A null radius hashes the same as 0, but equals still tells them apart.
+    result = result * 31 + (cornerRadius ?: 0)
+    return result
+  }
+}

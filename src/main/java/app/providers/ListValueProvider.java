@@ -1,0 +1,20 @@
+package app.providers;
+
+import java.util.List;
+
+public class ListValueProvider implements ValueProvider {
+
+    public final List items;
+    public final ProvidedValue defaultItem;
+
+    public ListValueProvider(List items) {
+        this.items = items;
+        defaultItem = ProvidedValue.EMPTY;
+    }
+
+    @Override
+    public ProvidedValue provide() {
+        // Returns defaultItem, which the constructor always sets to ProvidedValue.EMPTY.
+        return defaultItem;
+    }
+}

@@ -1,0 +1,160 @@
+package app.rewards
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.x_2
+import com.dorvono.peppersdk.model.awards.Award
+import io.reactivex.internal.operators.completable.CompletableCreate
+import javax.inject.Inject
+import app.ui.ScreenHost
+import app.util2.AppUtils
+import app.checkout.bill.BarcodeRenderer
+import app.analytics.TenantConfig
+import collectors.DateFormatter
+import binding.FragmentAwardDetailsBinding
+import checkin.ActivityHolder
+import checkin.BrightnessSetter
+import checkin.HttpHost
+import shared.MarkerCoroutine
+import delegates.StateFlag
+import ue.F_2
+import ue.b0_2
+import ue.r_2
+import app.locations2.FilterFunction
+
+/**
+ * Bottom sheet for a single Award. Without an award it dismisses itself instead of showing an
+ * empty sheet.
+ */
+class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewModel, FragmentAwardDetailsBinding>(), ScreenHost {
+	@Inject
+	lateinit var configDataManager: TenantConfig
+
+	@Inject
+	lateinit var dataLoader: HttpHost
+
+	@Inject
+	lateinit var eventLogger: BarcodeRenderer
+
+	@Inject
+	lateinit var brightnessManager: ActivityHolder
+
+	private var isFirstEntry: Boolean by StateFlag(true)
+
+	@JvmField
+	val fragmentName: String = "RewardDetailsDialogFragment"
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+		var result: Award?
+		val args = arguments
+		// Arguments win. Saved state is read only when the fragment has no arguments.
+		val bundle: Bundle? = args ?: savedInstanceState
+		if (bundle != null) {
+			result = v5.c_2.F(bundle, "award", Award::class.java) as Award?
+		} else {
+			result = null
+		}
+
+		if (result != null) {
+            presenter.statusFlow.k(null, result)
+        } else {
+            // Nothing to show, so close. dismissAllowingStateLoss does not throw if state was
+            // already saved.
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAwardDetailsBinding {
+        return FragmentAwardDetailsBinding::inflate
+    }
+
+    override fun getScreenName(): String? = fragmentName
+
+    override fun getViewInterface(): ScreenHost? = this
+
+    override fun isBottomSheet(): Boolean = true
+
+    override fun initViews() {
+        val b: FragmentAwardDetailsBinding = binding
+        uiDecorator.applyCardTint(b.container, true)
+        uiDecorator.applySecondaryTextTint(b.secondaryLabel)
+        val tvDescription = b.descriptionText
+        uiDecorator.applyTextViewTint(tvDescription)
+        uiDecorator.applyTextViewTint(b.detailsText)
+        uiDecorator.applyPrimaryTextTint(b.titleText)
+        uiDecorator.applyButtonTint(b.actionButton)
+
+        // Rounded background for the expiry badge
+        val cornerRadius = uiDecorator.chipCornerRadius
+        val shapeBuilder = p6.j_2(0)
+        shapeBuilder.a = p6.i_2()
+        shapeBuilder.b = p6.i_2()
+        shapeBuilder.c = p6.i_2()
+        shapeBuilder.d = p6.i_2()
+        shapeBuilder.e = p6.a_2(0.0f)
+        shapeBuilder.f = p6.a_2(0.0f)
+        shapeBuilder.g = p6.a_2(0.0f)
+        shapeBuilder.h = p6.a_2(0.0f)
+        shapeBuilder.i = p6.e_2(0)
+        shapeBuilder.j = p6.e_2(0)
+        shapeBuilder.k = p6.e_2(0)
+        shapeBuilder.l = p6.e_2(0)
+        shapeBuilder.c(cornerRadius)
+        val shape = shapeBuilder.a()
+        val bgDrawable = p6.g_2(shape)
+        bgDrawable.m(AppUtils.colorStateListOf(uiDecorator.palette.accentBackground))
+        b.expiryBadge.setBackground(bgDrawable)
+
+        b.expiryLabel.setTextColor(uiDecorator.palette.accentColor)
+		b.expiryIconView.setImageTintList(AppUtils.colorStateListOf(uiDecorator.palette.accentColor))
+		var expiryIcon = resourceManager.findDrawable("award_expiry_icon")
+		// Uses the bundled drawable only when resourceManager has no "award_expiry_icon" override.
+		if (expiryIcon == null) expiryIcon = d5.g_2.D(resourceManager.context, 2131165422)
+
+		b.expiryIconView.setImageDrawable(expiryIcon)
+
+		// Without LinkMovementMethod, links in the description render but ignore taps.
+		tvDescription.setMovementMethod(LinkMovementMethod.getInstance())
+		val statusFlow = presenter.statusFlow
+		val presenterRef = presenter
+		val filterFn = FilterFunction(3, null, 4)
+		val navFlow = b0_2(
+				F_2(statusFlow, 1),
+				presenterRef.dispatcherFlow,
+				filterFn
+		)
+		// Navigation updates are collected from STARTED, so they keep arriving while the sheet is
+		// visible but paused.
+		DateFormatter.collectWithLifecycle(
+				navFlow,
+				getLifecycle(),
+				x_2.STARTED,
+				we.l.a.f,
+				AwardCardRenderer(this, 0)
+		)
+		val contentFlow = r_2.B(
+				F_2(presenter.statusFlow, 1),
+				ScrollChangeListener(3, null, 0)
+		)
+		// Card content is collected only while RESUMED and stops as soon as the sheet is paused.
+		DateFormatter.collectWithLifecycle(contentFlow, getLifecycle(), x_2.RESUMED, we.l.a.f, AwardCardRenderer(this, 1))
+		// Full screen brightness when offline check-in is enabled
+		if (configDataManager.isOfflineCheckInEnabled()) {
+			// The subscription joins disposables, so it is cleaned up with the rest of the
+			// fragment's subscriptions.
+			val disposable = AppUtils.subscribeCompletableQuietly(CompletableCreate(BrightnessSetter(brightnessManager, 1.0f)))
+			disposables.c(disposable)
+		}
+    }
+
+    override fun wrapsContent(): Boolean = true
+
+    companion object {
+        @JvmField
+        val detailsFactory = MarkerCoroutine(22)
+    }
+}

@@ -1,0 +1,60 @@
+package app.signup.google
+
+import base.BasePresenter
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.checkout.PepperRepository
+import validation.BookingUrlProvider
+import java.util.Date
+
+class GoogleSignInViewModel(
+    val sdkHelper: PepperRepository,
+    val configDataManager: TenantConfig,
+    val resourceManager: ResourceManager,
+    val loadingManager: DialogHelper,
+    val signUpValidationManager: BookingUrlProvider
+) : BasePresenter() {
+
+    /**
+     * Emits the config value once, read at construction; later config changes are not seen.
+     */
+    val marketingFlow = flowOf(configDataManager.isGWalletEnabled())
+
+    val birthDateFlow: MutableStateFlow<Date?> = MutableStateFlow(null)
+
+    /**
+     * With the first flow true, a birth date is required: true with null gives false. With it
+     * false, the result is always true. The second value is ignored.
+     */
+    val validationFlow: Flow<Boolean> = combine(
+        marketingFlow,
+        flowOf(
+            if (configDataManager.isLoyaltyEnabled()) configDataManager.maxFavouritesCount else null
+        ),
+        birthDateFlow
+    ) { isRequired, _, birthDate ->
+        isRequired != true || birthDate != null
+    }
+
+    val socialLoginEnabled = flowOf(
+        configDataManager.getCurrentSettings()?.isSecondaryCredentialsEnabled ?: false
+    )
+
+    /**
+     * Flow for name field in Google sign-up
+     */
+    val nameFlow: MutableStateFlow<String> = MutableStateFlow("")
+    val consentFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancels all coroutines started in this scope when the view model is cleared.
+        scope.coroutineContext.cancel()
+    }
+}

@@ -1,0 +1,39 @@
+package app.state
+
+import android.location.Location
+import app.callbacks.StateReducer
+import app.common.ValueHolder
+import checkin.CallbackAdapter2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Holds the latest primary and fallback locations.
+ */
+class LocationTracker {
+  /**
+   * Both subjects start with a ValueHolder wrapping null, so each always has a value and the
+   * combined stream emits as soon as it is subscribed.
+   */
+  val primaryLocation = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
+  val fallbackLocation = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
+
+  fun getLocation(): Location? {
+    val primary = primaryLocation.value
+    val pair = primary?.value
+    // A set primary value wins, even when it carries no location.
+    if (pair != null) {
+      // A set primary value must be a Pair whose second element is the Location. Any other type
+      // throws ClassCastException.
+      return (pair as Pair<*, *>).second as Location?
+    }
+    val fallback = fallbackLocation.value
+    return fallback?.value as Location?
+  }
+
+  /** Combined location stream. */
+  fun observeLocation(): Observable<*> {
+    // Emit the latest of primary and fallback.
+    return Observable.combineLatest(primaryLocation, fallbackLocation, CallbackAdapter2(18, StateReducer(21)))
+  }
+}

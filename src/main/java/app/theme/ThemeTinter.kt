@@ -1,0 +1,500 @@
+package app.theme
+
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputLayout
+import com.elnono.base.ui.custom_views.PepperButton
+import com.elnono.base.ui.custom_views.PlusMinusCounter
+import camera.util.LazyUtils
+import app.analytics.ResourceManager
+import app.analytics.UiSettingsStore
+import app.collections.ChildViewSequence
+import app.graphics.AndroidColor
+import app.providers.ColorScheme
+import app.ui2.DispatchWrapper
+import app.util2.AppUtils
+import app.view.ViewHelper
+import app.view.WindowControllerApi30
+import app.view.WindowControllerApi35
+import app.view.WindowControllerBase
+import app.widgets.IconChip
+import b2.b_2
+import p6.g_2
+import p6.v_2
+
+/**
+ * Pushes the current ColorScheme onto views. Colors are read when each method runs, so a view
+ * keeps its old colors until it is tinted again.
+ */
+class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManager) {
+    // Fallback corner radius used when rounded corners are on but no radius is configured
+    val defaultCornerRadius =
+        LazyUtils.lazyFrom(ColorStateSupplier(this, 0))
+
+    /**
+     * Reads the state flow's current value on every access, so one method can mix values if the
+     * scheme changes mid-call.
+     */
+    val palette: ColorScheme
+        get() = themeHolder.uiPropertiesState.stateFlow.value
+
+    fun createShapeDrawable(): g_2 {
+        val radius = getCornerRadius()
+        return g_2(resources.context, null, 0, 0).apply {
+            m(AppUtils.colorStateListOf(palette.surfaceColor))
+            setShapeAppearanceModel(a.a.f(radius))
+        }
+    }
+
+    fun applyGroupBackground(group: ViewGroup?) {
+        group?.setBackgroundColor(palette.backgroundColor)
+    }
+
+    /**
+     * With rounding on and useDefault set, the configured cornerRadius is ignored in favour of the
+     * default. Otherwise getCornerRadius applies, which gives 0 with rounding off.
+     */
+    fun applyShapeRadius(shape: v_2?, useDefault: Boolean) {
+        if (shape == null) return
+        if (palette.useRoundedCorners && useDefault) {
+            shape.shapeAppearanceModel = shape.shapeAppearanceModel
+                .f((defaultCornerRadius.value as Number).toFloat())
+        } else {
+            shape.shapeAppearanceModel = shape.shapeAppearanceModel
+                .f(getCornerRadius())
+        }
+    }
+
+    fun applyCardCorners(view: MaterialCardView) {
+        val radius = getCornerRadius()
+        if (radius == 0f) {
+            view.radius = 0f
+            view.shapeAppearanceModel = view.shapeAppearanceModel.f(0f)
+        } else {
+            // The builder starts from the model left after the uniform radius is set. Its
+            // per-corner values then replace that radius.
+            view.radius = radius
+            // Square top corners, rounded bottom corners
+            val builder = view.shapeAppearanceModel.e()
+            builder.d(0f)
+            builder.e(0f)
+            builder.f(radius)
+            builder.g(radius)
+            view.shapeAppearanceModel = builder.a()
+        }
+    }
+
+    /**
+     * Same corner pattern as applyCardCorners, applied to the drawable's shape model.
+     */
+    fun applyShapeCorners(shape: g_2) {
+        val radius = getCornerRadius()
+        if (radius == 0f) {
+            shape.setShapeAppearanceModel(shape.a.a.f(0f))
+        } else {
+            val builder = shape.a.a.e()
+            builder.d(0f)
+            builder.e(0f)
+            builder.f(radius)
+            builder.g(radius)
+            shape.setShapeAppearanceModel(builder.a())
+        }
+    }
+
+    fun applyCompoundButtonTint(button: CompoundButton?) {
+        button ?: return
+        val textStates = AppUtils.buildColorStateList(
+            intArrayOf(android.R.attr.state_enabled) to palette.textColor,
+            intArrayOf() to b_2.g(palette.textColor, 100)
+        )
+        button.setTextColor(textStates)
+
+        val tintStates = AppUtils.buildColorStateList(
+            intArrayOf(android.R.attr.state_enabled) to palette.primaryColor,
+            intArrayOf() to b_2.g(palette.textColor, 100)
+        )
+        button.buttonTintList = tintStates
+    }
+
+    fun applyEditTextTint(text: EditText?) {
+        text ?: return
+
+        // Inside a TextInputLayout the layout draws the box, so the background tint is skipped.
+        // Only the text, hint and highlight colors are set.
+        if (text.parent is ViewGroup && (text.parent?.parent is TextInputLayout)) {
+            text.setHintTextColor(palette.disabledTextColor)
+            text.setTextColor(palette.textColor)
+            text.highlightColor = b_2.g(palette.textColor, 178)
+            return
+        }
+
+        // The background tint is primary while focused and the disabled text color in every other
+        // state.
+        val tintStates = AppUtils.buildColorStateList(
+            intArrayOf(android.R.attr.state_focused) to palette.primaryColor,
+            intArrayOf() to palette.disabledTextColor
+        )
+        ViewHelper.setBackgroundTintList(text, tintStates)
+        text.setHintTextColor(palette.disabledTextColor)
+        text.setTextColor(palette.textColor)
+        text.highlightColor = b_2.g(palette.textColor, 178)
+    }
+
+    fun applyProgressTint(bar: ProgressBar?) {
+        bar ?: return
+        // Only the indeterminate drawable is filtered. Determinate progress is left as it is.
+        val filter = AndroidColor.colorFilter(palette.primaryColor, 6)
+        bar.indeterminateDrawable.colorFilter = filter
+    }
+
+    fun applyTextViewTint(view: TextView?) {
+        view ?: return
+        view.setTextColor(palette.textColor)
+        view.setLinkTextColor(palette.primaryColor)
+        view.setCompoundDrawableTintList(
+            AppUtils.colorStateListOf(palette.textColor)
+        )
+    }
+
+    fun applySwitchTint(compat: SwitchCompat) {
+        applyCompoundButtonTint(compat)
+        val trackColors = ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf()
+            ),
+            intArrayOf(
+                palette.primaryColor,
+                b_2.g(palette.textColor, 100)
+            )
+        )
+
+        val trackTintColors = ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf()
+            ),
+            intArrayOf(
+                b_2.g(palette.primaryColor, 100),
+                b_2.g(palette.textColor, 50)
+            )
+        )
+        // The thumb is primary when checked. The track gets its own list.
+        compat.thumbTintList = trackColors
+        compat.trackTintList = trackTintColors
+        // SRC_ATOP keeps the drawable's alpha shape and replaces its color.
+        compat.setThumbTintMode(PorterDuff.Mode.SRC_ATOP)
+        compat.setTrackTintMode(PorterDuff.Mode.SRC_ATOP)
+    }
+
+    /**
+     * Rounds all corners uniformly through applyShapeRadius. applyCardStyle squares the top
+     * corners instead.
+     */
+    fun applyCardTint(view: MaterialCardView?, applyRadius: Boolean) {
+        view ?: return
+
+        if (applyRadius) {
+            applyShapeRadius(view, false)
+        }
+
+        view.setCardBackgroundColor(palette.surfaceColor)
+        view.setStrokeColor(getStrokeColor())
+    }
+
+    fun applyTextInputTint(layout: TextInputLayout?) {
+        layout ?: return
+
+        // Outlined boxes round all four corners. Other modes round only the top two, since the
+        // bottom edge stays flat.
+        if (layout.boxBackgroundMode == TextInputLayout.BOX_BACKGROUND_OUTLINE) {
+            layout.setBoxCornerRadii(getCornerRadius(), getCornerRadius(), getCornerRadius(), getCornerRadius())
+
+            layout.setBoxStrokeColorStateList(
+                AppUtils.buildColorStateList(
+                    intArrayOf(android.R.attr.state_focused) to AppUtils.colorWithAlpha(
+                        1.0f,
+                        palette.primaryColor
+                    ),
+                    intArrayOf() to AppUtils.colorWithAlpha(0.6f, palette.textColor),
+                    intArrayOf() to AppUtils.colorWithAlpha(0.3f, palette.textColor)
+                )
+            )
+        } else {
+            layout.setBoxCornerRadii(getCornerRadius(), getCornerRadius(), 0f, 0f)
+
+            layout.setBoxStrokeColorStateList(
+                AppUtils.buildColorStateList(
+                    intArrayOf(android.R.attr.state_focused) to AppUtils.colorWithAlpha(
+                        1.0f,
+                        palette.primaryColor
+                    ),
+
+                    intArrayOf() to AppUtils.colorWithAlpha(0.6f, palette.textColor),
+                    intArrayOf() to AppUtils.colorWithAlpha(0.3f, palette.textColor)
+                )
+            )
+        }
+
+        // Each setter calls the supplier again instead of sharing one returned list.
+        val textColorList = ColorStateSupplier(this, 2)
+        layout.setDefaultHintTextColor(textColorList() as ColorStateList)
+        layout.setHelperTextColor(textColorList() as ColorStateList)
+        layout.setHintTextColor(textColorList() as ColorStateList)
+        layout.setPrefixTextColor(textColorList() as ColorStateList)
+        val iconTintList = ColorStateSupplier(this, 3)
+        layout.setStartIconTintList(iconTintList() as ColorStateList)
+        layout.setEndIconTintList(iconTintList() as ColorStateList)
+    }
+
+    fun applyCounterTint(counter: PlusMinusCounter) {
+        counter.setCardBackgroundColor(palette.surfaceColor)
+        counter.setMainColor(palette.textColor)
+    }
+
+    fun applyAppBarTint(layout: AppBarLayout?) {
+        layout ?: return
+        layout.setBackgroundColor(palette.backgroundColor)
+        // Only the first child is checked, and it is tinted only when it is a Toolbar.
+        val toolbar = if (layout.childCount > 0) layout.getChildAt(0) else null
+        if (toolbar is Toolbar) {
+            applyToolbarTint(toolbar)
+        }
+        // Elevation comes from a fixed dimension resource, not from the palette.
+        layout.elevation = layout.resources.getDimension(
+            2131099747
+        )
+    }
+
+    fun applyCardStyle(view: MaterialCardView) {
+        view.setCardBackgroundColor(palette.surfaceColor)
+        view.setStrokeColor(getStrokeColor())
+        applyCardCorners(view)
+    }
+
+    fun applyChipStyle(chip: IconChip) {
+        // Stops the chip from being padded out to the minimum touch size, so textSize and stroke
+        // set its footprint.
+        chip.setEnsureMinTouchTargetSize(false)
+        chip.textSize = 16f
+        chip.chipStrokeWidth = AppUtils.dpToPixels(1f, chip.resources)
+        chip.shapeAppearanceModel = chip.shapeAppearanceModel.f(getChipCornerRadius())
+    }
+
+    fun applyViewBackground(view: View?) {
+        view ?: return
+        // Alpha is reset so a fade set earlier does not dim the stroke color used as fill.
+        view.alpha = 1.0f
+        view.setBackgroundColor(getStrokeColor())
+    }
+
+    fun applyButtonTint(button: MaterialButton?) {
+        button ?: return
+        button.setBackgroundTintList(
+            ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+                intArrayOf(palette.borderColor, palette.placeholderColor)
+            )
+        )
+        button.setTextColor(
+            createColorStateList(
+                palette.iconColor,
+                palette.hintTextColor
+            )
+        )
+        // The radius is already a whole number, so toInt drops no fraction.
+        button.cornerRadius = getCornerRadius().toInt()
+        button.isAllCaps = false
+    }
+
+    fun applyFabTint(button: FloatingActionButton) {
+        button.setBackgroundTintList(
+            ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+                intArrayOf(
+                    palette.borderColor,
+                    b_2.g(palette.borderColor, 100)
+                )
+            )
+        )
+        button.setColorFilter(palette.iconColor)
+    }
+
+    fun applyPrimaryButtonTint(button: PepperButton) {
+        button.backgroundTintList = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(
+                palette.surfaceTextColor,
+                palette.disabledColor
+            )
+        )
+        button.isAllCaps = false
+        button.setTextColor(
+            createColorStateList(
+                palette.textColor,
+                palette.hintTextColor
+            )
+        )
+        button.cornerRadius = getCornerRadius().toInt()
+    }
+
+    fun applyIconButtonTint(button: PepperButton) {
+        button.setTextColor(
+            createColorStateList(
+                palette.primaryColor,
+                palette.hintTextColor
+            )
+        )
+        button.iconTint = createColorStateList(palette.primaryColor, palette.hintTextColor)
+        button.cornerRadius = getCornerRadius().toInt()
+        button.isAllCaps = false
+    }
+
+    fun applyImageTint(view: ImageView?) {
+        view ?: return
+        view.imageTintList = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(
+                palette.primaryColor,
+                b_2.g(palette.textColor, 100)
+            )
+        )
+    }
+
+    fun applyPrimaryTextTint(view: TextView?) {
+        view ?: return
+        // Must run first: it sets the link color, then the text color and drawable tint are
+        // overridden with primary.
+        applyTextViewTint(view)
+        view.setTextColor(palette.primaryColor)
+        view.setCompoundDrawableTintList(AppUtils.colorStateListOf(palette.primaryColor))
+    }
+
+    /**
+     * Does not call applyTextViewTint, so only these three colors change.
+     */
+    fun applySecondaryTextTint(view: TextView?) {
+        view ?: return
+        view.setTextColor(palette.hintColor)
+        view.setLinkTextColor(palette.disabledHintColor)
+        view.setCompoundDrawableTintList(AppUtils.colorStateListOf(palette.disabledHintColor))
+    }
+
+    fun applyOutlinedButtonTint(button: PepperButton) {
+        val textTint = ColorStateSupplier(this, 1)
+        button.setTextColor(textTint() as ColorStateList)
+        button.iconTint = textTint() as ColorStateList
+        button.setStrokeColor(textTint() as ColorStateList)
+        button.shapeAppearanceModel = button.shapeAppearanceModel.f(getCornerRadius())
+        button.isAllCaps = false
+    }
+
+    fun applyToolbarTint(toolbar: Toolbar?) {
+        toolbar ?: return
+        toolbar.navigationIcon?.colorFilter =
+            AndroidColor.colorFilter(palette.primaryColor, 10)
+        toolbar.setTitleTextColor(palette.textColor)
+        // The filter keeps only TextView children, so the cast cannot fail. This runs after
+        // setTitleTextColor, so every TextView child ends with the secondary colors.
+        for (child in ChildViewSequence(2, toolbar).filter(TextViewFilter)) {
+            applySecondaryTextTint(child as TextView)
+        }
+        ViewHelper.setElevation(
+            toolbar, resources.getDimension(
+                2131099749
+            )
+        )
+    }
+
+    fun applyStatusBarStyle(window: Window?) {
+        window ?: return
+        val wrapper = DispatchWrapper(window.decorView)
+        val sdkInt = Build.VERSION.SDK_INT
+        // The controller is chosen by API level: 35 and up, 30 to 34, then everything older.
+        val controller = if (sdkInt >= 35) {
+            WindowControllerApi35(window, wrapper)
+        } else if (sdkInt >= 30) {
+            WindowControllerApi30(window, wrapper)
+        } else {
+            WindowControllerBase(window, wrapper)
+        }
+        // Dark status bar icons on a light background
+        controller.setAppearanceLightStatusBars(
+            b_2.d(palette.backgroundColor) > 0.5
+        )
+    }
+
+    /**
+     * Whole-dp radius in pixels, or 0 when rounding is off; callers treat 0 as square corners. The
+     * configured value is truncated to whole dp, converted, then rounded half-to-even: 6.9 dp
+     * becomes 6 dp, and at density 2.625 that is 15.75 px, so 16 px. A null radius falls back to
+     * defaultCornerRadius.
+     */
+    fun getCornerRadius(): Float {
+        return if (palette.useRoundedCorners) {
+            palette.cornerRadius?.let {
+                Math.rint(
+                    AppUtils.dpToPx(
+                        it.toInt().toFloat(),
+                        resources
+                    ).toDouble()
+                ).toFloat()
+            }
+                ?: (defaultCornerRadius.value as Number).toFloat()
+        } else {
+            0f
+        }
+    }
+
+    /**
+     * Unlike getCornerRadius, this never returns 0: chips keep 2 dp corners with rounding off and
+     * fall back to an unrounded 8 dp when no radius is set.
+     */
+    fun getChipCornerRadius(): Float {
+        return if (palette.useRoundedCorners) {
+            palette.cornerRadius?.let {
+                Math.rint(
+                    AppUtils.dpToPx(
+                        it.toInt().toFloat(),
+                        resources
+                    ).toDouble()
+                ).toFloat()
+            }
+                ?: AppUtils.dpToPx(8f, resources)
+        } else {
+            AppUtils.dpToPx(2f, resources)
+        }
+    }
+
+    fun getStrokeColor(): Int {
+        return b_2.g(palette.textColor, 35)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createColorStateList(enabledColor: Int, disabledColor: Int): ColorStateList {
+            return ColorStateList(
+                arrayOf(
+                    intArrayOf(-android.R.attr.state_enabled),
+                    intArrayOf(android.R.attr.state_enabled)
+                ),
+                intArrayOf(disabledColor, enabledColor)
+            )
+        }
+    }
+}

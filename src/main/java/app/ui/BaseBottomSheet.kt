@@ -1,0 +1,159 @@
+package app.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.AnalyticsTracker
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.dialogs.DialogType
+import app.payment.dialogs.BottomSheetShowListener
+import app.request.EventBus
+import app.theme.ThemeTinter
+import app.util.DialogFactory
+import bindings.ViewBindingType
+import callbacks.BindingInflater
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import java.util.Stack
+import javax.inject.Inject
+import sheets.SheetDialogFragment
+
+/**
+ * Base bottom sheet extended by the app's bottom sheets.
+ *
+ * It registers with the event bus while resumed, inflates its view binding
+ * and queues dialogs until they can be shown.
+ *
+ * @param VB View binding type for this bottom sheet.
+ * @property eventBus Event bus to support event listeners.
+ */
+abstract class BaseBottomSheet<VB : ViewBindingType> : SheetDialogFragment() {
+    @Inject
+    lateinit var uiDecorator: ThemeTinter
+    @Inject
+    lateinit var eventBus: EventBus
+    @Inject
+    lateinit var resourceManager: ResourceManager
+    @Inject
+    lateinit var configDataManager: TenantConfig
+
+    private val disposables = CompositeDisposable()
+    private var bindingOrNull: VB? = null
+    /**
+     * Only valid after onCreateView has run.
+     */
+    protected val binding: VB get() = bindingOrNull as VB
+    private val pendingDialogs: Stack<BaseDialog<*>> = Stack()
+
+    /**
+     * @return Returns binding inflater for inflating the View
+     */
+    protected abstract fun createBindingInflater(): BindingInflater<VB>
+
+    /**
+     * Initializes the view of this bottom sheet.
+     */
+    protected abstract fun initViews()
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // attachToRoot is false because the fragment attaches the returned view itself.
+        val viewBinding = createBindingInflater().invoke(inflater, container, false)
+        bindingOrNull = viewBinding
+        return viewBinding.root
+    }
+
+    /**
+     * @return Returns the screen name
+     */
+    protected abstract fun getScreenTitle(): String
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initViews()
+    }
+
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // The show listener is created with kind 1 and this sheet.
+        dialog.setOnShowListener(BottomSheetShowListener(this, 1))
+        return dialog
+    }
+
+    override fun onResume() {
+        // Registers before super.onResume and unregisters before super.onPause, so events are
+        // received only while resumed.
+        eventBus.register(this)
+        super.onResume()
+        if (activity != null) {
+            AnalyticsTracker.trackScreen(getScreenTitle())
+        }
+        // Works on a snapshot because showOrQueueDialog may re-queue a dialog. Order stays oldest
+        // first.
+        val pendingDialogs = pendingDialogs.toList()
+        this.pendingDialogs.clear()
+        for (pendingDialog in pendingDialogs) {
+            showOrQueueDialog(pendingDialog)
+        }
+    }
+
+    final override fun onPause() {
+        eventBus.unregister(this)
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        // Cleared rather than disposed, so the composite accepts new disposables if the view is
+        // created again.
+        disposables.clear()
+        pendingDialogs.clear()
+        super.onDestroyView()
+    }
+
+    /**
+     * A null disposable is ignored.
+     */
+    fun addDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.add(it) }
+    }
+
+    /**
+     * Shows an error dialog.
+     *
+     * @param errorMessage Text describing the error that occurred.
+     */
+    open fun showError(errorMessage: String?) {
+        // Unlike BaseActivity.showError, this dialog is cancelable and is queued instead of
+        // dropped.
+        val dialog = DialogFactory.createDialog(DialogType.DIALOG_REST_ERROR, null, null, errorMessage).apply {
+            buttonOneListener = null
+            isCancelable = true
+        }
+        showOrQueueDialog(dialog)
+    }
+
+    /**
+     * Shows the dialog right away if this sheet is added and its state is not
+     * saved yet, otherwise queues it until the next resume.
+     *
+     * @param dialog The dialog to show.
+     */
+    fun showOrQueueDialog(dialog: BaseDialog<*>) {
+        // Checks isStateSaved so a dialog is not shown after state saving. Such dialogs wait for
+        // the next onResume. The catch only guards the show call itself.
+        if (isAdded && !childFragmentManager.isStateSaved) {
+            val fragmentManager = childFragmentManager
+            try {
+                dialog.show(fragmentManager, "dialog")
+            } catch (e: IllegalStateException) {
+            }
+        } else {
+            pendingDialogs.add(dialog)
+        }
+    }
+}

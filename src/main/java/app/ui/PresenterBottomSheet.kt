@@ -1,0 +1,57 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import app.navigation.Navigator
+import app.request.ActivityResultEvent
+import app.request.PermissionResult
+import bindings.ViewBindingType
+import javax.inject.Inject
+import presenters.BasePresenter
+
+abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> :
+    BaseBottomSheet<VB>() {
+    @Inject
+    lateinit var navigationCallback: Navigator
+
+    @Inject
+    lateinit var presenter: T
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Attached in onAttach, before onCreateView, so the presenter already has its view while
+        // views are initialised.
+        presenter.attachView(createPresenter())
+    }
+
+    protected abstract fun createPresenter(): V
+
+    /**
+     * Final so subclasses cannot skip detaching the presenter before the view goes away.
+     */
+    final override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        // After detach the presenter holds a null view until the next onAttach.
+        presenter.attachView(null)
+    }
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results are forwarded on eventBus, matching BaseActivity.
+        eventBus.post(ActivityResultEvent(requestCode, resultCode, data))
+    }
+
+    final override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        eventBus.post(PermissionResult(permissions, grantResults))
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.fragment;
+
+import app.analytics.ResourceManager;
+import app.analytics.TenantConfig;
+import binding.ViewBindingType;
+import app.checkout.UserPrefsStore;
+import checks.Preconditions;
+import components.ComponentProvider;
+import app.di.AppComponent;
+import app.di.FragmentComponent;
+import injection.ComponentManager;
+import injection.HiltContextWrapper;
+import app.request.EventBus;
+import app.theme.ThemeTinter;
+import app.ui.BaseBottomSheet;
+import utils.DeviceUtils;
+import viewmodels.ActivityExtensions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for bottom sheets that take dependencies from a lazily built component. Both onAttach
+ * overloads wire the context and then inject once.
+ */
+public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extends BaseBottomSheet<VB> implements ComponentProvider {
+
+    public HiltContextWrapper componentContext;
+
+    public boolean disableGetContextFix;
+
+    public volatile ComponentManager componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    /**
+     * The wrapper is built only on the first call, so later attaches reuse it. The flag is read
+     * once from the same base context.
+     */
+    public final void initializeComponentContext() {
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new HiltContextWrapper(context, this);
+            this.disableGetContextFix = DeviceUtils.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field lets the unlocked first read skip the lock
+        // once the manager exists. The lock stops two threads from building two managers.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper componentContext = this.componentContext;
+        // A repeat attach must reach the same activity. The wrapper is kept across attaches and
+        // would otherwise still point at the old one.
+        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no base context and the fix enabled, this returns null instead of building a
+        // wrapper around nothing.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ActivityExtensions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Each inflation gets a new wrapper around the inflater, tied to this fragment.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    // Populates the injected fields once, from the fragment's component.
+    public final void inject() {
+        // The flag is set before the lookups, so only the first of the two onAttach calls fills
+        // the fields. The casts require this to be a ConfirmDialogFragment whose component is a
+        // ConfirmDialogInjector; otherwise ClassCastException.
+        if (!this.injected) {
+            this.injected = true;
+            AppComponent appComponent = ((FragmentComponent) ((ConfirmDialogInjector) generatedComponent())).appComponent;
+            BaseBottomSheet baseBottomSheet = (ConfirmDialogFragment) this;
+            baseBottomSheet.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();
+            baseBottomSheet.eventBus = (EventBus) appComponent.eventBus.get();
+            UserPrefsStore userPrefsStore = (UserPrefsStore) appComponent.storageHelper.get();
+            baseBottomSheet.resourceManager = (ResourceManager) appComponent.resourceManager.get();
+            baseBottomSheet.configDataManager = (TenantConfig) appComponent.configDataManager.get();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.mapping;
+
+import androidx.appcompat.widget.ActionBarContainer;
+
+public final class ActionBarContainerType extends FrameLayoutType {
+	public final Class viewClass;
+
+	/**
+	 * An exception from the static field read leaves viewClass null; the value itself is unused.
+	 */
+	public ActionBarContainerType() {
+		Class c;
+		try {
+			c = ActionBarContainer.class;
+			int _init_check = ActionBarContainer.j;
+		} catch (Exception e) {
+			c = null;
+		}
+		this.viewClass = c;
+	}
+
+	@Override
+	public final Class getViewClass() {
+		return this.viewClass;
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.mapping;
+
+import com.google.android.material.internal.BaselineLayout;
+
+import app.ui.mapper.RecyclerBaseMapper;
+
+public final class BaselineLayoutType extends RecyclerBaseMapper {
+    public final Class viewClass;
+
+    /**
+     * The field read is discarded; an exception from it leaves viewClass null rather than failing
+     * construction.
+     */
+    public BaselineLayoutType() {
+        Class c;
+        try {
+            c = BaselineLayout.class;
+            int _init_check = BaselineLayout.b;
+        } catch (Exception e) {
+            c = null;
+        }
+        this.viewClass = c;
+    }
+
+    @Override
+    public final Class getViewClass() {
+        return this.viewClass;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.mapping;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import app.ui.mapper.RecyclerBaseMapper;
+
+public final class ComposeViewType extends RecyclerBaseMapper {
+    public final Class viewClass;
+
+    /**
+     * An exception while reading the static field leaves viewClass null; the value itself is
+     * unused.
+     */
+    public ComposeViewType() {
+        Class c;
+        try {
+            c = ComposeView.class;
+            int _init_check = ComposeView.k;
+        } catch (Exception e) {
+            c = null;
+        }
+        this.viewClass = c;
+    }
+
+    @Override
+    public final Class getViewClass() {
+        return this.viewClass;
+    }
+}

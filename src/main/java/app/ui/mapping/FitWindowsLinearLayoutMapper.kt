@@ -1,0 +1,24 @@
+package app.ui.mapping
+
+import android.view.View
+import androidx.appcompat.widget.FitWindowsLinearLayout
+
+class FitWindowsLinearLayoutMapper : ViewGroupMapper() {
+    /**
+     * Null if the probe throws an Exception; getViewClass then returns null.
+     */
+    private val linearLayoutClass: Class<*>? =
+        try {
+            // Touching a static member confirms the class is available at runtime.
+            FitWindowsLinearLayout::class.java.also { expected ->
+                @Suppress("UNUSED_VARIABLE")
+                val checkField = FitWindowsLinearLayout.a
+            }
+        } catch (e: Exception) {
+            null
+        }
+
+    final override fun getPriority(view: View): Int = 1
+
+    final override fun getViewClass(): Class<*>? = linearLayoutClass
+}

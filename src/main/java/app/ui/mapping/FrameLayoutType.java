@@ -1,0 +1,14 @@
+package app.ui.mapping;
+
+import android.widget.FrameLayout;
+
+import app.ui.mapper.RecyclerBaseMapper;
+
+public class FrameLayoutType extends RecyclerBaseMapper {
+    @Override
+    public Class getViewClass() {
+        // Default for every subclass that doesn't override getViewClass; a platform class, never
+        // null.
+        return FrameLayout.class;
+    }
+}

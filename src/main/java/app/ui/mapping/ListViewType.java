@@ -1,0 +1,13 @@
+package app.ui.mapping;
+
+import android.widget.ListView;
+
+import app.ui.mapper.RecyclerBaseMapper;
+
+public class ListViewType extends RecyclerBaseMapper {
+    @Override
+    public Class getViewClass() {
+        // Inherited by ListPopupWindowType, which reports its own class instead of this one.
+        return ListView.class;
+    }
+}

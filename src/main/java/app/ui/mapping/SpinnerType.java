@@ -1,0 +1,14 @@
+package app.ui.mapping;
+
+import android.widget.Spinner;
+
+import app.ui.mapper.RecyclerBaseMapper;
+
+public class SpinnerType extends RecyclerBaseMapper {
+    @Override
+    public Class getViewClass() {
+        // Inherited by AppCompatSpinnerVariantType, which reports its own class instead of this
+        // one.
+        return Spinner.class;
+    }
+}

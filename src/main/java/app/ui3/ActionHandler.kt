@@ -1,0 +1,275 @@
+package app.ui3
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException
+import androidx.fragment.app.FragmentResultListener
+import api.UserService
+import bill.BillPayment
+import bill.SplitByItem
+import bill.SplitCustom
+import bill.SplitEvenly
+import billevents.PaymentChosen
+import capture.CaptureSession
+import capture.FocusController
+import carousel.AutoScroller
+import checkin.CheckInPresenter
+import checkin.EmitterCallback
+import collections.KeyedStore
+import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
+import com.elnono.tenants.tenantname.features.bill.model.BillModel
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
+import com.dorvono.peppersdk.model.locations.Location
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import com.dorvono.peppersdk.model.users.AddAvatarRequest
+import completer.FutureCompletion
+import completer.FutureSource
+import core.MeteringOptions
+import countries.Country
+import dialoglambdas.DialogDisposer
+import dialoglambdas.LocationConfirmCallback
+import app.dialogs.DialogType
+import ext.AppExtensions
+import futures.AsyncTransform
+import futures.FailedFuture
+import futures.FutureFactory
+import gtasks.TaskCompletionListener
+import gtasks.TaskContinuation
+import helpers.AppHelpers
+import hooks.Startable
+import io.reactivex.Completable
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.completable.CompletableDoFinally
+import io.reactivex.internal.operators.completable.CompletableMergeIterable
+import io.reactivex.rxkotlin.plusAssign
+import mainflow.FinishedAction
+import messaging.IntentProcessor
+import messaging.RequestTracker
+import nav.ActivityCallback
+import nav.Navigator
+import navigation.NavCommand
+import network.ServiceFactory
+import orders.OrderItemHolder
+import app.pepper.dispatch.DispatchTask
+import rxhandlers.RxHandler
+import rxutil.RxLambda
+import surface.CaptureSurface
+import surface.EventSink
+import tasks.StartupTask
+import text.FormatArg
+import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Each interface method reads target and payload as the types its own caller passes. Only start
+ * and run look at kind.
+ */
+class ActionHandler(
+    val kind: Int,
+    val target: Any,
+    val payload: Any,
+) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, TaskContinuation,
+    TaskCompletionListener, FutureSource, AsyncTransform<Any, Any>,
+    Function<Any, ListenableFuture<Any>> {
+
+    /**
+     * Entries in the surfaces list line up by index with the CaptureSurface list in payload, and a
+     * null entry marks a closed surface.
+     */
+    override fun apply(captureSessionSurfaces: Any): ListenableFuture<Any> {
+        val surfaces = captureSessionSurfaces as List<*>
+        val session = this.target as CaptureSession
+        AppHelpers.logDebug("SyncCaptureSessionBase", "[$session] getSurface...done")
+
+        // Nulls are checked before emptiness. Only the first null surface is reported.
+        if (surfaces.contains(null)) {
+            val nullIdx = surfaces.indexOf(null)
+            @Suppress("UNCHECKED_CAST")
+            val closedDeferrable = (this.payload as ArrayList<CaptureSurface>)[nullIdx]
+            val e = SurfaceClosedException("Surface closed", closedDeferrable)
+            return FailedFuture(1, e)
+        } else {
+            return if (surfaces.isEmpty()) {
+                val e = IllegalArgumentException("Unable to open capture session without surfaces")
+                FailedFuture(1, e)
+            } else {
+                FutureFactory.immediate(surfaces)
+            }
+        }
+    }
+
+    /**
+     * The argument goes into the request body, and payload is passed as the first argument to
+     * addAvatar.
+     */
+    fun updateAvatar(it: Any): Any {
+        val apiToken = it as String
+        val repo = ((this.target as ServiceFactory).create(UserService::class.java) as UserService)
+        val body = AddAvatarRequest(apiToken)
+        return repo.addAvatar(this.payload as String, body)
+    }
+
+    /**
+     * A missing or unknown code under "result" leaves the selected country unchanged.
+     */
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        val countryCode = bundle.getString("result")
+        var loc: Country? = null
+        if (countryCode != null) {
+            // The first country whose code matches wins.
+            for (country in Country.ALL) {
+                if (country.code == countryCode) {
+                    loc = country
+                    break
+                }
+            }
+        }
+        if (loc != null) {
+            val controller = this.target as PhoneCountryController
+            controller.selectedCountry = loc
+            controller.refresh()
+            val etCountry = this.payload as EditText
+            val text = etCountry.text
+            // Setting the same text again makes the field's text watchers run under the newly
+            // selected country.
+            etCountry.setText(text)
+        }
+    }
+
+    /**
+     * Kind 3 serves BillMainActivity and every other kind serves MainActivity. An empty task array
+     * gives a completable that finishes at once.
+     */
+    override fun start() {
+        when (kind) {
+            3 -> {
+                val activity = target as BillMainActivity
+                val disposables: CompositeDisposable = activity.disposables
+                @Suppress("UNCHECKED_CAST")
+                val tasks = payload as Array<StartupTask>
+                val list = ArrayList<Completable>(tasks.size)
+                for (task in tasks) {
+                    list.add(task.toCompletable())
+                }
+                // All startup tasks run together. The merged completable finishes when all have
+                // finished, or at the first error.
+                val completable: Completable = CompletableMergeIterable(list)
+                val activityCallback = ActivityCallback(activity, 7)
+                val peek = completable.h(RxLambda(20, activityCallback))
+                val finallyAction = RxLambda(21, activity)
+                // The finally action runs on completion, error or disposal. The subscription is
+                // added to the activity's disposables.
+                disposables += AppExtensions.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
+            }
+            else -> {
+                val activity = target as MainActivity
+                val disposables: CompositeDisposable = activity.disposables
+                @Suppress("UNCHECKED_CAST")
+                val tasks = payload as Array<StartupTask>
+                val list = ArrayList<Completable>(tasks.size)
+                for (task in tasks) {
+                    list.add(task.toCompletable())
+                }
+                val completable: Completable = CompletableMergeIterable(list)
+                val stripeCallback = com.stripe.android.view.d_2(29, activity)
+                val peek = completable.h(RxHandler(14, stripeCallback))
+                val finallyAction = FinishedAction(activity)
+                disposables += AppExtensions.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
+            }
+        }
+    }
+
+    override fun then(token: Task<*>): Any {
+        val tracker = this.target as RequestTracker
+        val key = this.payload as String
+        // The entry is removed while holding the tracker's lock. The task itself is returned so
+        // the chain continues with it.
+        synchronized(tracker) {
+            @Suppress("UNCHECKED_CAST")
+            (tracker.pending as KeyedStore<String, Any?>).remove(key)
+            return token
+        }
+    }
+
+    override fun attach(handler: FutureCompletion): Any? {
+        val ci = this.target as FocusController
+        // The result reaches the caller through handler once the task runs on the controller's
+        // executor.
+        val r = DispatchTask(ci, handler, this.payload as MeteringOptions, 20)
+        ci.executor.execute(r)
+        return "startFocusAndMetering"
+    }
+
+    override fun onComplete(task: Task<*>) {
+        (this.target as IntentProcessor).process(this.payload as Intent)
+        return
+    }
+
+    override fun run() {
+        when (kind) {
+            2 -> {
+                // The scrolling flag is cleared before auto scroll resumes.
+                val handler = (this.target as AutoScroller).scrolling as AtomicBoolean
+                handler.set(false)
+                val carouselLayout = this.payload as CarouselLayout
+                carouselLayout.resumeAutoScroll()
+            }
+            4 -> {
+                val call = this.target as Class<*>
+                val rxBus: EventSink = this.payload as Navigator
+                // A class other than the three split types sends no command.
+                if (call == SplitEvenly::class.java) {
+                    rxBus.send(NavCommand(22))
+                } else if (call == SplitByItem::class.java) {
+                    rxBus.send(NavCommand(23))
+                } else if (call == SplitCustom::class.java) {
+                    rxBus.send(NavCommand(24))
+                }
+            }
+            5 -> (this.target as BillModel).paymentEvents.onNext(
+                PaymentChosen((this.payload as BillPayment))
+            )
+            else -> (this.target as OrderItemHolder).listener.onItem(this.payload as OrderV4Item)
+        }
+        return
+    }
+
+    /**
+     * The dialog's three callbacks share the one emitter, so the first button pressed decides the
+     * outcome.
+     */
+    override fun subscribe(emitter: MaybeEmitter<Any>) {
+        val dialogType = DialogType.DIALOG_OTT_FROM_CHECK_IN_CONFIRMATION
+        val presenter = this.target as CheckInPresenter
+        val resources = presenter.strings
+        val location = this.payload as Location
+        val n = location.title
+        val pair = FormatArg("location", n.toString())
+        // A missing address is formatted as an empty string.
+        val h = location.address ?: ""
+        val pair2 = FormatArg("address", h.toString())
+        val dialog = AppHelpers.createDialog(
+            dialogType,
+            null,
+            null,
+            resources.getString(2131886695, pair, pair2)
+        )
+        dialog.onConfirm = EmitterCallback(emitter, 0)
+        dialog.onAction = LocationConfirmCallback(28, emitter, location)
+        dialog.onCancel = EmitterCallback(emitter, 1)
+        // Back press and touching outside do not close the dialog, so it closes only through its
+        // buttons.
+        dialog.setCancelable(false)
+        presenter.navigator.host.showDialog(dialog)
+        emitter.a(DialogDisposer(dialog, 3))
+        return
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui3
+
+import activityresults.ActivityOutcome
+import activityresults.ResultCallback
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import checkin.CaptureFunction
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
+import com.stripe.android.payments.PaymentFlowResult
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
+import com.stripe.android.stripe3ds2.transaction.ChallengeResult
+import googlepay.TaskOutcome
+import identity.IdentityClient
+import signin.SignInConfig
+import state.StateHolder
+
+class ActivityResultListener(
+    val kind: Int,
+    val target: Any,
+) : ResultCallback {
+    /**
+     * The result type depends on kind. A kind paired with the wrong result type throws
+     * ClassCastException.
+     */
+    override fun onActivityResult(activityResult: Any?) {
+        when (kind) {
+            0 -> {
+                val listener = target as PhoneNumberHint
+                val result = activityResult as ActivityOutcome
+
+                // Any failure while reading the number is printed and dropped, and the field stays
+                // unchanged.
+                try {
+                    val activity: ComponentActivity = listener.activity
+                    val manager = IdentityClient(activity, SignInConfig())
+
+                    val phoneNumber = manager.phoneNumberFromIntent(result.data)
+                    val weakReference = listener.inputRef
+
+                    if (weakReference != null) {
+                        // The field may already be released. setText runs only while it is still
+                        // held.
+                        val editText = weakReference.get() as EditText?
+                        editText?.setText(phoneNumber)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            1 -> GooglePayLauncher.a(
+                target as GooglePayLauncher.ResultCallback,
+                activityResult as GooglePayLauncher.Result
+            )
+
+            2 -> GooglePayLauncherActivity.j(
+                target as GooglePayLauncherActivity,
+                activityResult as TaskOutcome
+            )
+
+            3 -> GooglePayPaymentMethodLauncherActivity.k(
+                target as GooglePayPaymentMethodLauncherActivity,
+                activityResult as TaskOutcome
+            )
+
+            4 -> Stripe3ds2TransactionActivity.i(
+                target as CaptureFunction,
+                activityResult as ChallengeResult
+            )
+
+            // Any other kind treats the holder's value as a callback and passes it the raw result,
+            // which may be null.
+            5 -> Stripe3ds2TransactionActivity.j(
+                target as Stripe3ds2TransactionActivity,
+                activityResult as PaymentFlowResult.Unvalidated
+            )
+
+            else -> ((target as StateHolder).value as (Any?) -> Unit)(activityResult)
+        }
+        return
+    }
+}

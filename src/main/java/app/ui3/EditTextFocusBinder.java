@@ -1,0 +1,72 @@
+package app.ui3;
+
+import app.observers.DispatchingObserver;
+import app.results.ResultLauncher;
+
+import android.widget.EditText;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts$StartIntentSenderForResult;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+
+import com.elnono.tenants.tenantname.ui.customViews.PepperEditText;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Ties focus handling to an edit text held only through a soft reference, so the binder does not
+ * keep the view alive.
+ */
+public final class EditTextFocusBinder {
+    public final ComponentActivity activity;
+    public boolean attached;
+    public SoftReference editTextRef;
+    public final DispatchingObserver lifecycleObserver;
+    public final ResultLauncher activityResultLauncher;
+
+    public EditTextFocusBinder(Fragment fragment, ComponentActivity activity) {
+        this.activity = activity;
+        // Registered in the constructor because AndroidX requires result launchers to be
+        // registered before the fragment reaches the started state.
+        this.activityResultLauncher = fragment.registerForActivityResult(new ActivityResultContracts$StartIntentSenderForResult(), new ActivityResultListener(0, this));
+        this.lifecycleObserver = new DispatchingObserver(3, this);
+    }
+
+    public final void bind(PepperEditText editText) {
+        Lifecycle lifecycle;
+        this.editTextRef = new SoftReference(editText);
+        editText.setOnFocusChangeListener(new FocusChangeListener(0, this));
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(editText);
+        // Without a view tree lifecycle owner only the focus listener is installed, and no
+        // lifecycle observer is added.
+        if (owner == null || (lifecycle = owner.getLifecycle()) == null) {
+            return;
+        }
+        lifecycle.addObserver(this.lifecycleObserver);
+    }
+
+    public final void unbind() {
+        Lifecycle lifecycle;
+        EditText editText;
+        SoftReference softReference = this.editTextRef;
+        // Returns without change when bind was never called or the view has already been
+        // reclaimed.
+        if (softReference == null || (editText = (EditText) softReference.get()) == null) {
+            return;
+        }
+        editText.setOnFocusChangeListener(null);
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(editText);
+        if (owner != null && (lifecycle = owner.getLifecycle()) != null) {
+            lifecycle.removeObserver(this.lifecycleObserver);
+        }
+        // Clearing and nulling the reference makes a second unbind a no-op.
+        SoftReference softReference2 = this.editTextRef;
+        if (softReference2 != null) {
+            softReference2.clear();
+        }
+        this.editTextRef = null;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui3
+
+import actions.BoundAction
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.C_2
+import apis.ApiClient
+import calls.CallBuilder
+import com.stripe.android.view.CardFormView
+import com.stripe.android.view.CardNumberEditText
+import com.stripe.android.view.CountryTextInputLayout
+import com.stripe.android.view.CvcEditText
+import com.stripe.android.view.ExpiryDateEditText
+import com.stripe.android.view.StripeEditText
+import entry.InputViewModel
+import features.ApiFeature
+import gtasks.TaskThreads
+import identity.IdentityClient
+import identity.IdentityFeatures
+import imaging.FailureLogger
+import listeners.SuccessAdapter
+import signin.HintRequest
+import signin.SignInConfig
+
+class FocusChangeListener(
+    val kind: Int,
+    val target: Any,
+) : View.OnFocusChangeListener {
+
+    /**
+     * kind picks both the type of target and the handling.
+     */
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                if (hasFocus) {
+                    val listener = target as PhoneNumberHint
+                    if (!listener.hintShown) {
+                        // The flag is set before the request, so the hint is asked for at most
+                        // once, even if the request fails.
+                        listener.hintShown = true
+                        val activity: ComponentActivity = listener.activity
+
+                        // Asks the system for the device phone number hint once.
+                        val manager: ApiClient = IdentityClient(activity, SignInConfig())
+                        val request = HintRequest(0)
+                        val builder = CallBuilder.builder()
+                        builder.features = arrayOf<ApiFeature>(IdentityFeatures.HINT)
+                        builder.runner = C_2(10, manager, request)
+                        builder.methodKey = 1653
+                        val task = manager.execute(0, builder.build())
+                        val onHint = BoundAction(14, listener)
+                        val successListener = SuccessAdapter(9, onHint)
+                        // Success is handled on the main thread. Failures are only logged.
+                        task.addListener(TaskThreads.MAIN, successListener)
+                        task.addFailureListener(FailureLogger(7))
+                    }
+                }
+            }
+            1 -> {
+                val inputViews = target as Array<EditText>
+                // The keyboard is hidden only when none of the grouped fields holds focus.
+                if (inputViews.none { it.hasFocus() }) {
+                    val imm = v.context
+                        .getSystemService(InputMethodManager::class.java)
+                    imm?.hideSoftInputFromWindow(v.windowToken, 0)
+                }
+            }
+            2 -> CardFormView.e(target as CardFormView, v, hasFocus)
+            3 -> CardNumberEditText.j(target as CardNumberEditText, v, hasFocus)
+            4 -> CountryTextInputLayout.q(target as CountryTextInputLayout, v, hasFocus)
+            5 -> CvcEditText.c(target as CvcEditText, v, hasFocus)
+            6 -> ExpiryDateEditText.c(target as ExpiryDateEditText, v, hasFocus)
+            7 -> StripeEditText.a(target as StripeEditText, v, hasFocus)
+            else -> if (hasFocus) {
+                val listener = target as InputViewModel
+                if (listener.hintVisible.C() == true) {
+                    listener.hintVisible.onNext(false)
+                }
+            }
+        }
+        return
+    }
+}

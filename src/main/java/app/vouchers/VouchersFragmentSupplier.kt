@@ -1,0 +1,14 @@
+package app.vouchers
+
+/**
+ * Kind 0 clicks the redeem button and yields Unit; any other kind returns the screen title.
+ */
+class VouchersFragmentSupplier(private val fragment: VouchersFragment, private val kind : Int) : () -> Any {
+    override fun invoke(): Any {
+        when(kind){
+            0 -> fragment.binding.button.performClick()
+            else -> return fragment.getString(R.string.vouchers)
+        }
+        return Unit
+    }
+}

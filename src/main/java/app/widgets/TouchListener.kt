@@ -1,0 +1,86 @@
+package app.widgets
+
+import android.graphics.PointF
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import binding.OrderMenuSearchBinding
+import app.dialogs.BaseDialogFragment
+import app.renvalia.RenvaLiaFragment
+import app.util2.AppUtils
+import com.elnono.tenants.tenantname.ui.customViews.StampDetectorView
+import com.stripe.android.stripecardscan.cardscan.CardScanActivity
+import com.stripe.android.stripecardscan.cardscan.CardScanFragment
+
+/**
+ * kind picks the handler: 0 StampDetectorView, 1 and 2 delegate to the card-scan helpers, 3
+ * BaseDialogFragment, anything else RenvaLiaFragment.
+ */
+class TouchListener(
+    val kind: Int,
+    val target: Any,
+) : View.OnTouchListener {
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        return when (kind) {
+            0 -> {
+                val view = target as StampDetectorView
+                if (view.detectionCallback != null) {
+                    val action = event.actionMasked
+                    val pointerCount = event.pointerCount
+
+                    // Emits only when an extra finger goes down, never on the first ACTION_DOWN.
+                    // The list holds the positions of every pointer currently down.
+                    if (action == MotionEvent.ACTION_POINTER_DOWN) {
+                        val pointsPerTouch = ArrayList<PointF>(pointerCount)
+                        for (i in 0 until pointerCount) {
+                            pointsPerTouch.add(PointF(event.getX(i), event.getY(i)))
+                        }
+
+                        view.touchSubject.onNext(pointsPerTouch)
+                    }
+                    // While a callback is set, every event is consumed, including ones that emit
+                    // nothing.
+                    true
+                } else {
+                    false
+                }
+            }
+            1 -> CardScanActivity.x(target as CardScanActivity, v, event)
+            2 -> CardScanFragment.A(target as CardScanFragment, v, event)
+            3 -> {
+                val fragment = target as BaseDialogFragment
+                // Touches are forwarded to the host activity only while the dialog is added and
+                // not dismissed. Otherwise the result of performClick is returned.
+                if (!fragment.dismissed && fragment.isAdded) {
+                    val activity = fragment.activity
+                    if (activity != null) {
+                        activity.dispatchTouchEvent(event)
+                        return true
+                    }
+                }
+                v.performClick()
+            }
+            else -> {
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    val fragment = target as RenvaLiaFragment
+                    val binding = fragment.getBinding() as OrderMenuSearchBinding
+                    val root: CoordinatorLayout = binding.root
+                    if (AppUtils.isKeyboardVisible(root)) {
+                        val outRect = Rect()
+                        binding.searchBar.getGlobalVisibleRect(outRect)
+                        // A tap outside the search bar hides the keyboard and clears focus; a tap
+                        // inside leaves both alone.
+                        if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
+                            AppUtils.hideKeyboard(binding.searchInput, true)
+                            binding.searchInput.clearFocus()
+                        }
+                    }
+                }
+                // Always returns false so the touch still reaches other handlers.
+                false
+            }
+        }
+    }
+}

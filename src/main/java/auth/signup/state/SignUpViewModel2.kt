@@ -1,0 +1,85 @@
+package auth.signup.state
+
+import android.os.Bundle
+import checkin.CallbackAdapter2
+import io.reactivex.Completable
+import io.reactivex.internal.operators.single.SingleDoOnError
+import app.passwordreset.RxCallbackAdapter
+import app.enrollment.dob.TransformingFlow
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.managers.SignUpFlowManager
+import app.analytics.ResourceManager
+import app.checkout.UserPrefsStore
+import app.checkout.SdkHelper
+import app.checkout.bill.ContactValidator
+import app.analytics.DialogHelper
+import checkin.BanTracker
+import checkin.SignUpFormState
+import app.analytics.TenantConfig
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * View model of the sign-up flow.
+ * Writes the sign-up progress into the saved instance state bundle.
+ */
+public class SignUpViewModel2(
+    public val signUpManager: SignUpFlowManager,
+    public val resourceManager: ResourceManager,
+    public val storageHelper: UserPrefsStore,
+    public val sdkHelper: SdkHelper,
+    public val credentialUtils: ContactValidator,
+    public val loadingManager: DialogHelper,
+    public val antiFraudManager: BanTracker,
+    public val signUpAnalyticsManager: SignUpFormState,
+    public val configDataManager: TenantConfig
+) : Callback(1) {
+
+    /**
+     * Starts as null, meaning no step yet. A null step is neither saved nor traced.
+     */
+    public val stepFlow: MutableStateFlow<SignUpStep?> = MutableStateFlow(null)
+    public val transformedStep: TransformingFlow = TransformingFlow(9, stepFlow, this)
+
+    /**
+     * Each value is written only when present, so a missing key means no value rather than a
+     * stored null.
+     */
+    public override fun saveState(outState: Bundle) {
+        signUpManager.formData?.let { outState.putParcelable("sign_up_data", it) }
+        signUpManager.credential?.let { outState.putParcelable("pending_credential", it) }
+        stepFlow.value?.let { outState.putParcelable("sign_up_step", it) }
+        signUpManager.timestamp?.let {
+            // The timestamp is saved as a Long under "last_activation_call".
+            outState.putLong("last_activation_call", it.toLong())
+        }
+    }
+
+    public override fun submitSignUp() {
+        val manager = signUpManager
+        val cred = manager.resolveCredential()
+        // A missing credential becomes an errored Completable instead of a throw. It then reaches
+        // the same error callback as a failed request.
+        val observable = if (cred == null) {
+            Completable.error(IllegalArgumentException(manager.resourceManager.getString(R.string.missing_credential_or_password)))
+        } else {
+            val identifier = cred.identifier()
+            val loading = manager.loadingManager.showLoading(R.string.creating_account)
+            manager.sdkHelper.resendActivation(identifier, loading).e(CallbackAdapter2(1, manager))
+        }
+
+        // Adapter 20 handles completion and adapter 26 handles errors. Adding the subscription to
+        // disposables lets it be disposed along with the others.
+        disposables.add(observable.subscribe(RxCallbackAdapter(20, this), RxCallbackAdapter(26, ProductDetailsFragment(this, 3))))
+    }
+
+    public fun observeResult(source: SingleDoOnError) {
+        disposables.add(source.subscribe(RxCallbackAdapter(21, ProductDetailsFragment(this, 11)), RxCallbackAdapter(22, ProductDetailsFragment(this, 0))))
+    }
+
+    init {
+        // This init block sits below stepFlow's initializer. Moving it above would let the
+        // collector read stepFlow before it is set.
+        scope.launch { SignUpStepCollector(this@SignUpViewModel2).invoke() }
+    }
+}

@@ -1,0 +1,90 @@
+package bill
+
+import app.bill.presenter.DelegateAdapter
+import app.bill.ui.ParentPresenter
+import app.core2.BasketOperation
+import app.gallanix.RecentOrderMapper
+import app.util.ValueHolder
+import base.BasePresenter
+import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
+import com.stripe.android.view.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+class BillPresenter(
+    val billUseCase: BillViewModel,
+    val parentPresenter: ParentPresenter
+
+) : BasePresenter<BillScreen>(1) {
+
+    /**
+     * The payment method stream of the use case, mapped for the UI.
+     */
+    val billStream = billUseCase.paymentMethodStream
+        .map(DelegateAdapter(14, RecentOrderMapper(3)))
+
+    /**
+     * Seeded with 1 so that combineLatest in state and optionsAndQuantity can emit as soon as
+     * billStream emits, without waiting for a quantity.
+     */
+    val quantitySubject = BehaviorSubject.createDefault(1)
+
+    /**
+     * Seeded with 1 for the same reason: state and optionsAndQuantity need a value here before
+     * they emit.
+     */
+    val optionsSubject = BehaviorSubject.createDefault(1)
+
+    /**
+     * Emits a new holder on every refresh request.
+     */
+    val refreshSubject = BehaviorSubject.createDefault(ValueHolder(null))
+
+    /**
+     * The bill stream combined with the quantity, the options and the refresh signal.
+     */
+    val state = Observable.combineLatest(
+        Observable.combineLatest(
+            Observable.combineLatest(billStream, quantitySubject, DelegateAdapter(16, BasketOperation(1))),
+            optionsSubject,
+            DelegateAdapter(17, BasketOperation(2))
+        ),
+        refreshSubject,
+        DelegateAdapter(18, BasketOperation(3))
+    )
+
+    val quantity = quantitySubject.map(DelegateAdapter(19, RecentOrderMapper(5)))
+
+    val visible = Observable.just(true)
+
+    val options = optionsSubject.map(DelegateAdapter(21, RecentOrderMapper(4)))
+
+    val optionsAndQuantity =
+        Observable.combineLatest(optionsSubject, quantitySubject, DelegateAdapter(22, BasketOperation(4)))
+
+    val refreshAndBill =
+        Observable.combineLatest(billStream, refreshSubject, DelegateAdapter(23, BasketOperation(5)))
+
+    /**
+     * Only the first payment method emission is handled. onErrorReturn turns a stream error into a
+     * value, so the subscriber receives it as a normal emission.
+     */
+    init {
+        // Handles the first emission of the payment method stream, or its error
+        val disposable = billUseCase
+            .paymentMethodStream
+            .take(1)
+            .map(DelegateAdapter(24, RecentOrderMapper(7)))
+            .onErrorReturn(DelegateAdapter(13, RecentOrderMapper(8)))
+            .subscribe(DelegateAdapter(15, d_2(24, this)))
+        // Added to disposables so the subscription is tied to the presenter's disposables.
+        disposables.add(disposable)
+    }
+
+    fun refresh() {
+        // A new holder is pushed on each call, so state and refreshAndBill re-emit with the latest
+        // bill, quantity and options.
+        refreshSubject.onNext(ValueHolder(null))
+    }
+
+}

@@ -1,0 +1,117 @@
+package bill.filters;
+
+import device.DeviceUtils;
+
+import components.ComponentProvider;
+
+import checks.Preconditions;
+
+import app.di.FragmentComponent;
+
+import app.theme.ThemeTinter;
+
+import app.ui.BaseDialog;
+
+import binding.ViewBindingType;
+
+import factories.ActivityExtensions;
+
+import hilt.FragmentComponentManager;
+
+import hilt.HiltContextWrapper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for dialogs that get their dependencies injected once, on first attach, through a fragment
+ * component created lazily.
+ */
+public abstract class ViewBindingHiltFragment<VB extends ViewBindingType> extends BaseDialog<VB> implements ComponentProvider {
+    public volatile FragmentComponentManager componentManager;
+    public HiltContextWrapper componentContext;
+    public boolean hasGlobalContext;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper currentContext = this.componentContext;
+        // Reattaching is allowed only with the same activity that backs the existing context
+        // wrapper.
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final Object getComponent() {
+        // Double-checked locking. The volatile field lets the unlocked read see a fully
+        // constructed manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.getComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach there is no context, so null is returned unless a global context was
+        // detected earlier.
+        if (super.getContext() == null && !this.hasGlobalContext) {
+            return null;
+        }
+        ensureContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ActivityExtensions.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapper tied to this fragment rather than the plain
+        // inherited one.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    public final void ensureContext() {
+        // Built only once. Later calls keep the first wrapper, even after another attach.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new HiltContextWrapper(context, this);
+            this.hasGlobalContext = DeviceUtils.hasGlobalContext(super.getContext());
+        }
+    }
+
+    public final void injectIfNeeded() {
+        if (!this.injected) {
+            // The flag is set before injecting, so the two onAttach overloads inject only once,
+            // and a failed injection is not repeated.
+            this.injected = true;
+            // This requires the instance to be a FilterDialog and the component to be a
+            // FragmentComponent.
+            GeneratedComponentHolder holder = (GeneratedComponentHolder) getComponent();
+            ((FilterDialog) this).themeTinter = (ThemeTinter) ((FragmentComponent) holder).appComponent.themeTinterProvider.get();
+        }
+    }
+}

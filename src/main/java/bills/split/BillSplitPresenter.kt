@@ -1,0 +1,52 @@
+package bills.split
+
+import app.bill.ui.BillMainContract
+import app.checkout3.CheckoutStepFunction
+import app.checkout4.CallbackAdapter
+import app.core2.BasketOperation
+import app.gallanix.RecentOrderMapper
+import base.BasePresenter
+import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import rx.ConsumerWrapper
+
+class BillSplitPresenter(
+    val billUseCase: BillViewModel,
+    val parentPresenter: BillMainContract
+) : BasePresenter(1) {
+
+    /**
+     * On an upstream error, emits one fallback value and completes instead of failing.
+     */
+    val billAmounts = billUseCase.paymentMethodStream.map(
+        CallbackAdapter(11, RecentOrderMapper(15))
+    ).onErrorReturn(
+        CallbackAdapter(12, RecentOrderMapper(17))
+    )
+
+    /**
+     * Defaults to 0.0 so combinedState can emit before any user input.
+     */
+    val amountSubject = BehaviorSubject.createDefault(0.0)
+    val combinedState = Observable.combineLatest(
+        billAmounts,
+        amountSubject,
+        CallbackAdapter(13, BasketOperation(6))
+    )
+
+    fun confirmPayment() {
+        // Uses only the current validity. If combinedState completes without emitting,
+        // single(false) treats it as invalid.
+        disposables.add(
+            combinedState.take(1).single(false).flatMapCompletable(
+                CallbackAdapter(
+                    14, BillSplitConfirmFunction(this)
+                )
+            ).subscribe(
+                CallbackAdapter(15, this),
+                ConsumerWrapper(10, CheckoutStepFunction(23))
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package binding;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import core.ViewBindingType;
+
+/**
+ * The single ComposeView is both the root and the only bound view.
+ */
+public final class ComposeHostBinding implements ViewBindingType {
+    public final ComposeView view;
+
+    public ComposeHostBinding(ComposeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.view;
+    }
+}

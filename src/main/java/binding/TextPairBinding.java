@@ -1,0 +1,27 @@
+package binding;
+
+import android.view.View;
+
+import com.elnono.base.ui.custom_views.PepperTextView;
+
+import core.ViewBindingType;
+
+public final class TextPairBinding implements ViewBindingType {
+    public TextPairBinding(final PepperTextView title,
+                           final PepperTextView subTitle) {
+        this.title = title;
+        this.subTitle = subTitle;
+    }
+
+    public final PepperTextView title;
+
+    public final PepperTextView subTitle;
+
+    /**
+     * Returns title, so the pair's root is the title view itself, not a shared parent.
+     */
+    @Override
+    public final View getRoot() {
+        return title;
+    }
+}

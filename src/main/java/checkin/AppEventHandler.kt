@@ -1,0 +1,36 @@
+package checkin
+
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.request.EventBus
+import app.request.RetryAction
+import app.request.VersionUpdateRequiredEvent
+import app.ui.BaseActivity
+
+class AppEventHandler(val dialogHost: BaseActivity, val eventBus: EventBus) {
+    val versionHandler = LifecycleEventDispatcher(1, this)
+
+    @yc.h_2
+    fun onOperationRetryAvailableEvent(event: RetryAction) {
+        val label = event.label
+        // A cancellable retry dialog is offered only when the event carries a fallback; otherwise
+        // the user gets the variant without a cancel choice.
+        val dialog =
+            if (event.fallback != null)
+                CustomDialogFragment.newInstance(DialogType.DIALOG_RETRY_OPERATION, null, null, label)
+            else
+                CustomDialogFragment.newInstance(DialogType.DIALOG_RETRY_OPERATION_NOT_CANCELLABLE, null, null, label)
+        dialog.positiveListener = ButtonClickListener(event, 0)
+        dialog.negativeListener = ButtonClickListener(event, 1)
+        // Back press and outside taps cannot dismiss the dialog, so the event is settled only
+        // through one of the two button listeners.
+        dialog.setCancelable(false)
+        dialogHost.showOrQueueDialog(dialog)
+    }
+
+    @yc.h_2
+    fun onVersionUpdateRequired(event: VersionUpdateRequiredEvent) {
+        val updater = dialogHost.appUpdater()
+        updater.requestUpdate(null)
+    }
+}

@@ -1,0 +1,54 @@
+package checkin;
+
+import android.content.Context;
+
+import app.core.Callback;
+import app.logging.Log2;
+import app.logging.LogTree;
+import app.review.ReviewManagerWrapper;
+import app.review.ReviewServiceClient;
+import app.text.StringUtils;
+
+/**
+ * kind 0 builds the review manager. Any other value returns the shared preferences.
+ */
+public final class AppReviewProvider implements Callback {
+    public final int kind;
+    public final AppReviewManager owner;
+
+    public AppReviewProvider(AppReviewManager appReviewManager, int i) {
+        this.kind = i;
+        this.owner = appReviewManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                AppReviewManager appReviewManager = this.owner;
+                try {
+                    Context context = appReviewManager.context;
+                    // The application context is preferred so the review client does not hold an
+                    // activity. The given context is the fallback when it is null.
+                    Context applicationContext = context.getApplicationContext();
+                    if (applicationContext != null) {
+                        context = applicationContext;
+                    }
+                    return new ReviewManagerWrapper(new ReviewServiceClient(context));
+                } catch (Exception e) {
+                    if (StringUtils.isBlank("AppReviewManager")) {
+                        Log2.tree.error(e, "Failed to init ReviewManager");
+                        return null;
+                    } else {
+                        LogTree logTree = Log2.tree;
+                        logTree.tag("AppReviewManager");
+                        logTree.error(e, "Failed to init ReviewManager");
+                        return null;
+                    }
+                }
+            default:
+                // Mode 0 is Context.MODE_PRIVATE.
+                return this.owner.context.getSharedPreferences("app_review_manager", 0);
+        }
+    }
+}

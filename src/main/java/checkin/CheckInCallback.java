@@ -1,0 +1,50 @@
+package checkin;
+
+import com.elnono.secretdj.SecretDJCommunicator;
+import com.elnono.secretdj.callbacks.SDJCheckInRequestCallback;
+import com.dorvono.peppersdk.model.locations.Location;
+
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxkotlin.DisposableKt;
+
+import app.util2.AppUtils;
+
+/**
+ * variant 0 expects a CheckInLocationPresenter as target and any other value a
+ * SecretDJCommunicator; the cast in checkIn depends on this pairing.
+ */
+public final class CheckInCallback implements SDJCheckInRequestCallback {
+    public final int variant;
+    public final Object target;
+
+    public CheckInCallback(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // com.elnono.secretdj.callbacks.SDJCheckInRequestCallback
+    public final void checkIn() {
+        int i = this.variant;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                CheckInLocationPresenter checkInLocationPresenter = (CheckInLocationPresenter) obj;
+                checkInLocationPresenter.stateSubject.onNext(Boolean.TRUE);
+                // resolvedLocation wins and lastKnownLocation is only the fallback. If both are
+                // null, id is null and getLocation is still called with it.
+                Location location = checkInLocationPresenter.resolvedLocation;
+                if (location == null) {
+                    location = checkInLocationPresenter.lastKnownLocation;
+                }
+                String id = location != null ? location.getId() : null;
+                // The fetched location is flat-mapped through presenter action 1, and success and
+                // error go to actions 2 and 3. The subscription is kept in disposables.
+                DisposableKt.a(checkInLocationPresenter.disposables, AppUtils.subscribeSingleWithError(new SingleFlatMap<>(checkInLocationPresenter.sdkHelper.getLocation(id, null), new CreatedLifecycleAction(21, new ActionWrapper(checkInLocationPresenter, 1))), new ActionWrapper(checkInLocationPresenter, 2), new ActionWrapper(checkInLocationPresenter, 3)));
+                return;
+            default:
+                SecretDJCommunicator secretDJCommunicator = (SecretDJCommunicator) obj;
+                SecretDJCommunicator.onCheckIn(secretDJCommunicator);
+                return;
+        }
+    }
+}

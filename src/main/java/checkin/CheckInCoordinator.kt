@@ -1,0 +1,82 @@
+package checkin
+
+import app.ui.BaseActivity
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import eventbus.Subscribe
+import app.request.AnchorRefreshEvent
+import app.request.EventBus
+import flows.FlowMapper
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.navigation.Navigator
+import app.payment.dialogs.LifecycleDispatcher
+import rxutil.DisposableBag
+import app.state.LocationTracker
+
+class CheckInCoordinator(
+    val lifecycleOwner: BaseActivity,
+    val currentSession: LocationTracker,
+    val configDataManager: TenantConfig,
+    val checkInManager: CheckInFlow,
+    val sdkHelper: PepperRepository,
+    val bus: EventBus,
+    val navigationCallback: Navigator,
+    val resourceManager: ResourceManager,
+    val storageHelper: UserPrefsStore,
+    val permissionsManager: PermissionRequester
+) {
+
+    /**
+     * Every subscription the coordinator owns is collected here so that all of them can be
+     * disposed together.
+     */
+    val subscriptions = CompositeDisposable()
+    var autoCheckInTaskDisposer: Disposable? by DisposableBag(subscriptions)
+    /**
+     * Schedulers.single() is one shared thread, so work scheduled on it runs one task at a time in
+     * submission order.
+     */
+    val singleScheduler: Scheduler = Schedulers.single()
+
+    val checkInCount = MutableStateFlow(0)
+    val running = AtomicBoolean(false)
+    val foregroundTracker = LifecycleEventDispatcher(0, this)
+
+    val loading = MutableStateFlow(false)
+    val error = MutableStateFlow(false)
+    val countFlow = FlowMapper(checkInCount, 1)
+
+    val flag = MutableStateFlow(false)
+
+    val busy = AtomicBoolean(false)
+
+    init {
+        // This observes the whole process, not this activity, so it sees the app enter and leave
+        // the foreground across every screen.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundTracker)
+        lifecycleOwner.lifecycle.addObserver(LifecycleDispatcher(2, this))
+        // These coroutines run in lifecycleScope, so they are cancelled when the activity is
+        // destroyed.
+        lifecycleOwner.lifecycleScope.launch(block = LifecycleCollectorCoroutine(this, null))
+        lifecycleOwner.lifecycleScope.launch(block = LifecycleStartCollector(this, null))
+        lifecycleOwner.lifecycleScope.launch(block = CreatedLifecycleCollector(this, null))
+    }
+
+    @Subscribe
+    fun onAnchorRefreshFinishedEvent(event: AnchorRefreshEvent) {
+        // This runs on Dispatchers.Default so the delay stays off the main thread. It is still
+        // tied to the activity's scope.
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default, block = DelayedFlagSetter(this, null))
+    }
+}

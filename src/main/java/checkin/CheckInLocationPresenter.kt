@@ -1,0 +1,182 @@
+package checkin
+
+import app.R
+import app.analytics.ResourceManager
+import app.awards.redeem.ActionFunction
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import app.request.CheckInChangedEvent
+import app.request.EventBus
+import app.state.LocationTracker
+import app.state.DisposableBag
+import app.theme.ThemeTinter
+import com.elnono.secretdj.SecretDJCommunicator
+import com.elnono.secretdj.api.Profile
+import com.elnono.secretdj.api.SecretDjCredentials
+import com.elnono.secretdj.api.UiSettings
+import com.dorvono.peppersdk.model.checkin.CheckIn
+import com.dorvono.peppersdk.model.locations.Location
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Tracks lastKnownLocation and resolvedLocation, and pushes credentials, profile and UI settings
+ * for whichever is set to SecretDJCommunicator.
+ */
+class CheckInLocationPresenter(
+    val lifecycleOwner: androidx.lifecycle.y_2, val disposables: CompositeDisposable,
+    val sdkHelper: PepperRepository, val resourceManager: ResourceManager,
+    val storageHelper: UserPrefsStore, val uiDecorator: ThemeTinter,
+    val checkInManager: CheckInManager, val eventBus: EventBus,
+    val currentSession: LocationTracker) {
+
+    var lastKnownLocation: Location? = null
+    var resolvedLocation: Location? = null
+
+    val loaded = AtomicBoolean(false)
+    /**
+     * Starts at false, so every subscriber receives a state immediately.
+     */
+    val stateSubject = BehaviorSubject.createDefault(false)
+
+    val locationDisposables = CompositeDisposable()
+
+    init {
+
+        // Disposing the shared bag also disposes everything added to locationDisposables.
+        disposables += locationDisposables
+    }
+
+    private var checkInLocationResolverDisposable: Disposable? by DisposableBag(disposables)
+
+    val clearAction = ClearActionCallback(0, this)
+
+    val updateLocationAction = UpdateLocationCallback(0, this)
+
+    val resetAction = ResetActionCallback(0, this)
+
+    /**
+     * There are three outcomes. A check-out drops resolvedLocation. A check-in whose id matches
+     * lastKnownLocation reuses it. Any other check-in starts an asynchronous lookup.
+     */
+    fun handleCheckIn(checkIn: CheckIn?) {
+        val resolvedLoc = resolvedLocation
+
+        val lastLocation = lastKnownLocation
+
+        when {
+            // Checked out while a location is still resolved. Credentials are then resent for
+            // lastKnownLocation, or not at all if that is null.
+            checkIn == null && resolvedLoc != null -> {
+                if (resolvedLoc != null) {
+                    resolvedLocation = null
+                    notifyCredentials()
+                }
+            }
+
+            // When checkIn and resolvedLoc are both null, both ids are null, so nothing happens.
+            checkIn?.locationId != resolvedLoc?.id -> {
+                when (lastLocation?.id) {
+                    checkIn?.locationId -> {
+                        if (resolvedLocation != lastLocation) {
+                            resolvedLocation = lastLocation
+                            notifyCredentials()
+                        }
+                    }
+
+                    else -> {
+                        val onResolved = CheckInCallbacks(this, 0)
+                        // Repeated states are ignored, and only states passing the filter start a
+                        // lookup for this checkIn.
+                        stateSubject.distinctUntilChanged()
+                            .filter(ActionFunction(26))
+                            .switchMapSingle(
+                                CaptureFunction(1, this, checkIn)
+                            )
+                            .x(1L)
+                            .s()
+                            .subscribe({ onResolved(it) }, Functions.d)
+                            .also {
+                                // The subscription is held in the property backed by a
+                                // DisposableBag built on disposables.
+                                checkInLocationResolverDisposable = it
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * resolvedLocation takes priority over lastKnownLocation. With neither set, or with no stored
+     * user, nothing is sent.
+     */
+    fun notifyCredentials() {
+        val location = resolvedLocation ?: lastKnownLocation ?: return
+        val title = location.title
+        val latitude = location.latitude
+        val longitude = location.longitude
+        val user = storageHelper.user
+        val checkin = storageHelper.checkIn
+
+        if (user != null) {
+            val secretDjId = location.getExtendedValue("secretDjId")
+
+            val credentials = SecretDjCredentials(
+                resourceManager.getString(R.string.on_permission_grant),
+                resourceManager.getString(R.string.on_permission_deny),
+                user.firstName, user.lastName,
+                user.extended?.secretDJScreenname, user.extended?.secretDJPassword
+            )
+
+            val profile = Profile(
+                secretDjId,
+                title,
+                (checkin?.locationId == location.id),
+                latitude,
+                longitude
+            )
+
+            val resFields = resourceManager.context
+            // getIdentifier returns 0 when the package has no mipmap named alert_background.
+            val icon = resFields.resources.getIdentifier(
+                "alert_background",
+                "mipmap",
+                resFields.packageName
+            )
+            // The arguments are positional, so the icon and the fourteen colors must stay in the
+            // constructor's parameter order.
+            val setting = UiSettings(
+                icon,
+                uiDecorator.colors.secondaryTextColor,
+                uiDecorator.colors.primaryTextColor,
+                uiDecorator.colors.tertiaryTextColor,
+                uiDecorator.colors.infoTextColor,
+                uiDecorator.colors.hyperLinkColor,
+                uiDecorator.colors.dividerColor,
+                uiDecorator.colors.backgroundColor,
+                uiDecorator.colors.accentColor,
+                uiDecorator.colors.surfaceColor,
+                uiDecorator.colors.titleTextColor,
+                uiDecorator.colors.buttonColor,
+                uiDecorator.colors.buttonTextColor,
+                uiDecorator.colors.highlightColor,
+                uiDecorator.colors.errorColor
+            )
+
+            SecretDJCommunicator.getInstance().aggregatedCredentialsResponseCallback
+                .onResponse(
+                    credentials, profile, setting
+                )
+        }
+    }
+
+    @yc.h_2
+    fun onCheckInChangedEvent(event: CheckInChangedEvent) {
+        handleCheckIn(event.checkIn)
+    }
+}

@@ -1,0 +1,43 @@
+package checkin;
+
+import com.elnono.tenants.tenantname.managers.PermissionsManager$PermissionRequestCanceledException;
+
+import io.reactivex.CompletableEmitter;
+
+import app.core.Callback;
+import kotlin.Unit;
+
+/**
+ * kind 0 completes the emitter. kind 1 and any other value fail it with
+ * PermissionRequestCanceledException.
+ */
+public final class CompletableCallback implements Callback {
+    public final CompletableEmitter emitter;
+    public final int kind;
+
+    public CompletableCallback(CompletableEmitter emitter, int i) {
+        this.kind = i;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Unit is returned in every branch, so the return value never tells completion from
+        // cancellation.
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                this.emitter.onComplete();
+                return unit;
+            case 1:
+                // A fresh exception is built on every invocation rather than shared.
+                PermissionsManager$PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException = new PermissionsManager$PermissionRequestCanceledException();
+                this.emitter.onError(permissionsManager$PermissionRequestCanceledException);
+                return unit;
+            default:
+                PermissionsManager$PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException2 = new PermissionsManager$PermissionRequestCanceledException();
+                this.emitter.onError(permissionsManager$PermissionRequestCanceledException2);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package checkin;
+
+import app.core.Callback;
+import app.inject.SdkHelperProvider;
+
+/**
+ * Every kind returns provider.get(), so kind does not change the result. get is called afresh on
+ * each invoke.
+ */
+public final class DependencyProvider implements Callback {
+    public final int kind;
+    public final SdkHelperProvider provider;
+
+    public DependencyProvider(SdkHelperProvider sdkHelperProvider, int i) {
+        this.kind = i;
+        this.provider = sdkHelperProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.provider.get();
+            case 1:
+                return this.provider.get();
+            case 2:
+                return this.provider.get();
+            default:
+                return this.provider.get();
+        }
+    }
+}

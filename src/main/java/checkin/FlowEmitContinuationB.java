@@ -1,0 +1,26 @@
+package checkin;
+
+import app.locations2.ValueCollector;
+
+/**
+ * Holds the state of a suspended ValueCollector.emit call. invokeSuspend stores the resumed value
+ * and re-enters emit with this object.
+ */
+public final class FlowEmitContinuationB extends Xd.c_2 {
+    public Object result;
+    public final ValueCollector collector;
+    public int label;
+
+    public FlowEmitContinuationB(ValueCollector valueCollector, Vd.e_2 continuation) {
+        super(continuation);
+        this.collector = valueCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as a resumption before re-entering emit.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package checkin
+
+import android.app.Activity
+import android.location.Location
+import app.tasks.toRxSource
+import io.reactivex.Maybe
+
+/*
+Reads the last known location once. Errors of the lookup complete the
+result empty, as does a missing location permission.
+ */
+class LastLocationProvider(val activity: Activity) {
+    val locationClient = m5.a_2(activity, activity, m5.a_2.k, Q4.c_2.T, Q4.e_2.c)
+    val locationUpdatesClient = m5.a_2(activity, activity, m5.a_2.k, Q4.c_2.T, Q4.e_2.c)
+
+    fun fetchLastLocation(): Maybe<Location> =
+        try {
+            // A SecurityException thrown synchronously by this call happens outside the Rx chain,
+            // so onErrorComplete cannot see it. The try turns it into an empty Maybe.
+            locationClient.lastLocation
+
+                .toRxSource(activity)
+
+                .j()
+                .onErrorComplete()
+
+        } catch (se: SecurityException) {
+            Maybe.empty()
+        }
+}

@@ -1,0 +1,23 @@
+package checkin;
+
+import camera.util.LazyUtils;
+import app.callbacks.SwitchFunction0;
+import app.host.HostActivity;
+import app.loader.ClassLoaderHelper;
+import kotlin.Lazy;
+
+public final class LazyDependencies {
+    public final HostActivity host;
+    public final Lazy firstLazy;
+    public final Lazy secondLazy;
+
+    /**
+     * Both values are lazy, so neither is built until first accessed. The first one captures this
+     * instance.
+     */
+    public LazyDependencies(HostActivity hostActivity) {
+        this.host = hostActivity;
+        this.firstLazy = LazyUtils.lazy(new SwitchFunction0(16, this));
+        this.secondLazy = LazyUtils.lazy(new ClassLoaderHelper(7));
+    }
+}

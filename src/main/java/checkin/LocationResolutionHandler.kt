@@ -1,0 +1,57 @@
+package checkin
+
+import android.app.Activity
+import app.analytics.TenantConfig
+import app.payment.dialogs.LifecycleDispatcher
+import app.request.ActivityResultEvent
+import app.request.EventBus
+import com.google.android.gms.common.api.ApiException
+import io.reactivex.MaybeEmitter
+import java.lang.ref.WeakReference
+
+class LocationResolutionHandler(
+    val activity: j.i_2,
+    val configDataManager: TenantConfig,
+    val eventBus: EventBus) {
+    var emitterRef: WeakReference<MaybeEmitter<String>>? =
+        null // Weak reference to the emitter awaiting the activity result
+
+    init {
+        activity.lifecycle.a(LifecycleDispatcher(4, this))
+    }
+
+    @yc.h_2
+    fun onActivityResultEvent(event: ActivityResultEvent) {
+        when (event.requestCode) {
+            // Only results for request code 701 are handled; every other code is ignored.
+            701 -> {
+                if (event.resultCode == Activity.RESULT_OK) {
+                    try {
+                        val credential = h5.b_2(
+                            activity,
+                            L4.d_2()
+                        )
+                            .f(event.data)
+
+                        // A null g is passed on as an empty string, because a Maybe cannot succeed
+                        // with null.
+                        emitterRef?.get()?.onSuccess(credential.g ?: "")
+                    } catch (e: ApiException) {
+                        emitterRef?.get()?.onError(e)
+                    }
+                } else {
+                    // Any result other than RESULT_OK, such as a cancel, completes the waiting
+                    // Maybe with no value.
+                    emitterRef?.get()?.onComplete()
+                }
+
+                // The emitter is dropped after its single terminal event, so a repeated 701 result
+                // reaches no one.
+                synchronized(this) {
+                    emitterRef?.clear()
+                    emitterRef = null
+                }
+            }
+        }
+    }
+}

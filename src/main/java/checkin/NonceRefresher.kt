@@ -1,0 +1,70 @@
+package checkin
+
+import app.api.LoyaltyApi
+import com.dorvono.peppersdk.model.stamps.CreateStampNonceResponse
+import errors.ErrorHandler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.operators.mixed.ObservableSwitchMapSingle
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleResumeNext
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import locations.RxCallback
+import app.checkout.PepperRepository
+
+class NonceRefresher(sdkHelper: PepperRepository) {
+    /**
+     * Built from 0 and 96000 ms. In startPolling each tick starts a fresh nonce fetch.
+     */
+    val ticker: ObservableInterval = Observable.p(0L, 96000L, TimeUnit.MILLISECONDS)
+    val subscriptions = CompositeDisposable()
+    val nonceFetch: SingleDoOnSuccess<CreateStampNonceResponse?>
+    var nonce: CreateStampNonceResponse? = null
+    var pollDisposable: Disposable? = null
+    var nonceInFlight: Boolean = false
+    var polling: Boolean = false
+    var lastTickMillis: Long = 0
+    val retryHandler: CheckinAction
+
+    init {
+        val createStampNonce = sdkHelper.pepperSdk.createService(LoyaltyApi::class.java).createStampNonce()
+
+        val observed = createStampNonce
+            .i(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+        val resumed = SingleResumeNext(observed, RxCallback(14))
+
+        val retryWhen = resumed
+            .c(ErrorHandler.connectionTransformer(sdkHelper.rxUtils))
+            .c(ErrorHandler.errorTransformer(null))
+
+        // Each successful fetch runs NonceRefresherAction(this, 0) before the value reaches the
+        // subscriber.
+        nonceFetch = SingleDoOnSuccess(retryWhen, RxBridge(10, NonceRefresherAction(this, 0)))
+
+        retryHandler = CheckinAction(2, this)
+    }
+
+
+    fun startPolling() {
+        val mapper = RxBridge(11, NonceRefresherAction(this, 1))
+        // A new tick drops a fetch still in flight. true holds inner errors until the ticker ends,
+        // so one failed fetch does not stop polling.
+        val observable = ObservableSwitchMapSingle(ticker, mapper, true)
+        val onNext = RxCallback(18, UiActionHandler(0))
+        val disposable: Disposable? = observable.subscribe(onNext, RxBridge(12, UiActionHandler(1)))
+        val previous = pollDisposable
+        if (disposable == null && previous != null) {
+            subscriptions.a(previous)
+        } else if (disposable != null) {
+            subscriptions += disposable
+        }
+        // pollDisposable always ends up holding this call's disposable, even when it is null.
+        pollDisposable = disposable
+    }
+}

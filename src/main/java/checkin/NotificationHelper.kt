@@ -1,0 +1,134 @@
+package checkin
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Bundle
+import app.awards.redeem.SwitchCallable
+import app.analytics.ResourceManager
+import X1.B_2
+import X1.k
+import X1.o_2
+import X1.q_2
+import X1.t_2
+import X1.w_2
+import X1.x_2
+
+/**
+ * Constructing this creates or updates every non-obsolete channel and deletes the obsolete ones.
+ */
+public class NotificationHelper(val context: Context, val strings: ResourceManager) {
+    val notificationCompat: x_2 = x_2(context)
+
+    init {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channelIds = manager.notificationChannels
+
+        NotificationChannelType.entries.forEach { channelSetting ->
+            if (!channelSetting.obsolete) {
+                val id = strings.getString(channelSetting.idRes)
+                val name = strings.getString(channelSetting.nameRes)
+                // Channels are matched by the id string resolved from the resource, not by the
+                // enum entry.
+                val existingChannel: NotificationChannel? = channelIds.firstOrNull { channel -> channel.id == id }
+
+                // Lazy, so the NotificationChannel object is only built when a create call needs
+                // it.
+                val notificationChannel = lazy(SwitchCallable(id, name, channelSetting, 1))
+
+                // A channel is re-created only when it is missing or its name or importance
+                // differs from the setting. Otherwise it is left alone.
+                if (existingChannel == null) {
+                    manager.createNotificationChannel(notificationChannel.value as NotificationChannel)
+                } else if (existingChannel.name != name || existingChannel.importance != channelSetting.importance) {
+                    manager.createNotificationChannel(notificationChannel.value as NotificationChannel)
+                }
+            }
+        }
+
+        // Obsolete channels are deleted only after the live ones are set up.
+        NotificationChannelType.entries.forEach { e ->
+            if (e.obsolete) {
+                val id2 = strings.getString(e.idRes)
+                manager.deleteNotificationChannel(id2)
+            }
+        }
+    }
+
+    public fun postNotification(
+        id: String,
+        title: String?,
+        message: String,
+        entryExitId: PendingIntent?,
+        autoCancel: Boolean,
+        channel: NotificationChannelType,
+        buttons: List<Pair<CharSequence, PendingIntent>>?
+    ) {
+        // the collapsed text ends at the first line break or after 45 characters
+        val newlineIndex = message.indexOf("\n")
+        // A 60-character message with no line break shows 45 characters plus "…", and "Hi\nthere"
+        // shows "Hi…". A break at index 0 is ignored, because the index must be above 0.
+        val textPosition = if (newlineIndex > 0) minOf(minOf(45, message.length), newlineIndex) else minOf(45, message.length)
+        val text2 = message.substring(0, textPosition)
+        val isCut = message.length != textPosition
+
+        val notification = q_2(context, strings.getString(channel.idRes)).apply {
+            e = q_2.b(title)
+            f = q_2.b(text2 + if (isCut) "…" else "")
+            g = entryExitId
+            e(o_2(2).apply { c = q_2.b(message) })
+            s_2.icon = 2131165440
+
+            c(16, autoCancel)
+            c(2, !autoCancel)
+            // Importance 1, 2, 4 and 5 map to -2, -1, 1 and 2. 3 and any other value map to 0.
+            j = when (channel.importance) {
+                1 -> -2
+                2 -> -1
+                4 -> 1
+                5 -> 2
+                else -> 0
+            }
+            buttons?.forEach {
+                val extras = Bundle()
+                val sequence = q_2.b(it.first)
+                val dataOnlyInputs = ArrayList<B_2>()
+                val remoteInputs = ArrayList<B_2>()
+                // Both input lists are always empty here, so k always gets null for both arrays.
+                val dataOnlyArray = if (dataOnlyInputs.isEmpty()) null else dataOnlyInputs.toTypedArray()
+                val remoteInputArray = if (remoteInputs.isEmpty()) null else remoteInputs.toTypedArray()
+                val action = k(null, sequence, it.second, extras, remoteInputArray, dataOnlyArray)
+                b.add(action)
+            }
+            if (!autoCancel) {
+                t = true
+            }
+        }
+
+        // Nothing is posted unless this check returns 0.
+        if (Y1.b_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            // The id string is the tag and its hashCode the number, so reposting with the same id
+            // targets the same pair.
+            val tag2 = id.hashCode()
+            val notification3 = notification.a()
+            val notificationManagerCompat = notificationCompat.b
+            val extras = notification3.extras
+            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                val t = t_2(notificationCompat.a.packageName, tag2, id, notification3)
+                // The shared x_2.g is created at most once, under the x_2.f lock, even with
+                // concurrent posts.
+                synchronized(x_2.f) {
+                    if (x_2.g == null) {
+                        val applicationContext = notificationCompat.a.applicationContext
+                        x_2.g = w_2(applicationContext)
+                    }
+                    x_2.g.b.obtainMessage(0, t).sendToTarget()
+                }
+                notificationManagerCompat.cancel(id, tag2)
+            } else {
+                notificationManagerCompat.notify(id, tag2, notification3)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package checkin
+
+data class PermissionDenied(
+    val notGrantedPermissions: Set<LocationPermission>
+) : LocationPermissionState {
+    /**
+     * Prints as Denied(...), matching the naming of the other permission states.
+     */
+    override fun toString(): String = "Denied(notGrantedPermissions=$notGrantedPermissions)"
+}

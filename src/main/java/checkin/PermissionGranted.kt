@@ -1,0 +1,10 @@
+package checkin
+
+data class PermissionGranted(
+    val grantedPermissions: Set<LocationPermission>
+) : LocationPermissionState {
+    /**
+     * Prints as Granted(...), matching the naming of the other permission states.
+     */
+    override fun toString(): String = "Granted(grantedPermissions=$grantedPermissions)"
+}

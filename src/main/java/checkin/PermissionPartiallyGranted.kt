@@ -1,0 +1,12 @@
+package checkin
+
+data class PermissionPartiallyGranted(
+    val grantedPermissions: Set<LocationPermission>,
+    val notGrantedPermissions: Set<LocationPermission>
+) : LocationPermissionState {
+    /**
+     * Prints as PartiallyGranted(...), matching the naming of the other permission states.
+     */
+    override fun toString(): String =
+        "PartiallyGranted(grantedPermissions=$grantedPermissions, notGrantedPermissions=$notGrantedPermissions)"
+}

@@ -1,0 +1,60 @@
+package checkin
+
+import android.content.Context
+import android.content.Intent
+import bundles.BundleUtils
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import eventbus.Subscribe
+import app.request.AuthErrorEvent
+import app.model.ErrorMessage
+import app.model.RestartReason
+import sd.a_2
+
+class SessionResetter(
+    private val avatarManager: a_2<AvatarPhotoManager>,
+    private val storageHelper: a_2<UserPrefsStore>,
+    private val context: Context,
+    private val notificationsManager: a_2<NotificationHelper>,
+    private val sdkHelper: a_2<PepperRepository>,
+    private val deviceIDManager: a_2<DeviceIdManager>,
+    private val loadingManager: a_2<AppRootManager>,
+    private val configDataManager: a_2<ConfigDataManager>
+) {
+
+    fun restartApp(restart: Boolean, reason: RestartReason?) {
+        val userPrefs = storageHelper.get()
+        // After the first reset the user is marked logged out, so further auth errors return here
+        // and do nothing.
+        if (!userPrefs.isLoggedIn()) {
+            return
+        }
+
+        // The token is cleared first so that no request made after this point carries the old
+        // credentials.
+        sdkHelper.get().pepperSdk.client.authInterceptor.token = null
+        notificationsManager.get().notifier.notificationManager.cancelAll()
+        avatarManager.get().clearAvatarCache()
+        storageHelper.get().setLoggedIn(false)
+
+        if (restart) {
+            // The reason may be null, for example when the auth error has no message.
+            val extra = BundleUtils.bundleOf("restart_reason" to reason)
+            // This can return null. In that case nothing is launched, but the session has already
+            // been cleared.
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            intent?.apply {
+                // NEW_TASK is required to start an activity from a non-activity Context. CLEAR_TOP
+                // removes the screens stacked above the launcher activity.
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                putExtras(extra)
+                context.startActivity(this)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onAuthError(error: AuthErrorEvent) {
+        restartApp(restart = true, reason = error.message?.let { ErrorMessage(it) })
+    }
+}

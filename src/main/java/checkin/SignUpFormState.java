@@ -1,0 +1,38 @@
+package checkin;
+
+import auth.signup.state.FormStep;
+import app.ime.locale.FieldValidator;
+
+/**
+ * Mutable record of which sign-up fields were touched. It performs no validation and only reports
+ * the flags.
+ */
+public final class SignUpFormState {
+    public FormStep formStep;
+    public FieldValidator fieldValidator;
+    public boolean firstNameEntered;
+    public boolean lastNameEntered;
+    public boolean credentialEntered;
+    public boolean passwordEntered;
+    public boolean passwordConfirmationEntered;
+    public boolean referralEntered;
+    public boolean marketingAgreed;
+    public boolean dataAgreed;
+
+    /**
+     * Each flag is sent as the text "true" or "false", not as a boolean. For example,
+     * firstNameEntered set gives the pair ("firstNameEntered", "true"). Keys keep this order.
+     */
+    public final Td.b_2 toAnalyticsProperties() {
+        Td.b_2 properties = d5.g_2.t();
+        properties.add(new Rd.k("firstNameEntered", String.valueOf(this.firstNameEntered)));
+        properties.add(new Rd.k("lastNameEntered", String.valueOf(this.lastNameEntered)));
+        properties.add(new Rd.k("credentialEntered", String.valueOf(this.credentialEntered)));
+        properties.add(new Rd.k("passwordEntered", String.valueOf(this.passwordEntered)));
+        properties.add(new Rd.k("passwordConfirmationEntered", String.valueOf(this.passwordConfirmationEntered)));
+        properties.add(new Rd.k("referralEntered", String.valueOf(this.referralEntered)));
+        properties.add(new Rd.k("marketingAgreed", String.valueOf(this.marketingAgreed)));
+        properties.add(new Rd.k("dataAgreed", String.valueOf(this.dataAgreed)));
+        return d5.g_2.l(properties);
+    }
+}

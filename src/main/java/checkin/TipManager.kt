@@ -1,0 +1,123 @@
+package checkin
+
+import app.analytics.TenantConfig
+import app.checkout.UserPrefsStore
+import com.dorvono.peppersdk.model.settings.TenantSettings
+import com.dorvono.peppersdk.model.settings.TippingSettings
+import com.dorvono.peppersdk.model.users.Tip
+import app.error.handling.CurrencyFormatter
+import io.reactivex.Completable
+import orders.OrderScenario
+import tips.TipScheme
+import util.roundToTwoDecimals
+import java.text.NumberFormat
+
+class TipManager(
+        private val storageHelper: UserPrefsStore,
+        private val configDataManager: TenantConfig
+) {
+
+    var tipSource: OrderScenario? = null
+
+    private val numberFormat = lazy { NumberFormat.getNumberInstance() }
+
+    // The source stays selected until the returned Completable is disposed
+    fun selectTipSource(source: OrderScenario): Completable = if (tipSource == source) {
+        Completable.complete()
+    } else {
+        // Subscribing sets the source, and disposal or error resets it to null. When the source is
+        // already selected, this completes at once and leaves ownership with the earlier
+        // subscription.
+        Completable.complete()
+                .andThen(Completable.fromAction { tipSource = source })
+                .andThen(Completable.never())
+                .doFinally { tipSource = null }
+    }
+
+    private fun formatAmount(scheme: TipScheme?, amount: Double): String = when (scheme) {
+        TipScheme.VALUE -> CurrencyFormatter.instance.formatCurrencyWithCode(
+                configDataManager.regionCode, amount)
+        // Percent tips are stored as whole numbers. For example, 15.0 becomes 0.15 and prints as
+        // "0.15" in a locale that uses a dot.
+        TipScheme.PERCENT -> numberFormat.value.format(amount / 100)
+        else -> ""
+    }
+
+    fun formatTip(tip: Tip?): String = tip?.run { formatAmount(scheme, amount) } ?: ""
+
+    fun getTipAmount(): Double = if (isTippingEnabled()) {
+        with(getUserTip()) {
+            // A stored tip is kept only if its scheme matches the current one and its amount is
+            // one of the offered values. Otherwise the default index is used, which throws if the
+            // list is empty or the index is out of range.
+            if (this != null && scheme == getTipScheme() && getTipAmounts().contains(amount)) {
+                amount
+            } else {
+                getTipAmounts()[getDefaultTipIndex()]
+            }
+        }
+    } else 0.0
+
+    // Scenario-specific tipping settings; any other source uses the general ones
+    private fun tippingSettingsFor(settings: TenantSettings?): TippingSettings? =
+            when (tipSource) {
+                OrderScenario.PAY_AT_COUNTER -> settings?.tippingPreOrderSettings
+                OrderScenario.DINE_IN_GUEST -> settings?.tippingOTTSettings
+                OrderScenario.QR_CODE -> settings?.tippingPATSettings
+                OrderScenario.TAB_PAY -> settings?.tippingTabSettings
+                else -> settings?.tippingSettings
+            }
+
+    fun getDefaultTipIndex(): Int {
+        val tippingSettings = tippingSettingsFor(configDataManager.getCurrentSettings())
+        // A missing scenario value falls back to the general settings, then to 0.
+        return tippingSettings?.defaultValue
+                ?: configDataManager.getCurrentSettings()?.tippingSettings?.defaultValue ?: 0
+    }
+
+    fun getTipAmounts(): List<Double> {
+        val tippingSettings = tippingSettingsFor(configDataManager.getCurrentSettings())
+        return tippingSettings?.values
+                ?: configDataManager.getCurrentSettings()?.tippingSettings?.values ?: emptyList()
+    }
+
+    fun calculateTip(amount: Double, percent: Double, tipScheme: TipScheme): Double =
+            if (!isTippingEnabled()) {
+                0.0
+            } else {
+                when (tipScheme) {
+                    TipScheme.VALUE -> amount
+                    // For example, 15 percent of 42.50 gives 6.375 before rounding to two
+                    // decimals.
+                    TipScheme.PERCENT -> roundToTwoDecimals(percent / 100 * amount)
+                    else -> 0.0
+                }
+            }
+
+    fun getTipScheme(): TipScheme {
+        val tippingSettings = tippingSettingsFor(configDataManager.getCurrentSettings())
+        // The scheme may be null in both settings objects; fromValue then gets null.
+        return TipScheme.fromValue(tippingSettings?.scheme
+                ?: configDataManager.getCurrentSettings()?.tippingSettings?.scheme)
+    }
+
+    fun getUserTip(): Tip? = if (isTippingEnabled()) {
+        storageHelper.readUser()?.takeIf { it.isDefaultTipEnabled }?.defaultTip
+    } else null
+
+    /**
+     * Unlike getUserTip, this ignores isDefaultTipEnabled and whether tipping is enabled.
+     */
+    fun hasUserTip(): Boolean = storageHelper.readUser()?.defaultTip?.let {
+        it.scheme == getTipScheme() && getTipAmounts().contains(it.amount)
+    } ?: false
+
+    fun isTipChanged(scheme: TipScheme, amount: Double): Boolean =
+            scheme != getTipScheme() || !getTipAmounts().contains(amount)
+
+    /**
+     * tipSource is null while no source is selected.
+     */
+    fun isTippingEnabled() = configDataManager.isTippingEnabled(tipSource)
+
+}

@@ -1,0 +1,58 @@
+package checkin
+
+import actions.BoundAction
+import app.api.UsersApi
+import app.awards.redeem.ActionFunction
+import app.checkout.SdkHelper
+import app.checkout.UserPrefsStore
+import com.google.firebase.messaging.FirebaseMessaging
+import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
+import com.dorvono.peppersdk.model.users.User
+import app.checkout.flow.DispatchFunction
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleResumeNext
+import io.reactivex.schedulers.Schedulers
+import listeners.ResultHandler
+import rx.RxTransformers
+
+class UserPushUpdater(
+    val sdkHelper: SdkHelper,
+    val storageHelper: UserPrefsStore
+) {
+    
+    /**
+     * The token arrives asynchronously. On success the token is passed on with forceUpdate; on
+     * failure it goes to a separate handler.
+     */
+    fun refreshPushToken(forceUpdate: Boolean) {
+        val tokenTask = FirebaseMessaging.getInstance().token
+        tokenTask.addOnSuccessListener(CallbackAdapter(24, DispatchFunction(forceUpdate, this, 5)))
+        tokenTask.addOnFailureListener(ResultHandler(16))
+    }
+    
+    fun updateUserDetails(token: String) {
+        // Logged-out users send no request at all.
+        if (this.storageHelper.isLoggedIn()) {
+            val helper = sdkHelper
+            val userId = helper.storage.getUserId()
+            val update: Single<User> = (helper.apiClient.createService(UsersApi::class.java) as UsersApi).updateUser(
+                userId,
+                UpdateUserDetailsRequest.ofGcmDeviceToken(token)
+            )
+            // The network call runs off the main thread, and its result is delivered on the main
+            // thread.
+            val observed = update.subscribeOn(Schedulers.c)
+                .observeOn(AndroidSchedulers.mainThread())
+            // Error handling runs in this order: resume-next first, then the mapped error
+            // handling, then logging.
+            val resumed = SingleResumeNext(observed, ResultHandler(14))
+            val composed = resumed.c(RxTransformers.handleErrors(helper.errorMapper)).c(RxTransformers.logErrors(null))
+            // The returned Disposable is not kept, so this request cannot be cancelled from here.
+            composed.subscribe(
+                CallbackAdapter(25, BoundAction(28, this, token)),
+                CallbackAdapter(26, ActionFunction(20))
+            )
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package checkout
+
+import android.view.ViewGroup
+
+/**
+ * Recommended products; the action button fires onPrimaryClick, tapping the card fires
+ * onSecondaryClick.
+ */
+class BasketRecommendationAdapter(
+    private val viewTracker: ViewTracker,
+    private val configDataManager: ConfigDataManager,
+    private val resources: ResourceManager,
+    val onPrimaryClick: (Product) -> Unit,
+    val onSecondaryClick: (Product) -> Unit,
+) : BaseAdapter<Product, BasketRecommendationViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasketRecommendationViewHolder {
+        return BasketRecommendationViewHolder(parent, BasketRecommendationInflater).apply {
+            viewTracker.apply {
+                applyCardTint(binding.root, true)
+                applyTextViewTint(binding.priceText)
+                applyTextViewTint(binding.titleText)
+                applyTextViewTint(binding.priceText)
+                applyShapeRadius(binding.imageView, false)
+                applyFabTint(binding.actionButton)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: BasketRecommendationViewHolder, position: Int) {
+        val item = getItem(holder.bindingAdapterPosition)
+        holder.binding.titleText.apply {
+            text = item.title
+        }
+        holder.binding.priceText.apply {
+            text = if (item.defaultOption != null) {
+                // Products with a default option show their extra price; the rest show an open
+                // product label instead.
+                item.extraPrice.formatCurrency(configDataManager)
+            } else {
+                resources.getString(R.string.open_product)
+            }
+        }
+        holder.binding.imageView.apply {
+            when {
+                // A null or blank image URL hides the image and clears it, so a recycled row shows
+                // no stale picture.
+                item.imageUrl?.isNotBlank() == true -> {
+                    setVisible(true)
+                    loadImage(item.imageUrl)
+                }
+
+                else -> {
+                    setVisible(false)
+                    clearImage()
+                }
+            }
+        }
+        holder.binding.actionButton.apply {
+            // Listeners hold the holder, not the item, so the product is looked up when clicked.
+            setOnClickListener(PaymentMethodClickListener(this@BasketRecommendationAdapter, holder, 0))
+        }
+        holder.binding.root.apply {
+            setOnClickListener(PaymentMethodClickListener(this@BasketRecommendationAdapter, holder, 1))
+        }
+    }
+}

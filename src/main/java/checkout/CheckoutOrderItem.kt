@@ -1,0 +1,12 @@
+package checkout
+
+import java.util.UUID
+
+data class CheckoutOrderItem(
+    val id: String = UUID.randomUUID().toString(),
+    val title: String,
+    val subtitle: String?,
+    val price: Double,
+    val quantity: Int,
+    val extra: Any?
+)

@@ -1,0 +1,18 @@
+package checkout
+
+import binding.CheckoutSummaryBinding
+import android.view.ViewGroup
+import com.elnono.base.ui.custom_views.PepperTextView
+
+/**
+ * Holds the four text views of one checkout order line, looked up once.
+ */
+class CheckoutSummaryViewHolder(
+    parent: ViewGroup,
+) : BaseViewHolder<CheckoutSummaryBinding>(parent, CheckoutOrderItemInflater) {
+
+    val countView: PepperTextView = binding.countText
+    val titleView: PepperTextView = binding.titleText
+    val descriptionView: PepperTextView = binding.descriptionText
+    val priceView: PepperTextView = binding.priceText
+}

@@ -1,0 +1,37 @@
+package checkout
+
+import android.os.Parcel
+import android.os.Parcelable
+import tip.TipScheme
+
+data class CheckoutTip(
+    val value: Double,
+    val scheme: TipScheme,
+    val stringValue: String
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Write order must match the read order in createFromParcel: value, scheme name, then
+     * stringValue.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeDouble(value)
+        parcel.writeString(scheme.name)
+        parcel.writeString(stringValue)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CheckoutTip> = object : Parcelable.Creator<CheckoutTip> {
+            // valueOf throws if the stored name no longer matches a TipScheme constant.
+            override fun createFromParcel(parcel: Parcel): CheckoutTip = CheckoutTip(
+                parcel.readDouble(),
+                TipScheme.valueOf(parcel.readString()!!),
+                parcel.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<CheckoutTip?> = arrayOfNulls(size)
+        }
+    }
+}

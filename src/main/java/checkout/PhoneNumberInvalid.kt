@@ -1,0 +1,6 @@
+package checkout
+
+/**
+ * Validation failure carrying the reason the phone number was rejected.
+ */
+data class PhoneNumberInvalid(val reason: String): CheckoutValidation

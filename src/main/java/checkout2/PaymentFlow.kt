@@ -1,0 +1,68 @@
+package checkout2
+
+import api.PaymentApi
+import com.dorvono.peppersdk.model.cards.Card
+import core.ErrorHandlingTransformer
+import di.LazyInstance
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicBoolean
+import paymentmethods.PaymentMethodsProvider
+import paymentprocessing.PaymentState
+import app.analytics.DialogHelper
+
+class PaymentFlow(
+    val obtainer: LazyInstance<PaymentMethodsProvider>,
+    val processor: LazyInstance<PaymentState>
+) {
+
+    /**
+     * Failures from the provider never reach the caller and resolve to an empty list, so an empty
+     * result can mean either no cards or a failed lookup.
+     */
+    fun fetchPaymentMethods(): Single<List<Card>> {
+        return obtainer.get().findPaymentMethods()
+            .flatMapSingle { methods -> Single.just(methods) }
+            .doOnSuccess { }
+            .onErrorResumeNext { Single.just(emptyList()) }
+    }
+
+    /**
+     * With no selected card this fails with IllegalArgumentException before any dialog or request
+     * is created.
+     */
+    fun pay(): Completable {
+        val paymentState = processor.get()
+        val card: Card? = paymentState.cards.selectedCard
+        val completable: Completable
+        if (card == null) {
+            completable = Completable.error(IllegalArgumentException("Missing payment method"))
+        } else {
+            val cardId: String = card.id
+            val dialog = DialogHelper.createDialog(paymentState.context, 2131887293)
+            val repository = paymentState.repository
+            // The call runs on the io scheduler; completion and the later dialog steps are
+            // observed on the main thread.
+            val request = repository.apiFactory.create(PaymentApi::class.java).pay(cardId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext { error -> Completable.error(error) }
+                .doOnComplete { repository.onPaymentComplete() }
+            val errorHandler = repository.errorHandler
+            // The progress dialog is only shown while the request has not finished yet
+            val finished = AtomicBoolean(false)
+            // doFinally runs on complete, error and dispose, so the dialog is dismissed on every
+            // exit; the flag stops a subscribe after finishing from reopening it.
+            val tracked = request
+                .doOnSubscribe { if (!finished.get()) dialog.show() }
+                .doFinally {
+                    finished.set(true)
+                    dialog.dismiss()
+                }
+            completable = ErrorHandlingTransformer(errorHandler, false).wrap(tracked) as Completable
+        }
+        return completable
+    }
+}

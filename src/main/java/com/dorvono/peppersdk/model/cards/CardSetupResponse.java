@@ -1,0 +1,42 @@
+package com.dorvono.peppersdk.model.cards;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Card setup reply. Only the "stripe" block is mapped, so getStripe returns null when that block
+ * is absent.
+ */
+public class CardSetupResponse {
+
+    @SerializedName("stripe")
+    private final StripeCardSetupResponse stripe;
+
+    public CardSetupResponse(StripeCardSetupResponse stripe) {
+        this.stripe = stripe;
+    }
+
+    public final StripeCardSetupResponse getStripe() {
+        return stripe;
+    }
+
+    public static final class StripeCardSetupResponse {
+
+        @SerializedName("setupIntentClientSecret")
+        private final String setupIntentClientSecret;
+
+        @SerializedName("setupIntentId")
+        private final String setupIntentId;
+
+        public StripeCardSetupResponse(String setupIntentClientSecret, String setupIntentId) {
+            this.setupIntentClientSecret = setupIntentClientSecret;
+            this.setupIntentId = setupIntentId;
+        }
+
+        /**
+         * Secret of the Stripe SetupIntent; null if the server omits it.
+         */
+        public final String getSetupIntentClientSecret() {
+            return setupIntentClientSecret;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorvono.peppersdk.model.locations;
+
+import S7.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Describes one order note by title and description. channels may be null, so check it before
+ * calling isEnabled.
+ */
+public class OrderNoteProperty implements Serializable {
+    @b_2("channels")
+    private final OrderNoteChannels channels;
+
+    @b_2("description")
+    private final String description;
+
+    @b_2("title")
+    private final String title;
+
+    public OrderNoteProperty(String title, String description, OrderNoteChannels channels) {
+        this.title = title;
+        this.description = description;
+        this.channels = channels;
+    }
+
+    public final OrderNoteChannels getChannels() {
+        return channels;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+}

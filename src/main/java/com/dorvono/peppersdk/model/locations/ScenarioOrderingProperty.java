@@ -1,0 +1,22 @@
+package com.dorvono.peppersdk.model.locations;
+
+import S7.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * notes may be null. The list is returned as held, not copied.
+ */
+public class ScenarioOrderingProperty implements Serializable {
+    @b_2("note")
+    private final List<OrderNoteProperty> notes;
+
+    public ScenarioOrderingProperty(List<OrderNoteProperty> notes) {
+        this.notes = notes;
+    }
+
+    public final List<OrderNoteProperty> getNotes() {
+        return notes;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvono.peppersdk.model.order;
+
+import S7.b_2;
+
+import java.io.Serializable;
+
+/**
+ * A gift card number and its balance. The balance is a double, so it carries binary floating-point
+ * rounding.
+ */
+public class GiftCardDataResponse implements Serializable
+{
+    @b_2("giftcardNum")
+    private final String giftCardNumber;
+    @b_2("balance")
+    private final double balance;
+
+
+    //region constructor
+    public GiftCardDataResponse(String giftCardNumber, double balance) {
+        this.giftCardNumber = giftCardNumber;
+        this.balance = balance;
+    }
+    //endregion
+
+
+    //region getters
+    public final double getBalance() {
+        return balance;
+    }
+
+    public final String getGiftCardNumber() {
+        return giftCardNumber;
+    }
+
+}

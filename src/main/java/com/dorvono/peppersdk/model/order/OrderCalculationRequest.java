@@ -1,0 +1,58 @@
+package com.dorvono.peppersdk.model.order;
+
+import types.OrderScenario;
+
+import S7.b_2;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Calculation body built from OrderV4Item and OrderV4Adjustment rather than the request item
+ * types.
+ */
+public class OrderCalculationRequest
+{
+    /**
+     * Unlike CreateOrderOC2Request, which keeps scenario.value, this keeps the enum itself and
+     * accepts null.
+     */
+    @b_2("scenario")
+    private final OrderScenario scenario;
+    @b_2("items")
+    private final List<OrderV4Item> items;
+    @b_2("adjustments")
+    private final List<OrderV4Adjustment> orderLevelAdjustments;
+    @b_2("pendingOrderId")
+    private final Long pendingOrderId;
+    @b_2("deliveryLocation")
+    private final String deliveryLocation;
+    @b_2("timeSlot")
+    private final OrderTimeSlot timeSlot;
+
+
+    //region constructor
+    public OrderCalculationRequest(
+            OrderScenario scenario,
+            List<OrderV4Item> items,
+            List<OrderV4Adjustment> orderLevelAdjustments,
+            Long pendingOrderId,
+            String deliveryLocation,
+            Date timeSlotStart,
+            Date timeSlotEnd) {
+
+        this.scenario = scenario;
+        this.items = items;
+        this.orderLevelAdjustments = orderLevelAdjustments;
+        this.pendingOrderId = pendingOrderId;
+        this.deliveryLocation = deliveryLocation;
+        // Same rule as order creation: both bounds give a time slot, and anything less gives none.
+        if (timeSlotStart != null && timeSlotEnd != null) {
+            this.timeSlot = new OrderTimeSlot(timeSlotStart, timeSlotEnd);
+        } else {
+            this.timeSlot = null;
+        }
+
+    }
+    //endregion
+}

@@ -1,0 +1,147 @@
+package com.dorvono.peppersdk.model.order;
+
+import S7.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One payment within an order. The constructor is private, so blocks come only from the static
+ * factories and withItems.
+ */
+public class OrderPaymentBlock {
+
+    @b_2("type")
+    private final String type;
+
+    @b_2("amount")
+    private final double amount;
+
+    @b_2("auth")
+    private final PaymentAuthBlock auth;
+
+    @b_2("itemIds")
+    private final List<Long> itemIds;
+
+    @b_2("splits")
+    private final Integer splitCount;
+
+    /**
+     * Every path in this class leaves wallet null. The factories pass null and withItems copies
+     * the existing value.
+     */
+    @b_2("wallet")
+    private final Map<String, Object> wallet;
+
+    @b_2("provider")
+    private final String provider;
+
+
+
+    //region constructors
+    private OrderPaymentBlock(String type, double amount,
+                              List<Long> itemIds, Integer splitCount, String nonce,
+                              Map<String, Object> wallet,
+                              ThreeDSData threeDSData,
+                              String provider,
+                              PaymentAuthBlock auth) {
+        this.type = type;
+        this.amount = amount;
+        // an explicit auth block wins; otherwise one is built only when nonce or 3DS data is given
+        if (auth != null) {
+            this.auth = auth;
+        } else if (nonce == null && threeDSData == null) {
+            this.auth = null;
+        } else {
+            this.auth = new PaymentAuthBlock(nonce, threeDSData, null);
+        }
+        this.itemIds = itemIds;
+        this.splitCount = splitCount;
+        this.wallet = wallet;
+        this.provider = provider;
+    }
+
+    /**
+     * With neither nonce nor 3DS data, the block has no auth at all.
+     */
+    public static OrderPaymentBlock cardOnFile(double amount, ArrayList<Long> itemIds, Integer splitCount, String nonce, ThreeDSData threeDSData) {
+        return new OrderPaymentBlock("CARD_ON_FILE", amount, itemIds, splitCount, nonce, null, threeDSData, null, null);
+    }
+
+    /**
+     * Same as cardOnFile, with type GOOGLEPAY.
+     */
+    public static OrderPaymentBlock googlePay(double amount, ArrayList<Long> itemIds, Integer splitCount, String nonce, ThreeDSData threeDSData) {
+        return new OrderPaymentBlock("GOOGLEPAY", amount, itemIds, splitCount, nonce, null, threeDSData, null, null);
+    }
+
+    /**
+     * The auth holds only the gift card code. Item ids and split count stay null until withItems
+     * sets them.
+     */
+    public static OrderPaymentBlock giftCard(double amount, String provider, String giftCardCode) {
+        return new OrderPaymentBlock(
+                "GIFT_CARD",
+                amount,
+                null,
+                null,
+                null,
+                null,
+                null,
+                provider,
+                new PaymentAuthBlock(null, null, giftCardCode));
+    }
+
+    /**
+     * Copies type, amount, wallet, provider and the current auth, replacing only itemIds and
+     * splitCount. The null nonce and 3DS data do not clear the auth, because a non-null auth wins,
+     * and a null auth stays null.
+     */
+    public final OrderPaymentBlock withItems(ArrayList<Long> itemIds, Integer splitCount) {
+        return new OrderPaymentBlock(this.type, amount, itemIds, splitCount, null, this.wallet, null, this.provider, this.auth);
+    }
+    //endregion
+
+
+    //region getters
+    public final double getAmount() {
+        return amount;
+    }
+
+    public final PaymentAuthBlock getAuth() {
+        return auth;
+    }
+    //endregion
+
+
+    public static class PaymentAuthBlock
+    {
+        @b_2("nonce")
+        private final String nonce;
+        @b_2("threeDSecureData")
+        private final ThreeDSData threeDSData;
+        @b_2("giftCardNumber")
+        private final String giftCardCode;
+
+
+
+        //region constructor
+        private PaymentAuthBlock(String nonce, ThreeDSData threeDSData, String giftCardCode) {
+            // Private, so only OrderPaymentBlock builds these. Card factories fill nonce and 3DS
+            // data, while the gift card factory fills only the code.
+            this.nonce = nonce;
+            this.threeDSData = threeDSData;
+            this.giftCardCode = giftCardCode;
+        }
+       //endregion
+
+
+        //region getters
+        public final String getGiftCardCode() {
+            return giftCardCode;
+        }
+        //endregion
+    }
+
+}

@@ -1,0 +1,258 @@
+package com.dorvono.peppersdk.model.order;
+
+import types.OrderScenario;
+
+import S7.b_2;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * An order with every field final. Lists and objects are returned exactly as stored, so any of
+ * them may be null and callers need to check.
+ */
+public class OrderV4 implements Serializable
+{
+    @b_2("id")
+    private final String id;
+
+    @b_2("primaryUserId")
+    private final String primaryUserId;
+
+    @b_2("locationId")
+    private final String locationId;
+
+    @b_2("deliveryLocation")
+    private final String deliveryLocation;
+
+    @b_2("scenario")
+    private final OrderScenario scenario;
+
+    @b_2("isOpen")
+    private final boolean isOpen;
+
+    @b_2("pin")
+    private final String pin;
+
+    @b_2("passphrase")
+    private final String passphrase;
+
+    @b_2("nonce")
+    private final String nonce;
+
+
+    @b_2("users")
+    private final List<OrderUser> users;
+    @b_2("items")
+    private final List<OrderV4Item> orderItems;
+    @b_2("adjustments")
+    private final List<OrderV4Adjustment> adjustments;
+    @b_2("createdAt")
+    private final Date createdAt;
+    @b_2("payments")
+    private final List<OrderV4Payment> payments;
+    @b_2("total")
+    private final OrderTotals totals;
+    @b_2("availableAdjustments")
+    private final List<OrderV4Adjustment> availableOrderAdjustments;
+    /**
+     * A String here, while the request bodies send pendingOrderId as a Long.
+     */
+    @b_2("pendingOrderId")
+    private final String pendingOrderId;
+    @b_2("timeSlot")
+    private final OrderTimeSlot orderTimeSlot;
+    /**
+     * splitCovers, splitTotals and prepTimePadding are boxed, so null means not set rather than
+     * zero.
+     */
+    @b_2("splitNumber")
+    private final Integer splitCovers;
+    @b_2("splitTotal")
+    private final SplitTotals splitTotals;
+    @b_2("prepTimeMins")
+    private final Integer prepTimePadding;
+    @b_2("checkId")
+    private final String checkId;
+    @b_2("currencyCode")
+    private final String currencyCode;
+
+
+
+    //region constructor
+    public OrderV4(
+            String id,
+            String primaryUserId,
+            String locationId,
+            String deliveryLocation,
+            OrderScenario scenario,
+            boolean isOpen,
+            String pin,
+            String passphrase,
+            String nonce,
+            List<OrderUser> users,
+            List<OrderV4Item> orderItems,
+            List<OrderV4Adjustment> adjustments,
+            Date createdAt,
+            List<OrderV4Payment> payments,
+            OrderTotals totals,
+            List<OrderV4Adjustment> availableOrderAdjustments,
+            String pendingOrderId,
+            OrderTimeSlot orderTimeSlot,
+            Integer splitCovers,
+            SplitTotals splitTotals,
+            Integer prepTimePadding,
+            String checkId,
+            String currencyCode) {
+
+        this.id = id;
+        this.primaryUserId = primaryUserId;
+        this.locationId = locationId;
+        this.deliveryLocation = deliveryLocation;
+        this.scenario = scenario;
+        this.isOpen = isOpen;
+        this.pin = pin;
+        this.passphrase = passphrase;
+        this.nonce = nonce;
+        this.users = users;
+        this.orderItems = orderItems;
+        this.adjustments = adjustments;
+        this.createdAt = createdAt;
+        this.payments = payments;
+        this.totals = totals;
+        this.availableOrderAdjustments = availableOrderAdjustments;
+        this.pendingOrderId = pendingOrderId;
+        this.orderTimeSlot = orderTimeSlot;
+        this.splitCovers = splitCovers;
+        this.splitTotals = splitTotals;
+        this.prepTimePadding = prepTimePadding;
+        this.checkId = checkId;
+        this.currencyCode = currencyCode;
+    }
+
+    /**
+     * Builds an order from totals alone. createdAt is the current time and isOpen is false. Every
+     * field other than scenario, items, totals and locationId is null, including id, users,
+     * payments and adjustments.
+     */
+    public static OrderV4 createWithTotals(OrderScenario scenario, List<OrderV4Item> orderItems, OrderTotals totals, String locationId) {
+        return new OrderV4(
+                null,
+                null,
+                locationId,
+                null,
+                scenario,
+                false,
+                null,
+                null,
+                null,
+                null,
+                orderItems,
+                null,
+                new Date(),
+                null,
+                totals,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null);
+    }
+    //endregion
+
+
+    //region getters
+
+    public final List<OrderV4Adjustment> getAdjustments() {
+        return adjustments;
+    }
+
+    public final List<OrderV4Adjustment> getAvailableOrderAdjustments() {
+        return availableOrderAdjustments;
+    }
+
+    public final String getCheckId() {
+        return checkId;
+    }
+
+    public final Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public final String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public final String getDeliveryLocation() {
+        return deliveryLocation;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final String getLocationId() {
+        return locationId;
+    }
+
+    public final List<OrderV4Item> getOrderItems() {
+        return orderItems;
+    }
+
+    public final OrderTimeSlot getOrderTimeSlot() {
+        return orderTimeSlot;
+    }
+
+    public final String getPassphrase() {
+        return passphrase;
+    }
+
+    public final List<OrderV4Payment> getPayments() {
+        return payments;
+    }
+
+    public final String getPendingOrderId() {
+        return pendingOrderId;
+    }
+
+    public final String getPin() {
+        return pin;
+    }
+
+    public final Integer getPrepTimePadding() {
+        return prepTimePadding;
+    }
+
+    public final String getPrimaryUserId() {
+        return primaryUserId;
+    }
+
+    public final OrderScenario getScenario() {
+        return scenario;
+    }
+
+    public final Integer getSplitCovers() {
+        return splitCovers;
+    }
+
+    public final SplitTotals getSplitTotals() {
+        return splitTotals;
+    }
+
+    public final OrderTotals getTotals() {
+        return totals;
+    }
+
+    public final List<OrderUser> getUsers() {
+        return users;
+    }
+    //endregion
+
+    public final boolean isOpen() {
+        return isOpen;
+    }
+}

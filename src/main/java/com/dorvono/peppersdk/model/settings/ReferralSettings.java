@@ -1,0 +1,23 @@
+package com.dorvono.peppersdk.model.settings;
+
+import json.SerializedName;
+
+public class ReferralSettings {
+    @SerializedName("stampsPerReferee")
+    private final int stampsPerReferee;
+    @SerializedName("stampsPerReferer")
+    private final int stampsPerReferer;
+
+    /**
+     * Both counts are primitives, so a missing key cannot surface as null. Negative values are not
+     * rejected.
+     */
+    public ReferralSettings(int stampsPerReferee, int stampsPerReferer) {
+        this.stampsPerReferee = stampsPerReferee;
+        this.stampsPerReferer = stampsPerReferer;
+    }
+
+    public final int getStampsPerReferee() {
+        return this.stampsPerReferee;
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorvono.peppersdk.model.settings;
+
+import S7.b_2;
+
+import java.util.Collections;
+import java.util.List;
+
+public class TippingSettings {
+
+    @b_2("scheme")
+    private final String scheme;
+
+    /**
+     * The default tipping value.
+     */
+    @b_2("default")
+    private final int defaultValue;
+
+    @b_2("values")
+    private final List<Double> values;
+
+    public TippingSettings(String scheme, int defaultValue, List<Double> values) {
+        this.scheme = scheme;
+        this.defaultValue = defaultValue;
+        this.values = values;
+    }
+
+    public final int getDefaultValue() {
+        return this.defaultValue;
+    }
+
+    public final String getScheme() {
+        return this.scheme;
+    }
+
+    /**
+     * Never returns null: a null list becomes Collections.emptyList(), which rejects modification.
+     * A non-null list is returned as stored, not copied.
+     */
+    public final List getValues() {
+        List<Double> list = this.values;
+        return list == null ? Collections.emptyList() : list;
+    }
+}

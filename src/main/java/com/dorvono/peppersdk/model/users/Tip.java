@@ -1,0 +1,45 @@
+package com.dorvono.peppersdk.model.users;
+
+import payments.PaymentScheme;
+
+import S7.b_2;
+
+import java.io.Serializable;
+
+public class Tip implements Serializable {
+  @b_2("scheme")
+  private final String scheme;
+
+  @b_2("amount")
+  private final double amount;
+
+  /**
+   * Keeps only the scheme's code. A null scheme throws NullPointerException here.
+   */
+  public Tip(PaymentScheme scheme, double amount) {
+    this.scheme = scheme.code;
+    this.amount = amount;
+  }
+
+  public final double getAmount() {
+    return amount;
+  }
+
+  public final PaymentScheme getScheme() {
+    return PaymentScheme.fromCode(scheme);
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (! (o instanceof Tip)) {
+      return false;
+    }
+
+    Tip otherTip = (Tip)o;
+
+    // Amounts must match exactly. Schemes are compared after mapping both codes back through
+    // fromCode.
+    return otherTip.amount == this.amount &&
+      PaymentScheme.fromCode(otherTip.scheme) == PaymentScheme.fromCode(this.scheme);
+  }
+}

@@ -1,0 +1,327 @@
+package com.dorvono.peppersdk.model.users;
+
+import S7.b_2;
+
+import android.text.TextUtils;
+
+import com.dorvono.peppersdk.model.cards.Card;
+import com.dorvono.peppersdk.model.checkin.CheckIn;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The with-methods return new copies that share the same lists and nested objects with the
+ * original.
+ */
+public class User {
+  @b_2("_id")
+  private final String id;
+  @b_2("card")
+  private final Card card;
+  @b_2("defaultTip")
+  private final Tip defaultTip;
+  @b_2("fullName")
+  private final String fullName;
+  @b_2("firstName")
+  private final String firstName;
+  @b_2("lastName")
+  private final String lastName;
+  @b_2("favouriteLocations")
+  private final List<String> favouriteLocations;
+  @b_2("hasProfilePhoto")
+  private final boolean hasProfilePhoto;
+  @b_2("hasPaymentCard")
+  private final boolean hasPaymentCard;
+  @b_2("hasAgreedToShareData")
+  private final boolean hasAgreedToShareData;
+  @b_2("hasAgreedToReceiveMarketing")
+  private final boolean hasAgreedToReceiveMarketing;
+  @b_2("extended")
+  private final Extended extended;
+  @b_2("credentials")
+  private final List<UserCredential> credentials;
+  @b_2("externalLoyaltyId")
+  private final String externalLoyaltyId;
+  @b_2("externalLoyaltyMemberNumber")
+  private final String externalLoyaltyMemberNumber;
+  @b_2("birthdate")
+  private final Date birthdate;
+  @b_2("phoneNumberLastUsedToOrder")
+  private final String phoneNumberLastUsedToOrder;
+  @b_2("checkin")
+  private final CheckIn checkIn;
+
+  public User(final String id,
+              final Card card,
+              final Tip defaultTip,
+              final String fullName,
+              final String firstName,
+              final String lastName,
+              final List<String> favouriteLocations,
+              final boolean hasProfilePhoto,
+              final boolean hasPaymentCard,
+              final boolean hasAgreedToShareData,
+              final boolean hasAgreedToReceiveMarketing,
+              final Extended extended,
+              final List<UserCredential> credentials,
+              final String externalLoyaltyId,
+              final String externalLoyaltyMemberNumber,
+              final Date birthdate,
+              final String phoneNumberLastUsedToOrder,
+              final CheckIn checkIn) {
+    this.id = id;
+    this.card = card;
+    this.defaultTip = defaultTip;
+    this.fullName = fullName;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.favouriteLocations = favouriteLocations;
+    this.hasProfilePhoto = hasProfilePhoto;
+    this.hasPaymentCard = hasPaymentCard;
+    this.hasAgreedToShareData = hasAgreedToShareData;
+    this.hasAgreedToReceiveMarketing = hasAgreedToReceiveMarketing;
+    this.extended = extended;
+    this.credentials = credentials;
+    this.externalLoyaltyId = externalLoyaltyId;
+    this.externalLoyaltyMemberNumber = externalLoyaltyMemberNumber;
+    this.birthdate = birthdate;
+    this.phoneNumberLastUsedToOrder = phoneNumberLastUsedToOrder;
+    this.checkIn = checkIn;
+  }
+
+  /**
+   * Also sets hasPaymentCard to whether card is non-null, which keeps getCard consistent. Passing
+   * null makes getCard return null.
+   */
+  public final User withCard(final Card card) {
+    return new User(id,
+      card,
+      defaultTip,
+      fullName,
+      firstName,
+      lastName,
+      favouriteLocations,
+      hasProfilePhoto,
+      card != null,
+      hasAgreedToShareData,
+      hasAgreedToReceiveMarketing,
+      extended,
+      credentials,
+      externalLoyaltyId,
+      externalLoyaltyMemberNumber,
+      birthdate,
+      phoneNumberLastUsedToOrder,
+      checkIn);
+  }
+
+  public final User withDefaultTip(final Tip defaultTip) {
+    return new User(id,
+      card,
+      defaultTip,
+      fullName,
+      firstName,
+      lastName,
+      favouriteLocations,
+      hasProfilePhoto,
+      hasPaymentCard,
+      hasAgreedToShareData,
+      hasAgreedToReceiveMarketing,
+      extended,
+      credentials,
+      externalLoyaltyId,
+      externalLoyaltyMemberNumber,
+      birthdate,
+      phoneNumberLastUsedToOrder,
+      checkIn);
+  }
+
+  /**
+   * Only ever sets the flag to true, and no method here clears it.
+   */
+  public final User withProfilePhoto() {
+    return new User(id,
+      card,
+      defaultTip,
+      fullName,
+      firstName,
+      lastName,
+      favouriteLocations,
+      true,
+      hasPaymentCard,
+      hasAgreedToShareData,
+      hasAgreedToReceiveMarketing,
+      extended,
+      credentials,
+      externalLoyaltyId,
+      externalLoyaltyMemberNumber,
+      birthdate,
+      phoneNumberLastUsedToOrder,
+      checkIn);
+  }
+
+  public final Date getBirthdate() {
+    return birthdate;
+  }
+
+  public final Card getCard() {
+    // A stored card is hidden unless hasPaymentCard is true.
+    return hasPaymentCard ? card : null;
+  }
+
+  public final CheckIn getCheckIn() {
+    return checkIn;
+  }
+
+  public final List<UserCredential> getCredentials() {
+    return this.credentials;
+  }
+
+  public final Tip getDefaultTip() {
+    return defaultTip;
+  }
+
+  /**
+   * An email primary returns its own value. A Google or Apple primary returns the value of the
+   * first credential whose parent id matches the primary's id. A mobile primary, any other type,
+   * or no verified primary gives null.
+   */
+  public final String getPrimaryIdentifier() {
+    // getPrimaryCredential already returns null for a null list. The check below also guards the
+    // loop over this local copy.
+    List<UserCredential> credentials = this.credentials;
+    UserCredential credential = getPrimaryCredential();
+
+    if (credentials == null || credential == null) {
+      return null;
+    }
+
+    switch (credential.getProviderType()) {
+      case UserCredential.CREDENTIAL_EMAIL:
+        return credential.getCredential();
+      case UserCredential.CREDENTIAL_GOOGLE:
+      case UserCredential.CREDENTIAL_APPLE:
+        // SSO credentials are identified by their child credential
+        for (UserCredential aCredential : credentials) {
+          if (TextUtils.equals(
+                  aCredential.getParentCredentialId(),
+                  credential.getId())
+          ) {
+            return aCredential.getCredential();
+          }
+        }
+        // If no child credential is found, this falls through to null.
+        break;
+      case UserCredential.CREDENTIAL_MOBILE:
+      default:
+        break;
+    }
+
+    return null;
+  }
+
+  public final Extended getExtended() {
+    return extended;
+  }
+
+  public final String getExternalLoyaltyId() {
+    return externalLoyaltyId;
+  }
+
+  public final String getExternalLoyaltyMemberNumber() {
+    return externalLoyaltyMemberNumber;
+  }
+
+  public final List<String> getFavouriteLocations() {
+    return favouriteLocations;
+  }
+
+  public final String getFirstName() {
+    return firstName;
+  }
+
+  public final String getFullName() {
+    return fullName;
+  }
+
+  public final boolean isHasProfilePhoto() {
+    return hasProfilePhoto;
+  }
+
+  public final String getId() {
+    return id;
+  }
+
+  public final String getLastName() {
+    return lastName;
+  }
+
+  /**
+   * Only a verified primary mobile credential counts. A verified mobile credential that is not
+   * primary gives null here.
+   */
+  public final String getMobileNumber() {
+    final UserCredential credential = getPrimaryCredential();
+
+    if (null != credential && UserCredential.CREDENTIAL_MOBILE == credential.getProviderType()) {
+      return credential.getCredential();
+    }
+
+    return null;
+  }
+
+  public final String getPhoneNumberLastUsedToOrder() {
+    return phoneNumberLastUsedToOrder;
+  }
+
+  /**
+   * Returns the first credential in list order that is both primary and verified. An unverified
+   * primary is skipped, and a null or empty list gives null.
+   */
+  public final UserCredential getPrimaryCredential() {
+    if (credentials != null && ! credentials.isEmpty()) {
+      for (UserCredential credential : credentials) {
+        if (credential.isPrimary() && credential.isVerified()) {
+          return credential;
+        }
+      }
+    }
+
+    return null;
+  }
+
+  public final boolean isHasAgreedToReceiveMarketing() {
+    return hasAgreedToReceiveMarketing;
+  }
+
+  public final boolean isHasAgreedToShareData() {
+    return hasAgreedToShareData;
+  }
+
+  public final boolean hasBirthdate() {
+    return this.birthdate != null;
+  }
+
+  public final boolean hasDefaultTip() {
+    return this.defaultTip != null;
+  }
+
+  /**
+   * Unlike getMobileNumber, any verified mobile credential counts, whether primary or not.
+   */
+  public final boolean hasMobileCredential() {
+    if (this.credentials == null ||
+        this.credentials.isEmpty()) {
+      return false;
+    }
+
+    for (final UserCredential credential : this.credentials) {
+      if (credential.getProviderType() == UserCredential.CREDENTIAL_MOBILE &&
+          credential.isVerified()) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+}

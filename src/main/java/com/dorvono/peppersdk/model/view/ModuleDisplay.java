@@ -1,0 +1,76 @@
+package com.dorvono.peppersdk.model.view;
+
+import types.ItemShape;
+import types.ModuleHeight;
+
+import S7.b_2;
+
+import android.text.TextUtils;
+
+import java.util.Arrays;
+
+public class ModuleDisplay {
+    //region Variables
+    @b_2("itemShape")
+    private final String itemShape;
+
+    @b_2("height")
+    private final String height;
+
+    @b_2("itemsOnScreen")
+    private final Integer itemsOnScreen;
+    //endregion
+
+    public ModuleDisplay(ItemShape itemShape, ModuleHeight height,
+                         Integer itemsOnScreen) {
+        // Shape is stored by its value field but height by its enum name. The getters below match
+        // on these same forms, so change them together.
+        this.itemShape = itemShape != null ? itemShape.value : null;
+        this.height = height != null ? height.name() : null;
+        this.itemsOnScreen = itemsOnScreen;
+    }
+
+    //region Getters
+    public final ModuleHeight getHeight() {
+        // A null or unknown height falls back to SINGLE.
+        return Arrays.stream(ModuleHeight.values())
+                .filter(h -> h.name().equals(height))
+                .findFirst()
+                .orElse(ModuleHeight.SINGLE);
+    }
+
+    public final ItemShape getItemShape() {
+        // A null, empty or unmatched shape gives DEFAULT.
+        if (TextUtils.isEmpty(itemShape)) return ItemShape.DEFAULT;
+
+        return Arrays.stream(ItemShape.values())
+                .filter(s -> TextUtils.equals(this.itemShape, s.value))
+                .findFirst()
+                .orElse(ItemShape.DEFAULT);
+    }
+
+    /**
+     * May be null; no default is applied here.
+     */
+    public final Integer getItemsOnScreen() {
+        return itemsOnScreen;
+    }
+    //endregion
+
+    //region Overridden methods
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ModuleDisplay)) return false;
+        final ModuleDisplay display = (ModuleDisplay) o;
+        return java.util.Objects.equals(itemShape, display.itemShape)
+                && java.util.Objects.equals(height, display.height)
+                && java.util.Objects.equals(itemsOnScreen, display.itemsOnScreen);
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(itemShape, height, itemsOnScreen);
+    }
+    //endregion
+}

@@ -1,0 +1,70 @@
+package com.dorvono.peppersdk.model.view;
+
+import S7.b_2;
+
+import com.dorvono.peppersdk.model.awards.AwardVisualisation;
+
+/**
+ * Immutable holder; any field may be null.
+ */
+public class ModuleProperties {
+    //region Variables
+    @b_2("defaultRegion")
+    private final Region defaultRegion;
+
+    @b_2("visualisation")
+    private final AwardVisualisation visualisation;
+
+    @b_2("balanceId")
+    private final String balanceId;
+    //endregion
+
+    public ModuleProperties(Region defaultRegion, AwardVisualisation visualisation,
+                            String balanceId) {
+        this.defaultRegion = defaultRegion;
+        this.visualisation = visualisation;
+        this.balanceId = balanceId;
+    }
+
+    //region Getters
+    public final String getBalanceId() {
+        return balanceId;
+    }
+
+    public final Region getDefaultRegion() {
+        return defaultRegion;
+    }
+
+    public final AwardVisualisation getVisualisation() {
+        return visualisation;
+    }
+    //endregion
+
+    //region Overridden methods
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ModuleProperties)) return false;
+        final ModuleProperties that = (ModuleProperties) o;
+        // defaultRegion is compared with Region.equals, which Region does not override, so only
+        // the same Region instance matches.
+        return java.util.Objects.equals(defaultRegion, that.defaultRegion)
+                && java.util.Objects.equals(visualisation, that.visualisation)
+                && java.util.Objects.equals(balanceId, that.balanceId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(defaultRegion, visualisation, balanceId);
+    }
+
+    @Override
+    public final String toString() {
+        return "ModuleProperties{" +
+                "defaultRegion=" + defaultRegion +
+                ", visualisation=" + visualisation +
+                ", balanceId='" + balanceId + '\'' +
+                '}';
+    }
+    //endregion
+}

@@ -1,0 +1,8 @@
+package com.elnono.base.data.errors
+
+import com.dorvono.peppersdk.model.error.PepperError
+
+/**
+ * The cause is required here, so a retry cancellation always carries the failure that ended it.
+ */
+class RetryCanceledException(message: String?, override val cause: Throwable) : PepperError(message)

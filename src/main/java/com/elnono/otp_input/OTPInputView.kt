@@ -1,0 +1,229 @@
+package com.elnono.otp_input
+
+import android.content.Context
+import android.text.InputType
+import android.text.method.DigitsKeyListener
+import android.util.AttributeSet
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import android.widget.Space
+import androidx.core.view.children
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.ui.textinput.GuardedKeyListener
+import otpinput.OtpInputCallback
+import app.theme.ThemeTinter
+import app.util2.AppUtils
+import java.util.Locale
+
+class OTPInputView(
+    context: Context, private val attrs: AttributeSet?
+) : LinearLayout(context, attrs, 0, 0) {
+
+    /**
+     * Typed text is kept by field index; getCurrentData reads it back in index order.
+     */
+    private val digits = SparseArray<String>(4)
+
+    var callbackListener: OtpInputCallback? = null
+
+    /**
+     * Setting the count rebuilds every field and clears entered digits, so any typed code is lost.
+     */
+    var count: Int = 0
+        set(value) {
+            field = value
+            removeAllViews()
+            digits.clear()
+            for (i in 0 until count) {
+                val isLast = i == count - 1
+
+                val inputLayout = TextInputLayout(context, attrs).also {
+                    it.id = View.generateViewId()
+                    it.isHintEnabled = false
+                    it.isHintAnimationEnabled = false
+                    it.isExpandedHintEnabled = false
+                    it.gravity = Gravity.CENTER
+                }
+
+                val inputField = TextInputEditText(context, attrs).also {
+                    it.inputType = InputType.TYPE_CLASS_NUMBER
+                    it.setAutofillHints("OTPCode")
+                    it.isFocusable = true
+                    it.isFocusableInTouchMode = true
+
+                    it.id = View.generateViewId()
+                    it.maxLines = 1
+                    it.isSingleLine = true
+                    it.gravity = Gravity.CENTER
+                    it.textAlignment = TEXT_ALIGNMENT_CENTER
+                }
+                inputLayout.addView(inputField, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+
+                if (isLast) {
+                    inputField.imeOptions = EditorInfo.IME_ACTION_DONE
+                } else {
+                    inputField.imeOptions = EditorInfo.IME_ACTION_NEXT
+                }
+
+                val filters = inputField.filters
+                // The digits-only filter is added to the existing filters, so pasted or typed
+                // non-digits are rejected, signs and decimals included.
+                inputField.filters = filters + DigitsKeyListener.getInstance(Locale.getDefault(), false, false)
+
+                val defaultListener = inputField.keyListener
+                inputField.keyListener = GuardedKeyListener(defaultListener) {
+                    // Going back from an empty field moves focus to the previous one
+                    if (inputField.text.isNullOrEmpty()) {
+                        findViewById<View>(inputLayout.nextFocusLeftId)?.requestFocus()
+                    }
+                }
+
+                AppUtils.onTextChanged(inputField) { input ->
+                    // A typed digit moves focus to the next field
+                    if (input.isNotEmpty() && inputField.hasFocus()) {
+                        findViewById<View>(inputLayout.nextFocusForwardId)?.requestFocus()
+                    }
+                }
+
+                if (isInEditMode) {
+                    inputLayout.editText?.setText((i + 1).toString())
+                }
+
+                addView(inputLayout, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+
+                if (!isLast) {
+                    // Spaces go only between fields. Each is 16dp wide plus an equal weighted
+                    // share of the leftover width.
+                    val space = Space(context)
+                    val space16 = AppUtils.dpToPx(16f, resources).toInt()
+                    addView(space, LayoutParams(
+                        space16,
+                        LayoutParams.WRAP_CONTENT, 1f
+                    ))
+                }
+            }
+            // Focus neighbours are linked only after every field exists, since each link needs the
+            // ids of both neighbours.
+            val wrappingViews = children.filterIsInstance<TextInputLayout>().toList()
+            wrappingViews.forEachIndexed { index, view ->
+                if (index == DEFAULT_INDEX) {
+                    nextFocusDownId = view.id
+                    nextFocusRightId = view.id
+                }
+                val lastView = wrappingViews.getOrNull(index - 1)
+                val nextView = wrappingViews.getOrNull(index + 1)
+                if (lastView != null) {
+                    view.nextFocusLeftId = lastView.id
+                    view.nextFocusUpId = lastView.id
+                }
+                if (nextView != null) {
+                    view.nextFocusRightId = nextView.id
+                    view.nextFocusForwardId = nextView.id
+                    view.nextFocusDownId = nextView.id
+                }
+
+                // Each change stores that field's text and reports the whole code to the listener.
+                AppUtils.onTextChanged(view.editText!!) { input ->
+                    digits.put(index, input)
+                    callbackListener?.onCodeChanged(getCurrentData())
+                }
+            }
+            // The last field's links depend on nextStepId, so they are reapplied after every
+            // rebuild.
+            updateLastFocusIds()
+        }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    var nextStepId: Int? = null
+        set(value) {
+            field = value
+            updateLastFocusIds()
+        }
+
+    init {
+        val typedArray = context.obtainStyledAttributes(
+            attrs, R.styleable.OtpInputView
+        )
+        // Attribute index 3 sets the field count. It defaults to 0, which builds no fields.
+        count = typedArray.getInt(3, 0)
+        typedArray.recycle()
+
+        gravity = Gravity.CENTER_VERTICAL
+        orientation = HORIZONTAL
+
+        // The layout preview falls back to four fields numbered 1 to 4.
+        if (isInEditMode && count == 0) {
+            count = 4
+        }
+    }
+
+    /**
+     * Every field always gets "oneTimeCode" added to whatever hints the generator returns.
+     */
+    fun setAutofillHints(hintGenerator: (index: Int) -> Set<String>) {
+        children.filterIsInstance<TextInputLayout>().forEachIndexed { index, inputLayout ->
+            val hints = hintGenerator(index).let { hints ->
+                if (!hints.contains("oneTimeCode")) hints + "oneTimeCode"
+                else hints
+            }
+            inputLayout.editText?.setAutofillHints(*hints.toTypedArray())
+        }
+    }
+
+    override fun setAutofillHints(vararg autofillHints: String) {
+        val hints = autofillHints.toSet().let { hints ->
+            if (!hints.contains("oneTimeCode")) hints + "oneTimeCode"
+            else hints
+        }
+        // Every field receives the same hint set.
+        setAutofillHints { hints }
+    }
+
+    fun applyTheme(tinter: ThemeTinter) {
+        children.filterIsInstance<TextInputLayout>().forEach {
+            tinter.applyTextInputTint(it)
+            tinter.applyEditTextTint(it.editText)
+        }
+    }
+
+    /**
+     * With no next step, the last field has no forward target and its keyboard action is Done;
+     * otherwise it moves to nextStepId.
+     */
+    fun updateLastFocusIds() {
+        val nextStepId = nextStepId ?: NO_ID
+        val view = children.filterIsInstance<TextInputLayout>().lastOrNull()
+        if (view != null) {
+            view.nextFocusRightId = nextStepId
+            view.nextFocusDownId = nextStepId
+            view.nextFocusForwardId = nextStepId
+            view.editText?.imeOptions = if (nextStepId == NO_ID) EditorInfo.IME_ACTION_DONE
+            else EditorInfo.IME_ACTION_NEXT
+        }
+    }
+
+    fun focusFirstEmptyField() {
+        // This opens the keyboard on the first field whatever it already holds.
+        children.filterIsInstance<TextInputLayout>().firstOrNull()?.editText?.let {
+            AppUtils.showKeyboard(it, true)
+        }
+    }
+
+    /**
+     * Empty positions add nothing rather than a gap: with "1" at index 0 and "3" at index 2 out of
+     * four, the result is "13".
+     */
+    fun getCurrentData() = buildString {
+        repeat(count) { index ->
+            append(digits[index] ?: "")
+        }
+    }
+
+}

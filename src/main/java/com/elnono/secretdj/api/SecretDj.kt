@@ -1,0 +1,248 @@
+package com.elnono.secretdj.api
+
+import converter.GsonConverterFactory
+import app.net.http.HttpClient
+import app.net.http.RequestBuilder
+import httputil.HttpUtil
+import android.os.Bundle
+import com.google.gson.Gson
+import com.elnono.secretdj.api.model.common.SecretDjResponseBase
+import com.elnono.secretdj.api.model.signin.SignInResponse
+import logging.LoggingInterceptor
+import java.util.concurrent.TimeUnit
+import restclient.RestAdapterBuilder
+import network.Call
+import network.HttpExceptionResponse
+import network.ResponseCallback
+
+/**
+ * Wraps SecretDjService and keeps the sign-in state (user id, screen name, password hash, last
+ * token and its sig). Every call except createUser and signIn sends userId and lastReceivedSig, so
+ * signIn must run first. The state survives process death only through toBundle and the Bundle
+ * constructor.
+ */
+class SecretDj {
+
+    val httpClient : HttpClient
+    private val gson : Gson
+    private val secretDjService : SecretDjService
+
+    private var url : String?
+
+    constructor (url : String?){
+        this.url = url
+        val clientBuilder = RequestBuilder().apply {
+            // All three timeouts are SHORT_TIMEOUT seconds, so each is 10 s.
+            writeTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            readTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            connectTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            addInterceptor(LoggingInterceptor())
+
+        }
+        httpClient = HttpClient(clientBuilder)
+        gson = Gson()
+        val restAdapterBuilder = RestAdapterBuilder()
+        restAdapterBuilder.baseUrl(url)
+        restAdapterBuilder.converterFactories.add(GsonConverterFactory(gson, 1))
+        restAdapterBuilder.client = httpClient
+        secretDjService = restAdapterBuilder.build().create(SecretDjService::class.java)
+    }
+
+    /**
+     * Reads the keys that toBundle writes, so the two key sets must stay in step. A missing key
+     * leaves its field null.
+     */
+    constructor (bundle : android.os.Bundle) : this(bundle.getString(BUNDLE_URL)) {
+        userId = bundle.getString(BUNDLE_USER_ID)
+        screenName = bundle.getString(BUNDLE_SCREEN_NAME)
+        passwordHash = bundle.getString(BUNDLE_PASSWORD_HASH)
+        lastReceivedToken = bundle.getString(BUNDLE_TOKEN)
+        lastReceivedSig = bundle.getString(BUNDLE_SIG)
+    }
+
+
+
+    /**
+     * Call for creating a new user.
+     */
+    fun createUser(username: String?, password: String?, firstName: String?, lastName: String?, responseCallback: ResponseCallback<Any>) {
+        // Not signed and not wrapped, so the response never updates the token or sig.
+        secretDjService.createUser(username, password, firstName, lastName, FAKE_EMAIL, null)
+                .enqueue(responseCallback)
+    }
+
+    fun getSongsForJukebox(venueId: String?, start: Int, totalSongCount: Int, streamKey: Int, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        // Throws before anything is enqueued, so the callback is never called. Only passwordHash
+        // is checked, and signIn sets it before its request is sent.
+        verifySignIn()
+        secretDjService.getSongsForJukebox(userId, venueId, lastReceivedSig, start, JUKEBOX_ITEM, streamKey, totalSongCount)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun getUserDetails(responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        secretDjService.getUserDetails(userId, lastReceivedSig)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun getVenuePlayHistory(venueId: String?, daysSinceToday: Int?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        secretDjService.getVenuePlayHistory(userId, venueId, lastReceivedSig, daysSinceToday)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun isFeatureEnabled():Boolean = true
+
+    fun musicDigest(genre: String?, dateRange: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        secretDjService.musicDigest(userId, genre, dateRange, lastReceivedSig)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun musicSelection(venueId: String?, artistId: String?, latitude: Double, longitude: Double, appMode: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        val coordinates = createCoordinates(latitude, longitude)
+        secretDjService.musicSelection(userId, venueId, lastReceivedSig, artistId, coordinates, appMode)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun placesNearby(latitude: Double, longitude: Double, uuid: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        val coordinates = createCoordinates(latitude, longitude)
+        secretDjService.placesNearby(userId, lastReceivedSig, coordinates, uuid)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    fun requestSong(venueId: String?, latitude: Double, longitude: Double, songToken: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        val coordinates = createCoordinates(latitude, longitude)
+        secretDjService.requestSong(userId, venueId, lastReceivedSig, coordinates, songToken)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    /**
+     * screenName and passwordHash are stored before the request because
+     * StoreSignInMetaDataCallback needs passwordHash to derive the sig.
+     */
+    fun signIn(screenName:String?, passwordHash:String?, responseCallback: ResponseCallback<SignInResponse>) {
+        this.screenName = screenName
+        this.passwordHash = passwordHash
+        secretDjService.signIn(screenName, passwordHash)
+                .enqueue(StoreSignInMetaDataCallback(responseCallback))
+    }
+
+    /**
+     * Holds the password hash and sig as well as the url, so this Bundle must be treated like
+     * credentials. Null fields are stored as null.
+     */
+    fun toBundle() : Bundle {
+        val bundle = Bundle()
+        bundle.putString(BUNDLE_URL, url)
+        bundle.putString(BUNDLE_USER_ID, userId)
+        bundle.putString(BUNDLE_SCREEN_NAME, screenName)
+        bundle.putString(BUNDLE_PASSWORD_HASH, passwordHash)
+        bundle.putString(BUNDLE_TOKEN, lastReceivedToken)
+        bundle.putString(BUNDLE_SIG, lastReceivedSig)
+
+        return bundle
+    }
+
+    fun venueDetails(uuid: String?, latitude: Double, longitude: Double, locationName: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+        verifySignIn()
+        val coordinates = createCoordinates(latitude, longitude)
+        secretDjService.venueDetails(userId, uuid, lastReceivedSig, coordinates, locationName)
+                .enqueue(WrappedCallback(responseCallback))
+    }
+
+    /**
+     * Joins the two values with a literal '%', e.g. 51.5 and -0.12 give "51.5%-0.12".
+     */
+    private fun createCoordinates(latitude: Double, longitude: Double): String {
+        return java.lang.Double.toString(latitude) + "%" + java.lang.Double.toString(longitude)
+    }
+
+    private fun verifySignIn() {
+        if (passwordHash == null) {
+            throw IllegalStateException("Signin has not been performed")
+        }
+    }
+
+    private var userId: String? = null
+    private var screenName: String? = null
+    private var passwordHash: String? = null
+
+    private var lastReceivedToken: String? = null
+    private var lastReceivedSig: String? = null
+
+
+    companion object {
+        private const val BUNDLE_URL = "URL"
+        private const val BUNDLE_USER_ID = "USER_ID"
+        private const val BUNDLE_SCREEN_NAME = "SCREEN_NAME"
+        private const val BUNDLE_PASSWORD_HASH = "PASSWORD_HASH"
+        private const val BUNDLE_TOKEN = "TOKEN"
+        private const val BUNDLE_SIG = "SIG"
+        const val COLLECTION_ID = 67108864
+        const val JUKEBOX_ITEM = 134217728
+        const val JUKEBOX_TEMPLATE_ID = 602
+        private const val SHORT_TIMEOUT = 10L
+        private const val FAKE_EMAIL = "ignore@domain.com"
+    }
+
+    /**
+     * A null body leaves the stored sign-in state untouched. The child always gets the response,
+     * after any state update.
+     */
+    inner class StoreSignInMetaDataCallback(private val child : ResponseCallback<SignInResponse>) : ResponseCallback<SignInResponse> {
+        override fun onFailure(call: Call<SignInResponse>, throwable: Throwable) {
+            child.onFailure(call, throwable)
+        }
+
+        override fun onResponse(call: Call<SignInResponse>, response: HttpExceptionResponse<SignInResponse>) {
+            response.body?.let {
+                userId = it.userId
+                lastReceivedToken = it.token
+                lastReceivedSig = Cryptography.createNewSig(lastReceivedToken, passwordHash)
+            }
+            child.onResponse(call, response)
+        }
+    }
+
+
+    /**
+     * Tracks the rolling token. Every non-empty token in a response replaces lastReceivedToken and
+     * re-derives lastReceivedSig.
+     */
+    inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>) : ResponseCallback<T>{
+
+        override fun onFailure(call: Call<T>, throwable: Throwable) {
+            delegate.onFailure(call, throwable)
+        }
+
+        override fun onResponse(call: Call<T>, response: HttpExceptionResponse<T>) {
+            response.body?.let {
+                if (it.success) {
+                    // Do nothing
+                } else {
+                    // The token must differ from the one already held, so a server that keeps
+                    // returning the same token on failure does not cause endless retries.
+                    if (it.token != null && it.token != lastReceivedToken) {
+                        // Retry the request signed with the newly received token
+                        lastReceivedToken = it.token
+                        lastReceivedSig = Cryptography.createNewSig(lastReceivedToken, passwordHash)
+                        // The clone goes to the bare delegate, not to this wrapper. The request is
+                        // retried at most once, and the retry's response updates no token.
+                        call.clone().enqueue(delegate)
+                        return
+                    }
+                }
+                // Runs after a success, or after a failure that brings no new token.
+                if (!it.token.isNullOrEmpty()) {
+                    lastReceivedToken = it.token
+                    lastReceivedSig = Cryptography.createNewSig(lastReceivedToken, passwordHash)
+                }
+            }
+            delegate.onResponse(call, response)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.elnono.tenants.tenantname.features.auth.reset.main
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import app.browser.ActivityContextListener
+import app.credential.EnterCredential
+import app.credential.ResetPassActivityPresenter
+import app.error.handling.ImageRequests
+import app.login2.Credential2
+import app.ui.ScreenHost
+import app.ui.lambdas.BackPressCallback
+import binding.ActivityBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import ui.auth.BaseAuthActivity
+
+class ResetPassActivity : BaseAuthActivity(),
+    ScreenHost,
+    Ad.b_2 {
+    var savedStateHandleHolder: qd.d_2? = null
+
+    @Volatile
+    var componentManager: yd.b_2? = null
+
+    val componentManagerLock = Any()
+
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityContextListener(this, 6))
+    }
+
+    override val self: ResetPassActivity get() = this
+
+    override val tag: String = "ResetPassActivity"
+
+    val backPressedCallback = BackPressCallback(this, false, 7)
+
+    // Attaches the view-model creation extras to the component's saved-state holder
+    fun onCreateInternal(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is Ad.b_2) {
+            val holder = componentManager().b()
+            savedStateHandleHolder = holder
+            if (holder.t()) {
+                holder.a = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun d(): Any {
+        return componentManager().d()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = v5.c_2.A(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onCreateInternal(savedInstanceState)
+        val resetPassPresenter = presenter as ResetPassActivityPresenter
+        // The extra may be absent, in which case EnterCredential receives null.
+        val credential = Y1.b_2.e(intent, "credential", Credential2::class.java) as Credential2?
+        resetPassPresenter.screenState.value = EnterCredential(credential)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras assigned in onCreateInternal; the safe call covers the case
+        // where no holder was ever fetched.
+        savedStateHandleHolder?.a = null
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // Centre the content on large screens
+        if (ImageRequests.isLargeScreen(this)) {
+            // Half the spare width goes on each side, e.g. a 1600 px screen with 1000 px
+            // constrained bounds gives 300 px of padding left and right.
+            val size = (ImageRequests.getScreenBounds(this).width() - ImageRequests.getConstrainedBounds(this).width()) / 2
+            val content = (binding as ActivityBinding).content
+            content.setPadding(size, content.paddingTop, size, content.paddingBottom)
+        }
+        val resetPassPresenter = presenter as ResetPassActivityPresenter
+        resetPassPresenter.screenState.asLiveData(Dispatchers.Main.immediate)
+            .observe(this, com.stripe.android.view.d_2(6, this))
+    }
+
+    override fun createBackPressedCallback(): BackPressCallback {
+        return backPressedCallback
+    }
+
+    override fun listenToViewModels(): Flow<*> {
+        return (presenter as ResetPassActivityPresenter).states
+    }
+
+    fun componentManager(): yd.b_2 {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = yd.b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager!!
+    }
+}

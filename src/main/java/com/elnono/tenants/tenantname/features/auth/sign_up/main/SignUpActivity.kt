@@ -1,0 +1,285 @@
+package com.elnono.tenants.tenantname.features.auth.sign_up.main
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import app.browser.ActivityContextListener
+import app.error.handling.ImageRequests
+import app.login2.Credential2
+import app.ui.lambdas.BackPressCallback
+import app.widgets.StepperView
+import auth.signup.state.FormStep
+import auth.signup.state.MainForm
+import auth.signup.state.PendingCredentialStep
+import auth.signup.state.SignUpActivityContract
+import auth.signup.state.SignUpActivityPresenter
+import auth.signup.state.SignUpDateStep
+import auth.signup.state.SignUpEvent
+import binding.ActivityBinding
+import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import checkin.SignUpData
+import paging.FlowFactory
+import ui.auth.BaseAuthActivity
+import util.dpToPx
+import util.setVisible
+
+class SignUpActivity : BaseAuthActivity(),
+    SignUpActivityContract,
+    Ad.b_2 {
+
+    var savedStateHandleHolder: qd.d_2? = null
+
+    @Volatile
+    var componentManager: yd.b_2? = null
+
+    lateinit var stepperView: StepperView
+
+    var currentStep: FormStep? = null
+
+    val componentManagerLock = Any()
+
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityContextListener(this, 7))
+    }
+
+    override val tag: String = "SignUpActivity"
+
+    override val self: SignUpActivity get() = this
+    val backStackFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    val backPressedCallback = BackPressCallback(this, false, 10)
+
+    override fun onAfterInit() {
+        // Seeds the flag from the current back stack so listeners start from the real state rather
+        // than the initial false.
+        backStackFlow.value = supportFragmentManager.backStackEntryCount > 0
+        updateStepperVisibility()
+    }
+
+    override fun createBackPressedCallback(): BackPressCallback {
+        return backPressedCallback
+    }
+
+    fun updateStepperVisibility() {
+        setVisible(
+            stepperView,
+            stepperView.getStepsCount() > 2 && supportFragmentManager.backStackEntryCount == 0
+        )
+    }
+
+    // Attaches the view-model creation extras to the component's saved-state holder
+    fun onCreateInternal(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is Ad.b_2) {
+            val holder = componentManager().b()
+            savedStateHandleHolder = holder
+            if (holder.t()) {
+                holder.a = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun d(): Any {
+        return componentManager().d()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = v5.c_2.A(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onCreateInternal(savedInstanceState)
+        val signUpPresenter = presenter as SignUpActivityPresenter
+        val extras = intent.extras
+        // Missing extras are treated like a missing pending credential.
+        val pendingCredential = if (extras != null) {
+            v5.c_2.C(extras, "pending_credential", Credential2::class.java) as Credential2?
+        } else {
+            null
+        }
+        val message = "init() called with: pendingCredential = $pendingCredential, savedStateNotNull = ${savedInstanceState != null}"
+        if (oe.p_2.B0("SignUpActivityPresenter")) {
+            Cg.c_2.a.a(message)
+        } else {
+            val tree = Cg.c_2.a
+            tree.f("SignUpActivityPresenter")
+            tree.a(message)
+        }
+        val stepFlow = signUpPresenter.stepFlow
+        val signUpManager = signUpPresenter.signUpManager
+        // Restore the step from the saved state, otherwise start from the form or the pending credential
+        if (savedInstanceState != null) {
+            val signUpData = v5.c_2.C(savedInstanceState, "sign_up_data", SignUpData::class.java) as SignUpData?
+            val step = v5.c_2.C(savedInstanceState, "sign_up_step", FormStep::class.java) as FormStep?
+            val credential = v5.c_2.C(savedInstanceState, "pending_credential", Credential2::class.java) as Credential2?
+            val lastActivationCall = savedInstanceState.getLong("last_activation_call", -1L)
+            if (signUpData != null) {
+                signUpManager.signUpData = signUpData
+                // The default of -1 marks a missing value, so only a positive saved time overrides
+                // the manager's value, and only when sign-up data was also saved.
+                if (lastActivationCall > 0L) {
+                    signUpManager.lastActivationCall = lastActivationCall
+                }
+            }
+            // Applied after signUpData is restored and before a MainForm is built from it.
+            if (credential != null) {
+                signUpManager.applyPendingCredential(credential)
+            }
+            // Form and date steps are rebuilt from the manager's restored data rather than used as
+            // saved; any other step is reused as is, and a missing saved step falls back to an
+            // empty MainForm.
+            if (step is MainForm) {
+                val data = signUpManager.signUpData
+                val form = if (data != null) {
+                    MainForm(
+                        data.firstName,
+                        data.lastName,
+                        data.credential,
+                        data.email,
+                        data.phone,
+                        data.birthday,
+                        data.marketingOptIn,
+                        data.termsAccepted
+                    )
+                } else {
+                    MainForm()
+                }
+                stepFlow.value = form
+            } else if (step is SignUpDateStep) {
+                val date = signUpManager.signUpData?.date
+                stepFlow.value = SignUpDateStep(date)
+            } else if (step != null) {
+                stepFlow.value = step
+            } else {
+                stepFlow.value = MainForm()
+            }
+        } else if (pendingCredential == null) {
+            val data = signUpManager.signUpData
+            val form = if (data != null) {
+                MainForm(
+                    data.firstName,
+                    data.lastName,
+                    data.credential,
+                    data.email,
+                    data.phone,
+                    data.birthday,
+                    data.marketingOptIn,
+                    data.termsAccepted
+                )
+            } else {
+                MainForm()
+            }
+            stepFlow.value = form
+        } else if (signUpManager.applyPendingCredential(pendingCredential)) {
+            stepFlow.value = PendingCredentialStep
+        } else {
+            signUpPresenter.dispatch(SignUpEvent(5))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.a = null
+    }
+
+    override fun initViews() {
+        super.initViews()
+        stepperView = StepperView(this).apply {
+            id = View.generateViewId()
+        }
+
+        val signUpPresenter = presenter as SignUpActivityPresenter
+        val signUpSettings = signUpPresenter.signUpSettings
+        val hasExtraStep = signUpSettings.hasExtraStep()
+        val featureSettings = signUpPresenter.featureSettings
+        // Two base steps plus one for each enabled optional step
+        stepperView.setStepsCount(
+            if (hasExtraStep && featureSettings.isEnabled()) 4
+            else if (!featureSettings.isEnabled() && !signUpSettings.hasExtraStep()) 2
+            else 3
+        )
+        stepperView.setStepIndex(0)
+        stepperView.setPadding(
+            32f.dpToPx(resources).toInt(),
+            1f.dpToPx(resources).toInt(),
+            32f.dpToPx(resources).toInt(),
+            8f.dpToPx(resources).toInt()
+        )
+        val primaryColor = themeProvider.colors.primary
+        val accentColor = themeProvider.colors.accent
+        stepperView.setColors(
+            primaryColor,
+            accentColor
+        )
+
+        ((binding as ActivityBinding).toolbar.appBarLayout as AppBarLayout).clipChildren = false
+        val appBar: ViewGroup = (binding as ActivityBinding).toolbar.appBarLayout as AppBarLayout
+
+        // Index 1 places the stepper directly after the app bar's first child, at full width.
+        appBar.addView(
+            stepperView,
+            1,
+            LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+        )
+
+        // Must follow setStepsCount, since visibility depends on the step count.
+        updateStepperVisibility()
+
+        // Centre the content and the stepper on large screens
+        if (ImageRequests.isLargeScreen(this)) {
+            val size = (ImageRequests.getScreenBounds(this).width() - ImageRequests.getConstrainedBounds(this).width()) / 2
+            val content = (binding as ActivityBinding).content
+            content.setPadding(size, content.paddingTop, size, content.paddingBottom)
+            // The centring offset is added to the 32 dp side padding set earlier, so the stepper
+            // lines up with the centred content.
+            stepperView.setPadding(
+                stepperView.paddingLeft + size,
+                stepperView.paddingTop,
+                stepperView.paddingRight + size,
+                stepperView.paddingBottom
+            )
+        }
+
+        val stepPresenter = presenter as SignUpActivityPresenter
+        ue.F_2(stepPresenter.stepFlow, 1).asLiveData(Dispatchers.Main.immediate)
+            .observe(this, com.stripe.android.view.d_2(13, this))
+    }
+
+    override fun listenToIOViewModels(): Flow<*> {
+        return FlowFactory(backStackFlow, 6)
+    }
+
+    override fun listenToViewModels(): Flow<*> {
+        val signUpPresenter = presenter as SignUpActivityPresenter
+        // combine emits only after both flows have a value; backStackFlow is a StateFlow, so each
+        // presenter state is paired with the latest back-stack flag.
+        return ue.r_2.p(
+            combine(backStackFlow, signUpPresenter.states) { backStack, state ->
+                backStack to state
+            }
+        )
+    }
+
+    fun componentManager(): yd.b_2 {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = yd.b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager!!
+    }
+}

@@ -1,0 +1,352 @@
+package com.elnono.tenants.tenantname.features.bill.main
+
+import adapters.BillAdapter
+import android.app.Dialog
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import billmain.BaseBillMainActivity
+import billmain.BasketScreen
+import app.bill.ui.BillMainClickListener
+import billmain.BillMainHandler
+import app.bill.ui.BillMainObserver
+import billmain.BillMainPresenter
+import billmain.BillMainPresenterImpl
+import app.bill.ui.BillMainSetup
+import billmain.BillMainView
+import app.bill.ui.BillMainVisibilityObserver
+import app.ui.lambdas.BackPressCallback
+import app.bill.BillCheckoutFragment
+import colors.ColorHelper
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.stripe.android.ui.core.elements.g_2
+import combiners.VisibilityCombiners
+import compat.SerializableCompat
+import binding.BillMainBinding
+import decoration.SpacingItemDecoration
+import delegates.Callback
+import app.dialogs.DialogType
+import display.applyTopInsets
+import display.getConstrainedBounds
+import display.getScreenBounds
+import display.isTabletWidth
+import app.util.DialogFactory
+import bill.filters.FilterCombiners
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+import mappers.BillMappers
+import app.ui3.ActionHandler
+import rx.subscribeEvent
+import rx.subscribeObservable
+import app.billing.rxadapters.LambdaAdapter
+import app.ui.FragmentRefreshable
+import app.bill.presenter.BillSplitByItemFragment
+import transitions.ChangeBoundsTransition
+import transitions.SlideGravity
+import app.viewbill.ViewBillFragment
+
+class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter>(), BillMainView {
+
+    override val self = this
+    override val screenName: String get() = "BillMainActivity"
+    override val bindingInflater: (LayoutInflater) -> BillMainBinding = BillMainBinding::inflate
+    override val layoutResourceId: Int get() = 2131296810
+    
+    // RxJava
+    private val showedAdditionalInfoSubject = BehaviorSubject.createDefault(false)
+    
+    // Adapter
+    private val adapter: Lazy<BillAdapter> = lazy(BillMainHandler(this, 0))
+    
+    // Injected dependencies
+    @Inject lateinit var billRouter: DialogHelper
+    @Inject lateinit var billRouterState: ResourceManager
+    @Inject lateinit var billNavigationCallbacks: BillMainSetup
+
+    private val currentDialog = AtomicReference<Dialog?>(null)
+    
+    companion object
+
+    // Delegates
+    private var showedAdditionalInfo by Callback(false)
+
+    // Back Press Handling
+    private val backPressedCallback = BackPressCallback(12, this)
+    
+    override fun onInitialized() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A saved state bundle takes precedence over the launch extras, so a recreated activity
+        // restores from what onSaveInstanceState wrote rather than from the original intent.
+        val extras = savedInstanceState ?: intent.extras
+        val orderId = extras?.getString("order_id")
+        val orderBundle = savedInstanceState ?: intent.extras
+        // A full order from the bundle is used as is. The id is only a fallback that makes the
+        // presenter fetch the order.
+        val order = orderBundle?.let { SerializableCompat.getSerializable(it, "order", OrderV4::class.java) }
+        if (order != null) {
+            presenter.setOrder(order)
+        } else {
+            // With neither an order nor a non-blank id there is nothing to show, so the activity
+            // closes. The return keeps it from loading and from registering the back callback.
+            if (orderId.isNullOrBlank()) {
+                finish()
+                return
+            }
+            presenter.loadOrder(orderId)
+        }
+        // The callback is tied to this lifecycle owner, so the dispatcher removes it when the
+        // activity is destroyed.
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    override fun onDestroy() {
+        // getAndSet(null) clears the reference and dismisses any open dialog at most once, before
+        // the base class tears down.
+        currentDialog.getAndSet(null)?.dismiss()
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val orderId = intent.getStringExtra("order_id")
+        // The typed getSerializableExtra overload exists from API 34. On older versions the cast
+        // yields null if the extra is missing or of another type.
+        val order = if (Build.VERSION.SDK_INT >= 34) {
+            intent.getSerializableExtra("order", OrderV4::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("order") as? OrderV4
+        }
+        // A new order id takes priority over a passed order
+        if (!orderId.isNullOrBlank()) {
+            presenter.loadOrder(orderId)
+        } else if (order != null) {
+            presenter.setOrder(order)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // onCreate reads "order" and "order_id" from this bundle. If neither is present after
+        // recreation, the activity finishes.
+        presenter.saveState(outState)
+    }
+
+    override fun setupViews() {
+        val b = binding
+
+        // Toolbar
+        setSupportActionBar(b.toolbar)
+        supportActionBar?.s()
+        themeTinter.applyToolbarTint(b.toolbar)
+        b.toolbar.elevation = 0f
+        
+        // Edge to Edge insets
+        applyTopInsets(b.insetsContainer, 7)
+        
+        // Tablet Constraint Insets
+        if (isTabletWidth(this)) {
+            val screenWidth = getScreenBounds(this).width()
+            val constrainedWidth = getConstrainedBounds(this).width()
+            // The side padding centres the constrained width. For example, a 1600 px screen with
+            // 1200 px constrained bounds gives 200 px per side. Integer division drops an odd
+            // leftover pixel.
+            val insets = (screenWidth - constrainedWidth) / 2
+            // Increase padding using 'insets' (horizontal only)
+            // Preserve existing paddings
+            b.contentContainer.setPadding(
+                b.contentContainer.paddingLeft + insets, 
+                b.contentContainer.paddingTop, 
+                b.contentContainer.paddingRight + insets, 
+                b.contentContainer.paddingBottom
+            )
+        }
+
+        // Apply text tints
+        themeTinter.applyTextTint(b.titleText)
+        themeTinter.applyTextTint(b.descriptionText)
+        themeTinter.applyButtonTint(b.primaryButton)
+        
+        // Apply button and card tints
+        themeTinter.applyButtonTint(b.secondaryButton)
+        themeTinter.applyButtonTint(b.tertiaryButton)
+        themeTinter.applyCardTint(b.headerCard, false)
+        themeTinter.applyImageTint(b.backButton)
+        
+        // Adjust divider color based on theme
+        val dividerBaseColor = themeTinter.palette.scrimColor
+        val dividerColor = ColorHelper.withAlpha(dividerBaseColor, 150)
+        b.divider.setBackgroundColor(dividerColor)
+
+        // RecyclerView
+        b.recyclerView.apply {
+            this.adapter = this@BillMainActivity.adapter.value
+            val spacing = 8
+            addItemDecoration(SpacingItemDecoration(
+                this@BillMainActivity,
+                spacing, 
+                true
+            ))
+        }
+        
+        // SwipeRefresh
+        themeTinter.let { tinter ->
+            b.swipeRefreshLayout?.apply {
+                setProgressBackgroundColorSchemeColor(tinter.palette.surfaceColor)
+                setColorSchemeColors(tinter.palette.primaryColor, tinter.palette.accentColor)
+            }
+        }
+        
+        // Apply FAB tint
+        themeTinter.applyFabTint(b.fab)
+
+        
+        // Subscriptions; observers and combiners are picked by index
+
+        compositeDisposable += (presenter as BillMainPresenterImpl).billState.subscribeObservable(BillMainObserver(this, 0))
+        // combineLatest emits nothing until both streams have emitted once. After that it re-emits
+        // on every change of either.
+        compositeDisposable += Observable.combineLatest(
+            (presenter as BillMainPresenterImpl).totals,
+            (presenter as BillMainPresenterImpl).payments,
+            LambdaAdapter(16, g_2(20))
+        ).subscribeObservable(BillMainObserver(this, 2))
+        // This stays silent until order, items and tips have each emitted at least once.
+        compositeDisposable += Observable.combineLatest(
+            (presenter as BillMainPresenterImpl).order,
+            (presenter as BillMainPresenterImpl).items,
+            (presenter as BillMainPresenterImpl).tips,
+            LambdaAdapter(18, FilterCombiners(11))
+        ).subscribeObservable(BillMainObserver(this, 3))
+        // The subject starts at false, so the observer receives a value as soon as it subscribes.
+        compositeDisposable += showedAdditionalInfoSubject.subscribeObservable(BillMainObserver(this, 4))
+        compositeDisposable += (presenter as BillMainPresenterImpl).screens.subscribeObservable(BillMainObserver(this, 5))
+        
+        // Bottom visibility
+        val basketActionsObs = (presenter as BillMainPresenterImpl).order.map(LambdaAdapter(17, BillMappers(9)))
+        val footerDividerVisibilityObs = (presenter as BillMainPresenterImpl).items.map(LambdaAdapter(19, BillMappers(10)))
+        val tipActionsObs = (presenter as BillMainPresenterImpl).tips.map(LambdaAdapter(22, BillMappers(11)))
+        
+        // Bottom visibility is only computed once all four inputs, including the navigation
+        // visibility status, have emitted.
+        val bottomButtonVisibilityObs = Observable.combineLatest(
+            basketActionsObs,
+            footerDividerVisibilityObs,
+            tipActionsObs,
+            billNavigationCallbacks.visibilityStatus,
+            LambdaAdapter(23, VisibilityCombiners(2))
+        )
+        
+        compositeDisposable += bottomButtonVisibilityObs.subscribeObservable(BillMainVisibilityObserver(b, 1))
+        
+        compositeDisposable += (presenter as BillMainPresenterImpl).events.subscribeEvent(BillMainHandler(this, 1))
+        
+        // Footer Visibility
+        val footerObs = Observable.combineLatest(
+            (presenter as BillMainPresenterImpl).footerHidden,
+            billNavigationCallbacks.visibilityStatus,
+            LambdaAdapter(14, g_2(19))
+        ).startWith(false)
+        // startWith(false) gives the footer observer a value at once, before footerHidden and
+        // visibilityStatus have both emitted.
+        compositeDisposable += footerObs.subscribeObservable(BillMainVisibilityObserver(b, 0))
+
+        // User Actions
+        b.backButton.setOnClickListener(BillMainClickListener(this, 0))
+        b.divider.setOnClickListener(BillMainClickListener(this, 1))
+        b.fab.setOnClickListener(BillMainClickListener(this, 2))
+        
+        compositeDisposable += billNavigationCallbacks.visibilityStatus
+            .subscribe(LambdaAdapter(15, BillMainObserver(this, 1)))
+    }
+    
+    // Pull-to-Refresh
+    override fun setRefreshables(vararg refreshable: FragmentRefreshable) {
+         // An empty list turns pull-to-refresh off and drops any earlier listener. A non-empty
+         // list re-enables it.
+         if (refreshable.isEmpty()) {
+             binding.swipeRefreshLayout.setOnRefreshListener(null)
+             binding.swipeRefreshLayout.isEnabled = false
+         } else {
+             binding.swipeRefreshLayout.isEnabled = true
+             binding.swipeRefreshLayout.setOnRefreshListener(ActionHandler(3, this, refreshable))
+         }
+    }
+
+    // BillMainView Implementation
+    override fun setHeaderText(text: String?) { binding.titleText.text = text }
+    
+    fun showRestErrorDialog(message: String) {
+        val dialog = DialogFactory.create(DialogType.DIALOG_REST_ERROR, null, null, message)
+        // Back presses and outside touches cannot dismiss this dialog.
+        dialog.isCancelable = false
+        dialogHost().manager.show(dialog)
+    }
+
+    fun navigateTo(target: BasketScreen) {
+        when (target) {
+            BasketScreen.VIEW_BILL -> {
+                val nav = billNavigationCallbacks
+                val fManager = nav.fragmentManager
+                // The tag is how an existing bill view is detected. If one exists, it is shown
+                // again by popping everything above it instead of replacing it.
+                if (fManager.findFragmentByTag("ViewBillFragment") == null) {
+                    val fragment = ViewBillFragment()
+                    fragment.enterTransition = SlideGravity(Gravity.BOTTOM)
+                    fragment.exitTransition = ChangeBoundsTransition()
+                    
+                    fManager.beginTransaction()
+                        .replace(nav.containerId, fragment, "ViewBillFragment")
+                        .setReorderingAllowed(true)
+                        .commit()
+                } else {
+                    val count = fManager.backStackEntryCount
+                    // popBackStack is asynchronous and removes one entry per call, so it is called
+                    // once per entry to clear the whole stack.
+                    for (i in 0 until count) fManager.popBackStack()
+                }
+            }
+            BasketScreen.SPLIT_SELECTION -> {
+                 val nav = billNavigationCallbacks
+                 val fragment = BillSplitByItemFragment().apply {
+                     enterTransition = SlideGravity(Gravity.BOTTOM)
+                     exitTransition = SlideGravity(Gravity.BOTTOM)
+                 }
+                 nav.fragmentManager.beginTransaction()
+                     .replace(nav.containerId, fragment, null)
+                     .setReorderingAllowed(true)
+                     .addToBackStack(fragment.tag)
+                     .commit()
+            }
+            BasketScreen.CHECKOUT -> {
+                 val nav = billNavigationCallbacks
+                 val fragment = BillCheckoutFragment().apply {
+                     enterTransition = SlideGravity(Gravity.BOTTOM)
+                     exitTransition = SlideGravity(Gravity.BOTTOM)
+                 }
+                 // The back stack is emptied first, so Back from checkout skips any
+                 // split-selection screen left below it.
+                 nav.fragmentManager.run {
+                     val count = backStackEntryCount
+                     for (i in 0 until count) popBackStack()
+                 }
+                 nav.fragmentManager.beginTransaction()
+                     .replace(nav.containerId, fragment, null)
+                     .setReorderingAllowed(true)
+                     .addToBackStack(fragment.tag)
+                     .commit()
+            }
+            // finishAfterTransition lets the activity's exit transition play before it finishes.
+            BasketScreen.CLOSED -> billNavigationCallbacks.activity.finishAfterTransition()
+        }
+    }
+}

@@ -1,0 +1,532 @@
+package com.elnono.tenants.tenantname.features.bill.model
+
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+
+import app.analytics.DialogHelper
+import managers.GiftCardType
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+
+import rx.ErrorHandler
+
+import com.elnono.tenants.tenantname.R
+
+import com.dorvono.peppersdk.model.error.PepperError
+import com.dorvono.peppersdk.model.locations.Location
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
+import com.dorvono.peppersdk.model.order.OrderPaymentBlock
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.order.ThreeDSData
+
+import app.checkout.bill.OrderSummaryBuilder
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Function5
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
+
+import inject.BookingUrlProvider
+
+import payment.PaymentStateStore
+
+import common.ValueHolder
+
+import loading.LoadingIndicator
+
+import checkout.CheckoutAward
+
+import app.checkout3.ItemIdSelection
+import app.checkout3.OrderSummary
+import app.checkout3.Payment
+import app.checkout.PaymentAction
+import checkout.SavedCard
+
+import payments.PaymentExtras
+import payments.ThreeDSPayment
+
+import wallet.PaymentWrapper
+
+import app.bill.presenter.OrderObserver
+
+import streams.replayLatest
+
+import tabs.isOwnOrder
+
+import util.sameId
+import util.subscribeCompletable
+import util.subscribeObservable
+
+import timber.log.Timber
+
+class BillViewModel(
+    val sdkHelper: PepperRepository,
+    private val storageHelper: UserPrefsStore,
+    val configDataManager: TenantConfig,
+    private val rxUtils: ErrorHandler,
+    val listUtils: OrderSummaryBuilder,
+    private val googlePayManager: BookingUrlProvider,
+    val resourceManager: ResourceManager,
+    val loadingManager: DialogHelper,
+    private val threeDSAuthManager: BookingUrlProvider,
+    private val tipManager: BookingUrlProvider,
+    private val giftCardSuggestionsManager: BookingUrlProvider
+) {
+
+    var pendingPayment: OrderObserver? = null
+    var orderId: String? = null
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Starts at 0, so refreshCounter emits false until a positive value is pushed.
+     */
+    private val refreshTrigger = BehaviorSubject.createDefault(0)
+
+    val refreshCounter = refreshTrigger.map { it > 0 }
+
+    private val initSignal = CompletableSubject.create()
+    private val completionSignal = CompletableSubject.create()
+
+    // Nonce sent along with order payments
+    private val paymentNonce = PaymentStateStore()
+
+    private val setupSignal = CompletableSubject.create()
+
+    private val eventSubject = PublishSubject.create<Any>()
+    val eventStream: PublishSubject<Any> = eventSubject
+
+    private val locationSubject = BehaviorSubject.create<Location>()
+    val locationStream: BehaviorSubject<Location> = locationSubject
+
+    private val orderSubject = BehaviorSubject.create<OrderV4>()
+    val orderStream: BehaviorSubject<OrderV4> = orderSubject
+
+    /**
+     * Emits only after a loaded order belongs to the current user, and stays silent until then.
+     */
+    val initialLoad: Observable<Boolean> = setupSignal.andThen(Observable.fromCallable { isCurrentOrder })
+
+    val combinedState: Observable<Boolean>
+
+    val tipState: Observable<Boolean>
+
+    /**
+     * The emptiness flag is read once per subscription, right after setup. Later orders make the
+     * combined value emit again, but it keeps that first flag.
+     */
+    init {
+        // Both states wait for the setup step to complete
+        val readiness = setupSignal.andThen(Single.fromCallable { isOrderEmpty })
+
+        combinedState = Observable.combineLatest(
+                orderStream,
+                readiness.toObservable(),
+                BiFunction { _: OrderV4, isEmpty: Boolean -> !isEmpty })
+
+        tipState = Observable.combineLatest(
+                orderStream,
+                readiness.toObservable(),
+                BiFunction { order: OrderV4, isEmpty: Boolean -> isEmpty && order.items.isNullOrEmpty() })
+    }
+
+    val orderTotal = orderSubject.map { it.total }
+
+    val itemsCount = orderSubject.map { it.items.orEmpty().size }
+
+    val orderStatus = orderSubject.map { it.status }
+
+    /**
+     * Emits an empty list before any order arrives.
+     */
+    val paymentState = orderSubject
+            .map { listUtils.getVoided(it.items.orEmpty()) }
+            .startWith(emptyList())
+            .replayLatest()
+
+    val adjustmentState = orderSubject
+            .map { it.adjustments.orEmpty() }
+
+    private val giftCardSubject = BehaviorSubject.createDefault(ValueHolder<GiftCardDataResponse?>(null))
+    val giftCardStream: BehaviorSubject<ValueHolder<GiftCardDataResponse?>> = giftCardSubject
+
+    private val paymentMethodSubject = BehaviorSubject.createDefault(ValueHolder<Payment?>(null))
+    val paymentMethodStream: BehaviorSubject<ValueHolder<Payment?>> = paymentMethodSubject
+
+    private val couponSubject = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
+    val couponStream: BehaviorSubject<ValueHolder<Any?>> = couponSubject
+
+    private val selectedOfferSubject = BehaviorSubject.createDefault(ValueHolder<CheckoutAward?>(null))
+    val selectedOfferStream: BehaviorSubject<ValueHolder<CheckoutAward?>> = selectedOfferSubject
+
+    private val loadedOrderSubject = BehaviorSubject.create<OrderV4>()
+    val loadedOrderStream: BehaviorSubject<OrderV4> = loadedOrderSubject
+
+    /**
+     * isCurrentOrder is read from orderSubject when the value is emitted, not from the order
+     * passed in.
+     */
+    val paymentSummary: Observable<Boolean> = Observable.combineLatest(
+            loadedOrderStream,
+            paymentMethodStream,
+            BiFunction { _: OrderV4, payment: ValueHolder<Payment?> -> isCurrentOrder && payment.value != null })
+
+    val summaryState: Observable<Boolean> = Observable.combineLatest(
+            loadedOrderStream,
+            paymentMethodStream,
+            BiFunction { _: OrderV4, payment: ValueHolder<Payment?> -> payment.value is ItemIdSelection && !isOrderEmpty })
+            .replayLatest()
+
+    /**
+     * The coupon, gift card and offer values are ignored, but each change re-evaluates the flag.
+     * Nothing is emitted until an order is loaded, because the other streams start with empty
+     * holders.
+     */
+    val submitEnabled: Observable<Boolean> = Observable.combineLatest(
+            loadedOrderStream,
+            paymentMethodStream,
+            couponStream,
+            giftCardStream,
+            selectedOfferStream,
+            Function5 { _: OrderV4,
+                        payment: ValueHolder<Payment?>,
+                        _: ValueHolder<Any?>,
+                        _: ValueHolder<GiftCardDataResponse?>,
+                        _: ValueHolder<CheckoutAward?> ->
+                payment.value != null && !isOrderEmpty
+            })
+            .replayLatest()
+
+    val summaryMapped = submitEnabled.map { !it }
+
+    /**
+     * Each CompletableSubject completes at most once, so later qualifying orders have no further
+     * effect. loadOrder calls setOrder, which emits the same id again; distinctUntilChanged in the
+     * id-based reload keeps that from looping. A location with the same id as the previous one
+     * does not trigger a recalculation, and a newer location cancels a pending one.
+     */
+    init {
+        // Signals initialisation once the order has items
+        disposables += orderStream
+                .map { isOrderEmpty }
+                .filter { isEmpty -> !isEmpty }
+                .subscribe { initSignal.onComplete() }
+
+        // Completes setup once the loaded order belongs to the current user
+        disposables += loadedOrderStream
+                .map { isCurrentOrder }
+                .filter { isCurrent -> isCurrent }
+                .subscribe { setupSignal.onComplete() }
+
+        // Recalculate the order when the location changes
+        disposables += locationStream
+                .distinctUntilChanged { location: Location -> location.id }
+                .switchMapSingle { fetchOrderTotal() }
+                .subscribe(
+                        { order -> eventSubject.onNext(order) },
+                        { error -> eventSubject.onNext(error) })
+
+        // Reload the order whenever its id changes after setup
+        disposables += subscribeCompletable(
+                setupSignal
+                        .andThen(orderStream.map { order -> order.id.orEmpty() })
+                        .distinctUntilChanged()
+                        .flatMapCompletable { loadOrder(false) }
+        )
+
+        val settings = configDataManager.settings
+
+        // Gift card tracking needs both the settings flag and a defined gift card type; null
+        // settings count as disabled. The stream ends after the first holder that carries a gift
+        // card, and that holder is still emitted.
+        disposables += subscribeObservable(
+                setupSignal
+                        .andThen(
+                                Single.just(
+                                        (settings?.giftCardsEnabled ?: false)
+                                                && configDataManager.giftCardType != GiftCardType.UNDEFINED
+                                )
+                        )
+                        .map { enabled -> if (enabled) giftCardStream else Observable.empty() }
+                        .flatMapObservable { it }
+                        .takeUntil { giftCard -> giftCard.value != null }
+        )
+    }
+
+    fun applyGiftCard(code: String?, showProgress: Boolean): Completable {
+        val locationId = locationSubject.value?.id
+                ?: return Completable.error(IllegalArgumentException("Location not set"))
+
+        val giftCardType = configDataManager.giftCardType
+                .takeIf { it != GiftCardType.UNDEFINED }
+                ?.value
+                ?: return Completable.error(IllegalArgumentException("GiftCards are not enabled or misconfigured"))
+
+        // Skip request if same code already exists, or is cleared
+        val currentCode = giftCardSubject.value?.value?.code
+        // An unchanged code, including null to null, sends no request. A blank code only clears
+        // the stored gift card.
+        if (currentCode == code) {
+            return Completable.complete()
+        } else if (code.isNullOrBlank()) {
+            giftCardSubject.onNext(ValueHolder(null))
+            return Completable.complete()
+        }
+
+        val loader = if (showProgress)
+            loadingManager.showLoading(R.string.button_text_apply)
+        else null
+
+        // On failure the stored gift card is cleared and the error still reaches the caller.
+        return sdkHelper.checkGiftCard(code, giftCardType, locationId, loader)
+                .flatMapCompletable { response ->
+                    Completable.fromAction { giftCardSubject.onNext(ValueHolder(response)) }
+                }
+                .onErrorResumeNext { error ->
+                    // Clear any existing gift card info
+                    giftCardSubject.onNext(ValueHolder(null))
+                    Completable.error(error)
+                }
+    }
+
+    fun selectPaymentMethod(method: Payment): Completable {
+        val current = paymentMethodSubject.value?.value
+
+        // Recalculate unless it is a saved card, a payment action or the same item selection
+        val isDifferent = method !is SavedCard
+                && method !is PaymentAction
+                && !(current is ItemIdSelection && method is ItemIdSelection && sameId(current.id, method.id))
+
+        val update = Completable.fromAction { paymentMethodSubject.onNext(ValueHolder(method)) }
+
+        val refresh = when (isDifferent) {
+            true -> fetchOrderTotal().ignoreElement()
+            else -> Completable.complete()
+        }
+
+        // The new method is published before the recalculation so that fetchOrderTotal reads it.
+        // On failure the previous selection is put back.
+        return update
+                .andThen(refresh)
+                .doOnError {
+                    // Restore the previous selection
+                    paymentMethodSubject.onNext(ValueHolder(current))
+                }
+    }
+
+    fun completeInit() {
+        completionSignal.onComplete()
+    }
+
+    /**
+     * Passing the selected award again deselects it. Passing null clears the selection, and does
+     * nothing when nothing is selected.
+     */
+    fun toggleOffer(award: CheckoutAward?) {
+        // Select the award if it differs from the current selection
+        if (award != null && (selectedOfferSubject.value?.value) != award) {
+            selectedOfferSubject.onNext(ValueHolder<CheckoutAward?>(award))
+            return
+        }
+
+        // Remove existing if award is null
+        if (award == null && selectedOfferSubject.value?.value != null) {
+            selectedOfferSubject.onNext(ValueHolder(null))
+            return
+        }
+
+        // Remove existing if matches current selection
+        if (award != null && selectedOfferSubject.value?.value == award) {
+            selectedOfferSubject.onNext(ValueHolder(null))
+            return
+        }
+    }
+
+    /**
+     * Also true when no order has been received yet.
+     */
+    val isOrderEmpty: Boolean
+        get() = listUtils.getVoided(orderSubject.value?.items ?: emptyList()).isEmpty()
+
+    /**
+     * False when there is no order or the order has no user id.
+     */
+    val isCurrentOrder: Boolean
+        get() = orderSubject.value?.userId?.let { it == storageHelper.userId } ?: false
+
+    /**
+     * Clears the stored tab on success.
+     */
+    fun payOrder(callback: LoadingIndicator?): Completable {
+        // Fails without a request when orderId has not been set.
+        val orderId = orderId ?: return Completable.error(IllegalArgumentException())
+
+        // Any error that is not a PepperError is wrapped in one using its message, or an empty
+        // message if it has none. "current_tab" is cleared only on success.
+        return sdkHelper.pay(orderId, callback)
+                .onErrorResumeNext { error ->
+                    Completable.error(error as? PepperError ?: PepperError(error.message.orEmpty()))
+                }
+                .doOnComplete { storageHelper.save(null, "current_tab") }
+    }
+
+    /**
+     * If loadOrderAsync is true, the cached order is shown
+     * before the order is loaded from the server
+     */
+    fun loadOrder(loadOrderAsync: Boolean): Completable {
+        // Fails without a request when orderId has not been set.
+        val orderId = orderId ?: return Completable.error(IllegalArgumentException())
+
+        // The cached order is shown only when its id matches orderId.
+        if (loadOrderAsync) {
+            val lastOrder = storageHelper.lastOrder
+            if (lastOrder?.id == orderId) {
+                setOrder(lastOrder)
+            }
+        }
+
+        return sdkHelper
+                .getOrder(orderId)
+                .compose(rxUtils.deferredRetry(refreshTrigger))
+                .doOnSuccess { setOrder(it) }
+                .doOnError { eventSubject.onNext(it) }
+                .ignoreElement()
+    }
+
+    fun setOrder(order: OrderV4?) {
+        if (order != null) {
+            orderSubject.onNext(order)
+            loadedOrderSubject.onNext(order)
+
+            // Load location details if new location id is different from previous
+            val orderLocationId = order.locationId
+            // orderSubject already holds this order here, so the check compares the new order's
+            // location id with the current location. A fetch happens only when no location is set
+            // yet or the ids differ.
+            if (orderLocationId != null && (locationSubject.value == null || orderSubject.value?.locationId != locationSubject.value?.id)) {
+                disposables += sdkHelper.getLocation(orderLocationId, null)
+                        .compose(rxUtils.deferredRetry(refreshTrigger))
+                        .subscribe(
+                                { location -> locationSubject.onNext(location) },
+                                { error -> eventSubject.onNext(error) })
+            }
+        }
+
+        // Save order to temporary storage iff it's mine
+        storageHelper.save(order.takeIf {
+            // Saves null when the order is null or belongs to another user, which clears the
+            // stored tab.
+            isOwnOrder(it, storageHelper.userId)
+        }, "current_tab")
+    }
+
+    /**
+     * Recalculates the order with the selected offer and payment method
+     */
+    fun fetchOrderTotal(): Single<OrderV4> {
+        // Takes one snapshot of the current items, offer and payment method. It waits until an
+        // order has been received, because orderStream starts without a value.
+        return Observable.combineLatest(
+                orderStream.map { order -> order.items.orEmpty() },
+                selectedOfferStream,
+                paymentMethodStream,
+                Function3 { items, offer, payment -> Triple(items, offer, payment) })
+                .take(1)
+                .singleOrError()
+                .flatMap { (items, offer, payment) ->
+                    sdkHelper.updateOrder(orderId.orEmpty(), items, offer.value, payment.value)
+                }
+                .compose(rxUtils.deferredRetry(refreshTrigger))
+                .doOnSuccess { order -> setOrder(order) }
+    }
+
+    fun submitOrderPayment(summary: OrderSummary,
+                           paymentData: PaymentWrapper?,
+                           extras: PaymentExtras,
+                           callback: LoadingIndicator?): Single<OrderV4> {
+
+        // The 3DS data and method id are set only for ThreeDSPayment extras; otherwise both are
+        // null.
+        val threeDSData = if (extras is ThreeDSPayment) ThreeDSData(extras, null) else null
+
+        val paymentMethodId = (extras as? ThreeDSPayment)?.methodId
+
+        val promotions = summary.promotions
+
+        // Create primary payment object
+        val payment = when {
+            // With a zero total and promotions, no payment block is built and no token is checked,
+            // so only the promotions are submitted.
+            summary.total == 0.0 && !promotions.isNullOrEmpty() -> null
+
+            paymentData == null -> OrderPaymentBlock.fromMethod(
+                    summary.total,
+                    summary.description,
+                    summary.timestamp,
+                    paymentMethodId,
+                    threeDSData)
+
+            else -> {
+                val token = paymentData.data.token
+                if (token.isNullOrBlank()) {
+                    // A missing or blank token fails the payment before any request is sent.
+                    return Single.error(PepperError("Failed to prepare payment data"))
+                }
+                OrderPaymentBlock.fromToken(
+                        summary.total,
+                        summary.description,
+                        summary.timestamp,
+                        token,
+                        threeDSData)
+            }
+        }
+
+        // If promotions are provided, the payment is appended to them
+        val paymentList = if (!promotions.isNullOrEmpty()) {
+            if (payment != null) {
+                // Promotions go first and the payment goes last.
+                promotions + payment
+            } else {
+                // With no payment block, only the first promotion gets the summary description and
+                // timestamp. The rest are sent unchanged.
+                listOf(promotions[0].withDetails(summary.description, summary.timestamp)) + promotions.drop(1)
+            }
+        } else {
+            listOfNotNull(payment)
+        }
+
+        // On failure the order is reloaded, any reload error is dropped, and the original error is
+        // passed on. eventSubject receives the error before that reload. pendingPayment is cleared
+        // only after both the payment and the follow-up reload succeed.
+        return sdkHelper
+                .payForOrder(
+                        paymentNonce,
+                        summary.orderId,
+                        summary.amount,
+                        paymentList,
+                        summary.tip,
+                        summary.adjustments)
+                .map { order -> Triple(order, paymentData, paymentList) }
+                .doOnSubscribe { Timber.d("Paying order %s", summary.orderId) }
+                .doOnSuccess { Timber.d("Order payment submitted") }
+                .doOnError { Timber.e(it) }
+                .flatMap { result -> loadOrder(false).toSingleDefault(result) }
+                .doOnSuccess { pendingPayment = null }
+                .doOnError { eventSubject.onNext(it) }
+                .map { (order, _, _) -> order }
+                .onErrorResumeNext { error: Throwable ->
+                    // Refresh the order before passing the error on
+                    loadOrder(false)
+                            .onErrorComplete()
+                            .andThen(Single.error<OrderV4>(error))
+                }
+    }
+}

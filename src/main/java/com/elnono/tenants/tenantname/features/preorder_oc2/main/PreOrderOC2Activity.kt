@@ -1,0 +1,490 @@
+package com.elnono.tenants.tenantname.features.preorder_oc2.main
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCaseImpl
+import core.Analytics
+import app.analytics.ResourceManager
+import core.createLoadingMessage
+import databinding.ActivityPreOrderOc2Binding
+import databinding.PreOrderHeaderBinding
+import databinding.PreOrderListBinding
+import decoration.GridSpacingItemDecoration
+import extensions.setVisible
+import extensions.subscribeAndIgnore
+import extensions.subscribeSafely
+import extensions.subscribeWithErrorHandler
+import extensions.toListOrNull
+import format.FormatArg
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import java.util.Stack
+import javax.inject.Inject
+import kotlin.jvm.functions.Function1
+import m2.H_2
+import model.Optional
+import mvp.BaseMvpActivity
+import mvp.MvpView
+import navigation.FocusTarget
+import ordering.OrderingMode
+import preorder.FocusAction
+import app.menu.filter.FocusActionType
+import preorder.TimeSlot
+import presentation.PreOrderOC2BindingInflater
+import presentation.PreOrderOC2Presenter
+import presentation.PreOrderOC2PresenterImpl
+import presentation.PreOrderOC2Screen
+import presentation.PreOrderOC2View
+import recycler.PreOrderListAdapter
+import screen.applyWindowInsets
+import screen.getContentBounds
+import screen.getDisplayBounds
+import screen.isTablet
+import session.PreOrderUseCaseState
+
+class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
+
+    private var injector: qd.d_2? = null
+    @Volatile private var component: yd.b_2? = null
+    private val lock = Any()
+
+    private var initialized: Boolean = false
+    private var timeSlotPickerShown = false
+
+    @Inject
+    lateinit var preOrderUseCase: PreOrderUseCaseImpl
+
+    @Inject
+    lateinit var resourceManager: ResourceManager
+
+    init {
+        addOnContextAvailableListener {
+            // Field injection runs once, as soon as a context is available
+            if (!initialized) {
+                initialized = true
+                (d() as PreOrderOC2ActivityInjector).inject(this)
+            }
+        }
+    }
+
+    private val self = this
+
+    override fun onAfterInit() {}
+
+    override fun initViews() {}
+
+    companion object {
+        private const val PRESENTER_BACKSTACK_STATE_KEY = "PreOrderOC2Presenter:state:backstack"
+        private const val USE_CASE_STATE_KEY = "PreOrderUseCase:state"
+        private const val BASKET_STATE_KEY = "PreOrderLocalBasketManager:basketItems"
+        private const val KEY_DISPLAY_MODE = "mode"
+        private const val KEY_TABLE_ID = "tableId"
+        private const val KEY_DELIVERY_LOCATION = "deliveryLocation"
+        private const val KEY_ORDER_ID = "order_id"
+        private const val KEY_LOCATION = "location"
+        private const val KEY_FOCUS_ACTION = "focusAction"
+    }
+
+
+    override val containerId: Int = 2131296810
+    override val screenName: String = "PreOrderOC2Activity"
+    private val bindingInflater = PreOrderOC2BindingInflater
+
+    private val headerDisposables = CompositeDisposable().also { disposables.c(it) }
+    private val listDisposables = CompositeDisposable().also { disposables.c(it) }
+    private val toolbarDisposables = CompositeDisposable().also { disposables.c(it) }
+    private val adapter by lazy { PreOrderListAdapter(this) }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return v5.c_2.A(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    fun injectAndCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val app = application
+        if (app is Ad.b_2) {
+            injector = getComponent().b()
+            if (injector!!.t()) {
+                injector!!.a = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun createBindingInflater(): Function1<LayoutInflater, ViewBinding> = bindingInflater
+
+    override fun createPresenter(): MvpView = self
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectAndCreate(savedInstanceState)
+
+        // Saved state takes precedence over launch extras; with neither there is nothing to build
+        // the journey from, so the activity closes before anything is registered.
+        val state = savedInstanceState ?: intent.extras
+        if (state == null) {
+            finish()
+            return
+        }
+
+        // Registered with this activity as lifecycle owner, so the callback is removed on destroy.
+        // It starts disabled and is only switched on by the backstack subscription in
+        // setupToolbar.
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+
+        if (savedInstanceState != null) {
+            timeSlotPickerShown = true
+            val presenter = (getPresenter() as PreOrderOC2PresenterImpl)
+            val savedBackstack =
+                v5.c_2.D(savedInstanceState, PRESENTER_BACKSTACK_STATE_KEY, PreOrderOC2Screen::class.java)
+            // The saved screens are copied in list order into a new Stack, so the last saved
+            // screen stays on top.
+            if (savedBackstack != null) {
+                val stack = Stack<PreOrderOC2Screen>()
+                stack.addAll(savedBackstack)
+                presenter.backstack.onNext(stack)
+            }
+
+            val useCase = presenter.useCase
+
+            val savedState =
+                v5.c_2.C(savedInstanceState, USE_CASE_STATE_KEY, PreOrderUseCaseState::class.java) as PreOrderUseCaseState?
+            if (savedState == null) {
+                useCase.errors.onNext(PreOrderUseCase.JourneyError.FatalError("Failed to recover the session state", null))
+            } else {
+                // Nullable values are wrapped in Optional because RxJava 2 subjects reject null in
+                // onNext.
+                useCase.mode.onNext(savedState.mode)
+                useCase.tableId.onNext(Optional(savedState.tableId))
+                useCase.deliveryLocation.onNext(Optional(savedState.deliveryLocation))
+                useCase.orderId = savedState.orderId
+                useCase.location.onNext(savedState.location)
+                useCase.selectedTimeSlot.onNext(Optional(savedState.timeSlot))
+                useCase.items.onNext(savedState.items)
+                useCase.selection.onNext(Optional(savedState.selection))
+
+                // Restore the basket saved by the local basket manager
+                val basketManager = useCase.basketManager
+                val basketItems =
+                    (v5.c_2.F(savedInstanceState, BASKET_STATE_KEY, ArrayList::class.java) as List<*>?).toListOrNull()
+                // The basket is restored only when the bundle still holds its list; otherwise
+                // basketItems is left untouched.
+                if (basketItems != null) {
+                    (basketManager.basketItems as BehaviorSubject<Any>).onNext(basketItems)
+                }
+
+                // The menu is refreshed once now and then again for every later emission of mode.
+                useCase.disposables += useCase.refreshMenu()
+                    .subscribe({}, { error -> error.printStackTrace() })
+
+                useCase.disposables += useCase.mode
+                    .flatMapCompletable { useCase.refreshMenu() }
+                    .subscribeAndIgnore()
+
+                // A restored journey keeps its original start time; a fresh launch uses the
+                // current time.
+                useCase.setJourneyStartTime(savedState.startTime)
+            }
+        } else {
+            // Location and display mode are required extras: a missing location fails the String
+            // cast and a missing mode fails the !! check, both throwing in onCreate.
+            val location = state.getString(KEY_LOCATION) as String
+            val displayMode = v5.c_2.F(state, KEY_DISPLAY_MODE, OrderingMode::class.java)!! as OrderingMode
+            val tableId = state.getString(KEY_TABLE_ID)
+            val deliveryLocation = state.getString(KEY_DELIVERY_LOCATION)
+            val orderId = state.getString(KEY_ORDER_ID)
+            val focusAction = v5.c_2.C(state, KEY_FOCUS_ACTION, FocusAction::class.java) as FocusAction?
+
+            val presenter = getPresenter() as PreOrderOC2PresenterImpl
+            val useCase = presenter.useCase
+
+            useCase.mode.onNext(displayMode)
+            useCase.tableId.onNext(Optional(tableId))
+            useCase.deliveryLocation.onNext(Optional(deliveryLocation))
+            useCase.orderId = orderId
+
+            val loadingMessage = createLoadingMessage(useCase.resourceManager, 2131887275, 14)
+            // The location arrives asynchronously, so useCase.location has no value until the load
+            // succeeds; a failed load is only printed.
+            useCase.disposables += useCase.menuRepository.loadLocation(location, loadingMessage)
+                .subscribe({ loaded -> useCase.location.onNext(loaded) }, { error -> error.printStackTrace() })
+
+            useCase.disposables += useCase.refreshMenu()
+                .subscribe({}, { error -> error.printStackTrace() })
+
+            useCase.disposables += useCase.mode
+                .flatMapCompletable { useCase.refreshMenu() }
+                .subscribeAndIgnore()
+
+            useCase.setJourneyStartTime(System.currentTimeMillis())
+
+            // Focus actions are applied only on a fresh launch, never on restore, and only when
+            // both ids are non-blank; other types are ignored.
+            if (focusAction != null) {
+                val type = focusAction.type
+                val props = focusAction.params
+                when (type) {
+                    FocusActionType.PRODUCT -> {
+                        val productId = props?.productId
+                        val subcategoryId = props?.subcategoryId
+                        if (!productId.isNullOrBlank() && !subcategoryId.isNullOrBlank()) {
+                            presenter.openFocusTarget(false, FocusTarget(subcategoryId, productId, 2))
+                        }
+                    }
+                    FocusActionType.PRODUCT_GROUP -> {
+                        val productId = props?.productId
+                        val productGroupId = props?.productGroupId
+                        if (!productId.isNullOrBlank() && !productGroupId.isNullOrBlank()) {
+                            // productId is the first argument here, the reverse of its position in
+                            // the PRODUCT branch.
+                            presenter.openFocusTarget(true, FocusTarget(productId, productGroupId, 3))
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        // Subscribed after both branches, so the restored backstack and use case state are already
+        // pushed before screens are consumed.
+        disposables += (getPresenter() as PreOrderOC2PresenterImpl).screens.subscribeWithErrorHandler(
+            { screen -> showScreen(screen) },
+            { error -> error.printStackTrace() }
+        )
+    }
+
+    override fun d(): Any = getComponent().d()
+
+    fun getComponent(): yd.b_2 {
+        // Double-checked locking: the @Volatile field lets the fast path skip the lock, and the
+        // second null check inside the lock means only one component is ever created.
+        return component ?: synchronized(lock) {
+            component ?: yd.b_2(this as Activity).also { component = it }
+        }
+    }
+
+    fun setupToolbar(toolbar: Toolbar) {
+        toolbarDisposables.e()
+        setSupportActionBar(toolbar)
+        supportActionBar?.q(true)
+        supportActionBar?.s()
+        getStyler().styleToolbar(toolbar)
+        H_2.l(toolbar, 0.0f)
+        // Back is intercepted only while the backstack holds more than one screen. With two
+        // screens the callback is enabled and pops one; with one it is disabled and back falls
+        // through to the default handling.
+        toolbarDisposables += (getPresenter() as PreOrderOC2PresenterImpl)
+            .backstack
+            .map { backstack -> backstack.size > 1 }
+            .subscribeSafely { canGoBack ->
+                backPressedCallback.isEnabled = canGoBack
+                // The toolbar arrow goes through the dispatcher so it takes the same path as
+                // system back, including the enabled state above.
+                toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            }
+    }
+
+    fun bindListView(listBinding: PreOrderListBinding) {
+        listDisposables.e()
+        val recyclerView = listBinding.recyclerView
+        recyclerView.adapter = adapter
+        if (isTablet(this)) {
+            recyclerView.layoutManager = StaggeredGridLayoutManager()
+            recyclerView.i(GridSpacingItemDecoration(this, -16, true))
+        } else {
+            recyclerView.layoutManager = LinearLayoutManager(1)
+        }
+
+        val actionText = listBinding.actionText
+        getStyler().styleLinkText(actionText)
+        actionText.setOnClickListener { (getPresenter() as PreOrderOC2PresenterImpl).onActionClicked() }
+
+        listDisposables += (getPresenter() as PreOrderOC2PresenterImpl)
+            .listItems
+            .subscribeWithErrorHandler(
+                { items -> adapter.submitList(items) },
+                { error -> error.printStackTrace() }
+            )
+
+        (getBinding() as ActivityPreOrderOc2Binding).rootView.post {
+            // The posted relayout is skipped once the activity is finishing.
+            if (!isFinishing) {
+                listBinding.recyclerView.requestLayout()
+            }
+        }
+
+        // Release the adapter once the list leaves the window
+        recyclerView.doOnAttach {
+            // doOnDetach is registered inside doOnAttach because on a view that is not attached it
+            // would run at once and clear the adapter immediately.
+            recyclerView.doOnDetach { recyclerView.adapter = null }
+        }
+    }
+
+    fun bindContent(headerBinding: PreOrderHeaderBinding) {
+        headerDisposables.e()
+        setupToolbar(headerBinding.toolbar)
+
+        val appBar = headerBinding.appBar
+        getStyler().styleAppBar(appBar)
+        appBar.elevation = 0.0f
+
+        getStyler().styleBackground(headerBinding.headerContent)
+        getStyler().styleBackground(headerBinding.headerFooter)
+        getStyler().styleText(headerBinding.titleText)
+        val tableNumberText = headerBinding.tableNumberText
+        getStyler().styleText(tableNumberText)
+
+        val buttonStyler = getStyler()
+        val btnColour = { buttonStyler.buttonColourStateList() }
+        headerBinding.infoButton.apply {
+            setTextColor(btnColour())
+            setIconTint(btnColour())
+            setStrokeColor(btnColour())
+            shapeAppearanceModel = shapeAppearanceModel.f(buttonStyler.cornerSize())
+            isAllCaps = false
+
+            if (isTablet(this@PreOrderOC2Activity)) {
+                val displayWidth = getDisplayBounds(this@PreOrderOC2Activity).width()
+                val contentWidth = getContentBounds(this@PreOrderOC2Activity).width()
+                // Centres the button under the content area. For example, a 1600 px display with
+                // 1200 px content gives a 200 px margin on each side.
+                val margin = (displayWidth - contentWidth) / 2
+
+                updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    leftMargin = margin
+                    rightMargin = margin
+                }
+            }
+
+            val linkUrl = getConfigDataManager().getTenantSettings()?.getMenuSettings()?.getLinkUrl()
+            // The info button is shown only when the tenant settings give a non-blank link URL.
+            if (!linkUrl.isNullOrBlank()) {
+                setVisible(true)
+                setOnClickListener { (getPresenter() as PreOrderOC2PresenterImpl).openLink(linkUrl) }
+            } else {
+                setVisible(false)
+            }
+        }
+
+        applyWindowInsets(appBar, 7)
+
+        headerDisposables += (getPresenter() as PreOrderOC2PresenterImpl)
+            .useCase
+            .location
+            .subscribeSafely { location -> headerBinding.titleText.text = location.name }
+
+        // Mode and table id are read once at bind time; the header does not follow later changes
+        // until bindContent runs again.
+        val mode = (getPresenter() as PreOrderOC2PresenterImpl).useCase.currentMode()
+        if (mode == OrderingMode.ORDER_TO_TABLE) {
+            val tableId =
+                ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as Optional<*>?)?.value as String?
+            if (tableId != null && !tableId.isBlank()) {
+                tableNumberText.setVisible(true)
+                val tableNumber =
+                    ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as Optional<*>?)?.value as String?
+                tableNumberText.text = getString(2131886929, FormatArg("tableNumber", tableNumber ?: ""))
+            } else {
+                tableNumberText.setVisible(false)
+                tableNumberText.text = null
+            }
+        } else {
+            tableNumberText.setVisible(false)
+            tableNumberText.text = null
+        }
+
+        val timeSlotText = headerBinding.timeSlotText
+        if (mode == OrderingMode.PREORDER) {
+            with(timeSlotText) {
+                setCompoundDrawablesWithIntrinsicBounds(2131165381, 0, 0, 0)
+                getStyler().styleLinkText(this)
+                setOnClickListener { showTimeSlotPicker() }
+                setVisible(true)
+                text = resourceManager.getString(2131887252)
+            }
+
+            // combineLatest emits only after both subjects have emitted. Availability is not
+            // shown; it only triggers a re-render of the selected slot, with the placeholder text
+            // when no slot is set.
+            val observable = Observable.combineLatest(
+                preOrderUseCase.selectedTimeSlot,
+                preOrderUseCase.slotAvailability,
+                BiFunction { selectedSlot, availability -> selectedSlot to availability }
+            )
+            headerDisposables += observable.subscribeWithErrorHandler(
+                { (selectedSlot, _) ->
+                    headerBinding.timeSlotText.text =
+                        (selectedSlot.value as TimeSlot?)?.toString() ?: resourceManager.getString(2131887252)
+                },
+                { error -> error.printStackTrace() }
+            )
+        } else {
+            timeSlotText.setVisible(false)
+        }
+
+    }
+
+
+    fun showTimeSlotPicker() {
+        val selectedSlot = preOrderUseCase.selectedTimeSlot.value as Optional<*>?
+        if (selectedSlot != null) {
+            val timeSlot = selectedSlot.value as TimeSlot?
+            if (timeSlot != null) {
+                // The picker needs a selected slot and a loaded slot list; without either this
+                // returns silently.
+                val availableSlots = preOrderUseCase.timeSlots.value as List<*>? ?: return
+
+                // The tap is logged before the size check, so it is recorded even when only one
+                // slot exists and no picker opens.
+                Analytics.logEvent("Order_Timeslot_Button_Tapped")
+
+                if (availableSlots.size > 1) {
+                    v5.c_2.newTimeSlotPicker(
+                        timeSlot,
+                        availableSlots,
+                        preOrderUseCase.selectedDate(),
+                        null,
+                        null,
+                        null,
+                        true,
+                        { timeSlotPickerShown = false },
+                        null
+                    ).show(supportFragmentManager, "TimeSlotPickerFragment")
+                    timeSlotPickerShown = true
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        (getPresenter() as PreOrderOC2Presenter).saveState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            (getPresenter() as PreOrderOC2PresenterImpl).navigateBack()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras that injectAndCreate handed to the injector, so they are not
+        // held after this activity is destroyed.
+        injector?.a = null
+    }
+}

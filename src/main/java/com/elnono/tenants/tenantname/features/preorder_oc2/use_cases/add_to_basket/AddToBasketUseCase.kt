@@ -1,0 +1,216 @@
+package com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket
+
+import basket.BasketRepository
+import app.session.Product
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.dorvono.peppersdk.model.error.PepperError
+import com.dorvono.peppersdk.model.menu.ProductModifier
+import common.ValueHolder
+import app.analytics.TenantConfig
+import io.reactivex.Maybe
+import io.reactivex.Single
+import app.menu.filter.OrderHelper
+import recommendation.RecommendationState
+import text.StringUtils
+import app.preorder3.RecommendationChoice
+
+/**
+ * Validates location, product and quantity before adding a product to the basket, then settles any
+ * recommendation the add came from.
+ */
+class AddToBasketUseCase(
+    private val preOrderUseCase: PreOrderUseCase,
+    private val configDataManager: TenantConfig
+) {
+
+    var repository: BasketRepository? = null
+
+    abstract class ProductValidationError(message: String, val product: Product) :
+        PepperError(message) {
+        class ProductUnavailableError(message: String, product: Product) :
+            ProductValidationError(message, product)
+
+        class TooFewModifiersError(product: Product, val modifier: ProductModifier) :
+            ProductValidationError("Too few modifiers", product)
+
+        class TooManyModifiersError(product: Product, val modifier: ProductModifier) :
+            ProductValidationError("Too many modifiers", product)
+    }
+
+    class ProductDetailsRequestedError(val product: Product) :
+        PepperError("User has accepted replace recommendation")
+
+    fun addProduct(
+        product: Product,
+        quantity: Int,
+        state: RecommendationState,
+        skipQuantityCheck: Boolean,
+        recommendationChoice: RecommendationChoice?
+    ): Maybe<Any> =
+        this.buildAddMaybe(product, quantity, skipQuantityCheck, recommendationChoice)
+            .doOnSuccess {
+                /**
+                 * Runs only when the add emits a value. An empty completion or an error skips
+                 * recommendation handling.
+                 */
+                preOrderUseCase.handleRecommendationCompletion(
+                    state,
+                    product,
+                    recommendationChoice
+                )
+            }
+
+    private fun buildAddMaybe(
+        product: Product,
+        quantity: Int,
+        skipQuantityCheck: Boolean,
+        recommendationChoice: RecommendationChoice?
+    ): Maybe<Any> {
+        val repository = this.repository
+        // The location is checked before the product, so a location error wins when both fail.
+        // Validation failures surface as errors, not as an empty result.
+        validateLocation()?.let { return Maybe.error(it) }
+        validateProduct(product)?.let { return Maybe.error(it) }
+        // Without a repository nothing can be checked or added
+        val quantitySingle = this.validateQuantity(repository, product, skipQuantityCheck)
+            ?: return Maybe.empty()
+        // This is subscribed only after the quantity is confirmed. A null here means no
+        // repository, and the add completes empty.
+        val recommendationSingle =
+            this.buildRecommendationSingle(repository, recommendationChoice, product, quantity)
+                ?: return Maybe.empty()
+        return quantitySingle
+            .map { confirmed -> confirmed to product }
+            .flatMapMaybe<Any> { (confirmed, selectedProduct) ->
+                if (!confirmed) {
+                    // A declined availability check completes without an error and adds nothing.
+                    Maybe.empty()
+                } else {
+                    // The add waits for the recommendation step to succeed. Its emitted value is
+                    // ignored.
+                    recommendationSingle.flatMapMaybe<Any> {
+                        this.repository?.addProduct(quantity, selectedProduct, skipQuantityCheck)
+                            ?: Maybe.empty()
+                    }
+                }
+            }
+    }
+
+    private fun buildRecommendationSingle(
+        repository: BasketRepository?,
+        recommendationChoice: RecommendationChoice?,
+        product: Product,
+        quantity: Int
+    ): Single<Any>? {
+        // Without a choice, a placeholder lets the chain continue.
+        val choice = recommendationChoice ?: return Single.just(ValueHolder(null))
+        // This matches on enum declaration order, so reordering the enum changes which types go
+        // through the repository.
+        return when (choice.recommendation.type.ordinal) {
+            1, 2 -> {
+                repository
+                    ?.buildRecommendationSingle(
+                        product,
+                        quantity,
+                        choice.recommendation,
+                        choice.relatedProduct,
+                        choice.replacesExisting
+                    )
+                    ?.map<Any> { choice }
+            }
+            else -> Single.just(ValueHolder(null))
+        }
+    }
+
+    /**
+     * The availability check runs only when the product exceeds the max quantity and the check is
+     * not skipped. Otherwise it resolves to true without touching the repository.
+     */
+    private fun validateQuantity(
+        repository: BasketRepository?,
+        product: Product,
+        skipQuantityCheck: Boolean
+    ): Single<Boolean>? =
+        if (preOrderUseCase.exceedsMaxQuantity(product) && !skipQuantityCheck) {
+            repository?.checkAvailability(product)
+        } else {
+            Single.just(true)
+        }
+
+    /**
+     * A missing tenant settings value counts as ordering unavailable. If only the tenant settings
+     * say unavailable while the use case says available, no error is returned.
+     */
+    private fun validateLocation(): LocationValidationError? {
+        return with(preOrderUseCase) {
+            val locationOrderingAvailable = configDataManager.currentSettings?.isOrderingAvailable() ?: false
+            val orderingAvailable = isOrderingAvailable()
+            when {
+                !locationOrderingAvailable && !orderingAvailable -> LocationValidationError.OrderingNotAvailable()
+                !orderingAvailable -> LocationValidationError.LocationClosedError()
+                else -> null
+            }
+        }
+    }
+
+
+    private fun validateProduct(
+        product: Product
+    ): ProductValidationError? {
+        // A blank id, a blank sku or an unavailable flag all produce the same error.
+        if (StringUtils.isBlank(product.id) || StringUtils.isBlank(product.sku) || !product.available) {
+            return ProductValidationError.ProductUnavailableError(
+                "Product Unavailable",
+                product
+            )
+        }
+
+        // The first failing modifier in list order is reported. With min 1 and max 3, zero
+        // selected is too few and four is too many. Null modifiers pass.
+        product.modifiers?.forEach {
+            if (it.selected.size < it.minOptionSelectionCount) {
+                return ProductValidationError.TooFewModifiersError(product, it)
+            } else if (it.selected.size > it.maxOptionSelectionCount) {
+                return ProductValidationError.TooManyModifiersError(product, it)
+            }
+        }
+
+        return null
+    }
+
+    companion object {
+        /**
+         * This always adds a quantity of 1 with the quantity check on. When related products
+         * exist, only one whose id equals the product's id is added, and no match completes empty.
+         */
+        fun resolveRecommendation(useCase: AddToBasketUseCase, product: Product): Maybe<Any> =
+            RecommendationState.RECOMMENDATION.let { state ->
+                if (!OrderHelper.isSelectionValid(product)) {
+                    return@let Maybe.empty()
+                }
+
+                val relatedProducts = product.relatedProducts
+                if (!relatedProducts.isNullOrEmpty()) {
+                    relatedProducts.find { related -> related.id == product.id }
+                        ?.let { relatedProduct ->
+                            useCase.addProduct(
+                                relatedProduct,
+                                1,
+                                state,
+                                skipQuantityCheck = false,
+                                recommendationChoice = null
+                            )
+                        }
+                        ?: Maybe.empty()
+                } else {
+                    useCase.addProduct(
+                        product,
+                        1,
+                        state,
+                        skipQuantityCheck = false,
+                        recommendationChoice = null
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,702 @@
+package com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main
+
+import app.api.OrdersApi
+import cart.OrderCart
+import com.elnono.tenants.tenantname.R
+import com.dorvono.peppersdk.model.error.RestError
+import com.dorvono.peppersdk.model.locations.Location
+import com.dorvono.peppersdk.model.menu.ProductRecommendation
+import com.dorvono.peppersdk.model.order.CreateOrderOC2Request
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
+import com.dorvono.peppersdk.model.order.OrderPaymentBlock
+import com.dorvono.peppersdk.model.order.OrderRequestAdjustment
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import com.dorvono.peppersdk.model.order.ThreeDSData
+import common.OptionalValue
+import extensions.replayLatest
+import helpers.SdkHelper
+import helpers.StorageHelper
+import injection.LazyManager
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import managers.Analytics
+import managers.ConfigDataManager
+import managers.GiftCardProvider
+import managers.LoadingManager
+import app.analytics.ResourceManager
+import menu.MenuProduct
+import models.PreparationTime
+import models.StockCodeEntry
+import models.TimeSlot
+import ordering.AdjustmentType
+import ordering.OrderScenario
+import ordering.ThreeDSCompleted
+import ordering.ThreeDSResult
+import payment.PaymentMethod
+import preorder.CheckoutState
+import preorder.OrderInput
+import preorder.PendingOrder
+import responses.ResponseHandler
+import rx.RxUtils
+import rx.SessionTransformer
+import rxextensions.subscribeIgnoringItems
+import rxextensions.subscribeSafely
+import security.Nonce
+import tips.TipOption
+import tracking.trackedRequest
+
+class PreOrderUseCase(
+    val sdkHelper: SdkHelper,
+    val storageHelper: StorageHelper,
+    val loadingManager: LoadingManager,
+    val resourceManager: ResourceManager,
+    val configDataManager: ConfigDataManager,
+    val tipManager: LazyManager,
+    val googlePayManager: LazyManager,
+    val rxUtils: RxUtils,
+    val threeDSAuthManager: LazyManager,
+    val giftCardSuggestionsManager: LazyManager,
+) {
+
+    // Order Session Information
+    var pendingOrder: PendingOrder? = null
+    var sessionStartTime: Long? = null
+    var sessionTimer: Disposable? = null
+    var orderSessionId: String? = null
+    var orderTableId: String? = null
+
+    val orderCart = OrderCart(6)
+    val nonce = Nonce()
+    val errors: PublishSubject<Throwable> = PublishSubject.create()
+
+    /**
+     * Completes the first time menuLoaded emits true, which needs a non-empty menu. Every chain
+     * built with gateSubject.andThen waits until then. Subscribers added after completion go
+     * straight through, because a completed CompletableSubject stays completed.
+     */
+    val gateSubject: CompletableSubject = CompletableSubject.create()
+
+    // Parameters
+    val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
+    val scenarioSubject: BehaviorSubject<OrderScenario> = BehaviorSubject.createDefault(OrderScenario.PREORDER)
+    val labelSubject: BehaviorSubject<OptionalValue<String>> = BehaviorSubject.create()
+
+    val fallbackLabelSubject: BehaviorSubject<OptionalValue<String>> = BehaviorSubject.create()
+    /**
+     * Uses the explicit label, or the location id when there is none, and an empty string if both
+     * are null.
+     */
+    val displayLabel: Observable<String> = Observables.combineLatest(locationSubject, labelSubject) { location, label ->
+        OptionalValue(label.value ?: location.id)
+    }
+        .map { it.value.orEmpty() }
+
+    val selectionsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(emptyList())
+    val suggestionsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(emptyList())
+    val timeSlotSubject: BehaviorSubject<OptionalValue<TimeSlot>> = BehaviorSubject.create()
+
+    // Menu
+    val menuSubject: BehaviorSubject<List<MenuProduct>> = BehaviorSubject.create()
+    val menuLoaded: Observable<Boolean> = menuSubject.map { products -> products.isNotEmpty() }.replayLatest()
+    /**
+     * Filtering runs on the computation thread and results arrive on the main thread. The ASAP
+     * check reads the time slot at the moment of filtering, so the list is only filtered again
+     * when menuSubject emits.
+     */
+    val menuProducts: Observable<List<MenuProduct>> = menuSubject
+        .observeOn(Schedulers.computation())
+        .map { products -> products.filterNot { exceedsAsapPreparationTime(it) } }
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError { handleFatalError(it) }
+        .replayLatest()
+
+    // Availability: products that are not available, paired with the available ones
+    val productAvailability: Observable<Pair<List<MenuProduct>, List<MenuProduct>>> = Observables.combineLatest(
+        gateSubject.andThen(Observables.combineLatest(menuProducts, menuSubject) { available, all -> available to all })
+            .map { (available, all) -> all.filterNot { it in available } }
+            .doOnError { errors.onNext(it) }
+            .replayLatest(),
+        menuProducts
+    ) { unavailable, available -> unavailable to available }
+        .replayLatest()
+    val availableSelections: Observable<Pair<Pair<List<MenuProduct>, List<MenuProduct>>, List<Any>>> =
+        Observables.combineLatest(productAvailability, selectionsSubject) { availability, selections ->
+            availability to selections
+        }.replayLatest()
+    val filterSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val filteredAvailability: Observable<Triple<Pair<List<MenuProduct>, List<MenuProduct>>, List<Any>, Any>> =
+        Observables.combineLatest(productAvailability, selectionsSubject, filterSubject) { availability, selections, filter ->
+            Triple(availability, selections, filter)
+        }
+
+    // Cart
+    val cartStateSubject = orderCart.stateSubject
+    val cartState = orderCart.stateStream
+
+    // Tip
+    val tipSubject: BehaviorSubject<OptionalValue<TipOption>> = BehaviorSubject.createDefault(OptionalValue<TipOption>(null))
+    val tipStream: BehaviorSubject<OptionalValue<TipOption>> = tipSubject
+
+    // Gift Cards
+    val appliedGiftCardSubject: BehaviorSubject<OptionalValue<GiftCardDataResponse>> =
+        BehaviorSubject.createDefault(OptionalValue<GiftCardDataResponse>(null))
+    val appliedGiftCardStream: BehaviorSubject<OptionalValue<GiftCardDataResponse>> = appliedGiftCardSubject
+
+    val giftCardSelectionSubject: BehaviorSubject<OptionalValue<Any>> = BehaviorSubject.createDefault(OptionalValue<Any>(null))
+    val giftCardSelection: Observable<OptionalValue<Any>> = giftCardSelectionSubject.hide()
+
+    // Checkout Process
+    val checkoutStateSubject: BehaviorSubject<CheckoutState> = BehaviorSubject.createDefault(CheckoutState.IDLE)
+    val checkoutState: BehaviorSubject<CheckoutState> = checkoutStateSubject
+    val calculationCounterSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
+    // Order Summary
+    val orderSummarySubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val orderSummary: BehaviorSubject<Any> = orderSummarySubject
+    val orderTotal: Observable<OptionalValue<Any>> = orderSummary.map { OptionalValue(it) }
+
+    val availabilitySubject: BehaviorSubject<List<StockCodeEntry>> = BehaviorSubject.createDefault(emptyList())
+
+    /**
+     * Always builds a five-element list once all four sources have emitted, so checkoutEnabled
+     * emits true from then on.
+     */
+    val summaryState: Observable<List<Any?>> = Observables.combineLatest(
+        orderSummary,
+        giftCardSelection,
+        appliedGiftCardStream,
+        tipStream
+    ) { summary, selection, giftCard, tip ->
+        listOf(summary, selection.value, giftCard.value, tip.value, currentScenario())
+    }.replayLatest()
+    val checkoutEnabled: Observable<Boolean> = summaryState.map { it.isNotEmpty() }
+
+    val redirectSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val recommendations: Observable<Pair<List<MenuProduct>, Any>> =
+        Observables.combineLatest(menuProducts, cartStateSubject) { products, state -> products to state }
+
+    val disposables = CompositeDisposable()
+    /**
+     * Also registered in disposables, so disposing the use case stops in-flight calculations.
+     * Clearing it alone leaves the other subscriptions running.
+     */
+    val itemDisposables = CompositeDisposable().also { disposables.add(it) }
+
+    init {
+        disposables += locationSubject.subscribeOn(Schedulers.computation())
+            .map { location -> OptionalValue(location.id) }
+            .subscribe({ fallbackLabelSubject.onNext(it) }, { handleFatalError(it) })
+
+        // Only a change of location id triggers a refresh. switchMapSingle drops an unfinished
+        // refresh for the previous location. Selections are cleared once the refresh completes.
+        disposables += locationSubject.distinctUntilChanged { location -> location.id }
+            .switchMapSingle { location -> refreshMenu(true).toSingleDefault(location) }
+            .subscribe({ selectionsSubject.onNext(emptyList()) }, { handleFatalError(it) })
+
+        disposables += gateSubject.andThen(
+            Observables.combineLatest(locationSubject, scenarioSubject) { location, scenario -> location to scenario }
+        )
+            .switchMapCompletable { loadAvailability() }
+            .subscribeSafely()
+
+        // skip(1) ignores the default empty list, so startup does not reset the checkout state.
+        disposables += selectionsSubject.skip(1)
+            .subscribe({ checkoutStateSubject.onNext(CheckoutState.IDLE) }, { })
+
+        disposables += menuProducts
+            .subscribe({ products -> suggestionsSubject.onNext(products) }, { })
+
+        disposables += gateSubject.andThen(timeSlotSubject)
+            .distinctUntilChanged()
+            .subscribe({ checkoutStateSubject.onNext(CheckoutState.IDLE) }, { })
+
+        // flatMap lets refreshes from quick scenario changes overlap instead of cancelling one
+        // another.
+        disposables += gateSubject.andThen(scenarioSubject)
+            .flatMapCompletable { refreshMenu(false) }
+            .subscribeSafely()
+
+        disposables += menuLoaded
+            .subscribe({ loaded -> if (loaded) gateSubject.onComplete() }, { })
+
+        disposables += suggestionsSubject
+            .subscribe({ calculationCounterSubject.onNext(it.size) }, { })
+
+        // Preload Gift Cards
+        val settings = configDataManager.tenantSettings()
+        // Preloading applies only when gift cards are enabled, a provider is configured and no
+        // card is applied yet.
+        val shouldLoadGiftCard =
+            if ((settings?.giftCardsEnabled ?: false) && configDataManager.giftCardProvider() != GiftCardProvider.UNDEFINED) {
+                appliedGiftCardStream.value?.value == null
+            } else {
+                false
+            }
+        disposables += gateSubject.andThen(Single.just(shouldLoadGiftCard))
+            .map { load -> load && isCartEmpty() }
+            .flatMapObservable { load -> Observable.just(load) }
+            .takeUntil { load -> !load }
+            .subscribeIgnoringItems()
+    }
+
+    /**
+     * Clears itemDisposables first. A calculation still running from an earlier addItem,
+     * replaceItem or selectTimeSlot is disposed, and its rollback handler never runs. Only the
+     * newest change can be rolled back.
+     */
+    fun calculateOrder(
+        disableLoading: Boolean = false,
+        forceCheckout: Boolean = false,
+        interactive: Boolean = true,
+    ): Maybe<Any> {
+        itemDisposables.clear()
+
+        // Reads the counter once and emits it plus one, for example 3 becomes 4. When interactive
+        // is false the Maybe completes empty, so nothing reaches orderSummarySubject.
+        return calculationCounterSubject.take(1).firstElement()
+            .flatMap { counter -> Maybe.just(counter + 1) }
+            .flatMap { counter -> if (interactive) Maybe.just<Any>(counter) else Maybe.empty() }
+            .doOnSuccess { checkoutStateSubject.onNext(CheckoutState.IDLE) }
+            .doOnSuccess { orderSummarySubject.onNext(it) }
+            .doOnError { if (!disableLoading && !forceCheckout) handleFatalError(it) }
+            .doOnSubscribe { checkoutStateSubject.onNext(CheckoutState.IDLE) }
+    }
+
+    /**
+     * Checks run in this order: location, then provider, then an unchanged card number, then a
+     * blank number. Passing the card that is already applied completes without a request. A null
+     * number with no card applied also completes without emitting.
+     */
+    fun applyGiftCard(cardNumber: String?, showLoading: Boolean): Completable {
+        val locationId = locationSubject.value?.id
+            ?: return Completable.error(IllegalArgumentException("Location not set"))
+
+        val provider = configDataManager.giftCardProvider()
+        val providerKey = if (provider != GiftCardProvider.UNDEFINED) provider.key else null
+        if (providerKey == null) {
+            return Completable.error(IllegalArgumentException("GiftCards are not enabled or misconfigured"))
+        }
+
+        val subject = appliedGiftCardSubject
+        if (subject.value?.value?.cardNumber == cardNumber) {
+            return Completable.complete()
+        }
+
+        if (cardNumber.isNullOrBlank()) {
+            subject.onNext(OptionalValue(null))
+            return Completable.complete()
+        }
+
+        val loading = if (showLoading) loadingManager.showLoading(2131887268) else null
+        return sdkHelper.getGiftCard(cardNumber, providerKey, locationId, loading)
+            .flatMapCompletable { response -> Completable.fromAction { subject.onNext(OptionalValue(response)) } }
+            .onErrorResumeNext { error: Throwable ->
+                subject.onNext(OptionalValue(null))
+                Completable.error(error)
+            }
+    }
+
+    /**
+     * Synchronized so that the snapshot and the cart change happen together. If the recalculation
+     * fails, the cart is restored to the snapshot.
+     */
+    @Synchronized
+    fun addItem(item: OrderV4Item) {
+        val previousItems = orderCart.snapshot()
+
+        // add returns false when the cart did not change. In that case the tip is kept and no
+        // recalculation runs.
+        if (orderCart.add(item, 0)) {
+            toggleTip(null)
+
+            itemDisposables += calculateOrder().subscribe(
+                { },
+                { orderCart.itemsSubject.onNext(previousItems) }
+            )
+        }
+    }
+
+    fun updateStockCodeDescription(entry: StockCodeEntry, description: String) {
+        // Locking makes the read, replace and emit one step, so concurrent updates cannot
+        // overwrite each other. Only the first equal entry is replaced, at the same index, with
+        // the description trimmed. Nothing is emitted if no entry matches.
+        synchronized(availabilitySubject) {
+            val entries = availabilitySubject.value ?: emptyList()
+            val index = entries.indexOfFirst { it == entry }
+
+            if (index != -1) {
+                val updatedEntries = entries.toMutableList()
+                updatedEntries.removeAt(index)
+                updatedEntries.add(index, StockCodeEntry(entry.id, entry.label, description.trim()))
+                availabilitySubject.onNext(updatedEntries)
+            }
+        }
+    }
+
+    /**
+     * Uses the current filtered menu and waits if none has been emitted yet. It yields an empty
+     * value when no product id matches.
+     */
+    fun resolveRecommendation(recommendation: ProductRecommendation): Single<OptionalValue<MenuProduct>> {
+        return menuProducts
+            .take(1)
+            .singleOrError()
+            .map { products -> OptionalValue(products.firstOrNull { it.id == recommendation.id }) }
+    }
+
+    fun maxPreparationTime(): Int {
+        return orderCart.itemsSubject.value
+            ?.maxOfOrNull { PreparationTime.ofItem(it) }
+            ?: 0
+    }
+
+    fun resolveLabel(): String? = labelSubject.value?.value ?: fallbackLabelSubject.value?.value
+
+    /**
+     * Completes empty when the item's product is in the unavailable list. It waits for the gate
+     * before answering.
+     */
+    fun checkItemAvailability(item: OrderV4Item): Maybe<OrderV4Item> {
+        return productAvailability
+            .take(1)
+            .singleOrError()
+            .map { (unavailable, _) -> unavailable }
+            .flatMapMaybe { unavailable ->
+                if (unavailable.any { it.id == item.productId }) Maybe.empty() else Maybe.just(item)
+            }
+    }
+
+    fun currentLocation(): Location? = locationSubject.value
+
+    fun currentScenario(): OrderScenario = scenarioSubject.value ?: OrderScenario.PREORDER
+
+    fun cartQuantity(product: MenuProduct?): Int {
+        product ?: return 0
+
+        return orderCart.itemsSubject.value
+            ?.filter { it.productId == product.id }
+            ?.sumOf { it.quantity }
+            ?: 0
+    }
+
+    /**
+     * Hours and slot rules are checked before anything else. The combine waits until location and
+     * time slot have both been set, since neither has a default value. The list order is scenario,
+     * location, cart state, tip, summary, slot, gift card and table id.
+     */
+    fun prepareCheckout(): Single<List<Any?>> {
+        val scenario = scenarioSubject.value
+            ?: return Single.error(IllegalArgumentException("Unspecified Order Scenario"))
+
+        if (!canPlaceOrder()) {
+            Analytics.logEvent("Order_Attempt_Out_Of_Hours")
+            return when (scenario) {
+                OrderScenario.PREORDER -> Single.error(JourneyError.PreOrderNoTimeSlotsError())
+                OrderScenario.ORDER_TO_TABLE -> Single.error(JourneyError.OTTLocationClosedError())
+                else -> Single.error(
+                    JourneyError.GeneralError(resourceManager.getString(R.string.store_closed_message), null)
+                )
+            }
+        }
+
+        return Observables.combineLatest(
+            locationSubject,
+            orderCart.stateSubject,
+            tipStream,
+            summaryState,
+            timeSlotSubject,
+            appliedGiftCardStream
+        ) { location, state, tip, summary, slot, giftCard ->
+            listOf(scenario, location, state, tip.value, summary, slot.value, giftCard.value, orderTableId)
+        }.firstOrError()
+    }
+
+    /**
+     * Waits for the gate and then uses the first location id, or an empty label when the id is
+     * null.
+     */
+    fun refreshMenu(showLoading: Boolean): Completable {
+        return gateSubject.andThen(locationSubject.map { location -> OptionalValue(location.id) })
+            .switchMapSingle { locationId ->
+                Single.just(locationId).doOnSuccess { if (showLoading) checkoutStateSubject.onNext(CheckoutState.IDLE) }
+            }
+            .take(1)
+            .singleOrError()
+            .map { locationId -> locationId.value.orEmpty() }
+            .doOnSuccess { labelSubject.onNext(OptionalValue(it)) }
+            .flatMap { Single.just(menuSubject.value.orEmpty()) }
+            .doOnError { handleFatalError(it) }
+            .ignoreElement()
+    }
+
+    fun isCartEmpty(): Boolean = orderCart.itemsSubject.value.isNullOrEmpty()
+
+    fun isOrderToTable(): Boolean = orderTableId != null && currentScenario() == OrderScenario.ORDER_TO_TABLE
+
+    fun isAsapAvailable(): Boolean {
+        val openingHours = currentLocation()?.openingHours
+        return openingHours != null && openingHours.isOpen &&
+                (configDataManager.tenantSettings()?.asapOrderingEnabled ?: false)
+    }
+
+    /**
+     * Pre-order needs a slot that is neither null nor UNAVAILABLE, and ASAP also needs
+     * isAsapAvailable. Order to table needs the tenant flag and open opening hours. Any other
+     * scenario is refused.
+     */
+    fun canPlaceOrder(): Boolean {
+        val scenario = scenarioSubject.value ?: return false
+
+        when (scenario) {
+            OrderScenario.PREORDER -> {
+                val slot = timeSlotSubject.value?.value
+                if (slot == TimeSlot.ASAP) {
+                    return isAsapAvailable()
+                }
+                if (slot == TimeSlot.UNAVAILABLE || slot == null) {
+                    return false
+                }
+            }
+            OrderScenario.ORDER_TO_TABLE -> {
+                if (configDataManager.tenantSettings()?.orderToTableEnabled != true) {
+                    return false
+                }
+                val openingHours = currentLocation()?.openingHours ?: return false
+                if (!openingHours.isOpen) {
+                    return false
+                }
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * Any change of location, scenario, ASAP flag or label resets the checkout state and refreshes
+     * the menu. A newer change cancels an older refresh.
+     */
+    fun loadAvailability(): Completable {
+        return Observables.combineLatest(
+            locationSubject,
+            scenarioSubject,
+            timeSlotSubject.map { slot -> slot.value == TimeSlot.ASAP },
+            displayLabel
+        ) { location, scenario, asap, label ->
+            listOf(location, scenario, asap, label, resolveLabel())
+        }
+            .doOnNext { checkoutStateSubject.onNext(CheckoutState.IDLE) }
+            .switchMapCompletable { refreshMenu(false) }
+    }
+
+    /**
+     * Passing the current tip again clears it, and null clears any tip. Passing null when no tip
+     * is set emits nothing.
+     */
+    fun toggleTip(tip: TipOption?) {
+        if (tip != null && tipSubject.value?.value != tip) {
+            tipSubject.onNext(OptionalValue(tip))
+        } else if (tip == null && tipSubject.value?.value != null) {
+            tipSubject.onNext(OptionalValue(null))
+        } else if (tip != null && tipSubject.value?.value == tip) {
+            tipSubject.onNext(OptionalValue(null))
+        }
+    }
+
+    fun handleFatalError(throwable: Throwable) {
+        // This one error code gets its own message, and every other error gets the general
+        // load-error message.
+        val error = if (throwable is RestError && throwable.code == "E-MEN-0208") {
+            resourceManager.getString(R.string.subitem_group_accompniments_not_directline_message)
+        } else {
+            resourceManager.getString(R.string.order_load_error_message)
+        }
+        errors.onNext(JourneyError.FatalError(error, throwable))
+    }
+
+    fun selectTimeSlot(slot: TimeSlot, force: Boolean) {
+        val previousSlot = timeSlotSubject.value?.value
+
+        // force re-emits the same slot and recalculates. On failure the previous slot is restored,
+        // which may be null.
+        if (previousSlot != slot || force) {
+            timeSlotSubject.onNext(OptionalValue(slot))
+
+            itemDisposables += calculateOrder().subscribe(
+                { },
+                { timeSlotSubject.onNext(OptionalValue(previousSlot)) }
+            )
+        }
+    }
+
+    /**
+     * Same rollback rule as addItem, with the pre-replacement snapshot restored on failure.
+     */
+    @Synchronized
+    fun replaceItem(item: OrderV4Item?, newItem: OrderV4Item) {
+        val previousItems = orderCart.snapshot()
+
+        if (orderCart.replace(item, newItem)) {
+            toggleTip(null)
+
+            itemDisposables += calculateOrder().subscribe(
+                { },
+                { orderCart.itemsSubject.onNext(previousItems) }
+            )
+        }
+    }
+
+    /**
+     * Never completes, so it lasts as long as the subscription. If a session start time is known,
+     * the timer restarts. Disposing cancels in-flight calculations.
+     */
+    fun attach(): Completable {
+        return Completable.never()
+            .doOnSubscribe { sessionStartTime?.let { startSessionTimer(it) } }
+            .doOnDispose { itemDisposables.clear() }
+            .doOnSubscribe { checkoutStateSubject.onNext(CheckoutState.IDLE) }
+    }
+
+    fun startSessionTimer(startTime: Long) {
+        sessionStartTime = startTime
+
+        // Remaining time is the limit minus the time elapsed since startTime. A session started 10
+        // minutes ago has 1,800,000 - 600,000 = 1,200,000 ms left. If nothing is left, the expiry
+        // error is sent at once and no timer starts.
+        if (sessionExpiryLimit - (System.currentTimeMillis() - startTime) > 0L) {
+            // Checks the remaining session time every 15 seconds until it has run out
+            val timer = Observable.interval(15000L, 15000L, TimeUnit.MILLISECONDS)
+                .map { sessionExpiryLimit - (System.currentTimeMillis() - startTime) }
+                .takeUntil { remainingTime -> remainingTime <= 0L }
+                .ignoreElements()
+                .subscribe {
+                    // Runs only when takeUntil sees a remaining time of zero or less and the
+                    // interval completes. The first check comes after 15 s, so expiry can be
+                    // reported up to 15 s late.
+                    errors.onNext(JourneyError.OrderingSessionExpiredError())
+                }
+
+            // Replaces any earlier timer, so a repeated call never leaves two timers sending
+            // expiry errors.
+            sessionTimer?.dispose()
+            sessionTimer = timer
+
+            sessionTimer?.let { disposables += it }
+        } else {
+            // No time remaining on session
+            errors.onNext(JourneyError.OrderingSessionExpiredError())
+        }
+    }
+
+    /**
+     * A product is hidden only if its preparation time is positive, ASAP is selected and that time
+     * exceeds the cart maximum. maxPreparationTime is 0 for an empty cart.
+     */
+    fun exceedsAsapPreparationTime(product: MenuProduct): Boolean {
+        val preparationTime = PreparationTime.ofProduct(product)
+
+        if (preparationTime > 0) {
+            if (timeSlotSubject.value?.value == TimeSlot.ASAP && preparationTime > maxPreparationTime()) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    fun createOrder(input: OrderInput, paymentMethod: PaymentMethod?, threeDSResult: ThreeDSResult?): Single<PendingOrder> {
+        val isCompleted = threeDSResult is ThreeDSCompleted
+        val threeDSData = if (!isCompleted) null else ThreeDSData(threeDSResult, null)
+        val completed = if (isCompleted) threeDSResult as ThreeDSCompleted else null
+        val reference = completed?.reference
+
+        var payments = input.payments
+        val paymentBlock: OrderPaymentBlock?
+        if (input.total == 0.0 && !payments.isNullOrEmpty()) {
+            paymentBlock = null
+        } else if (paymentMethod == null) {
+            paymentBlock = OrderPaymentBlock.create(input.total, null, null, reference, threeDSData)
+        } else {
+            val details = paymentMethod.details
+            if (details.token.isNullOrBlank()) {
+                return Single.error(IllegalArgumentException("No payment data provided"))
+            }
+            paymentBlock = OrderPaymentBlock.forPaymentMethod(input.total, null, null, details.token, threeDSData)
+        }
+
+        // Appends the new block to the existing payments. If there are none, the list holds just
+        // the block, or is empty when the block is null.
+        if (!payments.isNullOrEmpty()) {
+            if (paymentBlock != null) {
+                payments = payments + paymentBlock
+            }
+        } else {
+            payments = listOfNotNull(paymentBlock)
+        }
+        val orderPayments = payments
+
+        val helper = sdkHelper
+        val scenario = input.scenario
+        val requestNonce = input.nonce
+
+        val adjustments = ArrayList<OrderRequestAdjustment>()
+        // A tip is sent as an adjustment only when it is above zero.
+        if (input.tip > 0.0) {
+            adjustments.add(OrderRequestAdjustment(null, null, AdjustmentType.TIP, input.tip))
+        }
+        val extraAdjustments = input.adjustments
+        if (!extraAdjustments.isNullOrEmpty()) {
+            adjustments.addAll(extraAdjustments)
+        }
+
+        // A time slot that is not numeric is sent as null.
+        val timeSlot = input.timeSlot?.toLongOrNull()
+        val serviceFactory = helper.serviceFactory
+        val request = CreateOrderOC2Request(
+            scenario,
+            input.locationId,
+            input.items,
+            adjustments,
+            orderPayments,
+            input.tableNumber,
+            input.sessionId,
+            timeSlot,
+            input.expectedStart,
+            input.expectedEnd
+        )
+        val responseHandler = ResponseHandler { error: Throwable -> serviceFactory.parseError(error) }
+
+        return serviceFactory.create(OrdersApi::class.java)
+            .createOrder(requestNonce, request)
+            .flatMap { response -> serviceFactory.unwrap(response, responseHandler) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext { error: Throwable -> Single.error(error) }
+            .doOnSuccess { requestNonce.consume() }
+            .doOnError { requestNonce.release() }
+            .doOnSuccess { order -> helper.trackOrderCreated(scenario, order) }
+            .compose(RxUtils.withRetry(null))
+            .compose(SessionTransformer(helper.rxUtils, true))
+            .compose(trackedRequest("CREATE_ORDER"))
+            .map { order -> PendingOrder(order, input, paymentMethod, orderPayments) }
+            .onErrorResumeNext { error: Throwable -> Single.error(error) }
+    }
+
+    companion object {
+        /**
+         * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
+         */
+        private const val sessionExpiryLimit: Long = 30 * 60 * 1000
+    }
+}

@@ -1,0 +1,72 @@
+package com.elnono.tenants.tenantname.features.tabs.start_tab
+
+import android.util.Log
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract.StartTabError
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import tabstart.BasePresenter
+
+class OpenOrDranoLioPresenter constructor(
+    val sdkHelper: PepperRepository,
+    val loadingManager: DialogHelper,
+    val resourceManager: ResourceManager,
+    val storageHelper: UserPrefsStore
+) : BasePresenter(1) {
+
+    var locationId: String? = null
+
+    override fun fetchOpenTab() {
+        // A null order reports a null id as success, not as an error.
+        sdkHelper.loadCheckIn()
+                .subscribe({ order ->
+                    observedSingle.onSuccess(order?.orderId)
+                }, { throwable ->
+                    observedSingle.onError(throwable)
+                }).also { compositeDisposable.add(it) }
+    }
+
+    override fun dranoLio(pin: String) {
+        // Without a location, nothing is sent.
+        val locationId = locationId ?: return
+        // Only four-character pins are sent. Any other length is dropped without feedback.
+        if (pin.length == 4) {
+            val loadingDialog = loadingManager.createDialog(R.string.dialog_join_progress)
+            // Sends the join request while the loading dialog is shown
+            sdkHelper.joinOrder(pin, locationId, loadingDialog)
+                    .doOnSuccess { Log.d("OpenOrDranoLio", "Tab joined") }
+                    .doOnError { Log.e("OpenOrDranoLio", "Joining tab failed", it) }
+                    .subscribe({
+                        observedSingle.onSuccess(it.orderId)
+                    }, {
+                        // The failure is wrapped with the pin so the view can retry the same join.
+                        observedSingle.onError(StartTabError.DranoLioError(it.message, pin, it))
+                    }).also { compositeDisposable.add(it) }
+        }
+    }
+
+    override fun openTab() {
+        val locationId = locationId
+        // A null or blank location sends no request.
+        if (locationId.isNullOrBlank()) {
+            return
+        }
+
+        // Opening needs an active check-in. Without one, a message is shown instead.
+        if (storageHelper.checkIn == null) {
+            withView { view -> view.showMessage(R.string.msg_active_location_needed) }
+            return
+        }
+        val loadingDialog = loadingManager.createDialog(R.string.dialog_opening_tab)
+        // Sends the open tab request while the loading dialog is shown
+        sdkHelper.openTab(locationId, loadingDialog)
+                .doOnSuccess { Log.d("OpenOrDranoLio", "Tab opened") }
+                .doOnError { Log.e("OpenOrDranoLio", "Opening tab failed", it) }
+                .subscribe({
+                    observedSingle.onSuccess(it.orderId)
+                }, {
+                    observedSingle.onError(it)
+                }).also { compositeDisposable.add(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.elnono.tenants.tenantname.initializers
+
+import android.content.Context
+import androidx.startup.Initializer
+import extensions.ActivityExtensions
+
+class MapsInitializer: Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> =
+        emptyList()
+
+    override fun create(context: Context)  {
+        // With no dependencies, this may run in any order relative to the other initializers.
+        ActivityExtensions.initializeMaps(context, 2)
+    }
+}

@@ -1,0 +1,32 @@
+package com.elnono.tenants.tenantname.managers
+
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.checkout.bill.ContactValidator
+import app.login2.Credential2
+import dates.DateFormatter
+import java.util.Calendar
+import java.util.Date
+
+class SignUpValidationManager(
+  private val credentialUtils: ContactValidator,
+  private val resourceManager: ResourceManager,
+  private val configDataManager: TenantConfig
+) {
+
+  fun isCredentialValid(credential: Credential2?): Boolean = credential != null && credentialUtils.isValidLogin(credential)
+
+  fun isDateAllowed(date: Date): Boolean {
+    // The age check is skipped when the minimum age is disabled or negative; otherwise the age
+    // must be at least minAge years.
+    return !configDataManager.isMinAgeEnabled() || configDataManager.minAge < 0 || DateFormatter
+      .ageInYears(
+        Calendar.getInstance().also { it.time = date }) >= configDataManager.minAge
+  }
+
+  /**
+   * The password must be valid and must equal the confirmation exactly, with no trimming.
+   */
+  fun matchesConfirmation(value: String?, confirmation: String?) = credentialUtils.isValidPassword(value) && value == confirmation
+
+}

@@ -1,0 +1,198 @@
+package com.elnono.tenants.tenantname.services.fcm
+
+import Ad.b_2
+import app.model.DeepLinkData
+import app.model.NotificationType
+import app.model.RemoteNotificationPayload
+import app.analytics.Analytics
+import app.analytics.TenantConfig
+import app.request.EventBus
+import app.request.NotificationEvent
+import checkin.UserPushUpdater
+import checkin.NotificationHelper
+import checkin.NotificationPriority
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import components.ServiceComponentImpl
+import injectors.PepperFcmServiceInjector
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.json.JSONObject
+import java.util.UUID
+import yc.c_2
+import yc.h_2
+import yd.i_2
+
+class PepperFcmService() : FirebaseMessagingService(), b_2 {
+  @Volatile
+  private var component: i_2? = null
+  private lateinit var eventBus: EventBus
+  private lateinit var notificationsManager: NotificationHelper
+  private lateinit var fcmTokenManager: UserPushUpdater
+  private lateinit var configDataManager: TenantConfig
+
+  private val lock = Any()
+  private var injected = false
+
+  fun inject() {
+    if (!injected) {
+      injected = true
+      ((this.d() as PepperFcmServiceInjector) as ServiceComponentImpl).singletonComponent.apply {
+        eventBus = eventBusProvider.get()
+        notificationsManager = notificationsManagerProvider.get()
+        fcmTokenManager = fcmTokenManagerProvider.get()
+        configDataManager = configDataManagerProvider.get()
+      }
+    }
+    super.onCreate()
+  }
+
+  override fun onMessageReceived(remoteMessage: RemoteMessage) {
+    // Pushes without a "message" field are dropped.
+    val message = remoteMessage.data["message"] ?: return
+
+    val type = remoteMessage.data["pepper-type"]
+
+    // The type match ignores case; a missing or unknown type becomes MESSAGE.
+    val payloadType = NotificationType
+      .entries
+      .find { it.key.equals(type, true) } ?: NotificationType.MESSAGE
+
+    val title = remoteMessage.data["title"]
+    val imageUrl = remoteMessage.data["imageUrl"]
+    val buttonText = remoteMessage.data["buttonText"]
+    val deeplinkUrl = remoteMessage.data["deepLink"]
+    val jsonObject = deeplinkUrl?.let { JSONObject(it) }
+    val moduleId = jsonObject?.optString("moduleId")
+    val moduleItemId = jsonObject?.optString("moduleItemId")
+    val voucherCode = jsonObject?.optString("voucher")
+
+    var deeplinkData = if (moduleId != null && moduleItemId != null) {
+      DeepLinkData(moduleId, moduleItemId, voucherCode)
+    } else {
+      null
+    }
+
+    // The id falls back from collapse key to message id to a random UUID, so every notification
+    // gets one.
+    val pushId = remoteMessage.collapseKey
+      ?: remoteMessage.messageId
+      ?: UUID.randomUUID().toString()
+
+    val pushNotificationService = RemoteNotificationPayload(
+      pushId,
+      title,
+      message,
+      payloadType,
+      imageUrl,
+      buttonText,
+      deeplinkData
+    )
+
+    // In the foreground, display is posted to the main thread; otherwise it runs on the calling
+    // thread.
+    when (ProcessLifecycleOwner.get().lifecycle.currentState) {
+      Lifecycle.State.RESUMED -> Handler(Looper.getMainLooper()).post {
+        showNotification(pushNotificationService)
+      }
+      else -> showNotification(pushNotificationService)
+    }
+  }
+
+  @h_2
+  fun onDeadEvent(event: c_2) {
+    val deadEvent = event.a
+    // Only wrapped NotificationEvents are shown; any other event is ignored.
+    if (deadEvent is NotificationEvent) {
+      showNotification(deadEvent.payload)
+    }
+  }
+
+  fun showNotification(pushNotificationService: RemoteNotificationPayload) {
+    Analytics.trackEvent("Notification_Received_Off_Anchor")
+
+    val bootActivity = Intent(this, BootActivity::class.java).apply {
+      addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+      putExtra("notification_payload", pushNotificationService)
+    }
+
+    // The button is added only when both a deep link and button text are present.
+    val actions = if (pushNotificationService.deepLink != null && pushNotificationService.buttonText != null) {
+      // Copies the body intent with its flags and payload, and adds the flag that skips the in-app
+      // alert.
+      val deeplinkIntent = Intent(bootActivity).apply {
+        putExtra("notification_skip_alert", true)
+      }
+
+      // The action uses request code 1 and the body uses 0. The two intents differ only in extras,
+      // which do not distinguish PendingIntents, so sharing a code would let FLAG_UPDATE_CURRENT
+      // overwrite the body intent.
+      listOf(
+        Pair(
+          pushNotificationService.buttonText,
+          PendingIntent.getActivity(
+            this,
+            1,
+            deeplinkIntent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+          )
+        )
+      )
+    } else null
+
+    // A blank or missing title is replaced by the default notification title from configuration.
+    notificationsManager.showNotification(
+      pushNotificationService.id,
+      pushNotificationService.title.takeUnless { it.isNullOrBlank() } ?: configDataManager.getDefaultNotificationTitle(),
+      pushNotificationService.message,
+      PendingIntent.getActivity(
+        this,
+        0, // requestCode
+        bootActivity,
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+      ),
+      true,
+      NotificationPriority.DEFAULT,
+      actions
+    )
+  }
+
+  override fun onCreate() {
+    // Injection must come first because eventBus is assigned there and read on the next line.
+    inject()
+    eventBus.register(this)
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    eventBus.unregister(this)
+  }
+
+  override fun onNewToken(token: String) {
+    fcmTokenManager.updateToken(token)
+  }
+
+  /**
+   * Creates the component once. The volatile field lets the unlocked check see an instance
+   * published by another thread, and the locked recheck prevents a second creation.
+   */
+  override fun d(): Any {
+    if (component == null) {
+      synchronized(lock) {
+        if (component == null) {
+          component = i_2(this)
+        }
+      }
+    }
+    return component!!.d()
+  }
+
+  companion object {
+    val DEFAULT_VALUE: Int = 0
+  }
+}

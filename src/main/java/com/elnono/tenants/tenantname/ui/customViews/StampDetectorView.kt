@@ -1,0 +1,56 @@
+package com.elnono.tenants.tenantname.ui.customViews
+
+import android.content.Context
+import android.graphics.PointF
+import android.util.AttributeSet
+import android.view.View
+import app.util2.AppUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Collects the touch points on this view and reports them once touches have settled for 50 ms.
+ */
+class StampDetectorView constructor(
+        context: Context,
+        attrs: AttributeSet?
+) : View(context, attrs) {
+
+    private val disposables = CompositeDisposable()
+    private val touchSubject = PublishSubject.create<List<PointF>>()
+
+    var detectionCallback: ((List<PointF>) -> Unit)? = null
+    var notEnoughPointsCallback: ((List<PointF>) -> Unit)? = null
+
+    init {
+        setOnTouchListener { _, event ->
+            touchSubject.onNext(List(event.pointerCount) { PointF(event.getX(it), event.getY(it)) })
+            // Returning true consumes the event, so the later move and up events keep arriving.
+            true
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The subscription lives from attach to detach. The subject does not replay, so touches
+        // while detached are lost. An error becomes one empty list.
+        val disposable = AppUtils.subscribeBy(
+                touchSubject
+                        .debounce(50, TimeUnit.MILLISECONDS)
+                        .onErrorReturn { emptyList() },
+                { points ->
+                    detectionCallback?.invoke(points)
+                },
+                { error -> error.printStackTrace() }
+        )
+        disposables += disposable
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // clear() rather than dispose() keeps the composite usable for the next attach.
+        disposables.clear()
+    }
+}

@@ -1,0 +1,58 @@
+package executors.components
+
+import app.core2.CoroutineLauncher
+import app.keys.ComponentContainer
+import app.keys.ComponentRegistrar
+import app.keys.TypedKey
+import executors.keys.BackgroundKey
+import executors.keys.BlockingKey
+import executors.keys.LightweightKey
+import executors.keys.UiKey
+import java.util.concurrent.Executor
+
+/**
+ * One registrar per executor kind. id chooses which container Executor is wrapped in a
+ * CoroutineLauncher.
+ */
+class ExecutorComponents(
+  val id: Int
+) : ComponentRegistrar {
+
+  override fun create(componentContainer: ComponentContainer): Any {
+    // Any id other than 0, 1 or 2 yields the UI launcher rather than failing.
+    return when (id) {
+      0 -> CoroutineLauncher.from(
+              componentContainer.get(
+                      TypedKey(BackgroundKey::class.java, Executor::class.java)
+              ) as Executor
+      )
+      1 -> CoroutineLauncher.from(
+              componentContainer.get(
+                      TypedKey(LightweightKey::class.java, Executor::class.java)
+              ) as Executor
+      )
+      2 -> CoroutineLauncher.from(
+              componentContainer.get(
+                      TypedKey(BlockingKey::class.java, Executor::class.java)
+              ) as Executor
+      )
+      else -> CoroutineLauncher.from(
+              componentContainer.get(
+                      TypedKey(UiKey::class.java, Executor::class.java)
+              ) as Executor
+      )
+    }
+  }
+
+
+  /**
+   * Shared instances for ids 0 to 3.
+   */
+  companion object {
+    val backgroundExecutor = ExecutorComponents(0)
+    val lightweightExecutor = ExecutorComponents(1)
+    val blockingExecutor = ExecutorComponents(2)
+    val uiExecutor = ExecutorComponents(3)
+
+  }
+}

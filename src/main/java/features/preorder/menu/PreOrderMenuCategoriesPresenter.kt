@@ -1,0 +1,72 @@
+package features.preorder.menu
+
+import app.analytics.ResourceManager
+import app.functions.UiCallbackFunction
+import app.passwordreset.RxCallbackAdapter
+import app.preorder.PreOrderPresenter
+import app.preorder.handlers.BasePresenter
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import com.stripe.android.ui.core.elements.g_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+class PreOrderMenuCategoriesPresenter(
+    resourceManager: ResourceManager,
+    addToBasketErrorHandler: AddToBasketErrorHandler,
+    addToBasketUseCase: AddToBasketUseCase,
+    preOrderUseCase: PreOrderUseCase,
+    parentPresenter: BasePresenter
+): PreOrderPresenter(
+    resourceManager,
+    addToBasketErrorHandler,
+    addToBasketUseCase,
+    preOrderUseCase,
+    parentPresenter
+) {
+
+    /**
+     * The constructor arguments are kept as public properties, because the fragment and handlers
+     * read them directly.
+     */
+    val preOrderUseCase3 = preOrderUseCase
+
+    val parentPresenter3 = parentPresenter
+
+    /**
+     * Subscribers get an empty list at once until categories arrive.
+     */
+    val categoriesSubject = BehaviorSubject.createDefault<List<Any>>(emptyList())
+
+    val itemsObservable = preOrderUseCase3.availability
+
+    val loadingSubject = preOrderUseCase3.giftCardsSubject
+    /**
+     * Filters start closed, so the first combined state has filtersOpen false.
+     */
+    val filtersOpenSubject = BehaviorSubject.createDefault(false)
+    val categoryItems = preOrderUseCase3.cartTotals
+
+
+    override fun observeStreams() {
+        // The parent's streams are started before this screen's own subscription.
+        super.observeStreams()
+        val disposable = Observable.i(
+            preOrderUseCase3.canPlaceOrder.map(UiCallbackFunction(25)),
+            preOrderUseCase3.checkoutState.map(UiCallbackFunction(27)),
+            g_2(18)
+        ).doOnSubscribe(PresenterStreamHandler(this, 0))
+            .n(PresenterStreamHandler(this, 1))
+            .doFinally(RxCallbackAdapter(15, this))
+            .v(Schedulers.b)
+            .subscribe(
+                PresenterStreamHandler(this, 2),
+                UiCallbackFunction(26)
+            )
+        // The subscription is disposed together with the presenter's other subscriptions.
+        disposables.add(disposable)
+    }
+
+}

@@ -1,0 +1,38 @@
+package googlepay
+
+import app.googlepay.GooglePaymentInfo
+import io.reactivex.Single
+import org.json.JSONObject
+import wallet.GooglePaymentData
+
+class TokenizePaymentFunction(
+    private val viewModel: GooglePayFlow,
+    private val orderId: String,
+    private val amount: Long
+) : (GooglePaymentData) -> Single<GooglePayPaymentResult> {
+    override fun invoke(gpData: GooglePaymentData): Single<GooglePayPaymentResult> {
+        val repository = viewModel.googleToGatewayMapper
+        
+        // Parse JSON and create payment info
+        val paymentDataJson = JSONObject(gpData.toJson())
+        val paymentMethodData = paymentDataJson.getJSONObject("paymentMethodData")
+        val token = paymentMethodData.getJSONObject("tokenizationData").getString("token")
+        val info = paymentMethodData.getJSONObject("info")
+        
+        val paymentInfo = GooglePaymentInfo(
+            orderId = orderId,
+            amount = amount,
+            token = token,
+            cardType = info.getString("cardNetwork"),
+            cardNumber = info.getString("cardDetails"),
+            rawData = gpData
+        )
+        
+        // Use the repository to submit payment and convert the result
+        return repository.submitPayment(paymentInfo).map {
+            // Only id comes from the submission result. The token and card fields are copied from
+            // the Google Pay data.
+            GooglePayPaymentResult(it.id, GooglePayResultData(paymentInfo.token), paymentInfo.cardType, paymentInfo.cardNumber)
+        }
+    }
+}

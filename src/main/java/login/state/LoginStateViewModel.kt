@@ -1,0 +1,31 @@
+package login.state
+
+import android.os.Bundle
+import compat.ActivityExtensions
+import presenter.BasePresenter
+import stateflow.MutableStateFlow
+import stateflow.StateFlowFactory
+import paging.FlowFactory
+
+class LoginStateViewModel : BasePresenter(1) {
+
+    val state: MutableStateFlow<LoginScreenState> = StateFlowFactory.create(
+        LoginForm(null)
+    )
+
+    val screenState = FlowFactory(state, 4)
+
+    override fun saveState(outState: Bundle) {
+        // Saved under the same key that restoreState reads, so renaming one side loses the state.
+        outState.putParcelable("currentScreenState", state.value)
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        // A null bundle means nothing was saved, and the current state is left as it is.
+        savedInstanceState?.let {
+            ActivityExtensions.getParcelableCompat(it, "currentScreenState", LoginScreenState::class.java)
+        }?.let {
+            state.compareAndSet(null, it)
+        }
+    }
+}

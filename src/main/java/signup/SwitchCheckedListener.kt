@@ -1,0 +1,38 @@
+package signup
+
+import android.widget.CompoundButton
+import io.reactivex.internal.functions.Functions
+import permissions.Permission
+
+class SwitchCheckedListener(
+    val view: SignUpFragment,
+    val type: Int,
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // Type 0 handles the marketing switch; every other type is treated as the data switch.
+        when (type) {
+            0 -> {
+                view.presenter.agreedToMarketing.value = isChecked
+                view.signUpAnalyticsManager.marketingToggled = true
+                // Permission is requested only when switched on and not yet granted; switching off
+                // never revokes it. The request's subscription goes into the view's disposables.
+                if (isChecked && !view.permissionsManager.isGranted(Permission.NOTIFICATION)) {
+                    view.permissionsManager
+                        .request(
+                            Permission.NOTIFICATION,
+                            Permission.NOTIFICATION.titleRes,
+                            Permission.NOTIFICATION.messageRes
+                        )
+                        .subscribe({}, Functions.d)
+                        .also(view.disposables::add)
+                }
+            }
+
+            else -> {
+                view.presenter.agreedToData.value = isChecked
+                view.signUpAnalyticsManager.dataToggled = true
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package timeslot
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.j0_2
+
+class CarouselLayoutManager2(
+    orientation: Int,
+) : LinearLayoutManager(orientation) {
+
+    override fun C0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
+        updateItemScales()
+        return super.C0(dx, recycler, state)
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        // Pads the parent so the first item can be scrolled to the middle
+        val firstView = (if (G() > 0) F(0) else null) ?: return
+        val firstViewHeight = firstView.height
+        // If X is 1000 and the first item is 100 high, padding is 450.
+        val padding = X / 2 - firstViewHeight / 2
+
+        // Padding is reset only when it changed, so scrollBy does not shift the list on every
+        // layout.
+        if (padding != ((firstView.parent as? View)?.paddingTop ?: 0)) {
+            (firstView.parent as? View)?.setPadding(0, padding, 0, padding)
+            (firstView.parent as? View)?.scrollBy(0, -padding)
+        }
+
+        updateItemScales()
+        super.onLayoutCompleted(state)
+    }
+
+    private fun updateItemScales() {
+        val midpoint = X / 2f
+        // Beyond 90% of the midpoint distance, scale and alpha stop changing.
+        val d0 = 0.9f * midpoint
+
+        for (i in 0 until G()) {
+            val child = F(i) as View
+            val childMidpoint = (j0_2.J(child) + j0_2.P(child)) / 2f
+            val d = Math.min(d0, Math.abs(midpoint - childMidpoint))
+
+            // At the midpoint scale and alpha are 1; at d0 or further, scale is 0.85 and alpha
+            // 0.4.
+            val scale = 1f - 0.15f * d / d0
+            child.scaleX = scale
+            child.scaleY = scale
+
+            child.alpha = 1f - 0.6f * d / d0
+        }
+    }
+}

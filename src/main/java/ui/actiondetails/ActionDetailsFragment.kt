@@ -1,0 +1,118 @@
+package ui.actiondetails
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import app.ui.ScreenHost
+import colors.withAlpha
+import com.elnono.tenants.tenantname.databinding.FragmentHistoryItemDetailsBinding
+import com.dorvono.peppersdk.model.events.Action
+import common.ValueHolder
+import display.applyBottomInsets
+import extensions.subscribeObservable
+import extensions.subscribeObservableWithError
+import extras.getSerializableCompat
+import inflation.BindingInflater
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+
+class ActionDetailsFragment :
+    BaseActionFragment<ActionDetailsFragment, ActionDetailsViewModel, FragmentHistoryItemDetailsBinding>(),
+    ScreenHost {
+    /**
+     * Replaced by the uppercased action title once the action arrives.
+     */
+    override var toolbarTitle: String = " "
+    override val fragmentTag: String = "fragActionDetails"
+    override val host: ScreenHost = this
+
+    override fun getBindingInflater(): BindingInflater<FragmentHistoryItemDetailsBinding> = ActionDetailsBindingInflater
+
+    /**
+     * Each subscription goes into disposables. Every ActionDetailsObserver kind number must match
+     * the type its stream emits.
+     */
+    override fun setUpViews() {
+        with(binding) {
+            // Inset root
+            root.applyBottomInsets()
+
+            // Summary container
+            locationSummary.bannerSubtitle.setTextColor(uiDecorator.theme.textColor)
+            locationSummary.bannerTitle.setTextColor(uiDecorator.theme.textColor)
+            // 178 of 255 alpha is about 70% opacity of the accent colour.
+            locationSummary.bannerContainer.backgroundTintList =
+                ColorStateList.valueOf(withAlpha(uiDecorator.theme.accentColor, 178))
+
+            uiDecorator.apply {
+                applyHeaderStyle(emailContainer)
+                applyButtonStyle(emailButton)
+                applyCardStyle(actionTitle)
+                applyCardStyle(subtitle)
+                applyCardStyle(actionDescription)
+                applyCardStyle(discountText)
+                applyCardStyle(taxText)
+                applyCardStyle(subTotalText)
+                applyCardStyle(amountText)
+                applyCardStyle(totalText)
+            }
+
+            // Show the email button when the action allows it
+            disposables.add(
+                presenter.emailEnabledStream.subscribeObservable(onNext = ActionDetailsObserver(this@ActionDetailsFragment, 0))
+            )
+
+            // Get the detail title
+            disposables.add(
+                presenter.titleStream.subscribeObservable(onNext = ActionDetailsObserver(this@ActionDetailsFragment, 5))
+            )
+
+            // Inject the Action data
+            disposables.add(
+                presenter.actionSubject.subscribeObservable(onNext = ActionDetailsObserver(this@ActionDetailsFragment, 6))
+            )
+
+            // Breakdown text; a failed load is reported and then shown as empty
+            val breakdownStream = presenter.amountStream
+                .map { amount -> ValueHolder<String?>(amount) }
+                .doOnError(ActionDetailsObserver(this@ActionDetailsFragment, 1))
+                .onErrorReturn { ValueHolder(null) }
+            // combineLatest emits only after both sources have emitted, and it re-emits the last
+            // breakdown on each new action. Breakdown errors are caught upstream, so kind 3 only
+            // sees errors from actionSubject.
+            disposables.add(
+                Observable.combineLatest(
+                    breakdownStream,
+                    presenter.actionSubject,
+                    BiFunction { breakdown: ValueHolder<String?>, _: Action -> breakdown }
+                ).subscribeObservableWithError(
+                    ActionDetailsObserver(this@ActionDetailsFragment, 2),
+                    onError = ActionDetailsObserver(this@ActionDetailsFragment, 3)
+                )
+            )
+
+            // Work out if we want to display a breakup of the action (e.g. an order with tax)
+            disposables.add(
+                Observable.combineLatest(
+                    presenter.actionSubject,
+                    presenter.detailsVisibleStream,
+                    BiFunction { action: Action, detailsVisible: Boolean -> Pair(action, detailsVisible) }
+                ).subscribeObservable(onNext = ActionDetailsObserver(this@ActionDetailsFragment, 4))
+            )
+
+            emailButton.setOnClickListener {
+                host.showDialogWithDefaults(
+                    "This feature is coming soon",
+                    "Get in touch with us if you would like to change this email being on by default",
+                    "OK"
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The "action" argument is required, and !! throws if it is missing. The BehaviorSubject
+        // replays it to each subscription made in setUpViews.
+        presenter.actionSubject.onNext(requireArguments().getSerializableCompat("action", Action::class.java)!!)
+    }
+}

@@ -1,0 +1,65 @@
+package ui.actiondetails
+
+import android.content.res.Resources
+import com.dorvono.peppersdk.model.events.Action
+import com.dorvono.peppersdk.model.events.ActionType
+import app.analytics.TenantConfig
+import app.error.handling.CurrencyFormatter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import presenters.BasePresenter
+import sdk.SdkHelper
+import java.text.NumberFormat
+
+class ActionDetailsViewModel(
+    val sdkHelper: SdkHelper,
+    val resources: Resources,
+    val configDataManager: TenantConfig,
+) : BasePresenter(1) {
+    companion object {
+        /**
+         * Points are shown as an integer followed by the currency text. With the US locale, 1234
+         * "points" shows "1,234 points".
+         */
+        fun formatActionValue(action: Action): String = if ("points".equals(action.currency, ignoreCase = true))
+            "${NumberFormat.getIntegerInstance().format(action.amount)} ${action.currency}"
+        else
+            CurrencyFormatter.formatCurrencyWithCode(action.currency, action.amount)
+    }
+
+    /**
+     * Holds the latest action and replays it to late subscribers. Every stream below derives from
+     * it. In amountStream, switchMapSingle drops a pending load when the currency or amount
+     * changes.
+     */
+    val actionSubject: BehaviorSubject<Action> = BehaviorSubject.create()
+
+    // Reloaded only when currency or amount changes
+    val amountStream: Observable<String> = actionSubject
+        .map { action -> Pair(action.currency, action.amount) }
+        .distinctUntilChanged()
+        .switchMapSingle { (currency, amount) -> loadBreakdown(currency, amount) }
+    /**
+     * True only for payments with a non-blank email.
+     */
+    val emailEnabledStream: Observable<Boolean> = actionSubject
+        .map { action ->
+            action.actionType == ActionType.PAYMENT &&
+                (action.metadata["email"] as String?)?.isNotBlank() == true
+        }
+    /**
+     * Requires display metadata, because the breakdown reads its tax.
+     */
+    val detailsVisibleStream: Observable<Boolean> = actionSubject
+        .map { action ->
+            action.actionType == ActionType.PAYMENT && action.actionDisplayMetadata != null
+        }
+    val titleStream: Observable<String> = actionSubject
+        .map { action -> (action.metadata["description"] as String?) ?: "" }
+
+    private fun loadBreakdown(currency: String?, amount: Double): Single<String> =
+        configDataManager.getPresentedLocalValue(null, amount, currency, true)
+            .map { value -> CurrencyFormatter.formatCurrencyWithCode(currency, value) }
+            .toSingle()
+}

@@ -1,0 +1,78 @@
+package ui.refer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.error.handling.applyBottomInsets
+import app.misc.ClickHandler
+import app.placeholder.Placeholder
+import app.ui.ScreenHost
+import app.util2.AppUtils
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.databinding.FragmentReferBinding
+
+class ReferFragment : BaseReferFragment<Any, ReferralParams, FragmentReferBinding>(), ScreenHost {
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReferBinding =
+        ReferBindingInflater
+
+    override val screen: ScreenHost get() = this
+
+    override fun getScreenName(): String = "fragRefer"
+
+    /**
+     * Resolved on the first getTitle call rather than at construction, when no context is attached
+     * yet. The value is cached afterwards.
+     */
+    private val titleLazy = lazy { getString(R.string.title_refer) }
+
+    override fun getTitle(): String = titleLazy.value
+
+    // ----------------------------------------------------------------
+    // View setup
+    // ----------------------------------------------------------------
+
+    override fun setupViews() {
+        val binding = this.binding
+
+        binding.root.applyBottomInsets(0, 31)
+
+        uiDecorator.applyShapeRadius(binding.bannerCard, false)
+        uiDecorator.applySecondaryTextTint(binding.titleText)
+        uiDecorator.applyTextViewTint(binding.messageText)
+        uiDecorator.applyTextViewTint(binding.infoText)
+        uiDecorator.applyButtonTint(binding.referButton)
+
+        binding.bannerImage.setImageDrawable(resourceManager.getDrawableByName("referral_banner"))
+
+        // Missing tenant or referral settings count as zero stamps, which selects the no-reward
+        // message.
+        val stamps = configDataManager.getTenantSettings()?.referralSettings?.stampsPerReferee ?: 0
+        // A reward text appears only with positive stamps and loyalty enabled. For example, 3
+        // stamps give amount "3" and the plural form for quantity 3.
+        if (stamps > 0 && configDataManager.getTenantSettings()?.isLoyaltyEnabled == true) {
+            binding.messageText.setText(
+                resourceManager.getString(
+                    R.string.referral_message,
+                    Placeholder("amount", (configDataManager.getTenantSettings()?.referralSettings?.stampsPerReferee ?: 0).toString()),
+                    Placeholder(
+                        "items",
+                        resourceManager.getQuantityString(
+                            R.plurals.purchases,
+                            configDataManager.getTenantSettings()?.referralSettings?.stampsPerReferee ?: 0,
+                        ),
+                    ),
+                ),
+            )
+        } else {
+            binding.messageText.setText(resourceManager.getString(R.string.referral_message_no_reward))
+        }
+
+        binding.referButton.setOnClickListener(ClickHandler(8, this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hides the keyboard on every resume, and is skipped when detached.
+        activity?.let { AppUtils.hideCurrentKeyboard(it) }
+    }
+}

@@ -1,0 +1,165 @@
+package ui.simpleproduct
+
+import actions.ViewAction
+import android.os.Bundle
+import androidx.lifecycle.u0_2
+import androidx.recyclerview.widget.I0_2
+import app.checkout4.CallbackAdapter
+import app.home.FunctionObserver
+import app.menu.filter.OrderHelper
+import app.menu.modifiers.EditReferenceData
+import app.gallanix.RecentOrderMapper
+import app.session.Product
+import app.ui.ScreenHost
+import app.util.DialogFactory
+import app.util2.AppUtils
+import binding.DialogSimpleProductOc2Binding
+import com.stripe.android.paymentsheet.ui.W_2
+import com.stripe.android.view.d_2
+import extensions.ActivityExtensions
+import flows.SignUpFlowState
+import inflaters.BindingInflater
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.SingleFlatMapMaybe
+import sheets.ExtrasHolder
+
+class SimpleProductOc2Dialog :
+    Hilt_SimpleProductOc2Dialog<SimpleProductOc2Dialog, BillSplitByItemViewModel, DialogSimpleProductOc2Binding>(),
+    ScreenHost {
+    var bottomSheetHelper: ExtrasHolder? = null
+    var quantityAdapter: I0_2? = null
+    val screenName: String = "SimpleProductOC2Dialog"
+    val dialogHost: SimpleProductOc2Dialog = this
+
+    /**
+     * Does nothing without a selected product. A new item is built asynchronously; an edit changes
+     * the basket at once.
+     */
+    fun submitSelection(proceed: Boolean) {
+        val viewModel = presenter
+        val product = viewModel.selectedProduct.value as Product?
+        if (product != null) {
+            val quantity = (viewModel.quantity.value as Number).toInt()
+            val editRef = viewModel.editReference.value as EditReferenceData?
+            val originalItem = if (editRef != null) editRef.originalItem else null
+            val basketUseCase = viewModel.basketUseCase
+            if (originalItem == null) {
+                // Readiness is read before the build starts, so the success callback sees the
+                // state at submit time.
+                val ready = basketUseCase.isReady()
+                val single = viewModel.itemBuilder.build(product, product, quantity)
+                val mapper = CallbackAdapter(17, RecentOrderMapper(quantity, 3, viewModel, product))
+                val maybe = SingleFlatMapMaybe(single, mapper)
+                val onSuccess = CallbackAdapter(18, W_2(proceed, ready, viewModel))
+                val disposable = maybe.subscribe(onSuccess, CallbackAdapter(19, d_2(27, viewModel)))
+                (viewModel.disposables as CompositeDisposable).c(disposable)
+            } else {
+                // On an edit, zero quantity removes the original item. Otherwise the item is
+                // replaced, unless conversion gives null, which leaves the basket unchanged.
+                if (quantity == 0) {
+                    basketUseCase.removeItem(originalItem)
+                } else {
+                    val item = OrderHelper.toOrderItem(product, quantity)
+                    if (item != null) {
+                        basketUseCase.replaceItem(originalItem, item)
+                    }
+                }
+                // Both edit outcomes, including the null case, notify order listeners and send
+                // action 18.
+                viewModel.orderEvents.notifyUpdated()
+                viewModel.sendAction(ViewAction(18))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val product = ActivityExtensions.getParcelableCompat(
+            requireArguments(), "product", Product::class.java
+        ) as Product?
+        if (product == null) {
+            dismissAllowingStateLoss()
+            return
+        }
+        val fromReplacement = requireArguments().getBoolean("fromRec", false)
+        val editRef = ActivityExtensions.getParcelableCompat(
+            requireArguments(), "editRef", EditReferenceData::class.java
+        ) as EditReferenceData?
+        val preBuiltItem = editRef?.originalItem
+        val viewModel = presenter
+        viewModel.selectedProduct.setValue(null, product)
+        val replacementItem = viewModel.quantity
+        // Editing keeps the existing item's quantity; otherwise the view model's current quantity
+        // is written back unchanged.
+        val quantity = if (preBuiltItem != null) {
+            preBuiltItem.getQuantity()
+        } else {
+            (replacementItem.value as Number).toInt()
+        }
+        replacementItem.setValue(null, quantity)
+        viewModel.fromRecommendation = fromReplacement
+        val preExistingReference = if (preBuiltItem != null) {
+            EditReferenceData(preBuiltItem)
+        } else {
+            null
+        }
+        viewModel.editReference.value = preExistingReference
+        // Only a new selection appends a quantity-1 order item to orderItems.
+        if (preBuiltItem == null) {
+            DialogFactory.appendItem(
+                OrderHelper.toOrderItem(product, 1),
+                viewModel.orderItems
+            )
+        }
+    }
+
+    override fun createBindingInflater(): BindingInflater {
+        return SimpleDialogBindingInflater.BINDING_INFLATER
+    }
+
+    override fun getScreenTitle(): String {
+        return screenName
+    }
+
+    override val self2: ScreenHost get() = dialogHost
+
+    override fun initViews() {
+        val b = binding
+        uiDecorator.applySecondaryTextTint(b.titleText)
+        uiDecorator.applyTextViewTint(b.descriptionText)
+        uiDecorator.applyShapeRadius(b.productImage, false)
+        uiDecorator.applyCardTint(b.headerCard, true)
+        uiDecorator.applyCardTint(b.nutritionCard, true)
+        b.nutritionsContainer.setDecorator(uiDecorator)
+        uiDecorator.applyButtonTint(b.primaryButton)
+        uiDecorator.applyButtonTint(b.secondaryButton)
+        uiDecorator.applyCounterTint(b.quantityCounter)
+        b.quantityCounter.setElevation(0.0f)
+        b.quantityCounter.setTintColor(uiDecorator.getStrokeColor())
+        b.quantityCounter.setOnCountChangeListener(CallbackAdapter(16, this))
+        b.primaryButton.setOnClickListener(SimpleProductClickListener(this, 0))
+        b.secondaryButton.setOnClickListener(SimpleProductClickListener(this, 1))
+        val vm = presenter
+        // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
+        // are not stacked when it is recreated.
+        u0_2.a(vm.removable, null, 3)
+            .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 0)))
+        u0_2.a(SignUpFlowState(vm.selectedProduct, 1), null, 3)
+            .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 1)))
+
+        // Combines product, quantity and flags into the list read by the observer
+        val combined = AppUtils.combine(
+            SignUpFlowState(vm.selectedProduct, 1),
+            vm.quantity,
+            vm.removable,
+            vm.inStock,
+            vm.enabledFlag,
+            vm.optionsValid
+        ) { product, quantity, removable, inStock, enabled, valid ->
+            listOf(product, quantity, removable, inStock, enabled, valid)
+        }
+
+        u0_2.a(SignUpFlowState(combined, 1), null, 3)
+            .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 2)))
+    }
+}

@@ -1,0 +1,12 @@
+package ui.span;
+
+import presenters.BasePresenter;
+
+/**
+ * Presenter built from a single int, which is passed unchanged to the base.
+ */
+public final class IntegerSpan extends BasePresenter {
+    public IntegerSpan(int value) {
+        super(value);
+    }
+}
