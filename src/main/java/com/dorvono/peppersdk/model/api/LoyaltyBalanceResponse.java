@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.api;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -10,10 +10,10 @@ import util.ErrorCodes;
 
 public class LoyaltyBalanceResponse {
 
-    @b_2("balance")
+    @SerializedName("balance")
     private final double balance;
 
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
     public LoyaltyBalanceResponse(double balance, String type) {
@@ -33,7 +33,7 @@ public class LoyaltyBalanceResponse {
         // Locale.ROOT keeps upper-casing the same on every device locale, so letters such as 'i'
         // map to 'I'.
         String upperType = this.type.toUpperCase(Locale.ROOT);
-        for (int i : ErrorCodes.codes(3)) {
+        for (int i : ErrorCodes.values(3)) {
             String it;
             if (i == 1) {
                 it = "POINTS";

@@ -1,16 +1,16 @@
 package com.dorvono.peppersdk.model.api;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the action id and the address to resend the receipt to. It has no accessors.
  */
 public class ResendReceiptRequest {
 
-    @b_2("actionId")
+    @SerializedName("actionId")
     private final String actionId;
 
-    @b_2("userEmail")
+    @SerializedName("userEmail")
     private final String userEmail;
 
     public ResendReceiptRequest(String actionId, String userEmail) {

@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.awards;
 
 import dates.DateValue;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -17,46 +17,46 @@ import wallet.model.PassFormat;
  */
 public class Award implements Serializable {
 
-    @b_2("_id")
+    @SerializedName("_id")
     private final String _id;
 
-    @b_2("template")
+    @SerializedName("template")
     private final LoyaltyProgramType awardType;
 
-    @b_2("dateTimeRestriction")
+    @SerializedName("dateTimeRestriction")
     private final AwardDateTimeRestriction dateTimeRestriction;
 
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("expiry")
+    @SerializedName("expiry")
     private final DateValue expiry;
 
-    @b_2("maximumPointCashValue")
+    @SerializedName("maximumPointCashValue")
     private final Double maximumPointCashValue;
 
-    @b_2("points")
+    @SerializedName("points")
     private final AwardPoints points;
 
-    @b_2("priority")
+    @SerializedName("priority")
     private final int priority;
 
-    @b_2("perkId")
+    @SerializedName("perkId")
     private final String perkId;
 
-    @b_2("redemptionMethod")
+    @SerializedName("redemptionMethod")
     private final PassFormat awardRedemptionMethod;
 
-    @b_2("terms")
+    @SerializedName("terms")
     private final String terms;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("tenantId")
+    @SerializedName("tenantId")
     private final String tenantId;
 
-    @b_2("visualisation")
+    @SerializedName("visualisation")
     private final AwardVisualisation visualisation;
 
     /**

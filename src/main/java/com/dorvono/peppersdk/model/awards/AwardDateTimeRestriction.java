@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.awards;
 
 import dates.DateValue;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -17,10 +17,10 @@ public class AwardDateTimeRestriction implements Serializable {
      */
     public transient Calendar cachedCalendar = null;
 
-    @b_2("startDate")
+    @SerializedName("startDate")
     private final DateValue startDate;
 
-    @b_2("startTime")
+    @SerializedName("startTime")
     private final int startTimeOffsetSeconds;
 
     public AwardDateTimeRestriction(DateValue startDate, int startTimeOffsetSeconds) {

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.awards;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class AwardPoints implements Serializable {
 
-    @b_2("available")
+    @SerializedName("available")
     private int available;
 
-    @b_2("initial")
+    @SerializedName("initial")
     private int initial;
 
-    @b_2("min")
+    @SerializedName("min")
     private int min;
 
     /**
@@ -23,13 +23,13 @@ public class AwardPoints implements Serializable {
      * Award's unit maths a plain division. Award treats redemption of 0 or less as "no redemption"
      * rather than dividing by it.
      */
-    @b_2("max")
+    @SerializedName("max")
     private int max = 1000;
 
-    @b_2("step")
+    @SerializedName("step")
     private int step = 1;
 
-    @b_2("redemption")
+    @SerializedName("redemption")
     private int redemption = 1;
 
     public final int getAvailable() {

@@ -5,7 +5,7 @@ import wallet.model.CardStripPosition;
 import wallet.model.TextAlignment;
 import wallet.model.VerticalAlignment;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,65 +16,65 @@ import java.io.Serializable;
  */
 public class AwardVisualisation implements Serializable {
 
-    @b_2("availableCardCopy")
+    @SerializedName("availableCardCopy")
     private final String availableCardCopy;
 
     /**
      * Award reads this either as a full http or https URL or as a file name under the perk media
      * path.
      */
-    @b_2("backgroundImageUrl")
+    @SerializedName("backgroundImageUrl")
     private final String backgroundImageUrl;
 
-    @b_2("backgroundOverlayColour")
+    @SerializedName("backgroundOverlayColour")
     private final String backgroundOverlayColor;
 
-    @b_2("backgroundOverlayOpacity")
+    @SerializedName("backgroundOverlayOpacity")
     private final float backgroundOverlayOpacity;
 
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("expiryLabelAnchorStyle")
+    @SerializedName("expiryLabelAnchorStyle")
     private final CardStripPosition expiryLabelAnchorStyle;
 
-    @b_2("expiryLabelDetailStyle")
+    @SerializedName("expiryLabelDetailStyle")
     private final CardBarPlacement expiryLabelDetailsStyle;
 
-    @b_2("nextCardProgressCopy")
+    @SerializedName("nextCardProgressCopy")
     private final String nextCardProgressCopy;
 
-    @b_2("randomiseStampPositions")
+    @SerializedName("randomiseStampPositions")
     private final boolean randomiseStampPositions;
 
-    @b_2("showExpiry")
+    @SerializedName("showExpiry")
     private final boolean showExpiry;
 
-    @b_2("stampColour")
+    @SerializedName("stampColour")
     private final String stampColor;
 
-    @b_2("stampImageUrl")
+    @SerializedName("stampImageUrl")
     private final String stampImageUrl;
 
-    @b_2("subtitleText")
+    @SerializedName("subtitleText")
     private final String subtitleText;
 
-    @b_2("subtitleTwoText")
+    @SerializedName("subtitleTwoText")
     private final String subtitleTwoText;
 
-    @b_2("terms")
+    @SerializedName("terms")
     private final String terms;
 
-    @b_2("textAlignment")
+    @SerializedName("textAlignment")
     private final TextAlignment textAlignment;
 
-    @b_2("textColour")
+    @SerializedName("textColour")
     private final String textColor;
 
-    @b_2("titleText")
+    @SerializedName("titleText")
     private final String titleText;
 
-    @b_2("verticalAlignment")
+    @SerializedName("verticalAlignment")
     private final VerticalAlignment verticalAlignment;
 
     /**

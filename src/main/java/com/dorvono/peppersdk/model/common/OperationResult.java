@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import constants.ErrorCodes;
+import util.ErrorCodes;
 
 /**
  * State of a server operation. Every field comes from Gson, so the strings and errorData may be

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class Address implements Serializable
 {
-    @b_2("fullAddress")
+    @SerializedName("fullAddress")
     private final String fullAddress;
 
-    @b_2("googleMapsShortUrl")
+    @SerializedName("googleMapsShortUrl")
     private final String googleMapsShortUrl;
 
     public Address(String fullAddress, String googleMapsShortUrl)

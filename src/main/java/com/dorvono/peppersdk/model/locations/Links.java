@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ import java.io.Serializable;
  */
 public class Links implements Serializable {
 
-    @b_2("citymapper")
+    @SerializedName("citymapper")
     private final LocationExternalLink citymapper;
 
-    @b_2("facebook")
+    @SerializedName("facebook")
     private final LocationExternalLink facebook;
 
-    @b_2("foursquare")
+    @SerializedName("foursquare")
     private final LocationExternalLink foursquare;
 
-    @b_2("instagram")
+    @SerializedName("instagram")
     private final LocationExternalLink instagram;
 
-    @b_2("twitter")
+    @SerializedName("twitter")
     private final LocationExternalLink twitter;
 
-    @b_2("uber")
+    @SerializedName("uber")
     private final LocationExternalLink uber;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -13,58 +13,58 @@ import java.util.Objects;
  * false or 0.0 when that part is absent.
  */
 public class Location implements Serializable {
-    @b_2("address")
+    @SerializedName("address")
     private final Address address;
 
-    @b_2("alternativeOpeningHoursText")
+    @SerializedName("alternativeOpeningHoursText")
     private final String alternativeOpeningHoursText;
 
-    @b_2("buttons")
+    @SerializedName("buttons")
     private final List<LocationButton> buttons;
 
-    @b_2("contacts")
+    @SerializedName("contacts")
     private final Map<String, String> contacts;
 
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("distance")
+    @SerializedName("distance")
     private final Double distance;
 
-    @b_2("extended")
+    @SerializedName("extended")
     private final Map<String, String> extended;
 
-    @b_2("geo")
+    @SerializedName("geo")
     private final List<Double> geo;
 
-    @b_2("_id")
+    @SerializedName("_id")
     private final String id;
 
-    @b_2("listingImageUrl")
+    @SerializedName("listingImageUrl")
     private final String listingImageUrl;
 
-    @b_2("links")
+    @SerializedName("links")
     private final Links links;
 
-    @b_2("mainImageUrl")
+    @SerializedName("mainImageUrl")
     private final String mainImageUrl;
 
-    @b_2("mapPinImageUrl")
+    @SerializedName("mapPinImageUrl")
     private final String mapPinImageUrl;
 
-    @b_2("openingHours")
+    @SerializedName("openingHours")
     private final OpeningHours openingHours;
 
-    @b_2("ordering")
+    @SerializedName("ordering")
     private final LocationOrderingProperties orderingProperties;
 
-    @b_2("services")
+    @SerializedName("services")
     private final Services services;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("zones")
+    @SerializedName("zones")
     private final Map<String, List<List<String>>> zones;
 
     /**

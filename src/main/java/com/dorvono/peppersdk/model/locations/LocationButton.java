@@ -2,26 +2,26 @@ package com.dorvono.peppersdk.model.locations;
 
 import buttons.ButtonType;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
 
 public class LocationButton implements Serializable {
 
-    @b_2("action")
+    @SerializedName("action")
     private String action;
 
-    @b_2("_id")
+    @SerializedName("_id")
     private String _id;
 
-    @b_2("style")
+    @SerializedName("style")
     private String style;
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private Map<String, Object> properties;
 
     public final String getAction() {

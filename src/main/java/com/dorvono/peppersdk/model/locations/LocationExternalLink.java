@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class LocationExternalLink implements Serializable {
 
-    @b_2("parameters")
+    @SerializedName("parameters")
     private final String parameters;
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     private final boolean enabled;
 
     public LocationExternalLink(String parameters, boolean enabled) {

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class LocationOrderingProperties implements Serializable
 {
-    @b_2("extendedFields")
+    @SerializedName("extendedFields")
     private final Map<String, ScenarioOrderingProperty> extendedFields;
 
     public LocationOrderingProperties(Map<String, ScenarioOrderingProperty> extendedFields)

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class LocationsTag implements Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("sort")
+    @SerializedName("sort")
     private final int sort;
 
     public LocationsTag(String id, String title, int sort) {

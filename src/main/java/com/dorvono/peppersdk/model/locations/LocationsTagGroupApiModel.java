@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -9,23 +9,23 @@ import java.util.Map;
  */
 public class LocationsTagGroupApiModel {
 
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("matchAll")
+    @SerializedName("matchAll")
     private final boolean matchAll;
 
     /**
      * The field and getter say name while the annotation value is "title". Keep that value when
      * renaming.
      */
-    @b_2("title")
+    @SerializedName("title")
     private final String name;
 
-    @b_2("sort")
+    @SerializedName("sort")
     private final int sort;
 
-    @b_2("tags")
+    @SerializedName("tags")
     private final Map<String, LocationsTag> tags;
 
     public LocationsTagGroupApiModel(String id, String name, boolean matchAll, int sort, Map<String, LocationsTag> tags) {

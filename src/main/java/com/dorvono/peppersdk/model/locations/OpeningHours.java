@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.util.Pair;
 
@@ -17,25 +17,25 @@ public class OpeningHours implements Serializable {
      */
     public static final Pattern TIME_RANGE_PATTERN = Pattern.compile("([0-9]{1,2}:[0-9]{2})([ap]m)? - ([0-9]{1,2}:[0-9]{2})([ap]m)?");
 
-    @b_2("friday")
+    @SerializedName("friday")
     private final String friday;
 
-    @b_2("monday")
+    @SerializedName("monday")
     private final String monday;
 
-    @b_2("saturday")
+    @SerializedName("saturday")
     private final String saturday;
 
-    @b_2("sunday")
+    @SerializedName("sunday")
     private final String sunday;
 
-    @b_2("thursday")
+    @SerializedName("thursday")
     private final String thursday;
 
-    @b_2("tuesday")
+    @SerializedName("tuesday")
     private final String tuesday;
 
-    @b_2("wednesday")
+    @SerializedName("wednesday")
     private final String wednesday;
 
     /**

@@ -1,11 +1,11 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class OrderNoteChannels implements Serializable {
-    @b_2("APP")
+    @SerializedName("APP")
     private final Boolean enabled;
 
     public OrderNoteChannels(Boolean enabled) {

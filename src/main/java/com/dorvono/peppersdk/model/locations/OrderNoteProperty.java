@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * calling isEnabled.
  */
 public class OrderNoteProperty implements Serializable {
-    @b_2("channels")
+    @SerializedName("channels")
     private final OrderNoteChannels channels;
 
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
     public OrderNoteProperty(String title, String description, OrderNoteChannels channels) {

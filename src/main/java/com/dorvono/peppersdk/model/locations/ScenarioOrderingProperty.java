@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * notes may be null. The list is returned as held, not copied.
  */
 public class ScenarioOrderingProperty implements Serializable {
-    @b_2("note")
+    @SerializedName("note")
     private final List<OrderNoteProperty> notes;
 
     public ScenarioOrderingProperty(List<OrderNoteProperty> notes) {

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.locations;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,28 +10,28 @@ import java.io.Serializable;
  */
 public class Services implements Serializable {
 
-    @b_2("checkins")
+    @SerializedName("checkins")
     private boolean checkins = true;
 
-    @b_2("offline_checkin")
+    @SerializedName("offline_checkin")
     private boolean offlineCheckin = false;
 
-    @b_2("order_to_table")
+    @SerializedName("order_to_table")
     private boolean orderToTable = false;
 
-    @b_2("order_to_table_nfc")
+    @SerializedName("order_to_table_nfc")
     private boolean orderTotableNFC = false;
 
-    @b_2("pay_at_table")
+    @SerializedName("pay_at_table")
     private boolean payAtTable = false;
 
-    @b_2("pay_at_table_nfc")
+    @SerializedName("pay_at_table_nfc")
     private boolean payAtTableNFC = false;
 
-    @b_2("pre_order")
+    @SerializedName("pre_order")
     private boolean preOrder = true;
 
-    @b_2("tab")
+    @SerializedName("tab")
     private boolean tab = false;
 
     public final boolean isCheckinsEnabled() {

@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.menu;
 
 import com.google.gson.annotations.SerializedName;
 
-import Sd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ProductModifier implements Serializable, Comparable {
 
     /**
      * Two modifiers are equal when their ids match, their selections have the same size, and
-     * n_2.S0 gives equal results for both selections. Sort, title and options play no part. Any
+     * CollectionsKt.toSet gives equal results for both selections. Sort, title and options play no part. Any
      * other object falls back to super.equals.
      */
     @Override
@@ -119,7 +119,7 @@ public class ProductModifier implements Serializable, Comparable {
         if (o instanceof ProductModifier) {
             ProductModifier m = (ProductModifier) o;
             return m.id.equals(this.id) && m.getSelected().size() == this.getSelected().size()
-                    && n_2.S0(m.getSelected()).equals(n_2.S0(this.getSelected()));
+                    && CollectionsKt.toSet(m.getSelected()).equals(CollectionsKt.toSet(this.getSelected()));
         } else return super.equals(o);
     }
 

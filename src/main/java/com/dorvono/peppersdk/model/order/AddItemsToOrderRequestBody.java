@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
 public class AddItemsToOrderRequestBody {
 
 
-    @b_2("note")
+    @SerializedName("note")
     private final String orderNotes;
 
-    @b_2("items")
+    @SerializedName("items")
     private final List<OrderRequestItem> items;
 
 

@@ -1,12 +1,12 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ClaimItemsRequest {
 
-    @b_2("itemIds")
+    @SerializedName("itemIds")
     private final List<Long> itemIds;
 
     //region constructor

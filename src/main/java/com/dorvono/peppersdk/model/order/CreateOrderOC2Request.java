@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.order;
 
 import types.OrderScenario;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -12,37 +12,37 @@ import java.util.List;
  */
 public class CreateOrderOC2Request {
 
-    @b_2("scenario")
+    @SerializedName("scenario")
     private final String scenario;
 
     /**
      * Always false. The field is initialized here and the constructor never assigns it.
      */
-    @b_2("isOpen")
+    @SerializedName("isOpen")
     private final boolean isOpen = false;
 
-    @b_2("locationId")
+    @SerializedName("locationId")
     private final String locationId;
 
-    @b_2("items")
+    @SerializedName("items")
     private final List<OrderRequestItem> items;
 
-    @b_2("adjustments")
+    @SerializedName("adjustments")
     private final List<OrderRequestAdjustment> orderLevelAdjustments;
 
-    @b_2("payments")
+    @SerializedName("payments")
     private final List<OrderPaymentBlock> payments;
 
-    @b_2("deliveryLocation")
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
 
-    @b_2("note")
+    @SerializedName("note")
     private final String notes;
 
-    @b_2("pendingOrderId")
+    @SerializedName("pendingOrderId")
     private final Long pendingOrderId;
 
-    @b_2("timeSlot")
+    @SerializedName("timeSlot")
     private final OrderTimeSlot timeSlot;
 
 

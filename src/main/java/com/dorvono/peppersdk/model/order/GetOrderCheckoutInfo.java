@@ -1,18 +1,18 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetOrderCheckoutInfo {
 
-    @b_2("adjustments")
+    @SerializedName("adjustments")
     private final List<OrderRequestAdjustment> adjustments;
 
-    @b_2("splits")
+    @SerializedName("splits")
     private final Integer splitCount;
 
-    @b_2("itemIds")
+    @SerializedName("itemIds")
     private final List<Long> claimedItems;
 
 

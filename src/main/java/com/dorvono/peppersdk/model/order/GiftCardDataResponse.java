@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  */
 public class GiftCardDataResponse implements Serializable
 {
-    @b_2("giftcardNum")
+    @SerializedName("giftcardNum")
     private final String giftCardNumber;
-    @b_2("balance")
+    @SerializedName("balance")
     private final double balance;
 
 

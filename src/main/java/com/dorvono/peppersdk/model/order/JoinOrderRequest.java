@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class JoinOrderRequest {
 
@@ -29,19 +29,19 @@ public class JoinOrderRequest {
         return new JoinOrderRequest(null, deliveryLocation, locationId, createOtherwise ? true : null, checkId);
     }
 
-    @b_2("pin")
+    @SerializedName("pin")
     private final String pin;
 
-    @b_2("deliveryLocation")
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
 
-    @b_2("locationId")
+    @SerializedName("locationId")
     private final String locationId;
 
-    @b_2("createIfNotFound")
+    @SerializedName("createIfNotFound")
     private final Boolean createIfNotFound;
 
-    @b_2("checkId")
+    @SerializedName("checkId")
     private final String checkId;
 
 }

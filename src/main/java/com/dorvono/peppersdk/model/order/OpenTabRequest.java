@@ -1,16 +1,16 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenTabRequest {
 
-    @b_2("scenario")
+    @SerializedName("scenario")
     private final String scenario;
 
-    @b_2("locationId")
+    @SerializedName("locationId")
     private final String locationId;
 
-    @b_2("deliveryLocation")
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
 
 

@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.order;
 
 import types.OrderScenario;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -17,17 +17,17 @@ public class OrderCalculationRequest
      * Unlike CreateOrderOC2Request, which keeps scenario.value, this keeps the enum itself and
      * accepts null.
      */
-    @b_2("scenario")
+    @SerializedName("scenario")
     private final OrderScenario scenario;
-    @b_2("items")
+    @SerializedName("items")
     private final List<OrderV4Item> items;
-    @b_2("adjustments")
+    @SerializedName("adjustments")
     private final List<OrderV4Adjustment> orderLevelAdjustments;
-    @b_2("pendingOrderId")
+    @SerializedName("pendingOrderId")
     private final Long pendingOrderId;
-    @b_2("deliveryLocation")
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
-    @b_2("timeSlot")
+    @SerializedName("timeSlot")
     private final OrderTimeSlot timeSlot;
 
 

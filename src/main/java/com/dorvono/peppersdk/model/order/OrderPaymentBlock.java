@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,29 +12,29 @@ import java.util.Map;
  */
 public class OrderPaymentBlock {
 
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
-    @b_2("amount")
+    @SerializedName("amount")
     private final double amount;
 
-    @b_2("auth")
+    @SerializedName("auth")
     private final PaymentAuthBlock auth;
 
-    @b_2("itemIds")
+    @SerializedName("itemIds")
     private final List<Long> itemIds;
 
-    @b_2("splits")
+    @SerializedName("splits")
     private final Integer splitCount;
 
     /**
      * Every path in this class leaves wallet null. The factories pass null and withItems copies
      * the existing value.
      */
-    @b_2("wallet")
+    @SerializedName("wallet")
     private final Map<String, Object> wallet;
 
-    @b_2("provider")
+    @SerializedName("provider")
     private final String provider;
 
 
@@ -117,11 +117,11 @@ public class OrderPaymentBlock {
 
     public static class PaymentAuthBlock
     {
-        @b_2("nonce")
+        @SerializedName("nonce")
         private final String nonce;
-        @b_2("threeDSecureData")
+        @SerializedName("threeDSecureData")
         private final ThreeDSData threeDSData;
-        @b_2("giftCardNumber")
+        @SerializedName("giftCardNumber")
         private final String giftCardCode;
 
 

@@ -2,20 +2,20 @@ package com.dorvono.peppersdk.model.order;
 
 import types.AdjustmentType;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A requested adjustment, identified by awardId.
  */
 public class OrderRequestAdjustment
 {
-    @b_2("awardId")
+    @SerializedName("awardId")
     private final String awardId;
-    @b_2("quantity")
+    @SerializedName("quantity")
     private final Integer quantity;
-    @b_2("type")
+    @SerializedName("type")
     private final AdjustmentType type;
-    @b_2("value")
+    @SerializedName("value")
     private final Double value;
 
 

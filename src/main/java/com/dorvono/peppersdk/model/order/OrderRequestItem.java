@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,22 +12,22 @@ public class OrderRequestItem
 {
 
     //region fields
-    @b_2("categoryId")
+    @SerializedName("categoryId")
     private final String categoryId;
 
-    @b_2("productId")
+    @SerializedName("productId")
     private final String productId;
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     private final int quantity;
 
-    @b_2("modifiers")
+    @SerializedName("modifiers")
     private final List<OrderV4ItemModifier> modifiers;
 
-    @b_2("referenceId")
+    @SerializedName("referenceId")
     private final String referenceId;
 
-    @b_2("parentReferenceId")
+    @SerializedName("parentReferenceId")
     private final String parentReferenceId;
     //endregion
 

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,9 +8,9 @@ import java.util.Date;
 public class OrderTimeSlot implements Serializable
 {
 
-    @b_2("start")
+    @SerializedName("start")
     private final Date start;
-    @b_2("end")
+    @SerializedName("end")
     private final Date end;
 
 

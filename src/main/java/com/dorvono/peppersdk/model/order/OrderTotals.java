@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -13,23 +13,23 @@ import java.util.Objects;
  */
 public class OrderTotals implements Serializable
 {
-    @b_2(value = "cost", alternate = "itemCost")
+    @SerializedName(value = "cost", alternate = "itemCost")
     private final double cost;
-    @b_2("discounts")
+    @SerializedName("discounts")
     private final double discounts;
-    @b_2("charges")
+    @SerializedName("charges")
     private final double charges;
-    @b_2("total")
+    @SerializedName("total")
     private final double total;
-    @b_2("balance")
+    @SerializedName("balance")
     private final double balance;
-    @b_2("splittableTotal")
+    @SerializedName("splittableTotal")
     private final double splitTotal;
-    @b_2("taxes")
+    @SerializedName("taxes")
     private final List<TaxPart> taxes;
-    @b_2("tips")
+    @SerializedName("tips")
     private final double tips;
-    @b_2("payments")
+    @SerializedName("payments")
     private final double payments;
 
 
@@ -123,11 +123,11 @@ public class OrderTotals implements Serializable
      */
     public static class TaxPart implements Serializable
     {
-        @b_2("name")
+        @SerializedName("name")
         private final String name;
-        @b_2("amount")
+        @SerializedName("amount")
         private final double amount;
-        @b_2("inclusive")
+        @SerializedName("inclusive")
         private final boolean inclusive;
 
 

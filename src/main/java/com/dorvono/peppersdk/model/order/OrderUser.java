@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.order;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,24 +12,24 @@ import java.util.Objects;
 public class OrderUser implements Serializable
 {
 
-    @b_2("id")
+    @SerializedName("id")
     private final String recordId;
-    @b_2("userId")
+    @SerializedName("userId")
     private final String userId;
     /**
      * orderId is an int here, while OrderV4.id is a String.
      */
-    @b_2("orderId")
+    @SerializedName("orderId")
     private final int orderId;
-    @b_2("isPrimary")
+    @SerializedName("isPrimary")
     private final boolean isPrimary;
-    @b_2("hasLeft")
+    @SerializedName("hasLeft")
     private final boolean hasLeft;
-    @b_2("firstName")
+    @SerializedName("firstName")
     private final String firstName;
-    @b_2("lastName")
+    @SerializedName("lastName")
     private final String lastName;
-    @b_2("claimedItemIds")
+    @SerializedName("claimedItemIds")
     private final List<String> claimedItemIds;
 
 

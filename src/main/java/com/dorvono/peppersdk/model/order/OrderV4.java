@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.order;
 
 import types.OrderScenario;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,68 +14,68 @@ import java.util.List;
  */
 public class OrderV4 implements Serializable
 {
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("primaryUserId")
+    @SerializedName("primaryUserId")
     private final String primaryUserId;
 
-    @b_2("locationId")
+    @SerializedName("locationId")
     private final String locationId;
 
-    @b_2("deliveryLocation")
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
 
-    @b_2("scenario")
+    @SerializedName("scenario")
     private final OrderScenario scenario;
 
-    @b_2("isOpen")
+    @SerializedName("isOpen")
     private final boolean isOpen;
 
-    @b_2("pin")
+    @SerializedName("pin")
     private final String pin;
 
-    @b_2("passphrase")
+    @SerializedName("passphrase")
     private final String passphrase;
 
-    @b_2("nonce")
+    @SerializedName("nonce")
     private final String nonce;
 
 
-    @b_2("users")
+    @SerializedName("users")
     private final List<OrderUser> users;
-    @b_2("items")
+    @SerializedName("items")
     private final List<OrderV4Item> orderItems;
-    @b_2("adjustments")
+    @SerializedName("adjustments")
     private final List<OrderV4Adjustment> adjustments;
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     private final Date createdAt;
-    @b_2("payments")
+    @SerializedName("payments")
     private final List<OrderV4Payment> payments;
-    @b_2("total")
+    @SerializedName("total")
     private final OrderTotals totals;
-    @b_2("availableAdjustments")
+    @SerializedName("availableAdjustments")
     private final List<OrderV4Adjustment> availableOrderAdjustments;
     /**
      * A String here, while the request bodies send pendingOrderId as a Long.
      */
-    @b_2("pendingOrderId")
+    @SerializedName("pendingOrderId")
     private final String pendingOrderId;
-    @b_2("timeSlot")
+    @SerializedName("timeSlot")
     private final OrderTimeSlot orderTimeSlot;
     /**
      * splitCovers, splitTotals and prepTimePadding are boxed, so null means not set rather than
      * zero.
      */
-    @b_2("splitNumber")
+    @SerializedName("splitNumber")
     private final Integer splitCovers;
-    @b_2("splitTotal")
+    @SerializedName("splitTotal")
     private final SplitTotals splitTotals;
-    @b_2("prepTimeMins")
+    @SerializedName("prepTimeMins")
     private final Integer prepTimePadding;
-    @b_2("checkId")
+    @SerializedName("checkId")
     private final String checkId;
-    @b_2("currencyCode")
+    @SerializedName("currencyCode")
     private final String currencyCode;
 
 

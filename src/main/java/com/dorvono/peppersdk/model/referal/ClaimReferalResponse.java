@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.referal;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to claiming a referral. Each field reads the JSON key named in its annotation, and any

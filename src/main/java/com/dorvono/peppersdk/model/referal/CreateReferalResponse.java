@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.referal;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;

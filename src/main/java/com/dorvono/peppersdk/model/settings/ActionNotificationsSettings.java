@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification channel flags for each order action, keyed by the server's action names.

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Braintree environment flag, held as a primitive so it is never null.

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key is "PREORDER", not the field name.

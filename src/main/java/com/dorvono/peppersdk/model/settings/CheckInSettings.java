@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three flags are boxed and may be null. Null-check them before using them in a condition, or

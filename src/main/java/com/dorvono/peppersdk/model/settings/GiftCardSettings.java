@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Whether tipping is included for gift cards. It is a primitive, so it is never null.

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-in client IDs for each platform, mapped from their JSON keys. Only the web ID has a getter.

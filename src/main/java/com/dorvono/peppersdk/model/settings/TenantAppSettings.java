@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-tenant app options. Apart from ageRequestEnabled, every flag and number is boxed and may be

@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.settings;
 
 import loyalty.LoyaltyProvider;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder for tenant-wide settings. Every field is final and set once by the constructor.
@@ -11,163 +11,163 @@ import S7.b_2;
  */
 public class TenantSettings {
 
-    @b_2("billSplittingByItemEnabled")
+    @SerializedName("billSplittingByItemEnabled")
     private final boolean billSplittingByItemEnabled;
 
-    @b_2("billSplittingByPercentageEnabled")
+    @SerializedName("billSplittingByPercentageEnabled")
     private final boolean billSplittingByPercentageEnabled;
 
     /**
      * The field name differs from the annotated name "orderingVersionOneEnabled". Search by that
      * key when tracing the value, and by isShouldUseOC1 in code.
      */
-    @b_2("orderingVersionOneEnabled")
+    @SerializedName("orderingVersionOneEnabled")
     private final boolean shouldUseOC1;
 
-    @b_2("offlineCheckinEnabled")
+    @SerializedName("offlineCheckinEnabled")
     private final boolean offlineCheckinEnabled;
 
-    @b_2("secondaryCredentialsEnabled")
+    @SerializedName("secondaryCredentialsEnabled")
     private final boolean secondaryCredentialsEnabled;
 
-    @b_2("physicalStampsEnabled")
+    @SerializedName("physicalStampsEnabled")
     private final boolean physicalStampsEnabled;
 
-    @b_2("paymentProvider")
+    @SerializedName("paymentProvider")
     private final String paymentProvider;
 
-    @b_2("payments")
+    @SerializedName("payments")
     private final PaymentsSettings paymentsSettings;
 
-    @b_2("judopay")
+    @SerializedName("judopay")
     private final JudoSettings judoSettings;
 
-    @b_2("stripe")
+    @SerializedName("stripe")
     private final StripeSettings stripeSettings;
 
-    @b_2("braintree")
+    @SerializedName("braintree")
     private final BraintreeSettings braintreeSettings;
 
-    @b_2("copy")
+    @SerializedName("copy")
     private final CopySettings copySettings;
 
     /**
      * Annotated as "orderToTableEnabled". OTT in this field and in the tippingOTT fields stands
      * for this order-to-table key.
      */
-    @b_2("orderToTableEnabled")
+    @SerializedName("orderToTableEnabled")
     private final boolean ottEnabled;
 
-    @b_2("preOrderEnabled")
+    @SerializedName("preOrderEnabled")
     private final boolean preOrderEnabled;
 
-    @b_2("preOrder")
+    @SerializedName("preOrder")
     private final PreOrderSettings preOrderSettings;
 
-    @b_2("multipleLocationsEnabled")
+    @SerializedName("multipleLocationsEnabled")
     private final boolean multipleLocationsEnabled;
 
     /**
      * Annotated as plain "phoneAuthEnabled" without the identity prefix. The separate
      * phoneAuthSettings object is declared at the end of the field list.
      */
-    @b_2("phoneAuthEnabled")
+    @SerializedName("phoneAuthEnabled")
     private final boolean identityPhoneAuthEnabled;
 
     /**
      * Annotated as plain "emailAuthEnabled". The identity prefix exists only in the field and
      * getter names.
      */
-    @b_2("emailAuthEnabled")
+    @SerializedName("emailAuthEnabled")
     private final boolean identityEmailAuthEnabled;
 
-    @b_2("uniqueDeviceVerificationEnabled")
+    @SerializedName("uniqueDeviceVerificationEnabled")
     private final boolean uniqueDeviceVerificationEnabled;
 
-    @b_2("tippingEnabled")
+    @SerializedName("tippingEnabled")
     private final boolean tippingEnabled;
 
-    @b_2("googlePayEnabled")
+    @SerializedName("googlePayEnabled")
     private final boolean googlePayEnabled;
 
-    @b_2("googlePay")
+    @SerializedName("googlePay")
     private final GooglePaySettings googlePaySettings;
 
-    @b_2("orderToTable")
+    @SerializedName("orderToTable")
     private final OrderToTableSettings orderToTableSettings;
 
     /**
      * Annotated as "payAtTableEnabled". PAT in this field and in the tippingPAT fields stands for
      * this pay-at-table key.
      */
-    @b_2("payAtTableEnabled")
+    @SerializedName("payAtTableEnabled")
     private final boolean patEnabled;
 
-    @b_2("payAtTable")
+    @SerializedName("payAtTable")
     private final PayAtTableSettings payAtTableSettings;
 
-    @b_2("payAtPosEnabled")
+    @SerializedName("payAtPosEnabled")
     private final boolean payAtPosEnabled;
 
-    @b_2("referralEnabled")
+    @SerializedName("referralEnabled")
     private final boolean referralEnabled;
 
-    @b_2("referral")
+    @SerializedName("referral")
     private final ReferralSettings referralSettings;
 
-    @b_2("loyaltyProvider")
+    @SerializedName("loyaltyProvider")
     private final LoyaltyProvider loyaltyProvider;
 
-    @b_2("loyaltyEnabled")
+    @SerializedName("loyaltyEnabled")
     private final boolean loyaltyEnabled;
 
-    @b_2("tipping")
+    @SerializedName("tipping")
     private final TippingSettings tippingSettings;
 
-    @b_2("actionNotifications")
+    @SerializedName("actionNotifications")
     private final ActionNotificationsSettings actionNotificationsSettings;
 
-    @b_2("app")
+    @SerializedName("app")
     private final TenantAppSettings appSettings;
 
-    @b_2("capturePhoneNumberOnOrder")
+    @SerializedName("capturePhoneNumberOnOrder")
     private final CapturePhoneNumberOnOrderSettings capturePhoneNumberOnOrderSettings;
 
     /**
      * Boxed so an absent value stays distinct from false. isOrderingAvailable treats null as true.
      */
-    @b_2("orderingEnabled")
+    @SerializedName("orderingEnabled")
     private final Boolean orderingAvailable;
 
     /**
      * Boxed like orderingAvailable, and isAsapOrderingAvailable also treats null as true.
      */
-    @b_2("asapOrderingEnabled")
+    @SerializedName("asapOrderingEnabled")
     private final Boolean asapOrderingAvailable;
 
     /**
      * Boxed, but isTimeSlotsEnabled treats null as false. This is the opposite default from the
      * two ordering flags above.
      */
-    @b_2("timeSlotsEnabled")
+    @SerializedName("timeSlotsEnabled")
     private final Boolean timeSlotsEnabled;
 
-    @b_2("square")
+    @SerializedName("square")
     private final SquareSettings squareSettings;
 
-    @b_2("inAppReviewPromptsEnabled")
+    @SerializedName("inAppReviewPromptsEnabled")
     private final boolean inAppReviewPromptsEnabled;
 
-    @b_2("worldpay")
+    @SerializedName("worldpay")
     private final WorldpaySettings worldpaySettings;
 
-    @b_2("iam")
+    @SerializedName("iam")
     private final IAMSettings iamSettings;
 
-    @b_2("giftCardPaymentEnabled")
+    @SerializedName("giftCardPaymentEnabled")
     private final boolean giftCardPaymentEnabled;
 
-    @b_2("giftCardPaymentProvider")
+    @SerializedName("giftCardPaymentProvider")
     private final String giftCardPaymentProvider;
 
     /**
@@ -175,86 +175,86 @@ public class TenantSettings {
      * The per-channel tipping flags are boxed and their getters return them unchanged, so callers
      * must handle null.
      */
-    @b_2("tippingPreorderEnabled")
+    @SerializedName("tippingPreorderEnabled")
     private final Boolean tippingPreOrderEnabled;
 
     /**
      * Each channel has its own TippingSettings: preorder, order to table, pay at table and tab.
      * The general tippingSettings is held separately. The same class serves all of them.
      */
-    @b_2("tippingPreorder")
+    @SerializedName("tippingPreorder")
     private final TippingSettings tippingPreOrderSettings;
 
     /**
      * Tipping on order to table is enabled
      */
-    @b_2("tippingOrderToTableEnabled")
+    @SerializedName("tippingOrderToTableEnabled")
     private final Boolean tippingOTTEnabled;
 
     /**
      * Tip settings containing scheme, default value and values
      */
-    @b_2("tippingOrderToTable")
+    @SerializedName("tippingOrderToTable")
     private final TippingSettings tippingOTTSettings;
 
     /**
      * Tipping on pay at table is enabled
      */
-    @b_2("tippingPayAtTableEnabled")
+    @SerializedName("tippingPayAtTableEnabled")
     private final Boolean tippingPATEnabled;
 
     /**
      * Tip settings containing scheme, default value and values
      */
-    @b_2("tippingPayAtTable")
+    @SerializedName("tippingPayAtTable")
     private final TippingSettings tippingPATSettings;
 
     /**
      * Tipping on tabs is enabled
      */
-    @b_2("tippingTabEnabled")
+    @SerializedName("tippingTabEnabled")
     private final Boolean tippingTabEnabled;
 
     /**
      * Tip settings containing scheme, default value and values
      */
-    @b_2("tippingTab")
+    @SerializedName("tippingTab")
     private final TippingSettings tippingTabSettings;
 
-    @b_2("smartlookEnabled")
+    @SerializedName("smartlookEnabled")
     private final boolean smartlookEnabled;
 
-    @b_2("menu")
+    @SerializedName("menu")
     private final MenuSettings menuSettings;
 
     /**
      * Annotated as "googleSSO". The getter keeps that name, getGoogleSSO, with no Settings suffix.
      */
-    @b_2("googleSSO")
+    @SerializedName("googleSSO")
     private final GoogleSignInSettings googleSSO;
 
-    @b_2("googleSSOEnabled")
+    @SerializedName("googleSSOEnabled")
     private final boolean googleSSOEnabled;
 
-    @b_2("checkins")
+    @SerializedName("checkins")
     private final CheckInSettings checkInSettings;
 
-    @b_2("userDeletion")
+    @SerializedName("userDeletion")
     private final UserDeletionSettings userDeletionSettings;
 
-    @b_2("giftCardPayments")
+    @SerializedName("giftCardPayments")
     private final GiftCardSettings giftCardSettings;
 
-    @b_2("region")
+    @SerializedName("region")
     private final RegionSettings regionSettings;
 
-    @b_2("googleWalletEnabled")
+    @SerializedName("googleWalletEnabled")
     private final boolean googleWalletEnabled;
 
-    @b_2("transaction")
+    @SerializedName("transaction")
     private final TransactionSettings transactionSettings;
 
-    @b_2("phoneAuth")
+    @SerializedName("phoneAuth")
     private final PhoneAuthSettings phoneAuthSettings;
 
     /**
@@ -499,7 +499,7 @@ public class TenantSettings {
      */
     public final boolean isCapturePhoneNumberOnOrderEnabled(){
         CapturePhoneNumberOnOrderSettings settings = this.capturePhoneNumberOnOrderSettings;
-        return settings != null && settings.isEnabled();
+        return settings != null && settings.getEnabledForPreOrder();
     }
 
     public final GiftCardSettings getGiftCardSettings() {

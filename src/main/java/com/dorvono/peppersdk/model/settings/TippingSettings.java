@@ -1,22 +1,22 @@
 package com.dorvono.peppersdk.model.settings;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public class TippingSettings {
 
-    @b_2("scheme")
+    @SerializedName("scheme")
     private final String scheme;
 
     /**
      * The default tipping value.
      */
-    @b_2("default")
+    @SerializedName("default")
     private final int defaultValue;
 
-    @b_2("values")
+    @SerializedName("values")
     private final List<Double> values;
 
     public TippingSettings(String scheme, int defaultValue, List<Double> values) {

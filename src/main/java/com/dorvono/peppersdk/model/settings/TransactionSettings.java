@@ -1,13 +1,13 @@
 package com.dorvono.peppersdk.model.settings;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionSettings {
 
-    @b_2("minimumAmount")
+    @SerializedName("minimumAmount")
     private Double minimumAmount;
 
-    @b_2("maximumAmount")
+    @SerializedName("maximumAmount")
     private Double maximumAmount;
 
     /**

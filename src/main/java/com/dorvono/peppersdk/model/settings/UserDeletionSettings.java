@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both flags are boxed and returned unchanged, so each getter can yield null. Callers must choose
@@ -8,10 +8,10 @@ import S7.b_2;
  */
 public class UserDeletionSettings {
 
-    @b_2("deleteLoyaltyAccountOnUserDeletion")
+    @SerializedName("deleteLoyaltyAccountOnUserDeletion")
     private final Boolean deleteLoyaltyAccountOnUserDeletion;
 
-    @b_2("deletePosAccountOnUserDeletion")
+    @SerializedName("deletePosAccountOnUserDeletion")
     private final Boolean deletePosAccountOnUserDeletion;
 
     public UserDeletionSettings(Boolean deleteLoyaltyAccountOnUserDeletion, Boolean deletePosAccountOnUserDeletion) {

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.settings;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WorldpaySettings {
 
@@ -8,13 +8,13 @@ public class WorldpaySettings {
      * Primitive boolean, so unlike checkoutId and googlePayMerchantId it is never null.
      * isProduction returns it directly.
      */
-    @b_2("isProduction")
+    @SerializedName("isProduction")
     private final boolean isProduction;
 
-    @b_2("checkoutId")
+    @SerializedName("checkoutId")
     private final String checkoutId;
 
-    @b_2("googlePayMerchantId")
+    @SerializedName("googlePayMerchantId")
     private final String googlePayMerchantId;
 
     public WorldpaySettings(boolean isProduction, String checkoutId, String googlePayMerchantId) {

@@ -1,11 +1,11 @@
 package com.dorvono.peppersdk.model.stamps;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApplyStampCardEffectRequest {
-  @b_2("impression")
+  @SerializedName("impression")
   private String impression;
-  @b_2("effect")
+  @SerializedName("effect")
   private ApplyEffectBlock effect;
 
   /**
@@ -18,11 +18,11 @@ public class ApplyStampCardEffectRequest {
   }
 
   public class ApplyEffectBlock {
-    @b_2("type")
+    @SerializedName("type")
     private String effectType;
-    @b_2("awardId")
+    @SerializedName("awardId")
     private String awardId;
-    @b_2("points")
+    @SerializedName("points")
     private int points;
 
     public ApplyEffectBlock(String effectType, String awardId, int points) {

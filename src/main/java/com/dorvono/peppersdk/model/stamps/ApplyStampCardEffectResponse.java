@@ -1,11 +1,11 @@
 package com.dorvono.peppersdk.model.stamps;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dorvono.peppersdk.model.awards.Award;
 
 public class ApplyStampCardEffectResponse {
-  @b_2("result")
+  @SerializedName("result")
   private Award award;
 
   /**

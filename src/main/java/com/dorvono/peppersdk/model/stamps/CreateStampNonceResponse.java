@@ -1,14 +1,14 @@
 package com.dorvono.peppersdk.model.stamps;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key and nonce have getters, but there is no constructor or setter here.
  */
 public class CreateStampNonceResponse {
-  @b_2("key")
+  @SerializedName("key")
   private String key;
-  @b_2("nonce")
+  @SerializedName("nonce")
   private String nonce;
 
   public final String getKey() {

@@ -1,15 +1,15 @@
 package com.dorvono.peppersdk.model.timeslot;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 public class TimeSlotModel {
-  @b_2("start")
+  @SerializedName("start")
   private final Date start;
-  @b_2("end")
+  @SerializedName("end")
   private final Date end;
-  @b_2("available")
+  @SerializedName("available")
   private final boolean available;
 
   public TimeSlotModel(final Date start,

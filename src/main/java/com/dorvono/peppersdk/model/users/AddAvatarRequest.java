@@ -1,13 +1,13 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AddAvatarRequest {
 
   /**
    * Public and non-final, so photo can be replaced after construction.
    */
-  @b_2("photo")
+  @SerializedName("photo")
   public String photo;
 
   public AddAvatarRequest (String photo) {

@@ -1,13 +1,13 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AddCredentialRequest {
-  @b_2("id")
+  @SerializedName("id")
   private final String credential;
-  @b_2("provider")
+  @SerializedName("provider")
   private final String provider;
-  @b_2("skipVerification")
+  @SerializedName("skipVerification")
   private final Boolean skipVerification;
 
   public AddCredentialRequest(String credential, String provider, boolean shouldSkipVerification) {

@@ -1,19 +1,19 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled one at a time through setters, and no getters are provided here.
  */
 public class Credential {
 
-  @b_2("id")
+  @SerializedName("id")
   private String id;
 
-  @b_2("token")
+  @SerializedName("token")
   private String token;
 
-  @b_2("provider")
+  @SerializedName("provider")
   private String provider;
 
   public final void setId(final String id) {

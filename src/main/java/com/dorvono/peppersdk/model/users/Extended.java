@@ -1,11 +1,11 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Extended {
-  @b_2("secretDJScreenname")
+  @SerializedName("secretDJScreenname")
   public final String secretDJScreenname;
-  @b_2("secretDJPassword")
+  @SerializedName("secretDJPassword")
   public final String secretDJPassword;
 
   /**

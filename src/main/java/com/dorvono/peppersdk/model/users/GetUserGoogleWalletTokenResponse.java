@@ -1,9 +1,9 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUserGoogleWalletTokenResponse {
-  @b_2("token")
+  @SerializedName("token")
   private final String token;
 
   /**

@@ -2,15 +2,15 @@ package com.dorvono.peppersdk.model.users;
 
 import payments.PaymentScheme;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Tip implements Serializable {
-  @b_2("scheme")
+  @SerializedName("scheme")
   private final String scheme;
 
-  @b_2("amount")
+  @SerializedName("amount")
   private final double amount;
 
   /**

@@ -1,10 +1,10 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateUserDefaultTipRequest {
 
-  @b_2("defaultTip")
+  @SerializedName("defaultTip")
   private Tip defaultTip;
 
   /**

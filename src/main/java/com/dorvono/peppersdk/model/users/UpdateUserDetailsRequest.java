@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,25 +9,25 @@ import java.util.List;
  * The agreement flags are Boolean, so they can stay null.
  */
 public class UpdateUserDetailsRequest {
-  @b_2("firstName")
+  @SerializedName("firstName")
   private String firstName;
-  @b_2("lastName")
+  @SerializedName("lastName")
   private String lastName;
-  @b_2("fullName")
+  @SerializedName("fullName")
   private String fullName;
-  @b_2("birthdate")
+  @SerializedName("birthdate")
   private String birthdate;
-  @b_2("hasAgreedToShareData")
+  @SerializedName("hasAgreedToShareData")
   private Boolean hasAgreedToShareData;
-  @b_2("hasAgreedToReceiveMarketing")
+  @SerializedName("hasAgreedToReceiveMarketing")
   private Boolean hasAgreedToReceiveMarketing;
-  @b_2("favouriteLocations")
+  @SerializedName("favouriteLocations")
   private List<String> favouriteLocations;
-  @b_2("gcmDeviceToken")
+  @SerializedName("gcmDeviceToken")
   private String gcmDeviceToken;
-  @b_2("phoneNumberLastUsedToOrder")
+  @SerializedName("phoneNumberLastUsedToOrder")
   private String phoneNumberLastUsedToOrder;
-  @b_2("extended")
+  @SerializedName("extended")
   private Extended extended;
 
   /**

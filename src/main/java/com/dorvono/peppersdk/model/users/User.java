@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -15,41 +15,41 @@ import java.util.List;
  * original.
  */
 public class User {
-  @b_2("_id")
+  @SerializedName("_id")
   private final String id;
-  @b_2("card")
+  @SerializedName("card")
   private final Card card;
-  @b_2("defaultTip")
+  @SerializedName("defaultTip")
   private final Tip defaultTip;
-  @b_2("fullName")
+  @SerializedName("fullName")
   private final String fullName;
-  @b_2("firstName")
+  @SerializedName("firstName")
   private final String firstName;
-  @b_2("lastName")
+  @SerializedName("lastName")
   private final String lastName;
-  @b_2("favouriteLocations")
+  @SerializedName("favouriteLocations")
   private final List<String> favouriteLocations;
-  @b_2("hasProfilePhoto")
+  @SerializedName("hasProfilePhoto")
   private final boolean hasProfilePhoto;
-  @b_2("hasPaymentCard")
+  @SerializedName("hasPaymentCard")
   private final boolean hasPaymentCard;
-  @b_2("hasAgreedToShareData")
+  @SerializedName("hasAgreedToShareData")
   private final boolean hasAgreedToShareData;
-  @b_2("hasAgreedToReceiveMarketing")
+  @SerializedName("hasAgreedToReceiveMarketing")
   private final boolean hasAgreedToReceiveMarketing;
-  @b_2("extended")
+  @SerializedName("extended")
   private final Extended extended;
-  @b_2("credentials")
+  @SerializedName("credentials")
   private final List<UserCredential> credentials;
-  @b_2("externalLoyaltyId")
+  @SerializedName("externalLoyaltyId")
   private final String externalLoyaltyId;
-  @b_2("externalLoyaltyMemberNumber")
+  @SerializedName("externalLoyaltyMemberNumber")
   private final String externalLoyaltyMemberNumber;
-  @b_2("birthdate")
+  @SerializedName("birthdate")
   private final Date birthdate;
-  @b_2("phoneNumberLastUsedToOrder")
+  @SerializedName("phoneNumberLastUsedToOrder")
   private final String phoneNumberLastUsedToOrder;
-  @b_2("checkin")
+  @SerializedName("checkin")
   private final CheckIn checkIn;
 
   public User(final String id,

@@ -1,13 +1,13 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserActivateRequest {
 
-  @b_2("id")
+  @SerializedName("id")
   public String id;
 
-  @b_2("token")
+  @SerializedName("token")
   public String token;
 
   /**

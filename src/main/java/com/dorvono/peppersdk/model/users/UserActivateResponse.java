@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,21 +12,21 @@ import java.util.Map;
  */
 public class UserActivateResponse {
 
-  @b_2("_id")
+  @SerializedName("_id")
   private String id;
-  @b_2("user")
+  @SerializedName("user")
   private User user;
-  @b_2("userId")
+  @SerializedName("userId")
   private String userId;
-  @b_2("created")
+  @SerializedName("created")
   private String created;
-  @b_2("tenantId")
+  @SerializedName("tenantId")
   private String tenantId;
-  @b_2("permanent")
+  @SerializedName("permanent")
   private Boolean permanent;
-  @b_2("roles")
+  @SerializedName("roles")
   private List<String> roles = new ArrayList<String>();
-  @b_2("additionalProperties")
+  @SerializedName("additionalProperties")
   private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
   /**

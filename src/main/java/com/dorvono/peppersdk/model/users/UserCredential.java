@@ -2,7 +2,7 @@ package com.dorvono.peppersdk.model.users;
 
 import credentials.ParcelCreator;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserCredential {
   // Provider type of a credential whose provider is empty
@@ -16,17 +16,17 @@ public class UserCredential {
    */
   public static final int CREDENTIAL_UNKNOWN = ParcelCreator.UNKNOWN;
 
-  @b_2("_id")
+  @SerializedName("_id")
   private String id;
-  @b_2("id")
+  @SerializedName("id")
   private String credential;
-  @b_2("provider")
+  @SerializedName("provider")
   private String provider;
-  @b_2("parentCredentialId")
+  @SerializedName("parentCredentialId")
   private String parentCredentialId;
-  @b_2("isPrimary")
+  @SerializedName("isPrimary")
   private boolean primary;
-  @b_2("isVerified")
+  @SerializedName("isVerified")
   private boolean verified;
 
   public final String getCredential() {

@@ -1,9 +1,9 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserLoginGoogleSSOBody {
-  @b_2("idToken")
+  @SerializedName("idToken")
   private final String idToken;
 
   /**

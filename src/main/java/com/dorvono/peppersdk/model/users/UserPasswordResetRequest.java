@@ -1,14 +1,14 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserPasswordResetRequest {
 
-  @b_2("resettoken")
+  @SerializedName("resettoken")
   public String token;
-  @b_2("id")
+  @SerializedName("id")
   public String credential;
-  @b_2("password")
+  @SerializedName("password")
   public String password;
 
   /**

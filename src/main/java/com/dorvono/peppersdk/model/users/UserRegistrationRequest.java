@@ -1,23 +1,23 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class UserRegistrationRequest {
-  @b_2("firstName")
+  @SerializedName("firstName")
   private final String firstName;
-  @b_2("lastName")
+  @SerializedName("lastName")
   private final String lastName;
-  @b_2("credentials")
+  @SerializedName("credentials")
   private final List<Credential> credentials;
-  @b_2("hasAgreedToShareData")
+  @SerializedName("hasAgreedToShareData")
   private final boolean hasAgreedToShareData;
-  @b_2("hasAgreedToReceiveMarketing")
+  @SerializedName("hasAgreedToReceiveMarketing")
   private final boolean hasAgreedToReceiveMarketing;
-  @b_2("uniqueDeviceIdAndroid")
+  @SerializedName("uniqueDeviceIdAndroid")
   private final String deviceId;
-  @b_2("birthdate")
+  @SerializedName("birthdate")
   private final String birthdate;
 
   /**

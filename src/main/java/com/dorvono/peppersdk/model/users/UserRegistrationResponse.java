@@ -1,20 +1,20 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no getters or setters, so these fields are assigned only from outside this class.
  */
 public class UserRegistrationResponse {
-  @b_2("firstName")
+  @SerializedName("firstName")
   private String firstName;
 
-  @b_2("lastName")
+  @SerializedName("lastName")
   private String lastName;
 
-  @b_2("_id")
+  @SerializedName("_id")
   private String id;
 
-  @b_2("fullName")
+  @SerializedName("fullName")
   private String fullName;
 }

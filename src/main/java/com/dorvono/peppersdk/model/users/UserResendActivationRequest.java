@@ -1,10 +1,10 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserResendActivationRequest {
 
-  @b_2("id")
+  @SerializedName("id")
   public String id;
 
   /**

@@ -1,10 +1,10 @@
 package com.dorvono.peppersdk.model.users;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyAdditionalRequestBody {
 
-  @b_2("verificationCode")
+  @SerializedName("verificationCode")
   private final String token;
 
   /**

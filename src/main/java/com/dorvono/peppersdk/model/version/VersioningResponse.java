@@ -1,16 +1,16 @@
 package com.dorvono.peppersdk.model.version;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable pair of strings; values are kept exactly as given, null included.
  */
 public class VersioningResponse {
 
-    @b_2("must")
+    @SerializedName("must")
     private final String must;
 
-    @b_2("should")
+    @SerializedName("should")
     private final String should;
 
     public VersioningResponse(final String must, final String should) {

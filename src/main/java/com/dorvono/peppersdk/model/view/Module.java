@@ -4,7 +4,7 @@ import types.ItemShape;
 import types.ModuleCategory;
 import types.ModuleHeight;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,28 +16,28 @@ import java.util.Objects;
  */
 public class Module {
     //region Variables
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("index")
+    @SerializedName("index")
     private final int index;
 
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("items")
+    @SerializedName("items")
     private final List<ModuleItem> items;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private final ModuleProperties properties;
 
-    @b_2("display")
+    @SerializedName("display")
     private final ModuleDisplay moduleDisplay;
 
-    @b_2("secondaryAction")
+    @SerializedName("secondaryAction")
     private final SecondaryAction secondaryAction;
     //endregion
 

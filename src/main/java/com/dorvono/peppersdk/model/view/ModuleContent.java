@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -10,25 +10,25 @@ import java.util.Objects;
  */
 public class ModuleContent implements Serializable {
     //region Variables
-    @b_2("pageTitle")
+    @SerializedName("pageTitle")
     private String pageTitle;
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     private String subtitle;
 
-    @b_2("body")
+    @SerializedName("body")
     private String body;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @b_2("buttonUrl")
+    @SerializedName("buttonUrl")
     private String buttonUrl;
 
-    @b_2("buttonTitle")
+    @SerializedName("buttonTitle")
     private String buttonTitle;
     //endregion
 

@@ -1,19 +1,19 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
 
 public class ModuleDeclaration {
     //region Variables
-    @b_2("modules")
+    @SerializedName("modules")
     private List<ModuleDetails> modules;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private UIProperties properties;
 
-    @b_2("style")
+    @SerializedName("style")
     private String style;
 
     //endregion

@@ -3,7 +3,7 @@ package com.dorvono.peppersdk.model.view;
 import types.ItemShape;
 import types.ModuleHeight;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,13 +11,13 @@ import java.util.Arrays;
 
 public class ModuleDisplay {
     //region Variables
-    @b_2("itemShape")
+    @SerializedName("itemShape")
     private final String itemShape;
 
-    @b_2("height")
+    @SerializedName("height")
     private final String height;
 
-    @b_2("itemsOnScreen")
+    @SerializedName("itemsOnScreen")
     private final Integer itemsOnScreen;
     //endregion
 

@@ -3,7 +3,7 @@ package com.dorvono.peppersdk.model.view;
 import types.ButtonType;
 import types.ItemAction;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,25 +16,25 @@ import java.util.Arrays;
  */
 public class ModuleItem implements Comparable {
     //region Variables
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
-    @b_2("action")
+    @SerializedName("action")
     private final String action;
 
-    @b_2("index")
+    @SerializedName("index")
     private final int index;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private final ModuleItemProperties properties;
 
-    @b_2("name")
+    @SerializedName("name")
     private final String analyticsParameterName;
     //endregion
 

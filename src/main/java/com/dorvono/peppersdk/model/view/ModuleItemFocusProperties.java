@@ -1,21 +1,21 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import codes.ErrorCodes;
+import util.ErrorCodes;
 
 public class ModuleItemFocusProperties {
 
     //region Variables
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private final Map<String, String> properties;
     //endregion
 

@@ -1,8 +1,8 @@
 package com.dorvono.peppersdk.model.view;
 
-import ordering.OrderScenario;
+import types.OrderScenario;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -17,53 +17,53 @@ import java.util.stream.Collectors;
  */
 public class ModuleItemProperties implements Serializable {
     //region Variables
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     private String subtitle;
 
-    @b_2("subtitleTwo")
+    @SerializedName("subtitleTwo")
     private String subtitleTwo;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
     /**
      * sendHeaders and useCustomManifest have no getters here but still take part in equals and
      * hashCode.
      */
-    @b_2("sendHeaders")
+    @SerializedName("sendHeaders")
     private boolean sendHeaders;
 
-    @b_2("useCustomManifest")
+    @SerializedName("useCustomManifest")
     private boolean useCustomManifest;
 
-    @b_2("invertTextColour")
+    @SerializedName("invertTextColour")
     private boolean invertTextColor;
 
-    @b_2("showTextBackgroundBar")
+    @SerializedName("showTextBackgroundBar")
     private boolean showOverlayBackground;
 
-    @b_2("content")
+    @SerializedName("content")
     private ModuleContent moduleContent;
 
-    @b_2("useCheckinLocation")
+    @SerializedName("useCheckinLocation")
     private boolean useCheckInLocation;
 
-    @b_2("locationId")
+    @SerializedName("locationId")
     private String locationId;
 
-    @b_2("selectableScenarios")
+    @SerializedName("selectableScenarios")
     private List<String> orderingScenarios;
 
-    @b_2("focus")
+    @SerializedName("focus")
     private ModuleItemFocusProperties focusProperties;
 
-    @b_2("selectableLocations")
+    @SerializedName("selectableLocations")
     private ModuleItemSelectableLocationsProperties selectableLocationsProperties;
     //endregion
 

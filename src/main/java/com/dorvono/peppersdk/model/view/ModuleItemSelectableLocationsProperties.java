@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public class ModuleItemSelectableLocationsProperties {
 
     //region Variables
-    @b_2("tags")
+    @SerializedName("tags")
     private final List<String> combinedTags;
     //endregion
 

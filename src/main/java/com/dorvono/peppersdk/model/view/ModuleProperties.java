@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dorvono.peppersdk.model.awards.AwardVisualisation;
 
@@ -9,13 +9,13 @@ import com.dorvono.peppersdk.model.awards.AwardVisualisation;
  */
 public class ModuleProperties {
     //region Variables
-    @b_2("defaultRegion")
+    @SerializedName("defaultRegion")
     private final Region defaultRegion;
 
-    @b_2("visualisation")
+    @SerializedName("visualisation")
     private final AwardVisualisation visualisation;
 
-    @b_2("balanceId")
+    @SerializedName("balanceId")
     private final String balanceId;
     //endregion
 

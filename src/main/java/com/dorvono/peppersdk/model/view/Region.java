@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable coordinates plus width. There is no equals or hashCode override, so instances compare
@@ -9,13 +9,13 @@ import S7.b_2;
 public class Region {
 
     //region Variables
-    @b_2("latitude")
+    @SerializedName("latitude")
     private final double latitude;
 
-    @b_2("longitude")
+    @SerializedName("longitude")
     private final double longitude;
 
-    @b_2("width")
+    @SerializedName("width")
     private final double width;
     //endregion
 

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a screen id with its anchor declaration. Equality covers both, and anchor equality
@@ -9,10 +9,10 @@ import S7.b_2;
 public class Screens {
 
     //region Variables
-    @b_2("anchor")
+    @SerializedName("anchor")
     private final ModuleDeclaration anchor;
 
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
     //endregion
 

@@ -1,21 +1,21 @@
 package com.dorvono.peppersdk.model.view;
 
-import S7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.Objects;
 
-import codes.ErrorCodes;
+import util.ErrorCodes;
 
 /**
  * The fields have no setters, and the action string is read only through getAction.
  */
 public class SecondaryAction {
     //region Variables
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("action")
+    @SerializedName("action")
     private String action;
     //endregion
 

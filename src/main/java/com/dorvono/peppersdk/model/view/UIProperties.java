@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.view;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,23 +10,23 @@ import java.util.Objects;
  */
 public class UIProperties
 {
-    @JsonName("tintColour")
+    @SerializedName("tintColour")
     private final String tintColor;
-    @JsonName("anchorBackgroundColour")
+    @SerializedName("anchorBackgroundColour")
     private final String anchorBackgroundColor;
-    @JsonName("bodyTextColour")
+    @SerializedName("bodyTextColour")
     private final String bodyTextColor;
-    @JsonName("titleTextColour")
+    @SerializedName("titleTextColour")
     private final String titleTextColor;
-    @JsonName("anchorTextColour")
+    @SerializedName("anchorTextColour")
     private final String anchorTextColor;
-    @JsonName("primaryActionTextColour")
+    @SerializedName("primaryActionTextColour")
     private final String primaryActionTextColor;
-    @JsonName("primaryActionBackgroundColour")
+    @SerializedName("primaryActionBackgroundColour")
     private final String primaryActionBackgroundColor;
-    @JsonName("useRoundedCorners")
+    @SerializedName("useRoundedCorners")
     private final boolean useRoundedCorners;
-    @JsonName("cornerRadius")
+    @SerializedName("cornerRadius")
     private final Integer cornerRadius;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.vouchers;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries only the voucher code, serialised under the key "code".
@@ -11,6 +11,6 @@ public class RedeemVoucherRequest {
         this.code = code;
     }
 
-    @JsonName("code")
+    @SerializedName("code")
     private String code;
 }

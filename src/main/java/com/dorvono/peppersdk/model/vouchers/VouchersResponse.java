@@ -1,6 +1,6 @@
 package com.dorvono.peppersdk.model.vouchers;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -9,14 +9,14 @@ import java.util.Date;
  */
 public class VouchersResponse {
 
-    @JsonName("_id")
+    @SerializedName("_id")
     private String id;
-    @JsonName("tenantId")
+    @SerializedName("tenantId")
     private String tenantId;
-    @JsonName("userId")
+    @SerializedName("userId")
     private String userId;
-    @JsonName("voucherId")
+    @SerializedName("voucherId")
     private String voucherId;
-    @JsonName("dateRedeemed")
+    @SerializedName("dateRedeemed")
     private Date dateRedeemed;
 }

@@ -1,0 +1,22 @@
+package buttons;
+
+/** Action of a button on a location's details; the constant name is the backend's action. */
+public enum ButtonType {
+    CHECKIN,
+    MENU,
+    ORDER,
+    TABS,
+    BOOKING,
+    PROMO,
+    LINK;
+
+    /** Null for a null or unknown action. */
+    public static ButtonType fromAction(String action) {
+        for (ButtonType type : values()) {
+            if (type.name().equals(action)) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package serialization;
+
+/** An enum whose constants go to and from JSON as their value rather than their name. */
+public interface ValueEnum {
+    String getValue();
+}

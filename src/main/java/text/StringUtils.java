@@ -1,0 +1,13 @@
+package text;
+
+public final class StringUtils {
+    /** Orientation type of a division that names none: 3, layered. */
+    public static final int defaultOrientation = 3;
+
+    private StringUtils() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

@@ -1,0 +1,15 @@
+package types;
+
+/** Kind of a home module; the constant name is the backend's module type. */
+public enum ModuleCategory {
+    AWARDS,
+    LOYALTY,
+    LOYALTY_BALANCE,
+    MARKETING,
+    MAPS,
+    FAVOURITES,
+    STATIC,
+    SECRET_DJ,
+    PRIMARY_ACTION,
+    CTA
+}
