@@ -32,7 +32,7 @@ class CallbackAdapter2(val kind: Int, val target: Any) : Consumer<Any>, Action, 
             12, 27 -> (target as UiActionHandler).invoke(t)
             14 -> (target as DispatchFunction).invoke(t)
             16 -> (target as AwardUpdater).invoke(t)
-            17 -> (target as com.stripe.android.view.p_2).invoke(t)
+            17 -> (target as (Any) -> Any?).invoke(t)
             19, 20, 21, 23, 24, 25 -> (target as MarkdownCallback).invoke(t)
             else -> (target as MappingFunction).invoke(t)
         }

@@ -50,7 +50,7 @@ class CheckInCallbacks(val presenter: CheckInLocationPresenter, val caseId: Int)
             }
             5 -> {
                 val value = (param as ValueHolder).value
-                // With no location held, no search runs, and a Single of Sd.v_2.a is returned in
+                // With no location held, no search runs, and a Single of an empty list is returned in
                 // its place.
                 val searchObservable =
                     value?.let {
@@ -59,13 +59,13 @@ class CheckInCallbacks(val presenter: CheckInLocationPresenter, val caseId: Int)
                         )
                             .map(ActionFunction(25))
                             .onErrorReturn(OrderCallbacks(17))
-                    } ?: Single.just(Sd.v_2.a)
+                    } ?: Single.just(emptyList<Any?>())
 
                 searchObservable
             }
             else -> {
                 // Every caseId other than 0 to 5 takes this branch, so param must then be a List.
-                val resolvedLocation = Sd.n_2.E0(param as List<*>) as Location?
+                val resolvedLocation = (param as List<*>).firstOrNull() as Location?
 
                 if (resolvedLocation != presenter.lastKnownLocation) {
                     presenter.lastKnownLocation = resolvedLocation

@@ -61,7 +61,7 @@ class CheckInCollector(
                     val finished = SingleDoFinally(mapped, CheckInFinallyAction(this.owner, 0))
                     
                     val disposable: Disposable = finished.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        LambdaAdapter(9, CheckInFunction(this.owner, 0)), Functions.d
+                        LambdaAdapter(9, CheckInFunction(this.owner, 0)), Functions.emptyConsumer()
                     )
                     
                     // Kept on the owner so the run can be disposed. A kind 0 collector clears this

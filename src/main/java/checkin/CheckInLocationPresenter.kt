@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * for whichever is set to SecretDJCommunicator.
  */
 class CheckInLocationPresenter(
-    val lifecycleOwner: androidx.lifecycle.y_2, val disposables: CompositeDisposable,
+    val lifecycleOwner: androidx.lifecycle.Lifecycle, val disposables: CompositeDisposable,
     val sdkHelper: PepperRepository, val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore, val uiDecorator: ThemeTinter,
     val checkInManager: CheckInManager, val eventBus: EventBus,
@@ -97,9 +97,9 @@ class CheckInLocationPresenter(
                             .switchMapSingle(
                                 CaptureFunction(1, this, checkIn)
                             )
-                            .x(1L)
-                            .s()
-                            .subscribe({ onResolved(it) }, Functions.d)
+                            .take(1L)
+                            .singleOrError()
+                            .subscribe({ onResolved(it) }, Functions.emptyConsumer())
                             .also {
                                 // The subscription is held in the property backed by a
                                 // DisposableBag built on disposables.

@@ -6,12 +6,12 @@ import app.locations2.ValueCollector;
  * Holds the state of a suspended ValueCollector.emit call. invokeSuspend stores the resumed value
  * and re-enters emit with this object.
  */
-public final class FlowEmitContinuationC extends Xd.c_2 {
+public final class FlowEmitContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ValueCollector collector;
     public int label;
 
-    public FlowEmitContinuationC(ValueCollector valueCollector, Vd.e_2 continuation) {
+    public FlowEmitContinuationC(ValueCollector valueCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = valueCollector;
     }

@@ -10,8 +10,8 @@ Reads the last known location once. Errors of the lookup complete the
 result empty, as does a missing location permission.
  */
 class LastLocationProvider(val activity: Activity) {
-    val locationClient = m5.a_2(activity, activity, m5.a_2.k, Q4.c_2.T, Q4.e_2.c)
-    val locationUpdatesClient = m5.a_2(activity, activity, m5.a_2.k, Q4.c_2.T, Q4.e_2.c)
+    val locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
+    val locationUpdatesClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
 
     fun fetchLastLocation(): Maybe<Location> =
         try {

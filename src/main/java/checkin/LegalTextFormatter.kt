@@ -7,7 +7,7 @@ import android.text.style.URLSpan
 import android.widget.TextView
 import app.navigation.Navigator
 import app.analytics.ResourceManager
-import oe.p_2
+import kotlin.text.contains
 
 class LegalTextFormatter(navigationCallback: Navigator, resourceManager: ResourceManager) {
     @JvmField
@@ -47,7 +47,7 @@ class LegalTextFormatter(navigationCallback: Navigator, resourceManager: Resourc
                     val flags = spannableBuilder.getSpanFlags(span)
                     // "terms" is checked before "privacy". Spans matching neither are left
                     // untouched.
-                    if (p_2.q0(span.getURL(), "terms", false)) {
+                    if (span.getURL().contains("terms", false)) {
                         spannableBuilder.removeSpan(span)
                         spannableBuilder.setSpan(
                             LegalLinkSpan(
@@ -56,7 +56,7 @@ class LegalTextFormatter(navigationCallback: Navigator, resourceManager: Resourc
                                 0
                             ), start, end, flags
                         )
-                    } else if (p_2.q0(span.getURL(), "privacy", false)) {
+                    } else if (span.getURL().contains("privacy", false)) {
                         spannableBuilder.removeSpan(span)
                         spannableBuilder.setSpan(
                             LegalLinkSpan(

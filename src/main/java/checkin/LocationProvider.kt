@@ -50,7 +50,7 @@ class LocationProvider(lifecycle: ComponentActivity2, googleApiClientManager: Lo
         this.currentSession = currentSession
         this.resourceManager = resourceManager
         val disposable = CompositeDisposable()
-        this.disposables.c(disposable)
+        this.disposables.add(disposable)
         this.activeDisposables = disposable
         this.lifecycle.lifecycle.addObserver(LifecycleDispatcher(5, this))
     }

@@ -10,14 +10,14 @@ import io.reactivex.MaybeEmitter
 import java.lang.ref.WeakReference
 
 class LocationResolutionHandler(
-    val activity: j.i_2,
+    val activity: androidx.appcompat.app.AppCompatActivity,
     val configDataManager: TenantConfig,
     val eventBus: EventBus) {
     var emitterRef: WeakReference<MaybeEmitter<String>>? =
         null // Weak reference to the emitter awaiting the activity result
 
     init {
-        activity.lifecycle.a(LifecycleDispatcher(4, this))
+        activity.lifecycle.addObserver(LifecycleDispatcher(4, this))
     }
 
     @yc.h_2

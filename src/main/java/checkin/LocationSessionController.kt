@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.completable.CompletableDoFinally
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import adapters.RxFunctionAdapter
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import app.locations2.FlagCombiner
 import ue.F_2
 import ue.r_2
@@ -18,7 +18,7 @@ import ue.r_2
  * disposables.
  */
 class LocationSessionController(
-	lifecycleOwner: j.i_2,
+	lifecycleOwner: androidx.appcompat.app.AppCompatActivity,
 	permissionsManager: PermissionRequester,
 	locationUpdatesManager: LocationProvider
 ) {
@@ -31,15 +31,15 @@ class LocationSessionController(
 	@JvmField
 	val disposables = CompositeDisposable()
 	@JvmField
-	val lastLocation = r_2.c(null as Location?)
+	val lastLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
 	@JvmField
-	val permissionDenials = r_2.c(0)
+	val permissionDenials = kotlinx.coroutines.flow.MutableStateFlow(0)
 	@JvmField
-	val pendingLocation = r_2.c(null as Location?)
+	val pendingLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
 	@JvmField
 	val pendingLocationFlow = F_2(pendingLocation, 1)
 	@JvmField
-	val locationUpdates = r_2.c(null as Location?)
+	val locationUpdates = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
 	/**
 	 * Merges the last, pending and live locations with the denial count. Denials start at 0.
 	 */
@@ -62,7 +62,7 @@ class LocationSessionController(
         // same thread.
         scheduler = Schedulers.single()
 
-        lifecycleOwner.getLifecycle().a(BasketRecommendationViewHolder(this))
+        lifecycleOwner.lifecycle.addObserver(BasketRecommendationViewHolder(this))
 
         locationUpdatesManager.locationSubject
                 .subscribe(
@@ -72,14 +72,14 @@ class LocationSessionController(
                 )
             .let { disposables.plusAssign(it) }
         app.core2.B_2.y(
-            u0_2.j(lifecycleOwner),
+            lifecycleOwner.lifecycleScope,
             null,
             null,
             ExecutorShutdownHook(lifecycleOwner, this, null),
             3
         )
         app.core2.B_2.y(
-            u0_2.j(lifecycleOwner),
+            lifecycleOwner.lifecycleScope,
             null,
             null,
             LifecycleStateCollector(lifecycleOwner, this, null),
@@ -90,8 +90,8 @@ class LocationSessionController(
 	fun buildLocationCompletable(): CompletableDoFinally {
 		// never() never completes or errors on its own. The completable ends only by disposal,
 		// which is when the CompletableDoFinally action runs.
-		val completable = Completable.never().m(scheduler).j(scheduler)
-		val peek = completable.h(
+		val completable = Completable.never().subscribeOn(scheduler).observeOn(scheduler)
+		val peek = completable.doOnSubscribe(
 				RxFunctionAdapter(
                     12,
                     BasketErrorAction(this, 0)

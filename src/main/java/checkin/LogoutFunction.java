@@ -55,25 +55,25 @@ public final class LogoutFunction implements Function1 {
                 String userId = pepperRepository.storage.getUserId();
                 // A missing user id is sent as "unknown" so the request is still made.
                 Completable logoutUser = ((UsersApi) pepperRepository.pepperSdk.b(UsersApi.class)).logoutUser(userId == null ? "unknown" : userId, str);
-                // The request is subscribed on Schedulers.c and its result observed on the main
+                // The request is subscribed on Schedulers.io() and its result observed on the main
                 // thread, so the later dialog steps run there.
-                CompletableObserveOn observeOn = logoutUser.m(Schedulers.c).j(AndroidSchedulers.mainThread());
+                Completable observeOn = logoutUser.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // Errors from the request go to OrderCallbacks(10) before the dialog steps see
                 // them.
                 Completable resumeNext = new CompletableResumeNext(observeOn, new OrderCallbacks(10));
                 // One flag is shared by the peek action and the finalizer, both bound to the same
                 // dialog.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                CompletablePeek peek = resumeNext.h(new ConsumerWrapper(20, new AtomicFlagAction(atomicBoolean, statusDialog, 0)));
+                Completable peek = resumeNext.doOnSubscribe(new ConsumerWrapper(20, new AtomicFlagAction(atomicBoolean, statusDialog, 0)));
                 CompletableDoFinally doFinally = new CompletableDoFinally(peek, new AtomicFlagFinalizer(atomicBoolean, statusDialog, 0));
                 // Applied last, so the transformer wraps the whole chain including the dialog
                 // steps.
                 return (Completable) new ErrorRetryTransformer(pepperRepository.rxUtils, false).transform(doFinally);
             default:
                 // The failure is logged, then logout still completes with true.
-                Cg.c_2.a.b((Throwable) obj, "Failed to logout");
+                timber.log.Timber.e((Throwable) obj, "Failed to logout");
                 logoutViewModel.completeLogout(true, null);
-                return Rd.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

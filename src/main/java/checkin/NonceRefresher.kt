@@ -21,7 +21,7 @@ class NonceRefresher(sdkHelper: PepperRepository) {
     /**
      * Built from 0 and 96000 ms. In startPolling each tick starts a fresh nonce fetch.
      */
-    val ticker: ObservableInterval = Observable.p(0L, 96000L, TimeUnit.MILLISECONDS)
+    val ticker: Observable<Long> = Observable.interval(0L, 96000L, TimeUnit.MILLISECONDS)
     val subscriptions = CompositeDisposable()
     val nonceFetch: SingleDoOnSuccess<CreateStampNonceResponse?>
     var nonce: CreateStampNonceResponse? = null
@@ -35,13 +35,13 @@ class NonceRefresher(sdkHelper: PepperRepository) {
         val createStampNonce = sdkHelper.pepperSdk.createService(LoyaltyApi::class.java).createStampNonce()
 
         val observed = createStampNonce
-            .i(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val resumed = SingleResumeNext(observed, RxCallback(14))
 
         val retryWhen = resumed
-            .c(ErrorHandler.connectionTransformer(sdkHelper.rxUtils))
-            .c(ErrorHandler.errorTransformer(null))
+            .compose(ErrorHandler.connectionTransformer(sdkHelper.rxUtils))
+            .compose(ErrorHandler.errorTransformer(null))
 
         // Each successful fetch runs NonceRefresherAction(this, 0) before the value reaches the
         // subscriber.

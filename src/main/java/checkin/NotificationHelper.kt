@@ -7,10 +7,10 @@ import android.content.Context
 import android.os.Bundle
 import app.awards.redeem.SwitchCallable
 import app.analytics.ResourceManager
-import X1.B_2
-import X1.k
-import X1.o_2
-import X1.q_2
+import androidx.core.app.RemoteInput
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.IconCompat
 import X1.t_2
 import X1.w_2
 import X1.x_2
@@ -73,45 +73,45 @@ public class NotificationHelper(val context: Context, val strings: ResourceManag
         val text2 = message.substring(0, textPosition)
         val isCut = message.length != textPosition
 
-        val notification = q_2(context, strings.getString(channel.idRes)).apply {
-            e = q_2.b(title)
-            f = q_2.b(text2 + if (isCut) "…" else "")
-            g = entryExitId
-            e(o_2(2).apply { c = q_2.b(message) })
-            s_2.icon = 2131165440
+        val notification = NotificationCompat.Builder(context, strings.getString(channel.idRes)).apply {
+            setContentTitle(title)
+            setContentText(text2 + if (isCut) "…" else "")
+            setContentIntent(entryExitId)
+            setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            setSmallIcon(2131165440)
 
-            c(16, autoCancel)
-            c(2, !autoCancel)
+            setAutoCancel(autoCancel)
+            setOngoing(!autoCancel)
             // Importance 1, 2, 4 and 5 map to -2, -1, 1 and 2. 3 and any other value map to 0.
-            j = when (channel.importance) {
+            setPriority(when (channel.importance) {
                 1 -> -2
                 2 -> -1
                 4 -> 1
                 5 -> 2
                 else -> 0
-            }
+            })
             buttons?.forEach {
                 val extras = Bundle()
-                val sequence = q_2.b(it.first)
-                val dataOnlyInputs = ArrayList<B_2>()
-                val remoteInputs = ArrayList<B_2>()
-                // Both input lists are always empty here, so k always gets null for both arrays.
+                val sequence = it.first
+                val dataOnlyInputs = ArrayList<RemoteInput>()
+                val remoteInputs = ArrayList<RemoteInput>()
+                // Both input lists are always empty here, so the built action gets null for both arrays.
                 val dataOnlyArray = if (dataOnlyInputs.isEmpty()) null else dataOnlyInputs.toTypedArray()
                 val remoteInputArray = if (remoteInputs.isEmpty()) null else remoteInputs.toTypedArray()
-                val action = k(null, sequence, it.second, extras, remoteInputArray, dataOnlyArray)
-                b.add(action)
+                val action = NotificationCompat.Action.Builder(null as IconCompat?, sequence, it.second).addExtras(extras).build()
+                addAction(action)
             }
             if (!autoCancel) {
-                t = true
+                setSilent(true)
             }
         }
 
         // Nothing is posted unless this check returns 0.
-        if (Y1.b_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
             // The id string is the tag and its hashCode the number, so reposting with the same id
             // targets the same pair.
             val tag2 = id.hashCode()
-            val notification3 = notification.a()
+            val notification3 = notification.build()
             val notificationManagerCompat = notificationCompat.b
             val extras = notification3.extras
             if (extras != null && extras.getBoolean("android.support.useSideChannel")) {

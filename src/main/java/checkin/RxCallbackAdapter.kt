@@ -72,10 +72,10 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
 
     // Wraps the upstream in a performance trace that starts on subscribe and stops when the single finishes.
     override fun apply(single: Single<Any>): SingleSource<Any> {
-        F6.g_2.c().b(v7.b_2::class.java)
+        com.google.firebase.perf.FirebasePerformance.getInstance()
         // For this transformer the delegate must be the trace name as a String.
         val screenName = delegate as String
-        val traceBuilder = Trace(screenName, F7.f_2.o0, A5.D_2(8), w7.c_2.a(), GaugeManager.getInstance())
+        val traceBuilder = Trace.create(screenName)
         val dispatchFunction = DispatchFunction(27, traceBuilder)
         // Kind 11 sends the subscribe callback through the DispatchFunction branch in accept.
         val rxFunction = RxCallbackAdapter(11, dispatchFunction)

@@ -9,17 +9,17 @@ import eventbus.Subscribe
 import app.request.AuthErrorEvent
 import app.model.ErrorMessage
 import app.model.RestartReason
-import sd.a_2
+import dagger.Lazy
 
 class SessionResetter(
-    private val avatarManager: a_2<AvatarPhotoManager>,
-    private val storageHelper: a_2<UserPrefsStore>,
+    private val avatarManager: Lazy<AvatarPhotoManager>,
+    private val storageHelper: Lazy<UserPrefsStore>,
     private val context: Context,
-    private val notificationsManager: a_2<NotificationHelper>,
-    private val sdkHelper: a_2<PepperRepository>,
-    private val deviceIDManager: a_2<DeviceIdManager>,
-    private val loadingManager: a_2<AppRootManager>,
-    private val configDataManager: a_2<ConfigDataManager>
+    private val notificationsManager: Lazy<NotificationHelper>,
+    private val sdkHelper: Lazy<PepperRepository>,
+    private val deviceIDManager: Lazy<DeviceIdManager>,
+    private val loadingManager: Lazy<AppRootManager>,
+    private val configDataManager: Lazy<ConfigDataManager>
 ) {
 
     fun restartApp(restart: Boolean, reason: RestartReason?) {

@@ -39,21 +39,21 @@ public final class SignUpAnalyticsFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Rd.A_2 unit;
+        kotlin.Unit unit;
         int i = this.variant;
         Object obj2 = this.target;
         switch (i) {
             case 0:
                 // The start event ignores the argument.
                 String startedMethod = SignUpFlowManager.getMethodName((Credential2) this.payload);
-                Rd.k[] startedParams = new Rd.k[3];
-                startedParams[0] = new Rd.k("method", startedMethod);
-                startedParams[1] = new Rd.k("accepted_info_use", this.primaryFlag ? Boolean.TRUE : Boolean.FALSE);
-                startedParams[2] = new Rd.k("accepted_marketing", this.secondaryFlag ? Boolean.TRUE : Boolean.FALSE);
+                kotlin.Pair[] startedParams = new kotlin.Pair[3];
+                startedParams[0] = new kotlin.Pair("method", startedMethod);
+                startedParams[1] = new kotlin.Pair("accepted_info_use", this.primaryFlag ? Boolean.TRUE : Boolean.FALSE);
+                startedParams[2] = new kotlin.Pair("accepted_marketing", this.secondaryFlag ? Boolean.TRUE : Boolean.FALSE);
                 AnalyticsTracker.logEvent("User_Sign_Up_Started", startedParams);
-                return Rd.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                Rd.A_2 unit2 = Rd.A_2.a;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 // Success is reported through logSignUpSuccess rather than a named event here.
                 AnalyticsTracker.logSignUpSuccess(SignUpFlowManager.getMethodName((Credential2) this.payload), this.primaryFlag, this.secondaryFlag);
                 return unit2;
@@ -63,13 +63,13 @@ public final class SignUpAnalyticsFunction implements Function1 {
                 // unchanged.
                 Throwable th = (Throwable) obj;
                 String message = th.getMessage();
-                Rd.k[] errorParams = new Rd.k[4];
-                errorParams[0] = new Rd.k("method", method);
-                errorParams[1] = new Rd.k("accepted_info_use", this.primaryFlag ? Boolean.TRUE : Boolean.FALSE);
-                errorParams[2] = new Rd.k("accepted_marketing", this.secondaryFlag ? Boolean.TRUE : Boolean.FALSE);
-                errorParams[3] = new Rd.k("Error", message);
+                kotlin.Pair[] errorParams = new kotlin.Pair[4];
+                errorParams[0] = new kotlin.Pair("method", method);
+                errorParams[1] = new kotlin.Pair("accepted_info_use", this.primaryFlag ? Boolean.TRUE : Boolean.FALSE);
+                errorParams[2] = new kotlin.Pair("accepted_marketing", this.secondaryFlag ? Boolean.TRUE : Boolean.FALSE);
+                errorParams[3] = new kotlin.Pair("Error", message);
                 AnalyticsTracker.logEvent("User_Sign_Up_Error", errorParams);
-                return Rd.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The argument is the added OrderV4Item. addConfirmed is set before either branch
                 // runs.
@@ -84,11 +84,11 @@ public final class SignUpAnalyticsFunction implements Function1 {
                     BasePresenter basePresenter = variantPickerPresenter.parentPresenter;
                     basePresenter.onItemAdded();
                     basePresenter.proceedToCheckout();
-                    unit = Rd.A_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 } else {
-                    AnalyticsTracker.logEvent("PreOrder_Prod_Det_AddToBasket_Click", new Rd.k[]{new Rd.k("item_id", orderV4Item.getId())});
+                    AnalyticsTracker.logEvent("PreOrder_Prod_Det_AddToBasket_Click", new kotlin.Pair[]{new kotlin.Pair("item_id", orderV4Item.getId())});
                     variantPickerPresenter.parentPresenter.onItemAdded();
-                    unit = Rd.A_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 return unit;
         }

@@ -44,7 +44,7 @@ public final class SignUpFlowFunction implements Function1 {
                 if (((ValueHolder) obj).value == null) {
                     this.manager.formData = signUpState2;
                 }
-                return Rd.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Object obj4 = ((ValueHolder) obj).value;
                 // A non-null holder value is emitted as the error itself, skipping all checks

@@ -25,14 +25,14 @@ public final class SignUpFormState {
      */
     public final Td.b_2 toAnalyticsProperties() {
         Td.b_2 properties = d5.g_2.t();
-        properties.add(new Rd.k("firstNameEntered", String.valueOf(this.firstNameEntered)));
-        properties.add(new Rd.k("lastNameEntered", String.valueOf(this.lastNameEntered)));
-        properties.add(new Rd.k("credentialEntered", String.valueOf(this.credentialEntered)));
-        properties.add(new Rd.k("passwordEntered", String.valueOf(this.passwordEntered)));
-        properties.add(new Rd.k("passwordConfirmationEntered", String.valueOf(this.passwordConfirmationEntered)));
-        properties.add(new Rd.k("referralEntered", String.valueOf(this.referralEntered)));
-        properties.add(new Rd.k("marketingAgreed", String.valueOf(this.marketingAgreed)));
-        properties.add(new Rd.k("dataAgreed", String.valueOf(this.dataAgreed)));
+        properties.add(new kotlin.Pair("firstNameEntered", String.valueOf(this.firstNameEntered)));
+        properties.add(new kotlin.Pair("lastNameEntered", String.valueOf(this.lastNameEntered)));
+        properties.add(new kotlin.Pair("credentialEntered", String.valueOf(this.credentialEntered)));
+        properties.add(new kotlin.Pair("passwordEntered", String.valueOf(this.passwordEntered)));
+        properties.add(new kotlin.Pair("passwordConfirmationEntered", String.valueOf(this.passwordConfirmationEntered)));
+        properties.add(new kotlin.Pair("referralEntered", String.valueOf(this.referralEntered)));
+        properties.add(new kotlin.Pair("marketingAgreed", String.valueOf(this.marketingAgreed)));
+        properties.add(new kotlin.Pair("dataAgreed", String.valueOf(this.dataAgreed)));
         return d5.g_2.l(properties);
     }
 }

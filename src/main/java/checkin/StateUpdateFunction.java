@@ -13,12 +13,12 @@ public final class StateUpdateFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Rd.A_2 unit = Rd.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                ue.x0_2 permissionDenials = this.controller.permissionDenials;
+                kotlinx.coroutines.flow.MutableStateFlow permissionDenials = this.controller.permissionDenials;
                 // Each call adds one to permissionDenials; the argument is ignored.
-                permissionDenials.k(null, ((Number) permissionDenials.getValue()).intValue() + 1);
+                permissionDenials.setValue(((Number) permissionDenials.getValue()).intValue() + 1);
                 return unit;
             // Variant 1 and every other non-zero variant forward the same Boolean to
             // locationUpdates.

@@ -6,7 +6,7 @@ import com.elnono.base.data.errors.NoInternetException
 import com.dorvono.peppersdk.model.referal.CreateReferalResponse
 import com.dorvono.peppersdk.utils.OperationUtils.OperationError
 import com.stripe.android.camera.framework.image.NV21ImageKt
-import com.stripe.android.common.analytics.AnalyticsKtxKt
+import kotlinx.serialization.json.JsonBuilder
 import com.stripe.android.link.serialization.PopupPayload
 import com.stripe.android.model.CardBrand
 import app.analytics.AnalyticsTracker
@@ -73,7 +73,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
                 Unit
             }
 
-            9 -> AnalyticsKtxKt.a(p1 as CardBrand)
+            9 -> (p1 as CardBrand).code
             10 -> {
                 val fragment1 = p1 as PreferencesFragment
                 val y2 = TipAmountDialog()
@@ -108,7 +108,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
                             t1.secondaryTrigger?.second as PublishSubject<*>?
                         )
                         // LATEST keeps only the newest item when downstream is slower.
-                        return ObservableFromIterable(list).o(Functions.IDENTITY).toFlowable(latest)
+                        return ObservableFromIterable(list).flatMap(Functions.identity()).toFlowable(latest)
                     }
                 }
                 if (t1 is NoInternetException) {
@@ -118,7 +118,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
                             first.second as PublishSubject<*>?,
                             t1.secondaryTrigger?.second as PublishSubject<*>?
                         )
-                        return ObservableFromIterable(list).o(Functions.IDENTITY).toFlowable(latest)
+                        return ObservableFromIterable(list).flatMap(Functions.identity()).toFlowable(latest)
                     }
                 }
                 FlowableError<Any>(Functions.justCallable(t1))
@@ -137,7 +137,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
                 Unit
             }
 
-            17 -> PopupPayload.a(p1 as Ie.h_2)
+            17 -> { (p1 as JsonBuilder).encodeDefaults = true; Unit }
             18 -> {
                 val fragment2 = p1 as UserDetailsFragment
                 val e0_2 = DialogFactory.create(

@@ -42,12 +42,12 @@ class UserPushUpdater(
             )
             // The network call runs off the main thread, and its result is delivered on the main
             // thread.
-            val observed = update.subscribeOn(Schedulers.c)
+            val observed = update.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // Error handling runs in this order: resume-next first, then the mapped error
             // handling, then logging.
             val resumed = SingleResumeNext(observed, ResultHandler(14))
-            val composed = resumed.c(RxTransformers.handleErrors(helper.errorMapper)).c(RxTransformers.logErrors(null))
+            val composed = resumed.compose(RxTransformers.handleErrors(helper.errorMapper)).compose(RxTransformers.logErrors(null))
             // The returned Disposable is not kept, so this request cannot be cancelled from here.
             composed.subscribe(
                 CallbackAdapter(25, BoundAction(28, this, token)),

@@ -40,7 +40,7 @@ import presenter.OpenOrJoinTabPresenter
 import repositoryhost.RepositoryHost
 import session.SessionStore
 import sessiondata.SessionDataSource
-import x0.X_2
+import androidx.compose.runtime.MutableState
 
 // Shared no-argument callback; `switch` selects which action runs on the two captured values.
 class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> Any? {
@@ -86,7 +86,7 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
     }
 
     3 -> {
-      G.e_2.m(first as String, Fe.l.i, arrayOf<Fe.g_2>(), Ab.x_2(10, second as He.v_2))
+      kotlinx.serialization.descriptors.buildSerialDescriptor(first as String, kotlinx.serialization.descriptors.StructureKind.OBJECT, *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(), builder = Ab.x_2(10, second as He.v_2))
     }
 
     4 -> {
@@ -97,30 +97,30 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
     5 -> {
       // LinkedHashMap keeps names in insertion order, that is, by element index.
       val map = LinkedHashMap<String, Int>()
-      val json = second as Ie.c_2
-      val descriptor = first as Fe.g_2
-      // Lower-casing applies only when json.a.m is set and descriptor.e() is Fe.k.g. Locale.ROOT
+      val json = second as kotlinx.serialization.json.Json
+      val descriptor = first as kotlinx.serialization.descriptors.SerialDescriptor
+      // Lower-casing applies only to ENUM kinds with decodeEnumsCaseInsensitive set. Locale.ROOT
       // keeps the result independent of the device locale; for example, "I" never becomes a
       // dotless i.
-      val lowercase = json.a.m && descriptor.e() == Fe.k.g
+      val lowercase = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == kotlinx.serialization.descriptors.SerialKind.ENUM
       Je.l.p(descriptor, json)
-      val count = descriptor.f()
+      val count = descriptor.elementsCount
       for (index in 0 until count) {
-        val annotations = descriptor.h(index) as Iterable<*>
-        val matching = ArrayList<Ie.u_2>()
+        val annotations = descriptor.getElementAnnotations(index) as Iterable<*>
+        val matching = ArrayList<kotlinx.serialization.json.JsonNames>()
         for (annotation in annotations) {
-          if (annotation is Ie.u_2) {
+          if (annotation is kotlinx.serialization.json.JsonNames) {
             matching.add(annotation)
           }
         }
-        val names = (Sd.n_2.R0(matching) as Ie.u_2?)?.names
+        val names = matching.singleOrNull()?.names
         if (names != null) {
           for (name in names) {
             Je.l.g(map, descriptor, if (lowercase) name.lowercase(Locale.ROOT) else name, index)
           }
         }
         // An element's own name is added only in lower-case mode.
-        val elementName = if (lowercase) descriptor.g(index).lowercase(Locale.ROOT) else null
+        val elementName = if (lowercase) descriptor.getElementName(index).lowercase(Locale.ROOT) else null
         if (elementName != null) {
           Je.l.g(map, descriptor, elementName, index)
         }
@@ -169,7 +169,7 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
 
     16 -> USBankAccountFormKt.e(first as USBankAccountFormArguments, second as FormArguments)
 
-    17 -> USBankAccountFormKt.c(first as () -> Unit, second as X_2)
+    17 -> USBankAccountFormKt.c(first as () -> Unit, second as MutableState<*>)
 
     18 -> StripeCardScanProxy.Companion.b(first as Fragment, second as (Any?) -> Unit)
 

@@ -71,7 +71,7 @@ class BillMainActions(val id: Int) : (Any) -> Any {
                 } else {
                     // The false value comes 200 ms after the call, so brief reloads do not make
                     // the loading state flicker.
-                    Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.b).map(LambdaAdapter(BillMainActions(2), 25))
+                    Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(LambdaAdapter(BillMainActions(2), 25))
                 }
             }
             4 -> {
@@ -201,7 +201,7 @@ class BillMainActions(val id: Int) : (Any) -> Any {
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val observables = (arg as List<Observable<*>>).toTypedArray()
-                Observable.j(*observables)
+                Observable.concatArray(*observables)
             }
         }
     }

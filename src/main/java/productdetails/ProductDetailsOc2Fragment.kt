@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.C_2
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import common.OptionalValue
 import compat.ParcelableUtils
-import d3.e0_2
+import androidx.transition.Transition
 import d3.j0_2
 import databinding.ProductDetailOc2FragmentBinding
 import editing.EditReference
@@ -28,7 +28,6 @@ import kotlinx.coroutines.runBlocking
 import mapping.ProductMapper
 import app.session.Product
 import app.ui.ScreenHost
-import ue.r_2
 import app.util2.AppUtils
 import viewbinding.ViewBindingGetter
 import views.layoutChanges
@@ -199,7 +198,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             isAddingToBasket.value = it
         }
 
-        r_2.o({ variants: Any? -> variants }, presenter.variantList.filterNotNull()).asLiveData().observe(this) {
+        presenter.variantList.filterNotNull().distinctUntilChangedBy { variants: Any? -> variants }.asLiveData().observe(this) {
             binding.variantPicker.setVariantList(it)
         }
 
@@ -280,13 +279,13 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         val showPickerIfAvailable = arguments?.getBoolean("showPickerIfAvailable") != false
 
         if (showPickerIfAvailable) {
-            val transition = (sharedElementEnterTransition as? e0_2) ?: (enterTransition as? e0_2)
+            val transition = (sharedElementEnterTransition as? Transition) ?: (enterTransition as? Transition)
 
             if (transition != null) {
                 // With a transition, entry is postponed for up to 200 ms; otherwise the picker
                 // check runs at once.
                 postponeEnterTransition(200, TimeUnit.MILLISECONDS)
-                transition.a(j0_2(2, this))
+                transition.addListener(j0_2(2, this))
             } else {
                 lifecycleScope.launch {
                     presenter.showPickerIfAvailable()

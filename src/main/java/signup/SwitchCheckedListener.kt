@@ -24,7 +24,7 @@ class SwitchCheckedListener(
                             Permission.NOTIFICATION.titleRes,
                             Permission.NOTIFICATION.messageRes
                         )
-                        .subscribe({}, Functions.d)
+                        .subscribe({}, Functions.emptyConsumer())
                         .also(view.disposables::add)
                 }
             }

@@ -3,7 +3,7 @@ package talnonia
 import app.callbacks.StateReducer
 import checkin.CaptureFunction
 import app.checkout2.SummaryLinesFactory
-import com.stripe.android.view.p_2
+import kotlin.jvm.functions.Function1
 import app.dispatch3.LoginErrorHandler
 import app.dispatch3.LoginTokenAction
 import app.checkout.flow.ActionFunction
@@ -81,7 +81,7 @@ class TaggedFunctionAdapter(
     }
 
     /**
-     * Listed tags return the callback's result. Every other tag casts the callback to p_2, calls
+     * Listed tags return the callback's result. Every other tag casts the callback to a Function1, calls
      * it only for its effect and returns 0.0 whatever that call produced.
      */
     override fun apply(t: Any): Any {
@@ -97,7 +97,7 @@ class TaggedFunctionAdapter(
             23 -> return (innerCallback as LoginTokenAction).invoke(t)
             27 -> return (innerCallback as OrderMapper).invoke(t)
         }
-        (innerCallback as p_2).invoke(t)
+        (innerCallback as Function1<Any, Any?>).invoke(t)
         return 0.0
     }
 

@@ -3,23 +3,23 @@ package timeslot
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
+
 
 class CarouselLayoutManager2(
     orientation: Int,
 ) : LinearLayoutManager(orientation) {
 
-    override fun C0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
+    override fun scrollVerticallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         updateItemScales()
-        return super.C0(dx, recycler, state)
+        return super.scrollVerticallyBy(dx, recycler, state)
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         // Pads the parent so the first item can be scrolled to the middle
-        val firstView = (if (G() > 0) F(0) else null) ?: return
+        val firstView = (if (childCount > 0) getChildAt(0) else null) ?: return
         val firstViewHeight = firstView.height
-        // If X is 1000 and the first item is 100 high, padding is 450.
-        val padding = X / 2 - firstViewHeight / 2
+        // If the height is 1000 and the first item is 100 high, padding is 450.
+        val padding = height / 2 - firstViewHeight / 2
 
         // Padding is reset only when it changed, so scrollBy does not shift the list on every
         // layout.
@@ -33,13 +33,13 @@ class CarouselLayoutManager2(
     }
 
     private fun updateItemScales() {
-        val midpoint = X / 2f
+        val midpoint = height / 2f
         // Beyond 90% of the midpoint distance, scale and alpha stop changing.
         val d0 = 0.9f * midpoint
 
-        for (i in 0 until G()) {
-            val child = F(i) as View
-            val childMidpoint = (j0_2.J(child) + j0_2.P(child)) / 2f
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) as View
+            val childMidpoint = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f
             val d = Math.min(d0, Math.abs(midpoint - childMidpoint))
 
             // At the midpoint scale and alpha are 1; at d0 or further, scale is 0.85 and alpha

@@ -4,7 +4,7 @@ import android.content.Context
 import app.anchor.AnchorFragment
 import app.providers.ColorScheme
 import app.providers.ListValueProvider
-import com.google.gson.l
+import com.google.gson.Gson
 import com.dorvono.peppersdk.model.view.UIProperties
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class UiSettingsStore(
   context: Context,
-  private val gson: l,
+  private val gson: Gson,
   default: UIProperties
 ) {
 
@@ -26,7 +26,7 @@ class UiSettingsStore(
     // to default.
     val props = when (prefs.contains("ui_props")) {
       true -> prefs.getString("ui_props", null)?.let {
-        gson.c(UIProperties::class.java, it) as UIProperties
+        gson.fromJson(it, UIProperties::class.java) as UIProperties
       }
       else -> null
     }
@@ -56,7 +56,7 @@ class UiSettingsStore(
     uiPropertiesFlow.value = ColorScheme(uiProperties)
 
     prefs.edit().also {
-      if (it.putString("ui_props", gson.g(uiProperties)) == null) {
+      if (it.putString("ui_props", gson.toJson(uiProperties)) == null) {
         it.remove("ui_props")
       }
     }.apply()

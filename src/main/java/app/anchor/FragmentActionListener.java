@@ -6,8 +6,7 @@ import shared.MarkerCoroutine;
 
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class FragmentActionListener implements View.OnClickListener {
     public final int action;
@@ -37,13 +36,13 @@ public final class FragmentActionListener implements View.OnClickListener {
                 AnchorFragment anchorFragment2 = new AnchorFragment();
                 anchorFragment2.setArguments(null);
                 NavigationManager navigationManager = navigationCallback.navigationManager;
-                l0_2 fragmentManager = navigationManager.fragmentManager;
+                FragmentManager fragmentManager = navigationManager.fragmentManager;
                 // The count is read once before the loop, so the loop runs exactly that many times
                 // even if the stack changes meanwhile.
-                int count = fragmentManager.H();
+                int count = fragmentManager.getBackStackEntryCount();
                 // Pop every entry currently on the back stack before showing the new fragment.
                 for (int i = 0; i < count; i++) {
-                    fragmentManager.x(new j0_2(fragmentManager, -1, 0), false);
+                    fragmentManager.popBackStack();
                 }
                 // The new fragment is shown only after every loop pass has run.
                 navigationManager.showFragment(anchorFragment2, false);

@@ -48,9 +48,9 @@ public abstract class OperationRetry {
 		long eta = result.getEtaMs();
 		TimeUnit unit = TimeUnit.MILLISECONDS;
 
-		ObservableTimer timer = Observable.y(eta, unit, Schedulers.b);
+		Observable<Long> timer = Observable.timer(eta, unit, Schedulers.computation());
 
-		BiPredicate timerPredicate = ObjectHelper.a;
+		BiPredicate timerPredicate = ObjectHelper.equalsPredicate();
 		// Subscribing to the action's Single waits for the timer, so the request itself is
 		// delayed, not just its result.
 		SingleDelayWithObservable delayed = new SingleDelayWithObservable(operationResult, timer);

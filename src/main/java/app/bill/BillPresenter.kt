@@ -77,22 +77,22 @@ public class BillPresenter(
         // singleOrError fails the chain unless exactly one state arrives. Success goes to callback
         // type 1 and failure to type 2.
         val disposable = checkoutState()
-            .c(uiScheduler)
-            .x(1L)
+            .compose(uiScheduler)
+            .take(1L)
             .singleOrError()
             .flatMap(LambdaAdapter(4, PaymentRequestFactory(16, this, coordinates)))
             .subscribe(LambdaAdapter(5, BillCallback(this, 1)), LambdaAdapter(6, BillCallback(this, 2)))
-        disposables.c(disposable)
+        disposables.add(disposable)
 
 
     }
 
     override fun loadBill() {
 
-        val disposable = billUseCase.billUpdates.x(1L)
+        val disposable = billUseCase.billUpdates.take(1L)
             .singleOrError()
-            .subscribe(LambdaAdapter(3, BillMainActions(6)), Functions.d)
-        disposables.c(disposable)
+            .subscribe(LambdaAdapter(3, BillMainActions(6)), Functions.emptyConsumer())
+        disposables.add(disposable)
 
         // Payment starts right after bill updates are subscribed, with no coordinates.
         startPayment(null)
@@ -115,7 +115,7 @@ public class BillPresenter(
     override fun redeemGiftCard(code: String) {
         val disposable = billUseCase.applyGiftCard(code, true)
             .subscribe(Functions.EMPTY_ACTION, LambdaAdapter(8, BillCallback(this, 0)))
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun setPaymentMethod(award: CheckoutAward?) {
@@ -134,7 +134,7 @@ public class BillPresenter(
 
     override val tipsSource: Observable<*> =
         billUseCase.submitEnabled.map(LambdaAdapter(10, BillMainActions(8)))
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.computation())
 
     /**
      * Tip options are read once, when the presenter is constructed.
@@ -169,7 +169,7 @@ public class BillPresenter(
             errorStream,
             summaryStream,
             LambdaAdapter(12, BillLineItemsBuilder(resourceManager))
-        ).subscribeOn(Schedulers.b)
+        ).subscribeOn(Schedulers.computation())
 
     override val clearSignal: Observable<NoValue>
         get() = Observable.just(NoValue)

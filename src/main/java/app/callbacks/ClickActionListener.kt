@@ -71,7 +71,7 @@ class ClickActionListener(
                                 )
                             val on: Completable =
                                 completable
-                                    .m(Schedulers.c)
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                             val errorResume = OrderCallbacks(10)
                             val completable2: Completable =
@@ -81,12 +81,12 @@ class ClickActionListener(
                             val completable3: Completable =
                                 ErrorHandler
                                     .completableRetry(repository.retryConfig)
-                                    .b(completable2) as Completable
+                                    .apply(completable2) as Completable
                             // Loading is switched on at subscription and off when the chain ends
                             val progressStarter = ProgressStarter(loading, 1)
                             val peek =
                                 completable3
-                                    .h(ConsumerWrapper(21, progressStarter))
+                                    .doOnSubscribe(ConsumerWrapper(21, progressStarter))
                             val progressCompleter = ProgressCompleter(loading, 0)
                             // doFinally clears loading on completion, error or disposal, so the
                             // button never stays blocked after the verify chain ends.
@@ -96,7 +96,7 @@ class ClickActionListener(
                             val completableFromSingle =
                                 CompletableFromSingle(single)
                             val completable5 =
-                                completable4.b(
+                                completable4.andThen(
                                     completableFromSingle,
                                 )
 
@@ -107,7 +107,7 @@ class ClickActionListener(
                                     subjectAction,
                                     CallbackAdapter(10, resultHandler),
                                 )
-                            (viewModel.disposables as CompositeDisposable).c(disposable)
+                            (viewModel.disposables as CompositeDisposable).add(disposable)
                         }
                     }
                 }

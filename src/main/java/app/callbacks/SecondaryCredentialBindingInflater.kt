@@ -66,85 +66,85 @@ class SecondaryCredentialBindingInflater(
         var i = R.id.header
         // Lookups run in a fixed order and stop at the first null. Only that first missing view is
         // reported.
-        val headerView: View? = D.e_2.E(inflate, R.id.header)
+        val headerView: View? = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.header)
         if (headerView != null) {
             i = R.id.barrier
             // The barrier must exist for inflation to succeed, even though it is not passed to the
             // binding.
-            val barrier: Barrier? = D.e_2.E(inflate, R.id.barrier)
+            val barrier: Barrier? = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.barrier)
             if (barrier != null) {
                 i = R.id.step_icon
-                val imageView: ImageView? = D.e_2.E(inflate, R.id.step_icon)
+                val imageView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_icon)
                 if (imageView != null) {
                     i = R.id.submit_button
-                    val pepperButton: PepperButton? = D.e_2.E(inflate, R.id.submit_button)
+                    val pepperButton: PepperButton? = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.submit_button)
                     if (pepperButton != null) {
                         i = R.id.subtitle
                         val pepperTextView: PepperTextView? =
-                            D.e_2.E(inflate, R.id.subtitle)
+                            androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.subtitle)
                         if (pepperTextView != null) {
                             i = R.id.step_1_group
-                            val group: Group? = D.e_2.E(inflate, R.id.step_1_group)
+                            val group: Group? = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_1_group)
                             if (group != null) {
                                 i = R.id.credential_input
                                 val pepperEditText: PepperEditText? =
-                                    D.e_2.E(inflate, R.id.credential_input)
+                                    androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.credential_input)
                                 if (pepperEditText != null) {
                                     i = R.id.credential_input_layout
                                     val pepperTextInputLayout: PepperTextInputLayout? =
-                                        D.e_2.E(inflate, R.id.credential_input_layout)
+                                        androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.credential_input_layout)
                                     if (pepperTextInputLayout != null) {
                                         i = R.id.step_1_text
                                         val pepperTextView2: PepperTextView? =
-                                            D.e_2.E(inflate, R.id.step_1_text)
+                                            androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_1_text)
                                         if (pepperTextView2 != null) {
                                             i = R.id.step_1_input_container
                                             val frameLayout: FrameLayout? =
-                                                D.e_2.E(inflate, R.id.step_1_input_container)
+                                                androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_1_input_container)
                                             if (frameLayout != null) {
                                                 i = R.id.step_1_progress
                                                 val progressBar: ProgressBar? =
-                                                    D.e_2.E(inflate, R.id.step_1_progress)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_1_progress)
                                                 if (progressBar != null) {
                                                     i = R.id.step_1_error
                                                     val pepperTextView3: PepperTextView? =
-                                                        D.e_2.E(inflate, R.id.step_1_error)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_1_error)
                                                     if (pepperTextView3 != null) {
                                                         i = R.id.step_2_button
                                                         val pepperButton2: PepperButton? =
-                                                            D.e_2.E(inflate, R.id.step_2_button)
+                                                            androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_2_button)
                                                         if (pepperButton2 != null) {
                                                             i = R.id.step_2_text
                                                             val pepperTextView4: PepperTextView? =
-                                                                D.e_2.E(inflate, R.id.step_2_text)
+                                                                androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_2_text)
                                                             if (pepperTextView4 != null) {
                                                                 i = R.id.step_2_group
                                                                 val group2: Group? =
-                                                                    D.e_2.E(inflate, R.id.step_2_group)
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_2_group)
                                                                 if (group2 != null) {
                                                                     i = R.id.otp_input
                                                                     val oTPInputView: OTPInputView? =
-                                                                        D.e_2.E(inflate, R.id.otp_input)
+                                                                        androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.otp_input)
                                                                     if (oTPInputView != null) {
                                                                         i = R.id.otp_label
                                                                         val pepperTextView5: PepperTextView? =
-                                                                            D.e_2.E(inflate, R.id.otp_label)
+                                                                            androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.otp_label)
                                                                         if (pepperTextView5 != null) {
                                                                             i = R.id.otp_input_container
                                                                             val frameLayout2: FrameLayout? =
-                                                                                D.e_2.E(inflate, R.id.otp_input_container)
+                                                                                androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.otp_input_container)
                                                                             if (frameLayout2 != null) {
                                                                                 i = R.id.step_2_progress
                                                                                 val progressBar2: ProgressBar? =
-                                                                                    D.e_2.E(inflate, R.id.step_2_progress)
+                                                                                    androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.step_2_progress)
                                                                                 if (progressBar2 != null) {
                                                                                     i = R.id.resend_button
                                                                                     val pepperButton3: PepperButton? =
-                                                                                        D.e_2.E(inflate, R.id.resend_button)
+                                                                                        androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.resend_button)
                                                                                     if (pepperButton3 != null) {
                                                                                         i = R.id.resend_label
                                                                                         val pepperTextView6: PepperTextView? =
-                                                                                            D.e_2.E(inflate, R.id.resend_label)
+                                                                                            androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.resend_label)
                                                                                         if (pepperTextView6 != null) {
                                                                                             // The root must be a ConstraintLayout, or this cast
                                                                                             // throws ClassCastException. The argument order must

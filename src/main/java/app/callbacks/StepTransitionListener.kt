@@ -1,17 +1,17 @@
 package app.callbacks
 
-import d3.e0_2
-import d3.g0_2
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 class StepTransitionListener(
     val step: Int,
     val fragment: AddSecondaryCredentialFragment,
-) : g0_2() {
+) : TransitionListenerAdapter() {
     /**
      * After the transition ends, the view is redrawn and the step action is posted 200 ms later.
      * Nothing happens if the view is gone.
      */
-    override fun d(transition: e0_2) {
+    override fun onTransitionEnd(transition: Transition) {
         val view = fragment.getView()
         view?.invalidate()
         val view2 = fragment.getView()

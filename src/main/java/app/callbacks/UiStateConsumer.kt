@@ -5,9 +5,9 @@ import app.placeholder.Placeholder
 import app.util2.AppUtils
 import binding.AddSecondaryCredentialBinding
 import com.elnono.tenants.tenantname.R
-import d3.b_2
-import d3.i0_2
-import d3.l0_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 /**
  * caseId picks what p1 carries: 0 is the credential text, 1 is the step, 2 is a (loading, step)
@@ -37,9 +37,9 @@ class UiStateConsumer(
                 if (!pending) {
                     val view = owner.getView()
                     val group = view as ViewGroup
-                    val transitionSet: l0_2 = b_2()
-                    transitionSet.Z(StepTransitionListener(intValue, owner))
-                    i0_2.a(
+                    val transitionSet: TransitionSet = AutoTransition()
+                    transitionSet.addListener(StepTransitionListener(intValue, owner))
+                    TransitionManager.beginDelayedTransition(
                         group,
                         transitionSet,
                     )

@@ -1,6 +1,5 @@
 package app.checkout
 
-import Sd.v_2
 import android.content.SharedPreferences
 import androidx.core.widget.NestedScrollView
 import app.basket.suggestions.BasketFragment
@@ -68,7 +67,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         21 -> { val b = p1 as Boolean; if (b) Completable.error(CheckoutConditionError.TransactionAmountTooLow()) else CompletableEmpty.INSTANCE }
         22 -> { val bt = p1 as ButtonType; ButtonType.fromItemTypeToService(bt) }
         23 -> { val e = p1 as Throwable; Log2.logError(e, "Failed to load filters"); Unit }
-        24 -> { v_2.a }
+        24 -> { emptyList<Any?>() }
         25 -> { (p1 as Throwable).printStackTrace(); Unit }
         26 -> { val f = p1 as File; if (f.exists()) Maybe.just(f) else MaybeEmpty.INSTANCE }
         27 -> { val e = p1 as Throwable; e.printStackTrace(); Unit }
@@ -83,7 +82,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         // The anchor's top minus half the viewport, e.g. top 1200 and height 800 give 800; adding
         // half the anchor's height (200 → 100) gives 900, centring it. Integer division truncates.
         val offset = fragment.binding.anchorView.top - fragment.binding.scrollView.height / 2
-        scrollView.v(fragment.binding.anchorView.height / 2 + offset, false)
+        scrollView.smoothScrollTo(0, fragment.binding.anchorView.height / 2 + offset)
         // The timer is added to the fragment's disposables so it can be cleared with the fragment.
         val disposable: Disposable = AppUtils.subscribe(Completable.timer(250L, TimeUnit.MILLISECONDS), FragmentAction(fragment, 5))
         fragment.disposables.add(disposable)

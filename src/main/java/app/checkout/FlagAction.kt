@@ -5,7 +5,6 @@ import android.os.RemoteException
 import app.analytics.AnalyticsTracker
 import app.mapbinder.MapSettingsProxy
 import app.maps.MapController
-import com.google.android.gms.internal.measurement.E_2
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
 /** Side effects selected by [kind], parameterised by [flag]. */
@@ -19,7 +18,7 @@ internal class FlagAction(private val kind: Int, private val flag: Boolean) : Fu
         1 -> { // writes the inverted flag to the map settings binder (transaction 4)
             val settings = (p as MapController).settings
             try {
-                val delegate: E_2 = settings.delegate as MapSettingsProxy
+                val delegate: MapSettingsProxy = settings.delegate as MapSettingsProxy
                 val parcel = delegate.P()
                 // Inverted: a true flag writes 0 and a false flag writes 1.
                 parcel.writeInt(if (flag) 0 else 1)

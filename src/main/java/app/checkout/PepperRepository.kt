@@ -44,7 +44,7 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Wraps SDK calls in one Rx pattern: requests subscribe on Schedulers.c, results return on the
+ * Wraps SDK calls in one Rx pattern: requests subscribe on Schedulers.io(), results return on the
  * main thread, and errors pass through OrderCallbacks before the retry and dialog transformers. It
  * also persists user, check-in and tab state in storageHelper and announces changes on eventBus.
  */
@@ -58,7 +58,7 @@ class PepperRepository(
     fun addEmailCredential(credential: String, isPrimary: Boolean, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(UsersApi::class.java)
             .addCredential(AddCredentialRequest(credential, "EMAIL", isPrimary))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -68,7 +68,7 @@ class PepperRepository(
     fun addMobileCredential(mobileNumber: String?, isPrimary: Boolean, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(UsersApi::class.java)
             .addCredential(AddCredentialRequest(mobileNumber, "MOBILE", isPrimary))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -76,11 +76,11 @@ class PepperRepository(
     }
 
     /**
-     * There is no observeOn here, so the flatMap and map run on the Schedulers.c thread unless the
+     * There is no observeOn here, so the flatMap and map run on the Schedulers.io() thread unless the
      * inner source switches threads.
      */
     fun loadCheckIn(): Single<*>? {
-        return Single.fromCallable(LocalizationTask(3, this)).subscribeOn(Schedulers.c)
+        return Single.fromCallable(LocalizationTask(3, this)).subscribeOn(Schedulers.io())
             .flatMap(CheckoutDispatcher(5, CheckoutHandler(this, 2)))
             .map(CheckoutDispatcher(13, CheckoutHandler(this, 9)))
             .compose(ErrorHandler.dialogTransformer(null))
@@ -90,7 +90,7 @@ class PepperRepository(
     fun claimReferral(code: String): Single<*>? {
         return pepperSdk.api(ReferralApi::class.java)
             .claimReferral(code, Any())
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -99,7 +99,7 @@ class PepperRepository(
 
     fun getGiftCard(id: String, cardNumber: String?, pin: String?, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(OrdersApi::class.java).getGiftCard(id, cardNumber, pin)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -108,7 +108,7 @@ class PepperRepository(
 
     fun getLocation(locationId: String?, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(LocationsApi::class.java).getLocation(locationId)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.dialogTransformer(dialog))
@@ -207,7 +207,7 @@ class PepperRepository(
             hashMap.put("requestKey", requestKey)
         }
         return pepperSdk.api(LocationsApi::class.java).getLocations(hashMap)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -237,7 +237,7 @@ class PepperRepository(
             limit
         )
             .map(ResponseMapper(19))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .map(CheckoutDispatcher(0, ActionMapper(24)))
@@ -252,7 +252,7 @@ class PepperRepository(
     fun getTenantSettings(tenantId: String?, locationId: String): Single<*>? {
         return pepperSdk.api(LocationSettingsApi::class.java)
             .getLocationSettings(locationId, tenantId)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
@@ -261,7 +261,7 @@ class PepperRepository(
     fun getCurrentUser(statusDialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(UsersApi::class.java)
             .getUser(storageHelper.userId)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .doOnSuccess(CheckoutDispatcher(26, CheckoutHandler(this, 23)))
@@ -275,7 +275,7 @@ class PepperRepository(
     fun resendActivation(email: String?, dialog: StatusDialog?): Completable? {
         val completable = pepperSdk.api(UsersApi::class.java)
             .resendActivation(UserResendActivationRequest(email))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(10))
         // one flag is shared by the start action and the finalizer
@@ -284,7 +284,7 @@ class PepperRepository(
         // finalizer. Its result is cast back to Completable.
         return ErrorRetryTransformer(rxUtils, false).apply(
             completable
-                .h(ConsumerWrapper(20, AtomicFlagAction(flag, dialog, 0)))
+                .doOnSubscribe(ConsumerWrapper(20, AtomicFlagAction(flag, dialog, 0)))
                 .doFinally(AtomicFlagFinalizer(flag, dialog, 0))
         ) as Completable
     }
@@ -359,7 +359,7 @@ class PepperRepository(
                 storageHelper.userId!!,
                 UpdateUserDefaultTipRequest(updatedTip)
             )
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
             .doOnSuccess(CheckoutDispatcher(11, DispatchingFunction(13, this, updatedTip)))
@@ -372,7 +372,7 @@ class PepperRepository(
      */
     fun updateUserDetails(request: UpdateUserDetailsRequest?, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(UsersApi::class.java).updateUser(storageHelper.userId, request)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).onErrorResumeNext(

@@ -34,21 +34,21 @@ class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: In
                 val option = p as DeliveryOption
                 val presenter = fragment.presenter() as PreOrderCheckoutPresenter
                 val useCase = presenter.useCase
-                val single = ObservableSkip(useCase.basketUpdates).x(1L).singleOrError()
+                val single = ObservableSkip(useCase.basketUpdates).take(1L).singleOrError()
                 val completable: Completable = CompletableFromSingle(single)
-                val stateSingle = ObservableFilter(useCase.stateSubject, RxCallbackAdapter(p_2(15), 25)).x(1L).singleOrError()
+                val stateSingle = ObservableFilter(useCase.stateSubject, RxCallbackAdapter(p_2(15), 25)).take(1L).singleOrError()
                 @Suppress("UNCHECKED_CAST")
                 val stateCompletable = completable.b(
                     SingleFlatMapCompletable(stateSingle, RxCallbackAdapter(p_2(16), 26) as Function<Any, CompletableSource>)
                 )
                 val disposable = stateCompletable.subscribe(CheckoutPresenterAction(presenter, 2), RxCallbackAdapter(p_2(18), 27))
                 val disposables = presenter.disposables as CompositeDisposable
-                disposables.c(disposable)
+                disposables.add(disposable)
                 val eventsDisposable = useCase.events.subscribe(
                     RxCallbackAdapter(DisposableCallback(disposable, 0), 28),
                     RxConsumerAdapter(BasketErrorLogger(23), 19)
                 )
-                disposables.c(eventsDisposable)
+                disposables.add(eventsDisposable)
                 // The selection runs last, after the subscriptions above are in place, so
                 // emissions it causes reach them.
                 useCase.selectDeliveryOption(option, true)
@@ -62,8 +62,8 @@ class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: In
                 // still returns normally.
                 if (data is OrderV4Item) {
                     val maybe = presenter.useCase.removeItem(data)
-                    val disposable = maybe.subscribe(RxCallbackAdapter(DispatchFunction(1, presenter, item), 21), Functions.d)
-                    (presenter.disposables as CompositeDisposable).c(disposable)
+                    val disposable = maybe.subscribe(RxCallbackAdapter(DispatchFunction(1, presenter, item), 21), Functions.emptyConsumer())
+                    (presenter.disposables as CompositeDisposable).add(disposable)
                 }
                 return result
             }

@@ -1,8 +1,8 @@
 package app.checkout2
 
 import app.dispatch3.DispatchFunction
-import com.stripe.android.ui.core.elements.g_2
-import com.stripe.android.view.p_2
+
+
 import holders.ValueHolder
 import io.reactivex.CompletableSource
 import io.reactivex.SingleSource
@@ -23,7 +23,7 @@ class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any,
     override fun accept(t: Any) {
         when(kind) {
             4, 8, 11, 12, 13, 16, 18, 19, 22, 23 -> (target as PreOrderAction).invoke(t)
-            10, 24, 27 -> (target as p_2).invoke(t)
+            10, 24, 27 -> (target as (Any) -> Any?).invoke(t)
             21 -> (target as DispatchFunction).invoke(t)
             else -> (target as DisposableCallback).invoke(t)
         }
@@ -31,25 +31,25 @@ class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any,
     override fun apply(t: Any): Any? {
         return when(kind) {
             0, 3, 6 -> {
-                (target as p_2).invoke(t)
+                (target as (Any) -> Any?).invoke(t)
                 // Kinds 0, 3 and 6 discard the target's result and return EmptyResult.
                 EmptyResult.instance
             }
-            1, 5 -> (target as p_2).invoke(t) as List<*>?
-            2 -> (target as p_2).invoke(t) as ValueHolder?
+            1, 5 -> (target as (Any) -> Any?).invoke(t) as List<*>?
+            2 -> (target as (Any) -> Any?).invoke(t) as ValueHolder?
             7 -> (target as PreOrderAction).invoke(t) as ValueHolder?
-            14, 26 -> (target as p_2).invoke(t) as CompletableSource?
+            14, 26 -> (target as (Any) -> Any?).invoke(t) as CompletableSource?
             17 -> (target as PreOrderAction).invoke(t) as SingleSource<*>?
             20 -> (target as PreOrderAction).invoke(t) as Int?
-            else -> (target as p_2).invoke(t) as Double?
+            else -> (target as (Any) -> Any?).invoke(t) as Double?
         }
     }
     override fun test(t: Any): Boolean {
         // A null or non-Boolean result from the target throws here.
-        return (target as p_2).invoke(t) as Boolean
+        return (target as (Any) -> Any?).invoke(t) as Boolean
     }
 
     override fun apply(t1: Any, t2: Any): Any? {
-        return (target as g_2).invoke(t1, t2) as KeyValue?
+        return (target as (Any, Any) -> Any?).invoke(t1, t2) as KeyValue?
     }
 }

@@ -221,7 +221,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
             // On failure the callback is completed directly, so the caller's task still finishes.
             Log.e("WalletClientImpl", "RemoteException getting payment data", remoteException)
             val b0: Bundle = Bundle.EMPTY
-            callback.onResult(Status.g, null)
+            callback.onResult(Status.RESULT_INTERNAL_ERROR, null)
         }
     }
 

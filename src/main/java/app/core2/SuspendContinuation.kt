@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class SuspendContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
   @JvmField
-  var ref: kotlin.jvm.internal.y_2? = null
+  var ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
   @JvmField
   var result: Any? = null
   @JvmField

@@ -1,6 +1,6 @@
 package app.debugsettings
 
-import Dd.g_2
+import phone.ParsedNumber
 import android.text.Editable
 import android.text.TextWatcher
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
@@ -84,7 +84,7 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
                 val selectedCountry = controller.selectedCountry
 
                 var hasValidationOccurred = false
-                var updatedPhoneObj: g_2? = null
+                var updatedPhoneObj: ParsedNumber? = null
 
                 // The number is parsed and matched to a country only when this check passes for
                 // the selected region.

@@ -3,8 +3,8 @@ package app.di
 import animation.AnimationConfig
 import animation.AnimationLog
 import util.StringUtils
-import Bd.c_2
-import Bd.g_2
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import viewmodel.ViewModelFactory
 import billing.BillConstants
 import app.ui.BaseActivity
@@ -48,9 +48,9 @@ class ActivityComponent(
     PreorderHandler,
     MiscListener,
     SpanListener,
-    xd.a_2,
-    yd.g_2,
-    Ad.a_2
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent
 {
     val self = this
 
@@ -66,51 +66,51 @@ class ActivityComponent(
 
     val billConstants : BillConstants
 
-    val provider0: g_2<*>
-    val provider1: g_2<*>
-    val provider4: g_2<*>
-    val provider5: g_2<*>
-    val provider3: g_2<*>
-    val provider6: g_2<*>
-    val provider2: g_2<*>
-    val provider7: g_2<*>
-    val provider8: g_2<*>
-    val provider9: g_2<*>
-    val provider12: g_2<*>
-    // Handed out directly, without the c_2.b wrapping used for the other providers.
+    val provider0: Provider<*>
+    val provider1: Provider<*>
+    val provider4: Provider<*>
+    val provider5: Provider<*>
+    val provider3: Provider<*>
+    val provider6: Provider<*>
+    val provider2: Provider<*>
+    val provider7: Provider<*>
+    val provider8: Provider<*>
+    val provider9: Provider<*>
+    val provider12: Provider<*>
+    // Handed out directly, without the DoubleCheck.provider wrapping used for the other providers.
     val provider13: ComponentProvider<*>
-    val provider14: g_2<*>
-    val provider11: g_2<*>
-    val provider15: g_2<*>
-    val provider16: g_2<*>
-    val provider10: g_2<*>
-    val provider20: g_2<*>
-    val provider21: g_2<*>
-    val provider19: g_2<*>
-    val provider22: g_2<*>
-    val provider23: g_2<*>
-    val provider24: g_2<*>
-    val provider18: g_2<*>
-    val provider17: g_2<*>
-    val provider25: g_2<*>
-    val provider26: g_2<*>
-    val preOrderUseCaseProvider: g_2<*>
-    val provider27: g_2<*>
-    val provider29: g_2<*>
-    val provider30: g_2<*>
-    val provider31: g_2<*>
-    val provider32: g_2<*>
-    val provider33: g_2<*>
-    val provider36: g_2<*>
-    val provider35: g_2<*>
-    val provider34: g_2<*>
-    val provider38: g_2<*>
-    val provider37: g_2<*>
-    val provider39: g_2<*>
-    val provider40: g_2<*>
-    val provider41: g_2<*>
-    val provider42: g_2<*>
-    val provider43: g_2<*>
+    val provider14: Provider<*>
+    val provider11: Provider<*>
+    val provider15: Provider<*>
+    val provider16: Provider<*>
+    val provider10: Provider<*>
+    val provider20: Provider<*>
+    val provider21: Provider<*>
+    val provider19: Provider<*>
+    val provider22: Provider<*>
+    val provider23: Provider<*>
+    val provider24: Provider<*>
+    val provider18: Provider<*>
+    val provider17: Provider<*>
+    val provider25: Provider<*>
+    val provider26: Provider<*>
+    val preOrderUseCaseProvider: Provider<*>
+    val provider27: Provider<*>
+    val provider29: Provider<*>
+    val provider30: Provider<*>
+    val provider31: Provider<*>
+    val provider32: Provider<*>
+    val provider33: Provider<*>
+    val provider36: Provider<*>
+    val provider35: Provider<*>
+    val provider34: Provider<*>
+    val provider38: Provider<*>
+    val provider37: Provider<*>
+    val provider39: Provider<*>
+    val provider40: Provider<*>
+    val provider41: Provider<*>
+    val provider42: Provider<*>
+    val provider43: Provider<*>
 
     companion object
     {
@@ -150,8 +150,8 @@ class ActivityComponent(
         this.provider6 = StringUtils.scopedProvider(appComponent, this, 6)
         this.provider2 = StringUtils.scopedProvider(appComponent, this, 2)
         this.provider7 = StringUtils.scopedProvider(appComponent, this, 7)
-        this.provider8 = c_2.b(ComponentProvider<Any?>(appComponent,this, 8))
-        this.provider9 = c_2.b(ComponentProvider<Any?>(appComponent,this, 9))
+        this.provider8 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent,this, 8))
+        this.provider9 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent,this, 9))
         this.provider12 = StringUtils.scopedProvider(appComponent, this, 12)
         this.provider13 = ComponentProvider<Any?>(appComponent, this, 13)
         this.provider14 = StringUtils.scopedProvider(appComponent, this, 14)
@@ -159,46 +159,46 @@ class ActivityComponent(
         this.provider15 = StringUtils.scopedProvider(appComponent, this, 15)
         this.provider16 = StringUtils.scopedProvider(appComponent, this, 16)
         this.provider10 =
-            c_2.b(ComponentProvider<Any?>(appComponent,this, 10))
+            DoubleCheck.provider(ComponentProvider<Any?>(appComponent,this, 10))
         this.provider20 = StringUtils.scopedProvider(appComponent, this, 20)
         this.provider21 = StringUtils.scopedProvider(appComponent, this, 21)
         this.provider19 = StringUtils.scopedProvider(appComponent, this, 19)
         this.provider22 = StringUtils.scopedProvider(appComponent, this, 22)
         this.provider23 = StringUtils.scopedProvider(appComponent, this, 23)
-        this.provider24 = c_2.b(ComponentProvider<Any?>(appComponent, this, 24))
-        this.provider18 = c_2.b(ComponentProvider<Any?>(appComponent, this, 18))
-        this.provider17 = c_2.b(ComponentProvider<Any?>(appComponent, this, 17))
-        this.provider25 = c_2.b(ComponentProvider<Any?>(appComponent, this, 25))
-        this.provider26 = c_2.b(ComponentProvider<Any?>(appComponent, this, 26))
+        this.provider24 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 24))
+        this.provider18 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 18))
+        this.provider17 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 17))
+        this.provider25 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 25))
+        this.provider26 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 26))
         // The index does not follow the field names here. This field takes index 28 while
         // provider27 takes 27. FragmentComponent casts this provider's result to PreOrderUseCase,
         // so index 28 must keep supplying one.
-        this.preOrderUseCaseProvider = c_2.b(ComponentProvider<Any?>(appComponent, this, 28))
-        this.provider27 = c_2.b(ComponentProvider<Any?>(appComponent, this, 27))
-        this.provider29 = c_2.b(ComponentProvider<Any?>(appComponent, this, 29))
-        this.provider30 = c_2.b(ComponentProvider<Any?>(appComponent, this, 30))
-        this.provider31 = c_2.b(ComponentProvider<Any?>(appComponent, this, 31))
-        this.provider32 = c_2.b(ComponentProvider<Any?>(appComponent, this, 32))
-        this.provider33 = c_2.b(ComponentProvider<Any?>(appComponent, this, 33))
-        this.provider36 = c_2.b(ComponentProvider<Any?>(appComponent, this, 36))
-        this.provider35 = c_2.b(ComponentProvider<Any?>(appComponent, this, 35))
-        this.provider34 = c_2.b(ComponentProvider<Any?>(appComponent, this, 34))
-        this.provider38 = c_2.b(ComponentProvider<Any?>(appComponent, this, 38))
-        this.provider37 = c_2.b(ComponentProvider<Any?>(appComponent, this, 37))
-        this.provider39 = c_2.b(ComponentProvider<Any?>(appComponent, this, 39))
-        this.provider40 = c_2.b(ComponentProvider<Any?>(appComponent, this, 40))
-        this.provider41 = c_2.b(ComponentProvider<Any?>(appComponent, this, 41))
+        this.preOrderUseCaseProvider = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 28))
+        this.provider27 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 27))
+        this.provider29 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 29))
+        this.provider30 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 30))
+        this.provider31 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 31))
+        this.provider32 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 32))
+        this.provider33 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 33))
+        this.provider36 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 36))
+        this.provider35 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 35))
+        this.provider34 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 34))
+        this.provider38 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 38))
+        this.provider37 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 37))
+        this.provider39 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 39))
+        this.provider40 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 40))
+        this.provider41 = DoubleCheck.provider(ComponentProvider<Any?>(appComponent, this, 41))
         this.provider42 = StringUtils.scopedProvider(appComponent, this, 42)
         this.provider43 = StringUtils.scopedProvider(appComponent, this, 43)
     }
 
-    // Throws IllegalStateException when the activity is not a j.i_2. Otherwise it returns the same
+    // Throws IllegalStateException when the activity is not an AppCompatActivity. Otherwise it returns the same
     // activity reference.
-    fun appCompatActivityOf(): j.i_2 {
+    fun appCompatActivityOf(): androidx.appcompat.app.AppCompatActivity {
 
         val result = activity
 
-        if(result !is j.i_2)
+        if(result !is androidx.appcompat.app.AppCompatActivity)
         {
             throw IllegalStateException("Every Activity is expected to extend AppCompatActivity")
 

@@ -69,8 +69,8 @@ import productoptions.ProductOptionsListener
 import receipt.ReceiptListener
 import rewards.RewardsListener
 import settings.SettingsListener
-import Bd.c_2
-import Bd.g_2
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import viewmodel.ViewModelFactory
 import repository.FavoriteRepository
 import camera.util.LazyUtils
@@ -165,8 +165,8 @@ class FragmentComponent(
     OrderingModifierListener,
     OrderingSearchListener,
     OrderingLocationListener,
-    xd.b_2,
-    Ad.a_2
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent
 {
     val appComponent: AppComponent
 
@@ -246,69 +246,69 @@ class FragmentComponent(
         }
     }
 
-    val provider0: g_2<*>
-    val provider1: g_2<*>
-    val provider2: g_2<*>
-    val provider3: g_2<*>
-    val provider4: g_2<*>
-    val provider5: g_2<*>
-    val provider6: g_2<*>
-    val provider7: g_2<*>
-    val provider8: g_2<*>
-    val provider9: g_2<*>
-    val provider10: g_2<*>
-    // These providers are handed out directly, without the c_2.b wrapping.
+    val provider0: Provider<*>
+    val provider1: Provider<*>
+    val provider2: Provider<*>
+    val provider3: Provider<*>
+    val provider4: Provider<*>
+    val provider5: Provider<*>
+    val provider6: Provider<*>
+    val provider7: Provider<*>
+    val provider8: Provider<*>
+    val provider9: Provider<*>
+    val provider10: Provider<*>
+    // These providers are handed out directly, without the DoubleCheck.provider wrapping.
     val provider13: FragmentComponentProvider<*>
     val provider14: FragmentComponentProvider<*>
     val provider12: FragmentComponentProvider<*>
-    val provider11: g_2<*>
-    val provider15: g_2<*>
-    val provider16: g_2<*>
-    val provider17: g_2<*>
-    val provider18: g_2<*>
-    val provider19: g_2<*>
-    val provider20: g_2<*>
-    val provider21: g_2<*>
-    val provider22: g_2<*>
-    val provider23: g_2<*>
-    val provider24: g_2<*>
-    val provider25: g_2<*>
-    val provider26: g_2<*>
-    val provider27: g_2<*>
-    // Like 12, 13 and 14, indices 29 and 34 are created without the c_2.b wrapping, matching their
+    val provider11: Provider<*>
+    val provider15: Provider<*>
+    val provider16: Provider<*>
+    val provider17: Provider<*>
+    val provider18: Provider<*>
+    val provider19: Provider<*>
+    val provider20: Provider<*>
+    val provider21: Provider<*>
+    val provider22: Provider<*>
+    val provider23: Provider<*>
+    val provider24: Provider<*>
+    val provider25: Provider<*>
+    val provider26: Provider<*>
+    val provider27: Provider<*>
+    // Like 12, 13 and 14, indices 29 and 34 are created without the DoubleCheck.provider wrapping, matching their
     // declared type.
     val provider29: FragmentComponentProvider<*>
-    val provider28: g_2<*>
-    val provider31: g_2<*>
-    val provider30: g_2<*>
+    val provider28: Provider<*>
+    val provider31: Provider<*>
+    val provider30: Provider<*>
     val provider34: FragmentComponentProvider<*>
-    val provider33: g_2<*>
-    val provider32: g_2<*>
-    val provider35: g_2<*>
-    val provider36: g_2<*>
-    val provider38: g_2<*>
-    val provider37: g_2<*>
-    val provider39: g_2<*>
-    val provider40: g_2<*>
-    val provider41: g_2<*>
-    val provider42: g_2<*>
-    val provider43: g_2<*>
-    val provider44: g_2<*>
-    val provider45: g_2<*>
-    val provider46: g_2<*>
-    val provider47: g_2<*>
-    val provider48: g_2<*>
-    val provider49: g_2<*>
-    val provider50: g_2<*>
-    val provider51: g_2<*>
-    val provider52: g_2<*>
-    val provider53: g_2<*>
-    val provider54: g_2<*>
-    val provider55: g_2<*>
-    val provider56: g_2<*>
-    val provider57: g_2<*>
-    val provider58: g_2<*>
-    val provider59: g_2<*>
+    val provider33: Provider<*>
+    val provider32: Provider<*>
+    val provider35: Provider<*>
+    val provider36: Provider<*>
+    val provider38: Provider<*>
+    val provider37: Provider<*>
+    val provider39: Provider<*>
+    val provider40: Provider<*>
+    val provider41: Provider<*>
+    val provider42: Provider<*>
+    val provider43: Provider<*>
+    val provider44: Provider<*>
+    val provider45: Provider<*>
+    val provider46: Provider<*>
+    val provider47: Provider<*>
+    val provider48: Provider<*>
+    val provider49: Provider<*>
+    val provider50: Provider<*>
+    val provider51: Provider<*>
+    val provider52: Provider<*>
+    val provider53: Provider<*>
+    val provider54: Provider<*>
+    val provider55: Provider<*>
+    val provider56: Provider<*>
+    val provider57: Provider<*>
+    val provider58: Provider<*>
+    val provider59: Provider<*>
 
 
     init
@@ -325,26 +325,26 @@ class FragmentComponent(
 
         // The number passed to each provider selects the binding it supplies.
         provider0 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 0))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 0))
         provider1 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 1))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 1))
         provider2 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 2))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 2))
         provider3 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 3))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 3))
         provider4 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 4))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 4))
         provider5 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 5))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 5))
         provider6 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 6))
-        provider7 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 7))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 6))
+        provider7 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 7))
         provider8 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 8))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 8))
         provider9 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 9))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 9))
         provider10 =
-            c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 10))
+            DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 10))
         // Indices 13, 14 and 12 are not wrapped, so the values match their declared
         // FragmentComponentProvider type.
         provider13 = FragmentComponentProvider<Any?>(
@@ -353,52 +353,52 @@ class FragmentComponent(
             appComponent, activityComponent, this, 14)
         provider12 = FragmentComponentProvider<Any?>(
             appComponent, activityComponent, this, 12)
-        provider11 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 11))
-        provider15 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 15))
-        provider16 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 16))
-        provider17 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 17))
-        provider18 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 18))
-        provider19 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 19))
-        provider20 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 20))
-        provider21 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 21))
-        provider22 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 22))
-        provider23 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 23))
-        provider24 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 24))
-        provider25 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 25))
-        provider26 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 26))
-        provider27 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 27))
+        provider11 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 11))
+        provider15 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 15))
+        provider16 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 16))
+        provider17 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 17))
+        provider18 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 18))
+        provider19 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 19))
+        provider20 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 20))
+        provider21 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 21))
+        provider22 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 22))
+        provider23 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 23))
+        provider24 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 24))
+        provider25 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 25))
+        provider26 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 26))
+        provider27 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 27))
         provider29 = FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 29)
-        provider28 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 28))
-        provider31 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 31))
-        provider30 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 30))
+        provider28 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 28))
+        provider31 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 31))
+        provider30 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 30))
         provider34 = FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 34)
-        provider33 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 33))
-        provider32 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 32))
-        provider35 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 35))
-        provider36 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 36))
-        provider38 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 38))
-        provider37 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 37))
-        provider39 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 39))
-        provider40 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 40))
-        provider41 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 41))
-        provider42 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 42))
-        provider43 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 43))
-        provider44 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 44))
-        provider45 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 45))
-        provider46 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 46))
-        provider47 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 47))
-        provider48 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 48))
-        provider49 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 49))
-        provider50 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 50))
-        provider51 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 51))
-        provider52 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 52))
-        provider53 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 53))
-        provider54 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 54))
-        provider55 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 55))
-        provider56 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 56))
-        provider57 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 57))
-        provider58 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 58))
-        provider59 = c_2.b(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 59))
+        provider33 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 33))
+        provider32 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 32))
+        provider35 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 35))
+        provider36 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 36))
+        provider38 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 38))
+        provider37 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 37))
+        provider39 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 39))
+        provider40 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 40))
+        provider41 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 41))
+        provider42 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 42))
+        provider43 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 43))
+        provider44 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 44))
+        provider45 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 45))
+        provider46 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 46))
+        provider47 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 47))
+        provider48 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 48))
+        provider49 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 49))
+        provider50 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 50))
+        provider51 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 51))
+        provider52 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 52))
+        provider53 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 53))
+        provider54 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 54))
+        provider55 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 55))
+        provider56 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 56))
+        provider57 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 57))
+        provider58 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 58))
+        provider59 = DoubleCheck.provider(FragmentComponentProvider<Any?>(appComponent, activityComponent, this, 59))
 
     }
 

@@ -1,6 +1,6 @@
 package app.di
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.DialogHelper
 import app.analytics.PaymentProviderType
 import app.bill.ui.BillMainPresenter
@@ -104,7 +104,7 @@ class ProviderSwitch<T>(
                 val componentActivity = appCompatActivityOf()
                 val formState = SignUpFormState()
                 val backgroundObserver = AppBackgroundObserver(formState)
-                h0_2.i.f.a(backgroundObserver)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(backgroundObserver)
                 componentActivity.lifecycle.addObserver(LifecycleHook(1, backgroundObserver, formState))
                 formState
             } as T

@@ -291,7 +291,7 @@ class DispatchFunction(
                 val completable = (sdkHelper.apiFactory.create(UsersApi::class.java) as UsersApi).resetPassword(it, UserResetTokenRequest(credential))
                 // Results are delivered on the main thread, so the error mapping and retry
                 // handling below run there.
-                val observed = completable.m(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+                val observed = completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // Errors are mapped first, and the retry transformer then wraps the mapped stream.
                 val next = CompletableResumeNext(observed, ErrorMapper(10))
                 ErrorRetryTransformer(sdkHelper.errorHandler, false).apply(next) as Completable
@@ -347,10 +347,10 @@ class DispatchFunction(
             15 -> {
                 val it = arg as SignUpActivityContract
                 val activity = it as SignUpActivity
-                val baseArg2 = Single.d(ActivitySingleSource(activity))
+                val baseArg2 = Single.fromCallable(ActivitySingleSource(activity))
                 val receiver = extraValue as SignUpViewModel2
                 val disposable = baseArg2.subscribe(CallbackAdapter(29, SignUpAction(receiver, 6)), ErrorConsumer(MenuAction(4), 0))
-                (receiver.disposables as CompositeDisposable).c(disposable)
+                (receiver.disposables as CompositeDisposable).add(disposable)
                 Unit
             }
             16 -> {
@@ -365,12 +365,12 @@ class DispatchFunction(
                     val baseArg4 = DialogHelper.createLoadingDialog(receiver.uiLoadingManager, 2131887291, 10)
                     val baseArg5 = extraValue as CoordinatePair
                     // Takes the first combined snapshot of the bill's state
-                    val summary = Observable.g(
+                    val summary = Observable.combineLatest(
                         billViewModel.orderState, billViewModel.basketState, billViewModel.splitState,
                         billViewModel.giftCardState, billViewModel.paymentMethodState, billViewModel.discountState,
                         billViewModel.userState,
                         DelegatingFunction(OrderSummaryCombiner(billViewModel, baseArg5), 1)
-                    ).x(1L).singleOrError()
+                    ).take(1L).singleOrError()
                     val payment = when (method) {
                         is CardPaymentMethod -> SingleFlatMap(summary, DelegatingFunction(CheckoutStepFunction(billViewModel, 6), 2))
                         // A free order skips any payment step and only maps the summary to a
@@ -388,7 +388,7 @@ class DispatchFunction(
                     // The same loading dialog goes to submitOrderPayment (branch 20) and to the
                     // error transformer below.
                     val submitted = SingleFlatMap(delayed, DelegatingFunction(DispatchFunction(20, billViewModel, baseArg4), 0))
-                    submitted.c(billViewModel.errorHandler.dialogTransformer(baseArg4))
+                    submitted.compose(billViewModel.errorHandler.dialogTransformer(baseArg4))
                 }
             }
             17 -> {

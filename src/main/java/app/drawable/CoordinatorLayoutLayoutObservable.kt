@@ -17,7 +17,7 @@ internal class CoordinatorLayoutLayoutObservable(private val view: CoordinatorLa
             // Off the main thread the observer still gets a disposable first and only then the
             // error, as Observable requires.
             0 -> if (Looper.myLooper() != Looper.getMainLooper()) {
-                observer.onSubscribe(Disposables.a(Functions.b))
+                observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE))
                 observer.onError(IllegalStateException("Wrong thread (should be main)"))
             } else {
                 val listener = CoordinatorLayoutLayoutDisposable(view, observer)

@@ -1,7 +1,7 @@
 package app.drawable
 
 import android.widget.FrameLayout
-import Bf.e_2
+import kotlinx.coroutines.channels.awaitClose
 import dranolio.SwitchAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -21,7 +21,7 @@ class FrameLayoutCollector(private val layout: FrameLayout) {
 
     val frameLayout = layout
     // The same listener instance is passed on with the layout.
-    e_2.f(producer, SwitchAction(6, frameLayout, globalLayoutListener))
+    producer.awaitClose { SwitchAction(6, frameLayout, globalLayoutListener).invoke() }
   }
 
 }

@@ -1,21 +1,21 @@
 package app.drawable
 
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.x_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LifecycleCollector(
-  private val lifecycleOwner: y_2,
-  private val state: x_2,
+  private val lifecycleOwner: Lifecycle,
+  private val state: State,
   private val upstream: Flow<Any?>,
   private val collector: FlowCollector<Any?>
 ) {
 
   suspend fun collect() {
-    // upstream is collected only inside the block handed to u0_2.n with lifecycleOwner and state.
-    u0_2.n(lifecycleOwner, state) {
+    // upstream is collected only inside the repeatOnLifecycle block, for lifecycleOwner and state.
+    lifecycleOwner.repeatOnLifecycle(state) {
       upstream.collect(collector)
     }
   }

@@ -2,7 +2,7 @@ package app.drawable
 
 import android.widget.LinearLayout
 import app.basket.suggestions.LayoutChangeListener
-import Bf.e_2
+import kotlinx.coroutines.channels.awaitClose
 import dranolio.SwitchAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -23,10 +23,10 @@ class LinearLayoutCollector(private val layout: LinearLayout) {
     val linearLayout = layout
 
     // The same listener instance is passed on with the layout.
-    e_2.f(
-        producer,
-        SwitchAction(7, linearLayout, onLayoutChangeListener)
-    )
+    producer.awaitClose {
+        // Runs once the channel is closed, removing the listener from the layout.
+        SwitchAction(7, linearLayout, onLayoutChangeListener).invoke()
+    }
   }
 
 }

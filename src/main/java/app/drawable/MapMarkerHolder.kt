@@ -7,32 +7,30 @@ import androidx.annotation.DrawableRes
 import app.error.handling.ImageRequests
 import app.locations2.FilterOption
 import app.util.DialogFactory
-import c5.c_2
-import com.google.android.gms.internal.measurement.E_2
+import coil.request.Disposable
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import d5.g_2
+import com.google.android.gms.maps.model.Marker
 import markers.MarkerClickCallback
-import n5.a_2
-import r3.e_2
 
-class MapMarkerHolder(private val delegate: x5.d_2) {
+class MapMarkerHolder(private val delegate: Marker) {
 
     private val clickListener = MarkerClickCallback(6, this)
 
-    private var marker: e_2? = null
+    private var marker: Disposable? = null
 
     fun loadIcon(context: Context?, @DrawableRes mapMarkerDrawableId: Int) {
         val image = try {
             // A null context, or any exception while loading or converting the bitmap, falls back
-            // to g_2.w().
+            // to BitmapDescriptorFactory.defaultMarker().
             context?.let { DialogFactory.loadBitmap(it, mapMarkerDrawableId) }?.let {
-                g_2.B(it)
-            } ?: g_2.w()
+                BitmapDescriptorFactory.fromBitmap(it)
+            } ?: BitmapDescriptorFactory.defaultMarker()
         } catch (e: Exception) {
-            g_2.w()
+            BitmapDescriptorFactory.defaultMarker()
         }
 
-        delegate.a(image)
+        delegate.setIcon(image)
     }
 
     fun showMarker(@DrawableRes mapMarkerDrawableId: Int, context: Context, imageUrl: String?) {
@@ -41,19 +39,19 @@ class MapMarkerHolder(private val delegate: x5.d_2) {
         val newMarker = ImageRequests.loadImageWithDefaults(context, clickListener, imageUrl, defaultDrawable, mapMarkerDrawableId, false)
 
         // The new request starts before the previous one is disposed. The old one is disposed only
-        // if its b() is false.
-        marker?.takeIf { !it.b() }?.dispose()
+        // if its isDisposed is false.
+        marker?.takeIf { !it.isDisposed }?.dispose()
 
         marker = newMarker
     }
 
     fun removeMarker() {
-        marker?.takeIf { !it.b() }?.dispose()
+        marker?.takeIf { !it.isDisposed }?.dispose()
 
         marker = null
         try {
-            val proxy: E_2 = delegate.a as a_2
-            proxy.T(proxy.P(), 1)
+            val proxy: Marker = delegate
+            proxy.remove()
         } catch (e: RemoteException) {
             // RemoteException is rethrown unchecked, so callers need no checked handling.
             throw RuntimeRemoteException(e)
@@ -63,11 +61,11 @@ class MapMarkerHolder(private val delegate: x5.d_2) {
 
     fun setListener(filterOption: FilterOption) {
         try {
-            val wrapper = c_2(filterOption)
-            val proxy: E_2 = delegate.a as a_2
-            val parcel = proxy.P()
-            n5.d_2.c(parcel, wrapper)
-            proxy.T(parcel, 29)
+            val wrapper: Any = filterOption
+            val proxy: Marker = delegate
+            // setTag wraps the tag in an ObjectWrapper and hands it to the marker delegate; a
+            // RemoteException there is rethrown by the library as RuntimeRemoteException.
+            proxy.setTag(wrapper)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }

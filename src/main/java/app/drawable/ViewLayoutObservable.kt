@@ -10,8 +10,8 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.plugins.RxJavaPlugins
-import yg.x_2
-import zg.c_2
+import retrofit2.Call
+import io.reactivex.disposables.Disposable
 
 internal class ViewLayoutObservable(private val kind: Int, private val source: Any) : Observable<Any>() {
 
@@ -20,7 +20,7 @@ internal class ViewLayoutObservable(private val kind: Int, private val source: A
             // Listeners are only registered on the main thread. Other threads get a disposable,
             // then an error.
             0 -> if (Looper.myLooper() != Looper.getMainLooper()) {
-                observer.onSubscribe(Disposables.a(Functions.b))
+                observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE))
                 observer.onError(IllegalStateException("Wrong thread (should be main)"))
             } else {
                 @Suppress("UNCHECKED_CAST")
@@ -31,40 +31,40 @@ internal class ViewLayoutObservable(private val kind: Int, private val source: A
             else -> {
                 // Each subscription works on its own clone, so source itself is never run and can
                 // be subscribed again.
-                val call = (source as x_2).clone()
-                val disposable = c_2(call)
+                val call = (source as Call<*>).clone()
+                val disposable: Disposable = Disposables.fromAction(call::cancel)
                 observer.onSubscribe(disposable)
-                // Nothing runs if disposable.b is already set after onSubscribe.
-                if (disposable.b) {
+                // Nothing runs if disposable is already disposed after onSubscribe.
+                if (disposable.isDisposed) {
                     return
                 }
                 var terminated = false
                 try {
                     // Runs synchronously on the subscribing thread.
-                    val response = (call as x_2).b()
+                    val response = (call as Call<*>).execute()
 
-                    if (!disposable.b) {
+                    if (!disposable.isDisposed) {
                         observer.onNext(response)
                     }
 
-                    if (!disposable.b) {
+                    if (!disposable.isDisposed) {
                         // Set before onComplete, so a throw from onComplete goes to
-                        // RxJavaPlugins.b and never reaches onError after completion.
+                        // RxJavaPlugins.onError and never reaches onError after completion.
                         terminated = true
                         observer.onComplete()
                     }
                 } catch (t: Throwable) {
-                    Exceptions.a(t)
+                    Exceptions.throwIfFatal(t)
                     if (terminated) {
-                        RxJavaPlugins.b(t)
-                    } else if (!disposable.b) {
+                        RxJavaPlugins.onError(t)
+                    } else if (!disposable.isDisposed) {
                         // A throw from onError is combined with the original into a
                         // CompositeException, since the observer cannot be told twice.
                         try {
                             observer.onError(t)
                         } catch (inner: Throwable) {
-                            Exceptions.a(inner)
-                            RxJavaPlugins.b(CompositeException(t, inner))
+                            Exceptions.throwIfFatal(inner)
+                            RxJavaPlugins.onError(CompositeException(t, inner))
                         }
 
                     }

@@ -35,14 +35,14 @@ class CategoryFunction(val owner: CategoryState, val type: Int)
             val categoryId = holder.value as String
             val single = (repository.apiProvider.get(UsersApi::class.java) as UsersApi)
                 .getMenuCategories(categoryId)
-            // The response is mapped, subscribed on Schedulers.c and observed on the main thread.
+            // The response is mapped, subscribed on Schedulers.io() and observed on the main thread.
             // The resume, retry and dialog transformers are then applied in that order.
             val mapped = SingleMap(single, ResponseMapper(19))
-            val observed = mapped.i(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+            val observed = mapped.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val resumed = SingleResumeNext(observed, ResumeFunction(14))
             return resumed
-                .c(ErrorHandler.singleRetry(repository.rxUtils))
-                .c(ErrorHandler.dialogTransformer(null))
+                .compose(ErrorHandler.singleRetry(repository.rxUtils))
+                .compose(ErrorHandler.dialogTransformer(null))
         }
         return Unit
     }

@@ -51,7 +51,7 @@ class HistoryCallback(private val fragment: HistoryFragment, val i: Int) : Funct
 
 
                      err?.let {
-                         Cg.c_2.a.b(err.error, "Error on loading actions")
+                         timber.log.Timber.e(err.error, "Error on loading actions")
                          // The error's own message is shown, with the generic text when that
                          // message is null.
                          if (err.error is PepperError) {

@@ -45,7 +45,7 @@ class HandlerCallback public constructor(
     }
 
     public suspend fun emitAndNotify(item: Sd.y_2) {
-        ((this.target as FavoriteRepository).events as ue.k0_2).emit(item)
+        ((this.target as FavoriteRepository).events as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).emit(item)
         ((this.target as FavoriteRepository).eventRecorder as D6.h_2).s(item)
     }
 
@@ -76,7 +76,7 @@ class HandlerCallback public constructor(
                 if (enabled) {
                     disposables += AppUtils.subscribeSilently(viewModel.anchorLocationsManager.refresh())
                 }
-                disposables += viewModel.currentSession.observe().subscribe(ListenerAdapter(8, ActionHandler(viewModel, bool0, flag, 0)), Functions.d)
+                disposables += viewModel.currentSession.observe().subscribe(ListenerAdapter(8, ActionHandler(viewModel, bool0, flag, 0)), Functions.emptyConsumer())
                 viewModel.disposables = disposables
             }
             3 -> this.emitAndNotify(`value` as Sd.y_2)
@@ -103,16 +103,16 @@ class HandlerCallback public constructor(
                 }
             }
             11 -> {
-                val target = (this.target as H0.t_2)
+                val target = (this.target as androidx.compose.runtime.snapshots.SnapshotStateList<androidx.compose.foundation.interaction.Interaction>)
                 // Values of any other type leave target unchanged.
                 when (`value`) {
-                    is d0.g_2 -> target.add(`value`)
-                    is d0.h_2 -> target.remove(`value`.a)
-                    is d0.d_2 -> target.add(`value`)
-                    is d0.e_2 -> target.remove(`value`.a)
-                    is d0.n_2 -> target.add(`value`)
-                    is d0.o_2 -> target.remove(`value`.a)
-                    is d0.m_2 -> target.remove(`value`.a)
+                    is androidx.compose.foundation.interaction.HoverInteraction.Enter -> target.add(`value`)
+                    is androidx.compose.foundation.interaction.HoverInteraction.Exit -> target.remove(`value`.enter)
+                    is androidx.compose.foundation.interaction.FocusInteraction.Focus -> target.add(`value`)
+                    is androidx.compose.foundation.interaction.FocusInteraction.Unfocus -> target.remove(`value`.focus)
+                    is androidx.compose.foundation.interaction.PressInteraction.Press -> target.add(`value`)
+                    is androidx.compose.foundation.interaction.PressInteraction.Release -> target.remove(`value`.press)
+                    is androidx.compose.foundation.interaction.PressInteraction.Cancel -> target.remove(`value`.press)
                 }
             }
             else -> {

@@ -83,12 +83,12 @@ class CtaClickHandler(private val presenter: ModuleActionHandler, private val lo
                         if (checkIn == null) {
                             val single = presenter.loadContent(buttonType, location)
                             val onCheckIn = CtaResultHandler(presenter, 7)
-                            val disposable = single.subscribe(CallbackAdapter(6, onCheckIn), Functions.d)
+                            val disposable = single.subscribe(CallbackAdapter(6, onCheckIn), Functions.emptyConsumer())
                             disposables += disposable
                         } else if (location != null && checkIn.locationId != location.id) {
                             val single = presenter.checkOut(checkIn).andThen(presenter.loadContent(buttonType, location))
                             val onCheckIn = CtaResultHandler(presenter, 9)
-                            val disposable = single.subscribe(CallbackAdapter(9, onCheckIn), Functions.d)
+                            val disposable = single.subscribe(CallbackAdapter(9, onCheckIn), Functions.emptyConsumer())
                             disposables += disposable
                         } else {
                             // Checked in here or no location given: use the given location, or

@@ -204,12 +204,12 @@ class CtaResultHandler(private val presenter: ModuleActionHandler, private val k
                 val location = pair.first as Location
                 val missing = pair.second as Boolean
                 // A missing location goes through MaybeCreate with ActionHandler kind 1. Otherwise
-                // the location is wrapped in ValueHolder and passed to Maybe.d.
+                // the location is wrapped in ValueHolder and passed to Maybe.just.
                 if (missing) {
                     val onSubscribe = ActionHandler(1, presenter, location)
                     MaybeCreate(onSubscribe)
                 } else {
-                    Maybe.d(ValueHolder(location))
+                    Maybe.just(ValueHolder(location))
                 }
             }
             20 -> {

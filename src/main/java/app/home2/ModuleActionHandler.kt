@@ -270,13 +270,13 @@ class ModuleActionHandler(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(OrderCallbacks(10))
-                .e(PaymentAction(checkInRepository, 0))
-                .h(OrderingUIFocusAction(20, AtomicFlagAction(dialogShown, dialog, 0)))
+                .doOnComplete(PaymentAction(checkInRepository, 0))
+                .doOnSubscribe(OrderingUIFocusAction(20, AtomicFlagAction(dialogShown, dialog, 0)))
                 .doFinally(AtomicFlagFinalizer(dialogShown, dialog, 0))
             // The transformer's result is cast back to Completable before further chaining.
             return (ErrorRetryTransformer(errorHandler, false).apply(tracked) as Completable)
-                .e(OrderCallbacks(15))
-                .f(CallbackAdapter(3, CtaResultHandler(this, 3)))
+                .doOnComplete(OrderCallbacks(15))
+                .doOnError(CallbackAdapter(3, CtaResultHandler(this, 3)))
         }
     }
 

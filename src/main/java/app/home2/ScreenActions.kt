@@ -167,7 +167,7 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                             .flatMap(UserRepositoryCallback(userRepository, 12))
                             .doOnSuccess(UserRepositoryCallback(userRepository, 13))
                             .ignoreElement()
-                            .e(UserRepositoryAction(userRepository, 1))
+                            .doOnComplete(UserRepositoryAction(userRepository, 1))
                         // The error-handling transformer wraps the refresh before it is combined
                         // with the credential step.
                         val handledRefresh =
@@ -176,9 +176,9 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                         // same progress dialog, so both see one state.
                         val dialogShown = AtomicBoolean(false)
                         completableIfNoCredential
-                            .b(
+                            .andThen(
                                 handledRefresh
-                                    .h(AtomicFlagAction(dialogShown, status, 0))
+                                    .doOnSubscribe(AtomicFlagAction(dialogShown, status, 0))
                                     .doFinally(AtomicFlagFinalizer(dialogShown, status, 0))
                             )
                             .subscribe(Functions.EMPTY_ACTION, CtaResultHandler(homeUsecase, 15))
@@ -261,7 +261,7 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         CtaResultHandler(homeUsecase, 17),
-                        Functions.d,
+                        Functions.emptyConsumer(),
                     )
                     .addTo(disposables)
             }

@@ -257,7 +257,7 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
       else -> {
         @Suppress("UNCHECKED_CAST")
         val sources = (input as List<Observable<Any>>).toTypedArray()
-        Observable.j(*sources)
+        Observable.concatArray(*sources)
       }
     }
   }

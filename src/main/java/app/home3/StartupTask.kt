@@ -20,8 +20,8 @@ class StartupTask(
     if (storageHelper.isLoggedIn) {
       // The subscription is added to disposables along with this presenter's other subscriptions.
       val disposable = sdkHelper.getCurrentUser(null)
-        .subscribe(DelegatingCallback(16, UserRefreshCallback(this, 0)), Functions.d)
-      disposables.c(disposable)
+        .subscribe(DelegatingCallback(16, UserRefreshCallback(this, 0)), Functions.emptyConsumer())
+      disposables.add(disposable)
     }
   }
 

@@ -4,7 +4,7 @@ import app.ui.util.ContentSource
 import app.ui.util.ScreenState
 import app.ui.util.Selection
 import cache.CachedTenant
-import com.smartlook.l2_2
+
 import httpmodel.HttpHeader
 import httpmodel.QueryParam
 import multipart.ClassLoaderHelper
@@ -46,7 +46,7 @@ class MultipartUploadTask private constructor(
      */
     constructor(
         entries: List<*>,
-        listener: l2_2.g,
+        listener: RequestListener,
         headers: ArrayList<HttpHeader>,
         client: HttpClient,
         url: String,
@@ -92,7 +92,7 @@ class MultipartUploadTask private constructor(
                 return unit
             }
             else -> {
-                val callback: RequestListener = context as l2_2.g
+                val callback: RequestListener = context as RequestListener
                 val entries = subject as List<*>
                 // A random UUID boundary makes a collision with part content unlikely.
                 val boundary = UUID.randomUUID().toString()

@@ -167,8 +167,8 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                             val source = AddSource.RECENT_ORDER
                             val disposable = useCase.basketManager
                                 .addProduct(entry, itemEntry.selection, source, true, null)
-                                .subscribe(Functions.d, Functions.d)
-                            (useCase.disposables as CompositeDisposable).c(disposable)
+                                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
+                            (useCase.disposables as CompositeDisposable).add(disposable)
                         }
                     }
                     // The basket opens right after the adds are subscribed, without waiting for

@@ -11,7 +11,7 @@ public final class AnimatorCallbacks implements Animator.AnimatorListener {
     /**
      * Variant 0 keeps the item animator in primary and the view holder in secondary.
      */
-    public AnimatorCallbacks(FadeItemAnimator animator, androidx.recyclerview.widget.A0_2 holder) {
+    public AnimatorCallbacks(FadeItemAnimator animator, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         this.variant = 0;
         this.primary = animator;
         this.secondary = holder;
@@ -48,7 +48,7 @@ public final class AnimatorCallbacks implements Animator.AnimatorListener {
             // The holder leaves runningAnimators on every end, cancelled or not, because Animator
             // calls onAnimationEnd after a cancel too.
             case 0:
-                ((FadeItemAnimator) this.primary).runningAnimators.remove((androidx.recyclerview.widget.A0_2) this.secondary);
+                ((FadeItemAnimator) this.primary).runningAnimators.remove((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.secondary);
                 return;
             default:
                 return;

@@ -16,7 +16,7 @@ class CardStatsLoader(private val owner: LocationFilterFragment) {
         // CardOffsetAction and CollectorRelay.
         val recorded = AtomicInteger(Int.MIN_VALUE)
         val card = owner.binding.card
-        val topChanges = ue.c_2(CardTopProducer(card, null), EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
+        val topChanges = kotlinx.coroutines.flow.callbackFlow(CardTopProducer(card, null))
         val heightFlow = ue.w_2(ue.F_2(topChanges, 0), CardOffsetAction(recorded, owner, null))
             .transformLatest(CardOffsetTransform(null, owner, 1))
         val sink = RelayCollector(FilterFragmentSink(owner, 3), 4)

@@ -100,8 +100,8 @@ internal class CollectorRelay(
                 val accuracy = if (showProgress) {
                     val locationUpdate = transform as State<*>
                     val calculate = (locationUpdate.value as (Any?, Any?) -> Boolean)
-                    val combinedState = upstream as Z.k0_2
-                    calculate(combinedState.c(), combinedState.d.value)
+                    val combinedState = upstream as androidx.compose.animation.core.Transition<*>
+                    calculate(combinedState.currentState, combinedState.targetState)
                 } else {
                     false
                 }

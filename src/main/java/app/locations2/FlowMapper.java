@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class FlowMapper implements Flow {
     public final int variant;
-    public final ue.b0_2 flow;
+    public final Flow flow;
 
-    public FlowMapper(ue.b0_2 upstream, int i) {
+    public FlowMapper(Flow upstream, int i) {
         this.variant = i;
         this.flow = upstream;
     }
@@ -24,7 +24,7 @@ public final class FlowMapper implements Flow {
         int i = this.variant;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
-        ue.b0_2 upstream = this.flow;
+        Flow upstream = this.flow;
         switch (i) {
             case 0:
                 Object collect = upstream.collect(new MappingCollector(flowCollector, 0), continuation);

@@ -25,9 +25,9 @@ import android.view.LayoutInflater;
  * once, on the first attach. injectFields casts this to LocationFilterFragment, so only that
  * subclass can pass through it.
  */
-public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends g3.a_2> extends BaseFragment<V, T, VB> implements Ad.b_2 {
-    public yd.j_2 componentContext;
-    public volatile yd.f_2 componentManager;
+public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<V, T, VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean contextReady;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -42,10 +42,10 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        yd.j_2 currentContext = this.componentContext;
+        android.content.ContextWrapper currentContext = this.componentContext;
         // The condition holds on the first attach, or when the existing wrapper still resolves to
         // the same activity.
-        E6.b_2.l(currentContext == null || yd.f_2.b(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(currentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFields();
     }
@@ -54,8 +54,8 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
         // The wrapper is built once. Later calls keep it even if the base context has changed.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new yd.j_2(context, this);
-            this.contextReady = V6.u0_2.K(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
         // fragment instance.
         if (!this.injected) {
             this.injected = true;
-            ComponentHolder componentHolder = (ComponentHolder) d();
+            ComponentHolder componentHolder = (ComponentHolder) generatedComponent();
             LocationFilterFragment fragment = (LocationFilterFragment) this;
             FragmentComponent fragmentComponent = (FragmentComponent) componentHolder;
             AppComponent appComponent = fragmentComponent.appComponent;
@@ -78,24 +78,24 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             fragment.tenantConfig = (TenantConfig) activityComponent.tenantConfigProvider.get();
             fragment.viewModel = (LocationsViewModel) fragmentComponent.viewModelProvider.get();
             fragment.permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
-            // Built by Bd.c_2.a from the provider, instead of calling get() now like the fields
+            // Built by DoubleCheck.lazy from the provider, instead of calling get() now like the fields
             // above.
-            fragment.lazyDependency = Bd.c_2.a(appComponent.lazyDependencyProvider);
+            fragment.lazyDependency = dagger.internal.DoubleCheck.lazy(appComponent.lazyDependencyProvider);
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock stops two threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new yd.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -111,15 +111,15 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = v5.c_2.B(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // cloneInContext makes views inflated by this fragment get the new yd.j_2 wrapper as their
+        // cloneInContext makes views inflated by this fragment get the new FragmentContextWrapper as their
         // context.
-        return onGetLayoutInflater.cloneInContext(new yd.j_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -59,7 +59,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 String obj;
                 // When savedLocations is null, "locations" is logged as the service.
                 if (value != null) {
-                    obj = Sd.n_2.J0((Iterable) value, null, null, null, new LabelFormatter(22), 31);
+                    obj = kotlin.collections.CollectionsKt.joinToString((Iterable) value, ", ", "", "", -1, "...", new LabelFormatter(22));
                 } else {
                     obj = null;
                 }

@@ -59,13 +59,13 @@ class LocationFilterFragment :
     val markers: MutableStateFlow<Map<Any?, Any?>> = MutableStateFlow(HashMap())
     val dispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 1))
     val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))
-    val listAdapter: Lazy<androidx.recyclerview.widget.i_2> = lazy(LocationsLambda(this, 3))
+    val listAdapter: Lazy<androidx.recyclerview.widget.ConcatAdapter> = lazy(LocationsLambda(this, 3))
     val sheetState: MutableStateFlow<Int> = MutableStateFlow(4)
     val isSearchFocused: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isListVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val selectedMarker: MutableStateFlow<MapMarkerHolder?> = MutableStateFlow(null)
     val selectionState: Lazy<Any?> = lazy(LocationsLambda(this, 4))
-    val jobQueue: Lazy<te.k> = lazy(LocationsLambda(this, 5))
+    val jobQueue: Lazy<kotlinx.coroutines.channels.Channel<Any?>> = lazy(LocationsLambda(this, 5))
     val backPressCallback: BackPressCallback = BackPressCallback(this, false, 2)
 
     val injectHelper: FragmentHolder = FragmentHolder(this)
@@ -88,7 +88,7 @@ class LocationFilterFragment :
     // Each started job is handed to the queue so that jobs run one after another
     @Synchronized
     fun runInScope(block: (Any?) -> Unit) {
-        jobQueue.value.s(
+        jobQueue.value.trySend(
             lifecycleScope.launch(block = SerialJob(this, null, block))
         )
     }
@@ -119,18 +119,18 @@ class LocationFilterFragment :
         // result handler still receives a value when the request fails.
         val disposable = network.services.create(LocationsApi::class.java).getFilters()
             .map(ResponseMappers(21))
-            .i(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(LocationsRxFunctions(14))
             .compose(RxTransformers.withErrorHandler(network.errorHandler))
             .compose(RxTransformers.withLoading(loadingIndicator))
             .onErrorReturn(LocationsRxFunctions(0))
-            .observeOn(Schedulers.b)
+            .observeOn(Schedulers.computation())
             .subscribe(
                 ListenerAdapter(6, ResultHandlers(19, viewModel, preselectedFilter)),
                 ListenerAdapter(7, NetworkLambdas(23))
             )
-        (viewModel.disposables as CompositeDisposable).c(disposable)
+        (viewModel.disposables as CompositeDisposable).add(disposable)
 
         // Both registrations are bound to this fragment's lifecycle, so they are removed
         // automatically when it is destroyed.
@@ -202,7 +202,7 @@ class LocationFilterFragment :
             binding.sensitiveContent.setSensitive(true)
             runInScope(LocationCallbacks(this, 6))
 
-            val observable = Observable.i(
+            val observable = Observable.combineLatest(
                 ViewLayoutObservable(0, binding.bottomSheetCard),
                 ViewLayoutObservable(0, binding.searchCard),
                 ListenerAdapter(1, SheetCallbacks(this, 1))
@@ -210,9 +210,9 @@ class LocationFilterFragment :
             val disposable = AppUtils.subscribeSafely(
                 observable.distinctUntilChanged(),
                 ListenerAdapter(2, LocationCallbacks(this, 7)),
-                Functions.d
+                Functions.emptyConsumer()
             )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         uiDecorator.styleCard(binding.searchCard, true)
@@ -243,7 +243,7 @@ class LocationFilterFragment :
         // The value is 130dp in pixels plus the list's vertical padding. For example, at 2x
         // density with 16px top and bottom padding: 260 + 32 = 292. The sum is truncated to an
         // int.
-        behavior.I(
+        behavior.setPeekHeight(
             (AppUtils.dpToPx(130.0f, resources) + (binding.locationsList.paddingTop + binding.locationsList.paddingBottom)).toInt()
         )
         behavior.addBottomSheetCallback(BottomSheetCallbacks(0, this))
@@ -286,7 +286,7 @@ class LocationFilterFragment :
             combine(viewModel.filterSummary, viewModel.selectedFilters, FilterCombiners(3, null, 1)),
             lifecycle,
             Lifecycle.State.RESUMED,
-            we.l.a.f,
+            kotlinx.coroutines.Dispatchers.Main.immediate,
             StateFlowEmitter(this, 5)
         )
 

@@ -122,12 +122,12 @@ class OrderCallbacks(val kind: Int) :
             }
             else -> {
                 // Flat-maps each upstream item through FunctionAdapter(16, UiActionHandler(12)),
-                // with Flowable.a as both maxConcurrency and bufferSize.
+                // with Flowable.bufferSize() as both maxConcurrency and bufferSize.
                 val flowable = t as Flowable<Any>
                 val mapper = UiActionHandler(12)
                 val flatMapper = FunctionAdapter(16, mapper)
-                val d: BiPredicate<Any, Any>? = ObjectHelper.a
-                val amb: Int = Flowable.a
+                val d: BiPredicate<Any, Any>? = ObjectHelper.equalsPredicate()
+                val amb: Int = Flowable.bufferSize()
                 // verifyPositive throws IllegalArgumentException when the value is zero or
                 // negative, so a bad value fails here and not when the flowable is subscribed.
                 ObjectHelper.verifyPositive(amb, "maxConcurrency")
@@ -147,9 +147,9 @@ class OrderCallbacks(val kind: Int) :
     override fun apply(completable: Completable): CompletableSource {
         // observeOn comes before the resume step, so the error mapping by OrderCallbacks(10) runs
         // on the main thread. This path is the same for every kind.
-        val observeOn = completable.m(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+        val observeOn = completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val mapper = OrderCallbacks(10)
-        val d = ObjectHelper.a
+        val d = ObjectHelper.equalsPredicate<Any>()
         return CompletableResumeNext(observeOn, mapper)
     }
 
@@ -157,9 +157,9 @@ class OrderCallbacks(val kind: Int) :
         // Only kind 12 adds threading and error mapping. All other kinds return the Single
         // unchanged.
         if (kind == 12) {
-            val cb = single.i(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+            val cb = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val mapper = OrderCallbacks(14)
-            val bp: BiPredicate<Any, Any>? = ObjectHelper.a
+            val bp: BiPredicate<Any, Any>? = ObjectHelper.equalsPredicate()
             // Errors are replaced by ErrorMapper.fromThrowable through kind 14, so subscribers see
             // the mapped cause instead of the raw throwable.
             return SingleResumeNext(cb, mapper)

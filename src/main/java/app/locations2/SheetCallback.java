@@ -6,7 +6,7 @@ import android.view.View;
  * Variant 0 forwards state values to the fragment. Any other variant cancels its owner when the
  * value is 5.
  */
-public final class SheetCallback extends T5.c_2 {
+public final class SheetCallback extends com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback {
     public final int variant;
     public final Object owner;
 
@@ -21,7 +21,7 @@ public final class SheetCallback extends T5.c_2 {
     private final void ignoreForSheet(View view) {}
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
         switch (this.variant) {
             case 0:
                 return;
@@ -31,18 +31,18 @@ public final class SheetCallback extends T5.c_2 {
     }
 
     @Override
-    public final void c(View view, int i) {
+    public final void onStateChanged(View view, int i) {
         switch (this.variant) {
             case 0:
-                ue.x0_2 stateFlow = ((LocationFilterFragment) this.owner).spanCount;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = ((LocationFilterFragment) this.owner).spanCount;
                 Integer valueOf = Integer.valueOf(i);
                 // Every value of i is pushed into spanCount unchanged.
-                stateFlow.k(null, valueOf);
+                stateFlow.setValue(valueOf);
                 return;
             default:
                 // 5 is the value of BottomSheetBehavior.STATE_HIDDEN.
                 if (i == 5) {
-                    ((T5.j_2) this.owner).cancel();
+                    ((com.google.android.material.bottomsheet.BottomSheetDialog) this.owner).cancel();
                 }
                 return;
         }

@@ -1,8 +1,6 @@
 package app.logging
 
-import A7.b_2
-import O6.c_2
-import S6.p_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import logger.LogTree
 
@@ -12,11 +10,11 @@ import logger.LogTree
 internal class CrashlyticsTree : LogTree() {
 
     /**
-     * Lazy for the [c_2] that will report the error.
+     * Lazy for the [FirebaseCrashlytics] that will report the error.
      */
     private val clientLazy = lazy {
         // The client is resolved on the first log call, not when the tree is constructed.
-        get<c_2>()
+        get<FirebaseCrashlytics>()
     }
 
     /**
@@ -29,26 +27,26 @@ internal class CrashlyticsTree : LogTree() {
             // "[Auth]: failed; errorMessage: N/A". A blank message is dropped.
             if (message.isNotBlank() && t != null) {
                 val errorMessage = "[$tag]: $message; errorMessage: ${t.message ?: "N/A"}"
-                val core = clientLazy.value.a
-                val timestamp = System.currentTimeMillis() - core.d
-                core.o.a.a(p_2(core, timestamp, errorMessage, 0))
+                val core = clientLazy.value
+                // log() stamps the message with the time elapsed since the Crashlytics session start.
+                core.log(errorMessage)
             } else if (t != null) {
                 val errorMessage = "[$tag]: errorMessage: ${t.message ?: "N/A"}"
-                val core = clientLazy.value.a
-                val timestamp = System.currentTimeMillis() - core.d
-                core.o.a.a(p_2(core, timestamp, errorMessage, 0))
+                val core = clientLazy.value
+                // log() stamps the message with the time elapsed since the Crashlytics session start.
+                core.log(errorMessage)
             } else {
                 val errorMessage = "[$tag]: $message"
-                val core = clientLazy.value.a
-                val timestamp = System.currentTimeMillis() - core.d
-                core.o.a.a(p_2(core, timestamp, errorMessage, 0))
+                val core = clientLazy.value
+                // log() stamps the message with the time elapsed since the Crashlytics session start.
+                core.log(errorMessage)
             }
         }
         // Throwables are recorded even below DEBUG. ASSERT throwables appear only in the message
         // text.
         if (t != null && priority != Log.ASSERT) {
-            val core = clientLazy.value.a
-            core.o.a.a(b_2(24, core, t))
+            val core = clientLazy.value
+            core.recordException(t)
         }
     }
 

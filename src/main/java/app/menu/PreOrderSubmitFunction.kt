@@ -118,11 +118,11 @@ class PreOrderSubmitFunction(
                   endDate,
                 ),
               )
-              .i(Schedulers.c)
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .onErrorResumeNext(ErrorResumeFunction(14))
-              .c(RxTransformers.handleErrors(sdk.errorHandler))
-              .c(RxTransformers.withLoader(loader))
+              .compose(RxTransformers.handleErrors(sdk.errorHandler))
+              .compose(RxTransformers.withLoader(loader))
               .doOnSuccess(RxFunctionAdapter(StoreCalculation(useCase, items, timeSlot, 14), 24))
           }
           single.toMaybe()
@@ -148,11 +148,11 @@ class PreOrderSubmitFunction(
               date,
             )
             .map(ResponseMapper(19))
-            .i(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(ErrorResumeFunction(14))
-            .c(RxTransformers.handleErrors(sdk.errorHandler))
-            .c(RxTransformers.withLoader(dialog))
+            .compose(RxTransformers.handleErrors(sdk.errorHandler))
+            .compose(RxTransformers.withLoader(dialog))
             .onErrorResumeNext(Single.just(emptyList<Any>()))
         } else Single.just(emptyList<Any>())
       }

@@ -3,7 +3,7 @@ package app.menu
 import app.core2.BasketOperation
 import app.home3.HomeActionHandler
 import app.ui.lambdas.SwitchLambda
-import com.stripe.android.paymentsheet.ui.W_2
+import kotlin.jvm.functions.Function1
 import common.ValueHolder
 import io.reactivex.CompletableSource
 import io.reactivex.MaybeSource
@@ -44,7 +44,7 @@ class RxFunctionAdapter(
             16 -> (target as PreOrderStep).invoke(p0)
             19 -> (target as PreOrderJourneyFunction).invoke(p0)
             20 -> (target as PreOrderJourneyFunction).invoke(p0)
-            21 -> (target as W_2).invoke(p0)
+            21 -> (target as Function1<Any, Any?>).invoke(p0)
             24 -> (target as SwitchLambda).invoke(p0)
             28 -> (target as AddItemsToOrderAction).invoke(p0)
             else -> (target as PreOrderJourneyFunction).invoke(p0)

@@ -333,7 +333,7 @@ class ModuleContainer(
             eventBus.unregister(this@ModuleContainer)
             attached = false
         }
-        disposables.e()
+        disposables.clear()
         // Clearing this makes the next attach load again and keeps showModule from skipping an
         // equal module.
         currentModule.set(null)

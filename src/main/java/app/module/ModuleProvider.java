@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import com.stripe.android.link.account.LinkStore;
-import com.stripe.android.payments.core.analytics.DefaultErrorReporterModule;
+import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.di.USBankAccountFormViewModelModule;
 import com.stripe.android.paymentsheet.paymentdatacollection.polling.di.PollingViewModelModule;
 import com.stripe.android.stripe3ds2.init.DefaultAppInfoRepository;
@@ -27,24 +27,24 @@ public final class ModuleProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Types 1 to 5 each pick one factory call. Any value above 5, or a negative one, falls to
-        // CardNumberEditText.f.
+        // CardNumberEditText's publishable-key lookup.
         switch (this.type) {
             case 0:
                 // Converts 16 dp to pixels. Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so at density
                 // 2.0 this yields 32.0.
                 return Float.valueOf(TypedValue.applyDimension(1, 16, context.getResources().getDisplayMetrics()));
             case 1:
-                return LinkStore.a(context);
+                return context.getSharedPreferences(LinkStore.FileName, 0);
             case 2:
-                return DefaultErrorReporterModule.Companion.a(context);
+                return PaymentConfiguration.getInstance(context).getPublishableKey();
             case 3:
-                return USBankAccountFormViewModelModule.a(context);
+                return PaymentConfiguration.getInstance(context).getPublishableKey();
             case 4:
-                return PollingViewModelModule.Companion.a(context);
+                return PaymentConfiguration.getInstance(context).getPublishableKey();
             case 5:
-                return DefaultAppInfoRepository.Store.Default.a(context);
+                return context.getSharedPreferences("app_info", 0);
             default:
-                return CardNumberEditText.f(context);
+                return PaymentConfiguration.getInstance(context).getPublishableKey();
         }
     }
 }

@@ -20,13 +20,13 @@ class ModuleCacheUpdater(val repository: ModuleRepository, val moduleId: String,
                 val tenantId = repository.tenantId
                 val single = services.pepperSdk
                     .b(AppLayoutApi::class.java).getModule(moduleId, tenantId, token)
-                // The request is subscribed on Schedulers.c and delivered on the main thread. The
+                // The request is subscribed on Schedulers.io() and delivered on the main thread. The
                 // SwitchLambda fallback is attached before the single-retry wrapper.
                 return single
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(SwitchLambda(14))
-                    .c(ErrorHandler.singleRetry(services.rxUtils))
+                    .compose(ErrorHandler.singleRetry(services.rxUtils))
             }
             else -> {
                 // Removing the entry, rather than storing false, is enough for getModule, which

@@ -89,8 +89,8 @@ class ModuleRepository(
             services.pepperSdk.b(AppLayoutApi::class.java).getActiveScreens(tenantId)
         }
         val layout: Single<Any?> = screenApi
-                .c(responseHandler)
-                .c(ErrorHandler.singleRetry(services.rxUtils))
+                .compose(responseHandler)
+                .compose(ErrorHandler.singleRetry(services.rxUtils))
         // The layout is saved only on success, before the fallback can replace an error.
         val saveLayout = ModuleRepositoryCallback(this, 0)
         val fallback = DispatchingFunction(10, isScreen, this)
@@ -103,8 +103,8 @@ class ModuleRepository(
                 .onErrorResumeNext(Function<Throwable, SingleSource<Any?>> { fallback(it) as SingleSource<Any?> })
                 .flatMap { loadModules(it) as SingleSource<Any?> }
                 .map { mapper(it) }
-                .subscribeOn(Schedulers.c)
-                .observeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
     }
 
     fun loadModule(id: String): Single<Any?> {
@@ -112,7 +112,7 @@ class ModuleRepository(
         // other.
         val isScreen = AtomicBoolean(false)
         val cached: Single<Any?> = Single.fromCallable(ModuleRepositoryTask(this, 1))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
         val fetchModule = ModuleCacheUpdater(this, id, 0)
         val unwrap = ActionMapper(1)
         val saveModule = ModuleRepositoryCallback(this, 3)

@@ -27,7 +27,7 @@ class NavigationViewModel(
 
     val state = stateSubject
         .map(TaggedFunctionAdapter(4, OrderMapper(this, 0)))
-        .subscribeOn(Schedulers.c)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
     /**

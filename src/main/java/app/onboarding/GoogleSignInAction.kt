@@ -11,7 +11,7 @@ import app.rx.SingleTransformers
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.users.UserLoginGoogleSSOBody
-import yg.N_2
+import retrofit2.Response
 
 /**
  * This class handles all of our google sign in events such as handling sdk calls
@@ -51,13 +51,13 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                     return sdkHelper.retrofit.create(UsersApi::class.java)
                         .loginWithGoogle(instanceId, UserLoginGoogleSSOBody(signInResult))
                         .flatMap(ResponseFunction(11))
-                        .c(SingleTransformers.DEFAULT)
+                        .compose(SingleTransformers.DEFAULT)
                         .doOnSuccess { response -> sdkHelper.handleLoginResponse(response) }
-                        .c(RxUtils.singleRetry(sdkHelper.retryPolicy))
-                        .c(RxUtils.dialogTransformer(message))
+                        .compose(RxUtils.singleRetry(sdkHelper.retryPolicy))
+                        .compose(RxUtils.dialogTransformer(message))
             }
             2 -> {
-                val code = (p1 as N_2<*>).a.d
+                val code = (p1 as Response<*>).code()
                 // Codes other than 201 and 200 fall through and do nothing.
                 when (code){
                     201 -> {

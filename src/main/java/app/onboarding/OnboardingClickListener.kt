@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import io.reactivex.Single
-import yg.N_2
+import retrofit2.Response
 
 /**
  * This class handles button click events
@@ -41,12 +41,12 @@ class OnboardingClickListener(
                         pairWithInstanceId(signInResult) as Single<Pair<String, String>>
                     }
                     .flatMapSingleElement { details: Pair<String, String> ->
-                        login(details) as Single<N_2<*>>
+                        login(details) as Single<Response<*>>
                     }
                     .subscribe({ response -> onResponse(response) }) { throwable: Throwable ->
                         onError(throwable)
                     }
-                model.disposables.c(disposable)
+                model.disposables.add(disposable)
             }
             1 -> {
                 // Start sign up process

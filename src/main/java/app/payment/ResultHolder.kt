@@ -80,7 +80,6 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.E_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.metrics.Trace
 import com.elnono.base.ui.custom_views.PepperButton
@@ -205,7 +204,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     val wrappedCallback: ReadyToPayCallback
     wrappedCallback = ReadyToPayCallback(0, taskCompletionSource)
     try {
-      val serviceInterface: E_2 = paymentDataResponse.service() as WalletServiceProxy
+      val serviceInterface: WalletServiceProxy = paymentDataResponse.service() as WalletServiceProxy
       val clientOptions = paymentDataResponse.clientOptions()
       // Write order must match what the service reads: interface token, request, client options,
       // then the callback binder.
@@ -224,7 +223,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
       }
     } catch (e: RemoteException) {
       Log.e("WalletClientImpl", "RemoteException during isReadyToPay", e as Throwable)
-      val status = Status.g
+      val status = Status.RESULT_INTERNAL_ERROR
       val bundle = Bundle.EMPTY
       // A failed call still completes the task with false, so waiters do not hang.
       TaskResults.setResult(status, false, wrappedCallback.completion)
@@ -252,7 +251,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
   fun build(): LocationCoordinator
   {
     val builder = LocationCoordinator.newBuilder()
-    builder.setName((target as Trace).d)
+    builder.setName((target as Trace).name)
     builder.setStartMicros((target as Trace).k.a)
     builder.setDurationMicros((target as Trace).k.b((target as Trace).t))
     for (counter in (target as Trace).e.values as Collection<MetricCounter>)
@@ -340,7 +339,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
         62
     )
 
-    NestedScrollView.B0
+    NestedScrollView::class.java
     val scrollView = NestedScrollView(fragment.requireContext(), null)
     ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -195,12 +195,12 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 }
                 Unit
             }
-            10 -> with(payload as fe.a_2) {
+            10 -> with(payload as () -> Unit) {
                 InterpreterInitializerImpl.c(this, event as Void?)
             }
             11 -> {
                 val jwt = event as String
-                CompletableCreate(IndexedAction(29, payload as JwtHandler, jwt)).m(AndroidSchedulers.mainThread())
+                CompletableCreate(IndexedAction(29, payload as JwtHandler, jwt)).subscribeOn(AndroidSchedulers.mainThread())
             }
             12 -> {
                 val transitioning = event as LoginScreenState
@@ -285,7 +285,7 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
             16 -> SendAnalyticsRequestV2Worker.a(payload as AnalyticsRequestV2Storage, event as Context)
             17 -> SignUpViewModel.c(payload as SignUpState, event as SignUpScreenState)
             18 -> SignUpViewModel.a(payload as NativeLinkComponent, event as CreationExtras)
-            19 -> b(payload as x0.X_2, event as Boolean)
+            19 -> b(payload as androidx.compose.runtime.MutableState<Boolean>, event as Boolean)
             20 -> DefaultConfirmationHandler.Factory.d(payload as DefaultConfirmationHandler.Factory, event as ActivityResultLauncher<*>)
             21 -> Stripe3DS2NextActionHandler.a(payload as Stripe3DS2NextActionHandler, event as AuthActivityStarterHost)
             22 -> NextActionHandlerModule.b(payload as sd.a_2, event as AuthActivityStarterHost)

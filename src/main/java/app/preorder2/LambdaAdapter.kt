@@ -8,8 +8,8 @@ import app.locations2.ActionHandler
 import app.preorder.handlers.PreOrderPredicateHandler
 import app.widgets.ItemFilter
 import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
-import com.stripe.android.ui.core.elements.g_2
-import com.stripe.android.view.d_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function1
 import io.reactivex.ObservableSource
 import io.reactivex.SingleSource
 import io.reactivex.functions.Action
@@ -45,7 +45,7 @@ internal class LambdaAdapter(private val type: Int, private val target: Any?) : 
             5, 7, 9, 11 -> (target as PreOrderMainFunction).invoke(value) as ObservableSource<*>?
             8, 10 -> (target as PreOrderMainFunction).invoke(value) as List<*>?
             12 -> (target as PreOrderPredicateHandler).invoke(value) as List<*>?
-            14 -> (target as d_2).invoke(value) as List<*>?
+            14 -> (target as Function1<Any, Any?>).invoke(value) as List<*>?
             15 -> (target as ItemFilter).invoke(value) as Pair<*, *>?
             19 -> (target as UiCallbackFunction).invoke(value) as List<*>?
             23 -> (target as CategoryFunction).invoke(value) as SingleSource<*>?
@@ -57,12 +57,12 @@ internal class LambdaAdapter(private val type: Int, private val target: Any?) : 
      * Type 1 acts as a Boolean-returning combiner. Every other type returns a List.
      */
     override fun apply(first: Any, second: Any): Any? = when (type) {
-        1 -> (target as g_2).invoke(
+        1 -> (target as Function2<Any, Any, Any?>).invoke(
             first,
             second
         ) as Boolean?
 
-        else -> (target as g_2).invoke(
+        else -> (target as Function2<Any, Any, Any?>).invoke(
             first,
             second
         ) as List<*>?

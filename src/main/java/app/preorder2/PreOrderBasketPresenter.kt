@@ -97,31 +97,31 @@ class PreOrderBasketPresenter(
     override fun start() {
         super.start()
         // Both item lists are rebuilt from the selected group and then combined
-        val groupChanges = selectedGroup.l(Functions.identity())
-        val loadedGroups = groupChanges.w(RxAdapter(5, PresenterCallback(this, 7)))
-            .observeOn(Schedulers.b)
-            .w(RxAdapter(7, PresenterCallback(this, 2)))
+        val groupChanges = selectedGroup.distinctUntilChanged(Functions.identity())
+        val loadedGroups = groupChanges.switchMap(RxAdapter(5, PresenterCallback(this, 7)))
+            .observeOn(Schedulers.computation())
+            .switchMap(RxAdapter(7, PresenterCallback(this, 2)))
         val categoryItems = ObservableMap(loadedGroups, RxAdapter(8, PresenterCallback(this, 3)))
-        val productSource = selectedGroup.l(Functions.identity())
-            .w(RxAdapter(9, PresenterCallback(this, 4)))
-            .observeOn(Schedulers.b)
+        val productSource = selectedGroup.distinctUntilChanged(Functions.identity())
+            .switchMap(RxAdapter(9, PresenterCallback(this, 4)))
+            .observeOn(Schedulers.computation())
         val productItems = ObservableMap(productSource, RxAdapter(10, PresenterCallback(this, 5)))
-        val combined = Observable.i(productItems, categoryItems, RxAdapter(17, g_2(17)))
-            .v(Schedulers.b)
+        val combined = Observable.combineLatest(productItems, categoryItems, RxAdapter(17, g_2(17)))
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
         // The dispose hook does nothing. requireNonNull still throws if it is ever null, because
         // the lifecycle operator needs a non-null action.
         val onDispose = Functions.EMPTY_ACTION
         ObjectHelper.requireNonNull(onDispose, "onDispose is null")
         val subscribed = ObservableDoOnLifecycle(combined, RxAdapter(18, PresenterCallback(this, 8)), onDispose)
-        val withItems = subscribed.n(RxAdapter(2, PresenterCallback(this, 0)))
+        val withItems = subscribed.doOnNext(RxAdapter(2, PresenterCallback(this, 0)))
         val finished = ObservableDoFinally(withItems, RxAdapter(3, this))
         val disposable = finished.subscribe(
             RxAdapter(4, PresenterCallback(this, 1)),
             RxAdapter(6, PreOrderPredicateHandler(26))
         )
         // The subscription is added to disposables, so its lifetime follows that container.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -188,6 +188,6 @@ class PreOrderBasketPresenter(
             RxAdapter(13, CapturingConsumer(this, order, silent, 6)),
             RxAdapter(16, PreOrderPredicateHandler(28))
         )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }

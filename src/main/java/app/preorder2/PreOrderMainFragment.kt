@@ -80,7 +80,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         card.setVisible(false)
         card.setOnClickListener(PreOrderMainClickListener(this, 4))
         val disposables = disposables
-        disposables.c(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderFunctions(19)))
+        disposables.add(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderFunctions(19)))
 
         card.setCardBackgroundColor(theme().palette.cardBackground)
         theme().applyShapeRadius(card, false)
@@ -102,18 +102,18 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         rvMenu.setItemViewCacheSize(10)
         // Both insets are 16 dp converted to pixels, so they scale with density; at density 2.0
         // each is 32 px.
-        rvMenu.i(SectionDividerDecoration(requireContext(), theme().strokeColor, 16f.dpToPx(resources).toInt(), 16f.dpToPx(resources).toInt()))
+        rvMenu.addItemDecoration(SectionDividerDecoration(requireContext(), theme().strokeColor, 16f.dpToPx(resources).toInt(), 16f.dpToPx(resources).toInt()))
         SwipeHelper(SwipeActionCallback(requireContext(), PreOrderMainObserver(this, 5))).attachToRecyclerView(rvMenu)
 
-        disposables.c(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderFunctions(23)))
+        disposables.add(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderFunctions(23)))
         // distinctUntilChanged stops repeated scroll events on the same category from reaching the
         // observer again.
-        disposables.c(
+        disposables.add(
             topItemSubject
                 .distinctUntilChanged()
                 .subscribeWithError(PreOrderMainObserver(this, 7), PreOrderFunctions(24))
         )
-        rvMenu.j(SuggestionsScrollListener(2, this))
+        rvMenu.addOnScrollListener(SuggestionsScrollListener(2, this))
 
         // An alpha of 150 on the 0–255 scale is about 59% opaque.
         val color = ColorUtils.withAlpha(theme().palette.background, 150)
@@ -122,14 +122,14 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
         // combineLatest waits until every source has emitted once; mappedState always has a value,
         // so the categories stream decides when this first fires.
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(
                 viewModel.categories.map(PreOrderFunctions(25)).distinctUntilChanged(),
                 mappedState.distinctUntilChanged(),
                 g_2(15)
             ).subscribeSimple(PreOrderMainObserver(this, 8))
         )
-        disposables.c(
+        disposables.add(
             viewModel.categories
                 .distinctUntilChanged(g_2(16))
                 .subscribeSimple(PreOrderMainObserver(this, 0))
@@ -137,7 +137,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
         vListOpacity.setOnClickListener(PreOrderMainClickListener(this, 0))
 
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(
                 viewModel.categories.map(PreOrderFunctions(15)).distinctUntilChanged(),
                 stateSubject.distinctUntilChanged(),
@@ -150,7 +150,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
         // Nothing reaches the observer until menuError has emitted at least once, as well as
         // basketInfo.
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(
                 viewModel.basketInfo.map(PreOrderFunctions(17)),
                 stateSubject,
@@ -159,11 +159,11 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
             ).subscribeWithError(PreOrderMainObserver(this, 2), PreOrderFunctions(20))
         )
 
-        disposables.c(viewModel.loading.subscribeSimple(PreOrderMainObserver(this, 3)))
+        disposables.add(viewModel.loading.subscribeSimple(PreOrderMainObserver(this, 3)))
 
         // Needs listItems, menuError and loading to have each emitted once before the first
         // update.
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(
                 viewModel.listItems,
                 viewModel.menuError,
@@ -178,7 +178,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         val layoutManager = binding().rvMenu.layoutManager
         // Any other layout manager leaves the top item unchanged.
         val lm = layoutManager as? LinearLayoutManager ?: return
-        val pos = lm.Y0()
+        val pos = lm.findFirstVisibleItemPosition()
         var category: MenuCategory? = null
         val items = viewModel.listItems.value
         if (items != null) {

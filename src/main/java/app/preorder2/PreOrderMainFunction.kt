@@ -68,7 +68,7 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 } else {
                     // Any other group shows the menu only when it is the single group, else an
                     // empty list.
-                    presenter.isSingleCategoryGroup.w(PreOrderMainFunction(presenter, 6))
+                    presenter.isSingleCategoryGroup.switchMap(PreOrderMainFunction(presenter, 6))
                 }
             }
             5 -> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle
 import com.dorvono.peppersdk.model.awards.Award
 import io.reactivex.internal.operators.completable.CompletableCreate
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import checkin.HttpHost
 import shared.MarkerCoroutine
 import delegates.StateFlag
 import ue.F_2
-import ue.b0_2
+import kotlinx.coroutines.flow.combine
 import ue.r_2
 import app.locations2.FilterFunction
 
@@ -54,13 +54,13 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 		// Arguments win. Saved state is read only when the fragment has no arguments.
 		val bundle: Bundle? = args ?: savedInstanceState
 		if (bundle != null) {
-			result = v5.c_2.F(bundle, "award", Award::class.java) as Award?
+			result = androidx.core.os.BundleCompat.getSerializable(bundle, "award", Award::class.java) as Award?
 		} else {
 			result = null
 		}
 
 		if (result != null) {
-            presenter.statusFlow.k(null, result)
+            presenter.statusFlow.value = result
         } else {
             // Nothing to show, so close. dismissAllowingStateLoss does not throw if state was
             // already saved.
@@ -90,30 +90,30 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 
         // Rounded background for the expiry badge
         val cornerRadius = uiDecorator.chipCornerRadius
-        val shapeBuilder = p6.j_2(0)
-        shapeBuilder.a = p6.i_2()
-        shapeBuilder.b = p6.i_2()
-        shapeBuilder.c = p6.i_2()
-        shapeBuilder.d = p6.i_2()
-        shapeBuilder.e = p6.a_2(0.0f)
-        shapeBuilder.f = p6.a_2(0.0f)
-        shapeBuilder.g = p6.a_2(0.0f)
-        shapeBuilder.h = p6.a_2(0.0f)
-        shapeBuilder.i = p6.e_2(0)
-        shapeBuilder.j = p6.e_2(0)
-        shapeBuilder.k = p6.e_2(0)
-        shapeBuilder.l = p6.e_2(0)
-        shapeBuilder.c(cornerRadius)
-        val shape = shapeBuilder.a()
-        val bgDrawable = p6.g_2(shape)
-        bgDrawable.m(AppUtils.colorStateListOf(uiDecorator.palette.accentBackground))
+        val shapeBuilder = com.google.android.material.shape.ShapeAppearanceModel.Builder()
+        shapeBuilder.setTopLeftCorner(com.google.android.material.shape.RoundedCornerTreatment())
+        shapeBuilder.setTopRightCorner(com.google.android.material.shape.RoundedCornerTreatment())
+        shapeBuilder.setBottomRightCorner(com.google.android.material.shape.RoundedCornerTreatment())
+        shapeBuilder.setBottomLeftCorner(com.google.android.material.shape.RoundedCornerTreatment())
+        shapeBuilder.setTopLeftCornerSize(com.google.android.material.shape.AbsoluteCornerSize(0.0f))
+        shapeBuilder.setTopRightCornerSize(com.google.android.material.shape.AbsoluteCornerSize(0.0f))
+        shapeBuilder.setBottomRightCornerSize(com.google.android.material.shape.AbsoluteCornerSize(0.0f))
+        shapeBuilder.setBottomLeftCornerSize(com.google.android.material.shape.AbsoluteCornerSize(0.0f))
+        shapeBuilder.setTopEdge(com.google.android.material.shape.EdgeTreatment())
+        shapeBuilder.setRightEdge(com.google.android.material.shape.EdgeTreatment())
+        shapeBuilder.setBottomEdge(com.google.android.material.shape.EdgeTreatment())
+        shapeBuilder.setLeftEdge(com.google.android.material.shape.EdgeTreatment())
+        shapeBuilder.setAllCornerSizes(cornerRadius)
+        val shape = shapeBuilder.build()
+        val bgDrawable = com.google.android.material.shape.MaterialShapeDrawable(shape)
+        bgDrawable.setFillColor(AppUtils.colorStateListOf(uiDecorator.palette.accentBackground))
         b.expiryBadge.setBackground(bgDrawable)
 
         b.expiryLabel.setTextColor(uiDecorator.palette.accentColor)
 		b.expiryIconView.setImageTintList(AppUtils.colorStateListOf(uiDecorator.palette.accentColor))
 		var expiryIcon = resourceManager.findDrawable("award_expiry_icon")
 		// Uses the bundled drawable only when resourceManager has no "award_expiry_icon" override.
-		if (expiryIcon == null) expiryIcon = d5.g_2.D(resourceManager.context, 2131165422)
+		if (expiryIcon == null) expiryIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(resourceManager.context, 2131165422)
 
 		b.expiryIconView.setImageDrawable(expiryIcon)
 
@@ -122,7 +122,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 		val statusFlow = presenter.statusFlow
 		val presenterRef = presenter
 		val filterFn = FilterFunction(3, null, 4)
-		val navFlow = b0_2(
+		val navFlow = combine(
 				F_2(statusFlow, 1),
 				presenterRef.dispatcherFlow,
 				filterFn
@@ -132,8 +132,8 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 		DateFormatter.collectWithLifecycle(
 				navFlow,
 				getLifecycle(),
-				x_2.STARTED,
-				we.l.a.f,
+				Lifecycle.State.STARTED,
+				kotlinx.coroutines.Dispatchers.Main.immediate,
 				AwardCardRenderer(this, 0)
 		)
 		val contentFlow = r_2.B(
@@ -141,13 +141,13 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 				ScrollChangeListener(3, null, 0)
 		)
 		// Card content is collected only while RESUMED and stops as soon as the sheet is paused.
-		DateFormatter.collectWithLifecycle(contentFlow, getLifecycle(), x_2.RESUMED, we.l.a.f, AwardCardRenderer(this, 1))
+		DateFormatter.collectWithLifecycle(contentFlow, getLifecycle(), Lifecycle.State.RESUMED, kotlinx.coroutines.Dispatchers.Main.immediate, AwardCardRenderer(this, 1))
 		// Full screen brightness when offline check-in is enabled
 		if (configDataManager.isOfflineCheckInEnabled()) {
 			// The subscription joins disposables, so it is cleaned up with the rest of the
 			// fragment's subscriptions.
 			val disposable = AppUtils.subscribeCompletableQuietly(CompletableCreate(BrightnessSetter(brightnessManager, 1.0f)))
-			disposables.c(disposable)
+			disposables.add(disposable)
 		}
     }
 

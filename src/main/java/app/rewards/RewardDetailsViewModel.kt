@@ -3,7 +3,7 @@ package app.rewards
 import base.BasePresenter
 import app.checkout.UserPrefsStore
 import com.dorvono.peppersdk.model.awards.Award
-import ue.r_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.callbacks.SwitchFunction0
 
 class RewardDetailsViewModel(
@@ -13,9 +13,9 @@ class RewardDetailsViewModel(
 	 * Holds null until onCreate supplies the award. dispatcherFlow starts at MAIN.
 	 */
 	@JvmField
-	val statusFlow = r_2.c(null as Award?)
+	val statusFlow = MutableStateFlow(null as Award?)
 	@JvmField
-	val dispatcherFlow = r_2.c(AwardNavTarget.MAIN)
+	val dispatcherFlow = MutableStateFlow(AwardNavTarget.MAIN)
 	@JvmField
 	val contentLazy = lazy(SwitchFunction0(13, this))
 }

@@ -2,12 +2,12 @@ package app.state
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.gson.l
+import com.google.gson.Gson
 import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.Screens
 
 /** Persistent layout cache for screens and modules. */
-class LayoutCache(context: Context, val gson: l) {
+class LayoutCache(context: Context, val gson: Gson) {
 
   val preferences: SharedPreferences =
     context.getSharedPreferences("layout_cache", Context.MODE_PRIVATE)
@@ -20,9 +20,9 @@ class LayoutCache(context: Context, val gson: l) {
     }
 
     val payload = preferences.getString("screens", null)
-    // The non-null cast means a stored payload that gson.c turns into null throws rather than
+    // The non-null cast means a stored payload that fromJson turns into null throws rather than
     // returning null.
-    return gson.c(Screens::class.java, payload) as Screens
+    return gson.fromJson(payload, Screens::class.java) as Screens
   }
 
   /** Returns whether a module snapshot exists. */
@@ -37,7 +37,7 @@ class LayoutCache(context: Context, val gson: l) {
     }
 
     val payload = preferences.getString(moduleKey(moduleId), null)
-    return gson.c(Module::class.java, payload) as Module
+    return gson.fromJson(payload, Module::class.java) as Module
   }
 
   companion object {

@@ -33,9 +33,9 @@ import app.view.WindowControllerApi30
 import app.view.WindowControllerApi35
 import app.view.WindowControllerBase
 import app.widgets.IconChip
-import b2.b_2
-import p6.g_2
-import p6.v_2
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.Shapeable
 
 /**
  * Pushes the current ColorScheme onto views. Colors are read when each method runs, so a view
@@ -53,11 +53,11 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     val palette: ColorScheme
         get() = themeHolder.uiPropertiesState.stateFlow.value
 
-    fun createShapeDrawable(): g_2 {
+    fun createShapeDrawable(): MaterialShapeDrawable {
         val radius = getCornerRadius()
-        return g_2(resources.context, null, 0, 0).apply {
-            m(AppUtils.colorStateListOf(palette.surfaceColor))
-            setShapeAppearanceModel(a.a.f(radius))
+        return MaterialShapeDrawable(resources.context, null, 0, 0).apply {
+            setFillColor(AppUtils.colorStateListOf(palette.surfaceColor))
+            setShapeAppearanceModel(shapeAppearanceModel.withCornerSize(radius))
         }
     }
 
@@ -69,14 +69,14 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
      * With rounding on and useDefault set, the configured cornerRadius is ignored in favour of the
      * default. Otherwise getCornerRadius applies, which gives 0 with rounding off.
      */
-    fun applyShapeRadius(shape: v_2?, useDefault: Boolean) {
+    fun applyShapeRadius(shape: Shapeable?, useDefault: Boolean) {
         if (shape == null) return
         if (palette.useRoundedCorners && useDefault) {
             shape.shapeAppearanceModel = shape.shapeAppearanceModel
-                .f((defaultCornerRadius.value as Number).toFloat())
+                .withCornerSize((defaultCornerRadius.value as Number).toFloat())
         } else {
             shape.shapeAppearanceModel = shape.shapeAppearanceModel
-                .f(getCornerRadius())
+                .withCornerSize(getCornerRadius())
         }
     }
 
@@ -84,35 +84,35 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         val radius = getCornerRadius()
         if (radius == 0f) {
             view.radius = 0f
-            view.shapeAppearanceModel = view.shapeAppearanceModel.f(0f)
+            view.shapeAppearanceModel = view.shapeAppearanceModel.withCornerSize(0f)
         } else {
             // The builder starts from the model left after the uniform radius is set. Its
             // per-corner values then replace that radius.
             view.radius = radius
             // Square top corners, rounded bottom corners
-            val builder = view.shapeAppearanceModel.e()
-            builder.d(0f)
-            builder.e(0f)
-            builder.f(radius)
-            builder.g(radius)
-            view.shapeAppearanceModel = builder.a()
+            val builder = view.shapeAppearanceModel.toBuilder()
+            builder.setTopLeftCornerSize(0f)
+            builder.setTopRightCornerSize(0f)
+            builder.setBottomRightCornerSize(radius)
+            builder.setBottomLeftCornerSize(radius)
+            view.shapeAppearanceModel = builder.build()
         }
     }
 
     /**
      * Same corner pattern as applyCardCorners, applied to the drawable's shape model.
      */
-    fun applyShapeCorners(shape: g_2) {
+    fun applyShapeCorners(shape: MaterialShapeDrawable) {
         val radius = getCornerRadius()
         if (radius == 0f) {
-            shape.setShapeAppearanceModel(shape.a.a.f(0f))
+            shape.setShapeAppearanceModel(shape.shapeAppearanceModel.withCornerSize(0f))
         } else {
-            val builder = shape.a.a.e()
-            builder.d(0f)
-            builder.e(0f)
-            builder.f(radius)
-            builder.g(radius)
-            shape.setShapeAppearanceModel(builder.a())
+            val builder = shape.shapeAppearanceModel.toBuilder()
+            builder.setTopLeftCornerSize(0f)
+            builder.setTopRightCornerSize(0f)
+            builder.setBottomRightCornerSize(radius)
+            builder.setBottomLeftCornerSize(radius)
+            shape.setShapeAppearanceModel(builder.build())
         }
     }
 
@@ -120,13 +120,13 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         button ?: return
         val textStates = AppUtils.buildColorStateList(
             intArrayOf(android.R.attr.state_enabled) to palette.textColor,
-            intArrayOf() to b_2.g(palette.textColor, 100)
+            intArrayOf() to ColorUtils.setAlphaComponent(palette.textColor, 100)
         )
         button.setTextColor(textStates)
 
         val tintStates = AppUtils.buildColorStateList(
             intArrayOf(android.R.attr.state_enabled) to palette.primaryColor,
-            intArrayOf() to b_2.g(palette.textColor, 100)
+            intArrayOf() to ColorUtils.setAlphaComponent(palette.textColor, 100)
         )
         button.buttonTintList = tintStates
     }
@@ -139,7 +139,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         if (text.parent is ViewGroup && (text.parent?.parent is TextInputLayout)) {
             text.setHintTextColor(palette.disabledTextColor)
             text.setTextColor(palette.textColor)
-            text.highlightColor = b_2.g(palette.textColor, 178)
+            text.highlightColor = ColorUtils.setAlphaComponent(palette.textColor, 178)
             return
         }
 
@@ -152,7 +152,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         ViewHelper.setBackgroundTintList(text, tintStates)
         text.setHintTextColor(palette.disabledTextColor)
         text.setTextColor(palette.textColor)
-        text.highlightColor = b_2.g(palette.textColor, 178)
+        text.highlightColor = ColorUtils.setAlphaComponent(palette.textColor, 178)
     }
 
     fun applyProgressTint(bar: ProgressBar?) {
@@ -180,7 +180,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
             ),
             intArrayOf(
                 palette.primaryColor,
-                b_2.g(palette.textColor, 100)
+                ColorUtils.setAlphaComponent(palette.textColor, 100)
             )
         )
 
@@ -190,8 +190,8 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
                 intArrayOf()
             ),
             intArrayOf(
-                b_2.g(palette.primaryColor, 100),
-                b_2.g(palette.textColor, 50)
+                ColorUtils.setAlphaComponent(palette.primaryColor, 100),
+                ColorUtils.setAlphaComponent(palette.textColor, 50)
             )
         )
         // The thumb is primary when checked. The track gets its own list.
@@ -293,7 +293,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         chip.setEnsureMinTouchTargetSize(false)
         chip.textSize = 16f
         chip.chipStrokeWidth = AppUtils.dpToPixels(1f, chip.resources)
-        chip.shapeAppearanceModel = chip.shapeAppearanceModel.f(getChipCornerRadius())
+        chip.shapeAppearanceModel = chip.shapeAppearanceModel.withCornerSize(getChipCornerRadius())
     }
 
     fun applyViewBackground(view: View?) {
@@ -328,7 +328,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
                 arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
                 intArrayOf(
                     palette.borderColor,
-                    b_2.g(palette.borderColor, 100)
+                    ColorUtils.setAlphaComponent(palette.borderColor, 100)
                 )
             )
         )
@@ -371,7 +371,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
             intArrayOf(
                 palette.primaryColor,
-                b_2.g(palette.textColor, 100)
+                ColorUtils.setAlphaComponent(palette.textColor, 100)
             )
         )
     }
@@ -400,7 +400,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         button.setTextColor(textTint() as ColorStateList)
         button.iconTint = textTint() as ColorStateList
         button.setStrokeColor(textTint() as ColorStateList)
-        button.shapeAppearanceModel = button.shapeAppearanceModel.f(getCornerRadius())
+        button.shapeAppearanceModel = button.shapeAppearanceModel.withCornerSize(getCornerRadius())
         button.isAllCaps = false
     }
 
@@ -435,7 +435,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         }
         // Dark status bar icons on a light background
         controller.setAppearanceLightStatusBars(
-            b_2.d(palette.backgroundColor) > 0.5
+            ColorUtils.calculateLuminance(palette.backgroundColor) > 0.5
         )
     }
 
@@ -482,7 +482,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     }
 
     fun getStrokeColor(): Int {
-        return b_2.g(palette.textColor, 35)
+        return ColorUtils.setAlphaComponent(palette.textColor, 35)
     }
 
     companion object {

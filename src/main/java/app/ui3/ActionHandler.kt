@@ -163,7 +163,7 @@ class ActionHandler(
                 // finished, or at the first error.
                 val completable: Completable = CompletableMergeIterable(list)
                 val activityCallback = ActivityCallback(activity, 7)
-                val peek = completable.h(RxLambda(20, activityCallback))
+                val peek = completable.doOnSubscribe(RxLambda(20, activityCallback))
                 val finallyAction = RxLambda(21, activity)
                 // The finally action runs on completion, error or disposal. The subscription is
                 // added to the activity's disposables.
@@ -180,7 +180,7 @@ class ActionHandler(
                 }
                 val completable: Completable = CompletableMergeIterable(list)
                 val stripeCallback = com.stripe.android.view.d_2(29, activity)
-                val peek = completable.h(RxHandler(14, stripeCallback))
+                val peek = completable.doOnSubscribe(RxHandler(14, stripeCallback))
                 val finallyAction = FinishedAction(activity)
                 disposables += AppExtensions.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
             }
@@ -269,7 +269,7 @@ class ActionHandler(
         // buttons.
         dialog.setCancelable(false)
         presenter.navigator.host.showDialog(dialog)
-        emitter.a(DialogDisposer(dialog, 3))
+        emitter.setCancellable(DialogDisposer(dialog, 3))
         return
     }
 }

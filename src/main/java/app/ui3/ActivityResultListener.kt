@@ -50,7 +50,7 @@ class ActivityResultListener(
                 }
             }
 
-            1 -> GooglePayLauncher.a(
+            1 -> GooglePayLauncher.ResultCallback::onResult.invoke(
                 target as GooglePayLauncher.ResultCallback,
                 activityResult as GooglePayLauncher.Result
             )
@@ -65,7 +65,7 @@ class ActivityResultListener(
                 activityResult as TaskOutcome
             )
 
-            4 -> Stripe3ds2TransactionActivity.i(
+            4 -> Function1<ChallengeResult, Any?>::invoke.invoke(
                 target as CaptureFunction,
                 activityResult as ChallengeResult
             )

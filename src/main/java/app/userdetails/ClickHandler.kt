@@ -137,7 +137,7 @@ class ClickHandler(val target: UserDetailsFragment, val kind: Int) : View.OnClic
                         dialogFragment.dialogTag()
                     )
                     // Subscribed after show. The subscription lives in the fragment's disposables.
-                    val disposable = dialogFragment.credentialAdded.subscribe(SwitchAdapter(0, target), Functions.d)
+                    val disposable = dialogFragment.credentialAdded.subscribe(SwitchAdapter(0, target), Functions.emptyConsumer())
                     target.disposables.add(disposable)
                 }
             }

@@ -119,12 +119,12 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
             val changed = CoordinatorLayoutLayoutObservable(
                 binding.root,
                 1
-            ).distinctUntilChanged(Functions.a)
+            ).distinctUntilChanged(Functions.identity())
             val callback = UserDetailsCallback(this@UserDetailsFragment, 2)
             val disposable: Disposable = AppUtils.subscribeWith(
                 changed,
                 CallbackConsumer(1, callback),
-                Functions.d
+                Functions.emptyConsumer()
             )
             // Only the disposables container holds this subscription.
             disposables.add(disposable)

@@ -1,7 +1,7 @@
 package app.viewbill
 
-import F.F_2
-import F.G_2
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import about.AboutCounter
 import app.about.AboutFragment
 import app.about.AboutFragmentAction
@@ -23,11 +23,11 @@ import app.gallanix.RecentOrderMapper
  * One object implements several callback interfaces, and kind selects the target type cast on each
  * call. A kind paired with the wrong target throws ClassCastException.
  */
-class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, I1.j_2, F_2, Action, BiFunction<Any, Any, Any?> {
+class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any>, ImageReaderProxy.OnImageAvailableListener, Action, BiFunction<Any, Any, Any?> {
     override fun accept(p0: Any?) {
         when (kind) {
             8 -> (target as ActionFunction).invoke(p0)
-            14 -> (target as com.stripe.android.view.d_2).invoke(p0)
+            14 -> (target as Function1<Any?, Any?>).invoke(p0)
             15, 16, 17 -> (target as HomeEventHandler).invoke(p0)
             18, 19, 20, 23 -> (target as HomeActionHandler).invoke(p0)
             22 -> (target as AboutStepHandler).invoke(p0)
@@ -38,8 +38,8 @@ class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, 
         when (kind) {
             0 -> return (target as TipsLineBuilder).invoke(p0)
             1, 2, 3, 4 -> return (target as RecentOrderMapper).invoke(p0)
-            5 -> return (target as com.stripe.android.view.d_2).invoke(p0)
-            6 -> return (target as com.stripe.android.uicore.elements.J_2).invoke(p0)
+            5 -> return (target as Function1<Any, Any?>).invoke(p0)
+            6 -> return (target as Function1<Any, Any?>).invoke(p0)
             7, 9 -> return (target as AddToBasketMapper).invoke(p0)
             24 -> return (target as AboutFragmentAction).invoke(p0)
             else -> return (target as PreOrderStep).invoke(p0)
@@ -49,20 +49,20 @@ class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, 
      * The two-argument apply ignores kind, so the target must always be a BasketOperation.
      */
     override fun apply(p0: Any, p1: Any): Any? = (target as BasketOperation).invoke(p0, p1)
-    override fun e(frame: G_2) {
+    override fun onImageAvailable(frame: ImageReaderProxy) {
         val zsl = target as M4.b_2
         // An IllegalStateException while fetching the latest frame is logged and swallowed, so
         // this callback never rethrows it.
         try {
-            val image = frame.d()
+            val image = frame.acquireLatestImage()
             if (image != null) {
                 (zsl.e as A5.k).j(image)
             }
         } catch (e: IllegalStateException) {
-            Ze.l.r("ZslControlImpl", "Failed to acquire latest image IllegalStateException = ${e.message}")
+            androidx.camera.core.Logger.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = ${e.message}")
         }
     }
-    override fun o(completer: I1.i_2): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any {
         val handler = target as w.h_2
         // The work is handed to the executor, and the method returns a fixed label string right
         // away.

@@ -16,29 +16,29 @@ class CheckableBadgeView(context: Context, attrs: AttributeSet?) : q_2(context, 
 
     fun applyColors(color: Int, selColor: Int) {
         val bg = getBackground()
-        // Reuses an existing p6.g_2 background and builds a new one only otherwise, so repeated
+        // Reuses a MaterialShapeDrawable background and builds a new one only otherwise, so repeated
         // calls restyle one drawable.
-        val m = if (bg is p6.g_2) bg else null
+        val m = if (bg is com.google.android.material.shape.MaterialShapeDrawable) bg else null
         val mutable = m ?: run {
-            val cornerSize = p6.h_2(.5f)
-            val model = p6.k(0)
-            model.a = p6.i_2()
-            model.b = p6.i_2()
-            model.c = p6.i_2()
-            model.d = p6.i_2()
-            model.e = cornerSize
-            model.f = cornerSize
-            model.g = cornerSize
-            model.h = cornerSize
-            model.i = p6.e_2(0)
-            model.j = p6.e_2(0)
-            model.k = p6.e_2(0)
-            model.l = p6.e_2(0)
-            val created = p6.g_2(model)
+            val cornerSize = com.google.android.material.shape.RelativeCornerSize(.5f)
+            val model = com.google.android.material.shape.ShapeAppearanceModel.Builder()
+            model.setTopLeftCorner(com.google.android.material.shape.RoundedCornerTreatment())
+            model.setTopRightCorner(com.google.android.material.shape.RoundedCornerTreatment())
+            model.setBottomRightCorner(com.google.android.material.shape.RoundedCornerTreatment())
+            model.setBottomLeftCorner(com.google.android.material.shape.RoundedCornerTreatment())
+            model.setTopLeftCornerSize(cornerSize)
+            model.setTopRightCornerSize(cornerSize)
+            model.setBottomRightCornerSize(cornerSize)
+            model.setBottomLeftCornerSize(cornerSize)
+            model.setTopEdge(com.google.android.material.shape.EdgeTreatment())
+            model.setRightEdge(com.google.android.material.shape.EdgeTreatment())
+            model.setBottomEdge(com.google.android.material.shape.EdgeTreatment())
+            model.setLeftEdge(com.google.android.material.shape.EdgeTreatment())
+            val created = com.google.android.material.shape.MaterialShapeDrawable(model.build())
             val res = getContext().getResources()
             // The 2dp stroke is converted to pixels for the current display.
             val stroke = AppUtils.dpToPx(2f, res)
-            created.a.j = stroke
+            created.strokeWidth = stroke
             created.invalidateSelf()
             created
         }
@@ -48,13 +48,13 @@ class CheckableBadgeView(context: Context, attrs: AttributeSet?) : q_2(context, 
             Pair(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_checked), color),
             Pair(intArrayOf(), selColor)
         )
-        mutable.m(fill)
+        mutable.setFillColor(fill)
         val stroke1 = AppUtils.buildColorStateList(
             Pair(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_checked), color),
             Pair(intArrayOf(android.R.attr.state_enabled), color),
             Pair(intArrayOf(), AppUtils.colorWithAlpha(0.3f, color))
         )
-        mutable.p(stroke1)
+        mutable.setStrokeColor(stroke1)
         setBackground(mutable)
         // Text colors are the reverse of the fill: when checked, text is selColor on a color fill;
         // when unchecked, text is color on selColor.

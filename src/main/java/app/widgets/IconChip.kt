@@ -9,13 +9,13 @@ import app.util2.AppUtils
 import com.google.android.material.chip.Chip
 
 class IconChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
-    private var lastRequest: r3.e_2? = null
+    private var lastRequest: coil.request.Disposable? = null
 
     /**
-     * Disposes the held request unless its b() returns true, so only the latest request is kept.
+     * Disposes the held request unless its isDisposed is true, so only the latest request is kept.
      */
-    private fun setLastRequest(request: r3.e_2?) {
-        if (lastRequest != null && !lastRequest!!.b()) {
+    private fun setLastRequest(request: coil.request.Disposable?) {
+        if (lastRequest != null && !lastRequest!!.isDisposed) {
             if (lastRequest != null) lastRequest!!.dispose()
         }
         lastRequest = request

@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.locations.Location
-import com.stripe.android.cards.DefaultCardAccountRangeRepository
+
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -42,7 +42,7 @@ class FilterCombiners(private val id: Int) : BindingInflater {
               p2 as ValueHolder,
               p3 as Boolean
       )
-      4 -> DefaultCardAccountRangeRepository.a(p1 as Boolean, p2 as Boolean, p3 as Boolean)
+      4 -> (p1 as Boolean) or (p2 as Boolean) or (p3 as Boolean)
       5 -> filterDynamicMenus(
               p1 as List<HierarchicalMenuPart>, p2 as List<FilterGroup>, p3 as List<SelectedFilter>
       )

@@ -6,7 +6,7 @@ import android.util.Size;
 
 import guards.ViewBindings;
 
-import com.stripe.android.core.frauddetection.b_2;
+
 
 public abstract class TransformUtil {
     public static final RectF NORMALIZED_RECT = new RectF(-1.0f, -1.0f, 1.0f, 1.0f);
@@ -57,7 +57,7 @@ public abstract class TransformUtil {
         if (rotationDegrees == 0 || rotationDegrees == 180) {
             return false;
         }
-        throw new IllegalArgumentException(b_2.h(rotationDegrees, "Invalid rotation degrees: "));
+        throw new IllegalArgumentException("Invalid rotation degrees: " + rotationDegrees);
     }
 
     public static Size getNormalizedRotation(Size size, int rotationDegrees) {

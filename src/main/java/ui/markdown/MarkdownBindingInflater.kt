@@ -27,15 +27,15 @@ class MarkdownBindingInflater(arity: Int, owner: Class<*>, name: String, signatu
         var id = 2131296579
         // Each child is looked up only after the previous one was found, so when the chain falls
         // through, id names the first missing view.
-        val scrollView = D.e_2.E(view, 2131296579) as ScrollView?
+        val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<ScrollView>(view, 2131296579) as ScrollView?
         if (scrollView != null) {
             // The root FrameLayout is passed twice, as the binding root and as the container.
             val layout = view as FrameLayout
             id = 2131296988
-            val textView = D.e_2.E(view, 2131296988) as TextView?
+            val textView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131296988) as TextView?
             if (textView != null) {
                 id = 2131297240
-                val bar = D.e_2.E(view, 2131297240) as ProgressBar?
+                val bar = androidx.viewbinding.ViewBindings.findChildViewById<ProgressBar>(view, 2131297240) as ProgressBar?
                 if (bar != null) {
                     return FragmentMarkdownBinding(layout, scrollView, layout, textView, bar)
                 }

@@ -87,32 +87,32 @@ class MarkdownFragment : BaseBindingFragment<Any?, BillMainContract?, FragmentMa
         // An inline "content" argument takes precedence. Without it, text is fetched for
         // markdownType through markdownManager.
         if (content != null) {
-            // The callable runs on Schedulers.b. The result is set on markdownText on the main
+            // The callable runs on Schedulers.computation(). The result is set on markdownText on the main
             // thread, and loading is cleared on success or error.
             val disposable = Single.fromCallable(BackgroundTask(5, this, content))
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CallbackAdapter2(19, MarkdownCallback(this, 1)))
                 .doFinally { setLoading(false) }
                 .subscribe(CallbackAdapter2(20, MarkdownCallback(this, 2)), CallbackAdapter2(21, MarkdownCallback(this, 3)))
-            // Registered with the fragment's disposables through c, together with its other
+            // Registered with the fragment's disposables through add, together with its other
             // subscriptions.
-            task4.c(disposable)
+            task4.add(disposable)
         } else {
-            // The fetch runs on Schedulers.c, and OrderCallbacks(14) supplies the fallback on
+            // The fetch runs on Schedulers.io(), and OrderCallbacks(14) supplies the fallback on
             // error. Case 0 runs after observeOn(mainThread), so rendering happens on the main
             // thread.
             val disposable = Single.fromCallable(BackgroundTask(3, this.markdownManager, this.markdownType))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(OrderCallbacks(14))
                 .map(CallbackAdapter2(22, MarkdownCallback(this, 0)))
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CallbackAdapter2(23, MarkdownCallback(this, 4)))
                 .doFinally { setLoading(false) }
                 .subscribe(CallbackAdapter2(24, MarkdownCallback(this, 5)), CallbackAdapter2(25, MarkdownCallback(this, 6)))
-            task4.c(disposable)
+            task4.add(disposable)
         }
     }
 }

@@ -2,7 +2,7 @@ package ui.simpleproduct
 
 import actions.ViewAction
 import android.os.Bundle
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.I0_2
 import app.checkout4.CallbackAdapter
 import app.home.FunctionObserver
@@ -52,7 +52,7 @@ class SimpleProductOc2Dialog :
                 val maybe = SingleFlatMapMaybe(single, mapper)
                 val onSuccess = CallbackAdapter(18, W_2(proceed, ready, viewModel))
                 val disposable = maybe.subscribe(onSuccess, CallbackAdapter(19, d_2(27, viewModel)))
-                (viewModel.disposables as CompositeDisposable).c(disposable)
+                (viewModel.disposables as CompositeDisposable).add(disposable)
             } else {
                 // On an edit, zero quantity removes the original item. Otherwise the item is
                 // replaced, unless conversion gives null, which leaves the basket unchanged.
@@ -142,9 +142,9 @@ class SimpleProductOc2Dialog :
         val vm = presenter
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are not stacked when it is recreated.
-        u0_2.a(vm.removable, null, 3)
+        vm.removable.asLiveData()
             .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 0)))
-        u0_2.a(SignUpFlowState(vm.selectedProduct, 1), null, 3)
+        SignUpFlowState(vm.selectedProduct, 1).asLiveData()
             .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 1)))
 
         // Combines product, quantity and flags into the list read by the observer
@@ -159,7 +159,7 @@ class SimpleProductOc2Dialog :
             listOf(product, quantity, removable, inStock, enabled, valid)
         }
 
-        u0_2.a(SignUpFlowState(combined, 1), null, 3)
+        SignUpFlowState(combined, 1).asLiveData()
             .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 2)))
     }
 }

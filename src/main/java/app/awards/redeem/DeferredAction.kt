@@ -82,7 +82,7 @@ class DeferredAction(
                                 19,
                                 CtaResultHandler(handler, 16),
                             ),
-                            Functions.d,
+                            Functions.emptyConsumer(),
                         )
                     return unit
                 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import tasks.TaskHandler
-import ue.x0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Adapter for several callback shapes; [kind] selects which type [delegate] is called as.
@@ -80,7 +80,7 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
     override fun run() {
         // The current value must be a Number. For example, 3 becomes 2. No lower bound is applied,
         // so 0 becomes -1.
-        val field: x0_2 = (delegate as LocationSessionController).NUM_ATTEMPTS
-        field.k(null, (field.value as Number).toInt() - 1)
+        val field: MutableStateFlow<Int> = (delegate as LocationSessionController).NUM_ATTEMPTS
+        field.value = (field.value as Number).toInt() - 1
     }
 }

@@ -164,7 +164,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
             // running reveal.
             return
         }
-        view?.let { TransitionManager.beginDelayedTransition(it as ViewGroup, d3.h_2()) }
+        view?.let { TransitionManager.beginDelayedTransition(it as ViewGroup, androidx.transition.ChangeBounds()) }
         val binding = binding
         val modeTitle = binding.modeTitle
         val helpButton = binding.helpButton
@@ -232,13 +232,13 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         val stamps = Completable.concat(preparations).andThen(Observable.fromIterable(stampViews))
         val interval = Observable.interval(0L, 175L, TimeUnit.MILLISECONDS)
         // Each stamp waits for the next interval tick, so the stamps appear one after another
-        val disposable = Observable.A(
+        val disposable = Observable.zip(
             stamps,
             interval,
             BiFunction { stampView: StampView, _: Long -> stampView }
         ).subscribeNext { it.playStampAnimation() }
         // Kept in disposables so the sequence stops with the view.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -247,15 +247,15 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
      */
     fun showMessage(message: String?, duration: Long?, animate: Boolean) {
         overlayChangeDisposable?.dispose()
-        TransitionManager.c(binding.messageText.parent as ViewGroup)
+        TransitionManager.endTransitions(binding.messageText.parent as ViewGroup)
         if (message != null) {
             if (binding.messageText.isDisplayed() && binding.messageText.text == message) {
                 return
             }
             if (animate) {
                 val group = binding.messageText.parent as ViewGroup
-                val transition = d3.b_2()
-                transition.c0(400L)
+                val transition = androidx.transition.AutoTransition()
+                transition.setDuration(400L)
                 TransitionManager.beginDelayedTransition(group, transition)
             }
             binding.messageText.text = message
@@ -365,24 +365,24 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
 
         val disposables = disposables
         // The tags are only stored here. syncMode reads them when it next applies earn or burn.
-        disposables.c(viewModel.awardState.subscribeSafely({ award ->
+        disposables.add(viewModel.awardState.subscribeSafely({ award ->
             modeImage.tag = viewModel.hasStamps(award)
         }, { }))
-        disposables.c(viewModel.modeState.subscribeSafely({ mode ->
+        disposables.add(viewModel.modeState.subscribeSafely({ mode ->
             syncMode(mode, true)
         }, { }))
-        disposables.c(viewModel.stampsCount.subscribeSafely({ count ->
+        disposables.add(viewModel.stampsCount.subscribeSafely({ count ->
             stampsTicker.setText(count.toString())
         }, { }))
         // The detector is disabled while an action is in progress, so a second stamp cannot start
         // during one.
-        disposables.c(viewModel.actionEvents.subscribeSafely({ inProgress ->
+        disposables.add(viewModel.actionEvents.subscribeSafely({ inProgress ->
             binding.stampDetector.isEnabled = !inProgress
         }, { }))
-        disposables.c(viewModel.earnEnabled.l(Functions.identity<Boolean>()).subscribeSafely({ show ->
+        disposables.add(viewModel.earnEnabled.distinctUntilChanged(Functions.identity<Boolean>()).subscribeSafely({ show ->
             binding.pointsCard.tag = show
         }, { }))
-        disposables.c(viewModel.burnEnabled.k(300L, TimeUnit.MILLISECONDS).subscribeSafely({ show ->
+        disposables.add(viewModel.burnEnabled.k(300L, TimeUnit.MILLISECONDS).subscribeSafely({ show ->
             binding.hintIcon.setVisible(show)
         }, { }))
 

@@ -1,6 +1,6 @@
 package app.awards.redeem
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.checkout.flow.PairingFunction
@@ -47,23 +47,23 @@ class StampViewModel(
             CallbackAdapter(11, EmptyScreen(this, 1)),
             OrderCallbacks(8, CheckoutStepFunction(23))
         )
-        (subscriptions as CompositeDisposable).c(d1)
+        (subscriptions as CompositeDisposable).add(d1)
 
-        val combined = Observable.i(awardState, modeState, CallbackAdapter(12, PairingFunction(18)))
+        val combined = Observable.combineLatest(awardState, modeState, CallbackAdapter(12, PairingFunction(18)))
         val d2 = combined.subscribe(
             CallbackAdapter(13, ParcelCreator(6)),
             OrderCallbacks(9, CheckoutStepFunction(23))
         )
-        (subscriptions as CompositeDisposable).c(d2)
+        (subscriptions as CompositeDisposable).add(d2)
 
-        val refreshes = Observable.i(modeState, refreshEvents, CallbackAdapter(24, PairingFunction(19)))
+        val refreshes = Observable.combineLatest(modeState, refreshEvents, CallbackAdapter(24, PairingFunction(19)))
         val filtered = ObservableFilter(refreshes, CallbackAdapter(28, ParcelCreator(10)))
         val mapped = ObservableMap(filtered, CallbackAdapter(29, ParcelCreator(11)))
         val d3 = mapped.subscribe(
             LambdaAdapter(0, EmptyScreen(this, 5)),
             CallbackAdapter(10, ParcelCreator(5))
         )
-        (subscriptions as CompositeDisposable).c(d3)
+        (subscriptions as CompositeDisposable).add(d3)
     }
 
     // Switches between earning and burning; burning only for an award with stamps.
@@ -91,7 +91,7 @@ class StampViewModel(
         val provider = stampEncryptionProvider
         // Polling starts before the lifecycle observer is registered.
         provider.startPolling()
-        h0_2.i.f.a(provider.lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(provider.lifecycleObserver)
     }
 
     /**
@@ -102,11 +102,11 @@ class StampViewModel(
         super.onCleared()
         val provider = stampEncryptionProvider
         provider.disposables.dispose()
-        h0_2.i.f.d(provider.lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(provider.lifecycleObserver)
         provider.refreshDisposable?.dispose()
         val pending = provider.refreshDisposable
         if (pending != null) {
-            provider.disposables.a(pending)
+            provider.disposables.remove(pending)
         }
         provider.refreshDisposable = null
     }

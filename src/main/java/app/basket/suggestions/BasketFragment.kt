@@ -31,7 +31,7 @@ import checkout.GiftCardOrderResult
 import colors.ColorUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import combiners.TitleCombiners
-import d5.g_2
+import androidx.appcompat.content.res.AppCompatResources
 import decorations.SpacingDecoration
 import fallbacks.ErrorFallbacks
 import inflation.BindingInflater
@@ -114,7 +114,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             CheckoutUiBinder(this, 26)
         )
         // Every subscription goes into disposables so they all end together.
-        disposables.c(favoritesSubscription)
+        disposables.add(favoritesSubscription)
 
 
         bindingX.headerButton.setOnClickListener(ClickHandler(this, 12))
@@ -123,14 +123,14 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             (presenter as CheckoutPresenter).phoneSubject,
             CheckoutUiBinder(this, 0)
         )
-        disposables.c(phoneSubscription)
+        disposables.add(phoneSubscription)
 
         uiDecorator.styleCard(bindingX.summaryCard, true)
         uiDecorator.styleHeading(bindingX.summaryTitle)
         bindingX.summaryList.setAdapter(suggestionsAdapter.value as CheckoutSummaryAdapter)
         // mutate() gives this drawable its own state, so the tint and alpha do not leak into other
         // uses of the same resource. The !! throws if the drawable cannot be loaded.
-        val cartIcon = g_2.D(
+        val cartIcon = AppCompatResources.getDrawable(
             resourceManager.context,
             2131165334
         )?.mutate()!!
@@ -147,14 +147,14 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             cartTitle,
             ShippingOptionsUpdater(this, cartIcon,1)
         )
-        disposables.c(cartSubscription)
+        disposables.add(cartSubscription)
 
         uiDecorator.styleCard(bindingX.awardCard, true)
         uiDecorator.styleTitle(bindingX.awardTitle)
         bindingX.awardList.setAdapter(addOnsAdapter.value as CheckoutAwardAdapter)
         // Loaded and mutated separately from the cart icon, so the two can be changed
         // independently.
-        val addOnsIcon = g_2.D(
+        val addOnsIcon = AppCompatResources.getDrawable(
             resourceManager.context,
             2131165334
         )?.mutate()!!
@@ -172,7 +172,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             addOnsTitle,
             ShippingOptionsUpdater(this,addOnsIcon,0)
         )
-        disposables.c(shippingOptionsSubscription)
+        disposables.add(shippingOptionsSubscription)
 
 
         uiDecorator.styleCard(bindingX.contactCard, true)
@@ -185,13 +185,13 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             presenter.suggestions,
             CheckoutUiBinder(this, 22)
         )
-        disposables.c(suggestionsSubscription)
+        disposables.add(suggestionsSubscription)
 
         val phoneNumberSubscription = AppUtils.subscribeObservable(
             (presenter as CheckoutPresenter).phoneNumberSubject,
             CheckoutUiBinder(this, 23)
         )
-        disposables.c(phoneNumberSubscription)
+        disposables.add(phoneNumberSubscription)
 
         AppUtils.onTextChanged(bindingX.contactInput, CheckoutUiBinder(this, 24))
 
@@ -203,7 +203,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             presenter.pending,
             CheckoutUiBinder(this, 19)
         )
-        disposables.c(special)
+        disposables.add(special)
 
         uiDecorator.styleCard(bindingX.tipCard, true)
         uiDecorator.styleTitle(bindingX.tipTitle)
@@ -224,24 +224,24 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             CheckoutUiBinder(this, 7)
 
         )
-        disposables.c(alerts)
+        disposables.add(alerts)
 
         val tip = AppUtils.subscribeObservable(
             (presenter as CheckoutPresenter).selectedPaymentSubject
         ,   CheckoutUiBinder(this, 8)
         )
-        disposables.c(tip)
+        disposables.add(tip)
         val callback = AppUtils.subscribeObservable(
             presenter.tipOptions,
             CheckoutUiBinder(this, 9)
         )
-        disposables.c(callback)
+        disposables.add(callback)
 
         val tipAmount = AppUtils.subscribeObservable(
             (presenter as CheckoutPresenter).tipAmountSubject,
             CheckoutUiBinder(this, 10)
         )
-        disposables.c(tipAmount)
+        disposables.add(tipAmount)
 
         bindingX.customTipLayout.setOnClickListener(ClickHandler(this, 3))
         bindingX.customTipInput.setOnClickListener(ClickHandler(this, 4))
@@ -254,13 +254,13 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             presenter.states,
             CheckoutUiBinder(this, 11)
         )
-        disposables.c(change)
+        disposables.add(change)
 
         val highlight = AppUtils.subscribeObservable(
             presenter.selectionState,
             CheckoutUiBinder(this, 12)
         )
-        disposables.c(highlight)
+        disposables.add(highlight)
 
         uiDecorator.styleCard(bindingX.accountCard, true)
         uiDecorator.styleTitle(bindingX.accountTitle)
@@ -273,21 +273,21 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             CheckoutUiBinder(this, 16)
         )
 
-        disposables.c(nameSubscription)
+        disposables.add(nameSubscription)
 
         val navigationClicks = AppUtils.subscribeObservable(
             presenter.accountState,
             CheckoutUiBinder(this, 17)
 
         )
-        disposables.c(navigationClicks)
+        disposables.add(navigationClicks)
 
         val clicks = AppUtils.subscribeObservable(
             presenter.loading,
             CheckoutUiBinder(this, 18)
         )
 
-        disposables.c(clicks)
+        disposables.add(clicks)
 
         bindingX.accountPrimaryButton.setOnClickListener(ClickHandler(this, 6))
 
@@ -302,7 +302,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             presenter.status,
             CheckoutUiBinder(this, 3)
         )
-        disposables.c(handler)
+        disposables.add(handler)
 
         // The leading empty ValueHolder makes binder 4 run once before presenter.items emits
         // anything. The subscription below gets items without that first value.
@@ -314,14 +314,14 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             status
             , CheckoutUiBinder(this,4)
         )
-        disposables.c(initial)
+        disposables.add(initial)
 
         val defaultItem = AppUtils.subscribeObservable(
             presenter.items,
             CheckoutUiBinder(this, 5)
 
         )
-        disposables.c(defaultItem)
+        disposables.add(defaultItem)
 
 
         AppUtils.setOnEditorAction(bindingX.searchInput, ViewFactorySupplier(this, 7))
@@ -364,7 +364,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             presenter.alerts,
             CheckoutUiBinder(this, 6)
         )
-        disposables.c(paymentClicks)
+        disposables.add(paymentClicks)
 
         val expandedSubject = ToggleState(false)
 
@@ -376,16 +376,16 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             )
         )
 
-        bindingX.recommendationsList.i(SpacingDecoration(AppUtils.dpToPx(16f, resourceManager), true))
+        bindingX.recommendationsList.addItemDecoration(SpacingDecoration(AppUtils.dpToPx(16f, resourceManager), true))
         P_2().attachToRecyclerView(bindingX.recommendationsList)
-        bindingX.recommendationsList.j(SuggestionsScrollListener(0, expandedSubject))
+        bindingX.recommendationsList.addOnScrollListener(SuggestionsScrollListener(0, expandedSubject))
         bindingX.recommendationsList.setItemAnimator(null)
         bindingX.recommendationsList.setAdapter(recommendationsAdapter.value as BasketRecommendationAdapter)
         val searchResult = AppUtils.subscribeObservable(
             presenter.results,
             CheckoutUiBinder(this, 15)
         )
-        disposables.c(searchResult)
+        disposables.add(searchResult)
 
 
 
@@ -398,7 +398,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
             (presenter as CheckoutPresenter).noteObservable,
             CheckoutUiBinder(this, 1)
         )
-        disposables.c(orderNoteSubscription)
+        disposables.add(orderNoteSubscription)
         bindingX.footerButton.setOnClickListener(ClickHandler(this,2))
 
 

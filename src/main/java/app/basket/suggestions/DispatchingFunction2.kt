@@ -1,6 +1,6 @@
 package app.basket.suggestions
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LifecycleOwner
 import app.awards.redeem.StampViewModel
 import app.bill.presenter.BillSplitByItemFragment
 import app.billing.rxadapters.ResourceViewModel
@@ -43,17 +43,17 @@ class DispatchingFunction2(private val branch: Int, private val target: Any) : (
         }
         1 -> { val stampingResult = a as Award; val originalAward = b as Award; 
             val r = target as StampViewModel
-            val json = r.gson.get().g(originalAward)
-            val award = r.gson.get().c(Award::class.java, json)
+            val json = r.gson.get().toJson(originalAward)
+            val award = r.gson.get().fromJson(json, Award::class.java)
             // The returned award carries the points from the stamping result.
             award.updatePoints(stampingResult.points)
             award
         }
         2 -> { val method = a as PaymentMethod; val paymentMethod = b as PaymentMethod; CustomerSheetUtilsKt.a(target as PaymentMethod, method, paymentMethod) }
-        3 -> { val l = a as K_2; val vm = b as CardWidgetViewModel; CardFormView.b(target as CardFormView, l, vm) }
-        4 -> { val l = a as K_2; val vm = b as CardWidgetViewModel; CardInputWidget.j(target as CardInputWidget, l, vm) }
-        5 -> { val l = a as K_2; val vm = b as CardWidgetViewModel; CardMultilineWidget.k(target as CardMultilineWidget, l, vm) }
-        6 -> { val l = a as K_2; val vm = b as CardWidgetViewModel; CardNumberEditText.d(target as CardNumberEditText, l, vm) }
+        3 -> { val l = a as LifecycleOwner; val vm = b as CardWidgetViewModel; CardFormView.b(target as CardFormView, l, vm) }
+        4 -> { val l = a as LifecycleOwner; val vm = b as CardWidgetViewModel; CardInputWidget.j(target as CardInputWidget, l, vm) }
+        5 -> { val l = a as LifecycleOwner; val vm = b as CardWidgetViewModel; CardMultilineWidget.k(target as CardMultilineWidget, l, vm) }
+        6 -> { val l = a as LifecycleOwner; val vm = b as CardWidgetViewModel; CardNumberEditText.d(target as CardNumberEditText, l, vm) }
         7 -> { val opt = a as ValueHolder<DeliveryOption?>; b as List<*>
             val r = target as PreOrderOC2Activity
             val slot = opt.value

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o0.M_2
-import x1.E_2
-import x1.z_2
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.compose.ui.text.input.TextInputService
 
 /**
  * Collector shared by several flows; [kind] selects which one this instance serves
@@ -44,20 +44,20 @@ class SuggestionsCollector(
       }
 
       1 -> {
-        val interaction = value as d0.i_2
+        val interaction = value as androidx.compose.foundation.interaction.Interaction
         val focusCount = third as Ref.IntRef
         val hoverCount = second as Ref.IntRef
         val pressCount = first as Ref.IntRef
         // Counters rather than flags, so overlapping interactions of one sort keep a state on
         // until the last of them has ended.
         when (interaction) {
-          is d0.n_2 -> pressCount.element++
-          is d0.o_2 -> pressCount.element--
-          is d0.m_2 -> pressCount.element--
-          is d0.g_2 -> hoverCount.element++
-          is d0.h_2 -> hoverCount.element--
-          is d0.d_2 -> focusCount.element++
-          is d0.e_2 -> focusCount.element--
+          is androidx.compose.foundation.interaction.PressInteraction.Press -> pressCount.element++
+          is androidx.compose.foundation.interaction.PressInteraction.Release -> pressCount.element--
+          is androidx.compose.foundation.interaction.PressInteraction.Cancel -> pressCount.element--
+          is androidx.compose.foundation.interaction.HoverInteraction.Enter -> hoverCount.element++
+          is androidx.compose.foundation.interaction.HoverInteraction.Exit -> hoverCount.element--
+          is androidx.compose.foundation.interaction.FocusInteraction.Focus -> focusCount.element++
+          is androidx.compose.foundation.interaction.FocusInteraction.Unfocus -> focusCount.element--
         }
         val pressed = pressCount.element > 0
         val hovered = hoverCount.element > 0
@@ -92,9 +92,9 @@ class SuggestionsCollector(
           val offsetMapping = manager.b
           // The ref exists before the session, so the callback can reach the session once it is
           // assigned just below.
-          val sessionRef = Ref.ObjectRef<E_2>()
+          val sessionRef = Ref.ObjectRef<TextInputSession>()
           val callback = G0.h_2(state.d, state.t, sessionRef, 18)
-          val session = (second as z_2).c(textValue, fourth as x1.m_2, callback, state.u)
+          val session = (second as TextInputService).startInput(textValue, fourth as androidx.compose.ui.text.input.ImeOptions, callback, state.u)
           sessionRef.element = session
           state.e = session
           a0_2.t(state, textValue, offsetMapping)

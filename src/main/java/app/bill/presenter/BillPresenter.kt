@@ -29,7 +29,7 @@ class BillPresenter(
 
     /**
      * Built at construction but cold. The orderStream subscription and this mapping run on
-     * Schedulers.b.
+     * Schedulers.computation().
      */
     val billObservable = billUseCase.orderStream
         .map(
@@ -37,7 +37,7 @@ class BillPresenter(
             25,
             DispatchFunction(24, this, storageHelper)
         ))
-        .subscribeOn(Schedulers.b)
+        .subscribeOn(Schedulers.computation())
 
     /**
      * Seeded with 0, so each subscriber gets a value at once.
@@ -58,13 +58,13 @@ class BillPresenter(
             .map(DelegatingCallback(27, BillPresenterLambda(this, 2)))
         filteredObservable = mappedObservable
             .map(DelegatingCallback(28, CheckoutStepFunction(21)))
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.computation())
         visibilityObservable = mappedObservable
             .map(DelegateAdapter(0, CheckoutStepFunction(22)))
 
         // Kept in disposables so it can be disposed with the presenter's other subscriptions.
         mappedObservable
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.computation())
             .subscribe(DelegateAdapter(2, BillPresenterLambda(this, 4)))
             .run { disposables.add(this) }
 

@@ -10,8 +10,6 @@ import app.gallanix.GallaNixHandler
 import app.gallanix.RecentOrderMapper
 import bill.BillSummaryPresenter
 import bill.filters.FilterCombiners
-import com.stripe.android.ui.core.elements.g_2
-import com.stripe.android.view.d_2
 import googlepay.BillMainActions
 
 /** Bridges Kotlin function objects to RxJava's functional interfaces; [kind] selects the wrapped delegate and the call made on it. */
@@ -30,7 +28,7 @@ class DelegateAdapter(
      */
     override fun apply(v: Any?): Any? = when (kind) {
         0 -> (delegate as CheckoutStepFunction).invoke(v)
-        4 -> (delegate as d_2).invoke(v)
+        4 -> (delegate as (Any?) -> Any?).invoke(v)
         6 -> (delegate as CheckoutStepFunction).invoke(v)
         7 -> {
             val t = delegate as GallaNixHandler
@@ -63,17 +61,17 @@ class DelegateAdapter(
             5 -> (delegate as CheckoutStepFunction).invoke(t)
             9 -> (delegate as GallaNixHandler).invoke(t)
             10 -> (delegate as RecentOrderMapper).invoke(t)
-            15 -> (delegate as d_2).invoke(t)
+            15 -> (delegate as (Any?) -> Any?).invoke(t)
             26, 27, 28 -> (delegate as BasketEventHandler).invoke(t)
             else -> (delegate as DispatchFunction).invoke(t)
         }
     }
 
     /**
-     * Ignores kind. The delegate must be a g_2 whose result is a Boolean, or a cast throws.
+     * Ignores kind. The delegate must be a two-argument function whose result is a Boolean, or a cast throws.
      */
     override fun test(a: Any?, b: Any?): Boolean =
-        (delegate as g_2).invoke(a, b) as Boolean
+        (delegate as (Any?, Any?) -> Any?).invoke(a, b) as Boolean
 
     /**
      * Every kind makes the same call, so the delegate must always be a BasketOperation.

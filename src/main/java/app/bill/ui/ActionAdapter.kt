@@ -5,7 +5,7 @@ import app.checkout3.BillJourneyAction
 import app.checkout3.CheckoutInput
 import app.checkout3.CheckoutStepFunction
 import app.checkout3.SelectedAward
-import com.stripe.android.ui.core.elements.g_2
+
 import app.dispatch3.DispatchFunction
 import bill.filters.FilterCombiners
 import io.reactivex.CompletableSource
@@ -69,9 +69,9 @@ class ActionAdapter(val kind: Int, val lambda: Any) :
      */
     override fun apply(o: Any, o1: Any): Any {
         return when (kind) {
-            1 -> (lambda as g_2).invoke(o, o1) as Boolean
-            14 -> (lambda as g_2).invoke(o, o1) as ValueHolder
-            else -> (lambda as g_2).invoke(o, o1) as ValueHolder
+            1 -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as Boolean
+            14 -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder
+            else -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder
         }
     }
 

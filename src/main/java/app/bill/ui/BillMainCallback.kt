@@ -33,7 +33,7 @@ class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Functi
                 if (view != null) {
                     val title: String = location.title
                     val activity = view as BillMainActivity
-                    single = Single.d(ActivityCallable(7, activity, title)).i(AndroidSchedulers.mainThread())
+                    single = Single.fromCallable(ActivityCallable(7, activity, title)).subscribeOn(AndroidSchedulers.mainThread())
                 } else {
                     single = Single.just(false)
                 }
@@ -60,7 +60,7 @@ class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Functi
                     val combiner = FilterCombiners(12)
                     // Combines locations, order IDs and the scenario state through combiner kind
                     // 7, which yields the Triple that kind 3 unpacks.
-                    single = Observable.h(locations, orderIds, scenarios, ActionAdapter(7, combiner)).x(1L).s()
+                    single = Observable.combineLatest(locations, orderIds, scenarios, ActionAdapter(7, combiner)).take(1L).singleOrError()
                 } else {
                     single = Single.error<Any>(IllegalStateException("User should confirm their age"))
                 }

@@ -62,12 +62,12 @@ class BillMainPresenter(
         combinedState = combined
         // Errors from eventStream go through callback kind 5 to handleError.
         val errorDisposable = billUseCase.eventStream.subscribe(ActionAdapter(2, BillMainCallback(this, 5)))
-        (disposables as CompositeDisposable).c(errorDisposable)
+        (disposables as CompositeDisposable).add(errorDisposable)
         val initDisposable = billUseCase.initSignal.subscribe(BillMainConsumer(this, 1))
-        (disposables as CompositeDisposable).c(initDisposable)
+        (disposables as CompositeDisposable).add(initDisposable)
         // When completionSignal emits, the init subscription is handed to DisposeAction.
         val completionDisposable = billUseCase.completionSignal.subscribe(DisposeAction(initDisposable, 2))
-        (disposables as CompositeDisposable).c(completionDisposable)
+        (disposables as CompositeDisposable).add(completionDisposable)
     }
 
     /**
@@ -114,7 +114,7 @@ class BillMainPresenter(
         } else {
             // The first location drives the check. Errors are replaced through CallbackAdapter(27)
             // instead of failing the chain, and the outcome is stored in ageConfirmed.
-            val firstLocation = billUseCase.locationStream.x(1L).s()
+            val firstLocation = billUseCase.locationStream.take(1L).singleOrError()
             val awardCheck = SingleFlatMap(firstLocation, LambdaAdapter(25, BillMainCallback(this, 0)))
             val withFallback = SingleOnErrorReturn(awardCheck, CallbackAdapter(27), null)
             single = SingleDoOnSuccess(withFallback, LambdaAdapter(26, BillMainCallback(this, 1)))
@@ -126,7 +126,7 @@ class BillMainPresenter(
             LambdaAdapter(28, BillMainCallback(this, 3)),
             LambdaAdapter(24, BillMainActions(14))
         )
-        (disposables as CompositeDisposable).c(disposable)
+        (disposables as CompositeDisposable).add(disposable)
     }
 
     override fun loadOrder() {
@@ -135,7 +135,7 @@ class BillMainPresenter(
             ActionAdapter(4, BillMainCallback(this, 7)),
             ActionAdapter(5, BillMainCallback(this, 8))
         )
-        (disposables as CompositeDisposable).c(disposable)
+        (disposables as CompositeDisposable).add(disposable)
     }
 
     override fun updateOrder(order: OrderV4) {

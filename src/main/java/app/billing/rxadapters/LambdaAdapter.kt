@@ -11,8 +11,6 @@ import app.state.StatePredicate
 import bill.filters.FilterCombiners
 import binding.BillMainBinding
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
-import com.stripe.android.ui.core.elements.g_2
-import com.stripe.android.view.d_2
 import googlepay.BillMainActions
 import googlepay.GooglePayPaymentResult
 import io.reactivex.SingleSource
@@ -52,8 +50,8 @@ class LambdaAdapter(
             4 -> (delegate as DispatchFunction).invoke(p0) as SingleSource<*>
             7 -> (delegate as BillMainActions).invoke(p0) as Double
             10 -> (delegate as BillMainActions).invoke(p0) as List<*>
-            11 -> (delegate as d_2).invoke(p0) as ValueHolder
-            13 -> (delegate as d_2).invoke(p0) as GooglePayPaymentResult
+            11 -> (delegate as (Any?) -> Any?).invoke(p0) as ValueHolder
+            13 -> (delegate as (Any?) -> Any?).invoke(p0) as GooglePayPaymentResult
             17 -> (delegate as BillMainActions).invoke(p0) as Boolean
             19 -> (delegate as BillMainActions).invoke(p0) as Boolean
             22 -> (delegate as BillMainActions).invoke(p0) as Boolean
@@ -105,13 +103,13 @@ class LambdaAdapter(
     }
 
     /**
-     * Kinds 0 and 14 must yield a Boolean. Every other kind expects a Pair from g_2.
+     * Kinds 0 and 14 must yield a Boolean. Every other kind expects a Pair from the two-argument delegate.
      */
     override fun apply(p0: Any, p1: Any): Any {
         return when (kind) {
             0 -> (delegate as StatePredicate).invoke(p0, p1) as Boolean
-            14 -> (delegate as g_2).invoke(p0, p1) as Boolean
-            else -> (delegate as g_2).invoke(p0, p1) as Pair<*, *>
+            14 -> (delegate as (Any?, Any?) -> Any?).invoke(p0, p1) as Boolean
+            else -> (delegate as (Any?, Any?) -> Any?).invoke(p0, p1) as Pair<*, *>
         }
     }
 

@@ -80,10 +80,10 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
     // every double quote, so a written "abc" comes back as abc.
     override fun formatDate(t1: Any): Any {
         val date = t1 as Date
-        return (target as com.google.gson.x_2).let { gsonAdapter ->
+        return (target as com.google.gson.TypeAdapter<Date>).let { gsonAdapter ->
             val writer = StringWriter()
             try {
-                gsonAdapter.b(JsonOutput(writer), date)
+                gsonAdapter.write(JsonOutput(writer), date)
             } catch (e: IOException) {
                 // Wrapped in Gson's unchecked exception because formatDate declares no checked
                 // exceptions.

@@ -50,23 +50,23 @@ class DialogStartOrderInputInflater(arity: Int, owner: Class<*>, name: String, s
         // id still naming it. For example, a missing confirm_button leaves id at
         // R.id.confirm_button.
         run {
-            val submit: PepperEditText = D.e_2.E(rootView, R.id.submit) ?: return@run
+            val submit: PepperEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.submit) ?: return@run
             id = R.id.submit_wrapper
-            val submitWrapper: PepperTextInputLayout = D.e_2.E(rootView, R.id.submit_wrapper) ?: return@run
+            val submitWrapper: PepperTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.submit_wrapper) ?: return@run
             id = R.id.confirm_button
-            val confirmButton: LinearLayout = D.e_2.E(rootView, R.id.confirm_button) ?: return@run
+            val confirmButton: LinearLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.confirm_button) ?: return@run
             id = R.id.continue_button
-            val continueButton: PepperButton = D.e_2.E(rootView, R.id.continue_button) ?: return@run
+            val continueButton: PepperButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.continue_button) ?: return@run
             id = R.id.label
-            val label: PepperTextView = D.e_2.E(rootView, R.id.label) ?: return@run
+            val label: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.label) ?: return@run
             id = R.id.progress
-            val progress: ProgressBar = D.e_2.E(rootView, R.id.progress) ?: return@run
+            val progress: ProgressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress) ?: return@run
             id = R.id.table_number
-            val tableNumber: PepperEditText = D.e_2.E(rootView, R.id.table_number) ?: return@run
+            val tableNumber: PepperEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.table_number) ?: return@run
             id = R.id.table_number_wrapper
-            val tableNumberWrapper: PepperTextInputLayout = D.e_2.E(rootView, R.id.table_number_wrapper) ?: return@run
+            val tableNumberWrapper: PepperTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.table_number_wrapper) ?: return@run
             id = R.id.title
-            val title: CustomFontTextView = D.e_2.E(rootView, R.id.title) ?: return@run
+            val title: CustomFontTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title) ?: return@run
             // The root must be a FrameLayout, or the cast throws.
             return DialogStartOrderInputBinding(
                     rootView as FrameLayout,

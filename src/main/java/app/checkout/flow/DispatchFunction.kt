@@ -83,14 +83,14 @@ class DispatchFunction(
     0 -> onCard(p as Card)
     1 -> openIfUrl(p as String)
     2 -> fillEditText(p as String)
-    3 -> buildPolymorphicDescriptor(p as Fe.a_2)
+    3 -> buildPolymorphicDescriptor(p as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder)
     4 -> withStripeSetup(p as Pair<*, *>)
     5 -> setFieldValue(p as String)
     6 -> setLocalizationValue(p as String)
     7 -> describeDescriptorElement(p as Int)
     8 -> onDateSelected(p as Long)
     9 -> onDateError(p as Throwable)
-    10 -> buildObjectDescriptor(p as Fe.a_2)
+    10 -> buildObjectDescriptor(p as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder)
     11 -> describePluginElement(p as Int)
     12 -> loadOrder(p as ResultHolder<*>)
     13 -> refersToTarget(p as Reference<*>)
@@ -132,12 +132,12 @@ class DispatchFunction(
     (target as EditText).setText(p)
   }
 
-  private fun buildPolymorphicDescriptor(p: Fe.a_2) {
-    val serializer = target as De.d_2
-    Fe.a_2.a(p, "type", He.d0_2.b)
-    Fe.a_2.a(p, "value",
-        G.e_2.n("kotlinx.serialization.Polymorphic<" + serializer.a.d() + ">",
-            Fe.k.f, emptyArray<Fe.g_2>()))
+  private fun buildPolymorphicDescriptor(p: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) {
+    val serializer = target as kotlinx.serialization.PolymorphicSerializer<*>
+    p.element("type", kotlinx.serialization.serializer<String>().descriptor)
+    p.element("value",
+        kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
+            kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL, *emptyArray<kotlinx.serialization.descriptors.SerialDescriptor>()))
     p.b = serializer.b
   }
 
@@ -154,9 +154,9 @@ class DispatchFunction(
   }
 
   private fun describeDescriptorElement(p: Int): String {
-    val descriptor = target as Fe.h_2
-    // p must be a valid index into both f and g, which are read as parallel lists.
-    return "${descriptor.f[p]}: ${descriptor.g[p].a()}"
+    val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
+    // p must be a valid element index; the name and the descriptor are read at that index.
+    return "${descriptor.getElementName(p)}: ${descriptor.getElementDescriptor(p).serialName}"
   }
 
   private fun onDateSelected(p: Long) {
@@ -171,13 +171,13 @@ class DispatchFunction(
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun buildObjectDescriptor(p: Fe.a_2) {
+  private fun buildObjectDescriptor(p: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) {
     p.b = (target as He.v_2).c as List<Annotation>
   }
 
   private fun describePluginElement(p: Int): String {
-    val descriptor = target as He.S_2
-    return "${descriptor.e[p]}: ${descriptor.i(p).a()}"
+    val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
+    return "${descriptor.getElementName(p)}: ${descriptor.getElementDescriptor(p).serialName}"
   }
 
   private fun loadOrder(p: ResultHolder<*>): Single<*> {

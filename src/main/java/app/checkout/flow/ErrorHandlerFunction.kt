@@ -200,7 +200,7 @@ class ErrorHandlerFunction(val error: Throwable, val caseId: Int) : Function1<An
                 val input = t1 as String
                 val context = error
                 val reason = "Time Slot Not Available"
-                return Single.e<Any>(PreOrderUseCase.JourneyError.TimeSlotNotAvailableError(reason, context))
+                return Single.error<Any>(PreOrderUseCase.JourneyError.TimeSlotNotAvailableError(reason, context))
             }
         }
         return Unit

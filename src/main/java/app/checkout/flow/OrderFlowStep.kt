@@ -88,7 +88,7 @@ class OrderFlowStep(
                 val onJoined = ApiClientFunction(pepperSdk, 0)
                 val onResult = ApiClientFunction(pepperSdk, 1)
                 val joined = SingleFlatMap(joinOrder, DelegatingFunction(20, onJoined, OperationResultMapper(onResult)))
-                val observed = joined.i(Schedulers.c).g(AndroidSchedulers.mainThread())
+                val observed = joined.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val resumed = SingleResumeNext(observed, ErrorHandler(14))
                 // Both nonce hooks sit after ErrorHandler(14), so they see whatever that handler
                 // resumed with, not the raw error.
@@ -96,7 +96,7 @@ class OrderFlowStep(
                 val cleared = SingleDoOnError(stored, ConsumerWrapper(12, CheckoutHandler(nonce, 1)))
                 val saved = SingleDoOnSuccess(cleared, RepositoryConsumer(17, RepositoryAction(sdkHelper, 15)))
                 val dispatcher = sdkHelper.checkoutDispatcher
-                return saved.c(CheckoutDispatcher.transformer(null)).c(CheckoutTransformer(dispatcher, false))
+                return saved.compose(CheckoutDispatcher.transformer(null)).compose(CheckoutTransformer(dispatcher, false))
             }
 
             1 -> {

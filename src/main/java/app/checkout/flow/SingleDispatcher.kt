@@ -46,14 +46,14 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                 // The result returns through the activity under request code 401. The handler
                 // there must use the same code.
                 AutoResolveHelper.resolveTask(task, payHelper.activity, 401)
-                emitter.a(ReleaseCancellable(8, payHelper))
+                emitter.setCancellable(ReleaseCancellable(8, payHelper))
             }
             5 -> {
                 val reference = WeakReference(emitter)
                 val settingsHelper = target as LocationSettingsHelper
                 settingsHelper.emitterRef = reference
                 // The cancellable is registered before the resolution starts.
-                emitter.a(ReleaseCancellable(5, settingsHelper))
+                emitter.setCancellable(ReleaseCancellable(5, settingsHelper))
                 (payload as ResolvableApiException).startResolutionForResult(settingsHelper.activity, 201)
             }
             4 -> {
@@ -73,7 +73,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         null,
                         target as SpannableStringBuilder,
                 )
-                emitter.a(
+                emitter.setCancellable(
                         DialogCancellable(
                                 dialogConfirmFirstTimeOrderTip,
                                 1,
@@ -102,11 +102,11 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                 // The payload string is handed to Stripe's next-action handling, and the outcome
                 // comes back through the stored weak reference.
                 authenticator.stripe.handleNextActionForPayment(activity, payload as String)
-                emitter.a(ReleaseCancellable(2, authenticator))
+                emitter.setCancellable(ReleaseCancellable(2, authenticator))
             }
             1 -> {
                 val job = app.core2.B_2.b()
-                val scope = app.core2.B_2.a(D.e_2.b0(job, ze.d_2.c))
+                val scope = app.core2.B_2.a(job + ze.d_2.c)
                 // The payment-method task runs in the scope built above with the emitter. The same
                 // scope is passed to the cancellable below.
                 app.core2.B_2.y(
@@ -121,7 +121,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         ),
                         3,
                 )
-                emitter.a(ReleaseCancellable(0, scope))
+                emitter.setCancellable(ReleaseCancellable(0, scope))
             }
             0 -> {
                 val location = payload as String
@@ -139,7 +139,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         (EmitterAction(emitter, 0))
                 dialogConfirmOTTStart.negativeAction =
                         (EmitterAction(emitter, 1))
-                emitter.a(
+                emitter.setCancellable(
                         DialogCancellable(
                                 dialogConfirmOTTStart,
                                 0,
@@ -171,7 +171,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         (EmitterAction(emitter, 11))
                 dialogConfirmOTTStart.negativeAction =
                         (EmitterAction(emitter, 12))
-                emitter.a(
+                emitter.setCancellable(
                         DialogCancellable(
                                 dialogConfirmOTTStart,
                                 6,

@@ -61,7 +61,7 @@ class StartOrderInputDialog :
             return
         }
 
-        // submitOrder later reads these subjects back with C(), so they must be filled here.
+        // submitOrder later reads these subjects back with value, so they must be filled here.
         presenter.apply {
             locationSubject.onNext(orderMode)
             paymentSubject.onNext(location)
@@ -98,12 +98,12 @@ class StartOrderInputDialog :
                 .subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 4))
                 .apply { addDisposable(this) }
 
-            addDisposable(presenter.canSubmit.l(Functions.a).subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 5)))
+            addDisposable(presenter.canSubmit.distinctUntilChanged().subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 5)))
 
             // The startWith seed (false, null) gives the view a first state before both sources
             // have emitted.
-            Observable.i(
-                presenter.isLoading.l(Functions.a).w(CallbackAdapter(14, SwitchFunction1(7))),
+            Observable.combineLatest(
+                presenter.isLoading.distinctUntilChanged().switchMap(CallbackAdapter(14, SwitchFunction1(7))),
                 presenter.inputsValid,
                 CallbackAdapter(16, StateReducer(1))
             ).startWith(Pair(false, null)).subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 2))
@@ -116,13 +116,13 @@ class StartOrderInputDialog :
      * needs a non-blank table number, while PAT sends even when both numbers are null.
      */
     fun submitOrder() {
-        val location = presenter.paymentSubject.C()
+        val location = presenter.paymentSubject.value
         if (location != null) {
             val id = location.id
             val title = location.title
-            val tableNumber = nullIfBlank(presenter.tableNumberInput.C())
-            val check = nullIfBlank(presenter.checkNumberInput.C())
-            val mode = presenter.locationSubject.C()
+            val tableNumber = nullIfBlank(presenter.tableNumberInput.value)
+            val check = nullIfBlank(presenter.checkNumberInput.value)
+            val mode = presenter.locationSubject.value
 
             when (mode) {
                 // With no mode set, nothing is sent.

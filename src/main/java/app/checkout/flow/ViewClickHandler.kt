@@ -97,7 +97,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val presenter = (target as PaymentFragment).presenter() as PaymentPresenter
                 // The tip is applied as a side effect of the order's success. The completable from
                 // the presenter step then follows only if that succeeds.
-                val single = presenter.observeOrder().x(1L).s()
+                val single = presenter.observeOrder().take(1L).singleOrError()
                 val applyTip = RxFunctionAdapter(13, ActionFunction(15, payload as String, presenter))
                 val withTip = SingleDoOnSuccess(single, applyTip)
                 val next = RxFunctionAdapter(15, PresenterStep(presenter, 3))
@@ -298,7 +298,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val selector = target as LocationSelector
                 val single = selector.select(RequestOrigin.TABS, location)
                 val callback = SelectorFunction(selector, 22)
-                single.subscribe(SelectorConsumer(24, callback), Functions.d)
+                single.subscribe(SelectorConsumer(24, callback), Functions.emptyConsumer())
             }
         }
     }

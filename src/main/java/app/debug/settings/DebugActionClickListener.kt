@@ -53,9 +53,9 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 // With no tenant settings, the sheet shows the literal "NO SETTINGS" instead of
                 // JSON.
                 val settingsString = settings?.let {
-                    val builder = com.google.gson.m_2()
-                    builder.k = com.google.gson.i_2.e
-                    builder.a().g(it).toString()
+                    val builder = com.google.gson.GsonBuilder()
+                    builder.setPrettyPrinting()
+                    builder.create().toJson(it).toString()
                 } ?: "NO SETTINGS"
 
                 val scrollView = NestedScrollView(component.requireContext(), null)
@@ -105,14 +105,14 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 val screens = helper.retrofit.create(AppLayoutApi::class.java).getScreens(tenantId)
                 // Results are observed on the main thread, so both callbacks can build views and
                 // show toasts.
-                val observed = screens.i(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+                val observed = screens.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // On error, SingleResumeNext switches to the Single returned by OrderCallbacks(14)
                 // instead of failing directly.
                 val resumed = SingleResumeNext(observed, OrderCallbacks(14))
                 // Success goes to DebugLocationCallback branch 0, which builds the layout picker
                 // sheet. Errors go to branch 1, which shows a toast.
                 val disp = AppUtils.subscribeSafely(
-                    resumed.c(ErrorTransformers.forSingle(helper.rxConfig)),
+                    resumed.compose(ErrorTransformers.forSingle(helper.rxConfig)),
                     DebugLocationCallback(component, 0),
                     DebugLocationCallback(component, 1)
                 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.x_2
+import androidx.fragment.app.DialogFragment
 import app.binding.ViewFinder
 import app.checkout.flow.LayoutPostRunnable
 import app.checkout.flow.ViewClickHandler
@@ -20,7 +20,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperEditText
  * Inflates the layout and wires two buttons and the price field. It throws if any required child
  * view is missing.
  */
-class InputFragment : x_2() {
+class InputFragment : DialogFragment() {
 
     var listener: InputListener? = null
 

@@ -101,9 +101,9 @@ internal class SwitchingCollector(
                 result.emit(it != null && (value as ProfileViewModel).repository.current() == null)
             }
             19 -> {
-                val interaction = it as d0.i_2
+                val interaction = it as androidx.compose.foundation.interaction.Interaction
                 val node = result as t0.w_2
-                if (interaction is d0.p_2) {
+                if (interaction is androidx.compose.foundation.interaction.PressInteraction) {
                     if (node.q0) {
                         node.L0(interaction)
                     } else {
@@ -122,9 +122,9 @@ internal class SwitchingCollector(
                 }
             }
             18 -> {
-                val interaction = it as d0.i_2
+                val interaction = it as androidx.compose.foundation.interaction.Interaction
                 val node = result as t0.a_2
-                if (interaction is d0.n_2) {
+                if (interaction is androidx.compose.foundation.interaction.PressInteraction.Press) {
                     // The container is built once and cached in node.h.
                     var container = node.h
                     if (container == null) {
@@ -141,11 +141,11 @@ internal class SwitchingCollector(
                         (node.f.value as t0.h_2).d,
                         node.x
                     )
-                    // Storing the host view lets later o_2 and m_2 interactions call d on it.
+                    // Storing the host view lets later Release and Cancel interactions call d on it.
                     node.i.value = hostView
-                } else if (interaction is d0.o_2) {
+                } else if (interaction is androidx.compose.foundation.interaction.PressInteraction.Release) {
                     (node.i.value as t0.t_2?)?.d()
-                } else if (interaction is d0.m_2) {
+                } else if (interaction is androidx.compose.foundation.interaction.PressInteraction.Cancel) {
                     (node.i.value as t0.t_2?)?.d()
                 } else {
                     node.b.d(interaction, value as CoroutineScope)
@@ -189,18 +189,18 @@ internal class SwitchingCollector(
                 }
             }
             13 -> {
-                val interaction = it as d0.i_2
+                val interaction = it as androidx.compose.foundation.interaction.Interaction
                 val interactions = result as W.w_2
-                if (interaction is d0.g_2 || interaction is d0.d_2 || interaction is d0.n_2) {
+                if (interaction is androidx.compose.foundation.interaction.HoverInteraction.Enter || interaction is androidx.compose.foundation.interaction.FocusInteraction.Focus || interaction is androidx.compose.foundation.interaction.PressInteraction.Press) {
                     interactions.a(interaction)
-                } else if (interaction is d0.h_2) {
-                    interactions.c(interaction.a)
-                } else if (interaction is d0.e_2) {
-                    interactions.c(interaction.a)
-                } else if (interaction is d0.o_2) {
-                    interactions.c(interaction.a)
-                } else if (interaction is d0.m_2) {
-                    interactions.c(interaction.a)
+                } else if (interaction is androidx.compose.foundation.interaction.HoverInteraction.Exit) {
+                    interactions.c(interaction.enter)
+                } else if (interaction is androidx.compose.foundation.interaction.FocusInteraction.Unfocus) {
+                    interactions.c(interaction.focus)
+                } else if (interaction is androidx.compose.foundation.interaction.PressInteraction.Release) {
+                    interactions.c(interaction.press)
+                } else if (interaction is androidx.compose.foundation.interaction.PressInteraction.Cancel) {
+                    interactions.c(interaction.press)
                 }
                 val content = interactions.a
                 val size = interactions.b
@@ -209,13 +209,13 @@ internal class SwitchingCollector(
                 var index = 0
                 // Only the first size entries of content are read.
                 while (index < size) {
-                    val current = content[index] as d0.i_2
-                    if (current is d0.g_2) {
-                        // For example, active g_2 and n_2 entries give 2 or 4 = 6.
+                    val current = content[index] as androidx.compose.foundation.interaction.Interaction
+                    if (current is androidx.compose.foundation.interaction.HoverInteraction.Enter) {
+                        // For example, active Enter and Press entries give 2 or 4 = 6.
                         flags = flags or 2
-                    } else if (current is d0.d_2) {
+                    } else if (current is androidx.compose.foundation.interaction.FocusInteraction.Focus) {
                         flags = flags or 1
-                    } else if (current is d0.n_2) {
+                    } else if (current is androidx.compose.foundation.interaction.PressInteraction.Press) {
                         flags = flags or 4
                     }
                     index++
@@ -245,15 +245,15 @@ internal class SwitchingCollector(
                 result.emit(remaining)
             }
             10 -> {
-                val interaction = it as d0.i_2
+                val interaction = it as androidx.compose.foundation.interaction.Interaction
                 val interactions = result as ArrayList<Any?>
-                if (interaction is d0.d_2) {
+                if (interaction is androidx.compose.foundation.interaction.FocusInteraction.Focus) {
                     interactions.add(interaction)
-                } else if (interaction is d0.e_2) {
-                    // What is removed is the object held in a, not the e_2 event itself.
-                    interactions.remove(interaction.a)
+                } else if (interaction is androidx.compose.foundation.interaction.FocusInteraction.Unfocus) {
+                    // What is removed is the Focus held in focus, not the Unfocus event itself.
+                    interactions.remove(interaction.focus)
                 }
-                (value as x0.X_2).value = !interactions.isEmpty()
+                (value as androidx.compose.runtime.MutableState<Boolean>).value = !interactions.isEmpty()
             }
             9 -> {
                 result as FlowCollector<Any?>

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.util2.AppUtils
-import m2.H_2
+import androidx.core.view.ViewCompat
 import targets.CallbackTarget
 
 /**
@@ -47,24 +47,24 @@ object ImageRequests {
         roundedCornerRadius: Int?,
         useCrossfade: Boolean,
         allowHardwareDrawable: Boolean,
-        memoryCacheKey: p3.a_2?
-    ): r3.j_2 {
+        memoryCacheKey: coil.memory.MemoryCache.Key?
+    ): coil.request.ImageRequest {
 
         val spinner: Drawable? = if (useSpinnerAsPlaceholder) {
-            a3.d_2(context).apply {
-                val ring = this.a
+            androidx.swiperefreshlayout.widget.CircularProgressDrawable(context).apply {
+
                 // Stroke width of 4dp converted to pixels, e.g. 8px at density 2.0.
                 val strokeWidthPx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4f,
                     context.resources.displayMetrics
                 )
-                ring.h = strokeWidthPx
-                ring.b.strokeWidth = strokeWidthPx
+                strokeWidth = strokeWidthPx
+
                 invalidateSelf()
 
                 // 12dp, e.g. 24px at density 2.0.
-                ring.q = TypedValue.applyDimension(
+                centerRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
                     context.resources.displayMetrics
@@ -81,9 +81,9 @@ object ImageRequests {
                 } else {
                     context.getColor(tv.resourceId)
                 }
-                ring.i = intArrayOf(color)
-                ring.a(0)
-                ring.a(0)
+                setColorSchemeColors(color)
+
+
                 invalidateSelf()
 
                 // Started as soon as it is built, before any request uses it.
@@ -101,44 +101,44 @@ object ImageRequests {
             else -> null
         }
 
-        val builder = r3.i_2(context)
-        builder.c = data
+        val builder = coil.request.ImageRequest.Builder(context)
+        builder.data(data)
         if (placeholder != null) {
-            builder.q = placeholder
-            builder.p = 0
+            builder.placeholder(placeholder)
+
         }
-        if (memoryCacheKey != null) builder.o = memoryCacheKey
+        if (memoryCacheKey != null) builder.placeholderMemoryCacheKey(memoryCacheKey)
         if (error != null) {
-            builder.s = error
-            builder.r = 0
+            builder.error(error)
+
         }
         if (!memoryCacheEnabled) {
             // Both policies are disabled together when the memory cache is off.
-            builder.l_2 = r3.b_2.DISABLED
-            builder.m = r3.b_2.DISABLED
+            builder.memoryCachePolicy(coil.request.CachePolicy.DISABLED)
+            builder.diskCachePolicy(coil.request.CachePolicy.DISABLED)
         }
 
         // A positive radius sets both dimensions; null, zero or negative falls back to a size
         // based on the screen width.
         if (roundedCornerRadius != null && roundedCornerRadius > 0) {
-            val size = s3.h_2(s3.a_2(roundedCornerRadius), s3.a_2(roundedCornerRadius))
-            builder.t = s3.e_2(size)
-            builder.u = null
-            builder.v = null
-            builder.w = null
+            val size = coil.size.Size(coil.size.Dimension.Pixels(roundedCornerRadius), coil.size.Dimension.Pixels(roundedCornerRadius))
+            builder.size(size)
+
+
+
         } else {
             // By default, use the screen width
             val width = getScreenBounds(context).width()
-            val size = s3.h_2(s3.a_2(width), s3.b_2.a)
-            builder.t = s3.e_2(size)
-            builder.u = null
-            builder.v = null
-            builder.w = null
+            val size = coil.size.Size(coil.size.Dimension.Pixels(width), coil.size.Dimension.Undefined)
+            builder.size(size)
+
+
+
         }
 
-        builder.j = allowHardwareDrawable
+        builder.allowHardware(allowHardwareDrawable)
         if (useCrossfade) builder.f = v3.d_2.a
-        return builder.a()
+        return builder.build()
     }
 
     fun getScreenBounds(context: Context): Rect {
@@ -187,7 +187,7 @@ object ImageRequests {
      */
     fun loadImage(
         context: Context,
-        target: t3.c_2,
+        target: coil.target.Target,
         data: String,
         useSpinnerAsPlaceholder: Boolean,
         memoryCacheEnabled: Boolean,
@@ -199,8 +199,8 @@ object ImageRequests {
         roundedCornerRadius: Int?,
         useCrossfade: Boolean,
         allowHardwareDrawable: Boolean,
-        memoryCacheKey: p3.a_2?
-    ): r3.e_2 {
+        memoryCacheKey: coil.memory.MemoryCache.Key?
+    ): coil.request.Disposable {
         val request = buildImageRequest(
             data,
             context,
@@ -217,21 +217,21 @@ object ImageRequests {
         // The target is wrapped only when at least one callback is given; otherwise it receives
         // the result directly.
         return if (onLoadingStart != null || onLoadingComplete != null || onLoadingError != null) {
-            val loader = h3.a_2.a(context)
-            val builder = r3.j_2.a(request)
-            builder.d = CallbackTarget(target, onLoadingStart, target, onLoadingError, target, onLoadingComplete)
-            builder.u = null
-            builder.v = null
-            builder.w = null
-            loader.b(builder.a())
+            val loader = coil.Coil.imageLoader(context)
+            val builder = request.newBuilder()
+            builder.target(CallbackTarget(target, onLoadingStart, target, onLoadingError, target, onLoadingComplete))
+
+
+
+            loader.enqueue(builder.build())
         } else {
-            val loader = h3.a_2.a(context)
-            val builder = r3.j_2.a(request)
-            builder.d = target
-            builder.u = null
-            builder.v = null
-            builder.w = null
-            loader.b(builder.a())
+            val loader = coil.Coil.imageLoader(context)
+            val builder = request.newBuilder()
+            builder.target(target)
+
+
+
+            loader.enqueue(builder.build())
         }
     }
 
@@ -250,14 +250,14 @@ object ImageRequests {
      */
     fun loadImageWithDefaults(
         context: Context,
-        target: t3.c_2,
+        target: coil.target.Target,
         uri: String,
         errorDrawable: BitmapDrawable?,
         roundedCornerRadius: Int?,
         useCrossfade: Boolean,
-        memoryCacheKey: p3.a_2?,
+        memoryCacheKey: coil.memory.MemoryCache.Key?,
         defaultsMask: Int,
-    ): r3.e_2 {
+    ): coil.request.Disposable {
         return loadImage(
             context = context,
             target = target,
@@ -283,8 +283,8 @@ object ImageRequests {
         // Views without margin layout params count as a zero margin, and views of other types as
         // zero card padding.
         val initialMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-        val cardPadding = (view as? V.a_2)?.contentPaddingTop ?: 0
-        H_2.m(view, TopInsetsListener(isOuterCard, cardPadding, initialPadding, true, initialMargin, null))
+        val cardPadding = (view as? androidx.cardview.widget.CardView)?.contentPaddingTop ?: 0
+        ViewCompat.setOnApplyWindowInsetsListener(view, TopInsetsListener(isOuterCard, cardPadding, initialPadding, true, initialMargin, null))
     }
 
     fun applyBottomInsets(
@@ -298,8 +298,8 @@ object ImageRequests {
         val excludePadding = (defaultsMask and 8) != 0
         val initialPadding = view.paddingBottom
         val initialMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-        val cardPadding = (view as? V.a_2)?.contentPaddingBottom ?: 0
-        H_2.m(
+        val cardPadding = (view as? androidx.cardview.widget.CardView)?.contentPaddingBottom ?: 0
+        ViewCompat.setOnApplyWindowInsetsListener(
             view,
             BottomInsetsListener(flags, isOuterCard, cardPadding, null, initialPadding, excludePadding, initialMargin)
         )

@@ -1,7 +1,7 @@
 package app.menu.filter
 
 import android.content.res.Resources
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.dates.DateFormatter
@@ -600,7 +600,7 @@ object OrderHelper
     fun buildProductSingle(product: Product,
                            toMenu: ResourceManager,
                            singleUp: TenantConfig,
-                           downCastedLoc: l0_2)
+                           downCastedLoc: FragmentManager)
             : Single<Product>
     {
         // The value passed on is the largest prep time padding found for the Product, not an order

@@ -1,6 +1,6 @@
 package app.menu.filter
 
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.flow.DialogCancelAction
@@ -21,7 +21,7 @@ class PrepTimeDialogSubscriber(
     private val product: Product,
     private val settingsProvider: TenantConfig,
     private val prepTimePadding: Int,
-    private val fragmentManager: l0_2
+    private val fragmentManager: FragmentManager
 ) : SingleOnSubscribe<Any> {
 
     override fun subscribe(emitter: SingleEmitter<Any>) {

@@ -106,7 +106,7 @@ class ModifierOptionAdapter(
         // item's picture.
         if (url == null || url.isBlank()) {
             AppUtils.setVisible(holder.image, false)
-            w3.f_2.c(holder.image).a()
+            coil.util.CoilUtils.dispose(holder.image)
             holder.image.setImageBitmap(null)
         } else {
             AppUtils.setVisible(holder.image, true)

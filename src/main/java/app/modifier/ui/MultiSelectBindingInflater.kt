@@ -21,19 +21,19 @@ object MultiSelectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> RvI
         if (attachToParent) viewGroup!!.addView(root)
         // Every child below is required. A null result throws with the resource name, rather than
         // failing later on first use.
-        val checkBox: AppCompatCheckBox = D.e_2.E(root, R.id.checkBox) as AppCompatCheckBox?
+        val checkBox: AppCompatCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.checkBox) as AppCompatCheckBox?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.checkBox
             ))
-        val image: ShapeableImageView = D.e_2.E(root, R.id.image) as ShapeableImageView?
+        val image: ShapeableImageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.image
             ))
-        val detail: PepperTextView = D.e_2.E(root, R.id.detail) as PepperTextView?
+        val detail: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.detail) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.detail
             ))
-        val title: PepperTextView = D.e_2.E(root, R.id.title) as PepperTextView?
+        val title: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.title
             ))

@@ -20,27 +20,27 @@ object QuantitySelectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
         if (attachToParent) viewGroup!!.addView(root)
         // All six children are required. A null result throws with the missing resource name
         // instead of failing later when the holder first touches it.
-        val counterTv: TickerView = D.e_2.E(root, R.id.counterTv) as TickerView?
+        val counterTv: TickerView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.counterTv) as TickerView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.counterTv
             ))
-        val image: ShapeableImageView = D.e_2.E(root, R.id.image) as ShapeableImageView?
+        val image: ShapeableImageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.image
             ))
-        val minusButton: AppCompatImageView = D.e_2.E(root, R.id.minusButton) as AppCompatImageView?
+        val minusButton: AppCompatImageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.minusButton) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.minusButton
             ))
-        val plusButton: ImageView = D.e_2.E(root, R.id.plusButton) as ImageView?
+        val plusButton: ImageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.plusButton) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.plusButton
             ))
-        val detail: PepperTextView = D.e_2.E(root, R.id.detail) as PepperTextView?
+        val detail: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.detail) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.detail
             ))
-        val title: PepperTextView = D.e_2.E(root, R.id.title) as PepperTextView?
+        val title: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.title
             ))

@@ -18,19 +18,19 @@ object SingleSelectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Rv
         if (attachToParent) viewGroup!!.addView(root)
         // Here the checkBox id holds a RadioButton. The same id name serves both select layouts. A
         // null result throws with the resource name.
-        val checkBox: RadioButton = D.e_2.E(root, R.id.checkBox) as RadioButton?
+        val checkBox: RadioButton = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.checkBox) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.checkBox
             ))
-        val image: ShapeableImageView = D.e_2.E(root, R.id.image) as ShapeableImageView?
+        val image: ShapeableImageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.image
             ))
-        val detail: PepperTextView = D.e_2.E(root, R.id.detail) as PepperTextView?
+        val detail: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.detail) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.detail
             ))
-        val title: PepperTextView = D.e_2.E(root, R.id.title) as PepperTextView?
+        val title: PepperTextView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title) as PepperTextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                 R.id.title
             ))

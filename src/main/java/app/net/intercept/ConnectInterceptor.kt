@@ -31,7 +31,7 @@ object ConnectInterceptor : Interceptor {
                 chain.request.method != "GET"
             ).newCodec(client, chain)
         } catch (e: RouteException) {
-            exchangeFinder.trackFailure(e.b)
+            exchangeFinder.trackFailure(e.lastConnectException)
             throw e
         } catch (e: IOException) {
             // Plain IOExceptions are recorded for route selection and then wrapped, so callers see

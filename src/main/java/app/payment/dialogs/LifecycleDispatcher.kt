@@ -52,7 +52,7 @@ class LifecycleDispatcher(
                     .switchMap { state -> it.waitForLocation(state as CreatedCheckIn) }
                     .distinctUntilChanged { s1, s2 -> s1::class == s2::class }
                     .switchMapSingle { location -> it.checkInUser(location) }
-                    .subscribe({ state -> it.onCheckInState(state) }, Functions.d)
+                    .subscribe({ state -> it.onCheckInState(state) }, Functions.emptyConsumer())
                 it.disposables += d
                 // These exact instances are passed to the unRegister calls in onDestroy, so those
                 // fields must not be reassigned in between.

@@ -13,7 +13,7 @@ import com.stripe.android.model.StripeIntent
 import googlepay.GooglePayPaymentResult
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import j.i_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +24,7 @@ import results.ValueHolder
 import providers.ErrorRecovery
 
 class StripePaymentProvider(
-    provider: StripeProvider, val lifecycleOwner: i_2, val settings: EventBus,
+    provider: StripeProvider, val lifecycleOwner: AppCompatActivity, val settings: EventBus,
     val config: ResourceManager,
 ) : ErrorRecovery {
     val stripe = provider.createStripe()

@@ -21,7 +21,7 @@ import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.fragment.app.SpecialEffectsController
 import androidx.fragment.app.f_2
 import androidx.fragment.app.x0_2
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.LiveData
 import animation.RevealListener
 import basket.LocalBasketManager
 import calls.CallWrapper
@@ -123,7 +123,7 @@ class DispatchTask(
         (target as TaskExecutor).execute(commandTask)
       }
       2 -> {
-        val liveData = (target as FieldValidator).liveData as Z_2
+        val liveData = (target as FieldValidator).liveData as LiveData<Any?>
         val oldObserver = argument as ObserverCallback?
         if (oldObserver != null) {
           liveData.removeObserver(oldObserver)

@@ -38,11 +38,11 @@ class PreOrderActionHandler(
                 // The tag is applied only when it is non-blank; otherwise the same message goes
                 // out untagged.
                 if (!tag.isNullOrBlank()) {
-                    val logger = Cg.c_2.a
-                    logger.f(tag)
-                    logger.b(error, "Failed to change nav stack root")
+                    val logger = timber.log.Timber.Forest
+                    logger.tag(tag)
+                    logger.e(error, "Failed to change nav stack root")
                 } else {
-                    Cg.c_2.a.b(error, "Failed to change nav stack root")
+                    timber.log.Timber.e(error, "Failed to change nav stack root")
                 }
             }
 
@@ -76,11 +76,11 @@ class PreOrderActionHandler(
                 val tag = presenter.logTag()
                 val message = "replaceNavStackRoot() called with: screen = $screen"
                 if (!tag.isNullOrBlank()) {
-                    val logger = Cg.c_2.a
-                    logger.f(tag)
-                    logger.a(message)
+                    val logger = timber.log.Timber.Forest
+                    logger.tag(tag)
+                    logger.d(message)
                 } else {
-                    Cg.c_2.a.a(message)
+                    timber.log.Timber.d(message)
                 }
 
                 // The current stack is read, changed and re-emitted under one lock, so concurrent
@@ -119,7 +119,7 @@ class PreOrderActionHandler(
                             // Any other root is only reported; the stack stays unchanged.
                             val exception =
                                 IllegalStateException("Tried to replace nav stack root with `$screen`, but got `$currentRoot` as a current root")
-                            Cg.c_2.a.b(exception, null)
+                            timber.log.Timber.e(exception, null)
                         }
                     }
                 }
@@ -146,7 +146,7 @@ class PreOrderActionHandler(
                 // from the cart, and the location id is added.
                 val (cartEntries, location) = p1 as Pair<List<*>, Location>
                 val locationId = location.id
-                val cartData = DialogFactory.cartAnalyticsData(Sd.n_2.Z0(cartEntries), presenter.configData)
+                val cartData = DialogFactory.cartAnalyticsData(cartEntries.toList(), presenter.configData)
                 AnalyticsTracker.logEvent(
                     "view_cart",
                     "currency" to cartData.currency,

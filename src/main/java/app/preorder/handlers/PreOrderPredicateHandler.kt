@@ -45,12 +45,12 @@ class PreOrderPredicateHandler(
 
             3 -> {
                 val error = p1 as Throwable
-                Cg.c_2.a.b(error, null)
+                timber.log.Timber.e(error, null)
             }
 
             4 -> {
                 val error = p1 as Throwable
-                Cg.c_2.a.b(error, "Fatal fail during finding product to show")
+                timber.log.Timber.e(error, "Fatal fail during finding product to show")
             }
 
             5 -> {
@@ -130,7 +130,7 @@ class PreOrderPredicateHandler(
 
             22, 28 -> {
                 val error = p1 as Throwable
-                Cg.c_2.a.b(error, null)
+                timber.log.Timber.e(error, null)
             }
 
             25 -> return (p1 as List<*>).count() > 1

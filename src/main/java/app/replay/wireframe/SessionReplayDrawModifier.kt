@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.ViewGroup
 import androidx.compose.ui.node.DelegatableNode
-import i1.E_2
-import N0.e_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.draw.DrawModifier
 import reflection.reflectionField
 import wireframe.model.WireframeElement
 import java.lang.reflect.Method
@@ -19,9 +19,9 @@ import java.lang.reflect.Method
 internal data class SessionReplayDrawModifier(
     val id: String?,
     val isSensitive: Boolean?,
-) : e_2 {
+) : DrawModifier {
 
-    override fun d(scope: E_2) {
+    override fun ContentDrawScope.draw() { val scope = this
         val canvas = try {
             // If any field in this chain is missing, the canvas is null and drawing falls through
             // to the plain path below.
@@ -79,7 +79,7 @@ internal data class SessionReplayDrawModifier(
                 if (canvas.hasPendingElement) {
                     canvas.endElement()
                 }
-                canvas.completedElements.add(ViewModifierPair(composeView, this))
+                canvas.completedElements.add(ViewModifierPair(composeView, this@SessionReplayDrawModifier))
             } else {
                 // The identity hash of the layout node ties the element to that node within this
                 // process. If nothing is found, the value is 0.
@@ -125,15 +125,15 @@ internal data class SessionReplayDrawModifier(
                         .firstNotNullOfOrNull { it.modifier?.isSensitive } ?: false,
                     null,
                 )
-                // The element is pushed before scope.a(), so anything pushed while that runs nests
+                // The element is pushed before scope.drawContent(), so anything pushed while that runs nests
                 // under it and inherits its sensitivity. endElement then pops it.
-                canvas.elementStack.add(PendingElement(this, element))
+                canvas.elementStack.add(PendingElement(this@SessionReplayDrawModifier, element))
                 canvas.hasPendingElement = true
-                scope.a()
+                scope.drawContent()
                 canvas.endElement()
             }
         } else {
-            scope.a()
+            scope.drawContent()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.signup.dob
 
-import D.e_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.DatePicker
@@ -28,19 +28,19 @@ class DobBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnter
 
         // The ID is updated before each lookup, so the exception names the first view not found.
         var missingId = 2131296642
-        val dobPicker = e_2.E(mView, 2131296642) as DatePicker?
+        val dobPicker = ViewBindings.findChildViewById<DatePicker>(mView, 2131296642) as DatePicker?
         if (dobPicker != null) {
 
             missingId = 2131296643
-            val dobTitle = e_2.E(mView, 2131296643) as PepperTextView?
+            val dobTitle = ViewBindings.findChildViewById<PepperTextView>(mView, 2131296643) as PepperTextView?
             if (dobTitle != null) {
 
                 missingId = 2131296647
-                val dobError = e_2.E(mView, 2131296647) as PepperTextView?
+                val dobError = ViewBindings.findChildViewById<PepperTextView>(mView, 2131296647) as PepperTextView?
                 if (dobError != null) {
 
                     missingId = 2131297468
-                    val btnNext = e_2.E(mView, 2131297468) as PepperButton?
+                    val btnNext = ViewBindings.findChildViewById<PepperButton>(mView, 2131297468) as PepperButton?
                     if (btnNext != null) {
 
                         return FragmentEnterDobBinding(dateLayout, dobPicker, dobTitle, dobError, btnNext)

@@ -7,7 +7,7 @@ import app.checkout.flow.DispatchFunction
 import app.functions.CombineFunction
 import app.preferences2.ActionDispatcher
 import app.signup.SignUpCallback
-import com.stripe.android.view.d_2
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -58,7 +58,7 @@ class FunctionObserver(
 
 
     /**
-     * The cast type depends on typeId: 2 and 3 both expect ActionDispatcher, 4 to 6 expect d_2,
+     * The cast type depends on typeId: 2 and 3 both expect ActionDispatcher, 4 to 6 expect Function1,
      * and any id above 7 expects AccountCallback. A function of another type throws
      * ClassCastException when this is read, including from another observer's equals.
      */
@@ -69,9 +69,9 @@ class FunctionObserver(
             1->function as DispatchingFunction
             2->function as ActionDispatcher
             3->function as ActionDispatcher
-            4->function as d_2
-            5->function as d_2
-            6->function as d_2
+            4->function as Function1<*, *>
+            5->function as Function1<*, *>
+            6->function as Function1<*, *>
             7->function as SignUpCallback
             else->function as AccountCallback
         }
@@ -134,13 +134,13 @@ class FunctionObserver(
                 (function as ActionDispatcher).invoke(value)
             }
             4 -> {
-                (function as d_2).invoke(value)
+                (function as Function1<Any?, Any?>).invoke(value)
             }
             5 -> {
-                (function as d_2).invoke(value)
+                (function as Function1<Any?, Any?>).invoke(value)
             }
             6 -> {
-                (function as d_2).invoke(value)
+                (function as Function1<Any?, Any?>).invoke(value)
             }
             7 -> {
                 (function as SignUpCallback).invoke(value)

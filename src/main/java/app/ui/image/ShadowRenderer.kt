@@ -9,7 +9,8 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.checkout.flow.DispatchFunction
 import app.graphics.ColorHelper
 import app.layout.ItemViews
@@ -49,8 +50,8 @@ abstract class ShadowRenderer(
             imageView.setOnClickListener(ClickHandler(5, this))
 
             // Observe the loader's results only when the view has a lifecycle owner
-            u0_2.g(imageView)?.let {
-                u0_2.a(imageLoader.resultFlow, null, 3).observe(it, FunctionObserver(0, DispatchFunction(20, imageView)))
+            imageView.findViewTreeLifecycleOwner()?.let {
+                imageLoader.resultFlow.asLiveData().observe(it, FunctionObserver(0, DispatchFunction(20, imageView)))
             }
         }
     }

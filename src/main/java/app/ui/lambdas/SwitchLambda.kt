@@ -1,7 +1,6 @@
 package app.ui.lambdas
 
 import Q0.B_2
-import Sd.n_2
 import Z.h0_2
 import android.content.Context
 import android.view.View
@@ -416,7 +415,7 @@ class SwitchLambda : Function1<Any?, Any?> {
             }
             14 -> {
                 val order = p1 as OrderV4
-                val items = n_2.Z0(second as List<*>)
+                val items = (second as List<*>).toList()
                 // The timestamp is taken when the order arrives, not when the lambda was built.
                 val currentTimeMillis = System.currentTimeMillis()
                 val deliveryOption = third as DeliveryOption

@@ -6,13 +6,13 @@ public final class ActionBarContainerType extends FrameLayoutType {
 	public final Class viewClass;
 
 	/**
-	 * An exception from the static field read leaves viewClass null; the value itself is unused.
+	 * An exception from the Class.forName probe leaves viewClass null; the value itself is unused.
 	 */
 	public ActionBarContainerType() {
 		Class c;
 		try {
 			c = ActionBarContainer.class;
-			int _init_check = ActionBarContainer.j;
+			Class<?> _init_check = Class.forName(c.getName());
 		} catch (Exception e) {
 			c = null;
 		}

@@ -6,14 +6,14 @@ public class AppCompatButtonType extends ButtonBase {
     public final Class viewClass;
 
     /**
-     * Only the static field read can throw; an exception leaves viewClass null and getViewClass
+     * Only the Class.forName probe can throw; an exception leaves viewClass null and getViewClass
      * returns it.
      */
     public AppCompatButtonType() {
         Class c;
         try {
             c = AppCompatButton.class;
-            int _init_check = AppCompatButton.a;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

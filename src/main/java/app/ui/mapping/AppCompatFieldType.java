@@ -4,13 +4,13 @@ public class AppCompatFieldType extends AbsListBase {
     public final Class viewClass;
 
     /**
-     * The read field is an int array whose value is discarded; an exception leaves viewClass null.
+     * The Class.forName probe result is discarded; an exception leaves viewClass null.
      */
     public AppCompatFieldType() {
         Class c;
         try {
-            c = androidx.appcompat.widget.o_2.class;
-            int[] _init_check = androidx.appcompat.widget.o_2.d;
+            c = androidx.appcompat.widget.AppCompatAutoCompleteTextView.class;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

@@ -4,14 +4,14 @@ public class AppCompatRadioButtonBaseType extends TextViewBase {
     public final Class viewClass;
 
     /**
-     * An exception from the static read leaves viewClass null; MaterialRadioButtonType reports its
+     * An exception from the forName probe leaves viewClass null; MaterialRadioButtonType reports its
      * own class instead.
      */
     public AppCompatRadioButtonBaseType() {
         Class c;
         try {
-            c = androidx.appcompat.widget.B_2.class;
-            int _init_check = androidx.appcompat.widget.B_2.e;
+            c = androidx.appcompat.widget.AppCompatRadioButton.class;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

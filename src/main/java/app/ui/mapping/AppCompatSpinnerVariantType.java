@@ -4,14 +4,14 @@ public final class AppCompatSpinnerVariantType extends SpinnerType {
     public final Class viewClass;
 
     /**
-     * The static read sits inside the try; an exception leaves viewClass null, and SpinnerType's
+     * The forName probe sits inside the try; an exception leaves viewClass null, and SpinnerType's
      * class is replaced.
      */
     public AppCompatSpinnerVariantType() {
         Class c;
         try {
-            c = androidx.appcompat.widget.Q_2.class;
-            int _init_check = androidx.appcompat.widget.Q_2.a;
+            c = androidx.appcompat.widget.AppCompatSpinner.class;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

@@ -13,7 +13,7 @@ public class AppCompatTextViewType extends EditTextBase {
         Class c;
         try {
             c = AppCompatTextView.class;
-            int _init_check = AppCompatTextView.a;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

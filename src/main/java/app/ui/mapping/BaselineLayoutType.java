@@ -8,14 +8,14 @@ public final class BaselineLayoutType extends RecyclerBaseMapper {
     public final Class viewClass;
 
     /**
-     * The field read is discarded; an exception from it leaves viewClass null rather than failing
+     * The forName result is discarded; an exception from it leaves viewClass null rather than failing
      * construction.
      */
     public BaselineLayoutType() {
         Class c;
         try {
             c = BaselineLayout.class;
-            int _init_check = BaselineLayout.b;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

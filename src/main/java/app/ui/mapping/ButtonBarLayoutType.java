@@ -6,13 +6,13 @@ public final class ButtonBarLayoutType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**
-     * Only the field access can throw here; any exception yields a null viewClass.
+     * Only the Class.forName probe can throw here; any exception yields a null viewClass.
      */
     public ButtonBarLayoutType() {
         Class c;
         try {
             c = ButtonBarLayout.class;
-            int _init_check = ButtonBarLayout.d;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

@@ -8,14 +8,14 @@ public final class ComposeViewType extends RecyclerBaseMapper {
     public final Class viewClass;
 
     /**
-     * An exception while reading the static field leaves viewClass null; the value itself is
+     * An exception from the Class.forName probe leaves viewClass null; the value itself is
      * unused.
      */
     public ComposeViewType() {
         Class c;
         try {
             c = ComposeView.class;
-            int _init_check = ComposeView.k;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

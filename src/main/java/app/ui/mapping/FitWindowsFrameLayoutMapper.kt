@@ -9,10 +9,10 @@ class FitWindowsFrameLayoutMapper : FrameLayoutType() {
      */
     private val frameLayoutClass: Class<*>? =
         try {
-            // Touching a static member confirms the class is available at runtime.
+            // Class.forName (which initializes the class) confirms the class is available at runtime.
             FitWindowsFrameLayout::class.java.also { expected ->
                 @Suppress("UNUSED_VARIABLE")
-                val checkField = FitWindowsFrameLayout.a
+                val checkField = Class.forName(expected.name)
             }
         } catch (e: Exception) {
             null

@@ -9,10 +9,10 @@ class FitWindowsLinearLayoutMapper : ViewGroupMapper() {
      */
     private val linearLayoutClass: Class<*>? =
         try {
-            // Touching a static member confirms the class is available at runtime.
+            // Class.forName (which initializes the class) confirms the class is available at runtime.
             FitWindowsLinearLayout::class.java.also { expected ->
                 @Suppress("UNUSED_VARIABLE")
-                val checkField = FitWindowsLinearLayout.a
+                val checkField = Class.forName(expected.name)
             }
         } catch (e: Exception) {
             null

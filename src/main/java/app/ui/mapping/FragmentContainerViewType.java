@@ -13,7 +13,7 @@ public final class FragmentContainerViewType extends FrameLayoutType {
         Class c;
         try {
             c = FragmentContainerView.class;
-            int _init_check = FragmentContainerView.e;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

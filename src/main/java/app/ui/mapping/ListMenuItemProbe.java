@@ -6,13 +6,13 @@ public final class ListMenuItemProbe extends ViewGroupMapper {
     public final Class viewClass;
 
     /**
-     * Both the class reference and the field read are guarded; an exception leaves viewClass null.
+     * Both the class reference and the forName probe are guarded; an exception leaves viewClass null.
      */
     public ListMenuItemProbe() {
         Class c;
         try {
             c = ListMenuItemView.class;
-            int _init_check = ListMenuItemView.q0;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

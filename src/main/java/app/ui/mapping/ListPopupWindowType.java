@@ -9,8 +9,8 @@ public class ListPopupWindowType extends ListViewType {
     public ListPopupWindowType() {
         Class c;
         try {
-            c = androidx.appcompat.widget.t0_2.class;
-            int _init_check = androidx.appcompat.widget.t0_2.x;
+            c = Class.forName("androidx.appcompat.widget.DropDownListView");
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

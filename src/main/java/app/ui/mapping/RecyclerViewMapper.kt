@@ -14,10 +14,10 @@ open class RecyclerViewMapper : RecyclerBaseMapper() {
     private val recorder = CanvasRecorder()
     private val recyclerViewClass: Class<*>? =
         try {
-            // Touching a static member confirms the class is available at runtime.
+            // Class.forName (which initializes the class) confirms the class is available at runtime.
             RecyclerView::class.java.also { expected ->
                 @Suppress("UNUSED_VARIABLE")
-                val checkField = RecyclerView.u1
+                val checkField = Class.forName(expected.name)
             }
         } catch (e: Exception) {
             null

@@ -12,7 +12,7 @@ public final class SnackbarContentLayoutType extends ViewGroupMapper {
         Class c;
         try {
             c = SnackbarContentLayout.class;
-            int _init_check = SnackbarContentLayout.d;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

@@ -9,9 +9,9 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.H0_2
-import androidx.lifecycle.K_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.I0_2
 import animation.AnimatedFloat
 import animation.AnimatedValue
@@ -254,15 +254,15 @@ class DispatchLambda(
             9 -> {
                 val arg1 = EmptyContext.INSTANCE
                 val dispatcher = first as Dispatcher
-                val observer = third as H0_2
-                val lifecycle = second as y_2
-                // When the dispatcher reports that no dispatch is needed, registration runs
+                val observer = third as LifecycleEventObserver
+                val lifecycle = second as Lifecycle
+                // When the dispatcher reports that no dispatch is needed, removal runs
                 // inline. Otherwise it is posted as a kind-23 Task carrying the same lifecycle and
                 // observer.
                 if (dispatcher.isDispatchNeeded(arg1)) {
                     dispatcher.dispatch(arg1, Task(23, lifecycle, observer))
                 } else {
-                    lifecycle.d(observer)
+                    lifecycle.removeObserver(observer)
                 }
                 return result
             }
@@ -304,7 +304,7 @@ class DispatchLambda(
             11 -> {
                 val animatable = first as BackDispatcher
                 val callback = third as BackCallback
-                animatable.addCallback(second as K_2, callback)
+                animatable.addCallback(second as LifecycleOwner, callback)
                 // The returned handle wraps the same callback instance that was registered here.
                 return DisposableResult(3, callback)
             }

@@ -43,9 +43,9 @@ public final class CallbackAdapter(
             15 -> (delegate2 as AwardsViewModel)(param0)
             17 -> (delegate2 as AwardsViewModel)(param0)
             18 -> (delegate2 as AwardsViewModel)(param0)
-            20 -> (delegate2 as com.stripe.android.view.d_2)(param0)
+            20 -> (delegate2 as (Any) -> Any)(param0)
             21 -> (delegate2 as BillMainActions)(param0)
-            22 -> (delegate2 as com.stripe.android.view.d_2)(param0)
+            22 -> (delegate2 as (Any) -> Any)(param0)
             23 -> (delegate2 as TokenizePaymentFunction)(param0)
             // Case 25 runs the delegate only for its side effect and always returns false,
             // whatever the delegate returns.

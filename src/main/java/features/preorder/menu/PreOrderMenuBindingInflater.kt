@@ -11,7 +11,7 @@ import com.elnono.tenants.tenantname.R
 import binding.AppBarContentBinding
 import com.elnono.tenants.tenantname.databinding.FragmentPreorderMenuCategoriesBinding
 import binding.ToolbarBinding
-import D.e_2
+import androidx.viewbinding.ViewBindings
 import summary.FilterSummaryBinding
 
 /**
@@ -30,33 +30,33 @@ object PreOrderMenuBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fr
         var id = R.id.recyclerView
         // Each lookup runs only if the previous one succeeded. The id is set before each lookup,
         // so it names the first view not found.
-        val recyclerView = e_2.E(view, id) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.filterCard
-            val filterCard = e_2.E(view, id) as MaterialCardView?
+            val filterCard = ViewBindings.findChildViewById<MaterialCardView>(view, id) as MaterialCardView?
             if (filterCard != null) {
                 id = R.id.scrim
-                val scrim = e_2.E(view, id)
+                val scrim = ViewBindings.findChildViewById<android.view.View>(view, id)
                 if (scrim != null) {
                     id = R.id.appBarContent
-                    val appBarContent = e_2.E(view, id)
+                    val appBarContent = ViewBindings.findChildViewById<android.view.View>(view, id)
                     if (appBarContent != null) {
                         // Included layouts are wrapped in their own binding classes as soon as
                         // they are found.
                         val bind = AppBarContentBinding.bind(appBarContent)
                         id = R.id.toolbar
-                        val toolbar = e_2.E(view, id)
+                        val toolbar = ViewBindings.findChildViewById<android.view.View>(view, id)
                         if (toolbar != null) {
                             val bind3 = ToolbarBinding.bind(toolbar)
                             id = R.id.filterSummary
-                            val filterSummary = e_2.E(view, id)
+                            val filterSummary = ViewBindings.findChildViewById<android.view.View>(view, id)
                             if (filterSummary != null) {
                                 val bind2 = FilterSummaryBinding.bind(filterSummary)
                                 id = R.id.placeholderTv
-                                val placeholderTv = e_2.E(view, id) as PepperTextView?
+                                val placeholderTv = ViewBindings.findChildViewById<PepperTextView>(view, id) as PepperTextView?
                                 if (placeholderTv != null) {
                                     id = R.id.progressBar
-                                    val progressBar = e_2.E(view, id) as ProgressBar?
+                                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) as ProgressBar?
                                     if (progressBar != null) {
                                         // The inflated root must be a CoordinatorLayout, or this
                                         // cast throws ClassCastException.

@@ -13,7 +13,7 @@ import app.ui.lambdas.BackPressCallback
 import app.util2.setVisible
 import app.util2.subscribeObservable
 import app.util2.subscribeObservableWithError
-import b2.b_2
+import androidx.core.graphics.ColorUtils
 import bill.filters.FilterCombiners
 import com.elnono.tenants.tenantname.databinding.FragmentPreorderMenuCategoriesBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
@@ -80,7 +80,7 @@ class PreOrderMenuCategoriesFragment :
         if (requireContext().isTabletWidth) {
             binding.recyclerView.addItemDecoration(SpacingItemDecoration(requireContext(), -16, true))
         }
-        val scrimColor = b_2.g(uiDecorator.getColorScheme().scrimColor, 150)
+        val scrimColor = ColorUtils.setAlphaComponent(uiDecorator.getColorScheme().scrimColor, 150)
         binding.scrim.setBackgroundColor(scrimColor)
         binding.scrim.setOnClickListener(ClickHandler(this, 0))
         // combineLatest waits until all three sources have emitted. resumedState emits at once,

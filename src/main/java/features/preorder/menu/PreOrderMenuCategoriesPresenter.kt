@@ -53,14 +53,14 @@ class PreOrderMenuCategoriesPresenter(
     override fun observeStreams() {
         // The parent's streams are started before this screen's own subscription.
         super.observeStreams()
-        val disposable = Observable.i(
+        val disposable = Observable.combineLatest(
             preOrderUseCase3.canPlaceOrder.map(UiCallbackFunction(25)),
             preOrderUseCase3.checkoutState.map(UiCallbackFunction(27)),
             g_2(18)
         ).doOnSubscribe(PresenterStreamHandler(this, 0))
             .n(PresenterStreamHandler(this, 1))
             .doFinally(RxCallbackAdapter(15, this))
-            .v(Schedulers.b)
+            .v(Schedulers.computation())
             .subscribe(
                 PresenterStreamHandler(this, 2),
                 UiCallbackFunction(26)

@@ -5,10 +5,10 @@ import app.preorder.handlers.PreOrderOC2Presenter
 import app.util2.setVisible
 import awards.AwardNavTarget
 import com.elnono.tenants.tenantname.R
-import d3.h_2
-import d3.i0_2
-import d3.l0_2
-import d3.x_2
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import androidx.transition.Fade
 
 // Stream callbacks of the categories screen; mode selects which part of the view state is rendered.
 class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, private val mode: Int): (Any?) -> Unit {
@@ -36,14 +36,14 @@ class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, pri
                 // The transition is set up before the visibility changes below only while the
                 // fragment is resumed. Otherwise those changes apply without it.
                 if (fragment.isResumed) {
-                    val transition = l0_2()
-                    transition.a0(x_2())
-                    transition.a0(h_2())
+                    val transition = TransitionSet()
+                    transition.addTransition(Fade())
+                    transition.addTransition(ChangeBounds())
                     transition.t(progressBinding.recyclerView)
                     transition.v(progressBinding.recyclerView)
                     transition.t(appBarBinding.containerView)
                     transition.v(appBarBinding.containerView)
-                    i0_2.a(root, transition)
+                    TransitionManager.beginDelayedTransition(root, transition)
                 }
                 progressBinding.toolbar.toolbarContent.setVisible(!filtersOpen)
                 progressBinding.scrim.setVisible(filtersOpen)

@@ -11,7 +11,7 @@ import tabs.TabsCallable
 import android.app.Application
 import android.widget.DatePicker
 import android.widget.EditText
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import checkin.CallbackAdapter
 import checkin.CurrentOrderManager
 import checkin.TabTrackingManager
@@ -73,19 +73,19 @@ class TenantApplication : Application(), ComponentProvider {
         injectDependencies()
         RxDogTag.install()
         val errorHandler = ErrorHandlerFunction(3)
-        RxJavaPlugins.a = DispatchFunction(17, errorHandler)
+        RxJavaPlugins.setErrorHandler(DispatchFunction(17, errorHandler))
 
         // The result is delivered on the main thread. The disposable goes into
         // tabTrackingManager.compositeDisposable, so disposing that container cancels this load.
         SingleFromCallable(TabsCallable(9, tabTrackingManager))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackAdapter(14, TabsConsumer(29, tabTrackingManager)))
                 .also { tabTrackingManager.compositeDisposable.add(it) }
 
         // The manager receives its own bus's events through this registration.
         oc2OrderTrackingManager.eventBus.register(oc2OrderTrackingManager)
-        h0_2.i.f.a(versioningProvider.eventCallback)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(versioningProvider.eventCallback)
 
         Smartlook.instance.preferences.projectKey = "YOUR_SMARTLOOK_PROJECT_KEY"
 

@@ -62,9 +62,9 @@ public class JukeboxFragment extends Fragment {
         final Fragment songListFragment = SongListFragment.newInstance(itemsItem);
         final FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.f(R.id.container, songListFragment, SongListFragment.TAG);
-        transaction.c(SongListFragment.TAG);
+        transaction.addToBackStack(SongListFragment.TAG);
         transaction.i();
 
 
@@ -102,7 +102,7 @@ public class JukeboxFragment extends Fragment {
      * listener.
      */
     private void goBack(View view) {
-        requireActivity().getOnBackPressedDispatcher().d();
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public static JukeboxFragment newInstance() {

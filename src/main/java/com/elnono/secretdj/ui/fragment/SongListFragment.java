@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,9 +31,9 @@ import com.elnono.secretdj.ui.UserState;
 import java.util.ArrayList;
 import java.util.List;
 
-import yg.N_2;
-import yg.d_2;
-import yg.g_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class SongListFragment extends Fragment {
 
@@ -63,9 +63,9 @@ public class SongListFragment extends Fragment {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            final int visibleItemCount = layoutManager.G();
-            final int totalItemCount = layoutManager.Q();
-            final int firstVisibleItem = layoutManager.Y0();
+            final int visibleItemCount = layoutManager.getChildCount();
+            final int totalItemCount = layoutManager.getItemCount();
+            final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             // isLoading stops overlapping requests while one is in flight, and isLastPage stops
             // paging after an empty page.
@@ -142,7 +142,7 @@ public class SongListFragment extends Fragment {
         // request.
         jukeboxId = requireArguments().getInt(EXTRA_JUKEBOX_ID);
 
-        recyclerView.j(recyclerViewOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
 
         return root;
     }
@@ -165,7 +165,7 @@ public class SongListFragment extends Fragment {
 
     private void handleBackPressed(View view) {
         // The back button goes through the activity's back-press dispatcher.
-        requireActivity().getOnBackPressedDispatcher().d();
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void showSongDetails(ItemsItem item) {
@@ -173,9 +173,9 @@ public class SongListFragment extends Fragment {
         // Uses the activity's fragment manager, so the details screen belongs to the activity
         // rather than to this fragment.
         final FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
-        final BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.f(R.id.container, songDetailsFragment, SongDetailsFragment.TAG);
-        transaction.c(SongDetailsFragment.TAG);
+        transaction.addToBackStack(SongDetailsFragment.TAG);
         transaction.i();
     }
 
@@ -208,11 +208,11 @@ public class SongListFragment extends Fragment {
         // send a duplicate.
         isLoading = true;
         // The offset is the number of items already shown, e.g. 20 after two full pages.
-        secretDj.getSongsForJukebox(profile.getVenueId(), jukeboxId, PAGE_SIZE, adapter.getItemCount(), new g_2<MusicDigestResponse>() {
+        secretDj.getSongsForJukebox(profile.getVenueId(), jukeboxId, PAGE_SIZE, adapter.getItemCount(), new Callback<MusicDigestResponse>() {
 
             @Override
-            public void onResponse(d_2<MusicDigestResponse> call, N_2<MusicDigestResponse> response) {
-                final List<ItemsItem> items = filterJukeboxes(response.b);
+            public void onResponse(Call<MusicDigestResponse> call, Response<MusicDigestResponse> response) {
+                final List<ItemsItem> items = filterJukeboxes(response.body());
                 // Only an empty page ends paging; a short but non-empty page does not.
                 isLastPage = items.isEmpty();
 
@@ -222,7 +222,7 @@ public class SongListFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<MusicDigestResponse> call, Throwable t) {
+            public void onFailure(Call<MusicDigestResponse> call, Throwable t) {
                 // isLastPage is left unchanged, so the next scroll to the end retries the same
                 // offset.
                 uiProgress.hideProgress();

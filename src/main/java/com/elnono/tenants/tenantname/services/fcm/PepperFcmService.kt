@@ -1,6 +1,6 @@
 package com.elnono.tenants.tenantname.services.fcm
 
-import Ad.b_2
+import dagger.hilt.internal.GeneratedComponentManager
 import app.model.DeepLinkData
 import app.model.NotificationType
 import app.model.RemoteNotificationPayload
@@ -26,11 +26,11 @@ import org.json.JSONObject
 import java.util.UUID
 import yc.c_2
 import yc.h_2
-import yd.i_2
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 
-class PepperFcmService() : FirebaseMessagingService(), b_2 {
+class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager<Any> {
   @Volatile
-  private var component: i_2? = null
+  private var component: ServiceComponentManager? = null
   private lateinit var eventBus: EventBus
   private lateinit var notificationsManager: NotificationHelper
   private lateinit var fcmTokenManager: UserPushUpdater
@@ -42,7 +42,7 @@ class PepperFcmService() : FirebaseMessagingService(), b_2 {
   fun inject() {
     if (!injected) {
       injected = true
-      ((this.d() as PepperFcmServiceInjector) as ServiceComponentImpl).singletonComponent.apply {
+      ((this.generatedComponent() as PepperFcmServiceInjector) as ServiceComponentImpl).singletonComponent.apply {
         eventBus = eventBusProvider.get()
         notificationsManager = notificationsManagerProvider.get()
         fcmTokenManager = fcmTokenManagerProvider.get()
@@ -181,15 +181,15 @@ class PepperFcmService() : FirebaseMessagingService(), b_2 {
    * Creates the component once. The volatile field lets the unlocked check see an instance
    * published by another thread, and the locked recheck prevents a second creation.
    */
-  override fun d(): Any {
+  override fun generatedComponent(): Any {
     if (component == null) {
       synchronized(lock) {
         if (component == null) {
-          component = i_2(this)
+          component = ServiceComponentManager(this)
         }
       }
     }
-    return component!!.d()
+    return component!!.generatedComponent()
   }
 
   companion object {

@@ -36,7 +36,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.Stack
 import javax.inject.Inject
 import kotlin.jvm.functions.Function1
-import m2.H_2
+import androidx.core.view.ViewCompat
 import model.Optional
 import mvp.BaseMvpActivity
 import mvp.MvpView
@@ -57,10 +57,10 @@ import screen.getDisplayBounds
 import screen.isTablet
 import session.PreOrderUseCaseState
 
-class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
+class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.internal.GeneratedComponentManager<Any> {
 
-    private var injector: qd.d_2? = null
-    @Volatile private var component: yd.b_2? = null
+    private var injector: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null
+    @Volatile private var component: dagger.hilt.android.internal.managers.ActivityComponentManager? = null
     private val lock = Any()
 
     private var initialized: Boolean = false
@@ -105,22 +105,22 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
     override val screenName: String = "PreOrderOC2Activity"
     private val bindingInflater = PreOrderOC2BindingInflater
 
-    private val headerDisposables = CompositeDisposable().also { disposables.c(it) }
-    private val listDisposables = CompositeDisposable().also { disposables.c(it) }
-    private val toolbarDisposables = CompositeDisposable().also { disposables.c(it) }
+    private val headerDisposables = CompositeDisposable().also { disposables.add(it) }
+    private val listDisposables = CompositeDisposable().also { disposables.add(it) }
+    private val toolbarDisposables = CompositeDisposable().also { disposables.add(it) }
     private val adapter by lazy { PreOrderListAdapter(this) }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return v5.c_2.A(this, super.getDefaultViewModelProviderFactory())
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     fun injectAndCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application
-        if (app is Ad.b_2) {
-            injector = getComponent().b()
-            if (injector!!.t()) {
-                injector!!.a = defaultViewModelCreationExtras
+        if (app is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            injector = getComponent().savedStateHandleHolder
+            if (injector!!.isInvalid) {
+                injector!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -149,7 +149,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
             timeSlotPickerShown = true
             val presenter = (getPresenter() as PreOrderOC2PresenterImpl)
             val savedBackstack =
-                v5.c_2.D(savedInstanceState, PRESENTER_BACKSTACK_STATE_KEY, PreOrderOC2Screen::class.java)
+                androidx.core.os.BundleCompat.getParcelableArrayList(savedInstanceState, PRESENTER_BACKSTACK_STATE_KEY, PreOrderOC2Screen::class.java)
             // The saved screens are copied in list order into a new Stack, so the last saved
             // screen stays on top.
             if (savedBackstack != null) {
@@ -161,7 +161,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
             val useCase = presenter.useCase
 
             val savedState =
-                v5.c_2.C(savedInstanceState, USE_CASE_STATE_KEY, PreOrderUseCaseState::class.java) as PreOrderUseCaseState?
+                androidx.core.os.BundleCompat.getParcelable(savedInstanceState, USE_CASE_STATE_KEY, PreOrderUseCaseState::class.java) as PreOrderUseCaseState?
             if (savedState == null) {
                 useCase.errors.onNext(PreOrderUseCase.JourneyError.FatalError("Failed to recover the session state", null))
             } else {
@@ -179,7 +179,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
                 // Restore the basket saved by the local basket manager
                 val basketManager = useCase.basketManager
                 val basketItems =
-                    (v5.c_2.F(savedInstanceState, BASKET_STATE_KEY, ArrayList::class.java) as List<*>?).toListOrNull()
+                    (androidx.core.os.BundleCompat.getSerializable(savedInstanceState, BASKET_STATE_KEY, ArrayList::class.java) as List<*>?).toListOrNull()
                 // The basket is restored only when the bundle still holds its list; otherwise
                 // basketItems is left untouched.
                 if (basketItems != null) {
@@ -202,11 +202,11 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
             // Location and display mode are required extras: a missing location fails the String
             // cast and a missing mode fails the !! check, both throwing in onCreate.
             val location = state.getString(KEY_LOCATION) as String
-            val displayMode = v5.c_2.F(state, KEY_DISPLAY_MODE, OrderingMode::class.java)!! as OrderingMode
+            val displayMode = androidx.core.os.BundleCompat.getSerializable(state, KEY_DISPLAY_MODE, OrderingMode::class.java)!! as OrderingMode
             val tableId = state.getString(KEY_TABLE_ID)
             val deliveryLocation = state.getString(KEY_DELIVERY_LOCATION)
             val orderId = state.getString(KEY_ORDER_ID)
-            val focusAction = v5.c_2.C(state, KEY_FOCUS_ACTION, FocusAction::class.java) as FocusAction?
+            val focusAction = androidx.core.os.BundleCompat.getParcelable(state, KEY_FOCUS_ACTION, FocusAction::class.java) as FocusAction?
 
             val presenter = getPresenter() as PreOrderOC2PresenterImpl
             val useCase = presenter.useCase
@@ -266,23 +266,23 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
         )
     }
 
-    override fun d(): Any = getComponent().d()
+    override fun generatedComponent(): Any = getComponent().generatedComponent()
 
-    fun getComponent(): yd.b_2 {
+    fun getComponent(): dagger.hilt.android.internal.managers.ActivityComponentManager {
         // Double-checked locking: the @Volatile field lets the fast path skip the lock, and the
         // second null check inside the lock means only one component is ever created.
         return component ?: synchronized(lock) {
-            component ?: yd.b_2(this as Activity).also { component = it }
+            component ?: dagger.hilt.android.internal.managers.ActivityComponentManager(this as Activity).also { component = it }
         }
     }
 
     fun setupToolbar(toolbar: Toolbar) {
-        toolbarDisposables.e()
+        toolbarDisposables.clear()
         setSupportActionBar(toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.s()
         getStyler().styleToolbar(toolbar)
-        H_2.l(toolbar, 0.0f)
+        ViewCompat.setElevation(toolbar, 0.0f)
         // Back is intercepted only while the backstack holds more than one screen. With two
         // screens the callback is enabled and pops one; with one it is disabled and back falls
         // through to the default handling.
@@ -298,12 +298,12 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
     }
 
     fun bindListView(listBinding: PreOrderListBinding) {
-        listDisposables.e()
+        listDisposables.clear()
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = adapter
         if (isTablet(this)) {
             recyclerView.layoutManager = StaggeredGridLayoutManager()
-            recyclerView.i(GridSpacingItemDecoration(this, -16, true))
+            recyclerView.addItemDecoration(GridSpacingItemDecoration(this, -16, true))
         } else {
             recyclerView.layoutManager = LinearLayoutManager(1)
         }
@@ -335,7 +335,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
     }
 
     fun bindContent(headerBinding: PreOrderHeaderBinding) {
-        headerDisposables.e()
+        headerDisposables.clear()
         setupToolbar(headerBinding.toolbar)
 
         val appBar = headerBinding.appBar
@@ -354,7 +354,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
             setTextColor(btnColour())
             setIconTint(btnColour())
             setStrokeColor(btnColour())
-            shapeAppearanceModel = shapeAppearanceModel.f(buttonStyler.cornerSize())
+            shapeAppearanceModel = shapeAppearanceModel.withCornerSize(buttonStyler.cornerSize())
             isAllCaps = false
 
             if (isTablet(this@PreOrderOC2Activity)) {
@@ -485,6 +485,6 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, Ad.b_2 {
         super.onDestroy()
         // Drops the creation extras that injectAndCreate handed to the injector, so they are not
         // held after this activity is destroyed.
-        injector?.a = null
+        injector?.clear()
     }
 }

@@ -11,7 +11,7 @@ import app.images.loadImage
 import app.providers.ColorScheme
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R
-import d5.g_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class StaticItemView : MaterialCardView {
     var  size: BannerSize? = null
@@ -61,7 +61,7 @@ class StaticItemView : MaterialCardView {
 
     fun setTitleBackgroundGradient(@ColorInt color: Int) {
         val d = R.drawable.gradient_right_to_left_2stop
-        val background = g_2.D(this.getContext(), d)
+        val background = AppCompatResources.getDrawable(this.getContext(), d)
         if (background != null) {
             // mutate() gives this view its own drawable state, so the tint does not spread to
             // other users of the same resource.

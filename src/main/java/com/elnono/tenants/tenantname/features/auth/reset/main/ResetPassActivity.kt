@@ -18,11 +18,11 @@ import ui.auth.BaseAuthActivity
 
 class ResetPassActivity : BaseAuthActivity(),
     ScreenHost,
-    Ad.b_2 {
-    var savedStateHandleHolder: qd.d_2? = null
+    dagger.hilt.internal.GeneratedComponentManager<Any> {
+    var savedStateHandleHolder: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: yd.b_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.ActivityComponentManager? = null
 
     val componentManagerLock = Any()
 
@@ -41,27 +41,27 @@ class ResetPassActivity : BaseAuthActivity(),
     // Attaches the view-model creation extras to the component's saved-state holder
     fun onCreateInternal(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is Ad.b_2) {
-            val holder = componentManager().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             savedStateHandleHolder = holder
-            if (holder.t()) {
-                holder.a = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun d(): Any {
-        return componentManager().d()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = v5.c_2.A(this, super.defaultViewModelProviderFactory)
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateInternal(savedInstanceState)
         val resetPassPresenter = presenter as ResetPassActivityPresenter
         // The extra may be absent, in which case EnterCredential receives null.
-        val credential = Y1.b_2.e(intent, "credential", Credential2::class.java) as Credential2?
+        val credential = androidx.core.content.IntentCompat.getParcelableExtra(intent, "credential", Credential2::class.java) as Credential2?
         resetPassPresenter.screenState.value = EnterCredential(credential)
     }
 
@@ -69,7 +69,7 @@ class ResetPassActivity : BaseAuthActivity(),
         super.onDestroy()
         // Drops the creation extras assigned in onCreateInternal; the safe call covers the case
         // where no holder was ever fetched.
-        savedStateHandleHolder?.a = null
+        savedStateHandleHolder?.clear()
     }
 
     override fun initViews() {
@@ -95,11 +95,11 @@ class ResetPassActivity : BaseAuthActivity(),
         return (presenter as ResetPassActivityPresenter).states
     }
 
-    fun componentManager(): yd.b_2 {
+    fun componentManager(): dagger.hilt.android.internal.managers.ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = yd.b_2(this as Activity)
+                    componentManager = dagger.hilt.android.internal.managers.ActivityComponentManager(this as Activity)
                 }
             }
         }

@@ -33,12 +33,12 @@ import util.setVisible
 
 class SignUpActivity : BaseAuthActivity(),
     SignUpActivityContract,
-    Ad.b_2 {
+    dagger.hilt.internal.GeneratedComponentManager<Any> {
 
-    var savedStateHandleHolder: qd.d_2? = null
+    var savedStateHandleHolder: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: yd.b_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.ActivityComponentManager? = null
 
     lateinit var stepperView: StepperView
 
@@ -80,21 +80,21 @@ class SignUpActivity : BaseAuthActivity(),
     // Attaches the view-model creation extras to the component's saved-state holder
     fun onCreateInternal(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is Ad.b_2) {
-            val holder = componentManager().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             savedStateHandleHolder = holder
-            if (holder.t()) {
-                holder.a = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun d(): Any {
-        return componentManager().d()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = v5.c_2.A(this, super.defaultViewModelProviderFactory)
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateInternal(savedInstanceState)
@@ -102,25 +102,25 @@ class SignUpActivity : BaseAuthActivity(),
         val extras = intent.extras
         // Missing extras are treated like a missing pending credential.
         val pendingCredential = if (extras != null) {
-            v5.c_2.C(extras, "pending_credential", Credential2::class.java) as Credential2?
+            androidx.core.os.BundleCompat.getParcelable(extras, "pending_credential", Credential2::class.java) as Credential2?
         } else {
             null
         }
         val message = "init() called with: pendingCredential = $pendingCredential, savedStateNotNull = ${savedInstanceState != null}"
-        if (oe.p_2.B0("SignUpActivityPresenter")) {
-            Cg.c_2.a.a(message)
+        if ("SignUpActivityPresenter".isBlank()) {
+            timber.log.Timber.d(message)
         } else {
-            val tree = Cg.c_2.a
-            tree.f("SignUpActivityPresenter")
-            tree.a(message)
+            val tree = timber.log.Timber.Forest
+            tree.tag("SignUpActivityPresenter")
+            tree.d(message)
         }
         val stepFlow = signUpPresenter.stepFlow
         val signUpManager = signUpPresenter.signUpManager
         // Restore the step from the saved state, otherwise start from the form or the pending credential
         if (savedInstanceState != null) {
-            val signUpData = v5.c_2.C(savedInstanceState, "sign_up_data", SignUpData::class.java) as SignUpData?
-            val step = v5.c_2.C(savedInstanceState, "sign_up_step", FormStep::class.java) as FormStep?
-            val credential = v5.c_2.C(savedInstanceState, "pending_credential", Credential2::class.java) as Credential2?
+            val signUpData = androidx.core.os.BundleCompat.getParcelable(savedInstanceState, "sign_up_data", SignUpData::class.java) as SignUpData?
+            val step = androidx.core.os.BundleCompat.getParcelable(savedInstanceState, "sign_up_step", FormStep::class.java) as FormStep?
+            val credential = androidx.core.os.BundleCompat.getParcelable(savedInstanceState, "pending_credential", Credential2::class.java) as Credential2?
             val lastActivationCall = savedInstanceState.getLong("last_activation_call", -1L)
             if (signUpData != null) {
                 signUpManager.signUpData = signUpData
@@ -188,7 +188,7 @@ class SignUpActivity : BaseAuthActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        savedStateHandleHolder?.a = null
+        savedStateHandleHolder?.clear()
     }
 
     override fun initViews() {
@@ -272,11 +272,11 @@ class SignUpActivity : BaseAuthActivity(),
         )
     }
 
-    fun componentManager(): yd.b_2 {
+    fun componentManager(): dagger.hilt.android.internal.managers.ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = yd.b_2(this as Activity)
+                    componentManager = dagger.hilt.android.internal.managers.ActivityComponentManager(this as Activity)
                 }
             }
         }
