@@ -213,9 +213,9 @@ class State(seed: JsonObject) {
         /** stubs/seed.json from the test class path, else from the project directory. */
         fun loadSeed(): JsonObject {
             val text = State::class.java.classLoader.getResourceAsStream("stubs/seed.json")?.use { it.reader().readText() }
-                ?: listOfNotNull(System.getProperty("stubs.dir"), System.getProperty("user.dir") + "/stubs")
+                ?: listOfNotNull(System.getProperty("stubs.dir"), System.getProperty("user.dir") + "/stubs/backend")
                     .map { File(it, "seed.json") }.firstOrNull { it.isFile }?.readText()
-                ?: error("stubs/seed.json not found on the class path, in \$user.dir/stubs or in -Dstubs.dir")
+                ?: error("stubs/seed.json not found on the class path, in \$user.dir/stubs/backend or in -Dstubs.dir")
             return gson.fromJson(text, JsonObject::class.java)
         }
     }
