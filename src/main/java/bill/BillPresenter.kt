@@ -1,11 +1,11 @@
 package bill
 
 import app.bill.presenter.DelegateAdapter
-import app.bill.ui.ParentPresenter
+import app.bill.ui.BillMainPresenter
 import app.core2.BasketOperation
 import app.gallanix.RecentOrderMapper
-import app.util.ValueHolder
-import base.BasePresenter
+import common.ValueHolder
+import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.stripe.android.view.d_2
 import io.reactivex.Observable

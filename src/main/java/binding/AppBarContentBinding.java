@@ -15,8 +15,8 @@ import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 import com.elnono.tenants.tenantname.ui.customViews.ImageScaleView;
 import com.elnono.tenants.tenantname.ui.customViews.MaxHeightFrameLayout;
 
-import viewutil.ViewLookup;
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three layout shapes share one set of fields. layoutType records which constructor ran and

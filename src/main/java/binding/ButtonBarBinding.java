@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.elnono.base.ui.custom_views.PepperButton;
 
-import filters.FilterSummaryBinding;
-import core.ViewBindingType;
+import summary.FilterSummaryBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ButtonBarBinding implements ViewBindingType {
     /**

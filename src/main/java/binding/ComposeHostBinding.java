@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The single ComposeView is both the root and the only bound view.

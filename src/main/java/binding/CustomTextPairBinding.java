@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 public final class CustomTextPairBinding implements ViewBindingType {
     public final CustomFontTextView firstText;

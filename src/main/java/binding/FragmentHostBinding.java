@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragments go into fragmentContainer. getRoot returns the enclosing LinearLayout, not the

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.elnono.base.ui.custom_views.PepperTextView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemTextBinding implements ViewBindingType {
     public final PepperTextView rootText;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 public final class MultiRootBinding implements ViewBindingType {
     // 0: the root is a CoordinatorLayout, otherwise a LinearLayout

@@ -21,7 +21,7 @@ import com.elnono.tenants.tenantname.ui.customViews.prod_variant_picker.ProductV
 import com.elnono.tenants.tenantname.ui.customViews.product_nutrition.ProductNutritionsContainer;
 import com.elnono.tenants.tenantname.ui.customViews.v4.CustomProductVisualiserImageView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a direct reference to every view of the product detail layout, so callers never look them

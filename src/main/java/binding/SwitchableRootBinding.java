@@ -12,7 +12,7 @@ import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 public final class SwitchableRootBinding implements ViewBindingType {
     // selects the root's type: 0 card, 1 frame, 2 image, otherwise linear layout

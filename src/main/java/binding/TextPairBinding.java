@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnono.base.ui.custom_views.PepperTextView;
 
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
 public final class TextPairBinding implements ViewBindingType {
     public TextPairBinding(final PepperTextView title,

@@ -12,8 +12,8 @@ import com.elnono.base.ui.custom_views.PepperTextView;
 import com.elnono.tenants.tenantname.ui.customViews.BadgeIconButton;
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 
-import viewutil.ViewLookup;
-import core.ViewBindingType;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an app bar layout whose root is the AppBarLayout and whose eight children are all

@@ -2,7 +2,7 @@ package checkin
 
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.RetryAction
 import app.request.VersionUpdateRequiredEvent
 import app.ui.BaseActivity

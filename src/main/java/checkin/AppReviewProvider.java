@@ -2,12 +2,12 @@ package checkin;
 
 import android.content.Context;
 
-import app.core.Callback;
-import app.logging.Log2;
-import app.logging.LogTree;
+import kotlin.jvm.functions.Function0;
+import timber.log.Timber;
+import timber.log.Timber.Tree;
 import app.review.ReviewManagerWrapper;
 import app.review.ReviewServiceClient;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 builds the review manager. Any other value returns the shared preferences.

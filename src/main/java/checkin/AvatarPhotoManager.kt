@@ -19,13 +19,13 @@ import app.analytics.ResourceManager
 import app.analytics.UiSettingsStore
 import app.awards.redeem.ActionFunction
 import app.awards.redeem.LambdaAdapter
-import app.checkout.SdkHelper
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.imaging.DateFormatter
+import app.error.handling.ImageRequests
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
-import app.request.EventBus
-import app.resources.CharClassifier
+import com.squareup.otto.Bus
+import androidx.core.content.ContextCompat
 import app.shared.CallableAdapter
 import coil.imageLoader
 import coil.memory.MemoryCache

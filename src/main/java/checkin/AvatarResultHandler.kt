@@ -10,7 +10,7 @@ import app.checkout.CheckoutDispatcher
 import app.checkout.CheckoutHandler
 import app.checkout.flow.DispatchFunction
 import app.error.handling.ErrorRetryTransformer
-import app.events.AnimationLog
+import animation.AnimationLog
 import app.locations2.OrderCallbacks
 import app.ui3.ActionHandler
 import bill.filters.LocalizationTask

@@ -1,6 +1,6 @@
 package checkin
 
-import adapters.RxFunctionAdapter
+import app.rx.RxFunctionAdapter
 import com.dorvono.peppersdk.model.error.PepperError
 import io.reactivex.Single
 import io.reactivex.SingleSource

@@ -11,10 +11,10 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import mapping.MappedValue
-import mapping.MappingFunction
+import app.functions.MappingFunction
 import ui.markdown.MarkdownCallback
 import app.awards.redeem.ActionFunction
-import rxutil.ValueHolder
+import common.ValueHolder
 
 // Adapts the wrapped callback to the Rx interface that matches its kind.
 class CallbackAdapter2(val kind: Int, val target: Any) : Consumer<Any>, Action, Function<Any, Any>, BiFunction<Any, Any, Any> {

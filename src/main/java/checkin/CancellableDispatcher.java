@@ -1,10 +1,10 @@
 package checkin;
 
 import app.collections.ListExtensions;
-import app.constants.BillConstants;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.location.LocationUpdatesClient;
 import app.location.updates.LocationUpdatesCallback;
-import app.support.ActivityExtensions;
+import com.google.android.gms.common.api.internal.ListenerHolders;
 import app.tasks.TaskCallbacks;
 
 import io.reactivex.SingleEmitter;

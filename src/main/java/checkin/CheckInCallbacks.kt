@@ -3,7 +3,7 @@ package checkin
 import app.R
 import app.awards.redeem.ActionFunction
 import app.locations2.OrderCallbacks
-import app.state.ValueHolder
+import common.ValueHolder
 import com.elnono.secretdj.SecretDJCommunicator
 import com.dorvono.peppersdk.model.checkin.CheckIn
 import com.dorvono.peppersdk.model.locations.Location

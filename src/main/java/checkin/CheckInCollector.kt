@@ -3,7 +3,7 @@ package checkin
 import actions.BoundAction
 import app.awards.redeem.LambdaAdapter
 import app.callbacks.AwardCallback
-import app.coroutine.context.ValueHolder
+import common.ValueHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions

@@ -7,9 +7,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.request.AnchorRefreshEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import flows.FlowMapper
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable

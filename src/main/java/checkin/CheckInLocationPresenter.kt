@@ -6,9 +6,9 @@ import app.awards.redeem.ActionFunction
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.request.CheckInChangedEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.state.LocationTracker
-import app.state.DisposableBag
+import rxutil.DisposableBag
 import app.theme.ThemeTinter
 import com.elnono.secretdj.SecretDJCommunicator
 import com.elnono.secretdj.api.Profile

@@ -9,7 +9,7 @@ import app.awards.redeem.ActionFunction
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.checkout.flow.AppStateFunction
-import app.collections.BookingUrlProvider
+import dagger.Lazy
 import app.dialog.StatusDialog
 import app.dialogs.DialogType
 import app.error.handling.ErrorHandler
@@ -19,12 +19,12 @@ import app.modulecache.ModuleStateMapper
 import app.misc.BootUiAction
 import app.navigation.Navigator
 import app.placeholder.Placeholder
-import app.source.ButtonType
+import buttons.ButtonType
 import app.state.LocationTracker
-import app.transformers.ConsumerWrapper
+import rx.ConsumerWrapper
 import app.util.DialogFactory
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.managers.CheckInManager.CheckInError
+import checkin.CheckInError
 import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

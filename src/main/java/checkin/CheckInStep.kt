@@ -3,10 +3,10 @@ package checkin
 import android.location.Location
 import app.awards.redeem.ActionFunction
 import app.awards.redeem.LambdaAdapter
-import app.delegates.ValueHolder
-import app.source.ButtonType
+import common.ValueHolder
+import buttons.ButtonType
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.managers.CheckInManager.CheckInError
+import checkin.CheckInError
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

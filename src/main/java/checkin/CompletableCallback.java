@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.managers.PermissionsManager$PermissionReque
 
 import io.reactivex.CompletableEmitter;
 
-import app.core.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**

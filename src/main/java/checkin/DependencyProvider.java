@@ -1,6 +1,6 @@
 package checkin;
 
-import app.core.Callback;
+import kotlin.jvm.functions.Function0;
 import app.inject.SdkHelperProvider;
 
 /**

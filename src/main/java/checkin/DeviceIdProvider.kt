@@ -6,7 +6,7 @@ import android.provider.Settings
 import app.analytics.TenantConfig
 import app.awards.redeem.ActionFunction
 import app.checkout.UserPrefsStore
-import app.coroutine.context.ValueHolder
+import common.ValueHolder
 import com.google.firebase.installations.FirebaseInstallations
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap

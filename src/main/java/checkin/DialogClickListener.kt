@@ -1,7 +1,7 @@
 package checkin
 
 import android.content.DialogInterface
-import app.callbacks.Callback
+import callbacks.Callback
 
 class DialogClickListener(val holder: PermissionRequester, val cb: Callback, val type: Int) : DialogInterface.OnClickListener {
 

@@ -1,6 +1,6 @@
 package checkin;
 
-import app.locations2.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Holds the state of a suspended ValueCollector.emit call. invokeSuspend stores the resumed value

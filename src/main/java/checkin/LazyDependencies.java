@@ -1,9 +1,9 @@
 package checkin;
 
-import camera.util.LazyUtils;
+import kotlin.LazyKt;
 import app.callbacks.SwitchFunction0;
 import app.host.HostActivity;
-import app.loader.ClassLoaderHelper;
+import app.debugsettings.DependencyProvider;
 import kotlin.Lazy;
 
 public final class LazyDependencies {

@@ -2,7 +2,7 @@ package checkin
 
 import android.text.style.URLSpan
 import android.view.View
-import shared.MarkerCoroutine
+import app.support.ScreenFactory
 
 class LegalLinkSpan(factory: LegalTextFormatter, item: String?, count: Int) : URLSpan(item) {
     @JvmField

@@ -2,7 +2,7 @@ package checkin
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import app.ui.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
 class LifecycleStateCollector(val owner: BaseActivity, val viewModel: LocationSessionController) :

@@ -14,13 +14,13 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import app.activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import app.awards.redeem.ActionFunction
-import app.model.OptionalValue
+import common.ValueHolder
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
-import app.request.EventBus
-import app.request.ValueHolder
+import com.squareup.otto.Bus
+import common.ValueHolder
 import app.rx.TaskConversions
 import app.state.LocationTracker
 import app.analytics.ResourceManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.analytics.TenantConfig
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import com.google.android.gms.common.api.ApiException
 import io.reactivex.MaybeEmitter
 import java.lang.ref.WeakReference

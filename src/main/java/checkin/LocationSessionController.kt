@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.completable.CompletableDoFinally
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
-import adapters.RxFunctionAdapter
+import app.rx.RxFunctionAdapter
 import androidx.lifecycle.lifecycleScope
 import app.locations2.FlagCombiner
 import ue.F_2

@@ -16,13 +16,13 @@ import app.analytics.DialogHelper;
 import app.analytics.TenantConfig;
 import app.api.UsersApi;
 import app.checkout.PepperRepository;
-import app.common.ValueHolder;
+import common.ValueHolder;
 import app.dialog.StatusDialog;
 import app.error.handling.AtomicFlagAction;
 import app.error.handling.AtomicFlagFinalizer;
 import app.error.handling.ErrorRetryTransformer;
 import app.locations2.OrderCallbacks;
-import app.util2.ConsumerWrapper;
+import rx.ConsumerWrapper;
 
 /**
  * variant 0 builds the logout Completable from a ValueHolder. Any other variant handles a logout

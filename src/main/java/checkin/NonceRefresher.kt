@@ -2,7 +2,7 @@ package checkin
 
 import app.api.LoyaltyApi
 import com.dorvono.peppersdk.model.stamps.CreateStampNonceResponse
-import errors.ErrorHandler
+import app.error.handling.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,9 +10,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.ResourceManager
 import app.awards.redeem.ActionFunction
 import app.callbacks.AwardCallback
-import events.AppEventBus
+import com.squareup.otto.Bus
 import app.request.PermissionResult
-import handlers.EventHandler
+import com.squareup.otto.Subscribe
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -21,8 +21,8 @@ import io.reactivex.internal.operators.completable.CompletableEmpty
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
 import java.util.concurrent.atomic.AtomicBoolean
-import observers.LifecycleCallback
-import ui.BaseActivity
+import app.payment.dialogs.LifecycleDispatcher
+import app.ui.BaseActivity
 
 /**
  * Requests runtime permissions for one activity, optionally showing a dialog before the system

@@ -1,9 +1,9 @@
 package checkin
 
 import app.checkout.flow.SingleDispatcher
-import app.source.ButtonType
+import buttons.ButtonType
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.managers.CheckInManager.CheckInError
+import checkin.CheckInError
 import io.reactivex.Single
 import java.io.IOException
 import kotlin.coroutines.Continuation

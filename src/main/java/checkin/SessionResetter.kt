@@ -2,10 +2,10 @@ package checkin
 
 import android.content.Context
 import android.content.Intent
-import bundles.BundleUtils
+import androidx.core.os.BundleCompat
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.request.AuthErrorEvent
 import app.model.ErrorMessage
 import app.model.RestartReason

@@ -2,7 +2,7 @@ package checkin
 
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.delegates.DisposableBag
+import rxutil.DisposableBag
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.analytics.AnalyticsTracker;
 import app.login2.Credential2;
-import app.preorder.handlers.BasePresenter;
+import app.base.BasePresenter;
 import app.session.Product;
 import productdetails.VariantPickerPresenter;
 

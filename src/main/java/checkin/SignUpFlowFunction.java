@@ -15,7 +15,7 @@ import java.util.Date;
 import kotlin.jvm.functions.Function1;
 
 import app.analytics.TenantConfig;
-import app.common.ValueHolder;
+import common.ValueHolder;
 import app.login2.Credential2;
 
 /**

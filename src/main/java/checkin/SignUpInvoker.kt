@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 import app.login2.Credential2
 import app.login2.EmailCredential
-import rxutil.ValueHolder
+import common.ValueHolder
 
 class SignUpInvoker(
     private val manager: SignUpFlowManager,

@@ -1,7 +1,7 @@
 package checkin
 
 import kotlinx.coroutines.CoroutineScope
-import listeners.FlowCollectorAdapter
+import app.locations2.CollectorAdapter
 
 class StateCollectorCoroutine(
     val owner: CheckInCoordinator

@@ -7,8 +7,8 @@ import com.dorvono.peppersdk.model.settings.TippingSettings
 import com.dorvono.peppersdk.model.users.Tip
 import app.error.handling.CurrencyFormatter
 import io.reactivex.Completable
-import orders.OrderScenario
-import tips.TipScheme
+import types.OrderScenario
+import app.tipping.TipScheme
 import util.roundToTwoDecimals
 import java.text.NumberFormat
 

@@ -18,7 +18,7 @@ import io.reactivex.internal.operators.observable.ObservableFromIterable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
-import logging.ErrorLogger
+import timber.log.Timber
 import app.login.LoginFragment
 import app.misc.ClickHandler
 import monitoring.RequestCounter

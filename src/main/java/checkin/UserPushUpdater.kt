@@ -3,7 +3,7 @@ package checkin
 import actions.BoundAction
 import app.api.UsersApi
 import app.awards.redeem.ActionFunction
-import app.checkout.SdkHelper
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.schedulers.Schedulers
 import listeners.ResultHandler
-import rx.RxTransformers
+import app.error.handling.ErrorHandler
 
 class UserPushUpdater(
     val sdkHelper: SdkHelper,

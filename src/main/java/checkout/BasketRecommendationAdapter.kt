@@ -1,4 +1,7 @@
 package checkout
+import app.session.Product
+import recycler.BaseAdapter
+import app.util2.setVisible
 
 import android.view.ViewGroup
 

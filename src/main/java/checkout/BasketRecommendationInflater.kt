@@ -1,4 +1,5 @@
 package checkout
+import binding.BindingInflater
 
 import binding.BasketRecommendationBinding
 import android.view.LayoutInflater

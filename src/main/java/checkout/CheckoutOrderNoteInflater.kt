@@ -1,4 +1,5 @@
 package checkout
+import binding.BindingInflater
 
 import binding.CheckoutOrderNoteBinding
 import android.view.LayoutInflater

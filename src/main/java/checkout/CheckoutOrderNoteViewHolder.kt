@@ -1,4 +1,5 @@
 package checkout
+import recycler.BaseViewHolder
 
 import binding.CheckoutOrderNoteBinding
 import android.view.View

@@ -1,4 +1,5 @@
 package checkout
+import recycler.BaseAdapter
 
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder

@@ -1,4 +1,5 @@
 package checkout
+import binding.BindingInflater
 
 import binding.CheckoutPaymentInfoBinding
 import android.view.LayoutInflater

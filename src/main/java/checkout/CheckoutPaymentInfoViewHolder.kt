@@ -1,4 +1,5 @@
 package checkout
+import recycler.BaseViewHolder
 
 import binding.CheckoutPaymentInfoBinding
 import android.view.ViewGroup

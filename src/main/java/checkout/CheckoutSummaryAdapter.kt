@@ -1,4 +1,6 @@
 package checkout
+import recycler.BaseAdapter
+import app.util2.setVisible
 
 import android.view.ViewGroup
 

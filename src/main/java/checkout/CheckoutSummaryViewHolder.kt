@@ -1,6 +1,7 @@
 package checkout
+import recycler.BaseViewHolder
 
-import binding.CheckoutSummaryBinding
+import binding.RvItemCheckoutOrderItemBinding
 import android.view.ViewGroup
 import com.elnono.base.ui.custom_views.PepperTextView
 

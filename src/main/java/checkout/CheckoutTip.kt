@@ -2,7 +2,7 @@ package checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import tip.TipScheme
+import app.tipping.TipScheme
 
 data class CheckoutTip(
     val value: Double,

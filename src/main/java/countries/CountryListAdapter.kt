@@ -2,11 +2,11 @@ package countries
 
 import android.view.ViewGroup
 
-import baseadapter.BaseAdapter
+import recycler.BaseAdapter
 import countrymodels.CountryItem
 import app.picker.PickerCallback
 import app.feed.ItemDiffCallback
-import imageloading.loadImage
+import images.loadImage
 
 import java.util.Locale
 

@@ -6,11 +6,11 @@ import binding.FragmentDranoLioBinding
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
 import extensions.onImeDone
-import extensions.onTextChanged
+import app.util2.onTextChanged
 import holder.ParentHolder
-import presenter.OpenOrJoinTabPresenter
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioPresenter
 import app.ui.ScreenHost
-import ui.applyInsets
+import app.ui.insets.applyInsets
 
 class DranoLioFragment : BaseFragment<FragmentDranoLioBinding>(), ScreenHost {
   override val screenTag: String = "fragDranoLio"

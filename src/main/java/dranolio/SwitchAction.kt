@@ -10,7 +10,7 @@ import binding.FragmentDranoLioBinding
 import checkin.CheckInService
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
-import com.elnono.tenants.tenantname.managers.CheckInManager
+import checkin.CheckInManager
 import com.stripe.android.core.networking.DefaultStripeNetworkClient
 import com.stripe.android.core.networking.StripeRequest
 import com.stripe.android.link.ui.inline.UserInput
@@ -36,7 +36,7 @@ import e.h_2
 import io.reactivex.SingleEmitter
 import j1.M0_2
 import java.util.Locale
-import presenter.OpenOrJoinTabPresenter
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioPresenter
 import repositoryhost.RepositoryHost
 import session.SessionStore
 import sessiondata.SessionDataSource

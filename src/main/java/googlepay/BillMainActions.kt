@@ -22,16 +22,16 @@ import app.checkout3.CheckoutTotals
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
-import common.Preconditions
+import dagger.hilt.internal.Preconditions
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import lineitems.LineItemFunctions
-import optional.ValueHolder
-import order.OrderScenario
+import common.ValueHolder
+import types.OrderScenario
 import org.json.JSONObject
 import splitmode.SplitModePickerDialog
-import text.Texts
+import app.util2.AppUtils
 import wallet.PaymentDataRequest
 
 /**

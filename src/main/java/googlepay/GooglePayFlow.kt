@@ -3,14 +3,14 @@ package googlepay
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import com.google.android.gms.common.api.Status
 import com.elnono.payments.base.gpay.GooglePayManager.PaymentCanceledException
 import app.analytics.TenantConfig
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import gms.PaymentsEnvironment
-import inject.BookingUrlProvider
+import dagger.Lazy
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import java.lang.ref.WeakReference
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import util.AppUtils
-import wallet.GooglePaymentData
+import com.google.android.gms.wallet.PaymentData
 import wallet.PaymentRequestBuilder
 import wallet.PaymentRequestConfig
 import wallet.PaymentsClient

@@ -3,7 +3,7 @@ package googlepay
 import app.googlepay.GooglePaymentInfo
 import io.reactivex.Single
 import org.json.JSONObject
-import wallet.GooglePaymentData
+import com.google.android.gms.wallet.PaymentData
 
 class TokenizePaymentFunction(
     private val viewModel: GooglePayFlow,

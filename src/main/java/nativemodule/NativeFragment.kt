@@ -6,12 +6,12 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import app.drawable.UrlClickableSpan
 import app.ui.ScreenHost
-import booking.BookingUrlProvider
+import dagger.Lazy
 import com.elnono.tenants.tenantname.databinding.FragmentNativeBinding
 import com.dorvono.peppersdk.model.view.ModuleItemProperties
 import compat.getParcelable
 import delegates.lazyUnsafe
-import extensions.setVisible
+import app.util2.setVisible
 import insets.applyBottomInsets
 import javax.inject.Inject
 import markdown.TenantsHttpClient

@@ -1,6 +1,6 @@
 package nestedscroll
 
-import app.core2.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import node.findActiveParent
 import unit.Velocity
 

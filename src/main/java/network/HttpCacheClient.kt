@@ -1,11 +1,13 @@
 package network
+import recommendation.RecommendationType
+import types.OrderScenario
 
 import app.camera.ui.KeyedLock
 import app.api2.LocalizedMessage
 import app.core.MultiAdapter
-import app.net.http.HttpClient
-import app.net.http.RequestBuilder
-import app.text.chars.FontFamily
+import okhttp3.OkHttpClient
+import okhttp3.OkHttpClient.Builder
+import caching.FontFamily
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.File
@@ -18,7 +20,7 @@ import wallet.model.LoyaltyProgramType
 import wallet.model.PassFormat
 import wallet.model.TextAlignment
 import wallet.model.VerticalAlignment
-import app.core.HttpUtil
+import okhttp3.internal.Util
 import app.net.http.DiskCache
 import app.net.http.Dispatcher
 import app.net.http.GsonConverter

@@ -1,10 +1,10 @@
 package productdetails
 
-import catalog.RecommendationType
+import recommendation.RecommendationType
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase.ProductDetailsRequestedError
 import com.dorvono.peppersdk.model.order.OrderV4Item
-import common.OptionalValue
+import common.ValueHolder
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.Single
@@ -14,7 +14,7 @@ import recommendationdialog.RecommendationDialogResult
 import recommendationdialog.Rejected
 import recommendationdialog.Selected
 import app.preorder3.RecommendationChoice
-import tracking.RecommendationState
+import recommendation.RecommendationState
 
 /**
  * Kind 0 adds through the use case. Kind 1 takes an OrderV4Item and chains the receiver Single

@@ -1,21 +1,21 @@
 package productdetails;
 
-import presenters.BasePresenter;
-import utils.DeviceUtils;
+import app.base.BasePresenter;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.analytics.ResourceManager;
 import app.analytics.TenantConfig;
 import app.checkout.UserPrefsStore;
 import app.di.AppComponent;
 import app.di.FragmentComponent;
 import app.navigation.Navigator;
-import app.request.EventBus;
+import com.squareup.otto.Bus;
 import app.theme.ThemeTinter;
 import app.ui.BaseFragment;
 import app.ui.ScreenHost;
-import bindings.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 import checks.StateChecks;
-import components.ComponentProvider;
-import extensions.ActivityExtensions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import managers.FragmentComponentHolder;
 import managers.HiltContextWrapper;
 import tracking.Tracker;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.lifecycle.asLiveData
 import binding.ProductDetailBinding
-import bundles.getParcelableCompat
+import app.compat.getParcelableCompat
 import app.checkout3.DelegatingCallback
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.menu.Allergen
@@ -20,14 +20,14 @@ import app.placeholder.Placeholder
 import app.menu.modifiers.ModifierItem
 import app.menu.modifiers.ProductModifierAdapter
 import app.session.Product
-import transitions.ChangeBoundsTransition
-import transitions.FadeTransition
-import transitions.TransitionGroup
-import transitions.TransitionManagerCompat
-import views.dpToPx
-import views.isVisible
-import views.setVisible
-import views.toColorStateList
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
+import androidx.transition.TransitionManager
+import app.util2.dpToPx
+import app.util2.isVisible
+import app.util2.setVisible
+import app.util2.toColorStateList
 import app.widgets.IconChip
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package productdetails;
 
-import app.locations2.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,6 +1,6 @@
 package productdetails;
 
-import flows.CombinedStateFlow;
+import app.util2.CombinedStateFlow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

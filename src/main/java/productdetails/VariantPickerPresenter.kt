@@ -6,14 +6,14 @@ import app.preorder.handlers.PreorderBasePresenter
 import app.preorder3.RecommendationResolver
 import app.session.Product
 import app.ui.ScreenHost
-import base.BasePresenter
+import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import flowutils.BasketFullErrorAction
 import flowutils.CombineLambda
 import flowutils.DerivedFlow
-import flowutils.MappedFlow
+import app.mapping.MappedFlow
 import flowutils.MultiCombineLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

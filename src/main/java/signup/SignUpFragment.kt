@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.checkout.bill.CredentialType
 import databinding.FragmentSignUpBinding
-import extensions.nullIfBlank
-import extensions.onTextChanged
-import extensions.requestFocusWithKeyboard
-import extensions.setVisible
+import app.util.extensions.nullIfBlank
+import app.util2.onTextChanged
+import app.util.extensions.requestFocusWithKeyboard
+import app.util2.setVisible
 import filters.NameInputFilter
 import flowutils.collectWithLifecycle
 import helpers.InputHelper
@@ -23,7 +23,7 @@ import input.PromptManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.Credential
+import app.login2.Credential2
 import app.home2.DispatchingSupplier
 import app.ui.ScreenHost
 import app.placeholder.Placeholder

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import login.Credential
+import app.login2.Credential2
 import operators.FlowOperator
 import presenters.SignUpParentPresenter
 import transforms.PairCombineTransform
-import viewmodels.BaseViewModel
+import app.base.BasePresenter
 
 class SignUpViewModel2 @Inject constructor(
     val signUpValidationManager: SignUpValidationManager,

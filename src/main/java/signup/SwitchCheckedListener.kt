@@ -2,7 +2,7 @@ package signup
 
 import android.widget.CompoundButton
 import io.reactivex.internal.functions.Functions
-import permissions.Permission
+import checkin.PermissionType
 
 class SwitchCheckedListener(
     val view: SignUpFragment,

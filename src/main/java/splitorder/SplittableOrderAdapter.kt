@@ -1,12 +1,12 @@
 package splitorder
 
-import adapters.BaseAdapter
+import recycler.BaseAdapter
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
 import app.feed.ItemDiffCallback
 import drawables.AvatarDrawables
-import extensions.setVisible
+import app.util2.setVisible
 import images.loadImage
 import app.checkout3.SplittableOrderItem
 import requests.RequestManagers

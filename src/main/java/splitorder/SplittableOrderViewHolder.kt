@@ -1,6 +1,6 @@
 package splitorder
 
-import adapters.BaseViewHolder
+import recycler.BaseViewHolder
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView

@@ -11,12 +11,12 @@ import java.util.concurrent.CancellationException
 import launcher.ActivityLauncher
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import sdk.SdkHelper
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import subscriptions.Subscribe
+import com.squareup.otto.Subscribe
 import text.StringUtils
 import validation.LocaleValidators
 

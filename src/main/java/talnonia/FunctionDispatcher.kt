@@ -16,7 +16,7 @@ import com.stripe.android.model.ConsumerPaymentDetails
 import com.stripe.android.model.KlarnaSourceParams
 import com.stripe.android.networking.StripeApiRepository
 import events.EventHandler
-import holder.ValueHolder
+import common.ValueHolder
 import app.menu.PostponedProductRecommendation
 
 /**

@@ -15,7 +15,7 @@ import io.reactivex.functions.Function5
 import io.reactivex.functions.Predicate
 import app.navigation2.NavHandler
 import app.navigation2.OrderMapper
-import parcel.ParcelCreator
+import com.google.android.gms.tasks.OnSuccessListener
 import app.preferences2.ActionDispatcher
 import app.preorder.AddToBasketAction
 import app.preorder.PreOrderEffect

@@ -1,6 +1,6 @@
 package tasks;
 
-import async.Task2;
+import com.google.android.gms.tasks.Task;
 
 import threads.NamedThreadFactory;
 

@@ -2,7 +2,7 @@ package timeslot
 
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.filter.DeliveryOption
-import util.ValueHolder
+import common.ValueHolder
 import java.util.Calendar
 
 // Handles the picker's events; kind selects which one this instance reacts to

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView.NO_POSITION
 import androidx.recyclerview.widget.SnapHelper
 import app.menu.filter.DeliveryOption
 import app.util2.setVisible
-import app.util2.subscribeSafely
+import extensions.subscribeSafely
 import binding.TimeSlotPickerBinding
 import bundles.parcelable
 import bundles.parcelableArrayList
-import callbacks.BindingInflater
+import binding.BindingInflater
 import callbacks.Callback
-import camera.util.LazyUtils
+import kotlin.lazy
 import common.ValueHolder
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo

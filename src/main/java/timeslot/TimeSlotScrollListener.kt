@@ -1,7 +1,7 @@
 package timeslot
 
 import androidx.recyclerview.widget.RecyclerView
-import util.ValueHolder
+import common.ValueHolder
 
 internal class TimeSlotScrollListener(
     private val fragment: TimeSlotPickerFragment,

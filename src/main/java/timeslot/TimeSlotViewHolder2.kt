@@ -1,7 +1,7 @@
 package timeslot
 
 import android.view.ViewGroup
-import binding.RvItemTimeSlotBinding
+import com.elnono.tenants.tenantname.databinding.RvItemTimeSlotBinding
 import com.elnono.base.ui.custom_views.PepperTextView
 import recycler.BaseViewHolder
 

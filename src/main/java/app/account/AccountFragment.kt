@@ -6,9 +6,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.ui.ScreenHost
-import app.util.dpToPx
-import app.util2.applyBottomInsets
-import app.util2.isTabletWidth
+import app.util2.dpToPx
+import insets.applyBottomInsets
+import app.extensions.isTabletWidth
 import binding.AccountFragmentBinding
 import checkin.AvatarPhotoManager
 import kotlinx.coroutines.launch

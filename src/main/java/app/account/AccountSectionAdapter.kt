@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.session.AccountSection
 import app.theme.ThemeTinter
-import app.ui.recycler.BaseAdapter
+import recycler.BaseAdapter
 
 class AccountSectionAdapter(
     private val sectionStyler: ThemeTinter,

@@ -1,7 +1,7 @@
 package app.account
 
 import android.view.ViewGroup
-import app.ui.recycler.BaseViewHolder
+import recycler.BaseViewHolder
 import binding.TextPairBinding
 import com.elnono.base.ui.custom_views.PepperTextView
 

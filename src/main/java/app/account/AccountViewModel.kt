@@ -1,7 +1,7 @@
 package app.account
 
 import app.analytics.AnalyticsTracker
-import app.auth.BookingUrlProvider
+import dagger.Lazy
 import app.base.BasePresenter
 import app.checkout.UserPrefsStore
 import app.menu.UiActionFunction

@@ -1,9 +1,9 @@
 package app.activation
 
 import app.polling.PollingFlow
-import app.ui.BasePresenter
+import app.base.BasePresenter
 import app.util2.PollingConfig
-import auth.signup.state.SignUpViewState
+import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import app.graphics.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Lookups go through the wrapped context. The inherited Resources state is only a snapshot of its

@@ -4,10 +4,10 @@ import app.R
 import app.api.LocationSettingsApi
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.debug.DebugConfigKey
-import app.debug.DebugConfigStore
+import app.debugconfig.DebugConfigKey
+import app.debugconfig.DebugConfigStore
 import app.error.handling.ErrorHandler
-import app.input.OrderScenario
+import types.OrderScenario
 import app.locations2.LoyaltyProvider
 import app.rx.CallbackDisposable
 import app.shared.CachedTenant

@@ -3,7 +3,7 @@ package app.anchor;
 import app.analytics.AnalyticsTracker;
 import app.checkout2.PreOrderCheckoutFragment;
 import app.awards.redeem.PhysicalStampAwardDialog;
-import shared.AnimationLog;
+import animation.AnimationLog;
 import shared.MarkerCoroutine;
 
 import android.view.View;

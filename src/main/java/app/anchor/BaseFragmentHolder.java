@@ -1,6 +1,6 @@
 package app.anchor;
 
-import presenters.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter type injected into AnchorFragment; the request code goes to BasePresenter.

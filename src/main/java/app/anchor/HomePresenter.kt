@@ -5,20 +5,20 @@ import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.flow.ActionMapper
 import app.modulecache.ModuleRepository
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.rx.DelegatingCallback
 import app.state.LocationTracker
 import checkin.AppReviewManager
 import checkin.CheckInLocationPresenter
 import checkin.LocationSessionController
 import checkin.UserPushUpdater
-import common.DisposableBag
-import inject.BookingUrlProvider
+import rxutil.DisposableBag
+import dagger.Lazy
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import nearby.NearbyLambda
-import reactive.subscribeCompletableQuietly
+import extensions.subscribeAndIgnore
 import reactive.subscribeOnMainThread
 
 public class HomePresenter(

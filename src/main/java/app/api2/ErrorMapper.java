@@ -8,7 +8,7 @@ import com.dorvono.peppersdk.model.error.RestError;
 
 import retrofit2.HttpException;
 
-import remote.HttpExceptionResponse;
+import retrofit2.Response;
 
 public abstract class ErrorMapper {
 

@@ -9,7 +9,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
-import enums.ErrorCodes;
+import util.ErrorCodes;
 
 /**
  * As ActionSource it reruns the wrapped action with the result id; as Function it maps a result's

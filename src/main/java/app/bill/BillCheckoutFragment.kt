@@ -3,7 +3,7 @@ package app.bill
 import app.bill.ui.BillMainPresenter
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
-import app.util.ValueHolder
+import common.ValueHolder
 import binding.FragmentBillCheckoutBinding
 import checkout.GiftCardOrderResult
 import googlepay.BillMainActions

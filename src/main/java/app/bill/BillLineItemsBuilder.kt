@@ -10,7 +10,7 @@ import app.checkout3.Payment
 import app.checkout3.StoredPayment
 import app.model.PaymentItem
 import app.model.LineType
-import app.util.ValueHolder
+import common.ValueHolder
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import kotlin.jvm.functions.Function7
 

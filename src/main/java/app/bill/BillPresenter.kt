@@ -9,11 +9,11 @@ import app.bill.ui.BillMainPresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.ContactValidator
 import app.checkout3.CoordinatePair
-import app.collections.NoValue
+import kotlin.Unit
 import app.checkout.flow.ErrorHandlerFunction
 import app.logging.Log
 import app.payment.PaymentRequestFactory
-import app.util.ValueHolder
+import common.ValueHolder
 import checkin.GiftCardHistory
 import checkin.TipManager
 import checkin.AppReviewManager
@@ -27,7 +27,7 @@ import googlepay.GooglePayFlow
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.RetryCanceledException
 import com.elnono.payments.base.gpay.GooglePayManager
-import com.elnono.tenants.tenantname.features.bill.model.BillUseCase
+import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.users.Tip
 import io.reactivex.Completable
 import io.reactivex.Observable

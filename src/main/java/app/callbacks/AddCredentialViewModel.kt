@@ -1,10 +1,10 @@
 package app.callbacks
 
 import app.analytics.ResourceManager
-import app.checkout.SdkRepository
+import app.checkout.PepperRepository
 import app.checkout.bill.ContactValidator
 import app.error.handling.ErrorHandler
-import app.presentation.BasePresenter
+import app.base.BasePresenter
 import android.util.Patterns
 import com.dorvono.peppersdk.model.users.UserCredential
 import io.reactivex.disposables.Disposable

@@ -1,22 +1,22 @@
 package app.callbacks;
 
-import presentation.BasePresenter;
+import app.base.BasePresenter;
 
 import app.ui.PresenterBottomSheet;
 import app.ui.ScreenHost;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import binding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import managers.ComponentManager2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import managers.HiltContextWrapper;
 
-import factories.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;

@@ -24,7 +24,7 @@ import com.stripe.android.ui.core.elements.CvcController
 import com.stripe.android.ui.core.elements.FormItemSpec
 import com.stripe.android.uicore.elements.IdentifierSpec
 import com.stripe.android.uicore.elements.TextFieldState
-import holder.ValueHolder
+import common.ValueHolder
 
 /**
  * caseId picks the combining function. Each case casts its arguments and throws ClassCastException

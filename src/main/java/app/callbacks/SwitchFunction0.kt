@@ -12,10 +12,10 @@ import app.widgets.IconChip
 import app.checkout.flow.AppStateFunction
 import app.checkout.flow.DispatchFunction
 import app.ui.fragment.ConfirmDialogFragment
-import binding.ActivityBinding
-import app.databinding.AddSecondaryCredentialBinding
+import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding
+import binding.AddSecondaryCredentialBinding
 import app.debug.settings.DebugFragment
-import app.extensions.ActivityExtensions
+import androidx.core.os.BundleCompat
 import app.locations.filter.LocationFilterGroupAdapter
 import app.locations.filter.LocationsFilterDialog
 import app.locations.filter.LocationsFilterSelectionHandler
@@ -27,12 +27,12 @@ import ui.markdown.MarkdownFragment
 import nativemodule.NativeFragment
 import app.preferences2.PreferencesFragment
 import ui.refer.ReferFragment
-import app.results.Success as ModelSuccess
+import app.model.Success as ModelSuccess
 import app.rewards.RewardDetailsViewModel
 import checkin.HttpHost
 import checkin.InstanceIdManager
 import checkin.LazyDependencies
-import app.services.Success
+import app.model.Success
 import app.signup.google.GoogleSignInDialog
 import app.userdetails.UserDetailsFragment
 import app.userdetails.UserDetailsViewModel

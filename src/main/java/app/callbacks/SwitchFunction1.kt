@@ -16,7 +16,7 @@ import app.util.DialogFactory
 import dranolio.DranoLioFragment
 import app.core.MultiAdapter
 import app.onboarding.OnboardingFragment
-import app.orders.OrderIdentifierType
+import orders.OrderIdentifierType
 import app.payments.PaymentIntentId
 import app.camera.ui.CallbackAdapter
 import app.enrollment.dob.BottomSheet
@@ -24,7 +24,7 @@ import app.signup.google.GoogleSignInDialog
 import app.ui.lambdas.ActionTarget
 import app.text.CharClassifier
 import app.utils.hideCurrentKeyboard
-import app.values.ValueHolder
+import common.ValueHolder
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract

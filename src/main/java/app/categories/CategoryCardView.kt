@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.theme.ThemeTinter
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.flow.CallbackAdapter
 import app.dispatch2.DispatchRunnable
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.preorder2.PreOrderBasketPresenter
 import app.preorder2.PreOrderMainFragment
 import app.scroll.ParcelCreator

@@ -7,9 +7,9 @@ import app.basket.suggestions.ClickHandler
 import app.basket.suggestions.FragmentAction
 import app.dialogs.DialogType
 import app.error.handling.CurrencyFormatter
-import app.holder.ValueHolder
-import app.items.ButtonType
-import app.logging.Log2
+import common.ValueHolder
+import types.ButtonType
+import timber.log.Timber
 import app.model.PaymentItem
 import app.placeholder.Placeholder
 import app.presenter.ErrorView

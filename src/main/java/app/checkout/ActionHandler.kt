@@ -7,11 +7,11 @@ import app.dialogs.DialogType
 import app.userdetails.ClickHandler
 import app.userdetails.StateMappings
 import app.userdetails.UserDetailsFragment
-import checks.AbsListBase
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import enums.ErrorCodes
-import executors.components.CameraFactory
-import maps.GoogleMapHandle
+import util.ErrorCodes
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import parcels.ParcelHelper
 import wrappers.ObjectWrapperStub
 

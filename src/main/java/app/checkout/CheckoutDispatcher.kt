@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.callbacks.DispatchingFunction
-import app.data.ValueHolder
+import common.ValueHolder
 import app.flow.ActionMapper
 import app.home.LocationCallback
 import app.misc.BootUiAction

@@ -1,12 +1,12 @@
 package app.checkout
 
 import app.callbacks.ErrorFallback
-import app.data.ValueHolder
+import common.ValueHolder
 import app.flow.ActionMapper
-import app.network.HttpExceptionResponse
-import app.order.OrderScenario
+import retrofit2.Response
+import types.OrderScenario
 import app.request.AwardEvent
-import app.rx.FunctionAdapter
+import app.rx.RxFunctionAdapter
 import app.util.DialogFactory
 import com.dorvono.peppersdk.model.cards.Card
 import com.dorvono.peppersdk.model.checkin.CheckIn

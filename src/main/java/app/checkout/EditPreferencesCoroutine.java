@@ -1,22 +1,22 @@
 package app.checkout;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core2.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import scopes.AppScope;
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.RemoteException
 import app.analytics.AnalyticsTracker
 import app.mapbinder.MapSettingsProxy
-import app.maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
 /** Side effects selected by [kind], parameterised by [flag]. */

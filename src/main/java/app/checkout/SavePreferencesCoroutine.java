@@ -1,20 +1,20 @@
 package app.checkout;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function1;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend body that runs the caller's block on a single editor of the given preferences and then

@@ -17,7 +17,7 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.observable.ObservableFilter
 import io.reactivex.internal.operators.observable.ObservableSkip
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import lang.UnitResult
+import kotlin.Unit
 import app.util.DialogFactory
 import utils.RxConsumerAdapter
 

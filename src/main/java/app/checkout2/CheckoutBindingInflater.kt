@@ -7,10 +7,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R
 import databinding.FragmentPreorderCheckoutBinding
-import databinding.OrderCheckoutContentBinding
+import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import databinding.OrderTotalsBinding
-import functions.TriFunction
-import views.ViewLookup
+import kotlin.jvm.functions.Function3
+import androidx.viewbinding.ViewBindings
 
 object CheckoutBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> {
     override fun invoke(inflater: LayoutInflater, group: ViewGroup?, attached: Boolean): FragmentPreorderCheckoutBinding {

@@ -7,10 +7,10 @@ import checkout.OrderNote
 import com.elnono.tenants.tenantname.R
 import app.analytics.AnalyticsTracker
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
-import lang.KeyValue
-import lang.UnitResult
+import kotlin.Pair
+import kotlin.Unit
 import app.checkout4.SimpleBasketFragment
-import simplebasket.SimpleBasketView
+import app.checkout4.SimpleBasketView
 
 /**
  * Kind 0 opens the note dialog from PreOrderCheckoutFragment, any other kind from

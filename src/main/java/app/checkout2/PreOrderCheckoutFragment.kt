@@ -7,8 +7,8 @@ import checkout.CheckoutResult
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import databinding.FragmentPreorderCheckoutBinding
-import databinding.OrderCheckoutContentBinding
-import functions.TriFunction
+import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
+import kotlin.jvm.functions.Function3
 import injection.CheckoutPresenterFactory
 import mvi.MviView
 import utils.ScreenUtils

@@ -17,14 +17,14 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
 import com.dorvono.peppersdk.model.users.Tip
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import enums.AdjustmentType
-import enums.OrderScenario
+import types.AdjustmentType
+import types.OrderScenario
 import extensions.failedTask
 import googlepay.GooglePayFlow
 import io.reactivex.Completable
@@ -33,14 +33,14 @@ import io.reactivex.functions.Function5
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
-import logging.Log2
+import timber.log.Timber
 import app.session.Product
 import checkout2.PaymentFlow
-import app.preorder.handlers.BasePresenter
+import app.base.BasePresenter
 import presentation.PresenterView
-import rxutils.LocationPrefetchCollector
+import app.error.handling.ErrorHandler
 import app.checkout.UserPrefsStore
-import util.ValueHolder
+import common.ValueHolder
 import app.checkout.bill.ContactValidator
 
 /**

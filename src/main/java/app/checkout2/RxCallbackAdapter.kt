@@ -3,7 +3,7 @@ package app.checkout2
 import app.dispatch3.DispatchFunction
 
 
-import holders.ValueHolder
+import common.ValueHolder
 import io.reactivex.CompletableSource
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import lang.FunctionBase
-import lang.KeyValue
+import kotlin.Pair
 import app.checkout.presenter.PreOrderAction
 import results.EmptyResult
 

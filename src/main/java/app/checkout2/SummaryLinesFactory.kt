@@ -1,8 +1,8 @@
 package app.checkout2
 
-import adjustments.AdjustmentType
+import types.AdjustmentType
 import basket.BasketTotals
-import basket.PaymentOption
+import app.checkout3.Payment
 import checkout.AppliedCoupon
 import checkout.SummaryLine
 import com.elnono.tenants.tenantname.R
@@ -12,7 +12,7 @@ import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.Tip
 import config.CheckoutConfig
 import functions.QuintFunction
-import holders.ValueHolder
+import common.ValueHolder
 
 /**
  * Kind 0 builds the pre-order checkout lines from order, totals, gift card and coupon, and ignores

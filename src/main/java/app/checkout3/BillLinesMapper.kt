@@ -1,7 +1,7 @@
 package app.checkout3
 
 import app.model.LineType
-import app.util2.nullIfBlank
+import app.util.extensions.nullIfBlank
 import checkout.CheckoutAward
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.order.OrderV4

@@ -1,9 +1,9 @@
 package app.checkout3
 
 import app.analytics.AnalyticsTracker
-import app.common.ValueHolder
+import common.ValueHolder
 import app.menu.filter.RecentOrder
-import app.order.OrderScenario
+import types.OrderScenario
 import app.session.Product
 import checkout.GiftCardOrderResult
 import com.elnono.payments.base.payment_method_manager.PaymentMethodManager

@@ -1,7 +1,7 @@
 package app.checkout3
 
 import app.analytics.AnalyticsTracker
-import app.common.ValueHolder
+import common.ValueHolder
 import googlepay.GooglePayPaymentResult
 import kotlin.jvm.functions.Function1
 

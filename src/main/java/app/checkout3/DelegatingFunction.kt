@@ -1,6 +1,6 @@
 package app.checkout3
 
-import app.common.ValueHolder
+import common.ValueHolder
 import app.dispatch3.DispatchFunction
 import app.checkout.flow.OrderFlowStep
 import app.ui.lambdas.SwitchLambda

@@ -1,7 +1,7 @@
 package app.checkout3
 
-import app.common.ValueHolder
-import app.order.AdjustmentType
+import common.ValueHolder
+import types.AdjustmentType
 import app.util2.AppUtils
 import checkout.SelectedAward
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel

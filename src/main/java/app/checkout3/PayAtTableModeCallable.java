@@ -6,7 +6,7 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 
 import java.util.concurrent.Callable;
 
-import ordering.OrderIdentifierType;
+import orders.OrderIdentifierType;
 
 /**
  * Callable chosen by kind. Kind 0 reports isMpoEnabled, and any other kind reads how pay-at-table

@@ -3,7 +3,7 @@ package app.checkout4
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentSimpleMpoBasketBinding

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.C_2
 import app.basket.BasketPresenter
 import app.extensions.applyTopInsets
-import app.extensions.getConstrainedBounds
+import app.error.handling.ImageRequests.getConstrainedBounds
 import app.extensions.getScreenBounds
 import app.extensions.isTabletWidth
 import app.ui.ScreenHost

@@ -18,7 +18,7 @@ import binding.InputPageBinding
 import cache.CacheStore
 
 import chain.ChainCallback
-import chain.ChainedFuture
+import androidx.camera.core.impl.utils.futures.FutureChain
 
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.I1_2
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.I1_2
 import config.CameraConfig
 import config.ConfigDefaults
 import config.ConfigSource
-import config.QuirkSet
+import androidx.camera.core.impl.Quirks
 import config.SyncedState
 import config.WindowCallbackAccess
 
@@ -38,7 +38,7 @@ import futures.FutureResolver
 import handlers.DispatchHandler
 
 import input.InputFragment
-import input.InputViewModel
+import entry.InputViewModel
 
 import java.io.File
 import java.io.IOException
@@ -71,15 +71,15 @@ import runners.DispatchRunnable
 
 import storage.FileStore
 
-import support.Checks
+import androidx.core.util.Preconditions
 import support.CloseableHandle
 
 import surface.CompletionTask
 import surface.OutputSurface
 import surface.ProcessorWrapper
 
-import tasks.SuccessListener
-import tasks.TaskSource
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import text.TextChecks
 
@@ -87,7 +87,7 @@ import app.util.DialogFactory
 
 import wallet.ParcelWriter
 import wallet.PaymentDataCallback
-import wallet.WalletClient
+import com.google.android.gms.wallet.PaymentsClient
 import wallet.WalletServiceProxy
 
 // One adapter serving several callback roles; [type] selects which role an instance plays.

@@ -1,14 +1,14 @@
 package app.core2
 
-import app.dispatch.ContextElement
-import app.holder.ValueHolder
+import kotlin.coroutines.CoroutineContext.Element
+import common.ValueHolder
 import app.items.ItemOperation
 import app.menu.ItemList
 import app.menu.MenuCategoryGroup
 import app.menu.filter.HierarchicalMenuPart
 import app.menu.filter.MenuFilter
 import app.menu.filter.MenuPart
-import app.order.OrderScenario
+import types.OrderScenario
 import app.parts.PartOperation
 import app.products.ProductOperation
 import com.dorvono.peppersdk.model.locations.Location

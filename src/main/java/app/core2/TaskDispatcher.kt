@@ -1,4 +1,5 @@
 package app.core2
+import kotlinx.coroutines.hexAddress
 
 import app.dispatch.LimitedDispatcher
 import app.dispatch.ParallelismChecks

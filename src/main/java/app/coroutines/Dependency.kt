@@ -1,7 +1,7 @@
 package app.coroutines
 
 import concurrency.Mutex
-import tasks.BillSplitByItemViewModel
+import com.google.firebase.sessions.api.SessionSubscriber
 
 /**
  * Holds a mutex and an optional subscriber.

@@ -2,17 +2,17 @@ package app.crashlytics;
 
 import sessions.OpenSessionTask;
 
-import model.LocationSource;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import app.checkout.presenter.ListenerAdapter;
 
-import app.keys.BillMainPresenter;
+import com.google.firebase.inject.Deferred;
 
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import strings.ErrorCodes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers session queries through the delegate once one is set. Until then, queries report no

@@ -1,8 +1,8 @@
 package app.credential
 
 import android.os.Bundle
-import app.extensions.ActivityExtensions
-import app.presenter.BasePresenter
+import androidx.core.os.BundleCompat
+import app.base.BasePresenter
 import kotlinx.coroutines.flow.MutableStateFlow
 import paging.FlowFactory
 

@@ -2,8 +2,8 @@ package app.crypto;
 
 import app.arrays.ByteArrayUtil;
 import app.asn1.KeyAttributeSet;
-import app.bindings.ViewBindings;
-import app.loader.ClassLoaderHelper;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 import app.ntru.NtruKeyParameters;
 import app.pkcs.EncodedPrivateKeyInfo;
 

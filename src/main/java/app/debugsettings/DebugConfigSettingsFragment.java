@@ -7,12 +7,12 @@ import binding.FragmentDebugConfigSettingsBinding;
 import app.collections.CollectionUtils;
 import app.collections.EntryList;
 
-import camera.util.LazyUtils;
+import kotlin.LazyKt;
 
-import functions.BindingInflater;
+import binding.BindingInflater;
 
-import debugconfig.DebugConfigKey;
-import debugconfig.DebugConfigStore;
+import app.debugconfig.DebugConfigKey;
+import app.debugconfig.DebugConfigStore;
 
 import recycler.BaseAdapter;
 

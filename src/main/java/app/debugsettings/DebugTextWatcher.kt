@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import app.checkout.flow.DispatchFunction
 import app.email.EmailEntryPresenter
-import app.email.ViewHost
+import screens.ViewHost
 import app.login.LoginFragment
 import app.login.VerificationPresenter
 import app.login2.EmailCredential

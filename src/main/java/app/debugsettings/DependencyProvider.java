@@ -10,7 +10,7 @@ import checkin.AutofillStateCallback;
 import checkin.BookingParam;
 import checkin.UiActionHandler;
 
-import app.collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import bill.filters.LocalizationAdapter;
 
@@ -29,7 +29,7 @@ import com.stripe.android.paymentsheet.cvcrecollection.CvcRecollectionHandler;
 import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen;
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -2,7 +2,7 @@ package app.debugsettings;
 
 import android.view.ViewGroup;
 
-import functions.BindingInflater;
+import binding.BindingInflater;
 
 import recycler.BaseViewHolder;
 

@@ -1,25 +1,25 @@
 package app.debugsettings;
 
-import bindings.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.analytics.ResourceManager;
 import app.analytics.TenantConfig;
 import app.checkout.UserPrefsStore;
 import app.di.AppComponent;
 import app.di.FragmentComponent;
-import app.request.EventBus;
+import com.squareup.otto.Bus;
 import app.theme.ThemeTinter;
 import app.ui.BaseBottomSheet;
 
-import factories.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import managers.HiltContextWrapper;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package app.debugsettings
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseAdapter
+import recycler.BaseAdapter
 import app.checkout.flow.DispatchFunction
 import app.debugconfig.DebugConfigKey
 import app.debugconfig.DebugConfigStore

@@ -5,7 +5,7 @@ import animation.AnimationLog
 import util.StringUtils
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
-import viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 import billing.BillConstants
 import app.ui.BaseActivity
 import login.LoginStateListener

@@ -2,7 +2,7 @@ package app.di
 
 import common.CachedTenant
 import common.MarkerCoroutine
-import inject.DoubleCheck
+import dagger.internal.DoubleCheck
 import factory.ServiceProvider_Factory
 import module.ContextModule
 import app.analytics.TenantConfig
@@ -10,8 +10,8 @@ import app.analytics.ResourceManager
 import app.checkout.bill.OrderSummaryBuilder
 import app.checkout.UserPrefsStore
 import app.util2.AppUtils
-import text.CharClassifier
-import phonenumbers.PhoneNumberHelper
+import kotlin.collections.listOf
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import entrypoints.SdkComponent
 import entrypoints.AnalyticsManagerComponent
 import retained.RetainedComponentEntryPoint

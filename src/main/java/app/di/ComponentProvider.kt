@@ -12,9 +12,9 @@ import app.ui.BaseFragment
 import app.anchor.BaseFragmentHolder
 import app.preorder2.PreOrderBasketPresenter
 import bill.BillPresenter
-import billmain.BillMainPresenter
+import app.bill.ui.BillMainPresenter
 import bills.split.BillSplitPresenter
-import billsummary.BillSummaryPresenter
+import bill.BillSummaryPresenter
 import app.payment.dialogs.CardSetupPresenter
 import checkout.S20CheckoutPresenter
 import collections.Lists
@@ -31,7 +31,7 @@ import app.history.HistoryViewModel
 import home.HomePresenter
 import io.reactivex.disposables.CompositeDisposable
 import layout.ModuleLayoutPresenter
-import layoutengine.ViewFactory
+import app.modules.ViewFactory
 import lifecycleobservers.DisposeObserver
 import locationdetails.LocationDetailsViewModel
 import locations.LocationsViewModel
@@ -53,7 +53,7 @@ import phone.PhoneCountryIconHelper
 import phonenumber.PhoneNumberProvider
 import placeholder.PlaceholderPresenter
 import placeholderinfo.PlaceholderViewModel
-import prefetch.LocationPrefetchCollector
+import signup.SignUpViewModel2
 import preordermenu.PreOrderMenuPresenter
 import ui.simpleproduct.ProfileItem
 import recentorders.S23RecentOrderItemsVM

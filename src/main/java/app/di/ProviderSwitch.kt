@@ -33,7 +33,7 @@ import checkin.AppReviewManager
 import checkin.AvatarPhotoManager
 import checkin.BanTracker
 import checkin.CheckInCoordinator
-import checkin.CheckInFlow
+import checkin.CheckInManager
 import checkin.CheckInLocationPresenter
 import checkin.DeviceIdProvider
 import checkin.GiftCardHistory
@@ -50,7 +50,7 @@ import checkin.TipManager
 import checkout.CheckoutCardHelper
 import com.google.common.collect.ImmutableSet
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderViewModel
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.elnono.tenants.tenantname.managers.NavigationHelper
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager
 import dagger.internal.DoubleCheck
@@ -58,7 +58,7 @@ import dagger.internal.Provider
 import io.reactivex.disposables.CompositeDisposable
 import login.state.LoginStateViewModel
 import ui.span.IntegerSpan
-import util.Checks
+import androidx.core.util.Preconditions
 
 /**
  * Provider that builds the binding chosen by index. The index is fixed at construction, and every

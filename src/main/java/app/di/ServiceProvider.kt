@@ -1,13 +1,13 @@
 package app.di
 
 import app.R
-import common.AnimationLog
+import animation.AnimationLog
 import common.IndexedHandler
 import common.MarkerCoroutine
-import inject.DoubleCheck
-import inject.Provider
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import phone.metadata.PhoneMetadataRegistry
-import mapping.ResultKt
+import io.michaelrocks.libphonenumber.android.CountryCodeToRegionCodeMap
 import favorites.FavoriteRepository
 import markdown.FontFamily
 import markdown.MarkdownPlugin
@@ -15,11 +15,11 @@ import markdown.MarkdownRegistry
 import markdowncore.CorePlugin
 import markdowncore.MarkdownTheme
 import markdownext.AppMarkdownPlugin
-import holders.AppContextHolder
+import localization.AppContextHolder
 import app.theme.ThemeTinter
 import network.HttpCacheClient
-import app.net.http.HttpClient
-import errors.ErrorHandler
+import okhttp3.OkHttpClient
+import app.error.handling.ErrorHandler
 import checkin.TemplateFiller
 import checkin.VibrationHelper
 import checkin.CurrentOrderManager
@@ -29,7 +29,7 @@ import checkin.HttpHost
 import checkin.NotificationHelper
 import checkin.InstanceIdManager
 import services.AppController
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.payment.ResultHolder
@@ -45,7 +45,7 @@ import app.state.StorageBundle
 import app.state.ManagerBundle
 import app.modulecache.ModuleRepository
 import app.ime.locale.FieldValidator
-import phonenumbers.PhoneNumberHelper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import handlers.PepperEventHandler
 import themes.ThemedContext
 import parsing.BlockParserRegistry

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
-import app.databinding.FilterSummaryBinding
+import summary.FilterSummaryBinding
 import app.theme.ThemeTinter
 import app.util2.dpToPx
 import app.util2.setVisible

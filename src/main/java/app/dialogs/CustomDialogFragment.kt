@@ -8,7 +8,7 @@ import app.util2.setVisible
 import binding.DialogCustomBinding
 import com.elnono.tenants.tenantname.R
 import extensions.getSerializable
-import functions.BindingInflater
+import binding.BindingInflater
 import images.loadImage
 import androidx.fragment.app.FragmentManager
 import android.content.DialogInterface

@@ -3,7 +3,7 @@ package app.dialogs
 import binding.DialogCustomBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import functions.BindingInflater
+import binding.BindingInflater
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -21,12 +21,12 @@ import app.captcha.HCaptchaErrorData
 import app.common.CaptureResult
 import binding.AppBarContentBinding
 import binding.FragmentHostBinding
-import app.events.CaptureEvent
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.guard.RunGuard
 import app.hcaptcha.HCaptchaCallback
-import app.images.DateFormatter
+import app.error.handling.ImageRequests
 import camera.util.LazyUtils
-import app.loader.ClassLoaderHelper
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import app.perf.PerfConfig
 import app.results.ResultListener
 import app.tasks.CaptureTask

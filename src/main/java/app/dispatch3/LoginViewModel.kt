@@ -11,7 +11,7 @@ import app.login2.PhoneCredential
 import login.state.LoginStateViewModel
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
-import presenters.BasePresenter
+import app.base.BasePresenter
 import app.checkout.PepperRepository
 
 import io.reactivex.Completable

@@ -16,7 +16,7 @@ import com.elnono.tenants.tenantname.R
 
 import bundles.BundleHelper
 import app.checkout.bill.CredentialType
-import editing.setOnEditorAction
+import app.util.extensions.setOnEditorAction
 import loginbinding.FragmentVerifiedLoginBinding
 import app.login2.Credential2
 import app.placeholder.Placeholder

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.databinding.RvItemActionBinding
 import com.elnono.tenants.tenantname.ui.customViews.IconTextView
-import viewholder.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Holder for one action row; its views are read from the binding once, when the holder is built.

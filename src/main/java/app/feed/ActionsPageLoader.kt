@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.min
 import pagesource.PageLoader
 import paging.EditTextBase
-import paging.LoadParams
+import androidx.paging.PagingSource.LoadParams
 
 class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val actionsSummaryProvider: StorageBundle) :
     PageLoader() {

@@ -7,7 +7,7 @@ import app.filters.CategoryRow
 import app.filters.FilterItem
 import app.filters.FilterOption
 import app.filters.ProductSelection
-import app.filters.RecentOrderItem
+import app.filters.RecentOrder
 import app.menu.MenuCategoryGroup
 import app.menu.modifiers.ModifierItem
 import app.session.ItemData
@@ -21,9 +21,9 @@ import app.checkout3.SplittableOrderItem
 import com.dorvono.peppersdk.model.menu.ProductModifier
 import com.dorvono.peppersdk.model.order.OrderUser
 import listing.ListItem
-import locations.LocationItem
+import app.locations.LocationItem
 import orders.ProductItem
-import pairs.Pair2
+import kotlin.Pair
 
 // itemType selects which list's comparison rules apply
 class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>() {

@@ -3,7 +3,7 @@ package app.feed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.elnono.tenants.tenantname.databinding.RvItemActionBinding
-import inflaters.BindingInflater
+import binding.BindingInflater
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

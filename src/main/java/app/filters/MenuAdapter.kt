@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.children
-import app.adapters.BaseAdapter
+import recycler.BaseAdapter
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.debug.settings.DebugClickHandler
 import app.error.handling.CurrencyFormatter
 import app.error.handling.DecimalFormatter
 import app.feed.ItemDiffCallback
-import app.format.DateFormatter
+import formatting.DateFormatter
 import app.functions.UiCallbackFunction
 import app.images.ImageRequestManager
 import app.menu.filter.extraPrice

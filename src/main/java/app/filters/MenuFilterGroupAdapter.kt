@@ -2,7 +2,7 @@ package app.filters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import recycler.BaseAdapter
 import app.feed.ItemDiffCallback
 import app.model.DisplayMode
 import app.preorder.handlers.PreOrderCallback

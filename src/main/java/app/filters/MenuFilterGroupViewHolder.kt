@@ -1,7 +1,7 @@
 package app.filters
 
 import android.view.ViewGroup
-import app.adapter.BaseViewHolder
+import recycler.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.databinding.RvItemMenuFilterGroupBinding

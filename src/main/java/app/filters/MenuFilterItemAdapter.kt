@@ -2,10 +2,10 @@ package app.filters
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.adapter.BaseAdapter
+import recycler.BaseAdapter
 import app.feed.ItemDiffCallback
 import app.imageloader.glide
-import app.images.loadImage
+import images.loadImage
 import app.model.DisplayMode
 import app.theme.ThemeTinter
 import app.util2.dpToPx

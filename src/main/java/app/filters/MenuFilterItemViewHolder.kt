@@ -2,7 +2,7 @@ package app.filters
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.adapter.BaseViewHolder
+import recycler.BaseViewHolder
 import com.elnono.tenants.tenantname.databinding.RvItemMenuFilterBinding
 import com.elnono.tenants.tenantname.ui.customViews.PepperCheckBox
 

@@ -14,11 +14,11 @@ import app.checkout.flow.DispatchFunction
 import app.json.DeferredDescriptor
 import app.jsonformat.JsonStringEscaper
 import app.locations.LocationSection
-import app.logging.ErrorLogger
-import app.orders.OrderScenario
+import timber.log.Timber
+import types.OrderScenario
 import app.sorting.ItemOrderComparator
 import app.ui.BaseFragment
-import app.util.ValueHolder
+import common.ValueHolder
 import com.dorvono.peppersdk.model.checkin.CheckinListResponse
 import com.dorvono.peppersdk.model.common.PagedItemsListResponse
 import com.dorvono.peppersdk.model.events.Action

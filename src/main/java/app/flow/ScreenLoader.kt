@@ -2,8 +2,8 @@ package app.flow
 
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
-import app.checkout.SdkHelper
-import app.presenter.BasePresenter
+import app.checkout.PepperRepository
+import app.base.BasePresenter
 
 /**
  * Holds the three collaborators as public properties and passes 1 to BasePresenter.

@@ -3,7 +3,7 @@ package app.functions
 import app.api.UsersApi
 import app.callbacks.ResumeFunction
 import app.error.handling.ErrorHandler
-import app.holders.ValueHolder
+import common.ValueHolder
 import app.mapping.ResponseMapper
 import app.net.http.CategoryState
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,7 +3,7 @@ package app.functions
 import android.view.HapticFeedbackConstants
 import app.activation.ActivationFragment
 import app.analytics.AnalyticsTracker
-import app.binding.ActivationBinding
+import com.elnono.tenants.tenantname.databinding.FragmentActivationBinding
 import app.dialogs.DialogType
 import app.extensions.ActivityExtensions
 import app.format.NumberText

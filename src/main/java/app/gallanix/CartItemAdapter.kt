@@ -1,14 +1,14 @@
 package app.gallanix
 
-import adapters.BaseAdapter
+import recycler.BaseAdapter
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
 import app.error.handling.DecimalFormatter
 import app.feed.ItemDiffCallback
-import extensions.setVisible
+import app.util2.setVisible
 import app.menu.filter.RecentOrderItem
 import menuitems.calories
-import menuitems.unitPrice
+import app.menu.filter.extraPrice
 import app.placeholder.Placeholder
 import app.analytics.TenantConfig
 import app.theme.ThemeTinter

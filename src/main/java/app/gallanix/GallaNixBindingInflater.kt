@@ -2,7 +2,7 @@ package app.gallanix
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.viewbinding.BindingInflater
+import binding.BindingInflater
 import com.elnono.tenants.tenantname.databinding.FragmentGallaNixBinding
 
 class GallaNixBindingInflater : BindingInflater<FragmentGallaNixBinding> {

@@ -3,7 +3,7 @@ package app.gallanix
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import app.home2.CallbackAdapter2
-import app.logging.Log2
+import timber.log.Timber
 import app.preorder2.PreOrderMainFragment
 import app.menu.filter.RecentOrder
 import app.rx.subscribeWithHandlers

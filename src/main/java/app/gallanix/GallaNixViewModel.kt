@@ -1,7 +1,7 @@
 package app.gallanix
 
 import app.base.BasePresenter
-import app.config.ConfigDataManager
+import app.analytics.TenantConfig
 import app.menu.filter.RecentOrder
 import app.menu.filter.RecentOrderItem
 import app.recentorders.getPrice

@@ -2,9 +2,9 @@ package app.gallanix
 
 import com.elnono.tenants.tenantname.databinding.FragmentGallaNixBinding
 import app.error.handling.CurrencyFormatter
-import extensions.setVisible
+import app.util2.setVisible
 import app.menu.filter.RecentOrderItem
-import menuitems.findDefaultOption
+import app.menu.filter.findDefaultOption
 import app.placeholder.Placeholder
 
 /**

@@ -1,6 +1,6 @@
 package app.gallanix
 
-import app.logging.Log2
+import timber.log.Timber
 
 /**
  * Error branch of the recent order subscription; it only logs.

@@ -1,6 +1,6 @@
 package app.gallanix
 
-import adapters.BaseViewHolder
+import recycler.BaseViewHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox

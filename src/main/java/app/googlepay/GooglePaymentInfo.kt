@@ -1,6 +1,6 @@
 package app.googlepay
 
-import payment.GooglePaymentData
+import com.google.android.gms.wallet.PaymentData
 
 /**
  * Groups the payment token, card network and card details with the GooglePaymentData they belong

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.feed.ItemListAdapter
-import app.insets.applyBottomInsets
+import insets.applyBottomInsets
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
 import app.util2.AppUtils

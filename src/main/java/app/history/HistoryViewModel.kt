@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.checkout.PepperRepository
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.state.StorageBundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -3,9 +3,9 @@ package app.home
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import app.checkout.flow.FragmentRunnable
-import app.util.isVisible
-import app.util.setVisible
+import runnables.FragmentRunnable
+import app.util2.isVisible
+import app.util2.setVisible
 import binding.LocationBinding
 import com.dorvono.peppersdk.model.locations.Location
 import kotlin.math.ceil

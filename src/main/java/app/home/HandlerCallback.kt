@@ -1,6 +1,6 @@
 package app.home
 
-import app.checkout.FavoriteRepository
+import app.favourites.FavoriteRepository
 import app.checkout.presenter.ListenerAdapter
 import app.common.BooleanFlag
 import countries.CountryListAdapter

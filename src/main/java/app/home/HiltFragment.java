@@ -1,12 +1,12 @@
 package app.home;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
-import app.request.EventBus;
+import com.squareup.otto.Bus;
 
 import app.checkout.UserPrefsStore;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.ui.BaseFragment;
 
@@ -26,17 +26,17 @@ import app.di.AppComponent;
 
 import app.di.FragmentComponent;
 
-import binding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import injection.ComponentManager2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.HiltContextWrapper;
+import managers.HiltContextWrapper;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.lifecycle.ViewModelProvider;
 

@@ -5,10 +5,10 @@ import app.analytics.ResourceManager
 import app.base.BasePresenter
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.checkout.FavoriteRepository
+import app.favourites.FavoriteRepository
 import app.checkout.bill.MapIntentLauncher
 import app.navigation.Navigator
-import app.request.EventBus
+import com.squareup.otto.Bus
 import com.dorvono.peppersdk.model.locations.Location
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.home;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import com.dorvono.peppersdk.model.locations.Location;
 

@@ -9,7 +9,7 @@ import app.checkout.CheckoutDispatcher
 import app.checkout.bill.BrowserLauncher
 import app.error.handling.AtomicFlagAction
 import app.error.handling.AtomicFlagFinalizer
-import app.rx.ConsumerWrapper
+import rx.ConsumerWrapper
 import app.ui.header.AnimateHeaderAction
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale

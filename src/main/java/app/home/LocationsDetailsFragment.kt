@@ -2,7 +2,7 @@ package app.home
 
 import app.analytics.AnalyticsTracker
 import app.analytics.Loaders
-import app.checkout.ConsumerAdapter
+import rx.ConsumerWrapper
 import app.checkout.UserPrefsStore
 import app.request.CheckOutEvent
 import app.ui.ScreenHost
@@ -19,8 +19,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.asLiveData
-import transition.TransitionManagerCompat
-import eventbus.Subscribe
+import androidx.transition.TransitionManager
+import com.squareup.otto.Subscribe
 import app.home2.ModuleActionHandler
 import io.reactivex.disposables.CompositeDisposable
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import text.BuilderAppender;
 
@@ -9,9 +9,9 @@ import com.dorvono.peppersdk.model.locations.OpeningHours;
 
 import java.util.ArrayList;
 
-import strings.Texts;
+import kotlin.text.StringsKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import support.Strings;
 

@@ -1,24 +1,24 @@
 package app.home;
 
-import device.DeviceUtils;
+import android.preference.PreferenceManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.reactivex.functions.Action;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import support.TorchController;
 
-import futures.CaptureEvent;
-import futures.ResultCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import app.request.TabSelectedEvent;
 
-import modules.ModuleCategory;
+import types.ModuleCategory;
 
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import torch.EnableTorchTask;
 

@@ -2,7 +2,7 @@ package app.home2
 
 import app.analytics.AnalyticsTracker
 import io.reactivex.rxkotlin.addTo
-import modules.ButtonType
+import types.ButtonType
 
 /**
  * The meaning of argument depends on kind: it goes to BookingUrlHandler for 0 and 1, is a URL

@@ -2,8 +2,8 @@ package app.home2
 
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import app.content.ButtonType
-import app.rx.subscribeCompletableQuietly
+import buttons.ButtonType
+import extensions.subscribeAndIgnore
 import app.rx.subscribeSingleQuietly
 import app.ui.lambdas.SwitchLambda
 import com.elnono.tenants.tenantname.R

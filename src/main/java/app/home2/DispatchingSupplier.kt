@@ -28,13 +28,13 @@ import app.gallanix.CartItemAdapter
 import app.gallanix.OrderActions
 import app.gallanix.GallaNixFragment
 import app.signup.dob.DateOfBirthFragment
-import app.util2.hideKeyboard
+import app.util.extensions.hideKeyboard
 import app.util2.setVisible
 import app.view.ViewAttachHolder
 import app.viewbill.BillViewModel
 import bills.split.BillSplitCustomFragment
 import bills.split.BillSplitPresenter
-import binding.BarcodeDialogBinding
+import com.elnono.tenants.tenantname.databinding.DialogBarcodeBinding
 import binding.OrderMenuSearchBinding
 import binding.SwitchableRootBinding
 import com.google.android.material.textfield.TextInputEditText

@@ -1,9 +1,9 @@
 package app.home2
 
 import com.google.android.gms.maps.model.LatLng
-import executors.components.CameraFactory
-import maps.GoogleMapHandle
-import maps.OnMapReadyListener
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 /**
  * Applies a fixed position and zoom to the map once it is ready.

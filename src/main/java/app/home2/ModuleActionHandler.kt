@@ -2,7 +2,7 @@ package app.home2
 
 import android.content.Context
 
-import app.actions.Callback
+import callbacks.Callback
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
@@ -12,7 +12,7 @@ import app.checkout.PaymentAction
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.common.WrappedCallback
-import app.config.BookingUrlProvider
+import dagger.Lazy
 import app.dispatch3.DispatchFunction
 import app.error.handling.AtomicFlagAction
 import app.error.handling.AtomicFlagFinalizer
@@ -22,11 +22,11 @@ import app.locations2.ActionHandler
 import app.locations2.OrderCallbacks
 import app.menu.filter.OrderingUIFocusAction
 import app.model.ActionKind
-import app.model.ButtonType
+import types.ButtonType
 import app.navigation.Navigator
 import app.orders.FetchOrdersSource
-import app.request.EventBus
-import app.util2.subscribeWithError
+import com.squareup.otto.Bus
+import app.ext.subscribeWithError
 import checkin.CheckInManager
 import checkin.PermissionRequester
 import com.elnono.tenants.tenantname.R

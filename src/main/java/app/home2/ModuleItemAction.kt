@@ -10,8 +10,8 @@ import nativemodule.NativeFragment
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import modules.ModuleCategory
-import ordering.OrderScenario
+import types.ModuleCategory
+import types.OrderScenario
 
 /**
  * The kind chooses the action: 0 to 4 have their own branches, and any other value takes the else

@@ -20,14 +20,14 @@ import app.util.DialogFactory
 import app.vouchers.VouchersFragment
 import com.dorvono.pepper.checkin.R
 import com.dorvono.peppersdk.model.users.User
-import checkin.LocationPermission
+import checkin.PermissionType
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import modules.ButtonType
+import types.ButtonType
 import app.locations2.OrderCallbacks
 import reactive.RxSubscriptions
 import ui.refer.ReferFragment

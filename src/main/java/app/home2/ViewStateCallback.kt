@@ -1,6 +1,6 @@
 package app.home2
 
-import app.common.ValueHolder
+import common.ValueHolder
 import app.loyalty.formatBalance
 import app.util2.setVisible
 

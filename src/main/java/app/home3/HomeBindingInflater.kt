@@ -1,7 +1,7 @@
 package app.home3
 
 import android.view.LayoutInflater
-import com.elnono.tenants.tenantname.databinding.ActivityHomeBinding
+import binding.ActivityMainBinding
 
 /**
  * Inflates the home activity binding with no parent view attached.

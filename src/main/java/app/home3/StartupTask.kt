@@ -2,9 +2,9 @@ package app.home3
 
 import app.analytics.TenantConfig
 import checkin.UserPushUpdater
-import app.data.SdkRepository
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.viewbill.DelegatingCallback
 import io.reactivex.internal.functions.Functions
 

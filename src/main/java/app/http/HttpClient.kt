@@ -5,7 +5,7 @@ import headers.toHeaderList
 import httpmodel.HttpHeader
 import httpmodel.HttpResponse
 import httpmodel.QueryParam
-import threading.NamedThreadFactory
+import threads.NamedThreadFactory
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection

@@ -1,6 +1,6 @@
 package app.layout
 
-import app.common.PointerInputHandler
+import androidx.compose.ui.input.pointer.PointerInputFilter
 import app.pointer.PointerInputProvider
 import app.tracking.PointerHolder
 

@@ -2,9 +2,9 @@ package app.layout
 
 import app.fields.FieldAccess
 import app.layoutnode.LayoutModifier
-import app.layoutnode.LayoutScope
-import app.modifier.CombinedModifier
-import app.modifier.Modifier
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.CombinedModifier
+import androidx.compose.ui.Modifier
 import app.tracking.PointerHolder
 import java.lang.reflect.Field
 

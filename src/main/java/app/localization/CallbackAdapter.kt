@@ -16,8 +16,8 @@ import app.ui.lambdas.SwitchLambda
 import com.google.android.gms.tasks.Task
 import com.dorvono.peppersdk.model.awards.Award
 import crashlytics.ReportLog
-import futures.CaptureEvent
-import futures.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import io.reactivex.CompletableSource
 import io.reactivex.MaybeSource
 import io.reactivex.SingleSource
@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch
 import paging.PageResult
 import preview.LoadingAction
 import reports.TaskResult
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation
 
 /**
  * Adapts one delegate to several callback interfaces. kind decides which delegate type each method

@@ -1,6 +1,6 @@
 package app.localization;
 
-import appcontext.AppContextHolder;
+import localization.AppContextHolder;
 
 import android.content.Context;
 

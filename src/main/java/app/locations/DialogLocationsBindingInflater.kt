@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.elnono.base.ui.custom_views.PepperButton
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.R
-import viewlookup.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 
 /**
  * Builds DialogLocationsBinding from R.layout.dialog_locations, in the function shape the binding

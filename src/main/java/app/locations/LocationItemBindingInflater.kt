@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import binding.LocationItemBinding
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.R
-import viewlookup.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 
 /**
  * Builds LocationItemBinding from R.layout.rv_item_location for one list row.

@@ -1,6 +1,6 @@
 package app.locations
 
-import adapters.BaseViewHolder
+import recycler.BaseViewHolder
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -14,13 +14,13 @@ import com.smartlook.android.core.api.extension.setSensitive
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.users.User
 import app.analytics.TenantConfig
-import itemtype.ButtonType
-import locationslist.LocationItem
+import types.ButtonType
+import app.locations.LocationItem
 import app.awards.redeem.DeferredAction
 import app.checkout.UserPrefsStore
-import support.getSerializableCompat
-import ui.setVisible
-import ui.toColorStateList
+import app.util.bundle.getSerializableCompat
+import app.util2.setVisible
+import app.util2.toColorStateList
 import java.lang.ref.SoftReference
 import javax.inject.Inject
 

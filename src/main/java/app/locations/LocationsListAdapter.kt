@@ -1,6 +1,6 @@
 package app.locations
 
-import adapters.BaseAdapter
+import recycler.BaseAdapter
 import android.content.res.ColorStateList
 import android.icu.util.LocaleData
 import android.icu.util.ULocale
@@ -14,9 +14,9 @@ import app.feed.ItemDiffCallback
 import geo.formatDistance
 import geo.formatImperialDistance
 import geo.formatMetricDistance
-import locationslist.LocationItem
+import app.locations.LocationItem
 import app.theme.ThemeTinter
-import ui.setVisible
+import app.util2.setVisible
 
 class LocationsListAdapter(
     val themeManager: ThemeTinter,

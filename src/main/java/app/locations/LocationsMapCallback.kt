@@ -8,13 +8,13 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.elnono.tenants.tenantname.ui.customViews.v4.MapView
 import com.dorvono.peppersdk.model.locations.Location
 import geo.createMarkerOptions
-import logging.Logger
+import timber.log.Timber
 import parcels.MapParcelWriter
-import permissions.permissionStatus
-import support.GoogleMapHandle
+import androidx.core.content.ContextCompat.checkSelfPermission
+import com.google.android.gms.maps.GoogleMap
 import support.MapFragmentCallbackAdapter
-import support.OnMapReadyListener
-import ui.dpToPx
+import com.google.android.gms.maps.OnMapReadyCallback
+import app.util2.dpToPx
 
 /**
  * kind 0 expects target to be a LocationsDialogFragment and any other kind expects a MapView. A

@@ -8,8 +8,8 @@ import app.basket.AddSource
 import app.checkin.CheckInController
 import app.collections.ImmutableItems
 import app.common.BooleanSetting
-import app.common.ValueHolder
-import app.compose.InputEvent
+import common.ValueHolder
+import androidx.compose.runtime.Composer
 import app.composeui.UiHandle
 import app.menu.modifiers.EditReferenceData
 import app.features.LocationFeature

@@ -1,6 +1,6 @@
 package app.locations2;
 
-import model.LocationItem;
+import app.locations.LocationItem;
 
 import kotlin.Unit;
 

@@ -4,7 +4,7 @@ import http2.ConnectionHandler;
 
 import http2.ConnectionReader;
 
-import http.HttpUtil;
+import okhttp3.internal.Util;
 
 import kotlin.Unit;
 

@@ -1,7 +1,7 @@
 package app.locations2
 
 import android.location.Location
-import app.util.ValueHolder
+import common.ValueHolder
 
 internal object EqualityCheck {
     // Equal when both pairs are complete and refer to the same location; after the device moved,

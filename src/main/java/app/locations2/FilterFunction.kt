@@ -7,7 +7,7 @@ import app.locations.LocationItem
 import app.locations.filter.SelectedLocationFilter
 import app.rewards.RewardEntry
 import app.session.Product
-import app.util.ValueHolder
+import common.ValueHolder
 import com.dorvono.peppersdk.model.awards.Award
 import com.dorvono.peppersdk.model.order.OrderV4
 

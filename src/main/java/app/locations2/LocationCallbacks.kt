@@ -13,9 +13,9 @@ import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.locations.Location
 import checkin.PermissionType
 import app.analytics.AnalyticsTracker
-import app.common.Optional
-import app.locationlist.LocationItem
-import app.logging.Logger
+import common.ValueHolder
+import app.locations.LocationItem
+import timber.log.Timber
 import app.util2.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch

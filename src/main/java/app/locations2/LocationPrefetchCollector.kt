@@ -1,4 +1,6 @@
 package app.locations2
+import app.locations.LocationItem
+import app.util2.setVisible
 
 import android.location.Location
 import android.transition.Fade

@@ -10,7 +10,7 @@ import app.locations.list.LocationRequestData;
 
 import kotlin.Unit;
 
-import holder.ValueHolder;
+import common.ValueHolder;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

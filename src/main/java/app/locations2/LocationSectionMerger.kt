@@ -1,7 +1,7 @@
 package app.locations2
 
 import app.locations.filter.SelectedLocationFilter
-import checkin.LocationSection
+import app.locations.LocationSection
 
 /**
  * Group the selected filters by tag group and return, for each group,

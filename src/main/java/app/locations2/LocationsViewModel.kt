@@ -1,8 +1,9 @@
 package app.locations2
+import app.locations.LocationItem
 
 import app.locations.filter.SelectedLocationFilter
-import checkin.LocationPermission
-import checkin.LocationSection
+import checkin.PermissionType
+import app.locations.LocationSection
 import checkin.PermissionsManager
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,11 +3,11 @@ package app.locations2
 import app.analytics.AnalyticsTracker
 import app.api2.ErrorMapper
 import app.color.DoubleTransform
-import app.http.HttpExceptionResponse
+import retrofit2.Response
 import app.idling.PendingWorkCounter
 import app.logging.CrashReporter
-import app.results.ActionSource
-import app.state.FunctionAdapter
+import actions.ActionSource
+import app.rx.RxFunctionAdapter
 import app.state.GeneralError
 import app.state.OfflineError
 import app.tasks.ErrorListener

@@ -1,7 +1,7 @@
 package app.locations2
 
 import androidx.paging.PagingData
-import app.state.ValueHolder
+import common.ValueHolder
 
 suspend fun pagingDataTransformer(
     fragment: LocationFilterFragment,

@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import app.callbacks.DispatchingFunction;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
-import checkin.LocationPermission;
+import checkin.PermissionType;
 import checkin.LocationPermissionState;
 
 import kotlin.jvm.functions.Function1;

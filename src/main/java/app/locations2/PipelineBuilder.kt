@@ -3,7 +3,7 @@
 package app.locations2
 
 import app.enrollment.dob.TransformingFlow
-import app.locationlist.LocationItem
+import app.locations.LocationItem
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -2,7 +2,7 @@ package app.locations2
 
 import app.locations.LocationItem
 import app.drawable.MapMarkerHolder
-import app.locations.MapItemKey
+import com.google.android.gms.maps.model.MarkerOptions
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 

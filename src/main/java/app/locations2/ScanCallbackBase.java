@@ -1,8 +1,8 @@
 package app.locations2;
 
-import model.LocationItem;
+import app.locations.LocationItem;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.locations2
 
 import app.drawable.MapMarkerHolder
 import app.locations.LocationItem
-import app.locations.MapItemKey
-import app.map.GoogleMapHandle
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.GoogleMap
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 

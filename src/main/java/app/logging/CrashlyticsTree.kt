@@ -2,7 +2,7 @@ package app.logging
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
-import logger.LogTree
+import timber.log.Timber.Tree
 
 /**
  * A [LogTree] that forwards log messages and throwables to the crash reporter.

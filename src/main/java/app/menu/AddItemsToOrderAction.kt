@@ -2,9 +2,9 @@ package app.menu
 
 import checkin.RxCallbackAdapter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCaseImpl
-import errors.ErrorHandler
-import util.nullIfBlank
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
+import app.error.handling.ErrorHandler
+import app.util.extensions.nullIfBlank
 
 // Type 0 drops the gift card suggestion after a zero-balance error; any other type adds the request's items to the order.
 class AddItemsToOrderAction(private val useCase: PreOrderUseCaseImpl, private val orderId: String, private val action: Int) :

@@ -3,7 +3,7 @@ package app.menu
 import app.menu.filter.DeliveryOption
 import app.menu.filter.OrderHelper
 import checkout.CheckoutAward
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCaseImpl
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderPaymentBlock
@@ -13,8 +13,8 @@ import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.dorvono.peppersdk.model.order.OrderV4ItemModifier
 import com.dorvono.peppersdk.model.order.OrderV4ItemModifierOption
 import common.ValueHolder
-import orders.AdjustmentType
-import orders.OrderScenario
+import types.AdjustmentType
+import types.OrderScenario
 import app.checkout3.CheckoutTotals
 import util.nullIfEmpty
 import java.util.Date

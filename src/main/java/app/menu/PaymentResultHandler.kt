@@ -1,7 +1,7 @@
 package app.menu
 
 import app.menu.filter.DeliveryOption
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCaseImpl
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import common.ValueHolder
 import googlepay.GooglePayPaymentResult
 

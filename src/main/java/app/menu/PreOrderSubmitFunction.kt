@@ -5,12 +5,12 @@ import app.api.OrdersApi
 import app.api.TimeSlotsApi
 import app.basket.StoreCalculation
 import app.collections.ListUtils2
-import app.errors.ErrorResumeFunction
+import app.locations2.OrderCallbacks
 import app.mapping.ResponseMapper
 import app.menu.filter.DeliveryOption
 import app.menu.filter.OrderHelper
-import app.ordering.OrderScenario
-import app.rx.RxTransformers
+import types.OrderScenario
+import app.error.handling.ErrorHandler
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.dorvono.peppersdk.model.order.OrderCalculationRequest

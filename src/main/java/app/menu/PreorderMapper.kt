@@ -13,7 +13,7 @@ import com.dorvono.peppersdk.model.users.Tip
 import com.stripe.android.paymentsheet.state.CustomerState
 import com.stripe.android.paymentsheet.viewmodels.PaymentOptionsItemsMapper
 import common.ValueHolder
-import ordering.OrderScenario
+import types.OrderScenario
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.max

@@ -5,7 +5,7 @@ import app.account.AccountFragment
 import app.actions.ButtonAction
 import app.dialogs.DialogType
 import app.history.HistoryFragment
-import app.logging.Log2
+import timber.log.Timber
 import app.menu.filter.HierarchicalMenuPart
 import app.menu.filter.OrderNote
 import app.navigation.Navigator

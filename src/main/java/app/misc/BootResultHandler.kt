@@ -1,7 +1,7 @@
 package app.misc
 
 import app.commands.ViewCommand
-import app.logging.ErrorLogger
+import timber.log.Timber
 import app.version.Failure
 import app.version.MappedResult
 import app.version.Success

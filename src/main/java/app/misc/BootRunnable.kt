@@ -1,6 +1,6 @@
 package app.misc
 
-import app.errors.ErrorMapper
+import rx.ConsumerWrapper
 import com.smartlook.android.core.api.Smartlook
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

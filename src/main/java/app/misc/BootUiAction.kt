@@ -23,9 +23,9 @@ import app.particles.models.ParticleSize
 import app.preorder.handlers.PreOrderPresenter
 import app.session.Product
 import app.util2.AppUtils
-import app.util.ValueHolder
+import common.ValueHolder
 import binding.DialogPhysicalStampAwardBinding
-import checkin.CheckInFlow
+import checkin.CheckInManager
 import checkin.LocationPermissionState
 import checkin.LocationProvider
 import checkin.PermissionGranted

@@ -9,9 +9,9 @@ import app.eventbus.EventSubscriber
 import app.home2.ModuleActionHandler
 import app.home2.ModuleView
 import app.home2.ScreenActions
-import app.model.ModuleCategory
+import types.ModuleCategory
 import app.modulecache.ModuleRepository
-import app.request.AppEventBus
+import com.squareup.otto.Bus
 import app.request.TabSelectedEvent
 import app.ui.TrackedAction
 import app.util2.AppUtils

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import binding.ModuleItemBinding
-import views.ItemViews
+import app.layout.ItemViews
 
 /**
  * Each getter reads the binding on every access, so nothing is cached here.

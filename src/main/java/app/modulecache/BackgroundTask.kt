@@ -4,7 +4,7 @@ import app.checkout.bill.CredentialType
 import app.placeholder.Placeholder
 import app.userdetails.UserDetailsViewModel
 import checkin.AvatarPhotoManager
-import checkin.MarkdownManager
+import checkin.HttpHost
 import checkin.MarkdownSection
 import checkin.SignUpData
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

@@ -7,11 +7,11 @@ import app.ui.lambdas.SwitchLambda
 import app.executors.ExecutorProvider
 import app.flow.ActionMapper
 import app.checkout.flow.DispatchFunction
-import app.futurehelpers.FutureUtils
-import app.futures.CaptureEvent
-import app.futures.ResultCallback
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import ui.actiondetails.ActionDetailsObserver
-import app.util.ValueHolder
+import common.ValueHolder
 import com.google.common.util.concurrent.ListenableFuture
 import com.dorvono.peppersdk.model.view.Module
 import io.reactivex.SingleSource

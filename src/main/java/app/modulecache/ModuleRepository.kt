@@ -10,7 +10,7 @@ import app.error.handling.ErrorHandler
 import app.flow.ActionMapper
 import app.locations2.OrderCallbacks
 import app.providers.ListValueProvider
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.TabSelectedEvent
 import app.state.LayoutCache
 import com.elnono.tenants.tenantname.R
@@ -23,7 +23,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import responses.ResponseHandlers
-import sorting.ItemOrderComparator
+import app.sorting.ItemOrderComparator
 import yc.h_2
 
 /**

@@ -7,10 +7,10 @@ import app.error.handling.ImageRequests
 import app.ui.BaseFragment
 import app.ui.ScreenHost
 import binding.BindingInflater
-import colors.ColorHelper
+import androidx.core.graphics.ColorUtils
 import com.elnono.tenants.tenantname.databinding.FragmentViewActiveOrderOc2Binding
 import com.dorvono.peppersdk.model.order.OrderV4
-import compat.ActivityExtensions
+import androidx.core.os.BundleCompat
 import javax.inject.Inject
 import app.util2.AppUtils
 

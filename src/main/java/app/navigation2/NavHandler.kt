@@ -19,7 +19,7 @@ import app.preorder.handlers.CloseDestination
 import app.preorder.handlers.Event
 import app.preorder.handlers.MenuCategoryGroupsDestination
 import app.preorder.handlers.MenuDestination
-import app.preorder.handlers.PreOrderViewModel
+import app.preorder.handlers.PreOrderPresenter
 import app.preorder.handlers.ProductDetailsDestination
 import app.preorder.handlers.SearchDestination
 import app.preorder.handlers.SimpleCheckoutDestination
@@ -35,9 +35,9 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import intents.createPreOrderIntent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import navevents.NavEvent
+import app.checkout.result.StartOrderDestroySignal
 import navevents.OrderToTableEvent
-import scenario.OrderScenario
+import types.OrderScenario
 
 /**
  * Shared callback; [kind] selects what it does with the received value and [target]:

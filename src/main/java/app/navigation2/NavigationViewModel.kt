@@ -5,7 +5,7 @@ import talnonia.FunctionDispatcher
 import talnonia.TaggedFunctionAdapter
 import app.navigation.Navigator
 import app.analytics.TenantConfig
-import app.ui.BaseViewModel
+import app.base.BasePresenter
 import app.checkout.PepperRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

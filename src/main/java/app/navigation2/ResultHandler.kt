@@ -2,11 +2,11 @@ package app.navigation2
 
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
-import imaging.loadImage
+import images.loadImage
 import items.OrderItemRow
 import listeners.ClickAction
 import orders.DeviceUtils
-import scenario.OrderScenario
+import types.OrderScenario
 import app.util2.AppUtils
 
 /**

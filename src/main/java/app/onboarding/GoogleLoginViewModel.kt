@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
-import app.base.BaseViewModel
+import app.base.BasePresenter
 import app.checkout.PepperRepository
 import checkin.GoogleLoginManager
 import checkin.InstanceIdManager

@@ -5,7 +5,7 @@ import app.api.UsersApi
 import app.callbacks.DispatchingFunction
 import app.callbacks.SwitchFunction1
 import app.checkout.bill.BrowserLauncher
-import app.error.handling.RxUtils
+import app.error.handling.ErrorHandler
 import app.locations2.ResponseFunction
 import app.rx.SingleTransformers
 import com.elnono.tenants.tenantname.R

@@ -3,7 +3,7 @@ package app.onboarding
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.OvershootInterpolator
-import app.common.ValueHolder
+import common.ValueHolder
 import app.locations2.LocationFilterFragment
 import app.util2.AppUtils
 import com.google.android.material.bottomappbar.BottomAppBar

@@ -1,7 +1,7 @@
 package app.particles
 
 import android.graphics.Rect
-import app.extensions.ActivityExtensions
+import app.particles.position.ActivityExtensions
 import app.math.MathHelper
 import app.particles.position.AbsolutePoint
 import app.particles.position.PointRange

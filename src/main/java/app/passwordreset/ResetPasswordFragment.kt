@@ -22,7 +22,7 @@ import com.elnono.tenants.tenantname.databinding.FragmentResetPasswordBinding
 import extensions.onEditorAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v5.getParcelableCompat
+import app.compat.getParcelableCompat
 
 class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordViewModel, FragmentResetPasswordBinding>(), ScreenHost {
 

@@ -8,7 +8,7 @@ import app.checkout.bill.ContactValidator
 import app.login2.Credential2
 import checkin.BanTracker
 import checkin.InstanceIdManager
-import presentation.BasePresenter
+import app.base.BasePresenter
 
 class ResetPasswordViewModel(
     val sdkHelper: PepperRepository,

@@ -9,15 +9,15 @@ import measurement.MeasurementService
 import measurement.NativeBinding
 import measurement.ServiceComponent
 
-import imaging.Checks
-import imaging.ClosableHandle
+import androidx.core.util.Preconditions
+import java.lang.AutoCloseable
 import imaging.ImageFrame
 import imaging.ImageReaderAdapter
 
 import app.debug.settings.DebugFragment
 
 import reader.ImageAvailableListener
-import reader.ImageSource
+import androidx.camera.core.impl.ImageReaderProxy
 
 import app.core.MultiAdapter
 import app.checkout.flow.ViewClickHandler
@@ -29,15 +29,15 @@ import app.util2.AppUtils
 import auth.PassCallback
 import cache.LruMap
 import callbacks.CallbackRelay
-import completer.CaptureEvent
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import completer.CompleterResolver
 import reflect.descriptor.TypeDescriptor
-import dialogs.SheetDialog
-import errors.ErrorCodes
-import futures.AsyncTransform
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import util.ErrorCodes
+import androidx.camera.core.impl.utils.futures.AsyncFunction
 import futures.CombinedFuture
 import futures.FutureListener
-import futures.FutureUtils
+import androidx.camera.core.impl.utils.futures.Futures
 import locking.LockState
 import payments.ReadyToPayRequest
 import perfmetrics.MetricCounter
@@ -51,11 +51,11 @@ import text.TextViewBinding
 import transform.Transform
 import wallet.ParcelWriter
 import wallet.ReadyToPayCallback
-import wallet.WalletClient
+import com.google.android.gms.wallet.PaymentsClient
 import wallet.WalletServiceProxy
 
-import tasks.Task2
-import tasks.TaskSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import perf.LocationCoordinator
 

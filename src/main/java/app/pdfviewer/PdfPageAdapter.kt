@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import app.pool.ObjectPool
-import app.widgets.PreorderSelection
+import android.widget.ImageView
 
 class PdfPageAdapter(private val renderer: PdfRenderer) : PagerAdapter() {
 

@@ -2,7 +2,7 @@ package app.picker
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.model.PickerItem
+import countries.Country
 
 /**
  * kind 0 delivers the tapped item as the fragment result; any other kind treats the value as the

@@ -11,12 +11,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.di.FragmentComponent
-import app.extensions.ActivityExtensions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.home.HandlerCallback
 import app.input.EditorActionHandler
-import app.model.PickerItem
+import countries.Country
 import app.payment.dialogs.BottomSheetShowListener
 import app.theme.ThemeTinter
 import app.util2.AppUtils

@@ -57,7 +57,7 @@ import com.stripe.android.ui.core.elements.autocomplete.PlacesClientProxy
 import com.stripe.android.view.AuthActivityStarterHost
 import com.stripe.android.view.BecsDebitBanks
 import com.stripe.android.view.BecsDebitWidget
-import dates.DateFormatter
+import formatting.DateFormatter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.completable.CompletableCreate
 import io.reactivex.subjects.Subject
@@ -66,7 +66,7 @@ import login.state.LoginForm
 import login.state.LoginScreenState
 import login.state.Undefined
 import login.state.VerifiedLogin
-import presenter.BasePresenter
+import app.base.BasePresenter
 
 /**
  * kind picks the branch and fixes which types payload and event must be. Each branch casts both,

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import presenter.BasePresenter
+import app.base.BasePresenter
 import rx.ConsumerWrapper
 
 /**

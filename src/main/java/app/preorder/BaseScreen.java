@@ -1,7 +1,7 @@
 package app.preorder;
 
-import app.binding.ViewBindingType;
-import app.events.EventBus;
+import androidx.viewbinding.ViewBinding;
+import com.squareup.otto.Bus;
 import app.ui.BaseFragment;
 
 import androidx.recyclerview.widget.C_2;

@@ -5,7 +5,7 @@ import handlers.ResultErrorFunction
 import io.reactivex.internal.functions.Functions
 import app.menu.PostponedProductRecommendation
 import reactive.PredicateFunction
-import reactive.RxFunctionAdapter
+import app.rx.RxFunctionAdapter
 import recommendation.RecommendationAdded
 import recommendation.RecommendationOpened
 import source.AddToBasketSource

@@ -10,13 +10,13 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_bask
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.stripe.android.view.d_2
 import compare.ComparisonFunction
-import consumers.ConsumerAdapter
+import rx.ConsumerWrapper
 import app.analytics.AnalyticsTracker
 import app.analytics.ResourceManager
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
-import menu.MenuCallbackAdapter
+import app.menu.MenuCallbackAdapter
 import menu.MenuFunction
 import menu.UseCaseFunction
 import menu.UseCaseListFunction
@@ -24,9 +24,9 @@ import parent.ParentFunction
 import parent.ParentPresenter
 import parent.ParentPresenterFunction
 import parent.ParentPresenterImpl
-import presenter.BasePresenter
+import app.base.BasePresenter
 import reactive.PredicateFunction
-import reactive.RxFunctionAdapter
+import app.rx.RxFunctionAdapter
 
 abstract class PreOrderPresenter(
     resourceManager: ResourceManager,

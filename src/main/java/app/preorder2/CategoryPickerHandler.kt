@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.categories.OneShotLayoutListener
 import app.error.handling.CurrencyFormatter
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.menu.PriceSummary
 import app.util2.setVisible
 import binding.FragmentPreorderMenuOc2Binding

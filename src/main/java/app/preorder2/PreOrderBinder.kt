@@ -2,12 +2,12 @@ package app.preorder2
 
 import android.view.View
 import app.filters.MenuAdapter
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.session.Product
-import app.transition.ChangeBoundsTransition
-import app.transition.FadeTransition
-import app.transition.TransitionGroup
-import app.transition.TransitionManagerCompat
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
+import androidx.transition.TransitionManager
 import app.util2.setVisible
 import com.elnono.tenants.tenantname.R
 import kotlin.jvm.functions.Function1

@@ -2,16 +2,16 @@ package app.preorder2
 
 import app.catalog.MenuSection
 import app.menu.filter.RecentOrder
-import app.common.OptionalValue
+import common.ValueHolder
 import app.filters.CategoryRow
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.filters.MenuListItem
-import app.filters.ProductRow
-import app.filters.RecentOrderItem
+import app.filters.ProductSelection
+import app.filters.RecentOrder
 import app.mappers.MenuMappers
 import app.menu.CategoryGroupFunctions
 import app.menu.MenuCategoryGroup
-import app.preorder.PreOrderFunctions
+import app.preorder.handlers.PreOrderPredicateHandler
 import com.stripe.android.view.d_2
 import io.reactivex.Observable
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.inflation.BindingInflater
+import binding.BindingInflater
 import app.viewbinding.ViewBindingUtils
 import binding.AppBarContentBinding
 import binding.FragmentPreorderMenuOc2Binding

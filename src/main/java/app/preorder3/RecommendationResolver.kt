@@ -1,7 +1,7 @@
 package app.preorder3
 
-import app.common.ValueHolder
-import app.recommendation.RecommendationType
+import common.ValueHolder
+import recommendation.RecommendationType
 import app.session.Product
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.dorvono.peppersdk.model.menu.ProductRecommendation

@@ -1,11 +1,11 @@
 package app.presenter;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 import checkout.CheckoutAward;
 import checkout.CheckoutOrderNote;
 import checkout.CheckoutTip;
-import checkout.PaymentMethod2;
+import checkout.PaymentMethod;
 
 import app.session.Product;
 

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.ui.customViews.MaxHeightFrameLayout
 import com.robinhood.ticker.TickerView
-import app.transitions.ChangeBoundsTransition
-import app.transitions.FadeTransition
-import app.transitions.TransitionGroup
-import app.transitions.TransitionManagerCompat
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
+import androidx.transition.TransitionManager
 import app.error.handling.CurrencyFormatter
 import app.menu.PriceSummary
 import app.session.Product

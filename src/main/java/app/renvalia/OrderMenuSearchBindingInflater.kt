@@ -15,9 +15,9 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperEditText
 import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout
 import binding.AppBarContentBinding
 import com.elnono.tenants.tenantname.databinding.FragmentOrderMenuSearchBinding
-import app.bindings.FilterSummaryBinding
-import app.views.ViewLookup
-import app.binding.BindingInflater
+import summary.FilterSummaryBinding
+import androidx.viewbinding.ViewBindings
+import binding.BindingInflater
 
 /**
  * Inflates [FragmentOrderMenuSearchBinding].

@@ -1,6 +1,6 @@
 package app.rewards
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.checkout.UserPrefsStore
 import com.dorvono.peppersdk.model.awards.Award
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -9,13 +9,13 @@ import app.callbacks.StateReducer
 import app.checkout.CheckoutHandler
 import app.checkout.flow.DispatchFunction
 import app.flow.ActionMapper
-import app.keys.ComponentContainer
-import app.keys.ComponentRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.module.ModuleContainer
 import app.module.ModuleLambda
 import app.util2.AppUtils
 import com.dorvono.peppersdk.model.error.PepperError
-import tasks.Task2
+import com.google.android.gms.tasks.Task
 import tasks.TaskSource
 
 /** Generic adapter pre callback interfaces, ktory deleguje nazad do func. referencie. */

@@ -2,13 +2,13 @@ package app.signup
 
 import app.base.BasePresenter
 import app.checkout.bill.ContactValidator
-import app.flow.CombinedStateFlow
+import app.util2.CombinedStateFlow
 import app.login2.Credential2
 import app.login2.EmailCredential
 import app.login2.PhoneCredential
 import auth.signup.state.SignUpAction
 import auth.signup.state.SignUpViewModel2
-import auth.signup.state.SignUpViewState
+import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.managers.SignUpManager.SignUpError
 import com.elnono.tenants.tenantname.managers.SignUpValidationManager
 import io.reactivex.Single

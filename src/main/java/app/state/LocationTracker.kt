@@ -2,7 +2,7 @@ package app.state
 
 import android.location.Location
 import app.callbacks.StateReducer
-import app.common.ValueHolder
+import common.ValueHolder
 import checkin.CallbackAdapter2
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

@@ -16,20 +16,20 @@ import app.navigation.AfterInitListener
 import app.navigation.NavigationManager
 import app.navigation.Navigator
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.PermissionResult
 import app.theme.ThemeTinter
 import app.util.DialogFactory
 import app.util2.hideCurrentKeyboard
-import bindings.ViewBindingType
+import androidx.viewbinding.ViewBinding
 import checkin.AppEventHandler
 import checkin.SessionResetter
-import compat.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import display.ActivityDisplaySetup
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Stack
 import javax.inject.Inject
-import presenters.BasePresenter
+import app.base.BasePresenter
 import store.ItemStore
 
 /**

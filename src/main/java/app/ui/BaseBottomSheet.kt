@@ -10,11 +10,11 @@ import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.dialogs.DialogType
 import app.payment.dialogs.BottomSheetShowListener
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.theme.ThemeTinter
 import app.util.DialogFactory
-import bindings.ViewBindingType
-import callbacks.BindingInflater
+import androidx.viewbinding.ViewBinding
+import binding.BindingInflater
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Stack

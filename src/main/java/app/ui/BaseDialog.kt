@@ -18,10 +18,10 @@ import app.locations.LocationsDialogFragment
 import app.theme.ThemeTinter
 import app.util2.dpToPx
 import bill.filters.DebugLocalizationDialogFragment
-import bindings.ViewBindingType
-import callbacks.BindingInflater
+import androidx.viewbinding.ViewBinding
+import binding.BindingInflater
 import com.google.android.material.card.MaterialCardView
-import insets.ViewInsets
+import androidx.core.view.ViewCompat
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import listeners.WindowInsetsHandler

@@ -1,14 +1,14 @@
 package app.ui
 
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.analytics.AnalyticsTracker
 import app.analytics.ResourceManager
 import app.awards.redeem.PhysicalStampAwardDialog
-import app.binding.ViewBindingType
-import app.extensions.dpToPx
+import androidx.viewbinding.ViewBinding
+import app.util2.dpToPx
 import app.navigation.Navigator
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.PermissionResult
 import app.theme.ThemeTinter
 import android.content.Context

@@ -1,17 +1,17 @@
 package app.ui
 
-import app.presenter.BasePresenter
-import app.activity.ComponentActivity2
+import app.base.BasePresenter
+import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AnalyticsTracker
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import app.binding.ViewBindingType
+import androidx.viewbinding.ViewBinding
 import app.checkout.UserPrefsStore
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.navigation.Navigator
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.PermissionResult
 import app.theme.ThemeTinter
 import app.util.DialogFactory

@@ -5,9 +5,9 @@ import android.content.Intent
 import app.navigation.Navigator
 import app.request.ActivityResultEvent
 import app.request.PermissionResult
-import bindings.ViewBindingType
+import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
-import presenters.BasePresenter
+import app.base.BasePresenter
 
 abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> :
     BaseBottomSheet<VB>() {

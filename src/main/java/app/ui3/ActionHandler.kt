@@ -33,12 +33,12 @@ import countries.Country
 import dialoglambdas.DialogDisposer
 import dialoglambdas.LocationConfirmCallback
 import app.dialogs.DialogType
-import ext.AppExtensions
-import futures.AsyncTransform
+import app.util2.AppUtils
+import androidx.camera.core.impl.utils.futures.AsyncFunction
 import futures.FailedFuture
 import futures.FutureFactory
 import gtasks.TaskCompletionListener
-import gtasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation
 import helpers.AppHelpers
 import hooks.Startable
 import io.reactivex.Completable
@@ -60,11 +60,11 @@ import network.ServiceFactory
 import orders.OrderItemHolder
 import app.pepper.dispatch.DispatchTask
 import rxhandlers.RxHandler
-import rxutil.RxLambda
+import checkin.CallbackAdapter
 import surface.CaptureSurface
 import surface.EventSink
 import tasks.StartupTask
-import text.FormatArg
+import app.placeholder.Placeholder
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,7 +1,7 @@
 package app.ui3
 
 import activityresults.ActivityOutcome
-import activityresults.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import checkin.CaptureFunction
@@ -12,9 +12,9 @@ import com.stripe.android.payments.PaymentFlowResult
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import googlepay.TaskOutcome
-import identity.IdentityClient
-import signin.SignInConfig
-import state.StateHolder
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.android.gms.auth.api.identity.Identity
+import androidx.compose.runtime.State
 
 class ActivityResultListener(
     val kind: Int,

@@ -17,12 +17,12 @@ import com.stripe.android.view.StripeEditText
 import entry.InputViewModel
 import features.ApiFeature
 import gtasks.TaskThreads
-import identity.IdentityClient
+import com.google.android.gms.auth.api.identity.SignInClient
 import identity.IdentityFeatures
 import imaging.FailureLogger
 import listeners.SuccessAdapter
 import signin.HintRequest
-import signin.SignInConfig
+import com.google.android.gms.auth.api.identity.Identity
 
 class FocusChangeListener(
     val kind: Int,

@@ -10,9 +10,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.cache.CacheKey
 import com.google.android.material.textfield.TextInputLayout
 import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout
-import core.CachedTenant
+import common.CachedTenant
 import countries.Country
-import ext.AppExtensions
+import app.util2.AppUtils
 import imagerequest.ImageRequestHandle
 import imagerequest.LoadResult
 import imagerequest.LoadSuccess

@@ -8,12 +8,12 @@ import app.checkout.ActionHandler
 import app.callbacks.AddSecondaryCredentialFragment
 import app.callbacks.SwitchFunction0
 import app.preferences2.ActionDispatcher
-import app.mapping.ErrorMapper
+import app.locations2.OrderCallbacks
 import app.network.HideLoaderAction
 import app.network.ResponseTransformer
 import app.network.ShowLoaderCallback
 import app.pickers.SelectionListenerAdapter
-import app.rx.ConsumerAdapter
+import rx.ConsumerWrapper
 import checkin.UiActionHandler
 import app.util.ModuleUtils
 import app.util2.AppUtils

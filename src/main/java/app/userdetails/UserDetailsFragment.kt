@@ -10,7 +10,7 @@ import app.drawable.TextInputFilter
 import app.ui.BaseFragment
 import app.ui.ScreenHost
 import app.util2.AppUtils
-import binding.FragmentUserDetailsBinding
+import com.elnono.tenants.tenantname.databinding.FragmentUserDetailsBinding
 import insets.applyBottomInsets
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions

@@ -7,7 +7,7 @@ import app.base.BasePresenter
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.mapping.MappedFlow
-import app.session.BookingUrlProvider
+import dagger.Lazy
 import app.tasks.TaskCallable
 import com.dorvono.peppersdk.model.users.User
 import io.reactivex.Single

@@ -46,7 +46,7 @@ import e0.U_2
 import e0.V_2
 import f0.B_2
 import f0.y_2
-import j1.i0_2
+import androidx.compose.ui.platform.CompositionLocalsKt
 import o0.I_2
 import org.tensorflow.lite.DataType
 import r1.K_2

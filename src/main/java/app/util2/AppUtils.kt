@@ -9,7 +9,7 @@ import S4.B_2
 import W0.ScrollChangeListener
 import Z.k0_2
 import Z.n0_2
-import Z.q0
+import androidx.compose.animation.core.VectorConverter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import j1.i0_2
+import androidx.compose.ui.platform.CompositionLocalsKt
 import org.json.JSONArray
 import w1.H_2
 import w1.K_2

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.preorder.handlers.PreOrderAttachListener
 import binding.AppBarContentBinding
-import errors.Preconditions
+import dagger.hilt.internal.Preconditions
 import widget.LifecycleInstaller
-import widget.SwitchBase
+import androidx.compose.ui.platform.AbstractComposeView
 import kotlin.jvm.internal.Ref
 
 /**

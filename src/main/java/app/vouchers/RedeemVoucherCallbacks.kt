@@ -1,7 +1,7 @@
 package app.vouchers
 
 import app.analytics.AnalyticsTracker
-import app.navigation.ModuleCategory
+import types.ModuleCategory
 import app.request.TabSelectedEvent
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.error.RestError

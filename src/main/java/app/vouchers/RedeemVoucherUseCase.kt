@@ -4,8 +4,8 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.checkout.PepperRepository
 import app.error.handling.ErrorHandler
-import app.request.EventBus
-import app.util2.RxTransformers
+import com.squareup.otto.Bus
+import app.error.handling.ErrorHandler
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.vouchers.RedeemVoucherRequest
 import com.dorvono.peppersdk.model.vouchers.VouchersResponse

@@ -1,4 +1,5 @@
 package app.vouchers
+import app.util2.onTextChanged
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

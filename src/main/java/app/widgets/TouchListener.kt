@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import binding.OrderMenuSearchBinding
-import app.dialogs.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.renvalia.RenvaLiaFragment
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.ui.customViews.StampDetectorView

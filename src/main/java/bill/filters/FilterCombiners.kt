@@ -3,13 +3,13 @@ package bill.filters
 import app.checkout3.SelectedAward
 import app.filters.FilterItem
 import app.filters.FilterSection
-import app.functions.BindingInflater
+import binding.BindingInflater
 import app.menu.filter.HierarchicalMenuPart
 import app.menu.filter.ProductFilterMatcher
 import app.model.FilterGroup
 import app.model.SelectedFilter
 import app.preorder2.CategoryTab
-import app.state.ValueHolder
+import common.ValueHolder
 import binding.FilterItemBinding
 import checkout.CheckoutAward
 import android.view.LayoutInflater

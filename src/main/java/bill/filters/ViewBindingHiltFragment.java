@@ -1,10 +1,10 @@
 package bill.filters;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import app.di.FragmentComponent;
 
@@ -12,13 +12,13 @@ import app.theme.ThemeTinter;
 
 import app.ui.BaseDialog;
 
-import binding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import factories.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import hilt.FragmentComponentManager;
 
-import hilt.HiltContextWrapper;
+import managers.HiltContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,11 +1,11 @@
 package bills.split
 
-import app.bill.ui.BillMainContract
+import app.base.BasePresenter
 import app.checkout3.CheckoutStepFunction
-import app.checkout4.CallbackAdapter
+import checkin.CallbackAdapter
 import app.core2.BasketOperation
 import app.gallanix.RecentOrderMapper
-import base.BasePresenter
+import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

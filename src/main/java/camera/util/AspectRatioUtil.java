@@ -3,7 +3,7 @@ package camera.util;
 import android.util.Rational;
 import android.util.Size;
 
-import guards.ViewBindings;
+import androidx.core.util.Preconditions;
 
 import sizing.SizeUtil;
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Size;
 
-import guards.ViewBindings;
+import androidx.core.util.Preconditions;
 
 
 

@@ -1,8 +1,8 @@
 package executors.components
 
-import app.core2.CoroutineLauncher
-import app.keys.ComponentContainer
-import app.keys.ComponentRegistrar
+import kotlinx.coroutines.asCoroutineDispatcher
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.keys.TypedKey
 import executors.keys.BackgroundKey
 import executors.keys.BlockingKey

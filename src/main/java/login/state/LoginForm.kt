@@ -2,7 +2,7 @@ package login.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.login2.Credential
+import app.login2.Credential2
 import parcel.ParcelCreatorFactory
 
 data class LoginForm(

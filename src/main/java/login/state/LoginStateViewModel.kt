@@ -1,10 +1,10 @@
 package login.state
 
 import android.os.Bundle
-import compat.ActivityExtensions
-import presenter.BasePresenter
-import stateflow.MutableStateFlow
-import stateflow.StateFlowFactory
+import androidx.core.os.BundleCompat
+import app.base.BasePresenter
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.util2.StateFlowFactory
 import paging.FlowFactory
 
 class LoginStateViewModel : BasePresenter(1) {

@@ -1,6 +1,6 @@
 package reflect.descriptor;
 
-import kinds.DescriptorKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Abstract grouping for class-like descriptor kinds. It declares no members.

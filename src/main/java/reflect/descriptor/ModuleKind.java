@@ -1,6 +1,6 @@
 package reflect.descriptor;
 
-import kinds.DescriptorKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Two stateless instances that differ only as object references.

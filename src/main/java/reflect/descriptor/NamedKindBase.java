@@ -1,6 +1,6 @@
 package reflect.descriptor;
 
-import kinds.DescriptorKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Abstract parent for named descriptor kinds. It adds nothing to DescriptorKind.

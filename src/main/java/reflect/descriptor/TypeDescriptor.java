@@ -1,6 +1,6 @@
 package reflect.descriptor;
 
-import kinds.DescriptorKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 import java.util.List;
 

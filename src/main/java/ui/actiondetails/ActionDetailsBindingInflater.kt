@@ -3,7 +3,7 @@ package ui.actiondetails
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.elnono.tenants.tenantname.databinding.FragmentHistoryItemDetailsBinding
-import inflation.BindingInflater
+import binding.BindingInflater
 
 /**
  * Inflates the item details binding. attachToParent is passed through unchanged.

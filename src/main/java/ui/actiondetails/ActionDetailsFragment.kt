@@ -7,11 +7,11 @@ import colors.withAlpha
 import com.elnono.tenants.tenantname.databinding.FragmentHistoryItemDetailsBinding
 import com.dorvono.peppersdk.model.events.Action
 import common.ValueHolder
-import display.applyBottomInsets
-import extensions.subscribeObservable
+import insets.applyBottomInsets
+import app.util2.subscribeObservable
 import extensions.subscribeObservableWithError
-import extras.getSerializableCompat
-import inflation.BindingInflater
+import app.util.bundle.getSerializableCompat
+import binding.BindingInflater
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 

@@ -4,12 +4,12 @@ import com.dorvono.peppersdk.model.events.Action
 import com.dorvono.peppersdk.model.events.ActionType
 import common.ValueHolder
 import app.error.handling.CurrencyFormatter
-import extensions.setVisible
+import app.util2.setVisible
 import extras.getActionTitleRes
-import helpers.formatDate
-import helpers.formatTime
-import helpers.loadImage
-import text.NamedArg
+import app.dates.formatDate
+import app.dates.formatTime
+import images.loadImage
+import app.placeholder.Placeholder
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.util.GregorianCalendar

@@ -8,8 +8,8 @@ import app.error.handling.CurrencyFormatter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import presenters.BasePresenter
-import sdk.SdkHelper
+import app.base.BasePresenter
+import app.checkout.PepperRepository
 import java.text.NumberFormat
 
 class ActionDetailsViewModel(

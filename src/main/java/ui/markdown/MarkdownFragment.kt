@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks.SwitchFunction0
 import app.dispatch.DispatchTask
-import app.extensions.ActivityExtensions
+import androidx.core.os.BundleCompat
 import app.locations2.OrderCallbacks
 import app.modulecache.BackgroundTask
 import app.theme.ThemeTinter

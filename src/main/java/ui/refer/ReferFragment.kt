@@ -2,7 +2,7 @@ package ui.refer
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.error.handling.applyBottomInsets
+import insets.applyBottomInsets
 import app.misc.ClickHandler
 import app.placeholder.Placeholder
 import app.ui.ScreenHost

@@ -11,19 +11,19 @@ import app.analytics.TenantConfig
 import app.checkout.UserPrefsStore
 import app.di.FragmentComponent
 import app.navigation.Navigator
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.theme.ThemeTinter
 import app.ui.BaseBottomSheet
 import app.ui.PresenterBottomSheet
 import app.ui.ScreenHost
-import bindingbase.ViewBindingType
-import checks.Preconditions
-import components.ComponentProvider
-import device.DeviceUtils
-import extensions.ActivityExtensions
-import injection.ComponentManager2
-import injection.HiltContextWrapper
-import mvp.BasePresenter
+import androidx.viewbinding.ViewBinding
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import managers.HiltContextWrapper
+import app.base.BasePresenter
 import sheets.ExtrasHolder
 
 /**

@@ -10,8 +10,8 @@ import com.elnono.base.ui.custom_views.PepperButton
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.base.ui.custom_views.PlusMinusCounter
 import com.elnono.tenants.tenantname.ui.customViews.product_nutrition.ProductNutritionsContainer
-import inflaters.BindingInflater
-import viewlookup.ViewLookup
+import binding.BindingInflater
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the dialog layout and looks up each required child view. If any is absent, it throws

@@ -4,7 +4,7 @@ import actions.ViewAction
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.I0_2
-import app.checkout4.CallbackAdapter
+import checkin.CallbackAdapter
 import app.home.FunctionObserver
 import app.menu.filter.OrderHelper
 import app.menu.modifiers.EditReferenceData
@@ -16,9 +16,9 @@ import app.util2.AppUtils
 import binding.DialogSimpleProductOc2Binding
 import com.stripe.android.paymentsheet.ui.W_2
 import com.stripe.android.view.d_2
-import extensions.ActivityExtensions
+import androidx.core.os.BundleCompat
 import flows.SignUpFlowState
-import inflaters.BindingInflater
+import binding.BindingInflater
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleFlatMapMaybe
 import sheets.ExtrasHolder

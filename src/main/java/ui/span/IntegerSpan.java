@@ -1,6 +1,6 @@
 package ui.span;
 
-import presenters.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter built from a single int, which is passed unchanged to the base.

@@ -1,6 +1,6 @@
 package app.anchor
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,16 +10,16 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.elnono.tenants.tenantname.R
-import content.ModuleType
+import types.ModuleCategory
 import dialogs.DialogFragment
 import dialogs.DialogSpecification
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import events.ExternalLoyaltyAccountCreatedEvent
 import events.RefreshModuleEvent
 import events.RemoteNotificationReceivedEvent
 import events.UserCheckInStatusChangedEvent
 import events.UserTabChangedEvent
-import extensions.hideKeyboard
+import app.util.extensions.hideKeyboard
 import extensions.subscribeSafely
 import injection.AnchorComponent
 import io.reactivex.Completable
@@ -31,18 +31,18 @@ import layout.LayoutManager
 import layoutengine.LayoutEngineResult
 import managers.AnchorCheckInAutoPromptManager
 import managers.NotificationsManager
-import managers.Permission
-import managers.PermissionsManager
+import checkin.PermissionType
+import checkin.PermissionsManager
 import managers.TenantContentManager
 import modules.ItemBinder
 import modules.ModuleItemFactory
 import navigation.Screen
 import notifications.DeepLink
 import notifications.NotificationPayload
-import notifications.NotificationType
+import app.model.NotificationType
 import app.ui.FragmentRefreshable
 import rx.DisposableDelegate
-import utils.BundleUtils
+import androidx.core.os.BundleCompat
 
 class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterFactory, AnchorComponent>(),
     BillMainContract,

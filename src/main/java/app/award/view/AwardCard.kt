@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatImageView
 import app.analytics.ResourceManager
-import app.drawable.CharClassifier
+import androidx.core.content.ContextCompat
 import app.extensions.setImageUrl
 import app.extensions.shortFormatDate
 import app.theme.ThemeTinter

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import app.analytics.ResourceManager
 import app.checkout.bill.TypefaceProvider
 import app.error.handling.ImageRequests
-import app.events.Subscribe
+import com.squareup.otto.Subscribe
 import app.request.AwardEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.text.TextViewSizing
 import app.theme.ThemeTinter
 import app.util2.AppUtils

@@ -8,8 +8,8 @@ import checkin.PermissionGranted
 import checkin.PermissionPartiallyGranted
 import com.google.android.gms.location.LocationSettingsResponse
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.managers.CheckInManager
-import com.elnono.tenants.tenantname.managers.PermissionsManager
+import checkin.CheckInManager
+import checkin.PermissionsManager
 import com.dorvono.peppersdk.model.common.PagedItemsListResponse
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.stamps.ApplyStampCardEffectResponse

@@ -1,14 +1,14 @@
 package app.awards.redeem;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import app.checkout.UserPrefsStore;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import app.analytics.ResourceManager;
 
@@ -18,7 +18,7 @@ import app.di.FragmentComponent;
 
 import app.navigation.Navigator;
 
-import app.request.EventBus;
+import com.squareup.otto.Bus;
 
 import app.theme.ThemeTinter;
 
@@ -26,13 +26,13 @@ import app.ui.BaseDialog2;
 
 import app.ui.ScreenHost;
 
-import viewbinding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import extensions.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hilt.ComponentManager2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.HiltContextWrapper;
+import managers.HiltContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -8,8 +8,8 @@ import app.home2.CtaResultHandler
 import app.home2.ModuleActionHandler
 import app.util2.isVisible
 import app.util2.setVisible
-import callback.Callback
-import checkin.LocationPermission
+import callbacks.Callback
+import checkin.PermissionType
 import checkin.OtherLocationSelected
 import io.reactivex.SingleEmitter
 import io.reactivex.internal.functions.Functions

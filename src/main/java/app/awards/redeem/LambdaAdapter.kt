@@ -2,7 +2,7 @@ package app.awards.redeem
 
 import app.checkout.flow.DispatchFunction
 import app.util2.AppUtils
-import callables.TaskCallable
+import app.tasks.TaskCallable
 import checkin.AuthResultHandler
 import checkin.AvatarResultHandler
 import checkin.CheckInStep

@@ -26,18 +26,18 @@ import io.reactivex.internal.functions.Functions
 
 import java.util.concurrent.TimeUnit
 
-import bundles.BundleUtils
-import delegates.DisposableBag
+import androidx.core.os.BundleCompat
+import rxutil.DisposableBag
 import app.drawable.FixedSizeDrawable
 import extensions.childrenList
-import extensions.dpToPx
+import app.util2.dpToPx
 import extensions.isDisplayed
-import extensions.setVisible
+import app.util2.setVisible
 import extensions.subscribeComplete
-import extensions.subscribeNext
+import app.util2.subscribeObservable
 import extensions.subscribeSafely
 import app.checkout.bill.TypefaceProvider
-import graphics.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import stamps.StampView
 
 /**

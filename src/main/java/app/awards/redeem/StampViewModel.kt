@@ -7,7 +7,7 @@ import app.checkout.flow.PairingFunction
 import app.checkout3.CheckoutStepFunction
 import app.localization.CallbackAdapter
 import app.locations2.OrderCallbacks
-import base.BasePresenter
+import app.base.BasePresenter
 import checkin.NonceRefresher
 import checkin.VibrationHelper
 import com.dorvono.peppersdk.model.awards.Award
@@ -17,7 +17,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import json.BookingUrlProvider
+import dagger.Lazy
 import wallet.model.LoyaltyProgramType
 
 class StampViewModel(

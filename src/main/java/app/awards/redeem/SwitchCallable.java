@@ -2,7 +2,7 @@ package app.awards.redeem;
 
 import animation.AnimationLog;
 
-import results.Unit;
+import kotlin.Unit;
 
 import notifications.NotificationChannelSpec;
 
@@ -35,7 +35,7 @@ import com.stripe.android.uicore.utils.StateFlowsKt;
 
 import functions.Function0;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 
@@ -43,11 +43,11 @@ import kotlin.jvm.functions.Function1;
 
 import flows.StateStream;
 
-import uistate.MenuContext;
+import androidx.compose.runtime.MutableState;
 
-import uistate.StateHolder;
+import androidx.compose.runtime.State;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util2.AppUtils;
 

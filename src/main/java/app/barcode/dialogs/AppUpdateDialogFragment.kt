@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.fragment.app.DialogFragment
-import app.core.ConfigDataManager
+import app.analytics.TenantConfig
 import app.navigation.BootNavigator
 import app.shared.BootViewModel
-import app.text.NamedArg
+import app.placeholder.Placeholder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity

@@ -3,7 +3,7 @@ package app.barcode.dialogs
 import androidx.fragment.app.Fragment
 import app.checkout.bill.BrowserLauncher
 import app.analytics.AnalyticsTracker
-import app.text.NamedArg
+import app.placeholder.Placeholder
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.R
 import java.util.concurrent.CancellationException

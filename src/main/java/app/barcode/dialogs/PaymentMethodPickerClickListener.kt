@@ -3,7 +3,7 @@ package app.barcode.dialogs
 import android.view.View
 import checkout.CardPaymentMethod
 import checkout.GPayPaymentMethod
-import checkout.PaymentMethod2
+import checkout.PaymentMethod
 import app.basket.suggestions.BasketFragment
 import app.presenter.PresenterBase
 

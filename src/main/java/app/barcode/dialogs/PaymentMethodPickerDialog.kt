@@ -4,7 +4,7 @@ import android.os.Bundle
 import binding.DialogPaymentMethodPickerBinding
 import checkout.CardPaymentMethod
 import checkout.GPayPaymentMethod
-import checkout.PaymentMethod2
+import checkout.PaymentMethod
 import callbacks.PaymentMethodPickerCallback
 import compat.getParcelableList
 import app.util2.getVisible

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import actions.ActionClickListener;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.util2.AppUtils;
 

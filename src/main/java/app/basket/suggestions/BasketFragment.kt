@@ -28,20 +28,20 @@ import checkout.CheckoutPaymentInfoAdapter
 import checkout.CheckoutSummaryAdapter
 import checkout.CheckoutTipAdapter
 import checkout.GiftCardOrderResult
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import combiners.TitleCombiners
 import androidx.appcompat.content.res.AppCompatResources
 import decorations.SpacingDecoration
 import fallbacks.ErrorFallbacks
-import inflation.BindingInflater
+import binding.BindingInflater
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.core2.B_2
 import app.core2.K_2
 import state.ToggleState
-import state.ValueHolder
+import common.ValueHolder
 import viewbinding.BaseViewBinding
 
 abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> :

@@ -4,10 +4,10 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.barcode.dialogs.PaymentMethodPickerDialog
 import app.error.handling.CurrencyFormatter
-import app.graphics.CharClassifier
+import androidx.core.content.ContextCompat
 import app.payments.PaymentSelectionCallback
 import app.session.Product
-import app.state.ValueHolder
+import common.ValueHolder
 import app.text.FormatArgument
 import app.util2.AppUtils
 import checkout.CardPaymentMethod
@@ -17,7 +17,7 @@ import checkout.CheckoutOrderNote
 import checkout.CheckoutTip
 import checkout.FreePaymentMethod
 import checkout.GPayPaymentMethod
-import checkout.PaymentMethod2
+import checkout.PaymentMethod
 import com.google.android.material.card.MaterialCardView
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 

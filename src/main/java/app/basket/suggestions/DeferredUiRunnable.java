@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.util2.AppUtils;
 

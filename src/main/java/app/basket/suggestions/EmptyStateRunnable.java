@@ -3,7 +3,7 @@ package app.basket.suggestions;
 import java.util.Collection;
 import java.util.List;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.util2.AppUtils;
 

@@ -1,6 +1,6 @@
 package app.basket.suggestions;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.util2.AppUtils;
 

@@ -1,13 +1,13 @@
 package app.basket.suggestions;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import android.graphics.Rect;
 import android.view.View;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.core2.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.coroutine.context.EmptyContext;
 
@@ -22,7 +22,7 @@ import measure.MeasureResult;
 import measure.PositionableImpl;
 import measure.SuspendedMarker;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * One listener for four targets. kind decides how target is cast, so a kind paired with the wrong

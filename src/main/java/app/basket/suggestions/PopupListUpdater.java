@@ -5,19 +5,19 @@ import android.widget.ListPopupWindow;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import app.core2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that refills the backing list from collection, notifies the adapter and then

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.presenter.PresenterBase;
 

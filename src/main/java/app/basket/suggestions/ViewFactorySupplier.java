@@ -7,11 +7,11 @@ import checkout.CheckoutSummaryAdapter;
 import checkout.CheckoutTipAdapter;
 import checkout.BasketRecommendationAdapter;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.util2.AppUtils;
 

@@ -1,6 +1,6 @@
 package app.bill.presenter
 
-import app.bill.ui.BillMainContract
+import app.base.BasePresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.OrderSummaryBuilder
 import app.checkout3.CheckoutStepFunction
@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import mvp.BasePresenter
+import app.base.BasePresenter
 
 class BillPresenter(
     val billUseCase: BillViewModel,

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.functions.TriFunction
-import app.views.ViewLookup
+import kotlin.jvm.functions.Function3
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.elnono.base.ui.custom_views.PepperButton
 import com.elnono.base.ui.custom_views.PepperTextView

@@ -2,10 +2,10 @@ package app.bill.presenter
 
 import app.adapters.SplitItemAdapter
 import app.analytics.AnalyticsTracker
-import app.checkout3.CheckoutLambda
 import app.checkout3.CheckoutStepFunction
-import app.functions.TriFunction
-import app.helpers.applyBottomInsets
+import app.checkout3.CheckoutStepFunction
+import kotlin.jvm.functions.Function3
+import insets.applyBottomInsets
 import app.layout.lazyNoSync
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost

@@ -2,10 +2,10 @@ package app.bill.presenter
 
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.checkout3.CheckoutLambda
+import app.checkout3.CheckoutStepFunction
 import app.checkout3.CheckoutStepFunction
 import app.checkout3.SplittableOrderItem
-import app.rx.RxLambda
+import checkin.CallbackAdapter
 import io.reactivex.disposables.CompositeDisposable
 
 /**

@@ -5,11 +5,11 @@ import app.checkout3.CheckoutRepositoryLambda
 import app.checkout3.ItemIdSelection
 import app.checkout3.SplittableOrderItem
 import app.data.DataLambda
-import app.helpers.RxTransformers
+import app.error.handling.ErrorHandler
 import app.network.NetworkConsumer
 import app.orders.OrderLambda
-import app.rx.RxLambda
-import app.services.OrderService
+import checkin.CallbackAdapter
+import app.api.OrdersApi
 import com.dorvono.peppersdk.model.order.ClaimItemsRequest
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

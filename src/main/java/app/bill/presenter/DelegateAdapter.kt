@@ -3,7 +3,7 @@ package app.bill.presenter
 import app.bill.ui.BillMainPresenter
 import app.checkout3.CheckoutStepFunction
 import app.checkout4.BasketEventHandler
-import app.collections.NoValue
+import kotlin.Unit
 import app.core2.BasketOperation
 import app.dispatch3.DispatchFunction
 import app.gallanix.GallaNixHandler

@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Predicate
-import scenario.OrderScenario
-import values.ValueHolder
+import types.OrderScenario
+import common.ValueHolder
 
 /** Adapts bill screen lambdas to RxJava's functional interfaces; [kind] picks the target and result type. */
 class ActionAdapter(val kind: Int, val lambda: Any) :

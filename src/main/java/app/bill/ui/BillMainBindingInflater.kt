@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView
 import databinding.ActivityBillMainBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the bill screen binding from its layout and fails as soon as a required child view is

@@ -2,7 +2,7 @@ package app.bill.ui
 
 import googlepay.BillMainActions
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
-import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 import bill.filters.FilterCombiners
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableMap
 import app.ui.lambdas.SwitchLambda
 import app.util2.AppUtils
-import values.ValueHolder
+import common.ValueHolder
 
 /** Presenter callbacks of the bill screen; [kind] selects which one runs. */
 class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Function1<Any?, Any> {

@@ -2,7 +2,7 @@ package app.bill.ui
 
 import adapters.FunctionConsumer
 import android.view.View
-import api.OrderService
+import app.api.OrdersApi
 import app.locations2.OrderCallbacks
 import checkout.BillModelAction
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import app.analytics.AnalyticsTracker
 import mappers.ResponseMappers
-import network.ApiClientFunction
-import repository.RepositoryAction
+import app.sdk.ApiClientFunction
+import app.repository.RepositoryAction
 import rx.LambdaConsumer
-import views.childViews
-import views.isVisible
+import androidx.core.view.children
+import androidx.core.view.isVisible
 
 /**
  * type selects which button's action this listener runs; several types only finish the activity.

@@ -14,10 +14,10 @@ import drawables.loadDrawable
 import io.reactivex.disposables.Disposable
 import navigation.NavigationAction
 import app.placeholder.Placeholder
-import util.ValueHolder
-import views.childViews
-import views.isVisible
-import views.setVisible
+import common.ValueHolder
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.util2.setVisible
 
 /**
  * One observer class serves several streams. type picks the branch, and each branch casts p1 to

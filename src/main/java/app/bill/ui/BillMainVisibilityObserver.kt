@@ -1,8 +1,8 @@
 package app.bill.ui
 
-import binding.BillMainBinding
-import views.isVisible
-import views.setVisible
+import databinding.ActivityBillMainBinding
+import androidx.core.view.isVisible
+import app.util2.setVisible
 
 /**
  * type 0 drives the floating button; any other type drives the toolbar action button.

@@ -5,11 +5,11 @@ import app.bill.BillLineItemsBuilder
 import app.bill.ui.BillMainCallback
 import app.bill.ui.BillMainObserver
 import app.checkout.presenter.TipCheckoutCombiner
-import app.common.ValueHolder
+import common.ValueHolder
 import app.dispatch3.DispatchFunction
 import app.state.StatePredicate
 import bill.filters.FilterCombiners
-import binding.BillMainBinding
+import databinding.ActivityBillMainBinding
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import googlepay.BillMainActions
 import googlepay.GooglePayPaymentResult

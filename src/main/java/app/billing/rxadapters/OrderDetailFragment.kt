@@ -4,9 +4,9 @@ import adapters.ItemsAdapter
 import android.annotation.SuppressLint
 import app.analytics.DialogHelper
 import app.dialog.StatusDialog
-import app.error.handling.applyBottomInsets
+import insets.applyBottomInsets
 import app.error.handling.constrainedBounds
-import app.error.handling.isTabletWidth
+import app.extensions.isTabletWidth
 import app.error.handling.screenBounds
 import app.misc.ClickHandler
 import app.passwordreset.RetryClickListener
@@ -17,7 +17,7 @@ import app.util2.subscribeOnNext
 import app.util2.subscribeOnUi
 import binding.FragmentViewOrderDetailOc2Binding
 import com.dorvono.peppersdk.model.events.Action
-import compat.ActivityExtensions
+import androidx.core.os.BundleCompat
 import javax.inject.Inject
 import loading.LoadingStateMapper
 

@@ -3,7 +3,7 @@ package app.billing.rxadapters
 import app.menu.filter.OrderHelper
 import app.menu.filter.itemTotal
 import com.dorvono.peppersdk.model.order.OrderV4
-import rows.OrderItemRow
+import items.OrderItemRow
 import rows.SectionHeader
 import rows.TotalRow
 

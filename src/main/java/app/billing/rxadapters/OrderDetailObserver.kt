@@ -6,7 +6,7 @@ import app.util2.setVisible
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 import common.format
-import common.loadImage
+import images.loadImage
 import java.text.DateFormat
 import java.util.GregorianCalendar
 import java.util.Locale

@@ -4,7 +4,7 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.base.BasePresenter
-import app.checkout.SdkHelper
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.error.handling.ErrorHandler
 import app.state.StatePredicate

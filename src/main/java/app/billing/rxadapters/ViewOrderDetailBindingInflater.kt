@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import com.elnono.base.ui.custom_views.PepperButton
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.ui.customViews.AspectRatioImageView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the order detail layout and binds its twelve child views, all of which are required.

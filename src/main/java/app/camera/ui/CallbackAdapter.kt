@@ -9,9 +9,9 @@ import app.checkout.flow.ConstantOrSelectAction
 import app.checkout.flow.FlowResultHandler
 import app.checkout.flow.LocationStep
 import app.checkout.flow.OrderFlowStep
-import app.futures.CaptureEvent
-import app.futures.ResultCallback
-import app.results.Pair2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+import kotlin.Pair
 import io.reactivex.ObservableSource
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction

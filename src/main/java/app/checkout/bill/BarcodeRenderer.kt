@@ -13,7 +13,7 @@ import app.util2.AppUtils
 import app.model.BarcodeFormat
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.awards.Award
-import common.AnimationLog
+import com.google.zxing.MultiFormatWriter
 import encoding.EncodeFormat
 import loyalty.LoyaltyProvider
 import app.checkout.UserPrefsStore

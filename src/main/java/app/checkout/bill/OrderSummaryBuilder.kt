@@ -1,6 +1,6 @@
 package app.checkout.bill
 
-import adjustment.AdjustmentType
+import types.AdjustmentType
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.UserPrefsStore

@@ -1,7 +1,7 @@
 package app.checkout.flow
 
 import actions.ViewAction
-import adapter.RxCallbackAdapter
+import checkin.RxCallbackAdapter
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.api.UsersApi
@@ -34,13 +34,13 @@ import com.stripe.android.paymentsheet.CustomerStateHolder
 import com.stripe.android.paymentsheet.verticalmode.BankFormInteractor
 import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import consumers.ConsumerAdapter
-import errors.ErrorResumeFunction
+import rx.ConsumerWrapper
+import app.locations2.OrderCallbacks
 import events.RecommendationOpener
 import functions.ConsumerFunction
 import googlepay.GooglePayPaymentResult
 import handlers.ReadyHandler
-import holders.ValueHolder
+import common.ValueHolder
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -53,10 +53,10 @@ import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import model.RecommendationType
-import orders.RecommendationData
-import recommendations.RecommendationState
-import recovery.ErrorRecovery
+import recommendation.RecommendationType
+import app.recommendations.RecommendationData
+import recommendation.RecommendationState
+import app.payment.ErrorRecovery
 import sdk.SdkConsumerAdapter
 import sdk.SdkHelperAction
 import viewmodel.ViewModelExtras

@@ -3,7 +3,7 @@ package app.checkout.flow
 import android.content.SharedPreferences
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.analytics.AnalyticsTracker
-import app.common.ValueHolder
+import common.ValueHolder
 import app.filters.MenuCategoryGroup
 import app.renvalia.MenuSection
 import app.ui.ViewExtensions

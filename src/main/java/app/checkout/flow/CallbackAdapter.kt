@@ -11,7 +11,7 @@ import builder.MetricsBuilder
 import app.callbacks.SwitchFunction1
 import camera.ImageListener
 import camera.ImageQueue
-import cardform.CardFormBinding
+import app.databinding.AddCardBinding
 import app.payment.dialogs.CardSetupMapper
 import com.google.gson.JsonIOException
 import com.elnono.base.ui.custom_views.PepperButton

@@ -2,9 +2,9 @@ package app.checkout.flow;
 
 import animation.AnimationLog;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Unit-returning callback that submits the order on the dialog. Both branches do the same thing,

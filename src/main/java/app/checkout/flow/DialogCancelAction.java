@@ -8,7 +8,7 @@ import bill.BillConstants;
 
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.basket.suggestions.BasketFragment;
 

@@ -13,8 +13,8 @@ import app.analytics.AnalyticsTracker
 import app.analytics.TenantConfig
 import app.awards.redeem.LambdaAdapter
 import app.callbacks.DispatchingFunction
-import app.common.ResultHolder
-import app.dates.DateFormatter
+import common.ValueHolder
+import formatting.DateFormatter
 import bill.filters.DebugLocalizationField
 import app.drawable.CoordinatorLayoutLayoutObservable
 import app.drawable.PanelState
@@ -28,7 +28,7 @@ import app.flow.ActionMapper
 import app.debugsettings.FieldData
 import app.history.HistoryFragment
 import app.locations.LocationsDialogFragment
-import app.locationtags.LocationSection
+import app.locations.LocationSection
 import app.model.DeepLinkData
 import app.model.PaymentMethodType
 import app.paging.ItemsPage
@@ -39,7 +39,7 @@ import app.ui.BaseFragment
 import app.ui.FragmentRefreshable
 import app.util2.AppUtils
 import nativemodule.NativeFragment
-import checkin.LocationPermission
+import checkin.PermissionType
 import checkin.LocationPermissionState
 import checkin.PermissionGranted
 import checkin.PermissionPartiallyGranted

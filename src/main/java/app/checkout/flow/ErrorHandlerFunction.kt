@@ -7,7 +7,7 @@ import app.bill.BillCheckoutFragment
 import bill.BillCheckoutView
 import bill.OverpaymentClickListener
 import app.bill.ui.BillMainClickListener
-import billmain.BillMainView
+import app.bill.ui.BillMainView
 import com.elnono.payments.base.payment_method_manager.PaymentMethodManager
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity

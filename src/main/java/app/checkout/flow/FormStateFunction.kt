@@ -1,7 +1,7 @@
 package app.checkout.flow
 
-import app.common.ValueHolder
-import app.ordering.OrderIdentifierType
+import common.ValueHolder
+import orders.OrderIdentifierType
 import app.renvalia.SearchUiState
 import com.dorvono.peppersdk.model.locations.Location
 import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod

@@ -6,12 +6,12 @@ import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 import com.stripe.android.paymentelement.confirmation.ConfirmationMediator;
 import com.stripe.android.uicore.utils.StateFlowsKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import functions.Function42;
 
 import flows.CountElement;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Holds five untyped arguments and casts them according to mode. An argument of the wrong type

@@ -1,7 +1,7 @@
 package app.checkout.flow
 
 import app.checkout.result.OrderSuccess
-import app.values.ValueHolder
+import common.ValueHolder
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
 import com.dorvono.peppersdk.model.locations.Location

@@ -13,7 +13,7 @@ import com.stripe.android.model.PaymentMethodCreateParams
 import common.ActionFunction
 import confirm.ConfirmDialogType
 import app.util.DialogFactory
-import formatting.NamedArg
+import app.placeholder.Placeholder
 import googlepay.GooglePayHelper
 import helpers.LocationPermissionHelper
 import helpers.LocationSettingsHelper
@@ -21,7 +21,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.lang.ref.WeakReference
 import app.navigation.Navigator
-import origins.RequestOrigin
+import checkin.PermissionType
 import paymentui.PaymentFragment
 import stripe.CreatePaymentMethodTask
 import stripe.ReleaseCancellable

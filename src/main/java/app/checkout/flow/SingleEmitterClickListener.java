@@ -8,7 +8,7 @@ import bill.BillConstants;
 
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Resolves a Single from a button press with a fixed value per mode. Modes 0, 2, 7, 9 and 11 emit

@@ -1,20 +1,20 @@
 package app.checkout.flow
 
-import app.analytics.ConfigDataManager
+import app.analytics.TenantConfig
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.base.BasePresenter
-import app.booking.BookingUrlProvider
+import dagger.Lazy
 import app.checkout.PepperRepository
 import app.checkout.result.StartOrderDestroySignal
 import app.error.handling.withProgress
 import app.payment.PaymentStateStore
-import app.util.ValueHolder
+import common.ValueHolder
 import app.util.getZoneForTable
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter.OrderStartException.TableNumberValidationFailedException
-import com.elnono.tenants.tenantname.managers.CheckInManager
+import checkin.CheckInManager
 import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Observable
 import io.reactivex.Single

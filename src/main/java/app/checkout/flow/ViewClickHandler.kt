@@ -7,7 +7,7 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import bindings.DeveloperUnlockBinding
+import app.input.FragmentInputBinding
 import cardlist.CardListAdapter
 import cards.CardActionItem
 import cards.CardItem
@@ -25,14 +25,14 @@ import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 import com.stripe.android.view.ShippingMethodAdapter
 import common.ActionFunction
-import core.Analytics
+import app.analytics.AnalyticsTracker
 import core.LoadingMessages
-import debug.DebugKey
+import debugconfig.DebugKey
 import debug.DebugSettings
 import devtools.DeveloperUnlockDialog
 import devtools.FingerprintsFragment
 import errors.CallbackConsumer
-import extensions.sha512
+import app.util.extensions.sha512
 import extensions.subscribeSafely
 import io.reactivex.MaybeEmitter
 import io.reactivex.disposables.CompositeDisposable
@@ -56,8 +56,8 @@ import payment.PresenterStep
 import paymentui.PaymentFragment
 import prompts.NotificationPrompt
 import results.LocationChosen
-import rx.RxFunctionAdapter
-import rxbridge.ConsumerAdapter
+import app.rx.RxFunctionAdapter
+import rx.ConsumerWrapper
 import sections.SectionAdapter
 import sections.SectionViewHolder
 import sheets.InputSheetDialog
@@ -69,7 +69,7 @@ import checkout.CheckoutTipAdapter
 import tips.TipAmountAdapter
 import tips.TipAmountViewHolder
 import tips.TipChoice
-import tips.TipOption
+import com.dorvono.peppersdk.model.users.Tip
 import tips.TipOptionAdapter
 import tips.TipOptionViewHolder
 import tips.TipPreset
@@ -77,7 +77,7 @@ import tips.TipPresetAdapter
 import wallet.WalletCallback
 import wallet.WalletFragment
 import wallet.WalletPresenter
-import walletmodel.SavedCard
+import com.dorvono.peppersdk.model.cards.Card
 
 /**
  * One click listener serves many views: kind selects the branch, and each branch casts target and

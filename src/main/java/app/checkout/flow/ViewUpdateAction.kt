@@ -3,7 +3,7 @@ package app.checkout.flow
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.ViewGroup
-import app.analytics.OrderIdentifierType
+import orders.OrderIdentifierType
 import app.checkout.result.StartOrderDestroySignal
 import app.util2.AppUtils
 

@@ -7,10 +7,10 @@ import app.bill.ui.BillMainPresenter
 import app.bill.ui.BillMainView
 import app.preorder3.RecommendationChoice
 import app.presenter.ErrorView
-import app.recommendation.RecommendationState
+import recommendation.RecommendationState
 import app.session.Product
 import ui.simpleproduct.ProfileItem
-import app.util2.ValueHolder
+import common.ValueHolder
 import wallet.model.LoyaltyProgramType
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.dorvono.peppersdk.model.awards.Award

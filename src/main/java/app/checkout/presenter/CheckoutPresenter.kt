@@ -18,7 +18,7 @@ import checkout.CheckoutOrderNote
 import checkout.CheckoutValidation
 import checkout.GPayPaymentMethod
 import checkout.GiftCardOrderResult
-import checkout.PaymentMethod2
+import checkout.PaymentMethod
 import checkout.PaymentMethodMissing
 import checkout.PhoneNumberInvalid
 import checkout2.PaymentFlow

@@ -7,13 +7,13 @@ import androidx.core.widget.NestedScrollView
 import app.analytics.AnalyticsTracker
 import app.presenter.PresenterBase
 import app.basket.suggestions.BasketFragment
-import app.binding.ScreenBinding
+import binding.ScreenBinding
 import app.callbacks.DispatchingFunction
 import app.callbacks.StateReducer
 import app.checkout.ActionDispatcher
 import app.checkout.flow.DispatchFunction
-import app.collections.NoValue
-import app.components.ComponentProvider
+import kotlin.Unit
+import com.google.firebase.inject.Provider
 import app.components.ProviderHandler
 import app.context.ContextUtils
 import app.crashlytics.CrashlyticsSessionDeferrer

@@ -1,10 +1,10 @@
 package app.checkout.presenter
 
-import app.common.ValueHolder
+import common.ValueHolder
 import checkout.CardPaymentMethod
 import checkout.FreePaymentMethod
 import checkout.GPayPaymentMethod
-import checkout.PaymentMethod2
+import checkout.PaymentMethod
 
 class PaymentOptionsFunction(val paymentViewModel: CheckoutPresenter, val caseIndex: Int) :
     (Any?, Any?, Any?) -> Any? {

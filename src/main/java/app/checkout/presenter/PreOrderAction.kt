@@ -8,7 +8,7 @@ import app.checkout2.DialogResultListener
 import app.checkout2.PreOrderCheckoutFragment
 import app.checkout2.PreOrderCheckoutPresenter
 import app.checkout2.PresenterRxAdapter
-import app.common.ValueHolder
+import common.ValueHolder
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.menu.filter.DeliveryOption
@@ -23,8 +23,8 @@ import checkout.CheckoutTip
 import checkout.FreePaymentMethod
 import checkout.GPayPaymentMethod
 import checkout.GiftCardOrderResult
-import checkout.PaymentMethod2
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
+import checkout.PaymentMethod
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
 import com.dorvono.peppersdk.model.users.Tip
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
 import io.reactivex.Completable

@@ -2,7 +2,7 @@ package app.checkout.presenter
 
 import bill.filters.FilterCombiners
 import app.callbacks.StateReducer
-import app.common.ValueHolder
+import common.ValueHolder
 import app.checkout.ActionDispatcher
 import io.reactivex.CompletableSource
 import io.reactivex.ObservableSource

@@ -1,6 +1,6 @@
 package app.checkout.presenter
 
-import app.common.ValueHolder
+import common.ValueHolder
 import checkout.CheckoutTip
 
 @Suppress("UNCHECKED_CAST")

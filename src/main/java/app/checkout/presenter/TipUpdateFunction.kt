@@ -1,6 +1,6 @@
 package app.checkout.presenter
 
-import app.common.ValueHolder
+import common.ValueHolder
 import app.checkout.ActionDispatcher
 import checkout.CheckoutTip
 import io.reactivex.ObservableSource

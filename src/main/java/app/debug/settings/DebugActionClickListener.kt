@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import app.alert.AlertParams
 import app.alerts.DialogBuilder
 import app.api.AppLayoutApi
-import app.databinding.FragmentDebugBinding
+import binding.FragmentDebugBinding
 import bill.filters.DebugLocalizationDialogFragment
 import app.debugsettings.DebugConfigSettingsFragment
 import app.dialogs.InputDialogFragment
@@ -25,11 +25,11 @@ import app.endpoints.EndpointType
 import app.error.handling.ErrorTransformers
 import app.api2.OperationRetry
 import app.locations.LocationFilter
-import app.model.OptionalValue
+import common.ValueHolder
 import app.navigation.Navigator
 import app.locations2.OrderCallbacks
 import app.payment.ResultHolder
-import app.sheets.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util2.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleResumeNext

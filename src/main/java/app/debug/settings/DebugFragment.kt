@@ -8,7 +8,7 @@ import binding.FragmentDebugBinding
 import com.elnono.tenants.tenantname.R
 import debugconfig.AppDebug
 import debugconfig.DebugKey
-import extensions.visibleIf
+import app.util2.setVisible
 import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.Locale

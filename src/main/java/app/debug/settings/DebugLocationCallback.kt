@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import app.checkout.flow.ViewClickHandler
-import app.databinding.FragmentDebugBinding
+import binding.FragmentDebugBinding
 import app.location.MockLocationHelper
 import app.misc.ClickHandler
-import app.model.OptionalValue
-import app.sheets.SheetDialog
+import common.ValueHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util2.AppUtils
 import com.elnono.base.ui.custom_views.PepperButton
 import com.dorvono.peppersdk.model.locations.Location

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
-import app.binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.checkout.flow.LayoutPostRunnable
 import app.checkout.flow.ViewClickHandler
 import app.error.handling.ErrorScreenAction

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import binding.ButtonBarBinding
 import androidx.viewbinding.ViewBindings
-import layouts.FilterSummaryBinding
+import summary.FilterSummaryBinding
 import com.elnono.base.ui.custom_views.PepperButton
 
 object DobBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ButtonBarBinding {

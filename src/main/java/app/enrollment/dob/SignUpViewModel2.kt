@@ -3,7 +3,7 @@ package app.enrollment.dob
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import app.base.BaseViewModel
+import app.base.BasePresenter
 import app.checkout.PepperRepository
 import com.elnono.tenants.tenantname.managers.SignUpValidationManager
 import java.util.Date

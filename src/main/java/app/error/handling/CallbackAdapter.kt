@@ -17,7 +17,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.textfield.E_2
-import app.keys.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -35,7 +35,7 @@ import app.requests.RequestMapper
 import app.requests.ResponseData
 import app.results.ResultCallback
 import app.serialization.Serializer
-import app.transitions.ElementTransition
+import androidx.transition.Transition
 import app.transitions.ProductDetailsBinding
 import app.transitions.TransitionBuilder
 

@@ -7,7 +7,7 @@ import app.analytics.ResourceManager
 import app.factories.SubjectFactory
 import app.reactive.RxCallbacks
 import app.request.AuthErrorEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.RetryAction
 import app.pepper.dispatch.DispatchTask
 import com.elnono.base.data.errors.NoInternetException

@@ -2,7 +2,7 @@ package app.error.handling
 
 import app.common.SubscribeHandler
 import app.reactive.RxCallbacks
-import app.rx.FunctionAdapter
+import app.rx.RxFunctionAdapter
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer

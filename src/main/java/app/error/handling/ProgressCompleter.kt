@@ -1,6 +1,6 @@
 package app.error.handling
 
-import app.rx.FunctionAdapter
+import app.rx.RxFunctionAdapter
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer

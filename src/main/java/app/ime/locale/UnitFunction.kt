@@ -1,6 +1,6 @@
 package app.ime.locale
 
-import app.text.input.ImeOptions
+import androidx.compose.ui.text.input.ImeAction
 import kotlin.jvm.internal.Lambda
 
 class UnitFunction(arity: Int, @JvmField val ignoredClassId: Int) : Function1<Any?, Unit>,

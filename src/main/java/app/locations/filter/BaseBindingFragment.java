@@ -1,8 +1,8 @@
 package app.locations.filter;
 
-import device.DeviceUtils;
-import component.ComponentProvider;
-import checks.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.di.FragmentComponent;
 import app.theme.ThemeTinter;
 import app.ui.BaseDialog;
@@ -13,12 +13,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import viewtypes.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import extensions.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import inject.ComponentManager2;
-import inject.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import managers.HiltContextWrapper;
 
 /**
  * Base for the filter dialog: wraps the fragment context in a HiltContextWrapper and injects once,

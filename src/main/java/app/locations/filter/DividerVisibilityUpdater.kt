@@ -1,6 +1,6 @@
 package app.locations.filter
 
-import app.util.setVisible
+import app.util2.setVisible
 
 class DividerVisibilityUpdater(private val fragment : LocationsFilterDialog) {
 

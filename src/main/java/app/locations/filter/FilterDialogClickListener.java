@@ -3,10 +3,10 @@ package app.locations.filter;
 import app.analytics.AnalyticsTracker;
 import app.collections.CollectionUtils;
 import app.collections.ListExtensions;
-import app.collections.NoValue;
+import kotlin.Unit;
 import app.locations2.FragmentHolder;
 import app.locations2.LocationsViewModelOwner;
-import binding.FilterBinding;
+import com.elnono.tenants.tenantname.databinding.DialogLocationsFilterBinding;
 
 import android.view.View;
 

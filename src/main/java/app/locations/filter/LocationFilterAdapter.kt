@@ -3,7 +3,7 @@ package app.locations.filter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseAdapter
+import recycler.BaseAdapter
 import app.theme.ThemeTinter
 
 class LocationFilterAdapter(private val uiDecorator: ThemeTinter, private val onItemClick: (position: Int) -> Unit) : BaseAdapter<SelectableTag>(

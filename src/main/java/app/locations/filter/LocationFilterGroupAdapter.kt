@@ -3,9 +3,9 @@ package app.locations.filter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseAdapter
+import recycler.BaseAdapter
 import app.theme.ThemeTinter
-import app.util.setVisible
+import app.util2.setVisible
 
 class LocationFilterGroupAdapter(private val uiDecorator: ThemeTinter, private val selectionHandler: LocationsFilterSelectionHandler) : BaseAdapter<SelectableLocationFilterGroup>(
     DIFF_CALLBACK

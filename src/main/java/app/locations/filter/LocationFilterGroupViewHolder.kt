@@ -2,7 +2,7 @@ package app.locations.filter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseViewHolder
+import recycler.BaseViewHolder
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.databinding.RvItemLocationFilterGroupBinding
 

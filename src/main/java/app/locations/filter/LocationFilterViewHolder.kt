@@ -1,7 +1,7 @@
 package app.locations.filter
 
 import android.view.ViewGroup
-import app.base.BaseViewHolder
+import recycler.BaseViewHolder
 import com.elnono.tenants.tenantname.databinding.RvItemLocationFilterBinding
 import com.elnono.tenants.tenantname.ui.customViews.PepperCheckBox
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import app.extensions.bundleArrayList
 import app.extensions.bundleList
 import app.locations2.FragmentHolder
-import app.locations.model.LocationSection
+import app.locations.LocationSection
 import app.sorting.ItemOrderComparator
-import app.util.setVisible
+import app.util2.setVisible
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.DialogLocationsFilterBinding
 import com.dorvono.peppersdk.model.locations.LocationsTag

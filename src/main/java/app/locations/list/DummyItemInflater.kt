@@ -2,7 +2,7 @@ package app.locations.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.BindingInflater
+import binding.BindingInflater
 import com.elnono.tenants.tenantname.R
 import binding.RvItemLocationDummyBinding
 

@@ -1,7 +1,7 @@
 package app.locations.list
 
 import android.view.View
-import app.locations.list.model.LocationItem
+import app.locations.LocationItem
 
 /**
  * Sends a tap on a location row to one of the adapter's three location callbacks, chosen by type.

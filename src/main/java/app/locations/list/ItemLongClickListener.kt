@@ -1,7 +1,7 @@
 package app.locations.list
 
 import android.view.View
-import app.locations.list.model.LocationItem
+import app.locations.LocationItem
 
 class ItemLongClickListener(
     private val adapter: LocationsListAdapter,

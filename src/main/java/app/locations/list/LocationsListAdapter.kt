@@ -7,10 +7,10 @@ import android.os.Build
 import android.view.ViewGroup
 import app.analytics.TenantConfig
 import app.feed.ItemDiffCallback
-import app.image.loadImage
+import images.loadImage
 import app.image.requests.ImageRequests
 import app.locations.list.model.LocationCategoryDividerItem
-import app.locations.list.model.LocationItem
+import app.locations.LocationItem
 import app.locations2.LocationCallbacks
 import app.locations2.SheetCallbacks
 import app.res.Drawables

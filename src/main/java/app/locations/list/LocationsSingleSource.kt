@@ -6,10 +6,10 @@ import app.checkout.PepperRepository
 import app.favourites.FavoriteRepository
 import app.localization.CallbackAdapter
 import app.locations2.OrderCallbacks
-import paging.LoadParams
+import androidx.paging.PagingSource.LoadParams
 import paging.LoadState
 import app.paging.rx.SinglePagingSource
-import app.util2.nullIfBlank
+import app.util.extensions.nullIfBlank
 import app.util2.nullIfEmpty
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.fragment.app.FragmentManager
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import app.dates.DateFormatter
+import formatting.DateFormatter
 import app.placeholder.Placeholder
 import app.session.Product
 import app.util2.AppUtils

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.ItemDiffCallback
 import app.menu.MenuCategoryGroup
 import app.theme.ThemeTinter
-import app.ui.BaseAdapter
+import recycler.BaseAdapter
 import com.elnono.tenants.tenantname.R
 import features.preorder.menu.ViewStateHandler
 import images.loadImage

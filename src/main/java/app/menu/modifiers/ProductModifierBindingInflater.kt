@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.RvItemProductModifierBinding
 import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.R
-import functions.BindingInflater
-import views.ViewBindings
+import binding.BindingInflater
+import androidx.viewbinding.ViewBindings
 
 object ProductModifierBindingInflater : BindingInflater<RvItemProductModifierBinding> {
 	override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): RvItemProductModifierBinding {

@@ -9,8 +9,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.elnono.base.ui.custom_views.PepperTextView;
 import com.robinhood.ticker.TickerView;
 
-import app.inflate.BindingInflater;
-import app.viewholders.BaseViewHolder;
+import binding.BindingInflater;
+import recycler.BaseViewHolder;
 
 /**
  * Base ViewHolder for option items.

@@ -1,6 +1,6 @@
 package app.modifier.ui
 
-import adapters.BaseAdapter
+import recycler.BaseAdapter
 import android.view.ViewGroup
 import com.elnono.tenants.tenantname.R
 import com.robinhood.ticker.TickerView

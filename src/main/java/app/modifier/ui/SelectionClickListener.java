@@ -1,6 +1,6 @@
 package app.modifier.ui;
 
-import app.collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import app.util2.AppUtils;
 
 import android.view.View;

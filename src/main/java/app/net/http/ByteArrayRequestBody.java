@@ -1,6 +1,6 @@
 package app.net.http;
 
-import streams.BufferedSink;
+import okio.BufferedSink;
 
 public final class ByteArrayRequestBody extends RequestBody {
 	public final int contentLength;

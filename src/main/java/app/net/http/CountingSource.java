@@ -1,9 +1,9 @@
 package app.net.http;
 
 import streams.ForwardingSource;
-import streams.ForwardingSourceBase;
-import streams.RawSource;
-import streams.ResponseSource;
+import okio.ForwardingSource;
+import okio.Source;
+import okio.BufferedSource;
 import remote.ResponseCapture;
 
 import java.io.IOException;

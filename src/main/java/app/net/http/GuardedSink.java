@@ -1,6 +1,6 @@
 package app.net.http;
 
-import handles.ClosableHandle;
+import java.io.Closeable;
 import streams.ForwardingSinkBase;
 import streams.RawSink;
 

@@ -1,12 +1,12 @@
 package app.net.http;
 
 import handshake.HandshakeParams;
-import streams.RawSource;
-import streams.ResponseSource;
+import okio.Source;
+import okio.BufferedSource;
 import streams.SourceBody;
-import buffering.CharClassifier;
-import parsing.BundleFactory;
-import support.HttpUtil;
+import okio.Okio;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
 
 import java.util.regex.Pattern;
 

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import streams.BufferedSink;
+import okio.BufferedSink;
 
 /**
  * contentLength and writeTo must agree for every subclass.

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import streams.BufferedSink;
+import okio.BufferedSink;
 import streams.BufferedSource;
 
 public final class RequestBodyImpl extends RequestBody {

@@ -1,8 +1,8 @@
 package app.net.http;
 
-import support.HttpUtil;
-import camera.util.LazyUtils;
-import streams.ResponseSource;
+import okhttp3.internal.Util;
+import kotlin.io.CloseableKt;
+import okio.BufferedSource;
 import charsets.CharsetDefaults;
 
 import java.io.Closeable;

@@ -1,7 +1,7 @@
 package app.net.http;
 
-import streams.ResponseSource;
-import parsing.BundleFactory;
+import okio.BufferedSource;
+import okhttp3.MediaType;
 
 import java.util.regex.Pattern;
 

@@ -1,7 +1,7 @@
 package app.net.intercept
 
 import app.net.chain.RealInterceptorChain
-import app.net.http.Exchange
+import okhttp3.internal.connection.Exchange
 import app.net.http.Interceptor
 import app.net.http.Response
 import java.io.IOException

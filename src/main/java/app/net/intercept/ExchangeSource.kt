@@ -1,9 +1,9 @@
 package app.net.intercept
 
 import app.io.Buffer
-import app.io.ForwardingSourceBase
-import app.io.RawSource
-import app.net.http.Exchange
+import okio.ForwardingSource
+import okio.Source
+import okhttp3.internal.connection.Exchange
 import java.io.IOException
 import java.net.ProtocolException
 

@@ -8,7 +8,7 @@ import app.dispatch.ErrorScreenAction
 import app.dispatch2.ComponentProvider
 import app.input.FilterCallback
 import app.input.FilterCombiner
-import app.model.MappedResult
+import app.version.MappedResult
 import app.onboarding.GoogleSignInAction
 import app.state.ObserverRegistry
 import app.ui.lambdas.StartTabJoinCallback

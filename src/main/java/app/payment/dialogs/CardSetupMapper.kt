@@ -7,9 +7,9 @@ import com.stripe.android.model.SetupIntent
 import io.reactivex.Maybe
 import java.util.concurrent.atomic.AtomicBoolean
 import app.actions.ProgressAction
-import app.adapters.ConsumerAdapter
+import rx.ConsumerWrapper
 import app.callbacks.TripleMapper
-import app.dialogs.DialogFactory
+import app.util.DialogFactory
 import app.checkout.flow.DispatchFunction
 import app.tasks.ProgressCallback
 import card.model.CardSummary

@@ -9,11 +9,11 @@ import app.checkout.PepperRepository
 import app.error.handling.ErrorRetryTransformer
 import app.payment.PaymentProvider
 import app.request.ActivityResultEvent
-import app.request.ErrorMapper
+import app.request.EventBus
 import com.dorvono.peppersdk.model.cards.CardSetupResponse
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.SetupIntent
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.Single

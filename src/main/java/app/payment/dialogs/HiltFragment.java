@@ -1,12 +1,12 @@
 package app.payment.dialogs;
 
-import base.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import device.DeviceUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +20,9 @@ import app.di.AppComponent;
 import app.di.FragmentComponent;
 import app.theme.ThemeTinter;
 
-import factories.ActivityExtensions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import managers.HiltContextWrapper;
 
 /**

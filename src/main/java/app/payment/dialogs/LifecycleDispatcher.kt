@@ -3,7 +3,7 @@ package app.payment.dialogs
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.LifecycleCallback
+import androidx.lifecycle.LifecycleObserver
 import app.payment.stripe.StripePaymentProvider
 import checkin.AvatarPhotoManager
 import checkin.CheckInCoordinator

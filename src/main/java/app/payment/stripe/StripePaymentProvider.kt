@@ -6,7 +6,7 @@ import app.analytics.ResourceManager
 import app.payment.dialogs.CallbackAdapter
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus
 import com.dorvono.peppersdk.model.error.PepperError
 import com.stripe.android.getPaymentIntentResult
 import com.stripe.android.model.StripeIntent
@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import payments.stripe.StripeProvider
 import java.lang.ref.WeakReference
 import yc.h_2
-import results.ValueHolder
-import providers.ErrorRecovery
+import common.ValueHolder
+import app.payment.ErrorRecovery
 
 class StripePaymentProvider(
     provider: StripeProvider, val lifecycleOwner: AppCompatActivity, val settings: EventBus,

@@ -2,7 +2,7 @@ package app.payment.ui
 
 import app.analytics.ResourceManager
 import app.checkout.UserPrefsStore
-import base.BaseViewModel
+import app.base.BasePresenter
 import checkout2.PaymentFlow
 import com.dorvono.peppersdk.model.cards.Card
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package app.preorder.handlers
 
 import app.analytics.AnalyticsTracker
-import app.logging.Log2
+import timber.log.Timber
 import app.menu.filter.DeliveryOption
 import app.model.DisplayMode
 import app.model.SelectedFilter

@@ -1,9 +1,9 @@
 package app.signup.dob
 
-import auth.signup.state.SignUpViewState
+import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.managers.SignUpValidationManager
 import dates.toDays
-import presenter.BasePresenter
+import app.base.BasePresenter
 import java.util.Calendar
 
 /**

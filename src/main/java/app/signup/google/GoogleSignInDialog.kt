@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import app.ui.lambdas.BackPressCallback
 import app.ui.BaseActivity
 import app.ui.ScreenHost
-import strings.FormatArg
-import ui.applyBottomInsets
-import ui.getConstrainedBounds
-import ui.getScreenBounds
-import ui.isTabletWidth
+import app.placeholder.Placeholder
+import insets.applyBottomInsets
+import app.error.handling.ImageRequests.getConstrainedBounds
+import app.extensions.getScreenBounds
+import app.extensions.isTabletWidth
 import views.isVisible
-import views.onTextChanged
+import app.util2.onTextChanged
 import java.text.DateFormat
 import java.util.Calendar
 

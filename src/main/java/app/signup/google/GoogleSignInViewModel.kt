@@ -1,6 +1,6 @@
 package app.signup.google
 
-import base.BasePresenter
+import app.base.BasePresenter
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.PepperRepository
-import validation.BookingUrlProvider
+import dagger.Lazy
 import java.util.Date
 
 class GoogleSignInViewModel(

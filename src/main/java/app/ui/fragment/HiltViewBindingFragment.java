@@ -2,19 +2,19 @@ package app.ui.fragment;
 
 import app.analytics.ResourceManager;
 import app.analytics.TenantConfig;
-import binding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 import app.checkout.UserPrefsStore;
-import checks.Preconditions;
-import components.ComponentProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.AppComponent;
 import app.di.FragmentComponent;
-import injection.ComponentManager;
-import injection.HiltContextWrapper;
-import app.request.EventBus;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import managers.HiltContextWrapper;
+import com.squareup.otto.Bus;
 import app.theme.ThemeTinter;
 import app.ui.BaseBottomSheet;
-import utils.DeviceUtils;
-import viewmodels.ActivityExtensions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.account.AccountCallback
 import app.callbacks.DispatchingFunction
 import app.checkout.flow.DispatchFunction
-import app.functions.CombineFunction
+import kotlin.Function
 import app.preferences2.ActionDispatcher
 import app.signup.SignUpCallback
 import kotlin.jvm.functions.Function1

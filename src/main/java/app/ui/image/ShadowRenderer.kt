@@ -12,13 +12,13 @@ import android.widget.ImageView
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.checkout.flow.DispatchFunction
-import app.graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import app.layout.ItemViews
 import app.misc.ClickHandler
 import app.misc.SharedCallback
 import app.navigation.Navigator
 import app.theme.ThemeTinter
-import app.view.ViewHelper
+import androidx.core.view.ViewCompat
 import checkin.AvatarPhotoManager
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.math.ceil

@@ -16,7 +16,7 @@ import app.locations2.LocationFilterFragment
 import app.locations2.LocationsViewModel
 import app.misc.ClickHandler
 import app.placeholder.Placeholder
-import app.preorder.handlers.BasePresenter
+import app.base.BasePresenter
 import app.preorder.handlers.PreOrderClickListener
 import app.preorder2.CategoryTab
 import app.preorder2.PreOrderMainFragment
@@ -29,7 +29,7 @@ import auth.signup.state.SecondaryCredential
 import auth.signup.state.SignUpCompleted
 import auth.signup.state.SignUpDateStep
 import auth.signup.state.SignUpViewModel2
-import auth.signup.state.SignUpViewState
+import auth.signup.state.SignUpStep
 import checkin.SignUpData
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity

@@ -1,6 +1,6 @@
 package app.ui.lambdas
 
-import app.common.ValueHolder
+import common.ValueHolder
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioPresenter

@@ -24,7 +24,7 @@ import app.error.handling.ErrorHandler
 import app.errors.ErrorResume
 import app.home2.ModuleActionHandler
 import app.intents.IntentBuilder
-import app.logging.Log2
+import timber.log.Timber
 import app.login.VerificationPresenter
 import app.login2.Credential2
 import app.menu.BasketCallCache
@@ -34,15 +34,15 @@ import app.menu.filter.DeliveryOption
 import app.model.DisplayMode
 import app.model.SelectedFilter
 import app.modulecache.ModuleRepository
-import app.order.OrderScenario
+import types.OrderScenario
 import app.passwordreset.ResetPasswordViewModel
 import app.placeholder.Placeholder
 import app.rx.DelegatingCallback
 import app.sdk.SdkCallback
 import app.sdk.SdkConsumer
 import app.session.Product
-import app.state.ValueHolder
-import app.tenant.CachedTenant
+import common.ValueHolder
+import app.shared.CachedTenant
 import app.util.DialogFactory
 import checkout.CheckoutOrderSummary
 import checkout.CheckoutPaymentSummary

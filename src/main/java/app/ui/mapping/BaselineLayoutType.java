@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import com.google.android.material.internal.BaselineLayout;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 
 public final class BaselineLayoutType extends RecyclerBaseMapper {
     public final Class viewClass;

@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 
 public final class ComposeViewType extends RecyclerBaseMapper {
     public final Class viewClass;

@@ -1,6 +1,6 @@
 package app.ui.mapping;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 
 public final class DecorViewType extends RecyclerBaseMapper {
     public final Class viewClass;

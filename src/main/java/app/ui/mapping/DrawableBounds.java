@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.feature.FeatureFlag;
 import app.reflect.ClassLoaderHelper;
-import app.ui.node.DrawItem;
+import app.ui.model.DrawItem;
 import app.ui.node.NodeSource;
 import app.ui.spec.DrawableSpec;
 import app.ui2.BoundsAccumulator;

@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import android.widget.GridView;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 
 public final class GridViewType extends RecyclerBaseMapper {
     @Override

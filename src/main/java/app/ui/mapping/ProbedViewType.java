@@ -1,6 +1,6 @@
 package app.ui.mapping;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 import app.ui.probe.FieldProbeTarget;
 
 public class ProbedViewType extends RecyclerBaseMapper {

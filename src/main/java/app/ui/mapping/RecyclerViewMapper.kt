@@ -2,7 +2,7 @@ package app.ui.mapping
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.RecyclerBaseMapper
+import app.ui.mapping.ViewGroupMapper
 import app.ui.model.DrawItem
 import app.util.DialogFactory
 

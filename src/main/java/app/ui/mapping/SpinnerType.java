@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import android.widget.Spinner;
 
-import app.ui.mapper.RecyclerBaseMapper;
+import app.ui.mapping.ViewGroupMapper;
 
 public class SpinnerType extends RecyclerBaseMapper {
     @Override

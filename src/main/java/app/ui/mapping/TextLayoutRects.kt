@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.text.Layout
 import android.text.Spanned
-import app.render.DrawableSpec
-import app.text.CharClassifier
+import app.ui.spec.DrawableSpec
+import java.lang.Character
 import app.ui.model.DrawItem
 
 internal object TextLayoutRects {

@@ -2,7 +2,7 @@ package auth.signup.state
 
 import app.analytics.AnalyticsTracker
 import app.dialogs.DialogType
-import app.logging.Log2
+import timber.log.Timber
 import app.menu.filter.OrderHelper
 import app.misc.ClickHandler
 import app.util.DialogFactory

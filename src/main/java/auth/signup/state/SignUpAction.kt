@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.checkout.flow.ErrorHandlerFunction
 import app.errors.ErrorViewAction
 import app.functions.UiCallbackFunction
-import app.passwordreset.RxCallbackAdapter
+import checkin.RxCallbackAdapter
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.managers.SignUpManager
 import com.dorvono.peppersdk.model.users.UserActivateResponse

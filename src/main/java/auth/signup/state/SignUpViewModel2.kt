@@ -4,13 +4,13 @@ import android.os.Bundle
 import checkin.CallbackAdapter2
 import io.reactivex.Completable
 import io.reactivex.internal.operators.single.SingleDoOnError
-import app.passwordreset.RxCallbackAdapter
+import checkin.RxCallbackAdapter
 import app.enrollment.dob.TransformingFlow
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager
 import app.analytics.ResourceManager
 import app.checkout.UserPrefsStore
-import app.checkout.SdkHelper
+import app.checkout.PepperRepository
 import app.checkout.bill.ContactValidator
 import app.analytics.DialogHelper
 import checkin.BanTracker

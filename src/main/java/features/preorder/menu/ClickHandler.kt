@@ -1,7 +1,7 @@
 package features.preorder.menu
 
 import android.view.View
-import app.preorder.handlers.PreOrderOC2Presenter
+import app.preorder.handlers.PreOrderPresenter
 import app.preorder.handlers.SearchDestination
 
 // Click listeners of the categories screen; mode selects the action.

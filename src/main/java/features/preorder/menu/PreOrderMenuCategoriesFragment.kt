@@ -12,14 +12,14 @@ import app.menu.list.MenuAdapter
 import app.ui.lambdas.BackPressCallback
 import app.util2.setVisible
 import app.util2.subscribeObservable
-import app.util2.subscribeObservableWithError
+import extensions.subscribeObservableWithError
 import androidx.core.graphics.ColorUtils
 import bill.filters.FilterCombiners
 import com.elnono.tenants.tenantname.databinding.FragmentPreorderMenuCategoriesBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
-import decorations.SpacingItemDecoration
-import display.applyBottomInsets
-import display.isTabletWidth
+import decoration.SpacingItemDecoration
+import insets.applyBottomInsets
+import app.extensions.isTabletWidth
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 

@@ -2,9 +2,9 @@ package features.preorder.menu
 
 import app.analytics.ResourceManager
 import app.functions.UiCallbackFunction
-import app.passwordreset.RxCallbackAdapter
+import checkin.RxCallbackAdapter
 import app.preorder.PreOrderPresenter
-import app.preorder.handlers.BasePresenter
+import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase

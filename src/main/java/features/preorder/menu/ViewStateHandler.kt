@@ -1,7 +1,7 @@
 package features.preorder.menu
 
 import app.preorder.handlers.AwardDestination
-import app.preorder.handlers.PreOrderOC2Presenter
+import app.preorder.handlers.PreOrderPresenter
 import app.util2.setVisible
 import awards.AwardNavTarget
 import com.elnono.tenants.tenantname.R

@@ -17,13 +17,13 @@ import app.error.handling.CurrencyFormatter
 import decision.ResultHolder
 import images.loadImage
 import menu.extraPrice
-import menu.findDefaultOption
-import offers.RecommendationType
+import app.menu.filter.findDefaultOption
+import recommendation.RecommendationType
 import app.placeholder.Placeholder
 import app.session.Product
 import app.session.ProductOption
-import views.isVisible
-import views.setVisible
+import androidx.core.view.isVisible
+import app.util2.setVisible
 
 class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendationBinding>() {
 

@@ -1,9 +1,9 @@
 package com.elnono.secretdj.api
 
 import converter.GsonConverterFactory
-import app.net.http.HttpClient
-import app.net.http.RequestBuilder
-import httputil.HttpUtil
+import okhttp3.OkHttpClient
+import okhttp3.OkHttpClient.Builder
+import okhttp3.internal.Util
 import android.os.Bundle
 import com.google.gson.Gson
 import com.elnono.secretdj.api.model.common.SecretDjResponseBase
@@ -11,8 +11,8 @@ import com.elnono.secretdj.api.model.signin.SignInResponse
 import logging.LoggingInterceptor
 import java.util.concurrent.TimeUnit
 import restclient.RestAdapterBuilder
-import network.Call
-import network.HttpExceptionResponse
+import retrofit2.Call
+import retrofit2.Response
 import network.ResponseCallback
 
 /**

@@ -1,6 +1,6 @@
 package com.elnono.tenants.tenantname
 
-import provider.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import versioning.VersioningProvider
 import app.di.AppComponent
 import app.checkout.flow.DispatchFunction
@@ -24,7 +24,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import manager.ComponentManager2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
 /**
  * {@link Application} sub-class. The entire point of this class

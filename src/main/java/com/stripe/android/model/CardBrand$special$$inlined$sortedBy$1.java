@@ -2,7 +2,7 @@ package com.stripe.android.model;
 
 import java.util.Comparator;
 
-import bundles.BundleFactory;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class CardBrand$special$$inlined$sortedBy$1<T> implements Comparator {
     /**

@@ -1,6 +1,6 @@
 package com.elnono.base.data.errors;
 
-import app.pairs.Pair2;
+import kotlin.Pair;
 
 import com.dorvono.peppersdk.model.error.PepperError;
 

@@ -7,10 +7,10 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
-import callback.Callback
+import callbacks.Callback
 import com.elnono.base.R
 import counter.OnCountChangeListener
-import databinding.FilterSummaryBinding
+import summary.FilterSummaryBinding
 
 /**
  * Count stays within minCount..maxCount through the buttons, which updateViews disables at each

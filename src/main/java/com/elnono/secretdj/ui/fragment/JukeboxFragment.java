@@ -29,9 +29,9 @@ import com.elnono.secretdj.ui.custom_views.RoundedFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.BillMainContract;
-import http.Call;
-import http.HttpExceptionResponse;
+import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists the venue's jukeboxes taken from the music digest. Tapping a row opens that jukebox's song

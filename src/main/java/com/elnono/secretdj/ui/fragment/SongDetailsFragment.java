@@ -32,9 +32,9 @@ import com.elnono.secretdj.ui.UserState;
 
 import java.io.IOException;
 
-import http.BillMainContract;
-import http.Call;
-import http.HttpExceptionResponse;
+import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows one song with a preview player and a request button. The state field tracks the

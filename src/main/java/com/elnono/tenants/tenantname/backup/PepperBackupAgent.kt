@@ -18,7 +18,7 @@ import java.io.IOException
 import java.util.Objects
 import javax.inject.Inject
 import text.StringUtils
-import accessors.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Backs up only the token and the user id, and only while logged in with both non-blank. The state

@@ -7,7 +7,7 @@ import app.analytics.TenantConfig
 import app.di.AppComponent
 import com.google.firebase.analytics.FirebaseAnalytics
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Listing LoggingInitializer as a dependency means logging is planted before analytics is wired.

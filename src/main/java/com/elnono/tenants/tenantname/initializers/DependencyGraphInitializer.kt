@@ -3,7 +3,7 @@ package com.elnono.tenants.tenantname.initializers
 import android.content.Context
 import androidx.startup.Initializer
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * This has no dependencies. The logging, localisation and SDK initializers list it so the graph is

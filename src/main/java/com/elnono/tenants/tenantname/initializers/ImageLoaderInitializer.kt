@@ -14,9 +14,9 @@ import coil.Coil
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 import okhttp3.OkHttpClient
 import sdk.PepperSdk
 

@@ -10,7 +10,7 @@ import app.localization.LocalizableStrings
 import app.localization.LocalizationFileLoader
 import app.localization.LocalizationFunction
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
 import io.reactivex.internal.operators.maybe.MaybeMap
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable

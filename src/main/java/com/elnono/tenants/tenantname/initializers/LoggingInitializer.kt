@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import app.logging.CrashlyticsTree
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 import logger.AppLogger
 import timber.log.Timber
 

@@ -2,7 +2,7 @@ package com.elnono.tenants.tenantname.initializers
 
 import android.content.Context
 import androidx.startup.Initializer
-import extensions.ActivityExtensions
+import com.google.android.gms.maps.MapsInitializer
 
 class MapsInitializer: Initializer<Unit> {
     override fun dependencies(): List<Class<out Initializer<*>>> =

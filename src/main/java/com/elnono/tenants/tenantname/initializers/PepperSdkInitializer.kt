@@ -6,7 +6,7 @@ import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.di.AppComponent
 import entrypoint.AppEntryPoint
-import factory.BundleFactory
+import dagger.hilt.android.EntryPointAccessors
 import sdk.PepperSdk
 
 class PepperSdkInitializer : Initializer<PepperSdk> {

@@ -4,7 +4,7 @@ import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.bill.ContactValidator
 import app.login2.Credential2
-import dates.DateFormatter
+import formatting.DateFormatter
 import java.util.Calendar
 import java.util.Date
 

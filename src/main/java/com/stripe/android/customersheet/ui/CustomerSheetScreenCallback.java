@@ -1,6 +1,6 @@
 package com.stripe.android.customersheet.ui;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 

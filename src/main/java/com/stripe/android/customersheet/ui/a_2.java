@@ -8,16 +8,16 @@ import com.stripe.android.model.ConsumerPaymentDetails;
 import com.stripe.android.uicore.elements.TextFieldIcon;
 import com.stripe.android.uicore.elements.TextFieldUIKt;
 
-import core.CombineFunction;
+import kotlin.Function;
 
-import functions.Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
 import layout.CheckInManager;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 // Composable restart lambda shared by several screens; field a selects the target.
 public final class a_2 implements Function2 {

@@ -23,13 +23,13 @@ import com.stripe.android.uicore.elements.AddressTextFieldUIKt;
 import com.stripe.android.uicore.elements.SameAsShippingController;
 import com.stripe.android.uicore.elements.SameAsShippingElementUIKt;
 
-import functions.BindingInflater;
-import functions.Callback;
-import functions.Function2;
+import binding.BindingInflater;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import ui.LocationPrefetchCollector;
+import androidx.compose.ui.Modifier;
 
 // Composable restart lambda shared by several screens; field a selects the target.
 public final class b_2 implements Function2 {

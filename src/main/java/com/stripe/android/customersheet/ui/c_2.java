@@ -14,17 +14,17 @@ import com.stripe.android.uicore.elements.SectionUIKt;
 import com.stripe.android.uicore.elements.TextFieldController;
 import com.stripe.android.uicore.elements.TextFieldUIKt;
 
-import functions.BindingInflater;
-import functions.Function2;
+import binding.BindingInflater;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import ui.LocationPrefetchCollector;
+import androidx.compose.ui.Modifier;
 
 // Composable restart lambda shared by several screens; field a selects the target.
 public final class c_2 implements Function2 {

@@ -1,8 +1,8 @@
 package com.stripe.android.paymentelement.confirmation;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
-import common.DateFormatter;
+import dagger.internal.Preconditions;
 
 import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateConfirmationLauncherFactory;
 

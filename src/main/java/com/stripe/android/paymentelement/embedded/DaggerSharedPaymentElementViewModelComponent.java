@@ -1,10 +1,10 @@
 package com.stripe.android.paymentelement.embedded;
 
-import injection.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import injection.InstanceFactory;
-import injection.Provider;
+import dagger.internal.Provider;
 
-import common.DateFormatter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.res.Resources;

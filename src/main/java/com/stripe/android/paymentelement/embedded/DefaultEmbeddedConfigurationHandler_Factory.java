@@ -1,6 +1,6 @@
 package com.stripe.android.paymentelement.embedded;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
 import inject.InjectProvider;
 

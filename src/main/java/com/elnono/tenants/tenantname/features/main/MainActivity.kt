@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.core.view.ViewCompat
 import app.anchor.AnchorFragment
-import app.events.Subscribe
+import com.squareup.otto.Subscribe
 import app.home3.HomeInsetsListener
 import app.home3.MainContract
 import app.home3.MainPresenter

@@ -14,10 +14,10 @@ import app.ui.BaseActivity
 import app.ui.ScreenHost
 import app.util2.AppUtils
 import binding.BasketScreen
-import components.ComponentProvider
-import extensions.ActivityExtensions
-import managers.ComponentManager
-import state.ExtrasHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.span.BindingInflater
 import ui.span.IntegerSpan
 import ui.span.ScreenTitleRunnable

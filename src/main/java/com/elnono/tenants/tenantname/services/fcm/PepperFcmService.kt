@@ -4,9 +4,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import app.model.DeepLinkData
 import app.model.NotificationType
 import app.model.RemoteNotificationPayload
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.analytics.TenantConfig
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.NotificationEvent
 import checkin.UserPushUpdater
 import checkin.NotificationHelper

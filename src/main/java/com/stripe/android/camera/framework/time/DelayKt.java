@@ -1,12 +1,12 @@
 package com.stripe.android.camera.framework.time;
 
-import app.core2.CoroutineLauncher;
+import kotlinx.coroutines.DelayKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import time.Durations;
 

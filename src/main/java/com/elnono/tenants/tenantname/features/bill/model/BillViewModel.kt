@@ -8,7 +8,7 @@ import managers.GiftCardType
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 
-import rx.ErrorHandler
+import app.error.handling.ErrorHandler
 
 import com.elnono.tenants.tenantname.R
 
@@ -33,9 +33,9 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 
-import inject.BookingUrlProvider
+import dagger.Lazy
 
-import payment.PaymentStateStore
+import app.payment.PaymentStateStore
 
 import common.ValueHolder
 
@@ -56,13 +56,13 @@ import wallet.PaymentWrapper
 
 import app.bill.presenter.OrderObserver
 
-import streams.replayLatest
+import extensions.replayLatest
 
 import tabs.isOwnOrder
 
 import util.sameId
 import util.subscribeCompletable
-import util.subscribeObservable
+import app.util2.subscribeObservable
 
 import timber.log.Timber
 

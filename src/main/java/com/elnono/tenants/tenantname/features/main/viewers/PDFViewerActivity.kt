@@ -1,25 +1,25 @@
 package com.elnono.tenants.tenantname.features.main.viewers
 
-import activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import binding.MultiRootBinding
 import app.userdetails.SwitchAdapter
-import component.ComponentProvider
-import consumers.ConsumerWrapper
+import dagger.hilt.internal.GeneratedComponentManager
+import rx.ConsumerWrapper
 import app.preferences2.ActionDispatcher
-import extras.ExtrasHolder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import functions.ActivityInitializer
 import app.browser.ActivityContextListener
-import manager.ComponentManager
-import app.net.http.HttpClient
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import okhttp3.OkHttpClient
 import app.pdfviewer.PdfPageAdapter
 import app.pdfviewer.PdfViewerAction
 import tasks.PdfInitTask
 import app.theme.ThemeTinter
-import utils.ErrorHandler
+import app.error.handling.ErrorHandler
 import app.error.handling.ErrorRetryTransformer
 import app.error.handling.ImageRequests
-import values.KeyValue
-import viewmodel.ActivityExtensions
+import kotlin.Pair
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable

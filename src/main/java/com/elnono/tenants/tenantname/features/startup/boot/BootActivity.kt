@@ -13,20 +13,20 @@ import app.misc.BootHost
 import boot.BootPresenter
 import com.elnono.tenants.tenantname.R
 import compat.IntentExtras
-import component.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.dialogs.DialogType
 import app.util.DialogFactory
-import injection.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.model.ErrorMessage
 import app.model.RestartReason
 import app.model.Success
 import splash.SplashHelper
 import splash.SplashHelperApi31
-import state.ExtrasHolder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import text.StringUtils
-import transition.TransitionManagerCompat
+import androidx.transition.TransitionManager
 import app.ui.BaseActivity
-import viewmodel.ActivityExtensions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class BootActivity :
     BaseActivity<BootHost, BootPresenter, ActivityBootBinding>(),

@@ -3,16 +3,16 @@ package com.elnono.tenants.tenantname.features.tabs.start_tab
 import android.os.Bundle
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract.StartTabError
-import databinding.BaseViewModel
+import com.elnono.tenants.tenantname.databinding.FragmentOpenOrDranoLioBinding
 import app.dialogs.DialogType
-import extensions.applyTopInsets
+import app.extensions.applyTopInsets
 import app.util.DialogFactory
 import app.ui.lambdas.ActionTarget
 import app.ui.lambdas.BackPressCallback
 import tabstart.BaseBindingFragment
-import tabstart.BasePresenter
+import app.base.BasePresenter
 import app.ui.lambdas.OpenOrDranoLioBindingInflater
-import viewbinding.BindingInflater
+import binding.BindingInflater
 
 /**
  * Joins or Opens Tab

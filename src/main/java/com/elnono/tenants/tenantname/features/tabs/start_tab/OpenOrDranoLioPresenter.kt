@@ -6,7 +6,7 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import tabstart.BasePresenter
+import app.base.BasePresenter
 
 class OpenOrDranoLioPresenter constructor(
     val sdkHelper: PepperRepository,

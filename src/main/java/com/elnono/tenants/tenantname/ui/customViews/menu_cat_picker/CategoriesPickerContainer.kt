@@ -12,7 +12,7 @@ import androidx.core.view.doOnNextLayout
 import app.categories.CategoryCardView
 import com.elnono.tenants.tenantname.R
 import decorator.PepperUIKitDecorator
-import app.filters.MenuCategory
+import app.filters.AbstractMenuCategory
 import app.util2.AppUtils
 
 /**

@@ -12,8 +12,8 @@ import callbacks.Callback
 import app.session.Product
 import com.elnono.tenants.tenantname.R
 import app.analytics.TenantConfig
-import extensions.isVisible
-import extensions.setVisible
+import androidx.core.view.isVisible
+import app.util2.setVisible
 import app.theme.ThemeTinter
 import variantpicker.ProductVariantView
 

@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import app.session.ModifierGroup
 import app.session.ProductOption
-import extensions.isVisible
-import extensions.setVisible
+import androidx.core.view.isVisible
+import app.util2.setVisible
 import nutrition.NutritionGroupView
 import app.theme.ThemeTinter
 

@@ -10,7 +10,7 @@ import app.providers.ColorScheme
 import com.google.android.material.card.MaterialCardView
 import com.dorvono.peppersdk.model.view.ModuleItem
 import databinding.CtaItemBinding
-import extensions.setVisible
+import app.util2.setVisible
 
 class CTAItemView : MaterialCardView{
 

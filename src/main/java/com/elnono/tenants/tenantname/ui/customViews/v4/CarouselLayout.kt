@@ -17,10 +17,10 @@ import app.checkout.UserPrefsStore
 import favorites.FavoriteRepository
 import app.home2.CarouselPagerAdapter
 import app.home2.ModuleItemViewFactory
-import home.ModuleView
+import app.home2.ModuleView
 import home.PageChangeListener
 import modules.BannerSize
-import modules.ModuleType
+import types.ModuleCategory
 import app.functions.ModulePagerAdapter
 import pagers.PagedDataAdapter
 import kotlin.math.roundToInt

@@ -14,17 +14,17 @@ import com.google.android.material.card.MaterialCardView
 import com.elnono.secretdj.SecretDjUiModuleFactory
 import com.smartlook.android.core.api.extension.setSensitive
 import com.dorvono.peppersdk.model.view.Module
-import common.ErrorHandler
+import app.error.handling.ErrorHandler
 import app.analytics.TenantConfig
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import extensions.ZOOM_LOG_BASE
 import extensions.setOnSingleClickListener
-import extensions.setVisible
+import app.util2.setVisible
 import home.AwardItemView
 import app.home2.LatLngZoomAction
 import app.home2.ModuleItemViewFactory
-import home.ModuleView
+import app.home2.ModuleView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -32,8 +32,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.ln
 import app.api.LoyaltyApi
 import modules.BannerSize
-import modules.ModuleCategory
-import sizing.DrawListHelper
+import types.ModuleCategory
+import banners.heightMeasureSpec
 import timber.log.Timber
 
 /**

@@ -11,7 +11,7 @@ import app.home2.MapReadyCallback
 import app.home2.MapViewCallback
 import app.home2.MapViewLifecycleCallback
 import app.locations.LocationsMapCallback
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.LocationHolder
 import app.request.NearbyLocationsEvent
 import app.view.ViewAttachHolder

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.request.EventBus
+import com.squareup.otto.Bus
 import app.request.NearbyLocationsEvent
 import app.util.AppUtils
 import com.google.android.material.card.MaterialCardView

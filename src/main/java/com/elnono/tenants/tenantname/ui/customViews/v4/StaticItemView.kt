@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.banner.BannerSize
-import app.images.loadImage
+import modules.BannerSize
+import images.loadImage
 import app.providers.ColorScheme
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R

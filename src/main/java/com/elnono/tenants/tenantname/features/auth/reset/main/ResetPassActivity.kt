@@ -11,7 +11,7 @@ import app.error.handling.ImageRequests
 import app.login2.Credential2
 import app.ui.ScreenHost
 import app.ui.lambdas.BackPressCallback
-import binding.ActivityBinding
+import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import ui.auth.BaseAuthActivity

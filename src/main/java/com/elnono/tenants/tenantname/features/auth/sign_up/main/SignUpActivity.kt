@@ -19,7 +19,7 @@ import auth.signup.state.SignUpActivityContract
 import auth.signup.state.SignUpActivityPresenter
 import auth.signup.state.SignUpDateStep
 import auth.signup.state.SignUpEvent
-import binding.ActivityBinding
+import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.combine
 import checkin.SignUpData
 import paging.FlowFactory
 import ui.auth.BaseAuthActivity
-import util.dpToPx
-import util.setVisible
+import app.util2.dpToPx
+import app.util2.setVisible
 
 class SignUpActivity : BaseAuthActivity(),
     SignUpActivityContract,

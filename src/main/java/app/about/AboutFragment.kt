@@ -1,0 +1,79 @@
+package app.about
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.analytics.ResourceManager
+import app.home3.HomeActionHandler
+import app.navigation.Navigator
+import javax.inject.Inject
+
+/**
+ * About screen: one row each for the terms, the FAQ, the privacy notice, the contact e-mail and
+ * the vendor's site. Every row runs the matching [HomeActionHandler] action on this fragment; a
+ * long press on the title opens the debug confirmation.
+ */
+class AboutFragment : Fragment() {
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var appResources: ResourceManager
+
+    private var progressBar: ProgressBar? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        progressBar = ProgressBar(context).apply {
+            isIndeterminate = true
+            visibility = View.GONE
+        }
+        column.addView(progressBar)
+        column.addView(TextView(context).apply {
+            text = context.applicationInfo.loadLabel(context.packageManager)
+            setOnLongClickListener { runAction(ACTION_DEBUG); true }
+        })
+        ROWS.forEach { (label, action) ->
+            column.addView(TextView(context).apply {
+                text = label
+                setOnClickListener { runAction(action) }
+            })
+        }
+        return ScrollView(context).apply { addView(column) }
+    }
+
+    override fun onDestroyView() {
+        progressBar = null
+        super.onDestroyView()
+    }
+
+    /** Shows the progress indicator while something is loading; ignored without a view. */
+    fun setLoading(loading: Boolean) {
+        progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    private fun runAction(action: Int) {
+        HomeActionHandler(action).invoke(this)
+    }
+
+    private companion object {
+        const val ACTION_DEBUG = 9
+
+        /** Row label to [HomeActionHandler] action. */
+        val ROWS = listOf(
+            "Terms & Conditions" to 7,
+            "FAQ" to 8,
+            "Privacy" to 10,
+            "Contact us" to 11,
+            "Website" to 12,
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.base
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the screens' presenters. A screen attaches its view contract while it is shown and
+ * detaches it when its view goes away; subscriptions made for the screen go into [disposables].
+ *
+ * @property requestCode code of the screen this presenter serves.
+ */
+abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
+
+    /** Subscriptions tied to the attached view; cleared by [destroy]. */
+    val disposables = CompositeDisposable()
+
+    /** The attached view contract, or null while none is attached. */
+    var view: Any? = null
+        private set
+
+    /** Attaches [view], or detaches the current one when null. */
+    fun attachView(view: Any?) {
+        this.view = view
+        if (view != null) onViewAttached()
+    }
+
+    fun detachView() {
+        attachView(null)
+    }
+
+    /** Called each time a view is attached. */
+    protected open fun onViewAttached() {}
+
+    /** Drops the screen's subscriptions and releases what the presenter holds. */
+    fun destroy() {
+        disposables.clear()
+        onCleared()
+    }
+
+    /** Returns true when the presenter consumed a back press. */
+    open fun handleBack(): Boolean = false
+
+    open fun saveState(outState: Bundle) {}
+
+    open fun restoreState(savedInstanceState: Bundle?) {}
+}

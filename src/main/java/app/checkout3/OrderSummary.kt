@@ -1,0 +1,22 @@
+package app.checkout3
+
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
+import com.dorvono.peppersdk.model.order.OrderPaymentBlock
+import com.dorvono.peppersdk.model.order.OrderRequestAdjustment
+
+/**
+ * What a bill payment sends for [orderId]: the [total] to pay and the [tip] in it, the gift card
+ * spent and its payment block, the awards applied, and the share of the bill paid — chosen item
+ * ids, or a number of covers out of [splitCovers].
+ */
+data class OrderSummary(
+    val orderId: String,
+    val total: Double,
+    val tip: Double,
+    val giftCardUsage: GiftCardDataResponse? = null,
+    val payments: List<OrderPaymentBlock>? = null,
+    val adjustments: List<OrderRequestAdjustment>? = null,
+    val selectedItemsUpdate: List<Long>? = null,
+    val splitTotals: Int? = null,
+    val splitCovers: Int? = null,
+)

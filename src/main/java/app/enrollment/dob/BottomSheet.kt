@@ -1,0 +1,41 @@
+package app.enrollment.dob
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.base.BasePresenter
+import app.ui.BaseBottomSheet
+import binding.BindingInflater
+import binding.ButtonBarBinding
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Bottom sheet for entering the date of birth. While its view is started it follows the view
+ * model's date and the result of validating it (see [startedLifecycleCollector] and
+ * [startedLifecycleEventCollector]).
+ */
+class BottomSheet : BaseBottomSheet<ButtonBarBinding>() {
+
+    @Inject
+    lateinit var viewModel: BasePresenter
+
+    val dialogTag: String = "DobBottomSheet"
+
+    override fun createBindingInflater(): BindingInflater<ButtonBarBinding> = INFLATER
+
+    override fun getScreenTitle(): String = dialogTag
+
+    override fun initViews() {
+        uiDecorator.applyPrimaryButtonTint(binding.primaryButton)
+        viewLifecycleOwner.lifecycleScope.launch { startedLifecycleCollector() }
+        viewLifecycleOwner.lifecycleScope.launch { startedLifecycleEventCollector() }
+    }
+
+    private companion object {
+        val INFLATER = object : BindingInflater<ButtonBarBinding> {
+            override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+                DobBindingInflater(inflater, parent, attach)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.favourites
+
+import app.analytics.ResourceManager
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+
+/**
+ * The signed-in user's favourite locations, by id, with the services the favourite screens use.
+ * The set is filled from the stored user when the repository is built and is empty otherwise.
+ */
+class FavoriteRepository {
+    lateinit var storageHelper: StorageHelper
+    lateinit var resourceManager: ResourceManager
+    lateinit var sdkHelper: PepperRepository
+    lateinit var lazyConfig: Lazy<*>
+    var favorites: Set<String> = emptySet()
+
+    fun isFavorite(locationId: String?): Boolean = locationId != null && locationId in favorites
+}

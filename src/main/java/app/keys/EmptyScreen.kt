@@ -1,0 +1,5 @@
+package app.keys
+
+/** Stands in as the qualifier of keys that have none (see [TypedKey.of]). */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class EmptyScreen

@@ -1,0 +1,26 @@
+package app.payment
+
+import app.analytics.PaymentProviderType
+import googlepay.GooglePayPaymentResult
+import io.reactivex.Single
+
+/**
+ * A payment provider's side of an order payment: it completes the extra step (such as 3-D Secure)
+ * that the backend asks for and emits the result to send back with the order.
+ */
+interface ErrorRecovery {
+    /** The provider this implementation serves. */
+    val type: PaymentProviderType
+
+    /**
+     * Runs the step described by the details of the backend's "action required" error, keyed by
+     * provider name.
+     */
+    fun fromMap(map: Map<String, Any>): Single<*>
+
+    /** The result for a payment that needs no extra step. */
+    fun emptyPayment(): Single<*>
+
+    /** Authenticates a Google Pay payment when the provider requires it. */
+    fun fromGooglePay(gPayData: GooglePayPaymentResult): Single<*>
+}

@@ -1,0 +1,19 @@
+package app.session
+
+import androidx.annotation.StringRes
+import com.dorvono.peppersdk.model.events.Action
+
+/**
+ * One row of the activity history, built from an [Action].
+ *
+ * @property iconRes string resource of the row's icon glyph.
+ * @property addFeesMessageText whether the row notes that fees may apply to the amount.
+ */
+data class ItemData(
+    val id: String,
+    @StringRes val iconRes: Int,
+    val title: String,
+    val subtitle: CharSequence,
+    val addFeesMessageText: Boolean,
+    val action: Action,
+)

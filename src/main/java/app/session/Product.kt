@@ -1,0 +1,55 @@
+package app.session
+
+import android.os.Parcelable
+import com.dorvono.peppersdk.model.menu.Allergen
+import com.dorvono.peppersdk.model.menu.ProductDynamicImageConfig
+import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.dorvono.peppersdk.model.menu.TagCategory
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+
+/**
+ * A product of the menu as the ordering screens use it. [id] identifies this entry (a variant has
+ * its own), [productId] the menu product it orders; a product with [children] or [variants] is
+ * picked through one of them. [modifiers] hold the user's current selections, [nutritions] the
+ * size and nutrition groups shown on the product screen.
+ */
+@Parcelize
+data class Product(
+    val id: String,
+    val productId: String,
+    val name: String,
+    val price: Double,
+    val shortName: String? = null,
+    val displayName: String? = null,
+    val groupName: String? = null,
+    val groupKey: String? = null,
+    val description: String? = null,
+    val subtitle: String? = null,
+    val sku: String? = null,
+    val imageUrl: String? = null,
+    val categoryId: String? = null,
+    val parentId: String? = null,
+    val isAvailable: Boolean = true,
+    val ageRestricted: Boolean = false,
+    val prepTimePadding: Int? = null,
+    val modifiers: List<ProductModifier>? = null,
+    val nutritions: @RawValue List<ModifierGroup>? = null,
+    val children: List<Product>? = null,
+    val variants: List<Product> = emptyList(),
+    val tags: List<TagCategory>? = null,
+    val allergens: List<Allergen>? = null,
+    val dynamicImageConfig: ProductDynamicImageConfig? = null,
+    val relatedProducts: List<Product>? = null,
+) : Parcelable {
+
+    /** True when the product can be added as it is: no modifier groups and no variants to pick. */
+    fun isSimple(): Boolean = modifiers.isNullOrEmpty() && variants.isEmpty() && children.isNullOrEmpty()
+
+    /**
+     * True when the product is for adults only and the user has neither had their age verified
+     * nor confirmed it for this order, so the age gate must be shown.
+     */
+    fun isAgeRestricted(ageVerified: Boolean, ageConfirmed: Boolean): Boolean =
+        ageRestricted && !ageVerified && !ageConfirmed
+}

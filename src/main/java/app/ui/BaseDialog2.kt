@@ -1,0 +1,83 @@
+package app.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDialogFragment
+import app.analytics.AnalyticsTracker
+import app.analytics.ResourceManager
+import app.navigation.Navigator
+import app.theme.ThemeTinter
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.squareup.otto.Bus
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base of the dialogs that are driven by a presenter: shown as a bottom sheet or as a plain
+ * dialog ([isBottomSheet]), with the view binding inflated by [getBindingInflater]. The fields are
+ * filled by the generated injecting subclasses.
+ *
+ * @param V view contract handed to the presenter.
+ * @param T presenter type.
+ * @param VB view binding type.
+ */
+abstract class BaseDialog2<V, T : Any, VB : ViewBindingType> : AppCompatDialogFragment() {
+
+    lateinit var navigationCallback: Navigator
+
+    lateinit var uiDecorator: ThemeTinter
+
+    lateinit var eventBus: Bus
+
+    lateinit var resourceManager: ResourceManager
+
+    lateinit var presenter: T
+
+    private var bindingOrNull: VB? = null
+
+    /** Only valid between onCreateView and onDestroyView. */
+    val binding: VB get() = bindingOrNull ?: throw IllegalStateException("Binding accessed outside the view lifecycle")
+
+    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
+
+    abstract fun getScreenName(): String?
+
+    abstract fun getViewInterface(): ScreenHost?
+
+    abstract fun isBottomSheet(): Boolean
+
+    abstract fun initViews()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        if (isBottomSheet()) BottomSheetDialog(requireContext(), theme) else super.onCreateDialog(savedInstanceState)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        getBindingInflater().invoke(inflater, container, false).also { bindingOrNull = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    override fun onResume() {
+        // Events arrive only while the dialog is resumed.
+        eventBus.register(this)
+        super.onResume()
+        val screenName = getScreenName()
+        if (activity != null && screenName != null) {
+            AnalyticsTracker.trackScreen(screenName)
+        }
+    }
+
+    override fun onPause() {
+        eventBus.unregister(this)
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        bindingOrNull = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,165 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnono.tenants.tenantname.R;
+import com.elnono.tenants.tenantname.ui.customViews.MaxHeightFrameLayout;
+import com.elnono.tenants.tenantname.ui.customViews.menu_cat_picker.CategoriesPickerContainer;
+import com.google.android.material.card.MaterialCardView;
+
+import binding.AppBarContentBinding;
+import binding.ToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+import summary.FilterSummaryBinding;
+
+public final class PreOrderBinding implements ViewBindingType {
+    public final CoordinatorLayout rootView;
+    public final ToolbarBinding toolbarBinding;
+    public final AppBarContentBinding appBarContent;
+    public final Toolbar tBarMainMenu;
+    public final MaxHeightFrameLayout maxHeightLayout;
+    public final CategoriesPickerContainer llCategories;
+    public final TextView tvCatPath;
+    public final RecyclerView rvMenu;
+    public final View vListOpacity;
+    public final TextView placeholderTv;
+    public final ProgressBar progressBar;
+    public final LinearLayout llBottomContainer;
+    public final MaterialCardView llCheckBox;
+    public final FilterSummaryBinding filterSummary;
+    public final BasketCard basketCard;
+    public final View emptyState;
+    public final RecyclerView recyclerView;
+    public final CategoriesPickerContainer categoriesPicker;
+    public final View overlayView;
+
+    public PreOrderBinding(CoordinatorLayout rootView, ToolbarBinding toolbarBinding, AppBarContentBinding appBarContent, Toolbar tBarMainMenu, MaxHeightFrameLayout maxHeightLayout, CategoriesPickerContainer llCategories, TextView tvCatPath, RecyclerView rvMenu, View vListOpacity, TextView placeholderTv, ProgressBar progressBar, LinearLayout llBottomContainer, MaterialCardView llCheckBox, FilterSummaryBinding filterSummary, BasketCard basketCard, View emptyState) {
+        this.rootView = rootView;
+        this.toolbarBinding = toolbarBinding;
+        this.appBarContent = appBarContent;
+        this.tBarMainMenu = tBarMainMenu;
+        this.maxHeightLayout = maxHeightLayout;
+        this.llCategories = llCategories;
+        this.tvCatPath = tvCatPath;
+        this.rvMenu = rvMenu;
+        this.vListOpacity = vListOpacity;
+        this.placeholderTv = placeholderTv;
+        this.progressBar = progressBar;
+        this.llBottomContainer = llBottomContainer;
+        this.llCheckBox = llCheckBox;
+        this.filterSummary = filterSummary;
+        this.basketCard = basketCard;
+        this.emptyState = emptyState;
+        this.recyclerView = rvMenu;
+        this.categoriesPicker = llCategories;
+        this.overlayView = vListOpacity;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    public static PreOrderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pre_order, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static PreOrderBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar_binding;
+            View toolbarBindingView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarBindingView == null) break missingId;
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarBindingView);
+            id = R.id.app_bar_content;
+            View appBarContentView = ViewBindings.findChildViewById(rootView, id);
+            if (appBarContentView == null) break missingId;
+            AppBarContentBinding appBarContent = AppBarContentBinding.bindAppBar(appBarContentView);
+            id = R.id.t_bar_main_menu;
+            Toolbar tBarMainMenu = ViewBindings.findChildViewById(rootView, id);
+            if (tBarMainMenu == null) break missingId;
+            id = R.id.max_height_layout;
+            MaxHeightFrameLayout maxHeightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (maxHeightLayout == null) break missingId;
+            id = R.id.ll_categories;
+            CategoriesPickerContainer llCategories = ViewBindings.findChildViewById(rootView, id);
+            if (llCategories == null) break missingId;
+            id = R.id.tv_cat_path;
+            TextView tvCatPath = ViewBindings.findChildViewById(rootView, id);
+            if (tvCatPath == null) break missingId;
+            id = R.id.rv_menu;
+            RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
+            if (rvMenu == null) break missingId;
+            id = R.id.v_list_opacity;
+            View vListOpacity = ViewBindings.findChildViewById(rootView, id);
+            if (vListOpacity == null) break missingId;
+            id = R.id.placeholder_tv;
+            TextView placeholderTv = ViewBindings.findChildViewById(rootView, id);
+            if (placeholderTv == null) break missingId;
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) break missingId;
+            id = R.id.ll_bottom_container;
+            LinearLayout llBottomContainer = ViewBindings.findChildViewById(rootView, id);
+            if (llBottomContainer == null) break missingId;
+            id = R.id.ll_check_box;
+            MaterialCardView llCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (llCheckBox == null) break missingId;
+            id = R.id.filter_summary;
+            View filterSummaryView = ViewBindings.findChildViewById(rootView, id);
+            if (filterSummaryView == null) break missingId;
+            FilterSummaryBinding filterSummary = FilterSummaryBinding.bind(filterSummaryView);
+            id = R.id.basket_card;
+            View basketCardView = ViewBindings.findChildViewById(rootView, id);
+            if (basketCardView == null) break missingId;
+            id = R.id.iv_card_basket_count;
+            ImageView basketCardIvCardBasketCount = ViewBindings.findChildViewById(basketCardView, id);
+            if (basketCardIvCardBasketCount == null) break missingId;
+            id = R.id.tv_card_basket_items;
+            TextView basketCardTvCardBasketItems = ViewBindings.findChildViewById(basketCardView, id);
+            if (basketCardTvCardBasketItems == null) break missingId;
+            id = R.id.tv_card_basket_total;
+            TextView basketCardTvCardBasketTotal = ViewBindings.findChildViewById(basketCardView, id);
+            if (basketCardTvCardBasketTotal == null) break missingId;
+            id = R.id.tv_card_home_checkout;
+            TextView basketCardTvCardHomeCheckout = ViewBindings.findChildViewById(basketCardView, id);
+            if (basketCardTvCardHomeCheckout == null) break missingId;
+            BasketCard basketCard = new BasketCard((MaterialCardView) basketCardView, basketCardIvCardBasketCount, basketCardTvCardBasketItems, basketCardTvCardBasketTotal, basketCardTvCardHomeCheckout);
+            View emptyState = ViewBindings.findChildViewById(rootView, R.id.empty_state);
+            return new PreOrderBinding((CoordinatorLayout) rootView, toolbarBinding, appBarContent, tBarMainMenu, maxHeightLayout, llCategories, tvCatPath, rvMenu, vListOpacity, placeholderTv, progressBar, llBottomContainer, llCheckBox, filterSummary, basketCard, emptyState);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static final class BasketCard {
+        public final MaterialCardView card;
+        public final ImageView ivCardBasketCount;
+        public final TextView tvCardBasketItems;
+        public final TextView tvCardBasketTotal;
+        public final TextView tvCardHomeCheckout;
+
+        BasketCard(MaterialCardView card, ImageView ivCardBasketCount, TextView tvCardBasketItems, TextView tvCardBasketTotal, TextView tvCardHomeCheckout) {
+            this.card = card;
+            this.ivCardBasketCount = ivCardBasketCount;
+            this.tvCardBasketItems = tvCardBasketItems;
+            this.tvCardBasketTotal = tvCardBasketTotal;
+            this.tvCardHomeCheckout = tvCardHomeCheckout;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.util2
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+
+/** Shows this view when [isVisible], else removes it from the layout (GONE). */
+fun View.setVisible(isVisible: Boolean) {
+    visibility = if (isVisible) View.VISIBLE else View.GONE
+}
+
+/** Calls [afterTextChanged] with the new text after every edit of this text view. */
+fun TextView.onTextChanged(afterTextChanged: (CharSequence?) -> Unit) {
+    doAfterTextChanged { afterTextChanged(it) }
+}

@@ -1,0 +1,6 @@
+package app.util2
+
+import android.view.View
+
+/** True when this view is shown (VISIBLE); INVISIBLE and GONE both count as hidden. */
+fun View.isVisible(): Boolean = visibility == View.VISIBLE

@@ -1,0 +1,4 @@
+package auth.signup.state
+
+/** The sign-up activity, as the callbacks of the sign-up flow know it. */
+interface SignUpActivityContract

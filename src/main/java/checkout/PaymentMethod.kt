@@ -1,0 +1,4 @@
+package checkout
+
+/** The way the user chose to pay for an order: a saved card, Google Pay, or nothing to pay. */
+sealed interface PaymentMethod

@@ -1,0 +1,7 @@
+package common
+
+/**
+ * Wraps a value that may be absent, so that "nothing" can travel through Rx streams and subjects,
+ * which reject null items. Two holders are equal when their values are.
+ */
+data class ValueHolder<T>(@JvmField val value: T?)

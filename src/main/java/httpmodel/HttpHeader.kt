@@ -1,0 +1,4 @@
+package httpmodel
+
+/** One request header, sent as `name: value`. */
+data class HttpHeader(val name: String, val value: String)

@@ -1,0 +1,6 @@
+package origins
+
+/** Where a location selection was started from. */
+enum class RequestOrigin {
+    TABS,
+}

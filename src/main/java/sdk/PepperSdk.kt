@@ -1,0 +1,83 @@
+package sdk
+
+import app.api.OrdersApi
+import com.dorvono.peppersdk.model.order.OrderV4
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+
+/**
+ * The app's client of its REST backend: the Retrofit services of app/api, sent with the SDK
+ * token, the signed-in user's token and the user agent, through an HTTP cache of the given size.
+ */
+class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
+    @JvmField val client = SdkClient(sdkToken, Cache(cacheDir, cacheSize))
+
+    var environmentLabel: String? = null
+        private set
+
+    fun setEnvironmentLabel(label: String) {
+        environmentLabel = label
+    }
+
+    fun <T> api(service: Class<T>): T = client.retrofit().create(service)
+
+    fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
+}
+
+/** A header value that may change while the client is in use; null leaves the header out. */
+class HeaderValue {
+    @Volatile var value: String? = null
+}
+
+class SdkClient(private val sdkToken: String, cache: Cache) {
+    @JvmField val userAgentHeader = HeaderValue()
+    @JvmField val tokenHeader = HeaderValue()
+
+    /** Root of every call: app/api paths resolve against it, and paths with a leading / against its host. */
+    @Volatile var baseUrl: String? = null
+        private set
+    private var retrofit: Retrofit? = null
+
+    /** The plain client, without the SDK's headers or cache, for other HTTP work such as images. */
+    @JvmField val defaultOkHttpClient: OkHttpClient = OkHttpClient()
+
+    private val httpClient: OkHttpClient = defaultOkHttpClient.newBuilder()
+        .cache(cache)
+        .addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            request.header(SDK_TOKEN_HEADER, sdkToken)
+            userAgentHeader.value?.let { request.header("User-Agent", it) }
+            val token = tokenHeader.value
+            // a call that sends its own Authorization (log in with a password) keeps it
+            if (token != null && chain.request().header("Authorization") == null) {
+                request.header("Authorization", "Token $token")
+            }
+            chain.proceed(request.build())
+        }
+        .build()
+
+    @Synchronized
+    fun setBaseUrl(url: String) {
+        baseUrl = if (url.endsWith("/")) url else "$url/"
+        retrofit = null
+    }
+
+    @Synchronized
+    fun retrofit(): Retrofit = retrofit ?: Retrofit.Builder()
+        .baseUrl(checkNotNull(baseUrl) { "no base URL set" })
+        .client(httpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .build()
+        .also { retrofit = it }
+
+    companion object {
+        const val SDK_TOKEN_HEADER = "x-pepper-sdk-token"
+    }
+}
