@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 import timber.log.Timber.Tree;
-import app.review.ReviewManagerWrapper;
+import com.google.android.play.core.review.zzd;
 import app.review.ReviewServiceClient;
 import kotlin.text.StringsKt;
 

@@ -1,6 +1,8 @@
 package checkin
 
 import app.analytics.ResourceManager
+
+import com.elnono.tenants.tenantname.R
 import android.content.Context
 import androidx.core.content.edit
 import com.dorvono.peppersdk.model.error.RestError

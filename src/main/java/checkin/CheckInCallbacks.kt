@@ -1,6 +1,6 @@
 package checkin
 
-import app.R
+import com.elnono.tenants.tenantname.R
 import app.awards.redeem.ActionFunction
 import app.locations2.OrderCallbacks
 import common.ValueHolder

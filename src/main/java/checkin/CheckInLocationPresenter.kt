@@ -1,6 +1,6 @@
 package checkin
 
-import app.R
+import com.elnono.tenants.tenantname.R
 import app.analytics.ResourceManager
 import app.awards.redeem.ActionFunction
 import app.checkout.PepperRepository

@@ -1,7 +1,7 @@
 package checkin;
 
 import kotlin.jvm.functions.Function0;
-import app.inject.SdkHelperProvider;
+import javax.inject.Provider;
 
 /**
  * Every kind returns provider.get(), so kind does not change the result. get is called afresh on

@@ -1,6 +1,8 @@
 package checkin
 
 import android.location.Location
+
+import com.elnono.tenants.tenantname.R
 import android.os.WorkSource
 import com.google.android.gms.location.LocationRequest
 import com.dorvono.peppersdk.model.error.PepperError

@@ -1,5 +1,7 @@
 package checkout
 import app.session.Product
+
+import com.elnono.tenants.tenantname.R
 import recycler.BaseAdapter
 import app.util2.setVisible
 

@@ -1,5 +1,7 @@
 package checkout
 import recycler.BaseAdapter
+
+import com.elnono.tenants.tenantname.R
 import app.util2.setVisible
 
 import android.view.ViewGroup

@@ -25,7 +25,7 @@ import com.google.android.gms.wallet.PaymentData
 import wallet.PaymentRequestBuilder
 import wallet.PaymentRequestConfig
 import wallet.PaymentsClient
-import wallet.Wallet
+import com.google.android.gms.wallet.Wallet
 
 class GooglePayFlow(
     val configDataManager: TenantConfig,

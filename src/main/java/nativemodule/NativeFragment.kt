@@ -9,12 +9,12 @@ import app.ui.ScreenHost
 import dagger.Lazy
 import com.elnono.tenants.tenantname.databinding.FragmentNativeBinding
 import com.dorvono.peppersdk.model.view.ModuleItemProperties
-import compat.getParcelable
+import androidx.core.os.BundleCompat.getParcelable
 import delegates.lazyUnsafe
 import app.util2.setVisible
 import insets.applyBottomInsets
 import javax.inject.Inject
-import markdown.TenantsHttpClient
+import markdown.FontFamily
 
 class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), ScreenHost {
     @Inject

@@ -2,7 +2,7 @@ package nestedscroll
 
 import kotlinx.coroutines.CoroutineScope
 import node.findActiveParent
-import unit.Velocity
+import androidx.compose.ui.unit.Velocity
 
 /**
  * Forwards fling callbacks to the nearest active ancestor. With no parent, a disabled parent or no

@@ -1,7 +1,7 @@
 package paging
 
-import app.core2.RunToken
-import app.sync.SlotGate
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
 
 internal class CollectorGate(
     private val runner: CollectorRunner,

@@ -13,7 +13,7 @@ import app.theme.ThemeTinter;
 import app.ui.BaseFragment;
 import app.ui.ScreenHost;
 import androidx.viewbinding.ViewBinding;
-import checks.StateChecks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import managers.FragmentComponentHolder;

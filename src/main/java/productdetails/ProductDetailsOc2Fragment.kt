@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import common.ValueHolder
 import compat.ParcelableUtils
 import androidx.transition.Transition
-import d3.j0_2
+import productdetails.PickerTransitionListener
 import databinding.ProductDetailOc2FragmentBinding
 import editing.EditReference
 import androidx.core.graphics.ColorUtils

@@ -1,6 +1,8 @@
 package signup
 
 import android.text.method.LinkMovementMethod
+
+import com.elnono.tenants.tenantname.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
@@ -17,7 +19,7 @@ import filters.NameInputFilter
 import flowutils.collectWithLifecycle
 import helpers.InputHelper
 import checkin.LegalTextFormatter
-import helpers.SignUpAnalyticsManager
+import checkin.SignUpFormState
 import app.ui3.PhoneCountryController
 import input.PromptManager
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.login2.Credential2
 import operators.FlowOperator
-import presenters.SignUpParentPresenter
+import auth.signup.state.SignUpViewModel2
 import transforms.PairCombineTransform
 import app.base.BasePresenter
 

@@ -1,6 +1,8 @@
 package app.analytics
 
 import android.content.Context
+
+import com.elnono.tenants.tenantname.R
 import android.os.Handler
 import androidx.annotation.StringRes
 import app.checkout.flow.LayoutPostRunnable

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.R
+import com.elnono.tenants.tenantname.R
 import app.api.LocationSettingsApi
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore

@@ -1,6 +1,8 @@
 package app.anchor
 
 import android.location.Location
+
+import com.elnono.tenants.tenantname.R
 import app.analytics.ResourceManager
 import app.flow.ActionMapper
 import app.request.AnchorRefreshEvent

@@ -1,6 +1,8 @@
 package app.checkout
 
 import android.content.SharedPreferences
+
+import com.elnono.tenants.tenantname.R
 import app.checkout.flow.AwardDialogAction
 import app.common.ErrorDialogFactory
 import app.dialogs.CustomDialogFragment

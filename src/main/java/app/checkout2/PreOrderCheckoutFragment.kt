@@ -11,7 +11,7 @@ import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import kotlin.jvm.functions.Function3
 import injection.CheckoutPresenterFactory
 import mvi.MviView
-import utils.ScreenUtils
+import app.error.handling.ImageRequests
 
 class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPresenter, FragmentPreorderCheckoutBinding>(), CheckoutView {
     @JvmField

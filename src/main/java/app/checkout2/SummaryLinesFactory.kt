@@ -4,13 +4,13 @@ import types.AdjustmentType
 import basket.BasketTotals
 import app.checkout3.Payment
 import checkout.AppliedCoupon
-import checkout.SummaryLine
+import checkout.CheckoutPaymentInfo
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.model.BillModel
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.Tip
-import config.CheckoutConfig
+import app.analytics.TenantConfig
 import functions.QuintFunction
 import common.ValueHolder
 

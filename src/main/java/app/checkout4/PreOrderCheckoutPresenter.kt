@@ -11,7 +11,7 @@ import checkout.CheckoutOrderSummary
 import checkout.CheckoutValidation
 import checkout.FreePaymentMethod
 import checkout.PaymentMethod
-import app.checkout.ValidationResult
+import checkout.CheckoutValidation
 import app.checkout.bill.ContactValidator
 import app.checkout.presenter.CheckoutPresenter
 import kotlin.Unit

@@ -1,7 +1,7 @@
 package app.collections
 
 import iteration.PositionedListIterator
-import ranges.SteppedRange
+import kotlin.ranges.IntProgression
 import regex.RegexMatch
 import strings.MessageBuilder
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import app.input.ImeAction
 import androidx.compose.ui.text.input.ImeOptions
-import app.input.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 import app.signup.google.GoogleSignInDialog
 import app.signup.google.SignInLaunchTask
 import app.text.AnnotatedString
@@ -23,7 +23,7 @@ import app.text.AnnotatedStringBuilder
 import androidx.compose.ui.text.TextRange
 import app.ui.ScreenEvent
 import app.ui.ScreenHost
-import app.ui.ScreenLifecycleObserver
+import androidx.lifecycle.LifecycleEventObserver
 import app.view.ViewAttachListener
 import app.viewmodel.BillSplitByItemViewModel
 import collections.MutableVector
@@ -34,13 +34,13 @@ import decode.DecoderListener
 import decode.FrameDelayRewritingSource
 import decode.GifHeaders
 import coil.decode.ImageSource
-import decode.SourceImageSource
+import coil.decode.SourceImageSource
 import draw.CacheDrawNode
 import draw.CacheDrawScope
 import drawer.CloseDrawerTask
 import drawer.DrawerController
 import androidx.compose.material.DrawerValue
-import drawer.SwipeState
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import focus.FocusTargetNode
 import geometry.Bounds
 import androidx.compose.ui.geometry.Offset
@@ -62,13 +62,13 @@ import node.NodeUtils
 import node.Owners
 import node.PlaceableResult
 import node.PlaceableRulerScope
-import node.SemanticsModifierNode
+import androidx.compose.ui.node.SemanticsModifierNode
 import packing.OffsetPacking
 import platform.AdjustedSemanticsNode
 import platform.ComposeAccessibilityDelegate
 import platform.ComposeHostView
 import platform.ComposeViewBase
-import platform.ScrollObservationScope
+import androidx.compose.ui.platform.ScrollObservationScope
 import prefs.PreferencesStoreDelegate
 import rects.BoundsFactory
 import request.ImageRequestJob
@@ -77,13 +77,13 @@ import runtime.MutableState
 import scatter.PackedSet
 import scopes.ContextScope
 import selection.FieldSelectionManager
-import semantics.SemanticsConfiguration
-import sizes.SizeConversions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.unit.IntSizeKt
 import sources.Sources
 import textfield.AnnotatedStringScope
 import textfield.Handle
-import textfield.TextFieldState
-import textfield.TextLayoutState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.TextLinkScope
 import unit.IntOffsets
 import unit.IntSize
 

@@ -16,7 +16,7 @@ import app.bill.ui.BillMainPresenter
 import bills.split.BillSplitPresenter
 import bill.BillSummaryPresenter
 import app.payment.dialogs.CardSetupPresenter
-import checkout.S20CheckoutPresenter
+import app.checkout4.PreOrderCheckoutPresenter
 import collections.Lists
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioPresenter
 import app.analytics.PaymentProviderType
@@ -56,7 +56,7 @@ import placeholderinfo.PlaceholderViewModel
 import signup.SignUpViewModel2
 import preordermenu.PreOrderMenuPresenter
 import ui.simpleproduct.ProfileItem
-import recentorders.S23RecentOrderItemsVM
+import app.gallanix.GallaNixViewModel
 import ui.refer.ReferralParams
 import app.billing.rxadapters.ResourceViewModel
 import app.rewards.RewardDetailsViewModel
@@ -65,7 +65,7 @@ import app.flow.ScreenLoader
 import app.renvalia.SearchViewModel
 import app.signup.google.GoogleSignInViewModel
 import app.signup.SignUpPresenter
-import signupflow.SignUpViewModel2
+import app.enrollment.dob.SignUpViewModel2
 import app.awards.redeem.StampViewModel
 import app.checkout.flow.StartOrderPresenter
 import app.preferences2.TipSettingsViewModel

@@ -25,7 +25,7 @@ import app.network.RemoteSource
 import app.payments.source.fallback.DefaultRemoteSource
 import app.preorder.handlers.PreOrderPresenter
 import app.preorder3.RecommendationResolver
-import auth.signup.state.SignUpViewModel
+import auth.signup.state.SignUpViewModel2
 import checkin.ActivityHolder
 import checkin.AppBackgroundObserver
 import checkin.AppEventHandler

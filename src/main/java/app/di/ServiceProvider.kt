@@ -1,6 +1,6 @@
 package app.di
 
-import app.R
+import com.elnono.tenants.tenantname.R
 import animation.AnimationLog
 import common.IndexedHandler
 import common.MarkerCoroutine
@@ -47,7 +47,7 @@ import app.modulecache.ModuleRepository
 import app.ime.locale.FieldValidator
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import handlers.PepperEventHandler
-import themes.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import parsing.BlockParserRegistry
 import parsing.InlineParserContext
 import parsers.ParserFactory

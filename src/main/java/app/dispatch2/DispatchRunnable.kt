@@ -22,7 +22,7 @@ import app.common.CaptureResult
 import binding.AppBarContentBinding
 import binding.FragmentHostBinding
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
-import app.guard.RunGuard
+import java.util.concurrent.Semaphore
 import app.hcaptcha.HCaptchaCallback
 import app.error.handling.ImageRequests
 import camera.util.LazyUtils

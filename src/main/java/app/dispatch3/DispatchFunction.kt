@@ -64,11 +64,11 @@ import app.passwordreset.ResetPasswordViewModel
 import app.placeholder.Placeholder
 import app.about.AboutStepHandler
 import app.locations2.OrderCallbacks
-import app.sdk.UserSession
+import app.checkout.UserPrefsStore
 import app.session.Product
 import app.tasks.TimeoutTask
 import app.timeout.TimeoutWatcher
-import app.timeslots.TimeSlotPickerFragment
+import timeslot.TimeSlotPickerFragment
 import app.tokenrefresh.TokenRefreshConfig
 import app.tokens.TokenHolder
 import app.util2.AppUtils

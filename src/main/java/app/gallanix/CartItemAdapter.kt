@@ -7,7 +7,7 @@ import app.error.handling.DecimalFormatter
 import app.feed.ItemDiffCallback
 import app.util2.setVisible
 import app.menu.filter.RecentOrderItem
-import menuitems.calories
+import app.menu.filter.totalCalories
 import app.menu.filter.extraPrice
 import app.placeholder.Placeholder
 import app.analytics.TenantConfig

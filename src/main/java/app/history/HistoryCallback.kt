@@ -1,6 +1,8 @@
 package app.history
 
 import androidx.paging.CombinedLoadStates
+
+import com.elnono.tenants.tenantname.R
 import androidx.paging.LoadState
 import app.callbacks.DispatchingFunction
 import app.checkout.flow.DispatchFunction

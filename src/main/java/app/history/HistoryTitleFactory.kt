@@ -2,6 +2,8 @@ package app.history
 
 import app.feed.ItemListAdapter
 
+import com.elnono.tenants.tenantname.R
+
 /**
  * Selector 0 yields the title string; any other value yields the list adapter.
  */

@@ -1,6 +1,8 @@
 package app.home
 
 import android.graphics.Paint
+
+import com.elnono.tenants.tenantname.R
 import android.graphics.Rect
 import android.view.View
 import runnables.FragmentRunnable

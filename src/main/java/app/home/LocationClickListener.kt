@@ -1,6 +1,8 @@
 package app.home
 
 import android.content.Intent
+
+import com.elnono.tenants.tenantname.R
 import android.net.Uri
 import android.view.View
 import app.analytics.AnalyticsTracker

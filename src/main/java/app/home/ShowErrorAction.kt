@@ -2,6 +2,8 @@ package app.home
 
 import app.ui.BaseFragment
 
+import com.elnono.tenants.tenantname.R
+
 /**
  * Falls back to the no-internet string when the error has no message; the view must be a
  * BaseFragment or the cast throws.

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
-import app.checkout.SessionRepository
+import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.click.ClickHandler
 import androidx.core.graphics.ColorUtils

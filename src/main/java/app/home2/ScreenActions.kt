@@ -18,7 +18,7 @@ import app.navigation.DismissListener
 import app.userdetails.UserDetailsFragment
 import app.util.DialogFactory
 import app.vouchers.VouchersFragment
-import com.dorvono.pepper.checkin.R
+import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.users.User
 import checkin.PermissionType
 import io.reactivex.Completable

@@ -1,7 +1,7 @@
 package app.home2
 
 import common.ValueHolder
-import app.loyalty.formatBalance
+import app.util.AppUtils.Companion.formatBalance
 import app.util2.setVisible
 
 import com.dorvono.peppersdk.model.api.LoyaltyBalanceResponse

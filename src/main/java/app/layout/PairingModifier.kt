@@ -1,6 +1,8 @@
 package app.layout
 
 import app.fields.FieldAccess
+
+import com.elnono.tenants.tenantname.R
 import app.layoutnode.LayoutModifier
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.CombinedModifier

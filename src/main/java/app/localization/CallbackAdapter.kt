@@ -29,7 +29,7 @@ import io.reactivex.functions.Predicate
 import java.util.concurrent.CountDownLatch
 import paging.PageResult
 import preview.LoadingAction
-import reports.TaskResult
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.android.gms.tasks.Continuation
 
 /**

@@ -11,9 +11,9 @@ import app.checkout.flow.ViewClickHandler
 import com.elnono.tenants.tenantname.R
 import app.analytics.TenantConfig
 import app.feed.ItemDiffCallback
-import geo.formatDistance
+import app.util.AppUtils.Companion.formatDistance
 import geo.formatImperialDistance
-import geo.formatMetricDistance
+import app.util.AppUtils.Companion.formatKilometers
 import app.locations.LocationItem
 import app.theme.ThemeTinter
 import app.util2.setVisible

@@ -10,7 +10,7 @@ import app.collections.ImmutableItems
 import app.common.BooleanSetting
 import common.ValueHolder
 import androidx.compose.runtime.Composer
-import app.composeui.UiHandle
+import androidx.compose.ui.Modifier
 import app.menu.modifiers.EditReferenceData
 import app.features.LocationFeature
 import app.menu.filter.OrderContext

@@ -1,5 +1,7 @@
 package app.locations2
 import app.locations.LocationItem
+
+import com.elnono.tenants.tenantname.R
 import app.util2.setVisible
 
 import android.location.Location

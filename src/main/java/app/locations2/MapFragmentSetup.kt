@@ -1,6 +1,8 @@
 package app.locations2
 
 import com.google.android.gms.maps.GoogleMap
+
+import com.elnono.tenants.tenantname.R
 import com.google.android.gms.maps.SupportMapFragment
 import kotlinx.coroutines.suspendCancellableCoroutine
 

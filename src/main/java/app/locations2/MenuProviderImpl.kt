@@ -1,6 +1,8 @@
 package app.locations2
 
 import android.view.Menu
+
+import com.elnono.tenants.tenantname.R
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider

@@ -2,6 +2,8 @@ package app.login
 
 import app.ui.showDialogWithDefaults
 
+import com.elnono.tenants.tenantname.R
+
 /**
  * Kind 0 shows the fragment's own error dialog and any other kind the default one; a null message
  * uses generic text.

@@ -8,7 +8,7 @@ import app.animation.ViewAnimations
 import app.awards.redeem.EarnType
 import app.awards.redeem.FragmentAnimatorListener
 import app.awards.redeem.PhysicalStampAwardDialog
-import app.awards.redeem.ViewBindingHost
+import app.awards.redeem.BaseHiltFragment
 import app.home.HomePresenter
 import app.home.ShowErrorAction
 import app.menu.filter.ProductToFocus

@@ -22,7 +22,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import responses.ResponseHandlers
+import app.rx.SingleTransformers
 import app.sorting.ItemOrderComparator
 import yc.h_2
 

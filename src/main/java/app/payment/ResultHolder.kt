@@ -45,7 +45,7 @@ import phone.AssetOpener
 import phone.NumberDesc
 import quirks.QuirkRegistry
 import schema.CacheKey
-import sessions.SessionInfo
+import com.google.firebase.perf.session.PerfSession
 import taskutil.TaskResults
 import text.TextViewBinding
 import transform.Transform

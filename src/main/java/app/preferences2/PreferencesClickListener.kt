@@ -5,7 +5,7 @@ import android.provider.Settings
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import checkin.TipViewAction
+import checkin.UiActionHandler
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
 import com.dorvono.peppersdk.model.users.User
 import io.reactivex.disposables.CompositeDisposable

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.BindingInflater
-import app.viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import binding.AppBarContentBinding
 import binding.FragmentPreorderMenuOc2Binding
 import binding.ToolbarBinding

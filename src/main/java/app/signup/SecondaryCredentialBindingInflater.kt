@@ -1,6 +1,8 @@
 package app.signup
 
 import android.view.LayoutInflater
+
+import com.elnono.tenants.tenantname.R
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings

@@ -2,6 +2,8 @@ package app.signup
 
 import app.login2.EmailCredential
 
+import com.elnono.tenants.tenantname.R
+
 internal fun interface SignUpCallback<T> : (T) -> Unit {
     companion object {
         /**

@@ -1,6 +1,8 @@
 package app.signup
 
 import app.base.BasePresenter
+
+import com.elnono.tenants.tenantname.R
 import app.checkout.bill.ContactValidator
 import app.util2.CombinedStateFlow
 import app.login2.Credential2

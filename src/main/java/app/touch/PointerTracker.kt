@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import gesture.GestureDetector
 import paging.GestureCallback
-import tracking.TrackerState
+import android.view.VelocityTracker
 import camera.util.LazyUtils
 import java.util.ArrayList
 import java.util.HashMap

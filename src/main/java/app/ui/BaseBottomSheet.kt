@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Stack
 import javax.inject.Inject
-import sheets.SheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Base bottom sheet extended by the app's bottom sheets.

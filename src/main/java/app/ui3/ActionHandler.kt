@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException
 import androidx.fragment.app.FragmentResultListener
-import api.UserService
+import app.api.UsersApi
 import bill.BillPayment
-import bill.SplitByItem
+import app.bill.presenter.BillSplitByItemFragment
 import bill.SplitCustom
 import bill.SplitEvenly
 import billevents.PaymentChosen
@@ -37,7 +37,7 @@ import app.util2.AppUtils
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import futures.FailedFuture
 import futures.FutureFactory
-import gtasks.TaskCompletionListener
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Continuation
 import helpers.AppHelpers
 import hooks.Startable
@@ -56,7 +56,7 @@ import messaging.RequestTracker
 import nav.ActivityCallback
 import nav.Navigator
 import navigation.NavCommand
-import network.ServiceFactory
+import retrofit2.Retrofit
 import orders.OrderItemHolder
 import app.pepper.dispatch.DispatchTask
 import rxhandlers.RxHandler

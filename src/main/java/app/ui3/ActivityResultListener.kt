@@ -11,7 +11,7 @@ import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivi
 import com.stripe.android.payments.PaymentFlowResult
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
-import googlepay.TaskOutcome
+import com.google.android.gms.wallet.contract.ApiTaskResult
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.identity.Identity
 import androidx.compose.runtime.State

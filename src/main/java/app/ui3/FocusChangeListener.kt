@@ -16,7 +16,7 @@ import com.stripe.android.view.ExpiryDateEditText
 import com.stripe.android.view.StripeEditText
 import entry.InputViewModel
 import features.ApiFeature
-import gtasks.TaskThreads
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.auth.api.identity.SignInClient
 import identity.IdentityFeatures
 import imaging.FailureLogger

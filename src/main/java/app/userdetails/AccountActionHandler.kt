@@ -1,6 +1,8 @@
 package app.userdetails
 
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
+
+import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.users.User
 
 /**

@@ -3,14 +3,14 @@ package app.userdetails
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.api.UserApi
+import app.api.UsersApi
 import app.checkout.ActionHandler
 import app.callbacks.AddSecondaryCredentialFragment
 import app.callbacks.SwitchFunction0
 import app.preferences2.ActionDispatcher
 import app.locations2.OrderCallbacks
 import app.network.HideLoaderAction
-import app.network.ResponseTransformer
+import app.error.handling.ErrorRetryTransformer
 import app.network.ShowLoaderCallback
 import app.pickers.SelectionListenerAdapter
 import rx.ConsumerWrapper

@@ -2,6 +2,8 @@ package app.userdetails
 
 import kotlinx.coroutines.CoroutineScope
 
+import com.elnono.tenants.tenantname.R
+
 /**
  * Collects the view model's user flow and forwards each value to the view.
  */

@@ -1,6 +1,8 @@
 package app.userdetails
 
 /**
+
+import com.elnono.tenants.tenantname.R
  * Shows the message of [error] on the view, or a fallback text when it has none.
  */
 internal class ErrorMessageHandler(

@@ -6,7 +6,7 @@ import app.login.LoginActions
 import app.pdfviewer.PdfViewerAction
 import app.requests.RequestFunction
 import app.checkout.flow.AppStateFunction
-import app.tabs.TabItemId
+import types.ModuleCategory
 import app.ui.DayPickerPagerBase
 import checkin.UiActionHandler
 import app.vouchers.ListItem

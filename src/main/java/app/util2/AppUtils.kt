@@ -1,6 +1,8 @@
 package app.util2
 
 import A5.ItemOrderComparator
+
+import com.elnono.tenants.tenantname.R
 import Ea.DebugTextWatcher
 import J0.n_2
 import Qe.CipherSuite
@@ -8,7 +10,7 @@ import Qe.Handshake
 import S4.B_2
 import W0.ScrollChangeListener
 import Z.k0_2
-import Z.n0_2
+import androidx.compose.animation.core.TransitionKt
 import androidx.compose.animation.core.VectorConverter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder

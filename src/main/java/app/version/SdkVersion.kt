@@ -2,7 +2,7 @@ package app.version
 
 import android.os.Build
 import java.util.Locale
-import sdkext.SdkExtensionsHelper
+import android.os.ext.SdkExtensions
 
 object SdkVersion {
 

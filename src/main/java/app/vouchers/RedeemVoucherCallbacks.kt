@@ -1,6 +1,8 @@
 package app.vouchers
 
 import app.analytics.AnalyticsTracker
+
+import com.elnono.tenants.tenantname.R
 import types.ModuleCategory
 import app.request.TabSelectedEvent
 import com.dorvono.peppersdk.model.error.PepperError

@@ -1,6 +1,8 @@
 package app.vouchers
 
 import app.analytics.DialogHelper
+
+import com.elnono.tenants.tenantname.R
 import app.analytics.ResourceManager
 import app.checkout.PepperRepository
 import app.error.handling.ErrorHandler

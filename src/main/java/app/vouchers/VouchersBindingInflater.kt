@@ -1,6 +1,8 @@
 package app.vouchers
 
 import android.view.LayoutInflater
+
+import com.elnono.tenants.tenantname.R
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings

@@ -1,6 +1,8 @@
 package app.vouchers
 
 /**
+
+import com.elnono.tenants.tenantname.R
  * Kind 0 clicks the redeem button and yields Unit; any other kind returns the screen title.
  */
 class VouchersFragmentSupplier(private val fragment: VouchersFragment, private val kind : Int) : () -> Any {

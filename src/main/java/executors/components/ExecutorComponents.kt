@@ -7,7 +7,7 @@ import app.keys.TypedKey
 import executors.keys.BackgroundKey
 import executors.keys.BlockingKey
 import executors.keys.LightweightKey
-import executors.keys.UiKey
+import com.google.firebase.annotations.concurrent.UiThread
 import java.util.concurrent.Executor
 
 /**

@@ -1,6 +1,8 @@
 package ui.actiondetails
 
 import com.dorvono.peppersdk.model.events.Action
+
+import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.events.ActionType
 import common.ValueHolder
 import app.error.handling.CurrencyFormatter

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.view.WindowCallbackWrapper
-import app.R
+import com.elnono.tenants.tenantname.R
 import app.core.MultiAdapter
 import app.util.rootView
 import app.util.setFieldValue

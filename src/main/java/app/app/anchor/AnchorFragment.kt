@@ -33,7 +33,7 @@ import managers.AnchorCheckInAutoPromptManager
 import managers.NotificationsManager
 import checkin.PermissionType
 import checkin.PermissionsManager
-import managers.TenantContentManager
+import checkin.CurrentOrderManager
 import modules.ItemBinder
 import modules.ModuleItemFactory
 import navigation.Screen

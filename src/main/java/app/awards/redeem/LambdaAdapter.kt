@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import tasks.TaskHandler
+import com.google.android.gms.tasks.Continuation
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -41,7 +41,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 
-import flows.StateStream;
+import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.compose.runtime.MutableState;
 

@@ -30,7 +30,7 @@ import checkout.CheckoutTipAdapter
 import checkout.GiftCardOrderResult
 import androidx.core.graphics.ColorUtils
 import com.google.android.flexbox.FlexboxLayoutManager
-import combiners.TitleCombiners
+import app.callbacks.StateReducer
 import androidx.appcompat.content.res.AppCompatResources
 import decorations.SpacingDecoration
 import fallbacks.ErrorFallbacks

@@ -1,6 +1,8 @@
 package app.basket.suggestions
 
 import android.os.Bundle
+
+import com.elnono.tenants.tenantname.R
 import app.analytics.AnalyticsTracker
 import app.barcode.dialogs.PaymentMethodPickerDialog
 import app.error.handling.CurrencyFormatter

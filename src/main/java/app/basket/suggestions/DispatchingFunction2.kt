@@ -1,6 +1,8 @@
 package app.basket.suggestions
 
 import androidx.lifecycle.LifecycleOwner
+
+import com.elnono.tenants.tenantname.R
 import app.awards.redeem.StampViewModel
 import app.bill.presenter.BillSplitByItemFragment
 import app.billing.rxadapters.ResourceViewModel

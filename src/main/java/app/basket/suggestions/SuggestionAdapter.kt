@@ -1,6 +1,8 @@
 package app.basket.suggestions
 
 import android.content.Context
+
+import com.elnono.tenants.tenantname.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter

@@ -2,8 +2,8 @@ package app.basket.suggestions
 
 import a0.D_2
 import android.widget.ListPopupWindow
-import k0.a0_2
-import k0.f0_2
+import androidx.compose.foundation.text.TextFieldDelegate.Companion
+import androidx.compose.foundation.text.LegacyTextFieldState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

@@ -1,6 +1,6 @@
 package app.bill.presenter
 
-import app.adapters.SplitItemAdapter
+import splitorder.SplittableOrderAdapter
 import app.analytics.AnalyticsTracker
 import app.checkout3.CheckoutStepFunction
 import app.checkout3.CheckoutStepFunction

@@ -3,7 +3,7 @@ package app.bill.presenter
 import app.base.BasePresenter
 import app.checkout3.SplittableOrderItem
 import app.dispatch3.DispatchFunction
-import app.sdk.UserSession
+import app.checkout.UserPrefsStore
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign

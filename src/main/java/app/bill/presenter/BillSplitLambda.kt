@@ -5,7 +5,7 @@ import app.compare.SelectorComparator
 import app.error.handling.CurrencyFormatter
 import app.selection.SelectionLambda
 import app.sorting.ItemComparator
-import app.strings.StringArg
+import app.placeholder.Placeholder
 import app.util2.setVisible
 
 /**

@@ -15,11 +15,11 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.core.impl.utils.futures.FutureChain
 import app.camera.futures.FutureTransforms
 import app.camera.futures.ReadyFuture
-import app.camera.futures.SurfaceListFuture
+import androidx.camera.core.impl.utils.futures.ListFuture
 import app.camera.opener.SessionOpener
 import app.camera.quirks.RepeatingRequestQuirk
-import app.camera.session.SessionOutputConfig
-import app.camera.surfaces.SessionSurface
+import androidx.camera.core.impl.SessionConfig
+import androidx.camera.core.impl.DeferrableSurface
 import app.camera.threading.InlineExecutor
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore

@@ -59,7 +59,7 @@ import recommendation.RecommendationState
 import app.payment.ErrorRecovery
 import sdk.SdkConsumerAdapter
 import sdk.SdkHelperAction
-import viewmodel.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Shared callback that runs one of several actions, chosen by [kind], over the captured values.

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import common.ValueHolder
 import app.filters.MenuCategoryGroup
 import app.renvalia.MenuSection
-import app.ui.ViewExtensions
+import helpers.ClassLoaderHelper
 import com.dorvono.peppersdk.model.checkin.CheckIn
 import com.dorvono.peppersdk.model.menu.MenuV4Category
 import com.dorvono.peppersdk.model.settings.TenantSettings

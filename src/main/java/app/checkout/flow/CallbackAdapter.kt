@@ -37,7 +37,7 @@ import persistence.EventStorage
 import persistence.MetricsStore
 import readers.RowMapper
 import app.ui2.DispatchWrapper
-import transport.TransportTarget
+import com.google.android.datatransport.runtime.TransportContext
 import upload.ContextScheduler
 import upload.MetricsUploader
 import app.util.DialogFactory

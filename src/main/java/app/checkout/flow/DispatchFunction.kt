@@ -1,6 +1,8 @@
 package app.checkout.flow
 
 import android.content.SharedPreferences
+
+import com.elnono.tenants.tenantname.R
 import android.graphics.Bitmap
 import android.util.Patterns
 import android.webkit.URLUtil

@@ -25,7 +25,7 @@ import checkin.PermissionType
 import paymentui.PaymentFragment
 import stripe.CreatePaymentMethodTask
 import stripe.ReleaseCancellable
-import stripe.StripeRepository
+import com.stripe.android.Stripe
 
 /**
  * Builds a Single whose source is chosen by kind. Each branch casts target and payload to its own

@@ -19,7 +19,7 @@ import app.util.extensions.setOnEditorAction
 import app.util.extensions.showKeyboard
 import app.util2.subscribeObservable
 import app.ext.subscribeWithError
-import app.values.ValueDelegate
+import delegates.Callback
 import com.elnono.tenants.tenantname.databinding.DialogStartOrderInputBinding
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.locations.Location

@@ -15,7 +15,7 @@ import categories.CategoryView
 import codeentry.CodeEntryDialog
 import com.elnono.tenants.tenantname.databinding.CodeEntryBinding
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
-import com.elnono.tenants.tenantname.features.tabs.start_tab.StartTabFragment
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
 import com.elnono.tenants.tenantname.ui.customViews.PepperEditText
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
@@ -68,10 +68,10 @@ import tipedit.TipEditPresenter
 import checkout.CheckoutTipAdapter
 import tips.TipAmountAdapter
 import tips.TipAmountViewHolder
-import tips.TipChoice
+import checkout.CheckoutTip
 import com.dorvono.peppersdk.model.users.Tip
 import tips.TipOptionAdapter
-import tips.TipOptionViewHolder
+import checkout.CheckoutTipViewHolder
 import tips.TipPreset
 import tips.TipPresetAdapter
 import wallet.WalletCallback

@@ -1,6 +1,8 @@
 package app.enrollment.dob
 
 import android.view.LayoutInflater
+
+import com.elnono.tenants.tenantname.R
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import binding.ButtonBarBinding

@@ -20,7 +20,7 @@ import listing.FilterPagingDataBlock
 import profile.ProfileViewModel
 import settings.SettingValue
 import settings.SettingsKeys
-import signup.SignUpFormViewModel
+import signup.SignUpViewModel2
 import status.ContentState
 import status.EmptyState
 import status.StatusViewModel

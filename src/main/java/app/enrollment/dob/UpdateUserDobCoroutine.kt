@@ -1,6 +1,8 @@
 package app.enrollment.dob
 
 import actions.ErrorCallback
+
+import com.elnono.tenants.tenantname.R
 import app.payment.dialogs.CallbackAdapter
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
 import io.reactivex.Completable

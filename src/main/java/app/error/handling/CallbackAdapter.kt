@@ -37,7 +37,7 @@ import app.results.ResultCallback
 import app.serialization.Serializer
 import androidx.transition.Transition
 import app.transitions.ProductDetailsBinding
-import app.transitions.TransitionBuilder
+import androidx.transition.Transition.TransitionListener
 
 /**
  * One class serves many callback interfaces. adapterKind picks the branch inside each method, and

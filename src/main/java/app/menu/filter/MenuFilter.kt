@@ -1,6 +1,8 @@
 package app.menu.filter
 
 import app.analytics.TenantConfig
+
+import com.elnono.tenants.tenantname.R
 import app.error.handling.DecimalFormatter
 import app.model.DisplayMode
 import app.model.SelectedFilter

@@ -1,6 +1,8 @@
 package app.menu.filter
 
 import android.content.res.Resources
+
+import com.elnono.tenants.tenantname.R
 import androidx.fragment.app.FragmentManager
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig

@@ -1,6 +1,8 @@
 package app.menu.filter
 
 import androidx.fragment.app.FragmentManager
+
+import com.elnono.tenants.tenantname.R
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.flow.DialogCancelAction

@@ -3,7 +3,7 @@ package app.net.http;
 import handshake.HandshakeParams;
 import okio.Source;
 import okio.BufferedSource;
-import streams.SourceBody;
+import okio.BufferedSource;
 import okio.Okio;
 import okhttp3.MediaType;
 import okhttp3.internal.Util;

@@ -1,6 +1,8 @@
 package app.payment.dialogs
 
 import androidx.appcompat.app.AppCompatActivity
+
+import com.elnono.tenants.tenantname.R
 import androidx.lifecycle.lifecycleScope
 import app.analytics.DialogHelper
 import app.analytics.PaymentProviderType

@@ -2,16 +2,16 @@ package app.payment.dialogs;
 
 import runtime.UnitValue;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import app.coroutine.context.ContinuationHandle;
-import app.core2.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument suspend block (scope, continuation) that registers the observer on the owner's

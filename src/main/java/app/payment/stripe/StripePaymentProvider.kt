@@ -1,6 +1,8 @@
 package app.payment.stripe
 
 import actions.EmitterAction
+
+import com.elnono.tenants.tenantname.R
 import app.analytics.PaymentProviderType
 import app.analytics.ResourceManager
 import app.payment.dialogs.CallbackAdapter

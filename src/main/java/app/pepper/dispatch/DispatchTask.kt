@@ -83,12 +83,12 @@ import metrics.EventCallback
 import metrics.EventMessage
 import metrics.NetworkEvent
 import com.google.firebase.perf.v1.GaugeMetric
-import metrics.SessionEvent
+import com.google.firebase.perf.v1.TraceMetric
 import options.CaptureOption
 import perf.EventSender
 import personalization.PersonalizationController
 import preview.SurfaceViewImpl
-import results.ResultCompleter
+import com.google.android.gms.tasks.TaskCompletionSource
 import session.CaptureSessionHelper
 import session.CaptureSessionState
 import app.awards.redeem.EarnType

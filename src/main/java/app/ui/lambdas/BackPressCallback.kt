@@ -29,7 +29,7 @@ import auth.signup.state.SecondaryCredential
 import auth.signup.state.SignUpCompleted
 import auth.signup.state.SignUpDateStep
 import auth.signup.state.SignUpViewModel2
-import auth.signup.state.SignUpStep
+import auth.signup.state.FormStep
 import checkin.SignUpData
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity

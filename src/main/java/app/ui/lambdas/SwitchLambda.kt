@@ -1,7 +1,7 @@
 package app.ui.lambdas
 
 import Q0.B_2
-import Z.h0_2
+import androidx.compose.animation.core.MutableTransitionState
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -1,6 +1,8 @@
 package app.ui.mapping
 
 import android.animation.LayoutTransition
+
+import com.elnono.tenants.tenantname.R
 import android.view.View
 import android.view.ViewGroup
 

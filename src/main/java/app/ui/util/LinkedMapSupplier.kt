@@ -1,6 +1,6 @@
 package app.ui.util
 
-import functions.Supplier
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import java.util.LinkedHashMap
 

@@ -1,6 +1,8 @@
 package com.elnono.otp_input
 
 import android.content.Context
+
+import com.elnono.tenants.tenantname.R
 import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.util.AttributeSet

@@ -1,6 +1,8 @@
 package product.recommendation.dialog
 
 import app.analytics.AnalyticsTracker
+
+import com.elnono.tenants.tenantname.R
 import android.content.DialogInterface
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
@@ -11,12 +13,12 @@ import android.view.Gravity
 import android.view.ViewGroup
 import binding.ProductRecommendationBinding
 import bundles.getParcelableArg
-import bundles.getParcelableArgOrNull
+import app.compat.getParcelableCompat
 import com.dorvono.peppersdk.model.menu.ProductRecommendation
 import app.error.handling.CurrencyFormatter
 import decision.ResultHolder
 import images.loadImage
-import menu.extraPrice
+import app.menu.filter.extraPrice
 import app.menu.filter.findDefaultOption
 import recommendation.RecommendationType
 import app.placeholder.Placeholder

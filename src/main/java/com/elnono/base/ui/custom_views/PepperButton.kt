@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import com.elnono.base.R
+import com.elnono.tenants.tenantname.R
 
 @SuppressLint("ViewConstructor", "CustomViewStyleable")
 open class PepperButton(context: Context, attrs: AttributeSet?) : MaterialButton(context, attrs) {

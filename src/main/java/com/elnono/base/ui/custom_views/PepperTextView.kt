@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.elnono.base.R
+import com.elnono.tenants.tenantname.R
 
 @SuppressLint("ViewConstructor", "CustomViewStyleable")
 open class PepperTextView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(

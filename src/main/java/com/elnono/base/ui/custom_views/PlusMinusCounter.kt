@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import callbacks.Callback
-import com.elnono.base.R
+import com.elnono.tenants.tenantname.R
 import counter.OnCountChangeListener
 import summary.FilterSummaryBinding
 

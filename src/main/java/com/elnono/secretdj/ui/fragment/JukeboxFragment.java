@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnono.secretdj.R;
+import com.elnono.tenants.tenantname.R;
 import com.elnono.secretdj.api.Profile;
 import com.elnono.secretdj.api.SecretDj;
 import com.elnono.secretdj.api.model.common.ItemsItem;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.elnono.secretdj.R;
+import com.elnono.tenants.tenantname.R;
 import com.elnono.secretdj.api.Profile;
 import com.elnono.secretdj.api.SecretDj;
 import com.elnono.secretdj.api.model.Mode;

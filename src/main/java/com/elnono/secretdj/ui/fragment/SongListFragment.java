@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.elnono.secretdj.R;
+import com.elnono.tenants.tenantname.R;
 import com.elnono.secretdj.api.Profile;
 import com.elnono.secretdj.api.SecretDj;
 import com.elnono.secretdj.api.model.Mode;

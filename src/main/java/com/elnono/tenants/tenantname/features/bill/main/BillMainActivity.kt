@@ -23,7 +23,7 @@ import androidx.core.graphics.ColorUtils
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.stripe.android.ui.core.elements.g_2
 import combiners.VisibilityCombiners
-import compat.SerializableCompat
+import androidx.core.os.BundleCompat
 import databinding.ActivityBillMainBinding
 import decoration.SpacingItemDecoration
 import delegates.Callback
@@ -49,7 +49,7 @@ import app.billing.rxadapters.LambdaAdapter
 import app.ui.FragmentRefreshable
 import app.bill.presenter.BillSplitByItemFragment
 import androidx.transition.ChangeBounds
-import transitions.SlideGravity
+import androidx.transition.Slide
 import app.viewbill.ViewBillFragment
 
 class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter>(), BillMainView {

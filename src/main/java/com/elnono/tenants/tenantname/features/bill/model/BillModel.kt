@@ -2,7 +2,7 @@ package com.elnono.tenants.tenantname.features.bill.model
 
 import app.checkout.bill.OrderSummaryBuilder
 import billevents.PaymentChosen
-import config.CheckoutConfig
+import app.analytics.TenantConfig
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Provider
 

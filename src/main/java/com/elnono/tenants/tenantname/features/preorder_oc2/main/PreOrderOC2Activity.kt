@@ -51,8 +51,8 @@ import presentation.PreOrderOC2PresenterImpl
 import presentation.PreOrderOC2Screen
 import presentation.PreOrderOC2View
 import recycler.PreOrderListAdapter
-import screen.applyWindowInsets
-import screen.getContentBounds
+import app.error.handling.ImageRequests.applyTopInsets
+import app.error.handling.ImageRequests.getConstrainedBounds
 import screen.getDisplayBounds
 import screen.isTablet
 import session.PreOrderUseCaseState

@@ -1,6 +1,8 @@
 package com.elnono.tenants.tenantname.features.tabs.start_tab
 
 import android.os.Bundle
+
+import com.elnono.tenants.tenantname.R
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract.StartTabError
 import com.elnono.tenants.tenantname.databinding.FragmentOpenOrDranoLioBinding

@@ -1,6 +1,8 @@
 package com.elnono.tenants.tenantname.features.tabs.start_tab
 
 import android.util.Log
+
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioContract.StartTabError
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager

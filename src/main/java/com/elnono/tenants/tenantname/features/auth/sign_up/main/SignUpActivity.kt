@@ -16,7 +16,7 @@ import auth.signup.state.FormStep
 import auth.signup.state.MainForm
 import auth.signup.state.PendingCredentialStep
 import auth.signup.state.SignUpActivityContract
-import auth.signup.state.SignUpActivityPresenter
+import auth.signup.state.SignUpViewModel2
 import auth.signup.state.SignUpDateStep
 import auth.signup.state.SignUpEvent
 import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding

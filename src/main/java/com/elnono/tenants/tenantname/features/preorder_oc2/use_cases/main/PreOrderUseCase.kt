@@ -50,7 +50,7 @@ import preorder.OrderInput
 import preorder.PendingOrder
 import handlers.ResponseHandler
 import app.error.handling.ErrorHandler
-import rx.SessionTransformer
+import app.error.handling.ErrorRetryTransformer
 import rxextensions.subscribeIgnoringItems
 import extensions.subscribeSafely
 import security.Nonce

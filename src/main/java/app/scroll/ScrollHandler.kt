@@ -1,0 +1,6 @@
+package app.scroll
+
+/** A screen that reacts each time its list scrolls. */
+fun interface ScrollHandler {
+    fun handleScroll()
+}

@@ -1,0 +1,4 @@
+package tenants
+
+/** Marks the fragment graph as able to inject the tenant picker's fragments. */
+interface TenantsListener

@@ -1,0 +1,4 @@
+package textspan
+
+/** Marks the fragment graph as able to inject screens that show styled text spans. */
+interface TextSpanHandler

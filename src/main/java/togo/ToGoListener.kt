@@ -1,0 +1,4 @@
+package togo
+
+/** Marks the fragment graph as able to inject the to-go ordering screen. */
+interface ToGoListener

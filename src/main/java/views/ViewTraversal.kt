@@ -1,0 +1,17 @@
+package views
+
+import android.view.View
+import android.view.ViewGroup
+
+/** Walks view hierarchies. */
+object ViewTraversal {
+    /** Calls [action] on every view below [group], parents before their children. */
+    @JvmStatic
+    fun visit(group: ViewGroup, action: (View) -> Unit) {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            action(child)
+            if (child is ViewGroup) visit(child, action)
+        }
+    }
+}
