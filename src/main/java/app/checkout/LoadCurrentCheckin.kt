@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Returns null on a missing or malformed value; guarded by the mutex.
  */
-suspend fun UserPrefsStore.getCheckIn(): CheckIn? = mutex.withLock {
+suspend fun UserPrefsStore.loadCurrentCheckin(): CheckIn? = mutex.withLock {
     val json = preferences.getString("currentCheckin", null)
     try {
-        gson.fromJson(CheckIn::class.java, json)
+        gson.fromJson(json, CheckIn::class.java)
     } catch (exception: Exception) {
         null
     }

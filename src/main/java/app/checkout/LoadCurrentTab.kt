@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Reads the tab order under the mutex; failures become null.
  */
-suspend fun UserPrefsStore.getOrder(): OrderV4? = mutex.withLock {
+suspend fun UserPrefsStore.loadCurrentTab(): OrderV4? = mutex.withLock {
     val json = preferences.getString("current_tab", null)
     try {
-        gson.fromJson(OrderV4::class.java, json)
+        gson.fromJson(json, OrderV4::class.java)
     } catch (exception: Exception) {
         null
     }

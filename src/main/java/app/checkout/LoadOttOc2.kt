@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Same contract as the other loaders: null on absence or parse error.
  */
-suspend fun UserPrefsStore.getActiveOrder(): OrderV4? = mutex.withLock {
+suspend fun UserPrefsStore.loadOttOc2(): OrderV4? = mutex.withLock {
     val json = preferences.getString("current_ott_oc2", null)
     try {
-        gson.fromJson(OrderV4::class.java, json)
+        gson.fromJson(json, OrderV4::class.java)
     } catch (exception: Exception) {
         null
     }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Stored card JSON; any parse failure returns null rather than throwing.
  */
-suspend fun UserPrefsStore.getCard(): Card? = mutex.withLock {
+suspend fun UserPrefsStore.loadPaymentMethod(): Card? = mutex.withLock {
     val json = preferences.getString("pepper_payment_method_object", null)
     try {
-        gson.fromJson(Card::class.java, json)
+        gson.fromJson(json, Card::class.java)
     } catch (exception: Exception) {
         null
     }

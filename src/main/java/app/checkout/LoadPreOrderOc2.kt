@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * A malformed stored order is swallowed and reported as null.
  */
-suspend fun UserPrefsStore.getPendingOrder(): OrderV4? = mutex.withLock {
+suspend fun UserPrefsStore.loadPreOrderOc2(): OrderV4? = mutex.withLock {
     val json = preferences.getString("current_pre_order_oc2", null)
     try {
-        gson.fromJson(OrderV4::class.java, json)
+        gson.fromJson(json, OrderV4::class.java)
     } catch (exception: Exception) {
         null
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 suspend fun UserPrefsStore.getTenantSettings(): TenantSettings? = mutex.withLock {
     val json = preferences.getString("tenant_settings", null)
     try {
-        gson.fromJson(TenantSettings::class.java, json)
+        gson.fromJson(json, TenantSettings::class.java)
     } catch (exception: Exception) {
         null
     }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.withLock
 /**
  * An absent key or unreadable JSON yields null; reads share the store mutex.
  */
-suspend fun UserPrefsStore.getUser(): User? = mutex.withLock {
+suspend fun UserPrefsStore.loadUserObject(): User? = mutex.withLock {
     val json = preferences.getString("pepper_user_object", null)
     try {
-        gson.fromJson(User::class.java, json)
+        gson.fromJson(json, User::class.java)
     } catch (exception: Exception) {
         null
     }

@@ -24,7 +24,7 @@ import types.OrderScenario
 import app.request.CheckInChanged
 import app.request.CurrentTabChanged
 import com.squareup.otto.Bus
-import app.sdk.PepperSdk
+import sdk.PepperSdk
 import buttons.ButtonType
 import bill.filters.LocalizationTask
 import com.dorvono.peppersdk.model.checkin.CheckIn
