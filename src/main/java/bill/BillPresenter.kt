@@ -13,7 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class BillPresenter(
     val billUseCase: BillViewModel,
-    val parentPresenter: ParentPresenter
+    val parentPresenter: BillMainPresenter
 
 ) : BasePresenter<BillScreen>(1) {
 

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class AccountFragmentBinding implements ViewBindingType {
+public final class AccountFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppBarLayout appBar;
     public final ImageView avatarImage;

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityBootBinding implements ViewBindingType {
+public final class ActivityBootBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView logo;
     public final TextView caption;

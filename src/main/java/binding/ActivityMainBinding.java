@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityMainBinding implements ViewBindingType {
+public final class ActivityMainBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppBarContentBinding toolbarLayout;
     public final AppBarContentBinding appBar;

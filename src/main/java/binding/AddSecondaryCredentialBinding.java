@@ -19,7 +19,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperEditText;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class AddSecondaryCredentialBinding implements ViewBindingType {
+public final class AddSecondaryCredentialBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final View header;
     public final ImageView stepIcon;

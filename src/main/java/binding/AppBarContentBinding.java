@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
  * Three layout shapes share one set of fields. layoutType records which constructor ran and
  * decides the cast in getRoot.
  */
-public final class AppBarContentBinding implements ViewBindingType {
+public final class AppBarContentBinding implements ViewBinding {
     // 0: MaxHeightFrameLayout root, 1: AppBarLayout root, otherwise FrameLayout root
     public final int layoutType;
 
@@ -74,10 +74,10 @@ public final class AppBarContentBinding implements ViewBindingType {
      */
     public static AppBarContentBinding bindList(View view) {
         int id = 2131296547;
-        PepperTextView textView = (PepperTextView) ViewLookup.findChildViewById(view, 2131296547);
+        PepperTextView textView = (PepperTextView) ViewBindings.findChildViewById(view, 2131296547);
         if (textView != null) {
             MaxHeightFrameLayout layout = (MaxHeightFrameLayout) view;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, 2131296789);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296789);
             if (recyclerView != null) {
                 return new AppBarContentBinding(layout, textView, layout, recyclerView);
             }
@@ -95,11 +95,11 @@ public final class AppBarContentBinding implements ViewBindingType {
     public static AppBarContentBinding bindAppBar(View view) {
         AppBarLayout layout = (AppBarLayout) view;
         int id = 2131297548;
-        CustomFontTextView titleView = (CustomFontTextView) ViewLookup.findChildViewById(view, 2131297548);
+        CustomFontTextView titleView = (CustomFontTextView) ViewBindings.findChildViewById(view, 2131297548);
         if (titleView != null) {
             // Updated before the toolbar lookup, so a missing toolbar is reported by its own name.
             id = 2131297566;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(view, 2131297566);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131297566);
             if (toolbar != null) {
                 return new AppBarContentBinding(layout, layout, titleView, toolbar);
             }

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class BasketRecommendationBinding implements ViewBindingType {
+public final class BasketRecommendationBinding implements ViewBinding {
     public final MaterialCardView rootView;
     public final ShapeableImageView imageView;
     public final TextView titleText;

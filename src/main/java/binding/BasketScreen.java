@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binds the welcome activity's layout: the app bar with its title, subtitle and the logo. */
-public final class BasketScreen implements ViewBindingType {
+public final class BasketScreen implements ViewBinding {
     public final View root;
 
     public final AppBarLayout appBar;

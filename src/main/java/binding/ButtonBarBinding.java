@@ -8,7 +8,7 @@ import com.elnono.base.ui.custom_views.PepperButton;
 import summary.FilterSummaryBinding;
 import androidx.viewbinding.ViewBinding;
 
-public final class ButtonBarBinding implements ViewBindingType {
+public final class ButtonBarBinding implements ViewBinding {
     /**
      * The fields are declared after the constructor, but they are still final and assigned exactly
      * once here.

@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class CheckoutOrderNoteBinding implements ViewBindingType {
+public final class CheckoutOrderNoteBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView titleText;
     public final PepperTextView descriptionText;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The single ComposeView is both the root and the only bound view.
  */
-public final class ComposeHostBinding implements ViewBindingType {
+public final class ComposeHostBinding implements ViewBinding {
     public final ComposeView view;
 
     public ComposeHostBinding(ComposeView view) {

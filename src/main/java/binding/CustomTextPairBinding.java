@@ -6,7 +6,7 @@ import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class CustomTextPairBinding implements ViewBindingType {
+public final class CustomTextPairBinding implements ViewBinding {
     public final CustomFontTextView firstText;
 
     public final CustomFontTextView secondText;

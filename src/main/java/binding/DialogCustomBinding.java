@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogCustomBinding implements ViewBindingType {
+public final class DialogCustomBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView image;
     public final TextView title;

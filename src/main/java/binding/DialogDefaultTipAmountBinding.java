@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.ui.customViews.ExtendedNumberPicker;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogDefaultTipAmountBinding implements ViewBindingType {
+public final class DialogDefaultTipAmountBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ExtendedNumberPicker defaultTipAmount;
     public final PepperButton submitButton;

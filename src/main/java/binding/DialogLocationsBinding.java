@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogLocationsBinding implements ViewBindingType {
+public final class DialogLocationsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView cancelBtn;
     public final PepperButton confirmBtn;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogOrderingJourneyPickerBinding implements ViewBindingType {
+public final class DialogOrderingJourneyPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperButton firstButton;
     public final PepperButton secondButton;

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogPaymentMethodPickerBinding implements ViewBindingType {
+public final class DialogPaymentMethodPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout resetOption;
     public final ImageView rowIcon;

@@ -27,7 +27,7 @@ import com.robinhood.ticker.TickerView;
 import androidx.viewbinding.ViewBinding;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-public final class DialogPhysicalStampAwardBinding implements ViewBindingType {
+public final class DialogPhysicalStampAwardBinding implements ViewBinding {
     public final FrameLayout rootLayout;
     public final SwitchableRootBinding progressBarContainer;
     public final LinearLayout pagesContainer;

@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogSimpleProductOc2Binding implements ViewBindingType {
+public final class DialogSimpleProductOc2Binding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperButton primaryButton;
     public final MaterialCardView headerCard;

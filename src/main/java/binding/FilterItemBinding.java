@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FilterItemBinding implements ViewBindingType {
+public final class FilterItemBinding implements ViewBinding {
     public final CheckBox rootView;
 
     public FilterItemBinding(CheckBox rootView) {

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAwardDetailsBinding implements ViewBindingType {
+public final class FragmentAwardDetailsBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final MaterialCardView container;
     public final TextView titleText;

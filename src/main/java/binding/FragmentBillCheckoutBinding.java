@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBillCheckoutBinding implements ViewBindingType {
+public final class FragmentBillCheckoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Toolbar toolbar;
 

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentDebugBinding implements ViewBindingType {
+public final class FragmentDebugBinding implements ViewBinding {
     public final ScrollView root;
     public final PepperTextView btnAccessTokensDebug;
     public final PepperButton btnChange;

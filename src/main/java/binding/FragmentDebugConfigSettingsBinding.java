@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentDebugConfigSettingsBinding implements ViewBindingType {
+public final class FragmentDebugConfigSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView recyclerView;
     public final MaterialButton resetButton;

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentDranoLioBinding implements ViewBindingType {
+public final class FragmentDranoLioBinding implements ViewBinding {
     public final ScrollView root;
     public final ScrollView scrollView;
     public final FloatingActionButton actJoinProceed;

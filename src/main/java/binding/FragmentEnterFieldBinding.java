@@ -17,7 +17,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEnterFieldBinding implements ViewBindingType {
+public final class FragmentEnterFieldBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView body;
     public final PepperButton firstButton;

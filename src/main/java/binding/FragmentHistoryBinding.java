@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentHistoryBinding implements ViewBindingType {
+public final class FragmentHistoryBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final RecyclerView rvHistory;
     public final ProgressBar pbHistoryLoading;

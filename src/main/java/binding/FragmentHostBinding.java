@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * Fragments go into fragmentContainer. getRoot returns the enclosing LinearLayout, not the
  * container.
  */
-public final class FragmentHostBinding implements ViewBindingType {
+public final class FragmentHostBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final FragmentContainerView fragmentContainer;

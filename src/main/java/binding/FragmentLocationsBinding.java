@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentLocationsBinding implements ViewBindingType {
+public final class FragmentLocationsBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final FrameLayout mapViewContainer;
     public final FrameLayout sensitiveContent;

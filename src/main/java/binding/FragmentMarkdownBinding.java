@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMarkdownBinding implements ViewBindingType {
+public final class FragmentMarkdownBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ScrollView scrollView;
     public final FrameLayout container;

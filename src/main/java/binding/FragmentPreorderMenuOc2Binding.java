@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 import summary.FilterSummaryBinding;
 
-public final class FragmentPreorderMenuOc2Binding implements ViewBindingType {
+public final class FragmentPreorderMenuOc2Binding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbarBinding;
     public final AppBarContentBinding appBarContent;

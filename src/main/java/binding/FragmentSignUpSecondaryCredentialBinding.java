@@ -15,7 +15,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSignUpSecondaryCredentialBinding implements ViewBindingType {
+public final class FragmentSignUpSecondaryCredentialBinding implements ViewBinding {
     public final LinearLayout borderLayout;
     public final PepperTextView borderHeader;
     public final PepperTextInputLayout subHeaderLayout;

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentViewOrderDetailOc2Binding implements ViewBindingType {
+public final class FragmentViewOrderDetailOc2Binding implements ViewBinding {
     public final FrameLayout rootView;
     public final NestedScrollView scrollView;
     public final MaterialCardView flLogo;

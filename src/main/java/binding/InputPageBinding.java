@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class InputPageBinding implements ViewBindingType {
+public final class InputPageBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton submitButton;
 

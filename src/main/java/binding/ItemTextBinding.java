@@ -8,7 +8,7 @@ import com.elnono.base.ui.custom_views.PepperTextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ItemTextBinding implements ViewBindingType {
+public final class ItemTextBinding implements ViewBinding {
     public final PepperTextView rootText;
 
     public final PepperTextView textView;

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class LocationBinding implements ViewBindingType {
+public final class LocationBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialCardView card;
     public final ImageView image;

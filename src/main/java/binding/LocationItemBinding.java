@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class LocationItemBinding implements ViewBindingType {
+public final class LocationItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView icon;
     public final LinearLayout container;

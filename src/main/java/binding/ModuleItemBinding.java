@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ModuleItemBinding implements ViewBindingType {
+public final class ModuleItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView avatar;
     public final FrameLayout contentContainer;

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class MultiRootBinding implements ViewBindingType {
+public final class MultiRootBinding implements ViewBinding {
     // 0: the root is a CoordinatorLayout, otherwise a LinearLayout
     public final int variant;
 

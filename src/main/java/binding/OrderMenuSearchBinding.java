@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class OrderMenuSearchBinding implements ViewBindingType {
+public final class OrderMenuSearchBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialCardView searchBar;
     public final PepperEditText searchInput;

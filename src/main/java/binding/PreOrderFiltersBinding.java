@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class PreOrderFiltersBinding implements ViewBindingType {
+public final class PreOrderFiltersBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView tagFilterIndicator;
 

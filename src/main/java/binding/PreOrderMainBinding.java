@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class PreOrderMainBinding implements ViewBindingType {
+public final class PreOrderMainBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final RecyclerView recyclerView;
 

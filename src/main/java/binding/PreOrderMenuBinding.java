@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class PreOrderMenuBinding implements ViewBindingType {
+public final class PreOrderMenuBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final BasketSummary basketSummary;
 

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ProductRecommendationBinding implements ViewBindingType {
+public final class ProductRecommendationBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView recommendationImage;
     public final TextView productTitle;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemCheckoutAwardBinding implements ViewBindingType {
+public final class RvItemCheckoutAwardBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RadioButton radioButton;
     public final PepperTextView titleView;

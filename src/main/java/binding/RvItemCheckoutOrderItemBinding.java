@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemCheckoutOrderItemBinding implements ViewBindingType {
+public final class RvItemCheckoutOrderItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView tvQuantity;
     public final PepperTextView tvTitle;

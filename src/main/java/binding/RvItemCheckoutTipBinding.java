@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemCheckoutTipBinding implements ViewBindingType {
+public final class RvItemCheckoutTipBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final PepperTextView tvTip;
 

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemDebugConfigSettingBoolBinding implements ViewBindingType {
+public final class RvItemDebugConfigSettingBoolBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView fieldNameTv;
     public final SwitchCompat fieldSettingSwitch;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemDebugConfigSettingIntBinding implements ViewBindingType {
+public final class RvItemDebugConfigSettingIntBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView fieldNameTv;
     public final EditText fieldSettingEt;

@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemLocationDummyBinding implements ViewBindingType {
+public final class RvItemLocationDummyBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public RvItemLocationDummyBinding(FrameLayout rootView) {

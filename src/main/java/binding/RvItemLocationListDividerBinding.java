@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemLocationListDividerBinding implements ViewBindingType {
+public final class RvItemLocationListDividerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView categoryText;
 

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemLocationPickerBinding implements ViewBindingType {
+public final class RvItemLocationPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView imageView;
     public final TextView nameText;

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuCategoryGroupBinding implements ViewBindingType {
+public final class RvItemMenuCategoryGroupBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final MaterialCardView contentContainer;
     public final AspectRatioImageView imageIv;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuItemOc2Binding implements ViewBindingType {
+public final class RvItemMenuItemOc2Binding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView nameText;
     public final TextView descText;

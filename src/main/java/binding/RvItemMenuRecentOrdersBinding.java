@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuRecentOrdersBinding implements ViewBindingType {
+public final class RvItemMenuRecentOrdersBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView titleText;
     public final TextView countText;

@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuRecentOrdersGroupBinding implements ViewBindingType {
+public final class RvItemMenuRecentOrdersGroupBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final PepperButton groupBtn;
 

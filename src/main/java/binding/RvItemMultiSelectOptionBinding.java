@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMultiSelectOptionBinding implements ViewBindingType {
+public final class RvItemMultiSelectOptionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppCompatCheckBox checkBox;
     public final ShapeableImageView image;

@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemProductModifierBinding implements ViewBindingType {
+public final class RvItemProductModifierBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout headerLayout;
     public final PepperTextView titleView;

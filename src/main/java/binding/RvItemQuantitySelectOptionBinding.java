@@ -16,7 +16,7 @@ import com.robinhood.ticker.TickerView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemQuantitySelectOptionBinding implements ViewBindingType {
+public final class RvItemQuantitySelectOptionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ShapeableImageView image;
     public final PepperTextView title;

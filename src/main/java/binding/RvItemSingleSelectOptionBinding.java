@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemSingleSelectOptionBinding implements ViewBindingType {
+public final class RvItemSingleSelectOptionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RadioButton checkBox;
     public final ShapeableImageView image;

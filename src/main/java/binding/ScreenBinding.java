@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ScreenBinding implements ViewBindingType {
+public final class ScreenBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout container;
 

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class SwitchableRootBinding implements ViewBindingType {
+public final class SwitchableRootBinding implements ViewBinding {
     // selects the root's type: 0 card, 1 frame, 2 image, otherwise linear layout
     public final int variant;
 

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class TextInputBinding implements ViewBindingType {
+public final class TextInputBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextInputLayout inputLayout;
 

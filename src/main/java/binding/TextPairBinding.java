@@ -6,7 +6,7 @@ import com.elnono.base.ui.custom_views.PepperTextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class TextPairBinding implements ViewBindingType {
+public final class TextPairBinding implements ViewBinding {
     public TextPairBinding(final PepperTextView title,
                            final PepperTextView subTitle) {
         this.title = title;

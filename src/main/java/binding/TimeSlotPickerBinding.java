@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class TimeSlotPickerBinding implements ViewBindingType {
+public final class TimeSlotPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView titleText;
     public final View topDivider;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
  * Binds an app bar layout whose root is the AppBarLayout and whose eight children are all
  * required.
  */
-public final class ToolbarBinding implements ViewBindingType {
+public final class ToolbarBinding implements ViewBinding {
     public final AppBarLayout appBar;
 
     public final BadgeIconButton badgeButton;
@@ -61,32 +61,32 @@ public final class ToolbarBinding implements ViewBindingType {
         // Each id is written twice, here and in the lookup just below. Change both together, or
         // the error message names a view other than the one that was missing.
         final int id = 2131296315;
-        final BadgeIconButton badgeButton = (BadgeIconButton)ViewLookup.findChildViewById(rootView, 2131296315);
+        final BadgeIconButton badgeButton = (BadgeIconButton)ViewBindings.findChildViewById(rootView, 2131296315);
         if (badgeButton != null) {
             final int id2 = 2131296316;
-            final AppCompatImageButton imageButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, 2131296316);
+            final AppCompatImageButton imageButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, 2131296316);
             if (imageButton != null) {
                 final int id3 = 2131296355;
-                final LinearLayout actionsLayout = (LinearLayout)ViewLookup.findChildViewById(rootView, 2131296355);
+                final LinearLayout actionsLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296355);
                 if (actionsLayout != null) {
                     // The root's type is checked only here, after the first three lookups. A wrong
                     // root type that is also missing one of those children reports the missing
                     // child instead.
                     final AppBarLayout appBar = (AppBarLayout)rootView;
                     final int id4 = 2131296973;
-                    final CustomFontTextView titleText = (CustomFontTextView)ViewLookup.findChildViewById(rootView, 2131296973);
+                    final CustomFontTextView titleText = (CustomFontTextView)ViewBindings.findChildViewById(rootView, 2131296973);
                     if (titleText != null) {
                         final int id5 = 2131297207;
-                        final PepperTextView subtitleText = (PepperTextView)ViewLookup.findChildViewById(rootView, 2131297207);
+                        final PepperTextView subtitleText = (PepperTextView)ViewBindings.findChildViewById(rootView, 2131297207);
                         if (subtitleText != null) {
                             final int id6 = 2131297483;
-                            final PepperTextView infoText = (PepperTextView)ViewLookup.findChildViewById(rootView, 2131297483);
+                            final PepperTextView infoText = (PepperTextView)ViewBindings.findChildViewById(rootView, 2131297483);
                             if (infoText != null) {
                                 final int id7 = 2131297566;
-                                final Toolbar toolbar = (Toolbar)ViewLookup.findChildViewById(rootView, 2131297566);
+                                final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131297566);
                                 if (toolbar != null) {
                                     final int id8 = 2131297617;
-                                    final PepperButton actionButton = (PepperButton)ViewLookup.findChildViewById(rootView, 2131297617);
+                                    final PepperButton actionButton = (PepperButton)ViewBindings.findChildViewById(rootView, 2131297617);
                                     if (actionButton != null) {
                                         // appBar comes first, then the children in lookup order
                                         // except that appBar sits where the constructor expects

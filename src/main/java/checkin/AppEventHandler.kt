@@ -7,7 +7,7 @@ import app.request.RetryAction
 import app.request.VersionUpdateRequiredEvent
 import app.ui.BaseActivity
 
-class AppEventHandler(val dialogHost: BaseActivity, val eventBus: EventBus) {
+class AppEventHandler(val dialogHost: BaseActivity, val eventBus: Bus) {
     val versionHandler = LifecycleEventDispatcher(1, this)
 
     @yc.h_2

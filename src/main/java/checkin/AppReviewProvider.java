@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 import timber.log.Timber.Tree;
 import com.google.android.play.core.review.zzd;
-import app.review.ReviewServiceClient;
+import com.google.android.play.core.review.zzi;
 import kotlin.text.StringsKt;
 
 /**
  * kind 0 builds the review manager. Any other value returns the shared preferences.
  */
-public final class AppReviewProvider implements Callback {
+public final class AppReviewProvider implements Function0 {
     public final int kind;
     public final AppReviewManager owner;
 
@@ -34,13 +34,13 @@ public final class AppReviewProvider implements Callback {
                     if (applicationContext != null) {
                         context = applicationContext;
                     }
-                    return new ReviewManagerWrapper(new ReviewServiceClient(context));
+                    return new zzd(new zzi(context));
                 } catch (Exception e) {
-                    if (StringUtils.isBlank("AppReviewManager")) {
-                        Log2.tree.error(e, "Failed to init ReviewManager");
+                    if (StringsKt.isBlank("AppReviewManager")) {
+                        Timber.tree.error(e, "Failed to init ReviewManager");
                         return null;
                     } else {
-                        LogTree logTree = Log2.tree;
+                        Tree logTree = Timber.tree;
                         logTree.tag("AppReviewManager");
                         logTree.error(e, "Failed to init ReviewManager");
                         return null;

@@ -46,8 +46,8 @@ class AvatarPhotoManager (
     val storageHelper: UserPrefsStore,
     val permissionsManager: PermissionRequester,
     val uiSettingsManager: UiSettingsStore,
-    val eventBus: EventBus,
-    val sdkHelper: SdkHelper,
+    val eventBus: Bus,
+    val sdkHelper: PepperRepository,
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager,
 ) {
@@ -123,9 +123,9 @@ class AvatarPhotoManager (
     }
 
     fun createPlaceholderDrawable(): LayerDrawable {
-        val avatarDrawable: Drawable? = CharClassifier.getDrawable(this.resourceManager.context, 2131689476)
+        val avatarDrawable: Drawable? = ContextCompat.getDrawable(this.resourceManager.context, 2131689476)
         avatarDrawable?.setColorFilter(
-            DateFormatter.withAlpha(
+            ImageRequests.withAlpha(
                 uiSettingsManager.uiPropertiesState.flow.value.primaryColor,
                 10
             )
@@ -144,7 +144,7 @@ class AvatarPhotoManager (
                 storageHelper.userId.orEmpty()
             )
 
-            DateFormatter.loadImage(
+            ImageRequests.loadImage(
                 view,
                 avatarUrl,
                 true,

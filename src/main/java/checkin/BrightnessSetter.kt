@@ -2,7 +2,6 @@ package checkin
 
 import android.app.Activity
 import android.view.WindowManager
-import display.BrightnessRestorer
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
@@ -20,6 +19,6 @@ class BrightnessSetter(
         val layoutParams: WindowManager.LayoutParams? = activity.window?.attributes
         layoutParams?.screenBrightness = this.brightness
         activity.window?.attributes = layoutParams
-        it.a(BrightnessRestorer(6, this.holder))
+        it.setCancellable(BrightnessRestorer(this.holder))
     }
 }

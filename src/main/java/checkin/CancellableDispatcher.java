@@ -31,8 +31,8 @@ public final class CancellableDispatcher implements Cancellable {
             case 0:
                 LocationUpdatesClient locationClient = ((LocationSource) this.owner).locationClient;
                 String simpleName = LocationUpdatesCallback.class.getSimpleName();
-                // The unregister task continues on BillConstants.executor and is not awaited here.
-                locationClient.unregisterListener(ActivityExtensions.listenerKey((LocationCallback2) this.message, simpleName), 2418).continueOn(BillConstants.executor, TaskCallbacks.continuation);
+                // The unregister task continues on TaskExecutors.executor and is not awaited here.
+                locationClient.unregisterListener(ListenerHolders.listenerKey((LocationCallback2) this.message, simpleName), 2418).continueOn(TaskExecutors.executor, TaskCallbacks.continuation);
                 return;
             default:
                 // Removes the observers that EmitterMatcher accepts for this emitter.

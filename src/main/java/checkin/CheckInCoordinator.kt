@@ -30,7 +30,7 @@ class CheckInCoordinator(
     val configDataManager: TenantConfig,
     val checkInManager: CheckInFlow,
     val sdkHelper: PepperRepository,
-    val bus: EventBus,
+    val bus: Bus,
     val navigationCallback: Navigator,
     val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore,

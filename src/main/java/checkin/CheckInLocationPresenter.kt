@@ -31,7 +31,7 @@ class CheckInLocationPresenter(
     val lifecycleOwner: androidx.lifecycle.Lifecycle, val disposables: CompositeDisposable,
     val sdkHelper: PepperRepository, val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore, val uiDecorator: ThemeTinter,
-    val checkInManager: CheckInManager, val eventBus: EventBus,
+    val checkInManager: CheckInManager, val eventBus: Bus,
     val currentSession: LocationTracker) {
 
     var lastKnownLocation: Location? = null

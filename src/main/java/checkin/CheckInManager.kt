@@ -40,8 +40,8 @@ class CheckInManager(
     val storageHelper: UserPrefsStore,
     val resourceManager: ResourceManager,
     val configDataManager: TenantConfig,
-    avatarManager: BookingUrlProvider,
-    locationUpdatesManager: BookingUrlProvider,
+    avatarManager: Lazy,
+    locationUpdatesManager: Lazy,
     val disposables: CompositeDisposable
 ) {
     /**

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * kind 0 completes the emitter. kind 1 and any other value fail it with
  * PermissionRequestCanceledException.
  */
-public final class CompletableCallback implements Callback {
+public final class CompletableCallback implements Function0 {
     public final CompletableEmitter emitter;
     public final int kind;
 

@@ -7,11 +7,11 @@ import javax.inject.Provider;
  * Every kind returns provider.get(), so kind does not change the result. get is called afresh on
  * each invoke.
  */
-public final class DependencyProvider implements Callback {
+public final class DependencyProvider implements Function0 {
     public final int kind;
-    public final SdkHelperProvider provider;
+    public final Provider provider;
 
-    public DependencyProvider(SdkHelperProvider sdkHelperProvider, int i) {
+    public DependencyProvider(Provider sdkHelperProvider, int i) {
         this.kind = i;
         this.provider = sdkHelperProvider;
     }

@@ -3,15 +3,15 @@ package checkin;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Holds the state of a suspended ValueCollector.emit call. invokeSuspend stores the resumed value
+ * Holds the state of a suspended FlowCollector.emit call. invokeSuspend stores the resumed value
  * and re-enters emit with this object.
  */
 public final class FlowEmitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
-    public final ValueCollector collector;
+    public final FlowCollector collector;
     public int label;
 
-    public FlowEmitContinuation2(ValueCollector valueCollector, kotlin.coroutines.Continuation continuation) {
+    public FlowEmitContinuation2(FlowCollector valueCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = valueCollector;
     }

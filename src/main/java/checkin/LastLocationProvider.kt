@@ -21,7 +21,6 @@ class LastLocationProvider(val activity: Activity) {
 
                 .toRxSource(activity)
 
-                .j()
                 .onErrorComplete()
 
         } catch (se: SecurityException) {

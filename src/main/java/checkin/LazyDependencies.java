@@ -17,7 +17,7 @@ public final class LazyDependencies {
      */
     public LazyDependencies(HostActivity hostActivity) {
         this.host = hostActivity;
-        this.firstLazy = LazyUtils.lazy(new SwitchFunction0(16, this));
-        this.secondLazy = LazyUtils.lazy(new ClassLoaderHelper(7));
+        this.firstLazy = LazyKt.lazy(new SwitchFunction0(16, this));
+        this.secondLazy = LazyKt.lazy(new DependencyProvider(7));
     }
 }

@@ -22,7 +22,7 @@ class LegalLinkSpan(factory: LegalTextFormatter, item: String?, count: Int) : UR
     override fun onClick(view: View) {
         when (count) {
             0 -> {
-                val termsDestination = MarkerCoroutine.destinationFor(AppAsset.ASSET_TERMS)
+                val termsDestination = ScreenFactory.destinationFor(AppAsset.ASSET_TERMS)
                 factory.navigationCallback.navigationManager.navigate(termsDestination, true)
             }
 

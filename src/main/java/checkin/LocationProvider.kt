@@ -31,15 +31,15 @@ import app.analytics.ResourceManager
  * Checks location settings, fetches the current fix and publishes newer fixes. Its lifecycle
  * observer is registered on the activity at construction.
  */
-class LocationProvider(lifecycle: ComponentActivity2, googleApiClientManager: LocationSource, permissionsManager: PermissionsManager, eventBus: EventBus, currentSession: LocationTracker, resourceManager: ResourceManager) {
+class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: LocationSource, permissionsManager: PermissionsManager, eventBus: Bus, currentSession: LocationTracker, resourceManager: ResourceManager) {
 
     val disposables = CompositeDisposable()
     val activeDisposables: CompositeDisposable
     var pendingEmitter: WeakReference<SingleEmitter<Boolean>>? = null
-    val lifecycle: ComponentActivity2
+    val lifecycle: AppCompatActivity
     val apiClientManager: LocationSource
     val permissionsManager: PermissionsManager
-    val eventBus: EventBus
+    val eventBus: Bus
     val currentSession: LocationTracker
     val resourceManager: ResourceManager
     val locationSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
@@ -90,7 +90,7 @@ class LocationProvider(lifecycle: ComponentActivity2, googleApiClientManager: Lo
     fun fetchCurrentLocation(precise: Boolean): Maybe<*> {
         // A location already chosen in the session takes priority over a device lookup. Its second
         // element is returned.
-        val selected = currentSession.selectedLocation.value as OptionalValue<*>?
+        val selected = currentSession.selectedLocation.value as ValueHolder<*>?
         val selectedLocation = selected?.value as Pair<*, *>?
         if (selectedLocation != null) {
             return Maybe.just(selectedLocation.second)
@@ -147,7 +147,7 @@ class LocationProvider(lifecycle: ComponentActivity2, googleApiClientManager: Lo
         // Older fixes are dropped. A fix with an equal timestamp is still published, and so is any
         // fix when the session holds none.
         if (currentLocation == null || currentLocation.time <= location.time) {
-            currentSession.fallbackLocation.onNext(OptionalValue(location))
+            currentSession.fallbackLocation.onNext(ValueHolder(location))
             val locationHolder = ValueHolder(location)
             eventBus.post(locationHolder)
         }

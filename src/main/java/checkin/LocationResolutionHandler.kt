@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class LocationResolutionHandler(
     val activity: androidx.appcompat.app.AppCompatActivity,
     val configDataManager: TenantConfig,
-    val eventBus: EventBus) {
+    val eventBus: Bus) {
     var emitterRef: WeakReference<MaybeEmitter<String>>? =
         null // Weak reference to the emitter awaiting the activity result
 

@@ -1,7 +1,7 @@
 package checkin
 
 data class PermissionDenied(
-    val notGrantedPermissions: Set<LocationPermission>
+    val notGrantedPermissions: Set<PermissionType>
 ) : LocationPermissionState {
     /**
      * Prints as Denied(...), matching the naming of the other permission states.

@@ -1,7 +1,7 @@
 package checkin
 
 data class PermissionGranted(
-    val grantedPermissions: Set<LocationPermission>
+    val grantedPermissions: Set<PermissionType>
 ) : LocationPermissionState {
     /**
      * Prints as Granted(...), matching the naming of the other permission states.

@@ -1,8 +1,8 @@
 package checkin
 
 data class PermissionPartiallyGranted(
-    val grantedPermissions: Set<LocationPermission>,
-    val notGrantedPermissions: Set<LocationPermission>
+    val grantedPermissions: Set<PermissionType>,
+    val notGrantedPermissions: Set<PermissionType>
 ) : LocationPermissionState {
     /**
      * Prints as PartiallyGranted(...), matching the naming of the other permission states.

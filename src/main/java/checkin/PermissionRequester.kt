@@ -30,7 +30,7 @@ import app.ui.BaseActivity
  */
 class PermissionsManager(
     val activity: BaseActivity,
-    val eventBus: AppEventBus,
+    val eventBus: Bus,
     val resourceManager: ResourceManager
 ) {
     /**
@@ -45,7 +45,7 @@ class PermissionsManager(
     val pendingRequests = mutableListOf<Pair<Set<String>, SingleEmitter<Map<String, Boolean>>>>()
     
     init {
-        activity.lifecycle.addObserver(LifecycleCallback(6, this))
+        activity.lifecycle.addObserver(LifecycleDispatcher(6, this))
     }
     
     fun permissionsFor(type: PermissionType): Set<String> = when (type) {
@@ -135,7 +135,7 @@ class PermissionsManager(
         return SingleDoOnSuccess(recorded, FunctionAdapter(15, AwardCallback(28, type)))
     }
     
-    @EventHandler
+    @Subscribe
     fun onRequestPermissionResultEvent(event: PermissionResult) {
         // A grant result of 0 is PackageManager.PERMISSION_GRANTED. The permissions and
         // grantResults arrays are read by the same index.

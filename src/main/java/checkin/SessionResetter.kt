@@ -39,7 +39,7 @@ class SessionResetter(
 
         if (restart) {
             // The reason may be null, for example when the auth error has no message.
-            val extra = BundleUtils.bundleOf("restart_reason" to reason)
+            val extra = BundleCompat.bundleOf("restart_reason" to reason)
             // This can return null. In that case nothing is launched, but the session has already
             // been cleared.
             val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)

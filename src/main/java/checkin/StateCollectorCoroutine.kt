@@ -14,6 +14,6 @@ class StateCollectorCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = this.owner.countFlow
         val collector = CheckInCollector(this.owner, 0)
-        flow.collect(FlowCollectorAdapter(collector, 10))
+        flow.collect(CollectorAdapter(collector, 10))
     }
 }

@@ -55,7 +55,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             5 -> NV21ImageKt.a(p1 as Image.Plane)
             6 -> NV21ImageKt.c(p1 as Image.Plane)
             7 -> {
-                ErrorLogger.error(p1 as Throwable, "Failed to check if app requires force update")
+                Timber.error(p1 as Throwable, "Failed to check if app requires force update")
                 Unit
             }
 
@@ -154,7 +154,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             19 -> {
-                ErrorLogger.error(p1 as Throwable, "Failed to delete user account")
+                Timber.error(p1 as Throwable, "Failed to delete user account")
                 Unit
             }
 

@@ -17,7 +17,7 @@ import listeners.ResultHandler
 import app.error.handling.ErrorHandler
 
 class UserPushUpdater(
-    val sdkHelper: SdkHelper,
+    val sdkHelper: PepperRepository,
     val storageHelper: UserPrefsStore
 ) {
     
@@ -47,7 +47,7 @@ class UserPushUpdater(
             // Error handling runs in this order: resume-next first, then the mapped error
             // handling, then logging.
             val resumed = SingleResumeNext(observed, ResultHandler(14))
-            val composed = resumed.compose(RxTransformers.handleErrors(helper.errorMapper)).compose(RxTransformers.logErrors(null))
+            val composed = resumed.compose(ErrorHandler.handleErrors(helper.errorMapper)).compose(ErrorHandler.logErrors(null))
             // The returned Disposable is not kept, so this request cannot be cancelled from here.
             composed.subscribe(
                 CallbackAdapter(25, BoundAction(28, this, token)),

@@ -10,7 +10,7 @@ import com.elnono.base.ui.custom_views.PepperTextView
  */
 class CheckoutSummaryViewHolder(
     parent: ViewGroup,
-) : BaseViewHolder<CheckoutSummaryBinding>(parent, CheckoutOrderItemInflater) {
+) : BaseViewHolder<RvItemCheckoutOrderItemBinding>(parent, CheckoutOrderItemInflater) {
 
     val countView: PepperTextView = binding.countText
     val titleView: PepperTextView = binding.titleText

@@ -1,14 +1,14 @@
 package common
 
 import countries.Country
-import phone.ParsedNumber
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 /**
  * The tenant's phone number settings: the countries whose numbers it accepts (from their calling
  * codes, "44" or "+44"), the default one, and the [parser] used to read and check numbers.
  */
-class CachedTenant(val defaultCountryCode: String, countryCodes: Collection<*>, val parser: PhoneNumberHelper) {
+class CachedTenant(val defaultCountryCode: String, countryCodes: Collection<*>, val parser: PhoneNumberUtil) {
 
     private val dialCodes: Set<Int> = countryCodes.mapNotNull { it?.toString()?.trim()?.removePrefix("+")?.toIntOrNull() }.toSet()
 
@@ -28,6 +28,6 @@ class CachedTenant(val defaultCountryCode: String, countryCodes: Collection<*>, 
     }
 
     /** True when [number] is valid and belongs to one of the accepted countries. */
-    fun isValidNumber(number: ParsedNumber): Boolean =
+    fun isValidNumber(number: PhoneNumber): Boolean =
         parser.isValidNumber(number) && countries.any { it.dialCode == number.countryCode }
 }

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class CountryItemBinding implements ViewBindingType {
+public final class CountryItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView flagImage;
     public final TextView countryName;

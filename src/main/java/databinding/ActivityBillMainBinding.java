@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityBillMainBinding implements ViewBindingType {
+public final class ActivityBillMainBinding implements ViewBinding {
     public final SwipeRefreshLayout rootView;
     public final AppCompatImageView backButton;
     public final LinearLayout actionToolbarBtn;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.v4.CTAItemView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class CtaItemBinding implements ViewBindingType {
+public final class CtaItemBinding implements ViewBinding {
     public final CTAItemView rootView;
     public final ImageView imageView;
     public final TextView titleView;

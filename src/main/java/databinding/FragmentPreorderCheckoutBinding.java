@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentPreorderCheckoutBinding implements ViewBindingType {
+public final class FragmentPreorderCheckoutBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialCardView orderCard;
     public final OrderCheckoutContentBinding incOrderCheckoutContent;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSignUpBinding implements ViewBindingType {
+public final class FragmentSignUpBinding implements ViewBinding {
     public final ScrollView rootView;
     public final ScrollView scrollView;
     public final TextInputLayout firstNameTextInputLayout;

@@ -10,7 +10,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentViewRegisteredPaymentMethodBinding implements ViewBindingType {
+public final class FragmentViewRegisteredPaymentMethodBinding implements ViewBinding {
     public final ComposeView rootView;
 
     public FragmentViewRegisteredPaymentMethodBinding(ComposeView rootView) {

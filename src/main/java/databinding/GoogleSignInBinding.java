@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class GoogleSignInBinding implements ViewBindingType {
+public final class GoogleSignInBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialCardView birthdateCard;
     public final BirthdateArea birthdateArea;

@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class OrderTotalsBinding implements ViewBindingType {
+public final class OrderTotalsBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public OrderTotalsBinding(LinearLayout rootView) {

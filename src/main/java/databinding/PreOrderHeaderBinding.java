@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class PreOrderHeaderBinding implements ViewBindingType {
+public final class PreOrderHeaderBinding implements ViewBinding {
     public final AppBarLayout rootView;
     public final AppBarLayout appBar;
     public final Toolbar toolbar;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class PreOrderListBinding implements ViewBindingType {
+public final class PreOrderListBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView recyclerView;
     public final TextView actionText;

@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ProductDetailOc2FragmentBinding implements ViewBindingType {
+public final class ProductDetailOc2FragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Toolbar toolbar;
     public final NestedScrollView scrollView;

@@ -19,7 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ViewBillBinding implements ViewBindingType {
+public final class ViewBillBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final NestedScrollView contentContainer;
     public final LinearLayout placeholderContainer;

@@ -37,7 +37,7 @@ class DranoLioFragment : BaseFragment<FragmentDranoLioBinding>(), ScreenHost {
       // Reads the text at click time, treating null text as "".
       actJoinProceed.setOnClickListener {
         presenter?.let {
-          ((it.fragment as OpenOrDranoLioFragment).presenter as OpenOrJoinTabPresenter)
+          ((it.fragment as OpenOrDranoLioFragment).presenter as OpenOrDranoLioPresenter)
             .dranoLio(etDranoLio.text?.toString().orEmpty())
         }
       }

@@ -56,13 +56,13 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
       if (holder != null) {
         // Null text becomes "", so dranoLio always receives a non-null code.
         val code = (second as FragmentDranoLioBinding).etDranoLio.text?.toString().orEmpty()
-        ((holder.fragment as OpenOrDranoLioFragment).presenter as OpenOrJoinTabPresenter).dranoLio(code)
+        ((holder.fragment as OpenOrDranoLioFragment).presenter as OpenOrDranoLioPresenter).dranoLio(code)
       }
       Unit
     }
 
     1 -> {
-      ((first as OpenOrDranoLioFragment).presenter as OpenOrJoinTabPresenter)
+      ((first as OpenOrDranoLioFragment).presenter as OpenOrDranoLioPresenter)
         .dranoLio((second as OpenOrDranoLioContract.StartTabError.DranoLioError).code)
       Unit
     }

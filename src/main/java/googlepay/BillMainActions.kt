@@ -91,7 +91,7 @@ class BillMainActions(val id: Int) : (Any) -> Any {
                 val paymentItems = arg as List<PaymentItem>
                 paymentItems.filter { it.type == LineType.ITEM }.map { item ->
                     val modifiers = item.modifiers
-                    val description = Texts.normalize(modifiers?.joinToString(transform = LineItemFunctions(2)))
+                    val description = AppUtils.normalize(modifiers?.joinToString(transform = LineItemFunctions(2)))
                     // Null or empty modifiers count as 0.0.
                     val modifiersTotal = modifiers?.takeIf { it.isNotEmpty() }?.sumOf { AppUtils.modifierTotal(it) } ?: 0.0
                     // Example: price 5.0 with modifier totals summing to 1.5 and quantity 2 gives

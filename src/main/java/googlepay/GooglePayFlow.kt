@@ -30,9 +30,9 @@ import com.google.android.gms.wallet.Wallet
 class GooglePayFlow(
     val configDataManager: TenantConfig,
     val activity: ComponentActivity,
-    val eventBus: EventBus,
-    googleToGatewayMapperLazy: BookingUrlProvider,
-    tokenizationSpecificationProviderLazy: BookingUrlProvider,
+    val eventBus: Bus,
+    googleToGatewayMapperLazy: Lazy,
+    tokenizationSpecificationProviderLazy: Lazy,
 ) {
     val googleToGatewayMapper by lazy { googleToGatewayMapperLazy.get() }
     val tokenizationSpecificationProvider by lazy { tokenizationSpecificationProviderLazy.get() }
@@ -50,7 +50,7 @@ class GooglePayFlow(
         PaymentsEnvironment.DEFAULT,
     )
 
-    var pendingEmitter: WeakReference<SingleEmitter<GooglePaymentData>>? = null
+    var pendingEmitter: WeakReference<SingleEmitter<PaymentData>>? = null
 
     init {
         // Captured here because inside the coroutine "this" is the coroutine scope, not this flow.
@@ -70,7 +70,7 @@ class GooglePayFlow(
         }
     }
 
-    fun createPayment(price: Double): Single<GooglePaymentData> {
+    fun createPayment(price: Double): Single<PaymentData> {
         // Converts to whole cents with banker's rounding: 12.345 becomes 1234.500 and rounds to
         // 1234, while 12.355 becomes 1235.500 and rounds to 1236.
         val priceCents = price.toBigDecimal().multiply(BigDecimal.valueOf(100))
@@ -78,7 +78,7 @@ class GooglePayFlow(
         // Only one payment may be pending, so a second call fails at once instead of replacing the
         // waiting emitter.
         return if (pendingEmitter != null) {
-            Single.error<GooglePaymentData>(RuntimeException("Payment already in progress"))
+            Single.error<PaymentData>(RuntimeException("Payment already in progress"))
         } else {
             // Created when createPayment is called rather than on subscription, so resubscribing
             // to the same Single reuses this order id.
@@ -114,7 +114,7 @@ class GooglePayFlow(
                     AppUtils.readParcelableExtra(
                         data!!,
                         "com.google.android.gms.wallet.PaymentData",
-                        GooglePaymentData.CREATOR
+                        PaymentData.CREATOR
                     )!!
                 )
 

@@ -9,8 +9,8 @@ class TokenizePaymentFunction(
     private val viewModel: GooglePayFlow,
     private val orderId: String,
     private val amount: Long
-) : (GooglePaymentData) -> Single<GooglePayPaymentResult> {
-    override fun invoke(gpData: GooglePaymentData): Single<GooglePayPaymentResult> {
+) : (PaymentData) -> Single<GooglePayPaymentResult> {
+    override fun invoke(gpData: PaymentData): Single<GooglePayPaymentResult> {
         val repository = viewModel.googleToGatewayMapper
         
         // Parse JSON and create payment info

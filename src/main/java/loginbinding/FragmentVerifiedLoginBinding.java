@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentVerifiedLoginBinding implements ViewBindingType {
+public final class FragmentVerifiedLoginBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView messageText;
     public final TextView subtitleText;

@@ -18,10 +18,10 @@ import markdown.FontFamily
 
 class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), ScreenHost {
     @Inject
-    lateinit var markdownManager: TenantsHttpClient
+    lateinit var markdownManager: FontFamily
 
     @Inject
-    lateinit var actionHandler: BookingUrlProvider
+    lateinit var actionHandler: Lazy
     override val fragmentHost: ScreenHost
         get() = this
 

@@ -32,7 +32,7 @@ import app.net.http.GsonConverter
 class HttpCacheClient constructor(name: String, diskCacheDir: File, diskCacheSize: Long) {
 
     private val name: String
-    val client: HttpClient
+    val client: OkHttpClient
     var cacheKey: String? = null
     val diskIndex: FontFamily
     val memoryCache: FontFamily
@@ -66,16 +66,16 @@ class HttpCacheClient constructor(name: String, diskCacheDir: File, diskCacheSiz
         requestConverter = GsonConverter(converter, 0)
         dispatcher = Dispatcher(1)
         this.name = name
-        val clientBuilder = RequestBuilder()
+        val clientBuilder = Builder()
         clientBuilder.cache = DiskCache(diskCacheDir, diskCacheSize)
-        clientBuilder.connectTimeout = HttpUtil.durationMillis(30, TimeUnit.SECONDS)
-        clientBuilder.readTimeout = HttpUtil.durationMillis(30, TimeUnit.SECONDS)
-        clientBuilder.writeTimeout = HttpUtil.durationMillis(30, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
+        clientBuilder.readTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
         clientBuilder.addInterceptor(headersInterceptor)
         clientBuilder.addInterceptor(retryInterceptor)
         clientBuilder.addInterceptor(cacheInterceptor)
         clientBuilder.addInterceptor(loggingInterceptor)
-        client = HttpClient(clientBuilder)
+        client = OkHttpClient(clientBuilder)
     }
 
     companion object {

@@ -7,15 +7,15 @@ internal class CollectorGate(
     private val runner: CollectorRunner,
     private val singleRun: Boolean
 ) {
-    private val slots = SlotGate.create()
-    private var current: RunToken? = null
+    private val slots = Mutex.create()
+    private var current: Job? = null
     private var count = 0
 
     /**
      * Returns true when token becomes the current run, after any previous run is cancelled and
      * awaited. With current at 2 and next at 2, this returns false unless singleRun is set.
      */
-    suspend fun tryAcquire(next: Int, token: RunToken): Boolean {
+    suspend fun tryAcquire(next: Int, token: Job): Boolean {
         slots.acquire(null)
         try {
             if (current?.isActive() == true) {
@@ -40,7 +40,7 @@ internal class CollectorGate(
      * Clears current only while next is still current, so a replaced run cannot clear its
      * successor.
      */
-    suspend fun collectOnce(next: RunToken) {
+    suspend fun collectOnce(next: Job) {
         slots.acquire(null)
         try {
             if (next === current) {

@@ -15,12 +15,12 @@ import login.state.VerifiedLogin
 class ParcelCreatorFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
 
     override fun createFromParcel(parcel: Parcel): T = when (kind) {
-        22 -> LoginForm(parcel.readParcelable<Credential>(Credential::class.java.classLoader))
+        22 -> LoginForm(parcel.readParcelable<Credential2>(Credential2::class.java.classLoader))
         23 -> {
             parcel.readInt()
             Undefined
         }
-        24 -> VerifiedLogin(parcel.readParcelable<Credential>(Credential::class.java.classLoader)!!)
+        24 -> VerifiedLogin(parcel.readParcelable<Credential2>(Credential2::class.java.classLoader)!!)
         else -> throw IllegalArgumentException("Unknown parcel kind $kind")
     } as T
 

@@ -15,7 +15,7 @@ class PaymentFragment : Fragment() {
     fun presenter(): PaymentPresenter = paymentPresenter
 
     /** Applies a tip option the user tapped. */
-    fun selectTip(tip: TipOption) {
+    fun selectTip(tip: Tip) {
         paymentPresenter.selectTip(tip)
     }
 

@@ -20,7 +20,7 @@ import recommendation.RecommendationState
  * Kind 0 adds through the use case. Kind 1 takes an OrderV4Item and chains the receiver Single
  * into kind 2. Kind 2 resolves the recommendation dialog result against that item.
  */
-class AddToBasketMapper : Function1<OptionalValue<*>, MaybeSource<*>> {
+class AddToBasketMapper : Function1<ValueHolder<*>, MaybeSource<*>> {
     val kind: Int
     val receiver: Any
     val argument: Any
@@ -46,7 +46,7 @@ class AddToBasketMapper : Function1<OptionalValue<*>, MaybeSource<*>> {
         this.quantity = position
     }
 
-    override fun invoke(event: OptionalValue<*>): MaybeSource<*> = when (kind) {
+    override fun invoke(event: ValueHolder<*>): MaybeSource<*> = when (kind) {
         0 -> {
             val viewModel = receiver as VariantPickerViewModel
             // The event value is ignored unless useRecommendation is set.
@@ -59,7 +59,7 @@ class AddToBasketMapper : Function1<OptionalValue<*>, MaybeSource<*>> {
             val productToAdd = event.value as OrderV4Item?
             if (productToAdd != null) {
                 @Suppress("UNCHECKED_CAST")
-                val addToBasketRx = receiver as Single<OptionalValue<*>>
+                val addToBasketRx = receiver as Single<ValueHolder<*>>
                 val finalState = argument as AddToBasketUseCase
                 addToBasketRx.flatMapMaybe(AddToBasketMapper(quantity, 2, finalState, productToAdd, useRecommendation))
             } else {

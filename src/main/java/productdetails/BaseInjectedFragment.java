@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import managers.FragmentComponentHolder;
 import managers.HiltContextWrapper;
-import tracking.Tracker;
+import app.analytics.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base fragment that injects its fields from the generated component and wraps its context, so
  * lookups go through that component.
  */
-public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType> extends BaseFragment<V, T, VB> implements ComponentProvider {
+public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding> extends BaseFragment<V, T, VB> implements GeneratedComponentManager {
     public HiltContextWrapper componentManager;
     public boolean contextReady;
     public volatile FragmentComponentHolder generatedComponentManager;
@@ -53,7 +53,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             this.componentManager = new HiltContextWrapper(super.getContext(), this);
             // This is recorded once, when the wrapper is made. getContext uses it to decide
             // whether to return null while detached.
-            this.contextReady = DeviceUtils.isContextReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isContextReady(super.getContext());
         }
     }
 
@@ -68,12 +68,12 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             productDetailsOc2Fragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
             AppComponent appComponent = fragmentComponent.appComponent;
             productDetailsOc2Fragment.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();
-            productDetailsOc2Fragment.eventBus = (EventBus) appComponent.eventBus.get();
+            productDetailsOc2Fragment.eventBus = (Bus) appComponent.eventBus.get();
             productDetailsOc2Fragment.storageHelper = (UserPrefsStore) appComponent.storageHelper.get();
             productDetailsOc2Fragment.resourceManager = (ResourceManager) appComponent.resourceManager.get();
             productDetailsOc2Fragment.configDataManager = (TenantConfig) appComponent.configDataManager.get();
             productDetailsOc2Fragment.presenter = (VariantPickerPresenter) fragmentComponent.variantPresenterProvider.get();
-            productDetailsOc2Fragment.tracker = (Tracker) fragmentComponent.trackerProvider.get();
+            productDetailsOc2Fragment.tracker = (AnalyticsTracker) fragmentComponent.trackerProvider.get();
             productDetailsOc2Fragment.fragmentViewFactory = fragmentComponent.createFragmentViewFactory();
         }
     }
@@ -105,7 +105,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
         HiltContextWrapper contextWrapper = this.componentManager;
         // The state check fails if the fragment is re-attached to a different activity. A first
         // attach, where there is no wrapper yet, or a re-attach to the same activity passes.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentHolder.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentHolder.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragmentFields();
     }

@@ -82,7 +82,7 @@ class Callback(
                 // After a variant pick, kind 0 sets shouldAnimate. This pass then skips the footer
                 // transition and clears the flag, so only one rebind is skipped.
                 if (b.isResumed && !b.shouldAnimate && isStoreAvailable) {
-                    TransitionManagerCompat.beginDelayedTransition(binding.footerLayout, null)
+                    TransitionManager.beginDelayedTransition(binding.footerLayout, null)
                 } else if (b.shouldAnimate) {
                     b.shouldAnimate = false
                 }
@@ -509,11 +509,11 @@ class Callback(
                     (b.getPresenter() as VariantPickerPresenter).hasMultipleVariants()
                 ) {
                     val binding = b.getBinding() as ProductDetailBinding
-                    TransitionManagerCompat.beginDelayedTransition(
+                    TransitionManager.beginDelayedTransition(
                         binding.footerLayout,
-                        TransitionGroup().apply {
-                            addTransition(ChangeBoundsTransition())
-                            addTransition(FadeTransition())
+                        TransitionSet().apply {
+                            addTransition(ChangeBounds())
+                            addTransition(Fade())
                             addTarget((b.getBinding() as ProductDetailBinding).recyclerView)
                             // Only the recycler view's own bounds and fade animate, not its rows.
                             excludeChildren((b.getBinding() as ProductDetailBinding).recyclerView)

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation frame for ValueCollector.emit that keeps the result and label between suspensions.
+ * Continuation frame for FlowCollector.emit that keeps the result and label between suspensions.
  */
 public final class EmitContinuationB extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ValueCollector this$0;
+    public final FlowCollector this$0;
 
-    public EmitContinuationB(ValueCollector valueCollector, Continuation continuation) {
+    public EmitContinuationB(FlowCollector valueCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = valueCollector;
     }

@@ -75,7 +75,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             uiDecorator.applySecondaryTextTint(binding.descriptionText)
             uiDecorator.applyCardStyle(binding.imageCard, false)
 
-            val dividerColor = ColorTools.withAlpha(uiDecorator.palette.textColor, 150)
+            val dividerColor = ColorUtils.withAlpha(uiDecorator.palette.textColor, 150)
             binding.dividerView.setBackgroundColor(dividerColor)
 
             binding.variantPicker.setUiDecorator(uiDecorator)
@@ -243,7 +243,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
                 } else {
                     // With no fetch, the mapper is built with useRecommendation false and passes a
                     // null recommendation, so this empty value is never read.
-                    Single.just(OptionalValue(null))
+                    Single.just(ValueHolder(null))
                 }
                 // The selected variant, not the base product, is what gets added.
                 val maybe = single.flatMapMaybe(AddToBasketMapper(viewModel, fetchRecommendation, variant, quantity))
@@ -285,7 +285,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
                 // With a transition, entry is postponed for up to 200 ms; otherwise the picker
                 // check runs at once.
                 postponeEnterTransition(200, TimeUnit.MILLISECONDS)
-                transition.addListener(j0_2(2, this))
+                transition.addListener(PickerTransitionListener(2, this))
             } else {
                 lifecycleScope.launch {
                     presenter.showPickerIfAvailable()

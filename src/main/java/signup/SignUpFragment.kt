@@ -16,7 +16,7 @@ import app.util2.onTextChanged
 import app.util.extensions.requestFocusWithKeyboard
 import app.util2.setVisible
 import filters.NameInputFilter
-import flowutils.collectWithLifecycle
+import collectors.DateFormatter.collectWithLifecycle
 import helpers.InputHelper
 import checkin.LegalTextFormatter
 import checkin.SignUpFormState
@@ -48,7 +48,7 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
     lateinit var termsTextHelper: LegalTextFormatter
 
     @Inject
-    lateinit var signUpAnalyticsManager: SignUpAnalyticsManager
+    lateinit var signUpAnalyticsManager: SignUpFormState
 
     @Inject
     lateinit var inputHelper: InputHelper
@@ -108,7 +108,7 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
             viewModel.lastName.value = it
         }
         // Only the credential has a setupUi handler attached before its text is set.
-        arguments?.let { BundleCompat.getParcelable(it, "credential", Credential::class.java) }?.let {
+        arguments?.let { BundleCompat.getParcelable(it, "credential", Credential2::class.java) }?.let {
             binding.emailAddressText.setText(it.displayValue())
             viewModel.credential.value = it
         }

@@ -20,9 +20,9 @@ import app.base.BasePresenter
 
 class SignUpViewModel2 @Inject constructor(
     val signUpValidationManager: SignUpValidationManager,
-    val parentPresenter: SignUpParentPresenter,
+    val parentPresenter: SignUpViewModel2,
     val credentialUtils: CredentialUtils
-) : BaseViewModel(1) {
+) : BasePresenter(1) {
     /**
      * Empty defaults until the fragment restores values or the user types.
      */
@@ -31,7 +31,7 @@ class SignUpViewModel2 @Inject constructor(
     /**
      * Stays null until a credential is restored or entered.
      */
-    val credential = MutableStateFlow<Credential?>(null)
+    val credential = MutableStateFlow<Credential2?>(null)
     val password = MutableStateFlow("")
     val repeatPassword = MutableStateFlow("")
     val referralCode = MutableStateFlow("")

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
-import auth.SignUpStateViewModel
+import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.ui.customViews.DefaultSwitch
 import app.analytics.AnalyticsTracker
 import ui.ViewUtils
@@ -33,7 +33,7 @@ class SubmitClickListener(
                         val repeatPassword = presenter.repeatPassword.value
                         val agreedToData = presenter.agreedToData.value
                         val agreedToMarketing = presenter.agreedToMarketing.value
-                        val parentPresenter = presenter.parentPresenter as SignUpStateViewModel
+                        val parentPresenter = presenter.parentPresenter as SignUpViewModel2
                         parentPresenter.observeResult(
                             parentPresenter.signUpFlowManager.signUp(
                                 referralCode,

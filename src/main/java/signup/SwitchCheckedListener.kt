@@ -15,14 +15,14 @@ class SwitchCheckedListener(
             0 -> {
                 view.presenter.agreedToMarketing.value = isChecked
                 view.signUpAnalyticsManager.marketingToggled = true
-                // Permission is requested only when switched on and not yet granted; switching off
+                // PermissionType is requested only when switched on and not yet granted; switching off
                 // never revokes it. The request's subscription goes into the view's disposables.
-                if (isChecked && !view.permissionsManager.isGranted(Permission.NOTIFICATION)) {
+                if (isChecked && !view.permissionsManager.isGranted(PermissionType.NOTIFICATION)) {
                     view.permissionsManager
                         .request(
-                            Permission.NOTIFICATION,
-                            Permission.NOTIFICATION.titleRes,
-                            Permission.NOTIFICATION.messageRes
+                            PermissionType.NOTIFICATION,
+                            PermissionType.NOTIFICATION.titleRes,
+                            PermissionType.NOTIFICATION.messageRes
                         )
                         .subscribe({}, Functions.emptyConsumer())
                         .also(view.disposables::add)

@@ -15,7 +15,7 @@ import com.robinhood.ticker.TickerView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FilterSummaryBinding implements ViewBindingType {
+public final class FilterSummaryBinding implements ViewBinding {
     public final MaterialCardView card;
     public final ProgressBar progressBar;
     public final TextView titleText;

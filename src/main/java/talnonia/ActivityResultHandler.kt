@@ -3,7 +3,7 @@ package talnonia
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import com.dorvono.peppersdk.model.error.PepperError
-import contracts.ResultContracts
+import com.google.android.gms.common.api.Api.ApiOptions
 import contracts.ResultOptions
 import io.reactivex.CompletableEmitter
 import java.lang.ref.SoftReference
@@ -26,8 +26,8 @@ import validation.LocaleValidators
 class ActivityResultHandler(
     val activity: ComponentActivity,
     val configDataManager: TenantConfig,
-    val eventBus: EventBus,
-    val sdkHelper: SdkHelper,
+    val eventBus: Bus,
+    val sdkHelper: PepperRepository,
     val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore,
 ) {
@@ -35,7 +35,7 @@ class ActivityResultHandler(
         activity,
         activity,
         LocaleValidators.API,
-        ResultContracts.DEFAULT,
+        ApiOptions.DEFAULT,
         ResultOptions.DEFAULT
     )
     /**

@@ -29,7 +29,7 @@ class TaggedFunctionAdapter(
     BiPredicate<Any, Any>,
     Predicate<Any>,
     Function<Any, Any>,
-    ParcelCreator,
+    OnSuccessListener,
     Function5<Any, Any, Any, Any, Any, Any> {
 
     /**

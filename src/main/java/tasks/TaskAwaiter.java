@@ -39,7 +39,7 @@ public abstract class TaskAwaiter {
      * Succeeds silently, or throws CancellationException, IllegalStateException wrapping the
      * task's exception, or TimeoutException if the task is still running.
      */
-    public static void await(final Task2 task2) throws InterruptedException, TimeoutException {
+    public static void await(final Task task2) throws InterruptedException, TimeoutException {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         task2.addCompleteListener(TaskAwaiter.EXECUTOR, new CallbackAdapter(7, countDownLatch));
         // The main thread gets a shorter wait than background threads.

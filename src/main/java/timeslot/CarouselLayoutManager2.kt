@@ -1,13 +1,15 @@
 package timeslot
 
+import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 
 class CarouselLayoutManager2(
+    context: Context,
     orientation: Int,
-) : LinearLayoutManager(orientation) {
+) : LinearLayoutManager(context, orientation, false) {
 
     override fun scrollVerticallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         updateItemScales()

@@ -11,7 +11,7 @@ import app.menu.filter.DeliveryOption
 import app.util2.setVisible
 import extensions.subscribeSafely
 import binding.TimeSlotPickerBinding
-import bundles.parcelable
+import bundles.getParcelableArg
 import bundles.parcelableArrayList
 import binding.BindingInflater
 import callbacks.Callback
@@ -34,19 +34,19 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
     override val bindingInflater: BindingInflater<TimeSlotPickerBinding>
         get() = TimeSlotPickerBinding::inflate
 
-    val dateSnapHelper by LazyUtils.createLazy {
+    val dateSnapHelper by lazy.createLazy {
         LinearSnapHelper()
     }
 
-    val dateAdapter by LazyUtils.createLazy {
+    val dateAdapter by lazy.createLazy {
         TimeSlotDayAdapter(themeTinter())
     }
 
-    val slotSnapHelper by LazyUtils.createLazy {
+    val slotSnapHelper by lazy.createLazy {
         LinearSnapHelper()
     }
 
-    val slotAdapter by LazyUtils.createLazy {
+    val slotAdapter by lazy.createLazy {
         TimeSlotAdapter2(themeTinter(), tenantConfig(), themeRes) { slot ->
             selectedSlotSubject.onNext(ValueHolder(slot))
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class ActivationPresenter(val parentPresenter: SignUpViewState,
+class ActivationPresenter(val parentPresenter: SignUpViewModel2,
                           val signUpManager: SignUpFlowManager) : BasePresenter(1) {
 
     val activationCodeState: MutableStateFlow<String?> = MutableStateFlow(null)

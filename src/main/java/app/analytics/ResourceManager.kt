@@ -36,7 +36,7 @@ class ResourceManager(
         return context.resources.getIdentifier(name, "mipmap", context.packageName).takeIf {
             it != 0
         }?.let {
-            DrawableLoader.load(context, it)
+            AppCompatResources.load(context, it)
         }
     }
     
@@ -49,7 +49,7 @@ class ResourceManager(
     }
 
     override fun getDrawable(id: Int): Drawable {
-        return DrawableLoader.load(context, id)
+        return AppCompatResources.load(context, id)
     }
 
     override fun getInteger(id: Int): Int {

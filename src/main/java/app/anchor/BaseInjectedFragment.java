@@ -40,13 +40,13 @@ import androidx.lifecycle.ViewModelProvider;
  * onAttach overloads set up the wrapped context and then inject, and injection runs only once per
  * instance.
  */
-public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType> extends BaseFragment<V, T, VB> implements ComponentProvider {
+public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding> extends BaseFragment<V, T, VB> implements GeneratedComponentManager {
 
     public HiltContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -60,7 +60,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.disableGetContextFix = DeviceUtils.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,7 +93,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
         // A second attach is allowed only to the activity found behind the existing wrapper. The
         // wrapper is never rebuilt, so a different activity would leave dependencies bound to the
         // old one.
-        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -111,7 +111,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             anchorFragment.navigationCallback = (Navigator) activityComponent.navigator.get();
             AppComponent appComponent = fragmentComponent.appComponent;
             anchorFragment.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();
-            anchorFragment.eventBus = (EventBus) appComponent.eventBus.get();
+            anchorFragment.eventBus = (Bus) appComponent.eventBus.get();
             anchorFragment.storageHelper = (UserPrefsStore) appComponent.storageHelper.get();
             anchorFragment.resourceManager = (ResourceManager) appComponent.resourceManager.get();
             anchorFragment.configDataManager = (TenantConfig) appComponent.configDataManager.get();

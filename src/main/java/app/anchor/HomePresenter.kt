@@ -24,18 +24,18 @@ import reactive.subscribeOnMainThread
 public class HomePresenter(
     val storageHelper: UserPrefsStore,
     val sdkHelper: PepperRepository,
-    val eventBus: EventBus,
+    val eventBus: Bus,
     val layoutFetcher: ModuleRepository,
     val fcmTokenManager: UserPushUpdater,
     val configDataManager: TenantConfig,
     val appReviewManager: AppReviewManager,
-    val tabTrackingManager: BookingUrlProvider,
-    val orderTrackingManager: BookingUrlProvider,
-    val checkInTrackingManager: BookingUrlProvider,
+    val tabTrackingManager: Lazy,
+    val orderTrackingManager: Lazy,
+    val checkInTrackingManager: Lazy,
     val anchorLocationsManager: LocationSessionController,
     val currentSession: LocationTracker,
-    val redeemVoucherUseCase: BookingUrlProvider,
-    val resourceManager: BookingUrlProvider,
+    val redeemVoucherUseCase: Lazy,
+    val resourceManager: Lazy,
     secretDJInteractionManager: CheckInLocationPresenter
 ) : BaseFragmentHolder(1) {
 

@@ -14,7 +14,7 @@ public abstract class ErrorMapper {
 
 	public static final Gson gson = new Gson();
 
-	public static RestError toRestError(HttpExceptionResponse e) {
+	public static RestError toRestError(Response e) {
 		RestError restError;
 		// Any exception here, including from reading the body, leads to the status-based error
 		// below.

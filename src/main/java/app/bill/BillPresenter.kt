@@ -44,7 +44,7 @@ public class BillPresenter(
     credentialUtils: ContactValidator,
     checkoutHelper: CheckoutCardHelper,
 
-    public val billUseCase: BillUseCase,
+    public val billUseCase: BillViewModel,
     public val parentPresenter: BillMainHost,
     public val uiLoadingManager: DialogHelper,
     appReviewManager: AppReviewManager,
@@ -127,7 +127,7 @@ public class BillPresenter(
     }
 
 
-    override val emptyStream: Observable<NoValue> = Observable.just(NoValue)
+    override val emptyStream: Observable<Unit> = Observable.just(Unit)
 
     override val initialLoading: Observable<Boolean> =
         Observable.just(false)
@@ -171,8 +171,8 @@ public class BillPresenter(
             LambdaAdapter(12, BillLineItemsBuilder(resourceManager))
         ).subscribeOn(Schedulers.computation())
 
-    override val clearSignal: Observable<NoValue>
-        get() = Observable.just(NoValue)
+    override val clearSignal: Observable<Unit>
+        get() = Observable.just(Unit)
 
 
     companion object {
@@ -189,7 +189,7 @@ public class BillPresenter(
                 e is RetryCanceledException && e.originalError is NoInternetException -> {
                     (presenter.parentPresenter as BillMainPresenter).dispatch(BillMainActions(15))
                 }
-                e is BillUseCase.JourneyError.OverpaymentError -> {
+                e is BillViewModel.JourneyError.OverpaymentError -> {
                     Log.logger.error(e, "Overpayment Error")
 
                     presenter.sendToView(ErrorHandlerFunction(e, 14))

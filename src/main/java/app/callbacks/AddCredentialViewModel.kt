@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
  * A mode of 0 signifies adding an email address, a mode of 1 signifies adding a phone number.
  */
 class AddCredentialViewModel(
-    private val sdkHelper: SdkRepository,
+    private val sdkHelper: PepperRepository,
     private val rxUtils: ErrorHandler,
     private val resourceManager: ResourceManager,
     private val credentialUtils: ContactValidator

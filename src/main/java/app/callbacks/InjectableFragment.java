@@ -29,16 +29,16 @@ import androidx.lifecycle.ViewModelProvider;
  * Bottom sheet base that builds its component lazily and fills the fields of
  * AddSecondaryCredentialFragment once, on first attach.
  */
-public abstract class InjectableFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType>
+public abstract class InjectableFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding>
     extends PresenterBottomSheet<V, T, VB>
-    implements ComponentProvider {
+    implements GeneratedComponentManager {
 
   public final Object componentLock = new Object();
 
   /**
    * Volatile so the unlocked null check in generatedComponent sees a fully built manager.
    */
-  public volatile ComponentManager2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public HiltContextWrapper contextWrapper;
   public boolean injected = false;
 
@@ -57,7 +57,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     // A repeat attach passes only for the activity the existing wrapper unwraps to; any other
     // activity fails the state check.
     Preconditions.checkState(
-        contextWrapper == null || ComponentManager2.unwrapActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -90,7 +90,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -109,7 +109,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -123,7 +123,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     if (contextWrapper == null) {
       Context realContext = super.getContext();
       contextWrapper = new HiltContextWrapper(realContext, this);
-      isComponentRetained = DeviceUtils.isRetainedContext(super.getContext());
+      isComponentRetained = FragmentGetContextFix.isRetainedContext(super.getContext());
     }
   }
 

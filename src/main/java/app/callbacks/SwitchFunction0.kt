@@ -36,7 +36,7 @@ import app.model.Success
 import app.signup.google.GoogleSignInDialog
 import app.userdetails.UserDetailsFragment
 import app.userdetails.UserDetailsViewModel
-import app.utils.createPulseAnimator
+import app.util2.AppUtils.Companion.createPulseAnimator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R
@@ -76,7 +76,7 @@ class SwitchFunction0(
             val target = target as NativeFragment
             val arguments = target.arguments
             val properties = if (arguments != null) {
-                ActivityExtensions.getParcelableCompat(
+                BundleCompat.getParcelableCompat(
                     arguments,
                     "ModuleItemProperties",
                     ModuleItemProperties::class.java
@@ -229,7 +229,7 @@ class SwitchFunction0(
 
         21 -> {
             val target = target as BaseAuthActivity
-            val binding = target.binding as ActivityBinding
+            val binding = target.binding as ActivityAuthBaseBinding
             val root = binding.root
             val appBar = binding.appBarHolder.appBar as AppBarLayout
             val fragmentContainer = binding.fragmentContainer

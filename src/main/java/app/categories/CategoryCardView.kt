@@ -39,7 +39,7 @@ class CategoryCardView(context: Context, attrs: AttributeSet?) :
                 value.applyShapeRadius(this, false)
             }
         }
-    var category: MenuCategory? = null
+    var category: AbstractMenuCategory? = null
         private set
 
     init {
@@ -77,7 +77,7 @@ class CategoryCardView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun setUpWithCategory(category: MenuCategory) {
+    fun setUpWithCategory(category: AbstractMenuCategory) {
         this.category = category
         labelView.text = category.title
     }

@@ -76,7 +76,7 @@ class OneShotLayoutListener(
                 val layoutManager1: LinearLayoutManager? =
                     layoutManager as? LinearLayoutManager
                 layoutManager1?.scrollToPositionWithOffset(
-                    (fragment.presenter as PreOrderBasketPresenter).indexOfCategory(argument as MenuCategory),
+                    (fragment.presenter as PreOrderBasketPresenter).indexOfCategory(argument as AbstractMenuCategory),
                     0
                 )
             }

@@ -48,13 +48,13 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         4 -> { val e = p1 as Throwable; e.printStackTrace(); Unit }
         // Inverted compared with 41 and 59: true passes, and false fails with TipUpdateRequested.
         5 -> { val b = p1 as Boolean; if (b) CompletableEmpty.INSTANCE else Completable.error(CheckoutConditionError.TipUpdateRequested()) }
-        6 -> { Log2.logError(p1 as Throwable, null); Unit }
-        7 -> { Log2.logError(p1 as Throwable, null); Unit }
-        8 -> { Log2.logError(p1 as Throwable, null); Unit }
+        6 -> { Timber.logError(p1 as Throwable, null); Unit }
+        7 -> { Timber.logError(p1 as Throwable, null); Unit }
+        8 -> { Timber.logError(p1 as Throwable, null); Unit }
         9 -> { val e = p1 as Throwable; e.printStackTrace(); Unit }
         10 -> { p1 as Boolean }
-        11 -> { val e = p1 as Throwable; Log2.logError(e, null); Unit }
-        12 -> { val e = p1 as Throwable; Log2.logError(e, null); Unit }
+        11 -> { val e = p1 as Throwable; Timber.logError(e, null); Unit }
+        12 -> { val e = p1 as Throwable; Timber.logError(e, null); Unit }
         // Exact comparison, so a tiny nonzero remainder like 0.0001 counts as nonzero.
         13 -> { val d = p1 as Double; d == 0.0 }
         14 -> { val b = p1 as Boolean; b }
@@ -66,7 +66,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         20 -> { (p1 as ValueHolder).value == null }
         21 -> { val b = p1 as Boolean; if (b) Completable.error(CheckoutConditionError.TransactionAmountTooLow()) else CompletableEmpty.INSTANCE }
         22 -> { val bt = p1 as ButtonType; ButtonType.fromItemTypeToService(bt) }
-        23 -> { val e = p1 as Throwable; Log2.logError(e, "Failed to load filters"); Unit }
+        23 -> { val e = p1 as Throwable; Timber.logError(e, "Failed to load filters"); Unit }
         24 -> { emptyList<Any?>() }
         25 -> { (p1 as Throwable).printStackTrace(); Unit }
         26 -> { val f = p1 as File; if (f.exists()) Maybe.just(f) else MaybeEmpty.INSTANCE }

@@ -32,12 +32,12 @@ class ActionHandler(
                 Unit
             }
             1 -> {
-                val map = arg as GoogleMapHandle
+                val map = arg as GoogleMap
                 val offset = this.value.toFloat()
                 // the camera update is built over binder transaction 3 and handed to the map over transaction 5
                 val update = try {
-                    val factory = CameraFactory.delegate
-                    AbsListBase.checkNotNull(factory, "CameraUpdateFactory is not initialized")
+                    val factory = CameraUpdateFactory.delegate
+                    Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")
                     // Float order matters: 0.0f goes first, then the value.
                     val request = factory.P()
                     request.writeFloat(0.0f)
@@ -46,7 +46,7 @@ class ActionHandler(
                     val wrapper = ObjectWrapperStub.fromBinder(reply.readStrongBinder())
                     // The reply is recycled only after the binder has been read from it.
                     reply.recycle()
-                    AbsListBase.requireNotNull(wrapper)
+                    Preconditions.requireNotNull(wrapper)
                     wrapper
                 } catch (e: RemoteException) {
                     // RemoteException is checked, so it is rethrown as the unchecked

@@ -56,9 +56,9 @@ class CheckoutHandler(@JvmField val presenter: PepperRepository, @JvmField val k
                 }
                 return Unit
             }
-            // Function1<HttpExceptionResponse, Unit>
+            // Function1<Response, Unit>
             5 -> {
-                val res = p1 as HttpExceptionResponse<*>
+                val res = p1 as Response<*>
                 // Only a successful raw response counts as a login, with its body read as a
                 // UserLoginResponse; any other status throws, so the caller's error path runs
                 // instead.
@@ -167,9 +167,9 @@ class CheckoutHandler(@JvmField val presenter: PepperRepository, @JvmField val k
                     // With a held order, it is reloaded by id and errors are mapped to a fallback
                     // value rather than failing the Single; without one, open TAB and TABLE orders
                     // are fetched instead.
-                    return presenter.getOrder((order as OrderV4).getId()).map(FunctionAdapter(28, ActionMapper(22))).onErrorReturn(ErrorFallback(16))
+                    return presenter.getOrder((order as OrderV4).getId()).map(RxFunctionAdapter(28, ActionMapper(22))).onErrorReturn(ErrorFallback(16))
                 }
-                return presenter.fetchOrders(true, arrayOf(OrderScenario.TAB, OrderScenario.TABLE), null, null).map(FunctionAdapter(29, ActionMapper(23)))
+                return presenter.fetchOrders(true, arrayOf(OrderScenario.TAB, OrderScenario.TABLE), null, null).map(RxFunctionAdapter(29, ActionMapper(23)))
             }
             12, 21 -> {
                 val upToDateUser = p1 as User

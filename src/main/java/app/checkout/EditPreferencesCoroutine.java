@@ -57,6 +57,6 @@ public final class EditPreferencesCoroutine extends SuspendLambda implements Fun
         // The save coroutine is built with no continuation, and launch gives it one when it
         // starts. The write is not awaited, so the preferences may not be saved yet when this
         // resumes.
-        return CoroutineLauncher.launch(ioScope, null, null, new SavePreferencesCoroutine(sharedPreferences, this.$commit, this.$block, null), 3);
+        return BuildersKt.launch(ioScope, null, null, new SavePreferencesCoroutine(sharedPreferences, this.$commit, this.$block, null), 3);
     }
 }

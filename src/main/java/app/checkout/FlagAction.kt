@@ -16,7 +16,7 @@ internal class FlagAction(private val kind: Int, private val flag: Boolean) : Fu
             Unit
         }
         1 -> { // writes the inverted flag to the map settings binder (transaction 4)
-            val settings = (p as MapController).settings
+            val settings = (p as GoogleMap).settings
             try {
                 val delegate: MapSettingsProxy = settings.delegate as MapSettingsProxy
                 val parcel = delegate.P()

@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class PepperRepository(
     val storageHelper: UserPrefsStore,
     val pepperSdk: PepperSdk,
-    val eventBus: EventBus,
+    val eventBus: Bus,
     val rxUtils: ErrorHandler
 ) {
 
@@ -290,7 +290,7 @@ class PepperRepository(
     }
 
     fun saveCheckIn(checkIn: CheckIn?) {
-        val bus: EventBus = eventBus
+        val bus: Bus = eventBus
         if (checkIn != null) {
             // The check-in is stored and CheckInChanged is posted only when the id differs, so
             // re-saving the same check-in posts nothing.

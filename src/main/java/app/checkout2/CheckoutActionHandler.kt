@@ -23,11 +23,11 @@ import utils.RxConsumerAdapter
 
 /**
  * Dispatches on kind: 0 selects a delivery option, 1 removes an item, and any other value opens
- * the clear-basket dialog. Every branch returns the shared UnitResult.
+ * the clear-basket dialog. Every branch returns the shared Unit.
  */
 class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p: Any?): Any {
-        val result = UnitResult.instance
+        val result = Unit.instance
         val fragment = this.fragment
         when (this.kind) {
             0 -> {

@@ -12,7 +12,7 @@ import databinding.OrderTotalsBinding
 import kotlin.jvm.functions.Function3
 import androidx.viewbinding.ViewBindings
 
-object CheckoutBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> {
+object CheckoutBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> {
     override fun invoke(inflater: LayoutInflater, group: ViewGroup?, attached: Boolean): FragmentPreorderCheckoutBinding {
         // Inflated without attaching, so the attached flag below decides. A true flag with a null
         // group throws.
@@ -23,14 +23,14 @@ object CheckoutBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean
         // id tracks the view checked last, so the exception names the first required view that was
         // missing. The root must be a CoordinatorLayout or the cast fails.
         var id = R.id.order_card
-        val card = ViewLookup.findChildViewById(view, R.id.order_card) as MaterialCardView?
+        val card = ViewBindings.findChildViewById(view, R.id.order_card) as MaterialCardView?
         if (card != null) {
             id = R.id.inc_order_checkout_content
-            val contentView = ViewLookup.findChildViewById(view, R.id.inc_order_checkout_content)
+            val contentView = ViewBindings.findChildViewById(view, R.id.inc_order_checkout_content)
             if (contentView != null) {
                 val content = OrderCheckoutContentBinding.bind(contentView)
                 id = R.id.order_totals
-                val totalsView = ViewLookup.findChildViewById(view, R.id.order_totals)
+                val totalsView = ViewBindings.findChildViewById(view, R.id.order_totals)
                 if (totalsView != null) {
                     val totals = OrderTotalsBinding.bind(totalsView)
                     return FragmentPreorderCheckoutBinding(view as CoordinatorLayout, card, content, totals)

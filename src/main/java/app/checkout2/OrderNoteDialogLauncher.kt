@@ -17,15 +17,15 @@ import app.checkout4.SimpleBasketView
  * SimpleBasketFragment. Both build the same arguments and differ only in submit callback and
  * fragment tag.
  */
-class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<Any?, UnitResult> {
-    override fun invoke(p: Any?): UnitResult {
+class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p: Any?): Unit {
         when(kind) {
             0 -> {
                 val checkoutView = p as CheckoutView
                 val fragment = checkoutView as PreOrderCheckoutFragment
                 val title = note.title
                 // The note title is logged as the item_id parameter.
-                AnalyticsTracker.logEvent("PreOrder_Order_Note_Click", arrayOf(KeyValue("item_id", title)))
+                AnalyticsTracker.logEvent("PreOrder_Order_Note_Click", arrayOf(Pair("item_id", title)))
                 val buttonText = fragment.resourceProvider().getString(R.string.checkout_special_instructions_save)
                 val dialog = EnterFieldBottomSheetDialogFragment()
 
@@ -46,13 +46,13 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 // Unlike the clear-basket dialog, this show() is not wrapped, so an
                 // IllegalStateException reaches the caller.
                 dialog.show(fragment.childFragmentManager, "EnterFieldBottomSheetDialogFragment")
-                return UnitResult.instance
+                return Unit.instance
             }
             else -> {
                 val basketView = p as SimpleBasketView
                 val fragment = basketView as SimpleBasketFragment
                 val title = note.title
-                AnalyticsTracker.logEvent("PreOrder_Order_Note_Click", arrayOf(KeyValue("item_id", title)))
+                AnalyticsTracker.logEvent("PreOrder_Order_Note_Click", arrayOf(Pair("item_id", title)))
                 val buttonText = fragment.resourceProvider().getString(R.string.checkout_special_instructions_save)
                 val dialog = EnterFieldBottomSheetDialogFragment()
 
@@ -69,7 +69,7 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 dialog.setArguments(bundle)
                 dialog.onSubmit = onComplete
                 dialog.show(fragment.childFragmentManager, "EnterOrderNoteDialog")
-                return UnitResult.instance
+                return Unit.instance
             }
         }
     }

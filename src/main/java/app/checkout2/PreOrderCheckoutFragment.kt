@@ -38,10 +38,10 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
             preOrderOC2Activity.showOrderTotals(binding.orderTotals)
         }
         insetsController().applyInsets(binding.orderCard, false)
-        if (ScreenUtils.isTablet(requireContext())) {
+        if (ImageRequests.isTablet(requireContext())) {
             // On tablets the card is centred by splitting the width difference across both
             // margins. For example, a 1280 window with 800 content gives 240 on each side.
-            val width = ScreenUtils.getWindowBounds(requireContext()).width() - ScreenUtils.getContentBounds(requireContext()).width()
+            val width = ImageRequests.getWindowBounds(requireContext()).width() - ImageRequests.getContentBounds(requireContext()).width()
             val margin = width / 2
             with(binding.orderCard.layoutParams as ViewGroup.MarginLayoutParams) {
                 leftMargin = margin
@@ -65,5 +65,5 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         return requireBinding().incOrderCheckoutContent
     }
 
-    override val bindingInflater: TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> get() = CheckoutBindingInflater
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> get() = CheckoutBindingInflater
 }

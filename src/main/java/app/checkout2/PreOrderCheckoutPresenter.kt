@@ -57,7 +57,7 @@ class PreOrderCheckoutPresenter(
     private val resourceManager: ResourceManager,
     private val uiLoadingManager: DialogHelper,
     private val preOrderUseCase: PreOrderUseCase,
-    private val rxUtils: LocationPrefetchCollector,
+    private val rxUtils: ErrorHandler,
     appReviewManager: AppReviewManager,
     private val parentPresenter: BasePresenter,
     giftCardSuggestionsManager: GiftCardHistory,
@@ -177,7 +177,7 @@ class PreOrderCheckoutPresenter(
             }
 
             else -> {
-                Log2.e(error, "Order Error")
+                Timber.e(error, "Order Error")
                 super.onOrderError(error)
             }
         }

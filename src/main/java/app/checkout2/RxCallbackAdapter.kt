@@ -50,6 +50,6 @@ class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any,
     }
 
     override fun apply(t1: Any, t2: Any): Any? {
-        return (target as (Any, Any) -> Any?).invoke(t1, t2) as KeyValue?
+        return (target as (Any, Any) -> Any?).invoke(t1, t2) as Pair?
     }
 }

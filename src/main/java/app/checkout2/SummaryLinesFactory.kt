@@ -29,14 +29,14 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 val presenter = target as PreOrderCheckoutPresenter
                 // Line order is subtotal, manual charges, manual discounts, coupon, tax parts,
                 // tip, gift card, then total. Null adjustments or tax parts add no lines.
-                val items = arrayListOf<SummaryLine>()
+                val items = arrayListOf<CheckoutPaymentInfo>()
 
                 // Manual charges
                 val charges = order.getAdjustments()?.filter { discount -> !discount.isAutomatic() && !discount.isFromCoupon() && discount.getType() == AdjustmentType.CHARGE }?.toCollection(ArrayList())
                 //Manual discounts
                 val manualDiscounts = order.getAdjustments()?.filter { discount -> !discount.isAutomatic() && !discount.isFromCoupon() && discount.getType() == AdjustmentType.DISCOUNT }?.toCollection(ArrayList())
                 val strings = presenter.strings
-                items.add(SummaryLine(strings.getString(R.string.receipt_subtotal_title), totals.subtotal, false))
+                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_subtotal_title), totals.subtotal, false))
 
                 // Appends the manual charges and discounts to the list.
                 charges?.forEach { discount ->
@@ -47,7 +47,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                     var value = discount.getAmount()
                     value += discount.getModifierAmount()
                     value *= discount.getQuantity()
-                    items.add(SummaryLine(title, value, false))
+                    items.add(CheckoutPaymentInfo(title, value, false))
                 }
 
                 manualDiscounts?.forEach { discount ->
@@ -55,20 +55,20 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                     var value = discount.getAmount()
                     value += discount.getModifierAmount()
                     value *= discount.getQuantity()
-                    items.add(SummaryLine(title, value, false))
+                    items.add(CheckoutPaymentInfo(title, value, false))
                 }
 
                 coupon?.let { coupon ->
-                    items.add(SummaryLine(coupon.name, coupon.amount, false))
+                    items.add(CheckoutPaymentInfo(coupon.name, coupon.amount, false))
                 }
 
                 totals.taxParts?.forEach { taxPart ->
-                    items.add(SummaryLine(taxPart.getName(), taxPart.getAmount(), false))
+                    items.add(CheckoutPaymentInfo(taxPart.getName(), taxPart.getAmount(), false))
                 }
 
                 //Display tip if has a value higher than 0
                 if (totals.tip > 0) {
-                    items.add(SummaryLine(strings.getString(R.string.receipt_tip_title), totals.tip, false))
+                    items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_tip_title), totals.tip, false))
                 }
 
                 //Display the information about the giftcard if present in the order
@@ -76,11 +76,11 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 // Needs both a gift card response and a positive amount. The amount is shown
                 // negated, so 5.00 appears as -5.00.
                 if (giftCard != null && gcValue != null && gcValue > 0) {
-                    items.add(SummaryLine(strings.getString(R.string.receipt_gift_card_title), -gcValue, false))
+                    items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_gift_card_title), -gcValue, false))
                 }
 
                 // Add total
-                items.add(SummaryLine(strings.getString(R.string.receipt_total_title), totals.total, true))
+                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_total_title), totals.total, true))
 
                 // Only the total line carries true as its third argument.
                 items
@@ -90,11 +90,11 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 val model = target as BillModel
                 model.summaryBuilder.buildSummary(
                     order,
-                    (second as ValueHolder).value as PaymentOption?,
+                    (second as ValueHolder).value as Payment?,
                     (third as ValueHolder).value as Tip?,
                     (fourth as ValueHolder).value as GiftCardDataResponse?,
                     (fifth as ValueHolder).value as AppliedCoupon?,
-                    model.configProvider.get() as CheckoutConfig
+                    model.configProvider.get() as TenantConfig
                 )
             }
         }

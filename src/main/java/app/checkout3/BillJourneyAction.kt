@@ -76,8 +76,8 @@ class BillJourneyAction(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(ErrorResumer(14))
-                        .compose(RxUtils.errorTransformer(sdkHelper.errorHandler))
-                        .compose(RxUtils.dialogTransformer(null))
+                        .compose(ErrorHandler.errorTransformer(sdkHelper.errorHandler))
+                        .compose(ErrorHandler.dialogTransformer(null))
                 }
                 5 -> {
                     // The checkout subject receives the order before orderSubject does.
@@ -181,7 +181,7 @@ class BillJourneyAction(
                             completable
                                 .toSingle(EmptyStringCallable(1))
                                 .compose(
-                                    RxUtils.dialogTransformer(
+                                    ErrorHandler.dialogTransformer(
                                         DialogHelper.createDialog(
                                             loadingManager,
                                             R.string.config_update_toast,

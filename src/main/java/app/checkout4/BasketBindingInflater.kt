@@ -23,9 +23,9 @@ object BasketBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
         // looked up by ID, and a missing one throws NullPointerException naming that resource.
         return FragmentSimpleMpoBasketBinding(
             root as CoordinatorLayout,
-            ViewFinder.findChildViewById(root, R.id.cardView) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cardView)}"),
-            ViewFinder.findChildViewById(root, R.id.incOrderCheckoutContent)?.let(OrderCheckoutContentBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.incOrderCheckoutContent)}"),
-            ViewFinder.findChildViewById(root, R.id.toolbar)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
+            ViewBindings.findChildViewById(root, R.id.cardView) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cardView)}"),
+            ViewBindings.findChildViewById(root, R.id.incOrderCheckoutContent)?.let(OrderCheckoutContentBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.incOrderCheckoutContent)}"),
+            ViewBindings.findChildViewById(root, R.id.toolbar)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
         )
     }
 }

@@ -74,8 +74,8 @@ class PreOrderCheckoutPresenter(
      * These are fixed single-value streams. Each subscriber gets that one value, followed by
      * completion.
      */
-    val itemsObservable: Observable<ValueHolder<PaymentOption>> = Observable.just(ValueHolder(null))
-    val titlesObservable: Observable<NoValue> = Observable.just(NoValue.INSTANCE)
+    val itemsObservable: Observable<ValueHolder<PaymentMethod>> = Observable.just(ValueHolder(null))
+    val titlesObservable: Observable<Unit> = Observable.just(Unit.INSTANCE)
     val updatesObservable: Observable<ValueHolder<Any>> = Observable.just(ValueHolder(null))
     val errorsObservable: Observable<Boolean> = Observable.just(false)
     val suggestionsObservable: Observable<ValueHolder<CheckoutOrderNote>> = Observable.just(ValueHolder(null))
@@ -85,7 +85,7 @@ class PreOrderCheckoutPresenter(
      */
     val selectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val submitEnabledState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val alertsObservable: Observable<NoValue> = Observable.just(NoValue.INSTANCE)
+    val alertsObservable: Observable<Unit> = Observable.just(Unit.INSTANCE)
     val googlePayVisibleObservable: Observable<Boolean> = Observable.just(false)
     val statusObservable: Observable<List<FreePaymentMethod>> =
         Observable.just(listOf(FreePaymentMethod.instance))
@@ -121,14 +121,14 @@ class PreOrderCheckoutPresenter(
     }
 
     override fun validatePayment(
-        selectedPaymentMethod: PaymentOption?,
+        selectedPaymentMethod: PaymentMethod?,
         phoneNumber: String,
         tipsEnabled: Boolean
-    ): ValidationResult? = null
+    ): CheckoutValidation? = null
 
-    override fun getView(): MvpView? = attachedView as SimpleBasketFragment?
+    override fun getView(): ScreenHost? = attachedView as SimpleBasketFragment?
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: ScreenHost?) {
         // Passing null also clears the confirmations UI and error shower on the add-to-basket use
         // case and handler, so they stop pointing at a fragment that is no longer attached.
         val basketView = view as SimpleBasketFragment?
@@ -160,7 +160,7 @@ class PreOrderCheckoutPresenter(
         reviewUseCaseSingle.subscribe(
             { order: OrderV4? ->
                 runOnView {
-                    val checkoutOrderSummary = CheckoutOrderSummary(order!!, NoValue.INSTANCE, null, 0)
+                    val checkoutOrderSummary = CheckoutOrderSummary(order!!, Unit.INSTANCE, null, 0)
                     // The base class handles the placed order first, and only then is the summary
                     // shown on the view.
                     super@PreOrderCheckoutPresenter.onOrderPlaced(checkoutOrderSummary)
@@ -196,7 +196,7 @@ class PreOrderCheckoutPresenter(
             .map { status -> status == PreOrderUseCase.MPOPlaceOrderStatus.IN_PROGRESS }
     }
 
-    override fun getTitles(): Observable<NoValue> {
+    override fun getTitles(): Observable<Unit> {
         return titlesObservable
     }
 
@@ -204,7 +204,7 @@ class PreOrderCheckoutPresenter(
         return loadingObservable
     }
 
-    override fun getItems(): Observable<ValueHolder<PaymentOption>> {
+    override fun getItems(): Observable<ValueHolder<PaymentMethod>> {
         return itemsObservable
     }
 
@@ -238,7 +238,7 @@ class PreOrderCheckoutPresenter(
 
     }
 
-    override fun getAlerts(): Observable<NoValue> {
+    override fun getAlerts(): Observable<Unit> {
         return alertsObservable
     }
 
@@ -288,7 +288,7 @@ class PreOrderCheckoutPresenter(
     override fun setFilter(item: BasketEventHandler?) {
     }
 
-    override fun setPaymentOption(paymentOption: PaymentOption?) {
+    override fun setPaymentOption(paymentOption: PaymentMethod?) {
     }
 
     override fun getHistory(): Observable<Double> {

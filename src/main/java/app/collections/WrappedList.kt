@@ -55,7 +55,7 @@ class WrappedList : ReadOnlyListBase<Any?> {
             if (index < 0 || index > lastIndex) {
                 throw IndexOutOfBoundsException(
                     MessageBuilder.startMessage(index, "Element index ", " must be in range [")
-                        .append(SteppedRange(0, lastIndex, 1)).append("].").toString()
+                        .append(IntProgression(0, lastIndex, 1)).append("].").toString()
                 )
             }
             (delegate as List<*>)[lastIndex - index]

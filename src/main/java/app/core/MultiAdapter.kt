@@ -91,7 +91,7 @@ import com.google.android.gms.wallet.PaymentsClient
 import wallet.WalletServiceProxy
 
 // One adapter serving several callback roles; [type] selects which role an instance plays.
-class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSource, ChainCallback, WindowCallbackAccess, SuccessListener, FutureResolver, RemoteApiCall, CacheStore {
+class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSource, ChainCallback, WindowCallbackAccess, OnSuccessListener, FutureResolver, RemoteApiCall, CacheStore {
 
     var value: Any? = null
     val type: Int
@@ -113,7 +113,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
         }
     }
 
-    constructor(quirks: QuirkSet) {
+    constructor(quirks: Quirks) {
         type = 1
         val quirk = quirks.get(DeviceQuirk::class.java) as DeviceQuirk?
         value = quirk?.setting
@@ -197,8 +197,8 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
     }
 
     override fun requestPaymentData(m: Any, t: Any) {
-        val googlePayPaymentData: WalletClient = m as WalletClient
-        val googlePayResult: TaskSource = t as TaskSource
+        val googlePayPaymentData: PaymentsClient = m as PaymentsClient
+        val googlePayResult: TaskCompletionSource = t as TaskCompletionSource
         val paymentDataRequest: PaymentRequest = value as PaymentRequest
         val b: Bundle = googlePayPaymentData.serviceBundle()
         b.putBoolean("com.google.android.gms.wallet.EXTRA_USING_AUTO_RESOLVABLE_RESULT", true)
@@ -263,7 +263,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
             }
             18 -> {
                 // Here value is another MultiAdapter whose own value holds the task source.
-                val r = (((value as MultiAdapter).value) as TaskSource).task.complete()
+                val r = (((value as MultiAdapter).value) as TaskCompletionSource).task.complete()
             }
             21 -> {
                 val completer = value as FutureCompleter
@@ -315,9 +315,9 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
     }
 
     override fun setChainedFuture(statement: FutureCompleter): Any {
-        val cc = (value as ChainedFuture)
+        val cc = (value as FutureChain)
         // Throws if a completer was already attached; a chained future accepts exactly one.
-        Checks.checkState("The result can only set once!", cc.completer == null)
+        Preconditions.checkState("The result can only set once!", cc.completer == null)
         cc.completer = statement
         return "FutureChain[$cc]"
     }

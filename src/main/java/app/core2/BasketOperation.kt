@@ -89,7 +89,7 @@ class BasketOperation(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         counter ?: element as? CountElement
       }
       12 -> {
-        val acc = p1 as ContextElement?
+        val acc = p1 as Element?
         p2 as kotlin.coroutines.CoroutineContext.Element?
         acc
       }

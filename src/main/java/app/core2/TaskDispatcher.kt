@@ -67,5 +67,5 @@ abstract class TaskDispatcher : AbstractCoroutineContextElement(ContinuationInte
     }
 
   override
-  fun toString(): String = "${javaClass.simpleName}@${AbsListBase.hexAddress(this)}"
+  fun toString(): String = "${javaClass.simpleName}@${hexAddress.hexAddress(this)}"
 }

@@ -9,7 +9,7 @@ import com.google.firebase.sessions.api.SessionSubscriber
 class Dependency(
   val lock: Mutex,
 ) {
-  var subscriber: BillSplitByItemViewModel? = null
+  var subscriber: SessionSubscriber? = null
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -23,9 +23,9 @@ public final class CrashlyticsSessionDeferrer {
 
   // Filled in once the native component becomes available
   public final AtomicReference<CrashlyticsSessionDeferrer> delegate = new AtomicReference<>(null);
-  public final BillMainPresenter subscriber;
+  public final Deferred subscriber;
 
-  public CrashlyticsSessionDeferrer(BillMainPresenter subscriber) {
+  public CrashlyticsSessionDeferrer(Deferred subscriber) {
     this.subscriber = subscriber;
     subscriber.addListener(new ListenerAdapter(10, this));
   }
@@ -46,8 +46,8 @@ public final class CrashlyticsSessionDeferrer {
     return current != null && current.hasSession(sessionId);
   }
 
-  public final void deferOpenSession(String sessionId, long startedAt, LocationSource sessionData) {
-    String message = ErrorCodes.format("Deferring native open session: ", sessionId);
+  public final void deferOpenSession(String sessionId, long startedAt, StaticSessionData sessionData) {
+    String message = Intrinsics.format("Deferring native open session: ", sessionId);
     // Level 2 is Log.VERBOSE.
     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
       Log.v("FirebaseCrashlytics", message, null);

@@ -4,11 +4,11 @@ import rollouts.RolloutAssignment;
 import rollouts.RolloutEntry;
 import rollouts.RolloutSnapshot;
 
-import metadata.RolloutAssignmentEntry;
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment;
 import metadata.RolloutConstants;
-import metadata.RolloutStateStore;
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignmentList;
 
-import workers.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
 
 import tasks.ResponseRunnable;
 
@@ -51,15 +51,15 @@ public final class RolloutStateUpdater {
       // Parameter values are capped at 256 characters
       String truncated = parameterValue.length() > 256 ? parameterValue.substring(0, 256) : parameterValue;
 
-      list.add(new RolloutAssignmentEntry(keyName, value, truncated, variantId, timestamp));
+      list.add(new RolloutAssignment(keyName, value, truncated, variantId, timestamp));
     }
 
-    RolloutStateStore store = (RolloutStateStore) context.rolloutStore;
+    RolloutAssignmentList store = (RolloutAssignmentList) context.rolloutStore;
     // The merge, the read-back and the post share the store's lock, so another update can't change
     // the store between mergeRollouts and getRollouts.
     synchronized (store) {
-      if (((RolloutStateStore) context.rolloutStore).mergeRollouts(list)) {
-        List rollouts = ((RolloutStateStore) context.rolloutStore).getRollouts();
+      if (((RolloutAssignmentList) context.rolloutStore).mergeRollouts(list)) {
+        List rollouts = ((RolloutAssignmentList) context.rolloutStore).getRollouts();
         ((CrashlyticsWorkers) context.workers)
             .dispatcher
             .post(new ResponseRunnable(26, context, rollouts));

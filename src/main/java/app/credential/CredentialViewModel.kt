@@ -9,13 +9,13 @@ import paging.FlowFactory
 class CredentialViewModel : BasePresenter(1) {
     val state = MutableStateFlow<CredentialScreen>(EnterCredential(credential = null))
     val states = FlowFactory(state, 5)
-    override fun onRestoreState(savedState: Bundle?) {
+    override fun restoreState(savedState: Bundle?) {
         // A missing bundle or entry keeps the current state, which starts as EnterCredential with
         // no credential.
-        state.value = ActivityExtensions.getParcelableCompat(savedState ?: return, "currentScreenState", CredentialScreen::class.java) ?: return
+        state.value = BundleCompat.getParcelable(savedState ?: return, "currentScreenState", CredentialScreen::class.java) ?: return
     }
 
-    override fun onSaveState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         // The key must match the one read in onRestoreState.
         outState.putParcelable("currentScreenState", (state.value))
     }

@@ -4,7 +4,7 @@ import app.login2.Credential2
 import kotlinx.parcelize.Parcelize
 
 /**
- * Credential is optional here, unlike ResetPass. Being Parcelable lets it go into saved state.
+ * Credential2 is optional here, unlike ResetPass. Being Parcelable lets it go into saved state.
  */
 @Parcelize
 data class EnterCredential(

@@ -30,7 +30,7 @@ public final class NtruPrivateKey implements PrivateKey, Key {
         objectInputStream.defaultReadObject();
         EncodedPrivateKeyInfo privKeyInfo = EncodedPrivateKeyInfo.parse((byte[])objectInputStream.readObject());
         this.keyInfo = privKeyInfo.attributes;
-        this.privateKey = (NtruKeyParameters)ViewBindings.toKeyParameters(privKeyInfo);
+        this.privateKey = (NtruKeyParameters)PrivateKeyFactory.toKeyParameters(privKeyInfo);
     }
 
     private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
@@ -66,7 +66,7 @@ public final class NtruPrivateKey implements PrivateKey, Key {
         byte[] encoded = null;
         // Returns null when encoding throws IOException, so callers must handle a null result.
         try {
-            encoded = ClassLoaderHelper.toPrivateKeyInfo(this.privateKey, this.keyInfo).getEncoded();
+            encoded = PrivateKeyInfoFactory.toPrivateKeyInfo(this.privateKey, this.keyInfo).getEncoded();
         } catch (IOException ioe) {
         }
         return encoded;

@@ -14,7 +14,7 @@ import com.stripe.android.view.CardInputWidget;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class AddCardBinding implements ViewBindingType {
+public final class AddCardBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperButton addButton;
     public final PepperButton submitButton;

@@ -79,7 +79,7 @@ import scopes.ContextScope
 import selection.FieldSelectionManager
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.unit.IntSizeKt
-import sources.Sources
+import okio.buffer
 import textfield.AnnotatedStringScope
 import textfield.Handle
 import androidx.compose.foundation.text.LegacyTextFieldState
@@ -118,7 +118,7 @@ class DispatchLambda(
             }
             7 -> { (receiver as ResultSink).deliver(argument); return Unit }
             8 -> {
-                CoroutineLauncher.launch(receiver as CoroutineScope, null, null, SignInLaunchTask(argument as GoogleSignInDialog, null), 3)
+                launch.launch(receiver as CoroutineScope, null, null, SignInLaunchTask(argument as GoogleSignInDialog, null), 3)
                 return Unit
             }
             9 -> {
@@ -136,7 +136,7 @@ class DispatchLambda(
                 // measured size are returned, or null when the tail is detached.
                 val mySelf = receiver as Bounds?
                 return mySelf ?: (argument as NodeCoordinator).tail().takeIf { it.isAttached }?.let {
-                    BoundsFactory.fromOffsetAndSize(0L, SizeConversions.toSize(argument.measuredSize))
+                    BoundsFactory.fromOffsetAndSize(0L, IntSizeKt.toSize(argument.measuredSize))
                 }
             }
             12 -> {
@@ -238,7 +238,7 @@ class DispatchLambda(
                 if (decodeDrawable.enforceMinimumFrameDelay) {
                     val buffered = source.source()
                     if (buffered.rangeEquals(0L, GifHeaders.GIF_89A) || buffered.rangeEquals(0L, GifHeaders.GIF_87A)) {
-                        val rewritten = Sources.buffer(FrameDelayRewritingSource(source.source()))
+                        val rewritten = buffer.buffer(FrameDelayRewritingSource(source.source()))
                         val context = decodeDrawable.options.context
                         source = SourceImageSource(rewritten, ContextLambda(context, 1), null)
                     }
@@ -318,7 +318,7 @@ class DispatchLambda(
                 view.removeOnAttachStateChangeListener(argument as ViewAttachListener)
                 return Unit
             }
-            20 -> { (receiver as Lifecycle).removeObserver(argument as ScreenLifecycleObserver); return Unit }
+            20 -> { (receiver as Lifecycle).removeObserver(argument as LifecycleEventObserver); return Unit }
             21 -> {
                 val newValue = receiver as TextFieldValue
                 val state = argument as MutableState<TextFieldValue>
@@ -334,7 +334,7 @@ class DispatchLambda(
             }
 
             22 -> {
-                val layoutState = receiver as TextLayoutState?
+                val layoutState = receiver as TextLinkScope?
                 var text: AnnotatedString?
                 if (layoutState != null) {
                     val list = layoutState.transforms
@@ -359,7 +359,7 @@ class DispatchLambda(
                 return text
             }
             23 -> {
-                val state = receiver as TextFieldState
+                val state = receiver as LegacyTextFieldState
                 val action = ImeAction((argument as ImeOptions).imeAction)
                 state.onImeAction.invoke(action)
                 // Always reports the IME action as handled.
@@ -395,7 +395,7 @@ class DispatchLambda(
                                         if (currentText != null) {
                                             val transformed = manager.offsetMapping.originalToTransformed(offset)
                                                 .coerceIn(0, currentText.length)
-                                            val x = PackedOffset.xOf(proxy.translateToInner(dragPosition.packedValue))
+                                            val x = Offset.xOf(proxy.translateToInner(dragPosition.packedValue))
                                             val layout = proxy.value()
                                             val line = layout.lineForOffset(transformed)
                                             val left = layout.lineLeft(line)
@@ -419,11 +419,11 @@ class DispatchLambda(
                         }
                     }
                 }
-                return PackedOffset(globalPosition)
+                return Offset(globalPosition)
             }
 
             25 -> {
-                val swipeState = receiver as SwipeState
+                val swipeState = receiver as AnchoredDraggableState
                 val dragScope = swipeState.dragScope
                 val dragPosition = swipeState.anchors().positionOf(argument)
                 // NaN means the value has no anchor. The offset is then left as is, but the
@@ -440,7 +440,7 @@ class DispatchLambda(
             26 -> {
                 val controller = receiver as DrawerController
                 if (controller.state.confirmValueChange.invoke(DrawerValue.Closed) as Boolean) {
-                    CoroutineLauncher.launch(argument as ContextScope, null, null, CloseDrawerTask(controller, null), 3)
+                    launch.launch(argument as ContextScope, null, null, CloseDrawerTask(controller, null), 3)
                 }
                 // Returns true even when the state vetoes closing and no close is launched.
                 return true

@@ -28,7 +28,7 @@ public final class DebugConfigSettingsFragment extends HiltViewBindingFragment<F
     public DebugConfigSettingsFragment() {
         // Provider index 0 creates a SettingsAdapter on the first getValue; later calls return
         // that same instance.
-        adapter = LazyUtils.createLazy(new DependencyProvider(0));
+        adapter = LazyKt.createLazy(new DependencyProvider(0));
     }
 
     @Override

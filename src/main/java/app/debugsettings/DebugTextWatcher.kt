@@ -1,6 +1,6 @@
 package app.debugsettings
 
-import phone.ParsedNumber
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
 import android.text.Editable
 import android.text.TextWatcher
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
@@ -84,7 +84,7 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
                 val selectedCountry = controller.selectedCountry
 
                 var hasValidationOccurred = false
-                var updatedPhoneObj: ParsedNumber? = null
+                var updatedPhoneObj: PhoneNumber? = null
 
                 // The number is parsed and matched to a country only when this check passes for
                 // the selected region.

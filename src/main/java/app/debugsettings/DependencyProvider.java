@@ -41,7 +41,7 @@ import java.util.Locale;
  * One callback class serves many lazy suppliers; the index passed to the constructor selects what
  * invoke returns.
  */
-public final class DependencyProvider implements Callback {
+public final class DependencyProvider implements Function0 {
     public final int index;
 
     public DependencyProvider(int i) {
@@ -81,7 +81,7 @@ public final class DependencyProvider implements Callback {
             case 9:
                 // Every BookingParam entry is rendered through UiActionHandler(2) and joined with
                 // "|".
-                return ListUtils2.joinToString(BookingParam.entries, "|", null, null, new UiActionHandler(2), 30);
+                return CollectionsKt.joinToString(BookingParam.entries, "|", null, null, new UiActionHandler(2), 30);
             case 10:
                 // Uses the default locale at the time of the call, not at construction.
                 return NumberFormat.getNumberInstance();

@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base bottom sheet whose injection writes into DebugConfigSettingsFragment fields. inject casts
  * this to that type, so any other subclass throws ClassCastException on attach.
  */
-public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extends BaseBottomSheet<VB> implements ComponentProvider {
-    public volatile ComponentManager2 componentManager;
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public HiltContextWrapper componentContext;
     public boolean injected;
 
@@ -55,7 +55,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
 
         // A repeat attach must resolve to the same activity as the existing wrapper. Re-attaching
         // a retained fragment to a new activity fails this check.
-        boolean isAttached = componentContext == null || ComponentManager2.findActivity(componentContext) == activity;
+        boolean isAttached = componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity;
         Preconditions.checkState(isAttached,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -70,7 +70,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,7 +93,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
         // them.
         if (componentContext == null) {
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            injected = DeviceUtils.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
             BaseBottomSheet injectedFragment = (DebugConfigSettingsFragment) this;
             AppComponent appComponent = ((FragmentComponent) injector).appComponent;
             injectedFragment.uiDecorator = (ThemeTinter) appComponent.uiRendererProvider.get();
-            injectedFragment.eventBus = (EventBus) appComponent.eventBusProvider.get();
+            injectedFragment.eventBus = (Bus) appComponent.eventBusProvider.get();
             UserPrefsStore storageHelper = (UserPrefsStore) appComponent.storageHelperProvider.get();
             injectedFragment.resourceManager = (ResourceManager) appComponent.resourceManagerProvider.get();
             injectedFragment.configDataManager = (TenantConfig) appComponent.configDataManagerProvider.get();

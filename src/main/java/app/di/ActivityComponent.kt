@@ -31,9 +31,9 @@ import payments.stripe.StripeProvider
 class ActivityComponent(
     appComponent : AppComponent,
     parentComponent : ParentComponent,
-    viewModelFactory : ViewModelFactory,
+    viewModelFactory : Factory,
     billConstants : BillConstants,
-    extraViewModelFactory : ViewModelFactory,
+    extraViewModelFactory : Factory,
     animationLog : AnimationLog,
     animationConfig : AnimationConfig,
     secondAnimationLog : AnimationLog,
@@ -60,9 +60,9 @@ class ActivityComponent(
 
     val activity : Activity
 
-    val extraViewModelFactory : ViewModelFactory
+    val extraViewModelFactory : Factory
 
-    val viewModelFactory : ViewModelFactory
+    val viewModelFactory : Factory
 
     val billConstants : BillConstants
 

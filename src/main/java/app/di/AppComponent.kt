@@ -15,7 +15,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import entrypoints.SdkComponent
 import entrypoints.AnalyticsManagerComponent
 import retained.RetainedComponentEntryPoint
-import builders.ServiceComponentEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import builders.ViewComponentEntryPoint
 import generated.GeneratedComponent
 
@@ -26,7 +26,7 @@ import generated.GeneratedComponent
 class AppComponent(
     @JvmField val appContext: ContextModule,
     @JvmField val dependencyModule: MarkerCoroutine
-) : BaseComponent, SdkComponent, AnalyticsManagerComponent, RetainedComponentEntryPoint, ServiceComponentEntryPoint,
+) : BaseComponent, SdkComponent, AnalyticsManagerComponent, RetainedComponentEntryPoint, ServiceComponentBuilderEntryPoint,
     ViewComponentEntryPoint, GeneratedComponent {
 
     /**
@@ -79,14 +79,14 @@ class AppComponent(
         @JvmStatic
         fun createPhoneSettings(component: AppComponent): CachedTenant {
             val config = component.configDataManager.get() as TenantConfig
-            val phoneUtil = component.phoneNumberUtil.get() as PhoneNumberHelper
+            val phoneUtil = component.phoneNumberUtil.get() as PhoneNumberUtil
 
             // falls back to the region's own calling code when no codes are configured
             val countryCodes = AppUtils.nullIfEmpty(
                 config.getCurrentSettings()
                     ?.getPhoneAuthSettings()
                     ?.getSupportedCountryCallingCodes()
-            ) ?: CharClassifier.listOf(
+            ) ?: listOf.listOf(
                 config.getCurrentSettings()
                     ?.getRegionSettings()
                     ?.getPhoneNumberCode()

@@ -26,7 +26,7 @@ import app.callbacks.AddCredentialViewModel
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import app.signup.dob.DobValidator
-import googlesignin.S14GoogleSignInVM
+import app.onboarding.GoogleLoginViewModel
 import app.history.HistoryViewModel
 import home.HomePresenter
 import io.reactivex.disposables.CompositeDisposable
@@ -197,7 +197,7 @@ class ComponentProvider(
                 val signUpValidationManager = activityComponent.signUpValidationManager.get()
                 val validator = activityComponent.signUpViewState.get()
                 // Same three dependencies as SignUpPresenter, in the same argument order.
-                LocationPrefetchCollector(signUpValidationManager, validator, contactValidator)
+                SignUpViewModel2(signUpValidationManager, validator, contactValidator)
             }
             11 -> {
                 val tenantConfig = component.configDataManager.get()
@@ -611,7 +611,7 @@ class ComponentProvider(
                 // passed in case 55.
                 val addToBasketWithConfigUseCase = scope.createAddToBasketWithConfigUseCase()
                 val addToBasketUseCase = scope.createAddToBasketUseCase()
-                S20CheckoutPresenter(
+                PreOrderCheckoutPresenter(
                     configDataManager,
                     tipManager,
                     googlePayFlow,
@@ -694,7 +694,7 @@ class ComponentProvider(
             }
             54 -> {
                 val tenantSettingsManager = component.configDataManager.get()
-                S23RecentOrderItemsVM(tenantSettingsManager)
+                GallaNixViewModel(tenantSettingsManager)
             }
             55 -> {
                 val configDataManager = component.configDataManager.get()
@@ -766,7 +766,7 @@ class ComponentProvider(
                 val instanceIdManager = component.instanceIdManager.get()
                 // The resolution handler comes from module, while the other four dependencies come
                 // from component, apart from the dialog helper.
-                S14GoogleSignInVM(resolutionHandler, pepperRepository, dialogHelper, resourceManager, instanceIdManager)
+                GoogleLoginViewModel(resolutionHandler, pepperRepository, dialogHelper, resourceManager, instanceIdManager)
             }
             else -> throw AssertionError(providerId)
         }

@@ -97,7 +97,7 @@ class FragmentComponent(
     parentComponent: ParentComponent,
     activityComponent: ActivityComponent,
     animationLog: AnimationLog,
-    viewModelFactory: ViewModelFactory,
+    viewModelFactory: Factory,
     fragment: Fragment) :
     LoginListener,
     BIDListener,
@@ -173,7 +173,7 @@ class FragmentComponent(
     val activityComponent: ActivityComponent
     val fragment : Fragment
 
-    val viewModelFactory : ViewModelFactory
+    val viewModelFactory : Factory
 
     val animationLog : AnimationLog
 
@@ -209,16 +209,16 @@ class FragmentComponent(
             val ac = fc.appComponent
 
             val constants = ac.configDataManager.get() as TenantConfig
-            val sh = ac.storageHelper.get() as StorageHelper
+            val sh = ac.storageHelper.get() as UserPrefsStore
             val rm = ac.resourceManager.get() as ResourceManager
-            val sdk = ac.sdkHelper.get() as SdkHelper
+            val sdk = ac.sdkHelper.get() as PepperRepository
 
             val utilidad = FavoriteRepository()
             utilidad.storageHelper = sh
             utilidad.resourceManager = rm
             utilidad.sdkHelper = sdk
 
-            utilidad.lazyConfig = LazyUtils.create(ConfigLambda(constants, 2))
+            utilidad.lazyConfig = lazy.create(ConfigLambda(constants, 2))
 
             var favorites = setOf<String>()
 
@@ -422,7 +422,7 @@ class FragmentComponent(
     fun createSearchHelper(): BarcodeRenderer {
         val activity = activityComponent.activity
         val rm = appComponent.resourceManager.get() as ResourceManager
-        val sh = appComponent.storageHelper.get() as StorageHelper
+        val sh = appComponent.storageHelper.get() as UserPrefsStore
         val cm = appComponent.configDataManager.get() as TenantConfig
 
 

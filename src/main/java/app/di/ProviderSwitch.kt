@@ -91,7 +91,7 @@ class ProviderSwitch<T>(
             7 -> AppEventHandler(ActivityComponent.baseActivityOf(activityComponent), eventBus.get()) as T
             8 -> LoginStateViewModel() as T
             9 -> CredentialViewModel() as T
-            10 -> SignUpViewModel(signUpFlowManager.get(), resourceManager.get(), storageHelper.get(), sdkHelper.get(), contactValidator.get(), dialogHelper.get(), banTracker.get(), signUpFormState.get(), configDataManager.get()) as T
+            10 -> SignUpViewModel2(signUpFlowManager.get(), resourceManager.get(), storageHelper.get(), sdkHelper.get(), contactValidator.get(), dialogHelper.get(), banTracker.get(), signUpFormState.get(), configDataManager.get()) as T
             11 -> SignUpFlowManager(sdkHelper.get(), resourceManager.get(), contactValidator.get(), configDataManager.get(), deviceIdProvider.get(), dialogHelper.get(), storageHelper.get(), navigationHelper.get(), lazyDependencies.get()) as T
             12 -> ContactValidator(resourceManager.get(), AppComponent.createPhoneSettings(applicationComponent), configDataManager.get()) as T
             13 -> NavigationHelper(contactValidator.get(), resourceManager.get(), configDataManager.get()) as T
@@ -163,7 +163,7 @@ class ProviderSwitch<T>(
             25 -> Screen(ActivityComponent.baseActivityOf(activityComponent)) as T
             26 -> StartupTask(sdkHelper.get(), storageHelper.get(), sessionManager.get(), configDataManager.get()) as T
             27 -> PreOrderPresenter(preOrderUseCase.get(), configDataManager.get()) as T
-            28 -> PreOrderViewModel(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(combinedStateProvider), sdkApi.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(itemsCountProvider)) as T
+            28 -> PreOrderPresenter(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(combinedStateProvider), sdkApi.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(itemsCountProvider)) as T
             29 -> EmptyScreen(layoutController.get(), storageHelper.get(), sdkMessaging.get(), resourceManager.get(), analyticsSingleton.get(), configDataManager.get(), sdkHelper.get()) as T
             30 -> IntegerSpan(1) as T
             31 -> LegalTextFormatter(navigator.get(), resourceManager.get()) as T
@@ -176,10 +176,10 @@ class ProviderSwitch<T>(
             // below for registering the hook, and that read is null-checked separately.
             37 -> run {
                 val lifecycle = componentActivityOf().lifecycle
-                Checks.checkNotNull(lifecycle)
+                Preconditions.checkNotNull(lifecycle)
                 val componentActivity = componentActivityOf()
                 val activityLifecycle = componentActivityOf().lifecycle
-                Checks.checkNotNull(activityLifecycle)
+                Preconditions.checkNotNull(activityLifecycle)
                 // A new CompositeDisposable is made per presenter and tied to this activity's
                 // lifecycle through LifecycleHook. The presenter and the hook share this one
                 // instance.
@@ -190,10 +190,10 @@ class ProviderSwitch<T>(
             // locationProvider and bookingUrlProvider are lazy, so they are only built when the
             // flow first uses them. The last argument is a new CompositeDisposable, registered
             // with the activity lifecycle in the same way as for CheckInLocationPresenter.
-            38 -> CheckInFlow(sdkHelper.get(), resourcesProvider.get(), dialogHelper.get(), navigator.get(), storageHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(bookingUrlProvider), DoubleCheck.lazy(locationProvider), run {
+            38 -> CheckInManager(sdkHelper.get(), resourcesProvider.get(), dialogHelper.get(), navigator.get(), storageHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(bookingUrlProvider), DoubleCheck.lazy(locationProvider), run {
                 val componentActivity = componentActivityOf()
                 val lifecycle = componentActivityOf().lifecycle
-                Checks.checkNotNull(lifecycle)
+                Preconditions.checkNotNull(lifecycle)
                 val disposable = CompositeDisposable()
                 lifecycle.addObserver(LifecycleHook(0, componentActivity, disposable))
                 disposable

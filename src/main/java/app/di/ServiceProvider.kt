@@ -90,7 +90,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                     component.resourceManager.get() as ResourceManager,
                     component.storageHelper.get() as UserPrefsStore,
                     component.notificationsManager.get() as NotificationHelper,
-                    component.eventBus.get() as EventBus,
+                    component.eventBus.get() as Bus,
                     AppComponent.createStorageHelper(component),
                     component.configDataManager.get() as TenantConfig,
                     component.sdkHelper.get() as PepperRepository
@@ -98,7 +98,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
             }
             1 -> {
                 val context = component.appContext.context!!
-                ResourceManager(ThemedContext(LocalizedContextWrapper(context), context.applicationInfo.theme))
+                ResourceManager(ContextThemeWrapper(LocalizedContextWrapper(context), context.applicationInfo.theme))
             }
             2 -> UserPrefsStore(
                 component.sharedPreferences.get() as SharedPreferences,
@@ -115,7 +115,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 val context = component.appContext.context!!
                 NotificationHelper(context, component.resourceManager.get() as ResourceManager)
             }
-            6 -> EventBus()
+            6 -> Bus()
             7 -> TenantConfig(
                 component.resourceManager.get() as ResourceManager,
                 component.sdkHelper.get() as PepperRepository,
@@ -124,7 +124,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
             8 -> PepperRepository(
                 component.storageHelper.get() as UserPrefsStore,
                 component.sdkSettings.get() as PepperSdk,
-                component.eventBus.get() as EventBus,
+                component.eventBus.get() as Bus,
                 component.sdkApi.get() as ErrorHandler
             )
             9 -> {
@@ -179,10 +179,10 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
 
                 return sdkCache
             }
-            10 -> ErrorHandler(component.eventBus.get() as EventBus, component.resourceManager.get() as ResourceManager)
+            10 -> ErrorHandler(component.eventBus.get() as Bus, component.resourceManager.get() as ResourceManager)
             11 -> CurrentOrderManager(
                 component.storageHelper.get() as UserPrefsStore,
-                component.eventBus.get() as EventBus,
+                component.eventBus.get() as Bus,
                 component.configDataManager.get() as TenantConfig
             )
             12 -> PepperEventHandler(
@@ -232,15 +232,15 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
             }
             16 -> {
                 val context = component.appContext.context!!
-                val logger: Logger = PhoneNumberHelper.logger
+                val logger: Logger = PhoneNumberUtil.logger
                 val assets = context.assets
                 val resultHolder = ResultHolder(16, assets)
                 val registry = PhoneMetadataRegistry(resultHolder)
                 val metadataLoader = registry.metadataLoader
                 val phoneMetadataSource = registry.phoneMetadataSource
-                return PhoneNumberHelper(
+                return PhoneNumberUtil(
                     FieldValidator(phoneMetadataSource, resultHolder, metadataLoader),
-                    ResultKt.buildRegionMap()
+                    CountryCodeToRegionCodeMap.buildRegionMap()
                 )
             }
             17 -> {
@@ -255,7 +255,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 val uiSettingsProvider = component.uiSettingsProvider.get() as UiSettingsStore
                 val sdkHelper = component.sdkHelper.get() as PepperRepository
                 val layoutsCache = component.layoutsCache.get() as LayoutCache
-                val eventBus = component.eventBus.get() as EventBus
+                val eventBus = component.eventBus.get() as Bus
                 val storageHelper = component.storageHelper.get() as UserPrefsStore
                 return ModuleRepository(
                     resourceManager,
@@ -279,7 +279,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 )
                 // The HTTP client is injected after construction, so it is null while the HttpHost
                 // constructor runs.
-                httpHost.httpClient = component.httpClient.get() as HttpClient
+                httpHost.httpClient = component.httpClient.get() as OkHttpClient
 
                 return httpHost
             }

@@ -107,7 +107,7 @@ class DispatchRunnable : Runnable{
             3 -> com.smartlook.d_2.b(target as Function1<*, *>, argument as Activity)
             4 -> CardScanFragment.F(target as CardScanFragment, argument as app.scan.Callback)
             5 -> ComponentActivity.`_access$addObserverForBackInvoker`(target as ComponentActivity, argument as OnBackPressedDispatcher)
-            6 -> DateFormatter.load(target as BannerImageView, argument as String, true, true, null, null, null, null, null, null, false, null, 4088)
+            6 -> ImageRequests.load(target as BannerImageView, argument as String, true, true, null, null, null, null, null, null, false, null, 4088)
             // The sheet is capped at 70% of the host content height, truncated. For example, 1000
             // px gives 700.
             7 -> ((target as AppBarContentBinding).sheetContainer as MaxHeightFrameLayout)
@@ -119,7 +119,7 @@ class DispatchRunnable : Runnable{
                 listener.animateIntro(provider)
             }
             9 -> {
-                val guard = target as RunGuard
+                val guard = target as Semaphore
                 val runnable = argument as Runnable
                 // The finally block releases the guard even when the runnable throws.
                 try {
@@ -167,7 +167,7 @@ class DispatchRunnable : Runnable{
             16 -> {
                 val controller = target as CameraController
                 val captureTask = CaptureTask(controller, controller.requestId())
-                AsyncExecutor.propagate(true, LazyUtils.wrap(captureTask), argument as CaptureEvent, ClassLoaderHelper.loader())
+                AsyncExecutor.propagate(true, LazyUtils.wrap(captureTask), argument as Completer, CameraXExecutors.loader())
             }
             17 -> (target as CaptureCallbacks).addCallback(argument as CaptureListener)
             18 -> (target as CaptureCallbacks).onCaptured(argument as CaptureResult)
@@ -189,7 +189,7 @@ class DispatchRunnable : Runnable{
             }
             20 -> {
                 val manager = target as CameraUseCaseManager
-                val event = argument as CaptureEvent
+                val event = argument as Completer
                 val repository = manager.favoriteRepository
                 // Without a repository the event gets false, and the registry is not consulted.
                 if (repository == null) {

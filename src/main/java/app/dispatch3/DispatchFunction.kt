@@ -233,7 +233,7 @@ class DispatchFunction(
                 val tagIndicator = (extraValue as PreOrderFiltersBinding).tagFilterIndicator as PepperTextView
                 // The indicator shows only when at least one active filter is a TAG filter; an
                 // empty list hides it.
-                AppUtils.setVisible(tagIndicator, it.any { filter -> filter.type == FilterType.TAG })
+                AppUtils.setVisible(tagIndicator, it.any { filter -> filter.type == DisplayMode.TAG })
                 Unit
             }
             6 -> {
@@ -293,7 +293,7 @@ class DispatchFunction(
                 // handling below run there.
                 val observed = completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // Errors are mapped first, and the retry transformer then wraps the mapped stream.
-                val next = CompletableResumeNext(observed, ErrorMapper(10))
+                val next = CompletableResumeNext(observed, OrderCallbacks(10))
                 ErrorRetryTransformer(sdkHelper.errorHandler, false).apply(next) as Completable
             }
             10 -> {
@@ -354,7 +354,7 @@ class DispatchFunction(
                 Unit
             }
             16 -> {
-                val method = (arg as ValueHolder<*>).value as PaymentMethod2?
+                val method = (arg as ValueHolder<*>).value as PaymentMethod?
                 if (method == null) {
                     Single.error<Any>(IllegalArgumentException())
                 } else if (method is CardPaymentMethod && method.expired) {
@@ -454,7 +454,7 @@ class DispatchFunction(
             24 -> {
                 val order = arg as OrderV4
                 val orderItemHelper = (boundValue as SplitBillPresenter).orderItemHelper
-                val currentUserId = (extraValue as UserSession).getUserId()
+                val currentUserId = (extraValue as UserPrefsStore).getUserId()
                 val items = orderItemHelper.filterItems(order.getItems())
                 if (items.isEmpty()) {
                     emptyList<SplittableOrderItem>()
@@ -579,7 +579,7 @@ class DispatchFunction(
             else -> {
                 // Every switchId not listed above, including negative ones, lands here.
                 val it = arg as OrderHolder
-                val method = boundValue as PaymentMethod2
+                val method = boundValue as PaymentMethod
                 val baseArg2 = extraValue as PreOrderUseCase
                 when (method) {
                     is CardPaymentMethod -> {

@@ -9,7 +9,7 @@ import app.checkout.UserPrefsStore
  * The set is filled from the stored user when the repository is built and is empty otherwise.
  */
 class FavoriteRepository {
-    lateinit var storageHelper: StorageHelper
+    lateinit var storageHelper: UserPrefsStore
     lateinit var resourceManager: ResourceManager
     lateinit var sdkHelper: PepperRepository
     lateinit var lazyConfig: Lazy<*>

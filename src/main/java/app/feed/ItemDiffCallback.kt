@@ -34,7 +34,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (itemType) {
             0 -> (oldItem as ItemData).equals(newItem as ItemData)
-            1 -> (oldItem as Pair2<*, *>).equals(newItem as Pair2<*, *>)
+            1 -> (oldItem as Pair<*, *>).equals(newItem as Pair<*, *>)
             2 -> (oldItem as CheckoutOrderItem).equals(newItem as CheckoutOrderItem)
             3 -> (oldItem as CheckoutOrderNote).content == (newItem as CheckoutOrderNote).content
             4 -> (oldItem as LocationItem).equals(newItem as LocationItem)
@@ -80,7 +80,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
                 } else {
                     // Matched recent-order rows always count as unchanged because areItemsTheSame
                     // already compares their date and quantities.
-                    oldItem is RecentOrderItem && newItem is RecentOrderItem
+                    oldItem is RecentOrder && newItem is RecentOrder
                 }
             }
             14 -> (oldItem as MenuCategoryGroup).equals(newItem as MenuCategoryGroup)
@@ -96,8 +96,8 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
                 oldItem.equals(newItem) && oldItem.selected == newItem.selected
             }
             18 -> {
-                oldItem as Pair2<*, *>
-                newItem as Pair2<*, *>
+                oldItem as Pair<*, *>
+                newItem as Pair<*, *>
                 (oldItem.second as Boolean) == (newItem.second as Boolean)
             }
             else -> true
@@ -112,7 +112,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
         return when (itemType) {
             0 -> TextUtils.equals((oldItem as ItemData).id, (newItem as ItemData).id)
             // For type 1, first must hold a CheckoutAward.
-            1 -> ((oldItem as Pair2<*, *>).first as CheckoutAward).id == ((newItem as Pair2<*, *>).first as CheckoutAward).id
+            1 -> ((oldItem as Pair<*, *>).first as CheckoutAward).id == ((newItem as Pair<*, *>).first as CheckoutAward).id
             2 -> (oldItem as CheckoutOrderItem).id == (newItem as CheckoutOrderItem).id
 
             3 -> {
@@ -151,7 +151,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
                     oldItem.product.id == newItem.product.id
                             && oldItem.product.name == newItem.product.name
                             && oldItem.label == newItem.label
-                } else if (oldItem is RecentOrderItem && newItem is RecentOrderItem) {
+                } else if (oldItem is RecentOrder && newItem is RecentOrder) {
                     // A recent order is matched by date and total quantity. Lists [2, 1] and [3]
                     // both total 3, so on the same date they count as the same item.
                     val (date, productItemList) = oldItem.order
@@ -202,8 +202,8 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             }
 
             18 -> {
-                oldItem as Pair2<*, *>
-                newItem as Pair2<*, *>
+                oldItem as Pair<*, *>
+                newItem as Pair<*, *>
                 (oldItem.first as ProductItem).product.id == (newItem.first as ProductItem).product.id
             }
 
@@ -218,8 +218,8 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
     override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
         return when (itemType) {
             1 -> {
-                oldItem as Pair2<*, *>
-                newItem as Pair2<*, *>
+                oldItem as Pair<*, *>
+                newItem as Pair<*, *>
                 // The selection payload is given only when first is unchanged and only the Boolean
                 // flipped.
                 if (oldItem.first == newItem.first && (oldItem.second as Boolean) != (newItem.second as Boolean)) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import androidx.recyclerview.widget.RecyclerView.State
-import app.util2.dpToPx
+import ui.ViewUtils.dpToPx
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 

@@ -11,7 +11,7 @@ import android.view.animation.Interpolator
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.dpToPx
+import ui.ViewUtils.dpToPx
 import com.elnono.tenants.tenantname.R
 import kotlin.math.abs
 import kotlin.math.max

@@ -115,7 +115,7 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
                 // An UndeliverableException without a cause logs nothing.
                 val cause = e.cause
                 if (cause != null) {
-                    ErrorLogger.log(cause, null)
+                    Timber.log(cause, null)
                 }
             } else if (e !is InterruptedIOException) {
                 // When no default handler is installed, the error is dropped silently.

@@ -9,11 +9,11 @@ import app.base.BasePresenter
  * Holds the three collaborators as public properties and passes 1 to BasePresenter.
  */
 class ScreenLoader(
-    sdkHelper: SdkHelper,
+    sdkHelper: PepperRepository,
     loadingManager: DialogHelper,
     resourceManager: ResourceManager,
 ) : BasePresenter(1) {
-    val sdkHelper: SdkHelper = sdkHelper
+    val sdkHelper: PepperRepository = sdkHelper
     val loadingManager: DialogHelper = loadingManager
     val resourceManager: ResourceManager = resourceManager
 }

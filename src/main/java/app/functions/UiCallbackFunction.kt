@@ -98,7 +98,7 @@ class UiCallbackFunction(val type: Int)
             }
             17 -> {
                 val frag = input as ActivationFragment
-                val binding = frag.getBinding() as ActivationBinding
+                val binding = frag.getBinding() as FragmentActivationBinding
                 binding.rootView.performHapticFeedback(HapticFeedbackConstants.REJECT)
                 val dialog = DialogFactory.create(
                     DialogType.DIALOG_REST_ERROR, null, null,

@@ -40,12 +40,12 @@ class CartItemAdapter(
         val builder = StringBuilder()
         val quantity = item.quantity
         val quantityAsDouble = quantity.toDouble()
-        // Price and calories are line totals, e.g. a unit price of 2.50 at quantity 3 shows 7.50.
-        builder.append(CurrencyFormatter.format(tenantConfig, unitPrice(product) * quantityAsDouble))
-        val calories: Double? = calories(product)
-        if (calories != null) {
+        // Price and totalCalories are line totals, e.g. a unit price of 2.50 at quantity 3 shows 7.50.
+        builder.append(CurrencyFormatter.format(tenantConfig, extraPrice(product) * quantityAsDouble))
+        val totalCalories: Double? = totalCalories(product)
+        if (totalCalories != null) {
             builder.append(" | ")
-            builder.append(DecimalFormatter.format(calories * quantityAsDouble, 3))
+            builder.append(DecimalFormatter.format(totalCalories * quantityAsDouble, 3))
             builder.append(" ")
             builder.append(holder.itemView.context.getString(2131887148))
         }

@@ -58,18 +58,18 @@ class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGa
                         EndlessHolderFactory2(item, selected)
                     }
                     )
-                }, { t -> Log2.e(t, null) })
+                }, { t -> Timber.e(t, null) })
         )
         // Count and total cover selected items only and refresh on every selection change.
         addDisposable(presenter.summaryStream
                 .subscribeWithHandlers({ (itemCount, totalAmount) ->
                     binding.subtitle.text = getString(R.string.dialog_recent_order_items_subtitle2, itemCount, toPrice(totalAmount.toDouble()))
-                }, { t -> Log2.e(t, null) })
+                }, { t -> Timber.e(t, null) })
         )
         addDisposable(presenter.configStream
                 .subscribeWithHandlers({ showNotesAndModifiers ->
                     adapter.showNotesAndModifiers = showNotesAndModifiers
-                }, { t -> Log2.e(t, null) }))
+                }, { t -> Timber.e(t, null) }))
     }
 
     /**

@@ -8,7 +8,7 @@ import app.recentorders.getPrice
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-class GallaNixViewModel(configDataManager: ConfigDataManager):
+class GallaNixViewModel(configDataManager: TenantConfig):
         BasePresenter(1) {
     val recentOrderSubject = BehaviorSubject.create<RecentOrder>()
     /**

@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 class RecentOrderMapper : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        Log2.e(t, "Failed to extract recent order items")
+        Timber.e(t, "Failed to extract recent order items")
     }
 }

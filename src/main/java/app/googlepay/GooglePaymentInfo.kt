@@ -3,7 +3,7 @@ package app.googlepay
 import com.google.android.gms.wallet.PaymentData
 
 /**
- * Groups the payment token, card network and card details with the GooglePaymentData they belong
+ * Groups the payment token, card network and card details with the PaymentData they belong
  * to.
  */
 data class GooglePaymentInfo(
@@ -12,5 +12,5 @@ data class GooglePaymentInfo(
     val token: String,
     val cardNetwork: String,
     val cardDetails: String,
-    val originalPaymentData: GooglePaymentData
+    val originalPaymentData: PaymentData
 )

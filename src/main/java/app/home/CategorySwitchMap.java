@@ -1,6 +1,6 @@
 package app.home;
 
-import modules.ModuleKind;
+import types.ModuleCategory;
 
 // Maps ModuleKind ordinals to switch case labels.
 public abstract class CategorySwitchMap {
@@ -9,7 +9,7 @@ public abstract class CategorySwitchMap {
     static {
         // Sized from values(), so every ordinal is a valid index. Kinds not set below stay 0,
         // which matches no case label.
-        int[] mapping = new int[ModuleKind.values().length];
+        int[] mapping = new int[ModuleCategory.values().length];
         try {
             // Each entry sits in its own try block, so a failure skips only that one entry.
             mapping[2] = 1;

@@ -14,10 +14,10 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
         return when {
             other !is Observer<*> -> false
             other !is FunctionAdapter -> false
-            else -> function == other.functionDelegate
+            else -> function == other.getFunctionDelegate()
         }
     }
 
     override fun hashCode() = function.hashCode()
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

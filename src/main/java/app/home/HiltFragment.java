@@ -49,7 +49,7 @@ import android.view.LayoutInflater;
  * Base for fragments injected from a generated component. It wraps the context and the layout
  * inflater so lookups through them reach that component.
  */
-public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType> extends BaseFragment<V, T, VB> implements ComponentProvider {
+public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding> extends BaseFragment<V, T, VB> implements GeneratedComponentManager {
 
     public boolean contextFixDisabled;
 
@@ -57,7 +57,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
      * volatile so the double-checked creation in generatedComponent() hands a fully built holder
      * to other threads.
      */
-    public volatile ComponentManager2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public HiltContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -70,7 +70,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             synchronized (this.componentLock) {
                 try {
                     if (this.componentHolder == null) {
-                        this.componentHolder = new ComponentManager2(this);
+                        this.componentHolder = new FragmentComponentManager(this);
                     }
                 } catch (Throwable th) {
                     throw th;
@@ -88,7 +88,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
         if (this.componentManager == null) {
             HiltContextWrapper hiltContextWrapper = new HiltContextWrapper(super.getContext(), this);
             this.componentManager = hiltContextWrapper;
-            this.contextFixDisabled = DeviceUtils.isContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             locationsDetailsFragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
             AppComponent appComponent = fragmentComponent.appComponent;
             locationsDetailsFragment.uiDecorator = (ThemeTinter) appComponent.themeTinter.get();
-            locationsDetailsFragment.eventBus = (EventBus) appComponent.eventBusProvider.get();
+            locationsDetailsFragment.eventBus = (Bus) appComponent.eventBusProvider.get();
             locationsDetailsFragment.storageHelper = (UserPrefsStore) appComponent.userPrefsStore.get();
             locationsDetailsFragment.resourceManager = (ResourceManager) appComponent.iResourceManagerProvider.get();
             locationsDetailsFragment.configDataManager = (TenantConfig) appComponent.configProvider.get();
@@ -157,7 +157,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
         boolean z = true;
         // A repeat attach must resolve to the same activity as the existing wrapper. A fragment
         // re-attached to a new activity fails this check.
-        if (hiltContextWrapper != null && ComponentManager2.findActivity(hiltContextWrapper) != activity) {
+        if (hiltContextWrapper != null && FragmentComponentManager.findActivity(hiltContextWrapper) != activity) {
             z = false;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

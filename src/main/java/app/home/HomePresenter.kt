@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 public class HomePresenter public constructor(
-    public val eventBus: EventBus,
+    public val eventBus: Bus,
     public val pepperSdkHelper: PepperRepository,
     public val storageHelper: UserPrefsStore,
     public val loadingManager: DialogHelper,

@@ -60,8 +60,8 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
             // Success and failure both go to LocationLoadCallback, with type 0 and 1. The cast
             // throws if presenter.disposables is not a CompositeDisposable.
             val disposable = single.subscribe(
-                ConsumerAdapter(27, LocationLoadCallback(presenter, 0)),
-                ConsumerAdapter(28, LocationLoadCallback(presenter, 1)),
+                ConsumerWrapper(27, LocationLoadCallback(presenter, 0)),
+                ConsumerWrapper(28, LocationLoadCallback(presenter, 1)),
             )
             (presenter.disposables as CompositeDisposable).add(disposable)
         } else {
@@ -168,7 +168,7 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
         // resource value.
         val collapsed = binding.description.maxLines == Int.MAX_VALUE
         // The transition must begin before maxLines changes so that the height change animates.
-        TransitionManagerCompat.beginDelayedTransition(binding.root, null)
+        TransitionManager.beginDelayedTransition(binding.root, null)
         binding.description.maxLines = if (collapsed) maxLines.value else Int.MAX_VALUE
     }
     fun openDirections() {

@@ -23,10 +23,10 @@ import app.util.DialogFactory;
 import app.analytics.ResourceManager;
 
 /**
- * One Callback class for several fragment actions. Selector 0 reads an integer resource, 1 shows
+ * One Function0 class for several fragment actions. Selector 0 reads an integer resource, 1 shows
  * the opening-times dialog, and any other value navigates back.
  */
-public final class OpeningHoursLambda implements Callback {
+public final class OpeningHoursLambda implements Function0 {
 
     public final int selector;
     public final LocationsDetailsFragment fragment;
@@ -83,7 +83,7 @@ public final class OpeningHoursLambda implements Callback {
                     // The leading newline and the final whitespace-only line are blank, so
                     // trimIndent drops both. For example, "\n            Ax\n            By\n
                     // " becomes "Ax\nBy".
-                    text = Texts.trimIndent(builder.append("\n            ").toString());
+                    text = StringsKt.trimIndent(builder.append("\n            ").toString());
                 }
                 locationsDetailsFragment.showDialog(DialogFactory.create(dialogType, null, null, text));
                 return unit;

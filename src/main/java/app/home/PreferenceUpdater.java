@@ -26,7 +26,7 @@ import torch.EnableTorchTask;
  * Serves three unrelated callback roles, and target's type depends on which role is used. Each
  * method casts target, so the wrong target type fails with ClassCastException.
  */
-public final class PreferenceUpdater implements Action, SuccessListener, ResultCallback {
+public final class PreferenceUpdater implements Action, OnSuccessListener, Resolver {
 
     public final Object target;
     public final boolean enabled;
@@ -37,7 +37,7 @@ public final class PreferenceUpdater implements Action, SuccessListener, ResultC
     }
 
     @Override
-    public Object attach(CaptureEvent captureEvent) {
+    public Object attach(Completer captureEvent) {
         TorchController torchController = (TorchController) this.target;
         torchController.getClass();
         boolean z = this.enabled;
@@ -64,7 +64,7 @@ public final class PreferenceUpdater implements Action, SuccessListener, ResultC
     public void onSuccess(Object obj) {
         Void result = (Void) obj;
         Context context = (Context) this.target;
-        SharedPreferences sharedPreferences = DeviceUtils.getPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getPreferences(context);
         boolean z = this.enabled;
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // The success value is ignored, and apply() stores the flag asynchronously.

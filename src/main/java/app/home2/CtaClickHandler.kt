@@ -34,7 +34,7 @@ class CtaClickHandler(private val presenter: ModuleActionHandler, private val lo
                         // check-in ends before the new one is requested.
                         presenter.disposables += if (checkIn != null) {
                             if (checkIn.locationId == location.id) {
-                                subscribeCompletableQuietly(presenter.checkOut(checkIn))
+                                subscribeAndIgnore(presenter.checkOut(checkIn))
                             } else {
                                 subscribeSingleQuietly(presenter.checkOut(checkIn).andThen(presenter.loadContent(buttonType, location)))
                             }
@@ -44,7 +44,7 @@ class CtaClickHandler(private val presenter: ModuleActionHandler, private val lo
                     } else if (checkIn == null) {
                         presenter.disposables += subscribeSingleQuietly(presenter.loadContent(buttonType, null))
                     } else {
-                        presenter.disposables += subscribeCompletableQuietly(presenter.checkOut(checkIn))
+                        presenter.disposables += subscribeAndIgnore(presenter.checkOut(checkIn))
                     }
                 }
                 // The event is chosen from the stored preference when the click is handled, not

@@ -74,7 +74,7 @@ class CtaResultHandler(private val presenter: ModuleActionHandler, private val k
                 loyaltyType.destroySignal
             }
             5 -> {
-                val event = arg as NavEvent
+                val event = arg as StartOrderDestroySignal
                 // Only OrderSuccess clears the back stack and opens the bill. Other nav events are
                 // ignored.
                 if (event is OrderSuccess) {

@@ -100,7 +100,7 @@ class DispatchingSupplier(
                 // The barcode is hidden once the pass has been added, and a short toast confirms
                 // it.
                 setVisible(
-                    (dialog.binding as BarcodeDialogBinding).barcodeView,
+                    (dialog.binding as DialogBarcodeBinding).barcodeView,
                     false
                 )
                 Toast.makeText(

@@ -11,9 +11,9 @@ import com.google.android.gms.maps.OnMapReadyCallback
 class LatLngZoomAction(
     val latLng: LatLng,
     val zoom: Float
-) : OnMapReadyListener {
+) : OnMapReadyCallback {
 
-    override fun applyTo(map: GoogleMapHandle) {
-        map.moveCamera(CameraFactory.newLatLngZoom(latLng, zoom))
+    override fun applyTo(map: GoogleMap) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
     }
 }

@@ -57,12 +57,12 @@ class ModuleActionHandler(
     val navigator: Navigator,
     val stringResolver: DialogHelper,
     val sessionStore: UserPrefsStore,
-    val appConfig: BookingUrlProvider,
+    val appConfig: Lazy,
     val orderRepository: CheckInManager,
     val resources: ResourceManager,
     val featureFlags: TenantConfig,
     val tabStore: PermissionRequester,
-    val analyticsTracker: EventBus,
+    val analyticsTracker: Bus,
 ) {
     /**
      * Returns null when the type or action has no mapping, or when a URL entry has a null or blank

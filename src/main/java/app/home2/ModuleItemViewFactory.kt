@@ -49,9 +49,9 @@ class ModuleItemViewFactory(
     val dataSource: UserPrefsStore,
     val visibilityHelper: ThemeTinter,
     val resources: ResourceManager,
-    val formatter: EventBus,
+    val formatter: Bus,
     val translator: TenantConfig,
-    val sessionData: SessionRepository,
+    val sessionData: PepperRepository,
     val imageLoader: LocationTracker
 ) {
     /**
@@ -307,7 +307,7 @@ class ModuleItemViewFactory(
 
                 // Alpha 178 is about 70% of 255. Without an overlay the container is transparent.
                 container.setBackgroundColor(
-                    if (overlay) ColorHelper.withAlpha(backColor, 178)
+                    if (overlay) ColorUtils.withAlpha(backColor, 178)
                     else Color.TRANSPARENT
                 )
             }

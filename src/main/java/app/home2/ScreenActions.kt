@@ -63,7 +63,7 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                     navigator.showSignInRequired()
                 else {
                     AnalyticsTracker.logEvent("Marketing_Dialog_Shown")
-                    val permission = LocationPermission.NOTIFICATION
+                    val permission = PermissionType.NOTIFICATION
                     val hasNotificationPermission = homeUsecase.tabStore.hasPermission(permission)
                     // DeferredAction gets the permission state. The 0 or 1 passed to both
                     // listeners matches which of the two dialogs is shown.
@@ -248,9 +248,9 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                 // With check-in enabled the fine location permission is requested; otherwise the
                 // coarse one is.
                 val permission = if (homeUsecase.featureFlags.isCheckInEnabled) {
-                    LocationPermission.LOCATION_FINE
+                    PermissionType.LOCATION_FINE
                 } else {
-                    LocationPermission.LOCATION_COARSE
+                    PermissionType.LOCATION_COARSE
                 }
                 val tabStore = homeUsecase.tabStore
                 tabStore.request(

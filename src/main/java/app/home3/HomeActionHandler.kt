@@ -187,17 +187,17 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
       17 -> (input as Location).id
 
       18 -> {
-        Logger.instance.error(input as Throwable, null)
+        Timber.instance.error(input as Throwable, null)
         Unit
       }
 
       19 -> {
-        Logger.instance.error(input as Throwable, null)
+        Timber.instance.error(input as Throwable, null)
         Unit
       }
 
       20 -> {
-        Logger.instance.error(input as Throwable, null)
+        Timber.instance.error(input as Throwable, null)
         Unit
       }
 
@@ -212,7 +212,7 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
           // when there are none.
           if (!allergens.isNullOrEmpty()) {
             add(MenuSection(
-              FilterType.ALLERGEN, "", "",
+              DisplayMode.ALLERGEN, "", "",
               allergens.map { MenuFilter(it.id, it.title, null) }))
           }
 
@@ -222,7 +222,7 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
             ?.filter { it.filter }
             ?.sortedWith(ItemOrderComparator(21))
             ?.forEach {
-              add(MenuSection(FilterType.TAG, it.id, it.title, it.tags
+              add(MenuSection(DisplayMode.TAG, it.id, it.title, it.tags
                 .sortedWith(ItemOrderComparator(22))
                 .map { tag -> MenuFilter(tag.id, tag.title, tag.imageUrl) }))
             }
@@ -230,16 +230,16 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
       }
 
       22 -> {
-        Logger.instance.error(input as Throwable, null)
+        Timber.instance.error(input as Throwable, null)
         Unit
       }
 
       23 -> {
-        Logger.instance.error(input as Throwable, null)
+        Timber.instance.error(input as Throwable, null)
         Unit
       }
 
-      24 -> (input as SelectedFilter).type == FilterType.TAG
+      24 -> (input as SelectedFilter).type == DisplayMode.TAG
 
       25 -> (input as ProductRecommendation).productId
 

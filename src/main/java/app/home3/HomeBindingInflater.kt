@@ -6,7 +6,7 @@ import binding.ActivityMainBinding
 /**
  * Inflates the home activity binding with no parent view attached.
  */
-object HomeBindingInflater : (LayoutInflater) -> ActivityHomeBinding {
-  override fun invoke(inflater: LayoutInflater): ActivityHomeBinding =
-    ActivityHomeBinding.inflate(inflater)
+object HomeBindingInflater : (LayoutInflater) -> ActivityMainBinding {
+  override fun invoke(inflater: LayoutInflater): ActivityMainBinding =
+    ActivityMainBinding.inflate(inflater)
 }

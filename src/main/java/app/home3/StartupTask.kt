@@ -9,7 +9,7 @@ import app.viewbill.DelegatingCallback
 import io.reactivex.internal.functions.Functions
 
 class StartupTask(
-  private val sdkHelper: SdkRepository,
+  private val sdkHelper: PepperRepository,
   private val storageHelper: UserPrefsStore,
   private val fcmTokenManager: UserPushUpdater,
   private val configDataManager: TenantConfig,

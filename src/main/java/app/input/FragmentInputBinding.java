@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperEditText;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentInputBinding implements ViewBindingType {
+public final class FragmentInputBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperButton firstButton;
     public final PepperEditText priceInput;

@@ -4,7 +4,7 @@ import androidx.compose.ui.input.pointer.PointerInputFilter
 import app.pointer.PointerEvent
 import app.pointer.PointerEventPass
 
-class PairedPointerObserver(val state: PairedPointerState) : PointerInputHandler(3) {
+class PairedPointerObserver(val state: PairedPointerState) : PointerInputFilter(3) {
     override fun reset() {
         state.result = false
     }

@@ -22,7 +22,7 @@ class PairedPointerState(
      */
     var result: Boolean? = null
 
-    override fun handler(): PointerInputHandler {
+    override fun handler(): PointerInputFilter {
         return observer
     }
 }

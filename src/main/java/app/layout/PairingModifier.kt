@@ -21,7 +21,7 @@ class PairingModifier(offset: Int?, id: String) : LayoutModifier {
 
     val viewKey: String = id
     val offset: Int? = offset
-    override fun modify(scope: LayoutScope) {
+    override fun modify(scope: MeasureScope) {
         // Only coordinator and provider scopes are handled. Other scopes, or a missing accessor,
         // leave the node untouched.
         if (scope.javaClass == LayoutTypes.coordinatorClass || scope.javaClass == LayoutTypes.providerClass) {

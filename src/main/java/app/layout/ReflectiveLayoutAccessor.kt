@@ -62,7 +62,7 @@ class ReflectiveLayoutAccessor(val mode: Int) : LayoutNodeAccessor {
      * Two hops are made, scope to root and root to layout node. A null at either hop throws
      * NullPointerException with the same message.
      */
-    private fun layoutNodeOf(scope: LayoutScope): Any {
+    private fun layoutNodeOf(scope: MeasureScope): Any {
         val root = FieldAccess.read(
             scope,
             rootField
@@ -73,7 +73,7 @@ class ReflectiveLayoutAccessor(val mode: Int) : LayoutNodeAccessor {
         ) ?: throw NullPointerException("LayoutNode should not be null")
     }
 
-    override fun findView(scope: LayoutScope): View {
+    override fun findView(scope: MeasureScope): View {
         val layoutNode = layoutNodeOf(scope)
         // Mode 0 reads owner directly with Field.get and has no explicit null check. Other modes
         // go through FieldAccess.read and throw when owner is null.
@@ -87,7 +87,7 @@ class ReflectiveLayoutAccessor(val mode: Int) : LayoutNodeAccessor {
         }
     }
 
-    override fun getModifier(scope: LayoutScope): Modifier {
+    override fun getModifier(scope: MeasureScope): Modifier {
         val layoutNode = layoutNodeOf(scope)
 
         return FieldAccess.read(
@@ -106,12 +106,12 @@ class ReflectiveLayoutAccessor(val mode: Int) : LayoutNodeAccessor {
      * The hash is based on object identity, independent of any equals or hashCode the node
      * defines.
      */
-    override fun identityHash(scope: LayoutScope): Int {
+    override fun identityHash(scope: MeasureScope): Int {
         val layoutNode = layoutNodeOf(scope)
         return System.identityHashCode(layoutNode)
     }
 
-    override fun setModifier(scope: LayoutScope, combinedModifier: CombinedModifier) {
+    override fun setModifier(scope: MeasureScope, combinedModifier: CombinedModifier) {
         val layoutNode = layoutNodeOf(scope)
         // Method.invoke wraps anything setModifier throws in InvocationTargetException.
         setModifierMethod.invoke(layoutNode, combinedModifier)

@@ -40,7 +40,7 @@ import com.google.android.gms.tasks.Continuation
 class CallbackAdapter(
     val kind: Int,
     val delegate: Any,
-) : Function<Any, Any>, ResultCallback, TaskContinuation, BiFunction<Any, Any, Any>, Consumer<Any>, Action, Predicate<Any> {
+) : Function<Any, Any>, Resolver, Continuation, BiFunction<Any, Any, Any>, Consumer<Any>, Action, Predicate<Any> {
 
     @Throws(Exception::class)
     override fun apply(t: Any): Any {
@@ -132,7 +132,7 @@ class CallbackAdapter(
      * Keeps the completer on the LoadingAction for it to complete later. The returned string is a
      * fixed tag, not a result.
      */
-    override fun attach(completer: CaptureEvent): Any? {
+    override fun attach(completer: Completer): Any? {
         (this.delegate as LoadingAction).completerRef.set(completer)
         return "textureViewImpl_waitForNextFrame"
     }
@@ -185,7 +185,7 @@ class CallbackAdapter(
             6 -> {
                 val logger = ReportLog.instance
                 if (task.i()) {
-                    val result = task.g() as TaskResult
+                    val result = task.g() as CrashlyticsReportWithSessionId
                     logger.debug("Crashlytics report successfully enqueued to DataTransport: ${result.reportId}")
                     val reportFile = result.reportFile
                     if (reportFile.delete()) {

@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R
 import app.analytics.TenantConfig
 import app.feed.ItemDiffCallback
 import app.util.AppUtils.Companion.formatDistance
-import geo.formatImperialDistance
+import app.util.AppUtils.Companion.formatMiles
 import app.util.AppUtils.Companion.formatKilometers
 import app.locations.LocationItem
 import app.theme.ThemeTinter
@@ -54,10 +54,10 @@ class LocationsListAdapter(
                     if (measurementSystem != LocaleData.MeasurementSystem.UK
                         && measurementSystem != LocaleData.MeasurementSystem.US
                     ) {
-                        if (measurementSystem == LocaleData.MeasurementSystem.SI) formatMetricDistance(dis)
+                        if (measurementSystem == LocaleData.MeasurementSystem.SI) formatKilometers(dis)
                         else formatDistance(configDataManager, dis)
                     } else {
-                        formatImperialDistance(dis)
+                        formatMiles(dis)
                     }
                 } else {
                     formatDistance(configDataManager, dis)

@@ -21,14 +21,14 @@ import app.util2.dpToPx
  * mismatched target throws ClassCastException in the casts below.
  */
 class LocationsMapCallback(val kind: Int, val locations: List<Location>, val target: Any) :
-    OnMapReadyListener {
-    override fun onMapReady(googleMap: GoogleMapHandle) {
+    OnMapReadyCallback {
+    override fun onMapReady(googleMap: GoogleMap) {
         when (kind) {
             0 -> {
                 val dialog = target as LocationsDialogFragment
                 // The my-location layer is enabled only when the coarse location permission check
                 // returns 0. Otherwise the map is still drawn, just without it.
-                if (permissionStatus(
+                if (checkSelfPermission(
                         dialog.requireContext(),
                         "android.permission.ACCESS_COARSE_LOCATION"
                     ) == 0
@@ -100,9 +100,9 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
                 for (location in locations) {
                     val message = "addLocation() called with: location = ${location.id}"
                     if ("MapView".isBlank()) {
-                        Logger.forest.debug(message)
+                        Timber.forest.debug(message)
                     } else {
-                        val forest = Logger.forest
+                        val forest = Timber.forest
                         forest.tag("MapView")
                         forest.debug(message)
                     }

@@ -65,11 +65,11 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 return Unit
             }
             1 -> {
-                val effectHandler = value as InputEvent
+                val effectHandler = value as Composer
                 return LinkInlineSignupKt.g(
                     flag,
                     payload as ImmutableItems,
-                    extra as UiHandle,
+                    extra as Modifier,
                     effectHandler,
                 )
             }

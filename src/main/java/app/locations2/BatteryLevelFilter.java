@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Predicate over LocationItem values. Each call returns a Boolean from its own fresh instance.
  */
-public final class BatteryLevelFilter extends SuspendLambda implements Function2 {
+public final class BatteryLevelFilter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Combines a boolean and a number into a Pair of Boolean and Integer.
  */
-public final class BoolIntPairContinuation extends SuspendLambda implements Function3 {
+public final class BoolIntPairContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean flag;
     public int count;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  * Combines two boolean flows into one value. The variant chooses the result built in
  * invokeSuspend.
  */
-public final class BooleanPairLambda extends SuspendLambda implements Function3 {
+public final class BooleanPairLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int variant;
     public boolean first;
     public boolean second;

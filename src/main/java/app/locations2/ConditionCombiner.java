@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function4;
  * Holds two rules over three flags, chosen by kind. kind is passed unchanged into every new
  * instance.
  */
-public final class ConditionCombiner extends SuspendLambda implements Function4 {
+public final class ConditionCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final int kind;
     public boolean first;
     public boolean second;

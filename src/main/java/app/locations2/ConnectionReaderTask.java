@@ -62,18 +62,18 @@ public final class ConnectionReaderTask implements Function0 {
                 } catch (IOException e) {
                     // Read failures end the task normally with Unit after closing.
                     connectionHandler.close(2, 2, e);
-                    HttpUtil.closeQuietly(connectionReader);
+                    Util.closeQuietly(connectionReader);
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
                     // Other throwables close with different codes and no cause, then propagate to
                     // the caller.
                     connectionHandler.close(3, 3, null);
-                    HttpUtil.closeQuietly(connectionReader);
+                    Util.closeQuietly(connectionReader);
                     throw th;
                 }
                 // In every path the handler is closed before the reader.
                 connectionHandler.close(1, 9, null);
-                HttpUtil.closeQuietly(connectionReader);
+                Util.closeQuietly(connectionReader);
                 return Unit.INSTANCE;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function5;
  * Combines four boolean flows into one value. The variant picks the rule in invokeSuspend, and
  * each call builds a fresh instance so concurrent combinations never share the flag fields.
  */
-public final class FlagCombiner extends SuspendLambda implements Function5 {
+public final class FlagCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public final int variant;
     public boolean first;
     public boolean second;
@@ -86,7 +86,7 @@ public final class FlagCombiner extends SuspendLambda implements Function5 {
                 // suspends, so it is only entered with Unit.
                 ResultKt.throwOnFailure(obj);
                 // All four flags go to Sd.o_2.e0 as one array, in argument order.
-                return Sd.o_2.e0(new Boolean[]{Boolean.valueOf(this.first), Boolean.valueOf(this.second), Boolean.valueOf(this.third), Boolean.valueOf(this.fourth)});
+                return kotlin.collections.CollectionsKt.listOf(new Boolean[]{Boolean.valueOf(this.first), Boolean.valueOf(this.second), Boolean.valueOf(this.third), Boolean.valueOf(this.fourth)});
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);

@@ -10,14 +10,14 @@ import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.collections.ListUtilsKt;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.functions.Function6;
 
 /**
  * Turns five inputs into a list of five booleans in a fixed order.
  */
-public final class FlagsToListContinuation extends SuspendLambda implements Function6 {
+public final class FlagsToListContinuation extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public boolean flag;
     public int count;
     public boolean first;
@@ -48,7 +48,7 @@ public final class FlagsToListContinuation extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         // count becomes true only when positive: 3 gives true, while 0 or -2 give false. Keep this
         // order, since position is the only link back to each input.
-        return ListUtilsKt.toList(new Boolean[]{(Boolean) this.flag, this.count > 0,
+        return ArraysKt.toList(new Boolean[]{(Boolean) this.flag, this.count > 0,
                 (Boolean) this.first, (Boolean) this.second, (Boolean) this.third});
     }
 

@@ -71,7 +71,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             AppComponent appComponent = fragmentComponent.appComponent;
             fragment.navigator = (Navigator) appComponent.navigatorProvider.get();
             ActivityComponent activityComponent = fragmentComponent.activityComponent;
-            fragment.eventBus = (EventBus) activityComponent.eventBusProvider.get();
+            fragment.eventBus = (Bus) activityComponent.eventBusProvider.get();
             fragment.themeTinter = (ThemeTinter) activityComponent.themeTinterProvider.get();
             fragment.userPrefsStore = (UserPrefsStore) activityComponent.userPrefsStoreProvider.get();
             fragment.resourceManager = (ResourceManager) activityComponent.resourceManagerProvider.get();

@@ -12,7 +12,7 @@ import kotlin.throwOnFailure
  * Marks an emitted item as selected when its location id equals that of item. Every other value,
  * including null, passes through unchanged.
  */
-class ItemSelector(val item: LocationItem, continuation: Continuation<Any?>?) :
+internal class ItemSelector(val item: LocationItem, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     var value: Any? = null

@@ -100,7 +100,7 @@ class LocationCallbacks(
                     val l = AndroidLocation("map")
                     l.latitude = latitude
                     l.longitude = longitude
-                    p.value = Optional(l)
+                    p.value = ValueHolder(l)
                 }
             }
             6 -> {
@@ -223,7 +223,7 @@ class LocationCallbacks(
                     ?: s.prepend as? LoadState.Error
                     ?: s.refresh as? LoadState.Error
                 if (e != null) {
-                    Logger.error(e.error, "Error on loading locations")
+                    Timber.error(e.error, "Error on loading locations")
                     val cause = e.error
                     if (cause is PepperError) {
                         // The error's own message is used when it has one, otherwise the fixed

@@ -47,8 +47,8 @@ class LocationFilterFragment :
     HiltFragment<LocationFilterFragment, LocationsViewModel, FragmentLocationsBinding>(), ScreenHost {
 
     lateinit var permissionsManager: PermissionsManager
-    lateinit var tracker: BookingUrlProvider
-    var mapController: MapController? = null
+    lateinit var tracker: Lazy
+    var mapController: GoogleMap? = null
     var onResultCallback: ((Any?) -> Unit)? = null
     var cleanupAction: (() -> Unit)? = null
 
@@ -122,8 +122,8 @@ class LocationFilterFragment :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(LocationsRxFunctions(14))
-            .compose(RxTransformers.withErrorHandler(network.errorHandler))
-            .compose(RxTransformers.withLoading(loadingIndicator))
+            .compose(ErrorHandler.withErrorHandler(network.errorHandler))
+            .compose(ErrorHandler.withLoading(loadingIndicator))
             .onErrorReturn(LocationsRxFunctions(0))
             .observeOn(Schedulers.computation())
             .subscribe(
@@ -166,8 +166,8 @@ class LocationFilterFragment :
      */
     override fun onResume() {
         super.onResume()
-        val hasLocationCoarse = permissionsManager.isGranted(LocationPermission.LOCATION_COARSE)
-        val hasLocationFine = permissionsManager.isGranted(LocationPermission.LOCATION_FINE)
+        val hasLocationCoarse = permissionsManager.isGranted(PermissionType.LOCATION_COARSE)
+        val hasLocationFine = permissionsManager.isGranted(PermissionType.LOCATION_FINE)
         val viewModel = presenter as LocationsViewModelImpl
         viewModel.hasCoarseLocation.value = hasLocationCoarse
         viewModel.hasFineLocation.value = hasLocationFine

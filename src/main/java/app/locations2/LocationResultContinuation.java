@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Combines six values into one LocationRequestData. The seventh argument is the continuation.
  */
-public final class LocationResultContinuation extends SuspendLambda implements Function7 {
+public final class LocationResultContinuation extends SuspendLambda implements Function7<Object, Object, Object, Object, Object, Object, Object, Object> {
     public String label;
     public boolean enabled;
     public List first;

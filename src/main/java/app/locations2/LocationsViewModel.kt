@@ -134,9 +134,9 @@ class LocationsViewModel(
         // Branch order matters: a granted coarse permission always leads to a fine request, even
         // when enabled is false.
         val state = when {
-            permissionsManager.hasPermissions(LocationPermission.LOCATION_COARSE) -> LocationPermission.LOCATION_FINE
-            fineLocationFlow.value == true || enabled                    -> LocationPermission.LOCATION_FINE
-            else -> LocationPermission.LOCATION_COARSE
+            permissionsManager.hasPermissions(PermissionType.LOCATION_COARSE) -> PermissionType.LOCATION_FINE
+            fineLocationFlow.value == true || enabled                    -> PermissionType.LOCATION_FINE
+            else -> PermissionType.LOCATION_COARSE
         }
         // The granted result replaces fineLocationFlow and failures go to lastError. The
         // subscription is held in disposables.

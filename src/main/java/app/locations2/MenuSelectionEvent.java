@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Packs a boolean, an int index and a MenuItem from three flows into one Triple, in that order.
  */
-public final class MenuSelectionEvent extends SuspendLambda implements Function4 {
+public final class MenuSelectionEvent extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean active;
     public int index;
     public MenuItem menuItem;

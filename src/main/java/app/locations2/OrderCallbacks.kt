@@ -100,7 +100,7 @@ class OrderCallbacks(val kind: Int) :
                 return Completable.error(cause)
             }
             11 -> {
-                val it = t as HttpExceptionResponse
+                val it = t as Response
                 // Only codes 200 to 299 pass through. For example, 204 gives Single.just(it), and
                 // 404 gives Single.error with the mapped rest error.
                 return if (it.raw.code in 200..299) Single.just(it) else Single.error(ErrorMapper.toRestError(it))
@@ -121,11 +121,11 @@ class OrderCallbacks(val kind: Int) :
                 return if (th is NoInternetException) OfflineError(th) else GeneralError
             }
             else -> {
-                // Flat-maps each upstream item through FunctionAdapter(16, UiActionHandler(12)),
+                // Flat-maps each upstream item through RxFunctionAdapter(16, UiActionHandler(12)),
                 // with Flowable.bufferSize() as both maxConcurrency and bufferSize.
                 val flowable = t as Flowable<Any>
                 val mapper = UiActionHandler(12)
-                val flatMapper = FunctionAdapter(16, mapper)
+                val flatMapper = RxFunctionAdapter(16, mapper)
                 val d: BiPredicate<Any, Any>? = ObjectHelper.equalsPredicate()
                 val amb: Int = Flowable.bufferSize()
                 // verifyPositive throws IllegalArgumentException when the value is zero or

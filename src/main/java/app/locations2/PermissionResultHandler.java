@@ -49,9 +49,9 @@ public final class PermissionResultHandler implements Function1 {
                 // The passed state is not read. The coarse and fine flags are queried fresh from
                 // permissionsManager.
                 viewModel2.latitude.updateState(null,
-                        viewModel2.permissionsManager.hasPermissions(LocationPermission.LOCATION_COARSE));
+                        viewModel2.permissionsManager.hasPermissions(PermissionType.LOCATION_COARSE));
                 viewModel2.longitude.updateState(null,
-                        viewModel2.permissionsManager.hasPermissions(LocationPermission.LOCATION_FINE));
+                        viewModel2.permissionsManager.hasPermissions(PermissionType.LOCATION_FINE));
                 result = Unit.INSTANCE;
                 break;
         }

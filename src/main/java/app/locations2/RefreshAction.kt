@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * The builder mutates both the shared flag and the shared map, so callers see its changes.
  */
 internal fun LocationFilterFragment.refreshAction(
-    items: List<Pair<MapItemKey, LocationItem>>,
+    items: List<Pair<MarkerOptions, LocationItem>>,
     changed: Ref.BooleanRef,
     map: LinkedHashMap<MapMarkerHolder, LocationItem>
 ) {

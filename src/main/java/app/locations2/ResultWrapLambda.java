@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Pairs a boolean with a ValueHolder's value. Variant 0 takes (Boolean, ValueHolder) and any other
  * variant takes (ValueHolder, Boolean). The Pair keeps that input order.
  */
-public final class ResultWrapLambda extends SuspendLambda implements Function3 {
+public final class ResultWrapLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int variant;
     public boolean flag;
     public ValueHolder holder;

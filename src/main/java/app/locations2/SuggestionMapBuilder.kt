@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
  * published once anything has been added, now or in an earlier pass.
  */
 internal class SuggestionMapBuilder(
-    private val items: List<Pair<MapItemKey, LocationItem>>,
+    private val items: List<Pair<MarkerOptions, LocationItem>>,
     private val changed: Ref.BooleanRef,
     private val fragment: LocationFilterFragment,
     private val map: LinkedHashMap<MapMarkerHolder, LocationItem>
-) : Function1<GoogleMapHandle, Unit> {
-    override fun invoke(googleMap: GoogleMapHandle) {
+) : Function1<GoogleMap, Unit> {
+    override fun invoke(googleMap: GoogleMap) {
         for ((k, item) in items) {
             // Items whose marker could not be added are skipped and never recorded in the map.
             val marker = googleMap.addMarker(k) ?: continue

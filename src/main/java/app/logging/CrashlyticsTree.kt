@@ -5,9 +5,9 @@ import android.util.Log
 import timber.log.Timber.Tree
 
 /**
- * A [LogTree] that forwards log messages and throwables to the crash reporter.
+ * A [Tree] that forwards log messages and throwables to the crash reporter.
  */
-internal class CrashlyticsTree : LogTree() {
+internal class CrashlyticsTree : Tree() {
 
     /**
      * Lazy for the [FirebaseCrashlytics] that will report the error.

@@ -7,7 +7,7 @@ import app.error.handling.ErrorHandler
 import app.util.extensions.nullIfBlank
 
 // Type 0 drops the gift card suggestion after a zero-balance error; any other type adds the request's items to the order.
-class AddItemsToOrderAction(private val useCase: PreOrderUseCaseImpl, private val orderId: String, private val action: Int) :
+class AddItemsToOrderAction(private val useCase: PreOrderUseCase, private val orderId: String, private val action: Int) :
     Function1<Any, Any> {
 
     /**

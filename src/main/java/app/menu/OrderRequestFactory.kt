@@ -24,7 +24,7 @@ import java.util.Date
  * has no id, the slot is UNAVAILABLE or no items remain.
  */
 class OrderRequestFactory(
-    private val useCase: PreOrderUseCaseImpl,
+    private val useCase: PreOrderUseCase,
     private val scenario: OrderScenario
 ) : (Location, List<OrderV4Item>, ValueHolder<CheckoutAward>, CheckoutTotals, ValueHolder<DeliveryOption>, ValueHolder<GiftCardDataResponse>) -> OrderHolder {
 

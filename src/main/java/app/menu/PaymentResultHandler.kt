@@ -14,7 +14,7 @@ class PaymentResultHandler private constructor(private val action: Int, private 
     /**
      * Action 0 expects an OrderHolder in o; any action other than 0 or 1 expects a DeliveryOption.
      */
-    constructor(useCase: PreOrderUseCaseImpl, o: Any, action: Int) : this(action, o, useCase)
+    constructor(useCase: PreOrderUseCase, o: Any, action: Int) : this(action, o, useCase)
     /**
      * Fixes action 1, used to pair an authentication result with its order.
      */
@@ -24,7 +24,7 @@ class PaymentResultHandler private constructor(private val action: Int, private 
         // Authenticates, then maps the outcome through an action-1 handler for this same order.
         0 -> {
             val gPayResult = t as GooglePayPaymentResult
-            (owner as PreOrderUseCaseImpl).threeDSAuthManager.get()
+            (owner as PreOrderUseCase).threeDSAuthManager.get()
                     .authenticate(gPayResult)
                     .map(FunctionAdapter(3, PaymentResultHandler(payload as OrderHolder, gPayResult)))
         }
@@ -39,7 +39,7 @@ class PaymentResultHandler private constructor(private val action: Int, private 
         }
 
         else  -> {
-            (owner as PreOrderUseCaseImpl).slotSubject.onNext(ValueHolder(payload as DeliveryOption))
+            (owner as PreOrderUseCase).slotSubject.onNext(ValueHolder(payload as DeliveryOption))
             Unit
         }
     }

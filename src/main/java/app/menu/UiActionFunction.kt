@@ -45,7 +45,7 @@ class UiActionFunction(val kind: Int) : (Any?) -> Any? {
       }
       5 -> {
         val throwable = p0 as Throwable
-        Log2.instance.error(throwable, null)
+        Timber.instance.error(throwable, null)
       }
       6 -> {
         val part = p0 as OrderNote

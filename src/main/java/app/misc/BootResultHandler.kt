@@ -45,7 +45,7 @@ internal class BootResultHandler : (Any?) -> Unit {
       }
       1 -> {
         val error = p1 as Throwable
-        ErrorLogger.error(error, null)
+        Timber.error(error, null)
         val action = BootUiAction(false, error, 0)
         presenter.runOnView(action)
       }

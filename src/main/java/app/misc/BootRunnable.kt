@@ -26,9 +26,9 @@ internal class BootRunnable : Action {
       0 -> {
         val versionCheck = presenter.versionRepository.fetchVersion()
         val resultHandler = BootResultHandler(presenter, 0)
-        val resultConsumer = ErrorMapper(16, resultHandler)
+        val resultConsumer = ConsumerWrapper(16, resultHandler)
         val errorHandler = BootResultHandler(presenter, 1)
-        val errorConsumer = ErrorMapper(17, errorHandler)
+        val errorConsumer = ConsumerWrapper(17, errorHandler)
         val disposable = versionCheck.subscribe(resultConsumer, errorConsumer)
         val disposables = presenter.disposables as CompositeDisposable
         disposables.add(disposable)
@@ -48,9 +48,9 @@ internal class BootRunnable : Action {
         // Session results are delivered on the Android main thread.
         val observedSession = session.observeOn(mainThread)
         val resultHandler = BootResultHandler(presenter, 3)
-        val resultConsumer = ErrorMapper(19, resultHandler)
+        val resultConsumer = ConsumerWrapper(19, resultHandler)
         val errorHandler = BootResultHandler(presenter, 4)
-        val errorConsumer = ErrorMapper(20, errorHandler)
+        val errorConsumer = ConsumerWrapper(20, errorHandler)
         val disposable = observedSession.subscribe(resultConsumer, errorConsumer)
         val disposables = presenter.disposables as CompositeDisposable
         disposables.add(disposable)

@@ -123,7 +123,7 @@ internal class BootUiAction : (Any?) -> Any? {
         map.animateCamera(update, 500, null)
       }
       3 -> {
-        val host = p1 as ViewBindingHost
+        val host = p1 as BaseHiltFragment
         val dialog = host as PhysicalStampAwardDialog
         val earnType = value as EarnType
         val firstSize = ParticleSize(15.0f, 28, 4)
@@ -226,7 +226,7 @@ internal class BootUiAction : (Any?) -> Any? {
       }
       4 -> {
         val location = p1 as com.dorvono.peppersdk.model.locations.Location
-        val checkInFlow = value as CheckInFlow
+        val checkInFlow = value as CheckInManager
         // Returns the check-in result instead of Unit.
         return checkInFlow.checkInLocation(location, flag)
       }

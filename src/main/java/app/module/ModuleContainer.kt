@@ -55,7 +55,7 @@ class ModuleContainer(
     private val listener: ScreenActions,
     private val session: UserPrefsStore,
     private val moduleBinder: ModuleDataRepository,
-    private val eventBus: AppEventBus,
+    private val eventBus: Bus,
     private val layoutStyle: TenantConfig,
     private val showPlaceholder: Int,
     private val layoutInflater: LayoutInflater,

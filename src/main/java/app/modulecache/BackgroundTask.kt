@@ -82,7 +82,7 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
                 return bitmap
             }
             3 -> {
-                val markdownManager = first as MarkdownManager
+                val markdownManager = first as HttpHost
                 val client = markdownManager.httpClient
                 val builder = Request.Builder()
                 val section = second as MarkdownSection

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 // Adapts indexed callbacks to RxJava and future callback interfaces; kind selects the target's role.
-class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, Consumer<Any?>, ResultCallback, BiFunction<Any?, Any?, Any?> {
+class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, Consumer<Any?>, Resolver, BiFunction<Any?, Any?, Any?> {
     /**
      * Kinds 6, 5 and 11 go to ModuleStore; any unlisted kind assumes an ActionDetailsObserver
      * target.
@@ -76,13 +76,13 @@ class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, C
      */
     fun scale(w: Float) = w * (target as BillMainPresenter).scaleProvider.scale()
 
-    override fun attach(completer: CaptureEvent): String {
+    override fun attach(completer: Completer): String {
         val executor = ExecutorProvider.directExecutor()
         val delegate = target as ListenableFuture<*>
 
         // Passes the delegate future's outcome to completer through the direct executor, with
         // false as the first argument.
-        FutureUtils.propagate(false, delegate, completer, executor)
+        Futures.propagate(false, delegate, completer, executor)
 
         // The returned text names the wrapped delegate.
         return "nonCancellationPropagating[$delegate]"

@@ -36,7 +36,7 @@ class ModuleRepository(
         val services: PepperRepository,
         val moduleStorage: LayoutCache,
         val screenManager: UserPrefsStore,
-        eventBus: EventBus
+        eventBus: Bus
 ) {
     /**
      * Module id to true when the stored copy must be refetched. A missing or false entry means the
@@ -79,7 +79,7 @@ class ModuleRepository(
         val activeId = ConfigKey.ACTIVE_LAYOUT_ID
         val overrides = ConfigOverrides.values
         val isInflight = overrides.containsKey(activeId)
-        val responseHandler = ResponseHandlers.DEFAULT
+        val responseHandler = SingleTransformers.DEFAULT
         // An override for ACTIVE_LAYOUT_ID fetches that one screen, falling back to "active" when
         // its value is null; otherwise all active screens are fetched.
         val screenApi = if (isInflight) {

@@ -143,7 +143,7 @@ class Navigator(val activity: BaseActivity, val navigationManager: NavigationMan
         try {
             navigationManager.activity.onBackPressedDispatcher.onBackPressed()
         } catch (e: Exception) {
-            Logger.instance.error(e, null)
+            Timber.instance.error(e, null)
         }
     }
 

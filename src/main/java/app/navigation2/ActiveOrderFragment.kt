@@ -67,7 +67,7 @@ class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, Fragme
         styleHelper.styleButton(binding.secondaryButton)
         
         // Banner overlay: semi-transparent background behind the title
-        val overlayColor = ColorHelper.withAlpha(styleHelper.defaultTheme.primaryColor, 178)
+        val overlayColor = ColorUtils.withAlpha(styleHelper.defaultTheme.primaryColor, 178)
         binding.titleText.apply {
             setBackgroundColor(overlayColor)
             setTextColor(styleHelper.defaultTheme.onPrimaryColor)
@@ -123,7 +123,7 @@ class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, Fragme
         
         // Pushes the order passed under "order" into the state subject. Without that argument,
         // nothing is pushed.
-        arguments?.let { ActivityExtensions.getArgument(it, "order", OrderV4::class.java) }?.let {
+        arguments?.let { BundleCompat.getArgument(it, "order", OrderV4::class.java) }?.let {
             viewModel.stateSubject.onNext(it)
         }
     }

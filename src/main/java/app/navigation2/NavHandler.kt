@@ -56,8 +56,8 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
      */
     override fun invoke(value: Any?) {
         when (kind) {
-            // Only OrderToTableEvent starts anything; every other NavEvent is ignored.
-            0 -> invoke(value as NavEvent)
+            // Only OrderToTableEvent starts anything; every other StartOrderDestroySignal is ignored.
+            0 -> invoke(value as StartOrderDestroySignal)
             1 -> invoke(value as Boolean, target as ToggleTarget?)
             2 -> navigate(value as Event)
             else -> {
@@ -74,7 +74,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         }
     }
 
-    private fun invoke(navEvent: NavEvent) {
+    private fun invoke(navEvent: StartOrderDestroySignal) {
         if (navEvent is OrderToTableEvent) {
             val viewModel = target as NavigationViewModel
             val orderId = navEvent.order.id
@@ -95,7 +95,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         }
 
         // Drop cached fragments whose destination is no longer on the back stack
-        val backStack = (activity.viewModel as PreOrderViewModel).backStack.value
+        val backStack = (activity.viewModel as PreOrderPresenter).backStack.value
         val staleDestinations = ArrayList<Event>()
         // Stale keys are gathered first and removed in a second loop, so the key set is never
         // changed while it is iterated.

@@ -18,7 +18,7 @@ class NavigationViewModel(
     val navigationCallback: Navigator,
     val configDataManager: TenantConfig,
     orderTrackingManager: CurrentOrderManager
-) : BaseViewModel(1) {
+) : BasePresenter(1) {
 
     /**
      * New subscribers receive the latest value first.

@@ -16,7 +16,7 @@ class GoogleLoginViewModel(val googleLoginManager: GoogleLoginManager,
                            val loadingManager: DialogHelper,
                            val resourceManager: ResourceManager,
                            val instanceIdManager: InstanceIdManager) :
-    BaseViewModel(1) {
+    BasePresenter(1) {
     override fun onCleared() {
         throw NullPointerException()
     }

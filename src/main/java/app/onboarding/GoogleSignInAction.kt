@@ -53,8 +53,8 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                         .flatMap(ResponseFunction(11))
                         .compose(SingleTransformers.DEFAULT)
                         .doOnSuccess { response -> sdkHelper.handleLoginResponse(response) }
-                        .compose(RxUtils.singleRetry(sdkHelper.retryPolicy))
-                        .compose(RxUtils.dialogTransformer(message))
+                        .compose(ErrorHandler.singleRetry(sdkHelper.retryPolicy))
+                        .compose(ErrorHandler.dialogTransformer(message))
             }
             2 -> {
                 val code = (p1 as Response<*>).code()

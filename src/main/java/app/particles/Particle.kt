@@ -1,7 +1,7 @@
 package app.particles
 
-import app.particles.models.Shape
-import app.particles.models.Vector
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Vector
 
 /**
  * Mutable per-particle state. Motion and counters start at zero, size starts at startScale, and

@@ -46,7 +46,7 @@ import phone.NumberDesc
 import quirks.QuirkRegistry
 import schema.CacheKey
 import com.google.firebase.perf.session.PerfSession
-import taskutil.TaskResults
+import com.google.android.gms.common.api.internal.TaskUtil
 import text.TextViewBinding
 import transform.Transform
 import wallet.ParcelWriter
@@ -105,7 +105,7 @@ import quirks.EmptyScreen
  * Behaviour depends on kind: each method casts target to the one type it expects, so calling a
  * method meant for another kind throws ClassCastException.
  */
-class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, AsyncTransform, CompleterResolver, RemoteInvocation
+class ResultHolder : FutureListener, PassCallback, ImageReaderProxy, AssetOpener, AsyncFunction, CompleterResolver, RemoteInvocation
 {
   @JvmField
   val kind: Int
@@ -137,7 +137,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
         value = LruMap(134, 0.75f, true)
       }
 
-      15 -> Task2()
+      15 -> Task()
 
       21 -> HashMap<Any?, Any?>(3)
 
@@ -198,8 +198,8 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
   }
 
   override fun checkReadyToPay(paymentDataResponse: Any?, taskCompletionSource: Any?) {
-    val paymentDataResponse = paymentDataResponse as WalletClient
-    val taskCompletionSource = taskCompletionSource as TaskSource
+    val paymentDataResponse = paymentDataResponse as PaymentsClient
+    val taskCompletionSource = taskCompletionSource as TaskCompletionSource
     val realCallback = target as ReadyToPayRequest
     val wrappedCallback: ReadyToPayCallback
     wrappedCallback = ReadyToPayCallback(0, taskCompletionSource)
@@ -226,7 +226,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
       val status = Status.RESULT_INTERNAL_ERROR
       val bundle = Bundle.EMPTY
       // A failed call still completes the task with false, so waiters do not hang.
-      TaskResults.setResult(status, false, wrappedCallback.completion)
+      TaskUtil.setResult(status, false, wrappedCallback.completion)
     }
   }
 
@@ -245,7 +245,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
   override fun apply(argument: Any?): ListenableFuture<*>
   {
     val result = (target as Transform).transformValue(argument)
-    return FutureUtils.immediate(result)
+    return Futures.immediate(result)
   }
 
   fun build(): LocationCoordinator
@@ -276,13 +276,13 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     // The session list is copied while holding its own lock, null entries are skipped, and the
     // result is a read-only snapshot.
     val buildersList = synchronized(sessions) {
-      val sessions = ArrayList<SessionInfo>()
-      for (session in (target as Trace).g as List<SessionInfo?>) {
+      val sessions = ArrayList<PerfSession>()
+      for (session in (target as Trace).g as List<PerfSession?>) {
         if (session != null) sessions.add(session)
       }
       Collections.unmodifiableList(sessions)
     }
-    val sessionProtos = SessionInfo.buildProtos(buildersList)
+    val sessionProtos = PerfSession.buildProtos(buildersList)
     // With no protos, no sessions are added.
     if (sessionProtos != null) {
       builder.copyOnWrite()
@@ -374,7 +374,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     }
     containerLayout.addView(copyButton, buttonLayoutParams)
 
-    SheetDialog(fragment.requireContext()).apply {
+    BottomSheetDialog(fragment.requireContext()).apply {
       setContentView(scrollView)
       show()
     }
@@ -385,7 +385,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     // Fails when the wrapped reader hands out an image.
     if ((target as ImageReaderAdapter).acquireLatestImage() != null)
     {
-      Checks.checkState("Pending request should not be null", false)
+      Preconditions.checkState("Pending request should not be null", false)
       throw NullPointerException()
     }
 
@@ -472,7 +472,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     // Fails when the wrapped reader hands out an image.
     if ((target as ImageReaderAdapter).acquireNextImage() != null)
     {
-      Checks.checkState("Pending request should not be null", false)
+      Preconditions.checkState("Pending request should not be null", false)
       throw NullPointerException()
     }
     return null
@@ -499,11 +499,11 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
     (target as LockState).setCount(0)
   }
 
-  override fun attachCompleter(value: CaptureEvent): String
+  override fun attachCompleter(value: Completer): String
   {
     val completed = target as CombinedFuture
     // A second attach fails this check, because the completer may be set only once.
-    Checks.checkState("The result can only set once!", completed.completer === null)
+    Preconditions.checkState("The result can only set once!", completed.completer === null)
     completed.completer = value
     return "ListFuture[" + this + "]"
   }
@@ -515,7 +515,7 @@ class ResultHolder : FutureListener, PassCallback, ImageSource, AssetOpener, Asy
 
   override fun onFailure(throwable: Throwable)
   {
-    (target as ClosableHandle).close()
+    (target as AutoCloseable).close()
   }
 
   override fun onSuccess(result: Any?)

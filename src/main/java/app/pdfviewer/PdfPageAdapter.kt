@@ -49,7 +49,7 @@ class PdfPageAdapter(private val renderer: PdfRenderer) : PagerAdapter() {
         // PdfRenderer allows one open page at a time, so the page is closed before the next one
         // can open.
         currentPage.close()
-        val pageView = PreorderSelection(context).apply {
+        val pageView = ImageView(context).apply {
             setBackgroundColor(Color.WHITE)
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -15,7 +15,7 @@ public final class PickerCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val result = value as PickerItem
+                val result = value as Country
                 val key = owner.requestKey
                 // With no request key there is nowhere to send the result, so the dialog only
                 // closes.

@@ -33,21 +33,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-public class PickerDialogFragment : BaseDialogFragment(), GeneratedComponentManager<Any> {
+public class PickerDialogFragment : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
     var contextInjected: Boolean = false
     var layoutContext: FragmentContextWrapper? = null
     var injected: Boolean = false
     val lock: Any = Any()
     lateinit var uiDecorator: ThemeTinter
     var requestKey: String? = null
-    val filteredItems: MutableStateFlow<List<PickerItem>> = MutableStateFlow(emptyList())
+    val filteredItems: MutableStateFlow<List<Country>> = MutableStateFlow(emptyList())
     /**
      * A null query leaves the list unfiltered; an empty string also matches every item.
      */
     val query: MutableStateFlow<String?> = MutableStateFlow(null)
 
     // Items narrowed down by the current search query.
-    val filteredResults: Flow<List<PickerItem>> = combine(filteredItems, query) { results, searchTerm ->
+    val filteredResults: Flow<List<Country>> = combine(filteredItems, query) { results, searchTerm ->
         if (searchTerm == null) results else results.filter { item -> item.key.contains(searchTerm, ignoreCase = true) }
     }
 
@@ -55,7 +55,7 @@ public class PickerDialogFragment : BaseDialogFragment(), GeneratedComponentMana
     var componentManager: FragmentComponentManager? = null
 
     public override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ActivityExtensions.createHiltFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.createHiltFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun getContext(): Context? {
         // Returns null only before attach, unless the get-context fix is disabled; otherwise
@@ -104,12 +104,12 @@ public class PickerDialogFragment : BaseDialogFragment(), GeneratedComponentMana
         requestKey = args?.getString("requestKey")
         val whitelist = (arguments ?: savedInstanceState)?.getStringArrayList("whitelist")
         // A missing whitelist shows every item. An empty whitelist shows none. Otherwise the order
-        // of PickerItem.items is kept.
+        // of Country.items is kept.
         filteredItems.value = if (args == null || whitelist == null) {
-            PickerItem.items
+            Country.items
         } else {
             val list = whitelist.toSet()
-            PickerItem.items.filter { item -> list.contains(item.key) }
+            Country.items.filter { item -> list.contains(item.key) }
         }
         // Without a request key no result can be delivered, so the dialog closes at once.
         if (requestKey == null) {

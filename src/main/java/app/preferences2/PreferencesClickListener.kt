@@ -20,7 +20,7 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val type: Int)
     when (type) {
       0 -> {
         AnalyticsTracker.logEvent("Preferences_Tip_Tapped")
-        fragment.presenter.dispatch(TipViewAction(10))
+        fragment.presenter.dispatch(UiActionHandler(10))
       }
       1 -> {
         // Flips the marketing opt-in and saves it behind a progress dialog

@@ -6,8 +6,8 @@ import app.ui.BaseFragment;
 
 import androidx.recyclerview.widget.C_2;
 
-public abstract class BaseScreen<View extends BaseScreenView, Presenter extends PreOrderPresenter, VB extends ViewBindingType> extends BaseFragment<View, Presenter, VB> implements BaseScreenView {
-    public EventBus eventBus2;
+public abstract class BaseScreen<View extends BaseScreenView, Presenter extends PreOrderPresenter, VB extends ViewBinding> extends BaseFragment<View, Presenter, VB> implements BaseScreenView {
+    public Bus eventBus2;
     public C_2 recyclerAdapter;
 
     /**

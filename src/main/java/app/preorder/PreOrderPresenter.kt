@@ -121,7 +121,7 @@ abstract class PreOrderPresenter(
             // The selection is cleared only when something was actually removed.
             useCase.toggleSelectedItem(null)
             val disposable = useCase.waitForOrderReady().subscribe(
-                ConsumerAdapter(14, CallbackFunction(13)),
+                ConsumerWrapper(14, CallbackFunction(13)),
                 MenuCallbackAdapter(UseCaseListFunction(useCase, previousItems, 0), 7)
             )
             useCase.itemDisposables += disposable

@@ -49,9 +49,9 @@ internal class CategoryPickerHandler private constructor(
 
             else -> {
                 // A null category is allowed. Outside the open-picker case it does nothing.
-                val category = value as MenuCategory?
+                val category = value as AbstractMenuCategory?
                 if (target.stateSubject.value == CategoryTab.MAIN && target.binding.categoriesPicker.showOnlySelectedCategory && binding.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && ((target.presenter as PreOrderBasketPresenter).loadingState.valueOrDefault(
-                        emptyList<MenuCategory>()
+                        emptyList<AbstractMenuCategory>()
                     ) as List<*>).size > 1
                 ) {
                     AnalyticsTracker.logEvent("PreOrder_Category_Picker_Open")

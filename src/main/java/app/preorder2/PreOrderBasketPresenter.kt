@@ -83,7 +83,7 @@ class PreOrderBasketPresenter(
 
     override fun restoreState(bundle: Bundle?) {
         val category = if (bundle != null) {
-            ActivityExtensions.getParcelable(bundle, "state_cat_group", MenuCategoryGroup::class.java)
+            BundleCompat.getParcelable(bundle, "state_cat_group", MenuCategoryGroup::class.java)
         } else {
             null
         }
@@ -130,7 +130,7 @@ class PreOrderBasketPresenter(
      * Returns 0 for a null or blank id and -1 when nothing matches. Example: for rows [CategoryRow
      * a, ProductSelection in b, CategoryRow b], id "b" gives 1.
      */
-    fun indexOfCategory(category: MenuCategory): Int {
+    fun indexOfCategory(category: AbstractMenuCategory): Int {
         val id = category.id
         if (id != null && !id.isBlank()) {
             val value = categories.value ?: return 0

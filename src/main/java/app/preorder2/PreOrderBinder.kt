@@ -23,7 +23,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
         when (type) {
             0 -> with(fragment.binding) {
                 @Suppress("UNCHECKED_CAST")
-                categoriesPicker.setUpWithCategories(value as List<MenuCategory>)
+                categoriesPicker.setUpWithCategories(value as List<AbstractMenuCategory>)
             }
 
             1 -> {
@@ -36,9 +36,9 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
                     // captures the start state. It is skipped while the fragment is not resumed,
                     // so those changes apply instantly.
                     if (fragment.isResumed) {
-                        val transition = TransitionGroup().apply {
-                            addTransition(ChangeBoundsTransition())
-                            addTransition(FadeTransition())
+                        val transition = TransitionSet().apply {
+                            addTransition(ChangeBounds())
+                            addTransition(Fade())
                             addTarget(appBarContent.containerView)
                             removeTarget(appBarContent.containerView)
                             // Net effect of these calls: recyclerView and maxHeightLayout end up
@@ -48,7 +48,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
                             removeTarget(maxHeightLayout)
                             addTarget(maxHeightLayout)
                         }
-                        TransitionManagerCompat.beginDelayedTransition(root, transition)
+                        TransitionManager.beginDelayedTransition(root, transition)
                     }
 
                     val picker = categoriesPicker
@@ -190,7 +190,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
                     MenuListCallback(fragment, 1))
             }
 
-            7 -> with(fragment.binding) { categoriesPicker.setSelectedCategory(value as MenuCategory) }
+            7 -> with(fragment.binding) { categoriesPicker.setSelectedCategory(value as AbstractMenuCategory) }
             else -> {
                 // Only true resets the tab to MAIN. false is ignored.
                 if (value as Boolean) {

@@ -41,7 +41,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
     val fragmentName = "PreOrderMainFragment"
 
-    override val presentable: BasketScreen = this
+    override val presentable: ScreenHost = this
 
     val adapter: MenuAdapter by lazy(FragmentInitializer(4, this))
 
@@ -50,11 +50,11 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
      * do, and later subscribers get the latest state replayed.
      */
     val stateSubject: BehaviorSubject<BillMainContract> = BehaviorSubject.createDefault(BillMainContract.MAIN)
-    val mappedState = stateSubject.map(PreOrderFunctions(21))
+    val mappedState = stateSubject.map(PreOrderPredicateHandler(21))
     /**
      * Has no initial value; it emits only after emitTopVisibleItem finds a category.
      */
-    val topItemSubject: BehaviorSubject<MenuCategory> = BehaviorSubject.create()
+    val topItemSubject: BehaviorSubject<AbstractMenuCategory> = BehaviorSubject.create()
 
     val fragmentCallback = FragmentCallback(6, this)
 
@@ -80,7 +80,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         card.setVisible(false)
         card.setOnClickListener(PreOrderMainClickListener(this, 4))
         val disposables = disposables
-        disposables.add(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderFunctions(19)))
+        disposables.add(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderPredicateHandler(19)))
 
         card.setCardBackgroundColor(theme().palette.cardBackground)
         theme().applyShapeRadius(card, false)
@@ -103,15 +103,15 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // Both insets are 16 dp converted to pixels, so they scale with density; at density 2.0
         // each is 32 px.
         rvMenu.addItemDecoration(SectionDividerDecoration(requireContext(), theme().strokeColor, 16f.dpToPx(resources).toInt(), 16f.dpToPx(resources).toInt()))
-        SwipeHelper(SwipeActionCallback(requireContext(), PreOrderMainObserver(this, 5))).attachToRecyclerView(rvMenu)
+        ItemTouchHelper(SwipeActionCallback(requireContext(), PreOrderMainObserver(this, 5))).attachToRecyclerView(rvMenu)
 
-        disposables.add(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderFunctions(23)))
+        disposables.add(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderPredicateHandler(23)))
         // distinctUntilChanged stops repeated scroll events on the same category from reaching the
         // observer again.
         disposables.add(
             topItemSubject
                 .distinctUntilChanged()
-                .subscribeWithError(PreOrderMainObserver(this, 7), PreOrderFunctions(24))
+                .subscribeWithError(PreOrderMainObserver(this, 7), PreOrderPredicateHandler(24))
         )
         rvMenu.addOnScrollListener(SuggestionsScrollListener(2, this))
 
@@ -124,7 +124,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // so the categories stream decides when this first fires.
         disposables.add(
             Observable.combineLatest(
-                viewModel.categories.map(PreOrderFunctions(25)).distinctUntilChanged(),
+                viewModel.categories.map(PreOrderPredicateHandler(25)).distinctUntilChanged(),
                 mappedState.distinctUntilChanged(),
                 g_2(15)
             ).subscribeSimple(PreOrderMainObserver(this, 8))
@@ -139,10 +139,10 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
         disposables.add(
             Observable.combineLatest(
-                viewModel.categories.map(PreOrderFunctions(15)).distinctUntilChanged(),
+                viewModel.categories.map(PreOrderPredicateHandler(15)).distinctUntilChanged(),
                 stateSubject.distinctUntilChanged(),
                 g_2(14)
-            ).subscribeWithError(PreOrderMainObserver(this, 1), PreOrderFunctions(16))
+            ).subscribeWithError(PreOrderMainObserver(this, 1), PreOrderPredicateHandler(16))
         )
 
         // Runs after setupViews returns; when the fragment has no view yet, nothing is posted.
@@ -152,11 +152,11 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // basketInfo.
         disposables.add(
             Observable.combineLatest(
-                viewModel.basketInfo.map(PreOrderFunctions(17)),
+                viewModel.basketInfo.map(PreOrderPredicateHandler(17)),
                 stateSubject,
-                viewModel.menuError.map(PreOrderFunctions(18)),
+                viewModel.menuError.map(PreOrderPredicateHandler(18)),
                 MenuStateCombiner(6)
-            ).subscribeWithError(PreOrderMainObserver(this, 2), PreOrderFunctions(20))
+            ).subscribeWithError(PreOrderMainObserver(this, 2), PreOrderPredicateHandler(20))
         )
 
         disposables.add(viewModel.loading.subscribeSimple(PreOrderMainObserver(this, 3)))
@@ -169,7 +169,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
                 viewModel.menuError,
                 viewModel.loading,
                 MenuStateCombiner(7)
-            ).subscribeWithError(PreOrderMainObserver(this, 4), PreOrderFunctions(22))
+            ).subscribeWithError(PreOrderMainObserver(this, 4), PreOrderPredicateHandler(22))
         )
     }
 
@@ -179,7 +179,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // Any other layout manager leaves the top item unchanged.
         val lm = layoutManager as? LinearLayoutManager ?: return
         val pos = lm.findFirstVisibleItemPosition()
-        var category: MenuCategory? = null
+        var category: AbstractMenuCategory? = null
         val items = viewModel.listItems.value
         if (items != null) {
             val categories = viewModel.categories.value
@@ -187,8 +187,8 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
                 // getOrNull yields null for an out-of-range position, so nothing is emitted.
                 when (val item = items.getOrNull(pos)) {
                     is CategoryRow -> category = item.category
-                    is ProductRow -> category = categories.firstOrNull { it.id == item.product.categoryId }
-                    is RecentOrderItem -> category = categories.firstOrNull { it.id == null }
+                    is ProductSelection -> category = categories.firstOrNull { it.id == item.product.categoryId }
+                    is RecentOrder -> category = categories.firstOrNull { it.id == null }
                     else -> {}
                 }
             }
@@ -212,7 +212,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         }
         val viewModel = viewModel
         // Wrapped because RxJava does not accept null items, and the group can be null.
-        viewModel.categoryGroup.onNext(OptionalValue(categoryGroup))
+        viewModel.categoryGroup.onNext(ValueHolder(categoryGroup))
         viewModel.isSingleCategoryGroup.onNext(isSingleCategoryGroup)
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed.

@@ -50,16 +50,16 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 val rows = ArrayList<MenuListItem>(size)
                 for (section in sections) {
                     val category = section.category
-                    rows.add(CategoryRow(MenuCategory(category.id, category.title)))
+                    rows.add(CategoryRow(AbstractMenuCategory(category.id, category.title)))
                     for (product in section.products) {
                         val quantity = presenter.useCase.getQuantity(product)
-                        rows.add(ProductRow(product, quantity, null))
+                        rows.add(ProductSelection(product, quantity, null))
                     }
                 }
                 return rows
             }
             4 -> {
-                val group = (value as OptionalValue<MenuCategoryGroup>).value
+                val group = (value as ValueHolder<MenuCategoryGroup>).value
                 return if (group == null) {
                     presenter.useCase.menu
                 } else if (group.isRecentOrders()) {
@@ -80,9 +80,9 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 // One header plus one row per order; 3 orders give 4 rows.
                 val rows = ArrayList<MenuListItem>(orders.size + 1)
                 val title = presenter.context.getString(2131887057)
-                rows.add(CategoryRow(MenuCategory(null, title)))
+                rows.add(CategoryRow(AbstractMenuCategory(null, title)))
                 for (order in orders) {
-                    rows.add(RecentOrderItem(order))
+                    rows.add(RecentOrder(order))
                 }
                 return rows
             }
@@ -90,9 +90,9 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 return if (value as Boolean) presenter.useCase.menu else Observable.just(emptyList<Any>())
             }
             7 -> {
-                val group = (value as OptionalValue<MenuCategoryGroup>).value
+                val group = (value as ValueHolder<MenuCategoryGroup>).value
                 return if (group == null) {
-                    presenter.useCase.categories.map(PreOrderFunctions(27))
+                    presenter.useCase.categories.map(PreOrderPredicateHandler(27))
                 } else if (group.isRecentOrders()) {
                     // The recent-orders group has no categories.
                     Observable.just(emptyList<Any>())

@@ -33,34 +33,34 @@ internal object PreOrderMenuInflater : BindingInflater<FragmentPreorderMenuOc2Bi
         // id of the first required view that is missing
         val i: Int
         // Lookups run in a fixed order. Only the first missing id is reported.
-        val maxHeightLayout = ViewBindingUtils.findChildViewById(root, R.id.max_height_layout) as MaxHeightFrameLayout?
+        val maxHeightLayout = ViewBindings.findChildViewById(root, R.id.max_height_layout) as MaxHeightFrameLayout?
         if (maxHeightLayout != null) {
-            val categoriesPicker = ViewBindingUtils.findChildViewById(root, R.id.categories_picker) as CategoriesPickerContainer?
+            val categoriesPicker = ViewBindings.findChildViewById(root, R.id.categories_picker) as CategoriesPickerContainer?
             if (categoriesPicker != null) {
-                val filterContent = ViewBindingUtils.findChildViewById(root, R.id.filter_content) as MaterialCardView?
+                val filterContent = ViewBindings.findChildViewById(root, R.id.filter_content) as MaterialCardView?
                 if (filterContent != null) {
-                    val overlayView: View? = ViewBindingUtils.findChildViewById(root, R.id.overlay_view)
+                    val overlayView: View? = ViewBindings.findChildViewById(root, R.id.overlay_view)
                     if (overlayView != null) {
-                        val appBarContent: View? = ViewBindingUtils.findChildViewById(root, R.id.app_bar_content)
+                        val appBarContent: View? = ViewBindings.findChildViewById(root, R.id.app_bar_content)
                         if (appBarContent != null) {
                             // Included layouts are bound from their container views, and each bind
                             // can fail on its own missing children.
                             val appBarContentBinding = AppBarContentBinding.bind(appBarContent)
-                            val toolbarBinding: View? = ViewBindingUtils.findChildViewById(root, R.id.toolbar_binding)
+                            val toolbarBinding: View? = ViewBindings.findChildViewById(root, R.id.toolbar_binding)
                             if (toolbarBinding != null) {
                                 val inflate = ToolbarBinding.bind(toolbarBinding)
-                                val mcvFilterContent: View? = ViewBindingUtils.findChildViewById(root, R.id.mcv_filter_content)
+                                val mcvFilterContent: View? = ViewBindings.findChildViewById(root, R.id.mcv_filter_content)
                                 if (mcvFilterContent != null) {
                                     val inflate4 = FilterSummaryBinding.bind(mcvFilterContent)
-                                    val recyclerView = ViewBindingUtils.findChildViewById(root, R.id.rv_menu) as RecyclerView?
+                                    val recyclerView = ViewBindings.findChildViewById(root, R.id.rv_menu) as RecyclerView?
                                     if (recyclerView != null) {
-                                        val tvEmptyState = ViewBindingUtils.findChildViewById(root, R.id.tv_empty_state) as PepperTextView?
+                                        val tvEmptyState = ViewBindings.findChildViewById(root, R.id.tv_empty_state) as PepperTextView?
                                         if (tvEmptyState != null) {
-                                            val progressBar = ViewBindingUtils.findChildViewById(root, R.id.progress_bar_search) as ProgressBar?
+                                            val progressBar = ViewBindings.findChildViewById(root, R.id.progress_bar_search) as ProgressBar?
                                             if (progressBar != null) {
                                                 // No null check here, because emptyState is optional
                                                 // and the binder switches layout rules on it.
-                                                val emptyState: View? = ViewBindingUtils.findChildViewById(root, R.id.empty_state)
+                                                val emptyState: View? = ViewBindings.findChildViewById(root, R.id.empty_state)
                                                 // The layout's root must be a CoordinatorLayout, or
                                                 // this cast throws.
                                                 return FragmentPreorderMenuOc2Binding(

@@ -90,7 +90,7 @@ public abstract class PresenterBase extends BasePresenter {
 
     public abstract void setDestination(Product product);
 
-    public abstract void setSelection(PaymentMethod2 paymentMethod2);
+    public abstract void setSelection(PaymentMethod paymentMethod2);
 
     public abstract boolean isValid(String str);
 

@@ -54,15 +54,15 @@ class MenuSearchDispatcher(
                 // intercepted only while filters are shown.
                 this.fragment.backHandler.isEnabled = isVisible
                 val binding = this.fragment.binding
-                val transition = TransitionGroup()
-                transition.addTransition(ChangeBoundsTransition())
-                transition.addTransition(FadeTransition())
+                val transition = TransitionSet()
+                transition.addTransition(ChangeBounds())
+                transition.addTransition(Fade())
                 val filterList = binding.appBarContent.containerView as RecyclerView
                 transition.addTarget(filterList)
                 transition.excludeTarget(filterList)
                 // Started before the visibility changes below so that those changes are the ones
                 // animated.
-                TransitionManagerCompat.beginDelayedTransition(binding.contentContainer, transition)
+                TransitionManager.beginDelayedTransition(binding.contentContainer, transition)
                 AppUtils.setVisible(binding.overlay, isVisible)
                 AppUtils.setVisible(binding.appBarContent.contentView as MaxHeightFrameLayout, isVisible)
                 val filtersContainer = binding.basketSummary.root as MaterialCardView

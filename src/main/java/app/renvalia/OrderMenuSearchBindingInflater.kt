@@ -40,53 +40,53 @@ class OrderMenuSearchBindingInflater : BindingInflater<FragmentOrderMenuSearchBi
         var id = 2131296315
         // Lookups run in a fixed order and the first one that returns null stops the chain. At
         // that point `id` still holds the id that was missing, for the error below.
-        val badgeIconButton = ViewLookup.findChildViewById(rootView, 2131296315) as BadgeIconButton?
+        val badgeIconButton = ViewBindings.findChildViewById(rootView, 2131296315) as BadgeIconButton?
         if (badgeIconButton != null) {
             id = 2131296416
-            val imageButton = ViewLookup.findChildViewById(rootView, 2131296416) as ImageButton?
+            val imageButton = ViewBindings.findChildViewById(rootView, 2131296416) as ImageButton?
             if (imageButton != null) {
                 id = 2131296579
-                val materialCardView = ViewLookup.findChildViewById(rootView, 2131296579) as MaterialCardView?
+                val materialCardView = ViewBindings.findChildViewById(rootView, 2131296579) as MaterialCardView?
                 if (materialCardView != null) {
                     id = 2131296583
-                    val overlay = ViewLookup.findChildViewById(rootView, 2131296583)
+                    val overlay = ViewBindings.findChildViewById(rootView, 2131296583)
                     if (overlay != null) {
                         id = 2131296899
-                        val appbarSearchLayout = ViewLookup.findChildViewById(rootView, 2131296899)
+                        val appbarSearchLayout = ViewBindings.findChildViewById(rootView, 2131296899)
                         if (appbarSearchLayout != null) {
                             // Included layouts are wrapped by their own binding classes, which
                             // look up their children separately.
                             val appBarContent = AppBarContentBinding.bind(appbarSearchLayout)
                             id = 2131296905
-                            val filterSummaryLayout = ViewLookup.findChildViewById(rootView, 2131296905)
+                            val filterSummaryLayout = ViewBindings.findChildViewById(rootView, 2131296905)
                             if (filterSummaryLayout != null) {
                                 val filterSummary = FilterSummaryBinding.bind(filterSummaryLayout)
                                 id = 2131297021
-                                val recyclerView2 = ViewLookup.findChildViewById(rootView, 2131297021) as RecyclerView?
+                                val recyclerView2 = ViewBindings.findChildViewById(rootView, 2131297021) as RecyclerView?
                                 if (recyclerView2 != null) {
                                     id = 2131297211
-                                    val linearLayout = ViewLookup.findChildViewById(rootView, 2131297211) as LinearLayout?
+                                    val linearLayout = ViewBindings.findChildViewById(rootView, 2131297211) as LinearLayout?
                                     if (linearLayout != null) {
                                         id = 2131297212
-                                        val textView = ViewLookup.findChildViewById(rootView, 2131297212) as PepperTextView?
+                                        val textView = ViewBindings.findChildViewById(rootView, 2131297212) as PepperTextView?
                                         if (textView != null) {
                                             id = 2131297240
-                                            val progressBar = ViewLookup.findChildViewById(rootView, 2131297240) as ProgressBar?
+                                            val progressBar = ViewBindings.findChildViewById(rootView, 2131297240) as ProgressBar?
                                             if (progressBar != null) {
                                                 id = 2131297310
-                                                val materialCardView2 = ViewLookup.findChildViewById(rootView, 2131297310) as MaterialCardView?
+                                                val materialCardView2 = ViewBindings.findChildViewById(rootView, 2131297310) as MaterialCardView?
                                                 if (materialCardView2 != null) {
                                                     id = 2131297311
-                                                    val editText = ViewLookup.findChildViewById(rootView, 2131297311) as PepperEditText?
+                                                    val editText = ViewBindings.findChildViewById(rootView, 2131297311) as PepperEditText?
                                                     if (editText != null) {
                                                         id = 2131297312
-                                                        val textInputLayout = ViewLookup.findChildViewById(rootView, 2131297312) as PepperTextInputLayout?
+                                                        val textInputLayout = ViewBindings.findChildViewById(rootView, 2131297312) as PepperTextInputLayout?
                                                         if (textInputLayout != null) {
                                                             id = 2131297566
-                                                            val constraintLayout = ViewLookup.findChildViewById(rootView, 2131297566) as ConstraintLayout?
+                                                            val constraintLayout = ViewBindings.findChildViewById(rootView, 2131297566) as ConstraintLayout?
                                                             if (constraintLayout != null) {
                                                                 id = 2131297576
-                                                                val touchInterceptor = ViewLookup.findChildViewById(rootView, 2131297576)
+                                                                val touchInterceptor = ViewBindings.findChildViewById(rootView, 2131297576)
                                                                 if (touchInterceptor != null) {
                                                                     // The root must be a CoordinatorLayout, or the cast
                                                                     // throws. The arguments must stay in the binding

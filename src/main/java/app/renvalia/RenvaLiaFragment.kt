@@ -110,7 +110,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         // Every text change pushes the current text into the presenter's search query stream.
         AppUtils.onTextChanged(searchText, MenuSearchDispatcher(3, this))
         AppUtils.setOnEditorAction(searchText, TextViewBase(15, binding))
-        val color = ColorTools.withAlpha(theme.getPalette().overlayColor, 150)
+        val color = ColorUtils.withAlpha(theme.getPalette().overlayColor, 150)
         val overlay = binding.overlay
         overlay.setBackgroundColor(color)
         overlay.setOnClickListener(MenuSearchClickListener(0, this))
@@ -127,7 +127,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         )
         recyclerView.addItemDecoration(decoration)
         val swipeCallback = SwipeActionCallback(requireContext(), MenuSearchDispatcher(5, this))
-        val swipeHelper = SwipeHelper(swipeCallback)
+        val swipeHelper = ItemTouchHelper(swipeCallback)
         swipeHelper.attachToRecyclerView(recyclerView)
         theme.styleCard(binding.contentContainer, false)
         backButton.setOnClickListener(MenuSearchClickListener(1, this))
@@ -151,9 +151,9 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         searchText.setOnFocusChangeListener(FocusChangeListener(8, this))
         binding.placeholderContainer.getLayoutTransition()?.enableTransitionType(4)
         // The listener is attached only when the shared element enter transition is an
-        // ElementTransition.
+        // Transition.
         if (this.getSharedElementEnterTransition() != null) {
-            val transition = this.getSharedElementEnterTransition() as? ElementTransition
+            val transition = this.getSharedElementEnterTransition() as? Transition
             transition?.addListener(TransitionCallback(1, this))
         }
         val searchPresenter = this.getPresenter() as SearchViewModel
@@ -189,7 +189,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
             selectionState,
             searchPresenter.loading,
             this.filtersVisible,
-            CallbackAdapter(ExecutorShutdownHook(3), 5)
+            CallbackAdapter(FormStateFunction(3), 5)
         )
         disposables.add(AppUtils.subscribeObservable(uiState, MenuSearchDispatcher(4, this)))
     }

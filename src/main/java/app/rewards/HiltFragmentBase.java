@@ -31,10 +31,10 @@ import androidx.lifecycle.ViewModelProvider;
  * casts this to RewardDetailsDialogFragment, so only that subclass can attach without a
  * ClassCastException.
  */
-public abstract class HiltFragmentBase<V extends ScreenHost, T extends BaseViewModel, VB extends ViewBindingType> extends BaseDialog2<V, T, VB> implements ComponentProvider {
+public abstract class HiltFragmentBase<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding> extends BaseDialog2<V, T, VB> implements GeneratedComponentManager {
     public HiltContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -53,7 +53,7 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BaseViewM
         HiltContextWrapper contextWrapper = this.componentContext;
         // Re-attaching is allowed only to the activity the existing wrapper was built from. A
         // reattach elsewhere would keep a wrapper over the old context.
-        final boolean z = contextWrapper == null || ComponentManager2.findActivity(contextWrapper) == activity;
+        final boolean z = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectFragment();
@@ -70,7 +70,7 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BaseViewM
             FragmentComponent fragmentComponent = (FragmentComponent) appComponent;
             rewardDetailsDialogFragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigator.get();
             rewardDetailsDialogFragment.uiDecorator = (ThemeTinter) fragmentComponent.appComponent.uiRenderer.get();
-            rewardDetailsDialogFragment.eventBus = (ErrorMapper) fragmentComponent.appComponent.eventBus.get();
+            rewardDetailsDialogFragment.eventBus = (EventBus) fragmentComponent.appComponent.eventBus.get();
             UserPrefsStore storageHelper = (UserPrefsStore) fragmentComponent.appComponent.storageHelper.get();
             rewardDetailsDialogFragment.resourceManager = (ResourceManager) fragmentComponent.appComponent.resourceManager.get();
             rewardDetailsDialogFragment.presenter = (AwardsViewModel) fragmentComponent.awardsViewModel.get();
@@ -88,7 +88,7 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BaseViewM
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -127,7 +127,7 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BaseViewM
             this.componentContext = new HiltContextWrapper(super.getContext(), this);
             // contextInjected is computed from the same base context, and only when the wrapper is
             // created.
-            this.contextInjected = DeviceUtils.hasContextFix(super.getContext());
+            this.contextInjected = FragmentGetContextFix.hasContextFix(super.getContext());
         }
     }
 }

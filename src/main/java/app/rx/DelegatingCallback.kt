@@ -28,7 +28,7 @@ class DelegatingCallback(
     io.reactivex.functions.BiPredicate<Any?, Any?>,
     io.reactivex.functions.Function<Any?, Any?>,
     TaskSource,
-    ComponentRegistrar {
+    ComponentFactory {
     
     /**
      * The kind picks which cast of target runs. A target whose type doesn't match the kind throws
@@ -63,7 +63,7 @@ class DelegatingCallback(
     /**
      * Ignores value and wraps target as an already completed task.
      */
-    override fun toTask(value: Any?): Task2 =
+    override fun toTask(value: Any?): Task =
         AppUtils.completedTask(target as TaskResult)
 
     override fun apply(value: Any?): Any? = when (kind) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SignUpPresenter(
     val validationManager: SignUpValidationManager,
-    private val parentPresenter: SignUpViewState,
+    private val parentPresenter: SignUpViewModel2,
     val credentialUtils : ContactValidator,
 ) : BasePresenter(1) {
 

@@ -44,7 +44,7 @@ import com.google.android.material.shape.Shapeable
 class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManager) {
     // Fallback corner radius used when rounded corners are on but no radius is configured
     val defaultCornerRadius =
-        LazyUtils.lazyFrom(ColorStateSupplier(this, 0))
+        lazy.lazyFrom(ColorStateSupplier(this, 0))
 
     /**
      * Reads the state flow's current value on every access, so one method can mix values if the
@@ -149,7 +149,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
             intArrayOf(android.R.attr.state_focused) to palette.primaryColor,
             intArrayOf() to palette.disabledTextColor
         )
-        ViewHelper.setBackgroundTintList(text, tintStates)
+        ViewCompat.setBackgroundTintList(text, tintStates)
         text.setHintTextColor(palette.disabledTextColor)
         text.setTextColor(palette.textColor)
         text.highlightColor = ColorUtils.setAlphaComponent(palette.textColor, 178)
@@ -414,7 +414,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         for (child in ChildViewSequence(2, toolbar).filter(TextViewFilter)) {
             applySecondaryTextTint(child as TextView)
         }
-        ViewHelper.setElevation(
+        ViewCompat.setElevation(
             toolbar, resources.getDimension(
                 2131099749
             )
@@ -423,7 +423,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
 
     fun applyStatusBarStyle(window: Window?) {
         window ?: return
-        val wrapper = DispatchWrapper(window.decorView)
+        val wrapper = SoftwareKeyboardControllerCompat(window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // The controller is chosen by API level: 35 and up, 30 to 34, then everything older.
         val controller = if (sdkInt >= 35) {

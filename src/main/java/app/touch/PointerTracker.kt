@@ -30,7 +30,7 @@ class PointerTracker(context: Context, callback: GestureCallback) {
     var lastX: Int = 0
     var lastY: Int = 0
     var gestureListener: Callback? = null
-    var velocityTracker: TrackerState? = null
+    var velocityTracker: VelocityTracker? = null
 
     fun obtainPointer(event: MotionEvent, offsetX: Float, offsetY: Float): ParcelCreator {
         val pointerId = LazyUtils.pointerIdOf(event)

@@ -20,7 +20,7 @@ import com.squareup.otto.Bus
 import app.request.PermissionResult
 import app.theme.ThemeTinter
 import app.util.DialogFactory
-import app.util2.hideCurrentKeyboard
+import app.util.extensions.hideKeyboard
 import androidx.viewbinding.ViewBinding
 import checkin.AppEventHandler
 import checkin.SessionResetter
@@ -44,7 +44,7 @@ import store.ItemStore
  * @property eventBus Event bus to support event listeners.
  * @property presenter The internal presenter.
  */
-abstract class BaseActivity<VB : ViewBindingType> : ComponentActivity2(), AfterInitListener {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitListener {
     private var binding: VB? = null
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseActivity<VB : ViewBindingType> : ComponentActivity2(), AfterI
     protected val bindingNotNull: VB get() = binding as VB
 
     @Inject
-    lateinit var eventBus: EventBus
+    lateinit var eventBus: Bus
 
     @Inject
     lateinit var presenter: BasePresenter
@@ -98,7 +98,7 @@ abstract class BaseActivity<VB : ViewBindingType> : ComponentActivity2(), AfterI
         super.attachBaseContext(LocalizedContextWrapper(newBase))
     }
 
-    abstract fun createBindingInflater(): ((LayoutInflater) -> ViewBindingType)?
+    abstract fun createBindingInflater(): ((LayoutInflater) -> ViewBinding)?
 
     abstract fun getLayoutId(): Int
 
@@ -173,7 +173,7 @@ abstract class BaseActivity<VB : ViewBindingType> : ComponentActivity2(), AfterI
         // The Up button hides the keyboard and goes through the back dispatcher. It still falls
         // through to super for the return value.
         if (item.itemId == android.R.id.home) {
-            hideCurrentKeyboard(this)
+            hideKeyboard(this)
             onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)

@@ -30,11 +30,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * @param VB View binding type for this bottom sheet.
  * @property eventBus Event bus to support event listeners.
  */
-abstract class BaseBottomSheet<VB : ViewBindingType> : SheetDialogFragment() {
+abstract class BaseBottomSheet<VB : ViewBinding> : BottomSheetDialogFragment() {
     @Inject
     lateinit var uiDecorator: ThemeTinter
     @Inject
-    lateinit var eventBus: EventBus
+    lateinit var eventBus: Bus
     @Inject
     lateinit var resourceManager: ResourceManager
     @Inject

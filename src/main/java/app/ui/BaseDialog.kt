@@ -31,7 +31,7 @@ import listeners.WindowInsetsHandler
  *
  * @param VB View binding type for this dialog.
  */
-abstract class BaseDialog<VB : ViewBindingType> : DialogFragment() {
+abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     private var bindingOrNull: VB? = null
     protected val binding: VB get() = bindingOrNull as VB
 
@@ -141,7 +141,7 @@ abstract class BaseDialog<VB : ViewBindingType> : DialogFragment() {
         // The binding is inflated into a card that becomes this dialog's view.
         val outerView = MaterialCardView(requireContext(), null).apply {
             setFitsSystemWindows(false)
-            ViewInsets.setInsetsListener(this, WindowInsetsHandler(11))
+            ViewCompat.setInsetsListener(this, WindowInsetsHandler(11))
             uiDecorator.applyCardTint(this, true)
             setPreventCornerOverlap(false)
         }

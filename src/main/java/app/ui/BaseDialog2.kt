@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding
  * @param T presenter type.
  * @param VB view binding type.
  */
-abstract class BaseDialog2<V, T : Any, VB : ViewBindingType> : AppCompatDialogFragment() {
+abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragment() {
 
     lateinit var navigationCallback: Navigator
 

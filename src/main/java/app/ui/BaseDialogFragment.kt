@@ -30,14 +30,14 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Base class for dialogs built on DialogFragment, with a presenter and a view binding.
  */
-abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> :
+abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding> :
     DialogFragment() {
 
     lateinit var navigationCallback: Navigator
 
     lateinit var uiDecorator: ThemeTinter
 
-    lateinit var eventBus: EventBus
+    lateinit var eventBus: Bus
         protected set
 
     lateinit var resourceManager: ResourceManager

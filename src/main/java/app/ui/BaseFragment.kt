@@ -31,13 +31,13 @@ import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> : Fragment() {
+abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding> : Fragment() {
 
     lateinit var navigationCallback: Navigator
 
     lateinit var uiDecorator: ThemeTinter
 
-    lateinit var eventBus: EventBus
+    lateinit var eventBus: Bus
         protected set
 
     lateinit var storageHelper: UserPrefsStore
@@ -123,9 +123,9 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBindingT
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Only ComponentActivity2 hosts get the deferred title. withCreated runs attachToActivity
+        // Only AppCompatActivity hosts get the deferred title. withCreated runs attachToActivity
         // once this fragment's lifecycle reaches at least CREATED.
-        val activity = context as? ComponentActivity2
+        val activity = context as? AppCompatActivity
         if (activity != null) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 lifecycle.withCreated { attachToActivity() }

@@ -23,7 +23,7 @@ import binding.ToolbarBinding;
 import androidx.viewbinding.ViewBinding;
 import summary.FilterSummaryBinding;
 
-public final class PreOrderBinding implements ViewBindingType {
+public final class PreOrderBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbarBinding;
     public final AppBarContentBinding appBarContent;

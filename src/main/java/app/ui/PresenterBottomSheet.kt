@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
 import app.base.BasePresenter
 
-abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> :
+abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : ViewBinding> :
     BaseBottomSheet<VB>() {
     @Inject
     lateinit var navigationCallback: Navigator

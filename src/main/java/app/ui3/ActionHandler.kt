@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.api.UsersApi
 import bill.BillPayment
 import app.bill.presenter.BillSplitByItemFragment
-import bill.SplitCustom
+import bills.split.BillSplitCustomFragment
 import bill.SplitEvenly
 import billevents.PaymentChosen
 import capture.CaptureSession
@@ -76,8 +76,8 @@ class ActionHandler(
     val kind: Int,
     val target: Any,
     val payload: Any,
-) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, TaskContinuation,
-    TaskCompletionListener, FutureSource, AsyncTransform<Any, Any>,
+) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, Continuation,
+    OnCompleteListener, FutureSource, AsyncFunction<Any, Any>,
     Function<Any, ListenableFuture<Any>> {
 
     /**
@@ -112,7 +112,7 @@ class ActionHandler(
      */
     fun updateAvatar(it: Any): Any {
         val apiToken = it as String
-        val repo = ((this.target as ServiceFactory).create(UserService::class.java) as UserService)
+        val repo = ((this.target as Retrofit).create(UsersApi::class.java) as UsersApi)
         val body = AddAvatarRequest(apiToken)
         return repo.addAvatar(this.payload as String, body)
     }
@@ -163,11 +163,11 @@ class ActionHandler(
                 // finished, or at the first error.
                 val completable: Completable = CompletableMergeIterable(list)
                 val activityCallback = ActivityCallback(activity, 7)
-                val peek = completable.doOnSubscribe(RxLambda(20, activityCallback))
-                val finallyAction = RxLambda(21, activity)
+                val peek = completable.doOnSubscribe(CallbackAdapter(20, activityCallback))
+                val finallyAction = CallbackAdapter(21, activity)
                 // The finally action runs on completion, error or disposal. The subscription is
                 // added to the activity's disposables.
-                disposables += AppExtensions.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
+                disposables += AppUtils.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
             }
             else -> {
                 val activity = target as MainActivity
@@ -182,7 +182,7 @@ class ActionHandler(
                 val stripeCallback = com.stripe.android.view.d_2(29, activity)
                 val peek = completable.doOnSubscribe(RxHandler(14, stripeCallback))
                 val finallyAction = FinishedAction(activity)
-                disposables += AppExtensions.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
+                disposables += AppUtils.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
             }
         }
     }
@@ -228,9 +228,9 @@ class ActionHandler(
                 // A class other than the three split types sends no command.
                 if (call == SplitEvenly::class.java) {
                     rxBus.send(NavCommand(22))
-                } else if (call == SplitByItem::class.java) {
+                } else if (call == BillSplitByItemFragment::class.java) {
                     rxBus.send(NavCommand(23))
-                } else if (call == SplitCustom::class.java) {
+                } else if (call == BillSplitCustomFragment::class.java) {
                     rxBus.send(NavCommand(24))
                 }
             }
@@ -252,10 +252,10 @@ class ActionHandler(
         val resources = presenter.strings
         val location = this.payload as Location
         val n = location.title
-        val pair = FormatArg("location", n.toString())
+        val pair = Placeholder("location", n.toString())
         // A missing address is formatted as an empty string.
         val h = location.address ?: ""
-        val pair2 = FormatArg("address", h.toString())
+        val pair2 = Placeholder("address", h.toString())
         val dialog = AppHelpers.createDialog(
             dialogType,
             null,

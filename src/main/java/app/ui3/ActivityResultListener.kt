@@ -19,7 +19,7 @@ import androidx.compose.runtime.State
 class ActivityResultListener(
     val kind: Int,
     val target: Any,
-) : ResultCallback {
+) : ActivityResultCallback {
     /**
      * The result type depends on kind. A kind paired with the wrong result type throws
      * ClassCastException.
@@ -34,7 +34,7 @@ class ActivityResultListener(
                 // unchanged.
                 try {
                     val activity: ComponentActivity = listener.activity
-                    val manager = IdentityClient(activity, SignInConfig())
+                    val manager = SignInClient(activity, Identity())
 
                     val phoneNumber = manager.phoneNumberFromIntent(result.data)
                     val weakReference = listener.inputRef
@@ -57,12 +57,12 @@ class ActivityResultListener(
 
             2 -> GooglePayLauncherActivity.j(
                 target as GooglePayLauncherActivity,
-                activityResult as TaskOutcome
+                activityResult as ApiTaskResult
             )
 
             3 -> GooglePayPaymentMethodLauncherActivity.k(
                 target as GooglePayPaymentMethodLauncherActivity,
-                activityResult as TaskOutcome
+                activityResult as ApiTaskResult
             )
 
             4 -> Function1<ChallengeResult, Any?>::invoke.invoke(
@@ -77,7 +77,7 @@ class ActivityResultListener(
                 activityResult as PaymentFlowResult.Unvalidated
             )
 
-            else -> ((target as StateHolder).value as (Any?) -> Unit)(activityResult)
+            else -> ((target as State).value as (Any?) -> Unit)(activityResult)
         }
         return
     }

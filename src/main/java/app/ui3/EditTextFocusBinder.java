@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.observers.DispatchingObserver;
-import app.results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.widget.EditText;
 
@@ -25,7 +25,7 @@ public final class EditTextFocusBinder {
     public boolean attached;
     public SoftReference editTextRef;
     public final DispatchingObserver lifecycleObserver;
-    public final ResultLauncher activityResultLauncher;
+    public final ActivityResultLauncher activityResultLauncher;
 
     public EditTextFocusBinder(Fragment fragment, ComponentActivity activity) {
         this.activity = activity;

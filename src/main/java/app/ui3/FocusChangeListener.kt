@@ -44,7 +44,7 @@ class FocusChangeListener(
                         val activity: ComponentActivity = listener.activity
 
                         // Asks the system for the device phone number hint once.
-                        val manager: ApiClient = IdentityClient(activity, SignInConfig())
+                        val manager: ApiClient = SignInClient(activity, Identity())
                         val request = HintRequest(0)
                         val builder = CallBuilder.builder()
                         builder.features = arrayOf<ApiFeature>(IdentityFeatures.HINT)
@@ -54,7 +54,7 @@ class FocusChangeListener(
                         val onHint = BoundAction(14, listener)
                         val successListener = SuccessAdapter(9, onHint)
                         // Success is handled on the main thread. Failures are only logged.
-                        task.addListener(TaskThreads.MAIN, successListener)
+                        task.addListener(TaskExecutors.MAIN, successListener)
                         task.addFailureListener(FailureLogger(7))
                     }
                 }

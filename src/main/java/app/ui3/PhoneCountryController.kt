@@ -19,7 +19,7 @@ import imagerequest.LoadSuccess
 import app.error.handling.ImageRequests
 import lists.ListUtils
 import observers.ControllerObserver
-import phone.ParsedNumber
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
 import phone.PhoneNumbers
 import app.debugsettings.DebugTextWatcher
 import java.lang.ref.SoftReference
@@ -38,7 +38,7 @@ class PhoneCountryController(
 ) {
 
     var selectedCountry: Country? = null
-    var phoneNumberInfo: ParsedNumber? = null
+    var phoneNumberInfo: PhoneNumber? = null
     var pendingRequest: ImageRequestHandle? = null
     /**
      * The layout is held softly, so every use checks that it is still there and does nothing if it
@@ -110,7 +110,7 @@ class PhoneCountryController(
         layoutRef = SoftReference(layout)
 
         val res = layout.resources
-        layout.setStartIconMinSize(AppExtensions.dpToPx(60f, res).toInt())
+        layout.setStartIconMinSize(AppUtils.dpToPx(60f, res).toInt())
 
         (layout.prefixTextView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -168,7 +168,7 @@ class PhoneCountryController(
                 StartIconHelper(layout, this),
                 "https://flagcdn.com/120x90/" + country.code.lowercase(Locale.ROOT) + ".png",
                 null,
-                AppExtensions.dpToPx(24f, editText.context.resources).toInt(),
+                AppUtils.dpToPx(24f, editText.context.resources).toInt(),
                 true,
                 result,
                 944

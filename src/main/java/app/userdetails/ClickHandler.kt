@@ -54,20 +54,20 @@ class ClickHandler(val target: UserDetailsFragment, val kind: Int) : View.OnClic
                     val sdkHelper = vm.sdkHelper
                     // The id comes from the SDK's own prefs store, not from vm.storage.
                     val accountId = sdkHelper.userPrefsStore.getUserId()
-                    val request = sdkHelper.apiFactory.create(UserApi::class.java)
+                    val request = sdkHelper.apiFactory.create(UsersApi::class.java)
                         .deleteUser(accountId, hardDelete, anonymise)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorResumeNext(ErrorMapper(10))
+                        .onErrorResumeNext(ConsumerWrapper(10))
                     // Shows the loader on subscribe and hides it again once the request ends
                     val loading = AtomicBoolean(false)
                     // doFinally also runs on error and on dispose, so the loader is hidden on
                     // every path.
                     val tracked = request
-                        .doOnSubscribe(ConsumerAdapter(20, ShowLoaderCallback(loading, loader, 0)))
+                        .doOnSubscribe(ConsumerWrapper(20, ShowLoaderCallback(loading, loader, 0)))
                         .doFinally(HideLoaderAction(loading, loader, 0))
                     val completable =
-                        ResponseTransformer(sdkHelper.errorHandler, false).apply(tracked) as Completable
+                        ErrorRetryTransformer(sdkHelper.errorHandler, false).apply(tracked) as Completable
                     val disposable = AppUtils.subscribeSafely(
                         completable.doOnError(SwitchAdapter(6, UiActionHandler(19))),
                         SwitchFunction0(26, vm),

@@ -60,8 +60,8 @@ class SwitchAdapter(val kind: Int, val target: Any) : Action, Consumer<Any?>, Fu
                 val fragment = target as UserDetailsFragment
                 // Both tab events are posted before leaving. requireActivity() throws if the
                 // fragment is no longer attached when this runs.
-                fragment.eventBus.post(TabSelectedEvent(TabItemId.MARKETING))
-                fragment.eventBus.post(TabSelectedEvent(TabItemId.AWARDS))
+                fragment.eventBus.post(TabSelectedEvent(ModuleCategory.MARKETING))
+                fragment.eventBus.post(TabSelectedEvent(ModuleCategory.AWARDS))
                 fragment.navigator.openHome(null)
                 fragment.requireActivity().finish()
             }

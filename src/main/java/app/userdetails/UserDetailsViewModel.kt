@@ -26,7 +26,7 @@ class UserDetailsViewModel(
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager,
     val configDataManager: TenantConfig,
-    val logoutManager: BookingUrlProvider
+    val logoutManager: Lazy
 ) : BasePresenter() {
 
     /* State flows from model */

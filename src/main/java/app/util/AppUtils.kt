@@ -675,7 +675,7 @@ abstract class AppUtils {
             if ((0x2db6db and flags) == 599186 && composerImpl.x()) {
                 composerImpl.K()
             } else {
-                val radiusPx = (composerImpl.k(i0_2.f) as D1.b_2).W(radius).toInt()
+                val radiusPx = (composerImpl.k(CompositionLocalsKt.f) as D1.b_2).W(radius).toInt()
                 // The factory is keyed on the integer radiusPx, not on radius. Radii that truncate
                 // to the same integer share a factory.
                 val keys = arrayOf<Any?>(theme, type, radiusPx, allowedPaymentMethods)

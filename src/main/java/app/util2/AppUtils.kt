@@ -9,7 +9,7 @@ import Qe.CipherSuite
 import Qe.Handshake
 import S4.B_2
 import W0.ScrollChangeListener
-import Z.k0_2
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.TransitionKt
 import androidx.compose.animation.core.VectorConverter
 import android.animation.ObjectAnimator
@@ -348,7 +348,7 @@ abstract class AppUtils {
         // Compose group bookkeeping below is kept call for call; `changed` carries the caller's stability bits.
         @JvmStatic
         fun transitionContent(
-            transition: k0_2,
+            transition: Transition,
             modifier: J0.q_2,
             transitionSpec: Function1<Any?, Any?>,
             contentAlignment: J0.e_2,
@@ -386,7 +386,7 @@ abstract class AppUtils {
             if ((dirty and 0x12493) == 74898 && composerImpl.x()) {
                 composerImpl.K()
             } else {
-                composerImpl.k(i0_2.l) as D1.k
+                composerImpl.k(CompositionLocalsKt.l) as D1.k
                 // When the transition slot reads changed, the remembered scope, visible list and
                 // content map below are all re-created.
                 val transitionChanged = (dirty and 0xe) == 4
@@ -505,7 +505,7 @@ abstract class AppUtils {
                 var sizeModifier: J0.q_2 = n_2.a
                 if (isAnimatingSize.value as Boolean) {
                     composerImpl.Q(249037309)
-                    val sizeAnimation = n0_2.a(scopeTransition, q0.h, null, composerImpl, 0, 2)
+                    val sizeAnimation = TransitionKt.a(scopeTransition, VectorConverter.h, null, composerImpl, 0, 2)
                     val animationChanged = composerImpl.f(sizeAnimation)
                     var modifierValue = composerImpl.G()
                     if (animationChanged || modifierValue === empty) {
@@ -667,7 +667,7 @@ abstract class AppUtils {
                 }
                 // The transition receives the state's slot as it stands, plus the label's slot
                 // moved from slot 4 (bits 13–15) into slot 1 (bits 4–6).
-                val transition = n0_2.d(targetState, label, composerImpl, (dirty and 0xe) or ((dirty shr 9) and 0x70), 0)
+                val transition = TransitionKt.d(targetState, label, composerImpl, (dirty and 0xe) or ((dirty shr 9) and 0x70), 0)
                 // Slots 1–3 (modifier, spec, alignment; mask 0x1ff0) keep their place. Shifting by
                 // 3 drops the label slot, so contentKey lands in 0xe000 and content in 0x70000.
                 // Slot 0 stays 0, so transitionContent compares the transition itself.
@@ -1490,7 +1490,7 @@ abstract class AppUtils {
         fun getDimensionDp(composer: x0.l, resId: Int): Float {
             val composerImpl = composer as x0.o_2
             val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-            val density = composerImpl.k(i0_2.f) as D1.b_2
+            val density = composerImpl.k(CompositionLocalsKt.f) as D1.b_2
             // getDimension returns pixels, and dividing by density gives dp: 48 px at density 3 is
             // 16.
             return context.resources.getDimension(resId) / density.b()

@@ -10,16 +10,16 @@ object SdkVersion {
         // Looks up the SDK extension versions; the results are not kept.
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 30) {
-            SdkExtensionsHelper.getExtensionVersion(30)
+            SdkExtensions.getExtensionVersion(30)
         }
         if (sdk >= 30) {
-            SdkExtensionsHelper.getExtensionVersion(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (sdk >= 30) {
-            SdkExtensionsHelper.getExtensionVersion(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (sdk >= 30) {
-            SdkExtensionsHelper.getExtensionVersion(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 

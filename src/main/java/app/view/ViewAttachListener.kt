@@ -58,7 +58,7 @@ internal class ViewAttachListener(
             }
         }
         2 /* 2 */ -> {
-            val switchBase = view as SwitchBase
+            val switchBase = view as AbstractComposeView
             val lifecycleOwner = switchBase.findViewTreeLifecycleOwner()
                 ?: Preconditions.fail("View tree for $switchBase has no ViewTreeLifecycleOwner")
             @Suppress("UNCHECKED_CAST")

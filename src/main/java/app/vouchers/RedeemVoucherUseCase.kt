@@ -18,7 +18,7 @@ class RedeemVoucherUseCase(
     val sdkHelper: PepperRepository,
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager,
-    val eventBus: EventBus,
+    val eventBus: Bus,
 ) {
 
     fun redeem(voucherCode: String): Completable {
@@ -40,7 +40,7 @@ class RedeemVoucherUseCase(
         // Logging runs before the error is mapped, so the raw error is logged. ignoreElement drops
         // the response.
         return sdkHelper.redeemVoucher(RedeemVoucherRequest(voucherCode))
-            .compose(RxTransformers.withLoadingDialog(loadingDialog))
+            .compose(ErrorHandler.withLoadingDialog(loadingDialog))
             .doOnSuccess { onSuccess(it) }
             .doOnError { ErrorHandler.log(it) }
             .onErrorResumeNext { error: Throwable ->

@@ -15,7 +15,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 
 /**
  * kind picks the handler: 0 StampDetectorView, 1 and 2 delegate to the card-scan helpers, 3
- * BaseDialogFragment, anything else RenvaLiaFragment.
+ * BottomSheetDialogFragment, anything else RenvaLiaFragment.
  */
 class TouchListener(
     val kind: Int,
@@ -50,7 +50,7 @@ class TouchListener(
             1 -> CardScanActivity.x(target as CardScanActivity, v, event)
             2 -> CardScanFragment.A(target as CardScanFragment, v, event)
             3 -> {
-                val fragment = target as BaseDialogFragment
+                val fragment = target as BottomSheetDialogFragment
                 // Touches are forwarded to the host activity only while the dialog is added and
                 // not dismissed. Otherwise the result of performClick is returned.
                 if (!fragment.dismissed && fragment.isAdded) {

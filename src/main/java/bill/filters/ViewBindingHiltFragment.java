@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for dialogs that get their dependencies injected once, on first attach, through a fragment
  * component created lazily.
  */
-public abstract class ViewBindingHiltFragment<VB extends ViewBindingType> extends BaseDialog<VB> implements ComponentProvider {
+public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends BaseDialog<VB> implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public HiltContextWrapper componentContext;
     public boolean hasGlobalContext;
@@ -83,7 +83,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBindingType> extend
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBindingType> extend
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.hasGlobalContext = DeviceUtils.hasGlobalContext(super.getContext());
+            this.hasGlobalContext = FragmentGetContextFix.hasGlobalContext(super.getContext());
         }
     }
 

@@ -13,7 +13,7 @@ import rx.ConsumerWrapper
 
 class BillSplitPresenter(
     val billUseCase: BillViewModel,
-    val parentPresenter: BillMainContract
+    val parentPresenter: BasePresenter
 ) : BasePresenter(1) {
 
     /**

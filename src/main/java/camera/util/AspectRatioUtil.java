@@ -18,7 +18,7 @@ public abstract class AspectRatioUtil {
      * which must be a multiple of 16.
      */
     public static boolean isCloseToRatio(int length, int alignedLength, Rational rational) {
-        ViewBindings.checkArgument(alignedLength % 16 == 0);
+        Preconditions.checkArgument(alignedLength % 16 == 0);
         double numerator = (double) (rational.getNumerator() * length) / rational.getDenominator();
         return numerator > ((double) Math.max(0, alignedLength - 16)) && numerator < ((double) (alignedLength + 16));
     }

@@ -12,33 +12,33 @@ import java.util.concurrent.Executor
 
 /**
  * One registrar per executor kind. id chooses which container Executor is wrapped in a
- * CoroutineLauncher.
+ * asCoroutineDispatcher.
  */
 class ExecutorComponents(
   val id: Int
-) : ComponentRegistrar {
+) : ComponentFactory {
 
   override fun create(componentContainer: ComponentContainer): Any {
     // Any id other than 0, 1 or 2 yields the UI launcher rather than failing.
     return when (id) {
-      0 -> CoroutineLauncher.from(
+      0 -> asCoroutineDispatcher.from(
               componentContainer.get(
                       TypedKey(BackgroundKey::class.java, Executor::class.java)
               ) as Executor
       )
-      1 -> CoroutineLauncher.from(
+      1 -> asCoroutineDispatcher.from(
               componentContainer.get(
                       TypedKey(LightweightKey::class.java, Executor::class.java)
               ) as Executor
       )
-      2 -> CoroutineLauncher.from(
+      2 -> asCoroutineDispatcher.from(
               componentContainer.get(
                       TypedKey(BlockingKey::class.java, Executor::class.java)
               ) as Executor
       )
-      else -> CoroutineLauncher.from(
+      else -> asCoroutineDispatcher.from(
               componentContainer.get(
-                      TypedKey(UiKey::class.java, Executor::class.java)
+                      TypedKey(UiThread::class.java, Executor::class.java)
               ) as Executor
       )
     }

@@ -6,7 +6,7 @@ import app.login2.Credential2
 import parcel.ParcelCreatorFactory
 
 data class LoginForm(
-        val credential: Credential?
+        val credential: Credential2?
 ) : LoginScreenState, Parcelable {
 
 

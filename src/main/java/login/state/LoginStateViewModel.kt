@@ -23,7 +23,7 @@ class LoginStateViewModel : BasePresenter(1) {
     override fun restoreState(savedInstanceState: Bundle?) {
         // A null bundle means nothing was saved, and the current state is left as it is.
         savedInstanceState?.let {
-            ActivityExtensions.getParcelableCompat(it, "currentScreenState", LoginScreenState::class.java)
+            BundleCompat.getParcelableCompat(it, "currentScreenState", LoginScreenState::class.java)
         }?.let {
             state.compareAndSet(null, it)
         }

@@ -9,7 +9,7 @@ import parcel.ParcelCreatorFactory
  * Unlike LoginForm, the credential here is non-null, so a verified state always carries one.
  */
 data class VerifiedLogin(
-        val credential: Credential
+        val credential: Credential2
 ) : LoginScreenState, Parcelable {
 
     override fun describeContents() = 0

@@ -2,7 +2,7 @@ package persistent.map
 
 import persistent.map.impl.EntrySet
 import persistent.map.impl.PersistentMapImpl
-import persistent.map.impl.TrieNode
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.TrieNode
 import persistent.map.impl.ValuesCollection
 import persistent.map.keys.MapKey
 import persistent.map.keys.MapValue

@@ -5,5 +5,5 @@ import kotlinx.serialization.descriptors.SerialKind;
 /**
  * Abstract grouping for class-like descriptor kinds. It declares no members.
  */
-public abstract class ClassKindBase extends DescriptorKind {
+public abstract class ClassKindBase extends SerialKind {
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialKind;
 /**
  * Two stateless instances that differ only as object references.
  */
-public final class ModuleKind extends DescriptorKind {
+public final class ModuleKind extends SerialKind {
     public static final ModuleKind FIRST  = new ModuleKind();
     public static final ModuleKind SECOND = new ModuleKind();
 }

@@ -3,7 +3,7 @@ package reflect.descriptor;
 import kotlinx.serialization.descriptors.SerialKind;
 
 /**
- * Abstract parent for named descriptor kinds. It adds nothing to DescriptorKind.
+ * Abstract parent for named descriptor kinds. It adds nothing to SerialKind.
  */
-public abstract class NamedKindBase extends DescriptorKind {
+public abstract class NamedKindBase extends SerialKind {
 }

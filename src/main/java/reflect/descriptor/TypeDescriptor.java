@@ -14,7 +14,7 @@ public interface TypeDescriptor {
     int    getSize();
     String getName();
     String getNameAt(int i);
-    DescriptorKind getKind();
+    SerialKind getKind();
     boolean isNullable();
     boolean isInline();
     boolean isFlagAt(int i);

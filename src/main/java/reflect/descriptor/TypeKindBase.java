@@ -5,5 +5,5 @@ import kotlinx.serialization.descriptors.SerialKind;
 /**
  * Abstract grouping for type descriptor kinds. It declares no members.
  */
-public abstract class TypeKindBase extends DescriptorKind {
+public abstract class TypeKindBase extends SerialKind {
 }

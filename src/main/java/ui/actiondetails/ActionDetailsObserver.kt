@@ -150,8 +150,8 @@ class ActionDetailsObserver(
                                                         if (!last4.isNullOrBlank()) {
                                                             getString(
                                                                 R.string.card_last_4,
-                                                                NamedArg("cardType", brand),
-                                                                NamedArg("last4", last4)
+                                                                Placeholder("cardType", brand),
+                                                                Placeholder("last4", last4)
                                                             )
                                                         } else {
                                                             brand
@@ -163,11 +163,11 @@ class ActionDetailsObserver(
                                         // when absent.
                                         getString(
                                             R.string.details_generic_receipt,
-                                            NamedArg("amount", amount),
-                                            NamedArg("time", time),
-                                            NamedArg("date", date),
-                                            NamedArg("paymentMethod", paymentMethod),
-                                            NamedArg("transactionId", location ?: "")
+                                            Placeholder("amount", amount),
+                                            Placeholder("time", time),
+                                            Placeholder("date", date),
+                                            Placeholder("paymentMethod", paymentMethod),
+                                            Placeholder("transactionId", location ?: "")
                                         )
                                     }
                                     ActionType.REWARD -> {
@@ -204,9 +204,9 @@ class ActionDetailsObserver(
                                         )
                                         getString(
                                             R.string.step_3_message_1,
-                                            NamedArg("amount", pointsValueDisplay),
-                                            NamedArg("dateTime", dtFormat.format(timestamp)),
-                                            NamedArg("description", action.actionDisplayMetadata?.description ?: "")
+                                            Placeholder("amount", pointsValueDisplay),
+                                            Placeholder("dateTime", dtFormat.format(timestamp)),
+                                            Placeholder("description", action.actionDisplayMetadata?.description ?: "")
                                         )
                                     }
                                     else -> ""

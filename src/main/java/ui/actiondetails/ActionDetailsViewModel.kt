@@ -13,7 +13,7 @@ import app.checkout.PepperRepository
 import java.text.NumberFormat
 
 class ActionDetailsViewModel(
-    val sdkHelper: SdkHelper,
+    val sdkHelper: PepperRepository,
     val resources: Resources,
     val configDataManager: TenantConfig,
 ) : BasePresenter(1) {

@@ -58,7 +58,7 @@ class MarkdownFragment : BaseBindingFragment<Any?, BillMainContract?, FragmentMa
             // is absent.
             val arguments = getArguments()
             return (if (arguments != null)
-                ActivityExtensions.getSerializable(arguments, "type", MarkdownSection::class.java) as MarkdownSection?
+                BundleCompat.getSerializable(arguments, "type", MarkdownSection::class.java) as MarkdownSection?
             else
                 null) ?: MarkdownSection.NONE
         }

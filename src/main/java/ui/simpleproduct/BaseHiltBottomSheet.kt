@@ -30,13 +30,13 @@ import sheets.ExtrasHolder
  * Supplies the dependency-injection component and wraps the fragment context so injection,
  * getContext and view inflation all see the same component-aware context.
  */
-abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB : ViewBindingType> :
-    PresenterBottomSheet<V, T, VB>(), ComponentProvider {
+abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB : ViewBinding> :
+    PresenterBottomSheet<V, T, VB>(), GeneratedComponentManager {
     var componentContextWrapper: HiltContextWrapper? = null
     var injectedFallback: Boolean = false
 
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock: Any = Any()
     var injected = false
 
@@ -52,7 +52,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         // A fragment re-attached to a different activity would keep the first activity's wrapper,
         // so this fails unless the wrapper is unset or wraps this same activity.
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.unwrapActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -68,7 +68,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
             val injector = generatedInjector as FragmentComponent
             val injectAppComponent = injector.appComponent
             simpleProductOc2Dialog.uiDecorator = injectAppComponent.uiRenderer.get() as ThemeTinter
-            simpleProductOc2Dialog.eventBus = injectAppComponent.eventBus.get() as EventBus
+            simpleProductOc2Dialog.eventBus = injectAppComponent.eventBus.get() as Bus
             injectAppComponent.storageHelper.get() as UserPrefsStore
             simpleProductOc2Dialog.resourceManager =
                 injectAppComponent.resourceManager.get() as ResourceManager
@@ -101,7 +101,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -119,7 +119,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ActivityExtensions.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     final override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
@@ -134,7 +134,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         // checks that the activity is unchanged.
         if (componentContextWrapper == null) {
             componentContextWrapper = HiltContextWrapper(super.getContext(), this)
-            injectedFallback = DeviceUtils.isDeviceProtected(super.getContext())
+            injectedFallback = FragmentGetContextFix.isDeviceProtected(super.getContext())
         }
     }
 }

@@ -33,34 +33,34 @@ class SimpleDialogBindingInflater : BindingInflater {
         var missingViewId = 2131296352
         // missingViewId is moved forward before each lookup, so on failure it names the first view
         // that was not found.
-        val btnPrimary = ViewLookup.findChildView(rootView, 2131296352) as PepperButton?
+        val btnPrimary = ViewBindings.findChildView(rootView, 2131296352) as PepperButton?
         if (btnPrimary != null) {
             missingViewId = 2131296355
-            val cardAllergens = ViewLookup.findChildView(rootView, 2131296355) as MaterialCardView?
+            val cardAllergens = ViewBindings.findChildView(rootView, 2131296355) as MaterialCardView?
             if (cardAllergens != null) {
                 missingViewId = 2131296481
-                val btnSecondary = ViewLookup.findChildView(rootView, 2131296481) as PepperButton?
+                val btnSecondary = ViewBindings.findChildView(rootView, 2131296481) as PepperButton?
                 if (btnSecondary != null) {
                     missingViewId = 2131297103
-                    val cardNutrition = ViewLookup.findChildView(rootView, 2131297103) as MaterialCardView?
+                    val cardNutrition = ViewBindings.findChildView(rootView, 2131297103) as MaterialCardView?
                     if (cardNutrition != null) {
                         missingViewId = 2131297104
                         val containerNutrition =
-                            ViewLookup.findChildView(rootView, 2131297104) as ProductNutritionsContainer?
+                            ViewBindings.findChildView(rootView, 2131297104) as ProductNutritionsContainer?
                         if (containerNutrition != null) {
                             missingViewId = 2131297232
-                            val txtDescription = ViewLookup.findChildView(rootView, 2131297232) as PepperTextView?
+                            val txtDescription = ViewBindings.findChildView(rootView, 2131297232) as PepperTextView?
                             if (txtDescription != null) {
                                 missingViewId = 2131297233
                                 val imgPicture =
-                                    ViewLookup.findChildView(rootView, 2131297233) as ShapeableImageView?
+                                    ViewBindings.findChildView(rootView, 2131297233) as ShapeableImageView?
                                 if (imgPicture != null) {
                                     missingViewId = 2131297237
-                                    val txtPrice = ViewLookup.findChildView(rootView, 2131297237) as PepperTextView?
+                                    val txtPrice = ViewBindings.findChildView(rootView, 2131297237) as PepperTextView?
                                     if (txtPrice != null) {
                                         missingViewId = 2131297245
                                         val stepperView =
-                                            ViewLookup.findChildView(rootView, 2131297245) as PlusMinusCounter?
+                                            ViewBindings.findChildView(rootView, 2131297245) as PlusMinusCounter?
                                         if (stepperView != null) {
                                             return DialogSimpleProductOc2Binding(
                                                 rootView as LinearLayout,

@@ -136,9 +136,9 @@ class SimpleProductUiObserver(
                 } else {
                     val quantityPlaceholder = Placeholder("quantity", quantity.toString())
                     val config = host.configDataManager
-                    val unitPrice = extraPrice(product)
+                    val extraPrice = extraPrice(product)
                     val count = quantity.toDouble()
-                    val price = CurrencyFormatter.format(config, unitPrice * count)
+                    val price = CurrencyFormatter.format(config, extraPrice * count)
                     val label = host.getString(
                         2131886173,
                         quantityPlaceholder,

@@ -16,7 +16,7 @@ class ProfileItem(
     val addToBasketUseCase: AddToBasketUseCase,
     val addToBasketErrorHandler: AddToBasketErrorHandler,
     val preOrderUseCase: PreOrderUseCase,
-    val navigator: PreOrderOC2Presenter,
+    val navigator: PreOrderPresenter,
     val recommendationResolver: RecommendationResolver,
 ) {
     /** Set while the screen lists recommendations rather than plain product details. */

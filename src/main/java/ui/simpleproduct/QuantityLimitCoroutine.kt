@@ -1,9 +1,9 @@
 package ui.simpleproduct
 
-import app.core2.WorkScope
+import kotlinx.coroutines.CoroutineScope
 import flows.ErrorMapper
 
-suspend fun WorkScope.runQuantityLimit(
+suspend fun CoroutineScope.runQuantityLimit(
     viewModel: BillSplitByItemViewModel,
     minimum: Int
 ) {

@@ -74,7 +74,7 @@ class SimpleProductOc2Dialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val product = ActivityExtensions.getParcelableCompat(
+        val product = BundleCompat.getParcelableCompat(
             requireArguments(), "product", Product::class.java
         ) as Product?
         if (product == null) {
@@ -82,7 +82,7 @@ class SimpleProductOc2Dialog :
             return
         }
         val fromReplacement = requireArguments().getBoolean("fromRec", false)
-        val editRef = ActivityExtensions.getParcelableCompat(
+        val editRef = BundleCompat.getParcelableCompat(
             requireArguments(), "editRef", EditReferenceData::class.java
         ) as EditReferenceData?
         val preBuiltItem = editRef?.originalItem

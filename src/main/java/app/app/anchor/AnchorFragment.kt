@@ -59,7 +59,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
     @Inject
     lateinit var anchorCheckInAutoPromptManager: AnchorCheckInAutoPromptManager
     @Inject
-    lateinit var tenantContentManager: TenantContentManager
+    lateinit var tenantContentManager: CurrentOrderManager
     @Inject
     lateinit var itemBinder: ItemBinder
     @Inject
@@ -107,7 +107,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
     }
 
     override fun onRefresh(): Completable {
-        Analytics.logEvent("Anchor_Screen_Pull_To_Refresh")
+        AnalyticsTracker.logEvent("Anchor_Screen_Pull_To_Refresh")
 
         // The subject completes in doFinally, so the caller sees completion on success, on error
         // and on disposal alike; refresh errors never reach it.
@@ -131,7 +131,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
         arguments?.let {
             if (it.containsKey(PARAM_KEY_PAYLOAD)) {
                 val payload: NotificationPayload? =
-                    BundleUtils.getParcelableCompat(it, PARAM_KEY_PAYLOAD, NotificationPayload::class.java)
+                    BundleCompat.getParcelableCompat(it, PARAM_KEY_PAYLOAD, NotificationPayload::class.java)
                 val skipAlert = it.getBoolean(PARAM_KEY_PAYLOAD_SKIP_ALERT, false)
                 payload?.let {
                     // The system notification is cancelled before handling, whether or not the
@@ -187,7 +187,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
 
     @Subscribe
     fun onRemoteNotificationReceivedEvent(event: RemoteNotificationReceivedEvent) {
-        Analytics.logUserEvent("Notification_Received_On_Anchor")
+        AnalyticsTracker.logUserEvent("Notification_Received_On_Anchor")
         showNotificationDialog(event.notification)
     }
 
@@ -213,25 +213,25 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
 
         // The count is updated before the refresh events are published.
         moduleItemFactory.updateCheckInsCount(event.checkInList)
-        moduleRefreshBus().publish(RefreshModuleEvent(ModuleType.MARKETING))
-        moduleRefreshBus().publish(RefreshModuleEvent(ModuleType.PRIMARY_ACTION))
-        moduleRefreshBus().publish(RefreshModuleEvent(ModuleType.AWARDS))
+        moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.MARKETING))
+        moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.PRIMARY_ACTION))
+        moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.AWARDS))
 
     }
 
     @Subscribe
     fun onExternalLoyaltyAccountCreated(event: ExternalLoyaltyAccountCreatedEvent) {
-        moduleRefreshBus().publish(RefreshModuleEvent(ModuleType.AWARDS))
+        moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.AWARDS))
     }
 
     override fun onResume() {
         super.onResume()
 
         val isLocationPermissionGranted =
-            permissionsManager.hasPermission(Permission.LOCATION_COARSE) || permissionsManager.hasPermission(
-                Permission.LOCATION_FINE
+            permissionsManager.hasPermission(PermissionType.LOCATION_COARSE) || permissionsManager.hasPermission(
+                PermissionType.LOCATION_FINE
             )
-        Analytics.analytics.setUserProperty(
+        AnalyticsTracker.analytics.setUserProperty(
             "location_permission",
             if (isLocationPermissionGranted) {
                 "granted_in_use"
@@ -308,7 +308,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
 
         // The awards refresh is published even when the dialog could not be shown.
         if (payload.type == NotificationType.CREDIT) {
-            moduleRefreshBus().publish(RefreshModuleEvent(ModuleType.AWARDS))
+            moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.AWARDS))
         }
     }
 

@@ -497,7 +497,7 @@ abstract class AwardCard(
             // A mipmap named award_expiry_icon, if present, replaces the bundled clock icon.
             setImageDrawable(
                 resourceManager.getMipmapByName("award_expiry_icon")
-                    ?: CharClassifier.getDrawable(resourceManager.context, R.drawable.ic_access_time_24px)
+                    ?: ContextCompat.getDrawable(resourceManager.context, R.drawable.ic_access_time_24px)
             )
         }
         // The 20dp size matches the chip-style size that setUpWithAward sets.

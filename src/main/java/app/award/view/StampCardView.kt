@@ -36,7 +36,7 @@ import wallet.model.LoyaltyProgramType
  */
 class StampCardView(
     context: Context,
-    private val eventRegistry: EventBus,
+    private val eventRegistry: Bus,
     themeTinter: ThemeTinter,
     resourceManager: ResourceManager
 ) : AwardCard(context, themeTinter, resourceManager) {

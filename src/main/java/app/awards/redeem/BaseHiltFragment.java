@@ -45,10 +45,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Sets up a Hilt component and context wrapper for a dialog fragment, and injects its fields once
  * on first attach.
  */
-public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType>
-	extends BaseDialog2<V, T, VB> implements ComponentProvider {
+public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding>
+	extends BaseDialog2<V, T, VB> implements GeneratedComponentManager {
 
-	public volatile ComponentManager2 componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object lock = new Object();
 	public boolean injected = false;
 
@@ -70,7 +70,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 		// different activity would leave it pointing at the old one, so that case fails fast.
 		Preconditions.checkState(
 			hiltContextWrapper == null
-				|| ComponentManager2.unwrapContext(hiltContextWrapper) == activity,
+				|| FragmentComponentManager.unwrapContext(hiltContextWrapper) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained."
 		);
@@ -93,7 +93,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 			fragment.navigator = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
 			AppComponent appComponent = fragmentComponent.appComponent;
 			fragment.resourceManager = (ResourceManager) appComponent.resourceManagerProvider.get();
-			fragment.eventBus = (EventBus) appComponent.eventBusProvider.get();
+			fragment.eventBus = (Bus) appComponent.eventBusProvider.get();
 			UserPrefsStore userPrefsStore = (UserPrefsStore) appComponent.userPrefsStoreProvider.get();
 			fragment.themeTinter = (ThemeTinter) appComponent.themeTinterProvider.get();
 			fragment.presenter = (ProductDetailsPresenter) fragmentComponent.productDetailsPresenterProvider.get();
@@ -107,7 +107,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 		if (this.componentManager == null) {
 			synchronized (this.lock) {
 				if (componentManager == null) {
-					this.componentManager = new ComponentManager2(this);
+					this.componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -128,7 +128,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ActivityExtensions.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 		if (this.componentContext == null) {
 			Context base = super.getContext();
 			this.componentContext = new HiltContextWrapper(base, this);
-			isContextReady = DeviceUtils.isContextFixDisabled(super.getContext());
+			isContextReady = FragmentGetContextFix.isContextFixDisabled(super.getContext());
 		}
 	}
 }

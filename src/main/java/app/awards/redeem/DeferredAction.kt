@@ -74,9 +74,9 @@ class DeferredAction(
                 if (!flag) {
                     handler.disposables +=
                         handler.permissionsManager.requestPermission(
-                            LocationPermission.NOTIFICATION,
+                            PermissionType.NOTIFICATION,
                             null,
-                            LocationPermission.NOTIFICATION.permissions,
+                            PermissionType.NOTIFICATION.permissions,
                         ).subscribe(
                             CallbackAdapter(
                                 19,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Adapter for several callback shapes; [kind] selects which type [delegate] is called as.
  */
 class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
-    Consumer<T>, Function<T, Any?>, Action, TaskHandler<T> {
+    Consumer<T>, Function<T, Any?>, Action, Continuation<T> {
 
     /**
      * Each kind expects one delegate type. Kinds not listed fall through to AvatarResultHandler,

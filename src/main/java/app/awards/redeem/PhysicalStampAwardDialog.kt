@@ -38,7 +38,7 @@ import app.util2.subscribeObservable
 import extensions.subscribeSafely
 import app.checkout.bill.TypefaceProvider
 import androidx.appcompat.content.res.AppCompatResources
-import stamps.StampView
+import app.award.view.AwardStampView
 
 /**
  * Dialog for a physical stamp award that switches between earn, burn and help modes, and acts as
@@ -75,7 +75,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
      */
     fun createHighlightIcon(): FixedSizeDrawable {
         // Throws if the drawable cannot be loaded.
-        val drawable = DrawableLoader.load(screenHost.context, 2131165449)!!.mutate()
+        val drawable = AppCompatResources.load(screenHost.context, 2131165449)!!.mutate()
         return FixedSizeDrawable(drawable).apply {
             val size = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics
@@ -94,9 +94,9 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
      * Stamps of the first row come before those of the second, which fixes the order they animate
      * in.
      */
-    fun collectStampViews(): List<StampView> {
-        val firstRow = binding.stampsFirstRow.childrenList().filterIsInstance<StampView>()
-        val secondRow = binding.stampsSecondRow.childrenList().filterIsInstance<StampView>()
+    fun collectStampViews(): List<AwardStampView> {
+        val firstRow = binding.stampsFirstRow.childrenList().filterIsInstance<AwardStampView>()
+        val secondRow = binding.stampsSecondRow.childrenList().filterIsInstance<AwardStampView>()
         return firstRow + secondRow
     }
 
@@ -178,7 +178,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         when (mode) {
             AwardNavTarget.EARN -> {
                 modeTitle.text = getString(2131887221)
-                modeImage.setImageDrawable(DrawableLoader.load(screenHost.context, 2131165418))
+                modeImage.setImageDrawable(AppCompatResources.load(screenHost.context, 2131165418))
                 modeContent.setVisible(true)
                 // The tags hold Booleans set by the earnEnabled and awardState subscriptions. A
                 // missing or non-true tag hides the view.
@@ -197,7 +197,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
 
             AwardNavTarget.BURN -> {
                 modeTitle.text = getString(2131887220)
-                modeImage.setImageDrawable(DrawableLoader.load(screenHost.context, 2131165409))
+                modeImage.setImageDrawable(AppCompatResources.load(screenHost.context, 2131165409))
                 modeContent.setVisible(true)
                 pointsCard.setVisible(false)
                 modeImage.setVisible(modeImage.tag == true)
@@ -227,7 +227,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
      * Completable.concat waits for each stamp's preparation in turn. No stamp is emitted until all
      * of them have completed.
      */
-    fun startStampsAnimation(stampViews: List<StampView>) {
+    fun startStampsAnimation(stampViews: List<AwardStampView>) {
         val preparations = stampViews.map { it.preparationsCompleteCallback }
         val stamps = Completable.concat(preparations).andThen(Observable.fromIterable(stampViews))
         val interval = Observable.interval(0L, 175L, TimeUnit.MILLISECONDS)
@@ -235,7 +235,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         val disposable = Observable.zip(
             stamps,
             interval,
-            BiFunction { stampView: StampView, _: Long -> stampView }
+            BiFunction { stampView: AwardStampView, _: Long -> stampView }
         ).subscribeNext { it.playStampAnimation() }
         // Kept in disposables so the sequence stops with the view.
         disposables.add(disposable)
@@ -285,7 +285,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         super.onCreate(bundle)
         val arguments = arguments
         if (arguments != null) {
-            val award = BundleUtils.getParcelable(arguments, "award", Award::class.java)
+            val award = BundleCompat.getParcelable(arguments, "award", Award::class.java)
             if (award != null) {
                 viewModel.awardState.onNext(award)
                 viewModel.initialize()

@@ -25,7 +25,7 @@ class StampViewModel(
     val stampEncryptionProvider: NonceRefresher,
     val sdkHelper: PepperRepository,
     val storageHelper: UserPrefsStore,
-    val gson: BookingUrlProvider
+    val gson: Lazy
 ) : BasePresenter(1) {
     val awardState: BehaviorSubject<Award> = BehaviorSubject.create()
     val actionEvents: PublishSubject<Any> = PublishSubject.create()

@@ -93,13 +93,13 @@ public final class SwitchCallable implements Function0 {
                 // obj1.
                 break;
             case 3:
-                return CardBrandDropdownKt.e((Function0)obj1, (Function0)obj2, (MenuContext)obj3);
+                return CardBrandDropdownKt.e((Function0)obj1, (Function0)obj2, (MutableState)obj3);
             case 4:
-                return ManageScreenIconsKt.i((MenuContext)obj1, (Function1)obj2, (DisplayableSavedPaymentMethod)obj3);
+                return ManageScreenIconsKt.i((MutableState)obj1, (Function1)obj2, (DisplayableSavedPaymentMethod)obj3);
             case 5:
-                return ManageScreenUIKt.d((StateHolder)obj1, (ManageScreenInteractor)obj2, (DisplayableSavedPaymentMethod)obj3);
+                return ManageScreenUIKt.d((State)obj1, (ManageScreenInteractor)obj2, (DisplayableSavedPaymentMethod)obj3);
             case 6:
-                return StateFlowsKt.b((Function2)obj1, (StateStream)obj2, (StateStream)obj3);
+                return StateFlowsKt.b((Function2)obj1, (StateFlow)obj2, (StateFlow)obj3);
             case 7:
                 ModuleActionHandler moduleActionHandler = (ModuleActionHandler) obj1;
                 Navigator navigator = moduleActionHandler.navigator;
@@ -120,7 +120,7 @@ public final class SwitchCallable implements Function0 {
                 int defaultLength = OTPInputView.DEFAULT_LENGTH;
                 Editable text = ((TextInputEditText) obj1).getText();
                 if (text != null) {
-                    blank = StringUtils.isBlank(text);
+                    blank = StringsKt.isBlank(text);
                 } else {
                     blank = true;
                 }

@@ -27,7 +27,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class AppUpdateDialogFragment : DialogFragment() {
     @Inject
-    lateinit var configDataManager: ConfigDataManager
+    lateinit var configDataManager: TenantConfig
 
     var bootNavigator: BootNavigator? = null
 
@@ -39,7 +39,7 @@ class AppUpdateDialogFragment : DialogFragment() {
             builder.setMessage(
                 getString(
                     R.string.app_not_the_latest_message,
-                    NamedArg("applicationName", configDataManager.getDefaultString().toString())
+                    Placeholder("applicationName", configDataManager.getDefaultString().toString())
                 )
             )
                 .setPositiveButton(R.string.update_button_caption, null)
@@ -53,7 +53,7 @@ class AppUpdateDialogFragment : DialogFragment() {
             builder.setMessage(
                 getString(
                     R.string.new_app_version_is_available_message,
-                    NamedArg("applicationName", configDataManager.getDefaultString().toString())
+                    Placeholder("applicationName", configDataManager.getDefaultString().toString())
                 )
             )
                 .setNegativeButton(R.string.cancel_button_caption, null)

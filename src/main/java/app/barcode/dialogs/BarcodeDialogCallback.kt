@@ -35,7 +35,7 @@ class BarcodeDialogCallback(
                         val walletName = f.getString(R.string.google_wallet_name)
                         val walletNameWithBrand = f.getString(
                             R.string.google_wallet_button_content_description,
-                            NamedArg("walletName", walletName.toString())
+                            Placeholder("walletName", walletName.toString())
                         )
                         BrowserLauncher.show(
                             walletNameWithBrand,

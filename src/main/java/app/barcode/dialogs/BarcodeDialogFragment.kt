@@ -1,6 +1,6 @@
 package app.barcode.dialogs
 
-import app.brightness.ScreenBrightnessManager
+import checkin.ActivityHolder
 import app.checkin.OfflineCheckInHelper
 import app.analytics.ResourceManager
 import app.util2.AppUtils
@@ -15,7 +15,7 @@ class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
     lateinit var resourceManager: ResourceManager
 
     @Inject
-    lateinit var screenBrightnessManager: ScreenBrightnessManager
+    lateinit var screenBrightnessManager: ActivityHolder
 
     @Inject
     lateinit var offlineCheckInHelper: OfflineCheckInHelper

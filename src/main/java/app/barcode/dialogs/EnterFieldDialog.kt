@@ -3,7 +3,7 @@ package app.barcode.dialogs
 import android.view.inputmethod.EditorInfo
 import app.analytics.ResourceManager
 import app.error.handling.CallbackAdapter
-import app.util2.hideCurrentKeyboard
+import app.util.extensions.hideKeyboard
 import app.util2.onTextChanged
 import app.util2.setVisible
 import binding.FragmentEnterFieldBinding

@@ -18,7 +18,7 @@ class PaymentMethodPickerClickListener(val dialog: PaymentMethodPickerDialog, va
       // Only the first card counts. An expired card triggers retry instead of selection. With no
       // card, nothing happens and the dialog stays open.
       MODE_SELECT -> {
-        (dialog.availablePaymentMethods as List<PaymentMethod2>).filterIsInstance<CardPaymentMethod>().firstOrNull()?.let { method ->
+        (dialog.availablePaymentMethods as List<PaymentMethod>).filterIsInstance<CardPaymentMethod>().firstOrNull()?.let { method ->
           if (!method.expired) {
             dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).setSelection(method) }
             dialog.dismissAllowingStateLoss()

@@ -18,7 +18,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
   var callbackHolder: PaymentMethodPickerCallback? = null
 
   /**
-   * Declared as Any but assigned a List<PaymentMethod2> in onCreate, and every reader casts it
+   * Declared as Any but assigned a List<PaymentMethod> in onCreate, and every reader casts it
    * back. Reading it before onCreate throws.
    */
   lateinit var availablePaymentMethods: Any
@@ -28,7 +28,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
 
     // Arguments win over saved state. If arguments exist but lack the key, saved state is not
     // consulted. A missing list becomes empty, which shows only the reset option.
-    availablePaymentMethods = (arguments ?: savedInstanceState)?.getParcelableList("available_methods", PaymentMethod2::class.java) ?: emptyList<PaymentMethod2>()
+    availablePaymentMethods = (arguments ?: savedInstanceState)?.getParcelableList("available_methods", PaymentMethod::class.java) ?: emptyList<PaymentMethod>()
   }
 
   override fun getInflater() =
@@ -53,7 +53,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
       }
 
       // Set credit card info
-      (availablePaymentMethods as List<PaymentMethod2>).filterIsInstance<CardPaymentMethod>().firstOrNull()?.let { method ->
+      (availablePaymentMethods as List<PaymentMethod>).filterIsInstance<CardPaymentMethod>().firstOrNull()?.let { method ->
         methodName.text = method.name
         methodIcon.setImageResource(method.iconRes)
 
@@ -61,7 +61,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
       }
 
       // A saved card shows the card option (and retry when expired), otherwise only the reset option
-      (availablePaymentMethods as List<PaymentMethod2>).filterIsInstance<CardPaymentMethod>().firstOrNull().also { card ->
+      (availablePaymentMethods as List<PaymentMethod>).filterIsInstance<CardPaymentMethod>().firstOrNull().also { card ->
         if (card != null) {
           cardOption.setVisible(true)
           retryOption.setVisible(card.expired)
@@ -74,7 +74,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
       }
 
       // Show the gpay option only if it's available
-      gpayOption.setVisible((availablePaymentMethods as List<PaymentMethod2>).contains(GPayPaymentMethod.instance))
+      gpayOption.setVisible((availablePaymentMethods as List<PaymentMethod>).contains(GPayPaymentMethod.instance))
 
       // Show the divider only together with the gpay option
       rowDivider.setVisible(gpayOption.getVisible())

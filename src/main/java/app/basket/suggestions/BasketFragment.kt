@@ -141,7 +141,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         val cartTitle = Observable.combineLatest(
             expandedSubject,
             presenter.count.onErrorReturn(ListenerAdapter(14, ErrorFallbacks(24))),
-            ListenerAdapter(15, TitleCombiners(16))
+            ListenerAdapter(15, StateReducer(16))
         )
         val cartSubscription = AppUtils.subscribeObservable(
             cartTitle,

@@ -115,7 +115,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
         16 -> { val it = input as Boolean; AppUtils.setVisible(fragment.bindingX.recommendationsSection, it); Unit }
         // With no method, the empty-state row is shown and the label, icon and expired notice are
         // all cleared.
-        17 -> { val paymentMethod = input as ValueHolder<PaymentMethod2?>; val method = paymentMethod.value; if (method == null) { AppUtils.setVisible(fragment.bindingX.paymentMethodRow, false); AppUtils.setVisible(fragment.bindingX.noPaymentMethodRow, true)
+        17 -> { val paymentMethod = input as ValueHolder<PaymentMethod?>; val method = paymentMethod.value; if (method == null) { AppUtils.setVisible(fragment.bindingX.paymentMethodRow, false); AppUtils.setVisible(fragment.bindingX.noPaymentMethodRow, true)
              fragment.bindingX.paymentMethodLabel.text=null; AppUtils.setVisible(fragment.bindingX.expiredCardNotice.card as MaterialCardView, false); fragment.bindingX.paymentMethodIcon.setImageBitmap(null) 
              } else { AppUtils.setVisible(fragment.bindingX.paymentMethodRow, true); AppUtils.setVisible(fragment.bindingX.noPaymentMethodRow, false)
                  // fails if the helper has not been injected yet
@@ -123,7 +123,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
                  // For card methods, the label and icon come from the stored selected card, not
                  // from the method value.
                  val card = fragment.storageHelper.selectedCard()
-                 // This `when` has no else branch, so a new PaymentMethod2 subtype will not
+                 // This `when` has no else branch, so a new PaymentMethod subtype will not
                  // compile until it gets a label here and an icon below.
                  fragment.bindingX.paymentMethodLabel.text = when(method) {
                      is CardPaymentMethod -> CheckoutCardHelper.getCardLabel(card)
@@ -135,7 +135,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
                  val resources = fragment.resourceManager
                  fragment.checkoutHelper
                  val iconCard = fragment.storageHelper.selectedCard()
-                 fragment.bindingX.paymentMethodIcon.setImageDrawable(CharClassifier.getDrawable(
+                 fragment.bindingX.paymentMethodIcon.setImageDrawable(ContextCompat.getDrawable(
                      resources.context, when(method) {
                      is CardPaymentMethod -> CheckoutCardHelper.getCardIconRes(iconCard)
                      GPayPaymentMethod -> R.drawable.gpay_logo
@@ -147,7 +147,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
         // The add button shows when there are several methods, no card method, or a single expired
         // card. For example, [valid card] hides it, [card, GPay] shows it, and an empty list shows
         // it. When the size is 1 and a card exists, that one method is the card.
-        18 -> { val methods = input as List<PaymentMethod2>; val defaultMethod = methods.firstOrNull { it is CardPaymentMethod } as CardPaymentMethod?; val showAddButton = methods.size>1||defaultMethod==null||methods.size==1&&defaultMethod.expired; AppUtils.setVisible(fragment.bindingX.addPaymentButton, showAddButton); Unit }
+        18 -> { val methods = input as List<PaymentMethod>; val defaultMethod = methods.firstOrNull { it is CardPaymentMethod } as CardPaymentMethod?; val showAddButton = methods.size>1||defaultMethod==null||methods.size==1&&defaultMethod.expired; AppUtils.setVisible(fragment.bindingX.addPaymentButton, showAddButton); Unit }
         19 -> { val it = input as List<CheckoutOrderNote>
                 fragment.promoAdapter.value.submitList(it)
                 AppUtils.setVisible(fragment.bindingX.promoList, it.isNotEmpty())
@@ -173,7 +173,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
                 fragment.bindingX.noteInputLayout.isErrorEnabled = false
                 Unit
         }
-        25 -> { val it = input as List<PaymentMethod2>
+        25 -> { val it = input as List<PaymentMethod>
                 PaymentMethodPickerDialog().apply {
                 arguments = Bundle(1).apply {
                     // putParcelableArrayList needs an ArrayList. An existing one is passed as is,

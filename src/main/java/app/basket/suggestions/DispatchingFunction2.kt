@@ -12,7 +12,7 @@ import app.core2.ChildNode
 import app.core2.LocationSource
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext.Element
-import app.coroutine.flow.SafeFlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 import app.coroutine.internal.ContinuationMarker
 import app.menu.filter.DeliveryOption
 import app.menu.filter.OrderHelper
@@ -78,11 +78,11 @@ class DispatchingFunction2(private val branch: Int, private val target: Any) : (
               else if (it.claimedBy == null && other.claimedBy != null) -1
               else 0 // Leave as is
         }
-        else -> { val i = a as Int; val context = b as ContextElement; val key = context.key; val r = target as SafeFlowCollector
+        else -> { val i = a as Int; val context = b as Element; val key = context.key; val r = target as SafeCollector
              // This is a fold step over context elements, where i is the running count. Elements
              // are matched to the collector's by key.
              val collected = r.collectContext.get(key)
-             if (key === PreorderSelection.instance) {
+             if (key === Job.instance) {
                  // the emitting job must descend from the collector's job, skipping scope coroutines
                  val collectJob = collected as CheckBoxBase?
                  var current = context as CheckBoxBase?

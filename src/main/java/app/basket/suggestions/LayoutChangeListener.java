@@ -20,7 +20,7 @@ import helpers.DateFormatter;
 import measure.MeasureBlock;
 import measure.MeasureResult;
 import measure.PositionableImpl;
-import measure.SuspendedMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.reflect.KProperty;
 
@@ -50,15 +50,15 @@ public final class LayoutChangeListener implements android.view.View.OnLayoutCha
         Rect bounds = new Rect(left, top, right, bottom);
         PositionableImpl positionable = (PositionableImpl) target;
         Object measured = positionable.measure(bounds);
-        // A SuspendedMarker means measuring didn't finish right away. Any other result is taken to
+        // A CoroutineSingletons means measuring didn't finish right away. Any other result is taken to
         // be Unit.
-        if (!(measured instanceof SuspendedMarker)) {
+        if (!(measured instanceof CoroutineSingletons)) {
           Unit unit = (Unit) measured;
         } else {
           // Falls back to a blocking send when the immediate attempt failed
           MeasureBlock block = new MeasureBlock(positionable, bounds, null);
           // runBlocking holds the calling layout thread until the measure block completes.
-          Object value = ((MeasureResult) CoroutineLauncher.runBlocking(EmptyContext.instance, block)).value;
+          Object value = ((MeasureResult) BuildersKt.runBlocking(EmptyContext.instance, block)).value;
         }
         break;
       }

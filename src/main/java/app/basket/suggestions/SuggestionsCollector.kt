@@ -85,7 +85,7 @@ class SuggestionsCollector(
 
       2 -> {
         val enabled = value as Boolean
-        val state = first as f0_2
+        val state = first as LegacyTextFieldState
         if (enabled && state.b()) {
           val manager = third as M_2
           val textValue = manager.j()
@@ -97,9 +97,9 @@ class SuggestionsCollector(
           val session = (second as TextInputService).startInput(textValue, fourth as androidx.compose.ui.text.input.ImeOptions, callback, state.u)
           sessionRef.element = session
           state.e = session
-          a0_2.t(state, textValue, offsetMapping)
+          Companion.t(state, textValue, offsetMapping)
         } else {
-          a0_2.j(state)
+          Companion.j(state)
         }
       }
 

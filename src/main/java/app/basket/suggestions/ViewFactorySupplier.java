@@ -20,7 +20,7 @@ import app.util2.AppUtils;
  * the pulse animation. Any other kind resets the search. The last two return Unit, so callers must
  * not assume an adapter comes back.
  */
-public final class ViewFactorySupplier implements Callback {
+public final class ViewFactorySupplier implements Function0 {
     public final int kind;
     public final BasketFragment owner;
     public ViewFactorySupplier(BasketFragment basketFragment, int i) {

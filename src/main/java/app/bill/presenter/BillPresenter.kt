@@ -17,7 +17,7 @@ import app.base.BasePresenter
 class BillPresenter(
     val billUseCase: BillViewModel,
     storageHelper: UserPrefsStore,
-    val parentPresenter: BillMainContract.Presenter,
+    val parentPresenter: BasePresenter.Presenter,
     val resultMapper: OrderSummaryBuilder,
 ) : BasePresenter(1) {
 

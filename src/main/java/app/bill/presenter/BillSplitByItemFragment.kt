@@ -38,14 +38,14 @@ class BillSplitByItemFragment:
 
     val claimedAdapterLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 2))
 
-    val claimedAdapter: SplitItemAdapter get() = claimedAdapterLazy.value as SplitItemAdapter
+    val claimedAdapter: SplittableOrderAdapter get() = claimedAdapterLazy.value as SplittableOrderAdapter
 
     val unclaimedAdapterLazy: Lazy<Any?> = lazyNoSync(BillSplitInitializer(this, 3))
 
-    val unclaimedAdapter: SplitItemAdapter get() = unclaimedAdapterLazy.value as SplitItemAdapter
+    val unclaimedAdapter: SplittableOrderAdapter get() = unclaimedAdapterLazy.value as SplittableOrderAdapter
 
     // A new reference is not created on each access; every read returns the same shared INSTANCE.
-    override val bindingInflater: TriFunction get() = BillSplitByItemBindingInflater.INSTANCE
+    override val bindingInflater: Function3 get() = BillSplitByItemBindingInflater.INSTANCE
 
     override fun initViews(){
         binding.run {
@@ -83,7 +83,7 @@ class BillSplitByItemFragment:
             CheckoutStepFunction(21, com.stripe.android.ui.core.elements.g_2(25)))
         disposables.add(totals.subscribeObservable(BillSplitLambda(this, 4)))
 
-        val itemStates = presenter.itemsStream.map(CheckoutStepFunction(22, CheckoutLambda(19)))
+        val itemStates = presenter.itemsStream.map(CheckoutStepFunction(22, CheckoutStepFunction(19)))
         // distinctUntilChanged stops repeated equal coupon values from redrawing the claim button.
         disposables.add(Observable.combineLatest(itemStates, presenter.couponStream.distinctUntilChanged(),
                 CheckoutStepFunction(23, com.stripe.android.ui.core.elements.g_2(26)))

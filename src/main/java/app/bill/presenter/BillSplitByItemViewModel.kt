@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class BillSplitByItemViewModel(
     val repository: BillViewModel,
-    session: UserSession,
+    session: UserPrefsStore,
 ) : BasePresenter() {
 
     val token: String? = session.getUserId()

@@ -124,7 +124,7 @@ class BillSplitLambda(private val fragment: BillSplitByItemFragment, private val
                 button.isEnabled = true
                 fragment.uiDecorator.applyButtonTint(button)
                 val formattedPrice = CurrencyFormatter.instance.formatCurrency(fragment.configDataManager, it.first)
-                button.text = fragment.resourceManager.getString(2131886233, StringArg("amount", formattedPrice.toString()))
+                button.text = fragment.resourceManager.getString(2131886233, Placeholder("amount", formattedPrice.toString()))
             } else {
                 button.isEnabled = false
                 fragment.uiDecorator.applyPrimaryButtonTint(button)

@@ -40,7 +40,7 @@ class ClaimClickListener(private val fragment: BillSplitByItemFragment, private 
                 .take(1L)
                 .singleOrError()
                 .flatMapCompletable(CheckoutStepFunction(29, ClaimRequestLambda(presenter, 0)))
-                .subscribe(BillSplitAction(presenter, 1), RxLambda(2, CheckoutLambda(23)))
+                .subscribe(BillSplitAction(presenter, 1), CallbackAdapter(2, CheckoutStepFunction(23)))
             (presenter.disposables as CompositeDisposable).add(cancelled)
         }
     }}

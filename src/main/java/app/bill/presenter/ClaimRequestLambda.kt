@@ -59,13 +59,13 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
                         itemIds.add(parsed)
                     }
                 }
-                apiClient.serviceFactory.create(OrderService::class.java).claimItems(orderId, ClaimItemsRequest(itemIds))
-                    .onErrorResumeNext(RxLambda(20))
+                apiClient.serviceFactory.create(OrdersApi::class.java).claimItems(orderId, ClaimItemsRequest(itemIds))
+                    .onErrorResumeNext(CallbackAdapter(20))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(OrderLambda(14))
-                    .compose(RxTransformers.errorTransformer(apiClient.errorHandler))
-                    .compose(RxTransformers.defaultTransformer(null))
+                    .compose(ErrorHandler.errorTransformer(apiClient.errorHandler))
+                    .compose(ErrorHandler.defaultTransformer(null))
                     .doOnSuccess(NetworkConsumer(15, CheckoutRepositoryLambda(repository, 24)))
                     .doOnSubscribe(NetworkConsumer(25, DataLambda(18, repository, observer)))
                     .doFinally(CheckoutAction(repository, 2))

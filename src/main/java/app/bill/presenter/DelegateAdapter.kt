@@ -24,7 +24,7 @@ class DelegateAdapter(
     io.reactivex.functions.Action {
     /**
      * Kinds with no branch of their own fall to the last branch: the delegate must be a
-     * RecentOrderMapper, its result is dropped, and NoValue.INSTANCE is emitted.
+     * RecentOrderMapper, its result is dropped, and Unit.INSTANCE is emitted.
      */
     override fun apply(v: Any?): Any? = when (kind) {
         0 -> (delegate as CheckoutStepFunction).invoke(v)
@@ -47,7 +47,7 @@ class DelegateAdapter(
         14, 19, 21, 24 -> (delegate as RecentOrderMapper).invoke(v)
         else -> {
             (delegate as RecentOrderMapper).invoke(v)
-            NoValue.INSTANCE
+            Unit.INSTANCE
         }
     }
 

@@ -29,55 +29,55 @@ object BillMainBindingInflater : Function1<LayoutInflater, ActivityBillMainBindi
         // id is updated before each lookup, so after a failed lookup it still holds the ID that
         // was not found.
         var id = 2131296315
-        val imageView = ViewLookup.findChildViewById(root, 2131296315) as AppCompatImageView?
+        val imageView = ViewBindings.findChildViewById(root, 2131296315) as AppCompatImageView?
         if (imageView != null) {
             id = 2131296355
-            val linearLayout = ViewLookup.findChildViewById(root, 2131296355) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById(root, 2131296355) as LinearLayout?
             if (linearLayout != null) {
                 id = 2131296390
-                val appBarLayout = ViewLookup.findChildViewById(root, 2131296390) as AppBarLayout?
+                val appBarLayout = ViewBindings.findChildViewById(root, 2131296390) as AppBarLayout?
                 if (appBarLayout != null) {
                     id = 2131296579
-                    val cardView = ViewLookup.findChildViewById(root, 2131296579) as MaterialCardView?
+                    val cardView = ViewBindings.findChildViewById(root, 2131296579) as MaterialCardView?
                     if (cardView != null) {
                         id = 2131296583
                         // Kept as a plain View with no cast, so any view type with this ID is
                         // accepted.
-                        val plainView: View? = ViewLookup.findChildViewById(root, 2131296583)
+                        val plainView: View? = ViewBindings.findChildViewById(root, 2131296583)
                         if (plainView != null) {
                             id = 2131296810
-                            val fragmentContainer = ViewLookup.findChildViewById(root, 2131296810) as FragmentContainerView?
+                            val fragmentContainer = ViewBindings.findChildViewById(root, 2131296810) as FragmentContainerView?
                             if (fragmentContainer != null) {
                                 id = 2131296921
-                                val firstTextView = ViewLookup.findChildViewById(root, 2131296921) as PepperTextView?
+                                val firstTextView = ViewBindings.findChildViewById(root, 2131296921) as PepperTextView?
                                 if (firstTextView != null) {
                                     id = 2131296973
-                                    val firstCustomTextView = ViewLookup.findChildViewById(root, 2131296973) as CustomFontTextView?
+                                    val firstCustomTextView = ViewBindings.findChildViewById(root, 2131296973) as CustomFontTextView?
                                     if (firstCustomTextView != null) {
                                         id = 2131297132
-                                        val actionButton = ViewLookup.findChildViewById(root, 2131297132) as FloatingActionButton?
+                                        val actionButton = ViewBindings.findChildViewById(root, 2131297132) as FloatingActionButton?
                                         if (actionButton != null) {
                                             id = 2131297159
-                                            val secondTextView = ViewLookup.findChildViewById(root, 2131297159) as PepperTextView?
+                                            val secondTextView = ViewBindings.findChildViewById(root, 2131297159) as PepperTextView?
                                             if (secondTextView != null) {
                                                 id = 2131297281
-                                                val constraintLayout = ViewLookup.findChildViewById(root, 2131297281) as ConstraintLayout?
+                                                val constraintLayout = ViewBindings.findChildViewById(root, 2131297281) as ConstraintLayout?
                                                 if (constraintLayout != null) {
                                                     // The root itself must be a SwipeRefreshLayout. If
                                                     // it is not, this cast throws ClassCastException
                                                     // rather than the missing-view error below.
                                                     val refreshLayout = root as SwipeRefreshLayout
                                                     id = 2131297483
-                                                    val thirdTextView = ViewLookup.findChildViewById(root, 2131297483) as PepperTextView?
+                                                    val thirdTextView = ViewBindings.findChildViewById(root, 2131297483) as PepperTextView?
                                                     if (thirdTextView != null) {
                                                         id = 2131297552
-                                                        val secondCustomTextView = ViewLookup.findChildViewById(root, 2131297552) as CustomFontTextView?
+                                                        val secondCustomTextView = ViewBindings.findChildViewById(root, 2131297552) as CustomFontTextView?
                                                         if (secondCustomTextView != null) {
                                                             id = 2131297566
-                                                            val toolbar = ViewLookup.findChildViewById(root, 2131297566) as Toolbar?
+                                                            val toolbar = ViewBindings.findChildViewById(root, 2131297566) as Toolbar?
                                                             if (toolbar != null) {
                                                                 id = 2131297608
-                                                                val recyclerView = ViewLookup.findChildViewById(root, 2131297608) as RecyclerView?
+                                                                val recyclerView = ViewBindings.findChildViewById(root, 2131297608) as RecyclerView?
                                                                 if (recyclerView != null) {
                                                                     // The root is passed twice: once as the binding's
                                                                     // root and once as its own field.

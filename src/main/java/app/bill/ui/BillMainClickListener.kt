@@ -75,7 +75,7 @@ internal class BillMainClickListener(private val activity: BillMainActivity, pri
                             val apiClient = repository.apiClient
                             // Sends UpdateOrderRequest(false) on the io scheduler and delivers the
                             // result on the main thread; RepositoryAction runs only after success.
-                            val updated = apiClient.createService(OrderService::class.java)
+                            val updated = apiClient.createService(OrdersApi::class.java)
                                 .updateOrder(orderId, UpdateOrderRequest(false))
                                 .flatMap(CombinedFunction(20, ApiClientFunction(apiClient, 0), ResponseMappers.DEFAULT))
                                 .ignoreElement()

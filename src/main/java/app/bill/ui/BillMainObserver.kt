@@ -159,7 +159,7 @@ internal class BillMainObserver(private val activity: BillMainActivity, private 
                     binding.itemsContainer.apply {
                         // The container counts as showing items only if hasItems is true and at
                         // least one child is visible.
-                        val areItemsVisible = hasItems && childViews.any { it.isVisible }
+                        val areItemsVisible = hasItems && children.any { it.isVisible }
                         // The transition starts only on an actual change, so repeated equal values
                         // do not animate.
                         if (areItemsVisible != isVisible) {

@@ -7,7 +7,7 @@ import app.util2.setVisible
 /**
  * type 0 drives the floating button; any other type drives the toolbar action button.
  */
-internal class BillMainVisibilityObserver(private val binding: BillMainBinding, private val type: Int) : (Boolean?) -> Unit {
+internal class BillMainVisibilityObserver(private val binding: ActivityBillMainBinding, private val type: Int) : (Boolean?) -> Unit {
     override fun invoke(p1: Boolean?) {
         when (type) {
             0 -> {

@@ -61,12 +61,12 @@ class LambdaAdapter(
     }
 
     /**
-     * Ignores kind. The delegate must be a BillMainActivity with a BillMainBinding, and the call
+     * Ignores kind. The delegate must be a BillMainActivity with a ActivityBillMainBinding, and the call
      * turns the pull-to-refresh indicator on.
      */
     override fun run() {
         val callback = (delegate as BillMainActivity).getBinding()
-        val loadingView = callback as BillMainBinding
+        val loadingView = callback as ActivityBillMainBinding
         loadingView.swipeRefresh.setRefreshing(true)
     }
 

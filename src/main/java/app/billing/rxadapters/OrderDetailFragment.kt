@@ -46,7 +46,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 
 	override fun setUpView() {
 
-		val action = arguments?.let { ActivityExtensions.getParcelableCompat(it, "ARG_ORDER_ACTION", Action::class.java) }
+		val action = arguments?.let { BundleCompat.getParcelableCompat(it, "ARG_ORDER_ACTION", Action::class.java) }
 		val orderId = arguments?.getString("ARG_ORDER_ID")
 		// Without both an action and a non-blank order id there is nothing to load, so the screen
 		// is closed.

@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class ResourceViewModel(
     @JvmField
-    val sdkHelper: SdkHelper,
+    val sdkHelper: PepperRepository,
     @JvmField
     val storageHelper: UserPrefsStore,
     @JvmField

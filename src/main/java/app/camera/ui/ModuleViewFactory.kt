@@ -78,7 +78,7 @@ class ModuleViewFactory : ViewFactory {
     }
 
     // Camera mode: only waits for the repeating request to start when the quirk is present.
-    constructor(quirks: QuirkSet) {
+    constructor(quirks: Quirks) {
         // In camera mode config is a bare object, so casting it to TenantConfig would fail.
         config = Any()
         host = AwardsViewModel(0, this)
@@ -121,20 +121,20 @@ class ModuleViewFactory : ViewFactory {
         )
         // Each required child lookup throws a NullPointerException naming the missing resource
         // instead of returning a partial binding.
-        val img = ViewLookup.findChildViewById(view, R.id.img) as ShapeableImageView?
+        val img = ViewBindings.findChildViewById(view, R.id.img) as ShapeableImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.img)
             )
         val includedNutritionLayout =
-            ViewLookup.findChildViewById(view, R.id.includedNutritionLayout) as ImageScaleView?
+            ViewBindings.findChildViewById(view, R.id.includedNutritionLayout) as ImageScaleView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.includedNutritionLayout)
                 )
-        val contentContainer = ViewLookup.findChildViewById(view, R.id.contentContainer) as LinearLayout?
+        val contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.contentContainer)
             )
-        val shimmerContainer = ViewLookup.findChildViewById(view, R.id.shimmerContainer) as LinearLayout?
+        val shimmerContainer = ViewBindings.findChildViewById(view, R.id.shimmerContainer) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.shimmerContainer)
             )
@@ -201,7 +201,7 @@ class ModuleViewFactory : ViewFactory {
                     ModuleCategory.AWARDS, null, ModuleDisplay(
                         ModuleShape.RECTANGLE, ModuleWidth.DOUBLE,
                         null
-                    ), null, NoValue.INSTANCE, null
+                    ), null, Unit.INSTANCE, null
                 ),
                 itemViewFactory
             )
@@ -248,23 +248,23 @@ class ModuleViewFactory : ViewFactory {
         @JvmStatic
         fun openCaptureSession(
             device: CameraDevice,
-            outputConfig: SessionOutputConfig,
+            outputConfig: SessionConfig,
             outputs: List<*>,
             surfaces: ArrayList<*>,
             opener: SessionOpener
-        ): ChainedFuture {
-            // Every element of surfaces must be a SessionSurface, or the cast throws
+        ): FutureChain {
+            // Every element of surfaces must be a DeferrableSurface, or the cast throws
             // ClassCastException.
             val surfaceFutures = ArrayList<Any?>()
             for (surface in surfaces) {
-                surfaceFutures.add((surface as SessionSurface).getSurfaceFuture())
+                surfaceFutures.add((surface as DeferrableSurface).getSurfaceFuture())
             }
-            // SurfaceListFuture gets a copy of the collected surface futures.
-            val chain = ChainedFuture.from(
-                SurfaceListFuture(ArrayList(surfaceFutures), false, ClassLoaderHelper.directExecutor())
+            // ListFuture gets a copy of the collected surface futures.
+            val chain = FutureChain.from(
+                ListFuture(ArrayList(surfaceFutures), false, CameraXExecutors.directExecutor())
             )
             val openFunction = OpenSessionFunction(opener, device, outputConfig, outputs)
-            val executor: InlineExecutor = ClassLoaderHelper.directExecutor()
+            val executor: InlineExecutor = CameraXExecutors.directExecutor()
             // OpenSessionFunction runs only after the surface list future completes. The direct
             // executor runs it on the thread that completes that future.
             return FutureTransforms.transformAsync(chain, openFunction, executor)

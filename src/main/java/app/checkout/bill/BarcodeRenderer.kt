@@ -100,7 +100,7 @@ class BarcodeRenderer(
         // Blank ids are treated as missing.
         val barcodeUserId = AppUtils.nullIfBlank(rawUserId) ?: return null
 
-        val barcodeEncoder = AnimationLog(27)
+        val barcodeEncoder = MultiFormatWriter(27)
         val bitMatrix = barcodeEncoder.encode(
             barcodeUserId,
             when (barcodeFormat) { BarcodeFormat.PDF_417 -> EncodeFormat.PDF_417; BarcodeFormat.QR -> EncodeFormat.QR_CODE },

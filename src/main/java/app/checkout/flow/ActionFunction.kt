@@ -98,7 +98,7 @@ class ActionFunction(
                 val progressStarter = ProgressStarter(progressSubject, 0)
                 // Progress starts on subscribe rather than on the first emission, so it covers the
                 // location lookup and the login as well.
-                val onSubscribe = ConsumerAdapter(23, progressStarter)
+                val onSubscribe = ConsumerWrapper(23, progressStarter)
                 val withProgress = SingleDoOnSubscribe(afterLogin, onSubscribe)
                 val progressCompleter = ProgressCompleter(progressSubject, 2)
                 // The finally step runs after success, error or disposal, so progress is always
@@ -112,7 +112,7 @@ class ActionFunction(
                 Unit
             }
             1 -> {
-                val extras = input as ViewModelExtras
+                val extras = input as CreationExtras
                 val component = firstArg as NativeLinkComponent
                 val callback = secondArg as Callback
                 VerificationViewModel.Companion.a(
@@ -120,7 +120,7 @@ class ActionFunction(
                 )
             }
             2 -> {
-                val extras = input as ViewModelExtras
+                val extras = input as CreationExtras
                 val linkAccount = firstArg as LinkAccount
                 val firstCallback = secondArg as Function1<Any?, Unit>
                 WalletViewModel.Companion.a(
@@ -149,7 +149,7 @@ class ActionFunction(
                 // The network call runs on the io scheduler and its results are delivered on the
                 // main thread, where the dialog and callbacks run.
                 val observed = userResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val errorResume = ErrorResumeFunction(14)
+                val errorResume = OrderCallbacks(14)
                 // The fallback sits before the success hook, so the SDK action also sees a value
                 // produced by the fallback.
                 val resumed = SingleResumeNext(observed, errorResume)
@@ -168,7 +168,7 @@ class ActionFunction(
                 val choice = thirdArg as RecommendationChoice?
                 val item = input as OrderV4Item?
                 val listId = recommendationState.listId
-                // Analytics are logged even when item is null, in which case the summary is built
+                // AnalyticsTracker are logged even when item is null, in which case the summary is built
                 // from a list holding null.
                 val summary = DialogFactory.summarize(listOf(item), addToBasketUseCase.configDataManager)
                 AnalyticsTracker.logEvent(

@@ -30,7 +30,7 @@ class AppStateFunction(val value: String?, val caseIndex: Int) : Function1<Any?,
             }
             1 -> {
                 val view = p1 as ViewContract
-                ViewExtensions.showMessage(view, value)
+                ClassLoaderHelper.showMessage(view, value)
                 return Unit
             }
             2 -> {

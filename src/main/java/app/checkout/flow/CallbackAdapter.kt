@@ -192,7 +192,7 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
                 val migrator: ContextScheduler = target as ContextScheduler
                 val outboxSender: EventDatabase = migrator.eventStore as EventDatabase
                 @Suppress("UNCHECKED_CAST")
-                for (persistedEvent in outboxSender.runInTransaction(SharedCallback(1)) as Iterable<TransportTarget>) {
+                for (persistedEvent in outboxSender.runInTransaction(SharedCallback(1)) as Iterable<TransportContext>) {
                     migrator.scheduler.schedule(persistedEvent, 1, false)
                 }
                 val ret: Any? = null
@@ -338,7 +338,7 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
 
     // The submit button tracks overall validity only; the set of fields is not consulted.
     override fun onInputChanged(t1: Boolean, t2: Set<CardValidCallback.Fields>) {
-        (((target as CardFormBinding).submitButton) as PepperButton).isEnabled = t1
+        (((target as AddCardBinding).submitButton) as PepperButton).isEnabled = t1
     }
 
 

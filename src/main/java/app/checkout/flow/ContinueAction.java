@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Unit-returning callback that submits the order on the dialog. Both branches do the same thing,
  * so mode changes nothing.
  */
-public final class ContinueAction implements Callback {
+public final class ContinueAction implements Function0 {
     public final int mode;
 
     public final StartOrderInputDialog dialog;

@@ -94,7 +94,7 @@ class DispatchFunction(
     9 -> onDateError(p as Throwable)
     10 -> buildObjectDescriptor(p as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder)
     11 -> describePluginElement(p as Int)
-    12 -> loadOrder(p as ResultHolder<*>)
+    12 -> loadOrder(p as ValueHolder<*>)
     13 -> refersToTarget(p as Reference<*>)
     14 -> openActionDetails(p as HistoryFragment)
     15 -> toItemsPage(p as PagedItemsListResponse<Action>)
@@ -111,7 +111,7 @@ class DispatchFunction(
     26 -> userBitmap(p as User)
     27 -> startTrace(p as Disposable)
     28 -> trackPermissionResult(p as PermissionType)
-    else -> onOrderResult(p as ResultHolder<*>)
+    else -> onOrderResult(p as ValueHolder<*>)
   }
 
   private fun onCard(p: Card) {
@@ -182,7 +182,7 @@ class DispatchFunction(
     return "${descriptor.getElementName(p)}: ${descriptor.getElementDescriptor(p).serialName}"
   }
 
-  private fun loadOrder(p: ResultHolder<*>): Single<*> {
+  private fun loadOrder(p: ValueHolder<*>): Single<*> {
     // A null value returns an empty holder without calling the repository.
     val orderId = p.value
 
@@ -192,7 +192,7 @@ class DispatchFunction(
           .map(RxFunctionAdapter(23, ActionMapper(7)))
     }
 
-    else Single.just(ResultHolder<Any>(null))
+    else Single.just(ValueHolder<Any>(null))
   }
 
   /**
@@ -237,7 +237,7 @@ class DispatchFunction(
       val metadata = it.metadata
       val context = it.context
 
-      // Optional detail line shown before the timestamp; null when the action carries none.
+      // ValueHolder detail line shown before the timestamp; null when the action carries none.
       val description: String? = when (it.type) {
         ActionType.TYPE_CARD_ADDED, ActionType.TYPE_CARD_REMOVED -> {
           // A PayPal method is matched case-insensitively on methodType before the card type is
@@ -491,15 +491,15 @@ class DispatchFunction(
 
   private fun trackPermissionResult(p: PermissionType) {
     // Only coarse and fine location permissions are logged. A partial grant counts as allowed.
-    val permission = target as LocationPermission?
-    if (permission == LocationPermission.LOCATION_COARSE || permission == LocationPermission.LOCATION_FINE) {
+    val permission = target as PermissionType?
+    if (permission == PermissionType.LOCATION_COARSE || permission == PermissionType.LOCATION_FINE) {
       if (p is PermissionGranted || p is PermissionPartiallyGranted)
         AnalyticsTracker.logEvent("Location_Permission_Allow_In_Use_Tapped")
       else AnalyticsTracker.logEvent("Location_Permission_Deny_Tapped")
     }
   }
 
-  private fun onOrderResult(p: ResultHolder<*>) {
+  private fun onOrderResult(p: ValueHolder<*>) {
     (target as LocationPermissionState).accept(p.value as OrderV4?)
   }
 

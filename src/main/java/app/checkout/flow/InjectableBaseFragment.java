@@ -30,16 +30,16 @@ import androidx.lifecycle.ViewModelProvider;
  * Bottom sheet base that builds its component lazily and fills the fields of StartOrderInputDialog
  * once, on first attach.
  */
-public abstract class InjectableBaseFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBindingType>
+public abstract class InjectableBaseFragment<V extends ScreenHost, T extends BasePresenter, VB extends ViewBinding>
     extends PresenterBottomSheet<V, T, VB>
-    implements ComponentProvider {
+    implements GeneratedComponentManager {
 
   public final Object componentLock = new Object();
 
   /**
    * Volatile so the unlocked null check in generatedComponent sees a fully built manager.
    */
-  public volatile ComponentManager2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public HiltContextWrapper contextWrapper;
   public boolean injected = false;
 
@@ -58,7 +58,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     // A repeat attach passes only for the activity the existing wrapper unwraps to; a different
     // one fails the state check.
     Preconditions.checkState(
-        contextWrapper == null || ComponentManager2.unwrapActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -69,7 +69,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     if (!injected) {
       // Set before any lookup, so a re-entrant or failed call never injects a second time.
       injected = true;
-      MarkerCoroutine markerCoroutine = (MarkerCoroutine) generatedComponent();
+      FragmentComponent markerCoroutine = (FragmentComponent) generatedComponent();
       // Assumes this instance is a StartOrderInputDialog; any other subclass throws
       // ClassCastException.
       StartOrderInputDialog startOrderInputDialog = (StartOrderInputDialog)this;
@@ -91,7 +91,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -110,7 +110,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -124,7 +124,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     if (contextWrapper == null) {
       Context realContext = super.getContext();
       contextWrapper = new HiltContextWrapper(realContext, this);
-      isComponentRetained = DeviceUtils.isRetainedContext(super.getContext());
+      isComponentRetained = FragmentGetContextFix.isRetainedContext(super.getContext());
     }
   }
 

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Holds five untyped arguments and casts them according to mode. An argument of the wrong type
  * throws ClassCastException only when invoked.
  */
-public final class MultiCaseAction implements Callback {
+public final class MultiCaseAction implements Function0 {
     public final int mode;
 
     public final Object first;

@@ -143,10 +143,10 @@ class OrderFlowStep(
             }
 
             3 -> {
-                val event = p1 as InputEvent
-                val firstState = second as StateHolder
-                val secondState = third as StateHolder
-                return c(receiver as TextFieldController, first as (Any?) -> Unit, firstState, secondState, fourth as MenuContext, event)
+                val event = p1 as Composer
+                val firstState = second as State
+                val secondState = third as State
+                return c(receiver as TextFieldController, first as (Any?) -> Unit, firstState, secondState, fourth as FocusManager, event)
             }
 
             4 -> {

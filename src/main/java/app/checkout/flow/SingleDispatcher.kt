@@ -60,7 +60,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                 val permissionHelper = target as LocationPermissionHelper
                 Navigator.requestPermissions(
                         permissionHelper.navigator,
-                        arrayOf(payload as RequestOrigin),
+                        arrayOf(payload as PermissionType),
                         ActionFunction(25, emitter, permissionHelper),
                         DialogResultCallback(8, emitter, permissionHelper),
                         2,
@@ -114,7 +114,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         null,
                         null,
                         CreatePaymentMethodTask(
-                                target as StripeRepository,
+                                target as Stripe,
                                 payload as PaymentMethodCreateParams,
                                 emitter,
                                 null,
@@ -132,7 +132,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         null,
                         fragment.getString(
                                 R.string.msg_ott_start_payment_dialog,
-                                NamedArg("location", location.toString()),
+                                Placeholder("location", location.toString()),
                         ),
                 )
                 dialogConfirmOTTStart.positiveAction =
@@ -164,7 +164,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                         null,
                         activity.getString(
                                 R.string.msg_ott_start_payment_dialog,
-                                NamedArg("location", location.toString()),
+                                Placeholder("location", location.toString()),
                         ),
                 )
                 dialogConfirmOTTStart.positiveAction =

@@ -1,6 +1,6 @@
 package app.checkout.flow
 
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$UserCanceled`
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 import io.reactivex.Single
@@ -19,7 +19,7 @@ class StartOrderFunction(val location: Location, val caseIndex: Int) : Function1
                 else{
                     // Declining becomes an error rather than an empty result, so subscribers
                     // handle cancellation on their error path.
-                    Single.error(StartOrderInputDialogPresenter.OrderStartException.UserCanceled())
+                    Single.error(`StartOrderInputDialogPresenter$OrderStartException$UserCanceled`())
                 }
             }
             else -> {

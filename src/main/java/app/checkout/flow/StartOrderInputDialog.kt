@@ -46,7 +46,7 @@ class StartOrderInputDialog :
      * fragment is destroyed.
      */
     private val destroySignal = MaybeSubject.create<Any>()
-    var firstStateChange: Boolean by ValueDelegate(true)
+    var firstStateChange: Boolean by Callback(true)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

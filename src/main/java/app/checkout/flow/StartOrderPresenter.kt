@@ -25,10 +25,10 @@ import io.reactivex.subjects.SingleSubject
 
 class StartOrderPresenter(
     private val sdkHelper: PepperRepository,
-    private val configDataManager: ConfigDataManager,
+    private val configDataManager: TenantConfig,
     private val resourceManager: ResourceManager,
     loadingManager: DialogHelper,
-    private val paymentMethodManager: BookingUrlProvider
+    private val paymentMethodManager: Lazy
 ) : BasePresenter(1) {
 
     var lastPayload: StartPATPayload? = null

@@ -107,13 +107,13 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 (presenter.disposables as CompositeDisposable).add(disposable)
             }
             16 -> {
-                (target as PaymentFragment).selectTip(payload as TipOption)
+                (target as PaymentFragment).selectTip(payload as Tip)
             }
             15 -> {
                 (target as LocationAdapter).onLocationClick?.invoke(payload as Location)
             }
             14 -> {
-                (target as CheckoutTipAdapter).onTipSelected.invoke(payload as TipChoice)
+                (target as CheckoutTipAdapter).onTipSelected.invoke(payload as CheckoutTip)
             }
             13 -> {
                 (target as TipPresetAdapter).onPresetClick?.invoke(payload as TipPreset)
@@ -129,20 +129,20 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
             11 -> {
                 val adapter = target as TipOptionAdapter
                 adapter.onOptionClick.invoke(
-                        adapter.getItem((payload as TipOptionViewHolder).bindingAdapterPosition).value
+                        adapter.getItem((payload as CheckoutTipViewHolder).bindingAdapterPosition).value
                 )
             }
             10 -> {
                 // The event is logged before the fragment acts, so it is recorded even if the
                 // action fails.
-                Analytics.logEvent("Notification_Positive_Action")
+                AnalyticsTracker.logEvent("Notification_Positive_Action")
                 (target as NotificationPromptFragment).onPositiveAction(payload as NotificationPrompt)
             }
             9 -> {
                 (target as CardListAdapter).onCardClick.invoke(payload as CardItem)
             }
             8 -> {
-                val fragment = target as StartTabFragment
+                val fragment = target as OpenOrDranoLioFragment
                 // Popping to the root first makes the destination open on the root rather than
                 // stack on the current screen.
                 fragment.navigator().popToRoot()
@@ -154,7 +154,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 if (hostRef != null) {
                     // A null text submits an empty string.
                     val code = (payload as CodeEntryBinding).codeInput.text?.toString() ?: ""
-                    ((hostRef.fragment as StartTabFragment).presenter() as StartTabPresenter).submitCode(code)
+                    ((hostRef.fragment as OpenOrDranoLioFragment).presenter() as StartTabPresenter).submitCode(code)
                 }
             }
             6 -> {
@@ -178,7 +178,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 Toast.makeText(fragment.requireContext(), "Copied", Toast.LENGTH_SHORT).show()
             }
             4 -> {
-                val code = ((payload as DeveloperUnlockBinding).passwordInput as PepperEditText).text.toString()
+                val code = ((payload as FragmentInputBinding).passwordInput as PepperEditText).text.toString()
                 val dialog = target as DeveloperUnlockDialog
                 // Unlocks only when the SHA-512 of the entered code matches the stored digest
                 if (code.sha512() == "79d5bf9cfa9afc9a33d319851f0fdf916b1034f72ac34fcfe236b3ad09721ec79bf5bae3ddcd6a17fc4be9ee8bd50737ec3bdea8fa221f3bb5e87d8419ecadb9") {
@@ -219,7 +219,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
             }
             18 -> {
                 // The interaction is logged before the listener is told about the tapped order.
-                Analytics.logInteraction("Anchor_Order_In_Flight_Overlay_Tapped")
+                AnalyticsTracker.logInteraction("Anchor_Order_In_Flight_Overlay_Tapped")
                 (target as OrderInFlightOverlay).listener.onOrderTapped(payload as OrderV4)
             }
             19 -> {
@@ -238,8 +238,8 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 // failure each go to a presenter callback.
                 val loading = LoadingMessages.create(presenter.loader, 2131887297)
                 val single = presenter.tipRepository.updateTip(tip, loading)
-                val onSuccess = ConsumerAdapter(5, TipEditCallback(presenter, 1))
-                val disposable = single.subscribe(onSuccess, ConsumerAdapter(6, TipEditCallback(presenter, 2)))
+                val onSuccess = ConsumerWrapper(5, TipEditCallback(presenter, 1))
+                val disposable = single.subscribe(onSuccess, ConsumerWrapper(6, TipEditCallback(presenter, 2)))
                 (presenter.disposables as CompositeDisposable).add(disposable)
             }
             21 -> {
@@ -248,7 +248,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
             }
             22 -> {
                 val presenter = (target as WalletFragment).presenter() as WalletPresenter
-                val card = payload as SavedCard
+                val card = payload as Card
                 // The repository removes the card by id. The completion action receives the whole
                 // card.
                 val cardId = card.getId()

@@ -53,7 +53,7 @@ abstract class CheckoutPresenter(
 	 */
 	@JvmField val errors: Observable<Boolean> =
 		Observable.combineLatest(Observable.just(tipManager.tipOptions()), processingSubject.distinctUntilChanged()) { _, isProcessing -> isProcessing }
-	@JvmField val paymentMethodsSubject: BehaviorSubject<List<PaymentMethod2>> = BehaviorSubject.createDefault(emptyList())
+	@JvmField val paymentMethodsSubject: BehaviorSubject<List<PaymentMethod>> = BehaviorSubject.createDefault(emptyList())
 	@JvmField val tipAmountSubject: BehaviorSubject<Double> = BehaviorSubject.createDefault(0.0)
 	@JvmField val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 	@JvmField val saveCardSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -66,15 +66,15 @@ abstract class CheckoutPresenter(
 	 * default; bindSubscriptions seeds them. paymentMethodsSubject is only read here, so a new
 	 * fetch alone does not re-emit this list.
 	 */
-	@JvmField val billingObservable: Observable<List<PaymentMethod2>> =
+	@JvmField val billingObservable: Observable<List<PaymentMethod>> =
 		Observable.combineLatest(googlePayReadySubject, hasSavedPaymentSubject, tippingSubject) { googlePayReady, hasSavedPayment, isTipping ->
 			checkoutHelper.getPaymentMethods(paymentMethodsSubject.value.orEmpty(), googlePayReady, hasSavedPayment, isTipping)
 		}
-	@JvmField val selectedMethodSubject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod2>> = BehaviorSubject.createDefault(BuyerPaymentMethod(null))
-	@JvmField val selectedMethodObservable: Observable<BuyerPaymentMethod<PaymentMethod2>> = selectedMethodSubject
+	@JvmField val selectedMethodSubject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod>> = BehaviorSubject.createDefault(BuyerPaymentMethod(null))
+	@JvmField val selectedMethodObservable: Observable<BuyerPaymentMethod<PaymentMethod>> = selectedMethodSubject
 	@JvmField val phoneNumberValidObservable: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 	@JvmField val phoneNumberSubject: BehaviorSubject<String> = BehaviorSubject.createDefault(storageHelper.user?.phoneNumberLastUsedToOrder.orEmpty())
-	@JvmField val pendingSelectionSubject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod2>> = BehaviorSubject.createDefault(BuyerPaymentMethod(null))
+	@JvmField val pendingSelectionSubject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod>> = BehaviorSubject.createDefault(BuyerPaymentMethod(null))
 	@JvmField val pendingSelectionObservable: Observable<Boolean> = pendingSelectionSubject.map { selection -> selection.value != null }
 	@JvmField val restoreObservable: Observable<Boolean> = Observable.fromCallable { storageHelper.user != null }
 	@JvmField val giftCardSuggestionsFlow = giftCardSuggestionsManager.cache
@@ -98,9 +98,9 @@ abstract class CheckoutPresenter(
 		throw IllegalArgumentException("Not implemented")
 	}
 
-	override fun setSelection(method: PaymentMethod2?) {
-		val subject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod2>> = this.selectedMethodSubject
-		val value: BuyerPaymentMethod<PaymentMethod2>? = subject.value
+	override fun setSelection(method: PaymentMethod?) {
+		val subject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod>> = this.selectedMethodSubject
+		val value: BuyerPaymentMethod<PaymentMethod>? = subject.value
 		// Skipping an unchanged method keeps the selection subscriber in bindSubscriptions from
 		// reacting to its own setSelection call.
 		if (value?.value != method) {
@@ -138,7 +138,7 @@ abstract class CheckoutPresenter(
 	 * unknown preference picks the first method. A GPAY preference with Google Pay absent also
 	 * falls back to the first method.
 	 */
-	fun pickDefaultPaymentMethod(methods: List<PaymentMethod2>): PaymentMethod2 {
+	fun pickDefaultPaymentMethod(methods: List<PaymentMethod>): PaymentMethod {
 		val preferredMethod = storageHelper.preferences.getString("preferred_payment_method", null)
 		val preferredType = if (preferredMethod != null) PaymentMethodType.values().firstOrNull { type -> type.key == preferredMethod } else null
 		if (preferredType == null) {
@@ -249,7 +249,7 @@ abstract class CheckoutPresenter(
 	 * blank number gets a different message from a malformed one. Only the first problem is
 	 * returned.
 	 */
-	open fun validatePaymentInput(method: PaymentMethod2?, phoneNumber: String, isPhoneNumberRequired: Boolean): CheckoutValidation? {
+	open fun validatePaymentInput(method: PaymentMethod?, phoneNumber: String, isPhoneNumberRequired: Boolean): CheckoutValidation? {
 			return when {
 				method == null -> PaymentMethodMissing
 				method is CardPaymentMethod && method.isExpired -> CardExpired
@@ -298,7 +298,7 @@ abstract class CheckoutPresenter(
 
 			compositeDisposable.add(
 				Observable.combineLatest(
-					getItems().distinctUntilChanged(BiPredicate<List<PaymentMethod2>, List<PaymentMethod2>> { previous, current -> previous.size == current.size && previous.containsAll(current) }),
+					getItems().distinctUntilChanged(BiPredicate<List<PaymentMethod>, List<PaymentMethod>> { previous, current -> previous.size == current.size && previous.containsAll(current) }),
 					selectedMethodSubject.distinctUntilChanged()
 				) { methods, selection -> Pair(methods, selection) }
 					.subscribe({ (methods, selection) ->
@@ -363,7 +363,7 @@ abstract class CheckoutPresenter(
 		giftCardSuggestionsManager.removeEntry(s)
 	}
 
-	override fun getItems(): Observable<List<PaymentMethod2>> {
+	override fun getItems(): Observable<List<PaymentMethod>> {
 		return this.billingObservable
 	}
 
@@ -375,7 +375,7 @@ abstract class CheckoutPresenter(
 		return this.restoreObservable
 	}
 
-	override fun getStates(): Observable<BuyerPaymentMethod<PaymentMethod2>> {
+	override fun getStates(): Observable<BuyerPaymentMethod<PaymentMethod>> {
 		return this.selectedMethodObservable
 	}
 

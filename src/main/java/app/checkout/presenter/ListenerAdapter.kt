@@ -70,8 +70,8 @@ class ListenerAdapter(
             0 -> (listener as ActionDispatcher).invoke(value) as Boolean
             14 -> {
                 (listener as ActionDispatcher).invoke(value)
-                // Kind 14 drops the dispatcher's result and returns NoValue.instance.
-                NoValue.instance
+                // Kind 14 drops the dispatcher's result and returns Unit.instance.
+                Unit.instance
             }
             18 -> {
                 val service = value as ManagedService
@@ -93,7 +93,7 @@ class ListenerAdapter(
         return (target as ManagedService).initFuture
     }
 
-    override fun handle(provider: ComponentProvider) {
+    override fun handle(provider: Provider) {
         // Kind 10 hands the native component to the deferrer. Every other kind registers a
         // RemoteConfig rollouts subscriber.
         if (kind == 10) {

@@ -22,7 +22,7 @@ class PaymentOptionsFunction(val paymentViewModel: CheckoutPresenter, val caseIn
                 val shouldCapturePhoneNumber = third as Boolean
                 ValueHolder(
                     paymentViewModel.createPaymentSelection(
-                        selectedMethod.value as PaymentMethod2?,
+                        selectedMethod.value as PaymentMethod?,
                         phoneNumber,
                         shouldCapturePhoneNumber
                     )
@@ -36,11 +36,11 @@ class PaymentOptionsFunction(val paymentViewModel: CheckoutPresenter, val caseIn
                 // A free order offers only the free method, whatever the Google Pay and card flags
                 // say.
                 if (free) {
-                    listOf<PaymentMethod2>(FreePaymentMethod)
+                    listOf<PaymentMethod>(FreePaymentMethod)
                 } else {
                     // Google Pay is listed before the card. If both flags are false, the list is
                     // empty.
-                    ArrayList<PaymentMethod2>(3).apply {
+                    ArrayList<PaymentMethod>(3).apply {
                         if (gpayAvailable) add(GPayPaymentMethod)
 
                         if (cardAvailable) {

@@ -220,7 +220,7 @@ class PreOrderAction(val presenter: PreOrderCheckoutPresenter, val caseIndex: In
             }
 
             9 -> {
-                val method = (dataPayload as ValueHolder<*>).value as PaymentMethod2?
+                val method = (dataPayload as ValueHolder<*>).value as PaymentMethod?
                 if (method !is CardPaymentMethod && method !is GPayPaymentMethod && method !is FreePaymentMethod) {
                     Single.error<Any>(IllegalArgumentException())
                 } else {

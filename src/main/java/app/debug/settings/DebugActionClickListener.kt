@@ -76,7 +76,7 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 component.styler().styleTextView(textView)
                 scrollView.addView(textView, MATCH_PARENT, MATCH_PARENT)
 
-                val dialog = SheetDialog(component.requireContext())
+                val dialog = BottomSheetDialog(component.requireContext())
                 dialog.setContentView(scrollView)
                 dialog.show()
             }
@@ -132,9 +132,9 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
             // Clears the mock location
             4 -> {
                 (component.binding() as FragmentDebugBinding).selectedLocationText.setText("Not Set")
-                // An empty OptionalValue is what marks "no mock location". Branch 3's callback
+                // An empty ValueHolder is what marks "no mock location". Branch 3's callback
                 // pushes a filled one.
-                component.currentSession.mockLocationSubject.onNext(OptionalValue(null))
+                component.currentSession.mockLocationSubject.onNext(ValueHolder(null))
                 AppUtils.setVisible((component.binding() as FragmentDebugBinding).clearLocationView, false)
             }
             5 -> {

@@ -32,7 +32,7 @@ class DebugLocationCallback(private val target: DebugFragment, private val inter
                 // button handler.
                 val items = p1 as List<*>
                 val component = target
-                val dispatch = SheetDialog(component.requireContext())
+                val dispatch = BottomSheetDialog(component.requireContext())
                 val root = NestedScrollView(component.requireContext(), null)
                 ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 val paddingValue = TypedValue.applyDimension(
@@ -115,7 +115,7 @@ class DebugLocationCallback(private val target: DebugFragment, private val inter
                 mockLocation.longitude = longitude
                 // Subscribers get the title together with the location. The clear action sends an
                 // empty value instead.
-                session.mockLocationSubject.onNext(OptionalValue(Pair(title, mockLocation)))
+                session.mockLocationSubject.onNext(ValueHolder(Pair(title, mockLocation)))
                 (component.binding() as FragmentDebugBinding).selectedLocationText.setText(location.title)
                 AppUtils.setVisible((component.binding() as FragmentDebugBinding).clearLocationView, true)
                 // Goes back, closing the location picker.

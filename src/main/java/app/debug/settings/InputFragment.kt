@@ -30,13 +30,13 @@ class InputFragment : DialogFragment() {
         var missingId = 2131296494
         // The views are looked up in a fixed order. missingId is advanced before each lookup, so
         // the exception names the first view that was not found.
-        val firstButton: PepperButton? = ViewFinder.findChildViewById(view, 2131296494)
+        val firstButton: PepperButton? = ViewBindings.findChildViewById(view, 2131296494)
         if (firstButton != null) {
             missingId = 2131297161
-            val priceInput: PepperEditText? = ViewFinder.findChildViewById(view, 2131297161)
+            val priceInput: PepperEditText? = ViewBindings.findChildViewById(view, 2131297161)
             if (priceInput != null) {
                 missingId = 2131297601
-                val secondButton: PepperButton? = ViewFinder.findChildViewById(view, 2131297601)
+                val secondButton: PepperButton? = ViewBindings.findChildViewById(view, 2131297601)
                 if (secondButton != null) {
                     // The root is cast to LinearLayout, so a layout with any other root type
                     // throws ClassCastException here.

@@ -16,7 +16,7 @@ class SignUpViewModel2(
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager
 ) :
-    BaseViewModel(1) {
+    BasePresenter(1) {
 
     /**
      * Null until a date is set; SignUpValidationJob reads it after the first check passes.

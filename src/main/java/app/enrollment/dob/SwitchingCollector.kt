@@ -167,7 +167,7 @@ internal class SwitchingCollector(
             }
             16 -> {
                 result as FlowCollector<Any?>
-                result.emit((value as SignUpFormViewModel).passwordPolicy.accepts(it as PasswordCandidate))
+                result.emit((value as SignUpViewModel2).passwordPolicy.accepts(it as PasswordCandidate))
             }
             15 -> {
                 result as FlowCollector<Any?>

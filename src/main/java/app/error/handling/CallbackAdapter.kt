@@ -94,7 +94,7 @@ class CallbackAdapter(val adapterKind: Int) : MaybeTransformer<Any, Any>, Comple
         return upstream
     }
 
-    override fun onTransition(builder: TransitionBuilder, transition: ElementTransition, flag: Boolean) {
+    override fun onTransition(builder: TransitionListener, transition: Transition, flag: Boolean) {
         when (adapterKind) {
             // Kinds 10 to 13 map to start, end, cancel and pause; any other kind resumes.
             10 -> builder.start(transition)

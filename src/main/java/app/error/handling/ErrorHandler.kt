@@ -24,7 +24,7 @@ import java.io.IOException
  * Turns raw errors into app exceptions that carry retry Runnables, and posts auth or retry events
  * on eventBus.
  */
-class ErrorHandler constructor(val eventBus: EventBus, val resourceManager: ResourceManager) {
+class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceManager) {
 
     fun mapError(fromNoNetwork: Boolean, e: Throwable): Throwable {
         // The subjects are created only if a branch reads .value. Each Runnable gets the same

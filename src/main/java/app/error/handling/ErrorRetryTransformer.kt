@@ -30,12 +30,12 @@ import io.reactivex.internal.operators.single.SingleToFlowable
 class ErrorRetryTransformer constructor(val errorHandler: ErrorHandler, val retryOnError: Boolean) : CompletableTransformer, SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Completable): CompletableSource {
-        val subscribed = upstream.h(FunctionAdapter(17, SubscribeHandler(11)))
+        val subscribed = upstream.h(RxFunctionAdapter(17, SubscribeHandler(11)))
         val finished = CompletableDoFinally(subscribed, RxCallbacks(28))
         // Swaps the upstream error for the one returned by ErrorHandler.mapError. Every later
         // step, reporting included, therefore sees the mapped error and not the original.
-        val resumed: Completable = CompletableResumeNext(finished, FunctionAdapter(18, ErrorMapper(errorHandler, retryOnError, 1)))
-        val reported: Completable = resumed.f(FunctionAdapter(19, ErrorReporter2(errorHandler, 1)))
+        val resumed: Completable = CompletableResumeNext(finished, RxFunctionAdapter(18, ErrorMapper(errorHandler, retryOnError, 1)))
+        val reported: Completable = resumed.f(RxFunctionAdapter(19, ErrorReporter2(errorHandler, 1)))
         // same conversion as Completable.toFlowable(), so that retryWhen can be applied
         val flowable: Flowable<Any> = if (reported is FuseToFlowable<*>) (reported as FuseToFlowable<Any>).fuseToFlowable()
                 else CompletableToFlowable<Any>(reported)
@@ -46,12 +46,12 @@ class ErrorRetryTransformer constructor(val errorHandler: ErrorHandler, val retr
     }
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        val subscribed = SingleDoOnSubscribe(upstream, FunctionAdapter(13, SubscribeHandler(13)))
+        val subscribed = SingleDoOnSubscribe(upstream, RxFunctionAdapter(13, SubscribeHandler(13)))
         val finished = SingleDoFinally(subscribed, RxCallbacks(26))
         // kind 0 makes ErrorMapper return Single.error, which is the type SingleResumeNext needs
         // here.
-        val resumed = SingleResumeNext(finished, FunctionAdapter(14, ErrorMapper(errorHandler, retryOnError, 0)))
-        val reported: Single<Any> = SingleDoOnError(resumed, FunctionAdapter(15, ErrorReporter2(errorHandler, 0)))
+        val resumed = SingleResumeNext(finished, RxFunctionAdapter(14, ErrorMapper(errorHandler, retryOnError, 0)))
+        val reported: Single<Any> = SingleDoOnError(resumed, RxFunctionAdapter(15, ErrorReporter2(errorHandler, 0)))
         // same conversion as Single.toFlowable(), so that retryWhen can be applied
         val flowable: Flowable<Any> = if (reported is FuseToFlowable<*>) (reported as FuseToFlowable<Any>).fuseToFlowable()
                 else SingleToFlowable(reported)

@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
 class ProgressCompleter(val progressSubject: BehaviorSubject<Any>, val kind: Int) : Action, SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        val subscribed = SingleDoOnSubscribe(upstream, FunctionAdapter(23, ProgressSubscribeHandler(progressSubject, 0)))
+        val subscribed = SingleDoOnSubscribe(upstream, RxFunctionAdapter(23, ProgressSubscribeHandler(progressSubject, 0)))
         // kind 2 takes the decrement branch in run when the Single ends.
         return SingleDoFinally(subscribed, ProgressCompleter(progressSubject, 2))
     }

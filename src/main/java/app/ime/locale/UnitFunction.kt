@@ -29,14 +29,14 @@ class UnitFunction(arity: Int, @JvmField val ignoredClassId: Int) : Function1<An
 
     /**
      * Only casts its argument and returns Unit. Id 0 accepts any Number, and ids other than 0 and
-     * 1 expect ImeOptions. A wrong type throws ClassCastException.
+     * 1 expect ImeAction. A wrong type throws ClassCastException.
      */
     override fun invoke(p0: Any?) {
         when (ignoredClassId) {
             0 -> (p0 as Number).toLong()
 
             1 -> p0 as List<*>
-            else -> (p0 as ImeOptions).value
+            else -> (p0 as ImeAction).value
         }
     }
 }

@@ -24,9 +24,9 @@ import managers.HiltContextWrapper;
  * Base for the filter dialog: wraps the fragment context in a HiltContextWrapper and injects once,
  * on the first onAttach call.
  */
-public abstract class BaseBindingFragment<VB extends ViewBindingType> extends BaseDialog<VB> implements ComponentProvider {
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseDialog<VB> implements GeneratedComponentManager {
 
-	public volatile ComponentManager2 componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 
 	public HiltContextWrapper fragmentContext;
@@ -47,7 +47,7 @@ public abstract class BaseBindingFragment<VB extends ViewBindingType> extends Ba
 		HiltContextWrapper wrapper = this.fragmentContext;
 		// If the fragment is attached again to a different activity, the wrapper would still point
 		// at the old one, so this fails fast.
-		Preconditions.checkState(wrapper == null || ComponentManager2.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContext();
 		injectIfNeeded();
 	}
@@ -59,7 +59,7 @@ public abstract class BaseBindingFragment<VB extends ViewBindingType> extends Ba
 		if (this.componentManager == null) {
 			synchronized(this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new ComponentManager2(this);
+					this.componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public abstract class BaseBindingFragment<VB extends ViewBindingType> extends Ba
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public abstract class BaseBindingFragment<VB extends ViewBindingType> extends Ba
 		// Runs once; isTablet stays fixed from the first attached context.
 		if (this.fragmentContext == null) {
 			this.fragmentContext = new HiltContextWrapper(super.getContext(), this);
-			this.isTablet = DeviceUtils.isTablet(super.getContext());
+			this.isTablet = FragmentGetContextFix.isTablet(super.getContext());
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 				LocationsFilterDialog dialog = this.dialogFragment;
 				AnalyticsTracker.logEvent("Location_Filters_Cleared");
 				BehaviorSubject subject = dialog.selectionSubject;
-				// Null before the subject has a value; then NoValue.INSTANCE is emitted instead.
+				// Null before the subject has a value; then Unit.INSTANCE is emitted instead.
 				List groups = (List) subject.getValue();
 				Object result;
 				if (groups != null) {
@@ -54,12 +54,12 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 						clearedGroups.add(SelectableLocationFilterGroup.withTags(group, clearedTags));
 					}
 				} else {
-					result = NoValue.INSTANCE;
+					result = Unit.INSTANCE;
 				}
 
 				// Observers get the cleared groups, and the select-all box is unchecked to match.
 				subject.onNext(result);
-				((FilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.setChecked(false);
+				((DialogLocationsFilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.setChecked(false);
 				return;
 			}
 			default: {
@@ -91,11 +91,11 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 						ListExtensions.addAllTo(selectedFilters, groupFilters);
 					}
 				} else {
-					selectedFilters = NoValue.INSTANCE;
+					selectedFilters = Unit.INSTANCE;
 				}
 
 				// The select-all box is passed on as forCurrentPark.
-				boolean forCurrentPark = ((FilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.isChecked();
+				boolean forCurrentPark = ((DialogLocationsFilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.isChecked();
 				FragmentHolder holder = dialog.filterAdapter;
 				// Without a filterAdapter the filters are not delivered, but the dialog still
 				// closes.

@@ -8,7 +8,7 @@ import app.localization.CallbackAdapter
 import app.locations2.OrderCallbacks
 import androidx.paging.PagingSource.LoadParams
 import paging.LoadState
-import app.paging.rx.SinglePagingSource
+import androidx.paging.rxjava2.RxPagingSource
 import app.util.extensions.nullIfBlank
 import app.util2.nullIfEmpty
 import io.reactivex.internal.operators.single.SingleMap
@@ -23,7 +23,7 @@ class LocationsSingleSource(
     val sdkHelper: PepperRepository,
     val favouriteLocationsManager: FavoriteRepository,
     requestData: LocationRequestData,
-) : SinglePagingSource() {
+) : RxPagingSource() {
     val locations: List<String>?
     val query: String?
     val filters: List<String>

@@ -12,20 +12,20 @@ import java.io.IOException;
  * The constructor picks the mode: 0 also closes the owning body's handshake, 1 records the last
  * read failure, 2 stores IOExceptions in a ResponseCapture.
  */
-public final class CountingSource extends ForwardingSourceBase {
+public final class CountingSource extends ForwardingSource {
 
 	// mode 0: the owning RealResponseBody; mode 1: the last read failure; mode 2: a ResponseCapture
 	public Object pendingError;
 
 	public final int mode;
 
-	public CountingSource(ResponseCapture capture, ResponseSource source) {
+	public CountingSource(ResponseCapture capture, BufferedSource source) {
 		super(source);
 		this.mode = 2;
 		this.pendingError = capture;
 	}
 
-	public CountingSource(RawSource response, RealResponseBody myResponse) {
+	public CountingSource(Source response, RealResponseBody myResponse) {
 		super(response);
 		this.mode = 0;
 		this.pendingError = myResponse;
@@ -64,7 +64,7 @@ public final class CountingSource extends ForwardingSourceBase {
 		}
 	}
 
-	public CountingSource(RawSource source) {
+	public CountingSource(Source source) {
 		super(source);
 		this.mode = 1;
 	}

@@ -31,6 +31,6 @@ public final class GuardedSink extends ForwardingSinkBase {
 		// Closing runs outside the lock; later calls return at once even while this one is still
 		// closing.
 		super.close();
-		((ClosableHandle) this.guardedState.handle).close();
+		((Closeable) this.guardedState.handle).close();
 	}
 }

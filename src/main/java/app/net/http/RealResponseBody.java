@@ -16,7 +16,7 @@ public final class RealResponseBody extends ResponseBody {
 	public final String contentLengthHeader;
 	public final HandshakeParams handshake;
 
-	public final SourceBody source;
+	public final BufferedSource source;
 
 	@Override
 	public MediaType contentType() {
@@ -27,7 +27,7 @@ public final class RealResponseBody extends ResponseBody {
 			Pattern typePattern = MediaType.TYPE_PATTERN;
 
 			try {
-				mediaType = BundleFactory.parseMediaType(header);
+				mediaType = MediaType.parseMediaType(header);
 			} catch (IllegalArgumentException e) {
 				mediaType = null;
 			}
@@ -44,7 +44,7 @@ public final class RealResponseBody extends ResponseBody {
 		// A missing or non-numeric Content-Length gives -1; "512" gives 512 and "abc" gives -1.
 		if (this.contentLengthHeader != null) {
 			String header = this.contentLengthHeader;
-			byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+			byte[] emptyBytes = Util.EMPTY_BYTES;
 
 			try {
 				length = Long.parseLong(header);
@@ -59,7 +59,7 @@ public final class RealResponseBody extends ResponseBody {
 	}
 
 	@Override
-	public ResponseSource source() {
+	public BufferedSource source() {
 		return this.source;
 	}
 
@@ -71,7 +71,7 @@ public final class RealResponseBody extends ResponseBody {
 		this.contentLengthHeader = contentLengthHeader;
 		// Reads from the handshake's second source; in mode 0, closing the body also closes the
 		// handshake.
-		RawSource rawSource = (RawSource) handshake.sources.get(1);
-		this.source = CharClassifier.buffer(new CountingSource(rawSource, this));
+		Source rawSource = (Source) handshake.sources.get(1);
+		this.source = Okio.buffer(new CountingSource(rawSource, this));
 	}
 }

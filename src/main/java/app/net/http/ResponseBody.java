@@ -14,7 +14,7 @@ public abstract class ResponseBody implements Closeable {
 
 	@Override
 	public void close() {
-		HttpUtil.closeQuietly(this.source());
+		Util.closeQuietly(this.source());
 	}
 
 	/** Returns the media type of this body, or null if unknown. */
@@ -24,11 +24,11 @@ public abstract class ResponseBody implements Closeable {
 	public abstract long contentLength();
 
 	/** Source of the response body. */
-	public abstract ResponseSource source();
+	public abstract BufferedSource source();
 
 	/** Reads the whole body as text, using the body's charset or UTF-8, then closes the source. */
 	public final String string() {
-		ResponseSource source = this.source();
+		BufferedSource source = this.source();
 
 		Throwable failure = null;
 		try {
@@ -38,13 +38,13 @@ public abstract class ResponseBody implements Closeable {
 			if (mediaType == null || (charset = mediaType.charset(CharsetDefaults.UTF_8)) == null) {
 				charset = CharsetDefaults.UTF_8;
 			}
-			return source.readString(HttpUtil.readBomAsString(source, charset));
+			return source.readString(Util.readBomAsString(source, charset));
 		} catch (Throwable e) {
 			failure = e;
 			throw e;
 		} finally {
 			// The source is closed on both paths, so the body can be read as a string only once.
-			LazyUtils.closeFinally(source, failure);
+			CloseableKt.closeFinally(source, failure);
 		}
 	}
 }

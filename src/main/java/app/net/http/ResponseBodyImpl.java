@@ -14,10 +14,10 @@ public final class ResponseBodyImpl extends ResponseBody {
 	public final Object content;
 	public final long length;
 
-	public final ResponseSource source;
+	public final BufferedSource source;
 	public final int kind;
 
-	public ResponseBodyImpl(Object content, long length, ResponseSource source, int kind) {
+	public ResponseBodyImpl(Object content, long length, BufferedSource source, int kind) {
 		this.kind = kind;
 		this.content = content;
 		this.length = length;
@@ -41,7 +41,7 @@ public final class ResponseBodyImpl extends ResponseBody {
 					Pattern typePattern = MediaType.TYPE_PATTERN;
 
 					try {
-						parsed = BundleFactory.parseMediaType(header);
+						parsed = MediaType.parseMediaType(header);
 					} catch (IllegalArgumentException e) {
 						parsed = null;
 					}
@@ -56,8 +56,8 @@ public final class ResponseBodyImpl extends ResponseBody {
 	}
 
 	@Override
-	public ResponseSource source() {
-		ResponseSource result;
+	public BufferedSource source() {
+		BufferedSource result;
 		switch (this.kind) {
 			case 0:
 				result = this.source;

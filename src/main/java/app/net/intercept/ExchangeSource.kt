@@ -13,9 +13,9 @@ import java.net.ProtocolException
  */
 internal class ExchangeSource(
     private val call: Exchange,
-    next: RawSource,
+    next: Source,
     private val expectedLength: Long
-) : ForwardingSourceBase(next) {
+) : ForwardingSource(next) {
 
     /**
      * Bytes read so far. This is never more than expectedLength when that length is known.

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import app.databinding.AddCardBinding
 import app.dispatch.ViewCallbackAdapter
 import app.theme.ThemeTinter
-import app.util2.hideCurrentKeyboard
+import app.util.extensions.hideKeyboard
 
 /**
  * Card entry sheet. Its result emits the entered card at most once when Add is tapped. It

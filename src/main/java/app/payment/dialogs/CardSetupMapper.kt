@@ -61,7 +61,7 @@ internal class CardSetupMapper(
                         // The subscribe and finally steps share this flag and this dialog.
                         val shown = AtomicBoolean(false)
                         source
-                            .doOnSubscribe(ConsumerAdapter(27, ProgressCallback(6, shown, progress)))
+                            .doOnSubscribe(ConsumerWrapper(27, ProgressCallback(6, shown, progress)))
                             .doFinally(ProgressAction(26, shown, progress))
                     }
                 }

@@ -31,7 +31,7 @@ class CardSetupPresenter(
     paymentResources: DialogHelper,
     lifecycleOwner: AppCompatActivity,
     val repository: PepperRepository,
-    val resultBus: ErrorMapper,
+    val resultBus: EventBus,
 ) : PaymentProvider {
     val resources: DialogHelper = paymentResources
     val lifecycleOwner: AppCompatActivity = lifecycleOwner

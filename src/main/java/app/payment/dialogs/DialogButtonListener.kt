@@ -1,7 +1,7 @@
 package app.payment.dialogs
 
 import android.view.View
-import app.util2.hideCurrentKeyboard
+import app.util.extensions.hideKeyboard
 
 /**
  * Click handler for the add-card dialog buttons. Id 0 adds the card, 1 starts a scan, and any

@@ -29,8 +29,8 @@ import managers.HiltContextWrapper;
  * Base for a dialog whose injection writes into AddCardDialogFragment fields. injectOnce casts
  * this to that type, so attaching any other subclass throws ClassCastException.
  */
-public abstract class HiltFragment extends BaseDialogFragment implements ComponentProvider {
-    public volatile ComponentManager2 componentManager;
+public abstract class HiltFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public HiltContextWrapper componentContext;
     public boolean injected;
 
@@ -51,7 +51,7 @@ public abstract class HiltFragment extends BaseDialogFragment implements Compone
 
         // A repeat attach must resolve to the same activity as the wrapper built on first attach;
         // a fragment re-attached to a different activity fails this check.
-        boolean isAttached = componentContext == null || ComponentManager2.findActivity(componentContext) == activity;
+        boolean isAttached = componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity;
         Preconditions.checkState(isAttached,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -66,7 +66,7 @@ public abstract class HiltFragment extends BaseDialogFragment implements Compone
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -89,14 +89,14 @@ public abstract class HiltFragment extends BaseDialogFragment implements Compone
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         // Built once per instance; later attaches keep the first wrapper.
         if (componentContext == null) {
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            injected = DeviceUtils.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -21,7 +21,7 @@ import talnonia.ActivityResultHandler
 
 /**
  * Binds one target's event-bus registration and teardown to a lifecycle. kind picks the target's
- * type: 0 to 10 each expect one class, and any other value treats target as a LifecycleCallback on
+ * type: 0 to 10 each expect one class, and any other value treats target as a LifecycleObserver on
  * the process lifecycle. A kind that does not match target's class throws ClassCastException.
  */
 class LifecycleDispatcher(
@@ -64,7 +64,7 @@ class LifecycleDispatcher(
             8 -> (target as CheckInSessionObserver).eventBus.register(target)
             9 -> (target as ActivityResultHandler).eventBus.register(target)
             10 -> (target as GooglePayFlow).eventBus.register(target)
-            else -> ProcessLifecycleOwner.get().lifecycle.addObserver(target as LifecycleCallback)
+            else -> ProcessLifecycleOwner.get().lifecycle.addObserver(target as LifecycleObserver)
         }
     }
 
@@ -125,7 +125,7 @@ class LifecycleDispatcher(
                 it.eventBus.unregister(it)
                 it.activity.lifecycle.removeObserver(this)
             }
-            else -> ProcessLifecycleOwner.get().lifecycle.removeObserver(target as LifecycleCallback)
+            else -> ProcessLifecycleOwner.get().lifecycle.removeObserver(target as LifecycleObserver)
         }
     }
 }

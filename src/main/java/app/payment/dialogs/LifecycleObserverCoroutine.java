@@ -1,6 +1,6 @@
 package app.payment.dialogs;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend block (scope, continuation) that registers the observer on the owner's
  * lifecycle.
  */
-public final class LifecycleObserverCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class LifecycleObserverCoroutine extends SuspendLambda implements Function2 {
     public final CardSetupPresenter lifecycleOwner;
     public final LifecycleDispatcher observer;
 
@@ -35,18 +35,18 @@ public final class LifecycleObserverCoroutine extends SuspendBlock implements Tw
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
-        ((LifecycleObserverCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        ((LifecycleObserverCoroutine) create((CoroutineScope) obj, (ContinuationHandle) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here before the observer is added.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Finishes in one step with Unit and never suspends.
         this.lifecycleOwner.lifecycleOwner.getLifecycle().addObserver(this.observer);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

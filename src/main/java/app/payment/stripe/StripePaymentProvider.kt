@@ -26,7 +26,7 @@ import common.ValueHolder
 import app.payment.ErrorRecovery
 
 class StripePaymentProvider(
-    provider: StripeProvider, val lifecycleOwner: AppCompatActivity, val settings: EventBus,
+    provider: StripeProvider, val lifecycleOwner: AppCompatActivity, val settings: Bus,
     val config: ResourceManager,
 ) : ErrorRecovery {
     val stripe = provider.createStripe()

@@ -26,7 +26,7 @@ import animation.RevealListener
 import basket.LocalBasketManager
 import calls.CallWrapper
 import camera.ExecutorShutdownHook
-import camera.SurfaceRequest
+import androidx.camera.core.SurfaceRequest
 import camera2.CameraController2
 import camera2.CameraProperties
 import camera2.LocationCombineTransform
@@ -57,7 +57,7 @@ import deferred.Lazy
 import app.util.DialogFactory
 import errorcodes.ErrorCode
 import app.error.handling.ErrorHandler
-import executors.TaskExecutor
+import java.util.concurrent.Executor
 import fonts.FontCallback
 import fonts.FontProvider
 import fonts.FontRequestLoader
@@ -119,8 +119,8 @@ class DispatchTask(
         SessionManager.b(sessionManager, context, session)
       }
       1 -> {
-        val commandTask = ResponseRunnable(7, argument as ResponseHandler, extra as CaptureEvent)
-        (target as TaskExecutor).execute(commandTask)
+        val commandTask = ResponseRunnable(7, argument as ResponseHandler, extra as Completer)
+        (target as Executor).execute(commandTask)
       }
       2 -> {
         val liveData = (target as FieldValidator).liveData as LiveData<Any?>
@@ -136,7 +136,7 @@ class DispatchTask(
         event.copyOnWrite()
         // Cases 3 to 5 differ only in which event type is set on the new message before it is
         // queued.
-        EventMessage.setSessionEvent(event.instance as EventMessage, argument as SessionEvent)
+        EventMessage.setSessionEvent(event.instance as EventMessage, argument as TraceMetric)
         eventSender.enqueue(event, extra as EventCallback)
       }
       4 -> {
@@ -150,7 +150,7 @@ class DispatchTask(
         val eventSender = target as EventSender
         val event = EventMessage.newBuilder()
         event.copyOnWrite()
-        EventMessage.setScreenEvent(event.instance as EventMessage, argument as ScreenEvent)
+        EventMessage.setScreenEvent(event.instance as EventMessage, argument as GaugeMetric)
         eventSender.enqueue(event, extra as EventCallback)
       }
       6 -> {
@@ -201,7 +201,7 @@ class DispatchTask(
       7 -> if ((target as CameraManagerWrapper).isReady) (argument as Runnable).run() else (extra as Runnable).run()
       8 -> {
         val waiter = argument as ExecutorShutdownHook
-        val future = extra as CaptureEvent
+        val future = extra as Completer
         val manager = target as CameraManagerWrapper
         // A RuntimeException from register goes to the future instead of escaping on the executor
         // thread.
@@ -332,7 +332,7 @@ class DispatchTask(
         callback.config.errorListener.invoke(HCaptchaException(ErrorCode.INSECURE_HTTP_REQUEST_ERROR, "Insecure resource ${uri} requested"))
       }
       18 -> {
-        val completer = extra as ResultCompleter
+        val completer = extra as TaskCompletionSource
         val dispatcher = target as IntentDispatcher
         try {
           dispatcher.handleIntent(argument as Intent)
@@ -349,7 +349,7 @@ class DispatchTask(
       }
       20 -> {
         val focusMetering = target as LocationCombineTransform
-        val callback = argument as CaptureEvent
+        val callback = argument as Completer
         val meteringRegions = extra as MeteringRegions
         if (!focusMetering.isActive) {
           callback.setException(OperationCanceledException("Camera is not active."))
@@ -493,7 +493,7 @@ class DispatchTask(
         if (isCanceled) {
           commit.onFailure(call, IOException("Canceled"))
         } else {
-          commit.onResponse(call, extra as HttpExceptionResponse)
+          commit.onResponse(call, extra as Response)
         }
       }
       23 -> {
@@ -503,7 +503,7 @@ class DispatchTask(
       }
       else -> {
         val initializer = target as EmojiInitializer
-        val requestCallback = argument as DateFormatter
+        val requestCallback = argument as MetadataRepoLoaderCallback
         val executor = extra as ThreadPoolExecutor
         try {
           val context = initializer.context

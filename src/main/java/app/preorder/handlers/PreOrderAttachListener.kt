@@ -2,11 +2,11 @@ package app.preorder.handlers
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import jobs.TextEditController
+import kotlinx.coroutines.Job
 import platform.AccessibilityStateTracker
 import platform.AttachedView
 import popup.LayoutListenerOwner
-import popup.ScrollListenerOwner
+import androidx.appcompat.view.menu.CascadingMenuPopup
 
 /**
  * Type picks the behaviour and how target is cast; only type 1 does anything on attach.
@@ -61,7 +61,7 @@ class PreOrderAttachListener(val type: Int, val target: Any) : View.OnAttachStat
             }
             3 -> {
                 v.removeOnAttachStateChangeListener(this)
-                (target as TextEditController).cancel(null)
+                (target as Job).cancel(null)
             }
             4 -> {
                 val owner = target as LayoutListenerOwner
@@ -78,8 +78,8 @@ class PreOrderAttachListener(val type: Int, val target: Any) : View.OnAttachStat
                 v.removeOnAttachStateChangeListener(this)
             }
             else -> {
-                // Same cleanup as type 4, for a ScrollListenerOwner.
-                val owner = target as ScrollListenerOwner
+                // Same cleanup as type 4, for a CascadingMenuPopup.
+                val owner = target as CascadingMenuPopup
                 val observer = owner.treeObserver
                 if (observer != null) {
                     if (!observer.isAlive) {

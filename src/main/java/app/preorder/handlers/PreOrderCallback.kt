@@ -25,11 +25,11 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
                 val tag = presenter.logTag()
                 val message = "handleFilterClicked($filterType, $groupId, $filterId}) called"
                 if (tag != null && !tag.isBlank()) {
-                    val tree = Log2.tree
+                    val tree = Timber.tree
                     tree.tag(tag)
                     tree.log(message)
                 } else {
-                    Log2.tree.log(message)
+                    Timber.tree.log(message)
                 }
                 val selectedFilters = presenter.useCase.selectedFilters
                 // A copy is edited so the subject receives a new list; a missing value starts from

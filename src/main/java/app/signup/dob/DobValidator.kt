@@ -11,7 +11,7 @@ import java.util.Calendar
  */
 class DobValidator(
     val signUpValidationManager: SignUpValidationManager
-    ,val parentPresenter: SignUpViewState
+    ,val parentPresenter: SignUpViewModel2
 ) : BasePresenter(1) {
 
 

@@ -68,7 +68,7 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
         consentArea.tvConsent.text =
             getString(
                 R.string.label_sign_up_title,
-                FormatArg("applicationName", configDataManager.appName().toString())
+                Placeholder("applicationName", configDataManager.appName().toString())
             )
         consentArea.tvTitle isVisible false
 

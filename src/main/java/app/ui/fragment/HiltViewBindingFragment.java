@@ -27,13 +27,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for bottom sheets that take dependencies from a lazily built component. Both onAttach
  * overloads wire the context and then inject once.
  */
-public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extends BaseBottomSheet<VB> implements ComponentProvider {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements GeneratedComponentManager {
 
     public HiltContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -47,7 +47,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.disableGetContextFix = DeviceUtils.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -78,7 +78,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
         HiltContextWrapper componentContext = this.componentContext;
         // A repeat attach must reach the same activity. The wrapper is kept across attaches and
         // would otherwise still point at the old one.
-        Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -96,7 +96,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ActivityExtensions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBindingType> extend
             AppComponent appComponent = ((FragmentComponent) ((ConfirmDialogInjector) generatedComponent())).appComponent;
             BaseBottomSheet baseBottomSheet = (ConfirmDialogFragment) this;
             baseBottomSheet.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();
-            baseBottomSheet.eventBus = (EventBus) appComponent.eventBus.get();
+            baseBottomSheet.eventBus = (Bus) appComponent.eventBus.get();
             UserPrefsStore userPrefsStore = (UserPrefsStore) appComponent.storageHelper.get();
             baseBottomSheet.resourceManager = (ResourceManager) appComponent.resourceManager.get();
             baseBottomSheet.configDataManager = (TenantConfig) appComponent.configDataManager.get();

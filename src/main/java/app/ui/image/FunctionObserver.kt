@@ -62,7 +62,7 @@ class FunctionObserver(
      * and any id above 7 expects AccountCallback. A function of another type throws
      * ClassCastException when this is read, including from another observer's equals.
      */
-    override val functionDelegate: CombineFunction<*>
+    override val functionDelegate: Function<*>
         get() = when(typeId)
         {
             0-> function as DispatchFunction

@@ -40,7 +40,7 @@ abstract class ShadowRenderer(
         val container = layoutEngineResult.group
         if (container != null)
         {
-            ViewHelper.attach(container, SharedCallback(17))
+            ViewCompat.attach(container, SharedCallback(17))
         }
 
         val imageView = layoutEngineResult.view
@@ -100,10 +100,10 @@ abstract class ShadowRenderer(
             )
             // A translucent first pixel makes the match ignore alpha. An opaque one requires exact
             // equality, so any translucent pixel in the row breaks uniformity.
-            var shadowColor = ColorHelper.withAlpha(pixels[0], 255)
+            var shadowColor = ColorUtils.withAlpha(pixels[0], 255)
             val isUniformShadow =
                 if ((pixels[0] shr 24 and 0xff) != 255) pixels.all {
-                    ColorHelper.withAlpha(
+                    ColorUtils.withAlpha(
                         it,
                         255
                     ) == shadowColor

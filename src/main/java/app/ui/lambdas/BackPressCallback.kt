@@ -160,7 +160,7 @@ class BackPressCallback : OnBackPressedCallback {
             10 -> {
                 val viewModel = (target as SignUpActivity).presenter as SignUpViewModel2
                 val form = viewModel.form
-                // Analytics uses form.step, while navigation below uses currentStep.
+                // AnalyticsTracker uses form.step, while navigation below uses currentStep.
                 when (form.step) {
                     is MainForm -> {
                         val additionalData = form.additionalData()

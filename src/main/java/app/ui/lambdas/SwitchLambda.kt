@@ -169,7 +169,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val error = p1 as Throwable
                 val module = third as String
                 val logMessage = "Failed to load module: " + module
-                Log2.logger.error(error, logMessage)
+                Timber.logger.error(error, logMessage)
                 (first as AtomicBoolean).set(true)
                 val moduleRepository = second as ModuleRepository
                 val single: Single<*>
@@ -288,7 +288,7 @@ class SwitchLambda : Function1<Any?, Any?> {
             }
             8 -> {
                 val scope = p1 as B_2
-                MenuKt.b(first as X_2, second as h0_2, third as h0_2, scope)
+                MenuKt.b(first as X_2, second as MutableTransitionState, third as MutableTransitionState, scope)
             }
             9 -> {
                 val selectedLocation = p1 as Location

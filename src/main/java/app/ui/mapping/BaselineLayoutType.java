@@ -4,7 +4,7 @@ import com.google.android.material.internal.BaselineLayout;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public final class BaselineLayoutType extends RecyclerBaseMapper {
+public final class BaselineLayoutType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**

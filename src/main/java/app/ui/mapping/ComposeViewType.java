@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public final class ComposeViewType extends RecyclerBaseMapper {
+public final class ComposeViewType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**

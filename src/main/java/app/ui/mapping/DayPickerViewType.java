@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public final class DayPickerViewType extends RecyclerBaseMapper {
+public final class DayPickerViewType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**

@@ -2,7 +2,7 @@ package app.ui.mapping;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public final class DecorViewType extends RecyclerBaseMapper {
+public final class DecorViewType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**

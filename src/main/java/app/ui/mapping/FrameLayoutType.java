@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public class FrameLayoutType extends RecyclerBaseMapper {
+public class FrameLayoutType extends ViewGroupMapper {
     @Override
     public Class getViewClass() {
         // Default for every subclass that doesn't override getViewClass; a platform class, never

@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public final class GridViewType extends RecyclerBaseMapper {
+public final class GridViewType extends ViewGroupMapper {
     @Override
     public final Class getViewClass() {
         // Platform class literal; this override never returns null.

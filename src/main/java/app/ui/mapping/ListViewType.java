@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public class ListViewType extends RecyclerBaseMapper {
+public class ListViewType extends ViewGroupMapper {
     @Override
     public Class getViewClass() {
         // Inherited by ListPopupWindowType, which reports its own class instead of this one.

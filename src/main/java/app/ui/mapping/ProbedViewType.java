@@ -3,7 +3,7 @@ package app.ui.mapping;
 import app.ui.mapping.ViewGroupMapper;
 import app.ui.probe.FieldProbeTarget;
 
-public class ProbedViewType extends RecyclerBaseMapper {
+public class ProbedViewType extends ViewGroupMapper {
     public final Class viewClass;
 
     /**

@@ -6,7 +6,7 @@ import app.ui.mapping.ViewGroupMapper
 import app.ui.model.DrawItem
 import app.util.DialogFactory
 
-open class RecyclerViewMapper : RecyclerBaseMapper() {
+open class RecyclerViewMapper : ViewGroupMapper() {
     /**
      * One recorder per mapper. It is drained after each decoration, so each decoration's items are
      * copied before the next one draws.

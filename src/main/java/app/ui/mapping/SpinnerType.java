@@ -4,7 +4,7 @@ import android.widget.Spinner;
 
 import app.ui.mapping.ViewGroupMapper;
 
-public class SpinnerType extends RecyclerBaseMapper {
+public class SpinnerType extends ViewGroupMapper {
     @Override
     public Class getViewClass() {
         // Inherited by AppCompatSpinnerVariantType, which reports its own class instead of this

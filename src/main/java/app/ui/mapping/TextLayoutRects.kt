@@ -74,7 +74,7 @@ internal object TextLayoutRects {
             while (charIndex < charEnd) {
                 // Lines with only whitespace emit nothing. The first visible character emits the
                 // whole line's rect and ends that line's scan.
-                if (!CharClassifier.isWhitespace(text[charIndex])) {
+                if (!Character.isWhitespace(text[charIndex])) {
                     val left = layout.getLineLeft(lineIndex).toInt()
                     val top = layout.getLineTop(lineIndex)
                     val right = (left + layout.getLineMax(lineIndex).toInt())

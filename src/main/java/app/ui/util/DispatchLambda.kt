@@ -59,7 +59,7 @@ import modifier.PaddingNode
 import modifier.PxOffsetNode
 import androidx.compose.foundation.layout.OffsetNode
 import node.Nodes
-import node.Traversable
+import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 import offsets.Offsets
 import overflow.Overflows
@@ -74,17 +74,17 @@ import scroll.Orientation
 import androidx.compose.foundation.gestures.ScrollingLogic
 import androidx.compose.foundation.gestures.ContentInViewNode
 import scroll.ScrollScopeHolder
-import semantics.Semantics
+import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.SemanticsProperties
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import sizing.PreDrawCallback
 import coil.size.ViewSizeResolver
-import snapshots.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import state.MutableValue
 import tasks.Task
 import textfield.FieldState
 import textfield.LinkState
-import textfield.StyleScope
+import androidx.compose.foundation.text.TextAnnotatorScope
 import kotlin.jvm.functions.Function1
 import textinput.FieldValue
 import textinput.InputSession
@@ -118,7 +118,7 @@ class DispatchLambda(
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /** Focus search filter: skips [target], fails at the owner's root and otherwise asks [function]. */
-    constructor(target: FocusTarget, owner: FocusOwner, function: Function1<*, *>) :
+    constructor(target: FocusTargetModifierNode, owner: FocusOwner, function: Function1<*, *>) :
         this(target, owner, function as Lambda<*>, 3)
 
     /**
@@ -169,7 +169,7 @@ class DispatchLambda(
                 return result
             }
             2 -> {
-                val arg0 = p as Traversable
+                val arg0 = p as TraversableNode
                 val layoutNode = arg0 as DragDropNode
                 val owner = Nodes.requireOwner(second as DragDropNode) as ComposeView
                 // Only nodes the drag-and-drop manager lists as interested are hit-tested; other
@@ -182,42 +182,42 @@ class DispatchLambda(
                     // the traversal is cancelled, so later matching nodes are never examined.
                     if (HitTests.contains(layoutNode, Offsets.of(point, point2))) {
                         (first as Ref.ObjectRef<Any?>).element = arg0
-                        return TraversalAction.CancelTraversal
+                        return TraverseDescendantsAction.CancelTraversal
                     }
                 }
-                return TraversalAction.ContinueTraversal
+                return TraverseDescendantsAction.ContinueTraversal
             }
             3 -> {
-                val arg0 = p as FocusTarget
+                val arg0 = p as FocusTargetModifierNode
                 var funcResult = false
                 // The starting target yields false without calling the filter function.
-                if (arg0 != first as FocusTarget?) {
+                if (arg0 != first as FocusTargetModifierNode?) {
                     val owner = second as FocusOwner
                     // Reaching the owner's root throws instead of counting as a match, so the
                     // function is never asked about the root.
                     if (arg0 == owner.rootNode) {
                         throw IllegalStateException("Focus search landed at the root.")
                     }
-                    funcResult = (third as Function1<FocusTarget, Any?>).invoke(arg0) as Boolean
+                    funcResult = (third as Function1<FocusTargetModifierNode, Any?>).invoke(arg0) as Boolean
                 }
                 return funcResult
             }
             4 -> {
                 val arg1 = second as Record
-                val this_ = first as StateList
+                val this_ = first as SnapshotStateList
                 // The record is added to the list before the kind-1 contract holding the registry,
                 // record and list is returned.
                 this_.add(arg1)
                 return BillMainContract(third as RecordRegistry, arg1, this_, 1)
             }
             5 -> {
-                val arg0 = p as InputEvent
+                val arg0 = p as Composer
                 val arg1 = second as InputState
                 val arg2 = third as InputState
                 return Handler.handle(first as Handler?, arg0, arg1, arg2)
             }
             6 -> {
-                return BillMainContract(first as StateList, second, third as TransitionEntry)
+                return BillMainContract(first as SnapshotStateList, second, third as TransitionEntry)
             }
             7 -> {
                 val arg1 = first as AnimatedValue?
@@ -235,7 +235,7 @@ class DispatchLambda(
                 return result
             }
             8 -> {
-                val arg0 = p as VisibilityState
+                val arg0 = p as EnterExitState
                 val arg1 = second as EnterSpec
                 val arg2 = third as ExitSpec
                 val parent =
@@ -253,7 +253,7 @@ class DispatchLambda(
             }
             9 -> {
                 val arg1 = EmptyContext.INSTANCE
-                val dispatcher = first as Dispatcher
+                val dispatcher = first as CoroutineDispatcher
                 val observer = third as LifecycleEventObserver
                 val lifecycle = second as Lifecycle
                 // When the dispatcher reports that no dispatch is needed, removal runs
@@ -268,7 +268,7 @@ class DispatchLambda(
             }
             10 -> {
                 val arg0 = (p as Number).toFloat()
-                val arg1 = first as ScrollNode
+                val arg1 = first as ContentInViewNode
                 val arg2 = arg1.reverseDirection
                 // The sign is flipped unless reverseDirection is set. The same factor is applied
                 // to the consumed amount below, so both values are compared in one direction. For
@@ -280,7 +280,7 @@ class DispatchLambda(
                 val containerAxisOffset = (third as ScrollScopeHolder).logic
                 val scrollOffset = node.axisValue(
                     node.reverseIfNeeded(
-                        ScrollLogic.scrollBy(
+                        ScrollingLogic.scrollBy(
                             containerAxisOffset,
                             containerAxisOffset.scope,
                             consumedDelta,
@@ -326,7 +326,7 @@ class DispatchLambda(
                 val arg0 = p as PlacementScope
                 val arg1 = first as PxOffsetNode
                 // high 32 bits hold x, low 32 bits hold y
-                val packedValue = (arg1.offset.invoke(second as MeasureScope) as PackedOffset).packed
+                val packedValue = (arg1.offset.invoke(second as MeasureScope) as IntOffset).packed
                 val node = third as Placeable
                 if (arg1.rtlAware) {
                     // For example, packed 0x0000000A_00000014 places the child at x = 10, y = 20.
@@ -351,7 +351,7 @@ class DispatchLambda(
             }
             14 -> {
                 val arg0 = p as PlacementScope
-                val arg1 = first as ShiftNode
+                val arg1 = first as OffsetNode
                 val requester: Density = third as MeasureScope
                 val node = second as Placeable
                 if (arg1.rtlAware) {
@@ -505,29 +505,29 @@ class DispatchLambda(
                 // The session is read from the ref at call time and may be absent. The value
                 // callback is invoked either way.
                 session?.updateState(null, fillAndPublishMeasureAndDraw)
-                (second as ValueCallback).invoke(fillAndPublishMeasureAndDraw)
+                (second as Function1).invoke(fillAndPublishMeasureAndDraw)
                 return result
             }
             19 -> {
-                val doNotPublish = p as StyleScope
-                val arg1 = second as StyledRange
+                val doNotPublish = p as TextAnnotatorScope
+                val arg1 = second as Range
                 val arg0 = arg1.item
                 val defaultPlayAfterBufferedArgs = (arg0 as Link).styles()?.normal
                 val interaction = (third as LinkState).interaction
                 // Interaction bits are 1, 2 and 4. Each set bit merges its state's style into the
                 // running result in the order normal, focused, hovered, pressed. For example,
                 // interaction 5 merges normal, focused and pressed, and skips hovered.
-                var focused: TextSpanStyle? =
+                var focused: SpanStyle? =
                     if ((interaction.intValue() and 1) != 0) arg0.styles()?.focused else null
                 if (defaultPlayAfterBufferedArgs != null) {
                     focused = defaultPlayAfterBufferedArgs.merge(focused)
                 }
-                var hovered: TextSpanStyle? =
+                var hovered: SpanStyle? =
                     if ((interaction.intValue() and 2) != 0) arg0.styles()?.hovered else null
                 if (focused != null) {
                     hovered = focused.merge(hovered)
                 }
-                var pressed: TextSpanStyle? = null
+                var pressed: SpanStyle? = null
                 if ((interaction.intValue() and 4) != 0) {
                     pressed = arg0.styles()?.pressed
                 }
@@ -607,13 +607,13 @@ class DispatchLambda(
                 return result
             }
             23 -> {
-                val receiver = p as SemanticsReceiver
-                SemanticsKeys.TEXT_KEY.set(receiver, first as String?)
+                val receiver = p as SemanticsPropertyReceiver
+                SemanticsProperties.TEXT_KEY.set(receiver, first as String?)
                 val holder = second as DrawerHolder
                 // The dismiss action is added only while the drawer is open; the text is set
                 // either way.
                 if ((holder.drawer.currentValue.value as DrawerValue) == DrawerValue.Open) {
-                    Semantics.dismiss(CloseAction(26, holder, third as Scope), receiver)
+                    dismiss.dismiss(CloseAction(26, holder, third as CoroutineScope), receiver)
                 }
                 return result
             }
@@ -631,7 +631,7 @@ class DispatchLambda(
             else -> {
                 val listener = third as PreDrawCallback
                 val observer = second as ViewTreeObserver
-                val sizer = first as ViewSizer
+                val sizer = first as ViewSizeResolver
                 // A ViewTreeObserver that is no longer alive throws when used, so the listener is
                 // removed through the view's current observer instead.
                 if (observer.isAlive) {

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap
 
 /** Zero-argument factory whose result is chosen by [kind]. */
 class LinkedMapSupplier(arity: Int, @JvmField val kind: Int) :
-    Lambda<Any?>(arity), Supplier<Any?> {
+    Lambda<Any?>(arity), Function0<Any?> {
 
     /**
      * Shared instances. Kind 0 builds a new BillMainView over a fresh LinkedHashMap on each call;

@@ -13,7 +13,7 @@ class EmptyScreen(private val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? = when (kind) {
         10 -> {
-            Logger.instance.error(value as Throwable, null)
+            Timber.e(value as Throwable)
             Unit
         }
         11 -> (value as List<*>).isEmpty()

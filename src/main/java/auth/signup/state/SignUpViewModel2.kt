@@ -27,7 +27,7 @@ public class SignUpViewModel2(
     public val signUpManager: SignUpFlowManager,
     public val resourceManager: ResourceManager,
     public val storageHelper: UserPrefsStore,
-    public val sdkHelper: SdkHelper,
+    public val sdkHelper: PepperRepository,
     public val credentialUtils: ContactValidator,
     public val loadingManager: DialogHelper,
     public val antiFraudManager: BanTracker,

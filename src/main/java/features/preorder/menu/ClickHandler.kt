@@ -21,7 +21,7 @@ class ClickHandler(private val fragment: PreOrderMenuCategoriesFragment, private
             }
             1 -> fragment.presenter.screen.onBackPressed()
             2 -> fragment.resumedState.onNext(true)
-            3 -> (fragment.presenter.parentPresenter3 as PreOrderOC2Presenter).pushScreen(SearchDestination)
+            3 -> (fragment.presenter.parentPresenter3 as PreOrderPresenter).pushScreen(SearchDestination)
             else -> fragment.resumedState.onNext(false)
         }
     }

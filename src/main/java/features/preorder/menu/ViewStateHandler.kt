@@ -65,9 +65,9 @@ class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, pri
                 fragment.adapter.value.submit(items)
             }
             3 -> {
-                // The parent presenter must be a PreOrderOC2Presenter, or the cast throws.
+                // The parent presenter must be a PreOrderPresenter, or the cast throws.
                 val target = value as AwardNavTarget
-                (fragment.presenter.parentPresenter3 as PreOrderOC2Presenter).pushScreen(
+                (fragment.presenter.parentPresenter3 as PreOrderPresenter).pushScreen(
                    AwardDestination(target, false)
                 )
 

@@ -10,7 +10,7 @@ import com.elnono.secretdj.api.model.common.SecretDjResponseBase
 import com.elnono.secretdj.api.model.signin.SignInResponse
 import logging.LoggingInterceptor
 import java.util.concurrent.TimeUnit
-import restclient.RestAdapterBuilder
+import retrofit2.Retrofit.Builder
 import retrofit2.Call
 import retrofit2.Response
 import network.ResponseCallback
@@ -23,7 +23,7 @@ import network.ResponseCallback
  */
 class SecretDj {
 
-    val httpClient : HttpClient
+    val httpClient : OkHttpClient
     private val gson : Gson
     private val secretDjService : SecretDjService
 
@@ -31,17 +31,17 @@ class SecretDj {
 
     constructor (url : String?){
         this.url = url
-        val clientBuilder = RequestBuilder().apply {
+        val clientBuilder = Builder().apply {
             // All three timeouts are SHORT_TIMEOUT seconds, so each is 10 s.
-            writeTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
-            readTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
-            connectTimeoutMillis = HttpUtil.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            writeTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            readTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            connectTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
             addInterceptor(LoggingInterceptor())
 
         }
-        httpClient = HttpClient(clientBuilder)
+        httpClient = OkHttpClient(clientBuilder)
         gson = Gson()
-        val restAdapterBuilder = RestAdapterBuilder()
+        val restAdapterBuilder = Builder()
         restAdapterBuilder.baseUrl(url)
         restAdapterBuilder.converterFactories.add(GsonConverterFactory(gson, 1))
         restAdapterBuilder.client = httpClient
@@ -198,7 +198,7 @@ class SecretDj {
             child.onFailure(call, throwable)
         }
 
-        override fun onResponse(call: Call<SignInResponse>, response: HttpExceptionResponse<SignInResponse>) {
+        override fun onResponse(call: Call<SignInResponse>, response: Response<SignInResponse>) {
             response.body?.let {
                 userId = it.userId
                 lastReceivedToken = it.token
@@ -219,7 +219,7 @@ class SecretDj {
             delegate.onFailure(call, throwable)
         }
 
-        override fun onResponse(call: Call<T>, response: HttpExceptionResponse<T>) {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
             response.body?.let {
                 if (it.success) {
                     // Do nothing

@@ -31,8 +31,8 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
  * is to provide a Dagger component to be used as the injector for other classes.  This also
  * provides a chance for application wide initialization.
  */
-class TenantApplication : Application(), ComponentProvider {
-    val injector = ComponentManager2(AppInjector(19, this))
+class TenantApplication : Application(), GeneratedComponentManager {
+    val injector = ApplicationComponentManager(AppInjector(19, this))
     var initialized = false
 
     @Inject

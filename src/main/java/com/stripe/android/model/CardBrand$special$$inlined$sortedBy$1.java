@@ -10,6 +10,6 @@ public final class CardBrand$special$$inlined$sortedBy$1<T> implements Comparato
      */
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return BundleFactory.compareValues(((CardBrand) first).renderingOrder, ((CardBrand) second).renderingOrder);
+        return ComparisonsKt.compareValues(((CardBrand) first).renderingOrder, ((CardBrand) second).renderingOrder);
     }
 }

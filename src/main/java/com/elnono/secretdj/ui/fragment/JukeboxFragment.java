@@ -156,9 +156,9 @@ public class JukeboxFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //noinspection AnonymousInnerClassMayBeStatic,Convert2Lambda
-        secretDj.musicDigest(profile.getVenueId(), "", new BillMainContract<MusicDigestResponse>() {
+        secretDj.musicDigest(profile.getVenueId(), "", new ResponseCallback<MusicDigestResponse>() {
             @Override
-            public void onResponse(Call<MusicDigestResponse> call, HttpExceptionResponse<MusicDigestResponse> response) {
+            public void onResponse(Call<MusicDigestResponse> call, Response<MusicDigestResponse> response) {
                 MusicDigestResponse body = response.body;
                 if (body != null) {
                     // An unsuccessful reply shows its message and then finishes the host activity.

@@ -218,9 +218,9 @@ public class SongDetailsFragment extends Fragment {
         // activity must implement CheckInRequest.
         if (this.profile.isCheckedIn()) {
             //noinspection AnonymousInnerClassMayBeStatic,Convert2Lambda
-            this.secretDj.requestSong(this.profile.getVenueId(), this.profile.getLongitude(), this.profile.getLatitude(), this.itemsItem.data.songId, new BillMainContract<RequestSongResponse>() {
+            this.secretDj.requestSong(this.profile.getVenueId(), this.profile.getLongitude(), this.profile.getLatitude(), this.itemsItem.data.songId, new ResponseCallback<RequestSongResponse>() {
                 @Override
-                public void onResponse(Call<RequestSongResponse> call, HttpExceptionResponse<RequestSongResponse> response) {
+                public void onResponse(Call<RequestSongResponse> call, Response<RequestSongResponse> response) {
                     // The reply can arrive after the fragment is detached. In that case getString
                     // has no context and would throw.
                     if (!isAdded()) return;

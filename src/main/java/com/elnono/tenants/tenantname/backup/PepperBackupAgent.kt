@@ -77,7 +77,7 @@ class PepperBackupAgent : BackupAgent() {
         super.onCreate()
 
         applicationContext?.let {
-            val appComponent: AppComponent = BundleFactory.getEntryPoint(it, ComponentHolder::class.java) as AppComponent
+            val appComponent: AppComponent = EntryPointAccessors.getEntryPoint(it, ComponentHolder::class.java) as AppComponent
             storageHelper = appComponent.userPrefsStoreProvider.get()
         } ?: throw IllegalStateException()
     }

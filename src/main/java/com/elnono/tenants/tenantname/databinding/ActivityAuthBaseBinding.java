@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 import binding.AppBarContentBinding;
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityAuthBaseBinding implements ViewBindingType {
+public final class ActivityAuthBaseBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppBarContentBinding appBar;
     public final FrameLayout content;

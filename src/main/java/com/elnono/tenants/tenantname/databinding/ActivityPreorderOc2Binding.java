@@ -10,7 +10,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPreorderOc2Binding implements ViewBindingType {
+public final class ActivityPreorderOc2Binding implements ViewBinding {
     public final FragmentContainerView rootView;
 
     public ActivityPreorderOc2Binding(FragmentContainerView rootView) {

@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class CodeEntryBinding implements ViewBindingType {
+public final class CodeEntryBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final EditText codeInput;
 

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogBarcodeBinding implements ViewBindingType {
+public final class DialogBarcodeBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView alertImage;
     public final TextView titleView;

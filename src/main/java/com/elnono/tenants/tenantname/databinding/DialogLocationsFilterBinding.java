@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogLocationsFilterBinding implements ViewBindingType {
+public final class DialogLocationsFilterBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton cancelButton;
     public final TextView titleText;

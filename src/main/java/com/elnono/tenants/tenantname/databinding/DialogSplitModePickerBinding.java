@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogSplitModePickerBinding implements ViewBindingType {
+public final class DialogSplitModePickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView tvBody;
     public final MaterialButton btnSplitUser;

@@ -18,7 +18,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DialogStartOrderInputBinding implements ViewBindingType {
+public final class DialogStartOrderInputBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final PepperEditText checkNumberEditText;
     public final PepperTextInputLayout checkNumberTextInput;

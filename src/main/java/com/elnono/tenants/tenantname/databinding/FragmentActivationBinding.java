@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentActivationBinding implements ViewBindingType {
+public final class FragmentActivationBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView titleText;
     public final TextView messageText;

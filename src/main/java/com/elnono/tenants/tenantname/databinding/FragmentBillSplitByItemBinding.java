@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBillSplitByItemBinding implements ViewBindingType {
+public final class FragmentBillSplitByItemBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final LinearLayout layout;
     public final PepperButton claimButton;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBillSplitCustomBinding implements ViewBindingType {
+public final class FragmentBillSplitCustomBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MoneyEditText amountInput;
     public final TextInputLayout amountLayout;

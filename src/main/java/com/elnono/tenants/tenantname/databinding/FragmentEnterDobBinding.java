@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEnterDobBinding implements ViewBindingType {
+public final class FragmentEnterDobBinding implements ViewBinding {
     public final LinearLayout dateLayout;
     public final DatePicker dobPicker;
     public final PepperTextView dobTitle;

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEnterFieldSheetBinding implements ViewBindingType {
+public final class FragmentEnterFieldSheetBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView titleView;
     public final TextInputLayout layout;

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentGallaNixBinding implements ViewBindingType {
+public final class FragmentGallaNixBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView title;
     public final TextView subtitle;

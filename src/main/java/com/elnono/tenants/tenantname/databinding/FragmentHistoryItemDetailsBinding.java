@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentHistoryItemDetailsBinding implements ViewBindingType {
+public final class FragmentHistoryItemDetailsBinding implements ViewBinding {
     public final NestedScrollView rootView;
     public final FrameLayout summaryRoot;
     public final ImageView bannerImage;

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentNativeBinding implements ViewBindingType {
+public final class FragmentNativeBinding implements ViewBinding {
     public final ScrollView rootView;
     public final LinearLayout uiTemplateRoot;
     public final ImageView imgWrapper;

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentOnboardingBinding implements ViewBindingType {
+public final class FragmentOnboardingBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final View spacer;
     public final MaterialCardView card;

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentOpenOrDranoLioBinding implements ViewBindingType {
+public final class FragmentOpenOrDranoLioBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialCardView openTabButton;
     public final LinearLayout openTabClick;

@@ -23,7 +23,7 @@ import binding.AppBarContentBinding;
 import androidx.viewbinding.ViewBinding;
 import summary.FilterSummaryBinding;
 
-public final class FragmentOrderMenuSearchBinding implements ViewBindingType {
+public final class FragmentOrderMenuSearchBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final BadgeIconButton filterButton;
     public final ImageButton backButton;

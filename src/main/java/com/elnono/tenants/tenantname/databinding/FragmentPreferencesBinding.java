@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentPreferencesBinding implements ViewBindingType {
+public final class FragmentPreferencesBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout tipLayout;
     public final TextView tipTitleText;

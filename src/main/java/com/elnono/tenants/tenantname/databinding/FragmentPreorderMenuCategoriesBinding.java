@@ -18,7 +18,7 @@ import binding.ToolbarBinding;
 import androidx.viewbinding.ViewBinding;
 import summary.FilterSummaryBinding;
 
-public final class FragmentPreorderMenuCategoriesBinding implements ViewBindingType {
+public final class FragmentPreorderMenuCategoriesBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbar;
     public final AppBarContentBinding appBarContent;

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentReferBinding implements ViewBindingType {
+public final class FragmentReferBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialCardView bannerCard;
     public final ImageView bannerImage;

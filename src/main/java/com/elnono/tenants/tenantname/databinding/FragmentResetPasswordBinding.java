@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentResetPasswordBinding implements ViewBindingType {
+public final class FragmentResetPasswordBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView message;
     public final OTPInputView otpInput;

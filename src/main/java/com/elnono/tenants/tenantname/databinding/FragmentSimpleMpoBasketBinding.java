@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import binding.ToolbarBinding;
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSimpleMpoBasketBinding implements ViewBindingType {
+public final class FragmentSimpleMpoBasketBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbar;
     public final MaterialCardView cardView;

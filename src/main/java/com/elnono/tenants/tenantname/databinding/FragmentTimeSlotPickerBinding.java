@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentTimeSlotPickerBinding implements ViewBindingType {
+public final class FragmentTimeSlotPickerBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public FragmentTimeSlotPickerBinding(FrameLayout rootView) {

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentUserDetailsBinding implements ViewBindingType {
+public final class FragmentUserDetailsBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final PepperTextInputLayout firstNameLayout;
     public final TextInputEditText firstNameEt;

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentViewActiveOrderOc2Binding implements ViewBindingType {
+public final class FragmentViewActiveOrderOc2Binding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView bannerImage;
     public final TextView titleText;

@@ -15,7 +15,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class FragmentVouchersBinding implements ViewBindingType {
+public final class FragmentVouchersBinding implements ViewBinding {
     public final ScrollView rootView;
     public final PepperTextView textView;
     public final PepperTextInputLayout inputLayout;

@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class OrderCheckoutContentBinding implements ViewBindingType {
+public final class OrderCheckoutContentBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public OrderCheckoutContentBinding(LinearLayout rootView) {

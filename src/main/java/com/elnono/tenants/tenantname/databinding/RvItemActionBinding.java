@@ -14,7 +14,7 @@ import com.elnono.tenants.tenantname.ui.customViews.IconTextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemActionBinding implements ViewBindingType {
+public final class RvItemActionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppCompatImageView image;
     public final IconTextView icon;

@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperCheckBox;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemLocationFilterBinding implements ViewBindingType {
+public final class RvItemLocationFilterBinding implements ViewBinding {
     public final PepperCheckBox rootView;
     public final PepperCheckBox filterCb;
 

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemLocationFilterGroupBinding implements ViewBindingType {
+public final class RvItemLocationFilterGroupBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final PepperTextView titleText;
     public final RecyclerView filterList;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperCheckBox;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuFilterBinding implements ViewBindingType {
+public final class RvItemMenuFilterBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView icon;
     public final PepperCheckBox checkBox;

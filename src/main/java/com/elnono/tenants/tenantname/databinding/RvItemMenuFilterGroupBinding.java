@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemMenuFilterGroupBinding implements ViewBindingType {
+public final class RvItemMenuFilterGroupBinding implements ViewBinding {
     public final MaterialCardView rootView;
     public final MaterialCardView card;
     public final PepperTextView title;

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemRecentOrderItemBinding implements ViewBindingType {
+public final class RvItemRecentOrderItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CheckBox checkBox;
     public final PepperTextView quantityText;

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemSplittableOrderItemBinding implements ViewBindingType {
+public final class RvItemSplittableOrderItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ShapeableImageView avatar;
     public final TextView itemName;

@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.R;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class RvItemTimeSlotBinding implements ViewBindingType {
+public final class RvItemTimeSlotBinding implements ViewBinding {
     public final PepperTextView rootView;
     public final PepperTextView textView;
 

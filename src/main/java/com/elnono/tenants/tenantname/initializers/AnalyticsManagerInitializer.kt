@@ -22,7 +22,7 @@ class AnalyticsManagerInitializer : Initializer<AnalyticsTracker> {
             ?: throw IllegalStateException()
         // Start-up fails when the graph has no tenant config, rather than letting analytics run
         // without one.
-        if ((BundleFactory.getEntryPoint(
+        if ((EntryPointAccessors.getEntryPoint(
                 application,
                 AppEntryPoint::class.java
             ) as AppComponent).configDataManager.get() as TenantConfig? == null

@@ -30,7 +30,7 @@ class ImageLoaderInitializer : Initializer<ImageRequests> {
     override fun create(context: Context): ImageRequests {
         val application = context.applicationContext
             ?: throw IllegalStateException()
-        val pepperSdk = (BundleFactory.getEntryPoint(
+        val pepperSdk = (EntryPointAccessors.getEntryPoint(
             application,
             AppEntryPoint::class.java
         ) as AppComponent).sdkSettings.get() as PepperSdk?

@@ -35,7 +35,7 @@ class LocalisationInitializer : Initializer<LocalizableStrings> {
         // This is read from analyticsSingleton. A missing instance fails start-up instead of
         // leaving the lateinit property unset.
         localizableStringsManager =
-            (BundleFactory.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent)
+            (EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent)
                 .analyticsSingleton.get() as LocalizableStrings?
                 ?: throw UninitializedPropertyAccessException("lateinit property localizableStringsManager has not been initialized")
 

@@ -10,6 +10,6 @@ class MapsInitializer: Initializer<Unit> {
 
     override fun create(context: Context)  {
         // With no dependencies, this may run in any order relative to the other initializers.
-        ActivityExtensions.initializeMaps(context, 2)
+        MapsInitializer.initializeMaps(context, 2)
     }
 }

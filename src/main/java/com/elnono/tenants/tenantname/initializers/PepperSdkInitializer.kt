@@ -27,7 +27,7 @@ class PepperSdkInitializer : Initializer<PepperSdk> {
     override fun create(context: Context): PepperSdk {
         val application = context.applicationContext
             ?: throw IllegalStateException()
-        val appComponent = BundleFactory.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent
+        val appComponent = EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent
         pepperSdk = appComponent.sdkSettings.get()
         appComponent.resourceManager.get() as ResourceManager?
 

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One Callback class serving several screen callbacks; caseId picks which function receives the
+ * One Function0 class serving several screen callbacks; caseId picks which function receives the
  * handler.
  */
-public final class CustomerSheetScreenCallback implements Callback {
+public final class CustomerSheetScreenCallback implements Function0 {
 
     public final int caseId;
 

@@ -40,10 +40,10 @@ public final class a_2 implements Function2 {
     }
 
     /**
-     * e is typed as a CombineFunction here, but invoke casts e to Function1, String or Callback
+     * e is typed as a Function here, but invoke casts e to Function1, String or Function0
      * depending on the selector. The stored object must also fit that cast.
      */
-    public a_2(Object first, boolean flag, CombineFunction second, int changed, int selector) {
+    public a_2(Object first, boolean flag, Function second, int changed, int selector) {
         a = selector;
         d = first;
         b = flag;
@@ -74,13 +74,13 @@ public final class a_2 implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return VerificationScreenKt.c((String) d, b, (Callback) e, c, composer, flags);
+                    return VerificationScreenKt.c((String) d, b, (Function0) e, c, composer, flags);
                 }
             case 3:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return WalletScreenKt.h((ConsumerPaymentDetails.PaymentDetails) d, b, (Callback) e, c, composer,
+                    return WalletScreenKt.h((ConsumerPaymentDetails.PaymentDetails) d, b, (Function0) e, c, composer,
                             flags);
                 }
             // Any selector other than 0 to 3, negative ones included, lands here.

@@ -43,7 +43,7 @@ public final class b_2 implements Function2 {
      * Here the collector goes to b and the target to e. The other constructor takes its first
      * argument into e, so swapping constructors swaps b and e.
      */
-    public b_2(LocationPrefetchCollector collector, Object target, int changed, int defaultFlags, int selector) {
+    public b_2(Modifier collector, Object target, int changed, int defaultFlags, int selector) {
         a = selector;
         b = collector;
         e = target;
@@ -52,8 +52,8 @@ public final class b_2 implements Function2 {
     }
 
     /**
-     * Accepts any object for b. Case 12 needs that because it reads b as a Callback rather than a
-     * LocationPrefetchCollector.
+     * Accepts any object for b. Case 12 needs that because it reads b as a Function0 rather than a
+     * Modifier.
      */
     public b_2(Object target, Object second, int changed, int defaultFlags, int selector) {
         a = selector;
@@ -73,48 +73,48 @@ public final class b_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return CustomerSheetScreenKt.b((CustomerSheetViewState.EditPaymentMethod) e,
-                            (LocationPrefetchCollector) b, c, d, composer, flags);
+                            (Modifier) b, c, d, composer, flags);
                 }
             case 1:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return CustomerSheetScreenKt.i((CustomerSheetViewState.UpdatePaymentMethod) e,
-                            (LocationPrefetchCollector) b, c, d, composer, flags);
+                            (Modifier) b, c, d, composer, flags);
                 }
             case 2:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     // b is passed first and e second here, the reverse of most cases.
-                    return AddressUtilsKt.a((LocationPrefetchCollector) b, (BindingInflater) e, c, d, composer,
+                    return AddressUtilsKt.a((Modifier) b, (BindingInflater) e, c, d, composer,
                             flags);
                 }
             case 3:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return PollingScreenKt.f((Callback) e, (LocationPrefetchCollector) b, c, d, composer, flags);
+                    return PollingScreenKt.f((Function0) e, (Modifier) b, c, d, composer, flags);
                 }
             case 4:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return PollingScreenKt.a((PollingViewModel) e, (LocationPrefetchCollector) b, c, d, composer,
+                    return PollingScreenKt.a((PollingViewModel) e, (Modifier) b, c, d, composer,
                             flags);
                 }
             case 5:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return AddPaymentMethodKt.c((AddPaymentMethodInteractor) e, (LocationPrefetchCollector) b, c, d,
+                    return AddPaymentMethodKt.c((AddPaymentMethodInteractor) e, (Modifier) b, c, d,
                             composer, flags);
                 }
             case 6:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return EditPaymentMethodKt.h((EditPaymentMethodViewInteractor) e, (LocationPrefetchCollector) b,
+                    return EditPaymentMethodKt.h((EditPaymentMethodViewInteractor) e, (Modifier) b,
                             c, d, composer, flags);
                 }
             case 7:
@@ -122,7 +122,7 @@ public final class b_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     // As in case 2, b comes before e.
-                    return GooglePayButtonKt.d((LocationPrefetchCollector) b, (PrimaryButton.State) e, c, d,
+                    return GooglePayButtonKt.d((Modifier) b, (PrimaryButton.State) e, c, d,
                             composer, flags);
                 }
             case 8:
@@ -130,13 +130,13 @@ public final class b_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return PaymentMethodVerticalLayoutUIKt.d((PaymentMethodVerticalLayoutInteractor) e,
-                            (LocationPrefetchCollector) b, c, d, composer, flags);
+                            (Modifier) b, c, d, composer, flags);
                 }
             case 9:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return VerticalModeFormUIKt.d((VerticalModeFormInteractor) e, (LocationPrefetchCollector) b, c,
+                    return VerticalModeFormUIKt.d((VerticalModeFormInteractor) e, (Modifier) b, c,
                             d, composer, flags);
                 }
             case 10:
@@ -144,21 +144,21 @@ public final class b_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return AuBecsDebitMandateElementUIKt.a((AuBecsDebitMandateTextElement) e,
-                            (LocationPrefetchCollector) b, c, d, composer, flags);
+                            (Modifier) b, c, d, composer, flags);
                 }
             case 11:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return MandateTextUIKt.b((MandateTextElement) e, (LocationPrefetchCollector) b, c, d, composer,
+                    return MandateTextUIKt.b((MandateTextElement) e, (Modifier) b, c, d, composer,
                             flags);
                 }
             case 12:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    // b is cast to Callback here, so a collector stored in b would fail this cast.
-                    return AddressTextFieldUIKt.b((AddressTextFieldController) e, (Callback) b, c, d, composer,
+                    // b is cast to Function0 here, so a collector stored in b would fail this cast.
+                    return AddressTextFieldUIKt.b((AddressTextFieldController) e, (Function0) b, c, d, composer,
                             flags);
                 }
             // Selectors outside 0 to 12 end here.
@@ -166,7 +166,7 @@ public final class b_2 implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return SameAsShippingElementUIKt.b((SameAsShippingController) e, (LocationPrefetchCollector) b,
+                    return SameAsShippingElementUIKt.b((SameAsShippingController) e, (Modifier) b,
                             c, d, composer, flags);
                 }
         }

@@ -41,7 +41,7 @@ public final class c_2 implements Function2 {
      * Fixes the selector at 6. No case names 6, so invoke reaches this target through the default
      * branch.
      */
-    public c_2(LocationPrefetchCollector collector, TextFieldController controller, boolean flag, Integer number,
+    public c_2(Modifier collector, TextFieldController controller, boolean flag, Integer number,
             Function2 content, int changed, int defaultFlags) {
         this.a = 6;
         this.c = collector;
@@ -57,7 +57,7 @@ public final class c_2 implements Function2 {
      * Fixes the selector at 0. f holds the view state, and g and h hold the two callbacks in
      * order.
      */
-    public c_2(CustomerSheetViewState viewState, boolean flag, LocationPrefetchCollector collector,
+    public c_2(CustomerSheetViewState viewState, boolean flag, Modifier collector,
             Function1 firstCallback, Function1 secondCallback, int changed, int defaultFlags) {
         this.a = 0;
         this.f = viewState;
@@ -72,7 +72,7 @@ public final class c_2 implements Function2 {
     /**
      * Fixes the selector at 5. f holds the Integer and g the text, matching the casts in case 5.
      */
-    public c_2(Integer number, String text, LocationPrefetchCollector collector, boolean flag, Function2 content,
+    public c_2(Integer number, String text, Modifier collector, boolean flag, Function2 content,
             int changed, int defaultFlags) {
         this.a = 5;
         this.f = number;
@@ -87,7 +87,7 @@ public final class c_2 implements Function2 {
     /**
      * Fixes the selector at 3. f holds the set, g the list and h the identifier.
      */
-    public c_2(Set set, boolean flag, List list, IdentifierSpec identifierSpec, LocationPrefetchCollector collector,
+    public c_2(Set set, boolean flag, List list, IdentifierSpec identifierSpec, Modifier collector,
             int changed, int defaultFlags) {
         this.a = 3;
         this.f = set;
@@ -105,7 +105,7 @@ public final class c_2 implements Function2 {
      * must also be of that type.
      */
     public c_2(boolean flag, SectionFieldErrorController controller, Object third, Object fourth,
-            LocationPrefetchCollector collector, int changed, int defaultFlags, int selector) {
+            Modifier collector, int changed, int defaultFlags, int selector) {
         this.a = selector;
         this.b = flag;
         this.f = controller;
@@ -141,7 +141,7 @@ public final class c_2 implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return CustomerSheetScreenKt.a((CustomerSheetViewState) f, b, (LocationPrefetchCollector) c,
+                    return CustomerSheetScreenKt.a((CustomerSheetViewState) f, b, (Modifier) c,
                             (Function1) g, (Function1) h, d, e, composer, flags);
                 }
             case 1:
@@ -149,7 +149,7 @@ public final class c_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return USBankAccountFormKt.d(b, (AddressController) f, (IdentifierSpec) g,
-                            (SameAsShippingElement) h, (LocationPrefetchCollector) c, d, e, composer, flags);
+                            (SameAsShippingElement) h, (Modifier) c, d, e, composer, flags);
                 }
             case 2:
                 {
@@ -162,7 +162,7 @@ public final class c_2 implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return FormUIKt.c((Set) f, b, (List) g, (IdentifierSpec) h, (LocationPrefetchCollector) c, d, e,
+                    return FormUIKt.c((Set) f, b, (List) g, (IdentifierSpec) h, (Modifier) c, d, e,
                             composer, flags);
                 }
             case 4:
@@ -170,13 +170,13 @@ public final class c_2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     return CardDetailsSectionElementUIKt.a(b, (CardDetailsSectionController) f, (Set) g,
-                            (IdentifierSpec) h, (LocationPrefetchCollector) c, d, e, composer, flags);
+                            (IdentifierSpec) h, (Modifier) c, d, e, composer, flags);
                 }
             case 5:
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return SectionUIKt.d((Integer) f, (String) g, (LocationPrefetchCollector) c, b, (Function2) h, d,
+                    return SectionUIKt.d((Integer) f, (String) g, (Modifier) c, b, (Function2) h, d,
                             e, composer, flags);
                 }
             // Reached for selector 6 and for any value that no case names.
@@ -184,7 +184,7 @@ public final class c_2 implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
-                    return TextFieldUIKt.v((LocationPrefetchCollector) c, (TextFieldController) f, b, (Integer) g,
+                    return TextFieldUIKt.v((Modifier) c, (TextFieldController) f, b, (Integer) g,
                             (Function2) h, d, e, composer, flags);
                 }
         }

@@ -33,7 +33,7 @@ public final class ConfirmationModule_Companion_ProvidesBacsMandateConfirmationL
     public static BacsMandateConfirmationLauncherFactory providesBacsMandateConfirmationLauncherFactory() {
         BacsMandateConfirmationLauncherFactory factory = ConfirmationModule.Companion.providesBacsMandateConfirmationLauncherFactory();
         // The module result is checked for null before it is handed out.
-        DateFormatter.checkNotNullFromProvides(factory);
+        Preconditions.checkNotNullFromProvides(factory);
         return factory;
     }
 

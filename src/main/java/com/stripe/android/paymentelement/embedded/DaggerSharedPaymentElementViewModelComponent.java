@@ -91,8 +91,8 @@ public final class DaggerSharedPaymentElementViewModelComponent {
         public SharedPaymentElementViewModelComponent build() {
             // Both inputs must have been set before build. Each is checked by type before any
             // provider is wired.
-            DateFormatter.checkBuilderRequirement(SavedStateHandle.class, this.savedStateHandle);
-            DateFormatter.checkBuilderRequirement(Context.class, this.context);
+            Preconditions.checkBuilderRequirement(SavedStateHandle.class, this.savedStateHandle);
+            Preconditions.checkBuilderRequirement(Context.class, this.context);
             // Fresh module instances are made per build, so separately built components share none
             // of their cached providers. The trailing 0 is ignored by the receiving constructor.
             return new SharedPaymentElementViewModelComponentImpl(new GooglePayLauncherModule(), new CoreCommonModule(), this.savedStateHandle, this.context, 0);
@@ -125,7 +125,7 @@ public final class DaggerSharedPaymentElementViewModelComponent {
 
         @Override // com.stripe.android.link.injection.LinkComponent.Builder
         public LinkComponent build() {
-            DateFormatter.checkBuilderRequirement(LinkConfiguration.class, this.configuration);
+            Preconditions.checkBuilderRequirement(LinkConfiguration.class, this.configuration);
             return new LinkComponentImpl(this.sharedPaymentElementViewModelComponentImpl, this.configuration, 0);
         }
     }

@@ -25,7 +25,7 @@ import ui.span.ScreenTitleRunnable
 /**
  * Hosts the onboarding screen and animates the logo into place on first launch.
  */
-class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, ComponentProvider {
+class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedComponentManager {
 
     /**
      * Injection waits until a context is attached, which happens before onCreate; the flag in
@@ -179,14 +179,14 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, ComponentProvi
         }
     }
 
-    private var creationHolder: ExtrasHolder? = null
+    private var creationHolder: SavedStateHandleHolder? = null
 
     public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ActivityExtensions.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     @Volatile
-    private var component: ComponentManager? = null
+    private var component: ActivityComponentManager? = null
 
     override fun getGeneratedComponent(): Any? {
         return component().component
@@ -196,11 +196,11 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, ComponentProvi
      * This uses double-checked locking. The volatile field lets the unlocked read see a fully
      * built manager, and the lock ensures concurrent callers create only one.
      */
-    fun component(): ComponentManager {
+    fun component(): ActivityComponentManager {
         if (component == null) {
             synchronized(lock) {
                 if (component == null) {
-                    component = ComponentManager(this)
+                    component = ActivityComponentManager(this)
                 }
             }
         }
@@ -219,11 +219,11 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, ComponentProvi
 
     /**
      * Runs super.onCreate first. The default creation extras are then copied into the holder only
-     * when the application is a ComponentProvider and the holder reports extras.
+     * when the application is a GeneratedComponentManager and the holder reports extras.
      */
     fun initCreationExtras(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (getApplication() is ComponentProvider) {
+        if (getApplication() is GeneratedComponentManager) {
             creationHolder = component().creationHolder
             if (creationHolder!!.hasExtras()) {
                 creationHolder!!.extras = defaultViewModelCreationExtras

@@ -31,7 +31,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager<Any> {
   @Volatile
   private var component: ServiceComponentManager? = null
-  private lateinit var eventBus: EventBus
+  private lateinit var eventBus: Bus
   private lateinit var notificationsManager: NotificationHelper
   private lateinit var fcmTokenManager: UserPushUpdater
   private lateinit var configDataManager: TenantConfig
@@ -114,7 +114,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
   }
 
   fun showNotification(pushNotificationService: RemoteNotificationPayload) {
-    Analytics.trackEvent("Notification_Received_Off_Anchor")
+    AnalyticsTracker.trackEvent("Notification_Received_Off_Anchor")
 
     val bootActivity = Intent(this, BootActivity::class.java).apply {
       addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -52,11 +52,11 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Slide
 import app.viewbill.ViewBillFragment
 
-class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter>(), BillMainView {
+class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainPresenter>(), BillMainView {
 
     override val self = this
     override val screenName: String get() = "BillMainActivity"
-    override val bindingInflater: (LayoutInflater) -> BillMainBinding = BillMainBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityBillMainBinding = ActivityBillMainBinding::inflate
     override val layoutResourceId: Int get() = 2131296810
     
     // RxJava
@@ -91,7 +91,7 @@ class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter
         val orderBundle = savedInstanceState ?: intent.extras
         // A full order from the bundle is used as is. The id is only a fallback that makes the
         // presenter fetch the order.
-        val order = orderBundle?.let { SerializableCompat.getSerializable(it, "order", OrderV4::class.java) }
+        val order = orderBundle?.let { BundleCompat.getSerializable(it, "order", OrderV4::class.java) }
         if (order != null) {
             presenter.setOrder(order)
         } else {
@@ -184,7 +184,7 @@ class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter
         
         // Adjust divider color based on theme
         val dividerBaseColor = themeTinter.palette.scrimColor
-        val dividerColor = ColorHelper.withAlpha(dividerBaseColor, 150)
+        val dividerColor = ColorUtils.withAlpha(dividerBaseColor, 150)
         b.divider.setBackgroundColor(dividerColor)
 
         // RecyclerView
@@ -301,8 +301,8 @@ class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter
                 // again by popping everything above it instead of replacing it.
                 if (fManager.findFragmentByTag("ViewBillFragment") == null) {
                     val fragment = ViewBillFragment()
-                    fragment.enterTransition = SlideGravity(Gravity.BOTTOM)
-                    fragment.exitTransition = ChangeBoundsTransition()
+                    fragment.enterTransition = Slide(Gravity.BOTTOM)
+                    fragment.exitTransition = ChangeBounds()
                     
                     fManager.beginTransaction()
                         .replace(nav.containerId, fragment, "ViewBillFragment")
@@ -318,8 +318,8 @@ class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter
             BasketScreen.SPLIT_SELECTION -> {
                  val nav = billNavigationCallbacks
                  val fragment = BillSplitByItemFragment().apply {
-                     enterTransition = SlideGravity(Gravity.BOTTOM)
-                     exitTransition = SlideGravity(Gravity.BOTTOM)
+                     enterTransition = Slide(Gravity.BOTTOM)
+                     exitTransition = Slide(Gravity.BOTTOM)
                  }
                  nav.fragmentManager.beginTransaction()
                      .replace(nav.containerId, fragment, null)
@@ -330,8 +330,8 @@ class BillMainActivity : BaseBillMainActivity<BillMainBinding, BillMainPresenter
             BasketScreen.CHECKOUT -> {
                  val nav = billNavigationCallbacks
                  val fragment = BillCheckoutFragment().apply {
-                     enterTransition = SlideGravity(Gravity.BOTTOM)
-                     exitTransition = SlideGravity(Gravity.BOTTOM)
+                     enterTransition = Slide(Gravity.BOTTOM)
+                     exitTransition = Slide(Gravity.BOTTOM)
                  }
                  // The back stack is emptied first, so Back from checkout skips any
                  // split-selection screen left below it.

@@ -12,7 +12,7 @@ import javax.inject.Provider
  */
 class BillModel(
     val summaryBuilder: OrderSummaryBuilder,
-    val configProvider: Provider<CheckoutConfig>,
+    val configProvider: Provider<TenantConfig>,
 ) {
     val paymentEvents: PublishSubject<PaymentChosen> = PublishSubject.create()
 }

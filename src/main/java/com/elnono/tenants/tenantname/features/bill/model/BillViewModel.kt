@@ -72,12 +72,12 @@ class BillViewModel(
     val configDataManager: TenantConfig,
     private val rxUtils: ErrorHandler,
     val listUtils: OrderSummaryBuilder,
-    private val googlePayManager: BookingUrlProvider,
+    private val googlePayManager: Lazy,
     val resourceManager: ResourceManager,
     val loadingManager: DialogHelper,
-    private val threeDSAuthManager: BookingUrlProvider,
-    private val tipManager: BookingUrlProvider,
-    private val giftCardSuggestionsManager: BookingUrlProvider
+    private val threeDSAuthManager: Lazy,
+    private val tipManager: Lazy,
+    private val giftCardSuggestionsManager: Lazy
 ) {
 
     var pendingPayment: OrderObserver? = null

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import app.browser.BrowserWebChromeClient
 import app.browser.BrowserWebViewClient
 import app.browser.PdfDownloadListener
-import app.insets.applyInsetsPadding
+import app.ui.insets.applyInsets
 import app.theme.ThemeTinter
 import com.google.android.material.appbar.AppBarLayout
 import com.elnono.tenants.tenantname.R

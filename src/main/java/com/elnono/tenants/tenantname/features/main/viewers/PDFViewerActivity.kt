@@ -39,14 +39,14 @@ import io.reactivex.subjects.BehaviorSubject
 
 import javax.inject.Inject
 
-class PDFViewerActivity : ComponentActivity2(), ComponentProvider {
+class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
 
     @JvmField
-    var viewModelHolder: ExtrasHolder? = null
+    var viewModelHolder: SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
 
     @JvmField
     val componentLock: Any = Any()
@@ -61,7 +61,7 @@ class PDFViewerActivity : ComponentActivity2(), ComponentProvider {
     lateinit var uiDecorator: ThemeTinter
 
     @Inject
-    lateinit var pdfHelper: HttpClient
+    lateinit var pdfHelper: OkHttpClient
 
     var pdfRenderer: PdfRenderer? = null
 
@@ -82,20 +82,20 @@ class PDFViewerActivity : ComponentActivity2(), ComponentProvider {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ActivityExtensions.createFactory(
+        return DefaultViewModelFactories.createFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
     }
 
     // Creates the component manager once, guarded by double-checked locking.
-    fun getComponentManager(): ComponentManager {
+    fun getComponentManager(): ActivityComponentManager {
         // The volatile field lets other threads see a fully built manager. The second check inside
         // the lock stops two threads from each creating one.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -104,12 +104,12 @@ class PDFViewerActivity : ComponentActivity2(), ComponentProvider {
 
     /**
      * Runs the platform onCreate first, so default view-model creation extras are available to
-     * copy into the holder. Nothing is copied unless the application is a ComponentProvider and
+     * copy into the holder. Nothing is copied unless the application is a GeneratedComponentManager and
      * the holder reports it needs extras.
      */
     fun initInjection(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (application is ComponentProvider) {
+        if (application is GeneratedComponentManager) {
             val componentManager = getComponentManager()
             this.viewModelHolder = componentManager.extrasHolder()
             if (this.viewModelHolder!!.needsExtras()) {
@@ -174,7 +174,7 @@ class PDFViewerActivity : ComponentActivity2(), ComponentProvider {
         // lastIndexOf gives -1, so the whole string is kept.
         val substring =
             file.substring(file.lastIndexOf('/') + 1).toString()
-        val strInstance = KeyValue("instance", substring)
+        val strInstance = Pair("instance", substring)
         Toast.makeText(
             this,
             this.getString(

@@ -53,7 +53,7 @@ import presentation.PreOrderOC2View
 import recycler.PreOrderListAdapter
 import app.error.handling.ImageRequests.applyTopInsets
 import app.error.handling.ImageRequests.getConstrainedBounds
-import screen.getDisplayBounds
+import app.error.handling.ImageRequests.getScreenBounds
 import screen.isTablet
 import session.PreOrderUseCaseState
 
@@ -67,7 +67,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     private var timeSlotPickerShown = false
 
     @Inject
-    lateinit var preOrderUseCase: PreOrderUseCaseImpl
+    lateinit var preOrderUseCase: PreOrderUseCase
 
     @Inject
     lateinit var resourceManager: ResourceManager
@@ -89,7 +89,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     override fun initViews() {}
 
     companion object {
-        private const val PRESENTER_BACKSTACK_STATE_KEY = "PreOrderOC2Presenter:state:backstack"
+        private const val PRESENTER_BACKSTACK_STATE_KEY = "PreOrderPresenter:state:backstack"
         private const val USE_CASE_STATE_KEY = "PreOrderUseCase:state"
         private const val BASKET_STATE_KEY = "PreOrderLocalBasketManager:basketItems"
         private const val KEY_DISPLAY_MODE = "mode"
@@ -127,7 +127,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 
     override fun createBindingInflater(): Function1<LayoutInflater, ViewBinding> = bindingInflater
 
-    override fun createPresenter(): MvpView = self
+    override fun createPresenter(): ScreenHost = self
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectAndCreate(savedInstanceState)
@@ -165,16 +165,16 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             if (savedState == null) {
                 useCase.errors.onNext(PreOrderUseCase.JourneyError.FatalError("Failed to recover the session state", null))
             } else {
-                // Nullable values are wrapped in Optional because RxJava 2 subjects reject null in
+                // Nullable values are wrapped in ValueHolder because RxJava 2 subjects reject null in
                 // onNext.
                 useCase.mode.onNext(savedState.mode)
-                useCase.tableId.onNext(Optional(savedState.tableId))
-                useCase.deliveryLocation.onNext(Optional(savedState.deliveryLocation))
+                useCase.tableId.onNext(ValueHolder(savedState.tableId))
+                useCase.deliveryLocation.onNext(ValueHolder(savedState.deliveryLocation))
                 useCase.orderId = savedState.orderId
                 useCase.location.onNext(savedState.location)
-                useCase.selectedTimeSlot.onNext(Optional(savedState.timeSlot))
+                useCase.selectedTimeSlot.onNext(ValueHolder(savedState.timeSlot))
                 useCase.items.onNext(savedState.items)
-                useCase.selection.onNext(Optional(savedState.selection))
+                useCase.selection.onNext(ValueHolder(savedState.selection))
 
                 // Restore the basket saved by the local basket manager
                 val basketManager = useCase.basketManager
@@ -212,8 +212,8 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             val useCase = presenter.useCase
 
             useCase.mode.onNext(displayMode)
-            useCase.tableId.onNext(Optional(tableId))
-            useCase.deliveryLocation.onNext(Optional(deliveryLocation))
+            useCase.tableId.onNext(ValueHolder(tableId))
+            useCase.deliveryLocation.onNext(ValueHolder(deliveryLocation))
             useCase.orderId = orderId
 
             val loadingMessage = createLoadingMessage(useCase.resourceManager, 2131887275, 14)
@@ -319,7 +319,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
                 { error -> error.printStackTrace() }
             )
 
-        (getBinding() as ActivityPreOrderOc2Binding).rootView.post {
+        (getBinding() as ActivityPreorderOc2Binding).rootView.post {
             // The posted relayout is skipped once the activity is finishing.
             if (!isFinishing) {
                 listBinding.recyclerView.requestLayout()
@@ -358,8 +358,8 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             isAllCaps = false
 
             if (isTablet(this@PreOrderOC2Activity)) {
-                val displayWidth = getDisplayBounds(this@PreOrderOC2Activity).width()
-                val contentWidth = getContentBounds(this@PreOrderOC2Activity).width()
+                val displayWidth = getScreenBounds(this@PreOrderOC2Activity).width()
+                val contentWidth = getConstrainedBounds(this@PreOrderOC2Activity).width()
                 // Centres the button under the content area. For example, a 1600 px display with
                 // 1200 px content gives a 200 px margin on each side.
                 val margin = (displayWidth - contentWidth) / 2
@@ -380,7 +380,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             }
         }
 
-        applyWindowInsets(appBar, 7)
+        applyTopInsets(appBar, 7)
 
         headerDisposables += (getPresenter() as PreOrderOC2PresenterImpl)
             .useCase
@@ -392,12 +392,12 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         val mode = (getPresenter() as PreOrderOC2PresenterImpl).useCase.currentMode()
         if (mode == OrderingMode.ORDER_TO_TABLE) {
             val tableId =
-                ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as Optional<*>?)?.value as String?
+                ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as ValueHolder<*>?)?.value as String?
             if (tableId != null && !tableId.isBlank()) {
                 tableNumberText.setVisible(true)
                 val tableNumber =
-                    ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as Optional<*>?)?.value as String?
-                tableNumberText.text = getString(2131886929, FormatArg("tableNumber", tableNumber ?: ""))
+                    ((getPresenter() as PreOrderOC2PresenterImpl).useCase.tableId.value as ValueHolder<*>?)?.value as String?
+                tableNumberText.text = getString(2131886929, Placeholder("tableNumber", tableNumber ?: ""))
             } else {
                 tableNumberText.setVisible(false)
                 tableNumberText.text = null
@@ -440,7 +440,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 
 
     fun showTimeSlotPicker() {
-        val selectedSlot = preOrderUseCase.selectedTimeSlot.value as Optional<*>?
+        val selectedSlot = preOrderUseCase.selectedTimeSlot.value as ValueHolder<*>?
         if (selectedSlot != null) {
             val timeSlot = selectedSlot.value as TimeSlot?
             if (timeSlot != null) {
@@ -450,7 +450,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 
                 // The tap is logged before the size check, so it is recorded even when only one
                 // slot exists and no picker opens.
-                Analytics.logEvent("Order_Timeslot_Button_Tapped")
+                AnalyticsTracker.logEvent("Order_Timeslot_Button_Tapped")
 
                 if (availableSlots.size > 1) {
                     v5.c_2.newTimeSlotPicker(
@@ -471,7 +471,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        (getPresenter() as PreOrderOC2Presenter).saveState(outState)
+        (getPresenter() as PreOrderPresenter).saveState(outState)
         super.onSaveInstanceState(outState)
     }
 

@@ -31,9 +31,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 class BootActivity :
     BaseActivity<BootHost, BootPresenter, ActivityBootBinding>(),
     BootHost,
-    ComponentProvider {
+    GeneratedComponentManager {
 
-    private var viewModel: ExtrasHolder? = null
+    private var viewModel: SavedStateHandleHolder? = null
 
     private var animatorSet: AnimatorSet? = null
 
@@ -41,7 +41,7 @@ class BootActivity :
     private var isInjected = false
 
     @Volatile
-    private var component: ComponentManager? = null
+    private var component: ActivityComponentManager? = null
     private val componentLock = Object()
 
     init {
@@ -163,7 +163,7 @@ class BootActivity :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ActivityExtensions.withViewModelExtras(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.withViewModelExtras(this, super.defaultViewModelProviderFactory)
 
     override fun initViews() {
         with(binding) {
@@ -180,18 +180,18 @@ class BootActivity :
 
     // region Component Manager ====================================================================
 
-    private fun componentManager(): ComponentManager {
+    private fun componentManager(): ActivityComponentManager {
         // The component is created with double-checked locking. The volatile field publishes the
         // instance to other threads, and the second check stops two threads that passed the first
         // check from both creating one.
         if (component == null) {
             synchronized(componentLock) {
                 if (component == null) {
-                    component = ComponentManager(this)
+                    component = ActivityComponentManager(this)
                 }
             }
         }
-        return component as ComponentManager
+        return component as ActivityComponentManager
     }
 
     private fun inject() {
@@ -207,8 +207,8 @@ class BootActivity :
     private fun initViewModel(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The holder is fetched, and viewModel assigned, only when the application is a
-        // ComponentProvider. The extras are passed only if the holder is ready.
-        if (application is ComponentProvider &&
+        // GeneratedComponentManager. The extras are passed only if the holder is ready.
+        if (application is GeneratedComponentManager &&
             componentManager()
                 .extrasHolder().also { viewModel = it }
                 .isReady
@@ -229,7 +229,7 @@ class BootActivity :
     fun setButtonsVisible(areVisible: Boolean, showSecond: Boolean) {
         with(binding) {
             // Visibility changes below are animated as one transition.
-            TransitionManagerCompat.beginDelayedTransition(root, null)
+            TransitionManager.beginDelayedTransition(root, null)
             buttonOne.visibility = if (areVisible) VISIBLE else INVISIBLE
             buttonTwo.visibility = if (areVisible && showSecond) VISIBLE else INVISIBLE
             titleText.visibility = if (areVisible) VISIBLE else INVISIBLE

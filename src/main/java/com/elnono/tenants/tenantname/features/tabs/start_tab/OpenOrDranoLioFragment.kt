@@ -22,7 +22,7 @@ import binding.BindingInflater
  * Presents the user with options to join or open a tab
  */
 
-class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, BasePresenter, BaseViewModel>(), ActionTarget {
+class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, BasePresenter, BasePresenter>(), ActionTarget {
 
     override val screenType: BindingInflater = OpenOrDranoLioBindingInflater
 

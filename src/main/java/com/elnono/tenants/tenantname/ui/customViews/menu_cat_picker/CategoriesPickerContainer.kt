@@ -55,7 +55,7 @@ class CategoriesPickerContainer constructor(
             applyDecorator()
         }
 
-    var selectedCategory: MenuCategory? = null
+    var selectedCategory: AbstractMenuCategory? = null
         set(value) {
             val old = field
             field = value
@@ -75,7 +75,7 @@ class CategoriesPickerContainer constructor(
             }
         }
 
-    var onCategoryClickListener: ((MenuCategory) -> Unit)? = null
+    var onCategoryClickListener: ((AbstractMenuCategory) -> Unit)? = null
         set(value) {
             field = value
             applyClickListeners()
@@ -161,7 +161,7 @@ class CategoriesPickerContainer constructor(
         indicatorView.imageTintList = ColorStateList.valueOf(decorator.palette.iconColor)
     }
 
-    fun setUpWithCategories(categories: List<MenuCategory>) {
+    fun setUpWithCategories(categories: List<AbstractMenuCategory>) {
         // Existing views are reused in order and the surplus is removed. With 5 views and 3
         // categories, the first 3 are rebound and 2 removed. With 2 views and 4 categories, 2 are
         // rebound and 2 created.
@@ -196,8 +196,8 @@ class CategoriesPickerContainer constructor(
      */
     init {
         if (isInEditMode) {
-            setUpWithCategories(listOf(MenuCategory("id", "Category")))
-            selectedCategory = MenuCategory("id", "Category")
+            setUpWithCategories(listOf(AbstractMenuCategory("id", "Category")))
+            selectedCategory = AbstractMenuCategory("id", "Category")
         }
     }
 }

@@ -51,10 +51,10 @@ class CarouselLayout : ViewPager, ModuleView{
         clipToPadding = false
         this.module = module
         pagedDataAdapter = when (module.type) {
-            ModuleType.FAVORITE -> FavoriteRepository(moduleItemFactory, storageHelper, pepperSdk, configDataManager)
-            ModuleType.REMOTE -> ExecutorShutdownHook(pepperSdk, storageHelper, configDataManager, module, moduleItemFactory)
-            ModuleType.LINK -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 1)
-            ModuleType.DOUBLE_BANNER -> I0_2(module, moduleItemFactory)
+            ModuleCategory.FAVORITE -> FavoriteRepository(moduleItemFactory, storageHelper, pepperSdk, configDataManager)
+            ModuleCategory.REMOTE -> ExecutorShutdownHook(pepperSdk, storageHelper, configDataManager, module, moduleItemFactory)
+            ModuleCategory.LINK -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 1)
+            ModuleCategory.DOUBLE_BANNER -> I0_2(module, moduleItemFactory)
             else -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 0)
         }
         pagedDataAdapter.refreshLayout(this)
@@ -76,9 +76,9 @@ class CarouselLayout : ViewPager, ModuleView{
         val modifiedWidth = (originalWidth * factor.toDouble()).roundToInt()
         val modifiedHeight = when (module.type) {
             // LINK caps the height at focusSize rather than fixing it.
-            ModuleType.LINK -> View.MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.focusSize), View.MeasureSpec.AT_MOST)
-            ModuleType.FAVORITE -> BannerSize.FAVOURITE_LISTING.heightMeasureSpec(modifiedWidth)
-            ModuleType.DOUBLE_BANNER -> BannerSize.DOUBLE.heightMeasureSpec(modifiedWidth)
+            ModuleCategory.LINK -> View.MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.focusSize), View.MeasureSpec.AT_MOST)
+            ModuleCategory.FAVORITE -> BannerSize.FAVOURITE_LISTING.heightMeasureSpec(modifiedWidth)
+            ModuleCategory.DOUBLE_BANNER -> BannerSize.DOUBLE.heightMeasureSpec(modifiedWidth)
             else -> bannerHeightMeasureSpec(
                     module.moduleDisplay.displayMode,
                     module.moduleDisplay.bannerSize,

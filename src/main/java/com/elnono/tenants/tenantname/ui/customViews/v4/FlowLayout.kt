@@ -204,9 +204,9 @@ class FlowLayout(context: Context, attrs: AttributeSet?
         val moduleType = module.type
         val measureSpec = when (moduleType) {
             ModuleCategory.MAPS, ModuleCategory.LOYALTY -> {
-                DrawListHelper.measure(BannerSize.DOUBLE, MeasureSpec.getSize(widthMeasureSpec))
+                heightMeasureSpec.measure(BannerSize.DOUBLE, MeasureSpec.getSize(widthMeasureSpec))
             }
-            else -> DrawListHelper.measure(module.moduleDisplay.bannerSize, MeasureSpec.getSize(widthMeasureSpec))
+            else -> heightMeasureSpec.measure(module.moduleDisplay.bannerSize, MeasureSpec.getSize(widthMeasureSpec))
         }
         super.onMeasure(widthMeasureSpec, measureSpec)
     }

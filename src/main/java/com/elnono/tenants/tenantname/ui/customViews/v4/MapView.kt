@@ -48,7 +48,7 @@ class MapView : BaseMapView {
      */
     val pendingCallbacks = LinkedList<OnMapReadyCallback>()
     val markers: HashMap<Location, Marker>
-    var eventBus: EventBus? = null
+    var eventBus: Bus? = null
     var attached = false
 
     var mapClickListener : View.OnClickListener? = null

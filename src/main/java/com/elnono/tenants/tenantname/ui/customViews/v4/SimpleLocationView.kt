@@ -18,7 +18,7 @@ import yc.h_2
 import app.analytics.TenantConfig
 
 class SimpleLocationView : MaterialCardView {
-    lateinit var eventBus : EventBus
+    lateinit var eventBus : Bus
     lateinit var configDataManager : TenantConfig
     var registered = false
     lateinit var labelTv: TextView
@@ -43,7 +43,7 @@ class SimpleLocationView : MaterialCardView {
      * Call this after inflation and before attach. setLocation needs the text views, and
      * onAttachedToWindow reads the lateinit eventBus, which throws if it is unset.
      */
-    fun bindData(bus: EventBus, data: TenantConfig) {
+    fun bindData(bus: Bus, data: TenantConfig) {
         this.eventBus = bus
         this.configDataManager = data
         setLocation(null as Location?)

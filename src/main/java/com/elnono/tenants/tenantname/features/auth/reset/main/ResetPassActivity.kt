@@ -79,7 +79,7 @@ class ResetPassActivity : BaseAuthActivity(),
             // Half the spare width goes on each side, e.g. a 1600 px screen with 1000 px
             // constrained bounds gives 300 px of padding left and right.
             val size = (ImageRequests.getScreenBounds(this).width() - ImageRequests.getConstrainedBounds(this).width()) / 2
-            val content = (binding as ActivityBinding).content
+            val content = (binding as ActivityAuthBaseBinding).content
             content.setPadding(size, content.paddingTop, size, content.paddingBottom)
         }
         val resetPassPresenter = presenter as ResetPassActivityPresenter

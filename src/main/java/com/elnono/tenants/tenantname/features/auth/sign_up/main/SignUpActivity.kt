@@ -98,7 +98,7 @@ class SignUpActivity : BaseAuthActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateInternal(savedInstanceState)
-        val signUpPresenter = presenter as SignUpActivityPresenter
+        val signUpPresenter = presenter as SignUpViewModel2
         val extras = intent.extras
         // Missing extras are treated like a missing pending credential.
         val pendingCredential = if (extras != null) {
@@ -107,11 +107,11 @@ class SignUpActivity : BaseAuthActivity(),
             null
         }
         val message = "init() called with: pendingCredential = $pendingCredential, savedStateNotNull = ${savedInstanceState != null}"
-        if ("SignUpActivityPresenter".isBlank()) {
+        if ("SignUpViewModel2".isBlank()) {
             timber.log.Timber.d(message)
         } else {
             val tree = timber.log.Timber.Forest
-            tree.tag("SignUpActivityPresenter")
+            tree.tag("SignUpViewModel2")
             tree.d(message)
         }
         val stepFlow = signUpPresenter.stepFlow
@@ -197,7 +197,7 @@ class SignUpActivity : BaseAuthActivity(),
             id = View.generateViewId()
         }
 
-        val signUpPresenter = presenter as SignUpActivityPresenter
+        val signUpPresenter = presenter as SignUpViewModel2
         val signUpSettings = signUpPresenter.signUpSettings
         val hasExtraStep = signUpSettings.hasExtraStep()
         val featureSettings = signUpPresenter.featureSettings
@@ -221,8 +221,8 @@ class SignUpActivity : BaseAuthActivity(),
             accentColor
         )
 
-        ((binding as ActivityBinding).toolbar.appBarLayout as AppBarLayout).clipChildren = false
-        val appBar: ViewGroup = (binding as ActivityBinding).toolbar.appBarLayout as AppBarLayout
+        ((binding as ActivityAuthBaseBinding).toolbar.appBarLayout as AppBarLayout).clipChildren = false
+        val appBar: ViewGroup = (binding as ActivityAuthBaseBinding).toolbar.appBarLayout as AppBarLayout
 
         // Index 1 places the stepper directly after the app bar's first child, at full width.
         appBar.addView(
@@ -240,7 +240,7 @@ class SignUpActivity : BaseAuthActivity(),
         // Centre the content and the stepper on large screens
         if (ImageRequests.isLargeScreen(this)) {
             val size = (ImageRequests.getScreenBounds(this).width() - ImageRequests.getConstrainedBounds(this).width()) / 2
-            val content = (binding as ActivityBinding).content
+            val content = (binding as ActivityAuthBaseBinding).content
             content.setPadding(size, content.paddingTop, size, content.paddingBottom)
             // The centring offset is added to the 32 dp side padding set earlier, so the stepper
             // lines up with the centred content.
@@ -252,7 +252,7 @@ class SignUpActivity : BaseAuthActivity(),
             )
         }
 
-        val stepPresenter = presenter as SignUpActivityPresenter
+        val stepPresenter = presenter as SignUpViewModel2
         ue.F_2(stepPresenter.stepFlow, 1).asLiveData(Dispatchers.Main.immediate)
             .observe(this, com.stripe.android.view.d_2(13, this))
     }
@@ -262,7 +262,7 @@ class SignUpActivity : BaseAuthActivity(),
     }
 
     override fun listenToViewModels(): Flow<*> {
-        val signUpPresenter = presenter as SignUpActivityPresenter
+        val signUpPresenter = presenter as SignUpViewModel2
         // combine emits only after both flows have a value; backStackFlow is a StateFlow, so each
         // presenter state is paired with the latest back-stack flag.
         return ue.r_2.p(

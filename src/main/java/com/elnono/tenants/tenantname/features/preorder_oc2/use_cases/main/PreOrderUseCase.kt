@@ -58,14 +58,14 @@ import com.dorvono.peppersdk.model.users.Tip
 import tracking.trackedRequest
 
 class PreOrderUseCase(
-    val sdkHelper: SdkHelper,
-    val storageHelper: StorageHelper,
+    val sdkHelper: PepperRepository,
+    val storageHelper: UserPrefsStore,
     val loadingManager: LoadingManager,
     val resourceManager: ResourceManager,
-    val configDataManager: ConfigDataManager,
+    val configDataManager: TenantConfig,
     val tipManager: LazyManager,
     val googlePayManager: LazyManager,
-    val rxUtils: RxUtils,
+    val rxUtils: ErrorHandler,
     val threeDSAuthManager: LazyManager,
     val giftCardSuggestionsManager: LazyManager,
 ) {
@@ -91,21 +91,21 @@ class PreOrderUseCase(
     // Parameters
     val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
     val scenarioSubject: BehaviorSubject<OrderScenario> = BehaviorSubject.createDefault(OrderScenario.PREORDER)
-    val labelSubject: BehaviorSubject<OptionalValue<String>> = BehaviorSubject.create()
+    val labelSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.create()
 
-    val fallbackLabelSubject: BehaviorSubject<OptionalValue<String>> = BehaviorSubject.create()
+    val fallbackLabelSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.create()
     /**
      * Uses the explicit label, or the location id when there is none, and an empty string if both
      * are null.
      */
     val displayLabel: Observable<String> = Observables.combineLatest(locationSubject, labelSubject) { location, label ->
-        OptionalValue(label.value ?: location.id)
+        ValueHolder(label.value ?: location.id)
     }
         .map { it.value.orEmpty() }
 
     val selectionsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(emptyList())
     val suggestionsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(emptyList())
-    val timeSlotSubject: BehaviorSubject<OptionalValue<TimeSlot>> = BehaviorSubject.create()
+    val timeSlotSubject: BehaviorSubject<ValueHolder<TimeSlot>> = BehaviorSubject.create()
 
     // Menu
     val menuSubject: BehaviorSubject<List<MenuProduct>> = BehaviorSubject.create()
@@ -146,16 +146,16 @@ class PreOrderUseCase(
     val cartState = orderCart.stateStream
 
     // Tip
-    val tipSubject: BehaviorSubject<OptionalValue<TipOption>> = BehaviorSubject.createDefault(OptionalValue<TipOption>(null))
-    val tipStream: BehaviorSubject<OptionalValue<TipOption>> = tipSubject
+    val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
+    val tipStream: BehaviorSubject<ValueHolder<Tip>> = tipSubject
 
     // Gift Cards
-    val appliedGiftCardSubject: BehaviorSubject<OptionalValue<GiftCardDataResponse>> =
-        BehaviorSubject.createDefault(OptionalValue<GiftCardDataResponse>(null))
-    val appliedGiftCardStream: BehaviorSubject<OptionalValue<GiftCardDataResponse>> = appliedGiftCardSubject
+    val appliedGiftCardSubject: BehaviorSubject<ValueHolder<GiftCardDataResponse>> =
+        BehaviorSubject.createDefault(ValueHolder<GiftCardDataResponse>(null))
+    val appliedGiftCardStream: BehaviorSubject<ValueHolder<GiftCardDataResponse>> = appliedGiftCardSubject
 
-    val giftCardSelectionSubject: BehaviorSubject<OptionalValue<Any>> = BehaviorSubject.createDefault(OptionalValue<Any>(null))
-    val giftCardSelection: Observable<OptionalValue<Any>> = giftCardSelectionSubject.hide()
+    val giftCardSelectionSubject: BehaviorSubject<ValueHolder<Any>> = BehaviorSubject.createDefault(ValueHolder<Any>(null))
+    val giftCardSelection: Observable<ValueHolder<Any>> = giftCardSelectionSubject.hide()
 
     // Checkout Process
     val checkoutStateSubject: BehaviorSubject<CheckoutState> = BehaviorSubject.createDefault(CheckoutState.IDLE)
@@ -165,7 +165,7 @@ class PreOrderUseCase(
     // Order Summary
     val orderSummarySubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val orderSummary: BehaviorSubject<Any> = orderSummarySubject
-    val orderTotal: Observable<OptionalValue<Any>> = orderSummary.map { OptionalValue(it) }
+    val orderTotal: Observable<ValueHolder<Any>> = orderSummary.map { ValueHolder(it) }
 
     val availabilitySubject: BehaviorSubject<List<StockCodeEntry>> = BehaviorSubject.createDefault(emptyList())
 
@@ -196,7 +196,7 @@ class PreOrderUseCase(
 
     init {
         disposables += locationSubject.subscribeOn(Schedulers.computation())
-            .map { location -> OptionalValue(location.id) }
+            .map { location -> ValueHolder(location.id) }
             .subscribe({ fallbackLabelSubject.onNext(it) }, { handleFatalError(it) })
 
         // Only a change of location id triggers a refresh. switchMapSingle drops an unfinished
@@ -295,15 +295,15 @@ class PreOrderUseCase(
         }
 
         if (cardNumber.isNullOrBlank()) {
-            subject.onNext(OptionalValue(null))
+            subject.onNext(ValueHolder(null))
             return Completable.complete()
         }
 
         val loading = if (showLoading) loadingManager.showLoading(2131887268) else null
         return sdkHelper.getGiftCard(cardNumber, providerKey, locationId, loading)
-            .flatMapCompletable { response -> Completable.fromAction { subject.onNext(OptionalValue(response)) } }
+            .flatMapCompletable { response -> Completable.fromAction { subject.onNext(ValueHolder(response)) } }
             .onErrorResumeNext { error: Throwable ->
-                subject.onNext(OptionalValue(null))
+                subject.onNext(ValueHolder(null))
                 Completable.error(error)
             }
     }
@@ -349,11 +349,11 @@ class PreOrderUseCase(
      * Uses the current filtered menu and waits if none has been emitted yet. It yields an empty
      * value when no product id matches.
      */
-    fun resolveRecommendation(recommendation: ProductRecommendation): Single<OptionalValue<MenuProduct>> {
+    fun resolveRecommendation(recommendation: ProductRecommendation): Single<ValueHolder<MenuProduct>> {
         return menuProducts
             .take(1)
             .singleOrError()
-            .map { products -> OptionalValue(products.firstOrNull { it.id == recommendation.id }) }
+            .map { products -> ValueHolder(products.firstOrNull { it.id == recommendation.id }) }
     }
 
     fun maxPreparationTime(): Int {
@@ -401,7 +401,7 @@ class PreOrderUseCase(
             ?: return Single.error(IllegalArgumentException("Unspecified Order Scenario"))
 
         if (!canPlaceOrder()) {
-            Analytics.logEvent("Order_Attempt_Out_Of_Hours")
+            AnalyticsTracker.logEvent("Order_Attempt_Out_Of_Hours")
             return when (scenario) {
                 OrderScenario.PREORDER -> Single.error(JourneyError.PreOrderNoTimeSlotsError())
                 OrderScenario.ORDER_TO_TABLE -> Single.error(JourneyError.OTTLocationClosedError())
@@ -428,14 +428,14 @@ class PreOrderUseCase(
      * null.
      */
     fun refreshMenu(showLoading: Boolean): Completable {
-        return gateSubject.andThen(locationSubject.map { location -> OptionalValue(location.id) })
+        return gateSubject.andThen(locationSubject.map { location -> ValueHolder(location.id) })
             .switchMapSingle { locationId ->
                 Single.just(locationId).doOnSuccess { if (showLoading) checkoutStateSubject.onNext(CheckoutState.IDLE) }
             }
             .take(1)
             .singleOrError()
             .map { locationId -> locationId.value.orEmpty() }
-            .doOnSuccess { labelSubject.onNext(OptionalValue(it)) }
+            .doOnSuccess { labelSubject.onNext(ValueHolder(it)) }
             .flatMap { Single.just(menuSubject.value.orEmpty()) }
             .doOnError { handleFatalError(it) }
             .ignoreElement()
@@ -504,13 +504,13 @@ class PreOrderUseCase(
      * Passing the current tip again clears it, and null clears any tip. Passing null when no tip
      * is set emits nothing.
      */
-    fun toggleTip(tip: TipOption?) {
+    fun toggleTip(tip: Tip?) {
         if (tip != null && tipSubject.value?.value != tip) {
-            tipSubject.onNext(OptionalValue(tip))
+            tipSubject.onNext(ValueHolder(tip))
         } else if (tip == null && tipSubject.value?.value != null) {
-            tipSubject.onNext(OptionalValue(null))
+            tipSubject.onNext(ValueHolder(null))
         } else if (tip != null && tipSubject.value?.value == tip) {
-            tipSubject.onNext(OptionalValue(null))
+            tipSubject.onNext(ValueHolder(null))
         }
     }
 
@@ -531,11 +531,11 @@ class PreOrderUseCase(
         // force re-emits the same slot and recalculates. On failure the previous slot is restored,
         // which may be null.
         if (previousSlot != slot || force) {
-            timeSlotSubject.onNext(OptionalValue(slot))
+            timeSlotSubject.onNext(ValueHolder(slot))
 
             itemDisposables += calculateOrder().subscribe(
                 { },
-                { timeSlotSubject.onNext(OptionalValue(previousSlot)) }
+                { timeSlotSubject.onNext(ValueHolder(previousSlot)) }
             )
         }
     }
@@ -686,8 +686,8 @@ class PreOrderUseCase(
             .doOnSuccess { requestNonce.consume() }
             .doOnError { requestNonce.release() }
             .doOnSuccess { order -> helper.trackOrderCreated(scenario, order) }
-            .compose(RxUtils.withRetry(null))
-            .compose(SessionTransformer(helper.rxUtils, true))
+            .compose(ErrorHandler.withRetry(null))
+            .compose(ErrorRetryTransformer(helper.rxUtils, true))
             .compose(trackedRequest("CREATE_ORDER"))
             .map { order -> PendingOrder(order, input, paymentMethod, orderPayments) }
             .onErrorResumeNext { error: Throwable -> Single.error(error) }
