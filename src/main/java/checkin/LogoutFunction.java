@@ -54,7 +54,7 @@ public final class LogoutFunction implements Function1 {
                 StatusDialog statusDialog = DialogHelper.createDialog((DialogHelper) logoutViewModel.dialogHelperProvider.get(), 2131887287, 14);
                 String userId = pepperRepository.storage.getUserId();
                 // A missing user id is sent as "unknown" so the request is still made.
-                Completable logoutUser = ((UsersApi) pepperRepository.pepperSdk.b(UsersApi.class)).logoutUser(userId == null ? "unknown" : userId, str);
+                Completable logoutUser = pepperRepository.pepperSdk.api(UsersApi.class).logoutUser(userId == null ? "unknown" : userId, str);
                 // The request is subscribed on Schedulers.io() and its result observed on the main
                 // thread, so the later dialog steps run there.
                 Completable observeOn = logoutUser.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -32,7 +32,7 @@ class NonceRefresher(sdkHelper: PepperRepository) {
     val retryHandler: CheckinAction
 
     init {
-        val createStampNonce = sdkHelper.pepperSdk.createService(LoyaltyApi::class.java).createStampNonce()
+        val createStampNonce = sdkHelper.pepperSdk.api(LoyaltyApi::class.java).createStampNonce()
 
         val observed = createStampNonce
             .subscribeOn(Schedulers.io())

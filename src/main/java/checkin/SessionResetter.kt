@@ -32,7 +32,7 @@ class SessionResetter(
 
         // The token is cleared first so that no request made after this point carries the old
         // credentials.
-        sdkHelper.get().pepperSdk.client.authInterceptor.token = null
+        sdkHelper.get().pepperSdk.client.tokenHeader.value = null
         notificationsManager.get().notifier.notificationManager.cancelAll()
         avatarManager.get().clearAvatarCache()
         storageHelper.get().setLoggedIn(false)

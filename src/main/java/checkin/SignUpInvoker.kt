@@ -48,7 +48,7 @@ class SignUpInvoker(
         // The request runs on the io scheduler and is observed on the main thread. The fallback is
         // applied before the dialog and retry transformers, so those wrap the already-recovered
         // stream.
-        return sdk.pepperSdk.create(UsersApi::class.java)
+        return sdk.pepperSdk.api(UsersApi::class.java)
             .registerUser(UserRegistrationRequest(firstName, lastName, credentials, marketingOptIn, termsAccepted, language, dateString))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -334,7 +334,7 @@ class PepperRepository(
     fun saveLoggedInUser(userObject: User, token: String?) {
         // The SDK token is set before anything is persisted. runOnPreferences gets true here,
         // while saveUser passes false.
-        pepperSdk.config.auth.token = token
+        pepperSdk.client.tokenHeader.value = token
         storageHelper.setLoggedIn(true)
         storageHelper.runOnPreferences(
             storageHelper.preferences,

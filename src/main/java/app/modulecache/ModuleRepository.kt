@@ -84,9 +84,9 @@ class ModuleRepository(
         // its value is null; otherwise all active screens are fetched.
         val screenApi = if (isInflight) {
             val layoutId = (overrides[activeId] ?: "active") as String
-            services.pepperSdk.b(AppLayoutApi::class.java).getScreen(layoutId, tenantId)
+            services.pepperSdk.api(AppLayoutApi::class.java).getScreen(layoutId, tenantId)
         } else {
-            services.pepperSdk.b(AppLayoutApi::class.java).getActiveScreens(tenantId)
+            services.pepperSdk.api(AppLayoutApi::class.java).getActiveScreens(tenantId)
         }
         val layout: Single<Any?> = screenApi
                 .compose(responseHandler)

@@ -144,7 +144,7 @@ class ActionFunction(
                 val verificationCode = thirdArg as String
                 // The basic auth header is built from the credential and password, and the
                 // verification code goes in the request body.
-                val userResponse: Single<UserLoginResponse> = (sdkHelper.pepperSdk.createService(UsersApi::class.java) as UsersApi)
+                val userResponse: Single<UserLoginResponse> = (sdkHelper.pepperSdk.api(UsersApi::class.java) as UsersApi)
                     .verifiedLogin(OperationRetry.basicAuthHeader(credential, password), headerValue, VerifiedLoginRequest(verificationCode))
                 // The network call runs on the io scheduler and its results are delivered on the
                 // main thread, where the dialog and callbacks run.

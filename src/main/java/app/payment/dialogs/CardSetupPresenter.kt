@@ -61,7 +61,7 @@ class CardSetupPresenter(
         return resources
             .createDialog(R.string.adding_card_title)
             .let { dialog ->
-                repository.pepperSdk.get(CardsApi::class.java)
+                repository.pepperSdk.api(CardsApi::class.java)
                     .setupCard()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

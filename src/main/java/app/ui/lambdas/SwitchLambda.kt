@@ -209,7 +209,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                         // Only stamp-card awards send their redemption value; every other award
                         // type sends 0.
                         val redemption = if (award.awardType == LoyaltyProgramType.STAMP_CARD) award.redemption else 0
-                        val response = (sdkHelper.pepperSdk.createApi(LoyaltyApi::class.java) as LoyaltyApi)
+                        val response = (sdkHelper.pepperSdk.api(LoyaltyApi::class.java) as LoyaltyApi)
                             .applyStampCardEffect(ApplyStampCardEffectRequest(qrCode, "REDEEM", awardId, redemption))
                         val observed = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         val resumed = SingleResumeNext(observed, ErrorResume(14))
@@ -227,7 +227,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                     // redemption value.
                     val awardId: String = award.id
                     val step = award.step
-                    val response = (sdkHelper.pepperSdk.createApi(LoyaltyApi::class.java) as LoyaltyApi)
+                    val response = (sdkHelper.pepperSdk.api(LoyaltyApi::class.java) as LoyaltyApi)
                         .applyStampCardEffect(ApplyStampCardEffectRequest(qrCode, "REWARD", awardId, step))
                     val observed = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     val resumed = SingleResumeNext(observed, ErrorResume(14))
@@ -253,7 +253,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val password = third as String
                 // Credentials travel as a basic-auth header built from the stored username and the
                 // captured password, alongside the instance id.
-                val single = (sdkHelper.pepperSdk.createApi(UsersApi::class.java) as UsersApi)
+                val single = (sdkHelper.pepperSdk.api(UsersApi::class.java) as UsersApi)
                     .login(OperationRetry.basicAuthHeader(username, password), instanceId)
                 val observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val resumed = SingleResumeNext(observed, ErrorResume(14))
@@ -337,7 +337,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val sdkHelper = resetPasswordViewModel.sdkHelper
                 val resetCode = third as String
                 val newPassword = second as String
-                val single = (sdkHelper.pepperSdk.createApi(UsersApi::class.java) as UsersApi)
+                val single = (sdkHelper.pepperSdk.api(UsersApi::class.java) as UsersApi)
                     .resetPassword(instanceId, UserPasswordResetRequest(resetCode, username, newPassword))
                 val observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val resumed = SingleResumeNext(observed, ErrorResume(14))

@@ -35,7 +35,7 @@ class ImageLoaderInitializer : Initializer<ImageRequests> {
             AppEntryPoint::class.java
         ) as AppComponent).sdkSettings.get() as PepperSdk?
             ?: throw UninitializedPropertyAccessException("lateinit property pepperSdk has not been initialized")
-        val okHttpClient: OkHttpClient = pepperSdk.config.defaultOkHttpClient
+        val okHttpClient: OkHttpClient = pepperSdk.client.defaultOkHttpClient
 
         // Theme attributes cannot be resolved from the application context alone, so it is wrapped
         // with the application's theme.
