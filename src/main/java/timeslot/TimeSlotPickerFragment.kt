@@ -11,7 +11,7 @@ import app.menu.filter.DeliveryOption
 import app.util2.setVisible
 import extensions.subscribeSafely
 import binding.TimeSlotPickerBinding
-import bundles.getParcelableArg
+import app.compat.getParcelableCompat
 import bundles.parcelableArrayList
 import binding.BindingInflater
 import callbacks.Callback

@@ -38,7 +38,7 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
             preOrderOC2Activity.showOrderTotals(binding.orderTotals)
         }
         insetsController().applyInsets(binding.orderCard, false)
-        if (ImageRequests.isTablet(requireContext())) {
+        if (ImageRequests.isTabletWidth(requireContext())) {
             // On tablets the card is centred by splitting the width difference across both
             // margins. For example, a 1280 window with 800 content gives 240 on each side.
             val width = ImageRequests.getWindowBounds(requireContext()).width() - ImageRequests.getContentBounds(requireContext()).width()

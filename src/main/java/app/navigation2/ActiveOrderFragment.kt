@@ -43,7 +43,7 @@ class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, Fragme
 
         // Apply window insets; on tablets, center the content horizontally
         ImageRequests.applyBottomInsets(rootView)
-        if (ImageRequests.isTablet(requireContext())) {
+        if (ImageRequests.isTabletWidth(requireContext())) {
             val screenWidth = ImageRequests.getScreenBounds(requireContext()).width()
             // Half the spare width goes on each side. For example, a 1200 px screen with 800 px
             // content adds 200 px of padding left and right.

@@ -83,7 +83,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         val ctx = requireContext()
         // Tablet only: the content container is lined up with the search card once the posted
         // runnable runs, and the basket card gets a fixed width.
-        if (ImageRequests.isTablet(ctx)) {
+        if (ImageRequests.isTabletWidth(ctx)) {
             val callback = MenuSearchRunnable(1, this)
             this.binding.searchCard.post(callback)
             val elevation = this.binding.searchCard.getCardElevation()
@@ -91,7 +91,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
             val summaryCard = this.binding.basketSummary.root as MaterialCardView
             val layoutParams = summaryCard.getLayoutParams() as CoordinatorLayout.LayoutParams
             val context = this.requireContext()
-            val value = if (ImageRequests.isTablet(context)) {
+            val value = if (ImageRequests.isTabletWidth(context)) {
                 val resources = context.getResources()
                 // For example, at a density of 2 this gives 300 × 2 = 600 px.
                 AppUtils.dpToPx(300.0f, resources).toInt()

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.ViewGroup
 import binding.ProductRecommendationBinding
-import bundles.getParcelableArg
+import app.compat.getParcelableCompat
 import app.compat.getParcelableCompat
 import com.dorvono.peppersdk.model.menu.ProductRecommendation
 import app.error.handling.CurrencyFormatter
@@ -50,7 +50,7 @@ class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendat
     override fun readArguments() {
         // Absent flag keeps the default false, which hides the counter and badge.
         canBeAddedToBasket = requireArguments().getBoolean("canBeAddedToBasket", canBeAddedToBasket)
-        val recommendationArg = requireArguments().getParcelableArg("recommendation", ProductRecommendation::class.java)
+        val recommendationArg = requireArguments().getParcelableCompat("recommendation", ProductRecommendation::class.java)
         val triggerProduct = requireArguments().getParcelableArgOrNull("triggerProduct", Product::class.java)
 
         // Without a usable recommendation type and a trigger product there is nothing to show, so

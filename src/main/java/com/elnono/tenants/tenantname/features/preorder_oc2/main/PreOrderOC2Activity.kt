@@ -54,7 +54,7 @@ import recycler.PreOrderListAdapter
 import app.error.handling.ImageRequests.applyTopInsets
 import app.error.handling.ImageRequests.getConstrainedBounds
 import app.error.handling.ImageRequests.getScreenBounds
-import screen.isTablet
+import app.error.handling.ImageRequests
 import session.PreOrderUseCaseState
 
 class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.internal.GeneratedComponentManager<Any> {
@@ -301,7 +301,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         listDisposables.clear()
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = adapter
-        if (isTablet(this)) {
+        if (ImageRequests.isTabletWidth(this)) {
             recyclerView.layoutManager = StaggeredGridLayoutManager()
             recyclerView.addItemDecoration(GridSpacingItemDecoration(this, -16, true))
         } else {
@@ -357,7 +357,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             shapeAppearanceModel = shapeAppearanceModel.withCornerSize(buttonStyler.cornerSize())
             isAllCaps = false
 
-            if (isTablet(this@PreOrderOC2Activity)) {
+            if (ImageRequests.isTabletWidth(this@PreOrderOC2Activity)) {
                 val displayWidth = getScreenBounds(this@PreOrderOC2Activity).width()
                 val contentWidth = getConstrainedBounds(this@PreOrderOC2Activity).width()
                 // Centres the button under the content area. For example, a 1600 px display with
