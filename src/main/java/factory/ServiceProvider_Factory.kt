@@ -8,6 +8,7 @@ import dagger.internal.Provider
 /** Builds the application graph's bindings: each id gets one provider whose value is created once. */
 object ServiceProvider_Factory {
     @JvmStatic
-    fun cachedProvider(component: AppComponent, id: Int): Provider<Any> =
-        DoubleCheck.provider(ServiceProvider(component, id))
+    @Suppress("UNCHECKED_CAST")
+    fun <T> cachedProvider(component: AppComponent, id: Int): Provider<T> =
+        DoubleCheck.provider(ServiceProvider(component, id)) as Provider<T>
 }

@@ -2,6 +2,7 @@ package markdown
 
 import app.ime.locale.FieldValidator
 import view.ViewContext
+import android.text.Spanned
 
 /**
  * The configured markdown engine: the block [parser], the span [renderer] and the [plugins] that
@@ -11,4 +12,7 @@ class FontFamily(
     val parser: ViewContext,
     val renderer: FieldValidator,
     val plugins: List<MarkdownPlugin>
-)
+) {
+    /** Renders [markdown] source as styled text. */
+    fun render(markdown: String): Spanned = renderer.render(parser.parse(markdown))
+}

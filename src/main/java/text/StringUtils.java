@@ -7,6 +7,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null, empty or whitespace-only text (see {@link TextChecks#isBlank}). */
+    public static boolean isBlank(CharSequence value) {
+        return TextChecks.isBlank(value);
+    }
+
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -22,11 +22,27 @@ abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
     /** Attaches [view], or detaches the current one when null. */
     fun attachView(view: Any?) {
         this.view = view
-        if (view != null) onViewAttached()
+        if (view != null) {
+            onViewAttached()
+            while (this.view === view && pendingViewActions.isNotEmpty()) pendingViewActions.removeFirst()(view)
+        }
     }
 
     fun detachView() {
         attachView(null)
+    }
+
+    private val pendingViewActions = ArrayDeque<(Any?) -> Any?>()
+
+    /**
+     * Runs [action] on the attached view, or keeps it until a view is attached, so a result that
+     * arrives while the screen is away is shown when it comes back. The action takes the view as
+     * the contract that it was written for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <V> runOnView(action: (V) -> Any?) {
+        val current = view
+        if (current != null) action(current as V) else pendingViewActions.addLast(action as (Any?) -> Any?)
     }
 
     /** Called each time a view is attached. */

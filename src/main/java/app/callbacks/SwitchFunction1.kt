@@ -149,7 +149,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
             val scope = activity.lifecycleScope
             // The check runs on the main thread in the activity's lifecycle scope, so it is
             // cancelled when the activity is destroyed. Case 15 differs only in passing true.
-            scope.launch(Dispatchers.Main, block = BootVersionCheck(activity, false, null))
+            scope.launch(Dispatchers.Main) { BootVersionCheck(activity, false).run() }
             Unit
         }
 
@@ -179,7 +179,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
             val bootHost = p1 as BootHost
             val activity = bootHost as BootActivity
             val scope = activity.lifecycleScope
-            scope.launch(Dispatchers.Main, block = BootVersionCheck(activity, true, null))
+            scope.launch(Dispatchers.Main) { BootVersionCheck(activity, true).run() }
             Unit
         }
 

@@ -3,6 +3,40 @@ package app.di
 import common.CachedTenant
 import common.MarkerCoroutine
 import dagger.internal.DoubleCheck
+import android.content.SharedPreferences
+import app.error.handling.ErrorHandler
+import app.localization.LocalizableStrings
+import app.localization.LocalizedResources
+import app.theme.ThemeTinter
+import app.analytics.UiSettingsStore
+import okhttp3.OkHttpClient
+import app.modulecache.ModuleRepository
+import app.state.LayoutCache
+import app.state.LocationTracker
+import app.state.ManagerBundle
+import app.state.StorageBundle
+import checkin.InstanceIdManager
+import checkin.HttpHost
+import checkin.TemplateFiller
+import checkin.SessionValidator
+import checkin.VibrationHelper
+import handlers.PepperEventHandler
+import markdown.FontFamily
+import com.google.gson.Gson
+import app.checkout.PepperRepository
+import dagger.internal.Provider
+import android.app.Service
+import app.api.VersionApi
+import checkin.CurrentOrderManager
+import checkin.TabTrackingManager
+import checkin.NotificationHelper
+import checkin.UserPushUpdater
+import com.squareup.otto.Bus
+import components.ServiceComponentImpl
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import sdk.PepperSdk
+import versioning.VersioningProvider
 import factory.ServiceProvider_Factory
 import module.ContextModule
 import app.analytics.TenantConfig
@@ -17,7 +51,7 @@ import entrypoints.AnalyticsManagerComponent
 import retained.RetainedComponentEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import builders.ViewComponentEntryPoint
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The application-level graph. Every binding is a ServiceProvider keyed by an integer id, and the
@@ -39,41 +73,81 @@ class AppComponent(
      * Ids 0–24 go through cachedProvider. Field declaration order does not matter, because a
      * provider reads the other fields only when get() is called.
      */
-    @JvmField val resourceManager = ServiceProvider_Factory.cachedProvider(self, 1)
-    @JvmField val sharedPreferences = ServiceProvider_Factory.cachedProvider(self, 3)
-    @JvmField val gson = ServiceProvider_Factory.cachedProvider(self, 4)
-    @JvmField val storageHelper = ServiceProvider_Factory.cachedProvider(self, 2)
-    @JvmField val notificationsManager = ServiceProvider_Factory.cachedProvider(self, 5)
-    @JvmField val eventBus = ServiceProvider_Factory.cachedProvider(self, 6)
-    @JvmField val sdkSettings = ServiceProvider_Factory.cachedProvider(self, 9)
-    @JvmField val sdkApi = ServiceProvider_Factory.cachedProvider(self, 10)
-    @JvmField val sdkHelper = ServiceProvider_Factory.cachedProvider(self, 8)
-    @JvmField val configDataManager = ServiceProvider_Factory.cachedProvider(self, 7)
-    @JvmField val appController = ServiceProvider_Factory.cachedProvider(self, 0)
-    @JvmField val pluginStorage = ServiceProvider_Factory.cachedProvider(self, 11)
-    @JvmField val sdkMessaging = ServiceProvider_Factory.cachedProvider(self, 12)
-    @JvmField val analyticsSingleton = ServiceProvider_Factory.cachedProvider(self, 13)
-    @JvmField val uiSettingsProvider = ServiceProvider_Factory.cachedProvider(self, 15)
-    @JvmField val uiRenderer = ServiceProvider_Factory.cachedProvider(self, 14)
-    @JvmField val phoneNumberUtil = ServiceProvider_Factory.cachedProvider(self, 16)
-    @JvmField val sessionManager = ServiceProvider_Factory.cachedProvider(self, 17)
-    @JvmField val httpClient = ServiceProvider_Factory.cachedProvider(self, 18)
-    @JvmField val layoutsCache = ServiceProvider_Factory.cachedProvider(self, 20)
-    @JvmField val layoutController = ServiceProvider_Factory.cachedProvider(self, 19)
-    @JvmField val deviceInfoProvider = ServiceProvider_Factory.cachedProvider(self, 21)
-    @JvmField val markdownRenderer = ServiceProvider_Factory.cachedProvider(self, 23)
-    @JvmField val textProcessor = ServiceProvider_Factory.cachedProvider(self, 22)
-    @JvmField val imageLoader = ServiceProvider_Factory.cachedProvider(self, 24)
+    @JvmField val resourceManager: Provider<ResourceManager> = ServiceProvider_Factory.cachedProvider(self, 1)
+    @JvmField val sharedPreferences: Provider<SharedPreferences> = ServiceProvider_Factory.cachedProvider(self, 3)
+    @JvmField val gson: Provider<Gson> = ServiceProvider_Factory.cachedProvider(self, 4)
+    @JvmField val storageHelper: Provider<UserPrefsStore> = ServiceProvider_Factory.cachedProvider(self, 2)
+    @JvmField val notificationsManager: Provider<NotificationHelper> = ServiceProvider_Factory.cachedProvider(self, 5)
+    @JvmField val eventBus: Provider<Bus> = ServiceProvider_Factory.cachedProvider(self, 6)
+    @JvmField val sdkSettings: Provider<PepperSdk> = ServiceProvider_Factory.cachedProvider(self, 9)
+    @JvmField val sdkApi: Provider<ErrorHandler> = ServiceProvider_Factory.cachedProvider(self, 10)
+    @JvmField val sdkHelper: Provider<PepperRepository> = ServiceProvider_Factory.cachedProvider(self, 8)
+    @JvmField val configDataManager: Provider<TenantConfig> = ServiceProvider_Factory.cachedProvider(self, 7)
+    @JvmField val appController: Provider<TabTrackingManager> = ServiceProvider_Factory.cachedProvider(self, 0)
+    @JvmField val pluginStorage: Provider<CurrentOrderManager> = ServiceProvider_Factory.cachedProvider(self, 11)
+    @JvmField val sdkMessaging: Provider<PepperEventHandler> = ServiceProvider_Factory.cachedProvider(self, 12)
+    @JvmField val analyticsSingleton: Provider<LocalizableStrings> = ServiceProvider_Factory.cachedProvider(self, 13)
+    @JvmField val uiSettingsProvider: Provider<UiSettingsStore> = ServiceProvider_Factory.cachedProvider(self, 15)
+    @JvmField val uiRenderer: Provider<ThemeTinter> = ServiceProvider_Factory.cachedProvider(self, 14)
+    @JvmField val phoneNumberUtil: Provider<PhoneNumberUtil> = ServiceProvider_Factory.cachedProvider(self, 16)
+    @JvmField val sessionManager: Provider<UserPushUpdater> = ServiceProvider_Factory.cachedProvider(self, 17)
+    @JvmField val httpClient: Provider<OkHttpClient> = ServiceProvider_Factory.cachedProvider(self, 18)
+    @JvmField val layoutsCache: Provider<LayoutCache> = ServiceProvider_Factory.cachedProvider(self, 20)
+    @JvmField val layoutController: Provider<ModuleRepository> = ServiceProvider_Factory.cachedProvider(self, 19)
+    @JvmField val deviceInfoProvider: Provider<InstanceIdManager> = ServiceProvider_Factory.cachedProvider(self, 21)
+    @JvmField val markdownRenderer: Provider<FontFamily> = ServiceProvider_Factory.cachedProvider(self, 23)
+    @JvmField val textProcessor: Provider<HttpHost> = ServiceProvider_Factory.cachedProvider(self, 22)
+    @JvmField val imageLoader: Provider<ManagerBundle> = ServiceProvider_Factory.cachedProvider(self, 24)
     /**
-     * Ids 25–30 wrap ServiceProvider in DoubleCheck.provider directly rather than going through
-     * the factory.
+     * Ids 25–30 are bound the same way.
      */
-    @JvmField val contentFactory = DoubleCheck.provider(ServiceProvider(self, 25))
-    @JvmField val resourcesProvider = DoubleCheck.provider(ServiceProvider(self, 26))
-    @JvmField val resourceWrapper = DoubleCheck.provider(ServiceProvider(self, 27))
-    @JvmField val uiFactory = DoubleCheck.provider(ServiceProvider(self, 28))
-    @JvmField val bridgeFactory = DoubleCheck.provider(ServiceProvider(self, 29))
-    @JvmField val platformService = DoubleCheck.provider(ServiceProvider(self, 30))
+    @JvmField val contentFactory: Provider<TemplateFiller> = ServiceProvider_Factory.cachedProvider(self, 25)
+    @JvmField val resourcesProvider: Provider<LocationTracker> = ServiceProvider_Factory.cachedProvider(self, 26)
+    @JvmField val resourceWrapper: Provider<LocalizedResources> = ServiceProvider_Factory.cachedProvider(self, 27)
+    @JvmField val uiFactory: Provider<StorageBundle> = ServiceProvider_Factory.cachedProvider(self, 28)
+    @JvmField val bridgeFactory: Provider<SessionValidator> = ServiceProvider_Factory.cachedProvider(self, 29)
+    @JvmField val platformService: Provider<VibrationHelper> = ServiceProvider_Factory.cachedProvider(self, 30)
+
+    /** The same bindings under the names that the activity and fragment graphs read. */
+    @JvmField val instanceIdManager = deviceInfoProvider
+    @JvmField val currentOrderManager = pluginStorage
+    @JvmField val currentSession = resourcesProvider
+    @JvmField val uiDecorator = uiRenderer
+    @JvmField val resources = resourceWrapper
+    @JvmField val vibrationHelper = platformService
+    @JvmField val userPushUpdater = sessionManager
+    @JvmField val urlWrapManager = contentFactory
+    @JvmField val uiSettingsManager = uiSettingsProvider
+    @JvmField val storageBundle = uiFactory
+    @JvmField val managerBundle = imageLoader
+    @JvmField val layoutFetcher = layoutController
+    @JvmField val gsonProvider = gson
+
+    fun createPhoneSettings(): CachedTenant = createPhoneSettings(this)
+
+    fun createOrderSummaryBuilder(): OrderSummaryBuilder = createStorageHelper(this)
+
+    override val configDataManagerProvider: Provider<TenantConfig> =
+        Provider { configDataManager.get() as TenantConfig }
+    override val currentOrderManagerProvider: Provider<CurrentOrderManager> =
+        Provider { pluginStorage.get() as CurrentOrderManager }
+    override val tabTrackingManagerProvider: Provider<TabTrackingManager> =
+        Provider { appController.get() as TabTrackingManager }
+    override val versioningProviderProvider: Provider<VersioningProvider> = DoubleCheck.provider(Provider {
+        VersioningProvider(appContext.context!!, (sdkSettings.get() as PepperSdk).api(VersionApi::class.java), eventBus.get() as Bus)
+    })
+
+    @JvmField val userPrefsStoreProvider: Provider<UserPrefsStore> = Provider { storageHelper.get() as UserPrefsStore }
+    @JvmField val eventBusProvider: Provider<Bus> = Provider { eventBus.get() as Bus }
+    @JvmField val notificationsManagerProvider: Provider<NotificationHelper> =
+        Provider { notificationsManager.get() as NotificationHelper }
+    @JvmField val fcmTokenManagerProvider: Provider<UserPushUpdater> = Provider { sessionManager.get() as UserPushUpdater }
+
+    /** A started service (the push service) reads the app's singletons through its own component. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder = this
+        override fun build(): ServiceComponent = ServiceComponentImpl(self)
+    }
 
     companion object {
         @JvmStatic
@@ -86,7 +160,7 @@ class AppComponent(
                 config.getCurrentSettings()
                     ?.getPhoneAuthSettings()
                     ?.getSupportedCountryCallingCodes()
-            ) ?: listOf.listOf(
+            ) ?: listOf(
                 config.getCurrentSettings()
                     ?.getRegionSettings()
                     ?.getPhoneNumberCode()

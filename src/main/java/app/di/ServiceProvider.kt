@@ -6,8 +6,6 @@ import common.IndexedHandler
 import common.MarkerCoroutine
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
-import phone.metadata.PhoneMetadataRegistry
-import io.michaelrocks.libphonenumber.android.CountryCodeToRegionCodeMap
 import favorites.FavoriteRepository
 import markdown.FontFamily
 import markdown.MarkdownPlugin
@@ -32,7 +30,7 @@ import services.AppController
 import com.squareup.otto.Bus
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.payment.ResultHolder
+import markdown.MarkdownBuilderState
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
@@ -207,9 +205,9 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 holder.cache = SparseArray<Any>()
                 holder.secondaryCache = SparseArray<Any>()
                 holder.signal = CompletableSubject.create()
-                LocalizableStrings.contextHolder = holder
-                LocalizableStrings.initialized = true
-                return LocalizableStrings.instance
+                LocalizableStrings.storage = holder
+                LocalizableStrings.enabled = true
+                return LocalizableStrings
             }
             14 -> ThemeTinter(component.uiSettingsProvider.get() as UiSettingsStore, component.resourceManager.get() as ResourceManager)
             15 -> {
@@ -234,16 +232,8 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
             }
             16 -> {
                 val context = component.appContext.context!!
-                val logger: Logger = PhoneNumberUtil.logger
-                val assets = context.assets
-                val resultHolder = ResultHolder(16, assets)
-                val registry = PhoneMetadataRegistry(resultHolder)
-                val metadataLoader = registry.metadataLoader
-                val phoneMetadataSource = registry.phoneMetadataSource
-                return PhoneNumberUtil(
-                    FieldValidator(phoneMetadataSource, resultHolder, metadataLoader),
-                    CountryCodeToRegionCodeMap.buildRegionMap()
-                )
+                // The library reads its metadata from the app's assets through this context.
+                return PhoneNumberUtil.createInstance(context)
             }
             17 -> {
                 val storageHelper = component.storageHelper.get() as UserPrefsStore
@@ -329,7 +319,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 // spacing.
                 theme.dividerThickness = lineThickness
                 theme.indentSpacing = smallSpacing
-                val configHolder = AppContextHolder()
+                val configHolder = MarkdownBuilderState()
                 val visitorRegistry = MarkdownRegistry(1)
                 val spanRegistry = MarkdownRegistry(0)
                 // Plugins run in sorted order, so core plugins configure the theme first and later
@@ -352,7 +342,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 // The renderer gets a read-only view of the span entries collected from all
                 // plugins.
                 val spans = Collections.unmodifiableMap(spanRegistry.entries)
-                val spanHolder = ResultHolder(20, spans)
+                val spanHolder = spans
                 configHolder.settings = themeCopy
                 configHolder.signal = spanHolder
 
@@ -380,7 +370,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 configuration.loader = configHolder.context as AnimationLog
                 configuration.highlighter = configHolder.serializer as MarkerCoroutine
                 configuration.resolver = configHolder.cache as MarkerCoroutine
-                configuration.processor = configHolder.signal as ResultHolder
+                configuration.processor = configHolder.signal as Map<*, *>
                 val renderer = FieldValidator(visitorRegistry, configuration, false, 11)
 
                 val parser = ViewContext()
@@ -398,7 +388,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 parser.types = parserBuilder.processors as ArrayList<*>
                 val delimiterProcessors = parserBuilder.delimiterProcessors as ArrayList<*>
                 parser.delimiterProcessors = delimiterProcessors
-                val inlineContext = androidx.recyclerview.widget.C_2(18, delimiterProcessors, Collections.emptyMap<Any, Any>())
+                val inlineContext = Pair(delimiterProcessors, Collections.emptyMap<Any, Any>())
                 InlineParserContext(inlineContext)
                 // The plugin list is exposed read-only, in the sorted order used for
                 // configuration.

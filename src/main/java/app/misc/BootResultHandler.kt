@@ -1,5 +1,6 @@
 package app.misc
 
+import boot.BootPresenter
 import app.commands.ViewCommand
 import timber.log.Timber
 import app.version.Failure
@@ -45,7 +46,7 @@ internal class BootResultHandler : (Any?) -> Unit {
       }
       1 -> {
         val error = p1 as Throwable
-        Timber.error(error, null)
+        Timber.e(error)
         val action = BootUiAction(false, error, 0)
         presenter.runOnView(action)
       }

@@ -1,5 +1,6 @@
 package app.misc
 
+import boot.BootPresenter
 import rx.ConsumerWrapper
 import com.smartlook.android.core.api.Smartlook
 import io.reactivex.android.schedulers.AndroidSchedulers

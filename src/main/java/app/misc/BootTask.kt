@@ -3,7 +3,7 @@ package app.misc
 import android.os.Bundle
 import app.activity.EnableTarget
 import app.barcode.dialogs.AppUpdateDialogFragment
-import app.payment.ResultHolder
+import app.navigation.BootNavigator
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 
 /**
@@ -42,13 +42,13 @@ internal class BootTask : () -> Unit {
       0 -> {
         // The update is mandatory unless it was reported as optional
         val activity = target as BootActivity
-        val listener = ResultHolder(9, activity)
+        val listener = BootNavigator(activity)
         val dialog = AppUpdateDialogFragment()
         val arguments = Bundle(1)
         // For example, enabled true gives mustUpdate false.
         arguments.putBoolean("mustUpdate", !enabled)
         dialog.arguments = arguments
-        dialog.listener = listener
+        dialog.bootNavigator = listener
         dialog.show(activity.supportFragmentManager, "VersionUpdateDialog")
       }
       // The callback runs only when enabled is true; otherwise nothing happens.

@@ -45,12 +45,15 @@ import store.ItemStore
  * @property presenter The internal presenter.
  */
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitListener {
-    private var binding: VB? = null
+    private var bindingOrNull: VB? = null
 
     /**
      * Valid only after onCreate, and only when createBindingInflater returned an inflater.
      */
-    protected val bindingNotNull: VB get() = binding as VB
+    protected val bindingNotNull: VB get() = bindingOrNull as VB
+
+    /** The screen's view binding; valid from onCreate on. */
+    protected val binding: VB get() = bindingNotNull
 
     @Inject
     lateinit var eventBus: Bus
@@ -98,7 +101,15 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
         super.attachBaseContext(LocalizedContextWrapper(newBase))
     }
 
-    abstract fun createBindingInflater(): ((LayoutInflater) -> ViewBinding)?
+    /** The binding's inflater, for screens that give it as a property rather than by [createBindingInflater]. */
+    open val bindingInflater: ((LayoutInflater) -> ViewBinding)? get() = null
+
+    /** Screens that name their title, layout and view as properties override these. */
+    open val screenTitle: String get() = javaClass.simpleName
+    open val titleRes: Int get() = 0
+    open val screenHost: ScreenHost? get() = null
+
+    open fun createBindingInflater(): ((LayoutInflater) -> ViewBinding)? = bindingInflater
 
     abstract fun getLayoutId(): Int
 
@@ -113,8 +124,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
         super.onCreate(savedInstanceState)
         // If createBindingInflater returns null, binding stays null and no content view is set
         // here.
-        binding = createBindingInflater()?.let { it(layoutInflater) as VB }
-        binding?.let { binding->
+        bindingOrNull = createBindingInflater()?.let { it(layoutInflater) as VB }
+        bindingOrNull?.let { binding->
             binding.root?.let { root->
                 setContentView(root)
             }
@@ -173,7 +184,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
         // The Up button hides the keyboard and goes through the back dispatcher. It still falls
         // through to super for the return value.
         if (item.itemId == android.R.id.home) {
-            hideKeyboard(this)
+            hideKeyboard()
             onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
@@ -187,7 +198,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are posted on eventBus, so registered listeners receive them instead of
         // overriding this final method.
-        eventBus.post(PermissionResult(permissions, grantResults))
+        eventBus.post(PermissionResult(arrayOf(*permissions), grantResults))
     }
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -238,9 +249,16 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
      *
      * @param viewModels The refreshables to inform about a change.
      */
-    open fun refreshViews(vararg viewModels: FragmentRefreshable) {
+    open fun refreshViews(vararg viewModels: FragmentRefreshable?) {
     }
 
     open fun setToolbarTitle(title: String) {
     }
+
+    /** Shows [title] as the screen's title; screens with a title bar override it. */
+    open fun setScreenTitle(title: String?) {
+    }
+
+    /** The stored session and user (the same store as [bindingHolder]). */
+    protected val storageHelper: UserPrefsStore get() = bindingHolder
 }

@@ -12,7 +12,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.DialogFragment
 import app.analytics.TenantConfig
 import app.navigation.BootNavigator
-import app.shared.BootViewModel
+import boot.BootPresenter as BootViewModel
 import app.placeholder.Placeholder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnono.tenants.tenantname.R
@@ -77,7 +77,7 @@ class AppUpdateDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Only runs when a bootNavigator was assigned. Its host must be a BootActivity whose
         // viewModel is a BootViewModel, or the casts throw.
-        bootNavigator?.let { ((it.host as BootActivity).viewModel as BootViewModel).onUpdateDialogDismissed() }
+        bootNavigator?.let { ((it.host as BootActivity).presenter as BootViewModel).onUpdateDialogDismissed() }
         super.onDismiss(dialog)
     }
 

@@ -3,7 +3,6 @@ package com.elnono.tenants.tenantname
 import dagger.hilt.internal.GeneratedComponentManager
 import versioning.VersioningProvider
 import app.di.AppComponent
-import app.checkout.flow.DispatchFunction
 import errors.ErrorHandlerFunction
 import flow.TabsConsumer
 import injection.AppInjector
@@ -31,7 +30,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
  * is to provide a Dagger component to be used as the injector for other classes.  This also
  * provides a chance for application wide initialization.
  */
-class TenantApplication : Application(), GeneratedComponentManager {
+class TenantApplication : Application(), GeneratedComponentManager<Any> {
     val injector = ApplicationComponentManager(AppInjector(19, this))
     var initialized = false
 
@@ -51,7 +50,7 @@ class TenantApplication : Application(), GeneratedComponentManager {
         if (!initialized) {
             initialized = true
 
-            val component: AppComponent = injector.component() as AppComponent
+            val component: AppComponent = injector.generatedComponent() as AppComponent
 
             tabTrackingManager = component.tabTrackingManagerProvider.get()
             val configDataManager = component.configDataManagerProvider.get()
@@ -62,8 +61,8 @@ class TenantApplication : Application(), GeneratedComponentManager {
         super.onCreate()
     }
 
-    override fun component(): Any {
-        return injector.component()
+    override fun generatedComponent(): Any {
+        return injector.generatedComponent()
     }
 
 
@@ -73,7 +72,7 @@ class TenantApplication : Application(), GeneratedComponentManager {
         injectDependencies()
         RxDogTag.install()
         val errorHandler = ErrorHandlerFunction(3)
-        RxJavaPlugins.setErrorHandler(DispatchFunction(17, errorHandler))
+        RxJavaPlugins.setErrorHandler(errorHandler)
 
         // The result is delivered on the main thread. The disposable goes into
         // tabTrackingManager.compositeDisposable, so disposing that container cancels this load.

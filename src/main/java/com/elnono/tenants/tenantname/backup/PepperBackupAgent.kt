@@ -1,6 +1,6 @@
 package com.elnono.tenants.tenantname.backup
 
-import components.ComponentHolder
+import entrypoint.AppEntryPoint as ComponentHolder
 import android.app.backup.BackupAgent
 import android.app.backup.BackupDataInput
 import android.app.backup.BackupDataOutput
@@ -77,7 +77,7 @@ class PepperBackupAgent : BackupAgent() {
         super.onCreate()
 
         applicationContext?.let {
-            val appComponent: AppComponent = EntryPointAccessors.getEntryPoint(it, ComponentHolder::class.java) as AppComponent
+            val appComponent: AppComponent = EntryPointAccessors.fromApplication(it, ComponentHolder::class.java) as AppComponent
             storageHelper = appComponent.userPrefsStoreProvider.get()
         } ?: throw IllegalStateException()
     }

@@ -22,7 +22,7 @@ class AnalyticsManagerInitializer : Initializer<AnalyticsTracker> {
             ?: throw IllegalStateException()
         // Start-up fails when the graph has no tenant config, rather than letting analytics run
         // without one.
-        if ((EntryPointAccessors.getEntryPoint(
+        if ((EntryPointAccessors.fromApplication(
                 application,
                 AppEntryPoint::class.java
             ) as AppComponent).configDataManager.get() as TenantConfig? == null

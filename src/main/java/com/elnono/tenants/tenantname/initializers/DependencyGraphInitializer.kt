@@ -19,6 +19,6 @@ class DependencyGraphInitializer : Initializer<Unit> {
         val application = context.applicationContext
             ?: throw IllegalStateException()
         // The result is not kept; the call only forces the graph to be resolved.
-        EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(application, AppEntryPoint::class.java)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import androidx.startup.Initializer
+import com.elnono.tenants.tenantname.R
 import app.di.AppComponent
 import app.error.handling.ImageRequests
 import coil.Coil
@@ -30,7 +31,7 @@ class ImageLoaderInitializer : Initializer<ImageRequests> {
     override fun create(context: Context): ImageRequests {
         val application = context.applicationContext
             ?: throw IllegalStateException()
-        val pepperSdk = (EntryPointAccessors.getEntryPoint(
+        val pepperSdk = (EntryPointAccessors.fromApplication(
             application,
             AppEntryPoint::class.java
         ) as AppComponent).sdkSettings.get() as PepperSdk?
@@ -81,11 +82,11 @@ class ImageLoaderInitializer : Initializer<ImageRequests> {
             }
         }
 
-        val primaryColor = wrapped.theme.resolveColor(2130903327)
+        val primaryColor = wrapped.theme.resolveColor(R.attr.colorPrimary)
         val backgroundColor = wrapped.theme.resolveColor(android.R.attr.colorBackground)
         // The error placeholder is a blend of the primary and background colours at ratio 0.7.
         val colorDrawable: Drawable =
-            ColorDrawable(ColorUtils.blend(0.7f, primaryColor, backgroundColor))
+            ColorDrawable(ColorUtils.blendARGB(primaryColor, backgroundColor, 0.7f))
 
         // Mutating gives this placeholder its own state, so later changes do not reach other
         // drawables that share it.

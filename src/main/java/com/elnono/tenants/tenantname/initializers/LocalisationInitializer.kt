@@ -18,6 +18,9 @@ import io.reactivex.internal.operators.single.SingleFlatMapMaybe
 import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.CompletableSource
+import io.reactivex.MaybeSource
+import io.reactivex.functions.Function
 
 class LocalisationInitializer : Initializer<LocalizableStrings> {
 
@@ -35,7 +38,7 @@ class LocalisationInitializer : Initializer<LocalizableStrings> {
         // This is read from analyticsSingleton. A missing instance fails start-up instead of
         // leaving the lateinit property unset.
         localizableStringsManager =
-            (EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent)
+            (EntryPointAccessors.fromApplication(application, AppEntryPoint::class.java) as AppComponent)
                 .analyticsSingleton.get() as LocalizableStrings?
                 ?: throw UninitializedPropertyAccessException("lateinit property localizableStringsManager has not been initialized")
 
@@ -49,7 +52,7 @@ class LocalisationInitializer : Initializer<LocalizableStrings> {
                 SingleFromCallable(LocalizationFileLoader(storage, 0)),
                 CallbackAdapter(1, LocalizationFunction(storage, 3)),
             ),
-            CallbackAdapter(2, LocalizationFunction(storage, 4)),
+            CallbackAdapter(2, LocalizationFunction(storage, 4)) as Function<Any, CompletableSource>,
         )
         val scheduler = Schedulers.computation()
         // Errors in the first load are swallowed, so the second load still runs.
@@ -59,11 +62,11 @@ class LocalisationInitializer : Initializer<LocalizableStrings> {
             MaybeMap(
                 SingleFlatMapMaybe(
                     SingleFromCallable(LocalizationFileLoader(storage, 1)),
-                    CallbackAdapter(3, ActionDispatcher(26)),
+                    CallbackAdapter(3, ActionDispatcher(26)) as Function<Any, MaybeSource<Any>>,
                 ),
                 ListenerAdapter(27, LocalizationFunction(storage, 5)),
             ),
-            ListenerAdapter(28, LocalizationFunction(storage, 0)),
+            ListenerAdapter(28, LocalizationFunction(storage, 0)) as Function<Any, CompletableSource>,
         )
 
         // The second load starts only after the first completes. Because every stage swallows

@@ -21,7 +21,7 @@ class LoggingInitializer : Initializer<AppLogger> {
         val application = context.applicationContext
             ?: throw IllegalStateException()
         // The result is not kept; the call only resolves the graph.
-        EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(application, AppEntryPoint::class.java)
 
         // Each plant adds another tree, so planting twice would duplicate every log line.
         Timber.plant(CrashlyticsTree())

@@ -10,6 +10,6 @@ class MapsInitializer: Initializer<Unit> {
 
     override fun create(context: Context)  {
         // With no dependencies, this may run in any order relative to the other initializers.
-        MapsInitializer.initializeMaps(context, 2)
+        MapsInitializer.initialize(context, MapsInitializer.Renderer.LATEST, null)
     }
 }

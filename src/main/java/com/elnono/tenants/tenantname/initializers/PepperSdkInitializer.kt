@@ -27,8 +27,8 @@ class PepperSdkInitializer : Initializer<PepperSdk> {
     override fun create(context: Context): PepperSdk {
         val application = context.applicationContext
             ?: throw IllegalStateException()
-        val appComponent = EntryPointAccessors.getEntryPoint(application, AppEntryPoint::class.java) as AppComponent
-        pepperSdk = appComponent.sdkSettings.get()
+        val appComponent = EntryPointAccessors.fromApplication(application, AppEntryPoint::class.java) as AppComponent
+        pepperSdk = appComponent.sdkSettings.get() as PepperSdk
         appComponent.resourceManager.get() as ResourceManager?
 
         val configDataManager = appComponent.configDataManager.get() as TenantConfig?

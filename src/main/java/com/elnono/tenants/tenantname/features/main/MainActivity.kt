@@ -16,13 +16,17 @@ import binding.ActivityMainBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<MainContract.Presenter, ActivityMainBinding>(), MainContract.View {
+class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
 
     override val activity = this
     private val tag = MainActivity::class.java.simpleName
 
     // R.id value of the fragment container
     override val fragmentContainerId = 2131296810
+
+    override fun getLayoutId() = 0
+
+    override fun createPresenter() = this
 
     override fun getScreenTitle(): String {
         return tag
@@ -41,7 +45,7 @@ class MainActivity : BaseActivity<MainContract.Presenter, ActivityMainBinding>()
         uiDecorator.applyAppBarTint(toolbarLayout.appBar)
 
         setSupportActionBar(toolbarLayout.toolbar)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setScreenTitle(null)
 
         ViewCompat.setOnApplyWindowInsetsListener(toolbarLayout.appBarLayout, HomeInsetsListener(this))
@@ -77,7 +81,7 @@ class MainActivity : BaseActivity<MainContract.Presenter, ActivityMainBinding>()
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // Runs on every creation, including recreation from saved state.
-        presenter.initialize()
+        (presenter as MainPresenter).initialize()
 
         // Inflate main view..
         if (savedInstanceState == null) {
@@ -105,7 +109,7 @@ class MainActivity : BaseActivity<MainContract.Presenter, ActivityMainBinding>()
                     refCodeArg = intent.data?.getQueryParameter("code")
 
                     if (refCodeArg != null) {
-                        storageHelper.setUserId(refCodeArg)
+                        storageHelper.setRefCode(refCodeArg)
                     }
 
                     // remove data from intent

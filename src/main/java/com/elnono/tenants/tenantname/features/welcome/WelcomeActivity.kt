@@ -25,7 +25,7 @@ import ui.span.ScreenTitleRunnable
 /**
  * Hosts the onboarding screen and animates the logo into place on first launch.
  */
-class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedComponentManager {
+class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedComponentManager<Any> {
 
     /**
      * Injection waits until a context is attached, which happens before onCreate; the flag in
@@ -89,7 +89,7 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedCompo
      */
     override fun onDestroy() {
         super.onDestroy()
-        creationHolder?.extras = null
+        creationHolder?.clear()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -181,15 +181,14 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedCompo
 
     private var creationHolder: SavedStateHandleHolder? = null
 
-    public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     @Volatile
     private var component: ActivityComponentManager? = null
 
-    override fun getGeneratedComponent(): Any? {
-        return component().component
+    override fun generatedComponent(): Any {
+        return component().generatedComponent()
     }
 
     /**
@@ -213,7 +212,7 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedCompo
     private fun inject() {
         if (!flag) {
             flag = true
-            getGeneratedComponent()
+            generatedComponent()
         }
     }
 
@@ -223,10 +222,10 @@ class WelcomeActivity : BaseActivity<BasketScreen>(), ScreenHost, GeneratedCompo
      */
     fun initCreationExtras(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (getApplication() is GeneratedComponentManager) {
-            creationHolder = component().creationHolder
-            if (creationHolder!!.hasExtras()) {
-                creationHolder!!.extras = defaultViewModelCreationExtras
+        if (getApplication() is GeneratedComponentManager<*>) {
+            creationHolder = component().savedStateHandleHolder
+            if (creationHolder!!.isInvalid) {
+                creationHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

@@ -24,8 +24,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.json.JSONObject
 import java.util.UUID
-import yc.c_2
-import yc.h_2
+import com.squareup.otto.DeadEvent
+import com.squareup.otto.Subscribe
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 
 class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager<Any> {
@@ -43,10 +43,10 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
     if (!injected) {
       injected = true
       ((this.generatedComponent() as PepperFcmServiceInjector) as ServiceComponentImpl).singletonComponent.apply {
-        eventBus = eventBusProvider.get()
-        notificationsManager = notificationsManagerProvider.get()
+        this@PepperFcmService.eventBus = eventBusProvider.get()
+        this@PepperFcmService.notificationsManager = notificationsManagerProvider.get()
         fcmTokenManager = fcmTokenManagerProvider.get()
-        configDataManager = configDataManagerProvider.get()
+        this@PepperFcmService.configDataManager = configDataManagerProvider.get()
       }
     }
     super.onCreate()
@@ -104,9 +104,9 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
     }
   }
 
-  @h_2
-  fun onDeadEvent(event: c_2) {
-    val deadEvent = event.a
+  @Subscribe
+  fun onDeadEvent(event: DeadEvent) {
+    val deadEvent = event.event
     // Only wrapped NotificationEvents are shown; any other event is ignored.
     if (deadEvent is NotificationEvent) {
       showNotification(deadEvent.payload)
@@ -122,7 +122,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
     }
 
     // The button is added only when both a deep link and button text are present.
-    val actions = if (pushNotificationService.deepLink != null && pushNotificationService.buttonText != null) {
+    val actions = if (pushNotificationService.deepLink != null && pushNotificationService.actionButtonText != null) {
       // Copies the body intent with its flags and payload, and adds the flag that skips the in-app
       // alert.
       val deeplinkIntent = Intent(bootActivity).apply {
@@ -134,7 +134,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
       // overwrite the body intent.
       listOf(
         Pair(
-          pushNotificationService.buttonText,
+          pushNotificationService.actionButtonText,
           PendingIntent.getActivity(
             this,
             1,
@@ -149,7 +149,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
     notificationsManager.showNotification(
       pushNotificationService.id,
       pushNotificationService.title.takeUnless { it.isNullOrBlank() } ?: configDataManager.getDefaultNotificationTitle(),
-      pushNotificationService.message,
+      pushNotificationService.body,
       PendingIntent.getActivity(
         this,
         0, // requestCode

@@ -12,7 +12,7 @@ import binding.ActivityBootBinding
 import app.misc.BootHost
 import boot.BootPresenter
 import com.elnono.tenants.tenantname.R
-import compat.IntentExtras
+import androidx.core.content.IntentCompat as IntentExtras
 import dagger.hilt.internal.GeneratedComponentManager
 import app.dialogs.DialogType
 import app.util.DialogFactory
@@ -26,16 +26,17 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import text.StringUtils
 import androidx.transition.TransitionManager
 import app.ui.BaseActivity
+import app.ui.ScreenHost
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class BootActivity :
-    BaseActivity<BootHost, BootPresenter, ActivityBootBinding>(),
+    BaseActivity<ActivityBootBinding>(),
     BootHost,
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
 
     private var viewModel: SavedStateHandleHolder? = null
 
-    private var animatorSet: AnimatorSet? = null
+    var animatorSet: AnimatorSet? = null
 
     private var restartPending = false
     private var isInjected = false
@@ -57,6 +58,12 @@ class BootActivity :
     override val titleRes: Int
         get() = 0
 
+    override fun getScreenTitle() = screenTitle
+
+    override fun getLayoutId() = titleRes
+
+    override fun createPresenter(): ScreenHost = screenHost
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // A separate splash helper is used from API 31 onward.
         val splash: SplashHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -68,7 +75,7 @@ class BootActivity :
         splash.install()
         splash.setCondition { false }
         // Authentication starts only once the splash exits.
-        splash.setExitListener { presenter.initAuth() }
+        splash.setExitListener { (presenter as BootPresenter).initAuth() }
 
         // The base onCreate runs inside initViewModel, so the splash is installed before the
         // activity is created.
@@ -85,7 +92,7 @@ class BootActivity :
 
                 when (restartReason) {
                     Success -> {
-                        DialogFactory.buildDialog(
+                        DialogFactory.createDialog(
                             DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, null, null, null)
                             .let { dialog ->
                                 dialog.setCancelable(false)
@@ -117,11 +124,11 @@ class BootActivity :
                         restartReason
                             .let { error ->
 
-                                DialogFactory.buildDialog(
+                                DialogFactory.createDialog(
                                     DialogType.DIALOG_REST_ERROR, null, null, error.message)
                                     .let { dialog ->
                                         dialog.buttonOneListener = { finish() }
-                                        showOrQueue(dialog)
+                                        showOrQueueDialog(dialog)
                                     }
                             }
                     }
@@ -132,7 +139,7 @@ class BootActivity :
 
     fun resetState() {
         restartPending = false
-        presenter.reset()
+        (presenter as BootPresenter).reset()
     }
 
     override fun onAfterInit() {
@@ -163,7 +170,7 @@ class BootActivity :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.withViewModelExtras(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun initViews() {
         with(binding) {
@@ -208,13 +215,13 @@ class BootActivity :
         super.onCreate(savedInstanceState)
         // The holder is fetched, and viewModel assigned, only when the application is a
         // GeneratedComponentManager. The extras are passed only if the holder is ready.
-        if (application is GeneratedComponentManager &&
+        if (application is GeneratedComponentManager<*> &&
             componentManager()
-                .extrasHolder().also { viewModel = it }
-                .isReady
+                .savedStateHandleHolder.also { viewModel = it }
+                .isInvalid
         ) {
             // Pass the default view model creation extras to the holder.
-            viewModel?.extras = defaultViewModelCreationExtras
+            viewModel?.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -222,7 +229,7 @@ class BootActivity :
         super.onDestroy()
         // Clearing the extras keeps the holder from holding this activity's creation extras after
         // destroy.
-        viewModel?.extras = null
+        viewModel?.clear()
     }
     // endregion
 

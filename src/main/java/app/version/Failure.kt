@@ -1,0 +1,4 @@
+package app.version
+
+/** The version check failed with [cause]. */
+data class Failure(val cause: Throwable) : MappedResult()

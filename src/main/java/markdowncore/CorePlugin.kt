@@ -1,0 +1,6 @@
+package markdowncore
+
+import markdown.MarkdownPlugin
+
+/** The engine's core: plain text, emphasis, headings, lists, links and the default spacing. */
+open class CorePlugin : MarkdownPlugin
