@@ -36,6 +36,9 @@ import components.ServiceComponentImpl
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import sdk.PepperSdk
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import versioning.VersioningProvider
 import factory.ServiceProvider_Factory
 import module.ContextModule
@@ -142,6 +145,16 @@ class AppComponent(
     @JvmField val notificationsManagerProvider: Provider<NotificationHelper> =
         Provider { notificationsManager.get() as NotificationHelper }
     @JvmField val fcmTokenManagerProvider: Provider<UserPushUpdater> = Provider { sessionManager.get() as UserPushUpdater }
+
+    /** Each activity's retained graph, which then builds the activity's own graph. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        private var holder: SavedStateHandleHolder? = null
+
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder =
+            apply { this.holder = holder }
+
+        override fun build(): ActivityRetainedComponent = ParentComponent(self, checkNotNull(holder))
+    }
 
     /** A started service (the push service) reads the app's singletons through its own component. */
     override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {

@@ -166,7 +166,8 @@ class FragmentComponent(
     OrderingSearchListener,
     OrderingLocationListener,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
-    dagger.hilt.internal.GeneratedComponent
+    dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.components.FragmentComponent
 {
     val appComponent: AppComponent
 

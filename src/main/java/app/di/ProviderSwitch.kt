@@ -51,7 +51,7 @@ import checkout.CheckoutCardHelper
 import com.google.common.collect.ImmutableSet
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.managers.NavigationHelper
+import com.elnono.tenants.tenantname.managers.SignUpValidationManager as NavigationHelper
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider

@@ -1,0 +1,4 @@
+package addaddress
+
+/** Marks the fragment graph as able to inject the add-delivery-address screen. */
+interface AddDeliveryAddressListener

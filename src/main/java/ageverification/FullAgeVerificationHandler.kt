@@ -1,0 +1,4 @@
+package ageverification
+
+/** Marks the fragment graph as able to inject the age verification screen. */
+interface FullAgeVerificationHandler

@@ -1,0 +1,4 @@
+package bid
+
+/** Marks the fragment graph as able to inject the bid screen. */
+interface BIDListener

@@ -1,0 +1,4 @@
+package blockedorder
+
+/** Marks the fragment graph as able to inject the blocked-order screen. */
+interface BlockedOrderListener

@@ -1,0 +1,4 @@
+package challenge
+
+/** Marks the fragment graph as able to inject the challenge screen. */
+interface ChallengeHandler

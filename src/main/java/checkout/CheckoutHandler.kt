@@ -1,0 +1,4 @@
+package checkout
+
+/** Marks the fragment graph as able to inject the checkout screens. */
+interface CheckoutHandler

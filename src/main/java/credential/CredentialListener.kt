@@ -1,0 +1,4 @@
+package credential
+
+/** Marks the activity graph as able to inject the ResetPassActivity. */
+interface CredentialListener

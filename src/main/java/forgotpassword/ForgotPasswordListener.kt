@@ -1,0 +1,4 @@
+package forgotpassword
+
+/** Marks the fragment graph as able to inject the forgot-password screen. */
+interface ForgotPasswordListener

@@ -1,0 +1,4 @@
+package ingredients
+
+/** Marks the fragment graph as able to inject the ingredients review screen. */
+interface IngredientsReviewCallback

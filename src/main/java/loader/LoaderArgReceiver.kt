@@ -1,0 +1,4 @@
+package loader
+
+/** Marks the fragment graph as able to inject the loading screens. */
+interface LoaderArgReceiver

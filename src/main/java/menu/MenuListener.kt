@@ -1,0 +1,4 @@
+package menu
+
+/** Marks the fragment graph as able to inject the menu screens. */
+interface MenuListener

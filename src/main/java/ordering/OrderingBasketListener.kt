@@ -1,0 +1,4 @@
+package ordering
+
+/** Marks the fragment graph as able to inject the ordering basket. */
+interface OrderingBasketListener

@@ -1,0 +1,4 @@
+package orderinglocation
+
+/** Marks the fragment graph as able to inject the ordering location picker. */
+interface OrderingLocationListener

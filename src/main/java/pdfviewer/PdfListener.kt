@@ -1,0 +1,4 @@
+package pdfviewer
+
+/** Marks the activity graph as able to inject the PDFViewerActivity. */
+interface PdfListener

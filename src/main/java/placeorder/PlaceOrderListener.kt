@@ -1,0 +1,4 @@
+package placeorder
+
+/** Marks the fragment graph as able to inject the place-order screen. */
+interface PlaceOrderListener

@@ -1,0 +1,4 @@
+package preorderclick
+
+/** Marks the fragment graph as able to inject the pre-order screens. */
+interface PreOrderClickHandler

@@ -1,0 +1,4 @@
+package recommendations
+
+/** Marks the fragment graph as able to inject the product recommendations screen. */
+interface ProductRecommendationsHandler

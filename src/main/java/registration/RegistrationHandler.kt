@@ -1,0 +1,4 @@
+package registration
+
+/** Marks the fragment graph as able to inject the registration screens. */
+interface RegistrationHandler

@@ -1,0 +1,4 @@
+package signin
+
+/** Marks the fragment graph as able to inject the sign-in screens. */
+interface LoginListener

@@ -1,0 +1,4 @@
+package support
+
+/** Marks the fragment graph as able to inject the information and support screens. */
+interface InformationSupportHandler
