@@ -242,6 +242,9 @@ class ActivityComponent(
             override fun build(): ViewModelComponent = throw IllegalStateException("No view model is built by Hilt")
         })
 
+    /** The application graph, under the name that the presenters' graph reads. */
+    val component: AppComponent get() = appComponent
+
     companion object
     {
         // Throws IllegalStateException when the activity is not a BaseActivity. On success it

@@ -71,6 +71,11 @@ import rewards.RewardsListener
 import settings.SettingsListener
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import checkin.NonceRefresher
+import checkin.TrackingHolder
+import app.home2.ModuleActionHandler
+import checkout2.PaymentFlow
+import app.vouchers.RedeemVoucherUseCase
 import androidx.lifecycle.ViewModelProvider.Factory
 import app.favourites.FavoriteRepository
 import kotlin.lazy
@@ -178,6 +183,28 @@ class FragmentComponent(
 
     val animationLog : AnimationLog
 
+
+    // The fragment bindings under the names that the presenters' graph reads; each is the provider
+    // of the same index above (ComponentProvider builds index N).
+    @Suppress("UNCHECKED_CAST") val paymentFlowProvider: Provider<PaymentFlow> get() = provider12 as Provider<PaymentFlow>
+    @Suppress("UNCHECKED_CAST") val obtainerProvider: Provider<Any?> get() = provider13 as Provider<Any?>
+    @Suppress("UNCHECKED_CAST") val redeemVoucherProvider: Provider<RedeemVoucherUseCase> get() = provider29 as Provider<RedeemVoucherUseCase>
+    @Suppress("UNCHECKED_CAST") val moduleActionHandlerProvider: Provider<ModuleActionHandler> get() = provider31 as Provider<ModuleActionHandler>
+    @Suppress("UNCHECKED_CAST") val layoutStrategy: Provider<Any?> get() = provider33 as Provider<Any?>
+    @Suppress("UNCHECKED_CAST") val anchorActiveOrderNotionProvider: Provider<TrackingHolder> get() = provider34 as Provider<TrackingHolder>
+    @Suppress("UNCHECKED_CAST") val nonceRefresherProvider: Provider<NonceRefresher> get() = provider38 as Provider<NonceRefresher>
+
+    /** The fragments' default view-model factories work as the activity's do. */
+    override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    /** The layout settings of this fragment (see [resolveUiSettings]). */
+    fun layoutSettings(): ValueProvider = resolveUiSettings()
+
+    fun createAddToBasketUseCase() = createAddToBasketUseCase(this)
+
+    fun createAddToBasketWithConfigUseCase() = createAddToBasketWithConfigUseCase(this)
+
+    fun createPreorderConfig() = createPreorderConfig(this)
 
     companion object
     {
