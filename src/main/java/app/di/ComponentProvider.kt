@@ -28,13 +28,13 @@ import dagger.internal.Provider
 import app.signup.dob.DobValidator
 import app.onboarding.GoogleLoginViewModel
 import app.history.HistoryViewModel
-import home.HomePresenter
+import app.anchor.HomePresenter
 import io.reactivex.disposables.CompositeDisposable
 import layout.ModuleLayoutPresenter
 import app.modules.ViewFactory
 import lifecycleobservers.DisposeObserver
 import locationdetails.LocationDetailsViewModel
-import locations.LocationsViewModel
+import app.locations2.LocationsViewModel
 import app.dispatch3.LoginViewModel
 import features.preorder.menu.PreOrderMenuCategoriesPresenter
 import app.home2.ModuleActionHandler

@@ -163,7 +163,7 @@ class ProviderSwitch<T>(
             25 -> Screen(ActivityComponent.baseActivityOf(activityComponent)) as T
             26 -> StartupTask(sdkHelper.get(), storageHelper.get(), sessionManager.get(), configDataManager.get()) as T
             27 -> PreOrderPresenter(preOrderUseCase.get(), configDataManager.get()) as T
-            28 -> PreOrderPresenter(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(combinedStateProvider), sdkApi.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(itemsCountProvider)) as T
+            28 -> PreOrderUseCase(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(combinedStateProvider), sdkApi.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(itemsCountProvider)) as T
             29 -> EmptyScreen(layoutController.get(), storageHelper.get(), sdkMessaging.get(), resourceManager.get(), analyticsSingleton.get(), configDataManager.get(), sdkHelper.get()) as T
             30 -> IntegerSpan(1) as T
             31 -> LegalTextFormatter(navigator.get(), resourceManager.get()) as T
