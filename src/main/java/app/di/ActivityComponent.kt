@@ -5,6 +5,11 @@ import animation.AnimationLog
 import util.StringUtils
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import boot.BootPresenter
+import app.home3.MainPresenter
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.ViewModelLifecycle
@@ -217,6 +222,33 @@ class ActivityComponent(
     @Suppress("UNCHECKED_CAST") val activityHolder: Provider<ActivityHolder> get() = provider41 as Provider<ActivityHolder>
     @Suppress("UNCHECKED_CAST") val recommendationResolver: Provider<RecommendationResolver> get() = provider42 as Provider<RecommendationResolver>
     @Suppress("UNCHECKED_CAST") val locationResolutionHandler: Provider<LocationResolutionHandler> get() = provider43 as Provider<LocationResolutionHandler>
+
+    /**
+     * Sets the fields that a screen marks with @Inject, as Hilt's generated injectors would: the
+     * base screen's collaborators, and the presenter of the screen.
+     */
+    fun inject(activity: BaseActivity<*>) {
+        activity.eventBus = appComponent.eventBus.get()
+        activity.bindingHolder = appComponent.storageHelper.get()
+        activity.uiDecorator = appComponent.uiRenderer.get()
+        activity.navigator = navigationManager.get()
+        activity.logoutManager = sessionResetter.get()
+        activity.globalEventHandler = appEventHandler.get()
+        activity.navigationCallback = navigator.get()
+        activity.configDataManager = appComponent.configDataManager.get()
+        activity.presenter = when (activity) {
+            is BootActivity -> BootPresenter(
+                appComponent.versioningProviderProvider.get(),
+                appComponent.configDataManager.get(),
+                appComponent.bridgeFactory.get(),
+                appComponent.storageHelper.get(),
+                activity.resources,
+            )
+            is MainActivity -> MainPresenter(appComponent.sdkHelper.get(), appComponent.storageHelper.get())
+            is WelcomeActivity -> welcomePresenter.get()
+            else -> throw IllegalStateException("No presenter is bound for ${activity.javaClass.simpleName}")
+        }
+    }
 
     /** Each fragment's graph, built from this activity's. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {

@@ -29,6 +29,8 @@ import display.ActivityDisplaySetup
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Stack
 import javax.inject.Inject
+import app.di.ActivityComponent
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.base.BasePresenter
 import store.ItemStore
 
@@ -81,6 +83,24 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
 
     @Inject
     lateinit var configDataManager: TenantConfig
+
+    init {
+        // Hilt's generated base class would inject the fields above here; the activity graph sets
+        // them itself, before onCreate.
+        addOnContextAvailableListener { injectMembers() }
+    }
+
+    private var membersInjected = false
+    private val activityComponentManager by lazy { ActivityComponentManager(this) }
+
+    /** The activity's graph, which Hilt's ActivityComponentManager builds from the application's. */
+    open fun generatedComponent(): Any = activityComponentManager.generatedComponent()
+
+    private fun injectMembers() {
+        if (membersInjected) return
+        membersInjected = true
+        (generatedComponent() as ActivityComponent).inject(this)
+    }
 
     private val disposables = CompositeDisposable()
     private val pendingDialogs = Stack<BaseDialog<*>>()
