@@ -60,4 +60,24 @@ public final class RvItemCheckoutOrderItemBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The quantity of the order line. */
+    public PepperTextView getCountText() {
+        return tvQuantity;
+    }
+
+    /** The product name of the order line. */
+    public PepperTextView getTitleText() {
+        return tvTitle;
+    }
+
+    /** The chosen options of the order line. */
+    public PepperTextView getDescriptionText() {
+        return tvSubtitle;
+    }
+
+    /** The price of the order line. */
+    public PepperTextView getPriceText() {
+        return tvPrice;
+    }
 }

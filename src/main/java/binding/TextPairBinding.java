@@ -17,6 +17,11 @@ public final class TextPairBinding implements ViewBinding {
 
     public final PepperTextView subTitle;
 
+    /** The second text of the pair; the account section rows read it as their only text. */
+    public final PepperTextView getSubtitleText() {
+        return subTitle;
+    }
+
     /**
      * Returns title, so the pair's root is the title view itself, not a shared parent.
      */

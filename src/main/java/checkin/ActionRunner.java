@@ -2,7 +2,7 @@ package checkin;
 
 import io.reactivex.functions.Action;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ActionRunner implements Action {
     public final int kind;
@@ -21,7 +21,7 @@ public final class ActionRunner implements Action {
                 this.owner.busy.set(false);
                 return;
             case 1:
-                StateFlowImpl stateFlowImpl2 = this.owner.countFlow;
+                MutableStateFlow stateFlowImpl2 = this.owner.getCheckInCount();
                 // Clamped at zero, so an extra decrement leaves 0 at 0 instead of giving -1.
                 stateFlowImpl2.setValue(Integer.valueOf(Math.max(0, ((Number) stateFlowImpl2.getValue()).intValue() - 1)));
                 return;

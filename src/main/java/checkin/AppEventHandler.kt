@@ -7,10 +7,10 @@ import app.request.RetryAction
 import app.request.VersionUpdateRequiredEvent
 import app.ui.BaseActivity
 
-class AppEventHandler(val dialogHost: BaseActivity, val eventBus: Bus) {
+class AppEventHandler(val dialogHost: BaseActivity<*>, val eventBus: Bus) {
     val versionHandler = LifecycleEventDispatcher(1, this)
 
-    @yc.h_2
+    @com.squareup.otto.Subscribe
     fun onOperationRetryAvailableEvent(event: RetryAction) {
         val label = event.label
         // A cancellable retry dialog is offered only when the event carries a fallback; otherwise
@@ -28,7 +28,7 @@ class AppEventHandler(val dialogHost: BaseActivity, val eventBus: Bus) {
         dialogHost.showOrQueueDialog(dialog)
     }
 
-    @yc.h_2
+    @com.squareup.otto.Subscribe
     fun onVersionUpdateRequired(event: VersionUpdateRequiredEvent) {
         val updater = dialogHost.appUpdater()
         updater.requestUpdate(null)

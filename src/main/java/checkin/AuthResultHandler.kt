@@ -1,6 +1,6 @@
 package checkin
 
-import com.elnono.tenants.tenantname.managers.`AntiFraudManager$LoginRestrictedException`
+import checkin.BanTracker.LoginRestrictedException
 import io.reactivex.Single
 import java.util.Date
 
@@ -70,7 +70,7 @@ class AuthResultHandler(restrictionStore: BanTracker, count: Int) : Function1<An
 					if (liftDate != null && liftDate.after(Date())) {
 						val remaining = restrictionStore.banTimeRemaining
 						// Keeps the original error as the cause of the restriction error.
-						return Single.error<Any>(`AntiFraudManager$LoginRestrictedException`(remaining!!, error))
+						return Single.error<Any>(LoginRestrictedException(remaining!!, error))
 					}
 				}
 				return Single.error<Any>(error)

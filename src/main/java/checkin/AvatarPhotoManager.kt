@@ -38,7 +38,7 @@ import java.lang.ref.SoftReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import yc.h_2
+import com.squareup.otto.Subscribe
 
 // Lets the user capture or pick an avatar photo, crops it and uploads the result.
 class AvatarPhotoManager (
@@ -213,7 +213,7 @@ class AvatarPhotoManager (
         disposables += disposable
     }
 
-    @h_2
+    @Subscribe
     fun onActivityResultEvent(event: ActivityResultEvent) {
         // we do not care for result events from other fragments
         if (!pendingResult.getAndSet(false)) return

@@ -15,6 +15,7 @@ import app.locations2.OrderCallbacks
 import app.ui3.ActionHandler
 import bill.filters.LocalizationTask
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -99,7 +100,7 @@ class AvatarResultHandler(
                     .flatMap(actionHandler)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                val request = OrderCallbacks(14)
+                val request = OrderCallbacks<SingleSource<Any>>(14)
                 val checkoutHandler = CheckoutHandler(sdkHelper, 17)
                 val checkoutDispatcher = CheckoutDispatcher(24, checkoutHandler)
                 // The error fallback sits before doOnSuccess, so the dispatcher also runs on a

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 import io.reactivex.functions.Action
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleDoOnError
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleResumeNext
@@ -40,7 +41,7 @@ class BanCheckTransformer(@JvmField val restrictionStore: BanTracker) : Action,
             withFailureCount,
             RxFunctionAdapter(19,
                 AuthResultHandler(restrictionStore, 2)
-            )
+            ) as Function<Throwable, SingleSource<Any>>
         )
         return SingleDoOnSuccess(
             withRestriction,

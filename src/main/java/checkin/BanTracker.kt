@@ -14,7 +14,7 @@ class BanTracker(
         private val resourceManager: ResourceManager
 ) {
 
-    private val storage = context.getSharedPreferences("security", Context.MODE_PRIVATE)
+    val storage = context.getSharedPreferences("security", Context.MODE_PRIVATE)
 
     val banLiftDate: Date?
         get() = if (storage.contains("ban_lift_timestamp")) {
@@ -44,10 +44,13 @@ class BanTracker(
         }
     }
 
+    /** A login refused while a lockout runs; [message] tells how long it still lasts. */
+    class LoginRestrictedException(message: String, cause: Throwable) : RuntimeException(message, cause)
+
     companion object {
 
         @JvmStatic
-        fun isBanError(e: Throwable) = e is RestError && when (e.errorCode) {
+        fun isBanError(e: Throwable) = e is RestError && when (e.statusCode) {
             // A 401 or 422 counts as a ban unless its message contains "pending", in any case. A
             // null message never counts.
             401, 422 -> e.message?.let { !it.contains("pending", true) } ?: false

@@ -49,16 +49,16 @@ class CheckInCallbacks(val presenter: CheckInLocationPresenter, val caseId: Int)
                 presenter.currentSession.locationUpdates()
             }
             5 -> {
-                val value = (param as ValueHolder).value
+                val value = (param as ValueHolder<*>).value
                 // With no location held, no search runs, and a Single of an empty list is returned in
                 // its place.
                 val searchObservable =
                     value?.let {
                         presenter.sdkHelper.searchLocations(
                             null, null, false, null, it as android.location.Location, null, 1, null
-                        )
-                            .map(ActionFunction(25))
-                            .onErrorReturn(OrderCallbacks(17))
+                        )!!
+                            .map { result -> ActionFunction(25).invoke(result) }
+                            .onErrorReturn { error -> OrderCallbacks<Any?>(17).apply(error) }
                     } ?: Single.just(emptyList<Any?>())
 
                 searchObservable
@@ -75,3 +75,6 @@ class CheckInCallbacks(val presenter: CheckInLocationPresenter, val caseId: Int)
             }
         }
 }
+
+/** The session's location stream, which emits whenever the location changes. */
+private fun app.state.LocationTracker.locationUpdates() = observeLocation()

@@ -10,7 +10,7 @@ import app.checkout.UserPrefsStore
 import com.squareup.otto.Subscribe
 import app.request.AnchorRefreshEvent
 import com.squareup.otto.Bus
-import flows.FlowMapper
+import app.locations2.FlowMapper
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -25,10 +25,10 @@ import rxutil.DisposableBag
 import app.state.LocationTracker
 
 class CheckInCoordinator(
-    val lifecycleOwner: BaseActivity,
+    val lifecycleOwner: BaseActivity<*>,
     val currentSession: LocationTracker,
     val configDataManager: TenantConfig,
-    val checkInManager: CheckInFlow,
+    val checkInManager: CheckInManager,
     val sdkHelper: PepperRepository,
     val bus: Bus,
     val navigationCallback: Navigator,
@@ -61,6 +61,17 @@ class CheckInCoordinator(
 
     val busy = AtomicBoolean(false)
 
+    /** Check-in requests in flight, under the name the check-in steps use. */
+    val activeRequests: MutableStateFlow<Int>
+        get() = checkInCount
+
+    /** The coordinator's subscriptions, under the name the check-in steps use. */
+    val disposables: CompositeDisposable
+        get() = subscriptions
+
+    val configData: TenantConfig
+        get() = configDataManager
+
     init {
         // This observes the whole process, not this activity, so it sees the app enter and leave
         // the foreground across every screen.
@@ -68,15 +79,15 @@ class CheckInCoordinator(
         lifecycleOwner.lifecycle.addObserver(LifecycleDispatcher(2, this))
         // These coroutines run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
-        lifecycleOwner.lifecycleScope.launch(block = LifecycleCollectorCoroutine(this, null))
-        lifecycleOwner.lifecycleScope.launch(block = LifecycleStartCollector(this, null))
-        lifecycleOwner.lifecycleScope.launch(block = CreatedLifecycleCollector(this, null))
+        lifecycleOwner.lifecycleScope.launch(block = LifecycleCollectorCoroutine(this))
+        lifecycleOwner.lifecycleScope.launch { LifecycleStartCollector(this@CheckInCoordinator).collectWhileCreated() }
+        lifecycleOwner.lifecycleScope.launch { CreatedLifecycleCollector(this@CheckInCoordinator).collect() }
     }
 
     @Subscribe
     fun onAnchorRefreshFinishedEvent(event: AnchorRefreshEvent) {
         // This runs on Dispatchers.Default so the delay stays off the main thread. It is still
         // tied to the activity's scope.
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default, block = DelayedFlagSetter(this, null))
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { DelayedFlagSetter(this@CheckInCoordinator).invoke() }
     }
 }

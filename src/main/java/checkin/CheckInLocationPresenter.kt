@@ -175,7 +175,7 @@ class CheckInLocationPresenter(
         }
     }
 
-    @yc.h_2
+    @com.squareup.otto.Subscribe
     fun onCheckInChangedEvent(event: CheckInChangedEvent) {
         handleCheckIn(event.checkIn)
     }

@@ -40,8 +40,8 @@ class CheckInManager(
     val storageHelper: UserPrefsStore,
     val resourceManager: ResourceManager,
     val configDataManager: TenantConfig,
-    avatarManager: Lazy,
-    locationUpdatesManager: Lazy,
+    avatarManager: Lazy<Any>,
+    locationUpdatesManager: Lazy<LocationProvider>,
     val disposables: CompositeDisposable
 ) {
     /**
@@ -158,8 +158,8 @@ class CheckInManager(
     /**
      * Both values are built on first access, not when the manager is constructed.
      */
-    val avatarState: Lazy<Any> = lazy(DependencyProvider(avatarManager, 0))
-    val locationState: Lazy<LocationProvider> = lazy(DependencyProvider(locationUpdatesManager, 1))
+    val avatarState: kotlin.Lazy<Any> = lazy { avatarManager.get() }
+    val locationState: kotlin.Lazy<LocationProvider> = lazy { locationUpdatesManager.get() }
 
     fun checkInWithoutLocation(c: ButtonType, b1: Boolean, b2: Boolean): Single<Any> {
         // Logged before any lookup, on every call.
@@ -258,4 +258,41 @@ class CheckInManager(
         val sessionLocation = currentSession.location
         return sessionLocation != null && sessionLocation.distanceTo(mapLocation) <= 80.0f
     }
+
+    /** The loading dialogs of the check-in, under the name the home actions use. */
+    val dialogHelper: DialogHelper
+        get() = loadingManager
+
+    /** The repository the check-in goes through, under the name the home actions use. */
+    val repository: PepperRepository
+        get() = sdkHelper
+
+    /** Checks in at [location]; see [Companion.checkInLocation]. */
+    fun checkInLocation(location: Location, ignorePermissions: Boolean = false): Single<Any> =
+        checkInLocation(this, location, ignorePermissions)
+
+    /** Checks in at the venue nearby for [checkInSource]; see [Companion.performCheckIn]. */
+    fun performCheckIn(checkInSource: ButtonType): Single<Any> = performCheckIn(this, checkInSource)
 }
+
+/** The session's current location, if one is known. */
+private val LocationTracker.location: android.location.Location?
+    get() = getLocation()
+
+private val TenantConfig.isCheckInEnabled: Boolean
+    get() = isCheckInEnabled()
+
+/** The signed-in user, or null when signed out. */
+private val UserPrefsStore.user: com.dorvono.peppersdk.model.users.User?
+    get() = getUser()
+
+/**
+ * Checks the signed-in user in at [locationId] (POST checkins) and stores the check-in, which
+ * posts CheckInChanged when it is a new one.
+ */
+private fun PepperRepository.fetchAndSaveCheckIn(locationId: String): Single<com.dorvono.peppersdk.model.checkin.CheckIn> =
+    pepperSdk.api(app.api.CheckinApi::class.java)
+        .checkIn(com.dorvono.peppersdk.model.checkin.CheckinRequest(storageHelper.getUserId(), locationId))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess { saveCheckIn(it) }

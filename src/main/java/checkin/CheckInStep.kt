@@ -26,7 +26,7 @@ class CheckInStep(val viewModel: CheckInCoordinator, val step: Int) : Function1<
                 // the main thread.
                 val disposable = CheckInManager.performCheckIn(viewModel.checkInManager, buttonType, true)
                     .ignoreElement()
-                    .doFinally(CoordinatorAction(viewModel, 2))
+                    .doFinally(ActionRunner(viewModel, 2))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Functions.EMPTY_ACTION, LambdaAdapter(8, CheckInStep(viewModel, 3)))
                 viewModel.disposables += disposable
@@ -46,9 +46,9 @@ class CheckInStep(val viewModel: CheckInCoordinator, val step: Int) : Function1<
             // Without a location, the result is true only when check-in is disabled.
             val location = holder.value as Location?
             if (location != null) viewModel.sdkHelper
-                .searchLocations(null, null, false, listOf(buttonType), location, null, 1, null)
+                .searchLocations(null, null, false, listOf(buttonType), location, null, 1, null)!!
                 .map(LambdaAdapter(7, ActionFunction(12)))
-            else Single.just(!viewModel.configData.isCheckInEnabled)
+            else Single.just(!viewModel.configData.isCheckInEnabled())
         }
         3 -> {
             val t = p1 as Throwable

@@ -1,6 +1,5 @@
 package checkin;
 
-import com.elnono.tenants.tenantname.managers.PermissionsManager$PermissionRequestCanceledException;
 
 import io.reactivex.CompletableEmitter;
 
@@ -31,11 +30,11 @@ public final class CompletableCallback implements Function0 {
                 return unit;
             case 1:
                 // A fresh exception is built on every invocation rather than shared.
-                PermissionsManager$PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException = new PermissionsManager$PermissionRequestCanceledException();
+                PermissionRequester.PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException = new PermissionRequester.PermissionRequestCanceledException();
                 this.emitter.onError(permissionsManager$PermissionRequestCanceledException);
                 return unit;
             default:
-                PermissionsManager$PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException2 = new PermissionsManager$PermissionRequestCanceledException();
+                PermissionRequester.PermissionRequestCanceledException permissionsManager$PermissionRequestCanceledException2 = new PermissionRequester.PermissionRequestCanceledException();
                 this.emitter.onError(permissionsManager$PermissionRequestCanceledException2);
                 return unit;
         }

@@ -9,6 +9,6 @@ class CreatedLifecycleCollector(val viewModel: CheckInCoordinator) {
         val lifecycleOwner = viewModel.lifecycleOwner
         // This suspends until the owner is destroyed. The block restarts each time the lifecycle
         // re-enters CREATED.
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED, FlowObserverCoroutine(viewModel))
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { FlowObserverCoroutine(viewModel).observeFlag() }
     }
 }

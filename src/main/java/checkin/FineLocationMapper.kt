@@ -10,7 +10,7 @@ class FineLocationMapper(val isEnabled: Boolean, val isFine: Boolean, val locati
         return if (isEnabled && it is PermissionPartiallyGranted && isFine) {
             val permissionsManager = locationManager.permissionsManager
             val permission = PermissionType.LOCATION_FINE
-            permissionsManager.request(permission, permission.rationaleTitle, permission.rationaleMessage)
+            permissionsManager.request(permission, permission.first, permission.second)
         } else {
             Single.just(it)
         }

@@ -35,3 +35,10 @@ class GiftCardHistory(val storageHelper: UserPrefsStore) {
     }
 
 }
+
+/** Edits [preferences] through [UserPrefsStore.runOnPreferences]. */
+private fun UserPrefsStore.editPreferences(
+    preferences: android.content.SharedPreferences,
+    commit: Boolean,
+    function: (Any?) -> Any?,
+) = runOnPreferences(preferences, commit, function)

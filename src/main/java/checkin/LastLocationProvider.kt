@@ -1,5 +1,9 @@
 package checkin
 
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import java.util.concurrent.Executor
 import android.app.Activity
 import android.location.Location
 import app.tasks.toRxSource
@@ -12,6 +16,12 @@ result empty, as does a missing location permission.
 class LastLocationProvider(val activity: Activity) {
     val locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
     val locationUpdatesClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
+
+    /** Checks whether the device's location settings allow a location request. */
+    val settingsClient: SettingsClient = LocationServices.getSettingsClient(activity)
+
+    /** Runs the results of the location tasks on the main thread. */
+    val executor: Executor = ContextCompat.getMainExecutor(activity)
 
     fun fetchLastLocation(): Maybe<Location> =
         try {

@@ -22,8 +22,8 @@ class LegalLinkSpan(factory: LegalTextFormatter, item: String?, count: Int) : UR
     override fun onClick(view: View) {
         when (count) {
             0 -> {
-                val termsDestination = ScreenFactory.destinationFor(AppAsset.ASSET_TERMS)
-                factory.navigationCallback.navigationManager.navigate(termsDestination, true)
+                val termsDestination = ScreenFactory.createMarkdownFragment(MarkdownSection.ASSET_TERMS)
+                factory.navigationCallback.navigationManager.showFragment(termsDestination, true)
             }
 
             else -> {

@@ -12,8 +12,8 @@ class LifecycleEventDispatcher(val kind: Int, val target: Any) : DefaultLifecycl
     override fun onStart(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
-                val loadingFlow = (target as CheckInCoordinator)._loading
-                loadingFlow.k(null, true)
+                val loadingFlow = (target as CheckInCoordinator).loading
+                loadingFlow.value = true
             }
             1 -> {
                 val handler = target as AppEventHandler
@@ -35,8 +35,8 @@ class LifecycleEventDispatcher(val kind: Int, val target: Any) : DefaultLifecycl
     override fun onStop(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
-                val loadingFlow = (target as CheckInCoordinator)._loading
-                loadingFlow.k(null, false)
+                val loadingFlow = (target as CheckInCoordinator).loading
+                loadingFlow.value = false
             }
             1 -> {
                 val handler = target as AppEventHandler
@@ -49,7 +49,7 @@ class LifecycleEventDispatcher(val kind: Int, val target: Any) : DefaultLifecycl
                     refresher.pollingDisposable?.dispose()
                     val disposable = refresher.pollingDisposable
                     if (disposable != null) {
-                        refresher.subscriptions.a(disposable)
+                        refresher.subscriptions.delete(disposable)
                     }
                     // Clearing the handle and setting isPaused lets the next onStart restart
                     // polling.

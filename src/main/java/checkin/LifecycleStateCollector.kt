@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.ui.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-class LifecycleStateCollector(val owner: BaseActivity, val viewModel: LocationSessionController) :
+class LifecycleStateCollector(val owner: BaseActivity<*>, val viewModel: LocationSessionController) :
     suspend (CoroutineScope) -> Unit {
 
     /**

@@ -19,9 +19,9 @@ public final class LocationPermissionCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return this.owner.permissionsManager.requestPermission(LocationPermission.LOCATION_FINE);
+                return this.owner.permissionsManager.requestPermission(PermissionType.LOCATION_FINE);
             default:
-                return this.owner.permissionsManager.requestPermission(LocationPermission.LOCATION_COARSE);
+                return this.owner.permissionsManager.requestPermission(PermissionType.LOCATION_COARSE);
         }
     }
 }

@@ -1,5 +1,9 @@
 package checkin
 
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.android.gms.location.Granularity
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
 import android.location.Location
 
 import com.elnono.tenants.tenantname.R
@@ -18,7 +22,6 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import androidx.appcompat.app.AppCompatActivity
 import app.awards.redeem.ActionFunction
-import common.ValueHolder
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
 import com.squareup.otto.Bus
@@ -31,13 +34,13 @@ import app.analytics.ResourceManager
  * Checks location settings, fetches the current fix and publishes newer fixes. Its lifecycle
  * observer is registered on the activity at construction.
  */
-class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: LocationSource, permissionsManager: PermissionsManager, eventBus: Bus, currentSession: LocationTracker, resourceManager: ResourceManager) {
+class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: LastLocationProvider, permissionsManager: PermissionsManager, eventBus: Bus, currentSession: LocationTracker, resourceManager: ResourceManager) {
 
     val disposables = CompositeDisposable()
     val activeDisposables: CompositeDisposable
     var pendingEmitter: WeakReference<SingleEmitter<Boolean>>? = null
     val lifecycle: AppCompatActivity
-    val apiClientManager: LocationSource
+    val apiClientManager: LastLocationProvider
     val permissionsManager: PermissionsManager
     val eventBus: Bus
     val currentSession: LocationTracker
@@ -62,21 +65,16 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Loc
         // A new settings check starts only when no resolution dialog is pending. Otherwise the
         // call fails at once with the location-update error.
         if (pendingEmitter == null) {
-            val builder = u5.d_2(10000L)
-            builder.c(5000L)
-            builder.g = 10.0f
-            builder.d(100)
-            val locationRequest = builder.a()
+            val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L)
+                .setMinUpdateIntervalMillis(5000L)
+                .setMinUpdateDistanceMeters(10.0f)
+                .build()
             val source = apiClientManager
             val requests = ArrayList<LocationRequest>()
             requests.add(locationRequest)
-            val settingsRequest = u5.f_2(requests, false, false)
+            val settingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
             val settingsClient = source.settingsClient
-            val apiCall = R4.q_2.c()
-            apiCall.e = h6.c_2(10, settingsRequest)
-            // Method key of the location settings check call
-            apiCall.d = 2426
-            val settingsTask = settingsClient.d(0, apiCall.b())
+            val settingsTask = settingsClient.checkLocationSettings(settingsRequest)
             // A success is mapped to a Boolean, and a resolvable failure becomes the dialog
             // Single. The final Boolean is pushed to locationSubject.
             return TaskConversions.toSingle(settingsTask, source.executor)
@@ -108,16 +106,15 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Loc
             val locationClient = source.locationClient
             // A precise request uses granularity 2 and accepts no cached fix (max age 0).
             // Otherwise it uses granularity 0 and accepts a fix up to 10000 ms old.
-            val granularity = if (precise) 2 else 0
-            S4.B_2.c(granularity == 0 || granularity == 1 || granularity == 2, "granularity %d must be a Granularity.GRANULARITY_* constant", granularity)
+            val granularity = if (precise) Granularity.GRANULARITY_FINE else Granularity.GRANULARITY_PERMISSION_LEVEL
             val maxUpdateAgeMillis = if (precise) 0L else 10000L
-            S4.B_2.a("maxUpdateAgeMillis must be greater than or equal to 0", maxUpdateAgeMillis >= 0L)
-            val currentLocationRequest = u5.a_2(maxUpdateAgeMillis, granularity, 102, 30000L, false, 0, WorkSource(null), null)
-            val apiCall = R4.q_2.c()
-            apiCall.e = c0.b_2(20, currentLocationRequest)
-            // Method key of the current location call
-            apiCall.d = 2415
-            val locationTask = locationClient.d(0, apiCall.b())
+            val currentLocationRequest = CurrentLocationRequest.Builder()
+                .setMaxUpdateAgeMillis(maxUpdateAgeMillis)
+                .setGranularity(granularity)
+                .setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY)
+                .setDurationMillis(30000L)
+                .build()
+            val locationTask = locationClient.getCurrentLocation(currentLocationRequest, null)
             // Lookup failures complete empty instead of erroring.
             TaskConversions.toSingle(locationTask, source.executor).toMaybe().onErrorComplete()
         } catch (e: SecurityException) {
@@ -154,7 +151,7 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Loc
     }
 
     // Result of the location settings resolution dialog
-    @yc.h_2
+    @com.squareup.otto.Subscribe
     fun onActivityResult(event: ActivityResultEvent) {
         // Request code 201 marks the settings resolution dialog, and resultCode -1 means the user
         // accepted. If the weak emitter is already gone, the result is dropped. The emitter is
@@ -166,4 +163,11 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Loc
             pendingEmitter = null
         }
     }
+
+    /** The current fix, as [fetchCurrentLocation] gives it; the name the check-in uses. */
+    fun fetchLocation(precise: Boolean): Maybe<*> = fetchCurrentLocation(precise)
 }
+
+/** The location the user picked in the session, if any: a pair whose second element is the fix. */
+private val LocationTracker.selectedLocation: BehaviorSubject<ValueHolder<Any?>>
+    get() = primaryLocation

@@ -20,7 +20,7 @@ class LocationResolutionHandler(
         activity.lifecycle.addObserver(LifecycleDispatcher(4, this))
     }
 
-    @yc.h_2
+    @com.squareup.otto.Subscribe
     fun onActivityResultEvent(event: ActivityResultEvent) {
         when (event.requestCode) {
             // Only results for request code 701 are handled; every other code is ignored.

@@ -1,7 +1,8 @@
 package checkin
 
-import ue.F_2
-import ue.r_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import com.dorvono.peppersdk.model.order.OrderV4
 
 class LocationStateObserver(orderState: CurrentOrderManager) {
 	@JvmField
@@ -15,7 +16,7 @@ class LocationStateObserver(orderState: CurrentOrderManager) {
 	 * Hands the current pre-order flow to OrderSubmitContinuation for the same orderState.
 	 */
 	suspend fun invoke() {
-		val preOrderFlow = F_2(orderState.currentPreOrderFlow, 1)
-		r_2.i(preOrderFlow, OrderSubmitContinuation(orderState, null))
+		val preOrderFlow = orderState.currentPreOrderFlow.drop(1)
+		preOrderFlow.collectLatest(OrderSubmitContinuation(orderState, null) as suspend (OrderV4?) -> Unit)
 	}
 }

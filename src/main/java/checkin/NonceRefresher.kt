@@ -31,6 +31,16 @@ class NonceRefresher(sdkHelper: PepperRepository) {
     var lastTickMillis: Long = 0
     val retryHandler: CheckinAction
 
+    /** The polling subscription, under the name the lifecycle observer uses. */
+    var pollingDisposable: Disposable?
+        get() = pollDisposable
+        set(value) {
+            pollDisposable = value
+        }
+
+    /** True while polling is stopped because the screen went to the background. */
+    var isPaused: Boolean = false
+
     init {
         val createStampNonce = sdkHelper.pepperSdk.api(LoyaltyApi::class.java).createStampNonce()
 

@@ -11,15 +11,13 @@ import androidx.core.app.RemoteInput
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
-import X1.t_2
-import X1.w_2
-import X1.x_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Constructing this creates or updates every non-obsolete channel and deletes the obsolete ones.
  */
 public class NotificationHelper(val context: Context, val strings: ResourceManager) {
-    val notificationCompat: x_2 = x_2(context)
+    val notificationCompat: NotificationManagerCompat = NotificationManagerCompat.from(context)
 
     init {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -35,7 +33,7 @@ public class NotificationHelper(val context: Context, val strings: ResourceManag
 
                 // Lazy, so the NotificationChannel object is only built when a create call needs
                 // it.
-                val notificationChannel = lazy(SwitchCallable(id, name, channelSetting, 1))
+                val notificationChannel = lazy { NotificationChannel(id, name, channelSetting.importance) }
 
                 // A channel is re-created only when it is missing or its name or importance
                 // differs from the setting. Otherwise it is left alone.
@@ -112,23 +110,20 @@ public class NotificationHelper(val context: Context, val strings: ResourceManag
             // targets the same pair.
             val tag2 = id.hashCode()
             val notification3 = notification.build()
-            val notificationManagerCompat = notificationCompat.b
-            val extras = notification3.extras
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                val t = t_2(notificationCompat.a.packageName, tag2, id, notification3)
-                // The shared x_2.g is created at most once, under the x_2.f lock, even with
-                // concurrent posts.
-                synchronized(x_2.f) {
-                    if (x_2.g == null) {
-                        val applicationContext = notificationCompat.a.applicationContext
-                        x_2.g = w_2(applicationContext)
-                    }
-                    x_2.g.b.obtainMessage(0, t).sendToTarget()
-                }
-                notificationManagerCompat.cancel(id, tag2)
-            } else {
-                notificationManagerCompat.notify(id, tag2, notification3)
-            }
+            // NotificationManagerCompat sends side-channel notifications through its side channel
+            // and posts the others itself.
+            notificationCompat.notify(id, tag2, notification3)
         }
     }
+
+    /** Posts a notification; the push service's name for [postNotification]. */
+    fun showNotification(
+        id: String,
+        title: String?,
+        message: String,
+        contentIntent: PendingIntent?,
+        autoCancel: Boolean,
+        channel: NotificationChannelType,
+        buttons: List<Pair<CharSequence, PendingIntent>>?
+    ) = postNotification(id, title, message, contentIntent, autoCancel, channel, buttons)
 }

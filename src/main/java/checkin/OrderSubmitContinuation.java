@@ -42,7 +42,7 @@ public final class OrderSubmitContinuation extends SuspendLambda implements Func
         // A failed result is rethrown before the owner is touched. The body never suspends, so it
         // finishes in one call.
         ResultKt.throwOnFailure(obj);
-        CurrentOrderManager.updateCurrentPreOrder(this.owner, (OrderV4) this.order);
+        this.owner.updateCurrentPreOrder((OrderV4) this.order);
         return Unit.INSTANCE;
     }
 }

@@ -23,13 +23,16 @@ import io.reactivex.internal.operators.single.SingleMap
 import java.util.concurrent.atomic.AtomicBoolean
 import app.payment.dialogs.LifecycleDispatcher
 import app.ui.BaseActivity
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import kotlin.reflect.KProperty
 
 /**
  * Requests runtime permissions for one activity, optionally showing a dialog before the system
  * prompt. Results from the system are matched to waiting requests by their exact permission set.
  */
-class PermissionsManager(
-    val activity: BaseActivity,
+class PermissionRequester(
+    val activity: BaseActivity<*>,
     val eventBus: Bus,
     val resourceManager: ResourceManager
 ) {
@@ -95,7 +98,7 @@ class PermissionsManager(
         
         if (needed.isEmpty()) {
             // Everything is already granted, so no dialog and no system prompt appear.
-            return Single.just(GrantedPermissions(permissions))
+            return Single.just(PermissionGranted(setOf(type)))
         }
         
         val needRationale = needed.filter { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
@@ -127,12 +130,12 @@ class PermissionsManager(
         val results = dialogFlow.andThen(
             SingleMap(
                 Single.create(PermissionResultOnSubscribe(this, permissions, requestCode)),
-                FunctionAdapter(13, ActionFunction(23))
+                Function<Map<String, Boolean>, Any?> { ActionFunction(23).invoke(it) }
             )
         )
-        val recorded = SingleDoOnSuccess(results, FunctionAdapter(14, PermissionResultRecorder(0, this, permissions)))
+        val recorded = SingleDoOnSuccess(results, PermissionResultRecorder(0, this, permissions))
         // On success the result is recorded first, then the type-specific callback runs.
-        return SingleDoOnSuccess(recorded, FunctionAdapter(15, AwardCallback(28, type)))
+        return SingleDoOnSuccess(recorded, Consumer<Any?> { AwardCallback(28, type).invoke(it) })
     }
     
     @Subscribe
@@ -156,4 +159,43 @@ class PermissionsManager(
         }
     }
     
+
+    /** The requests waiting for a system result, under the name the cancel handlers use. */
+    val observers: MutableList<Pair<Set<String>, SingleEmitter<Map<String, Boolean>>>>
+        get() = pendingRequests
+
+    fun hasPermission(type: PermissionType): Boolean = hasPermissions(type)
+
+    fun checkPermission(type: PermissionType): Boolean = hasPermissions(type)
+
+    fun isGranted(type: PermissionType): Boolean = hasPermissions(type)
+
+    /** Requests [type] with its own rationale and denied-before dialogs. */
+    fun requestPermission(type: PermissionType): Single<*> = request(type, type.first, type.second)
+
+    /**
+     * Forgets that a rationale was shown for the permissions of [type], so that a later denial
+     * is not taken for a lasting one.
+     */
+    fun revoke(type: PermissionType) {
+        preferences.edit().apply {
+            permissionsFor(type).forEach { remove(it) }
+            apply()
+        }
+    }
+
+    /** Fails a permission request whose dialog the user dismissed or declined. */
+    class PermissionRequestCanceledException : RuntimeException("Permission request canceled")
+
+    companion object {
+        /**
+         * The property of the "dialog answered" flag ([PermissionRequestOnSubscribe.answered]),
+         * read from Java by the dialog's dismiss and cancel handlers.
+         */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(PermissionRequestOnSubscribe::answered)
+    }
 }
+
+/** The permission requester under the name the location screens use. */
+typealias PermissionsManager = PermissionRequester

@@ -1,5 +1,6 @@
 package checkin
 
+import common.ValueHolder
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.session.gauges.GaugeManager
 import io.reactivex.CompletableSource
@@ -34,10 +35,10 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             6 -> (delegate as LocationResultHandler).invoke(o)
             9 -> (delegate as LogoutFunction).invoke(o)
             11 -> (delegate as DispatchFunction).invoke(o)
-            14 -> (delegate as DayPickerPagerBase).invoke(o)
+            14 -> (delegate as (Any?) -> Any?).invoke(o)
             15 -> (delegate as DispatchFunction).invoke(o)
-            19 -> (delegate as ActionWrapper).invoke(o)
-            25 -> (delegate as ActionWrapper).invoke(o)
+            19 -> (delegate as (Any?) -> Any?).invoke(o)
+            25 -> (delegate as (Any?) -> Any?).invoke(o)
             else -> (delegate as SignUpAnalyticsFunction).invoke(o)
         }
     }
@@ -56,11 +57,11 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             7 -> (delegate as LogoutFunction).invoke(o) as CompletableSource
             13 -> (delegate as ActionFunction).invoke(o) as LocationPermissionState
             16 -> (delegate as ActionFunction).invoke(o) as List<*>
-            18 -> (delegate as DayPickerPagerBase).invoke(o) as SingleSource<*>
-            21 -> (delegate as ActionWrapper).invoke(o) as SingleSource<*>
-            22 -> (delegate as ActionWrapper).invoke(o) as ObservableSource<*>
-            24 -> (delegate as ActionWrapper).invoke(o) as SingleSource<*>
-            else -> (delegate as SignUpInvoker).invoke(o) as SingleSource<*>
+            18 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
+            21 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
+            22 -> (delegate as (Any?) -> Any?).invoke(o) as ObservableSource<*>
+            24 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
+            else -> (delegate as SignUpInvoker).invoke(o as ValueHolder<*>) as SingleSource<*>
         }
     }
 

@@ -1,5 +1,8 @@
 package checkin
 
+import androidx.core.os.bundleOf
+import app.analytics.DialogHelper
+import app.analytics.TenantConfig
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.BundleCompat
@@ -17,9 +20,9 @@ class SessionResetter(
     private val context: Context,
     private val notificationsManager: Lazy<NotificationHelper>,
     private val sdkHelper: Lazy<PepperRepository>,
-    private val deviceIDManager: Lazy<DeviceIdManager>,
-    private val loadingManager: Lazy<AppRootManager>,
-    private val configDataManager: Lazy<ConfigDataManager>
+    private val deviceIDManager: Lazy<DeviceIdProvider>,
+    private val loadingManager: Lazy<DialogHelper>,
+    private val configDataManager: Lazy<TenantConfig>
 ) {
 
     fun restartApp(restart: Boolean, reason: RestartReason?) {
@@ -33,13 +36,13 @@ class SessionResetter(
         // The token is cleared first so that no request made after this point carries the old
         // credentials.
         sdkHelper.get().pepperSdk.client.tokenHeader.value = null
-        notificationsManager.get().notifier.notificationManager.cancelAll()
+        notificationsManager.get().notificationCompat.cancelAll()
         avatarManager.get().clearAvatarCache()
         storageHelper.get().setLoggedIn(false)
 
         if (restart) {
             // The reason may be null, for example when the auth error has no message.
-            val extra = BundleCompat.bundleOf("restart_reason" to reason)
+            val extra = bundleOf("restart_reason" to reason)
             // This can return null. In that case nothing is launched, but the session has already
             // been cleared.
             val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)

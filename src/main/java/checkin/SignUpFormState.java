@@ -23,8 +23,8 @@ public final class SignUpFormState {
      * Each flag is sent as the text "true" or "false", not as a boolean. For example,
      * firstNameEntered set gives the pair ("firstNameEntered", "true"). Keys keep this order.
      */
-    public final Td.b_2 toAnalyticsProperties() {
-        Td.b_2 properties = d5.g_2.t();
+    public final java.util.List<kotlin.Pair<String, String>> toAnalyticsProperties() {
+        java.util.List<kotlin.Pair<String, String>> properties = new java.util.ArrayList<>();
         properties.add(new kotlin.Pair("firstNameEntered", String.valueOf(this.firstNameEntered)));
         properties.add(new kotlin.Pair("lastNameEntered", String.valueOf(this.lastNameEntered)));
         properties.add(new kotlin.Pair("credentialEntered", String.valueOf(this.credentialEntered)));
@@ -33,6 +33,16 @@ public final class SignUpFormState {
         properties.add(new kotlin.Pair("referralEntered", String.valueOf(this.referralEntered)));
         properties.add(new kotlin.Pair("marketingAgreed", String.valueOf(this.marketingAgreed)));
         properties.add(new kotlin.Pair("dataAgreed", String.valueOf(this.dataAgreed)));
-        return d5.g_2.l(properties);
+        return properties;
+    }
+
+    /** The step of the form the user is on, or null before the form is shown. */
+    public final FormStep getUserInfo() {
+        return formStep;
+    }
+
+    /** The touched-field flags as analytics parameters, as {@link #toAnalyticsProperties()} gives them. */
+    public final java.util.List<kotlin.Pair<String, String>> buildParams() {
+        return toAnalyticsProperties();
     }
 }

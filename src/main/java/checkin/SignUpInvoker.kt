@@ -6,7 +6,7 @@ import com.elnono.tenants.tenantname.managers.SignUpFlowManager
 import com.dorvono.peppersdk.model.users.Credential
 import com.dorvono.peppersdk.model.users.UserRegistrationRequest
 import app.error.handling.ErrorRetryTransformer
-import handlers.FallbackFunction
+import app.locations2.OrderCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -25,9 +25,9 @@ class SignUpInvoker(
     private val marketingOptIn: Boolean,
     private val termsAccepted: Boolean,
     private val birthDate: Date?
-) : Function1<ValueHolder, Any> {
+) : Function1<ValueHolder<*>, Any> {
 
-    override fun invoke(holder: ValueHolder): Any {
+    override fun invoke(holder: ValueHolder<*>): Any {
         val sdk = manager.sdkHelper
         val credential = Credential()
         // Any credential that is not an EmailCredential is sent with the "MOBILE" provider.
@@ -37,7 +37,7 @@ class SignUpInvoker(
         val credentials = listOf(credential)
 
         // The holder's first value must be the language String, or this cast throws.
-        val language = holder.first as String
+        val language = holder.value as String
         val dateString = birthDate?.let {
             // A birth date of 5 March 1990 becomes "1990-03-05". A null birthDate is sent as null.
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -52,7 +52,7 @@ class SignUpInvoker(
             .registerUser(UserRegistrationRequest(firstName, lastName, credentials, marketingOptIn, termsAccepted, language, dateString))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext(FallbackFunction(14))
+            .onErrorResumeNext(OrderCallbacks(14))
             .compose(sdk.rxUtils.dialogTransformer(dialog))
             .compose(ErrorRetryTransformer(sdk.rxUtils, false))
     }

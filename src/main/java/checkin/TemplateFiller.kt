@@ -42,6 +42,16 @@ class TemplateFiller(
         fun pairsToMap(vararg pairs: Pair<PlaceholderKey, String?>) =
                 pairs.asList().associate { it.first to it.second }
 
+        /** The pairs of [pairs] as a map from placeholder to value. */
+        @JvmName("pairsArrayToMap")
+        fun pairsToMap(pairs: Array<out Pair<out PlaceholderKey, out String?>>): Map<PlaceholderKey, String?> =
+                pairs.associate { it.first to it.second }
+
     }
 
 }
+
+private fun UserPrefsStore.readUser() = getUser()
+
+/** The placeholders a template may hold: the booking ids of a location. */
+typealias PlaceholderKey = BookingParam

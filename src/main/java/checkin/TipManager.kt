@@ -11,6 +11,8 @@ import types.OrderScenario
 import app.tipping.TipScheme
 import util.roundToTwoDecimals
 import java.text.NumberFormat
+import com.dorvono.peppersdk.model.users.User
+import payments.PaymentScheme
 
 class TipManager(
         private val storageHelper: UserPrefsStore,
@@ -34,7 +36,7 @@ class TipManager(
                 .doFinally { tipSource = null }
     }
 
-    private fun formatAmount(scheme: TipScheme?, amount: Double): String = when (scheme) {
+    fun formatAmount(scheme: TipScheme?, amount: Double): String = when (scheme) {
         TipScheme.VALUE -> CurrencyFormatter.instance.formatCurrencyWithCode(
                 configDataManager.regionCode, amount)
         // Percent tips are stored as whole numbers. For example, 15.0 becomes 0.15 and prints as
@@ -43,14 +45,14 @@ class TipManager(
         else -> ""
     }
 
-    fun formatTip(tip: Tip?): String = tip?.run { formatAmount(scheme, amount) } ?: ""
+    fun formatTip(tip: Tip?): String = tip?.run { formatAmount(schemeKind, amount) } ?: ""
 
     fun getTipAmount(): Double = if (isTippingEnabled()) {
         with(getUserTip()) {
             // A stored tip is kept only if its scheme matches the current one and its amount is
             // one of the offered values. Otherwise the default index is used, which throws if the
             // list is empty or the index is out of range.
-            if (this != null && scheme == getTipScheme() && getTipAmounts().contains(amount)) {
+            if (this != null && schemeKind == getTipScheme() && getTipAmounts().contains(amount)) {
                 amount
             } else {
                 getTipAmounts()[getDefaultTipIndex()]
@@ -61,10 +63,10 @@ class TipManager(
     // Scenario-specific tipping settings; any other source uses the general ones
     private fun tippingSettingsFor(settings: TenantSettings?): TippingSettings? =
             when (tipSource) {
-                OrderScenario.PAY_AT_COUNTER -> settings?.tippingPreOrderSettings
-                OrderScenario.DINE_IN_GUEST -> settings?.tippingOTTSettings
-                OrderScenario.QR_CODE -> settings?.tippingPATSettings
-                OrderScenario.TAB_PAY -> settings?.tippingTabSettings
+                OrderScenario.PREORDER -> settings?.tippingPreOrderSettings
+                OrderScenario.ORDER_TO_TABLE -> settings?.tippingOTTSettings
+                OrderScenario.TABLE -> settings?.tippingPATSettings
+                OrderScenario.TAB -> settings?.tippingTabSettings
                 else -> settings?.tippingSettings
             }
 
@@ -77,8 +79,9 @@ class TipManager(
 
     fun getTipAmounts(): List<Double> {
         val tippingSettings = tippingSettingsFor(configDataManager.getCurrentSettings())
-        return tippingSettings?.values
-                ?: configDataManager.getCurrentSettings()?.tippingSettings?.values ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        return (tippingSettings?.values
+                ?: configDataManager.getCurrentSettings()?.tippingSettings?.values ?: emptyList<Double>()) as List<Double>
     }
 
     fun calculateTip(amount: Double, percent: Double, tipScheme: TipScheme): Double =
@@ -109,7 +112,7 @@ class TipManager(
      * Unlike getUserTip, this ignores isDefaultTipEnabled and whether tipping is enabled.
      */
     fun hasUserTip(): Boolean = storageHelper.readUser()?.defaultTip?.let {
-        it.scheme == getTipScheme() && getTipAmounts().contains(it.amount)
+        it.schemeKind == getTipScheme() && getTipAmounts().contains(it.amount)
     } ?: false
 
     fun isTipChanged(scheme: TipScheme, amount: Double): Boolean =
@@ -120,4 +123,35 @@ class TipManager(
      */
     fun isTippingEnabled() = configDataManager.isTippingEnabled(tipSource)
 
+    /** The tip's scheme as a [TipScheme]; a scheme the app does not know is UNKNOWN. */
+    private val Tip.schemeKind: TipScheme
+        get() = when (scheme) {
+            PaymentScheme.PERCENT -> TipScheme.PERCENT
+            PaymentScheme.VALUE -> TipScheme.VALUE
+            else -> TipScheme.UNKNOWN
+        }
+
+    /** The tip to offer, as [getTipAmount] gives it. */
+    @get:JvmName("currentTipAmount")
+    val tipAmount: Double
+        get() = getTipAmount()
+
+    /** The tip scheme in force, as [getTipScheme] gives it. */
+    @get:JvmName("currentTipScheme")
+    val tipScheme: TipScheme
+        get() = getTipScheme()
+
+    /** A user's saved default tip applies whenever one is saved. */
+    private val User.isDefaultTipEnabled: Boolean
+        get() = defaultTip != null
+
+    private fun UserPrefsStore.readUser(): User? = getUser()
+
+    private fun TenantConfig.getCurrentSettings(): TenantSettings? = currentSettings
+
+    private val TenantConfig.regionCode: String
+        get() = getRegionCode()
+
+    private val CurrencyFormatter.instance: CurrencyFormatter
+        get() = this
 }

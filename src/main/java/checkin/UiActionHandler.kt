@@ -47,7 +47,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             // Quotes the token so its characters match literally inside a larger regex.
-            2 -> Pattern.quote((p1 as MatchToken).value)
+            2 -> Pattern.quote((p1 as BookingParam).value)
             // Two lowercase hex digits per byte, zero-padded. 10 gives "0a", and a negative byte
             // is read as unsigned, so -1 gives "ff".
             3 -> java.lang.String.format("%02x", p1 as Byte)

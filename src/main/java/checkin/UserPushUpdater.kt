@@ -1,6 +1,6 @@
 package checkin
 
-import actions.BoundAction
+import io.reactivex.functions.Consumer
 import app.api.UsersApi
 import app.awards.redeem.ActionFunction
 import app.checkout.PepperRepository
@@ -27,7 +27,12 @@ class UserPushUpdater(
      */
     fun refreshPushToken(forceUpdate: Boolean) {
         val tokenTask = FirebaseMessaging.getInstance().token
-        tokenTask.addOnSuccessListener(CallbackAdapter(24, DispatchFunction(forceUpdate, this, 5)))
+        tokenTask.addOnSuccessListener { token ->
+            // A token the server already has is sent again only when forced.
+            if (forceUpdate || token != storageHelper.preferences.getString(PUSH_TOKEN_KEY, null)) {
+                updateUserDetails(token)
+            }
+        }
         tokenTask.addOnFailureListener(ResultHandler(16))
     }
     
@@ -35,8 +40,8 @@ class UserPushUpdater(
         // Logged-out users send no request at all.
         if (this.storageHelper.isLoggedIn()) {
             val helper = sdkHelper
-            val userId = helper.storage.getUserId()
-            val update: Single<User> = (helper.apiClient.createService(UsersApi::class.java) as UsersApi).updateUser(
+            val userId = helper.storageHelper.getUserId()
+            val update: Single<User> = helper.pepperSdk.api(UsersApi::class.java).updateUser(
                 userId,
                 UpdateUserDetailsRequest.ofGcmDeviceToken(token)
             )
@@ -47,12 +52,17 @@ class UserPushUpdater(
             // Error handling runs in this order: resume-next first, then the mapped error
             // handling, then logging.
             val resumed = SingleResumeNext(observed, ResultHandler(14))
-            val composed = resumed.compose(ErrorHandler.handleErrors(helper.errorMapper)).compose(ErrorHandler.logErrors(null))
+            val composed = resumed.compose(ErrorHandler.errorTransformer(helper.rxUtils))
             // The returned Disposable is not kept, so this request cannot be cancelled from here.
             composed.subscribe(
-                CallbackAdapter(25, BoundAction(28, this, token)),
-                CallbackAdapter(26, ActionFunction(20))
+                Consumer { storageHelper.preferences.edit().putString(PUSH_TOKEN_KEY, token).apply() },
+                Consumer<Throwable> { ActionFunction(20).invoke(it) }
             )
         }
+    }
+
+    private companion object {
+        /** The push token last sent to the server. */
+        const val PUSH_TOKEN_KEY = "pepper_push_token"
     }
 }

@@ -1,4 +1,9 @@
 package checkout
+import images.clearImage
+import images.loadImage
+import app.theme.ThemeTinter as ViewTracker
+import app.analytics.TenantConfig as ConfigDataManager
+import app.analytics.ResourceManager
 import app.session.Product
 
 import com.elnono.tenants.tenantname.R
@@ -18,6 +23,9 @@ class BasketRecommendationAdapter(
     val onPrimaryClick: (Product) -> Unit,
     val onSecondaryClick: (Product) -> Unit,
 ) : BaseAdapter<Product, BasketRecommendationViewHolder>() {
+
+    /** The product at [position]; public so the row's click listener can read it when clicked. */
+    public override fun getItem(position: Int): Product = super.getItem(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasketRecommendationViewHolder {
         return BasketRecommendationViewHolder(parent, BasketRecommendationInflater).apply {

@@ -14,14 +14,14 @@ class CheckoutAwardAdapter(
     val theme: ThemeTinter,
     val config: TenantConfig,
     val callbacks: CheckoutUiBinder
-): BaseAdapter<Pair<CheckoutAward, Boolean>>(DIFF_CALLBACK) {
+): BaseAdapter<Pair<CheckoutAward, Boolean>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
 
         /**
          * Rows match by award id alone; the selection flag plays no part in identity.
          */
-        val DIFF_CALLBACK = ItemDiffCallback<Pair<CheckoutAward, Boolean>> { old, new -> old.first.id == new.first.id }
+        val DIFF_CALLBACK = diffCallback<Pair<CheckoutAward, Boolean>> { areItemsTheSame { old, new -> old.first.id == new.first.id } }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -37,7 +37,7 @@ class CheckoutAwardAdapter(
         val stringValue = if (value == 0.0) {
             null
         } else {
-            CurrencyFormatter.instance.formatCurrency(
+            CurrencyFormatter.formatCurrency(
                 config,
                 value
             )

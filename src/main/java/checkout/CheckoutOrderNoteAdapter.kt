@@ -1,4 +1,5 @@
 package checkout
+import app.theme.ThemeTinter as ViewTracker
 import recycler.BaseAdapter
 import app.util2.setVisible
 

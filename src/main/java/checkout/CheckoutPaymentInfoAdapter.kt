@@ -1,4 +1,7 @@
 package checkout
+import app.theme.ThemeTinter as ViewTracker
+import app.analytics.TenantConfig as ConfigDataManager
+import app.util2.dpToPx
 import recycler.BaseAdapter
 
 import android.graphics.Typeface

@@ -1,4 +1,6 @@
 package checkout
+import app.theme.ThemeTinter as ViewTracker
+import app.analytics.TenantConfig as ConfigDataManager
 import recycler.BaseAdapter
 
 import com.elnono.tenants.tenantname.R

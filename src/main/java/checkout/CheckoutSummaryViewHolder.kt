@@ -10,7 +10,7 @@ import com.elnono.base.ui.custom_views.PepperTextView
  */
 class CheckoutSummaryViewHolder(
     parent: ViewGroup,
-) : BaseViewHolder<RvItemCheckoutOrderItemBinding>(parent, CheckoutOrderItemInflater) {
+) : BaseViewHolder<RvItemCheckoutOrderItemBinding>(parent, CheckoutOrderItemInflater.INFLATER) {
 
     val countView: PepperTextView = binding.countText
     val titleView: PepperTextView = binding.titleText

@@ -18,7 +18,7 @@ import layout.WeightedLayoutParams
 class CheckoutTipAdapter(
     val palette: ThemeTinter,
     val sharedCheckoutUiListener: CheckoutUiBinder
-): BaseAdapter<CheckoutTip>() {
+): BaseAdapter<CheckoutTip, RecyclerView.ViewHolder>() {
 
     /**
      * Matched by scheme and value, not identity, so an equal tip built elsewhere still shows as

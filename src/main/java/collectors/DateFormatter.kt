@@ -26,4 +26,14 @@ object DateFormatter {
     ): Job = lifecycle.coroutineScope.launch(context) {
         lifecycle.repeatOnLifecycle(minState) { flow.collect(collector) }
     }
+
+    /**
+     * Collects this flow into [collector] on [context] while [lifecycle] is at least STARTED; see
+     * the other collectWithLifecycle.
+     */
+    fun <T> Flow<T>.collectWithLifecycle(
+        lifecycle: Lifecycle,
+        context: CoroutineContext,
+        collector: FlowCollector<T>,
+    ): Job = collectWithLifecycle(this, lifecycle, Lifecycle.State.STARTED, context, collector)
 }

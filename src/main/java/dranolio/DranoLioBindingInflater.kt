@@ -41,13 +41,13 @@ object DranoLioBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
     val tilDranoLio = ViewBindings.findChildViewById<PepperTextInputLayout>(root, R.id.tilDranoLio) ?:
         root.missing(R.id.tilDranoLio)
     return FragmentDranoLioBinding(
-      root = scrollView,
-      scrollView = scrollView,
-      actJoinProceed = actJoinProceed,
-      cellDetTid = cellDetTid,
-      edsCqDress = edsCqDress,
-      etDranoLio = etDranoLio,
-      tilDranoLio = tilDranoLio,
+      scrollView,
+      scrollView,
+      actJoinProceed,
+      cellDetTid,
+      edsCqDress,
+      etDranoLio,
+      tilDranoLio,
     )
   }
 }

@@ -1,7 +1,7 @@
 package handlers
 
 import app.checkout.PepperRepository
-import app.request.EventBus
+import com.squareup.otto.Bus
 import dagger.Lazy
 
 /**
@@ -10,5 +10,5 @@ import dagger.Lazy
  */
 class PepperEventHandler(
     val sdkHelper: PepperRepository,
-    val eventBus: Lazy<EventBus>,
+    val eventBus: Lazy<Bus>,
 )

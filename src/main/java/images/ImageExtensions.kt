@@ -45,3 +45,9 @@ fun ImageView.loadImage(
     )
     return context.imageLoader.enqueue(request.build())
 }
+
+/** Cancels any load into this view and shows nothing, so a recycled row keeps no stale picture. */
+fun ImageView.clearImage() {
+    coil.util.CoilUtils.dispose(this)
+    setImageDrawable(null)
+}

@@ -79,7 +79,7 @@ class HttpCacheClient constructor(name: String, diskCacheDir: File, diskCacheSiz
     }
 
     companion object {
-        private val gson: Gson?
+        val gson: Gson
 
         init {
             val gsonBuilder = GsonBuilder()
@@ -93,30 +93,30 @@ class HttpCacheClient constructor(name: String, diskCacheDir: File, diskCacheSiz
                 throw IllegalArgumentException("The date pattern '$datePattern' is not valid", e)
             }
 
-            gsonBuilder.g = datePattern
+            gsonBuilder.setDateFormat(datePattern)
             // The same adapter type is registered for both the boxed and the primitive Integer
             // class, so both kinds of field use it.
-            gsonBuilder.b(
+            gsonBuilder.registerTypeAdapter(
                 Integer::class.java,
                 IntegerAdapter()
             )
-            gsonBuilder.b(
+            gsonBuilder.registerTypeAdapter(
                 Integer::class.javaPrimitiveType,
                 IntegerAdapter()
             )
-            gsonBuilder.b(OrderScenario::class.java, OrderScenarioAdapter())
-            gsonBuilder.b(LoyaltyProvider::class.java, LoyaltyProviderAdapter())
-            gsonBuilder.b(RecommendationType::class.java, RecommendationTypeAdapter())
+            gsonBuilder.registerTypeAdapter(OrderScenario::class.java, OrderScenarioAdapter())
+            gsonBuilder.registerTypeAdapter(LoyaltyProvider::class.java, LoyaltyProviderAdapter())
+            gsonBuilder.registerTypeAdapter(RecommendationType::class.java, RecommendationTypeAdapter())
             val adapterFactory = ExtraTypeAdapterFactory()
-            gsonBuilder.e.add(adapterFactory)
+            gsonBuilder.registerTypeAdapterFactory(adapterFactory)
             // Each enum adapter gets all constants plus one extra value. LoyaltyProgramType and
             // PassFormat get null there instead of a constant.
-            gsonBuilder.b(TextAlignment::class.java, EnumAdapter<Enum<TextAlignment>>(TextAlignment.values(), TextAlignment.CENTER))
-            gsonBuilder.b(VerticalAlignment::class.java, EnumAdapter<Enum<VerticalAlignment>>(VerticalAlignment.values(), VerticalAlignment.CENTER))
-            gsonBuilder.b(CardStripPosition::class.java, EnumAdapter<Enum<CardStripPosition>>(CardStripPosition.values(), CardStripPosition.BOTTOM_RIGHT_CHIP))
-            gsonBuilder.b(CardBarPlacement::class.java, EnumAdapter<Enum<CardBarPlacement>>(CardBarPlacement.values(), CardBarPlacement.TOP_MIDDLE_CHIP))
-            gsonBuilder.b(LoyaltyProgramType::class.java, EnumAdapter<Enum<LoyaltyProgramType>>(LoyaltyProgramType.values(), null))
-            gsonBuilder.b(PassFormat::class.java, EnumAdapter<Enum<PassFormat>>(PassFormat.values(), null))
+            gsonBuilder.registerTypeAdapter(TextAlignment::class.java, EnumAdapter<Enum<TextAlignment>>(TextAlignment.values(), TextAlignment.CENTER))
+            gsonBuilder.registerTypeAdapter(VerticalAlignment::class.java, EnumAdapter<Enum<VerticalAlignment>>(VerticalAlignment.values(), VerticalAlignment.CENTER))
+            gsonBuilder.registerTypeAdapter(CardStripPosition::class.java, EnumAdapter<Enum<CardStripPosition>>(CardStripPosition.values(), CardStripPosition.BOTTOM_RIGHT_CHIP))
+            gsonBuilder.registerTypeAdapter(CardBarPlacement::class.java, EnumAdapter<Enum<CardBarPlacement>>(CardBarPlacement.values(), CardBarPlacement.TOP_MIDDLE_CHIP))
+            gsonBuilder.registerTypeAdapter(LoyaltyProgramType::class.java, EnumAdapter<Enum<LoyaltyProgramType>>(LoyaltyProgramType.values(), null))
+            gsonBuilder.registerTypeAdapter(PassFormat::class.java, EnumAdapter<Enum<PassFormat>>(PassFormat.values(), null))
             gson = gsonBuilder.create()
         }
     }

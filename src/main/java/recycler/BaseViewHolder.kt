@@ -14,4 +14,7 @@ abstract class BaseViewHolder<VB : ViewBinding> private constructor(val binding:
 
     constructor(parent: ViewGroup, inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
         this(inflater(LayoutInflater.from(parent.context), parent, false))
+
+    /** The row's binding, under the name the split and reorder rows read it by. */
+    val boundView: VB get() = binding
 }

@@ -1,5 +1,7 @@
 package signup
 
+import app.ui.BaseFragment
+
 import android.text.method.LinkMovementMethod
 
 import com.elnono.tenants.tenantname.R

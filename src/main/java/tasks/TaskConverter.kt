@@ -11,7 +11,7 @@ object TaskConverter {
      * when it stops; a cancelled task ends the Single with a CancellationException.
      */
     @JvmStatic
-    fun <T> toSingle(task: Task<T>, activity: Activity): Single<T> = Single.create { emitter ->
+    fun <T : Any> toSingle(task: Task<T>, activity: Activity): Single<T> = Single.create { emitter ->
         task.addOnSuccessListener(activity) { emitter.onSuccess(it) }
             .addOnFailureListener(activity) { emitter.tryOnError(it) }
             .addOnCanceledListener(activity) {

@@ -19,7 +19,7 @@ internal class ScrollToSlotRunnable(
                 // indexOfFirst gives -1 when the slot is absent, and that value is passed on
                 // unchanged.
                 val slotIndex = fragment.slotAdapter.currentList.indexOfFirst { it == slot }
-                binding.slotList.i0(slotIndex)
+                binding.slotList.scrollToPosition(slotIndex)
             }
 
             else -> {
@@ -27,15 +27,15 @@ internal class ScrollToSlotRunnable(
                 if (isToday) {
                     val binding = fragment.binding
                     val dayIndex = fragment.dateAdapter.currentList.indexOfFirst { it == TimeSlotDay.TODAY }
-                    binding.dateList.i0(dayIndex)
+                    binding.dateList.scrollToPosition(dayIndex)
                 } else {
                     val binding = fragment.binding
                     val dayIndex = fragment.dateAdapter.currentList.indexOfFirst {
                         // TODAY is skipped so a dated slot lands on its own date entry; the year
                         // must match as well as the day.
-                        it != TimeSlotDay.TODAY && it.day.get(Calendar.DAY_OF_YEAR) == slot.time.get(Calendar.DAY_OF_YEAR) && it.day.get(Calendar.YEAR) == slot.time.get(Calendar.YEAR)
+                        it != TimeSlotDay.TODAY && it.day.get(Calendar.DAY_OF_YEAR) == slot.start.get(Calendar.DAY_OF_YEAR) && it.day.get(Calendar.YEAR) == slot.start.get(Calendar.YEAR)
                     }
-                    binding.dateList.i0(dayIndex)
+                    binding.dateList.scrollToPosition(dayIndex)
                 }
             }
         }

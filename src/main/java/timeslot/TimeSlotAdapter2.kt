@@ -15,7 +15,7 @@ class TimeSlotAdapter2(
     val resourceProvider: TenantConfig,
     val themeRes: Int,
     val itemClickListener: (DeliveryOption) -> Unit
-) : BaseAdapter() {
+) : BaseAdapter<DeliveryOption, RecyclerView.ViewHolder>() {
 
     /**
      * Equal slots give equal ids, and unequal slots can collide through their hash codes.
@@ -31,7 +31,7 @@ class TimeSlotAdapter2(
             if (defaultSlot) {
                 text = OrderHelper.getPreOrderWindowText(vh.itemView.resources, resourceProvider, themeRes)
             } else {
-                text = DateFormatter.formatRange(Date(slot.start.timeInMillis), Date(slot.end.timeInMillis))
+                text = DateFormatter.formatTimeRange(Date(slot.start.timeInMillis), Date(slot.end.timeInMillis))
             }
         }
         // Set on every bind so a recycled view reports its current slot.

@@ -29,13 +29,13 @@ internal class TimeSlotEventHandler(
           // Grouping is by day of year only, so the same date in different years merges; groups
           // keep first-seen order.
           val sortedByDay = loaded.filter { it != DeliveryOption.NOW }
-              .groupBy { it.time.get(Calendar.DAY_OF_YEAR) }
+              .groupBy { it.start.get(Calendar.DAY_OF_YEAR) }
 
           // Each day is represented by the time of its first slot in load order.
-          days.addAll(sortedByDay.values.mapNotNull { slots -> slots.getOrNull(0) }.map { TimeSlotDay(it.time) })
+          days.addAll(sortedByDay.values.mapNotNull { slots -> slots.getOrNull(0) }.map { TimeSlotDay(it.start) })
 
-          fragment.dateAdapter.submitList(days, BillMainView(fragment, 0))
-          fragment.slotAdapter.submitList(loaded, BillMainView(fragment, 1))
+          fragment.dateAdapter.submitList(days) { fragment.dateReadySubject.onNext(true) }
+          fragment.slotAdapter.submitList(loaded) { fragment.slotReadySubject.onNext(true) }
       }
 
       1 -> {
@@ -43,7 +43,7 @@ internal class TimeSlotEventHandler(
 
           val position = fragment.dateAdapter.currentList.indexOf(day)
           if (position != -1) {
-              fragment.binding.dateList.l0(position)
+              fragment.binding.dateList.smoothScrollToPosition(position)
           }
       }
 
@@ -52,7 +52,7 @@ internal class TimeSlotEventHandler(
 
           val position = fragment.slotAdapter.currentList.indexOf(option)
           if (position != -1) {
-              fragment.binding.slotList.l0(position)
+              fragment.binding.slotList.smoothScrollToPosition(position)
           }
       }
 

@@ -1,6 +1,9 @@
 package timeslot
 
 import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.BaseBindingDialogFragment
 import android.view.View
 import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -13,6 +16,7 @@ import extensions.subscribeSafely
 import binding.TimeSlotPickerBinding
 import app.compat.getParcelableCompat
 import bundles.parcelableArrayList
+import bundles.parcelable
 import binding.BindingInflater
 import callbacks.Callback
 import kotlin.lazy
@@ -31,23 +35,23 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
 
     override val logTag = "TimeSlotPickerFragment"
 
-    override val bindingInflater: BindingInflater<TimeSlotPickerBinding>
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TimeSlotPickerBinding
         get() = TimeSlotPickerBinding::inflate
 
-    val dateSnapHelper by lazy.createLazy {
+    val dateSnapHelper by lazy {
         LinearSnapHelper()
     }
 
-    val dateAdapter by lazy.createLazy {
-        TimeSlotDayAdapter(themeTinter())
+    internal val dateAdapter by lazy {
+        TimeSlotAdapter(themeTinter()) { }
     }
 
-    val slotSnapHelper by lazy.createLazy {
+    val slotSnapHelper by lazy {
         LinearSnapHelper()
     }
 
-    val slotAdapter by lazy.createLazy {
-        TimeSlotAdapter2(themeTinter(), tenantConfig(), themeRes) { slot ->
+    val slotAdapter by lazy {
+        TimeSlotAdapter2(themeTinter(), tenantConfig(), prepTimeMinutes) { slot ->
             selectedSlotSubject.onNext(ValueHolder(slot))
         }
     }
@@ -56,6 +60,12 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
     val slotListSubject = BehaviorSubject.create<List<DeliveryOption>>()
     val dateReadySubject = BehaviorSubject.createDefault(false)
     val slotReadySubject = BehaviorSubject.createDefault(false)
+
+    /**
+     * Minutes the basket needs to be prepared; the ASAP row shows its ready window this much later.
+     * Set by whoever opens the picker.
+     */
+    var prepTimeMinutes: Int = 0
 
     var slotListener: ((DeliveryOption) -> Unit)? = null
     var dismissCallback: Callback? = null
@@ -131,7 +141,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
             return null
         }
         val pos = binding.dateList.getChildAdapterPosition(view)
-        return dateAdapter.differ.currentList.getOrNull(pos) as TimeSlotDay?
+        return dateAdapter.currentList.getOrNull(pos) as TimeSlotDay?
     }
 
     fun getCenteredSlot(): DeliveryOption? {
@@ -141,7 +151,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
             return null
         }
         val pos = binding.slotList.getChildAdapterPosition(view)
-        return slotAdapter.differ.currentList.getOrNull(pos) as DeliveryOption?
+        return slotAdapter.currentList.getOrNull(pos) as DeliveryOption?
     }
 
     override fun setupViews() {
@@ -162,7 +172,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
         arguments?.clear()
         // ValueHolder lets the subject carry "no selection", because RxJava 2 subjects reject null
         // values.
-        val startSelection = ValueHolder(currentSlot)
+        val startSelection = ValueHolder<DeliveryOption?>(currentSlot)
         selectedSlotSubject.onNext(startSelection)
         slotListSubject.onNext(slots)
 
@@ -220,17 +230,17 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
         }
             .startWith(false)
             .debounce(100, TimeUnit.MILLISECONDS)
-            .subscribeSafely { ready ->
+            .subscribeSafely({ ready ->
                 if (ready) {
                     val item = selectedSlotSubject.value?.value
                     // indexOf returns -1 for a missing item, which equals NO_POSITION, so an
                     // unknown selection causes no scroll.
-                    val pos = slotAdapter.differ.currentList.indexOf(item)
+                    val pos = slotAdapter.currentList.indexOf(item)
                     if (pos != NO_POSITION) {
                         binding.slotList.scrollToPosition(pos)
                     }
                 }
-            }
+            })
             .addTo(disposables)
 
         binding.confirmButton.setOnClickListener {
@@ -293,7 +303,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
             // stays put.
             val pos = if (centeredSlot == DeliveryOption.PLACEHOLDER) {
                 if (centeredDate != TimeSlotDay.TODAY) {
-                    dateAdapter.differ.currentList.indexOfFirst { it == TimeSlotDay.TODAY }
+                    dateAdapter.currentList.indexOfFirst { it == TimeSlotDay.TODAY }
                 } else {
                     NO_POSITION
                 }
@@ -305,7 +315,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
                 ) {
                     NO_POSITION
                 } else {
-                    dateAdapter.differ.currentList.indexOfFirst {
+                    dateAdapter.currentList.indexOfFirst {
                         it != TimeSlotDay.TODAY &&
                             (it as TimeSlotDay).day.get(DAY_OF_YEAR) == start.get(DAY_OF_YEAR) &&
                             it.day.get(YEAR) == start.get(YEAR)
@@ -330,7 +340,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
 
             val pos = if (centeredDate == TimeSlotDay.TODAY) {
                 if (centeredSlot != DeliveryOption.PLACEHOLDER) {
-                    slotAdapter.differ.currentList.indexOfFirst { it == DeliveryOption.PLACEHOLDER }
+                    slotAdapter.currentList.indexOfFirst { it == DeliveryOption.PLACEHOLDER }
                 } else {
                     NO_POSITION
                 }
@@ -344,7 +354,7 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
                 ) {
                     NO_POSITION
                 } else {
-                    slotAdapter.differ.currentList.indexOfFirst {
+                    slotAdapter.currentList.indexOfFirst {
                         it != DeliveryOption.PLACEHOLDER &&
                             (it as DeliveryOption).start.get(DAY_OF_YEAR) == day.get(DAY_OF_YEAR) &&
                             it.start.get(YEAR) == day.get(YEAR)

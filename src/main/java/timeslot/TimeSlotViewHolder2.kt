@@ -7,7 +7,7 @@ import recycler.BaseViewHolder
 
 class TimeSlotViewHolder2(
     parent: ViewGroup
-) : BaseViewHolder(
+) : BaseViewHolder<RvItemTimeSlotBinding>(
     parent,
     RvItemTimeSlotBinding::inflate
 ) {

@@ -15,4 +15,9 @@ public final class ErrorCodes {
         }
         return codes;
     }
+
+    /** The 0-based position of code (one of 1 to count) among its type's codes. */
+    public static int ordinalOf(int code) {
+        return code - 1;
+    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 class AccountViewModel(
     private val storageHelper: UserPrefsStore,
     private val accountSectionsProvider: ManagerBundle,
-    private val logoutManager: Lazy,
+    private val logoutManager: Lazy<*>,
 ) : BasePresenter(1) {
 
     /**

@@ -1,5 +1,7 @@
 package app.activation
 
+import app.ui.screen.TitledScreenFragment as BaseFragment
+
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +27,7 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
         presenter.startValidationPolling()
 
         binding.apply {
-            val placeholder = Placeholder("credentialType", credentialUtils.resourceProvider.getString(credentialUtils.getLoginType().titleRes))
+            val placeholder = Placeholder("credentialType", credentialUtils.resourceProvider.getString(credentialUtils.loginType.titleRes))
             // With no credential, the message shows the text "null".
             val messageCredential = Placeholder("credential", presenter.signUpManager.getCredential()?.id.toString())
             messageText.text = getString(R.string.send_code_message, placeholder, messageCredential)
@@ -42,7 +44,7 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
                 confirmButton.isEnabled = it?.isComplete() == true
             }
 
-            when (credentialUtils.getLoginType()) {
+            when (credentialUtils.loginType) {
                 CredentialType.EMAIL -> otp.setAutofillHints("emailOTPCode")
                 else -> otp.setAutofillHints { "smsOTPCode" }
             }

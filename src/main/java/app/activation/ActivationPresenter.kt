@@ -17,7 +17,7 @@ class ActivationPresenter(val parentPresenter: SignUpViewModel2,
     val activationCodeState: MutableStateFlow<String?> = MutableStateFlow(null)
     private val mPendingRequests: AtomicInteger = AtomicInteger(0)
 
-    override fun startValidationPolling() {
+    fun startValidationPolling() {
         // Polls once a second, starting immediately
         scope.launch {
             PollingFlow(PollingConfig(0L, 1000L, null))
@@ -30,6 +30,22 @@ class ActivationPresenter(val parentPresenter: SignUpViewModel2,
                         activationCodeState.value = it
                     }
         }
+    }
+
+    /** Screen actions asked for while no fragment was attached; run on the next one attached. */
+    private val pendingViewActions = ArrayList<(ActivationFragment) -> Unit>()
+
+    /** Runs [action] with the attached fragment now, or with the next one attached. */
+    fun post(action: (ActivationFragment) -> Unit) {
+        val fragment = view as? ActivationFragment
+        if (fragment != null) action(fragment) else pendingViewActions.add(action)
+    }
+
+    override fun onViewAttached() {
+        val fragment = view as? ActivationFragment ?: return
+        val actions = pendingViewActions.toList()
+        pendingViewActions.clear()
+        actions.forEach { it(fragment) }
     }
 
     fun submitActivationCode(activationCode: String) {

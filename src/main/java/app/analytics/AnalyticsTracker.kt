@@ -35,7 +35,7 @@ object AnalyticsTracker {
         )
     }
 
-    private fun trackEvent(event: String, vararg params: Pair<String, Any?>) {
+    fun trackEvent(event: String, vararg params: Pair<String, Any?>) {
         // Firebase gets a null bundle when there are no params.
         analytics.logEvent(event, if (params.isEmpty()) null else bundleOf(*params))
 
@@ -98,4 +98,20 @@ object AnalyticsTracker {
         }
         Smartlook.instance.trackNavigationEnter(screenName)
     }
+
+    /** The Firebase client, as [analytics]. */
+    var analyticsWrapper: FirebaseAnalytics
+        get() = analytics
+        set(value) {
+            analytics = value
+        }
+
+    /** [logEvent] under the names its callers use. */
+    fun track(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
+
+    fun logUserEvent(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
+
+    fun logInteraction(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
+
+    fun logSimpleEvent(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
 }

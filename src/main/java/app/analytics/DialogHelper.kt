@@ -43,4 +43,53 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
         mainHandler.post(LayoutPostRunnable(22, it as Any))
       }
 
+
+  /** A progress dialog for [messageRes], shown on the main thread; for work that starts now. */
+  fun showLoading(@StringRes messageRes: Int): StatusDialog = createAndPostDialog(messageRes)
+
+  fun show(@StringRes messageRes: Int): StatusDialog = createAndPostDialog(messageRes)
+
+  /**
+   * A progress dialog titled [titleRes], not shown yet: the dialog pipeline of a request shows it
+   * when the request starts and closes it when it ends.
+   */
+  fun createLoader(@StringRes titleRes: Int): StatusDialog =
+    createDialog(titleRes, R.string.dialog_title_lower_case)
+
+  fun loaderFor(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
+
+  fun createLoadingHandler(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
+
+  fun createLoadingDialog(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
+
+  companion object {
+    /**
+     * [helper]'s progress dialog titled [titleRes], for callers that leave the other arguments at
+     * their defaults; [defaults] is the mask of those defaulted arguments and changes nothing.
+     */
+    @JvmStatic
+    fun createDialog(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
+      helper.createDialog(titleRes, R.string.dialog_title_lower_case)
+
+    @JvmStatic
+    fun createLoader(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
+      createDialog(helper, titleRes, defaults)
+
+    @JvmStatic
+    fun createLoading(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
+      createDialog(helper, titleRes, defaults)
+
+    @JvmStatic
+    fun createLoadingDialog(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
+      createDialog(helper, titleRes, defaults)
+
+    /** [helper]'s dialog for [messageRes], shown on the main thread. */
+    @JvmStatic
+    fun createAndPostDialog(helper: DialogHelper, @StringRes messageRes: Int): StatusDialog =
+      helper.createAndPostDialog(messageRes)
+
+    @JvmStatic
+    fun createProgressDialog(helper: DialogHelper, @StringRes messageRes: Int): StatusDialog =
+      helper.createAndPostDialog(messageRes)
+  }
 }

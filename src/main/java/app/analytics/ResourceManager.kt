@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
  * assets, metrics and configuration taken at construction.
  */
 class ResourceManager(
-    private val context: Context
+    val context: Context
 ) : Resources(context.resources.assets, context.resources.displayMetrics, context.resources.configuration) {
 
     override fun getString(resId: Int): String {
@@ -36,10 +36,19 @@ class ResourceManager(
         return context.resources.getIdentifier(name, "mipmap", context.packageName).takeIf {
             it != 0
         }?.let {
-            AppCompatResources.load(context, it)
+            AppCompatResources.getDrawable(context, it)
         }
     }
     
+    /** The drawable resource called [name], or null when the app has none by that name. */
+    fun getDrawableByName(name: String): Drawable? {
+        return context.resources.getIdentifier(name, "drawable", context.packageName).takeIf {
+            it != 0
+        }?.let {
+            AppCompatResources.getDrawable(context, it)
+        }
+    }
+
     override fun getBoolean(id: Int): Boolean {
         return context.resources.getBoolean(id)
     }
@@ -49,7 +58,7 @@ class ResourceManager(
     }
 
     override fun getDrawable(id: Int): Drawable {
-        return AppCompatResources.load(context, id)
+        return AppCompatResources.getDrawable(context, id)!!
     }
 
     override fun getInteger(id: Int): Int {

@@ -1,14 +1,16 @@
 package app.analytics
 
 import com.elnono.tenants.tenantname.R
+import android.content.Context
 import app.api.LocationSettingsApi
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
+import app.checkout.getTenantSettings
 import app.debugconfig.DebugConfigKey
 import app.debugconfig.DebugConfigStore
 import app.error.handling.ErrorHandler
 import types.OrderScenario
-import app.locations2.LoyaltyProvider
+import loyalty.LoyaltyProvider
 import app.rx.CallbackDisposable
 import app.shared.CachedTenant
 import com.dorvono.peppersdk.model.settings.TenantSettings
@@ -25,12 +27,12 @@ import kotlinx.coroutines.runBlocking
  * from currentSettings, and missing settings default to false.
  */
 class TenantConfig(
-    private val resources: ResourceManager,
+    val resources: ResourceManager,
     private val sdkHelper: PepperRepository,
     private val storageHelper: UserPrefsStore
 ) {
 
-    private var cachedTenant: CachedTenant? = null
+    var cachedTenant: CachedTenant? = null
     /**
      * Blocks the constructing thread until the stored settings are read, so currentSettings has a
      * fallback before any location is loaded.
@@ -206,10 +208,10 @@ class TenantConfig(
         val key = DebugConfigKey.TIPPING_ENABLED
         return if (DebugConfigStore.contains(key)) DebugConfigStore.get(key, false)
         else when (orderScenario) {
-            OrderScenario.TABLE_SERVICE -> currentSettings?.isTippingOTTEnabled
-            OrderScenario.PICKUP -> currentSettings?.isTippingPATEnabled
+            OrderScenario.ORDER_TO_TABLE -> currentSettings?.isTippingOTTEnabled
+            OrderScenario.TABLE -> currentSettings?.isTippingPATEnabled
             OrderScenario.TAB -> currentSettings?.isTippingTabEnabled
-            OrderScenario.PRE_ORDER -> currentSettings?.isTippingPreOrderEnabled
+            OrderScenario.PREORDER -> currentSettings?.isTippingPreOrderEnabled
             else -> currentSettings?.isTippingEnabled
         } ?: currentSettings?.isTippingEnabled ?: false
     }
@@ -289,7 +291,7 @@ class TenantConfig(
      */
     fun refreshSettings(): Completable {
         val tenantId = getTenantId()
-        return sdkHelper.apiFactory.create(LocationSettingsApi::class.java).getTenantSettings(tenantId)
+        return sdkHelper.pepperSdk.api(LocationSettingsApi::class.java).getCommonSettings(tenantId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable -> Single.error<TenantSettings>(error) }
@@ -297,4 +299,107 @@ class TenantConfig(
             .doOnSuccess { defaultSettings = it }
             .ignoreElement()
     }
+    /** The app's context, for strings that take no tenant setting. */
+    val context: Context
+        get() = resources.context
+
+    /** The settings in effect, as [currentSettings]. */
+    val tenantSettings: TenantSettings?
+        get() = currentSettings
+
+    /** The settings in effect, as [currentSettings]. */
+    val settings: TenantSettings?
+        get() = currentSettings
+
+    @JvmName("currentSettingsNow")
+    fun getCurrentSettings(): TenantSettings? = currentSettings
+
+    @JvmName("tenantSettingsNow")
+    fun getTenantSettings(): TenantSettings? = currentSettings
+
+    /** The tenant's settings as the downloaded texts' store keeps them. */
+    fun getConfiguration(): TenantSettings? = currentSettings
+
+    fun tenantSettings(): TenantSettings? = currentSettings
+
+    fun getApplicationName(): String = resources.getString(R.string.app_name)
+
+    fun appName(): String = getApplicationName()
+
+    /** Title of a push notification that comes without one. */
+    fun getDefaultNotificationTitle(): String = getApplicationName()
+
+    /** The tenant's currency, e.g. "GBP"; throws like [getRegionCode] when settings lack it. */
+    fun getCurrencyCode(): String = getRegionCode()
+
+    fun getDefaultCurrency(): String = getRegionCode()
+
+    /** Whether a user may add a second credential (an e-mail or a phone number) to the account. */
+    fun canAddSecondaryCredential(): Boolean = isSecondaryCredentialsEnabled()
+
+    /** Registration asks for a minimum age only when the tenant configures one. */
+    fun isMinAgeEnabled(): Boolean = hasAppSettingValue()
+
+    /** The minimum age at registration, -1 when none is configured. */
+    val minAge: Int
+        get() = getAppSettingValue()
+
+    /** The tenant's IAM auth type, 0 when none is configured. */
+    val loginType: Int
+        get() = getIamLevel()
+
+    /** Missing settings count as ordering available, as the setting itself treats null. */
+    val isOrderingEnabled: Boolean
+        get() = currentSettings?.isOrderingAvailable ?: true
+
+    fun isLoyaltyEnabled(): Boolean = currentSettings?.isLoyaltyEnabled ?: false
+
+    fun isGPayEnabled(): Boolean = isGooglePayEnabled()
+
+    fun isGWalletEnabled(): Boolean = isGoogleWalletEnabled()
+
+    /** Receipts (with their fees) are sent for orders billed to the user. */
+    fun handlesUserBilled(): Boolean = isReceiptUserBillRequestedEnabled()
+
+    /** Receipts (with their fees) are sent for completed orders. */
+    fun handlesOrderCompleted(): Boolean = isReceiptOrderCompletedEnabled()
+
+    fun showFeesForUserBilledOrders(): Boolean = handlesUserBilled()
+
+    fun showFeesForCompletedOrders(): Boolean = handlesOrderCompleted()
+
+    /** The smallest order total the tenant accepts; 0 when not configured. */
+    fun getMinimumTransactionAmount(): Double =
+        currentSettings?.transactionSettings?.minimumAmount ?: 0.0
+
+    /** The largest order total the tenant accepts; 1000 when not configured. */
+    fun getMaximumTransactionAmount(): Double =
+        currentSettings?.transactionSettings?.maximumAmount ?: 1000.0
+
+    /** [getRegionCode] as a property: the tenant's ISO currency code. */
+    @get:JvmName("regionCodeValue")
+    val regionCode: String
+        get() = getRegionCode()
+
+    /** [getMaxFavouritesCount] as a property. */
+    @get:JvmName("maxFavouritesCountValue")
+    val maxFavouritesCount: Int
+        get() = getMaxFavouritesCount()
+
+    /** [getEnvironmentLabel] as a property. */
+    @get:JvmName("environmentLabelValue")
+    val environmentLabel: String
+        get() = getEnvironmentLabel()
+
+    /** [getPaymentProvider] as a property. */
+    @get:JvmName("paymentProviderValue")
+    val paymentProvider: PaymentProviderType
+        get() = getPaymentProvider()
+
+    fun paymentProvider(): PaymentProviderType = getPaymentProvider()
+
+    /** [getTenantId] as a property. */
+    @get:JvmName("tenantIdValue")
+    val tenantId: String
+        get() = getTenantId()
 }

@@ -60,7 +60,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

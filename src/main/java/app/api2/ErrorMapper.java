@@ -1,7 +1,7 @@
 package app.api2;
 
-import app.net.http.Response2;
-import app.net.http.ResponseBody;
+
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.dorvono.peppersdk.model.error.RestError;
@@ -19,17 +19,17 @@ public abstract class ErrorMapper {
 		// Any exception here, including from reading the body, leads to the status-based error
 		// below.
 		try {
-			ResponseBody responseBody = e.body;
+			ResponseBody responseBody = e.errorBody();
 			String string = responseBody.string();
-			RestError error = (RestError) gson.c(RestError.class, string);
+			RestError error = gson.fromJson(string, RestError.class);
 			// The code always comes from the HTTP response and overrides any code in the body.
-			error.code = e.response.code;
+			error.statusCode = e.code();
 			restError = error;
 		} catch (Exception parseError) {
 			// Body missing or not parseable: build the error from the HTTP status
-			Response2 response = e.response;
-			String errorMessage = response.message;
-			int code = response.code;
+			
+			String errorMessage = e.message();
+			int code = e.code();
 			restError = new RestError(code, errorMessage);
 		}
 
@@ -38,7 +38,7 @@ public abstract class ErrorMapper {
 
 	public static Throwable unwrapHttpError(Throwable throwable) {
 		if (throwable instanceof HttpException) {
-			Throwable restError = ErrorMapper.toRestError(((HttpException) throwable).c);
+			Throwable restError = ErrorMapper.toRestError(((HttpException) throwable).response());
 			// initCause throws if a cause is already set, so the HttpException is linked only when
 			// none exists.
 			if (restError.getCause() == null) {
@@ -52,4 +52,8 @@ public abstract class ErrorMapper {
 		}
 	}
 
+	/** {@link #unwrapHttpError} under the name the error callbacks use. */
+	public static Throwable fromThrowable(Throwable throwable) {
+		return unwrapHttpError(throwable);
+	}
 }

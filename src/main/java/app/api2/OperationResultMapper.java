@@ -3,7 +3,7 @@ package app.api2;
 import actions.ActionSource;
 
 import com.dorvono.peppersdk.model.common.OperationResult;
-import com.dorvono.peppersdk.utils.OperationUtils$OperationError;
+import com.dorvono.peppersdk.utils.OperationUtils.OperationError;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -39,7 +39,7 @@ public final class OperationResultMapper implements ActionSource, Function {
 		if (value == 0) {
 			result = Single.error(new OperationRestError(operationResult));
 		} else if (value == 1) {
-			result = Single.error(new OperationUtils$OperationError(operationResult, operationResult.getErrorMessage(), operationResult.getErrorCode(), operationResult.isRetryable(), operationResult.getResultId(), null, null, operationResult.getErrorData()));
+			result = Single.error(new OperationError(operationResult, operationResult.getErrorMessage(), operationResult.getErrorCode(), operationResult.isRetryable(), operationResult.getResultId(), null, null, operationResult.getErrorData()));
 		} else if (value == 2) {
 			// Passes the whole OperationResult, while run() passes only the result id.
 			result = (SingleSource) this.action.run(operationResult);

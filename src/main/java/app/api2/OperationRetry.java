@@ -1,6 +1,6 @@
 package app.api2;
 
-import strings.StringUtils;
+
 import retry.RetryHandler;
 import actions.ActionSource;
 import app.locations2.OrderCallbacks;
@@ -64,7 +64,7 @@ public abstract class OperationRetry {
 
 	public static String basicAuthHeader(String username, String password) {
 		// Base64 of "user:password" with no line breaks; "a" and "b" give "Basic YTpi".
-		return "Basic " + Base64.encodeToString(StringUtils.join(username, ":", password).getBytes(), Base64.NO_WRAP);
+		return "Basic " + Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
 	}
 
 	public static void deleteRecursively(File directory) {

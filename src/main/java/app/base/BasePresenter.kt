@@ -1,5 +1,7 @@
 package app.base
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -11,6 +13,10 @@ import io.reactivex.disposables.CompositeDisposable
  * @property requestCode code of the screen this presenter serves.
  */
 abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
+
+    /** Coroutines of this presenter; cancelled when it is cleared. */
+    val scope: CoroutineScope
+        get() = viewModelScope
 
     /** Subscriptions tied to the attached view; cleared by [destroy]. */
     val disposables = CompositeDisposable()

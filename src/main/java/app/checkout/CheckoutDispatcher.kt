@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.callbacks.DispatchingFunction
 import common.ValueHolder
 import app.flow.ActionMapper
 import app.home.LocationCallback
@@ -12,14 +11,14 @@ import io.reactivex.functions.Function
 /**
  * Adapts a [Function1] to RxJava's [Function] and [Consumer]; [kind] selects the target.
  */
-class CheckoutDispatcher(@JvmField val kind: Int, @JvmField val action: Function1<*, *>) : Function<Any?, Any?>,
+class CheckoutDispatcher(@JvmField val kind: Int, @JvmField val action: Function1<*, *>) : Function<Any, Any>,
     Consumer<Any?> {
     /**
      * The result is cast to the type this kind's caller expects; kinds not listed are routed to
      * CheckoutHandler and must yield a SingleSource.
      */
     @Throws(Exception::class)
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         when (kind) {
             12 -> {
                 return (action as ActionMapper).invoke(p1) as String?
@@ -65,7 +64,7 @@ class CheckoutDispatcher(@JvmField val kind: Int, @JvmField val action: Function
                 return
             }
             else -> {
-                (action as DispatchingFunction).invoke(`object`)
+                (action as Function1<Any?, Any?>).invoke(`object`)
                 return
             }
         }

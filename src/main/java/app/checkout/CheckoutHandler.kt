@@ -1,6 +1,5 @@
 package app.checkout
 
-import app.callbacks.ErrorFallback
 import common.ValueHolder
 import app.flow.ActionMapper
 import retrofit2.Response
@@ -50,7 +49,7 @@ class CheckoutHandler(@JvmField val presenter: PepperRepository, @JvmField val k
                 // A missing or empty check-in list clears the stored check-in; otherwise only the
                 // first entry is kept and the rest are dropped.
                 if (res.getCheckIns() != null && res.getCheckIns().size > 0) {
-                    presenter.saveCheckIn(res.getCheckIns().get(0))
+                    presenter.saveCheckIn(res.getCheckIns().get(0) as CheckIn?)
                 } else {
                     presenter.saveCheckIn(null)
                 }
@@ -62,7 +61,7 @@ class CheckoutHandler(@JvmField val presenter: PepperRepository, @JvmField val k
                 // Only a successful raw response counts as a login, with its body read as a
                 // UserLoginResponse; any other status throws, so the caller's error path runs
                 // instead.
-                if (res.getRawResponse().isSuccessful()) {
+                if (res.raw().isSuccessful) {
                     val resp = res.body() as UserLoginResponse
                     presenter.saveLoggedInUser(resp.getUser(), resp.getId())
                     return Unit
@@ -167,9 +166,9 @@ class CheckoutHandler(@JvmField val presenter: PepperRepository, @JvmField val k
                     // With a held order, it is reloaded by id and errors are mapped to a fallback
                     // value rather than failing the Single; without one, open TAB and TABLE orders
                     // are fetched instead.
-                    return presenter.getOrder((order as OrderV4).getId()).map(RxFunctionAdapter(28, ActionMapper(22))).onErrorReturn(ErrorFallback(16))
+                    return presenter.getOrder((order as OrderV4).getId())!!.map(RxFunctionAdapter(28, ActionMapper(22))).onErrorReturn { ValueHolder<Any?>(null) }
                 }
-                return presenter.fetchOrders(true, arrayOf(OrderScenario.TAB, OrderScenario.TABLE), null, null).map(RxFunctionAdapter(29, ActionMapper(23)))
+                return presenter.fetchOrders(true, arrayOf(OrderScenario.TAB, OrderScenario.TABLE), null, null)!!.map(RxFunctionAdapter(29, ActionMapper(23)))
             }
             12, 21 -> {
                 val upToDateUser = p1 as User

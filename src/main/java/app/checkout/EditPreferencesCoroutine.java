@@ -24,7 +24,7 @@ import scopes.AppScope;
  * Hands the preference save to the store's ioScope rather than running it in the caller's
  * coroutine. The caller gets back the launched job, not a finished write.
  */
-public final class EditPreferencesCoroutine extends SuspendLambda implements Function2 {
+public final class EditPreferencesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $block;
     public final boolean $commit;
     public final SharedPreferences $preferences;

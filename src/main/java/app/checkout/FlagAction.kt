@@ -3,7 +3,6 @@ package app.checkout
 import android.content.SharedPreferences
 import android.os.RemoteException
 import app.analytics.AnalyticsTracker
-import app.mapbinder.MapSettingsProxy
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
@@ -16,13 +15,10 @@ internal class FlagAction(private val kind: Int, private val flag: Boolean) : Fu
             Unit
         }
         1 -> { // writes the inverted flag to the map settings binder (transaction 4)
-            val settings = (p as GoogleMap).settings
+            val settings = (p as GoogleMap).uiSettings
             try {
-                val delegate: MapSettingsProxy = settings.delegate as MapSettingsProxy
-                val parcel = delegate.P()
                 // Inverted: a true flag writes 0 and a false flag writes 1.
-                parcel.writeInt(if (flag) 0 else 1)
-                delegate.T(parcel, 4)
+                settings.isScrollGesturesEnabled = !flag
                 Unit
             } catch (e: RemoteException) {
                 // Rethrown unchecked so the invoke signature needs no checked exception.

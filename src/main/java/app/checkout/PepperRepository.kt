@@ -1,15 +1,13 @@
 package app.checkout
 
+import android.content.SharedPreferences
 import android.text.TextUtils
 import app.api.LocationSettingsApi
 import app.api.LocationsApi
 import app.api.OrdersApi
 import app.api.ReferralApi
 import app.api.UsersApi
-import app.callbacks.DispatchingFunction
-import app.checkout.flow.AppStateFunction
-import app.collections.ListUtils
-import app.collections.ListUtils2
+import app.checkout.flow.SetUserIdAction
 import app.dialog.StatusDialog
 import app.error.handling.AtomicFlagAction
 import app.error.handling.AtomicFlagFinalizer
@@ -21,8 +19,8 @@ import app.locations.LocationSection
 import app.locations2.OrderCallbacks
 import app.mapping.ResponseMapper
 import types.OrderScenario
-import app.request.CheckInChanged
-import app.request.CurrentTabChanged
+import app.request.CheckInChangedEvent as CheckInChanged
+import events.UserTabChangedEvent as CurrentTabChanged
 import com.squareup.otto.Bus
 import sdk.PepperSdk
 import buttons.ButtonType
@@ -35,7 +33,21 @@ import com.dorvono.peppersdk.model.users.UpdateUserDefaultTipRequest
 import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
 import com.dorvono.peppersdk.model.users.User
 import com.dorvono.peppersdk.model.users.UserResendActivationRequest
+import com.dorvono.peppersdk.model.settings.TenantSettings
+import app.rx.onErrorResumeNext
+import app.rx.flatMap
+import app.api.CheckinApi
+import app.api.VouchersApi
+import app.api2.OperationRetry
+import com.dorvono.peppersdk.model.checkin.CheckinRequest
+import com.dorvono.peppersdk.model.users.LoginTokenRequest
+import com.dorvono.peppersdk.model.users.UserLoginResponse
+import com.dorvono.peppersdk.model.users.VerifiedLoginRequest
+import com.dorvono.peppersdk.model.vouchers.RedeemVoucherRequest
+import com.dorvono.peppersdk.model.vouchers.VouchersResponse
+import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Completable
+import retrofit2.Retrofit
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -153,9 +165,9 @@ class PepperRepository(
             val names = arrayOfNulls<String>(serviceTypes.size)
             val size = serviceTypes.size
             for (index in 0 until size) {
-                names[index] = ButtonType.toQueryValue(serviceTypes[index])
+                names[index] = serviceTypes[index]?.name
             }
-            services = ListUtils.joinToString(names, ",", null, 62)
+            services = names.joinToString(",")
         } else {
             services = null
         }
@@ -170,11 +182,11 @@ class PepperRepository(
         if (locationSections != null && !locationSections.isEmpty()) {
             val nonEmptySections = ArrayList<LocationSection>()
             for (section in locationSections) {
-                if (!section.items.isEmpty()) {
+                if (!section.tags.isEmpty()) {
                     nonEmptySections.add(section)
                 }
             }
-            tags = ListUtils2.joinToString(nonEmptySections, ",", null, null, ActionMapper(21), 30)
+            tags = nonEmptySections.joinToString(",") { ActionMapper(21).invoke(it) as CharSequence }
         }
         val hashMap = HashMap<String, String>()
         if (pageLimit != -5000) {
@@ -321,12 +333,12 @@ class PepperRepository(
             storageHelper.runOnPreferences(
                 storageHelper.preferences,
                 false,
-                AppStateFunction(it.getMobileNumber(), 8)
+                SetUserIdAction(it.getMobileNumber(), 8)
             )
             storageHelper.runOnPreferences(
                 storageHelper.preferences,
                 false,
-                AppStateFunction(it.primaryIdentifier, 6)
+                SetUserIdAction(it.primaryIdentifier, 6)
             )
         }
     }
@@ -339,11 +351,11 @@ class PepperRepository(
         storageHelper.runOnPreferences(
             storageHelper.preferences,
             true,
-            AppStateFunction(token, 9)
+            { editor -> (editor as SharedPreferences.Editor).putString("pepper_token", token) }
         )
         storageHelper.runOnPreferences(
-            storageHelper.preferences, true, AppStateFunction(
-                userObject.id, 3
+            storageHelper.preferences, true, SetUserIdAction(
+                userObject.id, 4
             )
         )
         // saveUser runs only after the token and id have been written.
@@ -362,7 +374,7 @@ class PepperRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
-            .doOnSuccess(CheckoutDispatcher(11, DispatchingFunction(13, this, updatedTip)))
+            .doOnSuccess { user -> saveUser(user) }
             .compose(ErrorHandler.dialogTransformer(statusDialog))
             .compose(ErrorRetryTransformer(rxUtils, false))
     }
@@ -395,5 +407,117 @@ class PepperRepository(
                 )
             ).compose(ErrorHandler.singleRetry(rxUtils))
             .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
+    /** The error handler of these calls, under the name the tenant config uses. */
+    val errorReporter: ErrorHandler
+        get() = rxUtils
+
+    /** The error handler of these calls, under the name the sign-in flow uses. */
+    val retryPolicy: ErrorHandler
+        get() = rxUtils
+
+    /** [getTenantSettings] with its result typed: the settings of [locationId] for [tenantId]. */
+    fun getLocationSettings(tenantId: String?, locationId: String): Single<TenantSettings> =
+        getTenantSettings(tenantId, locationId)!!.map { it as TenantSettings }
+
+    /** The store these calls persist to, under the name the result handlers use. */
+    val storage: UserPrefsStore
+        get() = storageHelper
+
+    /** The error handler of these calls, under another name its callers use. */
+    val errorHandler: ErrorHandler
+        get() = rxUtils
+
+    /** The SDK's Retrofit: create(UsersApi::class.java) gives the same service as pepperSdk.api. */
+    val apiFactory: Retrofit
+        get() = pepperSdk.client.retrofit()
+
+    val apiProvider: Retrofit
+        get() = pepperSdk.client.retrofit()
+
+    /** The store these calls persist to, under the names other callers use. */
+    val userPrefsStore: UserPrefsStore
+        get() = storageHelper
+
+    val userProvider: UserPrefsStore
+        get() = storageHelper
+
+    /** The SDK's Retrofit, as [apiFactory]. */
+    val retrofit: Retrofit
+        get() = pepperSdk.client.retrofit()
+
+    fun isLoggedIn(): Boolean = storageHelper.isLoggedIn()
+
+    /** The signed-in user, fetched again and stored; as [getCurrentUser]. */
+    fun fetchUser(dialog: StatusDialog?): Single<*>? = getCurrentUser(dialog)
+
+    /**
+     * Stores the login of a successful (2xx) login reply: its user and token. Any other reply
+     * throws, so the caller's error path runs.
+     */
+    fun handleLoginResponse(response: Any?) {
+        CheckoutHandler(this, 5).invoke(response)
+    }
+
+    /**
+     * Asks the backend to send a one-time login code to the credential in [request], for the
+     * device [instanceId]. The reply has no body.
+     */
+    fun sendLoginToken(instanceId: String?, request: LoginTokenRequest): Completable {
+        val completable = pepperSdk.api(UsersApi::class.java)
+            .sendLoginToken(instanceId, request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(10))
+        return ErrorRetryTransformer(rxUtils, false).apply(completable) as Completable
+    }
+
+    /**
+     * Logs in with a one-time [code]: [credential] and [password] go in the Basic authorization
+     * header, the code in the body. On success the user and token are stored as for any login.
+     */
+    fun verifiedLogin(instanceId: String?, credential: String?, password: String?, code: String?): Single<UserLoginResponse> {
+        return pepperSdk.api(UsersApi::class.java)
+            .verifiedLogin(OperationRetry.basicAuthHeader(credential, password), instanceId, VerifiedLoginRequest(code))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess { response -> saveLoggedInUser(response.user, response.id) }
+            .compose(ErrorHandler.singleRetry(rxUtils))
+    }
+
+    /** Adds the voucher in [request] to the user's account. */
+    fun redeemVoucher(request: RedeemVoucherRequest): Single<VouchersResponse> {
+        return pepperSdk.api(VouchersApi::class.java)
+            .redeemVoucher(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+    }
+
+    /**
+     * Checks the user in at [locationId] and stores the check-in, which posts CheckInChanged.
+     * Callers add the dialog and error pipelines.
+     */
+    fun fetchAndSaveCheckIn(locationId: String): Single<CheckIn> {
+        return pepperSdk.api(CheckinApi::class.java)
+            .checkIn(CheckinRequest(storageHelper.userId, locationId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess { checkIn -> saveCheckIn(checkIn) }
+    }
+
+    /**
+     * The location [locationId] where an order is about to start, with its table zones. The
+     * backend knows the tenant from the SDK session, so [tenantId] only names the app's tenant.
+     */
+    fun getOLO(tenantId: String, locationId: String): Single<Location> {
+        return pepperSdk.api(LocationsApi::class.java).getLocation(locationId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
     }
 }

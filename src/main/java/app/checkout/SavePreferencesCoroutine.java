@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend body that runs the caller's block on a single editor of the given preferences and then
  * saves it. create() copies the captured values into a fresh instance for each run.
  */
-public final class SavePreferencesCoroutine extends SuspendLambda implements Function2 {
+public final class SavePreferencesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $block;
     public final boolean $commit;
     public final SharedPreferences $preferences;

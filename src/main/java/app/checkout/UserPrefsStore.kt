@@ -53,6 +53,11 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     fun getUserId(): String? = preferences.getString("pepper_userid", null)
     fun isLoggedIn(): Boolean = preferences.getBoolean("pepper_logged_in", false)
 
+    /** Stores the referral (campaign) code that reached the app through a link. */
+    fun setRefCode(code: String?) {
+        preferences.edit().putString("pepper_ref_code", code).apply()
+    }
+
     fun setUserId(s1: String?) {
         runOnPreferences(preferences, false, SetUserIdAction(s1, 4))
     }
@@ -81,4 +86,44 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
             runOnPreferences(preferences, false, SetUserIdAction(s1, 10))
         }
     }
+
+    /** [getUserId] as a property: the logged-in user's id, null when logged out. */
+    @get:JvmName("userIdValue")
+    val userId: String?
+        get() = getUserId()
+
+    /** [getUser] as a property: the stored user object; blocks like getUser. */
+    @get:JvmName("userValue")
+    val user: User?
+        get() = getUser()
+
+    /** [getCheckIn] as a property: the current check-in; blocks like getCheckIn. */
+    @get:JvmName("checkInValue")
+    val checkIn: CheckIn?
+        get() = getCheckIn()
+
+    /** [getActiveOrder] as a property: the open tab; blocks like getActiveOrder. */
+    @get:JvmName("activeOrderValue")
+    val activeOrder: OrderV4?
+        get() = getActiveOrder()
+
+    /** The saved payment card the user pays with; blocks like getCard. */
+    fun selectedCard(): Card? = getCard()
+
+    /** The location of the current check-in, null when not checked in; blocks like getCheckIn. */
+    fun getLocationId(): String? = getCheckIn()?.locationId
+
+    /** The open tab (the current order); blocks like getActiveOrder. */
+    fun getCurrentOrder(): OrderV4? = getActiveOrder()
+
+    /** Stores [obj] under [key] as [storeUserValue] does; null removes the key. */
+    fun save(obj: Any?, key: String?) = storeUserValue(obj, key)
+
+    /** The stored user object; blocks like getUser. */
+    fun readUser(): User? = getUser()
+
+    /** [isLoggedIn] as a property. */
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean
+        get() = isLoggedIn()
 }

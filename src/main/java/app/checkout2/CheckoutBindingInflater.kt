@@ -26,11 +26,11 @@ object CheckoutBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, 
         val card = ViewBindings.findChildViewById(view, R.id.order_card) as MaterialCardView?
         if (card != null) {
             id = R.id.inc_order_checkout_content
-            val contentView = ViewBindings.findChildViewById(view, R.id.inc_order_checkout_content)
+            val contentView = ViewBindings.findChildViewById<View>(view, R.id.inc_order_checkout_content)
             if (contentView != null) {
                 val content = OrderCheckoutContentBinding.bind(contentView)
                 id = R.id.order_totals
-                val totalsView = ViewBindings.findChildViewById(view, R.id.order_totals)
+                val totalsView = ViewBindings.findChildViewById<View>(view, R.id.order_totals)
                 if (totalsView != null) {
                     val totals = OrderTotalsBinding.bind(totalsView)
                     return FragmentPreorderCheckoutBinding(view as CoordinatorLayout, card, content, totals)

@@ -17,7 +17,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
 import com.dorvono.peppersdk.model.users.Tip
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper

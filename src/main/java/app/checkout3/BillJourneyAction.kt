@@ -6,7 +6,7 @@ import checkout.GiftCardOrderResult
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.RetryCanceledException
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.GetOrderCheckoutInfo

@@ -6,6 +6,6 @@ import googlepay.GooglePayPaymentResult
  * Pairs the awards input with an optional Google Pay result.
  */
 class CheckoutInput(
-    val inputParams: AwardsViewModel,
+    val inputParams: OrderSummary,
     val pricing: GooglePayPaymentResult?,
 )

@@ -92,6 +92,6 @@ class CheckoutStepFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             (p1 as Throwable).printStackTrace()
             Unit
         }
-        else -> (p1 as RecentOrder).items.map { Pair(it, it.entry.enabled) }
+        else -> (p1 as RecentOrder).products.map { Pair(it, it.product.isAvailable) }
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout3
 
-import app.util2.haveSameElements
+import app.util2.AppUtils.Companion.haveSameElements
 import com.dorvono.peppersdk.model.order.OrderUser
 
 data class SplittableOrderItem(

@@ -9,6 +9,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentSimpleMpoBasketBinding
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import binding.ToolbarBinding
+import android.view.View
 
 object BasketBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentSimpleMpoBasketBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSimpleMpoBasketBinding {
@@ -24,8 +25,8 @@ object BasketBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
         return FragmentSimpleMpoBasketBinding(
             root as CoordinatorLayout,
             ViewBindings.findChildViewById(root, R.id.cardView) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cardView)}"),
-            ViewBindings.findChildViewById(root, R.id.incOrderCheckoutContent)?.let(OrderCheckoutContentBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.incOrderCheckoutContent)}"),
-            ViewBindings.findChildViewById(root, R.id.toolbar)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
+            ViewBindings.findChildViewById<View>(root, R.id.incOrderCheckoutContent)?.let(OrderCheckoutContentBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.incOrderCheckoutContent)}"),
+            ViewBindings.findChildViewById<View>(root, R.id.toolbar)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
         )
     }
 }

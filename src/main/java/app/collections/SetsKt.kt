@@ -38,3 +38,14 @@ public fun <T> Set<T>.plusElement(element: T): LinkedHashSet<T> {
     result.add(element)
     return result
 }
+
+/**
+ * The initial capacity of a hash-based collection that is to hold [expectedSize] elements without
+ * growing, at the default load factor of 0.75.
+ */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 0 -> expectedSize
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}

@@ -9,6 +9,9 @@ import paging.FlowFactory
 class CredentialViewModel : BasePresenter(1) {
     val state = MutableStateFlow<CredentialScreen>(EnterCredential(credential = null))
     val states = FlowFactory(state, 5)
+
+    /** The screen shown, under the name the reset-password activity uses. */
+    val screenState: MutableStateFlow<CredentialScreen> get() = state
     override fun restoreState(savedState: Bundle?) {
         // A missing bundle or entry keeps the current state, which starts as EnterCredential with
         // no credential.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import binding.RvItemDebugConfigSettingBoolBinding
 
 internal class BoolSettingViewHolder(parent: ViewGroup) :
-    GroupViewHolder(parent, BoolSettingInflater) {
+    GroupViewHolder(parent, settingInflater(BoolSettingInflater)) {
     /**
      * These casts rely on the binding having come from the BoolSettingInflater that is passed to
      * the super constructor.

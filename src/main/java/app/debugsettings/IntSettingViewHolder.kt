@@ -6,7 +6,7 @@ import android.widget.TextView
 import binding.RvItemDebugConfigSettingIntBinding
 
 internal class IntSettingViewHolder(parent: ViewGroup) :
-    GroupViewHolder(parent, IntSettingInflater) {
+    GroupViewHolder(parent, settingInflater(IntSettingInflater)) {
     val nameView: TextView = (binding as RvItemDebugConfigSettingIntBinding).fieldNameTv
     val valueEdit: EditText = (binding as RvItemDebugConfigSettingIntBinding).fieldSettingEt
     /**

@@ -15,6 +15,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import app.theme.ThemeTinter
+import app.ui.BaseBindingDialogFragment
 
 class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     /**
@@ -120,20 +122,20 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
             ))
         ) {
             if (dialogType === DialogType.DIALOG_ERROR || dialogType === DialogType.DIALOG_REST_ERROR) {
-                val image = offlineCheckInHelper.createBarcode(null as Int?)
-                (binding.switchableRoot.inputField as ImageView).setImageBitmap(image)
-                val switchableRootContent = binding.switchableRoot.content as ImageView
+                val image = offlineCheckInHelper.createBarcode(null)
+                (binding.switchableRoot.childView as ImageView).setImageBitmap(image)
+                val switchableRootContent = binding.switchableRoot.root as ImageView
                 // Stays hidden when no barcode image was produced.
                 setVisible(
                     switchableRootContent,
                     if (null != image) true else false
                 )
             } else {
-                val switchableRootContent = binding.switchableRoot.content as ImageView
+                val switchableRootContent = binding.switchableRoot.root as ImageView
                 setVisible(switchableRootContent, false)
             }
         } else {
-            val switchableRootContent = binding.switchableRoot.content as ImageView
+            val switchableRootContent = binding.switchableRoot.root as ImageView
             setVisible(switchableRootContent, false)
         }
         // The numbers 1 to 3 tell ButtonClickListener which button was pressed.
@@ -205,6 +207,13 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
             }
         }
     }
+
+    /** Height the dialog keeps while it shows an image, so the image has room above the text. */
+    private val minimumHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.dialog_custom_min_height)
+
+    /** Colours the texts and buttons of this dialog with the tenant's theme. */
+    fun styler(): ThemeTinter = themeTinter
 
     companion object {
         // Dialog types currently shown, so the same type is not shown twice at once.

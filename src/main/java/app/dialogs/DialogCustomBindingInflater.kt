@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * string is the JVM descriptor of that method.
  */
 class DialogCustomBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), BindingInflater<DialogCustomBinding> {
+    BindingInflater<DialogCustomBinding> {
 
     /**
      * Forwards the inflater, optional parent and attach flag unchanged.

@@ -24,14 +24,31 @@ class LoginViewModel constructor(
     val loadingManager: DialogHelper,
     credentialUtils: ContactValidator,
     val antiFraudManager: BanTracker,
-    parentPresenter: LoginStateViewModel) : BasePresenter<VerifiedLoginFragment>(1) {
+    parentPresenter: LoginStateViewModel) : BasePresenter(1) {
 
     var credential: Credential2? = null
+
+    /** View actions asked for while no fragment was attached; run on the next one attached. */
+    private val pendingViewActions = ArrayList<VerifiedLoginFragment.() -> Unit>()
+
+    /** Runs [action] on the attached fragment now, or on the next one attached. */
+    @JvmName("runOnLoginView")
+    fun runOnView(action: VerifiedLoginFragment.() -> Unit) {
+        val fragment = view as? VerifiedLoginFragment
+        if (fragment != null) fragment.action() else pendingViewActions.add(action)
+    }
+
+    override fun onViewAttached() {
+        val fragment = view as? VerifiedLoginFragment ?: return
+        val actions = pendingViewActions.toList()
+        pendingViewActions.clear()
+        actions.forEach { fragment.it() }
+    }
 
     fun sendToken(value: String) {
         // Success is ignored; the disposable is kept so clearing the presenter cancels a pending
         // request.
-        val disposable = instanceIdManager.getInstanceId()
+        val disposable = instanceIdManager.instanceId
             .flatMapCompletable(LoginTokenAction(this, value))
             .subscribe(Functions.EMPTY_ACTION, LoginErrorHandler(this))
         disposables.add(disposable)
@@ -46,11 +63,12 @@ class LoginViewModel constructor(
             val credentialType = when (currentCredential) {
                 is PhoneCredential -> "phone"
                 is EmailCredential -> "email"
+                else -> throw IllegalStateException("Unknown credential type: $currentCredential")
             }
             // The anti-fraud state is refreshed before the call and again in doFinally, which runs
             // on success, error or dispose.
             val disposable = Completable.fromAction(antiFraudManager::refresh)
-                .andThen(instanceIdManager.getInstanceId())
+                .andThen(instanceIdManager.instanceId)
                 .flatMap { instanceId -> sdkHelper.verifiedLogin(instanceId, credentialValue, userName, code) }
                 .doOnSubscribe { LoginAnalytics.loginStarted(credentialType) }
                 .doOnSuccess { LoginAnalytics.loginSucceeded(credentialType) }

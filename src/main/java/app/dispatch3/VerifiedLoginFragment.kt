@@ -1,5 +1,7 @@
 package app.dispatch3
 
+import app.ui.screen.ScreenFragment as BaseFragment
+
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -14,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.elnono.tenants.tenantname.R
 
-import bundles.BundleHelper
+import androidx.core.os.BundleCompat as BundleHelper
 import app.checkout.bill.CredentialType
 import app.util.extensions.setOnEditorAction
 import loginbinding.FragmentVerifiedLoginBinding
@@ -84,7 +86,7 @@ class VerifiedLoginFragment : BaseFragment<VerifiedLoginFragment, LoginViewModel
                 }
                 otpInput.setAutofillHints(*mAutofillHints)
             }
-            otpInput.setNextStepId(inputLayout.id)
+            otpInput.nextStepId = inputLayout.id
             // Verification starts by itself only once the OTP input reports a valid code.
             otpInput.setCallbackListener { isValid, _, value ->
                 if (isValid) {

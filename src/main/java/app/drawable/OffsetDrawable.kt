@@ -2,6 +2,7 @@ package app.drawable
 
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.content.res.Resources.Theme
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Outline
@@ -141,7 +142,7 @@ class OffsetDrawable(origin:Drawable) : Drawable() {
     }
 
     override fun setTintList(tint: ColorStateList?) {
-        drawable.tintList = tint
+        drawable.setTintList(tint)
     }
 
     override fun getAlpha(): Int {
@@ -165,7 +166,7 @@ class OffsetDrawable(origin:Drawable) : Drawable() {
     }
 
     override fun setTintMode(tintMode: PorterDuff.Mode?) {
-        drawable.tintMode = tintMode
+        drawable.setTintMode(tintMode)
     }
 
     /**

@@ -13,7 +13,7 @@ class MenuFilterGroupViewHolder(
     parentView: ViewGroup,
 ) : BaseViewHolder<RvItemMenuFilterGroupBinding>(
     parentView,
-    MenuFilterGroupBindingInflater,
+    { inflater, parent, attach -> MenuFilterGroupBindingInflater(inflater, parent!!, attach) },
 ) {
     /**
      * Exposed so the adapter can tint these views once, at creation.

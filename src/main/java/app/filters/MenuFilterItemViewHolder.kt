@@ -13,7 +13,7 @@ class MenuFilterItemViewHolder (
     parentView: ViewGroup
 ) : BaseViewHolder<RvItemMenuFilterBinding>(
     parentView,
-    MenuFilterItemBindingInflater
+    { inflater, parent, attach -> MenuFilterItemBindingInflater(inflater, parent!!, attach) }
 ) {
     /**
      * Exposed for tinting at creation and for per-bind updates.

@@ -1,6 +1,7 @@
 package app.gallanix
 
 import recycler.BaseAdapter
+import androidx.recyclerview.widget.DiffUtil
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
 import app.error.handling.DecimalFormatter
@@ -20,7 +21,7 @@ class CartItemAdapter(
     val styler: ThemeTinter,
     val tenantConfig: TenantConfig,
     val callback: OrderActions
-) : BaseAdapter<RecentOrderViewHolder, Pair<RecentOrderItem, Boolean>>(DIFF_CALLBACK) {
+) : BaseAdapter<Pair<RecentOrderItem, Boolean>, RecentOrderViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecentOrderViewHolder, position: Int) {
         val (item, checked) = getItem(position)
@@ -32,7 +33,7 @@ class CartItemAdapter(
         // Only modifiers with at least one selected option are listed, comma-separated; no
         // modifiers gives an empty line.
         val modifiersSummary: String? = if (modifiers != null) {
-            modifiers.filter { it.selected.isNotEmpty() }.joinToString(transform = { it.name })
+            modifiers.filter { it.selected.isNotEmpty() }.joinToString(transform = { it.title })
         } else {
             null
         }
@@ -41,11 +42,11 @@ class CartItemAdapter(
         val quantity = item.quantity
         val quantityAsDouble = quantity.toDouble()
         // Price and totalCalories are line totals, e.g. a unit price of 2.50 at quantity 3 shows 7.50.
-        builder.append(CurrencyFormatter.format(tenantConfig, extraPrice(product) * quantityAsDouble))
-        val totalCalories: Double? = totalCalories(product)
+        builder.append(CurrencyFormatter.formatCurrency(tenantConfig, product.extraPrice() * quantityAsDouble))
+        val totalCalories: Double? = product.totalCalories()
         if (totalCalories != null) {
             builder.append(" | ")
-            builder.append(DecimalFormatter.format(totalCalories * quantityAsDouble, 3))
+            builder.append(DecimalFormatter.formatWithDigits(totalCalories * quantityAsDouble, 3))
             builder.append(" ")
             builder.append(holder.itemView.context.getString(2131887148))
         }
@@ -75,13 +76,14 @@ class CartItemAdapter(
         styler.applyTextViewTint(viewHolder.priceText)
         styler.applyTextViewTint(viewHolder.quantityText)
         styler.applyCompoundButtonTint(viewHolder.checkBox)
-        val textColor = styler.colorScheme.textColor
+        val textColor = styler.palette.textColor
         viewHolder.divider.setBackgroundColor(textColor)
         return viewHolder
     }
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = ItemDiffCallback(18)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(18) as DiffUtil.ItemCallback<Pair<RecentOrderItem, Boolean>>
     }
 }

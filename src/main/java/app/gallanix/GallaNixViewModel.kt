@@ -28,12 +28,12 @@ class GallaNixViewModel(configDataManager: TenantConfig):
                 Pair(quantity, totalPrice)
             }
     val configStream = Observable
-            .just(configDataManager.isMenuEnabled)
+            .just(configDataManager.isMenuEnabled())
 
     init {
         // Each new order replaces earlier selections, with all its items selected.
         compositeDisposable.add(
-                recentOrderSubject.map { recentOrder -> recentOrder.items.map { it to true } }
+                recentOrderSubject.map { recentOrder -> recentOrder.products.map { it to true } }
                         .subscribe(
                                 GallaNixHandler(this),
                                 RecentOrderMapper())

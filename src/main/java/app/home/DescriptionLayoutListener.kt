@@ -12,13 +12,13 @@ import binding.LocationBinding
 import com.dorvono.peppersdk.model.locations.Location
 import kotlin.math.ceil
 
-class DescriptionLayoutListener(val fragment: LocationsDetailsFragment, private val location: Location) : View.OnLayoutChangeListener {
+internal class DescriptionLayoutListener(val fragment: LocationsDetailsFragment, private val location: Location) : View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         val fragment = this.fragment
 
         val textSize = (fragment.getBinding() as LocationBinding).locationDescription.textSize
 
-        val expectedText = location.d()
+        val expectedText = location.description
         val bounds = Rect()
         Paint().apply {
             setTextSize(textSize)

@@ -33,6 +33,10 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
      */
     private val maxLines = lazy { resources.getInteger(R.integer.max_lines) }
 
+    /** The lines the description shows while collapsed. */
+    val collapsedMaxLines: Lazy<Int>
+        get() = maxLines
+
     var checkInText: String? = null
     var checkInButton: PepperButton? = null
     var tabsText: String? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.awards.redeem.PhysicalStampAwardDialog
 import com.dorvono.peppersdk.model.awards.Award
-import wallet.model.AwardType
+import wallet.model.LoyaltyProgramType as AwardType
 
 /**
  * The secondary constructors differ only in parameter order. (presenter, award) gives kind 0, the
@@ -47,3 +47,6 @@ class AwardClickHandler(private val kind: Int, private val award: Award, private
         }
     }
 }
+
+/** The physical stamp dialog is offered for stamp cards when physical stamps are on. */
+private fun app.analytics.TenantConfig.isStampCardDialogEnabled(): Boolean = isPhysicalStampsEnabled()

@@ -2,6 +2,7 @@ package app.home2
 
 import app.analytics.AnalyticsTracker
 import io.reactivex.rxkotlin.addTo
+import app.ext.subscribeWithError
 import types.ButtonType
 
 /**
@@ -22,7 +23,7 @@ class BookingAction(private val host: ModuleActionHandler, private val argument:
                     // Table and room bookings differ only in the event name, the button type and
                     // the handler indices.
                     host.fetchOrdersFor(arrayOf(ButtonType.BOOK_TABLE), null, false)
-                        .subscribe(
+                        .subscribeWithError(
                             BookingUrlHandler(host, argument, 0),
                             CtaResultHandler(host, 10),
                         )
@@ -37,7 +38,7 @@ class BookingAction(private val host: ModuleActionHandler, private val argument:
                     host.navigator.showSignInRequired()
                 } else {
                     host.fetchOrdersFor(arrayOf(ButtonType.BOOK_ROOM), null, false)
-                        .subscribe(
+                        .subscribeWithError(
                             BookingUrlHandler(host, argument, 1),
                             CtaResultHandler(host, 12),
                         )

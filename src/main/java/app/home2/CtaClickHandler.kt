@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import buttons.ButtonType
 import extensions.subscribeAndIgnore
-import app.rx.subscribeSingleQuietly
+import app.util2.AppUtils.Companion.subscribeSingleQuietly
 import app.ui.lambdas.SwitchLambda
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.locations.Location
@@ -98,9 +98,9 @@ class CtaClickHandler(private val presenter: ModuleActionHandler, private val lo
                                 Single.just(location)
                             } else {
                                 val integer = R.string.chat_loading
-                                val loadingDialog = DialogHelper.createAndPostDialog(presenter.stringResolver, integer)
+                                val loadingDialog = presenter.stringResolver.createAndPostDialog(integer)
                                 val rxSingle = presenter.repository
-                                rxSingle.getLocation(checkIn.locationId, loadingDialog)
+                                rxSingle.getLocation(checkIn.locationId, loadingDialog)!!
                             }
                             val onLocation = SwitchLambda(presenter, checkIn, location, 9)
                             val locationConsumer = CallbackAdapter(7, onLocation)
@@ -120,3 +120,11 @@ class CtaClickHandler(private val presenter: ModuleActionHandler, private val lo
         }
     }
 }
+
+/** Runs [completable] for its effect only; its error, if any, is dropped. */
+private fun subscribeAndIgnore(completable: io.reactivex.Completable): io.reactivex.disposables.Disposable =
+    completable.subscribeAndIgnore()
+
+/** Runs [single] for its effect only; its result and error are dropped. */
+private fun subscribeSingleQuietly(single: Single<*>): io.reactivex.disposables.Disposable =
+    single.subscribeSingleQuietly()

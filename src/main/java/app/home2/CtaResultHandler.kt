@@ -147,7 +147,7 @@ class CtaResultHandler(private val presenter: ModuleActionHandler, private val k
                 presenter.repository.getLocation(locationId, null)
             }
             14 -> {
-                val response = arg as PagedItemsListResponse
+                val response = arg as PagedItemsListResponse<*>
                 val collection: Collection<*>? = response.items
                 // Only the first item is used. A null or empty list becomes an error Single with
                 // the not-found message, so downstream gets an error instead of no location.

@@ -13,7 +13,10 @@ class LatLngZoomAction(
     val zoom: Float
 ) : OnMapReadyCallback {
 
-    override fun applyTo(map: GoogleMap) {
+    override fun onMapReady(map: GoogleMap) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
     }
+
+    /** Applies the position and zoom to [map] now. */
+    fun applyTo(map: GoogleMap) = onMapReady(map)
 }

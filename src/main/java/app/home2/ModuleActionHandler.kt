@@ -1,5 +1,9 @@
 package app.home2
 
+import io.reactivex.MaybeSource
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
+import checkin.TemplateFiller
 import android.content.Context
 
 import callbacks.Callback
@@ -17,11 +21,11 @@ import app.dispatch3.DispatchFunction
 import app.error.handling.AtomicFlagAction
 import app.error.handling.AtomicFlagFinalizer
 import app.error.handling.ErrorRetryTransformer
-import app.listeners.OrderFlowListener
+import app.menu.filter.OrderingUIFocusAction as OrderFlowListener
 import app.locations2.ActionHandler
 import app.locations2.OrderCallbacks
 import app.menu.filter.OrderingUIFocusAction
-import app.model.ActionKind
+import types.ItemAction as ActionKind
 import types.ButtonType
 import app.navigation.Navigator
 import app.orders.FetchOrdersSource
@@ -57,7 +61,7 @@ class ModuleActionHandler(
     val navigator: Navigator,
     val stringResolver: DialogHelper,
     val sessionStore: UserPrefsStore,
-    val appConfig: Lazy,
+    val appConfig: Lazy<TemplateFiller>,
     val orderRepository: CheckInManager,
     val resources: ResourceManager,
     val featureFlags: TenantConfig,
@@ -98,7 +102,7 @@ class ModuleActionHandler(
                     ActionKind.EVENT_DETAILS -> ModuleItemAction(item, this)
                     else -> null
                 }
-                val tracking = com.stripe.android.camera.g_2(28, item)
+                val tracking = ModuleItemAction(this, item, 3)
                 if (action != null) WrappedCallback(action, tracking, 0) else null
             }
             ButtonType.PREORDER -> FlowAction(this, null, 2)
@@ -158,6 +162,10 @@ class ModuleActionHandler(
             .addTo(disposables)
     }
 
+    /** The locations offering [types], as [fetchOrders] finds them. */
+    fun fetchOrdersFor(types: Array<ButtonType>, featuredLocations: List<String>?, shouldShowLocations: Boolean): Observable<Any> =
+        fetchOrders(types, featuredLocations, shouldShowLocations)
+
     fun fetchOrders(types: Array<ButtonType>, featuredLocations: List<String>?, shouldShowLocations: Boolean): Observable<Any> {
         // Either flag selects the streaming source. Only that branch receives featuredLocations
         // and shouldShowLocations; the other runs one search filtered by types and converts it to
@@ -166,7 +174,7 @@ class ModuleActionHandler(
             // switchMapSingle drops the pending mapping of an earlier emission once a new one
             // arrives.
             Observable.create(FetchOrdersSource(this, types, featuredLocations, shouldShowLocations))
-                .switchMapSingle(CallbackAdapter(15, CtaResultHandler(this, 13)))
+                .switchMapSingle { locationId -> CtaResultHandler(this, 13).invoke(locationId) as SingleSource<Any> }
         } else {
             repository.searchLocations(
                 null,
@@ -177,7 +185,7 @@ class ModuleActionHandler(
                 null,
                 -1,
                 stringResolver.createAndPostDialog(R.string.app_loading_locations_message),
-            ).flatMap(CallbackAdapter(16, CtaResultHandler(this, 14)))
+            )!!.flatMap { response -> CtaResultHandler(this, 14).invoke(response) as SingleSource<Any> }
                 .toObservable()
         }
     }
@@ -218,11 +226,11 @@ class ModuleActionHandler(
                 if (checkIn != null) {
                     repository.getLocation(
                         checkIn.locationId,
-                        stringResolver.createDialog(R.string.app_loading_message),
-                    )
-                        .map(CallbackAdapter(21, CtaResultHandler(this, 18)))
-                        .flatMapMaybe(CallbackAdapter(22, CtaResultHandler(this, 19)))
-                        .flatMapObservable(CallbackAdapter(23, ActionHandler(this, locations, showLocations, 4)))
+                        stringResolver.createAndPostDialog(R.string.app_loading_message),
+                    )!!
+                        .map { location -> CtaResultHandler(this, 18).invoke(location) }
+                        .flatMapMaybe { pair -> CtaResultHandler(this, 19).invoke(pair) as MaybeSource<Any> }
+                        .flatMapObservable { found -> ActionHandler(this, locations, showLocations, 4).invoke(found) as ObservableSource<Any> }
                 } else {
                     fetchOrders(arrayOf(ButtonType.TABLE_ORDER), locations, showLocations)
                 }
@@ -231,7 +239,7 @@ class ModuleActionHandler(
             // switchMapMaybe cancels the pending mapping when status emits again. fromCheckIn is
             // handed to the success handler.
             status
-                .switchMapMaybe(CallbackAdapter(2, CtaResultHandler(this, 1)))
+                .switchMapMaybe { location -> CtaResultHandler(this, 1).invoke(location) as MaybeSource<Any> }
                 .subscribeWithError(
                     ActionHandler(this, callback, fromCheckIn, 3),
                     CtaResultHandler(this, 2),
@@ -240,7 +248,7 @@ class ModuleActionHandler(
         }
     }
 
-    fun loadContent(type: ButtonType, location: Location?): Single<Any> {
+    fun loadContent(type: buttons.ButtonType, location: Location?): Single<Any> {
         // doOnError is chained onto performCheckIn only, so errors from checkInLocation pass
         // through without that side effect.
         return location?.let { orderRepository.checkInLocation(it) }
@@ -259,9 +267,9 @@ class ModuleActionHandler(
             val checkInManager = orderRepository
             val dialog = checkInManager.dialogHelper.createAndPostDialog(2131887271)
             val checkInRepository = checkInManager.repository
-            val request = checkInRepository.services.create(CheckinApi::class.java)
+            val request = checkInRepository.pepperSdk.api(CheckinApi::class.java)
                 .checkOut(checkIn.id, CheckOutRequest())
-            val errorHandler = checkInRepository.errorHandler
+            val errorHandler = checkInRepository.rxUtils
             // Tracks whether the progress dialog was shown so it is only dismissed once
             val dialogShown = AtomicBoolean(false)
             // The request runs on the io scheduler and results arrive on the main thread, where
@@ -271,14 +279,17 @@ class ModuleActionHandler(
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(OrderCallbacks(10))
                 .doOnComplete(PaymentAction(checkInRepository, 0))
-                .doOnSubscribe(OrderingUIFocusAction(20, AtomicFlagAction(dialogShown, dialog, 0)))
+                .doOnSubscribe(AtomicFlagAction(dialogShown, dialog, 0))
                 .doFinally(AtomicFlagFinalizer(dialogShown, dialog, 0))
             // The transformer's result is cast back to Completable before further chaining.
             return (ErrorRetryTransformer(errorHandler, false).apply(tracked) as Completable)
-                .doOnComplete(OrderCallbacks(15))
+                .doOnComplete(OrderCallbacks<Any>(15))
                 .doOnError(CallbackAdapter(3, CtaResultHandler(this, 3)))
         }
     }
+
+    /** Opens the order of [location]: its pending pre-order, or a new one there. */
+    fun refreshOrder(location: Location?) = loadOrderEntry(location)
 
     fun loadOrderEntry(
         location: Location? = null,

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.functions.Consumer
 import app.analytics.TenantConfig
 import checkin.UserPushUpdater
 import app.checkout.PepperRepository
@@ -10,18 +11,19 @@ import io.reactivex.internal.functions.Functions
 
 class StartupTask(
   private val sdkHelper: PepperRepository,
-  private val storageHelper: UserPrefsStore,
+  val storageHelper: UserPrefsStore,
   private val fcmTokenManager: UserPushUpdater,
   private val configDataManager: TenantConfig,
-) : BasePresenter<Unit, HomeActivityView>(1) {
+) : BasePresenter(1) {
 
-  override fun initialize() {
+  fun initialize() {
     // Refresh the current user from the server while logged in
-    if (storageHelper.isLoggedIn) {
+    if (storageHelper.isLoggedIn()) {
       // The subscription is added to disposables along with this presenter's other subscriptions.
+      // Once the user is refreshed, the device's push token is sent again if it changed.
       val disposable = sdkHelper.getCurrentUser(null)
-        .subscribe(DelegatingCallback(16, UserRefreshCallback(this, 0)), Functions.emptyConsumer())
-      disposables.add(disposable)
+        ?.subscribe(Consumer { fcmTokenManager.refreshPushToken(false) }, Functions.emptyConsumer())
+      disposable?.let { disposables.add(it) }
     }
   }
 

@@ -1,6 +1,6 @@
 package app.localization
 
-import app.dispatch.SwitchingAdapter
+import android.util.SparseArray
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import localization.AppContextHolder
@@ -16,7 +16,7 @@ class LocalizationFunction(val store: AppContextHolder, val kind: Int) : Functio
             // Returns a deferred Completable, so nothing runs until it is subscribed.
             0, 2, 4 -> {
                 val assets = p1 as kotlin.collections.Map<*, *>
-                return io.reactivex.Completable.fromAction(SwitchingAdapter(19, assets, this.store))
+                return io.reactivex.Completable.fromAction { applyStrings(assets, this.store) }
             }
             1 -> {
                 val strings = p1 as kotlin.collections.Map<*, *>
@@ -49,5 +49,31 @@ class LocalizationFunction(val store: AppContextHolder, val kind: Int) : Functio
                 }
             }
         }
+    }
+
+    /**
+     * Loads [strings] into [store] as overrides of the app's string resources: each key is a
+     * resource name, each value its text, or for plurals a map with the "one" and "other" texts.
+     * Names the app has no resource for are skipped. Signals the store once all are in.
+     */
+    private fun applyStrings(strings: kotlin.collections.Map<*, *>, store: AppContextHolder) {
+        val resources = store.context.resources
+        val packageName = store.context.packageName
+        for ((key, value) in strings) {
+            val name = key?.toString() ?: continue
+            if (value is kotlin.collections.Map<*, *>) {
+                val id = resources.getIdentifier(name, "plurals", packageName)
+                if (id != 0) {
+                    val quantityTexts: SparseArray<Pair<CharSequence?, CharSequence?>> = store.quantityTexts
+                    quantityTexts.put(id, Pair(value["one"]?.toString(), value["other"]?.toString()))
+                }
+            } else if (value != null) {
+                val id = resources.getIdentifier(name, "string", packageName)
+                if (id != 0) {
+                    store.texts.put(id, value.toString())
+                }
+            }
+        }
+        store.signal.onComplete()
     }
 }

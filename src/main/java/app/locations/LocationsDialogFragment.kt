@@ -1,5 +1,6 @@
 package app.locations
 
+import app.ui.BaseBindingDialogFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -76,6 +76,14 @@ class LocationFilterFragment :
     val sheetCallback: SheetCallbacks = SheetCallbacks(this, 0)
     val menuProvider: MenuProviderImpl = MenuProviderImpl(this)
 
+    /** The screen's view model, under the name its collectors use. */
+    val viewModel: LocationsViewModel
+        get() = presenter
+
+    fun viewModel(): LocationsViewModel = presenter
+
+    fun requireViewModel(): LocationsViewModel = presenter
+
     override fun getSystemService(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentLocationsBinding> =
         FragmentLocationsBinding::inflate
 
@@ -333,3 +341,6 @@ class LocationFilterFragment :
         }
     }
 }
+
+/** The locations screen under the name its collectors and jobs use. */
+typealias LocationsFragment = LocationFilterFragment

@@ -1,4 +1,29 @@
 package app.locations2
+import app.error.handling.ErrorHandler
+import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest
+import io.reactivex.Single
+import rxutil.DisposableBag
+import checkin.PermissionGranted
+import android.location.Location
+import com.dorvono.peppersdk.model.common.PagedItemsListResponse
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import common.ValueHolder
+import app.analytics.DialogHelper
+import app.analytics.ResourceManager
+import app.base.BasePresenter
+import app.checkout.PepperRepository
+import app.checkout.UserPrefsStore
+import app.favourites.FavoriteRepository
+import app.state.LocationTracker
+import checkin.LocationSessionController
+import com.squareup.otto.Bus
 import app.locations.LocationItem
 
 import app.locations.filter.SelectedLocationFilter
@@ -17,16 +42,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class LocationsViewModel(
-    storageHelper                   : StorageDataStore,
-    private val sdkHelper           : SDKHelper,
+    storageHelper                   : UserPrefsStore,
+    private val sdkHelper           : PepperRepository,
     private val permissionsManager  : PermissionsManager,
-    private val currentSession      : CurrentSession,
-    private val loadingManager      : LoadingDialogManager,
-    private val anchorLocationsManager: AnchorLocationsManager,
-    private val favoritesManager    : Favorite,
+    private val currentSession      : LocationTracker,
+    private val loadingManager      : DialogHelper,
+    private val anchorLocationsManager: LocationSessionController,
+    private val favoritesManager    : FavoriteRepository,
     private val resourceManager     : ResourceManager,
-    private val eventBus            : EventBus
-) : BaseViewModel(1) {
+    private val eventBus            : Bus
+) : BasePresenter(1), LocationsViewModelOwner {
 
     val searchEvents        = MutableSharedFlow<Int>()
     val selectedFilters     = MutableStateFlow<List<SelectedLocationFilter>?>(null)
@@ -44,7 +69,7 @@ class LocationsViewModel(
     /**
      * This is read once at construction and is never recomputed here.
      */
-    val locationEnabled     = MutableStateFlow(favoritesManager.storageHelper.isLoggedIn && favoritesManager.count > 0)
+    val locationEnabled     = MutableStateFlow(favoritesManager.storageHelper.isLoggedIn() && favoritesManager.favorites.isNotEmpty())
     val itemsLoading        = MutableStateFlow(false)
     val lastUpdateTimestamp = MutableStateFlow(0L)
 
@@ -67,7 +92,7 @@ class LocationsViewModel(
     val anchorLocations     = MutableStateFlow<List<LocationItem>>(emptyList())
     val selectedLocation    = MutableStateFlow<LocationItem?>(null)
     val lastError           = MutableStateFlow<Throwable?>(null)
-    val pendingLocation     = MutableStateFlow(Event<LocationItem?>(null))
+    val pendingLocation     = MutableStateFlow(ValueHolder<LocationItem?>(null))
     val fineLocationFlow    = MutableStateFlow<Boolean?>(null)
     /**
      * Emits only after a permission result sets fineLocationFlow. Until then, every combine using
@@ -104,7 +129,7 @@ class LocationsViewModel(
         .flatMapLatest { anchorLocationsFor(it) }
 
     // Replacing the value disposes the previous subscription through the shared disposables
-    var locationUpdatesDisposable: Disposable? by DisposableDelegate(disposables)
+    var locationUpdatesDisposable: Disposable? by DisposableBag(disposables)
 
     /**
      * Both jobs run in scope until it is cancelled, and each call launches another pair.
@@ -120,7 +145,7 @@ class LocationsViewModel(
     }
 
     override fun onResult(location: LocationItem?) {
-        pendingLocation.value = Event(location?.withSelected(false))
+        pendingLocation.value = ValueHolder(location?.copy(selected = false))
     }
 
     override fun onItems(items: List<SelectedLocationFilter>, loadingFlag: Boolean) {
@@ -142,18 +167,37 @@ class LocationsViewModel(
         // subscription is held in disposables.
         permissionsManager
             .request(
-                permission          = state,
-                defaultDescription  = state.defaultDescription,
-                defaultHelpText     = state.defaultHelpText
+                type                 = state,
+                rationale            = state.first,
+                deniedAfterRationale = state.second
             )
             .subscribe(
-                { fineLocationFlow.value = it },
+                { fineLocationFlow.value = it is PermissionGranted },
                 {        lastError.value      = it        }
             )
             .also {
                 disposables.add(it)
             }
     }
+
+    /** The user's favourite locations. */
+    val favoritesRepository: FavoriteRepository
+        get() = favoritesManager
+
+    /** The filter sections the locations can be filtered by. */
+    val filters: MutableStateFlow<List<LocationSection>>
+        get() = sections
+
+    /** The filters applied to the list, under the name the filter dialog uses. */
+    val locationItems: MutableStateFlow<List<SelectedLocationFilter>>
+        get() = items
+
+    /** Whether the list shows only "my locations", as the filter dialog last set it. */
+    val myLocationsChecked: MutableStateFlow<Boolean>
+        get() = itemsLoading
+
+    /** Adds the location to the favourites, or removes it; the name the location menu uses. */
+    fun setLocationStatus(locationId: String, favourite: Boolean) = setLocationFavorite(locationId, favourite)
 
     /**
      * On success this calls onEnabled(true), so a fine-location permission request always follows
@@ -162,7 +206,7 @@ class LocationsViewModel(
     fun setLocationFavorite(settingKey: String, shouldBeFavorite: Boolean) {
         (if(shouldBeFavorite) favoritesManager.add(settingKey)
         else favoritesManager.remove(settingKey))
-            .withLoadingDialog(loadingManager.show(2131887268))
+            .withLoadingDialog(loadingManager.createAndPostDialog(2131887268))
             .subscribe(
                 { onEnabled(true) },
                 {        lastError.value = it }
@@ -171,4 +215,48 @@ class LocationsViewModel(
                 disposables.add(it)
             }
     }
+
+    /**
+     * The session's location fixes taken at or after [since] (a time in milliseconds), as the
+     * session reports them.
+     */
+    private fun locationUpdates(since: Long): Flow<Location> = callbackFlow {
+        val subscription = currentSession.observeLocation().subscribe(
+            { currentSession.getLocation()?.let { trySend(it) } },
+            { close(it) },
+            { close() },
+        )
+        awaitClose { subscription.dispose() }
+    }.filter { it.time >= since }
+
+    /** The locations nearest to [location] (at most 50), for the anchor screen. */
+    private fun anchorLocationsFor(location: Location): Flow<List<LocationItem>> = flow {
+        val search = sdkHelper.searchLocations(null, null, false, null, location, null, 50, null)
+        val response = search?.let { single ->
+            suspendCancellableCoroutine<Any?> { continuation ->
+                val subscription = single.subscribe(
+                    { continuation.resume(it) },
+                    { continuation.resumeWithException(it) },
+                )
+                continuation.invokeOnCancellation { subscription.dispose() }
+            }
+        } as PagedItemsListResponse<*>?
+        emit(response?.items.orEmpty().filterIsInstance<com.dorvono.peppersdk.model.locations.Location>().map { LocationItem(it) })
+    }
 }
+
+/** Adds [locationId] to the signed-in user's favourite locations (PUT users/{id}). */
+private fun FavoriteRepository.add(locationId: String): Single<*> = saveFavorites(favorites + locationId)
+
+/** Removes [locationId] from the signed-in user's favourite locations (PUT users/{id}). */
+private fun FavoriteRepository.remove(locationId: String): Single<*> = saveFavorites(favorites - locationId)
+
+/** Sends [ids] as the user's favourite locations and keeps them once the server has them. */
+private fun FavoriteRepository.saveFavorites(ids: Set<String>): Single<*> {
+    val request = UpdateUserDetailsRequest()
+    request.setFavouriteLocations(ids.toList())
+    return sdkHelper.updateUserDetails(request, null)!!.doOnSuccess { favorites = ids }
+}
+
+/** Shows [dialog] while this request runs. */
+private fun Single<*>.withLoadingDialog(dialog: android.app.Dialog?) = compose(ErrorHandler.dialogTransformer(dialog))

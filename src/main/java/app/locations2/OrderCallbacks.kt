@@ -1,5 +1,6 @@
 package app.locations2
 
+import org.reactivestreams.Publisher
 import app.analytics.AnalyticsTracker
 import app.api2.ErrorMapper
 import app.color.DoubleTransform
@@ -44,8 +45,8 @@ import kotlin.math.pow
  * The kind value picks the behaviour. Each interface method handles only the kinds in its own
  * when, and any other kind goes to that method's else branch or is returned unchanged.
  */
-class OrderCallbacks(val kind: Int) :
-    Function<Any, Any>,
+class OrderCallbacks<R>(val kind: Int) :
+    Function<Any, R>,
     ActionSource,
     DoubleTransform,
     Consumer<Any>,
@@ -59,7 +60,7 @@ class OrderCallbacks(val kind: Int) :
      * The cast runs before the Single is built, so a wrong argument type throws ClassCastException
      * at the call instead of reaching an error handler.
      */
-    override fun toSingle(operationResult: Any): Single<OperationResult> {
+    override fun run(operationResult: Any?): Single<OperationResult> {
         val result = operationResult as OperationResult
         return Single.just(result)
     }
@@ -82,7 +83,7 @@ class OrderCallbacks(val kind: Int) :
         }
     }
 
-    override fun apply(t: Any): Any {
+    private fun applyAny(t: Any): Any {
         when (kind) {
             0 -> {
                 val it: Throwable = t as Throwable
@@ -96,19 +97,19 @@ class OrderCallbacks(val kind: Int) :
             }
             10 -> {
                 val throwable = t as Throwable
-                val cause = ErrorMapper.fromThrowable(throwable)
+                val cause = ErrorMapper.unwrapHttpError(throwable)
                 return Completable.error(cause)
             }
             11 -> {
-                val it = t as Response
+                val it = t as Response<*>
                 // Only codes 200 to 299 pass through. For example, 204 gives Single.just(it), and
                 // 404 gives Single.error with the mapped rest error.
-                return if (it.raw.code in 200..299) Single.just(it) else Single.error(ErrorMapper.toRestError(it))
+                return if (it.code() in 200..299) Single.just(it) else Single.error(ErrorMapper.toRestError(it))
             }
             14 -> {
                 val throwable = t as Throwable
-                val cause = ErrorMapper.fromThrowable(throwable)
-                return Single.error(cause)
+                val cause = ErrorMapper.unwrapHttpError(throwable)
+                return Single.error<Any>(cause)
             }
             17 -> {
                 val ignored: Throwable = t as Throwable
@@ -125,7 +126,7 @@ class OrderCallbacks(val kind: Int) :
                 // with Flowable.bufferSize() as both maxConcurrency and bufferSize.
                 val flowable = t as Flowable<Any>
                 val mapper = UiActionHandler(12)
-                val flatMapper = RxFunctionAdapter(16, mapper)
+                val flatMapper = RxFunctionAdapter(16, mapper) as Function<Any, Publisher<Any>>
                 val d: BiPredicate<Any, Any>? = ObjectHelper.equalsPredicate()
                 val amb: Int = Flowable.bufferSize()
                 // verifyPositive throws IllegalArgumentException when the value is zero or
@@ -138,17 +139,20 @@ class OrderCallbacks(val kind: Int) :
                     val callable: Any? = (flowable as ScalarCallable<Any>).call()
                     if (callable == null) FlowableEmpty.INSTANCE else FlowableScalarXMap.scalarXMap(callable, flatMapper)
                 } else {
-                    FlowableFlatMap(flowable, flatMapper, amb, amb)
+                    FlowableFlatMap(flowable, flatMapper, false, amb, amb)
                 }
             }
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): R = applyAny(t) as R
+
     override fun apply(completable: Completable): CompletableSource {
         // observeOn comes before the resume step, so the error mapping by OrderCallbacks(10) runs
         // on the main thread. This path is the same for every kind.
         val observeOn = completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val mapper = OrderCallbacks(10)
+        val mapper = OrderCallbacks<CompletableSource>(10)
         val d = ObjectHelper.equalsPredicate<Any>()
         return CompletableResumeNext(observeOn, mapper)
     }
@@ -158,7 +162,7 @@ class OrderCallbacks(val kind: Int) :
         // unchanged.
         if (kind == 12) {
             val cb = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            val mapper = OrderCallbacks(14)
+            val mapper = OrderCallbacks<SingleSource<Any>>(14)
             val bp: BiPredicate<Any, Any>? = ObjectHelper.equalsPredicate()
             // Errors are replaced by ErrorMapper.fromThrowable through kind 14, so subscribers see
             // the mapped cause instead of the raw throwable.

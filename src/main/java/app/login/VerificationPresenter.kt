@@ -35,7 +35,7 @@ class VerificationPresenter(
     val typeFilter: () -> Boolean
 
     init {
-        val loginType = credentialUtils.getLoginType()
+        val loginType = credentialUtils.loginType
 
         // BOTH is never stored as the selection; PHONE is preselected when both types are allowed.
         selectedType = MutableStateFlow(

@@ -16,4 +16,7 @@ public interface Credential2 extends Parcelable {
     Credential2 withFormatter(Function1 formatter);
 
     String getDisplayName();
+
+    /** A credential of the same type whose value is {@code map} applied to this one's. */
+    Credential2 mapCredential(Function1<? super String, String> map);
 }

@@ -8,15 +8,23 @@ import app.checkout.bill.CredentialType
  * Equal only to another EmailCredential with the same value, so a PhoneCredential holding the same
  * string is not equal even though both hash alike.
  */
-class EmailCredential(override val value: String) : Credential2 {
-    override val type: CredentialType
-        get() = CredentialType.EMAIL
+class EmailCredential(val value: String) : Credential2 {
+    override fun getType(): CredentialType =
+        CredentialType.EMAIL
 
     override fun mapCredential(map: (String) -> String): Credential2 {
         return EmailCredential(map(this.value))
     }
 
     override fun toString() = "LoginCredential.Email($value)"
+
+    /** The value is shown as it is. */
+    override fun getDisplayName(): String = value
+
+    /** Same as [mapCredential], for callers that hold an untyped formatter. */
+    @Suppress("UNCHECKED_CAST")
+    override fun withFormatter(formatter: Function1<*, *>): Credential2 =
+        mapCredential(formatter as (String) -> String)
 
     override fun describeContents(): Int {
         return 0

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.checkout.bill.CredentialType
 
-class PhoneCredential(override val value: String) : Credential2 {
+class PhoneCredential(val value: String) : Credential2 {
 
-    override val type: CredentialType
-        get() = CredentialType.PHONE
+    override fun getType(): CredentialType =
+        CredentialType.PHONE
 
     /**
      * The mapped string becomes a new PhoneCredential, keeping the phone type; this instance stays
@@ -18,6 +18,14 @@ class PhoneCredential(override val value: String) : Credential2 {
     }
 
     override fun toString() = "LoginCredential.Phone($value)"
+
+    /** The value is shown as it is. */
+    override fun getDisplayName(): String = value
+
+    /** Same as [mapCredential], for callers that hold an untyped formatter. */
+    @Suppress("UNCHECKED_CAST")
+    override fun withFormatter(formatter: Function1<*, *>): Credential2 =
+        mapCredential(formatter as (String) -> String)
 
     override fun describeContents(): Int {
         return 0

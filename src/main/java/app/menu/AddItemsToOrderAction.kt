@@ -2,7 +2,6 @@ package app.menu
 
 import checkin.RxCallbackAdapter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import app.error.handling.ErrorHandler
 import app.util.extensions.nullIfBlank
 

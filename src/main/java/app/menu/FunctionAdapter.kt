@@ -26,7 +26,7 @@ class FunctionAdapter (private val type: Int, private val function: Function1<*,
      * Unlisted types assume ProductResultMapper; a mismatched function throws ClassCastException.
      */
     @Throws(Exception::class)
-    override fun apply(t: Any): Any = when (type) {
+    override fun apply(t: Any): Any? = when (type) {
         0, 2 -> (function as ActionFunction)(t)
         1 -> (function as ErrorHandlerFunction)(t)
         // Type 3 is the one action 0 of PaymentResultHandler uses for pairing.

@@ -5,7 +5,7 @@ import types.OrderScenario
 import common.ValueHolder
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.menu.MenuV4
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse

@@ -180,6 +180,12 @@ class ModuleContainer(
     }
 
     @Synchronized
+    /** Shows or hides the loading state; the name the module's subscriptions use. */
+    fun bindLoading(loading: Boolean) = showLoading(loading)
+
+    /** Shows [module]; the name the module's subscriptions use. */
+    fun bindModule(module: Module) = showModule(module)
+
     fun showLoading(loading: Boolean) {
         if (loading) {
             val loadingBar = ProgressBar(context)

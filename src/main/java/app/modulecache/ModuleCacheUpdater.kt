@@ -1,5 +1,6 @@
 package app.modulecache
 
+import app.locations2.OrderCallbacks
 import app.api.AppLayoutApi
 import app.error.handling.ErrorHandler
 import app.ui.lambdas.SwitchLambda
@@ -19,13 +20,13 @@ class ModuleCacheUpdater(val repository: ModuleRepository, val moduleId: String,
                 val token = holder.value as String?
                 val tenantId = repository.tenantId
                 val single = services.pepperSdk
-                    .b(AppLayoutApi::class.java).getModule(moduleId, tenantId, token)
+                    .api(AppLayoutApi::class.java).getModule(moduleId, tenantId, token)
                 // The request is subscribed on Schedulers.io() and delivered on the main thread. The
                 // SwitchLambda fallback is attached before the single-retry wrapper.
                 return single
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext(SwitchLambda(14))
+                    .onErrorResumeNext(OrderCallbacks(14))
                     .compose(ErrorHandler.singleRetry(services.rxUtils))
             }
             else -> {

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import app.rx.SingleTransformers
 import app.sorting.ItemOrderComparator
-import yc.h_2
+import com.squareup.otto.Subscribe
 
 /**
  * Serves the active layout and its modules, using stored copies unless a module is flagged for
@@ -142,7 +142,7 @@ class ModuleRepository(
         return loaded.map { unwrap(it) }
     }
 
-    @h_2
+    @Subscribe
     fun onRefreshModuleCategory(event: TabSelectedEvent) {
         val prefs = moduleStorage.prefs
         // A missing set is treated as empty, so no module is flagged.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.assets.AssetFragmentFactory
 import callbacks.Callback
 import app.checkout.bill.BrowserLauncher
-import app.content.AssetType
+import checkin.MarkdownSection as AssetType
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.enrollment.dob.BottomSheet
@@ -33,7 +33,7 @@ import com.dorvono.peppersdk.model.awards.Award
 import com.dorvono.peppersdk.model.order.OrderV4
 import java.lang.ref.SoftReference
 
-class Navigator(val activity: BaseActivity, val navigationManager: NavigationManager) {
+class Navigator(val activity: BaseActivity<*>, val navigationManager: NavigationManager) {
 
     fun openMain(bundle: Bundle?) {
         val intent = Intent(activity, MainActivity::class.java)

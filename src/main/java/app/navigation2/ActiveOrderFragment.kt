@@ -14,7 +14,7 @@ import androidx.core.os.BundleCompat
 import javax.inject.Inject
 import app.util2.AppUtils
 
-class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, FragmentViewActiveOrderOc2Binding>(), ScreenHost {
+class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewActiveOrderOc2Binding>(), ScreenHost {
 
 
     @Inject lateinit var viewModelFactory: MapIntentLauncher
@@ -24,7 +24,7 @@ class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, Fragme
      * Lazy because the string can only be read once the fragment has a context.
      */
     override val title: String by lazy { getString(2131886826) }
-    override val host: ScreenHost = this
+    override val screenHost: ScreenHost = this
 
 
     /**
@@ -36,7 +36,7 @@ class ActiveOrderFragment : BaseBindingFragment<Any, NavigationViewModel, Fragme
                      fragment = this)
     }
 
-    override fun getBindingInflater(): BindingInflater<FragmentViewActiveOrderOc2Binding> = ActiveOrderBindingInflater
+    override val bindingInflater: BindingInflater<FragmentViewActiveOrderOc2Binding> get() = ActiveOrderBindingInflater
 
     override fun setupViews() {
         val rootView = binding.root

@@ -1,5 +1,7 @@
 package app.passwordreset
 
+import app.ui.screen.ScreenFragment as BaseFragment
+
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -19,7 +21,7 @@ import app.ui.ScreenHost
 import app.util.DialogFactory
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentResetPasswordBinding
-import extensions.onEditorAction
+import app.util.extensions.setOnEditorAction as onEditorAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.compat.getParcelableCompat
@@ -71,7 +73,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
         binding.otpInput.nextStepId = nextStepId
 
         if(credential.type == CredentialType.EMAIL) {
-            binding.otpInput.autofillHints = arrayOf("emailOTPCode")
+            binding.otpInput.setAutofillHints("emailOTPCode")
         } else {
             binding.otpInput.setAutofillHints { "smsOTPCode$it" }
         }
@@ -116,7 +118,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
                         ResetPasswordResultHandler(presenter, 0),
                         ResetPasswordResultHandler(presenter, 3),
                     )
-                presenter.disposables.c(disposable)
+                presenter.disposables.add(disposable)
             }
         }
     }
@@ -149,21 +151,21 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
         // credential is lateinit and is read by initViews and onSaveInstanceState, so the screen
         // must not continue without it.
         if(credential == null) {
-            requireActivity().onBackPressedDispatcher.d()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         } else {
             presenter.credential = credential
             // Runs on every onCreate, including re-creation from saved state, so the reset request
             // is sent again then. Errors go to handler 1.
             val disposable = presenter.instanceIdManager.instanceId
                 .flatMapCompletable { presenter.sdkHelper.requestPasswordReset(credential) }
-                .h { }
-                .e { }
-                .f { }
+                .doOnSubscribe { }
+                .doOnComplete { }
+                .doOnError { }
                 .subscribe(
                     { },
                     ResetPasswordResultHandler(presenter, 1),
                 )
-            presenter.disposables.c(disposable)
+            presenter.disposables.add(disposable)
         }
     }
 

@@ -3,14 +3,17 @@ package app.passwordreset
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.users.UserLoginResponse
-import kotlin.jvm.functions.Function1
+import io.reactivex.functions.Consumer
 
 /**
  * result_id picks the branch: 0 reset success, 1 request failure, 2 failure alert on the fragment,
  * any other value completion failure.
  */
 class ResetPasswordResultHandler(private val presenter: ResetPasswordViewModel, private val result_id: Int) :
-    Function1<Any?, Unit> {
+    Function1<Any?, Unit>, Consumer<Any?> {
+
+    /** Rx callbacks reach the same branches as direct calls. */
+    override fun accept(value: Any?) = invoke(value)
 
     override fun invoke(p1: Any?) {
         when (result_id) {

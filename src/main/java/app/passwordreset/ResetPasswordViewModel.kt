@@ -24,4 +24,20 @@ class ResetPasswordViewModel(
      * UninitializedPropertyAccessException.
      */
     lateinit var credential: Credential2
+
+    /** Screen events asked for while no fragment was attached; run on the next one attached. */
+    private val pendingEvents = ArrayList<ResetPasswordFragment.() -> Unit>()
+
+    /** Runs [event] on the attached fragment now, or on the next one attached. */
+    fun postEvent(event: ResetPasswordFragment.() -> Unit) {
+        val fragment = view as? ResetPasswordFragment
+        if (fragment != null) fragment.event() else pendingEvents.add(event)
+    }
+
+    override fun onViewAttached() {
+        val fragment = view as? ResetPasswordFragment ?: return
+        val events = pendingEvents.toList()
+        pendingEvents.clear()
+        events.forEach { fragment.it() }
+    }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import app.pool.ObjectPool
-import android.widget.ImageView
 
 class PdfPageAdapter(private val renderer: PdfRenderer) : PagerAdapter() {
 

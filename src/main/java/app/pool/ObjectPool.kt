@@ -1,6 +1,6 @@
 package app.pool
 
-class ObjectPool
+class ObjectPool<T : Any>
 {
 
 	@JvmField
@@ -20,11 +20,12 @@ class ObjectPool
 		this.items = arrayOfNulls(256)
 	}
 
-	fun acquire(): Any? {
+	fun acquire(): T? {
 		return if (this.size > 0) {
 			// Takes the most recently released instance and clears its slot, so the pool holds no
 			// reference to an object it has handed out.
-			val instance = this.items[this.size - 1] as Any
+			@Suppress("UNCHECKED_CAST")
+			val instance = this.items[this.size - 1] as T
 			this.items[this.size - 1] = null
 			this.size--
 			instance

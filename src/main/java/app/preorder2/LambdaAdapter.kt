@@ -56,16 +56,16 @@ internal class LambdaAdapter(private val type: Int, private val target: Any?) : 
     /**
      * Type 1 acts as a Boolean-returning combiner. Every other type returns a List.
      */
-    override fun apply(first: Any, second: Any): Any? = when (type) {
+    override fun apply(first: Any, second: Any): Any = when (type) {
         1 -> (target as Function2<Any, Any, Any?>).invoke(
             first,
             second
-        ) as Boolean?
+        ) as Boolean
 
         else -> (target as Function2<Any, Any, Any?>).invoke(
             first,
             second
-        ) as List<*>?
+        ) as List<*>
     }
 
     override fun run() {

@@ -45,7 +45,7 @@ internal object PreOrderMenuInflater : BindingInflater<FragmentPreorderMenuOc2Bi
                         if (appBarContent != null) {
                             // Included layouts are bound from their container views, and each bind
                             // can fail on its own missing children.
-                            val appBarContentBinding = AppBarContentBinding.bind(appBarContent)
+                            val appBarContentBinding = AppBarContentBinding.bindAppBar(appBarContent)
                             val toolbarBinding: View? = ViewBindings.findChildViewById(root, R.id.toolbar_binding)
                             if (toolbarBinding != null) {
                                 val inflate = ToolbarBinding.bind(toolbarBinding)

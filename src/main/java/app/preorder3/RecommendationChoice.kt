@@ -7,7 +7,7 @@ import com.dorvono.peppersdk.model.menu.ProductRecommendation
  * parent is only a constructor parameter. Just the other three values are kept as properties.
  */
 class RecommendationChoice(
-    parent: Product,
+    parent: Product?,
     val recommendation: ProductRecommendation,
     val relatedProduct: Product,
     val replacesExisting: Boolean,

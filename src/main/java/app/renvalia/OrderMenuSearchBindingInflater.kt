@@ -1,5 +1,6 @@
 package app.renvalia
 
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -49,16 +50,16 @@ class OrderMenuSearchBindingInflater : BindingInflater<FragmentOrderMenuSearchBi
                 val materialCardView = ViewBindings.findChildViewById(rootView, 2131296579) as MaterialCardView?
                 if (materialCardView != null) {
                     id = 2131296583
-                    val overlay = ViewBindings.findChildViewById(rootView, 2131296583)
+                    val overlay = ViewBindings.findChildViewById<View>(rootView, 2131296583)
                     if (overlay != null) {
                         id = 2131296899
-                        val appbarSearchLayout = ViewBindings.findChildViewById(rootView, 2131296899)
+                        val appbarSearchLayout = ViewBindings.findChildViewById<View>(rootView, 2131296899)
                         if (appbarSearchLayout != null) {
                             // Included layouts are wrapped by their own binding classes, which
                             // look up their children separately.
-                            val appBarContent = AppBarContentBinding.bind(appbarSearchLayout)
+                            val appBarContent = AppBarContentBinding.bindList(appbarSearchLayout)
                             id = 2131296905
-                            val filterSummaryLayout = ViewBindings.findChildViewById(rootView, 2131296905)
+                            val filterSummaryLayout = ViewBindings.findChildViewById<View>(rootView, 2131296905)
                             if (filterSummaryLayout != null) {
                                 val filterSummary = FilterSummaryBinding.bind(filterSummaryLayout)
                                 id = 2131297021
@@ -86,7 +87,7 @@ class OrderMenuSearchBindingInflater : BindingInflater<FragmentOrderMenuSearchBi
                                                             val constraintLayout = ViewBindings.findChildViewById(rootView, 2131297566) as ConstraintLayout?
                                                             if (constraintLayout != null) {
                                                                 id = 2131297576
-                                                                val touchInterceptor = ViewBindings.findChildViewById(rootView, 2131297576)
+                                                                val touchInterceptor = ViewBindings.findChildViewById<View>(rootView, 2131297576)
                                                                 if (touchInterceptor != null) {
                                                                     // The root must be a CoordinatorLayout, or the cast
                                                                     // throws. The arguments must stay in the binding

@@ -52,4 +52,12 @@ data class Product(
      */
     fun isAgeRestricted(ageVerified: Boolean, ageConfirmed: Boolean): Boolean =
         ageRestricted && !ageVerified && !ageConfirmed
+
+    /** [isAvailable] under the name the menu code uses. */
+    val available: Boolean
+        get() = isAvailable
+
+    /** [tags] under the name the product details use: the product's attribute categories. */
+    val tagCategories: List<TagCategory>?
+        get() = tags
 }

@@ -11,6 +11,11 @@ import com.dorvono.peppersdk.model.view.ModuleItem
  */
 class ItemOrderComparator<T> : Comparator<T> {
 
+    constructor()
+
+    /** [kind] only names the call site in the decompiled callers; every comparator orders alike. */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Int) : this()
+
     override fun compare(a: T, b: T): Int = compareValues(positionOf(a), positionOf(b))
 
     private fun positionOf(item: Any?): Int? = when (item) {

@@ -23,9 +23,10 @@ import com.elnono.base.ui.custom_views.PlusMinusCounter
 import kotlin.lazy
 import app.analytics.ResourceManager
 import app.analytics.UiSettingsStore
-import app.collections.ChildViewSequence
-import app.graphics.AndroidColor
+import androidx.core.view.children
+import androidx.core.graphics.BlendModeColorFilterCompat
 import app.providers.ColorScheme
+import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.SoftwareKeyboardControllerCompat
 import app.util2.AppUtils
 import androidx.core.view.ViewCompat
@@ -44,14 +45,14 @@ import com.google.android.material.shape.Shapeable
 class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManager) {
     // Fallback corner radius used when rounded corners are on but no radius is configured
     val defaultCornerRadius =
-        lazy.lazyFrom(ColorStateSupplier(this, 0))
+        lazy(ColorStateSupplier(this, 0))
 
     /**
      * Reads the state flow's current value on every access, so one method can mix values if the
      * scheme changes mid-call.
      */
     val palette: ColorScheme
-        get() = themeHolder.uiPropertiesState.stateFlow.value
+        get() = themeHolder.uiPropertiesState.value
 
     fun createShapeDrawable(): MaterialShapeDrawable {
         val radius = getCornerRadius()
@@ -158,7 +159,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     fun applyProgressTint(bar: ProgressBar?) {
         bar ?: return
         // Only the indeterminate drawable is filtered. Determinate progress is left as it is.
-        val filter = AndroidColor.colorFilter(palette.primaryColor, 6)
+        val filter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(palette.primaryColor, BlendModeCompat.SRC_IN)
         bar.indeterminateDrawable.colorFilter = filter
     }
 
@@ -407,11 +408,11 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     fun applyToolbarTint(toolbar: Toolbar?) {
         toolbar ?: return
         toolbar.navigationIcon?.colorFilter =
-            AndroidColor.colorFilter(palette.primaryColor, 10)
+            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(palette.primaryColor, BlendModeCompat.SRC_ATOP)
         toolbar.setTitleTextColor(palette.textColor)
         // The filter keeps only TextView children, so the cast cannot fail. This runs after
         // setTitleTextColor, so every TextView child ends with the secondary colors.
-        for (child in ChildViewSequence(2, toolbar).filter(TextViewFilter)) {
+        for (child in toolbar.children.filter(TextViewFilter)) {
             applySecondaryTextTint(child as TextView)
         }
         ViewCompat.setElevation(
@@ -484,6 +485,71 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     fun getStrokeColor(): Int {
         return ColorUtils.setAlphaComponent(palette.textColor, 35)
     }
+
+    /** The title of a dialog: the theme's text colours. */
+    fun styleTitle(view: TextView?) = applyTextViewTint(view)
+
+    /** The message of a dialog: the theme's secondary text colours. */
+    fun styleMessage(view: TextView?) = applySecondaryTextTint(view)
+
+    /** The first (main) button of a dialog. */
+    fun styleButtonOne(button: MaterialButton?) = applyButtonTint(button)
+
+    /** The other buttons of a dialog. */
+    fun styleButtonTwo(button: MaterialButton?) = applyButtonTint(button)
+
+    /** The current scheme, as [palette]. */
+    @get:JvmName("colorsValue")
+    val colors: ColorScheme
+        get() = palette
+
+    @JvmName("paletteNow")
+    fun getPalette(): ColorScheme = palette
+
+    /** [getCornerRadius] as a property. */
+    @get:JvmName("cornerRadiusValue")
+    val cornerRadius: Float
+        get() = getCornerRadius()
+
+    /** [getChipCornerRadius] as a property. */
+    @get:JvmName("chipCornerRadiusValue")
+    val chipCornerRadius: Float
+        get() = getChipCornerRadius()
+
+    /** [getStrokeColor] as a property. */
+    @get:JvmName("strokeColorValue")
+    val strokeColor: Int
+        get() = getStrokeColor()
+
+    fun styleCard(view: MaterialCardView?, applyRadius: Boolean) = applyCardTint(view, applyRadius)
+
+    fun styleText(view: TextView?) = applyTextViewTint(view)
+
+    fun styleHeading(view: TextView?) = applyPrimaryTextTint(view)
+
+    fun styleButton(button: MaterialButton?) = applyButtonTint(button)
+
+    fun styleOutlinedButton(button: PepperButton) = applyOutlinedButtonTint(button)
+
+    fun styleIconButton(button: PepperButton) = applyIconButtonTint(button)
+
+    fun styleIcon(view: ImageView?) = applyImageTint(view)
+
+    fun styleInput(text: EditText?) = applyEditTextTint(text)
+
+    fun styleInputLayout(layout: TextInputLayout?) = applyTextInputTint(layout)
+
+    fun decorateWindow(window: Window?) = applyStatusBarStyle(window)
+
+    fun decorateAppBar(layout: AppBarLayout?) = applyAppBarTint(layout)
+
+    /** A surface of the screen (a bar, a panel): the theme's surface colour as its background. */
+    fun styleSurface(view: View?) {
+        view?.setBackgroundColor(palette.surfaceColor)
+    }
+
+    /** A secondary label: the theme's secondary text colours. */
+    fun styleLabel(view: TextView?) = applySecondaryTextTint(view)
 
     companion object {
         @JvmStatic

@@ -40,18 +40,32 @@ abstract class BaseBottomSheet<VB : ViewBinding> : BottomSheetDialogFragment() {
     @Inject
     lateinit var configDataManager: TenantConfig
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var bindingOrNull: VB? = null
     /**
      * Only valid after onCreateView has run.
      */
-    protected val binding: VB get() = bindingOrNull as VB
+    val binding: VB get() = bindingOrNull as VB
+
+    fun binding(): VB = binding
+
+    /** The injected theme tinter, under the name most sheets use. */
+    val themeTinter: ThemeTinter get() = uiDecorator
     private val pendingDialogs: Stack<BaseDialog<*>> = Stack()
 
     /**
      * @return Returns binding inflater for inflating the View
      */
-    protected abstract fun createBindingInflater(): BindingInflater<VB>
+    protected open fun createBindingInflater(): BindingInflater<VB> =
+        inflateBinding ?: getBindingInflater() ?: throw IllegalStateException("${javaClass.simpleName} provides no binding inflater")
+
+    /** The binding inflater, for sheets that name it as a property. */
+    open val inflateBinding: BindingInflater<VB>? get() = null
+
+    open fun getBindingInflater(): BindingInflater<VB>? = null
+
+    /** The analytics screen name, for sheets that name it as a property. */
+    open val screenName: String? get() = null
 
     /**
      * Initializes the view of this bottom sheet.
@@ -72,7 +86,7 @@ abstract class BaseBottomSheet<VB : ViewBinding> : BottomSheetDialogFragment() {
     /**
      * @return Returns the screen name
      */
-    protected abstract fun getScreenTitle(): String
+    protected open fun getScreenTitle(): String = screenName ?: javaClass.simpleName
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initViews()

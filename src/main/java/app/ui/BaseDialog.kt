@@ -33,10 +33,13 @@ import listeners.WindowInsetsHandler
  */
 abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     private var bindingOrNull: VB? = null
-    protected val binding: VB get() = bindingOrNull as VB
+    val binding: VB get() = bindingOrNull as VB
 
     @Inject
     lateinit var uiDecorator: ThemeTinter
+
+    /** The injected theme tinter, under the name the dialogs use. */
+    val themeTinter: ThemeTinter get() = uiDecorator
 
     private val disposables = CompositeDisposable()
 
@@ -49,6 +52,9 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     protected abstract fun getDialogTag(): String
 
+    /** Whether a touch outside the dialog cancels it; by default only a cancelable dialog does. */
+    protected open fun isCancelableOnTouchOutside(): Boolean = isCancelable
+
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val window = dialog.window
@@ -58,7 +64,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         // A transparent window background lets the card's own shape and tint show.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside touches cancel only if the dialog was cancelable when the dialog was created.
-        dialog.setCanceledOnTouchOutside(isCancelable)
+        dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside())
         return dialog
     }
 
@@ -141,7 +147,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         // The binding is inflated into a card that becomes this dialog's view.
         val outerView = MaterialCardView(requireContext(), null).apply {
             setFitsSystemWindows(false)
-            ViewCompat.setInsetsListener(this, WindowInsetsHandler(11))
+            ViewCompat.setOnApplyWindowInsetsListener(this, WindowInsetsHandler(11))
             uiDecorator.applyCardTint(this, true)
             setPreventCornerOverlap(false)
         }

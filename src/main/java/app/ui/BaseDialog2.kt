@@ -13,6 +13,7 @@ import app.theme.ThemeTinter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.squareup.otto.Bus
 import androidx.viewbinding.ViewBinding
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the dialogs that are driven by a presenter: shown as a bottom sheet or as a plain
@@ -36,6 +37,21 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
     lateinit var presenter: T
 
     private var bindingOrNull: VB? = null
+
+    /** Subscriptions tied to the dialog's view; cleared in onDestroyView. */
+    val disposables = CompositeDisposable()
+
+    /** The injected theme tinter, under the name the dialogs use. */
+    val themeTinter: ThemeTinter get() = uiDecorator
+
+    /** The presenter, for dialogs whose presenter is a view model. */
+    val viewModel: T get() = presenter
+
+    /**
+     * For a plain dialog (not a bottom sheet): true makes the window as tall as its content,
+     * false makes it fill the screen's height.
+     */
+    open fun wrapsContent(): Boolean = true
 
     /** Only valid between onCreateView and onDestroyView. */
     val binding: VB get() = bindingOrNull ?: throw IllegalStateException("Binding accessed outside the view lifecycle")
@@ -69,6 +85,10 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
         if (activity != null && screenName != null) {
             AnalyticsTracker.trackScreen(screenName)
         }
+        if (!isBottomSheet()) {
+            val height = if (wrapsContent()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        }
     }
 
     override fun onPause() {
@@ -77,6 +97,7 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         bindingOrNull = null
         super.onDestroyView()
     }

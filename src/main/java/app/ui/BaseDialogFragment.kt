@@ -46,25 +46,22 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
     lateinit var presenter: T
         protected set
 
-    private var binding: VB? = null
+    private var bindingOrNull: VB? = null
     val disposables = CompositeDisposable()
 
-    val defaultHeight = lazy { 300 }
     val horizontalMargin = lazy { 16f }
 
     abstract fun initViews()
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
-    abstract fun getScreenName(): String?
+    abstract val screenName: String?
 
     /**
      * Height in PX of the Dialog, used when [wrapsContent] is false.
      * See also [BaseDialogFragment.wrapsContent], [BaseDialogFragment.isBottomSheet].
      */
-    open fun getDefaultHeight(): Int {
-        return defaultHeight.value
-    }
+    open val defaultHeight: Int get() = 300
 
     /** If true, the Dialog height should match content. Will use [getDefaultHeight] otherwise. */
     open fun wrapsContent(): Boolean {
@@ -82,9 +79,9 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
     abstract val viewInterface: ScreenHost
 
     @Suppress("UNCHECKED_CAST")
-    fun getBinding(): VB {
+    val binding: VB get() {
         // Only valid after onCreateView has assigned the binding.
-        return binding as VB
+        return bindingOrNull as VB
     }
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -119,15 +116,15 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
         val view: View?
         if (isBottomSheet()) {
             // Bottom sheets use the inflated root directly, with no card around it.
-            binding = getBindingInflater().invoke(inflater, container, false)
-            view = binding?.root
+            bindingOrNull = bindingInflater.invoke(inflater, container, false)
+            view = bindingOrNull?.root
         } else {
             // Wrap the content view inside a MaterialCardView container
             val cardContainer = MaterialCardView(requireContext(), null)
             uiDecorator.applyCardTint(cardContainer, true)
             cardContainer.setPreventCornerOverlap(false)
-            val contentBinding = getBindingInflater().invoke(inflater, container, false)
-            binding = contentBinding
+            val contentBinding = bindingInflater.invoke(inflater, container, false)
+            bindingOrNull = contentBinding
             val root = contentBinding.root
             // The root's own background is cleared so the tinted card behind it shows through.
             root.setBackground(null)
@@ -140,7 +137,7 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
 
     override fun onDestroyView() {
         presenter.destroy()
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -165,7 +162,7 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
         eventBus.register(this)
         super.onResume()
         if (getActivity() != null) {
-            AnalyticsTracker.trackScreen(getScreenName())
+            screenName?.let { AnalyticsTracker.trackScreen(it) }
         }
 
         val dialog = getDialog()
@@ -176,7 +173,7 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
                 // When wrapsContent is false, the window uses getDefaultHeight, which is 300
                 // pixels by default.
                 val height = if (wrapsContent()) ViewGroup.LayoutParams.WRAP_CONTENT
-                else getDefaultHeight()
+                else defaultHeight
 
                 val context = requireContext()
                 val screenWidth: Int
@@ -217,4 +214,10 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
         // This runs after onCreateView, so getBinding already returns the inflated binding.
         initViews()
     }
+
+    /** The injected theme tinter, under the name the dialogs use. */
+    val themeTinter: ThemeTinter get() = uiDecorator
+
+    /** The presenter, for dialogs whose presenter is a view model. */
+    val viewModel: T get() = presenter
 }

@@ -31,7 +31,7 @@ import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding> : Fragment() {
+abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment() {
 
     lateinit var navigationCallback: Navigator
 
@@ -53,30 +53,30 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
     lateinit var presenter: T
         protected set
 
-    private var binding: VB? = null
-    private val disposables = CompositeDisposable()
-    private val pendingDialogs: Stack<BaseDialog> = Stack<BaseDialog>()
+    private var bindingOrNull: VB? = null
+    val disposables = CompositeDisposable()
+    private val pendingDialogs: Stack<BaseDialog<*>> = Stack<BaseDialog<*>>()
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
-
-
-    abstract fun initViews()
+    open val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> VB)? get() = null
 
 
-    abstract fun getScreenName(): String?
+    open fun initViews() {}
 
-    abstract fun getFragmentTag(): String?
 
-    abstract fun getViewContract(): V
+    open val screenName: String? get() = screenName() ?: screenTag ?: screenTag() ?: trackingName ?: tagName ?: ux_event() ?: getLayoutTag() ?: fragmentTag
+
+    open val fragmentTag: String? get() = null
+
+    open val viewContract: Any? get() = null
 
     @Suppress("UNCHECKED_CAST")
-    fun getBinding(): VB {
-        return binding as VB
+    val binding: VB get() {
+        return bindingOrNull as VB
     }
 
-    open fun getBindingX(): ScreenBinding {
+    open val bindingX: ScreenBinding get() {
         // Only valid when VB is a ScreenBinding; otherwise the cast throws.
-        return getBinding() as ScreenBinding
+        return binding as ScreenBinding
     }
 
 
@@ -93,11 +93,11 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
         val dialog: CustomDialogFragment =
             DialogFactory.create(DialogType.DIALOG_REST_ERROR, null, null, message)
         dialog.buttonOneListener = listener
-        dialog.setCancelable(cancelable)
+        dialog.isCancelable = cancelable
         showDialogSafely(dialog)
     }
 
-    fun showDialogSafely(dialog: BaseDialog) {
+    fun showDialogSafely(dialog: BaseDialog<*>) {
         // Showing a dialog after state is saved throws. In that case, or when the fragment is not
         // added, the dialog is queued and shown on the next onResume.
         if (isAdded() && !getChildFragmentManager().isStateSaved()) {
@@ -147,8 +147,8 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = getBindingInflater().invoke(inflater, container, false)
-        return binding?.root
+        bindingOrNull = resolveBindingInflater().invoke(inflater, container, false)
+        return bindingOrNull?.root
     }
 
     override fun onDestroy() {
@@ -159,7 +159,7 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
 
     override fun onDestroyView() {
         presenter.destroy()
-        disposables.e()
+        disposables.clear()
 
         // drop dialogs still waiting to be shown
         pendingDialogs.clear()
@@ -187,7 +187,7 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
         eventBus.register(this)
         super.onResume()
         if (getActivity() != null) {
-            AnalyticsTracker.trackScreen(getScreenName())
+            screenName?.let { AnalyticsTracker.trackScreen(it) }
         }
 
         // The title is set again on every resume, so it is restored when returning to this screen.
@@ -196,23 +196,145 @@ abstract class BaseFragment<V : ScreenHost, T : BasePresenter, VB : ViewBinding>
         // Show the dialogs queued while they could not be shown
         val pendingDialogs = this.pendingDialogs.toList()
         this.pendingDialogs.clear()
-        for (dialog: BaseDialog? in pendingDialogs) {
+        for (dialog: BaseDialog<*>? in pendingDialogs) {
             showDialogSafely(dialog!!)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.attachView(getViewContract())
+        presenter.attachView(resolveViewContract())
         initViews()
+        setupViews()
+        bindViews()
+        setUpView()
+        bindModule()
+        setupContent()
+        setUpViews()
+        configureViews()
+        onScreenReady()
+        onViewReady()
     }
 
     fun attachToActivity() {
         // Set the screen title (app bar text)
-        val activity: BaseActivity? = getActivity() as BaseActivity?
+        val activity: BaseActivity<*>? = getActivity() as? BaseActivity<*>
         if (activity != null) {
-            activity.setScreenTitle(getFragmentTag())
+            activity.setScreenTitle(resolveTitle())
         }
     }
+
+    /** The injected theme tinter, under the name most screens use. */
+    val themeTinter: ThemeTinter get() = uiDecorator
+
+    fun themeTinter(): ThemeTinter = uiDecorator
+
+    /** The presenter, for screens whose presenter is a view model. */
+    val viewModel: T get() = presenter
+
+    fun binding(): VB = binding
+
+    fun requireBinding(): VB = binding
+
+    fun resourceManager(): ResourceManager = resourceManager
+
+    // Screens name the members that feed the base under several names. Each screen overrides one
+    // name per role; the base reads them in the resolve functions below.
+
+    // Binding inflater.
+    open fun bindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> VB)? = null
+
+    open fun getInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> VB)? = null
+
+    open val screenConfig: ((LayoutInflater, ViewGroup?, Boolean) -> VB)? get() = null
+
+    open fun getSystemService(): ((LayoutInflater, ViewGroup?, Boolean) -> VB)? = null
+
+    open val viewBindingCreator: ((LayoutInflater, ViewGroup?, Boolean) -> VB)? get() = null
+
+    fun resolveBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB =
+        bindingInflater ?: bindingInflater() ?: getInflater() ?: screenConfig ?: getSystemService() ?: viewBindingCreator
+            ?: throw IllegalStateException("${javaClass.simpleName} provides no binding inflater")
+
+    // View setup, run once the view is created.
+    open fun setupViews() {}
+
+    open fun bindViews() {}
+
+    open fun setUpView() {}
+
+    open fun bindModule() {}
+
+    open fun setupContent() {}
+
+    open fun setUpViews() {}
+
+    open fun configureViews() {}
+
+    open fun onScreenReady() {}
+
+    open fun onViewReady() {}
+
+    // Screen name used for analytics.
+    open fun screenName(): String? = null
+
+    open val screenTag: String? get() = null
+
+    open fun screenTag(): String? = null
+
+    open val trackingName: String? get() = null
+
+    open val tagName: String? get() = null
+
+    open fun ux_event(): String? = null
+
+    open fun getLayoutTag(): String? = null
+
+    // App bar title.
+    open val title: String? get() = null
+
+    open val subtitle: String? get() = null
+
+    open fun toolbarTitle(): String? = null
+
+    open fun getToolbarTitle(): String? = null
+
+    open fun getScreenNumber(): String? = null
+
+    open fun getFragmentName(): String? = null
+
+    open val navTitle: String? get() = null
+
+    open val screenTitle: String? get() = null
+
+    open fun screenTitle(): String? = null
+
+    fun resolveTitle(): String? =
+        title ?: subtitle ?: navTitle ?: screenTitle ?: screenTitle() ?: toolbarTitle() ?: getToolbarTitle() ?: getScreenNumber() ?: getFragmentName() ?: fragmentTag
+
+    // View contract handed to the presenter; the fragment itself when none is named.
+    open val screenHost: Any? get() = null
+
+    open fun screenHost(): Any? = null
+
+    open val presentable: Any? get() = null
+
+    open val presenterHost: Any? get() = null
+
+    open val fragmentHost: Any? get() = null
+
+    open fun getSessionStart(): Any? = null
+
+    open fun getOwner(): Any? = null
+
+    open val presenterOwner: Any? get() = null
+
+    open val mviView: Any? get() = null
+
+    open fun getParentScreen(): Any? = null
+
+    fun resolveViewContract(): Any =
+        viewContract ?: screenHost ?: screenHost() ?: presentable ?: presenterHost ?: fragmentHost
+            ?: getSessionStart() ?: getOwner() ?: presenterOwner ?: mviView ?: getParentScreen() ?: this
 
     private val backStackListener: FragmentManager.FragmentLifecycleCallbacks =
         object : FragmentManager.FragmentLifecycleCallbacks() {

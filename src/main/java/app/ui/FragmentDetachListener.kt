@@ -16,8 +16,8 @@ class FragmentDetachListener(private val kind: Int, private val owner: Any) :
                 if (fragment is DialogFragment) {
                     val fragments = fm.fragments
                     if (fragments.isNotEmpty()) {
-                        (fragments[fragments.size - 1] as? BaseFragment)?.let {
-                            AnalyticsTracker.trackScreen(it.screenName)
+                        (fragments[fragments.size - 1] as? BaseFragment<*, *, *>)?.let {
+                            it.screenName?.let { name -> AnalyticsTracker.trackScreen(name) }
                         }
                         // This returns even when the top fragment is not a BaseFragment, so the
                         // activity title is tracked only when no fragments remain.
@@ -29,9 +29,9 @@ class FragmentDetachListener(private val kind: Int, private val owner: Any) :
             else -> {
                 // Other kinds act only once the last fragment has detached.
                 if (fm.fragments.isEmpty()) {
-                    val baseFragment = owner as BaseFragment
+                    val baseFragment = owner as BaseFragment<*, *, *>
                     if (baseFragment.activity != null) {
-                        AnalyticsTracker.trackScreen(baseFragment.screenName)
+                        baseFragment.screenName?.let { AnalyticsTracker.trackScreen(it) }
                     }
                     baseFragment.attachToActivity()
                 }

@@ -24,7 +24,18 @@ abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : View
         presenter.attachView(createPresenter())
     }
 
-    protected abstract fun createPresenter(): V
+    @Suppress("UNCHECKED_CAST")
+    protected open fun createPresenter(): V = (presenterOwner ?: self2 ?: getScreenHost() ?: this) as V
+
+    /** The view contract, for sheets that name it as a property. */
+    open val presenterOwner: Any? get() = null
+
+    open val self2: Any? get() = null
+
+    open fun getScreenHost(): Any? = null
+
+    /** The presenter, for sheets whose presenter is a view model. */
+    val viewModel: T get() = presenter
 
     /**
      * Final so subclasses cannot skip detaching the presenter before the view goes away.
@@ -48,7 +59,7 @@ abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : View
 
     final override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -1,5 +1,7 @@
 package app.userdetails
 
+import com.elnono.tenants.tenantname.R
+
 /**
 
 import com.elnono.tenants.tenantname.R

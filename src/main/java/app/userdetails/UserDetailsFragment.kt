@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewModel, FragmentUserDetailsBinding>(),
     ScreenHost {
     val self: UserDetailsFragment = this
-    val screenTag: String = "fragUserDetails"
+    override val screenTag: String = "fragUserDetails"
     /**
      * The title is resolved on first access to fragmentTag, not when the fragment is built.
      */
@@ -128,6 +128,18 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
             )
             // Only the disposables container holds this subscription.
             disposables.add(disposable)
+        }
+    }
+
+    /** Shows [message] in the error dialog. */
+    fun showDialog(message: String) = showError(message)
+
+    /** Lets the user edit the form again once a save has finished. */
+    fun enableFields() {
+        with(binding) {
+            firstNameEt.isEnabled = true
+            lastNameEt.isEnabled = true
+            birthDateEt.isEnabled = true
         }
     }
 

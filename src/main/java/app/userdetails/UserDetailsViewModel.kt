@@ -18,6 +18,8 @@ import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class UserDetailsViewModel(
@@ -26,7 +28,7 @@ class UserDetailsViewModel(
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager,
     val configDataManager: TenantConfig,
-    val logoutManager: Lazy
+    val logoutManager: Lazy<*>
 ) : BasePresenter() {
 
     /* State flows from model */
@@ -63,10 +65,44 @@ class UserDetailsViewModel(
         }
     }
 
+    /** The loaded user, once there is one. */
+    val user = userFlow.filterNotNull()
+
+    val birthDate = birthDateState.asStateFlow()
+
+    /** Scope of the presenter's coroutines; cancelled when the presenter is cleared. */
+    private val presenterScope get() = viewModelScope
+
+    /** The user state under the name the result handlers use. */
+    val _userState get() = userState
+
+    /** View actions asked for while no screen was attached; run on the next one attached. */
+    private val pendingViewActions = ArrayList<UserDetailsFragment.() -> Unit>()
+
+    /** Runs [action] on the attached screen now, or on the next one attached. */
+    @JvmName("runOnDetailsView")
+    fun runOnView(action: UserDetailsFragment.() -> Unit) {
+        val fragment = view as? UserDetailsFragment
+        if (fragment != null) fragment.action() else pendingViewActions.add(action)
+    }
+
+    override fun onViewAttached() {
+        val fragment = view as? UserDetailsFragment ?: return
+        val actions = pendingViewActions.toList()
+        pendingViewActions.clear()
+        actions.forEach { fragment.it() }
+    }
+
+    /** Loads the user again, as when the screen comes back. */
+    fun refresh() = loadData()
+
     /* State flows for model users of view */
     val tenantSettingsState = MutableStateFlow(configDataManager.canAddSecondaryCredential())
     val displayNameFlow = MappedFlow(userFlow, 1)
     val emailFlow = MappedFlow(userFlow, 2)
+
+    /** Whether the add-credential button shows: the tenant lets users add a second credential. */
+    val secondaryCredentialVisible = tenantSettingsState.asStateFlow()
 
     /*** Validate & check data to enabled changes ***/
     private fun validateFields(first: String, second: String): Boolean =
@@ -82,7 +118,7 @@ class UserDetailsViewModel(
     }
 
     /** Presenter interface implementation **/
-    override fun loadData() {
+    fun loadData() {
         // A stored user takes precedence. The network fetch runs only when storage has none.
         val data = storage.getUser()
         if (data != null) {

@@ -36,6 +36,23 @@ object DialogFactory {
             )
         }
 
+    /** [createDialog] under the names its callers use. */
+    @JvmStatic
+    fun create(type: DialogType, imageUrl: String?, title: CharSequence?, message: CharSequence?): CustomDialogFragment =
+        createDialog(type, imageUrl, title, message)
+
+    @JvmStatic
+    fun newInstance(type: DialogType, imageUrl: String?, title: CharSequence?, message: CharSequence?): CustomDialogFragment =
+        createDialog(type, imageUrl, title, message)
+
+    @JvmStatic
+    fun buildDialog(type: DialogType, imageUrl: String?, title: CharSequence?, message: CharSequence?): CustomDialogFragment =
+        createDialog(type, imageUrl, title, message)
+
+    @JvmStatic
+    fun open(type: DialogType, imageUrl: String?, title: CharSequence?, message: CharSequence?): CustomDialogFragment =
+        createDialog(type, imageUrl, title, message)
+
     /** Marker options at the given position, with [icon] or the default pin. */
     @JvmStatic
     fun createMarker(context: Context, icon: BitmapDescriptor?, latitude: Double, longitude: Double): MarkerOptions =
@@ -55,8 +72,8 @@ object DialogFactory {
 
     /** True when the order was placed at [locationId]; a null id matches nothing. */
     @JvmStatic
-    fun matchesLocation(order: OrderV4, locationId: String?): Boolean =
-        locationId != null && order.locationId == locationId
+    fun matchesLocation(order: OrderV4?, locationId: String?): Boolean =
+        locationId != null && order?.locationId == locationId
 
     /** Adds [item] at the end of [items]. */
     @JvmStatic

@@ -70,7 +70,12 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import kotlin.math.abs
 
-abstract class AppUtils {
+/**
+ * The Compose, Play services task, OkHttp and Okio internals that came with the app's helpers.
+ * Not built: Compose needs its compiler plugin, and several calls name library members that are
+ * not identified yet. The helpers the app calls are in [AppUtils] (AppUtilsCore.kt).
+ */
+abstract class AppUtilsInternal {
 
     companion object {
 
@@ -107,40 +112,8 @@ abstract class AppUtils {
         @JvmField
         var scrollChangeListener: ScrollChangeListener? = null
 
-        @JvmStatic
-        fun parseNumber(text: String): Double? {
-            // All other characters are dropped before parsing, so "-12.5 kg" gives -12.5. An empty
-            // result, or any comma left in it, makes the parse return null.
-            return text
-                .filter { it.isDigit() || it == '.' || it == ',' || it == '-' }
-                .toDoubleOrNull()
-        }
 
-        @JvmStatic
-        fun MaterialCardView.getCardBehavior(): CoordinatorLayout.Behavior<*> {
-            // Throws IllegalArgumentException when the card's layout params are not
-            // CoordinatorLayout params or carry no behavior.
-            val params =
-                layoutParams as? CoordinatorLayout.LayoutParams
-                    ?: throw IllegalArgumentException(
-                        "View's layout params should be CoordinatorLayout.LayoutParams",
-                    )
 
-            return params.behavior ?: throw IllegalArgumentException(
-                "Layout's behavior is not current behavior",
-            )
-        }
-
-        @JvmStatic
-        inline fun <T, R> Iterable<T>.flatMapIterables(transform: (T) -> Iterable<R>?): ArrayList<R> {
-            val list = ArrayList<R>()
-            for (item in this) {
-                // A null result is skipped instead of failing.
-                val result = transform(item) ?: continue
-                list.addAll(result)
-            }
-            return list
-        }
 
         @JvmStatic
         fun failedTask(exception: Exception): F5.q_2<Any?> = F5.q_2<Any?>().apply { n(exception) }
@@ -208,47 +181,12 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
-        @JvmStatic
-        fun View.hideKeyboard(clearFocus: Boolean) {
-            val inputMethodManager =
-                context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-            inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
-            if (clearFocus) {
-                clearFocus()
-            }
-        }
 
-        @JvmStatic
-        fun hideKeyboard(activity: FragmentActivity) {
-            // With nothing focused, a new View created for the activity is used instead.
-            val currentFocus = activity.currentFocus
-            (currentFocus ?: View(activity)).hideKeyboard(true)
-        }
 
         @JvmStatic
         fun View.isTaggedTrue(): Boolean = getTag(2131297374) == true
 
-        @JvmStatic
-        fun View.isKeyboardVisible(): Boolean {
-            val rootView = rootView
-            val rootViewHeight = rootView.height
-
-            val rect = Rect()
-            getWindowVisibleDisplayFrame(rect)
-
-            val visibleHeightPx = rect.height()
-            val heightDiff = rootViewHeight - visibleHeightPx
-
-            val density = resources.displayMetrics.density
-            val keyboardHeightDp = heightDiff / density
-
-            // More than 200 dp of root height outside the visible frame is taken as the keyboard.
-            // For example, 825 px at density 2.75 is 300 dp, which returns true.
-            return keyboardHeightDp > 200
-        }
 
         /**
          * Tests y² ≡ x³ + a·x + b (mod p). Only prime-field curves work; any other field fails the
@@ -275,49 +213,11 @@ abstract class AppUtils {
             return result
         }
 
-        /**
-         * A negative count throws from List(count).
-         */
-        @JvmStatic
-        fun repeatedList(count: Int, value: String): List<String> = when (count) {
-            0 -> emptyList()
-            1 -> listOf(value)
-            else -> List(count) { value }
-        }
 
-        @JvmStatic
-        fun nullIfBlank(value: String?): String? = value?.takeIf { it.isNotBlank() }
 
-        @JvmStatic
-        fun List<*>?.nullIfEmpty(): List<*>? = this?.takeIf(List<*>::isNotEmpty)
 
-        @JvmStatic
-        fun EditText.setOnEditorAction(onDone: () -> Unit) {
-            setOnEditorActionListener { _, _, _ ->
-                onDone()
-                true
-            }
-        }
 
-        @JvmStatic
-        fun TextView.onTextChanged(afterTextChanged: (CharSequence?) -> Unit) {
-            addTextChangedListener(
-                DebugTextWatcher(
-                    2,
-                    afterTextChanged,
-                ),
-            )
-        }
 
-        /**
-         * BigDecimal.valueOf goes through the shortest decimal string, so 2.675 is rounded as
-         * written. HALF_EVEN then gives 2.68, and 2.665 gives 2.66. NaN and infinities throw
-         * NumberFormatException.
-         */
-        @JvmStatic
-        fun Double.roundToTwoDecimals(): Double = BigDecimal.valueOf(
-            this,
-        ).setScale(2, RoundingMode.HALF_EVEN).toDouble()
 
         @JvmStatic
         fun Double.roundToInt(): Int {
@@ -583,14 +483,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun TextView.makeBold() {
-            if (typeface.isBold) return
-            setTypeface(
-                typeface,
-                Typeface.BOLD,
-            )
-        }
 
         // `defaults` holds one bit per parameter that was left at its default value.
         @JvmStatic
@@ -779,14 +671,6 @@ abstract class AppUtils {
             return bitmap
         }
 
-        @JvmStatic
-        fun View.setOnClick(onClick: (() -> Unit)?) {
-            if (onClick != null) {
-                setOnClickListener { onClick() }
-            } else {
-                setOnClickListener(null)
-            }
-        }
 
         @JvmStatic
         fun String.containsLetter(): Boolean = this.any {
@@ -794,10 +678,6 @@ abstract class AppUtils {
             it.code >= 128 || it.isLetter()
         }
 
-        @JvmStatic
-        fun View.setVisible(isVisible: Boolean) {
-            visibility = if (isVisible) View.VISIBLE else View.GONE
-        }
 
         @JvmStatic
         fun x1.y_2.toExtractedText(): ExtractedText {
@@ -822,36 +702,8 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun String.sha512Hex(): String {
-            val digest =
-                MessageDigest.getInstance(
-                    "SHA-512",
-                )
-            val bytes = digest.digest(this.toByteArray())
-            return bytes.joinToString(separator = "") { byte ->
-                byte.toInt().and(
-                    0xFF,
-                ).toString(16)
-            }
-        }
 
-        /**
-         * A count of 1 or less shows the value alone; 3 gives "3x value".
-         */
-        @JvmStatic
-        fun Int.prefixWithCount(value: String): String = if (this > 1) "${this}x $value" else value
 
-        @JvmStatic
-        fun View.showKeyboard(requestFocus: Boolean) {
-            val context = this.context ?: return
-            if (requestFocus) requestFocus()
-            val inputMethodManager =
-                context.getSystemService(
-                    Context.INPUT_METHOD_SERVICE,
-                ) as? InputMethodManager
-            inputMethodManager?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
-        }
 
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
@@ -881,10 +733,6 @@ abstract class AppUtils {
             return getTaskResult()
         }
 
-        @JvmStatic
-        fun Completable.subscribeCompletable(onComplete: () -> Unit): Disposable = j(AndroidSchedulers.a()).subscribe(
-            { onComplete() },
-        )
 
         @JvmStatic
         fun Task<*>.executeTask(): Any? {
@@ -907,45 +755,8 @@ abstract class AppUtils {
             return getTaskResult()
         }
 
-        @JvmStatic
-        fun Completable.subscribeCompletableWithError(
-            onComplete: () -> Unit,
-            onError: (Throwable) -> Unit,
-        ): Disposable {
-            return j(AndroidSchedulers.a()).subscribe(
-                { onComplete() },
-                {
-                    onError(it)
-                },
-            )
-        }
 
-        @JvmStatic
-        fun View.createPulseAnimator(
-            duration: Long = 250L,
-            scaleFactor: Float = 1.1f,
-            autoStart: Boolean = true,
-        ): ObjectAnimator {
-            // Scale starts and ends at 1 and peaks at scaleFactor halfway, so the view returns to
-            // its original size.
-            val values = floatArrayOf(1.0f, scaleFactor, 1.0f)
-            val scaleX = PropertyValuesHolder.ofFloat("scaleX", *values)
-            val scaleY = PropertyValuesHolder.ofFloat("scaleY", *values)
 
-            return ObjectAnimator.ofPropertyValuesHolder(this, scaleX, scaleY).apply {
-                this.duration = duration
-                if (autoStart) start()
-            }
-        }
-
-        @JvmStatic
-        fun Observable<*>.subscribeObservable(onNext: (Any?) -> Unit): Disposable {
-            return r(AndroidSchedulers.a()).subscribe(
-                {
-                    onNext(it)
-                },
-            )
-        }
 
         // Writes one trie node for byteStrings[fromIndex until toIndex]; child nodes are written to a
         // separate buffer and referenced by negative offsets.
@@ -1071,20 +882,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun Observable<*>.subscribeObservableWithError(
-            onNext: (Any?) -> Unit,
-            onError: (Throwable) -> Unit,
-        ): Disposable {
-            return r(AndroidSchedulers.a()).subscribe(
-                {
-                    onNext(it)
-                },
-                {
-                    onError(it)
-                },
-            )
-        }
 
         // True when the summed gaps between neighbouring nodes are wider than they are tall.
         @JvmStatic
@@ -1109,14 +906,6 @@ abstract class AppUtils {
             return P0.c_2.e(sum.a) < P0.c_2.d(sum.a)
         }
 
-        @JvmStatic
-        fun Single<*>.subscribeSingle(onSuccess: (Any?) -> Unit): Disposable {
-            return g(AndroidSchedulers.a()).subscribe(
-                {
-                    onSuccess(it)
-                },
-            )
-        }
 
         @JvmStatic
         fun Executor.submitTask(callable: Callable<*>): F5.q_2<Any?> {
@@ -1126,20 +915,6 @@ abstract class AppUtils {
             return q
         }
 
-        @JvmStatic
-        fun Single<*>.subscribeSingleWithError(
-            onSuccess: (Any?) -> Unit,
-            onError: (Throwable) -> Unit,
-        ): Disposable {
-            return g(AndroidSchedulers.a()).subscribe(
-                {
-                    onSuccess(it)
-                },
-                {
-                    onError(it)
-                },
-            )
-        }
 
         @JvmStatic
         fun View.cancelAllJobs() {
@@ -1152,18 +927,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun Observable<*>.subscribeOnMainThread(
-            onNext: Consumer<Any?>,
-            onError: Consumer<Throwable>,
-        ): Disposable {
-            val onCompleteAction = Functions.c
-            return r(AndroidSchedulers.a()).subscribe(
-                onNext,
-                onError,
-                onCompleteAction,
-            )
-        }
 
         @JvmStatic
         fun checkScrollConstraints(constraints: Long, orientation: W_2) {
@@ -1195,31 +958,7 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun Completable.subscribeCompletableQuietly(): Disposable = subscribe(
-            Functions.c,
-            Functions.d,
-        )
 
-        @JvmStatic
-        fun <T> ArrayList<T>.mergeByIndex(other: ArrayList<T>): List<T> {
-            val currentIndexedValues = mapIndexed { index, value ->
-                Pair(index, value)
-            }
-
-            val newIndexedValues = other.mapIndexed { index, value ->
-                Pair(index, value)
-            }
-
-            // identical index/value pairs collapse into one entry
-            val merged = currentIndexedValues.toMutableSet()
-            merged.addAll(newIndexedValues)
-
-            // Sorting is stable, so at a shared index this list's value comes before a differing
-            // value from other. Example: [a, b] merged with [a, c] gives (0,a), (1,b), (1,c),
-            // which maps to [a, b, c].
-            return merged.sortedBy { it.first }.map { it.second }
-        }
 
         @JvmStatic
         fun Observable<*>.subscribeObservableQuietly(): Disposable {
@@ -1230,20 +969,7 @@ abstract class AppUtils {
             )
         }
 
-        @JvmStatic
-        fun ViewGroup.getChildViews(): List<View> = (
-            0 until
-                childCount
-            ).map { getChildAt(it) }
 
-        @JvmStatic
-        fun Single<*>.subscribeSingleQuietly(): Disposable {
-            val consumer = Functions.d
-            return subscribe(
-                consumer,
-                consumer,
-            )
-        }
 
         @JvmStatic
         fun rememberSavedFlag(interactionSource: d0.j_2, composer: x0.l, changed: Int): X_2 {
@@ -1312,17 +1038,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun buildColorStateList(vararg pairs: Pair<IntArray, Int>): ColorStateList {
-            val states = pairs.map { it.first }
-            val colors = pairs.map { it.second }
-            // ColorStateList uses the first state set that matches, so specific sets must come
-            // before general ones; an empty set matches every state.
-            return ColorStateList(
-                states.toTypedArray(),
-                colors.toIntArray(),
-            )
-        }
 
         @JvmStatic
         fun failWith(message: String) {
@@ -1343,16 +1058,6 @@ abstract class AppUtils {
             return Ga.l(flows, transform)
         }
 
-        @JvmStatic
-        fun parseIntOrDefault(defaultValue: Int, value: String?): Int {
-            return try {
-                // Null returns the default, and so does a non-integer string through the caught
-                // exception.
-                value?.toInt() ?: defaultValue
-            } catch (e: Exception) {
-                defaultValue
-            }
-        }
 
         @JvmStatic
         fun N2.D_2.queueRequest(
@@ -1376,23 +1081,8 @@ abstract class AppUtils {
             i.add(destination)
         }
 
-        @JvmStatic
-        fun colorStateListOf(defaultColor: Int): ColorStateList = ColorStateList.valueOf(defaultColor)
 
-        @JvmStatic
-        fun <T, K> List<T>.groupByWithCount(keySelector: (T) -> K): List<Pair<Int, T>> {
-            // Groups keep first-appearance order, and each pair holds the group size and the
-            // group's first element: [a, b, a] gives [(2, a), (1, b)].
-            val groups = this.groupBy(keySelector)
-            return groups.map { (_, items) -> Pair(items.size, items[0]) }
-        }
 
-        @JvmStatic
-        fun dpToPx(dp: Float, resources: Resources): Float = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp,
-            resources.displayMetrics,
-        )
 
         @JvmStatic
         fun loadSecretKey(context: Context, dbFileName: String): L3.b_2 {
@@ -1516,21 +1206,7 @@ abstract class AppUtils {
         @JvmStatic
         fun areEqual(i: Int, j: Int): Boolean = i == j
 
-        /**
-         * The receiver is an alpha fraction: 0.5 × 255 = 127.5, which rounds to 128. NaN throws
-         * from roundToInt.
-         */
-        @JvmStatic
-        fun Float.colorWithAlpha(color: Int): Int = b2.b_2.g(
-            color,
-            (this * 255).roundToInt(),
-        )
 
-        @JvmStatic
-        fun List<*>.haveSameElements(other: List<*>): Boolean {
-            // Repeat counts are compared only through total size: [a, a, b] and [a, b, b] match.
-            return size == other.size && containsAll(other) && other.containsAll(this)
-        }
 
         @JvmStatic
         @Throws(ExecutionException::class)
@@ -1548,10 +1224,7 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun parseDoubleOrZero(text: String): Double {
-            return parseNumber(text) ?: 0.0
-        }
+
     }
 
     open fun label(): String? = null

@@ -13,3 +13,7 @@ fun View.setVisible(isVisible: Boolean) {
 fun TextView.onTextChanged(afterTextChanged: (CharSequence?) -> Unit) {
     doAfterTextChanged { afterTextChanged(it) }
 }
+
+/** Shows [view] when [isVisible], else removes it from the layout (GONE). */
+@JvmName("setViewVisible")
+fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)

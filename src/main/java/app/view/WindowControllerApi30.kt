@@ -3,7 +3,7 @@ package app.view
 import android.view.Window
 import android.view.WindowInsetsController
 import androidx.annotation.RequiresApi
-import app.theme.DispatchWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat as DispatchWrapper
 
 /** Controls the system bars of [window] through its insets controller, from API 30. */
 @RequiresApi(30)

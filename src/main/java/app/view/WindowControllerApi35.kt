@@ -2,7 +2,7 @@ package app.view
 
 import android.view.Window
 import androidx.annotation.RequiresApi
-import app.theme.DispatchWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat as DispatchWrapper
 
 /**
  * Controls the system bars of [window] from API 35, where every app draws edge to edge behind a

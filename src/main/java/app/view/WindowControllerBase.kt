@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.theme.DispatchWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat as DispatchWrapper
 
 /**
  * Controls the system bars of [window] through the decor view's system UI flags, the only way

@@ -1,5 +1,7 @@
 package app.vouchers
 
+import com.elnono.tenants.tenantname.R
+
 /**
 
 import com.elnono.tenants.tenantname.R

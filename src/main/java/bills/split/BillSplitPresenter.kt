@@ -5,7 +5,6 @@ import app.checkout3.CheckoutStepFunction
 import checkin.CallbackAdapter
 import app.core2.BasketOperation
 import app.gallanix.RecentOrderMapper
-import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

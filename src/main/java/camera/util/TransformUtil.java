@@ -61,7 +61,7 @@ public abstract class TransformUtil {
     }
 
     public static Size getNormalizedRotation(Size size, int rotationDegrees) {
-        Preconditions.requireArgument("Invalid rotation degrees: " + rotationDegrees, rotationDegrees % 90 == 0);
+        Preconditions.checkArgument(rotationDegrees % 90 == 0, "Invalid rotation degrees: " + rotationDegrees);
         // Negative angles are normalized as well. For example, -90 becomes 270, so width and
         // height swap.
         return isQuarterTurn(((rotationDegrees % 360) + 360) % 360) ? new Size(size.getHeight(), size.getWidth()) : size;

@@ -1,5 +1,7 @@
 package card.model
 
+import app.analytics.PaymentProviderType as PaymentProvider
+
 class CardSummary(
     val last4: String?,
     val type: String?,

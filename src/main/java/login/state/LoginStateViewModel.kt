@@ -23,9 +23,9 @@ class LoginStateViewModel : BasePresenter(1) {
     override fun restoreState(savedInstanceState: Bundle?) {
         // A null bundle means nothing was saved, and the current state is left as it is.
         savedInstanceState?.let {
-            BundleCompat.getParcelableCompat(it, "currentScreenState", LoginScreenState::class.java)
+            BundleCompat.getParcelable(it, "currentScreenState", LoginScreenState::class.java)
         }?.let {
-            state.compareAndSet(null, it)
+            state.value = it
         }
     }
 }

@@ -3,6 +3,7 @@ package ui.actiondetails
 import android.content.res.ColorStateList
 import android.os.Bundle
 import app.ui.ScreenHost
+import app.ui.BaseFragment
 import colors.withAlpha
 import com.elnono.tenants.tenantname.databinding.FragmentHistoryItemDetailsBinding
 import com.dorvono.peppersdk.model.events.Action
@@ -16,16 +17,16 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
 class ActionDetailsFragment :
-    BaseActionFragment<ActionDetailsFragment, ActionDetailsViewModel, FragmentHistoryItemDetailsBinding>(),
+    BaseFragment<ActionDetailsFragment, ActionDetailsViewModel, FragmentHistoryItemDetailsBinding>(),
     ScreenHost {
     /**
      * Replaced by the uppercased action title once the action arrives.
      */
-    override var toolbarTitle: String = " "
+    override var subtitle: String? = " "
     override val fragmentTag: String = "fragActionDetails"
-    override val host: ScreenHost = this
+    override val screenHost: ScreenHost = this
 
-    override fun getBindingInflater(): BindingInflater<FragmentHistoryItemDetailsBinding> = ActionDetailsBindingInflater
+    override val bindingInflater: BindingInflater<FragmentHistoryItemDetailsBinding> get() = ActionDetailsBindingInflater
 
     /**
      * Each subscription goes into disposables. Every ActionDetailsObserver kind number must match

@@ -219,7 +219,7 @@ class ActionDetailsObserver(
                     // attachToActivity runs.
                     resourceManager.getString(
                         getActionTitleRes(action)
-                    ).uppercase().also { toolbarTitle = it }.also { attachToActivity() }
+                    ).uppercase().also { subtitle = it }.also { attachToActivity() }
                 }
             }
         }

@@ -101,7 +101,7 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar.rootLayout as AppBarLayout, CallbackAdapter(3))
     }
 
-    final override fun setScreenTitle(title: String) {
+    final override fun setScreenTitle(title: String?) {
         (binding.appBar.titleView as CustomFontTextView).text = title
     }
 }

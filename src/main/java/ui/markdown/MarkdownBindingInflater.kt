@@ -11,7 +11,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Function reference that inflates the markdown fragment binding. */
 class MarkdownBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags),
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarkdownBinding {
 
     override fun invoke(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): FragmentMarkdownBinding {

@@ -10,6 +10,8 @@ import app.locations2.OrderCallbacks
 import app.modulecache.BackgroundTask
 import app.theme.ThemeTinter
 import app.ui.ScreenHost
+import app.base.BasePresenter
+import app.ui.BaseFragment
 import app.view.ViewInsets
 import binding.FragmentMarkdownBinding
 import checkin.CallbackAdapter2
@@ -20,12 +22,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class MarkdownFragment : BaseBindingFragment<Any?, BillMainContract?, FragmentMarkdownBinding>(),
+class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBinding>(),
     ScreenHost {
 
     @JvmField
     val self: MarkdownFragment = this
-    val fragmentTag: String
+    override val fragmentTag: String
     val tagLazy: Lazy<Any?>
     lateinit var markdownManager: HttpHost
 

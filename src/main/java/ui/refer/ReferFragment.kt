@@ -6,18 +6,19 @@ import insets.applyBottomInsets
 import app.misc.ClickHandler
 import app.placeholder.Placeholder
 import app.ui.ScreenHost
+import app.ui.BaseFragment
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentReferBinding
 
-class ReferFragment : BaseReferFragment<Any, ReferralParams, FragmentReferBinding>(), ScreenHost {
+class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(), ScreenHost {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReferBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReferBinding get() =
         ReferBindingInflater
 
-    override val screen: ScreenHost get() = this
+    override val screenHost: ScreenHost get() = this
 
-    override fun getScreenName(): String = "fragRefer"
+    override val screenName: String = "fragRefer"
 
     /**
      * Resolved on the first getTitle call rather than at construction, when no context is attached
@@ -25,7 +26,7 @@ class ReferFragment : BaseReferFragment<Any, ReferralParams, FragmentReferBindin
      */
     private val titleLazy = lazy { getString(R.string.title_refer) }
 
-    override fun getTitle(): String = titleLazy.value
+    override val title: String get() = titleLazy.value
 
     // ----------------------------------------------------------------
     // View setup

@@ -31,7 +31,7 @@ import sheets.ExtrasHolder
  * getContext and view inflation all see the same component-aware context.
  */
 abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB : ViewBinding> :
-    PresenterBottomSheet<V, T, VB>(), GeneratedComponentManager {
+    PresenterBottomSheet<V, T, VB>(), GeneratedComponentManager<Any> {
     var componentContextWrapper: HiltContextWrapper? = null
     var injectedFallback: Boolean = false
 
@@ -52,7 +52,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         // A fragment re-attached to a different activity would keep the first activity's wrapper,
         // so this fails unless the wrapper is unset or wraps this same activity.
         Preconditions.checkState(
-            wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -81,7 +81,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
             val fragment = injector.fragment
             // Every field above is already assigned when this check runs, so a failure here leaves
             // the dialog partly injected.
-            if (fragment is BaseBottomSheet) {
+            if (fragment is BaseBottomSheet<*>) {
                 simpleProductOc2Dialog.bottomSheetHelper = ExtrasHolder(fragment)
                 simpleProductOc2Dialog.quantityAdapter = I0_2(
                     injectAppComponent.resourceManager.get() as ResourceManager,
@@ -118,8 +118,8 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         return componentContextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
@@ -133,8 +133,8 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
         // Built only on the first attach; later attaches reuse it, which is why onAttach(Activity)
         // checks that the activity is unchanged.
         if (componentContextWrapper == null) {
-            componentContextWrapper = HiltContextWrapper(super.getContext(), this)
-            injectedFallback = FragmentGetContextFix.isDeviceProtected(super.getContext())
+            componentContextWrapper = HiltContextWrapper(super.getContext()!!, this)
+            injectedFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 }

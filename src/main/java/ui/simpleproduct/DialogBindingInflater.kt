@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
  * Inflates the dialog layout and looks up each required child view. If any is absent, it throws
  * with the resource name of the first one missing.
  */
-class SimpleDialogBindingInflater : BindingInflater {
+class SimpleDialogBindingInflater : BindingInflater<DialogSimpleProductOc2Binding> {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -33,34 +33,34 @@ class SimpleDialogBindingInflater : BindingInflater {
         var missingViewId = 2131296352
         // missingViewId is moved forward before each lookup, so on failure it names the first view
         // that was not found.
-        val btnPrimary = ViewBindings.findChildView(rootView, 2131296352) as PepperButton?
+        val btnPrimary = ViewBindings.findChildViewById(rootView, 2131296352) as PepperButton?
         if (btnPrimary != null) {
             missingViewId = 2131296355
-            val cardAllergens = ViewBindings.findChildView(rootView, 2131296355) as MaterialCardView?
+            val cardAllergens = ViewBindings.findChildViewById(rootView, 2131296355) as MaterialCardView?
             if (cardAllergens != null) {
                 missingViewId = 2131296481
-                val btnSecondary = ViewBindings.findChildView(rootView, 2131296481) as PepperButton?
+                val btnSecondary = ViewBindings.findChildViewById(rootView, 2131296481) as PepperButton?
                 if (btnSecondary != null) {
                     missingViewId = 2131297103
-                    val cardNutrition = ViewBindings.findChildView(rootView, 2131297103) as MaterialCardView?
+                    val cardNutrition = ViewBindings.findChildViewById(rootView, 2131297103) as MaterialCardView?
                     if (cardNutrition != null) {
                         missingViewId = 2131297104
                         val containerNutrition =
-                            ViewBindings.findChildView(rootView, 2131297104) as ProductNutritionsContainer?
+                            ViewBindings.findChildViewById(rootView, 2131297104) as ProductNutritionsContainer?
                         if (containerNutrition != null) {
                             missingViewId = 2131297232
-                            val txtDescription = ViewBindings.findChildView(rootView, 2131297232) as PepperTextView?
+                            val txtDescription = ViewBindings.findChildViewById(rootView, 2131297232) as PepperTextView?
                             if (txtDescription != null) {
                                 missingViewId = 2131297233
                                 val imgPicture =
-                                    ViewBindings.findChildView(rootView, 2131297233) as ShapeableImageView?
+                                    ViewBindings.findChildViewById(rootView, 2131297233) as ShapeableImageView?
                                 if (imgPicture != null) {
                                     missingViewId = 2131297237
-                                    val txtPrice = ViewBindings.findChildView(rootView, 2131297237) as PepperTextView?
+                                    val txtPrice = ViewBindings.findChildViewById(rootView, 2131297237) as PepperTextView?
                                     if (txtPrice != null) {
                                         missingViewId = 2131297245
                                         val stepperView =
-                                            ViewBindings.findChildView(rootView, 2131297245) as PlusMinusCounter?
+                                            ViewBindings.findChildViewById(rootView, 2131297245) as PlusMinusCounter?
                                         if (stepperView != null) {
                                             return DialogSimpleProductOc2Binding(
                                                 rootView as LinearLayout,

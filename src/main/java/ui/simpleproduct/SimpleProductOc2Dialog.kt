@@ -28,7 +28,7 @@ class SimpleProductOc2Dialog :
     ScreenHost {
     var bottomSheetHelper: ExtrasHolder? = null
     var quantityAdapter: I0_2? = null
-    val screenName: String = "SimpleProductOC2Dialog"
+    override val screenName: String = "SimpleProductOC2Dialog"
     val dialogHost: SimpleProductOc2Dialog = this
 
     /**
@@ -113,7 +113,7 @@ class SimpleProductOc2Dialog :
         }
     }
 
-    override fun createBindingInflater(): BindingInflater {
+    override fun createBindingInflater(): BindingInflater<DialogSimpleProductOc2Binding> {
         return SimpleDialogBindingInflater.BINDING_INFLATER
     }
 

@@ -85,7 +85,7 @@ class AwardTextCard(
         detailView.setVisible(hasSubtitleTWo)
         detailView.text = award.visualisation?.subtitleTwoText
 
-        val horizontalAlignment = award.visualisation?.textAlignment ?: TextAlignment.CENTER
+        val horizontalAlignment = award.visualisation?.textAlignment ?: wallet.model.TextAlignment.CENTER
         val verticalAlignment = award.visualisation?.verticalAlignment ?: VerticalAlignment.CENTER
 
         // The text defaults to black, whereas the base class defaults the info button tint to
@@ -97,8 +97,8 @@ class AwardTextCard(
         // LEFT and RIGHT map to START and END, so the alignment mirrors under right-to-left
         // layouts.
         val horizontalAlignmentFlag = when (horizontalAlignment) {
-            TextAlignment.LEFT -> Gravity.START or Gravity.CENTER_VERTICAL
-            TextAlignment.RIGHT -> Gravity.END or Gravity.CENTER_VERTICAL
+            wallet.model.TextAlignment.LEFT -> Gravity.START or Gravity.CENTER_VERTICAL
+            wallet.model.TextAlignment.RIGHT -> Gravity.END or Gravity.CENTER_VERTICAL
             else -> Gravity.CENTER
         }
         arrayOf<TextView>(titleView, subtitleView, detailView).forEach {

@@ -62,15 +62,15 @@ open class PointsAwardView(
         super.setUpWithAward(award)
         titleTV.text = award.visualisation?.titleText
         AppUtils.setVisible(titleTV, !award.visualisation?.titleText.isNullOrBlank())
-        val textAlignment = award.visualisation?.textAlignment ?: TextAlignment.CENTER
+        val textAlignment = award.visualisation?.textAlignment ?: wallet.model.TextAlignment.CENTER
         val verticalAlignment =
             award.visualisation?.verticalAlignment ?: VerticalAlignment.CENTER
         val textColor =
             AppUtils.parseIntOrDefault(Color.BLACK, award.visualisation?.textColor)
         val textGravity =
             when (textAlignment) {
-                TextAlignment.LEFT -> Gravity.CENTER_VERTICAL or Gravity.START
-                TextAlignment.RIGHT -> Gravity.CENTER_VERTICAL or Gravity.END
+                wallet.model.TextAlignment.LEFT -> Gravity.CENTER_VERTICAL or Gravity.START
+                wallet.model.TextAlignment.RIGHT -> Gravity.CENTER_VERTICAL or Gravity.END
                 else -> Gravity.CENTER
             }
         titleTV.gravity = textGravity

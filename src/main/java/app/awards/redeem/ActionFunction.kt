@@ -6,6 +6,7 @@ import app.award.view.AwardStampView
 import checkin.PermissionDenied
 import checkin.PermissionGranted
 import checkin.PermissionPartiallyGranted
+import checkin.PermissionType
 import com.google.android.gms.location.LocationSettingsResponse
 import com.elnono.tenants.tenantname.R
 import checkin.CheckInManager
@@ -154,7 +155,7 @@ class ActionFunction(
                 // passes through unchanged.
                 return if (e is NoSuchElementException) {
                     Single.error<Any>(
-                        CheckInManager.CheckInError(
+                        checkin.CheckInError(
                             "Sorry, we weren't able to get your location, please try again later.",
                             false,
                         )
@@ -200,8 +201,8 @@ class ActionFunction(
             23 -> {
                 @Suppress("UNCHECKED_CAST")
                 val map = p as Map<String, Boolean>
-                val granted = map.filterValues { it }.keys
-                val denied = map.filterValues { !it }.keys
+                val granted = permissionTypesOf(map.filterValues { it }.keys)
+                val denied = permissionTypesOf(map.filterValues { !it }.keys)
                 // No denials (including an empty map) gives Granted; some denials gives
                 // PartiallyGranted; all denied gives Denied.
                 return if (denied.isEmpty()) {
@@ -241,4 +242,21 @@ class ActionFunction(
         }
         return unit
     }
+
+    /**
+     * The permission types that the given Android permissions stand for; a permission the app
+     * does not ask for is left out.
+     */
+    private fun permissionTypesOf(permissions: Set<String>): Set<PermissionType> =
+        permissions.mapNotNullTo(LinkedHashSet()) {
+            when (it) {
+                "android.permission.ACCESS_FINE_LOCATION" -> PermissionType.LOCATION_FINE
+                "android.permission.ACCESS_COARSE_LOCATION" -> PermissionType.LOCATION_COARSE
+                "android.permission.CAMERA" -> PermissionType.CAMERA
+                "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_EXTERNAL_STORAGE" -> PermissionType.STORAGE
+                "android.permission.POST_NOTIFICATIONS" -> PermissionType.NOTIFICATIONS
+                else -> null
+            }
+        }
 }

@@ -3,7 +3,6 @@ package app.bill.presenter
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.checkout3.CheckoutStepFunction
-import app.checkout3.CheckoutStepFunction
 import app.checkout3.SplittableOrderItem
 import checkin.CallbackAdapter
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +24,7 @@ class ClaimClickListener(private val fragment: BillSplitByItemFragment, private 
             } else {
                 AnalyticsTracker.logEvent("Order_Item_Split_Claim_Remaining_Tapped")
                 // Only available items are included, and each contributes all of its relatedIds.
-                val claimedList = presenter.itemsStream.b()
+                val claimedList = presenter.itemsStream.value.orEmpty()
                     .filter(SplittableOrderItem::available)
                     .flatMap(SplittableOrderItem::relatedIds)
                 subject.onNext(claimedList)

@@ -54,7 +54,7 @@ class ActionAdapter(val kind: Int, val lambda: Any) :
             6 -> (lambda as BillMainActions).invoke(o) as String
             12 -> (lambda as BillMainActions).invoke(o) as OrderScenario
             13 -> (lambda as BillJourneyAction).invoke(o) as CompletableSource
-            17 -> (lambda as BillMainActions).invoke(o) as ValueHolder
+            17 -> (lambda as BillMainActions).invoke(o) as ValueHolder<*>
             18 -> (lambda as BillJourneyAction).invoke(o) as List<*>
             19 -> (lambda as BillMainActions).invoke(o) as ObservableSource<*>
             21 -> (lambda as CheckoutStepFunction).invoke(o) as String
@@ -70,8 +70,8 @@ class ActionAdapter(val kind: Int, val lambda: Any) :
     override fun apply(o: Any, o1: Any): Any {
         return when (kind) {
             1 -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as Boolean
-            14 -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder
-            else -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder
+            14 -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder<*>
+            else -> (lambda as (Any, Any) -> Any?).invoke(o, o1) as ValueHolder<*>
         }
     }
 

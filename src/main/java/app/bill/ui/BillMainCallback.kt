@@ -2,7 +2,7 @@ package app.bill.ui
 
 import googlepay.BillMainActions
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 import bill.filters.FilterCombiners

@@ -1,5 +1,6 @@
 package app.bill.ui
 
+import app.bill.ui.BillMainPresenter as BillMainPresenterImpl
 import adapters.FunctionConsumer
 import android.view.View
 import app.api.OrdersApi

@@ -1,5 +1,6 @@
 package app.bill.ui
 
+import app.bill.ui.BillMainPresenter as BillMainPresenterImpl
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned

@@ -6,7 +6,7 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.anchor.DisposeAction
 import android.os.Bundle
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.OrderV4

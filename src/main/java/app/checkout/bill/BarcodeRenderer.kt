@@ -14,7 +14,7 @@ import app.model.BarcodeFormat
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.awards.Award
 import com.google.zxing.MultiFormatWriter
-import encoding.EncodeFormat
+import com.google.zxing.BarcodeFormat as EncodeFormat
 import loyalty.LoyaltyProvider
 import app.checkout.UserPrefsStore
 
@@ -100,7 +100,7 @@ class BarcodeRenderer(
         // Blank ids are treated as missing.
         val barcodeUserId = AppUtils.nullIfBlank(rawUserId) ?: return null
 
-        val barcodeEncoder = MultiFormatWriter(27)
+        val barcodeEncoder = MultiFormatWriter()
         val bitMatrix = barcodeEncoder.encode(
             barcodeUserId,
             when (barcodeFormat) { BarcodeFormat.PDF_417 -> EncodeFormat.PDF_417; BarcodeFormat.QR -> EncodeFormat.QR_CODE },

@@ -6,7 +6,7 @@ import app.login2.Credential2
 import app.login2.EmailCredential
 import app.login2.PhoneCredential
 import common.CachedTenant
-import phone.PhoneNumberParser
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as PhoneNumberParser
 
 /**
  * Validates a login credential against the configured identity-auth settings.
@@ -77,12 +77,15 @@ class ContactValidator(
             CredentialType.BOTH -> {
                 // The credential's type is ignored here: rawValue is tried as an email first, then
                 // as a phone number.
-                val hasValue = user?.rawValue()?.normalize()?.run {
+                val hasValue = user?.value?.normalize()?.run {
                     !isBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(this)
                         .matches()
                 } ?: false
-                hasValue || matchesStoredPassword(user?.rawValue())
+                hasValue || matchesStoredPassword(user?.value)
             }
+
+            // Never the configured login type: the settings give only email, phone or both.
+            CredentialType.INTERNATIONAL_PHONE -> false
         }
 
     }

@@ -9,7 +9,7 @@ import com.dorvono.peppersdk.model.locations.Location
 import java.util.Locale
 
 class MapIntentLauncher(
-    val host: BaseActivity,
+    val host: BaseActivity<*>,
     val configDataManager: TenantConfig
 ) {
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * parent and an attach flag.
  */
 class DialogStartOrderInputInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
-    : FunctionReferenceImpl(arity, owner, name, signature, flags),
+    :
     Function3<LayoutInflater, ViewGroup?, Boolean, DialogStartOrderInputBinding> {
 
     companion object {

@@ -24,9 +24,9 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.SingleSubject
 
 class StartOrderPresenter(
-    private val sdkHelper: PepperRepository,
+    val sdkHelper: PepperRepository,
     private val configDataManager: TenantConfig,
-    private val resourceManager: ResourceManager,
+    val resourceManager: ResourceManager,
     loadingManager: DialogHelper,
     private val paymentMethodManager: Lazy
 ) : BasePresenter(1) {
@@ -81,7 +81,7 @@ class StartOrderPresenter(
     /**
      * Kept as a count rather than a flag; isLoading is true while it is above zero.
      */
-    private val progressSubject = BehaviorSubject.createDefault(0)
+    val progressSubject = BehaviorSubject.createDefault(0)
     val isLoading: Observable<Boolean> = progressSubject.map { it > 0 }
 
     val resultSubject = SingleSubject.create<StartOrderDestroySignal>()

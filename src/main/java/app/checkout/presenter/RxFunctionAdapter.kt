@@ -70,7 +70,7 @@ class RxFunctionAdapter(delegate: kotlin.Function<*>, caseIndex: Int) : Consumer
      * Index 4 is the only two-argument case backed by TipAmountFunction. Index 11 yields a
      * Boolean, and every other index yields a ValueHolder.
      */
-    override fun apply(p0: Any, p1: Any): Any? {
+    override fun apply(p0: Any, p1: Any): Any {
         when (caseIndex) {
             4 -> return ((delegate as TipAmountFunction).invoke(p0, p1)) as Double
             10 -> return ((delegate as StateReducer).invoke(p0, p1)) as ValueHolder<*>
@@ -85,9 +85,9 @@ class RxFunctionAdapter(delegate: kotlin.Function<*>, caseIndex: Int) : Consumer
      * Index 1 goes to FilterCombiners, and index 8 gives the ValueHolder from
      * PaymentOptionsFunction case 0. Other indexes expect the payment method list.
      */
-    override fun apply(p0: Any, p1: Any, p2: Any): Any? {
+    override fun apply(p0: Any, p1: Any, p2: Any): Any {
         when (caseIndex) {
-            1 -> return (delegate as FilterCombiners).invoke(p0, p1, p2)
+            1 -> return (delegate as FilterCombiners).invoke(p0, p1, p2)!!
             8 -> return ((delegate as PaymentOptionsFunction).invoke(p0, p1, p2)) as ValueHolder<*>
         }
 

@@ -3,7 +3,7 @@ package app.checkout.presenter
 import checkout.CheckoutTip
 import checkout.PaymentMethod
 import com.stripe.android.model.Address
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
+import com.stripe.android.model.PaymentMethod.BillingDetails
 import common.ValueHolder
 
 /** Combines four values; [caseIndex] selects which combination is built. */
@@ -30,7 +30,7 @@ class TipCheckoutCombiner(
                 }
             }
             1 -> {
-                USBankAccountFormViewModel.m(first as String, second as String, third as String, fourth as Address?)
+                BillingDetails(address = fourth as Address?, email = second as String, name = first as String, phone = third as String)
             }
             2 -> {
                 val hasUsers = first as Boolean

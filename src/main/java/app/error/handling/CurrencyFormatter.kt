@@ -65,4 +65,17 @@ object CurrencyFormatter {
         // The tenant's regionCode is used as the ISO currency code.
         return formatCurrencyWithCode(configDataManager.regionCode, amount)
     }
+
+    /** This formatter, for callers that reach it as an instance. */
+    @JvmStatic
+    val instance: CurrencyFormatter
+        get() = this
+
+    /** [formatCurrency] under the name its callers use. */
+    fun format(configDataManager: TenantConfig, amount: Double): String =
+        formatCurrency(configDataManager, amount)
+
+    /** [formatCurrencyWithCode] under the name its callers use. */
+    fun format(currencyCode: String, amount: Double): String =
+        formatCurrencyWithCode(currencyCode, amount)
 }

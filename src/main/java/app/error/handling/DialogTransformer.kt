@@ -39,7 +39,7 @@ class DialogTransformer(val dialog: Dialog) : SingleTransformer<Any, Any>, Compl
     override fun apply(upstream: Completable): CompletableSource {
         val shown = AtomicBoolean(false)
         // Same show-once rule as the Single version.
-        val subscribed = upstream.h(Consumer<Disposable> {
+        val subscribed = upstream.doOnSubscribe(Consumer<Disposable> {
             if (!dialog.isShowing()) {
                 dialog.show()
                 shown.set(true)

@@ -2,18 +2,18 @@ package app.error.handling
 
 import android.app.Dialog
 import android.util.Pair
-import app.actions.ResponseRunnable
+import com.elnono.base.data.errors.RetryCanceledException
 import app.analytics.ResourceManager
 import app.factories.SubjectFactory
 import app.reactive.RxCallbacks
 import app.request.AuthErrorEvent
 import com.squareup.otto.Bus
 import app.request.RetryAction
-import app.pepper.dispatch.DispatchTask
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.ServerConnectionException
 import com.dorvono.peppersdk.model.error.HttpError
 import com.dorvono.peppersdk.utils.OperationUtils.OperationError
+import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -41,14 +41,14 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
             // Retry pairs are built only when fromNoNetwork is true. Otherwise both are passed as
             // null.
             if (fromNoNetwork) {
-                val retryRunnable = AwardsViewModel(noNetworkObservers, 0)
+                val retryRunnable = Runnable { (noNetworkObservers.value as PublishSubject<Any>).onNext(Unit) }
                 val subject = noNetworkObservers.value as PublishSubject<Any>
                 retryPair = kotlin.Pair(retryRunnable, subject)
             }
 
             var serverPair: kotlin.Pair<Runnable, PublishSubject<Any>>? = null
             if (fromNoNetwork) {
-                val serverRetryRunnable = ResponseRunnable(28, message, serverConnectionObservers)
+                val serverRetryRunnable = Runnable { (serverConnectionObservers.value as PublishSubject<Any>).onError(RetryCanceledException(message, e)) }
                 val serverSubject = serverConnectionObservers.value as PublishSubject<Any>
                 serverPair = kotlin.Pair(serverRetryRunnable, serverSubject)
             }
@@ -64,9 +64,11 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
             // A multi-device OperationError is rebuilt with the same fields plus two retry pairs,
             // each a Runnable and its subject.
             if (throwable is OperationError && throwable.isMultiDevice) {
-                val noInternetPair = Pair.create<Runnable, PublishSubject<Any>>(AwardsViewModel(noNetworkObservers, 1), noNetworkObservers.value as PublishSubject<Any>)
-                val serverConnectionPair = Pair.create<Runnable, PublishSubject<Any>>(DispatchTask(throwable, this, serverConnectionObservers, 13), serverConnectionObservers.value as PublishSubject<Any>)
-                throwable = OperationError(throwable.operationResult, throwable.message, throwable.errorCode(), throwable.isMultiDevice, throwable.errorSource, noInternetPair, serverConnectionPair, null)
+                val noInternetPair = Pair.create<Runnable, PublishSubject<Any>>(Runnable { (noNetworkObservers.value as PublishSubject<Any>).onNext(Unit) }, noNetworkObservers.value as PublishSubject<Any>)
+                // The cancel action reports the error as it was before it is rebuilt below.
+                val failed: Throwable = throwable
+                val serverConnectionPair = Pair.create<Runnable, PublishSubject<Any>>(Runnable { (serverConnectionObservers.value as PublishSubject<Any>).onError(RetryCanceledException(failed.message ?: resourceManager.getString(2131886800), failed)) }, serverConnectionObservers.value as PublishSubject<Any>)
+                throwable = OperationError(throwable.operationResult, throwable.message, throwable.errorCode, throwable.isMultiDevice, throwable.errorSource, noInternetPair, serverConnectionPair, null)
             }
         }
         return throwable
@@ -77,30 +79,40 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
         if (throwable is HttpError && throwable.code == 401) {
             eventBus.post(AuthErrorEvent(throwable.message, throwable))
         } else if (throwable is OperationError
-                && throwable.isMultiDevice && throwable.multiDeviceNumber7 != null && throwable.multiDeviceErrorRemote != null) {
+                && throwable.isMultiDevice && throwable.primaryTrigger != null && throwable.secondaryTrigger != null) {
             eventBus.post(RetryAction(
                     throwable.message,
-                    (throwable.multiDeviceNumber7!!.first as Runnable),
-                    if (throwable.multiDeviceErrorRemote != null)
-                        throwable.multiDeviceErrorRemote!!.first as Runnable
+                    (throwable.primaryTrigger!!.first as Runnable),
+                    if (throwable.secondaryTrigger != null)
+                        throwable.secondaryTrigger!!.first as Runnable
                     else
                         null
             ))
-        } else if (throwable is NoInternetException && throwable.multiDeviceNumber7 != null) {
+        } else if (throwable is NoInternetException && throwable.source != null) {
             // A NoInternetException posts a retry only when multiDeviceNumber7 is set; the second
             // Runnable may be null.
             eventBus.post(
                     RetryAction(
                             throwable.message,
-                            throwable.multiDeviceNumber7.first as Runnable,
-                            if (throwable.multiDeviceErrorRemote != null)
-                                throwable.multiDeviceErrorRemote.first as Runnable
+                            throwable.source.first as Runnable,
+                            if (throwable.fallback != null)
+                                throwable.fallback.first as Runnable
                             else
                                 null
                     )
             )
         }
     }
+
+    /** The dialog pipeline of [dialog] (see the static dialogTransformer), from an instance. */
+    @JvmName("dialogTransformerFor")
+    fun <T> dialogTransformer(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
+    /** Shows [dialog] while a request runs (see the static dialogTransformer). */
+    fun <T> withLoading(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
+    /** [single] with [dialog] shown while it runs. */
+    fun <T> withLoading(single: Single<T>, dialog: Dialog?): Single<T> = single.compose(withLoader(dialog))
 
     companion object {
         @JvmStatic
@@ -115,8 +127,63 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
             return if (dialog != null) DialogTransformer(dialog) else RxCallbacks(29)
         }
 
+        /** The plain error pipeline of [errorHandler], under the name its callers use. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> handleErrors(errorHandler: ErrorHandler): SingleTransformer<T, T> {
+            return ErrorRetryTransformer(errorHandler, false) as SingleTransformer<T, T>
+        }
+
+        /** [dialogTransformer] typed to the stream it is applied to. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> withLoader(dialog: Dialog?): SingleTransformer<T, T> {
+            return dialogTransformer(dialog) as SingleTransformer<T, T>
+        }
+
+        /** [handleErrors] under another name its callers use. */
+        fun <T> withErrorHandler(errorHandler: ErrorHandler): SingleTransformer<T, T> = handleErrors(errorHandler)
+
+        /** [withLoader] under the names its callers use. */
+        fun <T> withLoading(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
+        fun <T> withLoadingDialog(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
+        /**
+         * The pipeline for requests that fail mostly on a lost connection: such a failure carries
+         * retry actions, as with [singleRetry]. Applies to a Single or a Completable.
+         */
+        @JvmStatic
+        fun connectionTransformer(errorHandler: ErrorHandler): ErrorRetryTransformer {
+            return ErrorRetryTransformer(errorHandler, true)
+        }
+
         @JvmStatic
         fun errorTransformer(errorHandler: ErrorHandler): ErrorRetryTransformer {
+            return ErrorRetryTransformer(errorHandler, false)
+        }
+
+        /**
+         * The pipeline for SDK requests the user may retry: a lost connection becomes a
+         * NoInternetException that carries retry actions.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> singleRetry(errorHandler: ErrorHandler): SingleTransformer<T, T> {
+            // The pipeline passes values through unchanged, so it keeps the stream's type.
+            return ErrorRetryTransformer(errorHandler, true) as SingleTransformer<T, T>
+        }
+
+        /** The plain pipeline for a Single: errors are mapped and reported, without retry actions. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> singleTransformer(errorHandler: ErrorHandler): SingleTransformer<T, T> {
+            return ErrorRetryTransformer(errorHandler, false) as SingleTransformer<T, T>
+        }
+
+        /** The plain pipeline for a Completable, as [singleTransformer]. */
+        @JvmStatic
+        fun completableTransformer(errorHandler: ErrorHandler): ErrorRetryTransformer {
             return ErrorRetryTransformer(errorHandler, false)
         }
 

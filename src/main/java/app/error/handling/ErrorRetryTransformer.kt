@@ -3,6 +3,8 @@ package app.error.handling
 import app.common.SubscribeHandler
 import app.reactive.RxCallbacks
 import app.rx.RxFunctionAdapter
+import app.rx.asCompletableResume
+import app.rx.asSingleResume
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
@@ -30,12 +32,12 @@ import io.reactivex.internal.operators.single.SingleToFlowable
 class ErrorRetryTransformer constructor(val errorHandler: ErrorHandler, val retryOnError: Boolean) : CompletableTransformer, SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Completable): CompletableSource {
-        val subscribed = upstream.h(RxFunctionAdapter(17, SubscribeHandler(11)))
+        val subscribed = upstream.doOnSubscribe(RxFunctionAdapter(17, SubscribeHandler(11)))
         val finished = CompletableDoFinally(subscribed, RxCallbacks(28))
         // Swaps the upstream error for the one returned by ErrorHandler.mapError. Every later
         // step, reporting included, therefore sees the mapped error and not the original.
-        val resumed: Completable = CompletableResumeNext(finished, RxFunctionAdapter(18, ErrorMapper(errorHandler, retryOnError, 1)))
-        val reported: Completable = resumed.f(RxFunctionAdapter(19, ErrorReporter2(errorHandler, 1)))
+        val resumed: Completable = CompletableResumeNext(finished, RxFunctionAdapter(18, ErrorMapper(errorHandler, retryOnError, 1)).asCompletableResume())
+        val reported: Completable = resumed.doOnError(RxFunctionAdapter(19, ErrorReporter2(errorHandler, 1)))
         // same conversion as Completable.toFlowable(), so that retryWhen can be applied
         val flowable: Flowable<Any> = if (reported is FuseToFlowable<*>) (reported as FuseToFlowable<Any>).fuseToFlowable()
                 else CompletableToFlowable<Any>(reported)
@@ -50,13 +52,13 @@ class ErrorRetryTransformer constructor(val errorHandler: ErrorHandler, val retr
         val finished = SingleDoFinally(subscribed, RxCallbacks(26))
         // kind 0 makes ErrorMapper return Single.error, which is the type SingleResumeNext needs
         // here.
-        val resumed = SingleResumeNext(finished, RxFunctionAdapter(14, ErrorMapper(errorHandler, retryOnError, 0)))
+        val resumed = SingleResumeNext(finished, RxFunctionAdapter(14, ErrorMapper(errorHandler, retryOnError, 0)).asSingleResume<Any>())
         val reported: Single<Any> = SingleDoOnError(resumed, RxFunctionAdapter(15, ErrorReporter2(errorHandler, 0)))
         // same conversion as Single.toFlowable(), so that retryWhen can be applied
         val flowable: Flowable<Any> = if (reported is FuseToFlowable<*>) (reported as FuseToFlowable<Any>).fuseToFlowable()
                 else SingleToFlowable(reported)
         val retried = FlowableRetryWhen(flowable, RxCallbacks(27))
         // The retried Flowable is turned back into a Single for the caller.
-        return FlowableSingleSingle(retried)
+        return FlowableSingleSingle(retried, null)
     }
 }

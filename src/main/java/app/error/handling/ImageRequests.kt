@@ -137,7 +137,7 @@ object ImageRequests {
         }
 
         builder.allowHardware(allowHardwareDrawable)
-        if (useCrossfade) builder.f = v3.d_2.a
+        if (useCrossfade) builder.crossfade(true)
         return builder.build()
     }
 
@@ -313,4 +313,13 @@ object ImageRequests {
     }
 
 
+
+    /** [getConstrainedBounds] under the name its callers use. */
+    fun getContentBounds(context: Context): Rect = getConstrainedBounds(context)
+
+    /** [getScreenBounds] under the name its callers use. */
+    fun getWindowBounds(context: Context): Rect = getScreenBounds(context)
+
+    /** [isTabletWidth] under the name its callers use. */
+    fun isLargeScreen(context: Context): Boolean = isTabletWidth(context)
 }

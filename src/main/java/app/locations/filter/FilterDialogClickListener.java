@@ -46,7 +46,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 					ArrayList clearedGroups = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable) groups, 10));
 					result = clearedGroups;
 					for (SelectableLocationFilterGroup group : (Iterable<SelectableLocationFilterGroup>) groups) {
-						Iterable tags = (Iterable) group.tags;
+						Iterable tags = (Iterable) group.getTags();
 						ArrayList clearedTags = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(tags, 10));
 						for (SelectableTag tag : (Iterable<SelectableTag>) tags) {
 							clearedTags.add(SelectableTag.withSelected(tag, false));
@@ -59,7 +59,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
 				// Observers get the cleared groups, and the select-all box is unchecked to match.
 				subject.onNext(result);
-				((DialogLocationsFilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.setChecked(false);
+				dialog.getDialogBinding().myLocationsItem.filterCb.setChecked(false);
 				return;
 			}
 			default: {
@@ -71,31 +71,31 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 					// One filter entry per selected tag, across all groups
 					selectedFilters = new ArrayList<>();
 					for (SelectableLocationFilterGroup group : (Iterable<SelectableLocationFilterGroup>) groups) {
-						Iterable tags = (Iterable) group.tags;
+						Iterable tags = (Iterable) group.getTags();
 						// Keeps selected tags, then pairs each with its group; group "g" with a
 						// (selected), b, c (selected) gives ("g","a") and ("g","c").
 						ArrayList selectedTags = new ArrayList<>();
 						for (Object tag : tags) {
-							if (((SelectableTag) tag).selected) {
+							if (((SelectableTag) tag).getSelected()) {
 								selectedTags.add(tag);
 							}
 						}
 
 						ArrayList groupFilters = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selectedTags, 10));
 						for (SelectableTag tag : (ArrayList<SelectableTag>) selectedTags) {
-							String tagId = tag.tagId;
-							String groupId = group.groupId;
+							String tagId = tag.getTagId();
+							String groupId = group.getGroupId();
 							groupFilters.add(new SelectedLocationFilter(groupId, tagId));
 						}
 
 						ListExtensions.addAllTo(selectedFilters, groupFilters);
 					}
 				} else {
-					selectedFilters = Unit.INSTANCE;
+					selectedFilters = new ArrayList<>();
 				}
 
 				// The select-all box is passed on as forCurrentPark.
-				boolean forCurrentPark = ((DialogLocationsFilterBinding) dialog.getBinding()).filterContainer.selectAllCheckBox.isChecked();
+				boolean forCurrentPark = dialog.getDialogBinding().myLocationsItem.filterCb.isChecked();
 				FragmentHolder holder = dialog.filterAdapter;
 				// Without a filterAdapter the filters are not delivered, but the dialog still
 				// closes.

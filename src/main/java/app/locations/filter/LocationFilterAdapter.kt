@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import recycler.BaseAdapter
 import app.theme.ThemeTinter
 
-class LocationFilterAdapter(private val uiDecorator: ThemeTinter, private val onItemClick: (position: Int) -> Unit) : BaseAdapter<SelectableTag>(
+class LocationFilterAdapter(private val uiDecorator: ThemeTinter, private val onItemClick: (position: Int) -> Unit) : BaseAdapter<SelectableTag, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
 

@@ -7,7 +7,7 @@ import recycler.BaseAdapter
 import app.theme.ThemeTinter
 import app.util2.setVisible
 
-class LocationFilterGroupAdapter(private val uiDecorator: ThemeTinter, private val selectionHandler: LocationsFilterSelectionHandler) : BaseAdapter<SelectableLocationFilterGroup>(
+class LocationFilterGroupAdapter(private val uiDecorator: ThemeTinter, private val selectionHandler: LocationsFilterSelectionHandler) : BaseAdapter<SelectableLocationFilterGroup, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
 

@@ -1,5 +1,7 @@
 package app.locations.filter
 
+import binding.BindingInflater
+import io.reactivex.disposables.CompositeDisposable
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +27,15 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
 
     lateinit var filterAdapter: FragmentHolder
 
-    override val isFullScreenDialog: Boolean
-        get() = true
-    override val dialogTag: String = "LocationsFiltersDialog"
+    override fun isFullScreenDialog(): Boolean =
+        true
+    override fun getDialogTag(): String = "LocationsFiltersDialog"
+
+    private val disposables = CompositeDisposable()
+
+    /** The dialog's binding, for the collectors and listeners that work on its views. */
+    val dialogBinding: DialogLocationsFilterBinding
+        get() = binding
 
     /**
      * Lazy, so initViews and the selection handler share one adapter instance.
@@ -37,6 +45,7 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
      * A BehaviorSubject replays the latest list, so the subscription made later in initViews still
      * gets the groups emitted in onCreate.
      */
+    @JvmField
     val selectionSubject = BehaviorSubject.create<List<SelectableLocationFilterGroup>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,11 +67,11 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
         val groups = availableFilters.sortedWith(ItemOrderComparator<LocationSection>())
             .map { filterGroup ->
                 SelectableLocationFilterGroup(
-                    groupTitle = filterGroup.name,
-                    groupId = filterGroup.id,
+                    title = filterGroup.title,
+                    id = filterGroup.id,
                     tags = filterGroup.tags.sortedWith(ItemOrderComparator<LocationsTag>()).map { tag ->
                         SelectableTag(
-                            tagId = tag.id,
+                            id = tag.id,
                             title = tag.title,
                             selected = selectedFilters.any {
                                 // The group id is matched too, so equal tag ids in different
@@ -77,11 +86,20 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
         selectionSubject.onNext(groups)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
     }
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogLocationsFilterBinding = LocationsFilterDialogBindingInflater
+    override fun createBindingInflater(): BindingInflater<DialogLocationsFilterBinding> =
+        object : BindingInflater<DialogLocationsFilterBinding> {
+            override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+                LocationsFilterDialogBindingInflater(inflater, parent, attach)
+        }
 
     override fun initViews() {
 
@@ -121,7 +139,7 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
         // Every emitted list, including the initial one from onCreate, reaches the adapter. The
         // subscription is kept in disposables.
         disposables.add(
-            selectionSubject.subscribe(LocationsFilterSelectionHandler(this)) {}
+            selectionSubject.subscribe(LocationsFilterSelectionHandler(this)::invoke) {}
         )
     }
 

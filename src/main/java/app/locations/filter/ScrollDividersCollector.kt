@@ -7,7 +7,7 @@ class ScrollDividersCollector(private val fragment : LocationsFilterDialog) {
 
     suspend fun collect() {
         // Recomputes divider visibility on each emission from the scroll view's flow.
-        fragment.binding.scrollView.asFlow()
+        fragment.dialogBinding.scrollView.asFlow()
             .collectLatest { DividerVisibilityUpdater(fragment).update() }
     }
 

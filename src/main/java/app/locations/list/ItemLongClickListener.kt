@@ -17,7 +17,7 @@ class ItemLongClickListener(
         return onClickListener?.invoke(
             (adapter.getItem(holder.bindingAdapterPosition) as LocationItem).location,
             holder.nameText
-        ) ?: false
+        ) as Boolean? ?: false
     }
 
 }

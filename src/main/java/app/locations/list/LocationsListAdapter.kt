@@ -1,21 +1,22 @@
 package app.locations.list
 
+import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.icu.util.LocaleData
 import android.icu.util.ULocale
 import android.os.Build
 import android.view.ViewGroup
 import app.analytics.TenantConfig
-import app.feed.ItemDiffCallback
+import androidx.recyclerview.widget.DiffUtil
 import images.loadImage
-import app.image.requests.ImageRequests
+import coil.dispose
 import app.locations.list.model.LocationCategoryDividerItem
 import app.locations.LocationItem
 import app.locations2.LocationCallbacks
 import app.locations2.SheetCallbacks
-import app.res.Drawables
+import androidx.core.content.ContextCompat
 import app.theme.ThemeTinter
-import app.ui.adapter.DiffListAdapter
+import recycler.BaseAdapter as DiffListAdapter
 import app.util2.dpToPx
 import app.util2.setVisible
 import java.text.DateFormat
@@ -32,7 +33,7 @@ class LocationsListAdapter(
     val onSecondaryClick: LocationCallbacks?,
     val onTertiaryClick: LocationCallbacks?,
     val onItemLongClick: SheetCallbacks?,
-) : DiffListAdapter<LocationItem, BindingViewHolder<*>>(
+) : DiffListAdapter<Any, BindingViewHolder<*>>(
     DIFF_CALLBACK
 ) {
 
@@ -52,6 +53,9 @@ class LocationsListAdapter(
 
         return VIEW_TYPE_DUMMY
     }
+
+    /** The row at [position], for the click listeners of its views. */
+    public override fun getItem(position: Int): Any = super.getItem(position)
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         when (viewHolder) {
@@ -115,11 +119,11 @@ class LocationsListAdapter(
                     )
                 } else {
                     val imageView = viewHolder.imageView
-                    ImageRequests.forView(imageView).clear()
+                    imageView.dispose()
                     imageView.setImageBitmap(null)
 
                     // fallback icon, tinted like the distance text
-                    val icon = Drawables.getDrawable(context, 2131165429)?.mutate()?.apply {
+                    val icon = ContextCompat.getDrawable(context, 2131165429)?.mutate()?.apply {
                         setTint(distanceText.textColors.defaultColor)
                         // 76 out of 255 is about 30% opacity.
                         alpha = 76
@@ -279,7 +283,15 @@ class LocationsListAdapter(
         private const val VIEW_TYPE_CATEGORY_DIVIDER = 1
         private const val VIEW_TYPE_DUMMY = 2
 
-        val DIFF_CALLBACK = ItemDiffCallback<LocationItem>()
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
+            // Locations are the same row when their ids match; other rows when they are equal.
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
+                if (oldItem is LocationItem && newItem is LocationItem) oldItem.location.id == newItem.location.id
+                else oldItem == newItem
+
+            @SuppressLint("DiffUtilEquals")
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+        }
 
         /**
          * Must match ItemClickListener's values: 0 is a normal tap, 1 is secondary, and any other

@@ -1,6 +1,7 @@
 package app.menu.list
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ItemDiffCallback
 import app.menu.MenuCategoryGroup
@@ -13,7 +14,10 @@ import images.loadImage
 class MenuAdapter(
     val themeProvider: ThemeTinter,
     val onItemClick: ViewStateHandler?
-) : BaseAdapter<MenuCategoryGroup>(DIFF_CALLBACK) {
+) : BaseAdapter<MenuCategoryGroup, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    /** The group at [position]; public so the click listeners can read the clicked row. */
+    public override fun getItem(position: Int): MenuCategoryGroup = super.getItem(position)
 
     /**
      * Ids come from the group's hashCode, so groups with equal hashes share an id.
@@ -88,7 +92,8 @@ class MenuAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback<MenuCategoryGroup>(14)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(14) as DiffUtil.ItemCallback<MenuCategoryGroup>
         /**
          * These view types are separate from ItemClickListener's TYPE_ constants, which use other
          * values.

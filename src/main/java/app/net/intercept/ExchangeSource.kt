@@ -1,6 +1,6 @@
 package app.net.intercept
 
-import app.io.Buffer
+import okio.Buffer
 import okio.ForwardingSource
 import okio.Source
 import okhttp3.internal.connection.Exchange
@@ -108,6 +108,7 @@ internal class ExchangeSource(
         }
 
         return call.bodyComplete(
+            bytesRead = totalBytesRead,
             responseDone = true,
             requestDone = false,
             e = e

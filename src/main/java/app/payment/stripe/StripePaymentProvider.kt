@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import payments.stripe.StripeProvider
 import java.lang.ref.WeakReference
-import yc.h_2
+import com.squareup.otto.Subscribe
 import common.ValueHolder
 import app.payment.ErrorRecovery
 
@@ -38,10 +38,11 @@ class StripePaymentProvider(
 
     init {
         val force = LifecycleDispatcher(1, this)
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
-            onLifecycleEvent(force)
-        }
+        lifecycleOwner.lifecycle.addObserver(force)
     }
+
+    /** The bus that delivers activity results; LifecycleDispatcher registers this provider on it. */
+    val eventBus: Bus get() = settings
 
     val providerType = PaymentProviderType.STRIPE
     override val type = providerType
@@ -58,16 +59,16 @@ class StripePaymentProvider(
     override fun emptyPayment() = Single.just(ValueHolder<Any>(null))
     override fun fromGooglePay(gPayData: GooglePayPaymentResult) = Single.just(ValueHolder<Any>(null))
 
-    @h_2
+    @Subscribe
     fun onActivityResult(event: ActivityResultEvent) {
         val emitter = emitterRef?.get()
         if (emitter != null) {
             // Activity results from other requests, or arriving with no live emitter, are ignored.
-            if (stripe.isPaymentResult(event.code, event.data)) {
+            if (stripe.isPaymentResult(event.requestCode, event.data)) {
                 lifecycleOwner.lifecycleScope.launch {
                     // A null event.data throws inside runCatching, so it reaches the emitter
                     // through onFailure.
-                    runCatching { stripe.getPaymentIntentResult(event.code, event.data!!) }.onSuccess {
+                    runCatching { stripe.getPaymentIntentResult(event.requestCode, event.data!!) }.onSuccess {
                         // Succeeded, RequiresCapture and RequiresConfirmation all count as
                         // success; any other status errors with Stripe's failure message or the
                         // generic string.

@@ -3,7 +3,7 @@ package app.preorder.handlers
 import app.analytics.TenantConfig
 import app.base.BasePresenter
 import app.menu.filter.ProductToFocus
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -137,12 +137,12 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
      */
     override fun onStart() {
         super.onStart()
-        (activity as BaseActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        (activity as BaseActivity<*>?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as BaseActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as BaseActivity<*>?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun createBindingInflater() = GoogleSignInBinding::inflate

@@ -18,7 +18,7 @@ class GoogleSignInViewModel(
     val configDataManager: TenantConfig,
     val resourceManager: ResourceManager,
     val loadingManager: DialogHelper,
-    val signUpValidationManager: Lazy
+    val signUpValidationManager: Lazy<*>
 ) : BasePresenter() {
 
     /**

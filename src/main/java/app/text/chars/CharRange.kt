@@ -1,7 +1,9 @@
 package app.text.chars
 
 /** A range of values of type `Char`. */
-class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
+class CharRange(val first: Char, val last: Char) : Iterable<Char> {
+
+    override fun iterator(): Iterator<Char> = (first..last).iterator()
 
     val isEmpty: Boolean get() = first > last
 

@@ -1,6 +1,5 @@
 package app.ui.mapping;
 
-import androidx.appcompat.app.AlertController;
 
 public final class RecycleListViewType extends ListViewType {
     public final Class viewClass;
@@ -11,8 +10,7 @@ public final class RecycleListViewType extends ListViewType {
     public RecycleListViewType() {
         Class c;
         try {
-            c = AlertController.RecycleListView.class;
-            int _init_check = AlertController.RecycleListView.c;
+            c = Class.forName("androidx.appcompat.app.AlertController$RecycleListView");
         } catch (Exception e) {
             c = null;
         }

@@ -12,7 +12,7 @@ public final class SnackbarLayoutType extends FrameLayoutType {
         Class c;
         try {
             c = Snackbar.SnackbarLayout.class;
-            int _init_check = Snackbar.SnackbarLayout.j;
+            Class<?> _init_check = Class.forName(c.getName());
         } catch (Exception e) {
             c = null;
         }

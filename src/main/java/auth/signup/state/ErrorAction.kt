@@ -29,7 +29,7 @@ class ErrorAction(
                 val msg = when {
                     // A RestError with code 422 gets its own message instead of the server text.
                     // Other errors show their own message, or a fallback string when it is null.
-                    err is RestError && err.errorCode == 422 -> v.resourceManager.getString(2131886815)
+                    err is RestError && err.code == 422 -> v.resourceManager.getString(2131886815)
                     else -> err.message ?: v.resourceManager.getString(2131886800)
                 }
                 (responseBuilder as SignUpActivity).showError(msg)

@@ -1,6 +1,7 @@
 package auth.signup.state
 
 import android.os.Bundle
+import app.base.BasePresenter
 import checkin.CallbackAdapter2
 import io.reactivex.Completable
 import io.reactivex.internal.operators.single.SingleDoOnError
@@ -33,13 +34,16 @@ public class SignUpViewModel2(
     public val antiFraudManager: BanTracker,
     public val signUpAnalyticsManager: SignUpFormState,
     public val configDataManager: TenantConfig
-) : Callback(1) {
+) : BasePresenter(1) {
 
     /**
      * Starts as null, meaning no step yet. A null step is neither saved nor traced.
      */
     public val stepFlow: MutableStateFlow<SignUpStep?> = MutableStateFlow(null)
-    public val transformedStep: TransformingFlow = TransformingFlow(9, stepFlow, this)
+    /** The current step, under the name the sign-up callbacks use. */
+    public val stateFlow: MutableStateFlow<SignUpStep?> get() = stepFlow
+
+    public val transformedStep: TransformingFlow<Any?> = TransformingFlow(9, stepFlow, this)
 
     /**
      * Each value is written only when present, so a missing key means no value rather than a
@@ -55,7 +59,7 @@ public class SignUpViewModel2(
         }
     }
 
-    public override fun submitSignUp() {
+    public fun submitSignUp() {
         val manager = signUpManager
         val cred = manager.resolveCredential()
         // A missing credential becomes an errored Completable instead of a throw. It then reaches
@@ -71,6 +75,32 @@ public class SignUpViewModel2(
         // Adapter 20 handles completion and adapter 26 handles errors. Adding the subscription to
         // disposables lets it be disposed along with the others.
         disposables.add(observable.subscribe(RxCallbackAdapter(20, this), RxCallbackAdapter(26, ProductDetailsFragment(this, 3))))
+    }
+
+    /** View actions sent while no sign-up screen was attached; run on the next one attached. */
+    private val pendingViewActions = ArrayList<(Any?) -> Any?>()
+
+    /**
+     * Runs [action] with the attached sign-up screen (the [SignUpView]) now, or with the next one
+     * attached.
+     */
+    @Suppress("UNCHECKED_CAST")
+    public fun dispatch(action: Function1<*, *>) {
+        val run = action as (Any?) -> Any?
+        val screen = view
+        if (screen != null) run(screen) else pendingViewActions.add(run)
+    }
+
+    override fun onViewAttached() {
+        val screen = view ?: return
+        val actions = pendingViewActions.toList()
+        pendingViewActions.clear()
+        actions.forEach { it(screen) }
+    }
+
+    /** Sends the activation code to the new account's credential again. */
+    public fun resendActivationCode() {
+        submitSignUp()
     }
 
     public fun observeResult(source: SingleDoOnError) {

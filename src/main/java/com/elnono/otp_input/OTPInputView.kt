@@ -82,6 +82,8 @@ class OTPInputView(
                     if (inputField.text.isNullOrEmpty()) {
                         findViewById<View>(inputLayout.nextFocusLeftId)?.requestFocus()
                     }
+                    // The key still goes to the field's own listener, so back keeps working.
+                    false
                 }
 
                 AppUtils.onTextChanged(inputField) { input ->
@@ -169,9 +171,9 @@ class OTPInputView(
     /**
      * Every field always gets "oneTimeCode" added to whatever hints the generator returns.
      */
-    fun setAutofillHints(hintGenerator: (index: Int) -> Set<String>) {
+    fun setAutofillHints(hintGenerator: (index: Int) -> Any) {
         children.filterIsInstance<TextInputLayout>().forEachIndexed { index, inputLayout ->
-            val hints = hintGenerator(index).let { hints ->
+            val hints = hintsOf(hintGenerator(index)).let { hints ->
                 if (!hints.contains("oneTimeCode")) hints + "oneTimeCode"
                 else hints
             }
@@ -186,6 +188,13 @@ class OTPInputView(
         }
         // Every field receives the same hint set.
         setAutofillHints { hints }
+    }
+
+    /** A generator may give one hint or a set of them for a field. */
+    private fun hintsOf(generated: Any): Set<String> = when (generated) {
+        is String -> setOf(generated)
+        is Set<*> -> generated.filterIsInstance<String>().toSet()
+        else -> setOf(generated.toString())
     }
 
     fun applyTheme(tinter: ThemeTinter) {
@@ -216,6 +225,52 @@ class OTPInputView(
         children.filterIsInstance<TextInputLayout>().firstOrNull()?.editText?.let {
             AppUtils.showKeyboard(it, true)
         }
+    }
+
+    /** Moves the focus to the first field and opens the keyboard there. */
+    fun requestInputFocus() = focusFirstEmptyField()
+
+    fun focusInput() = focusFirstEmptyField()
+
+    fun applyStyle(tinter: ThemeTinter) = applyTheme(tinter)
+
+    fun setTint(tinter: ThemeTinter) = applyTheme(tinter)
+
+    /** True once every field holds a digit. */
+    fun isComplete(): Boolean = count > 0 && getCurrentData().length == count
+
+    /** The code entered so far; see [getCurrentData]. */
+    @get:JvmName("currentDataText")
+    val currentData: String get() = getCurrentData()
+
+    /** The code entered so far; see [getCurrentData]. */
+    fun getText(): CharSequence = getCurrentData()
+
+    /**
+     * Puts [code] into the fields, one digit a field from the first; fields past the code's end
+     * are cleared. Each field reports its change, so the listener sees the new code.
+     */
+    fun setText(code: CharSequence?) {
+        val text = code?.toString().orEmpty()
+        children.filterIsInstance<TextInputLayout>().forEachIndexed { index, inputLayout ->
+            inputLayout.editText?.setText(text.getOrNull(index)?.toString().orEmpty())
+        }
+    }
+
+    /**
+     * Listens to the code: [listener] gets whether every field is filled, how many digits are in
+     * and the code itself, on each change.
+     */
+    fun setCallbackListener(listener: (isValid: Boolean, length: Int, code: String) -> Unit) {
+        callbackListener = OtpInputCallback { code -> listener(count > 0 && code.length == count, code.length, code) }
+    }
+
+    /**
+     * Listens to the fields: [listener] gets this view on each change, to read whether the code is
+     * complete and what it holds.
+     */
+    fun setCallbackListener(listener: (OTPInputView?) -> Unit) {
+        callbackListener = OtpInputCallback { listener(this) }
     }
 
     /**

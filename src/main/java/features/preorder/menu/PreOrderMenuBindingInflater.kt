@@ -43,7 +43,7 @@ object PreOrderMenuBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fr
                     if (appBarContent != null) {
                         // Included layouts are wrapped in their own binding classes as soon as
                         // they are found.
-                        val bind = AppBarContentBinding.bind(appBarContent)
+                        val bind = AppBarContentBinding.bindAppBar(appBarContent)
                         id = R.id.toolbar
                         val toolbar = ViewBindings.findChildViewById<android.view.View>(view, id)
                         if (toolbar != null) {

@@ -1,9 +1,9 @@
 package com.elnono.secretdj.api
 
-import converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
-import okhttp3.OkHttpClient.Builder
-import okhttp3.internal.Util
+import com.elnono.secretdj.api.model.musicdigest.MusicDigestResponse
+import com.elnono.secretdj.api.model.requestsong.RequestSongResponse
 import android.os.Bundle
 import com.google.gson.Gson
 import com.elnono.secretdj.api.model.common.SecretDjResponseBase
@@ -31,20 +31,20 @@ class SecretDj {
 
     constructor (url : String?){
         this.url = url
-        val clientBuilder = Builder().apply {
+        val clientBuilder = OkHttpClient.Builder().apply {
             // All three timeouts are SHORT_TIMEOUT seconds, so each is 10 s.
-            writeTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
-            readTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
-            connectTimeoutMillis = Util.timeoutMillis(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            writeTimeout(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            readTimeout(SHORT_TIMEOUT, TimeUnit.SECONDS)
+            connectTimeout(SHORT_TIMEOUT, TimeUnit.SECONDS)
             addInterceptor(LoggingInterceptor())
 
         }
-        httpClient = OkHttpClient(clientBuilder)
+        httpClient = clientBuilder.build()
         gson = Gson()
         val restAdapterBuilder = Builder()
         restAdapterBuilder.baseUrl(url)
-        restAdapterBuilder.converterFactories.add(GsonConverterFactory(gson, 1))
-        restAdapterBuilder.client = httpClient
+        restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        restAdapterBuilder.client(httpClient)
         secretDjService = restAdapterBuilder.build().create(SecretDjService::class.java)
     }
 
@@ -71,12 +71,22 @@ class SecretDj {
                 .enqueue(responseCallback)
     }
 
-    fun getSongsForJukebox(venueId: String?, start: Int, totalSongCount: Int, streamKey: Int, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+    fun getSongsForJukebox(venueId: String?, start: Int, totalSongCount: Int, streamKey: Int, responseCallback: ResponseCallback<MusicDigestResponse>) {
         // Throws before anything is enqueued, so the callback is never called. Only passwordHash
         // is checked, and signIn sets it before its request is sent.
         verifySignIn()
         secretDjService.getSongsForJukebox(userId, venueId, lastReceivedSig, start, JUKEBOX_ITEM, streamKey, totalSongCount)
                 .enqueue(WrappedCallback(responseCallback))
+    }
+
+    /**
+     * One page of the songs of jukebox [jukeboxId]: [limit] songs from [offset] on. The reply goes
+     * to [callback] as it is, without the token tracking of the wrapped calls.
+     */
+    fun getSongsForJukebox(venueId: String?, jukeboxId: Int, limit: Int, offset: Int, callback: retrofit2.Callback<MusicDigestResponse>) {
+        verifySignIn()
+        secretDjService.getSongsForJukebox(userId, venueId, lastReceivedSig, offset, JUKEBOX_ITEM, jukeboxId, limit)
+                .enqueue(callback)
     }
 
     fun getUserDetails(responseCallback: ResponseCallback<SecretDjResponseBase>) {
@@ -93,7 +103,7 @@ class SecretDj {
 
     fun isFeatureEnabled():Boolean = true
 
-    fun musicDigest(genre: String?, dateRange: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+    fun musicDigest(genre: String?, dateRange: String?, responseCallback: ResponseCallback<MusicDigestResponse>) {
         verifySignIn()
         secretDjService.musicDigest(userId, genre, dateRange, lastReceivedSig)
                 .enqueue(WrappedCallback(responseCallback))
@@ -113,7 +123,7 @@ class SecretDj {
                 .enqueue(WrappedCallback(responseCallback))
     }
 
-    fun requestSong(venueId: String?, latitude: Double, longitude: Double, songToken: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
+    fun requestSong(venueId: String?, latitude: Double, longitude: Double, songToken: String?, responseCallback: ResponseCallback<RequestSongResponse>) {
         verifySignIn()
         val coordinates = createCoordinates(latitude, longitude)
         secretDjService.requestSong(userId, venueId, lastReceivedSig, coordinates, songToken)
@@ -193,12 +203,12 @@ class SecretDj {
      * A null body leaves the stored sign-in state untouched. The child always gets the response,
      * after any state update.
      */
-    inner class StoreSignInMetaDataCallback(private val child : ResponseCallback<SignInResponse>) : ResponseCallback<SignInResponse> {
+    inner class StoreSignInMetaDataCallback(private val child : ResponseCallback<SignInResponse>) : ResponseCallback<SignInResponse>() {
         override fun onFailure(call: Call<SignInResponse>, throwable: Throwable) {
             child.onFailure(call, throwable)
         }
 
-        override fun onResponse(call: Call<SignInResponse>, response: Response<SignInResponse>) {
+        override fun onResponse(call: Call<SignInResponse>, response: HttpExceptionResponse<SignInResponse>) {
             response.body?.let {
                 userId = it.userId
                 lastReceivedToken = it.token
@@ -213,13 +223,13 @@ class SecretDj {
      * Tracks the rolling token. Every non-empty token in a response replaces lastReceivedToken and
      * re-derives lastReceivedSig.
      */
-    inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>) : ResponseCallback<T>{
+    inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>) : ResponseCallback<T>(){
 
         override fun onFailure(call: Call<T>, throwable: Throwable) {
             delegate.onFailure(call, throwable)
         }
 
-        override fun onResponse(call: Call<T>, response: Response<T>) {
+        override fun onResponse(call: Call<T>, response: HttpExceptionResponse<T>) {
             response.body?.let {
                 if (it.success) {
                     // Do nothing

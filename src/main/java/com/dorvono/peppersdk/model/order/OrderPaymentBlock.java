@@ -77,6 +77,21 @@ public class OrderPaymentBlock {
     }
 
     /**
+     * A card payment without a token of its own: the card on file is charged, and a 3-D Secure
+     * reference, when given, is sent as the nonce.
+     */
+    public static OrderPaymentBlock create(double amount, ArrayList<Long> itemIds, Integer splitCount, String reference, ThreeDSData threeDSData) {
+        return cardOnFile(amount, itemIds, splitCount, reference, threeDSData);
+    }
+
+    /**
+     * A card payment with the token of the chosen payment method sent as the nonce.
+     */
+    public static OrderPaymentBlock forPaymentMethod(double amount, ArrayList<Long> itemIds, Integer splitCount, String token, ThreeDSData threeDSData) {
+        return cardOnFile(amount, itemIds, splitCount, token, threeDSData);
+    }
+
+    /**
      * The auth holds only the gift card code. Item ids and split count stay null until withItems
      * sets them.
      */

@@ -73,6 +73,10 @@ public class UpdateUserDetailsRequest {
     this.fullName = fullName;
   }
 
+  public final Boolean getHasAgreedToReceiveMarketing() {
+    return hasAgreedToReceiveMarketing;
+  }
+
   public final void setHasAgreedToReceiveMarketing(final Boolean hasAgreedToReceiveMarketing) {
     this.hasAgreedToReceiveMarketing = hasAgreedToReceiveMarketing;
   }

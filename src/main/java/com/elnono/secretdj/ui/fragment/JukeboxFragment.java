@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.secretdj.api.Profile;
 import com.elnono.secretdj.api.SecretDj;
+import com.elnono.secretdj.api.HttpExceptionResponse;
 import com.elnono.secretdj.api.model.common.ItemsItem;
 import com.elnono.secretdj.api.model.common.SectionsItem;
 import com.elnono.secretdj.api.model.musicdigest.MusicDigestResponse;
@@ -63,9 +64,9 @@ public class JukeboxFragment extends Fragment {
         final FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
         final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.f(R.id.container, songListFragment, SongListFragment.TAG);
+        transaction.replace(R.id.container, songListFragment, SongListFragment.TAG);
         transaction.addToBackStack(SongListFragment.TAG);
-        transaction.i();
+        transaction.commit();
 
 
     }
@@ -107,6 +108,16 @@ public class JukeboxFragment extends Fragment {
 
     public static JukeboxFragment newInstance() {
         return new JukeboxFragment();
+    }
+
+    /** Back button click, for listeners that hold the fragment. */
+    public static void onBackClick(JukeboxFragment fragment, View view) {
+        fragment.goBack(view);
+    }
+
+    /** Opens the song list of the tapped jukebox, for listeners that hold the fragment. */
+    public static void openSongList(JukeboxFragment fragment, ItemsItem itemsItem) {
+        fragment.openSongList(itemsItem);
     }
 
     @Override
@@ -158,7 +169,7 @@ public class JukeboxFragment extends Fragment {
         //noinspection AnonymousInnerClassMayBeStatic,Convert2Lambda
         secretDj.musicDigest(profile.getVenueId(), "", new ResponseCallback<MusicDigestResponse>() {
             @Override
-            public void onResponse(Call<MusicDigestResponse> call, Response<MusicDigestResponse> response) {
+            public void onResponse(Call<MusicDigestResponse> call, HttpExceptionResponse<MusicDigestResponse> response) {
                 MusicDigestResponse body = response.body;
                 if (body != null) {
                     // An unsuccessful reply shows its message and then finishes the host activity.
@@ -205,6 +216,11 @@ public class JukeboxFragment extends Fragment {
 
         private static void onRowClick(JukeboxAdapterCallback callback, ItemsItem itemsItem, View v) {
             callback.onJukeboxClick(itemsItem);
+        }
+
+        /** Row click, for listeners that hold the callback and the row's item. */
+        public static void handleRowClick(JukeboxAdapterCallback callback, ItemsItem itemsItem, View v) {
+            onRowClick(callback, itemsItem, v);
         }
 
         /**

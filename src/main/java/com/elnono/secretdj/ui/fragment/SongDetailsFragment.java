@@ -19,6 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.secretdj.api.Profile;
 import com.elnono.secretdj.api.SecretDj;
+import com.elnono.secretdj.api.HttpExceptionResponse;
 import com.elnono.secretdj.api.model.Mode;
 import com.elnono.secretdj.api.model.common.ItemsItem;
 import com.elnono.secretdj.api.model.requestsong.RequestSongResponse;
@@ -191,7 +192,7 @@ public class SongDetailsFragment extends Fragment {
 
     private void goBack(View view) {
 
-        requireActivity().getOnBackPressedDispatcher().d();
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -200,6 +201,16 @@ public class SongDetailsFragment extends Fragment {
 
         this.handlePreviewClicked();
 
+    }
+
+    /** Back button click, for listeners that hold the fragment. */
+    public static void onBackClick(SongDetailsFragment fragment, View view) {
+        fragment.goBack(view);
+    }
+
+    /** Preview button click, for listeners that hold the fragment. */
+    public static void onPreviewClick(SongDetailsFragment fragment, View view) {
+        fragment.previewClicked(view);
     }
 
     /**
@@ -220,7 +231,7 @@ public class SongDetailsFragment extends Fragment {
             //noinspection AnonymousInnerClassMayBeStatic,Convert2Lambda
             this.secretDj.requestSong(this.profile.getVenueId(), this.profile.getLongitude(), this.profile.getLatitude(), this.itemsItem.data.songId, new ResponseCallback<RequestSongResponse>() {
                 @Override
-                public void onResponse(Call<RequestSongResponse> call, Response<RequestSongResponse> response) {
+                public void onResponse(Call<RequestSongResponse> call, HttpExceptionResponse<RequestSongResponse> response) {
                     // The reply can arrive after the fragment is detached. In that case getString
                     // has no context and would throw.
                     if (!isAdded()) return;

@@ -174,9 +174,9 @@ public class SongListFragment extends Fragment {
         // rather than to this fragment.
         final FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
         final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.f(R.id.container, songDetailsFragment, SongDetailsFragment.TAG);
+        transaction.replace(R.id.container, songDetailsFragment, SongDetailsFragment.TAG);
         transaction.addToBackStack(SongDetailsFragment.TAG);
-        transaction.i();
+        transaction.commit();
     }
 
     public static void onBackButtonClick(SongListFragment fragment, View view) {

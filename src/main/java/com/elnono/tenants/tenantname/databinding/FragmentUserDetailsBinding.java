@@ -58,6 +58,27 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         this.addSecondaryCredentialBtn = addCredentialBtn;
     }
 
+    /**
+     * For inflaters that look up the first twelve views themselves: the email and member number
+     * fields and the clickable text are found in {@code rootView}.
+     */
+    public FragmentUserDetailsBinding(CoordinatorLayout rootView, PepperButton addCredentialBtn, PepperEditText birthDateEt, PepperTextInputLayout birthDateLayout, PepperTextView deleteAccountBtn, TextInputEditText firstNameEt, PepperTextInputLayout firstNameLayout, PepperEditText lastNameEt, PepperTextInputLayout lastNameLayout, PepperEditText mobileNumberEt, PepperTextInputLayout mobileNumberLayout, PepperButton save) {
+        this(rootView, addCredentialBtn, birthDateEt, birthDateLayout, deleteAccountBtn, firstNameEt, firstNameLayout,
+                lastNameEt, lastNameLayout, mobileNumberEt, mobileNumberLayout, save,
+                requireView(rootView, R.id.email_layout),
+                requireView(rootView, R.id.external_member_number_et_lay),
+                requireView(rootView, R.id.external_member_number_et),
+                requireView(rootView, R.id.clickable_text));
+    }
+
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
     @Override
     public CoordinatorLayout getRoot() {
         return rootView;

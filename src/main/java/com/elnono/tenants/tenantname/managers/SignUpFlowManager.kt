@@ -20,20 +20,24 @@ import io.reactivex.Single
 import java.util.Date
 
 class SignUpFlowManager(
-  private val sdkHelper: PepperRepository,
-  private val resourceManager: ResourceManager,
+  internal val sdkHelper: PepperRepository,
+  internal val resourceManager: ResourceManager,
   private val credentialUtils: ContactValidator,
   private val configDataManager: TenantConfig,
   private val deviceIDManager: DeviceIdProvider,
-  private val loadingManager: DialogHelper,
+  internal val loadingManager: DialogHelper,
   private val storageHelper: UserPrefsStore,
   private val signUpValidationManager: SignUpValidationManager,
   autofillHelper: LazyDependencies,
 ) {
 
-    private var formData: SignUpData? = null
-    private var credential: Credential2? = null
-    private var timestamp: Long? = null
+    internal var formData: SignUpData? = null
+    internal var credential: Credential2? = null
+    internal var timestamp: Long? = null
+
+    /** The activation code last read from a received SMS, or null while none has arrived. */
+    @Volatile
+    var recentSMS: String? = null
 
   init {
     // The callback is registered only when secondLazy has a value, and it is removed when the host
@@ -48,6 +52,31 @@ class SignUpFlowManager(
     }
   }
 
+
+  /** The form data kept for the sign-up, restored with the screen's saved state. */
+  var signUpData: SignUpData?
+    get() = formData
+    set(value) {
+      formData = value
+    }
+
+  /** Time of the last activation request, in epoch milliseconds; null before the first one. */
+  var lastActivationCall: Long?
+    get() = timestamp
+    set(value) {
+      timestamp = value
+    }
+
+  /**
+   * Continues with the credential of an account that already waits for activation; a credential
+   * the login type does not allow is ignored.
+   */
+  fun applyPendingCredential(credential: Credential2) {
+    updateCredential(credential)
+  }
+
+  /** The credential the account is being made for; see [getCredential]. */
+  fun resolveCredential(): Credential2? = getCredential()
 
   fun getCredential(): Credential2? {
         // A credential set by updateCredential takes precedence over the form's, and normalization

@@ -11,7 +11,7 @@ import java.util.Date
 class SignUpValidationManager(
   private val credentialUtils: ContactValidator,
   private val resourceManager: ResourceManager,
-  private val configDataManager: TenantConfig
+  internal val configDataManager: TenantConfig
 ) {
 
   fun isCredentialValid(credential: Credential2?): Boolean = credential != null && credentialUtils.isValidLogin(credential)

@@ -174,7 +174,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
   }
 
   override fun onNewToken(token: String) {
-    fcmTokenManager.updateToken(token)
+    fcmTokenManager.updateUserDetails(token)
   }
 
   /**

@@ -1,9 +1,9 @@
 package com.stripe.android.camera.framework.time;
 
-import time.DurationUnit;
-import time.LongTimeSource;
+import kotlin.time.DurationUnit;
+import kotlin.time.AbstractLongTimeSource;
 
-public final class EpochMillisecondsTimeSource extends LongTimeSource {
+public final class EpochMillisecondsTimeSource extends AbstractLongTimeSource {
     private final long startTimeMs;
 
     public EpochMillisecondsTimeSource(long startTimeMs) {

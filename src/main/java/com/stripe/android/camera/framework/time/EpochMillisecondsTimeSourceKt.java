@@ -1,6 +1,6 @@
 package com.stripe.android.camera.framework.time;
 
-import time.ComparableTimeMark;
+import kotlin.time.ComparableTimeMark;
 
 public final class EpochMillisecondsTimeSourceKt {
     /**

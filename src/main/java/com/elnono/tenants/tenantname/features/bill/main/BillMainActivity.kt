@@ -13,7 +13,7 @@ import app.bill.ui.BillMainClickListener
 import billmain.BillMainHandler
 import app.bill.ui.BillMainObserver
 import app.bill.ui.BillMainPresenter
-import billmain.BillMainPresenterImpl
+import app.bill.ui.BillMainPresenter as BillMainPresenterImpl
 import app.bill.ui.BillMainSetup
 import app.bill.ui.BillMainView
 import app.bill.ui.BillMainVisibilityObserver

@@ -26,11 +26,12 @@ class BrowserActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_browser)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
-            s()
+            setDisplayShowTitleEnabled(false)
         }
         findViewById<TextView>(R.id.titleView)?.run {
             text = intent.getStringExtra("EXTRA_SCREEN_TITLE")
@@ -42,7 +43,7 @@ class BrowserActivity : AppCompatActivity() {
         }
 
         val webView = findViewById<WebView>(R.id.webView)!!
-        webView.applyInsetsPadding()
+        webView.applyInsets()
 
         webView.run {
             webViewClient = BrowserWebViewClient()

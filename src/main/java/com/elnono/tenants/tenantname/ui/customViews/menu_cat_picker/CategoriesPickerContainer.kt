@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import androidx.core.view.doOnNextLayout
 import app.categories.CategoryCardView
 import com.elnono.tenants.tenantname.R
-import decorator.PepperUIKitDecorator
+import app.theme.ThemeTinter as PepperUIKitDecorator
 import app.filters.AbstractMenuCategory
 import app.util2.AppUtils
 

@@ -109,7 +109,7 @@ class ProductVariantPickerContainer(context: Context, attrs: AttributeSet?) : Li
     }
 
     fun updateSelection() {
-        expandIcon setVisible !expanded
+        expandIcon.setVisible(!expanded)
         variantViews.forEach {
             // A null selectedVariantId deselects every row, and a row without a variant is never
             // selected.
@@ -119,12 +119,12 @@ class ProductVariantPickerContainer(context: Context, attrs: AttributeSet?) : Li
     }
 
     fun updateExpandedViews() {
-        with(expandIcon) { if (isVisible != !expanded) { this setVisible !expanded } }
+        with(expandIcon) { if (isVisible != !expanded) { setVisible(!expanded) } }
         variantViews.forEach {
             // Collapsed shows only the selected row and expanded shows all of them. With nothing
             // selected and collapsed, every row is hidden and only the chevron remains.
             if (it.isVisible != expanded || it.variantSelected) {
-                it setVisible (expanded || it.variantSelected)
+                it.setVisible(expanded || it.variantSelected)
             }
         }
     }

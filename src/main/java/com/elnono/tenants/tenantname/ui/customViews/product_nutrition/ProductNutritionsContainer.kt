@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import app.session.ModifierGroup
 import app.session.ProductOption
+import app.session.isCalorie
 import androidx.core.view.isVisible
 import app.util2.setVisible
 import nutrition.NutritionGroupView
@@ -50,7 +51,7 @@ class ProductNutritionsContainer : LinearLayout {
         var hasVisibleSubview = false
         nutritionViews.forEach { groupView ->
             // Rows that are not calorie entries are hidden while only calories are shown
-            groupView.rows.filterNot { it.option?.isCalorie ?: false }.forEach { it setVisible onlyShowCalories.not() }
+            groupView.rows.filterNot { it.option?.isCalorie ?: false }.forEach { it.setVisible(onlyShowCalories.not()) }
             val visibleCount = groupView.rows.count { it.isVisible }
 
             // Every visible row but the last gets a divider. For example, with 3 visible rows the
@@ -60,11 +61,11 @@ class ProductNutritionsContainer : LinearLayout {
             }
 
             hasVisibleSubview = visibleCount > 0
-            groupView setVisible hasVisibleSubview
+            groupView.setVisible(hasVisibleSubview)
         }
         // The container hides itself when no group has a visible row, which includes an empty
         // list.
-        this setVisible nutritionViews.any { it.isVisible }
+        setVisible(nutritionViews.any { it.isVisible })
     }
 
     fun showOnlyCalories(onlyShowCalories: Boolean) {

@@ -67,7 +67,7 @@ class CTAItemView : MaterialCardView{
         }
         if (image != null) {
             binding.imageView.run {
-                this setVisible true
+                setVisible(true)
                 setImageDrawable(image)
             }
             // The card stroke is turned off so the border is not drawn twice.
@@ -81,7 +81,7 @@ class CTAItemView : MaterialCardView{
             }
         } else {
             binding.imageView.run {
-                this setVisible false
+                setVisible(false)
                 setImageDrawable(null)
             }
             strokeWidth = buttonBorderWidth

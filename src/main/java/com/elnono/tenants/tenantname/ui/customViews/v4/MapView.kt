@@ -19,13 +19,13 @@ import app.view.ViewAttachListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.Marker
-import com.elnono.tenants.tenantname.ui.customViews.v4.MapView as BaseMapView
+import com.google.android.gms.maps.MapView as BaseMapView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import yc.h_2
+import com.squareup.otto.Subscribe
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -106,6 +106,9 @@ class MapView : BaseMapView {
         }
     }
 
+    /** Moves the camera with [action] once the map is ready (at once if it already is). */
+    fun moveCamera(action: OnMapReadyCallback) = requestMap(action)
+
     fun setOnMapClickListener(c : View.OnClickListener?){
         mapClickListener = c;
     }
@@ -149,18 +152,18 @@ class MapView : BaseMapView {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onNearbyLocationsUpdatedEvent(event: NearbyLocationsEvent) {
         logD("onNearbyLocationsUpdatedEvent")
         // A null list counts as empty, and an empty list leaves the map untouched.
         val locations = event.locations ?: emptyList()
         logD("onDataReady() called with: locations = " + locations.size)
         if (!locations.isEmpty()) {
-            requestMap(LocationsMapCallback(1, locations, this))
+            requestMap(LocationsMapCallback(1, locations.filterNotNull(), this))
         }
     }
 
-    @h_2
+    @Subscribe
     fun onUserLocationUpdatedEvent(event: LocationHolder) {
         logD("onUserLocationUpdatedEvent")
         val location = event.location

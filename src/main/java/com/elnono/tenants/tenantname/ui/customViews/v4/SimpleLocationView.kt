@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import com.elnono.tenants.tenantname.R
 import com.robinhood.ticker.TickerView
 import com.dorvono.peppersdk.model.locations.Location
-import yc.h_2
+import com.squareup.otto.Subscribe
 import app.analytics.TenantConfig
 
 class SimpleLocationView : MaterialCardView {
@@ -98,7 +98,7 @@ class SimpleLocationView : MaterialCardView {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onNearbyLocationsUpdated(event: NearbyLocationsEvent) {
         val locations: MutableList<Location?>? = event.locations
         // Only the first location is shown. A null or empty list keeps the current text, and a

@@ -35,8 +35,8 @@ class StaticItemView : MaterialCardView {
     }
 
     private fun setBordersColor(c: ColorScheme) {
-        this.setBackgroundColor(c.getBackgroundColor())
-        this.setStrokeColor(c.getBorderColor())
+        this.setBackgroundColor(c.backgroundColor)
+        this.setStrokeColor(c.borderColor)
         // setStrokeWidth takes pixels, so this is 2 px whatever the screen density.
         val strokeWidth = 2
         this.setStrokeWidth(strokeWidth)

@@ -282,4 +282,20 @@ class SignUpActivity : BaseAuthActivity(),
         }
         return componentManager!!
     }
+
+    companion object {
+        /** Extra holding the credential of an account that already waits for its activation. */
+        private const val EXTRA_PENDING_CREDENTIAL = "pending_credential"
+
+        /**
+         * Opens the sign-up flow from [activity]; a [pendingCredential] continues the sign-up of
+         * an account that was created but not activated yet.
+         */
+        @JvmStatic
+        fun start(activity: android.app.Activity, pendingCredential: Credential2?) {
+            val intent = android.content.Intent(activity, SignUpActivity::class.java)
+            if (pendingCredential != null) intent.putExtra(EXTRA_PENDING_CREDENTIAL, pendingCredential)
+            activity.startActivity(intent)
+        }
+    }
 }

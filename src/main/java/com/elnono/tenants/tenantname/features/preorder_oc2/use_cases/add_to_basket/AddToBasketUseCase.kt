@@ -19,8 +19,8 @@ import app.preorder3.RecommendationChoice
  * recommendation the add came from.
  */
 class AddToBasketUseCase(
-    private val preOrderUseCase: PreOrderUseCase,
-    private val configDataManager: TenantConfig
+    val preOrderUseCase: PreOrderUseCase,
+    val configDataManager: TenantConfig
 ) {
 
     var repository: BasketRepository? = null
@@ -35,6 +35,15 @@ class AddToBasketUseCase(
 
         class TooManyModifiersError(product: Product, val modifier: ProductModifier) :
             ProductValidationError("Too many modifiers", product)
+    }
+
+    /** The location cannot take the order now. */
+    sealed class LocationValidationError(message: String) : PepperError(message) {
+        /** The location is closed. */
+        class LocationClosedError : LocationValidationError("Location closed")
+
+        /** Neither the location nor the tenant settings allow ordering. */
+        class OrderingNotAvailable : LocationValidationError("Ordering not available")
     }
 
     class ProductDetailsRequestedError(val product: Product) :
@@ -158,7 +167,7 @@ class AddToBasketUseCase(
         product: Product
     ): ProductValidationError? {
         // A blank id, a blank sku or an unavailable flag all produce the same error.
-        if (StringUtils.isBlank(product.id) || StringUtils.isBlank(product.sku) || !product.available) {
+        if (StringUtils.isBlank(product.id) || StringUtils.isBlank(product.sku) || !product.isAvailable) {
             return ProductValidationError.ProductUnavailableError(
                 "Product Unavailable",
                 product

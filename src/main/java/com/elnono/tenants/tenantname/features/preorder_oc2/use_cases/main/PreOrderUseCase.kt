@@ -11,6 +11,7 @@ import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderPaymentBlock
 import com.dorvono.peppersdk.model.order.OrderRequestAdjustment
 import com.dorvono.peppersdk.model.order.OrderV4Item
+import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.order.ThreeDSData
 import common.ValueHolder
 import extensions.replayLatest
@@ -34,9 +35,9 @@ import java.util.concurrent.TimeUnit
 import app.analytics.AnalyticsTracker
 import app.analytics.TenantConfig
 import managers.GiftCardProvider
-import managers.LoadingManager
+import app.analytics.DialogHelper as LoadingManager
 import app.analytics.ResourceManager
-import menu.MenuProduct
+import app.session.Product as MenuProduct
 import models.PreparationTime
 import models.StockCodeEntry
 import models.TimeSlot
@@ -56,6 +57,10 @@ import extensions.subscribeSafely
 import security.Nonce
 import com.dorvono.peppersdk.model.users.Tip
 import tracking.trackedRequest
+import app.checkout.serviceFactory
+import app.menu.PostponedProductRecommendation
+import app.preorder3.RecommendationChoice
+import recommendation.RecommendationState
 
 class PreOrderUseCase(
     val sdkHelper: PepperRepository,
@@ -300,8 +305,8 @@ class PreOrderUseCase(
         }
 
         val loading = if (showLoading) loadingManager.showLoading(2131887268) else null
-        return sdkHelper.getGiftCard(cardNumber, providerKey, locationId, loading)
-            .flatMapCompletable { response -> Completable.fromAction { subject.onNext(ValueHolder(response)) } }
+        return sdkHelper.getGiftCard(cardNumber, providerKey, locationId, loading)!!
+            .flatMapCompletable { response -> Completable.fromAction { subject.onNext(ValueHolder(response as GiftCardDataResponse)) } }
             .onErrorResumeNext { error: Throwable ->
                 subject.onNext(ValueHolder(null))
                 Completable.error(error)
@@ -441,6 +446,26 @@ class PreOrderUseCase(
             .ignoreElement()
     }
 
+    /** The scenario being ordered in. */
+    val scenario: OrderScenario
+        get() = currentScenario()
+
+    /** The location is open now; false while no location is set. */
+    fun isOrderingAvailable(): Boolean = currentLocation()?.openingHours?.isOpen == true
+
+    /** The basket already holds the most of [product] one line may have, so no more can be added. */
+    fun exceedsMaxQuantity(product: MenuProduct?): Boolean = cartQuantity(product) >= orderCart.maxQuantity
+
+    /**
+     * After a product was added from a recommendation ([state] RECOMMENDATION with a [choice]), the
+     * recommendation is sent on redirectSubject marked used, so it is not offered again.
+     */
+    fun handleRecommendationCompletion(state: RecommendationState, product: MenuProduct, choice: RecommendationChoice?) {
+        if (state == RecommendationState.RECOMMENDATION && choice != null) {
+            redirectSubject.onNext(PostponedProductRecommendation(product, choice.recommendation, choice.relatedProduct, true))
+        }
+    }
+
     fun isCartEmpty(): Boolean = orderCart.itemsSubject.value.isNullOrEmpty()
 
     fun isOrderToTable(): Boolean = orderTableId != null && currentScenario() == OrderScenario.ORDER_TO_TABLE
@@ -517,7 +542,7 @@ class PreOrderUseCase(
     fun handleFatalError(throwable: Throwable) {
         // This one error code gets its own message, and every other error gets the general
         // load-error message.
-        val error = if (throwable is RestError && throwable.code == "E-MEN-0208") {
+        val error = if (throwable is RestError && throwable.errorCode == "E-MEN-0208") {
             resourceManager.getString(R.string.subitem_group_accompniments_not_directline_message)
         } else {
             resourceManager.getString(R.string.order_load_error_message)
@@ -686,11 +711,42 @@ class PreOrderUseCase(
             .doOnSuccess { requestNonce.consume() }
             .doOnError { requestNonce.release() }
             .doOnSuccess { order -> helper.trackOrderCreated(scenario, order) }
-            .compose(ErrorHandler.withRetry(null))
+            .compose(ErrorHandler.dialogTransformer(null))
             .compose(ErrorRetryTransformer(helper.rxUtils, true))
             .compose(trackedRequest("CREATE_ORDER"))
-            .map { order -> PendingOrder(order, input, paymentMethod, orderPayments) }
+            .map { order -> PendingOrder(order as OrderV4, input, paymentMethod, orderPayments) }
             .onErrorResumeNext { error: Throwable -> Single.error(error) }
+    }
+
+    /** Failures of the ordering journey; [errorMessage] is the text shown to the user. */
+    sealed class JourneyError(val errorMessage: String?, cause: Throwable?) : Exception(errorMessage, cause) {
+
+        /** A failure that ends the ordering session; shown in a dialog that closes it. */
+        class FatalError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+
+        /** A failure the user can retry; shown as a message. */
+        class GeneralError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+
+        /** The basket could not be priced. */
+        class BasketCalculationError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+
+        /** The chosen time slot can no longer be had. */
+        class TimeSlotNotAvailableError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+
+        /** A pre-order was attempted with no time slot left to choose. */
+        class PreOrderNoTimeSlotsError : JourneyError(null, null)
+
+        /** Ordering to the table was attempted while the location is closed. */
+        class OTTLocationClosedError : JourneyError(null, null)
+
+        /** The ordering session ran past its time limit. */
+        class OrderingSessionExpiredError : JourneyError(null, null)
+
+        /** The applied gift card has nothing left to spend. */
+        class GiftCardZeroBalanceError : JourneyError(null, null)
+
+        /** The product the session was opened for is not on the menu now. */
+        class FocusedProductNotAvailableError : JourneyError(null, null)
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package app.coroutine
+
+/**
+ * The monitor that [CloseableRegistry] synchronizes on while it changes its closeables.
+ */
+class RegistryLock

@@ -1,0 +1,20 @@
+package app.navigation
+
+import android.view.View
+import app.dialogs.CustomDialogFragment
+
+/**
+ * Click on one of the three buttons of a [CustomDialogFragment]: [button] 1, 2 or 3 runs that
+ * button's listener, if the caller set one, and then closes the dialog.
+ */
+class ButtonClickListener(private val dialog: CustomDialogFragment, private val button: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val listener = when (button) {
+            1 -> dialog.buttonOneListener
+            2 -> dialog.buttonTwoListener
+            else -> dialog.buttonThreeListener
+        }
+        listener?.onClick(view)
+        dialog.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,4 @@
+package app.pool
+
+/** What an [ObjectPool] keeps: any instance handed back to it for reuse. */
+typealias PooledObject = Any

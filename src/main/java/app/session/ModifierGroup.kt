@@ -1,0 +1,7 @@
+package app.session
+
+/**
+ * A named group of a product's options, such as the "Nutrition" facts shown under a product:
+ * its [name] and its [items] in display order.
+ */
+data class ModifierGroup(val name: String, val items: List<ProductOption>)

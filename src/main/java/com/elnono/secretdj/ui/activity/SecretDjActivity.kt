@@ -1,0 +1,204 @@
+package com.elnono.secretdj.ui.activity
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.elnono.secretdj.SecretDJCommunicator
+import com.elnono.secretdj.api.HttpExceptionResponse
+import com.elnono.secretdj.api.Profile
+import com.elnono.secretdj.api.SecretDj
+import com.elnono.secretdj.api.SecretDjCredentials
+import com.elnono.secretdj.api.UiSettings
+import com.elnono.secretdj.api.model.signin.SignInResponse
+import com.elnono.secretdj.callbacks.SDJCheckInResponseCallback
+import com.elnono.secretdj.callbacks.SDJCredentialsResponseCallback
+import com.elnono.secretdj.ui.CheckInRequest
+import com.elnono.secretdj.ui.InformationMessage
+import com.elnono.secretdj.ui.UIDecorator
+import com.elnono.secretdj.ui.UIProgress
+import com.elnono.secretdj.ui.UserState
+import com.elnono.secretdj.ui.custom_views.RoundedFrameLayout
+import com.elnono.secretdj.ui.fragment.JukeboxFragment
+import com.elnono.tenants.tenantname.R
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import network.ResponseCallback
+import retrofit2.Call
+
+/**
+ * The jukebox: asks the host app for the user's Secret DJ credentials and venue through
+ * [SecretDJCommunicator], signs in, then shows the venue's jukeboxes. Song requests that need a
+ * check-in are passed back to the host app the same way.
+ */
+class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, InformationMessage, CheckInRequest,
+    SDJCredentialsResponseCallback, SDJCheckInResponseCallback {
+
+    private val communicator: SecretDJCommunicator = SecretDJCommunicator.getInstance()
+
+    private lateinit var secretDj: SecretDj
+    private lateinit var progress: ProgressBar
+
+    private var venue: Profile? = null
+    private var decorator: UIDecorator = SettingsDecorator(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_secret_dj)
+        progress = findViewById(R.id.progress)
+
+        // A restored client keeps its sign-in, so only a new one waits for credentials.
+        val saved = savedInstanceState?.getBundle(KEY_CLIENT)
+        secretDj = if (saved != null) SecretDj(saved) else SecretDj(getString(R.string.secretdj_base_url))
+
+        communicator.registerCredentialsResponseCallback(this)
+        communicator.registerCheckInResponseCallback(this)
+        if (savedInstanceState == null) {
+            showProgress()
+            communicator.aggregatedCredentialRequestCallback.onCredentialsRequested()
+        }
+    }
+
+    override fun onDestroy() {
+        communicator.unRegisterCredentialsResponseCallback(this)
+        communicator.unRegisterCheckInResponseCallback(this)
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle(KEY_CLIENT, secretDj.toBundle())
+    }
+
+    /** The host app's answer to the credentials request: sign in, then show the jukeboxes. */
+    override fun onResponse(credentials: SecretDjCredentials, profile: Profile, settings: UiSettings) {
+        venue = profile
+        decorator = SettingsDecorator(settings)
+        val password = credentials.password
+        if (password == null) {
+            // Without a Secret DJ login there is nothing to sign in with.
+            hideProgress()
+            showInformationDialog(getString(R.string.secretdj_sign_in_failed), credentials.permissionDeniedMessage, null)
+            return
+        }
+        secretDj.signIn(credentials.screenName, password, object : ResponseCallback<SignInResponse>() {
+            override fun onResponse(call: Call<SignInResponse>, response: HttpExceptionResponse<SignInResponse>) {
+                hideProgress()
+                if (isFinishing || isDestroyed) return
+                if (response.body?.userId != null) showJukeboxes() else signInFailed(response.body?.message)
+            }
+
+            override fun onFailure(call: Call<SignInResponse>, throwable: Throwable) {
+                hideProgress()
+                if (!isFinishing && !isDestroyed) signInFailed(throwable.message)
+            }
+        })
+    }
+
+    private fun showJukeboxes() {
+        if (supportFragmentManager.findFragmentByTag(JukeboxFragment.TAG) != null) return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, JukeboxFragment.newInstance(), JukeboxFragment.TAG)
+            .commit()
+    }
+
+    private fun signInFailed(reason: String?) {
+        AlertDialog.Builder(this)
+            .setMessage(reason ?: getString(R.string.secretdj_sign_in_failed))
+            .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+            .setCancelable(false)
+            .show()
+    }
+
+    /** Song requests need a check-in; the host app does it and answers through [onSuccess]. */
+    override fun checkIn(venueName: String?) {
+        showProgress()
+        communicator.aggregatedCheckInRequestCallbacks.checkIn()
+    }
+
+    override fun onSuccess() {
+        hideProgress()
+        venue = venue?.let { Profile(it.venueId, it.venueName, true, it.latitude, it.longitude) }
+    }
+
+    override fun onFail(reason: String?) {
+        hideProgress()
+        showInformationDialog(getString(R.string.song_selected_title_fail), reason, null)
+    }
+
+    override fun getSecretDj(): SecretDj = secretDj
+
+    override fun getProfile(): Profile =
+        venue ?: throw IllegalStateException("The venue is not known before the host app answers")
+
+    override fun getUiDecorator(): UIDecorator = decorator
+
+    override fun showProgress() {
+        progress.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        progress.visibility = View.GONE
+    }
+
+    override fun showInformationDialog(title: String?, message: String?, venueName: String?) {
+        val text = if (venueName.isNullOrEmpty()) message else listOfNotNull(message, venueName).joinToString("\n")
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Styles the jukebox screens with the host app's colours; plain views while none are known. */
+    private class SettingsDecorator(private val settings: UiSettings?) : UIDecorator {
+
+        override fun decorateTitle(title: TextView) {
+            settings?.let { title.setTextColor(it.titleTextColor) }
+        }
+
+        override fun decorateTextWithBackground(text: TextView) {
+            settings?.let {
+                text.setTextColor(it.primaryTextColor)
+                text.setBackgroundColor(it.surfaceColor)
+            }
+        }
+
+        override fun setCorners(view: RoundedFrameLayout) {
+            view.cornerRadius = CORNER_RADIUS_DP * view.resources.displayMetrics.density
+        }
+
+        override fun decoratePrimaryCta(button: Button) {
+            settings?.let {
+                button.backgroundTintList = ColorStateList.valueOf(it.buttonColor)
+                button.setTextColor(it.buttonTextColor)
+            }
+        }
+
+        override fun decorateSecondaryCta(button: Button) {
+            settings?.let {
+                button.backgroundTintList = ColorStateList.valueOf(it.surfaceColor)
+                button.setTextColor(it.accentColor)
+            }
+        }
+
+        override fun decorateCollapsingToolbar(toolbar: CollapsingToolbarLayout, backButton: View, appBar: AppBarLayout) {
+            settings?.let {
+                toolbar.setContentScrimColor(it.surfaceColor)
+                toolbar.setCollapsedTitleTextColor(it.titleTextColor)
+                toolbar.setExpandedTitleColor(it.titleTextColor)
+                appBar.setBackgroundColor(it.backgroundColor)
+                backButton.backgroundTintList = ColorStateList.valueOf(it.surfaceColor)
+            }
+        }
+    }
+
+    private companion object {
+        const val KEY_CLIENT = "secret_dj_client"
+        const val CORNER_RADIUS_DP = 8f
+    }
+}

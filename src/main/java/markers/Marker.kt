@@ -1,0 +1,4 @@
+package markers
+
+/** Tags a class by its type alone; it has no members. */
+interface Marker

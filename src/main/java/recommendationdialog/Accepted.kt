@@ -1,0 +1,4 @@
+package recommendationdialog
+
+/** The user took the recommendation as it is. */
+data object Accepted : RecommendationDialogResult

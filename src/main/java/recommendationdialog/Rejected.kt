@@ -1,0 +1,4 @@
+package recommendationdialog
+
+/** The user turned the recommendation down. */
+data object Rejected : RecommendationDialogResult
