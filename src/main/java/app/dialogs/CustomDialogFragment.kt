@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.util.DialogFactory
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.bill.BarcodeRenderer
@@ -36,12 +37,12 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     var message: CharSequence? = null
     var imageUrl: String? = null
     var buttonOneText: String? = null
-    var buttonOneListener: View.OnClickListener? = null
+    var buttonOneListener: Any? = null
     var buttonTwoText: String? = null
-    var buttonTwoListener: View.OnClickListener? = null
+    var buttonTwoListener: Any? = null
     var hideButtonTwo: Boolean? = null
     var buttonThreeText: String? = null
-    var buttonThreeListener: View.OnClickListener? = null
+    var buttonThreeListener: Any? = null
 
     override val bindingInflater: BindingInflater<DialogCustomBinding>
         get() {
@@ -215,9 +216,21 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     /** Colours the texts and buttons of this dialog with the tenant's theme. */
     fun styler(): ThemeTinter = themeTinter
 
+    /** A button's action that needs no view. A button's listener may also be a View.OnClickListener or a function. */
+    fun interface Callback {
+        fun onClick()
+    }
+
     companion object {
         // Dialog types currently shown, so the same type is not shown twice at once.
         @JvmField
         val openDialogs: ArrayList<DialogType> = ArrayList<DialogType>()
+
+        /** A dialog of [type], with the given texts in place of the type's own where they are set. */
+        @JvmStatic
+        fun newInstance(type: DialogType, title: CharSequence?, message: CharSequence?, buttonText: String?): CustomDialogFragment =
+            DialogFactory.createDialog(type, null, title, message).apply {
+                if (buttonText != null) buttonOneText = buttonText
+            }
     }
 }

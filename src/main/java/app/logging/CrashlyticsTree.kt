@@ -12,7 +12,7 @@ internal class CrashlyticsTree : Tree() {
     /**
      * Lazy for the [FirebaseCrashlytics] that will report the error.
      */
-    private val clientLazy = lazy {
+    val clientLazy = lazy {
         // The client is resolved on the first log call, not when the tree is constructed.
         get<FirebaseCrashlytics>()
     }

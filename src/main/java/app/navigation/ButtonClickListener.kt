@@ -14,7 +14,13 @@ class ButtonClickListener(private val dialog: CustomDialogFragment, private val 
             2 -> dialog.buttonTwoListener
             else -> dialog.buttonThreeListener
         }
-        listener?.onClick(view)
+        @Suppress("UNCHECKED_CAST")
+        when (listener) {
+            is View.OnClickListener -> listener.onClick(view)
+            is CustomDialogFragment.Callback -> listener.onClick()
+            is Function0<*> -> listener()
+            is Function1<*, *> -> (listener as (View) -> Any?)(view)
+        }
         dialog.dismissAllowingStateLoss()
     }
 }

@@ -9,7 +9,7 @@ import app.ui.BaseFragment
  * - showing fragments in the main container
  * - adding them to the back stack
  */
-class NavigationManager(val activity: BaseActivity) {
+class NavigationManager(val activity: BaseActivity<*>) {
 
     /**
      * Transactions replace the view with id containerId, which is taken once from the activity's
@@ -17,7 +17,7 @@ class NavigationManager(val activity: BaseActivity) {
      */
     val fragmentManager: FragmentManager = activity.supportFragmentManager
     val containerId: Int = activity.getLayoutId()
-    val host: BaseActivity
+    val host: BaseActivity<*>
 
     init {
         host = activity

@@ -143,7 +143,7 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
         try {
             navigationManager.activity.onBackPressedDispatcher.onBackPressed()
         } catch (e: Exception) {
-            Timber.instance.error(e, null)
+            Timber.e(e)
         }
     }
 

@@ -32,6 +32,13 @@ class ColorScheme(uiProperties: UIProperties) {
   val useRoundedCorners: Boolean
   val cornerRadius: Int?
 
+  /** The same colours under the names the screens read: the tint is the app's accent. */
+  val background: Int get() = backgroundColor
+  val primary: Int get() = primaryColor
+  val accent: Int get() = primaryColor
+  val accentColor: Int get() = primaryColor
+  val progressBackground: Int get() = surfaceColor
+
   init {
     // Blue is the low byte and red is bits 16-23, weighted as Rec. 601 luma. White scores 255 and
     // is light; pure blue scores about 29 and is dark.

@@ -104,7 +104,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
 
     private val disposables = CompositeDisposable()
     private val pendingDialogs = Stack<BaseDialog<*>>()
-    private val pendingActions = ItemStore(0)
+    val pendingActions = ItemStore(0)
 
     /**
      * Kind 0 re-tracks the screen whenever a dialog fragment detaches.
