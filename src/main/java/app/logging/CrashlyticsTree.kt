@@ -14,14 +14,14 @@ internal class CrashlyticsTree : Tree() {
      */
     val clientLazy = lazy {
         // The client is resolved on the first log call, not when the tree is constructed.
-        get<FirebaseCrashlytics>()
+        FirebaseCrashlytics.getInstance()
     }
 
     /**
      * Logs messages of priority [Log.DEBUG] or higher, formatted with the tag and the message of
      * the throwable if any, and records the throwable unless the priority is [Log.ASSERT].
      */
-    override fun log(tag: String?, priority: Int, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority >= Log.DEBUG) {
             // Example: tag "Auth", message "failed" and a throwable with a null message give
             // "[Auth]: failed; errorMessage: N/A". A blank message is dropped.
