@@ -46,6 +46,9 @@ object DateFormatter {
         return format.format(date)
     }
 
+    /** [formatDate] under the name the confirmation dialogs use. */
+    fun format(date: Date, withTime: Boolean): String = formatDate(date, withTime)
+
     /** Full years from [birthDate] to today. */
     fun ageInYears(birthDate: Calendar): Int {
         val today = Calendar.getInstance()

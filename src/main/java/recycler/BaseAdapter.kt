@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T> = EqualityCallback()
 ) : ListAdapter<T, VH>(diffCallback)
+{
+    /** The row at [position], public so click handlers can read it by the holder's current position. */
+    public override fun getItem(position: Int): T = super.getItem(position)
+}
 
 private class EqualityCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem

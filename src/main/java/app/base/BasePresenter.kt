@@ -51,6 +51,9 @@ abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
         if (current != null) action(current as V) else pendingViewActions.addLast(action as (Any?) -> Any?)
     }
 
+    /** Subscribes the presenter's own streams; a screen calls it once, when its view is set up. */
+    open fun bindStreams() {}
+
     /** Called each time a view is attached. */
     protected open fun onViewAttached() {}
 

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import app.theme.ThemeTinter
 import app.ui.ScreenHost
 import app.util2.AppUtils
 import binding.AddSecondaryCredentialBinding
@@ -26,9 +27,9 @@ class AddSecondaryCredentialFragment :
 
     private val tag = "AddSecondaryCredentialFragment"
 
-    private var pending = true  // Start by requesting first element to have focused.
+    var pending = true  // Start by requesting first element to have focused.
 
-    private var dismissed = false
+    var dismissed = false
 
     /** Completes on dismissal when [dismissed] is set, otherwise errors with "Dismissed". */
     val dismissSubject = CompletableSubject.create()
@@ -41,6 +42,12 @@ class AddSecondaryCredentialFragment :
     }
 
     override fun createPresenter() = self!!
+
+    /** The injected presenter, which for this sheet is its view model. */
+    fun viewModel(): AddCredentialViewModel = presenter
+
+    /** Tints the views with the tenant's theme. */
+    fun themeHelper(): ThemeTinter = themeTinter
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -95,7 +102,7 @@ class AddSecondaryCredentialFragment :
                 MODE_PHONE -> {
                     etCredential.inputType = InputType.TYPE_CLASS_PHONE
                     etCredential.setAutofillHints("phoneNumber")
-                    otpInputView.setAutofillHints { View.AUTOFILL_HINT_SMS_OTP }
+                    otpInputView.setAutofillHints("smsOTPCode")
                 }
             }
 
@@ -109,7 +116,7 @@ class AddSecondaryCredentialFragment :
                 }
             }
 
-            otpInputView.setCallbackListener { otpCode ->
+            otpInputView.setCallbackListener { _, _, otpCode ->
                 if (otpCode.length == 6) {
                     viewModel().credential?.let {
                         submitForVerification(1, it.validationCode, it.credentialValidationId, otpCode)
@@ -201,3 +208,16 @@ class AddSecondaryCredentialFragment :
         }
     }
 }
+
+// The screen's names for the views of add_secondary_credential: step 1 asks for the credential,
+// step 2 for the code sent to it.
+private val AddSecondaryCredentialBinding.etCredential get() = credentialInput
+private val AddSecondaryCredentialBinding.otpInputView get() = otpInput
+private val AddSecondaryCredentialBinding.btnRequest get() = submitButton
+private val AddSecondaryCredentialBinding.btnConfirm get() = step2Button
+private val AddSecondaryCredentialBinding.btnResendAction get() = resendButton
+private val AddSecondaryCredentialBinding.tvResendTitle get() = resendLabel
+private val AddSecondaryCredentialBinding.pbLoading get() = step1Progress
+private val AddSecondaryCredentialBinding.pbSendingCode get() = step2Progress
+private val AddSecondaryCredentialBinding.tvDescription get() = subtitle
+private val AddSecondaryCredentialBinding.dialogContainer get() = rootView

@@ -49,13 +49,13 @@ class StateReducer(
             }
             1 -> {
                 val loading = a as Boolean
-                val holder = b as ValueHolder
+                val holder = b as ValueHolder<*>
                 val stateFactory = StartOrderInputDialog.stateFactory
                 val value = holder.value
                 Pair(loading, value)
             }
             2 -> {
-                val holder = a as ValueHolder
+                val holder = a as ValueHolder<*>
                 val loyaltyType = b as LoyaltyProgramType
                 val pair = holder.value as Pair<*, *>?
                 val settings: Any? =
@@ -69,7 +69,7 @@ class StateReducer(
                 Pair(settings, loyaltyType)
             }
             3 -> {
-                val holder = a as ValueHolder
+                val holder = a as ValueHolder<*>
                 val action = b as Action
                 val value = holder.value as String?
                 val locationTitle = value ?: action.locationTitle
@@ -81,8 +81,8 @@ class StateReducer(
                 Pair(action, isOrder)
             }
             5 -> {
-                val holder = a as ValueHolder
-                val other = b as ValueHolder
+                val holder = a as ValueHolder<*>
+                val other = b as ValueHolder<*>
                 val firstLocation = holder.value as Location?
                 val secondLocation = other.value as Location?
                 if (if (firstLocation != null && secondLocation != null) firstLocation.distanceTo(secondLocation) < 5.0f else firstLocation != secondLocation) {
@@ -99,7 +99,7 @@ class StateReducer(
                 order2.createdAt.compareTo(order1.createdAt)
             }
             7 -> {
-                val holder = a as ValueHolder?
+                val holder = a as ValueHolder<*>?
                 val tipAmount = b as Double
                 Pair(holder, tipAmount)
             }
@@ -110,7 +110,7 @@ class StateReducer(
             }
             9 -> {
                 val available = a as List<*>
-                val holder = b as ValueHolder
+                val holder = b as ValueHolder<*>
                 Pair(available, holder.value)
             }
             10 -> {
@@ -120,7 +120,7 @@ class StateReducer(
             }
             11 -> {
                 val isTippingEnabled = a as Boolean
-                val holder = b as ValueHolder?
+                val holder = b as ValueHolder<*>?
                 if (isTippingEnabled) {
                     // holder!! throws if tipping is enabled but no holder is given. When tipping
                     // is disabled the result is ValueHolder(null).
@@ -129,8 +129,8 @@ class StateReducer(
                 ValueHolder(defaultValue)
             }
             12 -> {
-                val holder = a as ValueHolder
-                val other = b as ValueHolder?
+                val holder = a as ValueHolder<*>
+                val other = b as ValueHolder<*>?
                 val firstTip = holder.value as CheckoutTip?
                 if (firstTip != null) {
                     // The result is true only when both tips are set and share scheme and value.
@@ -149,15 +149,15 @@ class StateReducer(
             }
             13 -> {
                 val isTippingEnabled = a as Boolean
-                val holder = b as ValueHolder?
+                val holder = b as ValueHolder<*>?
                 if (isTippingEnabled) {
                     defaultValue = holder!!.value
                 }
                 ValueHolder(defaultValue)
             }
             14 -> {
-                val holder = a as ValueHolder
-                val other = b as ValueHolder?
+                val holder = a as ValueHolder<*>
+                val other = b as ValueHolder<*>?
                 val firstTip = holder.value as CheckoutTip?
                 if (firstTip != null) {
                     // Same rule as case 12.
@@ -203,8 +203,8 @@ class StateReducer(
                 Pair(currentMode, stampedMode)
             }
             20 -> {
-                val holder = a as ValueHolder
-                val other = b as ValueHolder
+                val holder = a as ValueHolder<*>
+                val other = b as ValueHolder<*>
                 val firstLocation = holder.value as Location?
                 val secondLocation = other.value as Location?
                 // Locations less than 5 m apart count as the same
@@ -218,8 +218,8 @@ class StateReducer(
                 }
             }
             21 -> {
-                val holder = a as ValueHolder
-                val secondHolder: ValueHolder? = b as ValueHolder?
+                val holder = a as ValueHolder<*>
+                val secondHolder: ValueHolder<*>? = b as ValueHolder<*>?
                 val value = holder.value
                 // The location in the holder's pair wins. Otherwise the second holder is returned
                 // as is, possibly null.

@@ -56,13 +56,13 @@ class PreOrderCheckoutPresenter(
     credentialUtils: ContactValidator,
     private val resourceManager: ResourceManager,
     private val uiLoadingManager: DialogHelper,
-    private val preOrderUseCase: PreOrderUseCase,
+    val preOrderUseCase: PreOrderUseCase,
     private val rxUtils: ErrorHandler,
     appReviewManager: AppReviewManager,
     private val parentPresenter: BasePresenter,
     giftCardSuggestionsManager: GiftCardHistory,
     private val addToBasketUseCase: AddToBasketUseCase,
-    private val addToBasketErrorHandler: AddToBasketErrorHandler
+    val addToBasketErrorHandler: AddToBasketErrorHandler
 ) : BaseCheckoutPresenter(
     configDataManager,
     tipManager,

@@ -19,4 +19,7 @@ data class OrderSummary(
     val selectedItemsUpdate: List<Long>? = null,
     val splitTotals: Int? = null,
     val splitCovers: Int? = null,
-)
+) {
+    /** The gift card spent on this payment; the same as [giftCardUsage]. */
+    val giftCardData: GiftCardDataResponse? get() = giftCardUsage
+}

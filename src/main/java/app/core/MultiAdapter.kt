@@ -91,7 +91,7 @@ import com.google.android.gms.wallet.PaymentsClient
 import wallet.WalletServiceProxy
 
 // One adapter serving several callback roles; [type] selects which role an instance plays.
-class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSource, ChainCallback, WindowCallbackAccess, OnSuccessListener, FutureResolver, RemoteApiCall, CacheStore {
+class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSource, ChainCallback, WindowCallbackAccess, OnSuccessListener<Any?>, FutureResolver, RemoteApiCall, CacheStore {
 
     var value: Any? = null
     val type: Int
@@ -198,7 +198,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
 
     override fun requestPaymentData(m: Any, t: Any) {
         val googlePayPaymentData: PaymentsClient = m as PaymentsClient
-        val googlePayResult: TaskCompletionSource = t as TaskCompletionSource
+        val googlePayResult: TaskCompletionSource<Any?> = t as TaskCompletionSource<Any?>
         val paymentDataRequest: PaymentRequest = value as PaymentRequest
         val b: Bundle = googlePayPaymentData.serviceBundle()
         b.putBoolean("com.google.android.gms.wallet.EXTRA_USING_AUTO_RESOLVABLE_RESULT", true)
@@ -322,7 +322,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
         return "FutureChain[$cc]"
     }
 
-    fun loadBytes(key: String): ByteArray? {
+    override fun loadBytes(key: String): ByteArray? {
         val jsonFile = File(key)
         // A missing file returns null without logging; a read error is logged with code 0 and also
         // returns null.
@@ -343,7 +343,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
     /**
      * The parameter shadows the field, so the store is reached through this.value.
      */
-    fun saveBytes(key: String, value: ByteArray) {
+    override fun saveBytes(key: String, value: ByteArray) {
         val jsonFile = File(key)
         try {
             // Parent directories must exist before the write. Failures are logged with code 1 and

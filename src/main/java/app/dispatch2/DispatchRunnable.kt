@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
 import android.view.Surface
 import androidx.activity.ComponentActivity
-import app.activity.OnBackPressedDispatcher
+import androidx.activity.OnBackPressedDispatcher
 import app.async.AsyncExecutor
 import app.bill.ui.BillMainSetup
 import app.checkout.flow.CallbackAdapter
@@ -44,6 +44,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 import java.util.HashSet
 import kotlin.jvm.functions.Function1
+import androidx.fragment.app.FragmentManager
 
 /**
  * Runs one of several small tasks, chosen by [kind], on [target] with [argument].
@@ -231,3 +232,10 @@ class DispatchRunnable : Runnable{
         }
     }
 }
+
+/**
+ * The entries on the host's back stack. None left means the bill's own screen is showing again,
+ * as the host's back stack listener also reports.
+ */
+private val BillMainSetup.contents: List<FragmentManager.BackStackEntry>
+    get() = List(fragmentManager.backStackEntryCount) { fragmentManager.getBackStackEntryAt(it) }

@@ -28,6 +28,8 @@ import com.dorvono.peppersdk.model.locations.LocationsTag
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.GetUserGoogleWalletTokenResponse
 import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleItem
+import app.ui.screen.ScreenFragment
 import io.reactivex.exceptions.UndeliverableException
 import java.io.InterruptedIOException
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
@@ -67,12 +69,12 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
             // ItemOrderComparator(2); null items stay null.
             Module(
                 module.id,
-                module.order,
-                module.category,
+                module.index,
+                module.type,
                 module.title,
-                module.display,
+                module.moduleDisplay,
                 module.secondaryAction,
-                module.items?.sortedWith(ItemOrderComparator(2)),
+                module.items?.sortedWith(ItemOrderComparator(2)) as List<ModuleItem>?,
                 module.properties
             )
         }
@@ -115,7 +117,7 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
                 // An UndeliverableException without a cause logs nothing.
                 val cause = e.cause
                 if (cause != null) {
-                    Timber.log(cause, null)
+                    Timber.e(cause)
                 }
             } else if (e !is InterruptedIOException) {
                 // When no default handler is installed, the error is dropped silently.
@@ -141,12 +143,12 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
         // Nothing happens here; the input is ignored.
         20 -> Unit
         0 -> {
-            val fragment: BaseFragment = input as ScreenFragment
+            val fragment: BaseFragment<*, *, *> = input as ScreenFragment<*, *, *>
             val navigationCallback = fragment.navigationCallback
             val anchorFragment = AnchorFragment()
             // The anchor screen is created with no arguments.
             anchorFragment.arguments = null
-            val navigator = navigationCallback.navigator
+            val navigator = navigationCallback.navigationManager
             val fragmentManager = navigator.fragmentManager
             // clear the back stack before showing the anchor screen
             val count = fragmentManager.backStackEntryCount
@@ -166,8 +168,8 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
             val dialog = DialogFactory.create(DialogType.DIALOG_ERROR_UPDATING_LAYOUT, null, null, null)
             // The positive button maps to action 0 on the fragment and the negative button to
             // action 1.
-            dialog.positiveListener = FragmentActionListener(anchorFragment, 0)
-            dialog.negativeListener = FragmentActionListener(anchorFragment, 1)
+            dialog.buttonOneListener = FragmentActionListener(anchorFragment, 0)
+            dialog.buttonTwoListener = FragmentActionListener(anchorFragment, 1)
 
             val childFragmentManager = anchorFragment.childFragmentManager
             // show can throw IllegalStateException once the fragment's state is saved. The dialog
@@ -185,7 +187,7 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
             val callback = anchorFragment.navigationCallback
 
             val screenFragment = ScreenFragment()
-            val navigator = callback.navigator
+            val navigator = callback.navigationManager
             val fragmentManager = navigator.fragmentManager
             // clear the back stack before showing the screen
             val count = fragmentManager.backStackEntryCount

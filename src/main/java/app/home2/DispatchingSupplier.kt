@@ -109,7 +109,7 @@ class DispatchingSupplier(
                         R.string.barcode_add_to_wallet_success,
                         Placeholder(
                             key = "walletName",
-                            value = dialog.getString(R.string.google_wallet)
+                            placeholderValue = dialog.getString(R.string.google_wallet)
                         )
                     ),
                     Toast.LENGTH_SHORT

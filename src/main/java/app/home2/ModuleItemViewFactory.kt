@@ -13,12 +13,12 @@ import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.click.ClickHandler
+import app.common.WrappedCallback as ClickHandler
 import androidx.core.graphics.ColorUtils
 import formatting.DateFormatter
 import app.menu.filter.OrderHelper
 import types.ButtonType
-import app.modules.CtaLayoutType
+import modules.BannerSize as CtaLayoutType
 import types.ModuleCategory
 import app.placeholder.Placeholder
 import com.squareup.otto.Bus
@@ -126,7 +126,7 @@ class ModuleItemViewFactory(
                 ClickHandler(
                     action,
                     ModuleItemAction(
-                        handler = actionProvider,
+                        host = actionProvider,
                         item = item,
                         kind = 3
                     ),
@@ -140,7 +140,7 @@ class ModuleItemViewFactory(
 
     fun createItemView(
         parent: ViewGroup,
-        image: Drawable,
+        image: Drawable?,
     ): ItemView {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item, parent, false) as ItemView
@@ -213,7 +213,7 @@ class ModuleItemViewFactory(
             // treat it as present.
             val hasText = !props1.title.isNullOrBlank() || !props1.subtitle.isNullOrBlank() ||
                     !props1.subtitleTwo.isNullOrBlank()
-            val overlay = props1.showOverlayBackground
+            val overlay = props1.isShowOverlayBackground
 
             setVisible(container, hasText)
 
@@ -307,7 +307,7 @@ class ModuleItemViewFactory(
 
                 // Alpha 178 is about 70% of 255. Without an overlay the container is transparent.
                 container.setBackgroundColor(
-                    if (overlay) ColorUtils.withAlpha(backColor, 178)
+                    if (overlay) ColorUtils.setAlphaComponent(backColor, 178)
                     else Color.TRANSPARENT
                 )
             }
@@ -330,7 +330,7 @@ class ModuleItemViewFactory(
                 ClickHandler(
                     action,
                     ModuleItemAction(
-                        handler = actionProvider,
+                        host = actionProvider,
                         item = item,
                         kind = 3
                     ),
@@ -396,7 +396,7 @@ class ModuleItemViewFactory(
         orderSlotView?.let {
             if (order != null) {
                 it.setActive(true)
-                val timeSlot: OrderTimeSlot? = order.timeSlot
+                val timeSlot: OrderTimeSlot? = order.orderTimeSlot
                 val text = SpannableStringBuilder()
                 val checkId = order.checkId.takeUnless { id -> id.isNullOrBlank() } ?: ""
                 val slotTime: String?

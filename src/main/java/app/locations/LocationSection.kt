@@ -19,4 +19,7 @@ data class LocationSection(
     val max: Int?,
     val tags: List<LocationsTag>,
     val commaSeparated: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** The filter key the group's picked tags are sent under; the group's [id]. */
+    val key: String get() = id
+}

@@ -7,6 +7,7 @@ import android.location.Location as AndroidLocation
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.dorvono.peppersdk.model.error.PepperError
@@ -48,7 +49,7 @@ class LocationCallbacks(
                 if (callback != null) {
                     callback.invoke(l)
                 } else {
-                    f.navigationCallback.onLocationSelected(l.id)
+                    f.navigationCallback.openLocation(l.id)
                 }
             }
             2 -> {
@@ -60,32 +61,28 @@ class LocationCallbacks(
                 f.binding.showFavsOnlyBtn.setChecked(e)
             }
             4 -> {
-                val m = p1 as v5.a_2
+                val m = p1 as GoogleMap
                 try {
                     // v receives whether fine location permission is granted, and d() runs only
                     // when coarse permission is granted.
                     if (f.permissionsManager.checkPermission(PermissionType.LOCATION_FINE)) {
-                        m.c().v(true)
+                        m.uiSettings.isMyLocationButtonEnabled = true
                     } else {
-                        m.c().v(false)
+                        m.uiSettings.isMyLocationButtonEnabled = false
                     }
                     if (f.permissionsManager.checkPermission(PermissionType.LOCATION_COARSE)) {
-                        m.d()
+                        m.isMyLocationEnabled = true
                     }
                 } catch (e: Exception) {
                     // Failures while configuring the map's location layer are ignored.
                 }
             }
             5 -> {
-                val m = p1 as v5.a_2
+                val m = p1 as GoogleMap
                 // Reads the current camera position straight from the map delegate.
                 val position: CameraPosition
                 try {
-                    val delegate = m.a
-                    val parcel = delegate.O(delegate.P(), 1)
-                    // The reply starts with an int flag, and 0 means no position follows.
-                    position = (if (parcel.readInt() == 0) null else CameraPosition.CREATOR.createFromParcel(parcel)) as CameraPosition
-                    parcel.recycle()
+                    position = m.cameraPosition
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -104,51 +101,29 @@ class LocationCallbacks(
                 }
             }
             6 -> {
-                val m = p1 as v5.a_2
+                val m = p1 as GoogleMap
                 // Direct calls into the map delegate (transaction codes 14, 30 and 96), then the UI settings delegate.
-                val delegate = m.a
                 try {
-                    delegate.T(delegate.P(), 14)
+                    m.clear()
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
                 val markerListener = f.markerClickListener
                 try {
                     // A null listener is still written as null, so the call is made in both cases.
-                    if (markerListener == null) {
-                        val parcel = delegate.P()
-                        n5.d_2.c(parcel, null)
-                        delegate.T(parcel, 30)
-                    } else {
-                        val wrapper = v5.f_2(markerListener)
-                        val parcel = delegate.P()
-                        n5.d_2.c(parcel, wrapper)
-                        delegate.T(parcel, 30)
-                    }
+                    m.setOnMarkerClickListener(markerListener)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
                 val cameraListener = f.cameraMoveStartedListener
                 try {
-                    if (cameraListener == null) {
-                        val parcel = delegate.P()
-                        n5.d_2.c(parcel, null)
-                        delegate.T(parcel, 96)
-                    } else {
-                        val wrapper = v5.f_2(cameraListener, 0.toByte())
-                        val parcel = delegate.P()
-                        n5.d_2.c(parcel, wrapper)
-                        delegate.T(parcel, 96)
-                    }
+                    m.setOnCameraMoveStartedListener(cameraListener)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                val uiSettings = m.c()
+                val uiSettings = m.uiSettings
                 try {
-                    val uiDelegate = uiSettings.b as w5.c_2
-                    val parcel = uiDelegate.P()
-                    parcel.writeInt(1)
-                    uiDelegate.T(parcel, 1)
+                    uiSettings.isZoomControlsEnabled = true
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -158,7 +133,7 @@ class LocationCallbacks(
                 // Both values are truncated to Int, so 12.7 becomes 12.
                 val sheetOffset = (e.first as Number).toInt()
                 val searchBottom = (e.second as Number).toInt()
-                f.runInScope(LocationsLambda(searchBottom, f, sheetOffset))
+                f.runInScope { MapPaddingAction(searchBottom, f, sheetOffset)(it as GoogleMap) }
             }
             8 -> {
                 val q = p1 as Boolean
@@ -181,7 +156,7 @@ class LocationCallbacks(
                 f.isLoading.value = loading
                 // The list is fetched lazily, only when loading has finished or a pending refresh
                 // completes.
-                val items = lazy(LocationsValueProvider(f, 6))
+                val items = lazy(LocationsLambda(6, f))
                 if (!loading) {
                     // The sheet is expanded only when the list is non-empty.
                     f.expandedState.value = (items.value as List<*>).isNotEmpty()
@@ -214,7 +189,7 @@ class LocationCallbacks(
                 } else if (s.refresh !is LoadState.Loading) {
                     f.refreshPending.value = false
                     val v = items.value as List<LocationItem>
-                    f.binding.locationRecycler.i0(0)
+                    f.binding.locationRecycler.scrollToPosition(0)
                     f.viewModel.selectLocation(v.firstOrNull())
                 }
                 // Only the first error found, checked in the order append, prepend, refresh, is
@@ -223,7 +198,7 @@ class LocationCallbacks(
                     ?: s.prepend as? LoadState.Error
                     ?: s.refresh as? LoadState.Error
                 if (e != null) {
-                    Timber.error(e.error, "Error on loading locations")
+                    Timber.e(e.error, "Error on loading locations")
                     val cause = e.error
                     if (cause is PepperError) {
                         // The error's own message is used when it has one, otherwise the fixed
@@ -241,7 +216,7 @@ class LocationCallbacks(
                 val launcher = f.externalLinksUtils.get()
                 val uri = Uri.parse("tel:" + l.phone)
                 val intent = Intent("android.intent.action.DIAL", uri)
-                launcher.activity.startActivity(intent)
+                launcher.host.startActivity(intent)
             }
         }
         return Unit

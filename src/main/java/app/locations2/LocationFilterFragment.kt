@@ -39,6 +39,9 @@ import kotlinx.coroutines.launch
 import loading.LoadingIndicators
 import mappers.ResponseMappers
 import com.google.android.gms.maps.GoogleMap
+import app.checkout.bill.MapIntentLauncher
+import app.locations.LocationItem
+import com.google.android.gms.maps.model.Marker
 import network.NetworkLambdas
 import app.home.FunctionObserver
 import app.checkout.presenter.ListenerAdapter
@@ -52,11 +55,33 @@ class LocationFilterFragment :
     var onResultCallback: ((Any?) -> Unit)? = null
     var cleanupAction: (() -> Unit)? = null
 
+    /** Opens a location in a maps app or the dialer; injected lazily, as it needs the activity. */
+    lateinit var externalLinksUtils: Lazy<MapIntentLauncher>
+
+    /** Told when a map marker is tapped; while null, taps get the map's default handling. */
+    var markerClickListener: GoogleMap.OnMarkerClickListener? = null
+
+    /** Told when the map camera starts moving; while null, nobody is told. */
+    var cameraMoveStartedListener: GoogleMap.OnCameraMoveStartedListener? = null
+
+    /** True while the location list is loading any page (append, prepend or refresh). */
+    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Whether the bottom sheet is expanded; it is expanded only while the list has items. */
+    val expandedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Set while a list refresh runs, so its end can scroll to and select the first item. */
+    val refreshPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** The application context, for strings that outlive this fragment's view. */
+    val appContext: android.content.Context
+        get() = requireContext().applicationContext
+
     val screenNumber: Lazy<String> = lazy(LocationsLambda(this, 9))
     val screenHost: LocationFilterFragment = this
     val uxEvent: Lazy<String> = lazy(LocationsLambda(this, 0))
     val isMapReady: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val markers: MutableStateFlow<Map<Any?, Any?>> = MutableStateFlow(HashMap())
+    val markers: MutableStateFlow<Map<Marker, LocationItem>> = MutableStateFlow(HashMap())
     val dispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 1))
     val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))
     val listAdapter: Lazy<androidx.recyclerview.widget.ConcatAdapter> = lazy(LocationsLambda(this, 3))

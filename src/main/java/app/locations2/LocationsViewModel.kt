@@ -197,6 +197,11 @@ class LocationsViewModel(
         get() = itemsLoading
 
     /** Adds the location to the favourites, or removes it; the name the location menu uses. */
+    /** Makes [item] the selected location, or clears the selection when it is null. */
+    fun selectLocation(item: LocationItem?) {
+        selectedLocation.value = item
+    }
+
     fun setLocationStatus(locationId: String, favourite: Boolean) = setLocationFavorite(locationId, favourite)
 
     /**

@@ -31,4 +31,7 @@ data class OrderHolder(
     val untilDate: Date?,
     val giftCardPayments: List<OrderPaymentBlock>?,
     val giftCardDataResponse: GiftCardDataResponse?,
-)
+) {
+    /** The gift card applied to the order; the same as [giftCardDataResponse]. */
+    val giftCardData: GiftCardDataResponse? get() = giftCardDataResponse
+}

@@ -151,6 +151,9 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
      * The entry count is read once and one pop is queued per entry. FragmentManager.popBackStack
      * is asynchronous, so the stack empties only when the queued pops run.
      */
+    /** Same as [onBackPressed]: steps back one screen. */
+    fun navigateBack() = onBackPressed()
+
     fun popAllBackStack() {
         navigationManager.fragmentManager.apply {
             val count = backStackEntryCount

@@ -24,6 +24,9 @@ class PredictiveBackCallback(
 ) : OnBackPressedCallback(false) {
 
     var animator: TransitionSeekController? = null
+
+    /** The plain back action this callback stands in front of; enabled while this one is not. */
+    val actionView: OnBackPressedCallback get() = baseCallback
     val transition: Lazy<Any?> = lazy(SwitchFunction0(24, this))
 
     override fun handleOnBackStarted(backEvent: BackEventCompat) {

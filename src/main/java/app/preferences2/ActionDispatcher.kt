@@ -2,10 +2,10 @@ package app.preferences2
 
 import android.app.PendingIntent
 import android.content.Context
+import android.graphics.PointF
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.os.bundleOf
-import androidx.fragment.app.commit
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AnalyticsTracker
 import app.auth.JwtHandler
@@ -16,7 +16,7 @@ import app.dialogs.DialogType
 import app.dispatch.IndexedAction
 import app.dispatch3.VerifiedLoginFragment
 import app.login.LoginFragment
-import app.navigation.BackPressHost
+import ui.auth.BaseAuthActivity as BackPressHost
 import app.picker.PickerDialogFragment
 import app.placeholder.Placeholder
 import app.predictiveback.PredictiveBackCallback
@@ -137,14 +137,14 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val indices = event as List<Int>
+                val indices = event as List<PointF>
                 val actualHolder = payload as StampDetectorView
                 // Exactly 5 indices count as a detection, and 2 to 4 report the shortfall count.
                 // Lists of 0, 1 or more than 5 are ignored without any callback.
                 if (indices.size == 5) {
                     actualHolder.detectionCallback?.invoke(indices)
                 } else if (indices.size in 2..4) {
-                    actualHolder.notEnoughPointsCallback?.invoke(indices.size)
+                    actualHolder.notEnoughPointsCallback?.invoke(indices)
                 }
                 Unit
             }
@@ -175,7 +175,7 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                     // isBlank treats both empty and whitespace-only text as missing, so either
                     // keeps the submit button disabled.
                     val profileMissing = (event as String).isBlank()
-                    submitButton.apply {
+                    button.apply {
                         isEnabled = !profileMissing
                     }
                 }
@@ -248,10 +248,10 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
 
                     // allowStateLoss lets the step change go through even after state is saved.
                     // That transaction can be lost if the activity is later restored.
-                    activity.supportFragmentManager.commit(allowStateLoss = true) {
+                    activity.supportFragmentManager.beginTransaction()
                         // Tagging with screenName() keeps fragments findable by tag.
-                        replace(activity.containerId, fragment, fragment.screenName())
-                    }
+                        .replace(activity.containerId, fragment, fragment.screenName())
+                        .commitAllowingStateLoss()
                 }
                 Unit
             }

@@ -38,6 +38,10 @@ class ColorScheme(uiProperties: UIProperties) {
   val accent: Int get() = primaryColor
   val accentColor: Int get() = primaryColor
   val progressBackground: Int get() = surfaceColor
+  /** Text drawn in the accent, such as a link-like action. */
+  val accentTextColor: Int get() = primaryColor
+  /** The enabled tint that applyButtonTint gives buttons. */
+  val buttonTintColor: Int get() = borderColor
 
   init {
     // Blue is the low byte and red is bits 16-23, weighted as Rec. 601 luma. White scores 255 and

@@ -41,7 +41,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     /** The injected theme tinter, under the name the dialogs use. */
     val themeTinter: ThemeTinter get() = uiDecorator
 
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     protected abstract fun createBindingInflater(): BindingInflater<VB>
 

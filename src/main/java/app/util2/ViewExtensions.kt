@@ -17,3 +17,8 @@ fun TextView.onTextChanged(afterTextChanged: (CharSequence?) -> Unit) {
 /** Shows [view] when [isVisible], else removes it from the layout (GONE). */
 @JvmName("setViewVisible")
 fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+
+/** Runs [action] on every click of this view; its result is ignored. */
+fun View.setOnClickAction(action: () -> Any?) {
+    setOnClickListener { action() }
+}

@@ -15,37 +15,40 @@ import dialogs.DialogFragment
 import dialogs.DialogSpecification
 import com.squareup.otto.Subscribe
 import events.ExternalLoyaltyAccountCreatedEvent
-import events.RefreshModuleEvent
-import events.RemoteNotificationReceivedEvent
+import app.request.TabSelectedEvent as RefreshModuleEvent
+import app.request.NotificationEvent as RemoteNotificationReceivedEvent
 import events.UserCheckInStatusChangedEvent
 import events.UserTabChangedEvent
 import app.util.extensions.hideKeyboard
 import extensions.subscribeSafely
-import injection.AnchorComponent
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.CompletableSubject
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import layout.LayoutManager
+import modulecache.ModuleCache as LayoutManager
 import layoutengine.LayoutEngineResult
-import managers.AnchorCheckInAutoPromptManager
-import managers.NotificationsManager
+import checkin.CheckInCoordinator as AnchorCheckInAutoPromptManager
+import checkin.NotificationHelper as NotificationsManager
 import checkin.PermissionType
 import checkin.PermissionsManager
 import checkin.CurrentOrderManager
-import modules.ItemBinder
-import modules.ModuleItemFactory
+import app.home2.ModuleActionHandler as ItemBinder
+import app.home2.ModuleItemViewFactory as ModuleItemFactory
 import navigation.Screen
-import notifications.DeepLink
-import notifications.NotificationPayload
+import app.model.DeepLinkData as DeepLink
+import app.model.RemoteNotificationPayload as NotificationPayload
 import app.model.NotificationType
 import app.ui.FragmentRefreshable
-import rx.DisposableDelegate
+import rxutil.DisposableBag as DisposableDelegate
 import androidx.core.os.BundleCompat
+import androidx.viewbinding.ViewBinding
+import android.content.Context
+import com.squareup.otto.Bus
+import io.reactivex.disposables.CompositeDisposable
 
-class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterFactory, AnchorComponent>(),
-    BillMainContract,
+class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, ViewBinding>(),
+    AnchorContract,
     FragmentRefreshable {
 
     override val self: AnchorFragment = this
@@ -68,9 +71,21 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
     lateinit var permissionsManager: PermissionsManager
 
     private var autoCheckInDisposable: Disposable? by DisposableDelegate(compositeDisposable)
-    private var actionButton: Button? = null
-    private var progressBar: ProgressBar? = null
+    var actionButton: Button? = null
+    var progressBar: ProgressBar? = null
     lateinit var layoutEngineResult: LayoutEngineResult
+
+    // The base keeps this screen's subscriptions in disposables, cleared with the view.
+    private val compositeDisposable: CompositeDisposable get() = disposables
+
+    private fun eventBus(): Bus = eventBus
+
+    // Module refresh requests travel on the app's event bus, where the module containers listen.
+    private fun moduleRefreshBus(): Bus = eventBus
+
+    private fun Bus.publish(event: Any) = post(event)
+
+    private fun hostContext(): Context = requireContext()
 
     // Keeps the auto check-in prompt manager active until the subscription is disposed
     fun startAutoCheckInPrompt() {
@@ -131,7 +146,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
         arguments?.let {
             if (it.containsKey(PARAM_KEY_PAYLOAD)) {
                 val payload: NotificationPayload? =
-                    BundleCompat.getParcelableCompat(it, PARAM_KEY_PAYLOAD, NotificationPayload::class.java)
+                    BundleCompat.getParcelable(it, PARAM_KEY_PAYLOAD, NotificationPayload::class.java)
                 val skipAlert = it.getBoolean(PARAM_KEY_PAYLOAD_SKIP_ALERT, false)
                 payload?.let {
                     // The system notification is cancelled before handling, whether or not the
@@ -188,7 +203,7 @@ class AnchorFragment : BaseInjectedFragment<BillMainContract, BillMainPresenterF
     @Subscribe
     fun onRemoteNotificationReceivedEvent(event: RemoteNotificationReceivedEvent) {
         AnalyticsTracker.logUserEvent("Notification_Received_On_Anchor")
-        showNotificationDialog(event.notification)
+        showNotificationDialog(event.payload)
     }
 
     @Subscribe

@@ -259,7 +259,7 @@ class ActionFunction(
                 }
             }
             else -> {
-                val value = (input as ValueHolder).value
+                val value = (input as ValueHolder<*>).value
                 // A null recovered value means recovery gave no recommendation, so the original
                 // error is raised again.
                 if (value != null) {

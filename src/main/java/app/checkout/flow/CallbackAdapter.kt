@@ -26,7 +26,7 @@ import io.reactivex.functions.Function5
 import java.io.IOException
 import java.io.StringWriter
 import java.util.Date
-import json.JsonOutput
+import com.google.gson.stream.JsonWriter
 import logging.DateFormatter
 import metrics.DropReason
 import metrics.MetricsReport
@@ -83,7 +83,7 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
         return (target as com.google.gson.TypeAdapter<Date>).let { gsonAdapter ->
             val writer = StringWriter()
             try {
-                gsonAdapter.write(JsonOutput(writer), date)
+                gsonAdapter.write(JsonWriter(writer), date)
             } catch (e: IOException) {
                 // Wrapped in Gson's unchecked exception because formatDate declares no checked
                 // exceptions.

@@ -45,7 +45,6 @@ import checkin.PermissionType
 import checkin.LocationPermissionState
 import checkin.PermissionGranted
 import checkin.PermissionPartiallyGranted
-import checkin.PermissionType
 import com.google.firebase.perf.metrics.Trace
 import com.dorvono.peppersdk.model.cards.Card
 import com.dorvono.peppersdk.model.cards.CardSetupResponse
@@ -209,7 +208,7 @@ class DispatchFunction(
   }
 
   private fun toItemsPage(p: PagedItemsListResponse<Action>): ItemsPage {
-    val actions = p.items
+    val actions = p.items as List<Action>
 
     val items = actions.map {
       val formatter = (target as ActionsPageLoader).formatter
@@ -289,7 +288,7 @@ class DispatchFunction(
           if (!"points".equals(scheme, ignoreCase = true) &&
               !"point_perk".equals(scheme, ignoreCase = true))
             CurrencyFormatter.format(it.currency, amount)
-          else DecimalFormatter.format(amount, 3) + " " +
+          else DecimalFormatter.formatWithDigits(amount, 3) + " " +
               resources.getQuantityString(2131755013, ceil(amount).toInt())
         }
 
@@ -317,22 +316,22 @@ class DispatchFunction(
           // A missing template, or one with no matching key, leaves programType null, which takes
           // the generic branch below.
           val programType =
-              if (template != null) supportedLoyaltyProgramTypes.firstOrNull { type -> type.key == template }
+              if (template != null) supportedLoyaltyProgramTypes.firstOrNull { type -> type.value == template }
               else null
           val location = it.locationTitle
           val loyaltyTitle = (metadata["title"] as? String)?.trim()
 
           if (points != null) {
-            val formattedPoints = DecimalFormatter.format(points, 0)
+            val formattedPoints = DecimalFormatter.formatWithDigits(points, 0)
             val unit = when (programType) {
-              LoyaltyProgramType.STAMP -> {
+              LoyaltyProgramType.STAMP_CARD -> {
                 // The ceiling decides the plural, e.g. 0.5 counts as 1 and gives "stamp", while 2
                 // gives "stamps".
                 val count = ceil(points).toInt()
                 "stamp{{s}}".replace("{{s}}", if (count == 1) "" else "s")
                     .replace("{{S}}", if (count == 1) "" else "S")
               }
-              LoyaltyProgramType.POINTS -> {
+              LoyaltyProgramType.PSEUDO_CURRENCY -> {
                 val count = ceil(points).toInt()
                 "point{{s}}".replace("{{s}}", if (count == 1) "" else "s")
                     .replace("{{S}}", if (count == 1) "" else "S")
@@ -344,7 +343,7 @@ class DispatchFunction(
             // In the generic branch the points appear only when above zero, e.g. "Gold - 12", or
             // just "Gold" for zero points. Stamp and point programs always show the count and
             // unit, even at zero, e.g. "Gold - 0 points".
-            if (programType != LoyaltyProgramType.STAMP && programType != LoyaltyProgramType.POINTS) {
+            if (programType != LoyaltyProgramType.STAMP_CARD && programType != LoyaltyProgramType.PSEUDO_CURRENCY) {
               val builder = StringBuilder()
               if (loyaltyTitle != null && !loyaltyTitle.isBlank()) builder.append(loyaltyTitle)
               if (points > 0.0) {
@@ -406,8 +405,8 @@ class DispatchFunction(
       // the subtitle is the timestamp alone.
       val subtitle: CharSequence =
           if (description != null && !description.isBlank())
-            description + " | " + DateFormatter.formatTimestamp(it.timestamp, true)
-          else DateFormatter.formatTimestamp(it.timestamp, true)
+            description + " | " + DateFormatter.formatDate(it.timestamp, true)
+          else DateFormatter.formatDate(it.timestamp, true)
 
       ItemData(
         it.id,
@@ -425,13 +424,13 @@ class DispatchFunction(
     }
 
     // The next pagination cursor is passed through so the loader can request the following page.
-    return ItemsPage(p.pagination.next, items)
+    return ItemsPage(p.pageSummary.nextKey, items)
   }
 
   private fun findModuleItem(p: Module): Pair<Module, ModuleItem?> {
-    val itemId = (target as DeepLinkData).itemId
+    val itemId = (target as DeepLinkData).moduleItemId
     // Null items or no matching id leaves the second value null.
-    return Pair(p, p.items?.firstOrNull { it.id == itemId })
+    return Pair(p, (p.items as List<ModuleItem>?)?.firstOrNull { it.id == itemId })
   }
 
   private fun tagPath(p: LocationsTag) =
@@ -508,5 +507,5 @@ class DispatchFunction(
    * fragment.
    */
   constructor(refreshable: FragmentRefreshable) : this(13,
-  refreshable as BaseFragment)
+  refreshable as BaseFragment<*, *, *>)
 }

@@ -26,7 +26,8 @@ import common.ValueHolder
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.model.BillUseCase
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OrderNotFoundException` as OrderNotFoundException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PaymentMethodRequiredException` as PaymentMethodRequiredException
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.JoinOrderRequest
 import com.stripe.android.link.ui.b
@@ -83,7 +84,7 @@ class OrderFlowStep(
                 val nonce = presenter.paymentStateStore
                 val pepperSdk = sdkHelper.pepperSdk
                 val joinOrder = pepperSdk
-                    .create(OrdersApi::class.java)
+                    .api(OrdersApi::class.java)
                     .joinOrder(nonce, JoinOrderRequest.createForCheck(fourth as String?, tableNumber, orderId, shouldCreate))
                 val onJoined = ApiClientFunction(pepperSdk, 0)
                 val onResult = ApiClientFunction(pepperSdk, 1)
@@ -109,7 +110,7 @@ class OrderFlowStep(
                     // server message.
                     if (restError.errorCode == "E-ORD-0317") {
                         return Single.error<Any>(
-                            StartOrderInputDialogPresenter.OrderStartException.OrderNotFoundException(
+                            OrderNotFoundException(
                                 orderId,
                                 restError.message,
                             ),
@@ -127,7 +128,7 @@ class OrderFlowStep(
                     val locationTitle = first as String?
                     val retry = RetryAction(presenter, orderId, tableNumber, locationId, locationTitle, 0)
                     result = Single.error(
-                        StartOrderInputDialogPresenter.OrderStartException.PaymentMethodRequiredException(message, retry),
+                        PaymentMethodRequiredException(message, retry),
                     )
                 } else {
                     result = Single.error(error)
@@ -202,7 +203,7 @@ class OrderFlowStep(
             }
 
             else -> {
-                val value = (p1 as ValueHolder).value
+                val value = (p1 as ValueHolder<*>).value
                 val single: Single<*>
                 // A null recommendation fails with the original error stored in fourth instead of
                 // paying.

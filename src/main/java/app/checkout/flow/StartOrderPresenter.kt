@@ -5,6 +5,7 @@ import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.base.BasePresenter
 import dagger.Lazy
+import checkout2.PaymentFlow
 import app.checkout.PepperRepository
 import app.checkout.result.StartOrderDestroySignal
 import app.error.handling.withProgress
@@ -12,9 +13,14 @@ import app.payment.PaymentStateStore
 import common.ValueHolder
 import app.util.getZoneForTable
 import app.util2.AppUtils
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter.OrderStartException.TableNumberValidationFailedException
-import checkin.CheckInManager
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OTTStartException` as OTTStartException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PATStartException` as PATStartException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OrderNotFoundException` as OrderNotFoundException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$ApplyLocationContextFailed` as ApplyLocationContextFailed
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$UserCanceled` as UserCanceled
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PaymentMethodRequiredException` as PaymentMethodRequiredException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$TableNumberValidationFailedException` as TableNumberValidationFailedException
+import checkin.CheckInError
 import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -23,12 +29,13 @@ import io.reactivex.functions.Function5
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.SingleSubject
 
+@Suppress("UNCHECKED_CAST")
 class StartOrderPresenter(
     val sdkHelper: PepperRepository,
     private val configDataManager: TenantConfig,
     val resourceManager: ResourceManager,
     loadingManager: DialogHelper,
-    private val paymentMethodManager: Lazy
+    private val paymentMethodManager: Lazy<PaymentFlow>
 ) : BasePresenter(1) {
 
     var lastPayload: StartPATPayload? = null
@@ -89,7 +96,7 @@ class StartOrderPresenter(
     override fun bindStreams() {
         disposables.add(
             AppUtils.subscribeSafely(
-                paymentSubject.flatMapSingle { paymentMethodManager.loadPaymentMethods() }
+                paymentSubject.flatMapSingle { paymentMethodManager.get().fetchPaymentMethods() }
             )
         )
     }
@@ -125,32 +132,32 @@ class StartOrderPresenter(
     fun handleStartError(error: Throwable) {
         error.printStackTrace()
         when {
-            error is CheckInManager.CheckInError && !error.recoverable -> runOnView(StartErrorAction(error, 0))
-            error is StartOrderInputDialogPresenter.OrderStartException.OTTStartException && !error.recoverable -> {
+            error is CheckInError && !error.handled -> runOnView(StartErrorAction(error, 0))
+            error is OTTStartException && !error.recoverable -> {
                 runOnView(StartErrorAction(error, 1))
             }
-            error is StartOrderInputDialogPresenter.OrderStartException.PATStartException && !error.recoverable -> runOnView(StartErrorAction(error, 2))
-            error is StartOrderInputDialogPresenter.OrderStartException.OrderNotFoundException -> {
+            error is PATStartException && !error.recoverable -> runOnView(StartErrorAction(error, 2))
+            error is OrderNotFoundException -> {
                 // Falls back to a string resource when the error carries no message.
                 val message = error.message ?: resourceManager.getString(2131886800)
                 // Publishes the location named by the error before showing the message.
                 disposables.add(
-                    resolveLocation(error.locationId)
-                        .map { ValueHolder(it.value?.second) }
+                    resolveLocation(lastPayload?.locationId)
+                        .map { ValueHolder<Location?>(it.value?.second) }
                         .subscribe({ location ->
                             locationSubject.onNext(location)
-                            runOnView { view -> (view as ProductDetailsFragment).showError(message) }
+                            runOnView { view: StartOrderInputDialog -> view.showErrorText(message) }
                         }, { handleStartError(it) })
                 )
 
             }
-            error is StartOrderInputDialogPresenter.OrderStartException.ApplyLocationContextFailed -> {
+            error is ApplyLocationContextFailed -> {
                 runOnView(StartErrorAction(error, 3))
 
             }
             // A cancellation by the user needs no feedback
-            error is StartOrderInputDialogPresenter.OrderStartException.UserCanceled -> Unit
-            error is StartOrderInputDialogPresenter.OrderStartException.PaymentMethodRequiredException -> runOnView(
+            error is UserCanceled -> Unit
+            error is PaymentMethodRequiredException -> runOnView(
                 StartErrorAction(error, 4)
             )
             else -> {
@@ -181,12 +188,12 @@ class StartOrderPresenter(
 
             disposables.add(
 
-                sdkHelper.getLocation(locationId, null)
+                (sdkHelper.getLocation(locationId, null) as Single<Location>)
                     .doOnSuccess { location ->
                         checkIfTableNuberValidThrowIfNotValid(location, tableNumber)?.let { throw it }
                     }
                     .doOnSuccess {
-                        locationSubject.onNext(ValueHolder(it))
+                        locationSubject.onNext(ValueHolder<Location?>(it))
                     }
                     .flatMap { resolveLocation(locationId) }
                     .flatMap {

@@ -67,9 +67,7 @@ import tipedit.TipEditFragment
 import tipedit.TipEditPresenter
 import checkout.CheckoutTipAdapter
 import tips.TipAmountAdapter
-import tips.TipAmountViewHolder
 import checkout.CheckoutTip
-import com.dorvono.peppersdk.model.users.Tip
 import tips.TipOptionAdapter
 import checkout.CheckoutTipViewHolder
 import tips.TipPreset
@@ -123,7 +121,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val onAmountClick = adapter.onAmountClick
                 // The item is read at click time by its current adapter position, not the position
                 // it had when it was bound.
-                val item = adapter.getItem((payload as TipAmountViewHolder).bindingAdapterPosition)
+                val item = adapter.getItem((payload as CheckoutTipViewHolder).bindingAdapterPosition)
                 onAmountClick.invoke(item)
             }
             11 -> {
@@ -190,7 +188,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
             }
             3 -> {
                 val activity = target as BootActivity
-                val navigator = activity.navigator()
+                val navigator = activity.navigator
                 LinkOpener.open(navigator.activity, payload as String, true)
                 // The flag is set only after the open call returns.
                 activity.linkOpened = true

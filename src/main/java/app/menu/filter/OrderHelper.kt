@@ -296,7 +296,7 @@ object OrderHelper
         if (id == null || id.isBlank()) return null
 
         menu.forEach { part ->
-            part.products.forEach { product ->
+            part.products.filterIsInstance<Product>().forEach { product ->
                 val children = product.children
                 if (children != null &&
                     children.isNotEmpty())
@@ -320,6 +320,12 @@ object OrderHelper
 
         return null
     }
+
+    /**
+     * The variation with [id] among the [variations] of a Product, or null when none has it.
+     */
+    private fun selectVariation(id: String, variations: List<Product>): Product? =
+        variations.firstOrNull { it.id == id }
 
     fun splitItemsWithModifiers(items: List<OrderV4Item>): ArrayList<OrderV4Item>
     {
@@ -718,7 +724,7 @@ object OrderHelper
     // Blank ids, blank category ids and unavailable Products are never orderable.
     fun isProductOrderable(product: Product)
         = !product.id.isBlank() &&
-          !product.categoryId.isBlank() &&
+          !product.categoryId.isNullOrBlank() &&
           product.available
 
     fun isSameItem(newItem: OrderV4Item?, oldItem: OrderV4Item?): Boolean

@@ -23,13 +23,14 @@ import app.preorder2.PreOrderMainFragment
 import app.renvalia.RenvaLiaFragment
 import app.signup.google.GoogleSignInDialog
 import app.util.DialogFactory
-import auth.signup.state.LeaveSignUp
+import auth.signup.state.Unknown as LeaveSignUp
 import auth.signup.state.MainForm
 import auth.signup.state.SecondaryCredential
 import auth.signup.state.SignUpCompleted
 import auth.signup.state.SignUpDateStep
 import auth.signup.state.SignUpViewModel2
 import auth.signup.state.FormStep
+import auth.signup.state.FormStep as SignUpViewState
 import checkin.SignUpData
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity

@@ -15,13 +15,13 @@ import app.awards.redeem.ActionFunction
 import app.awards.redeem.AwardRedeemEarnLogger
 import app.awards.redeem.EarnType
 import app.awards.redeem.StampViewModel
-import app.bill.ui.BillScreen
+import app.bill.ui.BillMainView as BillScreen
 import app.localization.CallbackAdapter
 import app.checkout.flow.ViewClickHandler
 import app.checkout3.OrderSummary
 import app.dialogs.DialogType
 import app.error.handling.ErrorHandler
-import app.errors.ErrorResume
+import app.callbacks.ResumeFunction as ErrorResume
 import app.home2.ModuleActionHandler
 import app.intents.IntentBuilder
 import timber.log.Timber
@@ -60,6 +60,7 @@ import com.dorvono.peppersdk.model.checkin.CheckIn
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.menu.ProductRecommendation
 import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.dorvono.peppersdk.model.settings.TenantSettings
 import com.dorvono.peppersdk.model.stamps.ApplyStampCardEffectRequest
 import com.dorvono.peppersdk.model.users.UserPasswordResetRequest
@@ -88,7 +89,6 @@ import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
-import oe.p_2
 import wallet.model.LoyaltyProgramType
 import x0.E_2
 import x0.X_2
@@ -169,14 +169,14 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val error = p1 as Throwable
                 val module = third as String
                 val logMessage = "Failed to load module: " + module
-                Timber.logger.error(error, logMessage)
+                Timber.e(error, logMessage)
                 (first as AtomicBoolean).set(true)
                 val moduleRepository = second as ModuleRepository
                 val single: Single<*>
                 // Falls back to the stored module only when storage has one; otherwise the caller
                 // gets an error carrying the localized message, not the original throwable.
-                if (moduleRepository.moduleStorage.contains(module)) {
-                    single = Single.just(moduleRepository.moduleStorage.load(module))
+                if (moduleRepository.moduleStorage.hasModule(module)) {
+                    single = Single.just(moduleRepository.moduleStorage.getModule(module)!!)
                 } else {
                     val string = moduleRepository.context.getString(R.string.error_unable_to_load_module)
                     single = Single.error<Any>(RuntimeException(string))
@@ -212,7 +212,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                         val response = (sdkHelper.pepperSdk.api(LoyaltyApi::class.java) as LoyaltyApi)
                             .applyStampCardEffect(ApplyStampCardEffectRequest(qrCode, "REDEEM", awardId, redemption))
                         val observed = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        val resumed = SingleResumeNext(observed, ErrorResume(14))
+                        val resumed = SingleResumeNext<Any>(observed, ErrorResume(14))
                         val handled = SingleDoOnSuccess(resumed, SdkConsumer(18, SdkCallback(sdkHelper, 16)))
                             .compose(ErrorHandler.singleRetry(sdkHelper.rxUtils))
                             .compose(ErrorHandler.dialogTransformer(null))
@@ -230,7 +230,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                     val response = (sdkHelper.pepperSdk.api(LoyaltyApi::class.java) as LoyaltyApi)
                         .applyStampCardEffect(ApplyStampCardEffectRequest(qrCode, "REWARD", awardId, step))
                     val observed = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    val resumed = SingleResumeNext(observed, ErrorResume(14))
+                    val resumed = SingleResumeNext<Any>(observed, ErrorResume(14))
                     val handled = SingleDoOnSuccess(resumed, SdkConsumer(20, SdkCallback(sdkHelper, 19)))
                         .compose(ErrorHandler.singleRetry(sdkHelper.rxUtils))
                         .compose(ErrorHandler.dialogTransformer(null))
@@ -256,7 +256,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val single = (sdkHelper.pepperSdk.api(UsersApi::class.java) as UsersApi)
                     .login(OperationRetry.basicAuthHeader(username, password), instanceId)
                 val observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val resumed = SingleResumeNext(observed, ErrorResume(14))
+                val resumed = SingleResumeNext<Any>(observed, ErrorResume(14))
                 // Unlike the stamp-card calls, this chain hands its loading dialog to the dialog
                 // transformer, so the progress message is shown while the call runs.
                 SingleDoOnSuccess(resumed, SdkConsumer(6, SdkCallback(sdkHelper, 6)))
@@ -312,12 +312,12 @@ class SwitchLambda : Function1<Any?, Any?> {
                         dialogType,
                         null,
                         null,
-                        resources.getString(R.string.dialog_error_location_tab_disabled, *args)
+                        resources.getString(R.string.dialog_error_location_tab_disabled, *args.requireNoNulls())
                     )
                     // The button handler receives the captured Location, which need not be the one
                     // just selected.
                     dialog.buttonOneListener = ViewClickHandler(29, moduleActionHandler, third as Location)
-                    moduleActionHandler.navigator.activity.showDialog(dialog)
+                    moduleActionHandler.navigator.activity.showOrQueueDialog(dialog)
                 }
                 Unit
             }
@@ -340,7 +340,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val single = (sdkHelper.pepperSdk.api(UsersApi::class.java) as UsersApi)
                     .resetPassword(instanceId, UserPasswordResetRequest(resetCode, username, newPassword))
                 val observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val resumed = SingleResumeNext(observed, ErrorResume(14))
+                val resumed = SingleResumeNext<Any>(observed, ErrorResume(14))
                 // Success is routed through CallbackAdapter here, whereas the login and stamp-card
                 // chains use SdkConsumer.
                 SingleDoOnSuccess(resumed, CallbackAdapter(27, SdkCallback(sdkHelper, 1)))
@@ -349,7 +349,7 @@ class SwitchLambda : Function1<Any?, Any?> {
             }
             11 -> {
                 val otpCode = p1 as String
-                val take = p_2.Y0(1, otpCode)
+                val take = otpCode.take(1)
                 val otpScreenInput = second as TextInputLayout
                 val nextFocusForwardId = otpScreenInput.nextFocusForwardId
                 val otpScreenInputLayout = first as OTPInputView
@@ -364,7 +364,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                     textInputEditText.setText(take)
                     textInputEditText.setSelection(textInputEditText.length())
                     if (editText != null) {
-                        editText.setText(p_2.J0(otpCode, take))
+                        editText.setText(otpCode.removePrefix(take))
                         editText.setSelection(editText.length())
                     }
                 } else if (otpCode.length == 1 && textInputEditText.hasFocus()) {
@@ -403,7 +403,7 @@ class SwitchLambda : Function1<Any?, Any?> {
             13 -> {
                 val order = p1 as OrderV4
                 val googlePayPaymentResult = first as GooglePayPaymentResult?
-                val items = second as List<*>
+                val items = second as List<OrderV4Item>
                 val orderSummary = third as OrderSummary
                 // A non-null Google Pay result selects the payment summary; without it the plain
                 // order summary is built from the same order, items and gift-card data.
@@ -432,7 +432,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                     selectedFilter.filterId == (second as String?)
             }
             16 -> {
-                val value = (p1 as ValueHolder).value
+                val value = (p1 as ValueHolder<*>).value
                 // An empty holder emits nothing, leaving the redirect subject's last value in
                 // place.
                 if (value != null) {
@@ -452,7 +452,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val order = p1 as OrderV4
                 val googlePayPaymentResult = first as GooglePayPaymentResult?
                 val orderHolder = second as OrderHolder
-                val items = third as List<*>
+                val items = third as List<OrderV4Item>
                 if (googlePayPaymentResult != null) {
                     CheckoutPaymentSummary(order, items, orderHolder.giftCardData, googlePayPaymentResult)
                 } else {

@@ -88,7 +88,7 @@ class OTPInputView(
 
                 AppUtils.onTextChanged(inputField) { input ->
                     // A typed digit moves focus to the next field
-                    if (input.isNotEmpty() && inputField.hasFocus()) {
+                    if (!input.isNullOrEmpty() && inputField.hasFocus()) {
                         findViewById<View>(inputLayout.nextFocusForwardId)?.requestFocus()
                     }
                 }
@@ -132,7 +132,7 @@ class OTPInputView(
 
                 // Each change stores that field's text and reports the whole code to the listener.
                 AppUtils.onTextChanged(view.editText!!) { input ->
-                    digits.put(index, input)
+                    digits.put(index, input?.toString())
                     callbackListener?.onCodeChanged(getCurrentData())
                 }
             }
@@ -245,6 +245,9 @@ class OTPInputView(
 
     /** The code entered so far; see [getCurrentData]. */
     fun getText(): CharSequence = getCurrentData()
+
+    /** The code typed so far, as [getCurrentData] builds it. */
+    val result: String get() = getCurrentData()
 
     /**
      * Puts [code] into the fields, one digit a field from the first; fields past the code's end

@@ -46,6 +46,13 @@ public class RestError extends HttpError {
         return additionalData;
     }
 
+    /**
+     * The error's extra data ("errorData"), keyed by name; null when the server sent none.
+     */
+    public final Map<String, Object> getDetails() {
+        return additionalData;
+    }
+
     public final String getErrorCode() {
         return errorCode;
     }

@@ -158,4 +158,17 @@ public class Action implements Serializable, Comparable {
 
         return ActionType.TYPE_UNKNOWN;
     }
+
+    /** The event's type as the enum; same as getActionType(). */
+    public final ActionType getType() {
+        return getActionType();
+    }
+
+    public final ActionContext getContext() {
+        return actionContext;
+    }
+
+    public final ActionDisplayMetadata getDisplayMetadata() {
+        return actionDisplayMetadata;
+    }
 }

@@ -26,6 +26,11 @@ public class ActionDisplayMetadata implements Serializable {
         return paymentMethod != null && paymentMethod.getBrand() != null ? paymentMethod.getBrand() : "";
     }
 
+    /** Last four digits of the payment card; same as getPaymentLast4(). */
+    public final String getLast4() {
+        return getPaymentLast4();
+    }
+
     public final String getPaymentLast4() {
         return paymentMethod != null && paymentMethod.getLast4() != null ? paymentMethod.getLast4() : "";
     }

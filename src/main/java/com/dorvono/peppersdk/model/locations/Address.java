@@ -27,6 +27,15 @@ public class Address implements Serializable
         return fullAddress;
     }
 
+    /** The city part of the address, when the backend sends one; null otherwise. */
+    @SerializedName("city")
+    private String city;
+
+    public final String getCity()
+    {
+        return city;
+    }
+
     public final String getGoogleMapsShortUrl()
     {
         return googleMapsShortUrl;

@@ -211,6 +211,13 @@ public class Location implements Serializable {
         return services;
     }
 
+    /**
+     * The location's display name, which is its title.
+     */
+    public final String getName() {
+        return title;
+    }
+
     public final String getTitle() {
         return title;
     }

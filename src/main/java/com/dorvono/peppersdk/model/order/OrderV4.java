@@ -203,6 +203,13 @@ public class OrderV4 implements Serializable
         return orderItems;
     }
 
+    /**
+     * The slot the order is due in, or null for an order without one.
+     */
+    public final OrderTimeSlot getTimeSlot() {
+        return orderTimeSlot;
+    }
+
     public final OrderTimeSlot getOrderTimeSlot() {
         return orderTimeSlot;
     }

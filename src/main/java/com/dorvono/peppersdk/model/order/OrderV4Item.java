@@ -118,6 +118,20 @@ public class OrderV4Item implements Serializable
         return modifiers;
     }
 
+    /**
+     * Key that the bundle items split off this item point back to; it is the item's reference id.
+     */
+    public final String getBundleKey() {
+        return referenceId;
+    }
+
+    /**
+     * For a bundle item, the bundle key of the item it was split off; it is the parent reference id.
+     */
+    public final String getItemUuid() {
+        return parentReferenceId;
+    }
+
     public final String getParentReferenceId() {
         return parentReferenceId;
     }
@@ -218,6 +232,13 @@ public class OrderV4Item implements Serializable
         public final Builder referenceId(String referenceId) {
             this.referenceId = referenceId;
             return this;
+        }
+
+        /**
+         * Sets the key the split bundle items share with this item, kept as its reference id.
+         */
+        public final Builder uuid(String uuid) {
+            return referenceId(uuid);
         }
 
         public final OrderV4Item build() {

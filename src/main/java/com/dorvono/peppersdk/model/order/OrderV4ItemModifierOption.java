@@ -61,6 +61,10 @@ public class OrderV4ItemModifierOption implements Serializable
         return id;
     }
 
+    public final String getCategoryId() {
+        return categoryId;
+    }
+
     public final String getName() {
         return name;
     }

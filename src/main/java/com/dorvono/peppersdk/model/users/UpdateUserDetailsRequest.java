@@ -50,6 +50,13 @@ public class UpdateUserDetailsRequest {
     return request;
   }
 
+  /**
+   * The phone number given at checkout, sent as the number last used to order.
+   */
+  public static UpdateUserDetailsRequest withPhoneNumber(final String phoneNumber) {
+    return ofPhoneNumberLastUsedToOrder(phoneNumber);
+  }
+
   public final void setBirthdate(final String birthdate) {
     this.birthdate = birthdate;
   }

@@ -17,6 +17,10 @@ class ItemView(context: Context, attrs: AttributeSet?
     var label: TextView? = null
     var imageView: ImageView? = null
 
+    /** The title line of the item; it is the same view as [label]. */
+    val titleView: TextView?
+        get() = label
+
     fun setImage(id: Int) {
         // An id of 0 is skipped, keeping the current image.
         if (id != 0) imageView?.setImageResource(id)

@@ -13,6 +13,9 @@ class AddToBasketErrorHandler(
      * Nothing is shown while no view is attached. Error types not listed here are dropped without
      * feedback.
      */
+    /** Same as [handleError]. */
+    fun handle(error: Throwable) = handleError(error)
+
     fun handleError(error: Throwable) {
         view?.run {
             when (error) {

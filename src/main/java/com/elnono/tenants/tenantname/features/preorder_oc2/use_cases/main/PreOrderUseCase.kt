@@ -387,6 +387,15 @@ class PreOrderUseCase(
 
     fun currentScenario(): OrderScenario = scenarioSubject.value ?: OrderScenario.PREORDER
 
+    /** The scenario being ordered in; same as [currentScenario]. */
+    fun orderScenario(): OrderScenario = currentScenario()
+
+    /**
+     * Minutes added to the lead times of a pre-order for preparation: the longest preparation time
+     * of the items in the cart, 0 for an empty cart.
+     */
+    fun prepTimeOffset(): Int = maxPreparationTime()
+
     fun cartQuantity(product: MenuProduct?): Int {
         product ?: return 0
 

@@ -1,0 +1,6 @@
+package app.backpress
+
+/** A presenter that handles the system back press for its screen. */
+interface BackPressPresenter {
+    fun onBackPressed()
+}

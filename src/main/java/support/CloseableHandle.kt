@@ -1,0 +1,6 @@
+package support
+
+/** A resource held open until [close] releases it. */
+interface CloseableHandle {
+    fun close()
+}
