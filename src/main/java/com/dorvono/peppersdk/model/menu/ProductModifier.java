@@ -128,15 +128,15 @@ public class ProductModifier implements Serializable, Comparable {
      * These getters never return null, but the empty list they return when a field is unset cannot
      * be modified.
      */
-    public final List getOptions() {
+    public final List<ModifierOption> getOptions() {
         return options == null ? Collections.emptyList() : options;
     }
 
-    public final List getProducts() {
+    public final List<ModifierProduct> getProducts() {
         return products == null ? Collections.emptyList() : products;
     }
 
-    public final List getSelected() {
+    public final List<String> getSelected() {
         return selected == null ? Collections.emptyList() : selected;
     }
 
@@ -235,7 +235,7 @@ public class ProductModifier implements Serializable, Comparable {
             return price;
         }
 
-        public final List getProvidedNutritionalInformation() {
+        public final List<MenuV4Product.Nutrition> getProvidedNutritionalInformation() {
             return providedNutritionalInformation;
         }
 
@@ -332,7 +332,7 @@ public class ProductModifier implements Serializable, Comparable {
         public final double getPrice() {
             return price;
         }
-        public final List getProvidedNutritionalInformation() {
+        public final List<MenuV4Product.Nutrition> getProvidedNutritionalInformation() {
             return providedNutritionalInformation;
         }
         public final String getTitle() {
