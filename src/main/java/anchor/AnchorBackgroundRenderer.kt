@@ -11,6 +11,7 @@ import checkin.AvatarPhotoManager
 import com.google.android.material.imageview.ShapeableImageView
 import com.elnono.tenants.tenantname.ui.customViews.ImageScaleView
 import ui.profile.ProfileItemViews
+import binding.backgroundImage
 
 class AnchorBackgroundRenderer(
     private val resources: ResourceManager,

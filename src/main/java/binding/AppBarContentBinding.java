@@ -121,4 +121,19 @@ public final class AppBarContentBinding implements ViewBinding {
                 return (FrameLayout) rootGroup;
         }
     }
+
+    /** The AppBarLayout root of the AppBarLayout shape ({@link #bindAppBar}). */
+    public AppBarLayout getAppBar() {
+        return (AppBarLayout) rootGroup;
+    }
+
+    /** Same as {@link #getAppBar()}. */
+    public AppBarLayout getAppBarLayout() {
+        return getAppBar();
+    }
+
+    /** The toolbar of the AppBarLayout shape ({@link #bindAppBar}). */
+    public Toolbar getToolbar() {
+        return (Toolbar) contentGroup;
+    }
 }

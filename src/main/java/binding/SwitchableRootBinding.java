@@ -22,6 +22,12 @@ public final class SwitchableRootBinding implements ViewBinding {
 
     public final View childView;
 
+    /** The country picker's views; set only by the picker's constructor, null otherwise. */
+    public RecyclerView list;
+    public MaterialDivider divider;
+    public TextInputEditText searchInput;
+    public TextInputLayout searchInputLayout;
+
     /**
      * variant must match rootView's real class, or getRoot throws ClassCastException.
      */
@@ -40,6 +46,36 @@ public final class SwitchableRootBinding implements ViewBinding {
         variant = 3;
         this.rootView = rootView;
         this.childView = childView;
+        this.list = recyclerView;
+        this.divider = divider;
+        this.searchInput = childView;
+        this.searchInputLayout = inputLayout;
+    }
+
+    /** Inflates the country picker's layout; a missing view throws, naming its id. */
+    public static SwitchableRootBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.elnono.tenants.tenantname.R.layout.dialog_country_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = com.elnono.tenants.tenantname.R.id.list;
+        RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (list != null) {
+            id = com.elnono.tenants.tenantname.R.id.divider;
+            MaterialDivider divider = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+            if (divider != null) {
+                id = com.elnono.tenants.tenantname.R.id.search_input;
+                TextInputEditText searchInput = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                if (searchInput != null) {
+                    id = com.elnono.tenants.tenantname.R.id.search_input_layout;
+                    TextInputLayout searchInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                    if (searchInputLayout != null) {
+                        return new SwitchableRootBinding((LinearLayout) root, list, divider, searchInput, searchInputLayout);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override

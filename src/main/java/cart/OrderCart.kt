@@ -72,4 +72,7 @@ class OrderCart(val maxQuantity: Int) {
         val index = items.indexOfFirst { it.isSameAs(item) }
         return index >= 0 && replace(items[index], item)
     }
+
+    /** The items, under the name the pre-order screen restores the basket by. */
+    val basketItems: BehaviorSubject<List<OrderV4Item>> get() = itemsSubject
 }

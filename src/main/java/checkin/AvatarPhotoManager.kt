@@ -126,13 +126,13 @@ class AvatarPhotoManager (
         val avatarDrawable: Drawable? = ContextCompat.getDrawable(this.resourceManager.context, 2131689476)
         avatarDrawable?.setColorFilter(
             ImageRequests.withAlpha(
-                uiSettingsManager.uiPropertiesState.flow.value.primaryColor,
+                uiSettingsManager.uiPropertiesState.value.primaryColor,
                 10
             )
         )
         val backgroundDrawable = GradientDrawable()
         backgroundDrawable.setColor(
-            uiSettingsManager.uiPropertiesState.flow.value.backgroundColor
+            uiSettingsManager.uiPropertiesState.value.backgroundColor
         )
         // Background is layer 0, so the tinted avatar is drawn on top.
         return LayerDrawable(arrayOf(backgroundDrawable, avatarDrawable))

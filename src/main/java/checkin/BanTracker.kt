@@ -1,5 +1,7 @@
 package checkin
 
+import io.reactivex.Single
+
 import app.analytics.ResourceManager
 
 import com.elnono.tenants.tenantname.R
@@ -42,6 +44,16 @@ class BanTracker(
             remove("fail_count")
             remove("ban_lift_timestamp")
         }
+    }
+
+    /**
+     * [single] guarded by the lockout: it is refused while a lockout runs, its ban errors count
+     * towards the next one, and a success lifts it (see [BanCheckTransformer]).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> trackInteract(single: Single<T>): Single<T> {
+        val check = BanCheckTransformer(this)
+        return io.reactivex.Completable.fromAction(check).andThen((single as Single<Any>).compose(check)) as Single<T>
     }
 
     /** A login refused while a lockout runs; [message] tells how long it still lasts. */

@@ -31,16 +31,16 @@ class CheckInCollector(
             }
             
             1 -> {
-                this.owner.busy.value = true
+                this.owner.busy.set(true)
             }
             
             else -> {
                 this.owner.loading.value = false
                 this.owner.error.value = false
-                this.owner.busy.value = false
+                this.owner.busy.set(false)
                 // When check-in is disabled, running is never read or set. Once the compareAndSet
                 // succeeds, running stays true until something else resets it.
-                val checkInEnabled = this.owner.storage.tenantSettings?.checkInSettings?.enabled ?: false
+                val checkInEnabled = this.owner.configDataManager.currentSettings?.checkInSettings?.suggestOnAnchor ?: false
                 
                 // Only one check-in run at a time, and only for a logged-in user
                 if (checkInEnabled && this.owner.running.compareAndSet(false, true) && this.owner.sdkHelper.isLoggedIn()) {
@@ -49,7 +49,7 @@ class CheckInCollector(
                     val pendingSingle = SingleFromCallable(CheckInCallable(this.owner, 1))
                     // First bus event after the current one, or an empty holder when none arrives
                     val nextEvent = ObservableSingleSingle(
-                        ObservableSkip(this.owner.bus.observe()).take(1L),
+                        ObservableSkip(this.owner.currentSession.observeLocation() as io.reactivex.Observable<Any>, 1L).take(1L),
                         ValueHolder(null)
                     )
                     // The steps run in order: count, then pending, then the next bus event, then

@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.payment.dialogs.LifecycleDispatcher
@@ -72,6 +73,13 @@ class CheckInCoordinator(
     val configData: TenantConfig
         get() = configDataManager
 
+    /** The check-in count as a read-only flow. */
+    val exposedCount: StateFlow<Int>
+        get() = checkInCount
+
+    /** The check-in run in progress; setting another value, or null, disposes the one before. */
+    var subscription: Disposable? by DisposableBag(subscriptions)
+
     init {
         // This observes the whole process, not this activity, so it sees the app enter and leave
         // the foreground across every screen.
@@ -89,5 +97,18 @@ class CheckInCoordinator(
         // This runs on Dispatchers.Default so the delay stays off the main thread. It is still
         // tied to the activity's scope.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { DelayedFlagSetter(this@CheckInCoordinator).invoke() }
+    }
+
+    /**
+     * A screen asks for the automatic check-in prompt: one more request is counted, as a check-in
+     * step does on subscribe (clamped at zero).
+     */
+    fun startPrompting() {
+        checkInCount.value = Math.max(0, checkInCount.value + 1)
+    }
+
+    /** The screen no longer asks for the prompt: the count goes down again, never below zero. */
+    fun stopPrompting() {
+        ActionRunner(this, 1).run()
     }
 }

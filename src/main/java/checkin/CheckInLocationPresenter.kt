@@ -10,6 +10,7 @@ import com.squareup.otto.Bus
 import app.state.LocationTracker
 import rxutil.DisposableBag
 import app.theme.ThemeTinter
+import app.payment.dialogs.LifecycleDispatcher
 import com.elnono.secretdj.SecretDJCommunicator
 import com.elnono.secretdj.api.Profile
 import com.elnono.secretdj.api.SecretDjCredentials
@@ -20,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.SingleSource
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -53,11 +55,11 @@ class CheckInLocationPresenter(
 
     private var checkInLocationResolverDisposable: Disposable? by DisposableBag(disposables)
 
-    val clearAction = ClearActionCallback(0, this)
+    val clearAction = CredentialRequestHandler(0, this)
 
-    val updateLocationAction = UpdateLocationCallback(0, this)
+    val updateLocationAction = SaveCredentialsCallback(0, this)
 
-    val resetAction = ResetActionCallback(0, this)
+    val resetAction = CheckInCallback(0, this)
 
     /**
      * There are three outcomes. A check-out drops resolvedLocation. A check-in whose id matches
@@ -93,9 +95,9 @@ class CheckInLocationPresenter(
                         // Repeated states are ignored, and only states passing the filter start a
                         // lookup for this checkIn.
                         stateSubject.distinctUntilChanged()
-                            .filter(ActionFunction(26))
+                            .filter { state -> ActionFunction(26).invoke(state) as Boolean }
                             .switchMapSingle(
-                                CaptureFunction(1, this, checkIn)
+                                { state -> CaptureFunction(1, this, checkIn).invoke(state) as SingleSource<Any?> }
                             )
                             .take(1L)
                             .singleOrError()
@@ -178,5 +180,22 @@ class CheckInLocationPresenter(
     @com.squareup.otto.Subscribe
     fun onCheckInChangedEvent(event: CheckInChangedEvent) {
         handleCheckIn(event.checkIn)
+    }
+
+    /** The credentials request callback registered with Secret DJ, under the name the lifecycle hooks use. */
+    val disposableDelegate: CredentialRequestHandler
+        get() = clearAction
+
+    /** Sends the credentials for the current location again, as Secret DJ asked for them. */
+    fun refreshCredentials() {
+        notifyCredentials()
+    }
+
+    /**
+     * Ties the Secret DJ callbacks and the check-in lookups to [lifecycleOwner]: they are
+     * registered when it is created and released when it is destroyed.
+     */
+    fun locationStarter() {
+        lifecycleOwner.addObserver(LifecycleDispatcher(7, this))
     }
 }

@@ -18,7 +18,7 @@ public final class CredentialRequestHandler implements SDJCredentialRequestCallb
         // credentials. Other kinds pass owner to SecretDJCommunicator.requestCredentials.
         switch (this.kind) {
             case 0:
-                SecretDjManager secretDjManager = (SecretDjManager) this.owner;
+                CheckInLocationPresenter secretDjManager = (CheckInLocationPresenter) this.owner;
                 secretDjManager.stateSubject.onNext(Boolean.TRUE);
                 secretDjManager.refreshCredentials();
                 return;

@@ -43,7 +43,7 @@ class DeviceIdProvider(
         if (androidId.isNullOrBlank()) {
             // Fall back to the Firebase installation id
             val installationId = TaskConverter.toSingle(FirebaseInstallations.getInstance().id, context as Activity)
-            return SingleResumeNext(
+            return resumeNext(
                 SingleMap(installationId, CallbackAdapter(20, ActionFunction(18))),
                 CallbackAdapter(21, ActionFunction(19))
             )
@@ -51,4 +51,12 @@ class DeviceIdProvider(
             return Single.just(ValueHolder<String?>(androidId))
         }
     }
+
+    /** [source] with [fallback] (a function of the error giving the holder's Single) on failure. */
+    @Suppress("UNCHECKED_CAST")
+    private fun resumeNext(source: io.reactivex.SingleSource<*>, fallback: CallbackAdapter): Single<ValueHolder<String?>> =
+        SingleResumeNext(
+            source as io.reactivex.SingleSource<ValueHolder<String?>>,
+            fallback as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<ValueHolder<String?>>>
+        )
 }

@@ -7,7 +7,7 @@ class FlowObserverCoroutine(val owner: CheckInCoordinator) {
         val flag = owner.flag
         // This suspends until the flow completes or the calling coroutine is cancelled.
         flag.collect(
-            CollectorAdapter(ScrollChangeListener(owner, 2), 12)
+            CollectorAdapter(CheckInCollector(owner, 2), 12)
         )
     }
 }

@@ -18,6 +18,21 @@ class GiftCardHistory(val storageHelper: UserPrefsStore) {
 
     val giftCardHistory: StateFlow<Set<String>> = _giftCardHistoryState.asStateFlow()
 
+    /** Remembers [number] for the gift-card autocomplete; a number already kept changes nothing. */
+    fun putEntry(number: String) {
+        val currentSet = _giftCardHistoryState.value
+        if (number !in currentSet) {
+            val newSet = currentSet.plus(number)
+            // Persisted before it is published, as in removeEntry.
+            storageHelper.editPreferences(
+                storageHelper.preferences,
+                false,
+                AwardCallback(18, newSet)
+            )
+            _giftCardHistoryState.value = newSet
+        }
+    }
+
     fun removeEntry(number: String) {
         val currentSet = _giftCardHistoryState.value
         // A number not in the history causes no write and no state change.

@@ -4,6 +4,7 @@ import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import com.elnono.tenants.tenantname.R
 import markdown.FontFamily
+import android.text.Spanned
 import okhttp3.OkHttpClient
 
 /**
@@ -18,8 +19,21 @@ class HttpHost(
     /** The app's HTTP client; set by the component right after construction. */
     lateinit var httpClient: OkHttpClient
 
+    /** [httpClient] under the name the plain document downloads build their client from. */
+    val defaultOkHttpClient: OkHttpClient get() = httpClient
+
     /** Folder of the tenant's documents on the API host; a [MarkdownSection] path is appended. */
     val baseUrl: String
         get() = resourceManager.getString(R.string.url_base_production) +
             "tenants/" + configDataManager.getTenantId() + "/markdown/"
+
+    /** Renders a fetched markdown document into styled text. */
+    fun render(markdown: String): Spanned = renderer.render(markdown)
+
+    /** Renders markdown handed in directly (a fragment's "content" argument). */
+    fun parse(markdown: String): Spanned = renderer.render(markdown)
+
+    /** Same as [resourceManager]. */
+    val resources: ResourceManager
+        get() = resourceManager
 }

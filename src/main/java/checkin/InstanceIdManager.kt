@@ -21,6 +21,9 @@ class InstanceIdManager(val prefsStore: UserPrefsStore) {
             }
         }
 
+    /** [instanceId] under the name the Google sign-in steps use. */
+    fun instanceIdSingle(): Single<String> = instanceId
+
     private companion object {
         const val KEY_INSTANCE_ID = "pepper_static_instance_id"
     }

@@ -2,12 +2,12 @@ package checkin;
 
 import kotlin.LazyKt;
 import app.callbacks.SwitchFunction0;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.debugsettings.DependencyProvider;
 import kotlin.Lazy;
 
 public final class LazyDependencies {
-    public final HostActivity host;
+    public final AppCompatActivity host;
     public final Lazy firstLazy;
     public final Lazy secondLazy;
 
@@ -15,7 +15,7 @@ public final class LazyDependencies {
      * Both values are lazy, so neither is built until first accessed. The first one captures this
      * instance.
      */
-    public LazyDependencies(HostActivity hostActivity) {
+    public LazyDependencies(AppCompatActivity hostActivity) {
         this.host = hostActivity;
         this.firstLazy = LazyKt.lazy(new SwitchFunction0(16, this));
         this.secondLazy = LazyKt.lazy(new DependencyProvider(7));

@@ -24,6 +24,9 @@ class LegalTextFormatter(navigationCallback: Navigator, resourceManager: Resourc
      * Sets the legal text on textView. Terms and privacy links open in-app screens, and any other
      * link keeps URLSpan's default behaviour.
      */
+    /** [applyLegalLinks] under the name the sign-up form's terms text uses. */
+    fun setupTermsText(textView: TextView) = applyLegalLinks(textView)
+
     fun applyLegalLinks(textView: TextView) {
         textView.setClickable(true)
         // Spans receive taps only with LinkMovementMethod set.

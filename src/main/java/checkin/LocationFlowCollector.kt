@@ -18,7 +18,7 @@ class LocationFlowCollector(val owner: CheckInCoordinator) {
         ) { loadingState, errorState, count ->
             loadingState || errorState || (count != 0)
         }.collect(
-            CollectorAdapter(ScrollChangeListener(owner, 1), 11)
+            CollectorAdapter(CheckInCollector(owner, 1), 11)
         )
 
     }

@@ -35,6 +35,20 @@ enum class PermissionType {
                 R.string.permission_notifications_denied_title to R.string.permission_notifications_denied_message
         }
 
+    /** The rationale dialog's texts ([first]), under the name the sign-up switches pass them by. */
+    val titleRes: Pair<Int, Int>? get() = first
+
+    /** The denied dialog's texts ([second]), under the name the sign-up switches pass them by. */
+    val messageRes: Pair<Int, Int>? get() = second
+
+    /** [first]: the dialog shown before the system prompt. */
+    val okDialogType: Pair<Int, Int>?
+        get() = first
+
+    /** [second]: the dialog that leads to the system settings. */
+    val settingsDialogType: Pair<Int, Int>?
+        get() = second
+
     companion object {
         /** The notifications permission under its singular name. */
         val NOTIFICATION: PermissionType = NOTIFICATIONS

@@ -7,7 +7,7 @@ import checkin.CheckInError
 import io.reactivex.Single
 import java.io.IOException
 import kotlin.coroutines.Continuation
-import app.net.http.Call
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 

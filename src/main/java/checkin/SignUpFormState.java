@@ -45,4 +45,36 @@ public final class SignUpFormState {
     public final java.util.List<kotlin.Pair<String, String>> buildParams() {
         return toAnalyticsProperties();
     }
+
+    /** The sign-up step the running performance trace belongs to, or null before the first step. */
+    public auth.signup.state.FormStep currentStep;
+    /** The timing of {@link #currentStep}, or null while no step is timed. */
+    public tracing.FormStepLabel stepTrace;
+
+    public final auth.signup.state.FormStep getCurrentStep() { return currentStep; }
+    public final void setCurrentStep(auth.signup.state.FormStep step) { currentStep = step; }
+    public final tracing.FormStepLabel getStepTrace() { return stepTrace; }
+    public final void setStepTrace(tracing.FormStepLabel trace) { stepTrace = trace; }
+
+    /** The step timing that a failed request voids, under the name the error actions read. */
+    public final tracing.FormStepLabel getInputState() { return stepTrace; }
+    public final void setInputState(tracing.FormStepLabel state) { stepTrace = state; }
+
+    // The form's edit flags under the names the text and switch listeners of the sign-up form use.
+    public final boolean getFirstNameChanged() { return firstNameEntered; }
+    public final void setFirstNameChanged(boolean changed) { firstNameEntered = changed; }
+    public final boolean getLastNameChanged() { return lastNameEntered; }
+    public final void setLastNameChanged(boolean changed) { lastNameEntered = changed; }
+    public final boolean getCredentialChanged() { return credentialEntered; }
+    public final void setCredentialChanged(boolean changed) { credentialEntered = changed; }
+    public final boolean getPasswordChanged() { return passwordEntered; }
+    public final void setPasswordChanged(boolean changed) { passwordEntered = changed; }
+    public final boolean getRepeatPasswordChanged() { return passwordConfirmationEntered; }
+    public final void setRepeatPasswordChanged(boolean changed) { passwordConfirmationEntered = changed; }
+    public final boolean getReferralCodeChanged() { return referralEntered; }
+    public final void setReferralCodeChanged(boolean changed) { referralEntered = changed; }
+    public final boolean getMarketingToggled() { return marketingAgreed; }
+    public final void setMarketingToggled(boolean toggled) { marketingAgreed = toggled; }
+    public final boolean getDataToggled() { return dataAgreed; }
+    public final void setDataToggled(boolean toggled) { dataAgreed = toggled; }
 }

@@ -21,6 +21,9 @@ class TipManager(
 
     var tipSource: OrderScenario? = null
 
+    /** The tenant settings the tip options come from. */
+    val configManager: TenantConfig get() = configDataManager
+
     private val numberFormat = lazy { NumberFormat.getNumberInstance() }
 
     // The source stays selected until the returned Completable is disposed
@@ -96,6 +99,18 @@ class TipManager(
                     else -> 0.0
                 }
             }
+
+    /** [calculateTip] for a tip whose scheme comes as the SDK's [PaymentScheme]. */
+    fun calculateTip(amount: Double, percent: Double, paymentScheme: PaymentScheme?): Double =
+        calculateTip(
+            amount,
+            percent,
+            when (paymentScheme) {
+                PaymentScheme.PERCENT -> TipScheme.PERCENT
+                PaymentScheme.VALUE -> TipScheme.VALUE
+                else -> TipScheme.UNKNOWN
+            }
+        )
 
     fun getTipScheme(): TipScheme {
         val tippingSettings = tippingSettingsFor(configDataManager.getCurrentSettings())

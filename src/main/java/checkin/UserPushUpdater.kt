@@ -36,6 +36,9 @@ class UserPushUpdater(
         tokenTask.addOnFailureListener(ResultHandler(16))
     }
     
+    /** The store that keeps the token last sent to the server. */
+    val store: UserPrefsStore get() = storageHelper
+
     fun updateUserDetails(token: String) {
         // Logged-out users send no request at all.
         if (this.storageHelper.isLoggedIn()) {
@@ -64,5 +67,10 @@ class UserPushUpdater(
     private companion object {
         /** The push token last sent to the server. */
         const val PUSH_TOKEN_KEY = "pepper_push_token"
+    }
+
+    /** Same as [refreshPushToken]. */
+    fun updateToken(forceUpdate: Boolean) {
+        refreshPushToken(forceUpdate)
     }
 }

@@ -9,6 +9,8 @@ import app.session.Product
 import com.elnono.tenants.tenantname.R
 import recycler.BaseAdapter
 import app.util2.setVisible
+import app.menu.filter.extraPrice
+import app.menu.filter.findDefaultOption
 
 import android.view.ViewGroup
 
@@ -43,13 +45,13 @@ class BasketRecommendationAdapter(
     override fun onBindViewHolder(holder: BasketRecommendationViewHolder, position: Int) {
         val item = getItem(holder.bindingAdapterPosition)
         holder.binding.titleText.apply {
-            text = item.title
+            text = item.displayName ?: item.name
         }
         holder.binding.priceText.apply {
-            text = if (item.defaultOption != null) {
+            text = if (item.findDefaultOption() != null) {
                 // Products with a default option show their extra price; the rest show an open
                 // product label instead.
-                item.extraPrice.formatCurrency(configDataManager)
+                item.extraPrice().formatCurrency(configDataManager)
             } else {
                 resources.getString(R.string.open_product)
             }

@@ -54,8 +54,8 @@ class CheckoutAwardAdapter(
         holder.radioButton.isChecked = selected
 
         holder.itemView.setOnClickListener {
-            // Hands the holder itself to the callback; the radio state is not changed here.
-            callbacks.award(holder)
+            // Hands the award to the callback; the radio state is not changed here.
+            callbacks.invoke(t)
         }
     }
 

@@ -15,6 +15,35 @@ class CheckoutCardHelper(
     val tipManager: TipManager
 ) {
 
+    /** The card the user chose to pay with, or null when none is stored. */
+    val selectedCard: Card?
+        get() = storageHelper.selectedCard()
+
+    /**
+     * The ways the buyer can pay, in the order shown. An order with nothing to pay gets only the
+     * free method. Otherwise the saved card (or, without one, the first card found) comes first,
+     * then Google Pay when the device supports it.
+     */
+    fun getPaymentMethods(
+        cards: List<Card>,
+        googlePayReady: Boolean,
+        hasSavedPayment: Boolean,
+        hasAmountToPay: Boolean
+    ): List<PaymentMethod> {
+        if (!hasAmountToPay) {
+            return listOf(FreePaymentMethod)
+        }
+        val methods = ArrayList<PaymentMethod>(2)
+        val card = (if (hasSavedPayment) storageHelper.selectedCard() else null) ?: cards.firstOrNull()
+        if (card != null) {
+            methods.add(CardPaymentMethod(getCardIconRes(card), getCardLabel(card), card.isExpired))
+        }
+        if (googlePayReady) {
+            methods.add(GPayPaymentMethod)
+        }
+        return methods
+    }
+
     companion object {
 
         /**

@@ -3,12 +3,17 @@ package checkout
 import android.os.Parcel
 import android.os.Parcelable
 import app.tipping.TipScheme
+import payments.PaymentScheme
 
 data class CheckoutTip(
     val value: Double,
     val scheme: TipScheme,
     val stringValue: String
 ) : Parcelable {
+    /** [scheme] as the order's tip carries it: PERCENT for a percentage, VALUE for any other. */
+    val paymentScheme: PaymentScheme
+        get() = if (scheme == TipScheme.PERCENT) PaymentScheme.PERCENT else PaymentScheme.VALUE
+
     override fun describeContents(): Int = 0
 
     /**

@@ -26,6 +26,9 @@ class CheckoutTipAdapter(
      */
     var selectedTip: CheckoutTip? = null
 
+    /** Reports a tapped tip to the checkout, as a tap on one of the rows does. */
+    val onTipSelected: (CheckoutTip) -> Unit = { tip -> sharedCheckoutUiListener.invoke(tip) }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return CheckoutTipViewHolder(parent).apply {
@@ -81,7 +84,7 @@ class CheckoutTipAdapter(
 
         // The click only reports the tip; selectedTip is not changed here.
         vh.textView.setOnClickListener {
-            sharedCheckoutUiListener.updateTip(tip)
+            sharedCheckoutUiListener.invoke(tip)
         }
 
         // The tag records the current background variant so it is only rebuilt when it changes.

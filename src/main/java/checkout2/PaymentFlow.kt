@@ -1,15 +1,15 @@
 package checkout2
 
-import api.PaymentApi
+import app.api.PaymentApi
 import com.dorvono.peppersdk.model.cards.Card
-import core.ErrorHandlingTransformer
-import di.LazyInstance
+import app.error.handling.ErrorRetryTransformer as ErrorHandlingTransformer
+import dagger.Lazy as LazyInstance
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import paymentmethods.PaymentMethodsProvider
+import obtainers.PaymentObtainer as PaymentMethodsProvider
 import paymentprocessing.PaymentState
 import app.analytics.DialogHelper
 

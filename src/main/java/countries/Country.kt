@@ -6,12 +6,30 @@ package countries
  * @property code ISO 3166 alpha-2 code, e.g. "GB".
  * @property dialCode international calling code, e.g. 44.
  */
-data class Country(val code: String, val dialCode: Int) {
+data class Country(val code: String, val dialCode: Int) : listing.ListItem {
+
+    /** Picker rows are the same country when their codes are equal. */
+    override val id: String get() = code
+
+    /** ISO 3166 alpha-2 code, under the name the country picker's whitelist is built from. */
+    val countryShort: String get() = code
+
+    /** ISO 3166 alpha-2 code, under the name the picker rows read it by. */
+    val isoCode: String get() = code
+
+    /** The country's name in the device language, e.g. "United Kingdom" for "GB". */
+    val name: String get() = java.util.Locale("", code).displayCountry
+
+    /** The code a country picker hands back as its result; the same as [code]. */
+    val key: String get() = code
 
     /** Region code for phone number parsing; the same as [code]. */
     val regionCode: String get() = code
 
     companion object {
+        /** [ALL] under the name the country picker lists them by. */
+        val items: List<Country> get() = ALL
+
         /** Every country with its calling code, ordered by code. */
         @JvmField
         val ALL: List<Country> = (

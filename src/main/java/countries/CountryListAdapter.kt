@@ -16,7 +16,7 @@ class CountryListAdapter(private val listener: PickerCallback) : BaseAdapter<Cou
         /**
          * Shared by every adapter instance.
          */
-        val DIFF_CALLBACK = ItemDiffCallback(10)
+        val DIFF_CALLBACK = ItemDiffCallback(10) as androidx.recyclerview.widget.DiffUtil.ItemCallback<CountryItem>
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
         val viewHolder = CountryViewHolder(parent, CountryItemBindingInflater)

@@ -17,6 +17,7 @@ import com.elnono.base.ui.custom_views.PepperTextView;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -43,8 +44,25 @@ public final class ActivityBillMainBinding implements ViewBinding {
     public final CustomFontTextView titleText;
     public final Toolbar toolbar;
     public final RecyclerView recyclerView;
+    public final MaterialButton primaryButton;
+    public final MaterialButton secondaryButton;
+    public final MaterialButton tertiaryButton;
+    public final PepperTextView tableInfoText;
+    public final PepperTextView passphraseText;
+    public final PepperTextView pinText;
+    public final View moreItemsView;
+    public final LinearLayout itemsContainer;
+    public final View emptyStateView;
 
+    /** The binding of a layout inflated elsewhere; the bill's added views are looked up in [rootView]. */
     public ActivityBillMainBinding(SwipeRefreshLayout rootView, AppCompatImageView backButton, LinearLayout actionToolbarBtn, AppBarLayout insetsContainer, MaterialCardView contentContainer, View divider, FragmentContainerView fragmentContainer, PepperTextView descriptionText, CustomFontTextView mainTitle, FloatingActionButton fab, PepperTextView billSubtitle, ConstraintLayout rootLayout, SwipeRefreshLayout swipeRefreshLayout, PepperTextView subtitleInfo, CustomFontTextView titleText, Toolbar toolbar, RecyclerView recyclerView) {
+        this(rootView, backButton, actionToolbarBtn, insetsContainer, contentContainer, divider, fragmentContainer, descriptionText, mainTitle, fab, billSubtitle, rootLayout, swipeRefreshLayout, subtitleInfo, titleText, toolbar, recyclerView,
+                rootView.findViewById(R.id.bill_primary_button), rootView.findViewById(R.id.bill_secondary_button), rootView.findViewById(R.id.bill_tertiary_button),
+                rootView.findViewById(R.id.bill_table_info), rootView.findViewById(R.id.bill_passphrase), rootView.findViewById(R.id.bill_pin),
+                rootView.findViewById(R.id.bill_more_items), rootView.findViewById(R.id.bill_items_container), rootView.findViewById(R.id.bill_empty_state));
+    }
+
+    public ActivityBillMainBinding(SwipeRefreshLayout rootView, AppCompatImageView backButton, LinearLayout actionToolbarBtn, AppBarLayout insetsContainer, MaterialCardView contentContainer, View divider, FragmentContainerView fragmentContainer, PepperTextView descriptionText, CustomFontTextView mainTitle, FloatingActionButton fab, PepperTextView billSubtitle, ConstraintLayout rootLayout, SwipeRefreshLayout swipeRefreshLayout, PepperTextView subtitleInfo, CustomFontTextView titleText, Toolbar toolbar, RecyclerView recyclerView, MaterialButton primaryButton, MaterialButton secondaryButton, MaterialButton tertiaryButton, PepperTextView tableInfoText, PepperTextView passphraseText, PepperTextView pinText, View moreItemsView, LinearLayout itemsContainer, View emptyStateView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.actionToolbarBtn = actionToolbarBtn;
@@ -65,6 +83,15 @@ public final class ActivityBillMainBinding implements ViewBinding {
         this.titleText = titleText;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.tableInfoText = tableInfoText;
+        this.passphraseText = passphraseText;
+        this.pinText = pinText;
+        this.moreItemsView = moreItemsView;
+        this.itemsContainer = itemsContainer;
+        this.emptyStateView = emptyStateView;
     }
 
     @Override
@@ -132,7 +159,34 @@ public final class ActivityBillMainBinding implements ViewBinding {
             id = R.id.transactions_recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) break missingId;
-            return new ActivityBillMainBinding((SwipeRefreshLayout) rootView, backButton, actionToolbarBtn, insetsContainer, contentContainer, divider, fragmentContainer, descriptionText, mainTitle, fab, billSubtitle, rootLayout, (SwipeRefreshLayout) rootView, subtitleInfo, titleText, toolbar, recyclerView);
+            id = R.id.bill_primary_button;
+            MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+            if (primaryButton == null) break missingId;
+            id = R.id.bill_secondary_button;
+            MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryButton == null) break missingId;
+            id = R.id.bill_tertiary_button;
+            MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
+            if (tertiaryButton == null) break missingId;
+            id = R.id.bill_table_info;
+            PepperTextView tableInfoText = ViewBindings.findChildViewById(rootView, id);
+            if (tableInfoText == null) break missingId;
+            id = R.id.bill_passphrase;
+            PepperTextView passphraseText = ViewBindings.findChildViewById(rootView, id);
+            if (passphraseText == null) break missingId;
+            id = R.id.bill_pin;
+            PepperTextView pinText = ViewBindings.findChildViewById(rootView, id);
+            if (pinText == null) break missingId;
+            id = R.id.bill_more_items;
+            View moreItemsView = ViewBindings.findChildViewById(rootView, id);
+            if (moreItemsView == null) break missingId;
+            id = R.id.bill_items_container;
+            LinearLayout itemsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (itemsContainer == null) break missingId;
+            id = R.id.bill_empty_state;
+            View emptyStateView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateView == null) break missingId;
+            return new ActivityBillMainBinding((SwipeRefreshLayout) rootView, backButton, actionToolbarBtn, insetsContainer, contentContainer, divider, fragmentContainer, descriptionText, mainTitle, fab, billSubtitle, rootLayout, (SwipeRefreshLayout) rootView, subtitleInfo, titleText, toolbar, recyclerView, primaryButton, secondaryButton, tertiaryButton, tableInfoText, passphraseText, pinText, moreItemsView, itemsContainer, emptyStateView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -67,28 +67,6 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
       Unit
     }
 
-    2 -> {
-      // Returns the value cached in c when present. Otherwise it builds one from the enum
-      // constants in b, named by second, adding each constant's name. The built value is not
-      // stored back into c.
-      val serializer = first as He.v_2
-      var descriptor: He.S_2? = serializer.c as He.u_2?
-      if (descriptor == null) {
-        val values = serializer.b as Array<Enum<*>>
-        val size = values.size
-        val created = He.u_2(second as String, size)
-        for (value in values) {
-          created.k(value.name, false)
-        }
-        descriptor = created
-      }
-      descriptor
-    }
-
-    3 -> {
-      kotlinx.serialization.descriptors.buildSerialDescriptor(first as String, kotlinx.serialization.descriptors.StructureKind.OBJECT, *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(), builder = Ab.x_2(10, second as He.v_2))
-    }
-
     4 -> {
       val repository = (first as RepositoryHost).repository
       SessionDataSource(repository, second as SessionStore)

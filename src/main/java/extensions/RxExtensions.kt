@@ -13,6 +13,10 @@ fun Completable.subscribeAndIgnore(): Disposable = onErrorComplete().subscribe()
 fun Completable.subscribeComplete(onComplete: () -> Unit): Disposable =
     observeOn(AndroidSchedulers.mainThread()).subscribe({ onComplete() }, { Timber.e(it) })
 
+/** Delivers this stream's items to [onNext] on the main thread; an error is logged. */
+fun <T : Any> Observable<T>.subscribeNext(onNext: (T) -> Unit): Disposable =
+    observeOn(AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { Timber.e(it) })
+
 /** Delivers this stream's items to [onNext] and its error to [onError], on the main thread. */
 fun <T : Any> Observable<T>.subscribeObservableWithError(
     onNext: (T) -> Unit,

@@ -26,3 +26,6 @@ fun Completable.subscribeSafely(
     onComplete: () -> Unit = {},
     onError: (Throwable) -> Unit = { Timber.e(it) },
 ): Disposable = subscribe({ onComplete() }, { onError(it) })
+
+/** Subscribes [task] for its effects only; its failure is logged and goes no further. */
+fun failedTask(task: Completable): Disposable = task.subscribeSafely()

@@ -12,43 +12,32 @@ import app.model.LineType
 import app.model.PaymentItem
 import app.placeholder.Placeholder
 import app.util2.AppUtils
+import app.util.DialogFactory
 import bill.BillSplitByPercentFragment
 import billitems.BillItem
 import bills.split.BillSplitCustomFragment
 import callbacks.FragmentCallbacks
 import checkin.PermissionGranted
-import checkin.PermissionResult
+import checkin.LocationPermissionState as PermissionResult
 import app.checkout3.CheckoutTotals
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
-import dagger.hilt.internal.Preconditions
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import lineitems.LineItemFunctions
 import common.ValueHolder
 import types.OrderScenario
-import org.json.JSONObject
 import splitmode.SplitModePickerDialog
-import app.util2.AppUtils
-import wallet.PaymentDataRequest
 
 /**
  * Behaviour is chosen by id. arg must be the type its branch casts to, or a ClassCastException is
  * thrown. Any id outside 0–28 goes to the else branch.
  */
-class BillMainActions(val id: Int) : (Any) -> Any {
-    override fun invoke(arg: Any): Any {
+class BillMainActions(val id: Int) : (Any?) -> Any {
+    override fun invoke(arg: Any?): Any {
         return when (id) {
-            0 -> {
-                val jsonString = (arg as JSONObject).toString()
-                PaymentDataRequest().apply {
-                    enabled = true
-                    // checkNotNull guards the value assigned to paymentDataRequestJson.
-                    paymentDataRequestJson = Preconditions.checkNotNull(jsonString, "paymentDataRequestJson cannot be null!")
-                }
-            }
             1 -> {
                 if ((arg as PermissionResult) is PermissionGranted) {
                     AnalyticsTracker.track("Onboarding_Notification_Perms_Granted")
@@ -71,7 +60,7 @@ class BillMainActions(val id: Int) : (Any) -> Any {
                 } else {
                     // The false value comes 200 ms after the call, so brief reloads do not make
                     // the loading state flicker.
-                    Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(LambdaAdapter(BillMainActions(2), 25))
+                    Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(LambdaAdapter(25, BillMainActions(2)))
                 }
             }
             4 -> {
@@ -89,7 +78,7 @@ class BillMainActions(val id: Int) : (Any) -> Any {
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val paymentItems = arg as List<PaymentItem>
-                paymentItems.filter { it.type == LineType.ITEM }.map { item ->
+                paymentItems.filter { it.itemType == LineType.ITEM }.map { item ->
                     val modifiers = item.modifiers
                     val description = AppUtils.normalize(modifiers?.joinToString(transform = LineItemFunctions(2)))
                     // Null or empty modifiers count as 0.0.
@@ -143,14 +132,14 @@ class BillMainActions(val id: Int) : (Any) -> Any {
                 (arg as BillMainView as BillMainActivity).showScreen(BillMainScreen.CHECKOUT)
                 Unit
             }
-            18 -> (arg as OrderV4).total
+            18 -> (arg as OrderV4).getTotals()?.getTotal() ?: 0.0
             19 -> {
                 val activity = arg as BillMainView as BillMainActivity
                 // The no-balance dialog always shows a balance of zero, formatted in the
                 // activity's currency.
                 val balance = CurrencyFormatter.format(activity.currencyCode, 0.0)
                 activity.showDialog(
-                    AppUtils.createDialog(
+                    DialogFactory.createDialog(
                         DialogType.DIALOG_GIFTCARD_NO_BALANCE,
                         null,
                         null,

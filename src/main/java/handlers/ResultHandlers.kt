@@ -1,7 +1,8 @@
 package handlers
 
 import app.locations.filter.SelectedLocationFilter
-import app.locations2.LocationsViewModelImpl
+import app.locations2.LocationsViewModel
+import app.locations.LocationSection
 
 /**
  * Receives the loaded location filters: publishes them on [viewModel] and, when the screen was
@@ -9,11 +10,12 @@ import app.locations2.LocationsViewModelImpl
  */
 class ResultHandlers(
     val kind: Int,
-    private val viewModel: LocationsViewModelImpl,
+    private val viewModel: LocationsViewModel,
     private val preselected: List<SelectedLocationFilter>?,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        viewModel.filters.value = result as List<*>?
-        if (preselected != null) viewModel.filterState.value = preselected
+        @Suppress("UNCHECKED_CAST")
+        viewModel.filters.value = result as List<LocationSection>
+        if (preselected != null) viewModel.locationItems.value = preselected
     }
 }

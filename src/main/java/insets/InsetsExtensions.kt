@@ -20,3 +20,6 @@ fun View.applyBottomInsets(
     }
     ViewCompat.requestApplyInsets(this)
 }
+
+/** [View.applyBottomInsets] with the default inset types, for callers that pass the view. */
+fun applyBottomInsets(view: View) = view.applyBottomInsets()

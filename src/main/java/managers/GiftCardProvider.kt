@@ -6,6 +6,10 @@ package managers
  */
 data class GiftCardProvider(val key: String) {
 
+    /** The provider name the backend's gift card calls take, as [key]. */
+    val value: String
+        get() = key
+
     companion object {
         @JvmField
         val UNDEFINED = GiftCardProvider("")

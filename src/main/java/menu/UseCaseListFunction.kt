@@ -2,6 +2,7 @@ package menu
 
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import io.reactivex.subjects.Subject
+import com.dorvono.peppersdk.model.order.OrderV4Item
 
 /**
  * Error callback of a basket change: the change failed, so the cart goes back to [previousItems],
@@ -14,6 +15,6 @@ class UseCaseListFunction(
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(error: Any?) {
-        (useCase.orderCart.itemsSubject as Subject<Any?>).onNext(previousItems)
+        useCase.orderCart.itemsSubject.onNext(previousItems as List<OrderV4Item>)
     }
 }

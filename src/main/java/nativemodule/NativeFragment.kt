@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import app.drawable.UrlClickableSpan
 import app.ui.ScreenHost
+import app.ui.BaseFragment
 import dagger.Lazy
 import com.elnono.tenants.tenantname.databinding.FragmentNativeBinding
 import com.dorvono.peppersdk.model.view.ModuleItemProperties

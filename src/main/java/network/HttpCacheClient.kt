@@ -1,6 +1,7 @@
 package network
 import recommendation.RecommendationType
 import types.OrderScenario
+import loyalty.LoyaltyProvider
 
 import app.camera.ui.KeyedLock
 import app.api2.LocalizedMessage
@@ -20,8 +21,8 @@ import wallet.model.LoyaltyProgramType
 import wallet.model.PassFormat
 import wallet.model.TextAlignment
 import wallet.model.VerticalAlignment
-import okhttp3.internal.Util
-import app.net.http.DiskCache
+import okhttp3.Cache
+import logging.LoggingInterceptor
 import app.net.http.Dispatcher
 import app.net.http.GsonConverter
 
@@ -67,15 +68,15 @@ class HttpCacheClient constructor(name: String, diskCacheDir: File, diskCacheSiz
         dispatcher = Dispatcher(1)
         this.name = name
         val clientBuilder = Builder()
-        clientBuilder.cache = DiskCache(diskCacheDir, diskCacheSize)
-        clientBuilder.connectTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
-        clientBuilder.readTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
-        clientBuilder.writeTimeout = Util.durationMillis(30, TimeUnit.SECONDS)
+        clientBuilder.cache(Cache(diskCacheDir, diskCacheSize))
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
         clientBuilder.addInterceptor(headersInterceptor)
         clientBuilder.addInterceptor(retryInterceptor)
         clientBuilder.addInterceptor(cacheInterceptor)
         clientBuilder.addInterceptor(loggingInterceptor)
-        client = OkHttpClient(clientBuilder)
+        client = clientBuilder.build()
     }
 
     companion object {

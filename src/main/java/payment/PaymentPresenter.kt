@@ -5,7 +5,7 @@ import com.dorvono.peppersdk.model.order.OrderV4
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
 import javax.inject.Inject
-import paymentui.TipOption
+import com.dorvono.peppersdk.model.users.Tip as TipOption
 
 /**
  * Presents the payment step of checkout: the order being paid, the tip option the user tapped and

@@ -38,7 +38,7 @@ class AddToBasketMapper : Function1<ValueHolder<*>, MaybeSource<*>> {
         this.useRecommendation = useRecommendation
     }
 
-    constructor(viewModel: VariantPickerViewModel, useRecommendation: Boolean, clickedProduct: Product, position: Int) {
+    constructor(viewModel: VariantPickerPresenter, useRecommendation: Boolean, clickedProduct: Product, position: Int) {
         kind = 0
         this.receiver = viewModel
         this.useRecommendation = useRecommendation
@@ -48,7 +48,7 @@ class AddToBasketMapper : Function1<ValueHolder<*>, MaybeSource<*>> {
 
     override fun invoke(event: ValueHolder<*>): MaybeSource<*> = when (kind) {
         0 -> {
-            val viewModel = receiver as VariantPickerViewModel
+            val viewModel = receiver as VariantPickerPresenter
             // The event value is ignored unless useRecommendation is set.
             val recommendation = if (useRecommendation) event.value as RecommendationChoice? else null
             val source = if (viewModel.fromRecommendation) RecommendationState.RECOMMENDATION else RecommendationState.PROD_DETAILS

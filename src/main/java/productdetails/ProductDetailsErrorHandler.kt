@@ -3,7 +3,7 @@ package productdetails
 import app.session.Product
 
 class ProductDetailsErrorHandler(
-        val viewModel: VariantPickerViewModel,
+        val viewModel: VariantPickerPresenter,
         val product: Product,
         val selectedProduct: Product,
         val kind: Int,

@@ -34,7 +34,7 @@ import views.layoutChanges
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, VariantPickerViewModel, ProductDetailOc2FragmentBinding>(), ProductDetailsOc2Screen {
+class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, VariantPickerPresenter, ProductDetailOc2FragmentBinding>(), ProductDetailsOc2Screen {
 
     @Inject
     lateinit var tracker: AnalyticsTracker
@@ -75,7 +75,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             uiDecorator.applySecondaryTextTint(binding.descriptionText)
             uiDecorator.applyCardStyle(binding.imageCard, false)
 
-            val dividerColor = ColorUtils.withAlpha(uiDecorator.palette.textColor, 150)
+            val dividerColor = ColorUtils.setAlphaComponent(uiDecorator.palette.textColor, 150)
             binding.dividerView.setBackgroundColor(dividerColor)
 
             binding.variantPicker.setUiDecorator(uiDecorator)

@@ -18,6 +18,12 @@ import flowutils.MultiCombineLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import editing.EditReference
+import io.reactivex.Completable
 import pepperflow.PepperStateFlow
 
 /**
@@ -88,6 +94,41 @@ class VariantPickerPresenter(
     var variantSuggestionOccurred = false
     var variantSuggestionAdded = false
 
+    /** The shown product, under the name the product screen reads it by. */
+    val product: MutableStateFlow<Product?> get() = productDetailsFlow
+
+    /** The chosen quantity, under the name the product screen reads it by. */
+    val quantity: MutableStateFlow<Int> get() = quantityFlow
+
+    /** The chosen variant's id, under the name the product screen reads it by. */
+    val selectedVariantId: MutableStateFlow<String?> get() = selectedVariantFlow
+
+    /** Selects [variant], as the variant picker's clicks do. */
+    fun setVariant(variant: Product) {
+        selectVariant(variant)
+    }
+
+    /** Whether the screen was opened from a product recommendation; the add is tracked as such. */
+    var fromRecommendation = false
+
+    /** Whether the variant picker is shown. */
+    val pickerVisible = MutableStateFlow(false)
+
+    fun setPickerVisibility(visible: Boolean) {
+        pickerVisible.value = visible
+    }
+
+    /**
+     * Opens the variant picker once the variants have loaded, when there is more than one to
+     * choose from; a product with a single variant opens without it.
+     */
+    suspend fun showPickerIfAvailable() {
+        val product = variantsFlow.filterNotNull().first()
+        if (product.variants.size > 1) {
+            setPickerVisibility(true)
+        }
+    }
+
     private fun analyticsOnDetach() {
         // Logs a cancellation only when a suggestion was shown and never added.
         if (variantSuggestionOccurred && !variantSuggestionAdded) {
@@ -100,7 +141,7 @@ class VariantPickerPresenter(
         analyticsOnDetach()
     }
 
-    override fun getView(): FragmentViewContract? = attachedView as FragmentViewContract?
+    val contractView: FragmentViewContract? get() = attachedView as FragmentViewContract?
 
     override fun attachView(view: ScreenHost?) {
         val contractView = view as FragmentViewContract?
@@ -139,6 +180,54 @@ class VariantPickerPresenter(
                 }
             }
         }
+    }
+
+    // State as the product screen reads it
+
+    /** The shown product, once loaded. */
+    val productState: Flow<Any> get() = productDetailsState
+
+    /** The variant chosen now (the product itself when it has no variants). */
+    val selectedVariant: Flow<Product?> = selectedVariantState.map { it as Product? }
+
+    /** The variants the picker lists. */
+    val variantList: Flow<List<Product>?> = variantStateFlow.map { it as List<Product>? }
+
+    /** True while an add to the basket is under way. */
+    val addRequested = MutableStateFlow(false)
+
+    /** True when the picker's selection was cleared, e.g. after the chosen variant became unavailable. */
+    val variantDeselected = MutableStateFlow(false)
+
+    /** The products recommended with this one. */
+    val recommendations = MutableStateFlow<List<Product>>(emptyList())
+
+    /** True once the recommendations were looked up. */
+    val recommendationsLoaded = MutableStateFlow(false)
+
+    /** The basket item being edited, or null for a new add. */
+    val editReference = MutableStateFlow<EditReference?>(null)
+
+    /** The latest state the screen rendered. */
+    val viewState = MutableStateFlow<ProductDetailsViewState?>(null)
+
+    fun onViewStateChanged(state: ProductDetailsViewState) {
+        viewState.value = state
+    }
+
+    /** The variant chosen now, waiting for the variants to load. */
+    suspend fun getSelectedVariant(): Product? = selectedVariant.first()
+
+    /** Whether the choice is complete enough to add, waiting for the variants to load. */
+    suspend fun isSelectionComplete(): Boolean = selectionFlow.first() as Boolean
+
+    /** Replaces the edited [item] in the basket with [newItem]. */
+    fun replaceItem(item: OrderV4Item, newItem: OrderV4Item): Completable =
+        Completable.fromAction { preOrderUseCase.replaceItem(item, newItem) }
+
+    /** The edited item was saved: the screen closes. */
+    fun onBasketUpdated() {
+        parentPresenter.navigateBack()
     }
 
     /**

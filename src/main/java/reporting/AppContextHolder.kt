@@ -2,6 +2,7 @@ package reporting
 
 import com.google.firebase.crashlytics.internal.metadata.RolloutAssignmentList
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 
 /**
  * Crash reporting state shared by the rollout updater and the disk worker: the stored rollout
@@ -10,5 +11,5 @@ import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 class AppContextHolder(
     @JvmField val rolloutStore: RolloutAssignmentList,
     @JvmField val workers: CrashlyticsWorkers,
-    @JvmField val persistence: EventPersistence,
+    @JvmField val persistence: CrashlyticsReportPersistence,
 )

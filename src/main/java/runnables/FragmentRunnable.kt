@@ -13,7 +13,7 @@ class FragmentRunnable(@JvmField val kind: Int, @JvmField val fragment: Any) : R
 
     override fun run() {
         when (kind) {
-            12 -> ((fragment as LocationsDetailsFragment).getBinding() as LocationBinding).readMore.requestLayout()
+            12 -> ((fragment as LocationsDetailsFragment).binding as LocationBinding).readMore.requestLayout()
             27 -> with((fragment as ProductDetailsOc2Fragment).binding) {
                 scrollView.smoothScrollTo(0, variantPicker.top)
             }

@@ -27,6 +27,9 @@ class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
 
     fun <T> api(service: Class<T>): T = client.retrofit().create(service)
 
+    /** The REST service [service], as [api]. */
+    fun <T> createService(service: Class<T>): T = api(service)
+
     fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
 }
 

@@ -15,6 +15,7 @@ import app.checkout.bill.CredentialType
 import databinding.FragmentSignUpBinding
 import app.util.extensions.nullIfBlank
 import app.util2.onTextChanged
+import androidx.core.widget.doAfterTextChanged
 import app.util.extensions.requestFocusWithKeyboard
 import app.util2.setVisible
 import filters.NameInputFilter
@@ -42,7 +43,7 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
     /**
      * Computed on first access, not when the fragment is created.
      */
-    override val title: String by lazy(DispatchingSupplier(17, this@SignUpFragment))
+    override val title: String by lazy { DispatchingSupplier(17, this@SignUpFragment)() as String }
     override val screenHost: ScreenHost
         get() = self
 
@@ -60,6 +61,16 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
 
     @Inject
     lateinit var promptManager: PromptManager
+
+    /** The tenant settings the form follows (referral field, marketing switch, app name). */
+    val config: app.analytics.TenantConfig get() = configDataManager
+
+    /** The context the form's texts are resolved in. */
+    val hostContext: android.content.Context get() = requireContext()
+
+    /** Asks for the notifications permission when marketing is switched on. */
+    @Inject
+    lateinit var permissionsManager: checkin.PermissionRequester
 
     override fun setupViews() {
         binding.legalCheckboxesLayout.legalTermsText.apply {
@@ -111,7 +122,7 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
         }
         // Only the credential has a setupUi handler attached before its text is set.
         arguments?.let { BundleCompat.getParcelable(it, "credential", Credential2::class.java) }?.let {
-            binding.emailAddressText.setText(it.displayValue())
+            binding.emailAddressText.setText(it.displayName)
             viewModel.credential.value = it
         }
         arguments?.getString("password", null).nullIfBlank()?.let {
@@ -137,14 +148,14 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
         binding.legalCheckboxesLayout.switchMarketing.isChecked = agreedToMarketing
         // Appending keeps any filters already on the field.
         binding.firstNameText.filters = binding.firstNameText.filters + NameInputFilter()
-        binding.firstNameText.onTextChanged(SignUpTextHandler(this, 2))
+        binding.firstNameText.doAfterTextChanged { SignUpTextHandler(this, 2)(it?.toString()) }
         binding.lastNameText.filters = binding.lastNameText.filters + NameInputFilter()
-        binding.lastNameText.onTextChanged(SignUpTextHandler(this, 3))
+        binding.lastNameText.doAfterTextChanged { SignUpTextHandler(this, 3)(it?.toString()) }
         // In email mode this field now has two text handlers: this one and the one from setupUi.
-        binding.emailAddressText.onTextChanged(SignUpTextHandler(this, 4))
-        binding.passwordText.onTextChanged(SignUpTextHandler(this, 5))
-        binding.repeatPasswordText.onTextChanged(SignUpTextHandler(this, 6))
-        binding.referralCodeText.onTextChanged(SignUpTextHandler(this, 7))
+        binding.emailAddressText.doAfterTextChanged { SignUpTextHandler(this, 4)(it?.toString()) }
+        binding.passwordText.doAfterTextChanged { SignUpTextHandler(this, 5)(it?.toString()) }
+        binding.repeatPasswordText.doAfterTextChanged { SignUpTextHandler(this, 6)(it?.toString()) }
+        binding.referralCodeText.doAfterTextChanged { SignUpTextHandler(this, 7)(it?.toString()) }
         binding.legalCheckboxesLayout.switchData.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
 
         binding.legalCheckboxesLayout.switchMarketing.apply {
@@ -179,7 +190,7 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
             CredentialType.EMAIL -> {
                 // These strings match the platform autofill hint constants for email and phone.
                 binding.emailAddressText.setAutofillHints("emailAddress")
-                binding.emailAddressText.onTextChanged(SignUpTextHandler(this, 1))
+                binding.emailAddressText.doAfterTextChanged { SignUpTextHandler(this, 1)(it?.toString()) }
             }
 
             CredentialType.PHONE, CredentialType.INTERNATIONAL_PHONE -> {
@@ -194,6 +205,8 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
                     binding.emailAddressText,
                 )
             }
+            // setupUi maps every type to email or phone first, so no other type arrives here.
+            else -> Unit
         }
 
     }

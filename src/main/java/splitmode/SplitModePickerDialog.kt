@@ -12,6 +12,13 @@ class SplitModePickerDialog :
     BaseBindingDialog<DialogSplitModePickerBinding>() {
 
     var onResult: BillMainObserver? = null
+
+    /** The result callback, under the name the bill screen sets it by. */
+    var listener: BillMainObserver?
+        get() = onResult
+        set(value) {
+            onResult = value
+        }
     override val dialogTag: String = "SplitModePickerDialog"
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogSplitModePickerBinding
         get() = SplitModePickerBindingInflater

@@ -1,6 +1,7 @@
 package splitorder
 
 import recycler.BaseAdapter
+import androidx.recyclerview.widget.DiffUtil
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
@@ -9,7 +10,7 @@ import drawables.AvatarDrawables
 import app.util2.setVisible
 import images.loadImage
 import app.checkout3.SplittableOrderItem
-import requests.RequestManagers
+import coil.dispose
 import splitbill.SplitItemClickListener
 import app.analytics.TenantConfig
 import app.theme.ThemeTinter
@@ -20,7 +21,12 @@ class SplittableOrderAdapter(
     val tenantConfig: TenantConfig,
     val clickListener: SplitItemClickListener?,
     val dimUnavailable: Boolean
-) : BaseAdapter<SplittableOrderViewHolder, SplittableOrderItem>(DIFF_CALLBACK) {
+) : BaseAdapter<SplittableOrderItem, SplittableOrderViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<SplittableOrderItem>) {
+
+    /** Shows [items], replacing the rows shown before. */
+    fun setItems(items: List<SplittableOrderItem>) {
+        submitList(items)
+    }
 
     override fun onBindViewHolder(holder: SplittableOrderViewHolder, position: Int) {
         val item = getItem(position)
@@ -44,7 +50,7 @@ class SplittableOrderAdapter(
         if (claimedBy != null) {
             // The pending image request is disposed and the bitmap cleared first, so a recycled
             // row does not keep the previous claimer's avatar.
-            RequestManagers.of(avatar).dispose()
+            avatar.dispose()
             avatar.setImageBitmap(null)
             val resources = holder.itemView.resources
             val firstName = claimedBy.firstName
@@ -57,34 +63,33 @@ class SplittableOrderAdapter(
             // and the label uses textColor, the reverse of other users' claims.
             val isMine = claimedBy.userId == currentUserId
             val builder = AvatarDrawables.builder()
-            val fillScheme = styler.colorScheme
+            val fillScheme = styler.palette
             builder.fillColor = if (isMine) fillScheme.backgroundColor else fillScheme.textColor
             // Border is 1dp converted to pixels and truncated, e.g. 2 px at density 2.0 and 0 px
             // below density 1.0.
             builder.borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, resources.displayMetrics).toInt()
-            val borderScheme = styler.colorScheme
+            val borderScheme = styler.palette
             builder.borderColor = if (isMine) borderScheme.backgroundColor else borderScheme.textColor
-            val labelScheme = styler.colorScheme
+            val labelScheme = styler.palette
             val initialsDrawable = builder.build(if (isMine) labelScheme.textColor else labelScheme.backgroundColor, initials)
             // The initials drawable is the placeholder while the remote avatar loads.
-            loadImage(
-                avatar,
+            avatar.loadImage(
                 String.format("https://media.app.example/users/avatars/%s.jpg", claimedBy.userId),
                 fade = false,
                 placeholder = initialsDrawable,
                 fitCenter = false
             )
         } else {
-            RequestManagers.of(avatar).dispose()
+            avatar.dispose()
             avatar.setImageBitmap(null)
             val resources = holder.itemView.resources
             val builder = AvatarDrawables.builder()
-            builder.fillColor = styler.colorScheme.textColor
+            builder.fillColor = styler.palette.textColor
             builder.borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, resources.displayMetrics).toInt()
-            builder.borderColor = styler.colorScheme.textColor
+            builder.borderColor = styler.palette.textColor
             // Unclaimed items get an empty-label avatar in the same colours as other users'
             // claims.
-            avatar.setImageDrawable(builder.build(styler.colorScheme.backgroundColor, ""))
+            avatar.setImageDrawable(builder.build(styler.palette.backgroundColor, ""))
         }
         val available = item.available
         // Alpha is set only when dimUnavailable is true, otherwise it is left as it was. Available

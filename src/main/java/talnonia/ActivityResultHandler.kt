@@ -45,7 +45,7 @@ class ActivityResultHandler(
     var emitterRef: SoftReference<CompletableEmitter>? = null
 
     init {
-        activity.lifecycle.a(LifecycleDispatcher(9, this))
+        activity.lifecycle.addObserver(LifecycleDispatcher(9, this))
     }
 
     @Subscribe

@@ -29,7 +29,7 @@ class TaggedFunctionAdapter(
     BiPredicate<Any, Any>,
     Predicate<Any>,
     Function<Any, Any>,
-    OnSuccessListener,
+    OnSuccessListener<Any>,
     Function5<Any, Any, Any, Any, Any, Any> {
 
     /**
@@ -56,9 +56,9 @@ class TaggedFunctionAdapter(
             20 -> (innerCallback as NavHandler).invoke(result)
             21 -> (innerCallback as NavHandler).invoke(result)
             22 -> (innerCallback as NavHandler).invoke(result)
-            24 -> (innerCallback as LoginErrorHandler).invoke(result)
-            25 -> (innerCallback as LoginErrorHandler).invoke(result)
-            else -> (innerCallback as LoginErrorHandler).invoke(result)
+            24 -> (innerCallback as LoginErrorHandler).invoke(result as Throwable)
+            25 -> (innerCallback as LoginErrorHandler).invoke(result as Throwable)
+            else -> (innerCallback as LoginErrorHandler).invoke(result as Throwable)
         }
     }
 
@@ -66,7 +66,7 @@ class TaggedFunctionAdapter(
      * Ignores classTag: innerCallback must be a StateReducer.
      */
     override fun test(t1: Any, t2: Any): Boolean {
-        return (innerCallback as StateReducer).invoke(t1, t2)
+        return (innerCallback as StateReducer).invoke(t1, t2) as Boolean
     }
 
     /**
@@ -86,15 +86,15 @@ class TaggedFunctionAdapter(
      */
     override fun apply(t: Any): Any {
         when (classTag) {
-            0 -> return (innerCallback as ActionDispatcher).invoke(t)
+            0 -> return (innerCallback as ActionDispatcher).invoke(t)!!
             1 -> return (innerCallback as FunctionDispatcher<Any, Any>).invoke(t)
-            4 -> return (innerCallback as ActionFunction).invoke(t)
+            4 -> return (innerCallback as ActionFunction).invoke(t)!!
             5 -> return (innerCallback as FunctionDispatcher<Any, Any>).invoke(t)
-            6 -> return (innerCallback as ActionFunction).invoke(t)
-            11 -> return (innerCallback as AddToBasketAction).invoke(t)
-            12 -> return (innerCallback as ProductResultMapper).invoke(t)
-            16 -> return (innerCallback as PreOrderEffect).invoke(t)
-            23 -> return (innerCallback as LoginTokenAction).invoke(t)
+            6 -> return (innerCallback as ActionFunction).invoke(t)!!
+            11 -> return (innerCallback as AddToBasketAction).invoke(t)!!
+            12 -> return (innerCallback as ProductResultMapper).invoke(t)!!
+            16 -> return (innerCallback as PreOrderEffect).invoke(t)!!
+            23 -> return (innerCallback as LoginTokenAction).invoke(t as String)
             27 -> return (innerCallback as OrderMapper).invoke(t)
         }
         (innerCallback as Function1<Any, Any?>).invoke(t)

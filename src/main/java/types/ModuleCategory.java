@@ -11,5 +11,11 @@ public enum ModuleCategory {
     STATIC,
     SECRET_DJ,
     PRIMARY_ACTION,
-    CTA
+    CTA,
+    /** A carousel of items loaded from the module's own source. */
+    REMOTE,
+    /** A carousel of link items. */
+    LINK,
+    /** A carousel of banners shown two at a time. */
+    DOUBLE_BANNER
 }

@@ -9,7 +9,7 @@ import recycler.BaseAdapter
 class AccountSectionAdapter(
     private val sectionStyler: ThemeTinter,
     private val clickHandler: (AccountSection) -> Unit,
-) : BaseAdapter() {
+) : BaseAdapter<AccountSection, RecyclerView.ViewHolder>() {
 
     /**
      * Rows whose sections have equal components share an id. Unequal components can still collide

@@ -30,11 +30,13 @@ class AccountViewModel(
 
         storageHelper.run {
             // Exactly one of actions 12 or 13 is sent per click.
-            when (Ze.l.F(activeOrder, userId)) {
+            when (activeOrder?.let { app.util.DialogFactory.isOrderOwner(it, userId) } == true) {
                 true -> sendAction(UiActionFunction(12))
                 false -> sendAction(UiActionFunction(13))
             }
         }
     }
 
+    /** Runs a screen action with the account fragment, now or once it is attached. */
+    fun sendAction(action: Function1<*, *>) = dispatch(action)
 }

@@ -29,7 +29,7 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
         binding.apply {
             val placeholder = Placeholder("credentialType", credentialUtils.resourceProvider.getString(credentialUtils.loginType.titleRes))
             // With no credential, the message shows the text "null".
-            val messageCredential = Placeholder("credential", presenter.signUpManager.getCredential()?.id.toString())
+            val messageCredential = Placeholder("credential", presenter.signUpManager.getCredential()?.displayName.toString())
             messageText.text = getString(R.string.send_code_message, placeholder, messageCredential)
             themeTinter().applyTextViewTint(messageText)
             themeTinter().applyTextViewTint(titleText)

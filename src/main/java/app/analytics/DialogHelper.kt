@@ -49,6 +49,9 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
 
   fun show(@StringRes messageRes: Int): StatusDialog = createAndPostDialog(messageRes)
 
+  /** A progress dialog titled [titleRes], not shown yet; the caller shows and dismisses it. */
+  fun createDialog(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
+
   /**
    * A progress dialog titled [titleRes], not shown yet: the dialog pipeline of a request shows it
    * when the request starts and closes it when it ends.
@@ -58,11 +61,20 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
 
   fun loaderFor(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
 
+  /** [createLoader] for a request's progress text, under the name the sign-in steps and the
+   * callers that leave the message at its default use. */
+  fun createDialog(@StringRes message: Int): StatusDialog = createLoader(message)
+
   fun createLoadingHandler(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
 
   fun createLoadingDialog(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
 
   companion object {
+    /** [helper]'s progress dialog titled [titleRes], with every other argument at its default. */
+    @JvmStatic
+    fun createDialog(helper: DialogHelper, @StringRes titleRes: Int): StatusDialog =
+      createDialog(helper, titleRes, 0)
+
     /**
      * [helper]'s progress dialog titled [titleRes], for callers that leave the other arguments at
      * their defaults; [defaults] is the mask of those defaulted arguments and changes nothing.

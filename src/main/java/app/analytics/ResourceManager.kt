@@ -49,6 +49,9 @@ class ResourceManager(
         }
     }
 
+    /** [getDrawableByName] under the name the award screens use. */
+    fun findDrawable(name: String): Drawable? = getDrawableByName(name)
+
     override fun getBoolean(id: Int): Boolean {
         return context.resources.getBoolean(id)
     }
@@ -76,6 +79,9 @@ class ResourceManager(
         return context.resources.getQuantityString(id, quantity)
     }
 
+    /** A tip percentage as shown in the tip settings: "15" gives "15%". */
+    fun tipPercentage(percent: String): String = "$percent%"
+
     override fun getStringArray(id: Int): Array<String> {
         return context.resources.getStringArray(id)
     }
@@ -83,4 +89,8 @@ class ResourceManager(
     override fun getText(id: Int): CharSequence {
         return context.resources.getText(id)
     }
+
+    /** The text shown for [error]: its own message, or the unknown-error text when it has none. */
+    fun getErrorMessage(error: Throwable): String =
+        error.message?.takeIf { it.isNotBlank() } ?: getString(com.elnono.tenants.tenantname.R.string.error_unknown)
 }

@@ -32,6 +32,10 @@ class TenantConfig(
     private val storageHelper: UserPrefsStore
 ) {
 
+    /** The SDK access the configuration is loaded through. */
+    val repository: PepperRepository
+        get() = sdkHelper
+
     var cachedTenant: CachedTenant? = null
     /**
      * Blocks the constructing thread until the stored settings are read, so currentSettings has a
@@ -250,6 +254,15 @@ class TenantConfig(
         else currentSettings?.isTimeSlotsEnabled ?: false
     }
 
+    /**
+     * Whether unverified users are held to verification: the tenant's device-uniqueness
+     * verification (see the anchor's user refresh, HomeLambda kind 4).
+     */
+    fun isFeatureEnabled(): Boolean = isDeviceUniquenessEnabled()
+
+    /** Whether verification can be offered in the app: a user auth type is configured. */
+    fun isFeatureAvailable(): Boolean = getIamLevel() != 0
+
     fun hasAppSettingValue(): Boolean =
         currentSettings?.appSettings?.registrationMinimumAge != null
 
@@ -325,6 +338,12 @@ class TenantConfig(
     fun getApplicationName(): String = resources.getString(R.string.app_name)
 
     fun appName(): String = getApplicationName()
+
+    /** Whether the sign-up form offers the marketing opt-in; missing settings offer none. */
+    fun isMarketingEnabled(): Boolean = currentSettings?.appSettings?.registrationShowMarketingOptIn == true
+
+    /** [getApplicationName] under the name the sign-up form's legal text uses. */
+    fun applicationName(): String = getApplicationName()
 
     /** Title of a push notification that comes without one. */
     fun getDefaultNotificationTitle(): String = getApplicationName()
@@ -402,4 +421,8 @@ class TenantConfig(
     @get:JvmName("tenantIdValue")
     val tenantId: String
         get() = getTenantId()
+
+    /** The gift card provider the settings in effect name; UNDEFINED when there is none. */
+    val giftCardType: managers.GiftCardType
+        get() = managers.GiftCardProvider.of(currentSettings?.giftCardPaymentProvider)
 }

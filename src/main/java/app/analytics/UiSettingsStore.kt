@@ -46,6 +46,9 @@ class UiSettingsStore(
     }
   }
 
+  /** The home item renderers registered per fragment class, read under the same lock as [putCallback]. */
+  val settingsByFragment: MutableStateFlow<Map<Class<*>, ListValueProvider>> get() = callbacksFlow
+
   fun getUiProperties(): ColorScheme = uiPropertiesState.value
 
   fun saveUiProperties(uiProperties: UIProperties?) {

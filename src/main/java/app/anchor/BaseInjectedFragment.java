@@ -152,4 +152,9 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             anchorFragment.permissionsManager = (PermissionRequester) activityComponent.permissionRequesterProvider.get();
         }
     }
+
+    /** The navigation screen this fragment shows, for screens that name one; none by default. */
+    public navigation.Screen screen() {
+        return null;
+    }
 }

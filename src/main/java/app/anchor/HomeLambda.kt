@@ -6,7 +6,7 @@ import com.elnono.tenants.tenantname.R
 import app.analytics.ResourceManager
 import app.flow.ActionMapper
 import app.request.AnchorRefreshEvent
-import app.request.ModulesLoadedEvent
+import app.request.NearbyLocationsEvent as ModulesLoadedEvent
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.users.User
 import com.dorvono.peppersdk.model.view.Module
@@ -25,7 +25,7 @@ class HomeLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val mapped = p1 as List<Any?>
+                val mapped = p1 as MutableList<com.dorvono.peppersdk.model.locations.Location?>
                 owner.eventBus.post(ModulesLoadedEvent(mapped))
                 Unit
             }
@@ -75,7 +75,7 @@ class HomeLambda(
             }
             else -> {
                 // Every kind outside 0 to 4 searches around the Location held in the ValueHolder.
-                val it = p1 as ValueHolder
+                val it = p1 as ValueHolder<*>
                 owner.sdkHelper.searchLocations(null, null, false, null, it.value as Location, null, 50, null)
             }
         }

@@ -17,9 +17,22 @@ import dagger.Lazy
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import nearby.NearbyLambda
+import app.callbacks.StateReducer
+import app.analytics.ResourceManager
+import app.util2.AppUtils.Companion.subscribeCompletableQuietly
 import extensions.subscribeAndIgnore
 import reactive.subscribeOnMainThread
+import app.util2.AppUtils.Companion.subscribeOnMainThread
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import app.api.UsersApi
+import app.checkout.CheckoutHandler
+import app.model.DeepLinkData
+import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleItem
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 public class HomePresenter(
     val storageHelper: UserPrefsStore,
@@ -29,13 +42,13 @@ public class HomePresenter(
     val fcmTokenManager: UserPushUpdater,
     val configDataManager: TenantConfig,
     val appReviewManager: AppReviewManager,
-    val tabTrackingManager: Lazy,
-    val orderTrackingManager: Lazy,
-    val checkInTrackingManager: Lazy,
+    val tabTrackingManager: Lazy<*>,
+    val orderTrackingManager: Lazy<*>,
+    val checkInTrackingManager: Lazy<*>,
     val anchorLocationsManager: LocationSessionController,
     val currentSession: LocationTracker,
-    val redeemVoucherUseCase: Lazy,
-    val resourceManager: Lazy,
+    val redeemVoucherUseCase: Lazy<*>,
+    val resourceManager: Lazy<ResourceManager>,
     secretDJInteractionManager: CheckInLocationPresenter
 ) : BaseFragmentHolder(1) {
 
@@ -75,9 +88,9 @@ public class HomePresenter(
         // so a burst of fixes posts once.
         nearbyLocUpdatesDisposer = currentSession.observeLocation()
             .distinctUntilChanged(
-                DelegatingCallback(18, NearbyLambda(5))
+                DelegatingCallback(18, StateReducer(5))
             ).switchMapSingle(
-                DelegatingCallback(19, HomeLambda(this, 5))
+                DelegatingCallback(19, HomeLambda(this, 5)) as Function<Any?, SingleSource<Any?>>
             ).map(DelegatingCallback(20, ActionMapper(19)))
             .debounce(
                 200,
@@ -87,5 +100,144 @@ public class HomePresenter(
                 DelegatingCallback(12, HomeLambda(this, 0)),
                 Functions.emptyConsumer()
             )
+    }
+
+    /** Runs [action] on the anchor screen now, or once it is attached again. */
+    fun dispatch(action: (Any?) -> Any?) {
+        runOnView(action)
+    }
+
+    /**
+     * Reloads the signed-in user; a user who shares data gets the push token refreshed and, when
+     * not verified, the verification prompt (see [HomeLambda] kind 4).
+     */
+    fun refreshUserViewModels() {
+        val user = sdkHelper.getCurrentUser(null) ?: return
+        disposables.add(user.subscribe({ HomeLambda(this, 4).invoke(it) }, Functions.emptyConsumer()))
+    }
+
+    /**
+     * Fetches the user's check-ins and stores the current one (or none). Emits whether the user is
+     * checked in somewhere; when so, the anchor is asked to refresh.
+     */
+    fun refreshCheckInState(): Single<Boolean> =
+        sdkHelper.pepperSdk.api(UsersApi::class.java).getUserCheckins(storageHelper.userId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { CheckoutHandler(sdkHelper, 4).invoke(it) }
+            .map { ActionMapper(25).invoke(it) as Boolean }
+            .doOnSuccess { HomeLambda(this, 3).invoke(it) }
+
+    /** Refreshes the check-in state in the background; a failure leaves the stored state as it is. */
+    fun fetchCheckIns() {
+        disposables.add(refreshCheckInState().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()))
+    }
+
+    /**
+     * Finds the module a deep link names (the stored copy unless it is due for a refresh) and the
+     * item in it: [ModuleItemLoaded] when the item is there, [ModuleItemFailed] otherwise.
+     */
+    fun handleDeepLink(deepLink: DeepLinkData): Single<DeepLinkResult> =
+        layoutFetcher.getModule(deepLink.moduleId, false)
+            .map { loaded ->
+                val module = loaded as Module
+                val item = module.items?.firstOrNull { (it as ModuleItem).id == deepLink.moduleItemId } as ModuleItem?
+                HomeLambda(this, 1).invoke(Pair(module, item)) as DeepLinkResult
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * Acts on a looked-up deep link on the anchor screen: a found item runs the action its module
+     * item has there, a missing one shows the error.
+     */
+    fun onDeepLinkHandled(result: DeepLinkResult) {
+        when (result) {
+            is ModuleItemLoaded -> dispatch { view ->
+                (view as AnchorFragment).itemBinder.buildAction(result.item)?.invoke()
+            }
+            is ModuleItemFailed -> onDeepLinkFailed(result.error)
+        }
+    }
+
+    /** Shows why a deep link could not be followed on the anchor screen. */
+    fun onDeepLinkFailed(error: Throwable) {
+        dispatch { view -> (view as AnchorFragment).showError(error.message) }
+    }
+
+    /** True while the check-in state is being refreshed; drives the anchor's progress spinner. */
+    var refreshing = false
+
+    /**
+     * Set once the in-app review was asked for on this presenter, so the anchor asks at most once
+     * per presenter (see AnchorFragment.onResume).
+     */
+    var checkInReviewState = false
+
+    /** Refreshes the check-in state with the spinner shown until the refresh ends. */
+    fun handleActionButtonClicked() {
+        disposables.add(
+            refreshCheckInState()
+                .doOnSubscribe { refreshing = true; setRefreshLoadingSpinner() }
+                .doFinally { refreshing = false; setRefreshLoadingSpinner() }
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
+        )
+    }
+
+    /** Puts the anchor's spinner in line with [refreshing], e.g. on a view created mid-refresh. */
+    override fun setRefreshLoadingSpinner() {
+        val visible = refreshing
+        dispatch { view ->
+            (view as AnchorFragment).progressBar?.visibility =
+                if (visible) android.view.View.VISIBLE else android.view.View.GONE
+        }
+    }
+
+    /**
+     * Runs when the anchor opens without a notification payload: the automatic check-in prompt
+     * starts and stays on until the anchor's view goes.
+     */
+    suspend fun onEntry() {
+        dispatch { view -> (view as AnchorFragment).startAutoCheckInPrompt() }
+    }
+
+    /**
+     * Clears the "good to review" mark (set after each placed order) when the tenant has review
+     * prompts off or the review flow has run before, so the user is not asked (again).
+     */
+    suspend fun disableTheInAppReviewMessage() {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            appReviewManager.disableReviewMessageIfShown()
+        }
+    }
+
+    /** Brings the stored check-in in line with the server when the anchor's view is built. */
+    suspend fun refreshCheckInInfoForIOT() {
+        fetchCheckIns()
+    }
+
+    /**
+     * Starts the in-app review when the tenant allows review prompts and an order placed since
+     * marked the user as good to review.
+     * Returns whether the review was asked for.
+     */
+    fun requestInAppReviewIfApplicable(): Boolean = appReviewManager.requestReviewIfApplicable()
+
+    /**
+     * Refreshes the anchor's modules that answer to the user's surveys. No survey endpoint is
+     * declared in app/api, so the loyalty modules, which the server updates after a
+     * survey is answered, are flagged for a refetch.
+     */
+    fun fetchNonAnsweredSurvey() {
+        eventBus.post(app.request.TabSelectedEvent(types.ModuleCategory.LOYALTY))
+    }
+
+    /**
+     * Keeps the device able to receive the user's notifications: the push token is sent again for
+     * a signed-in user (the server sends notifications to that token).
+     */
+    fun fetchNotifications() {
+        if (sdkHelper.isLoggedIn()) {
+            fcmTokenManager.updateToken(false)
+        }
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
+import app.ui.ScreenHost
 
 /**
  * Base of the screens' presenters. A screen attaches its view contract while it is shown and
@@ -51,8 +52,21 @@ abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
         if (current != null) action(current as V) else pendingViewActions.addLast(action as (Any?) -> Any?)
     }
 
+    /**
+     * [runOnView] for the screens' view actions, which are functions of their view contract: runs
+     * [action] with the attached view now, or with the next one attached.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun dispatch(action: Function1<*, *>) = runOnView(action as (Any?) -> Any?)
+
     /** Subscribes the presenter's own streams; a screen calls it once, when its view is set up. */
     open fun bindStreams() {}
+
+    /** [disposables] under the name the stamp screens use. */
+    val subscriptions: CompositeDisposable get() = disposables
+
+    /** Called each time the screen starts, i.e. becomes visible. */
+    open fun onStart() {}
 
     /** Called each time a view is attached. */
     protected open fun onViewAttached() {}
@@ -69,4 +83,20 @@ abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
     open fun saveState(outState: Bundle) {}
 
     open fun restoreState(savedInstanceState: Bundle?) {}
+
+    /** The attached view, under the name the product screens' presenters read it by. */
+    val attachedView: Any? get() = view
+
+    /**
+     * Attaches a screen's view contract, or detaches the current one when null (as [detachView]
+     * does); presenters override it to hand the view's parts to their use cases. A detach ends
+     * with [onDetach].
+     */
+    open fun attachView(view: ScreenHost?) {
+        attachView(view as Any?)
+        if (view == null) onDetach()
+    }
+
+    /** Called when the view is detached, after it was cleared. */
+    open fun onDetach() {}
 }

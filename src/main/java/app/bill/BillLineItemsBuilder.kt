@@ -13,6 +13,7 @@ import app.model.LineType
 import common.ValueHolder
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import kotlin.jvm.functions.Function7
+import com.dorvono.peppersdk.model.order.OrderTotals
 
 /**
  * Rows come out in a fixed order: subtotal, charges, recorded payments, adjustments, taxes, tip,
@@ -46,7 +47,7 @@ class BillLineItemsBuilder(
                 targetList.add(
                     CheckoutPaymentInfo(
                         resourceManager.getString(2131886210),
-                        totals.subtotal,
+                        totals.subTotal,
                         false
                     )
                 )
@@ -56,7 +57,7 @@ class BillLineItemsBuilder(
                 targetList.add(
                     CheckoutPaymentInfo(
                         resourceManager.getString(2131886209),
-                        totals.subtotal,
+                        totals.subTotal,
                         false
                     )
                 )
@@ -67,7 +68,7 @@ class BillLineItemsBuilder(
                     CheckoutPaymentInfo(
                         resourceManager
                             .getString(2131886206),
-                        totals.subtotal,
+                        totals.subTotal,
                         false
                     )
                 )
@@ -79,7 +80,7 @@ class BillLineItemsBuilder(
             targetList.add(
                 CheckoutPaymentInfo(
                     resourceManager.getString(2131886204),
-                    totals.charges,
+                    totals.charges ?: 0.0,
                     false
                 )
             )
@@ -103,7 +104,7 @@ class BillLineItemsBuilder(
                 }
         }
 
-        totals.adjustments?.let {
+        totals.discounts?.let {
             if (it != 0.0) {
 
                 targetList.add(
@@ -118,7 +119,7 @@ class BillLineItemsBuilder(
         }
 
         // One row per tax entry, labelled with the entry's own name.
-        totals.taxes?.let {
+        totals.taxToAdd?.filterIsInstance<OrderTotals.TaxPart>()?.let {
             for (entry in it) {
                 targetList.add(CheckoutPaymentInfo(entry.name, entry.amount, false))
             }
@@ -137,7 +138,7 @@ class BillLineItemsBuilder(
 
         // Needs both a selected card and a positive amount. The amount is shown negated.
         if (giftCard != null) {
-            totals.giftCardAmount?.let {
+            totals.giftCardPayment?.let {
                 if (it > 0) {
                     targetList.add(
                         CheckoutPaymentInfo(

@@ -6,6 +6,7 @@ import app.analytics.DialogHelper
 import app.billing.rxadapters.LambdaAdapter
 import app.bill.ui.BillMainHost
 import app.bill.ui.BillMainPresenter
+import app.checkout.presenter.CheckoutPresenter as BillBasePresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.ContactValidator
 import app.checkout3.CoordinatePair
@@ -220,4 +221,7 @@ public class BillPresenter(
         super.handleError(e)
     }
 
+
+    /** Shows [error] on the bill screen, with the message [messageId] where it carries none. */
+    fun showError(messageId: Int, error: Throwable) = parentPresenter.showErrorDialog(messageId, error)
 }

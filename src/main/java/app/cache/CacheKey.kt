@@ -33,6 +33,6 @@ data class CacheKey(
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR = ParcelableCreators(17)
+        val CREATOR = ParcelableCreators<CacheKey>(17)
     }
 }

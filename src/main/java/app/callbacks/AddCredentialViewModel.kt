@@ -72,11 +72,26 @@ class AddCredentialViewModel(
         val onSubscribe: (Disposable) -> Unit = ResultHandler(this, 2)
         val onSuccess: (UserCredential) -> Unit = ResultHandler(this, 3)
         val onError: (Throwable) -> Unit = ResultHandler(this, 4)
-        rxUtils.withLoading(single, loading)
+        rxUtils.withLoading<UserCredential>(single, loading)
             .doOnSubscribe(onSubscribe)
             .subscribe(onSuccess, onError)
             .also {
                 disposables.add(it)
             }
     }
+
+    /** Runs [action] with the attached sheet now, or with the next one attached. */
+    fun withView(action: (AddSecondaryCredentialFragment) -> Any?) = runOnView(action)
+
+    /** Texts of the sheet's errors. */
+    val resources: ResourceManager get() = resourceManager
+
+    /** The credential submitted in the first step, which the code of the second verifies. */
+    val userCredential: UserCredential? get() = credential
+
+    /** Sends the credential requests. */
+    val repository: PepperRepository get() = sdkHelper
+
+    /** The sheet's step: 0 entering the credential, 1 entering its verification code. */
+    val step: BehaviorSubject<Int> get() = credentialAdded
 }

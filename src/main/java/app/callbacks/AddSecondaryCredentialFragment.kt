@@ -46,6 +46,15 @@ class AddSecondaryCredentialFragment :
     /** The injected presenter, which for this sheet is its view model. */
     fun viewModel(): AddCredentialViewModel = presenter
 
+    /** Completes once a credential was added and its success dialog closed the sheet. */
+    val credentialAdded: io.reactivex.Completable get() = dismissSubject
+
+    /** The tag the sheet is shown under. */
+    fun dialogTag(): String = tag
+
+    /** Resolves the sheet's texts, such as the resend countdown. */
+    val stringProvider: app.analytics.ResourceManager get() = resourceManager
+
     /** Tints the views with the tenant's theme. */
     fun themeHelper(): ThemeTinter = themeTinter
 
@@ -63,6 +72,11 @@ class AddSecondaryCredentialFragment :
         // error is shown.
         activity?.let { AppUtils.hideCurrentKeyboard(it) }
         super.showError(error)
+    }
+
+    /** Shows a failed step's error: its message, or the generic one when it has none. */
+    fun showErrorMessage(error: Throwable) {
+        showError(error.message ?: stringProvider.getString(com.elnono.tenants.tenantname.R.string.error_generic))
     }
 
     override fun initViews() {

@@ -63,7 +63,7 @@ class ClickActionListener(
                                 VerifyAdditionalRequestBody(currentData)
                             val completable = (
                                     repository.pepperSdk
-                                        .b(UsersApi::class.java) as UsersApi
+                                        .api(UsersApi::class.java) as UsersApi
                                     )
                                 .verifyCredential(
                                     credentialId,

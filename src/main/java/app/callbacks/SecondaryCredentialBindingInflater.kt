@@ -28,7 +28,7 @@ class SecondaryCredentialBindingInflater(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+) : binding.BindingInflater<AddSecondaryCredentialBinding>,
     Function3<LayoutInflater, ViewGroup?, Boolean, AddSecondaryCredentialBinding> {
     companion object {
         /**

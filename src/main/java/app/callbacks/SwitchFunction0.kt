@@ -76,7 +76,7 @@ class SwitchFunction0(
             val target = target as NativeFragment
             val arguments = target.arguments
             val properties = if (arguments != null) {
-                BundleCompat.getParcelableCompat(
+                BundleCompat.getParcelable(
                     arguments,
                     "ModuleItemProperties",
                     ModuleItemProperties::class.java

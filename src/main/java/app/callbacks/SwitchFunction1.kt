@@ -127,13 +127,13 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
 
         9 -> {
             // A missing pair, missing settings or unset flag all read as false.
-            val value = (p1 as ValueHolder).value as Pair<*, *>?
+            val value = (p1 as ValueHolder<*>).value as Pair<*, *>?
             (value?.second as TenantSettings?)?.orderToTableSettings?.multiPartEnabled ?: false
         }
 
         10 -> {
             // Throws NullPointerException when the pair or its settings are absent.
-            val value = (p1 as ValueHolder).value as Pair<*, *>?
+            val value = (p1 as ValueHolder<*>).value as Pair<*, *>?
             (value?.second as TenantSettings?)!!
         }
 
@@ -227,13 +227,13 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
         21 -> {
             val error = (p1 as Throwable).message
             // The message may be null and is logged as it is.
-            AnalyticsTracker.logEvent(eventName = "Tab_Join_Error", Pair("Error", error))
+            AnalyticsTracker.logEvent("Tab_Join_Error", Pair("Error", error))
             Unit
         }
 
         22 -> {
             val error = (p1 as Throwable).message
-            AnalyticsTracker.logEvent(eventName = "Tab_Open_Error", Pair("Error", error))
+            AnalyticsTracker.logEvent("Tab_Open_Error", Pair("Error", error))
             Unit
         }
 

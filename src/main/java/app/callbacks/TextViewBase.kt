@@ -14,7 +14,7 @@ class TextViewBase(@JvmField val kind: Int, @JvmField val target: Any) : () -> A
 
     override fun invoke(): Any = when (kind) {
         14 -> with(target as RenvaLiaFragment) {
-            MenuAdapter(getUiDecorator(), resourceManager, configDataManager, actionHandler)
+            MenuAdapter(uiDecorator, resourceManager, configDataManager, actionHandler)
         }
         15 -> {
             val field = (target as FragmentOrderMenuSearchBinding).searchText

@@ -94,7 +94,7 @@ class UiStateConsumer(
                     resendButton.text =
                         resources.getString(
                             R.string.resend_confirmation_timer,
-                            *formatArgs,
+                            *formatArgs.requireNoNulls(),
                         )
                 }
             }

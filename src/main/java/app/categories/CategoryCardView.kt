@@ -23,13 +23,13 @@ class CategoryCardView(context: Context, attrs: AttributeSet?) :
             value?.let {
                 // The first matching state wins, and the empty set matches every state. Checked
                 // must therefore come first; otherwise the card is transparent.
-                cardBackgroundColor = ColorStateList(
+                setCardBackgroundColor(ColorStateList(
                     arrayOf(
                         intArrayOf(android.R.attr.state_checked),
                         intArrayOf()
                     ),
                     intArrayOf(value.palette.highlightColor, Color.TRANSPARENT)
-                )
+                ))
                 // Keeps the label colour in line with the current checked state when a tinter is
                 // set after selection.
                 val isChecked = isChecked
@@ -54,7 +54,7 @@ class CategoryCardView(context: Context, attrs: AttributeSet?) :
             // Pixel units, because getDimension already returns the size in pixels.
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(app.ui2.R.dimen.text_small_12)
+                resources.getDimension(R.dimen.text_small_12)
             )
             gravity = Gravity.CENTER
             val padding = resources.getDimensionPixelSize(R.dimen.half_padding)

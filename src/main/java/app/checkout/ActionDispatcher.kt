@@ -10,6 +10,7 @@ import app.error.handling.CurrencyFormatter
 import common.ValueHolder
 import types.ButtonType
 import timber.log.Timber
+import logging.logError
 import app.model.PaymentItem
 import app.placeholder.Placeholder
 import app.presenter.ErrorView
@@ -63,7 +64,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         17 -> { handleInsufficientBalance(p1 as ErrorView) }
         18 -> { handleExceededTransactionLimit(p1 as ErrorView) }
         19 -> { handleTippingOnZeroBalanceNotAllowed(p1 as ErrorView) }
-        20 -> { (p1 as ValueHolder).value == null }
+        20 -> { (p1 as ValueHolder<*>).value == null }
         21 -> { val b = p1 as Boolean; if (b) Completable.error(CheckoutConditionError.TransactionAmountTooLow()) else CompletableEmpty.INSTANCE }
         22 -> { val bt = p1 as ButtonType; ButtonType.fromItemTypeToService(bt) }
         23 -> { val e = p1 as Throwable; Timber.logError(e, "Failed to load filters"); Unit }

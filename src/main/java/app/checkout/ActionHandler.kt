@@ -1,19 +1,14 @@
 package app.checkout
 
 import android.content.SharedPreferences
-import android.os.RemoteException
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.userdetails.ClickHandler
 import app.userdetails.StateMappings
 import app.userdetails.UserDetailsFragment
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import util.ErrorCodes
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import parcels.ParcelHelper
-import wrappers.ObjectWrapperStub
 
 /**
  * One callable whose behaviour is chosen by type. Type 0 writes value as a preference, type 1
@@ -34,34 +29,10 @@ class ActionHandler(
             1 -> {
                 val map = arg as GoogleMap
                 val offset = this.value.toFloat()
-                // the camera update is built over binder transaction 3 and handed to the map over transaction 5
-                val update = try {
-                    val factory = CameraUpdateFactory.delegate
-                    Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")
-                    // Float order matters: 0.0f goes first, then the value.
-                    val request = factory.P()
-                    request.writeFloat(0.0f)
-                    request.writeFloat(offset)
-                    val reply = factory.O(request, 3)
-                    val wrapper = ObjectWrapperStub.fromBinder(reply.readStrongBinder())
-                    // The reply is recycled only after the binder has been read from it.
-                    reply.recycle()
-                    Preconditions.requireNotNull(wrapper)
-                    wrapper
-                } catch (e: RemoteException) {
-                    // RemoteException is checked, so it is rethrown as the unchecked
-                    // RuntimeRemoteException to fit invoke.
-                    throw RuntimeRemoteException(e)
-                }
-                try {
-                    val delegate = map.delegate
-                    val request = delegate.P()
-                    ParcelHelper.writeInterface(request, update)
-                    delegate.T(request, 5)
-                    Unit
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                // Scrolls the camera down by value pixels, animated: horizontal offset first, then
+                // the vertical one.
+                map.animateCamera(CameraUpdateFactory.scrollBy(0.0f, offset))
+                Unit
             }
             else -> {
                 val b = (arg as UserDetailsFragment)

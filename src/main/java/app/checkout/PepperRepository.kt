@@ -39,6 +39,11 @@ import app.rx.flatMap
 import app.api.CheckinApi
 import app.api.VouchersApi
 import app.api2.OperationRetry
+import app.checkout.result.OrderSuccess
+import app.checkout.result.StartOrderDestroySignal
+import app.payment.PaymentStateStore
+import app.sdk.ApiClientFunction
+import com.dorvono.peppersdk.model.order.JoinOrderRequest
 import com.dorvono.peppersdk.model.checkin.CheckinRequest
 import com.dorvono.peppersdk.model.users.LoginTokenRequest
 import com.dorvono.peppersdk.model.users.UserLoginResponse
@@ -49,6 +54,10 @@ import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Completable
 import retrofit2.Retrofit
 import io.reactivex.Single
+import com.dorvono.peppersdk.model.order.AddItemsToOrderRequestBody
+import com.dorvono.peppersdk.model.order.OrderRequestItem
+import com.dorvono.peppersdk.model.common.OperationResult
+import com.dorvono.peppersdk.utils.NonceHeaderProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -99,6 +108,16 @@ class PepperRepository(
             .compose(ErrorRetryTransformer(rxUtils, false))
     }
 
+    /** Creates a referral of the user; the response's code is what the user shares. */
+    fun createReferral(dialog: StatusDialog?): Single<*>? {
+        return pepperSdk.api(ReferralApi::class.java)
+            .createReferral(Any())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+    }
+
     fun claimReferral(code: String): Single<*>? {
         return pepperSdk.api(ReferralApi::class.java)
             .claimReferral(code, Any())
@@ -127,11 +146,20 @@ class PepperRepository(
             .compose(ErrorRetryTransformer(rxUtils, false))
     }
 
+    /**
+     * The location [locationId] for a screen that shows [loadingMessage] while it loads; failures
+     * are retried and reported as for [getLocation].
+     */
+    fun loadLocation(locationId: String, loadingMessage: String): Single<Location> =
+        getLocation(locationId, null)!!
+            .doOnSubscribe { timber.log.Timber.d(loadingMessage) }
+            .map { it as Location }
+
     fun searchLocations(
         searchString: String?,
         locationSections: List<LocationSection>?,
         favourite: Boolean,
-        serviceTypes: List<ButtonType?>?,
+        serviceTypes: List<Enum<*>?>?,
         latLong: android.location.Location?,
         startKey: String?,
         limit: Int,
@@ -234,6 +262,22 @@ class PepperRepository(
             .compose(ErrorRetryTransformer(rxUtils, false))
     }
 
+    /**
+     * Adds [items] to the open order [orderId], with the order [note]. The [nonce] header lets the
+     * server drop a retried request instead of adding the items twice.
+     */
+    fun addItemsToOrder(
+        orderId: String,
+        items: List<OrderRequestItem>,
+        note: String?,
+        nonce: NonceHeaderProvider
+    ): Single<OperationResult> {
+        return pepperSdk.api(OrdersApi::class.java)
+            .addItemsToOrder(orderId, nonce, AddItemsToOrderRequestBody(note, items))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
     fun fetchOrders(
         getClosed: Boolean,
         scenarios: Array<OrderScenario?>?,
@@ -314,6 +358,14 @@ class PepperRepository(
             storageHelper.storeUserValue(null, "currentCheckin")
             bus.post(CheckInChanged(null))
         }
+    }
+
+    /**
+     * A card payment settles the open tab, so the stored tab is cleared and CurrentTabChanged(null)
+     * is posted.
+     */
+    fun onPaymentComplete() {
+        saveCurrentTab(null)
     }
 
     fun saveCurrentTab(order: OrderV4?) {
@@ -417,6 +469,10 @@ class PepperRepository(
     val retryPolicy: ErrorHandler
         get() = rxUtils
 
+    /** The error handler of these calls, under the name the credential checks use. */
+    val retryConfig: ErrorHandler
+        get() = rxUtils
+
     /** [getTenantSettings] with its result typed: the settings of [locationId] for [tenantId]. */
     fun getLocationSettings(tenantId: String?, locationId: String): Single<TenantSettings> =
         getTenantSettings(tenantId, locationId)!!.map { it as TenantSettings }
@@ -487,6 +543,46 @@ class PepperRepository(
             .compose(ErrorHandler.singleRetry(rxUtils))
     }
 
+    /** The login name a password reset was last requested for; its reset code completes it. */
+    @Volatile
+    private var resetCredential: String? = null
+
+    /**
+     * Sends a password reset code to [credential]'s email or phone; the code and a new password
+     * then go to [completePasswordReset].
+     */
+    fun requestPasswordReset(credential: app.login2.Credential2): Completable {
+        val id = credential.username
+        resetCredential = id
+        return checkin.InstanceIdManager(storageHelper).instanceId
+            .flatMapCompletable { sessionId ->
+                pepperSdk.api(UsersApi::class.java)
+                    .sendPasswordReset(sessionId, com.dorvono.peppersdk.model.users.UserResetTokenRequest(id))
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(10))
+    }
+
+    /**
+     * Sets [password] with the reset [code] sent by [requestPasswordReset]; the user is then
+     * logged in as after a login.
+     */
+    fun completePasswordReset(password: String, code: String): Single<UserLoginResponse> {
+        val credential = resetCredential
+        return checkin.InstanceIdManager(storageHelper).instanceId
+            .flatMap { sessionId ->
+                pepperSdk.api(UsersApi::class.java).resetPassword(
+                    sessionId,
+                    com.dorvono.peppersdk.model.users.UserPasswordResetRequest(code, credential, password),
+                )
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess { response -> saveLoggedInUser(response.user, response.id) }
+    }
+
     /** Adds the voucher in [request] to the user's account. */
     fun redeemVoucher(request: RedeemVoucherRequest): Single<VouchersResponse> {
         return pepperSdk.api(VouchersApi::class.java)
@@ -519,5 +615,130 @@ class PepperRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
+    }
+
+    /**
+     * Pay at table: joins the open order at [locationId] that [tableNumber] or [checkNumber]
+     * points at (none is created when there is none), waits for the join operation to finish,
+     * loads the order it names, and ends the start-order flow with it.
+     */
+    fun startPayAtTable(locationId: String, tableNumber: String?, checkNumber: String?): Single<StartOrderDestroySignal> {
+        val request = JoinOrderRequest.createForCheck(tableNumber, locationId, checkNumber, false)
+        return pepperSdk.api(OrdersApi::class.java)
+            .joinOrder(PaymentStateStore(), request)
+            .flatMap { operation ->
+                @Suppress("UNCHECKED_CAST")
+                OperationRetry.retryWithDelay(
+                    operation,
+                    ApiClientFunction(pepperSdk, 0),
+                    ApiClientFunction(pepperSdk, 1),
+                    PAY_AT_TABLE_POLLS
+                ) as Single<OrderV4>
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .map { order -> OrderSuccess(order) as StartOrderDestroySignal }
+    }
+
+    private companion object {
+        /** How many times a pending join operation is polled before the start fails. */
+        const val PAY_AT_TABLE_POLLS = 10
+    }
+
+    /**
+     * The gift card [code] of [provider], looked up at [locationId]: its number and balance.
+     * [dialog] shows while the request runs.
+     */
+    fun checkGiftCard(code: String, provider: String, locationId: String, dialog: StatusDialog?): Single<com.dorvono.peppersdk.model.order.GiftCardDataResponse> {
+        return pepperSdk.api(OrdersApi::class.java).getGiftCard(code, provider, locationId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(rxUtils.dialogTransformer(dialog))
+    }
+
+    /**
+     * Pays the whole tab [orderId] by closing it: the backend charges the bill to the user's card
+     * and the tab ends once the operation is done. [dialog] shows while the request runs.
+     */
+    fun pay(orderId: String, dialog: StatusDialog?): Completable {
+        return pepperSdk.api(OrdersApi::class.java)
+            .updateOrder(orderId, com.dorvono.peppersdk.model.order.UpdateOrderRequest(false))
+            .flatMap { result -> serviceFactory.unwrap(result, handlers.ResponseHandler { error -> serviceFactory.parseError(error) }) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(rxUtils.dialogTransformer(dialog))
+            .ignoreElement()
+    }
+
+    /**
+     * The order [orderId] priced for the share the user pays: the chosen [offer] as a discount, and
+     * the items or covers of [payment]. Selected ids that are no longer among [items] are left out.
+     */
+    fun updateOrder(
+        orderId: String,
+        items: List<com.dorvono.peppersdk.model.order.OrderV4Item>,
+        offer: checkout.CheckoutAward?,
+        payment: app.checkout3.Payment?
+    ): Single<OrderV4> {
+        val adjustments = offer?.let {
+            listOf(com.dorvono.peppersdk.model.order.OrderRequestAdjustment(it.awardId, it.quantity, types.AdjustmentType.DISCOUNT, null))
+        }
+        val itemIds = (payment as? app.checkout3.ItemIdSelection)?.itemIds
+            ?.filter { id -> items.any { item -> item.id == id } }
+            ?.mapNotNull { id -> id.trim().toLongOrNull() }
+        val splitCount = (payment as? app.checkout3.IntPair)?.first
+        return pepperSdk.api(OrdersApi::class.java)
+            .checkoutOrder(orderId, com.dorvono.peppersdk.model.order.GetOrderCheckoutInfo(adjustments, splitCount, itemIds))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+    }
+
+    /**
+     * Pays [amount] of the order [orderId] with [payments] (gift cards and awards first, the card
+     * last), adding [tip] and [adjustments]; [nonce] guards against paying twice. Gives the order
+     * once the payment operation is done.
+     */
+    fun payForOrder(
+        nonce: com.dorvono.peppersdk.utils.NonceHeaderProvider,
+        orderId: String,
+        amount: Double,
+        payments: List<com.dorvono.peppersdk.model.order.OrderPaymentBlock>,
+        tip: Double,
+        adjustments: List<com.dorvono.peppersdk.model.order.OrderRequestAdjustment>?
+    ): Single<OrderV4> {
+        val request = com.dorvono.peppersdk.model.order.PayForOrderRequest(payments, tip, adjustments)
+        return pepperSdk.api(OrdersApi::class.java)
+            .payForOrder(nonce, orderId, request)
+            .doOnSubscribe { timber.log.Timber.d("Paying %.2f of order %s", amount, orderId) }
+            .flatMap { result -> serviceFactory.unwrap(result, handlers.ResponseHandler { error -> serviceFactory.parseError(error) }) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+    }
+
+    /** The SDK these calls go through, under the name the bill screen uses. */
+    val apiClient: PepperSdk
+        get() = pepperSdk
+
+    /**
+     * Leaves the order [orderId] the user joined: the user is taken off the bill and the stored tab
+     * is cleared. [dialog] shows while the request runs.
+     */
+    fun leaveOrder(orderId: String, dialog: StatusDialog?): Completable {
+        return pepperSdk.api(OrdersApi::class.java)
+            .leaveOrder(orderId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(rxUtils.dialogTransformer(dialog))
+            .ignoreElement()
+            .doOnComplete { saveCurrentTab(null) }
     }
 }

@@ -50,6 +50,9 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     fun getActiveOrder(): OrderV4? = runBlocking(EmptyCoroutineContext) { loadCurrentTab() }
     fun getCard(): Card? = runBlocking(EmptyCoroutineContext) { loadPaymentMethod() }
     fun getUser(): User? = runBlocking(EmptyCoroutineContext) { loadUserObject() }
+
+    /** The stored user, read afresh on every access. */
+    val currentUser: User? get() = getUser()
     fun getUserId(): String? = preferences.getString("pepper_userid", null)
     fun isLoggedIn(): Boolean = preferences.getBoolean("pepper_logged_in", false)
 
@@ -116,6 +119,12 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     /** The open tab (the current order); blocks like getActiveOrder. */
     fun getCurrentOrder(): OrderV4? = getActiveOrder()
 
+    /**
+     * Stores [order] as the pre-order in progress, the one [getOrder] reads; null ends it once its
+     * checkout is over.
+     */
+    fun setCurrentOrder(order: OrderV4?) = storeUserValue(order, "current_pre_order_oc2")
+
     /** Stores [obj] under [key] as [storeUserValue] does; null removes the key. */
     fun save(obj: Any?, key: String?) = storeUserValue(obj, key)
 
@@ -126,4 +135,8 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     @get:JvmName("isLoggedInValue")
     val isLoggedIn: Boolean
         get() = isLoggedIn()
+
+    /** The last tab stored ("current_tab"), shown while the bill loads again; null when none is stored. */
+    val lastOrder: OrderV4?
+        get() = getActiveOrder()
 }

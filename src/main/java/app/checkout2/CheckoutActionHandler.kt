@@ -4,7 +4,7 @@ import app.dispatch3.DispatchFunction
 import basket.BasketErrorLogger
 import checkout.CheckoutOrderItem
 import com.dorvono.peppersdk.model.order.OrderV4Item
-import com.stripe.android.view.p_2
+import preorder.CheckoutState
 import app.analytics.AnalyticsTracker
 import app.menu.filter.DeliveryOption
 import app.dialogs.DialogType
@@ -19,6 +19,7 @@ import io.reactivex.internal.operators.observable.ObservableSkip
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 import kotlin.Unit
 import app.util.DialogFactory
+import timber.log.Timber
 import utils.RxConsumerAdapter
 
 /**
@@ -27,7 +28,7 @@ import utils.RxConsumerAdapter
  */
 class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p: Any?): Any {
-        val result = Unit.instance
+        val result = Unit
         val fragment = this.fragment
         when (this.kind) {
             0 -> {
@@ -36,12 +37,12 @@ class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: In
                 val useCase = presenter.useCase
                 val single = ObservableSkip(useCase.basketUpdates).take(1L).singleOrError()
                 val completable: Completable = CompletableFromSingle(single)
-                val stateSingle = ObservableFilter(useCase.stateSubject, RxCallbackAdapter(p_2(15), 25)).take(1L).singleOrError()
+                val stateSingle = ObservableFilter(useCase.stateSubject, RxCallbackAdapter({ state: Any -> state == CheckoutState.IDLE }, 25)).take(1L).singleOrError()
                 @Suppress("UNCHECKED_CAST")
-                val stateCompletable = completable.b(
-                    SingleFlatMapCompletable(stateSingle, RxCallbackAdapter(p_2(16), 26) as Function<Any, CompletableSource>)
+                val stateCompletable = completable.andThen(
+                    SingleFlatMapCompletable(stateSingle, RxCallbackAdapter({ _: Any -> Completable.complete() }, 26) as Function<Any, CompletableSource>)
                 )
-                val disposable = stateCompletable.subscribe(CheckoutPresenterAction(presenter, 2), RxCallbackAdapter(p_2(18), 27))
+                val disposable = stateCompletable.subscribe(CheckoutPresenterAction(presenter, 2), RxCallbackAdapter({ error: Any -> Timber.e(error as Throwable) }, 27))
                 val disposables = presenter.disposables as CompositeDisposable
                 disposables.add(disposable)
                 val eventsDisposable = useCase.events.subscribe(

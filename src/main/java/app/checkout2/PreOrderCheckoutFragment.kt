@@ -1,8 +1,19 @@
 package app.checkout2
 
 import android.view.LayoutInflater
+import android.os.Bundle
+import android.view.View
+import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
+import app.dialogs.DialogType
+import app.util.DialogFactory
+import basketview.BasketErrorView
+import checkout.CheckoutOrderNote
+import checkout.GiftCardOrderResult
+import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.dorvono.peppersdk.model.order.OrderV4
+import types.OrderScenario
 import android.view.ViewGroup
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.RecyclerView
 import checkout.CheckoutResult
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
@@ -10,14 +21,14 @@ import databinding.FragmentPreorderCheckoutBinding
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import kotlin.jvm.functions.Function3
 import injection.CheckoutPresenterFactory
-import mvi.MviView
+import app.ui.ScreenHost as MviView
 import app.error.handling.ImageRequests
 
 class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPresenter, FragmentPreorderCheckoutBinding>(), CheckoutView {
     @JvmField
     var presenterFactory: CheckoutPresenterFactory? = null
     @JvmField
-    var itemAdapter: C_2? = null
+    var itemAdapter: RecyclerView.Adapter<*>? = null
     override val fragmentTag: String = "PreOrderCheckoutNewFragment"
     override val subtitle: String? get() = null
     override val mviView: MviView = this
@@ -65,5 +76,61 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         return requireBinding().incOrderCheckoutContent
     }
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPreorderCheckoutBinding> get() = CheckoutBindingInflater
+    /** The suggestions' add-to-basket problems are shown as dialogs on this screen. */
+    override val addToBasketErrorShower: BasketErrorView = object : BasketErrorView {
+        override fun showProductUnavailable() = showErrorDialog(getString(R.string.product_unavailable))
+
+        override fun showTooFewModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showTooManyModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showLocationClosed(scenario: OrderScenario) = showTypedDialog(
+            if (scenario == OrderScenario.PREORDER) DialogType.DIALOG_PREORDER_LOCATION_CLOSED_WARNING
+            else DialogType.DIALOG_OTT_LOCATION_CLOSED_WARNING
+        )
+
+        override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
+    }
+
+    /** A dialog of [type] with the title, text and button the type gives it. */
+    private fun showTypedDialog(type: DialogType) = showDialogSafely(DialogFactory.create(type, null, null, null))
+
+    /** The order is known: the card is shown and the host fills in its totals. */
+    override fun showOrder(order: OrderV4) {
+        hideInitialLoading()
+        (getActivity() as? PreOrderOC2Activity)?.showOrderTotals(requireBinding().orderTotals)
+    }
+
+    override fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
+
+    override fun showTimeSlotUnavailable(timeSlot: Any) = showErrorDialog(getString(R.string.no_available_timeslots))
+
+    override fun showNoInternetError() = showErrorDialog(getString(R.string.dialog_no_internet_message))
+
+    /** Opens the note's text field; the text saved there becomes the note's content. */
+    override fun showOrderNote(orderNote: CheckoutOrderNote) {
+        val dialog = EnterFieldBottomSheetDialogFragment()
+        val arguments = Bundle(5)
+        arguments.putString("title", orderNote.title)
+        arguments.putString("hint", orderNote.description)
+        arguments.putString("text", orderNote.content)
+        arguments.putString("buttonText", getString(R.string.checkout_special_instructions_save))
+        arguments.putBoolean("multiline", true)
+        dialog.setArguments(arguments)
+        dialog.onSubmit = { text: String? -> presenter().onOrderNoteChanged(orderNote.copy(content = text)) }
+        dialog.show(getChildFragmentManager(), "EnterFieldBottomSheetDialogFragment")
+    }
+
+    override fun showError(error: Throwable) = showErrorDialog(error.message)
+
+    /** The order card stays hidden until the checkout's first data has arrived. */
+    override fun showLoading() {
+        requireBinding().orderCard.visibility = View.INVISIBLE
+    }
+
+    override fun hideInitialLoading() {
+        requireBinding().orderCard.visibility = View.VISIBLE
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreorderCheckoutBinding get() = CheckoutBindingInflater::invoke
 }

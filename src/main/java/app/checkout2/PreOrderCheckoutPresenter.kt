@@ -18,7 +18,10 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_bask
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.id
 import com.dorvono.peppersdk.model.users.Tip
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
@@ -36,8 +39,8 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import app.session.Product
 import checkout2.PaymentFlow
-import app.base.BasePresenter
-import presentation.PresenterView
+import app.preorder.handlers.PreorderBasePresenter as BasePresenter
+import app.ui.ScreenHost as PresenterView
 import app.error.handling.ErrorHandler
 import app.checkout.UserPrefsStore
 import common.ValueHolder
@@ -75,6 +78,14 @@ class PreOrderCheckoutPresenter(
     appReviewManager,
     giftCardSuggestionsManager
 ) {
+    /** The presenter's use case, as the fragment's action handlers reach it. */
+    val useCase: PreOrderUseCase
+        get() = preOrderUseCase
+
+    /** The localized strings the checkout lines are titled with. */
+    val strings: ResourceManager
+        get() = resourceManager
+
     private val readySignal = CompletableSubject.create()
 
     private val tipState = preOrderUseCase.orderSubject.map { it }
@@ -116,6 +127,25 @@ class PreOrderCheckoutPresenter(
                 createSummaryLines(order, orderComplete, errors, cartChanges, canPlaceOrder)
             }
         ).onErrorReturn { emptyList() }
+
+    /**
+     * The notices shown above the checkout summary: the latest journey [error], and, while the
+     * basket holds lines but no order can be placed, that no time slot is available. Once [order]
+     * has been placed ([orderComplete] is it), nothing is shown.
+     */
+    private fun createSummaryLines(
+        order: OrderV4,
+        orderComplete: Any,
+        error: String,
+        cartChanges: List<OrderV4Item>,
+        canPlaceOrder: Boolean
+    ): List<String> {
+        if ((orderComplete as? OrderV4)?.id == order.id) {
+            return emptyList()
+        }
+        val slotNotice = if (!canPlaceOrder && cartChanges.isNotEmpty()) resourceManager.getString(R.string.no_available_timeslots) else null
+        return listOfNotNull(error.takeIf { it.isNotBlank() }, slotNotice)
+    }
 
     private fun onOrderPlaced(result: GiftCardOrderResult) {
         // Base completion handling runs before analytics and the view update.
@@ -202,7 +232,7 @@ class PreOrderCheckoutPresenter(
         if (canSelectProduct) {
             disposables.add(
                 addToBasketUseCase.addProduct(product)
-                    .subscribe(Functions.EMPTY_CONSUMER) { error -> addToBasketErrorHandler.handle(error) }
+                    .subscribe(Functions.emptyConsumer()) { error -> addToBasketErrorHandler.handle(error) }
             )
         } else {
             openProductDetails(product)
@@ -214,7 +244,7 @@ class PreOrderCheckoutPresenter(
     }
 
     override fun setTip(tip: CheckoutTip?) {
-        val newTip = tip?.let { Tip(it.title, it.value) }
+        val newTip = tip?.let { Tip(it.paymentScheme, it.value) }
 
         // The tip is pushed only when it differs, so an unchanged tip causes no re-emission. A
         // null tip is sent as an empty holder, which clears it.
@@ -275,7 +305,7 @@ class PreOrderCheckoutPresenter(
         val initialitemsLoading = Observable.zip(
             preOrderUseCase.availability.take(1),
             preOrderUseCase.canPlaceOrder.take(1), { _, _ -> true })
-            .subscribe({ dispatch { view -> view.hideInitialLoading() } }, Functions.EMPTY_CONSUMER)
+            .subscribe({ dispatch { view -> view.hideInitialLoading() } }, Functions.emptyConsumer())
         disposables.add(
             initialitemsLoading
         )
@@ -317,7 +347,7 @@ class PreOrderCheckoutPresenter(
 
         // Stop watching availability once the ready signal has fired
         disposables.add(
-            readySignal.subscribe({ availabilityDisposable.dispose() }, Functions.EMPTY_CONSUMER)
+            readySignal.subscribe({ availabilityDisposable.dispose() }, Functions.emptyConsumer())
         )
 
         // Only the first order is sent to the view. The loading indicator is requested when the

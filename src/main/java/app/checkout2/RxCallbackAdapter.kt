@@ -10,16 +10,15 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import lang.FunctionBase
+import kotlin.Function as FunctionBase
 import kotlin.Pair
 import app.checkout.presenter.PreOrderAction
-import results.EmptyResult
 
 /**
  * One adapter serves several Rx interfaces. kind picks the cast of both target and result, so a
  * kind must match the target type passed in or a ClassCastException is thrown.
  */
-class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any, Any?>, Consumer<Any>, Predicate<Any>, BiFunction<Any, Any, Any?> {
+class RxCallbackAdapter(val target: FunctionBase<*>, val kind: Int) : Function<Any, Any?>, Consumer<Any>, Predicate<Any>, BiFunction<Any, Any, Any?> {
     override fun accept(t: Any) {
         when(kind) {
             4, 8, 11, 12, 13, 16, 18, 19, 22, 23 -> (target as PreOrderAction).invoke(t)
@@ -32,12 +31,12 @@ class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any,
         return when(kind) {
             0, 3, 6 -> {
                 (target as (Any) -> Any?).invoke(t)
-                // Kinds 0, 3 and 6 discard the target's result and return EmptyResult.
-                EmptyResult.instance
+                // Kinds 0, 3 and 6 discard the target's result and return Unit.
+                Unit
             }
             1, 5 -> (target as (Any) -> Any?).invoke(t) as List<*>?
-            2 -> (target as (Any) -> Any?).invoke(t) as ValueHolder?
-            7 -> (target as PreOrderAction).invoke(t) as ValueHolder?
+            2 -> (target as (Any) -> Any?).invoke(t) as ValueHolder<*>?
+            7 -> (target as PreOrderAction).invoke(t) as ValueHolder<*>?
             14, 26 -> (target as (Any) -> Any?).invoke(t) as CompletableSource?
             17 -> (target as PreOrderAction).invoke(t) as SingleSource<*>?
             20 -> (target as PreOrderAction).invoke(t) as Int?
@@ -49,7 +48,7 @@ class RxCallbackAdapter(val target: FunctionBase, val kind: Int) : Function<Any,
         return (target as (Any) -> Any?).invoke(t) as Boolean
     }
 
-    override fun apply(t1: Any, t2: Any): Any? {
-        return (target as (Any, Any) -> Any?).invoke(t1, t2) as Pair?
+    override fun apply(t1: Any, t2: Any): Any {
+        return (target as (Any, Any) -> Any?).invoke(t1, t2) as Pair<*, *>
     }
 }

@@ -11,7 +11,7 @@ import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.Tip
 import app.analytics.TenantConfig
-import functions.QuintFunction
+import kotlin.jvm.functions.Function5 as QuintFunction
 import common.ValueHolder
 
 /**
@@ -24,8 +24,8 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
             0 -> {
                 val order = first as OrderV4
                 val totals = second as BasketTotals
-                val giftCard = (fourth as ValueHolder).value as GiftCardDataResponse?
-                val coupon = (fifth as ValueHolder).value as AppliedCoupon?
+                val giftCard = (fourth as ValueHolder<*>).value as GiftCardDataResponse?
+                val coupon = (fifth as ValueHolder<*>).value as AppliedCoupon?
                 val presenter = target as PreOrderCheckoutPresenter
                 // Line order is subtotal, manual charges, manual discounts, coupon, tax parts,
                 // tip, gift card, then total. Null adjustments or tax parts add no lines.
@@ -44,16 +44,16 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                     // Line value is (amount + modifierAmount) * quantity, for example (2.00 +
                     // 0.50) * 3 = 7.50. Discounts keep the sign of their amount and are not
                     // negated here.
-                    var value = discount.getAmount()
-                    value += discount.getModifierAmount()
+                    var value = discount.getValue()
+                    value += discount.getModifiersPrice()
                     value *= discount.getQuantity()
                     items.add(CheckoutPaymentInfo(title, value, false))
                 }
 
                 manualDiscounts?.forEach { discount ->
                     val title = discount.getDescription()
-                    var value = discount.getAmount()
-                    value += discount.getModifierAmount()
+                    var value = discount.getValue()
+                    value += discount.getModifiersPrice()
                     value *= discount.getQuantity()
                     items.add(CheckoutPaymentInfo(title, value, false))
                 }
@@ -90,10 +90,10 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 val model = target as BillModel
                 model.summaryBuilder.buildSummary(
                     order,
-                    (second as ValueHolder).value as Payment?,
-                    (third as ValueHolder).value as Tip?,
-                    (fourth as ValueHolder).value as GiftCardDataResponse?,
-                    (fifth as ValueHolder).value as AppliedCoupon?,
+                    (second as ValueHolder<*>).value as Payment?,
+                    (third as ValueHolder<*>).value as Tip?,
+                    (fourth as ValueHolder<*>).value as GiftCardDataResponse?,
+                    (fifth as ValueHolder<*>).value as AppliedCoupon?,
                     model.configProvider.get() as TenantConfig
                 )
             }

@@ -10,12 +10,12 @@ import com.elnono.payments.base.payment_method_manager.PaymentMethodManager
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.order.OrderUser
 import com.dorvono.peppersdk.utils.OperationUtils.OperationError
 import googlepay.GooglePayPaymentResult
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableEmpty
-import kotlin.jvm.functions.Function1
 
 /**
  * kind selects the branch, and each branch casts p1 to its own expected type, so a kind paired
@@ -55,7 +55,7 @@ class CheckoutStepFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // Only TAB orders give their tabId; other scenarios give an empty holder.
         9 -> (p1 as OrderV4).let { ValueHolder(if (it.scenario == OrderScenario.TAB) it.tabId else null) }
         // A null user list yields an empty list, never null.
-        10 -> (p1 as OrderV4).users?.filter { !it.isPaid } ?: emptyList()
+        10 -> (p1 as OrderV4).users?.filter { !it.isPaid } ?: emptyList<OrderUser>()
         // Falls back from total to subtotal, then 0.0, so missing totals never give null.
         11 -> (p1 as OrderV4).let { it.totals?.total ?: it.totals?.subtotal ?: 0.0 }
         12 -> (p1 as CheckoutTotals).toPay

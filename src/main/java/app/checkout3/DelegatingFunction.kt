@@ -1,6 +1,7 @@
 package app.checkout3
 
 import common.ValueHolder
+import com.dorvono.peppersdk.model.order.OrderV4
 import app.dispatch3.DispatchFunction
 import app.checkout.flow.OrderFlowStep
 import app.ui.lambdas.SwitchLambda
@@ -54,10 +55,10 @@ class DelegatingFunction(@JvmField val target: kotlin.Function<*>, @JvmField val
      */
     override fun apply(
         p1: Any, p2: Any, p3: Any, p4: Any, p5: Any, p6: Any, p7: Any
-    ): Any? = (target as OrderSummaryCombiner).invoke(p1, p2, p3, p4, p5, p6, p7)
+    ): Any = (target as OrderSummaryCombiner).invoke(p1, p2, p3, p4, p5, p6, p7)
 
     /**
      * Ignores kind and always requires a BillLinesMapper target.
      */
-    override fun apply(p1: Any, p2: Any): Any? = (target as BillLinesMapper).invoke(p1, p2) as List<*>?
+    override fun apply(p1: Any, p2: Any): Any = (target as BillLinesMapper).invoke(p1 as OrderV4, p2 as ValueHolder<*>) as List<*>
 }

@@ -22,4 +22,16 @@ data class OrderSummary(
 ) {
     /** The gift card spent on this payment; the same as [giftCardUsage]. */
     val giftCardData: GiftCardDataResponse? get() = giftCardUsage
+
+    /** The payments already settled in this summary (gift card, awards), sent ahead of the card payment. */
+    val promotions: List<OrderPaymentBlock>? get() = payments
+
+    /** The ids of the items this payment covers, in the form the payment block takes. */
+    val description: ArrayList<Long>? get() = selectedItemsUpdate?.let { ArrayList(it) }
+
+    /** The number of covers this payment covers, when the bill is split by covers. */
+    val timestamp: Int? get() = splitCovers
+
+    /** The amount this payment pays, as [total]. */
+    val amount: Double get() = total
 }

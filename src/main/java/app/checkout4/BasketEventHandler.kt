@@ -3,6 +3,7 @@ package app.checkout4
 import app.dispatch3.DispatchFunction
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.RetryCanceledException
+import com.elnono.base.data.errors.error
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.order.OrderV4

@@ -11,7 +11,6 @@ import checkout.CheckoutOrderSummary
 import checkout.CheckoutValidation
 import checkout.FreePaymentMethod
 import checkout.PaymentMethod
-import checkout.CheckoutValidation
 import app.checkout.bill.ContactValidator
 import app.checkout.presenter.CheckoutPresenter
 import kotlin.Unit
@@ -19,7 +18,7 @@ import common.ValueHolder
 import app.error.handling.ErrorHandler
 import app.menu.filter.OrderHelper
 import app.ui.ScreenHost
-import app.base.BasePresenter
+import app.preorder.handlers.PreorderBasePresenter as BasePresenter
 import extensions.subscribeSafely
 import app.session.Product
 import app.checkout.UserPrefsStore
@@ -39,6 +38,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
+import checkout.CheckoutAward
+import checkout.CheckoutTip
+import com.dorvono.peppersdk.model.users.Tip
+import io.reactivex.internal.operators.observable.ObservableJust
 
 class PreOrderCheckoutPresenter(
     configDataManager: TenantConfig,
@@ -48,7 +51,7 @@ class PreOrderCheckoutPresenter(
     paymentMethodManager: PaymentFlow,
     checkoutHelper: CheckoutCardHelper,
     credentialUtils: ContactValidator,
-    val resourceManager: ResourceManager,
+    resourceManager: ResourceManager,
     val uiLoadingManager: DialogHelper,
     val preOrderUseCase: PreOrderUseCase,
     val rxUtils: ErrorHandler,
@@ -64,7 +67,7 @@ class PreOrderCheckoutPresenter(
     storageHelper = storageHelper,
     paymentMethodManager = paymentMethodManager,
     checkoutHelper = checkoutHelper,
-    resources = resourceManager,
+    resourceManager = resourceManager,
     credentialUtils = credentialUtils,
     appReviewManager = appReviewManager,
     giftCardSuggestionsManager = giftCardSuggestionsManager
@@ -75,7 +78,7 @@ class PreOrderCheckoutPresenter(
      * completion.
      */
     val itemsObservable: Observable<ValueHolder<PaymentMethod>> = Observable.just(ValueHolder(null))
-    val titlesObservable: Observable<Unit> = Observable.just(Unit.INSTANCE)
+    val titlesObservable: Observable<Unit> = Observable.just(Unit)
     val updatesObservable: Observable<ValueHolder<Any>> = Observable.just(ValueHolder(null))
     val errorsObservable: Observable<Boolean> = Observable.just(false)
     val suggestionsObservable: Observable<ValueHolder<CheckoutOrderNote>> = Observable.just(ValueHolder(null))
@@ -85,11 +88,11 @@ class PreOrderCheckoutPresenter(
      */
     val selectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val submitEnabledState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val alertsObservable: Observable<Unit> = Observable.just(Unit.INSTANCE)
+    val alertsObservable: Observable<Unit> = Observable.just(Unit)
     val googlePayVisibleObservable: Observable<Boolean> = Observable.just(false)
     val statusObservable: Observable<List<FreePaymentMethod>> =
         Observable.just(listOf(FreePaymentMethod.instance))
-    val loadingObservable: Observable<ValueHolder<out FreePaymentMethod>> =
+    val paymentLoadingObservable: Observable<ValueHolder<out FreePaymentMethod>> =
         Observable.just(ValueHolder(FreePaymentMethod.instance))
     val historyObservable: Observable<Double> = Observable.just(0.0)
     val favoritesObservable: Observable<Double> = Observable.just(0.0)
@@ -160,7 +163,7 @@ class PreOrderCheckoutPresenter(
         reviewUseCaseSingle.subscribe(
             { order: OrderV4? ->
                 runOnView {
-                    val checkoutOrderSummary = CheckoutOrderSummary(order!!, Unit.INSTANCE, null, 0)
+                    val checkoutOrderSummary = CheckoutOrderSummary(order!!, null, null)
                     // The base class handles the placed order first, and only then is the summary
                     // shown on the view.
                     super@PreOrderCheckoutPresenter.onOrderPlaced(checkoutOrderSummary)
@@ -201,7 +204,7 @@ class PreOrderCheckoutPresenter(
     }
 
     override fun getLoading(): Observable<ValueHolder<out FreePaymentMethod>> {
-        return loadingObservable
+        return paymentLoadingObservable
     }
 
     override fun getItems(): Observable<ValueHolder<PaymentMethod>> {
@@ -285,7 +288,7 @@ class PreOrderCheckoutPresenter(
         return false
     }
 
-    override fun setFilter(item: BasketEventHandler?) {
+    override fun setFilter(item: BasketEventHandler<*>?) {
     }
 
     override fun setPaymentOption(paymentOption: PaymentMethod?) {
@@ -304,4 +307,47 @@ class PreOrderCheckoutPresenter(
      */
     override fun saveAll(): Completable = Completable.complete()
 
+    /** Runs [action] on the basket screen now, or as soon as one is attached. */
+    private fun runOnView(action: SimpleBasketFragment.() -> Unit) = runOnView<SimpleBasketFragment> { it.action() }
+
+    /** Logs a multi-party order that ended in a technical failure. */
+    private fun countAndSetCheckoutEventIfTechFail() {
+        if (preOrderUseCase.placeOrderStatus.value == PreOrderUseCase.MPOPlaceOrderStatus.COMPLETE_WITH_ERROR) {
+            AnalyticsTracker.track("MPO_Submit_Basket_Tech_Fail")
+        }
+    }
+
+    /** The order's total without its tip. */
+    override fun getOrderTotal(): Observable<Double> = preOrderUseCase.orderSubject.map { it.total - (it.totals?.tips ?: 0.0) }
+
+    /** The tip chosen on the journey, each time one is set. */
+    override fun getTipAmountObservable(): Observable<Tip> = preOrderUseCase.tipSubject.filter { it.value != null }.map { it.value!! }
+
+    /** Items added to another party's order need no phone number. */
+    override fun getPhoneNumberRequired(): Observable<Boolean> = Observable.just(false)
+
+    /** How many items the basket holds, after each change. */
+    override fun getCount(): Observable<Int> = preOrderUseCase.cartChanges.map { items -> items.sumOf { it.quantity } }
+
+    /** No item is picked first here: one empty value. */
+    override fun getFirstItem(): ObservableJust<ValueHolder<Any>> = ObservableJust(ValueHolder(null))
+
+    /** No item is picked by default here: one empty value. */
+    override fun getDefaultItem(): ObservableJust<ValueHolder<Any>> = ObservableJust(ValueHolder(null))
+
+    /** Sets the tip of the order, or clears it for null; an unchanged tip is not sent again. */
+    override fun setSort(checkoutTip: CheckoutTip?) {
+        val newTip = checkoutTip?.let { Tip(it.paymentScheme, it.value) }
+        if (preOrderUseCase.tipSubject.value?.value != newTip) {
+            preOrderUseCase.tipSubject.onNext(ValueHolder(newTip))
+        }
+    }
+
+    /** Redeems [checkoutAward] on the order, or none for null. */
+    override fun setFilter(checkoutAward: CheckoutAward?) = preOrderUseCase.selectAward(checkoutAward)
+
 }
+
+/** The order's total; 0.0 before it is priced. */
+private val OrderV4.total: Double
+    get() = totals?.total ?: 0.0

@@ -122,8 +122,8 @@ class BasketOperation(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     selectedFiltersIds = selectedFilters
                   )
                   val filteredMenuKeepingOnlyAvailable =
-                    if (filterMenu.any { !it.category.isAvailable }) {
-                      filterMenu.filter { it.category.isAvailable }
+                    if (filterMenu.any { !it.category.available }) {
+                      filterMenu.filter { it.category.available }
                     } else {
                       filterMenu
                     }

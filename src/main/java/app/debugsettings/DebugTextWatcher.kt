@@ -1,6 +1,7 @@
 package app.debugsettings
 
 import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat
 import android.text.Editable
 import android.text.TextWatcher
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
@@ -88,7 +89,7 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
 
                 // The number is parsed and matched to a country only when this check passes for
                 // the selected region.
-                if (controller.phoneNumberUtil.k(
+                if (controller.phoneNumberUtil.isPossibleNumber(
                         value,
                         selectedCountry?.regionCode,
                     )
@@ -98,32 +99,19 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
                         ?.apply {
                             // Every field of the reused object is reset before q fills it, so
                             // nothing from the previous parse carries over.
-                            a = false
-                            b = 0
-                            c = 0L
-                            d = false
-                            e = ""
-                            f = false
-                            g = false
-                            h = false
-                            i = 1
-                            j = ""
-                            k = false
-                            t = 5
-                            x = false
-                            y = ""
-                            controller.phoneNumberUtil.q(value, selectedCountry?.regionCode, this)
+                            clear()
+                            controller.phoneNumberUtil.parse(value, selectedCountry?.regionCode, this)
                         }
-                        ?: controller.phoneNumberUtil.p(value, selectedCountry?.regionCode).apply {
+                        ?: controller.phoneNumberUtil.parse(value, selectedCountry?.regionCode).apply {
                             controller.phoneNumberInfo = this
                         }
 
                     val countryList = controller.countryList.items
                     // The country changes only when a listed country has the parsed dial code.
                     // That change later triggers updatePrefix.
-                    if (countryList.any { it.dialCode == phoneObj.b }) {
-                        if (selectedCountry == null || phoneObj.b != selectedCountry.dialCode) {
-                            val matchedCountry = countryList.firstOrNull { it.dialCode == phoneObj.b }
+                    if (countryList.any { it.dialCode == phoneObj.countryCode }) {
+                        if (selectedCountry == null || phoneObj.countryCode != selectedCountry.dialCode) {
+                            val matchedCountry = countryList.firstOrNull { it.dialCode == phoneObj.countryCode }
                             if (matchedCountry != null) {
                                 controller.selectedCountry = matchedCountry
                                 hasValidationOccurred = true
@@ -131,10 +119,10 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
                         }
 
                         val currentCountry = controller.selectedCountry
-                        if (currentCountry != null && phoneObj.b == currentCountry.dialCode) {
+                        if (currentCountry != null && phoneObj.countryCode == currentCountry.dialCode) {
                             // Strips "+" and the selected dial code, so the field keeps only the
                             // rest of the number.
-                            val formatted = controller.phoneNumberUtil.c(phoneObj, 2)!!
+                            val formatted = controller.phoneNumberUtil.format(phoneObj, PhoneNumberFormat.INTERNATIONAL)!!
                                 .removePrefix("+" + controller.selectedCountry?.dialCode)
                                 .trim()
 
@@ -154,11 +142,11 @@ internal class DebugTextWatcher(private val kind: Int, private val target: Any) 
 
                 // The callback gets the c(…, 1) form of a number that matched the selected
                 // country, or else the raw text.
-                controller.onCountrySelected?.invoke(
+                (controller.onCountrySelected as ((Any?) -> Any?)?)?.invoke(
                     updatedPhoneObj?.let {
-                        controller.phoneNumberUtil.c(
+                        controller.phoneNumberUtil.format(
                             it,
-                            1,
+                            PhoneNumberFormat.E164,
                         )
                     } ?: value,
                 )

@@ -7,7 +7,7 @@ import app.checkout.flow.DispatchFunction
 import app.debugconfig.DebugConfigKey
 import app.debugconfig.DebugConfigStore
 
-internal class SettingsAdapter : BaseAdapter() {
+internal class SettingsAdapter : BaseAdapter<FieldData, RecyclerView.ViewHolder>() {
 
     /**
      * The id comes from the data class hash, which includes the value, so editing a value changes

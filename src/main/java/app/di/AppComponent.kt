@@ -116,6 +116,8 @@ class AppComponent(
     @JvmField val currentOrderManager = pluginStorage
     @JvmField val currentSession = resourcesProvider
     @JvmField val uiDecorator = uiRenderer
+    /** The theme tinter's provider under the name the country picker's injection reads. */
+    @JvmField val uiDecoratorProvider = uiRenderer
     @JvmField val resources = resourceWrapper
     @JvmField val vibrationHelper = platformService
     @JvmField val userPushUpdater = sessionManager

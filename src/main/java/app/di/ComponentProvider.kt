@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 import layout.ModuleLayoutPresenter
 import app.modules.ViewFactory
 import lifecycleobservers.DisposeObserver
-import locationdetails.LocationDetailsViewModel
+import app.home.HomePresenter as LocationDetailsViewModel
 import app.locations2.LocationsViewModel
 import app.dispatch3.LoginViewModel
 import features.preorder.menu.PreOrderMenuCategoriesPresenter
@@ -42,14 +42,14 @@ import app.home2.ModuleItemViewFactory
 import app.camera.ui.ModuleViewFactory
 import app.navigation2.NavigationViewModel
 import noanchor.NoopAnchorNotion
-import obtainers.PaymentObtainer
+import app.payment.PaymentProvider as PaymentObtainer
 import ordercheckout.PreOrderCheckoutPresenter
 import app.passwordreset.ResetPasswordViewModel
 import checkout2.PaymentFlow
 import app.payment.ui.PaymentViewModel
 import paymentsource.PaymentSourceCollector
 import app.ui3.PhoneCountryController
-import phone.PhoneCountryIconHelper
+import app.ui3.EditTextFocusBinder as PhoneCountryIconHelper
 import phonenumber.PhoneNumberProvider
 import placeholder.PlaceholderPresenter
 import placeholderinfo.PlaceholderViewModel
@@ -65,7 +65,7 @@ import app.flow.ScreenLoader
 import app.renvalia.SearchViewModel
 import app.signup.google.GoogleSignInViewModel
 import app.signup.SignUpPresenter
-import app.enrollment.dob.SignUpViewModel2
+import app.enrollment.dob.SignUpViewModel2 as DobSignUpViewModel
 import app.awards.redeem.StampViewModel
 import app.checkout.flow.StartOrderPresenter
 import app.preferences2.TipSettingsViewModel
@@ -264,8 +264,8 @@ class ComponentProvider(
                 // or UNDEFINED, an IllegalArgumentException is thrown.
                 val obtainers = Lists.of(2, paymentSource, card)
                 // The obtainer of the configured provider wins; the UNDEFINED one is the fallback.
-                obtainers.firstOrNull { (it as PaymentObtainer).type() == tenantConfig.paymentProvider() }
-                    ?: obtainers.firstOrNull { (it as PaymentObtainer).type() == PaymentProviderType.UNDEFINED }
+                obtainers.firstOrNull { (it as PaymentObtainer).providerType() == tenantConfig.paymentProvider() }
+                    ?: obtainers.firstOrNull { (it as PaymentObtainer).providerType() == PaymentProviderType.UNDEFINED }
                     ?: throw IllegalArgumentException("Unsupported Payment Method")
             }
             14 -> {
@@ -320,7 +320,7 @@ class ComponentProvider(
                 val tenantConfig = component.configDataManager.get()
                 val dialogHelper = module.dialogHelper.get()
                 val resources = component.resourceManager.get()
-                SignUpViewModel2(signUpValidationManager, pepperRepository, tenantConfig, dialogHelper, resources)
+                DobSignUpViewModel(signUpValidationManager, pepperRepository, tenantConfig, dialogHelper, resources)
             }
             25 -> {
                 val pepperRepository = component.sdkHelper.get()
@@ -739,7 +739,7 @@ class ComponentProvider(
                 val addToBasketUseCase = scope.createAddToBasketUseCase()
                 val preOrderUseCase = module.preOrderUseCase.get()
                 val tenantSettingsManager = component.configDataManager.get()
-                ProfileItem(tenantSettingsManager, addToBasketUseCase, addToBasketWithConfigUseCase, preOrderUseCase, preOrderHandler, recommendationResolver)
+                ProfileItem(tenantSettingsManager, addToBasketWithConfigUseCase, addToBasketUseCase, preOrderUseCase, preOrderHandler, recommendationResolver)
             }
             57 -> {
                 val pepperRepository = component.sdkHelper.get()

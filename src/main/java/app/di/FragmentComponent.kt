@@ -79,7 +79,6 @@ import app.vouchers.RedeemVoucherUseCase
 import androidx.lifecycle.ViewModelProvider.Factory
 import app.favourites.FavoriteRepository
 import kotlin.lazy
-import managers.ConfigLambda
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
@@ -246,7 +245,7 @@ class FragmentComponent(
             utilidad.resourceManager = rm
             utilidad.sdkHelper = sdk
 
-            utilidad.lazyConfig = lazy.create(ConfigLambda(constants, 2))
+            utilidad.lazyConfig = lazy { constants }
 
             var favorites = setOf<String>()
 
@@ -260,7 +259,7 @@ class FragmentComponent(
 
                 // A null user or a null list keeps the empty default. The stored list is
                 // deduplicated by toSet, so ["a", "b", "a"] becomes {"a", "b"}.
-                val favorites2 = user?.getFavorites()
+                val favorites2 = user?.getFavouriteLocations()
                 if(favorites2 != null)
                 {
                     favorites = favorites2.toSet()
@@ -437,7 +436,7 @@ class FragmentComponent(
 
         val typedFragment = fragment
 
-        if(typedFragment !is BaseFragment)
+        if(typedFragment !is BaseFragment<*, *, *>)
         {
             throw IllegalStateException("Every Fragment is expected to extend BaseFragment")
         }

@@ -17,6 +17,7 @@ import app.misc.EmptyScreen
 import app.navigation.NavigationManager
 import app.navigation.Navigator
 import app.payment.ErrorRecovery
+import app.payment.providerType
 import app.payment.fallback.DefaultAuthManager
 import app.payment.stripe.StripePaymentProvider
 import app.payments.ConfigRemoteSource
@@ -85,7 +86,7 @@ class ProviderSwitch<T>(
             // reused.
             2 -> SessionResetter(DoubleCheck.lazy(bookingUrlProvider), DoubleCheck.lazy(storageHelper), activity, DoubleCheck.lazy(notificationsManager), DoubleCheck.lazy(sdkHelper), DoubleCheck.lazy(deviceIdProvider), DoubleCheck.lazy(dialogHelper), DoubleCheck.lazy(configDataManager)) as T
             3 -> AvatarPhotoManager(activity, storageHelper.get(), permissionRequester.get(), uiSettingsProvider.get(), eventBus.get(), sdkHelper.get(), dialogHelper.get(), resourceManager.get()) as T
-            4 -> PermissionRequester(appCompatActivityOf(), eventBus.get(), resourceManager.get()) as T
+            4 -> PermissionRequester(ActivityComponent.baseActivityOf(activityComponent), eventBus.get(), resourceManager.get()) as T
             5 -> DialogHelper(activity, uiRenderer.get()) as T
             6 -> DeviceIdProvider(activity, configDataManager.get(), storageHelper.get()) as T
             7 -> AppEventHandler(ActivityComponent.baseActivityOf(activityComponent), eventBus.get()) as T
@@ -198,7 +199,7 @@ class ProviderSwitch<T>(
                 lifecycle.addObserver(LifecycleHook(0, componentActivity, disposable))
                 disposable
             }) as T
-            39 -> CheckInCoordinator(appCompatActivityOf(), resourcesProvider.get(), configDataManager.get(), checkInFlow.get(), sdkHelper.get(), eventBus.get(), navigator.get(), resourceManager.get(), storageHelper.get(), permissionRequester.get()) as T
+            39 -> CheckInCoordinator(ActivityComponent.baseActivityOf(activityComponent), resourcesProvider.get(), configDataManager.get(), checkInFlow.get(), sdkHelper.get(), eventBus.get(), navigator.get(), resourceManager.get(), storageHelper.get(), permissionRequester.get()) as T
             40 -> MapIntentLauncher(ActivityComponent.baseActivityOf(activityComponent), configDataManager.get()) as T
             41 -> ActivityHolder(activity) as T
             42 -> RecommendationResolver(preOrderUseCase.get()) as T
@@ -207,3 +208,9 @@ class ProviderSwitch<T>(
         }
     } }
 }
+
+/** The payment provider a Google Pay tokenization source serves. */
+private val RemoteSource.providerType: PaymentProviderType get() = result
+
+/** The payment provider whose extra payment steps this implementation completes. */
+private val ErrorRecovery.providerType: PaymentProviderType get() = type

@@ -44,6 +44,68 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     var buttonThreeText: String? = null
     var buttonThreeListener: Any? = null
 
+    /** [buttonOneListener] under the names the prompts set it by: the confirming button. */
+    var onPositiveClick: Any?
+        get() = buttonOneListener
+        set(value) { buttonOneListener = value }
+    var callback: Any?
+        get() = buttonOneListener
+        set(value) { buttonOneListener = value }
+
+    /** [hideButtonTwo] under the name the warnings set it by: true leaves only the first button. */
+    var buttonTwoFlag: Boolean?
+        get() = hideButtonTwo
+        set(value) { hideButtonTwo = value }
+
+    /** [buttonTwoListener] under the name the prompts set it by: the declining button. */
+    var onNegativeClick: Any?
+        get() = buttonTwoListener
+        set(value) { buttonTwoListener = value }
+
+    /** [buttonOneListener] under the name the event handlers use. */
+    var positiveListener: Any?
+        get() = buttonOneListener
+        set(value) {
+            buttonOneListener = value
+        }
+
+    /** [buttonOneText] under the name the notification dialogs use. */
+    var positiveText: String?
+        get() = buttonOneText
+        set(value) {
+            buttonOneText = value
+        }
+
+    /** The main button's action: [buttonOneListener] as a function. */
+    var positiveAction: (() -> Unit)?
+        @Suppress("UNCHECKED_CAST")
+        get() = buttonOneListener as? () -> Unit
+        set(value) {
+            buttonOneListener = value
+        }
+
+    /** [buttonTwoText] under the name the notification dialogs use. */
+    var negativeText: String?
+        get() = buttonTwoText
+        set(value) {
+            buttonTwoText = value
+        }
+
+    /** The other button's action: [buttonTwoListener] as a function. */
+    var negativeAction: (() -> Unit)?
+        @Suppress("UNCHECKED_CAST")
+        get() = buttonTwoListener as? () -> Unit
+        set(value) {
+            buttonTwoListener = value
+        }
+
+    /** [buttonTwoListener] under the name the event handlers use. */
+    var negativeListener: Any?
+        get() = buttonTwoListener
+        set(value) {
+            buttonTwoListener = value
+        }
+
     override val bindingInflater: BindingInflater<DialogCustomBinding>
         get() {
             return DialogCustomBindingInflater.inflateFunction

@@ -62,6 +62,8 @@ enum class DialogType(
     DIALOG_PROMPT_PRIMARY_LEAVE_TAB_EMPTY(R.string.dialog_prompt_primary_leave_tab_empty_title, R.string.dialog_prompt_primary_leave_tab_empty_message, R.string.general_button_ok, R.string.button_cancel),
     DIALOG_PROMPT_SECONDARY_LEAVE_TAB(R.string.dialog_prompt_secondary_leave_tab_title, R.string.dialog_prompt_secondary_leave_tab_message, R.string.general_button_ok, R.string.button_cancel),
     DIALOG_REFERRAL_FAILURE(R.string.dialog_referral_failure_title, R.string.dialog_referral_failure_message, R.string.general_button_ok),
+    /** A message whose title and text the caller gives, such as a push notification's. */
+    DIALOG_MESSAGE(R.string.empty, R.string.empty, R.string.general_button_ok),
     DIALOG_REFERRAL_SUCCESS(R.string.dialog_referral_success_title, R.string.dialog_referral_success_message, R.string.general_button_ok),
     DIALOG_REMOVE_CARD(R.string.dialog_remove_card_title, R.string.dialog_remove_card_message, R.string.general_button_ok, R.string.button_cancel),
     DIALOG_RESEND_RECEIPT_SUCCESS(R.string.dialog_resend_receipt_success_title, R.string.dialog_resend_receipt_success_message, R.string.general_button_ok),

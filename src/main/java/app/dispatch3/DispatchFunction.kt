@@ -288,7 +288,7 @@ class DispatchFunction(
                 val credentialHelper = receiver.credentialHelper
                 val credential = baseArg2.resolve(com.stripe.android.view.d_2(14, credentialHelper)).serialize()
                 val sdkHelper = receiver.sdkHelper
-                val completable = (sdkHelper.apiFactory.create(UsersApi::class.java) as UsersApi).resetPassword(it, UserResetTokenRequest(credential))
+                val completable = (sdkHelper.apiFactory.create(UsersApi::class.java) as UsersApi).sendPasswordReset(it, UserResetTokenRequest(credential))
                 // Results are delivered on the main thread, so the error mapping and retry
                 // handling below run there.
                 val observed = completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

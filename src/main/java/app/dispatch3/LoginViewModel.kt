@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import app.checkout.bill.ContactValidator.Companion.value
 import analytics.LoginAnalytics
 import checkin.BanTracker
 import checkin.InstanceIdManager

@@ -30,7 +30,7 @@ internal class CoordinatorLayoutLayoutObservable(private val view: CoordinatorLa
             else -> ObservableMap(
                     CoordinatorLayoutLayoutObservable(view, 0),
                     ListenerAdapter(23, DispatchFunction(24, this))
-            ).subscribe(observer)
+            ).subscribe(observer as Observer<Any>)
         }
     }
 

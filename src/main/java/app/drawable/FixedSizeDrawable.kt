@@ -26,6 +26,20 @@ class FixedSizeDrawable(@JvmField val drawable: Drawable) : Drawable() {
 	@JvmField
 	var intrinsicHeight = -1
 
+	/** [intrinsicWidth] under the name the stamp dialog uses. */
+	var fixedWidth: Int
+		get() = intrinsicWidth
+		set(value) {
+			intrinsicWidth = value
+		}
+
+	/** [intrinsicHeight] under the name the stamp dialog uses. */
+	var fixedHeight: Int
+		get() = intrinsicHeight
+		set(value) {
+			intrinsicHeight = value
+		}
+
 	override fun invalidateSelf() {
 		drawable.invalidateSelf()
 	}

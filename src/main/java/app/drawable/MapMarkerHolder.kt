@@ -2,6 +2,8 @@ package app.drawable
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
 import android.os.RemoteException
 import androidx.annotation.DrawableRes
 import app.error.handling.ImageRequests
@@ -36,13 +38,18 @@ class MapMarkerHolder(private val delegate: Marker) {
     fun showMarker(@DrawableRes mapMarkerDrawableId: Int, context: Context, imageUrl: String?) {
         val defaultDrawable = BitmapDrawable(context.resources, DialogFactory.loadBitmap(context, mapMarkerDrawableId))
 
-        val newMarker = ImageRequests.loadImageWithDefaults(context, clickListener, imageUrl, defaultDrawable, mapMarkerDrawableId, false)
+        val newMarker = ImageRequests.loadImageWithDefaults(context, clickListener, imageUrl.orEmpty(), defaultDrawable, null, false, null, 0)
 
         // The new request starts before the previous one is disposed. The old one is disposed only
         // if its isDisposed is false.
         marker?.takeIf { !it.isDisposed }?.dispose()
 
         marker = newMarker
+    }
+
+    /** Shows [drawable] as the marker's icon. */
+    fun setIcon(drawable: Drawable) {
+        delegate.setIcon(BitmapDescriptorFactory.fromBitmap(drawable.toBitmap()))
     }
 
     fun removeMarker() {

@@ -10,6 +10,7 @@ import app.filters.ProductSelection
 import app.filters.RecentOrder
 import app.menu.MenuCategoryGroup
 import app.menu.modifiers.ModifierItem
+import app.modifier.ui.SelectableItem
 import app.session.ItemData
 import app.util2.AppUtils
 import app.locations.filter.SelectableLocationFilterGroup
@@ -22,7 +23,7 @@ import com.dorvono.peppersdk.model.menu.ProductModifier
 import com.dorvono.peppersdk.model.order.OrderUser
 import listing.ListItem
 import app.locations.LocationItem
-import orders.ProductItem
+import app.menu.filter.RecentOrderItem
 import kotlin.Pair
 
 // itemType selects which list's comparison rules apply
@@ -72,7 +73,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             }
             13 -> {
                 if (oldItem is CategoryRow && newItem is CategoryRow) {
-                    oldItem.category.name == newItem.category.name
+                    oldItem.category.title == newItem.category.title
                 } else if (oldItem is ProductSelection && newItem is ProductSelection) {
                     oldItem.position == newItem.position
                 } else if (oldItem is CategoryGroupRow && newItem is CategoryGroupRow) {
@@ -136,7 +137,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             // Type 8 items never match, so every update removes and reinserts them.
             8 -> false
 
-            9 -> (oldItem as cc.d_2).id == (newItem as cc.d_2).id
+            9 -> (oldItem as SelectableItem).id == (newItem as SelectableItem).id
 
             10 -> (oldItem as ListItem).id == (newItem as ListItem).id
 
@@ -204,7 +205,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             18 -> {
                 oldItem as Pair<*, *>
                 newItem as Pair<*, *>
-                (oldItem.first as ProductItem).product.id == (newItem.first as ProductItem).product.id
+                (oldItem.first as RecentOrderItem).product.id == (newItem.first as RecentOrderItem).product.id
             }
 
             else -> oldItem.hashCode() == newItem.hashCode()

@@ -5,6 +5,8 @@ import app.history.HistoryCallback
 import app.session.ItemData
 import app.theme.ThemeTinter
 import app.util2.AppUtils
+import androidx.recyclerview.widget.DiffUtil
+import androidx.paging.PagingDataAdapter as DiffListAdapter
 
 class ItemListAdapter(val theme: ThemeTinter, val clickHandler: HistoryCallback) :
     DiffListAdapter<ItemData, ActionItemViewHolder>(DIFF_CALLBACK) {
@@ -48,6 +50,7 @@ class ItemListAdapter(val theme: ThemeTinter, val clickHandler: HistoryCallback)
     }
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(0) as DiffUtil.ItemCallback<ItemData>
     }
 }

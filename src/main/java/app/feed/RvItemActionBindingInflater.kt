@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * BindingInflater.
  */
 class RvItemActionBindingInflater(arity: Int, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), BindingInflater<RvItemActionBinding> {
+    BindingInflater<RvItemActionBinding> {
     override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RvItemActionBinding {
         return RvItemActionBinding.inflate(layoutInflater, parent, attachToParent)
     }

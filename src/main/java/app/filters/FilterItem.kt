@@ -11,3 +11,10 @@ data class FilterItem(
     val subtitle: String?,
     val disabled: Boolean,
 )
+{
+    /** The text of the option's row; the same as [title]. */
+    val label: String get() = title
+
+    /** The icon of the option's row (a tag's or allergen's picture), carried as its [subtitle]. */
+    val iconUrl: String? get() = subtitle
+}

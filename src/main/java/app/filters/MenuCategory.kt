@@ -7,4 +7,8 @@ package app.filters
 data class MenuCategory(
     val id: String?,
     val title: String?,
-)
+) {
+    /** [title] under the name the menu search matches on; empty when there is none. */
+    val name: String
+        get() = title.orEmpty()
+}

@@ -14,13 +14,16 @@ import java.util.Locale
 class MenuFilterGroupAdapter (
     private val uiDecorator: ThemeTinter,
     private val listener: PreOrderCallback,
-) : BaseAdapter<AwardNavTarget, MenuFilterGroupViewHolder>(DIFF_CALLBACK) {
+) : BaseAdapter<FilterSection, MenuFilterGroupViewHolder>(DIFF_CALLBACK) {
 
     /**
      * One pool shared by every group's nested option list, so option rows can be reused across
      * groups.
      */
     private val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Shows [filters], one row per group. */
+    fun setFilters(filters: List<FilterSection>) = submitList(filters)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -108,7 +111,7 @@ class MenuFilterGroupAdapter (
         /**
          * Groups match by id; a payload is sent only when the options differ.
          */
-        private val DIFF_CALLBACK = ItemDiffCallback<AwardNavTarget>(
+        private val DIFF_CALLBACK = ItemDiffCallback<FilterSection>(
             itemsTheSame = { old, new -> old.id == new.id },
             contentsTheSame = { old, new ->
                 old.id == new.id &&
@@ -123,3 +126,10 @@ class MenuFilterGroupAdapter (
         )
     }
 }
+
+/**
+ * Reports a tap on [option] of [group] to the pre-order screen: the filter's type, the group's id
+ * and the option's id, which toggle that filter.
+ */
+private fun PreOrderCallback.onFilterToggled(group: FilterSection, option: FilterItem) =
+    invoke(Triple(group.type, group.id, option.id))

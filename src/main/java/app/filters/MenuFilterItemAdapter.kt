@@ -17,7 +17,7 @@ import com.elnono.tenants.tenantname.R
  */
 class MenuFilterItemAdapter(
     private val uiDecorator: ThemeTinter,
-) : BaseAdapter<ParcelCreator, MenuFilterItemViewHolder>(DIFF_CALLBACK) {
+) : BaseAdapter<FilterItem, MenuFilterItemViewHolder>(DIFF_CALLBACK) {
 
     /** Whether labels are shown in lower case. */
     var isLowercase: Boolean = false
@@ -26,7 +26,7 @@ class MenuFilterItemAdapter(
     var displayMode: DisplayMode = DisplayMode.TAG
 
     /** Tap handler. */
-    var selectionListener: ((option: ParcelCreator) -> Unit)? = null
+    var selectionListener: ((option: FilterItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuFilterItemViewHolder {
         val viewHolder = MenuFilterItemViewHolder(parent)
@@ -101,7 +101,7 @@ class MenuFilterItemAdapter(
      * Both branches set every value because holders are recycled; disabled rows dim to 30% and
      * ignore taps.
      */
-    private fun applyItemState(t: ParcelCreator, holder: MenuFilterItemViewHolder) {
+    private fun applyItemState(t: FilterItem, holder: MenuFilterItemViewHolder) {
         if (t.disabled) {
             holder.checkBox.alpha = 0.3f
             holder.iconView.alpha = 0.3f
@@ -136,6 +136,13 @@ class MenuFilterItemAdapter(
         )
     }
 
+    /**
+     * The tint of a row's loaded icon: the colour of the row's label, so the icon reads like the
+     * default check mark it replaces.
+     */
+    private fun getTint(checkBoxContext: android.content.Context, iconContext: android.content.Context): Int =
+        uiDecorator.palette.textColor
+
     companion object {
         private const val PAYLOAD_BOTH_CHANGED = "both_flags_changed"
         private const val PAYLOAD_SELECTED_CHANGE = "selected_changed"
@@ -145,7 +152,7 @@ class MenuFilterItemAdapter(
          * Options match only on equal id and label, so a relabelled option is treated as a new
          * row, not a change. An icon-only change gives no payload.
          */
-        private val DIFF_CALLBACK = ItemDiffCallback<ParcelCreator>(
+        private val DIFF_CALLBACK = ItemDiffCallback<FilterItem>(
             itemsTheSame = { old, new ->
                 old.id == new.id && old.label == new.label
             },

@@ -1,6 +1,6 @@
 package app.filters
 
-import app.menu.filter.Order
+import app.menu.filter.RecentOrder as Order
 
 /**
  * Menu list row wrapping an order; equality compares the order only.

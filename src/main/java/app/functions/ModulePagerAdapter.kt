@@ -1,10 +1,12 @@
 package app.functions
 
 import androidx.viewpager.widget.ViewPager
+import com.dorvono.peppersdk.model.view.ModuleItem
 import app.checkout.UserPrefsStore
 import app.home2.ModuleItemViewFactory
 import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
 import com.dorvono.peppersdk.model.view.Module
+import types.ModuleHeight
 
 /**
  * Both type values behave the same way in every member.
@@ -37,13 +39,13 @@ class ModulePagerAdapter(
         if (type == 0) {
             // Null items or a position past the end throws IllegalArgumentException. The view is
             // added to the container and returned as the page key.
-            val item = module.items?.getOrNull(position) ?: throw IllegalArgumentException()
+            val item = module.items?.getOrNull(position) as ModuleItem? ?: throw IllegalArgumentException()
             val view = moduleItemFactory.createStaticItemView(module, item, container)
             container.addView(view)
             return view
         }
         else {
-            val created = module.items?.getOrNull(position) ?: throw IllegalArgumentException()
+            val created = module.items?.getOrNull(position) as ModuleItem? ?: throw IllegalArgumentException()
             val view = moduleItemFactory.createStaticItemView(module, created, container)
             container.addView(view)
             return view
@@ -73,3 +75,9 @@ class ModulePagerAdapter(
         }
     }
 }
+
+/** How many items a module of this height shows on one screen when it names no count. */
+private val ModuleHeight.value: Int
+    get() = when (this) {
+        ModuleHeight.SINGLE -> 1
+    }

@@ -5,10 +5,9 @@ import app.activation.ActivationFragment
 import app.analytics.AnalyticsTracker
 import com.elnono.tenants.tenantname.databinding.FragmentActivationBinding
 import app.dialogs.DialogType
-import app.extensions.ActivityExtensions
-import app.format.NumberText
+import java.text.NumberFormat
 import app.menu.filter.HierarchicalMenuPart
-import app.passwordreset.ResetPasswordErrorKind
+import app.passwordreset.ResetPasswordField
 import app.passwordreset.ResetPasswordFragment
 import app.session.Product
 import app.sorting.ItemOrderComparator
@@ -32,11 +31,11 @@ class UiCallbackFunction(val type: Int)
             }
             1 -> {
                 // Input is zero-based and the label is one-based: position 2 is formatted from 3.
-                return ActivityExtensions.formatLabel(NumberText.of((input as Int) + 1))
+                return NumberFormat.getIntegerInstance().format((input as Int) + 1)
             }
             2 -> {
                 val frag = input as ResetPasswordFragment
-                frag.showErrorDialog(ResetPasswordErrorKind.RESET_CODE)
+                frag.showErrorDialog(ResetPasswordField.OTP)
             }
             3 -> {
                 AnalyticsTracker.logEvent("Reset_Password_Success")
@@ -66,7 +65,7 @@ class UiCallbackFunction(val type: Int)
             }
             8 -> {
                 val frag = input as ResetPasswordFragment
-                frag.showErrorDialog(ResetPasswordErrorKind.PASSWORD)
+                frag.showErrorDialog(ResetPasswordField.PASSWORD)
             }
             9 -> {
                 AnalyticsTracker.logEvent("Reset_Password_Started")
@@ -94,11 +93,11 @@ class UiCallbackFunction(val type: Int)
                 return tag.imageUrl
             }
             16 -> {
-                return ActivityExtensions.formatLabel(NumberText.of((input as Int) + 1))
+                return NumberFormat.getIntegerInstance().format((input as Int) + 1)
             }
             17 -> {
                 val frag = input as ActivationFragment
-                val binding = frag.getBinding() as FragmentActivationBinding
+                val binding = frag.requireBinding() as FragmentActivationBinding
                 binding.rootView.performHapticFeedback(HapticFeedbackConstants.REJECT)
                 val dialog = DialogFactory.create(
                     DialogType.DIALOG_REST_ERROR, null, null,

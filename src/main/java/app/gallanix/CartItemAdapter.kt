@@ -23,6 +23,15 @@ class CartItemAdapter(
     val callback: OrderActions
 ) : BaseAdapter<Pair<RecentOrderItem, Boolean>, RecentOrderViewHolder>(DIFF_CALLBACK) {
 
+    /** Whether each row lists the item's chosen modifiers; changing it rebinds the rows. */
+    var showNotesAndModifiers: Boolean = true
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyDataSetChanged()
+            }
+        }
+
     override fun onBindViewHolder(holder: RecentOrderViewHolder, position: Int) {
         val (item, checked) = getItem(position)
         val namedProduct = item.product
@@ -38,6 +47,8 @@ class CartItemAdapter(
             null
         }
         holder.modifiersText.text = if (modifiersSummary == null || modifiersSummary.isBlank()) "" else modifiersSummary
+        // The modifiers line shows only while the tenant shows notes and modifiers.
+        holder.modifiersText.setVisible(showNotesAndModifiers)
         val builder = StringBuilder()
         val quantity = item.quantity
         val quantityAsDouble = quantity.toDouble()

@@ -2,24 +2,32 @@ package app.gallanix
 
 import android.os.Bundle
 import androidx.core.os.BundleCompat
-import app.home2.CallbackAdapter2
+import checkin.CallbackAdapter2
+import app.ui.PresenterBottomSheet
 import timber.log.Timber
 import app.preorder2.PreOrderMainFragment
 import app.menu.filter.RecentOrder
-import app.rx.subscribeWithHandlers
+import app.ext.subscribeWithError as subscribeWithHandlers
+import app.error.handling.CurrencyFormatter
 import app.ui.ScreenHost
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentGallaNixBinding
 import java.util.Date
 
-class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGallaNixBinding>(), ScreenHost {
+class GallaNixFragment : PresenterBottomSheet<ScreenHost, GallaNixViewModel, FragmentGallaNixBinding>(), ScreenHost {
     private val tag = "GallaNixFragment"
     private val adapter by lazy {
-        CartItemAdapter()
+        CartItemAdapter(uiDecorator, configDataManager, OrderActions(this, 3))
     }
     var listener: CallbackAdapter2? = null
 
-    override fun getHost(): ScreenHost = this
+    override fun getScreenHost(): ScreenHost = this
+
+    /** The list of the order's items, each with its selected flag. */
+    val cartAdapter: CartItemAdapter get() = adapter
+
+    /** The tenant's settings, under the name the order actions read. */
+    val tenantConfig get() = configDataManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +54,8 @@ class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGa
             uiDecorator.applyButtonTint(primaryButton)
             uiDecorator.applyButtonTint(secondaryButton)
             recyclerView.adapter = adapter
-            primaryButton.setOnClickListener(ScrollChangeListener(this@GallaNixFragment, 0))
-            secondaryButton.setOnClickListener(ScrollChangeListener(this@GallaNixFragment, 1))
+            primaryButton.setOnClickListener(SelectionSubmitListener(this@GallaNixFragment, 0))
+            secondaryButton.setOnClickListener(SelectionSubmitListener(this@GallaNixFragment, 1))
         }
 
         // Each item is wrapped with its selected flag, and the whole list replaces the adapter's
@@ -55,7 +63,7 @@ class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGa
         addDisposable(presenter.itemsSubject
                 .subscribeWithHandlers({ list ->
                     adapter.submitList(list.map { (item, selected) ->
-                        EndlessHolderFactory2(item, selected)
+                        Pair(item, selected)
                     }
                     )
                 }, { t -> Timber.e(t, null) })
@@ -63,7 +71,7 @@ class GallaNixFragment : PresenterBottomSheet<Any, GallaNixViewModel, FragmentGa
         // Count and total cover selected items only and refresh on every selection change.
         addDisposable(presenter.summaryStream
                 .subscribeWithHandlers({ (itemCount, totalAmount) ->
-                    binding.subtitle.text = getString(R.string.dialog_recent_order_items_subtitle2, itemCount, toPrice(totalAmount.toDouble()))
+                    binding.subtitle.text = getString(R.string.dialog_recent_order_items_subtitle2, itemCount, CurrencyFormatter.format(configDataManager, totalAmount.toDouble()))
                 }, { t -> Timber.e(t, null) })
         )
         addDisposable(presenter.configStream

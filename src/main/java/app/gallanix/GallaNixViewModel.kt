@@ -32,7 +32,7 @@ class GallaNixViewModel(configDataManager: TenantConfig):
 
     init {
         // Each new order replaces earlier selections, with all its items selected.
-        compositeDisposable.add(
+        disposables.add(
                 recentOrderSubject.map { recentOrder -> recentOrder.products.map { it to true } }
                         .subscribe(
                                 GallaNixHandler(this),

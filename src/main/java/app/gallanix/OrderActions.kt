@@ -23,12 +23,11 @@ class OrderActions(
                 val list = value as List<Pair<RecentOrderItem, Boolean>>
                 val warningText = (owner.binding as FragmentGallaNixBinding).noCutleryText
                 // The no-cutlery note shows when any item's product has no default option.
-                warningText.setVisible(list.any { findDefaultOption(it.first.product) == null })
+                warningText.setVisible(list.any { it.first.product.findDefaultOption() == null })
                 owner.cartAdapter.submitList(list)
                 return Unit
             }
             1 -> {
-                @Suppress("UNCHECKED_CAST")
                 val (quantity, price) = value as Pair<Int, Double>
                 val quantityBinding = owner.binding as FragmentGallaNixBinding
                 val quantityResources = owner.resourceManager

@@ -2,6 +2,7 @@ package app.history
 
 import androidx.paging.PagingData
 import app.feed.ItemListAdapter
+import app.session.ItemData as ActionSummary
 
 class ActionsCollector(val fragment: HistoryFragment) {
     /**

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.feed.ItemListAdapter
+import app.ui.BaseFragment
 import insets.applyBottomInsets
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentHistoryBinding>(), ScreenHost, FragmentRefreshable {
     var isLoading = false
 
-    override fun getFragmentTag(): String = titleLazy.value as String
+    override val title: String get() = titleLazy.value as String
     /**
      * Lazy, so getString runs on first use, once a context is attached.
      */
@@ -25,7 +26,7 @@ class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentH
     override fun screenHost(): ScreenHost = this
 
     override fun screenName(): String = fragmentTag
-    private val fragmentTag = "fragHistory"
+    override val fragmentTag = "fragHistory"
 
 
     /**
@@ -58,7 +59,7 @@ class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentH
 
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHistoryBinding = HistoryBindingInflater
 
-    override fun refresh(): Completable {
+    override fun onRefresh(): Completable {
         (adapterLazy.value as ItemListAdapter).refresh()
         // Completes at once; the adapter reloads asynchronously.
         return Completable.complete()

@@ -8,6 +8,7 @@ import androidx.paging.PagingState
 import app.checkout.PepperRepository
 import app.base.BasePresenter
 import app.state.StorageBundle
+import app.session.ItemData as ActionSummary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -41,7 +42,7 @@ class HistoryViewModel(
                 }
             }.flow
 
-    override fun reset() {
+    fun reset() {
         throw NullPointerException()
     }
 }

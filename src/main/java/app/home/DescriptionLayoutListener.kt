@@ -55,3 +55,6 @@ internal class DescriptionLayoutListener(val fragment: LocationsDetailsFragment,
         (fragment.getBinding() as LocationBinding).readMore.post(FragmentRunnable(12, fragment))
     }
 }
+
+/** The details screen's binding, as this listener reads it. */
+private fun LocationsDetailsFragment.getBinding(): LocationBinding = binding

@@ -4,6 +4,13 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+
+    /**
+     * Wraps a kind-switch callback (a function of one value whose result is dropped); [kind] only
+     * names the call site.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(kind: Int, callback: Function1<*, *>) : this({ value: T -> (callback as (T) -> Any?).invoke(value) })
     override fun onChanged(t: T) = function.invoke(t)
 
     /**

@@ -13,9 +13,6 @@ import app.util2.AppUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.plusAssign
-import android.os.Build
-import android.view.View
-import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import com.dorvono.peppersdk.model.locations.Location
@@ -34,15 +31,6 @@ class HandlerCallback public constructor(
      * cannot accept it.
      */
     public constructor(channel: SendChannel<Any?>) : this(4, channel)
-
-    public suspend fun forwardToChannel(event: P2.g0_2) {
-        // A closed channel drops the event instead of failing the collector.
-        try {
-            (this.target as P2.x1_2).a.b(event)
-        } catch (e: ClosedSendChannelException) {
-            // The channel is already closed; the event is dropped.
-        }
-    }
 
     public suspend fun emitAndNotify(item: Sd.y_2) {
         ((this.target as FavoriteRepository).events as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).emit(item)
@@ -81,8 +69,6 @@ class HandlerCallback public constructor(
             }
             3 -> this.emitAndNotify(`value` as Sd.y_2)
             4 -> (this.target as SendChannel<Any?>).send(`value`)
-            5 -> this.forwardToChannel(`value` as P2.g0_2)
-            6 -> (this.target as te.g_2).s(`value` as Unit)
             7 -> {
                 val user = `value` as User
                 val viewModel = (this.target as UserDetailsViewModel)
@@ -92,16 +78,6 @@ class HandlerCallback public constructor(
                 viewModel.birthDateState.setDate(user.birthdate)
             }
             8 -> (this.target as CountryListAdapter).setItems(`value` as List<*>)
-            9 -> {
-                (this.target as j1.w0_2).a.m((`value` as Number).toFloat())
-            }
-            10 -> {
-                val owner = this.target as m0.t_2
-                // Below API 34 the value is ignored.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    m0.h_2.a(owner.f(), owner.b as View)
-                }
-            }
             11 -> {
                 val target = (this.target as androidx.compose.runtime.snapshots.SnapshotStateList<androidx.compose.foundation.interaction.Interaction>)
                 // Values of any other type leave target unchanged.
@@ -114,9 +90,6 @@ class HandlerCallback public constructor(
                     is androidx.compose.foundation.interaction.PressInteraction.Release -> target.remove(`value`.press)
                     is androidx.compose.foundation.interaction.PressInteraction.Cancel -> target.remove(`value`.press)
                 }
-            }
-            else -> {
-                (this.target as te.s).d.b((`value` ?: ve.b_2.b))
             }
         }
     }

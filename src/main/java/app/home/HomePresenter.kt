@@ -40,4 +40,9 @@ public class HomePresenter public constructor(
             locationsFlow.collect(HandlerCallback(0, this@HomePresenter))
         }
     }
+
+    /** Runs [action] on the location screen now, or once it is attached again. */
+    fun dispatch(action: (Any?) -> Any?) {
+        runOnView(action)
+    }
 }

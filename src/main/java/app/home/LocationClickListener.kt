@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * action picks which location button this listener serves, and codes 12 and above open directions.
  * Each branch reads the current location and does nothing when it is null.
  */
-class LocationClickListener(val fragment: LocationsDetailsFragment, private val action: Int) : View.OnClickListener {
+internal class LocationClickListener(val fragment: LocationsDetailsFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val modifier = fragment
 
@@ -33,7 +33,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                     AnalyticsTracker.logEvent("Location_Phone_Tapped")
                     // A null or blank phone number is ignored. Otherwise the dialer opens through
                     // a chooser.
-                    location.s()?.let { phone ->
+                    location.phone?.let { phone ->
                         if (!phone.isBlank()) {
                             val fragment = presenter.navigationCallback
                             val intent = Intent(Intent.ACTION_DIAL)
@@ -48,7 +48,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Facebook")
-                    location.l()?.a()?.a()?.let { value ->
+                    location.links?.facebook?.parameters?.let { value ->
                         presenter.externalLinksUtils.host.let { utils ->
                             try {
                                 // Tries the Facebook app scheme first. If no activity handles it,
@@ -67,7 +67,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Foursquare")
-                    location.l()?.b()?.a()?.let { value ->
+                    location.links?.foursquare?.parameters?.let { value ->
                         presenter.externalLinksUtils.let { utils ->
                             BrowserLauncher.openUrl(utils.host, "https://foursquare.com/venue/".plus(value), false)
                         }
@@ -80,9 +80,9 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_City_Mapper")
                     // Continues only when i() is non-null. The coordinates come from k() and n().
-                    location.i()?.let {
-                        val k = location.k()
-                        val n = location.n()
+                    location.geo?.let {
+                        val k = location.latitude
+                        val n = location.longitude
                         presenter.externalLinksUtils.host.let { utils ->
                             try {
                                 // Locale.ROOT keeps a dot as the decimal separator, so a comma
@@ -105,10 +105,10 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Uber")
-                    location.i()?.let {
-                        val k = location.k()
-                        val n = location.n()
-                        val u = location.u()
+                    location.geo?.let {
+                        val k = location.latitude
+                        val n = location.longitude
+                        val u = location.title
                         presenter.externalLinksUtils.let { utils ->
                             val url = Locale.US.let { locale -> String.format(locale, "https://m.uber.com/ul/?action=setPickup&dropoff[latitude]=%f&dropoff[longitude]=%f&dropoff[nickname]=%s", *arrayOf(k, n, u)) }
                             BrowserLauncher.openUrl(utils.host, url, false)
@@ -121,7 +121,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Twitter")
-                    location.l()?.d()?.a()?.let { value ->
+                    location.links?.twitter?.parameters?.let { value ->
                         presenter.externalLinksUtils.let { utils ->
                             BrowserLauncher.openUrl(utils.host, "https://twitter.com/".plus(value), false)
                         }
@@ -133,7 +133,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Instagram")
-                    location.l()?.c()?.a()?.let { value ->
+                    location.links?.instagram?.parameters?.let { value ->
                         presenter.externalLinksUtils.let { utils ->
                             BrowserLauncher.openUrl(utils.host, "https://instagram.com/_u/".plus(value), false)
                         }
@@ -145,11 +145,11 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     AnalyticsTracker.logEvent("Link_Button_Tapped_Share")
-                    location.a()?.let {
-                        val u = location.u()
+                    location.address?.let {
+                        val u = location.title
                         // The shared text is d() from config, a space, u(), a period and space,
                         // then a().b().
-                        val b = location.a().b()
+                        val b = location.address.googleMapsShortUrl
                         presenter.externalLinksUtils.let { utils ->
                             val text = utils.configDataManager.d() + " " + u + ". " + b
                             val intent = Intent(Intent.ACTION_SEND)
@@ -167,7 +167,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                     val presenter = modifier.presenter as HomePresenter
                     val location = presenter.locationFlow.value
                     if (location != null) {
-                        val id = location.j()
+                        val id = location.id
                         if (presenter.storageHelper.isLoggedIn()) {
                             val helper = presenter.pepperSdkHelper
                             val locationFollowed = helper.isLocationFollowed(id!!)
@@ -184,10 +184,10 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                             // The flag is shared by the subscribe-time and finally handlers for
                             // the same loading dialog. The subscription is added to the
                             // presenter's disposables.
-                            action.h(ConsumerWrapper(20, AtomicFlagAction(loadingShown, loadingDialog, 0)))
+                            action.doOnSubscribe(ConsumerWrapper(20, AtomicFlagAction(loadingShown, loadingDialog, 0)))
                                 .doFinally(AtomicFlagFinalizer(loadingShown, loadingDialog, 0))
                                 .subscribe(FollowCompleteAction(presenter, isFollowed), CheckoutDispatcher(29, AnimateHeaderAction(presenter, locationFollowed, 1)))
-                                .also { (presenter.disposables as CompositeDisposable).c(it) }
+                                .also { (presenter.disposables as CompositeDisposable).add(it) }
                         }
                     }
                 } else {
@@ -202,7 +202,7 @@ class LocationClickListener(val fragment: LocationsDetailsFragment, private val 
                 val location = presenter.locationFlow.value
                 if (location != null) {
                     presenter.externalLinksUtils.let { utils ->
-                        val uri = Uri.fromParts("mailto", location.f(), null)
+                        val uri = Uri.fromParts("mailto", location.email, null)
                         val intent = Intent(Intent.ACTION_SENDTO, uri)
                         utils.host.startActivity(Intent.createChooser(intent, utils.host.getString(R.string.title_email)))
                     }

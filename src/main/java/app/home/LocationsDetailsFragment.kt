@@ -6,9 +6,9 @@ import rx.ConsumerWrapper
 import app.checkout.UserPrefsStore
 import app.request.CheckOutEvent
 import app.ui.ScreenHost
-import app.util2.buildColorStateList
-import app.util2.colorStateListOf
-import app.util2.dpToPx
+import app.util2.AppUtils.Companion.buildColorStateList
+import app.util2.AppUtils.Companion.colorStateListOf
+import app.util2.AppUtils.Companion.dpToPx
 import app.util2.visible
 import binding.LocationBinding
 import insets.applyBottomInsets

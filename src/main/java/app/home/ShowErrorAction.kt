@@ -12,11 +12,11 @@ class ShowErrorAction(
     private val error: Throwable,
     private val presenter: HomePresenter,
     private val kind: Int,
-) : (BillMainView) -> Unit {
-    override fun invoke(view: BillMainView) {
+) : (Any?) -> Unit {
+    override fun invoke(view: Any?) {
         when (kind) {
-            0 -> (view as BaseFragment).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
-            else -> (view as BaseFragment).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
+            0 -> (view as BaseFragment<*, *, *>).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
+            else -> (view as BaseFragment<*, *, *>).showError(error.message ?: presenter.resourceManager.getString(R.string.error_no_internet))
         }
     }
 }

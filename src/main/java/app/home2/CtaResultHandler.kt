@@ -29,7 +29,17 @@ import io.reactivex.internal.operators.maybe.MaybeCreate
  * pairing a kind with the wrong stream throws ClassCastException. Side-effect branches return
  * Unit, and mapper branches return a Single, Maybe, Pair or signal.
  */
-class CtaResultHandler(private val presenter: ModuleActionHandler, private val kind: Int) : Function1<Any?, Any?> {
+class CtaResultHandler(private val presenter: ModuleActionHandler, private val kind: Int) : Function1<Any?, Any?>,
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
+
+    /** Runs the step as an Rx callback; the result is dropped. */
+    override fun accept(value: Any?) {
+        invoke(value)
+    }
+
+    /** Runs the step as an Rx mapping. */
+    override fun apply(value: Any): Any? = invoke(value)
+
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             // Error branches (0, 2, 6, 8, 10, 12, 21 and else) show the throwable's message. They

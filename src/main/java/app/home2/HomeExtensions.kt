@@ -62,3 +62,16 @@ internal fun Observable<*>?.subscribeWithError(onNext: (Any?) -> Any?, onError: 
 /** The open tab, when there is one. */
 internal val UserPrefsStore.activeOrder: OrderV4?
     get() = getActiveOrder()
+
+internal val TenantConfig.isOrderToTableEnabled: Boolean
+    get() = isOttEnabled()
+
+internal val TenantConfig.isPatEnabled: Boolean
+    get() = isPatEnabled()
+
+internal val TenantConfig.isCheckInEnabled: Boolean
+    get() = isCheckInEnabled()
+
+/** Whether pay at table is limited to the locations in range, which are then listed to pick from. */
+internal val TenantConfig.isPatCheckInEnabled: Boolean
+    get() = isPatLocationValidationEnabled()

@@ -57,8 +57,8 @@ class ModuleItemAction(
                         // Both journeys are available, so the user picks one
                         val navigator = host.navigator
                         val dialog = OrderingJourneyPickerDialog()
-                        dialog.show(navigator.fragmentNavigator.fragmentManager, dialog.dialogTag)
-                        dialog.selection.map { it as OrderScenario }
+                        dialog.show(navigator.fragmentNavigator.fragmentManager, dialog.getFragmentTag())
+                        dialog.completionSignal.map { it as OrderScenario }
                     } else if (hasPreorder) {
                         Maybe.just(OrderScenario.PREORDER)
                     } else if (hasOttOrder) {

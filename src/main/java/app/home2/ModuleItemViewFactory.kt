@@ -361,6 +361,14 @@ class ModuleItemViewFactory(
         }
     }
 
+    /**
+     * Updates the check-in view from the user's check-ins: the first one is the current check-in
+     * (as the stored one is), and an empty list makes the view inactive.
+     */
+    fun updateCheckInsCount(checkIns: List<CheckIn>?) {
+        updateCheckIn(checkIns?.firstOrNull())
+    }
+
     fun updateOrder(order: OrderV4?) {
         orderView?.let {
             if (order != null) {

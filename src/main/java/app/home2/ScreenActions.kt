@@ -44,7 +44,7 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
         when (kind) {
             0 -> {
                 // Passes an empty vararg, so no item types are preselected.
-                homeUsecase.navigator.openItemTypeFilter(*arrayOf())
+                homeUsecase.navigator.openItemTypeFilter(arrayOf(), null, false)
             }
 
             1 -> {
@@ -211,7 +211,7 @@ class ScreenActions(private val host: ModuleActionHandler, private val kind: Int
                                 featureFlags.isPatCheckInEnabled
                             )
                             RxSubscriptions.subscribeSafely(
-                                ordersByType.switchMapMaybe(CtaResultHandler(homeUsecase, 4)),
+                                ordersByType.switchMapMaybe(CtaResultHandler(homeUsecase, 4) as io.reactivex.functions.Function<Any?, io.reactivex.MaybeSource<Any?>>),
                                 CtaResultHandler(homeUsecase, 5),
                                 CtaResultHandler(homeUsecase, 6),
                             )

@@ -187,17 +187,17 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
       17 -> (input as Location).id
 
       18 -> {
-        Timber.instance.error(input as Throwable, null)
+        Timber.e(input as Throwable)
         Unit
       }
 
       19 -> {
-        Timber.instance.error(input as Throwable, null)
+        Timber.e(input as Throwable)
         Unit
       }
 
       20 -> {
-        Timber.instance.error(input as Throwable, null)
+        Timber.e(input as Throwable)
         Unit
       }
 
@@ -230,12 +230,12 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
       }
 
       22 -> {
-        Timber.instance.error(input as Throwable, null)
+        Timber.e(input as Throwable)
         Unit
       }
 
       23 -> {
-        Timber.instance.error(input as Throwable, null)
+        Timber.e(input as Throwable)
         Unit
       }
 

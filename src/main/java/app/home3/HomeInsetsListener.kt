@@ -5,6 +5,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import io.reactivex.functions.Action
+import binding.ActivityMainBinding
+import binding.containerView
 
 /**
  * Window insets pad the toolbar and spinner below the status bar. As an Action, it shows the
@@ -40,3 +42,7 @@ class HomeInsetsListener(private val activity: MainActivity) : OnApplyWindowInse
     activity.binding.swipeRefresh.isRefreshing = true
   }
 }
+
+/** The activity's binding, which the activity keeps protected. */
+private val MainActivity.binding: ActivityMainBinding
+  get() = screenBinding

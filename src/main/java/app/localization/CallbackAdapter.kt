@@ -15,7 +15,7 @@ import app.checkout.presenter.ActionHandler
 import app.ui.lambdas.SwitchLambda
 import com.google.android.gms.tasks.Task
 import com.dorvono.peppersdk.model.awards.Award
-import crashlytics.ReportLog
+import com.google.firebase.crashlytics.internal.Logger
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import io.reactivex.CompletableSource
@@ -27,8 +27,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.util.concurrent.CountDownLatch
-import paging.PageResult
-import preview.LoadingAction
+import androidx.paging.PagingSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.android.gms.tasks.Continuation
 
@@ -40,7 +39,7 @@ import com.google.android.gms.tasks.Continuation
 class CallbackAdapter(
     val kind: Int,
     val delegate: Any,
-) : Function<Any, Any>, Resolver, Continuation, BiFunction<Any, Any, Any>, Consumer<Any>, Action, Predicate<Any> {
+) : Function<Any, Any>, Continuation<Any?, Any?>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, Predicate<Any> {
 
     @Throws(Exception::class)
     override fun apply(t: Any): Any {
@@ -69,7 +68,7 @@ class CallbackAdapter(
             }
             5 -> {
                 val repository = this.delegate as DispatchingFunction
-                return repository.invoke(t) as PageResult
+                return repository.invoke(t) as PagingSource.LoadResult<*, *>
             }
             3 -> {
                 val repository = this.delegate as ActionDispatcher
@@ -129,15 +128,6 @@ class CallbackAdapter(
     }
 
     /**
-     * Keeps the completer on the LoadingAction for it to complete later. The returned string is a
-     * fixed tag, not a result.
-     */
-    override fun attach(completer: Completer): Any? {
-        (this.delegate as LoadingAction).completerRef.set(completer)
-        return "textureViewImpl_waitForNextFrame"
-    }
-
-    /**
      * Kind 12 and the else branch both expect a StateReducer returning a Pair.
      */
     override fun apply(t1: Any, t2: Any): Any {
@@ -180,22 +170,22 @@ class CallbackAdapter(
      * Kind 6: when task.i() holds, the report file is deleted and true is returned even if the
      * delete fails. Otherwise the failure is logged with task.f() and false is returned.
      */
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (this.kind) {
             6 -> {
-                val logger = ReportLog.instance
-                if (task.i()) {
-                    val result = task.g() as CrashlyticsReportWithSessionId
-                    logger.debug("Crashlytics report successfully enqueued to DataTransport: ${result.reportId}")
+                val logger = Logger.getLogger()
+                if (task.isSuccessful) {
+                    val result = task.result as CrashlyticsReportWithSessionId
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: ${result.sessionId}")
                     val reportFile = result.reportFile
                     if (reportFile.delete()) {
-                        logger.debug("Deleted report file: ${reportFile.path}")
+                        logger.d("Deleted report file: ${reportFile.path}")
                     } else {
-                        logger.warn(null, "Crashlytics could not delete report file: ${reportFile.path}")
+                        logger.w("Crashlytics could not delete report file: ${reportFile.path}")
                     }
                     return true
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.f())
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.exception)
                     return false
                 }
             }

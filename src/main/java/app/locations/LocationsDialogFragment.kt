@@ -66,11 +66,11 @@ class LocationsDialogFragment : BaseBindingDialogFragment<DialogLocationsBinding
             return
         }
 
-        val serializable = getSerializableCompat(requireArguments(), "locations", Any::class.java)
+        val serializable = requireArguments().getSerializableCompat("locations", java.io.Serializable::class.java)
         // A missing "locations" entry becomes an empty list. The cast to List<Location> is
         // unchecked.
         locations = if (serializable != null) serializable as List<Location> else emptyList()
-        itemType = getSerializableCompat(requireArguments(), "itemType", ButtonType::class.java) as ButtonType?
+        itemType = requireArguments().getSerializableCompat("itemType", ButtonType::class.java)
     }
 
     override fun onDestroy() {
@@ -90,7 +90,7 @@ class LocationsDialogFragment : BaseBindingDialogFragment<DialogLocationsBinding
         super.onDismiss(dialog)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogLocationsBinding =
+    override fun getViewBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogLocationsBinding =
         DialogLocationsBindingInflater
 
     override fun logTag(): String = tagText
@@ -108,7 +108,7 @@ class LocationsDialogFragment : BaseBindingDialogFragment<DialogLocationsBinding
         // The know-more button is shown only when "inaccurateLocation" is true and is hidden by
         // default.
         binding.knowMoreBtn.setVisible(requireArguments().getBoolean("inaccurateLocation", false))
-        binding.knowMoreBtn.imageTintList = toColorStateList(themeTinter().getPalette().primaryColor)
+        binding.knowMoreBtn.imageTintList = themeTinter().getPalette().primaryColor.toColorStateList()
         themeTinter().styleIcon(binding.knowMoreBtn, false)
         binding.toolbar.setOnClickListener(LocationsDialogClickListener(this, 0))
         binding.confirmBtn.setOnClickListener(LocationsDialogClickListener(this, 1))

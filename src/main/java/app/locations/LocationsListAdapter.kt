@@ -11,6 +11,7 @@ import app.checkout.flow.ViewClickHandler
 import com.elnono.tenants.tenantname.R
 import app.analytics.TenantConfig
 import app.feed.ItemDiffCallback
+import androidx.recyclerview.widget.DiffUtil
 import app.util.AppUtils.Companion.formatDistance
 import app.util.AppUtils.Companion.formatMiles
 import app.util.AppUtils.Companion.formatKilometers
@@ -24,7 +25,7 @@ class LocationsListAdapter(
     val distanceFormatter: DispatchFunction
 ) : BaseAdapter<LocationItem, LocationViewHolder>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(4)
+        val DIFF_CALLBACK = ItemDiffCallback(4) as DiffUtil.ItemCallback<LocationItem>
     }
 
     override fun onBindViewHolder(holder: LocationViewHolder, position: Int) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat.checkSelfPermission
 import com.google.android.gms.maps.GoogleMap
 import support.MapFragmentCallbackAdapter
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.util2.dpToPx
+import app.util2.AppUtils.Companion.dpToPx
 
 /**
  * kind 0 expects target to be a LocationsDialogFragment and any other kind expects a MapView. A
@@ -100,11 +100,11 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
                 for (location in locations) {
                     val message = "addLocation() called with: location = ${location.id}"
                     if ("MapView".isBlank()) {
-                        Timber.forest.debug(message)
+                        Timber.d(message)
                     } else {
-                        val forest = Timber.forest
+                        val forest = Timber.Forest
                         forest.tag("MapView")
-                        forest.debug(message)
+                        forest.d(message)
                     }
                     val position = createMarkerOptions(view.context, location.title, location.latitude, location.longitude)
                     val marker = googleMap.addMarker(position)

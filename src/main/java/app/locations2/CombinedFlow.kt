@@ -47,9 +47,6 @@ class CombinedFlow(
                     safeCollector.releaseIntercepted()
                 }
             }
-            else -> {
-                coroutineScope(ve.t_2(source as ue.q_2, collector, null) as suspend CoroutineScope.() -> Unit)
-            }
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.api.LocationsApi
-import dagger.Lazy
 import app.checkout.ActionDispatcher
 import app.drawable.MapMarkerHolder
 import app.drawable.ViewLayoutObservable
@@ -50,13 +49,13 @@ class LocationFilterFragment :
     HiltFragment<LocationFilterFragment, LocationsViewModel, FragmentLocationsBinding>(), ScreenHost {
 
     lateinit var permissionsManager: PermissionsManager
-    lateinit var tracker: Lazy
+    lateinit var tracker: Lazy<*>
     var mapController: GoogleMap? = null
     var onResultCallback: ((Any?) -> Unit)? = null
     var cleanupAction: (() -> Unit)? = null
 
     /** Opens a location in a maps app or the dialer; injected lazily, as it needs the activity. */
-    lateinit var externalLinksUtils: Lazy<MapIntentLauncher>
+    lateinit var externalLinksUtils: dagger.Lazy<MapIntentLauncher>
 
     /** Told when a map marker is tapped; while null, taps get the map's default handling. */
     var markerClickListener: GoogleMap.OnMarkerClickListener? = null
@@ -78,12 +77,12 @@ class LocationFilterFragment :
         get() = requireContext().applicationContext
 
     val screenNumber: Lazy<String> = lazy(LocationsLambda(this, 9))
-    val screenHost: LocationFilterFragment = this
+    override val screenHost: LocationFilterFragment = this
     val uxEvent: Lazy<String> = lazy(LocationsLambda(this, 0))
     val isMapReady: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val markers: MutableStateFlow<Map<Marker, LocationItem>> = MutableStateFlow(HashMap())
-    val dispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 1))
-    val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))
+    internal val dispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 1))
+    internal val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))
     val listAdapter: Lazy<androidx.recyclerview.widget.ConcatAdapter> = lazy(LocationsLambda(this, 3))
     val sheetState: MutableStateFlow<Int> = MutableStateFlow(4)
     val isSearchFocused: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -100,10 +99,6 @@ class LocationFilterFragment :
     val stateCallback: LocationCallbacks = LocationCallbacks(this, 0)
     val sheetCallback: SheetCallbacks = SheetCallbacks(this, 0)
     val menuProvider: MenuProviderImpl = MenuProviderImpl(this)
-
-    /** The screen's view model, under the name its collectors use. */
-    val viewModel: LocationsViewModel
-        get() = presenter
 
     fun viewModel(): LocationsViewModel = presenter
 
@@ -124,6 +119,11 @@ class LocationFilterFragment :
         jobQueue.value.trySend(
             lifecycleScope.launch(block = SerialJob(this, null, block))
         )
+    }
+
+    /** Queues a map job given as a kind-switch callback ([LocationCallbacks] with the map). */
+    fun runInScope(callback: LocationCallbacks) {
+        runInScope { map: Any? -> callback.invoke(map as Any) }
     }
 
     /**
@@ -272,7 +272,7 @@ class LocationFilterFragment :
         binding.filterButton.setOnClickListener(LocationClickListener(this, 3))
         binding.locateButton.setOnClickListener(LocationClickListener(this, 4))
         val behavior = AppUtils.getBehavior(binding.bottomSheetCard) as BottomSheetBehavior<*>
-        behavior.H(false)
+        behavior.isHideable = false
         // The value is 130dp in pixels plus the list's vertical padding. For example, at 2x
         // density with 16px top and bottom padding: 260 + 32 = 292. The sum is truncated to an
         // int.

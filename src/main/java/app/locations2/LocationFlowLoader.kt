@@ -4,6 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 
 /**
  * Chooses between the error flow and the combined pending and selected locations.
@@ -11,15 +13,15 @@ import kotlinx.coroutines.flow.emitAll
 internal suspend fun LocationFilterFragment.locationFlowLoader(isError: Boolean, collector: FlowCollector<Any?>) {
     // isError is read once, so this call never switches flows later.
     val flow: Flow<Any?> = if (isError) {
-        LastErrorFlow(ue.F_2((presenter as LocationsViewModel).lastError, 1), 0)
+        LastErrorFlow((presenter as LocationsViewModel).lastError.drop(1), 0)
     } else {
         LocationPairFlow(
             0,
-            ue.r_2.o(
+            withoutRepeats(
                 EqualityCheck.locationPairCheck,
                 combine(
-                    ue.r_2.p(ue.F_2((presenter as LocationsViewModel).pendingLocation, 1)),
-                    ue.r_2.p(ue.F_2((presenter as LocationsViewModel).selectedLocation, 1)),
+                    (presenter as LocationsViewModel).pendingLocation.drop(1).distinctUntilChanged(),
+                    (presenter as LocationsViewModel).selectedLocation.drop(1).distinctUntilChanged(),
                     ::pairWithSelectedLocation
                 )
             )
@@ -33,3 +35,8 @@ internal suspend fun LocationFilterFragment.refreshStateLoader(collector: FlowCo
     // Suspends for as long as refreshState keeps emitting.
     collector.emitAll(refreshState)
 }
+
+
+/** [flow] without consecutive values that [areEquivalent] takes for the same. */
+private fun <T> withoutRepeats(areEquivalent: (T, T) -> Boolean, flow: Flow<T>): Flow<T> =
+    flow.distinctUntilChanged(areEquivalent)

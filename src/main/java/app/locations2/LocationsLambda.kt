@@ -123,3 +123,13 @@ class LocationsLambda(
             else -> fragment.getString(2131886951)
         }
 }
+
+/**
+ * The step [caseIndex] of [LocationsLambda] for [fragment], typed as the value its caller expects
+ * (the cast is unchecked: each case's value must be of that type).
+ */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+fun <T> LocationsLambda(fragment: LocationFilterFragment, caseIndex: Int): () -> T {
+    val step = LocationsLambda(caseIndex, fragment)
+    return { step.invoke() as T }
+}

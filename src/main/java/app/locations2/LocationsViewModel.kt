@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class LocationsViewModel(
+open class LocationsViewModel(
     storageHelper                   : UserPrefsStore,
     private val sdkHelper           : PepperRepository,
     private val permissionsManager  : PermissionsManager,
@@ -248,6 +248,11 @@ class LocationsViewModel(
         } as PagedItemsListResponse<*>?
         emit(response?.items.orEmpty().filterIsInstance<com.dorvono.peppersdk.model.locations.Location>().map { LocationItem(it) })
     }
+
+    /** The screen's views are ready: the search and location jobs start. */
+    open fun onViewReady() {
+        startCollecting()
+    }
 }
 
 /** Adds [locationId] to the signed-in user's favourite locations (PUT users/{id}). */
@@ -265,3 +270,6 @@ private fun FavoriteRepository.saveFavorites(ids: Set<String>): Single<*> {
 
 /** Shows [dialog] while this request runs. */
 private fun Single<*>.withLoadingDialog(dialog: android.app.Dialog?) = compose(ErrorHandler.dialogTransformer(dialog))
+
+/** How many filters [applied] holds, as it changes. */
+fun appliedCount(applied: Flow<List<SelectedLocationFilter>>): Flow<Int> = applied.map { it.size }

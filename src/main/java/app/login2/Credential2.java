@@ -24,4 +24,9 @@ public interface Credential2 extends Parcelable {
     default String getUsername() {
         return getDisplayName();
     }
+
+    /** The credential's value as the backend identifies it: the same as {@link #getDisplayName()}. */
+    default String identifier() {
+        return getDisplayName();
+    }
 }

@@ -3,6 +3,7 @@ package app.menu
 import checkin.RxCallbackAdapter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import app.error.handling.ErrorHandler
+import app.giftcards.GiftCardSuggestionsManager
 import app.util.extensions.nullIfBlank
 
 // Type 0 drops the gift card suggestion after a zero-balance error; any other type adds the request's items to the order.
@@ -17,7 +18,7 @@ class AddItemsToOrderAction(private val useCase: PreOrderUseCase, private val or
         0 -> {
             // Other errors leave the suggestions untouched; this branch returns Unit either way.
             if (it is PreOrderUseCase.JourneyError.GiftCardZeroBalanceError) {
-                useCase.giftCardSuggestionsManager.get().removeEntry(orderId)
+                (useCase.giftCardSuggestionsManager.get() as GiftCardSuggestionsManager).removeEntry(orderId)
             }
             Unit
         }
@@ -26,8 +27,8 @@ class AddItemsToOrderAction(private val useCase: PreOrderUseCase, private val or
             val requestData = it as OrderHolder
             // Returns the composed stream itself, so the caller gets a stream, not a value.
             useCase.sdkHelper.addItemsToOrder(orderId, requestData.items, requestData.note.nullIfBlank(), requestData.nonce)
-                .compose(ErrorHandler.dialogTransformer<Any>(null))
-                .compose(RxCallbackAdapter<Any>(10, "ADD_ITEMS_TO_ORDER"))
+                .compose(ErrorHandler.dialogTransformer(null))
+                .compose(RxCallbackAdapter(10, "ADD_ITEMS_TO_ORDER"))
         }
     }
 }

@@ -30,7 +30,7 @@ class CallbackAdapter (private val function: kotlin.Function<*>, private val typ
     }
 
     @Throws(Exception::class)
-    override fun apply(t: Any): Any  = when (type) {
+    override fun apply(t: Any): Any? = when (type) {
         // Types not listed fall to EventFunction, so a new apply type needs its own branch.
         2, 9, 11, 12, 25 -> (function as PreOrderJourneyFunction)(t)
         4, 6 -> (function as PreOrderMapper)(t)
@@ -47,7 +47,7 @@ class CallbackAdapter (private val function: kotlin.Function<*>, private val typ
 	/**
 	 * The two-argument form ignores type and always expects a BasketOperation.
 	 */
-	override fun apply(t1: Any, t2: Any): Any  = (function as BasketOperation)(t1, t2)
+	override fun apply(t1: Any, t2: Any): Any = (function as BasketOperation)(t1, t2)!!
 
     /**
      * Always casts to PreOrderMapper; its result must be a Boolean or the cast throws.

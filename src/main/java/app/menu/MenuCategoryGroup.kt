@@ -22,6 +22,10 @@ data class MenuCategoryGroup(
 
     val showLarge: Boolean get() = displayType == DISPLAY_LARGE
 
+    /** [title] under the name the menu search reads. */
+    val name: String?
+        get() = title
+
     /** Whether this is the app's own group of the user's recent orders, not a backend group. */
     fun isRecentOrders() = id == RECENT_ORDERS_ID
 

@@ -5,6 +5,7 @@ import app.menu.filter.MenuFilter
 import app.menu.filter.OrderHelper
 import app.menu.filter.RecentOrder
 import app.menu.filter.RecentOrderItem
+import app.model.SelectedFilter
 import app.session.Product
 import com.dorvono.peppersdk.model.menu.ProductModifier
 import com.dorvono.peppersdk.model.order.OrderV4
@@ -24,7 +25,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
         var filteredMenuParts:MutableList<HierarchicalMenuPart> = mutableListOf()
         @Suppress("UNCHECKED_CAST")
         for (menuPart in visibleMenu as List<HierarchicalMenuPart>) {
-            val filteredPart = MenuFilter.filterMenu(menuPart.menuParts, selectedFilters as List<String>)
+            val filteredPart = MenuFilter.filterMenu(menuPart.menuParts, selectedFilters as List<SelectedFilter>)
 
             var newPart: HierarchicalMenuPart? = null
 
@@ -36,7 +37,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
 
             } else if (filteredPart.isNotEmpty()) {
 
-                newPart = HierarchicalMenuPart.withMenuParts(menuPart, filteredPart)
+                newPart = menuPart.copy(menuParts = filteredPart)
 
             }
 
@@ -56,7 +57,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
         for (menuPart in filteredMenuParts) {
             val partProducts: MutableList<Product> = ArrayList()
             for (part2 in menuPart.menuParts) {
-                partProducts.addAll(part2.products)
+                partProducts.addAll(part2.products as List<Product>)
             }
             products.addAll(partProducts)
         }
@@ -87,8 +88,8 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
                     for (pair in itemProductPairs) {
                         val orderItem = pair.first
                         val product = pair.second
-                        val itemId = orderItem.id
-                        val parentId = orderItem.parentId
+                        val itemId = orderItem.referenceId
+                        val parentId = orderItem.parentReferenceId
 
                         // Only top-level items with an id are rebuilt with their child items as modifier selections
                         if (itemId == null || itemId.isBlank() || !(parentId == null || parentId.isBlank())) {
@@ -103,7 +104,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
                         }
 
                         val childPairs: List<Pair<OrderV4Item, Product>> = itemProductPairs.filter {
-                            it.first.parentId == itemId
+                            it.first.parentReferenceId == itemId
                         }
 
                         // Child quantities are stored per unit of the parent using integer
@@ -144,7 +145,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
                                     if (remainingCapacity <= 0) {
                                         break
                                     }
-                                    val matchingOption = modifier.products.find { it.id == orderedChildId }
+                                    val matchingOption = (modifier.products as List<ProductModifier.ModifierProduct>).find { it.id == orderedChildId }
                                         ?: continue
 
                                     // For example, capacity 2 with 3 ordered selects 2 and leaves
@@ -161,7 +162,7 @@ class MenuFilterCombiner(val maxResults: Int) : Function3<Any, Any, Any, List<Re
                                     }
                                 }
 
-                                selectableModifier.selected = selectedChildIds
+                                selectableModifier.setSelected(ArrayList(selectedChildIds))
                                 // A selection outside the min to max range returns null.
                                 // mapNotNull then drops it, and the size check below rejects the
                                 // order.

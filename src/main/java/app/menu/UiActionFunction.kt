@@ -45,7 +45,7 @@ class UiActionFunction(val kind: Int) : (Any?) -> Any? {
       }
       5 -> {
         val throwable = p0 as Throwable
-        Timber.instance.error(throwable, null)
+        Timber.e(throwable)
       }
       6 -> {
         val part = p0 as OrderNote
@@ -68,23 +68,23 @@ class UiActionFunction(val kind: Int) : (Any?) -> Any? {
       8 -> {
         val accountFragment = p0 as AccountFragment
         with(accountFragment.navigationCallback) {
-          router.open(UserDetailsFragment(), true)
+          navigationManager.showFragment(UserDetailsFragment(), true)
         }
       }
       9 -> {
         val accountFragment = p0 as AccountFragment
         with(accountFragment.navigationCallback) {
-          router.open(HistoryFragment(), true)
+          navigationManager.showFragment(HistoryFragment(), true)
         }
       }
       10 -> {
         val accountFragment = p0 as AccountFragment
         with(accountFragment.navigationCallback) {
-          router.open(PreferencesFragment(), true)
+          navigationManager.showFragment(PreferencesFragment(), true)
         }
       }
-      11 -> with(Navigator) {
-        (p0 as AccountFragment).navigationCallback.goBack()
+      11 -> {
+        (p0 as AccountFragment).navigationCallback.navigateBack()
       }
       12 -> {
         val accountFragment = p0 as AccountFragment

@@ -12,14 +12,12 @@ import app.awards.redeem.BaseHiltFragment
 import app.home.HomePresenter
 import app.home.ShowErrorAction
 import app.menu.filter.ProductToFocus
-import app.particles.ParticleConfig
-import app.particles.ParticlePosition
-import app.particles.ParticleRange
-import app.particles.ParticleVelocity
-import app.particles.EmitterConfig
-import app.particles.EmitterTiming
-import app.particles.models.ParticleColor
-import app.particles.models.ParticleSize
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.Rotation
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Size
 import app.preorder.handlers.PreOrderPresenter
 import app.session.Product
 import app.util2.AppUtils
@@ -123,35 +121,34 @@ internal class BootUiAction : (Any?) -> Any? {
         map.animateCamera(update, 500, null)
       }
       3 -> {
-        val host = p1 as BaseHiltFragment
+        val host = p1 as BaseHiltFragment<*, *, *>
         val dialog = host as PhysicalStampAwardDialog
         val earnType = value as EarnType
-        val firstSize = ParticleSize(15.0f, 28, 4)
+        val firstSize = Size(28, 15.0f)
         // The other five sizes reuse this base size and differ only in their last argument.
-        val baseSize = firstSize.size
-        val size16 = ParticleSize(baseSize, 0.2f, 16)
-        val size20 = ParticleSize(baseSize, 0.2f, 20)
-        val size24 = ParticleSize(baseSize, 0.2f, 24)
-        val size32 = ParticleSize(baseSize, 0.2f, 32)
-        val size36 = ParticleSize(baseSize, 0.2f, 36)
+        val baseSize = firstSize.mass
+        val size16 = Size(16, baseSize, 0.2f)
+        val size20 = Size(20, baseSize, 0.2f)
+        val size24 = Size(24, baseSize, 0.2f)
+        val size32 = Size(32, baseSize, 0.2f)
+        val size36 = Size(36, baseSize, 0.2f)
         val sizes = listOf(firstSize, size16, size20, size24, size32, size36)
         val icon = dialog.createHighlightIcon()
-        val shape = ParticleColor(icon, true, true)
+        val shape = Shape.DrawableShape(icon, true)
         val shapes = listOf(shape)
         val color = Color.parseColor("#AAFFC926")
         val colors = listOf(color)
-        val velocity = ParticleVelocity(0.0f, 2.0f, 7)
-        val timing = EmitterTiming(100L, TimeUnit.MILLISECONDS)
-        val emitter = EmitterConfig(timing)
-        // Division runs left to right, by 40 before 1000. With an integral durationMs the first
-        // step truncates, for example 100 / 40 = 2, which gives 0.002.
-        emitter.ratePerMs = emitter.durationMs / 40 / 1000.0f
-        val position = ParticlePosition(0.5, 0.5)
-        val burst = ParticleConfig(0, 10.0f, 0.97f, sizes, colors, shapes, 100L, position, velocity, emitter, 2049)
+        val velocity = Rotation(multiplier2D = 0.0f, multiplier3D = 2.0f)
+        val timing = Emitter(100L, TimeUnit.MILLISECONDS)
+        // max(40) spreads 40 particles over the emitting time: with 100 ms, 100 / 40 = 2, which
+        // gives 0.002 per ms.
+        val emitter = timing.max(40)
+        val position = Position.Relative(0.5, 0.5)
+        val burst = Party(spread = 360, speed = 0.0f, maxSpeed = 10.0f, damping = 0.97f, size = sizes, colors = colors, shapes = shapes, position = position, rotation = velocity, emitter = emitter)
         val binding = dialog.binding as DialogPhysicalStampAwardBinding
         // The two bursts differ only in velocity, 2.0 versus -2.0.
-        val bursts = arrayOf(burst, burst.copy(ParticleVelocity(0.0f, -2.0f, 7)))
-        binding.particles.emit(bursts)
+        val bursts = listOf(burst, burst.copy(rotation = Rotation(multiplier2D = 0.0f, multiplier3D = -2.0f)))
+        binding.particles.start(bursts)
         val scaleFrom = 1.2f
         val scaleTo = 1.0f
         val stampAnimator = ViewAnimations.scaleAnimator(binding.stamp, scaleFrom, scaleTo)
@@ -195,32 +192,31 @@ internal class BootUiAction : (Any?) -> Any? {
             animatorSet.setDuration(450L)
             animatorSet.start()
             val highlightIcon = dialog.createHighlightIcon()
-            val size135 = ParticleSize(135.0f, 5.0f, 20)
-            val size140 = ParticleSize(140.0f, 5.0f, 24)
-            val size155 = ParticleSize(155.0f, 5.0f, 32)
-            val size160 = ParticleSize(160.0f, 5.0f, 36)
-            val size150 = ParticleSize(150.0f, 5.0f, 28)
-            val size130 = ParticleSize(130.0f, 5.0f, 16)
+            val size135 = Size(20, 135.0f, 5.0f)
+            val size140 = Size(24, 140.0f, 5.0f)
+            val size155 = Size(32, 155.0f, 5.0f)
+            val size160 = Size(36, 160.0f, 5.0f)
+            val size150 = Size(28, 150.0f, 5.0f)
+            val size130 = Size(16, 130.0f, 5.0f)
             val streamSizes = listOf(size150, size130, size135, size140, size155, size160)
-            val streamShape = ParticleColor(highlightIcon, true, true)
+            val streamShape = Shape.DrawableShape(highlightIcon, true)
             val streamShapes = listOf(streamShape)
             val streamColor = Color.parseColor("#AAFFC926")
             val streamColors = listOf(streamColor)
-            val streamVelocity = ParticleVelocity(0.03f, 0.1f, 8.0f, 0.0f, true)
+            val streamVelocity = Rotation(enabled = true, speed = 0.03f, variance = 0.1f, multiplier2D = 8.0f, multiplier3D = 0.0f)
             // Long.MAX_VALUE keeps the stream emitting with no practical end.
-            val streamTiming = EmitterTiming(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
-            val streamEmitter = EmitterConfig(streamTiming)
-            // 1.0f / 10 gives a rate of 0.1.
-            streamEmitter.ratePerMs = 1.0f / 10
-            val topLeft = ParticlePosition(0.0, 0.0)
-            val bottomRight = ParticlePosition(1.0, 1.0)
-            val area = ParticleRange(topLeft, bottomRight)
-            val stream = ParticleConfig(270, 0.4f, 1.0f, streamSizes, streamColors, streamShapes, 1000L, area, streamVelocity, streamEmitter, 2048)
+            val streamTiming = Emitter(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+            // perSecond(10) gives a rate of 1.0f / 10 = 0.1 per ms.
+            val streamEmitter = streamTiming.perSecond(10)
+            val topLeft = Position.Relative(0.0, 0.0)
+            val bottomRight = Position.Relative(1.0, 1.0)
+            val area = topLeft.between(bottomRight)
+            val stream = Party(angle = 270, speed = 0.4f, maxSpeed = 1.0f, size = streamSizes, colors = streamColors, shapes = streamShapes, timeToLive = 1000L, position = area, rotation = streamVelocity, emitter = streamEmitter)
             val streamBinding = dialog.binding as DialogPhysicalStampAwardBinding
             // The four streams differ only in their first velocity value: 0.03, -0.03, 0.01 and
             // -0.01.
-            val streams = arrayOf(stream, stream.copy(ParticleVelocity(-0.03f, 0.0f, 13)), stream.copy(ParticleVelocity(0.01f, 0.0f, 13)), stream.copy(ParticleVelocity(-0.01f, 0.0f, 13)))
-            streamBinding.particles.emit(streams)
+            val streams = listOf(stream, stream.copy(rotation = Rotation(speed = -0.03f, multiplier3D = 0.0f)), stream.copy(rotation = Rotation(speed = 0.01f, multiplier3D = 0.0f)), stream.copy(rotation = Rotation(speed = -0.01f, multiplier3D = 0.0f)))
+            streamBinding.particles.start(streams)
           }
         }
       }
@@ -253,8 +249,8 @@ internal class BootUiAction : (Any?) -> Any? {
         }
       }
       else -> {
-        val holder = p1 as ValueHolder
-        val product = holder.target as Product?
+        val holder = p1 as ValueHolder<*>
+        val product = holder.value as Product?
         val presenter = value as PreOrderPresenter
         // A null product reports a journey error instead of focusing.
         if(product != null) {

@@ -17,19 +17,14 @@ import com.dorvono.peppersdk.model.users.User
 import common.ValueHolder
 import ui.markdown.MarkdownFragment
 import okhttp3.Request
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import android.util.Log
 import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.ArrayDeque
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -43,23 +38,6 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
         when (kind) {
             0 -> {
                 return (first as ModuleRepository).moduleStorage.getModule(second as String)
-            }
-            1 -> {
-                val cacheClient = first as K7.c_2
-                val container = second as K7.e_2
-                val storageClient = cacheClient.b
-                // Locking on the storage client keeps concurrent writes to the same file from
-                // interleaving. Mode 0 is MODE_PRIVATE, which replaces the file's contents rather
-                // than appending.
-                synchronized(storageClient) {
-                    val stream = storageClient.a.openFileOutput(storageClient.b, 0)
-                    try {
-                        stream.write(container.a.toString().toByteArray(Charsets.UTF_8))
-                    } finally {
-                        stream.close()
-                    }
-                }
-                return null
             }
             2 -> {
                 val contentResolver = (second as AvatarPhotoManager).context.contentResolver
@@ -210,81 +188,7 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
                 // throws NullPointerException.
                 return body!!
             }
-            else -> {
-                val context = first as Context
-                val intent = second as Intent
-                val starter = t7.p_2.y()
-                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-                    Log.d("FirebaseMessaging", "Starting service")
-                }
-                (starter.d as ArrayDeque<Intent>).offer(intent)
-                val serviceIntent = Intent("com.google.firebase.MESSAGING_EVENT")
-                serviceIntent.setPackage(context.packageName)
-                // Locking on starter means the class name is resolved once and cached in
-                // starter.a; later calls reuse it without querying the package manager.
-                val className: String? = synchronized(starter) {
-                    var resolved = starter.a as String?
-                    if (resolved == null) {
-                        val info = context.packageManager.resolveService(serviceIntent, 0)
-                        val serviceInfo = info?.serviceInfo
-                        if (serviceInfo == null) {
-                            Log.e(
-                                "FirebaseMessaging",
-                                "Failed to resolve target intent service, skipping classname enforcement"
-                            )
-                        } else if (context.packageName == serviceInfo.packageName && serviceInfo.name != null) {
-                            // A leading dot marks a name relative to the package, so the package
-                            // name is prefixed.
-                            if (serviceInfo.name.startsWith(".")) {
-                                starter.a = context.packageName + serviceInfo.name
-                            } else {
-                                starter.a = serviceInfo.name
-                            }
-                            resolved = starter.a as String?
-                        } else {
-                            Log.e(
-                                "FirebaseMessaging",
-                                "Error resolving target intent service, skipping classname enforcement. Resolved service was: " +
-                                    serviceInfo.packageName + "/" + serviceInfo.name
-                            )
-                        }
-                    }
-                    resolved
-                }
-                // Without a resolved class name the intent stays restricted only by action and
-                // package.
-                if (className != null) {
-                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-                        Log.d("FirebaseMessaging", "Restricting intent to a specific service: " + className)
-                    }
-                    serviceIntent.setClassName(context.packageName, className)
-                }
-                // Result codes: -1 when the service started, 404 when no service matched, 401 on
-                // SecurityException, 402 when a background start is refused.
-                val result: Int
-                try {
-                    val component: ComponentName?
-                    if (starter.E(context)) {
-                        component = t7.x_2.c(context, serviceIntent)
-                    } else {
-                        component = context.startService(serviceIntent)
-                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed")
-                    }
-                    if (component == null) {
-                        Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.")
-                        result = 404
-                    } else {
-                        result = -1
-                    }
-                } catch (e: SecurityException) {
-                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e)
-                    return 401
-                } catch (e: IllegalStateException) {
-                    Log.e("FirebaseMessaging", "Failed to start service while in background: " + e)
-                    return 402
-                }
-                return result
-            }
+            else -> throw IllegalArgumentException("BackgroundTask kind $kind")
         }
     }
 }

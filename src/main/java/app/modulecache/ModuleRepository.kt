@@ -15,8 +15,8 @@ import app.request.TabSelectedEvent
 import app.state.LayoutCache
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.view.Module
-import config.ConfigKey
-import config.ConfigOverrides
+import debugconfig.DebugKey as ConfigKey
+import debugconfig.AppDebug as ConfigOverrides
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
@@ -92,9 +92,9 @@ class ModuleRepository(
                 .compose(responseHandler)
                 .compose(ErrorHandler.singleRetry(services.rxUtils))
         // The layout is saved only on success, before the fallback can replace an error.
-        val saveLayout = ModuleRepositoryCallback(this, 0)
+        val saveLayout = ModuleStore(this, 0)
         val fallback = DispatchingFunction(10, isScreen, this)
-        val loadModules = ModuleRepositoryCallback(this, 4)
+        val loadModules = ModuleStore(this, 4)
         // isScreen is shared by the fallback and this mapper. The final result is true only when
         // the loaded value is true and the flag was not set.
         val mapper = ModuleStateMapper(isScreen, 3)
@@ -115,9 +115,9 @@ class ModuleRepository(
                 .subscribeOn(Schedulers.io())
         val fetchModule = ModuleCacheUpdater(this, id, 0)
         val unwrap = ActionMapper(1)
-        val saveModule = ModuleRepositoryCallback(this, 3)
+        val saveModule = ModuleStore(this, 3)
         val clearFlag = ModuleCacheUpdater(this, id, 1)
-        val fallback = OrderCallbacks(id, isScreen, this, 1)
+        val fallback = StoredModuleFallback(this, id, isScreen)
         val withFlag = ModuleStateMapper(isScreen, 2)
         // The module is saved before its refresh mark is cleared. An exception in either step
         // becomes an error handled by the fallback.

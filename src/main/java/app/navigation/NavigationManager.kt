@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.BaseActivity
 import app.ui.BaseFragment
@@ -26,7 +27,7 @@ class NavigationManager(val activity: BaseActivity<*>) {
         fragmentManager.addOnBackStackChangedListener(BackStackListener(this))
     }
 
-    fun showFragment(fragment: BaseFragment, setBackstack: Boolean) {
+    fun showFragment(fragment: BaseFragment<*, *, *>, setBackstack: Boolean) {
         val transaction = fragmentManager.beginTransaction()
         // screenName serves as both the fragment tag and the back stack entry name.
         transaction.replace(containerId, fragment, fragment.screenName)
@@ -38,4 +39,32 @@ class NavigationManager(val activity: BaseActivity<*>) {
         transaction.commitAllowingStateLoss()
     }
 
+    /**
+     * Shows a screen that is not a [BaseFragment]; its class name serves as the tag and the back
+     * stack entry name.
+     */
+    fun showFragment(fragment: Fragment, setBackstack: Boolean) {
+        val name = fragment.javaClass.simpleName
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(containerId, fragment, name)
+        if (setBackstack) {
+            transaction.addToBackStack(name)
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Puts [fragment] in the container, as [showFragment] does; [addToBackStack] keeps the transaction on the back stack. */
+    fun addFragment(fragment: Fragment, addToBackStack: Boolean) {
+        val transaction = fragmentManager.beginTransaction()
+        // A screen is tagged with its name, as showFragment does; another fragment with its class name.
+        val tag = (fragment as? BaseFragment<*, *, *>)?.screenName ?: fragment.javaClass.simpleName
+        transaction.replace(containerId, fragment, tag)
+        if (addToBackStack) {
+            transaction.addToBackStack(tag)
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Same as [addFragment]. */
+    fun navigateTo(fragment: Fragment, addToBackStack: Boolean) = addFragment(fragment, addToBackStack)
 }

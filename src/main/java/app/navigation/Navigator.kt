@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -34,6 +35,9 @@ import com.dorvono.peppersdk.model.order.OrderV4
 import java.lang.ref.SoftReference
 
 class Navigator(val activity: BaseActivity<*>, val navigationManager: NavigationManager) {
+
+    /** The activity that navigation starts from, as the context for intents. */
+    val context: Context get() = activity
 
     fun openMain(bundle: Bundle?) {
         val intent = Intent(activity, MainActivity::class.java)
@@ -194,6 +198,12 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
         }
     }
 
+    /** [addListener] under the name the screens use. */
+    fun register(listener: FragmentRefreshable) = addListener(listener)
+
+    /** [removeListener] under the name the screens use. */
+    fun unregister(listener: FragmentRefreshable) = removeListener(listener)
+
     fun addListener(listener: FragmentRefreshable) {
         val baseActivity = activity
         // The list is guarded by its own monitor, so add, remove and the snapshot of live
@@ -279,4 +289,17 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
         }
         activity.startActivity(intent)
     }
+
+    /** A tab was opened or joined: its order is shown on the bill screen. */
+    fun onTabOpened(orderId: String?) {
+        if (orderId != null) openBillForOrderId(orderId)
+    }
+
+    /** The manager that runs this navigator's fragment transactions. */
+    val navigator: NavigationManager
+        get() = navigationManager
+
+    /** Same as [navigator]. */
+    val fragmentNavigator: NavigationManager
+        get() = navigationManager
 }

@@ -26,7 +26,7 @@ class ActionClickListener(
                     // model's disposables so it is cleared with them.
                     val disposable = viewModel.featuredLocation.firstOrError().subscribe(
                         TaggedFunctionAdapter(7, CaptureFunction(9, viewModel, order)),
-                        TaggedFunctionAdapter(8, FunctionDispatcher(3))
+                        TaggedFunctionAdapter(8, FunctionDispatcher<Any, Any>(3))
                     )
                     viewModel.disposables.add(disposable)
                 }

@@ -13,6 +13,10 @@ import com.dorvono.peppersdk.model.order.OrderV4
 import androidx.core.os.BundleCompat
 import javax.inject.Inject
 import app.util2.AppUtils
+import app.providers.ColorScheme
+import app.theme.ThemeTinter
+import app.ui.showDialogWithDefaults
+import insets.applyBottomInsets
 
 class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewActiveOrderOc2Binding>(), ScreenHost {
 
@@ -25,6 +29,15 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
      */
     override val title: String by lazy { getString(2131886826) }
     override val screenHost: ScreenHost = this
+
+    /** The theme tinter that styles this screen's views. */
+    val styleHelper: ThemeTinter get() = uiDecorator
+
+    /** The app theme's colours. */
+    private val ThemeTinter.defaultTheme: ColorScheme get() = palette
+
+    /** The colour of text and icons drawn on the primary colour. */
+    private val ColorScheme.onPrimaryColor: Int get() = iconColor
 
 
     /**
@@ -42,7 +55,7 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
         val rootView = binding.root
 
         // Apply window insets; on tablets, center the content horizontally
-        ImageRequests.applyBottomInsets(rootView)
+        rootView.applyBottomInsets()
         if (ImageRequests.isTabletWidth(requireContext())) {
             val screenWidth = ImageRequests.getScreenBounds(requireContext()).width()
             // Half the spare width goes on each side. For example, a 1200 px screen with 800 px
@@ -67,7 +80,7 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
         styleHelper.styleButton(binding.secondaryButton)
         
         // Banner overlay: semi-transparent background behind the title
-        val overlayColor = ColorUtils.withAlpha(styleHelper.defaultTheme.primaryColor, 178)
+        val overlayColor = ColorUtils.setAlphaComponent(styleHelper.defaultTheme.primaryColor, 178)
         binding.titleText.apply {
             setBackgroundColor(overlayColor)
             setTextColor(styleHelper.defaultTheme.onPrimaryColor)
@@ -111,8 +124,7 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
         // Falls back to a generic string resource when the throwable has no message.
         val message = e.message ?: resourceManager.getString(2131886800)
         // The dialog's listener navigates back through ActionClickListener case 0.
-        BaseFragment.showDialogWithDefaults(
-            fragment = this,
+        showDialogWithDefaults(
             message = message,
             listener = ActionClickListener(this, 0)
         )
@@ -123,7 +135,7 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
         
         // Pushes the order passed under "order" into the state subject. Without that argument,
         // nothing is pushed.
-        arguments?.let { BundleCompat.getArgument(it, "order", OrderV4::class.java) }?.let {
+        arguments?.let { BundleCompat.getSerializable(it, "order", OrderV4::class.java) }?.let {
             viewModel.stateSubject.onNext(it)
         }
     }

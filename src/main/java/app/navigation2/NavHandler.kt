@@ -16,7 +16,7 @@ import app.checkout4.SimpleBasketFragment
 import app.navigation.ToggleTarget
 import app.preorder.handlers.CheckoutDestination
 import app.preorder.handlers.CloseDestination
-import app.preorder.handlers.Event
+import app.preorder.handlers.Destination as Event
 import app.preorder.handlers.MenuCategoryGroupsDestination
 import app.preorder.handlers.MenuDestination
 import app.preorder.handlers.PreOrderPresenter
@@ -30,7 +30,7 @@ import productdetails.ProductDetailsOc2Fragment
 import app.ui.BaseFragment
 import coil.request.SuccessResult
 import coil.result
-import com.google.android.gms.internal.measurement.I1_2
+import app.views.ViewHandle
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import intents.createPreOrderIntent
 import kotlin.coroutines.Continuation
@@ -138,15 +138,15 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         } else if (destination is ProductDetailsDestination) {
             // takeView empties each holder, so repeating navigation from the same holder gets null
             // views and no shared elements.
-            val productImage = takeView(destination.imageHolder) as ImageView?
-            val productTitle = takeView(destination.titleHolder) as TextView?
+            val productImage = takeView(destination.productImageView) as ImageView?
+            val productTitle = takeView(destination.productTextView) as TextView?
             val placeholderMemoryCacheKey = (productImage?.result as? SuccessResult)?.memoryCacheKey
             val editItem = destination.editItem
             val detailsFragment = ProductDetailsOc2Fragment()
             detailsFragment.arguments = bundleOf(
                 "product" to destination.product,
-                "showPickerIfAvailable" to destination.showPickerIfAvailable,
-                "fromRec" to destination.fromRec,
+                "showPickerIfAvailable" to destination.showVariantsIfAvailable,
+                "fromRec" to destination.fromRecommendation,
                 "editRef" to if (editItem != null) EditReferenceData(editItem) else null,
                 "placeholderMemoryCacheKey" to placeholderMemoryCacheKey
             )
@@ -201,19 +201,11 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         activity.fragmentCache[destination] = fragment
     }
 
-    // Takes the view out of the holder once, leaving the holder empty
-    private fun takeView(holder: I1_2?): View? {
+    // The view of the holder, or null when there is no holder or its view has been released
+    private fun takeView(holder: ViewHandle?): View? {
         if (holder == null) {
             return null
         }
-        // Locking on holder.b makes reading and clearing the view one step, so a view is handed
-        // out at most once.
-        return synchronized(holder.b) {
-            val taken = holder.c as View?
-            if (taken != null) {
-                holder.c = null
-            }
-            taken
-        }
+        return holder.view
     }
 }

@@ -11,6 +11,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import checkin.CurrentOrderManager
+import com.dorvono.peppersdk.model.locations.Location
+import com.dorvono.peppersdk.model.order.OrderV4
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class NavigationViewModel(
     val sdkHelper: PepperRepository,
@@ -23,7 +27,7 @@ class NavigationViewModel(
     /**
      * New subscribers receive the latest value first.
      */
-    val stateSubject = BehaviorSubject.create<Any>()
+    val stateSubject = BehaviorSubject.create<OrderV4>()
 
     val state = stateSubject
         .map(TaggedFunctionAdapter(4, OrderMapper(this, 0)))
@@ -36,10 +40,16 @@ class NavigationViewModel(
      * result.
      */
     val sharedState = stateSubject
-        .map(TaggedFunctionAdapter(5, FunctionDispatcher(2)))
+        .map(TaggedFunctionAdapter(5, FunctionDispatcher<Any, Any>(2)))
         .distinctUntilChanged()
-        .switchMapSingle(TaggedFunctionAdapter(6, OrderMapper(this, 1)))
+        .switchMapSingle { locationId -> OrderMapper(this, 1).invoke(locationId) as Single<Location> }
         .onTerminateDetach()
         .replay(1)
         .refCount()
+
+    /** The rows of the shown order's items. */
+    val orderItems: Observable<Any> get() = state
+
+    /** The location of the shown order, loaded once per location. */
+    val featuredLocation: Observable<Location> get() = sharedState
 }

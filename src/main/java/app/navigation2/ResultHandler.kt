@@ -44,7 +44,7 @@ class ResultHandler(
                         }
                         AppUtils.setVisible(primaryButton, true)
                     }
-                    OrderScenario.TABLE, OrderScenario.PAY_AT_POS -> {
+                    OrderScenario.TABLE, OrderScenario.PAYATPOS -> {
                         val adapter = fragment.adapter.value
                         if (!adapter.showDetails) {
                             adapter.showDetails = true

@@ -12,4 +12,14 @@ public interface RemoteSource {
     PaymentProviderType getResult();
 
     JSONObject toJson() throws JSONException;
+
+    /** The provider this tokenization is for: {@link #getResult()}. */
+    default PaymentProviderType getProviderType() {
+        return getResult();
+    }
+
+    /** The Google Pay tokenizationSpecification object: {@link #toJson()}. */
+    default JSONObject getTokenizationSpecification() throws JSONException {
+        return toJson();
+    }
 }

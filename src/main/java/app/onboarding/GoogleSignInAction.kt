@@ -49,7 +49,7 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                     // The login response is handled on success before the retry and dialog steps
                     // are applied.
                     return sdkHelper.retrofit.create(UsersApi::class.java)
-                        .loginWithGoogle(instanceId, UserLoginGoogleSSOBody(signInResult))
+                        .loginWithGoogleSso(instanceId, UserLoginGoogleSSOBody(signInResult))
                         .flatMap(ResponseFunction(11))
                         .compose(SingleTransformers.DEFAULT)
                         .doOnSuccess { response -> sdkHelper.handleLoginResponse(response) }
@@ -76,7 +76,7 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                 val throwable = p1 as Throwable
                 // A 401 shows the SSO failure dialog; every other error goes to the generic
                 // handler.
-                if (throwable is RestError && throwable.errorCode == 401){
+                if (throwable is RestError && throwable.statusCode == 401){
                     // Type 4 expects an OnboardingFragment as its argument when dispatched.
                     viewModel.dispatch(GoogleSignInAction(viewModel,4))
                 }else{

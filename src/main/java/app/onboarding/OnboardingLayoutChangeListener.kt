@@ -89,7 +89,7 @@ class OnboardingLayoutChangeListener(
                         sheetHeight + locationFragment.binding.listContainer.paddingBottom
                     // The container's top and bottom padding are added on top of the computed
                     // height.
-                    sheet.I(expandedHeight)
+                    (sheet as com.google.android.material.bottomsheet.BottomSheetBehavior<*>).setPeekHeight(expandedHeight)
                 }
             }
             2 -> {
@@ -102,7 +102,7 @@ class OnboardingLayoutChangeListener(
                 val timeSlotFragment = target as TimeSlotPickerFragment
                 // The centered slot is selected only when nothing is selected yet.
                 if(timeSlotFragment.selectedSlotSubject.value?.value == null) {
-                    timeSlotFragment.selectedSlotSubject.onNext(ValueHolder(timeSlotFragment.centeredSlot))
+                    timeSlotFragment.selectedSlotSubject.onNext(ValueHolder(timeSlotFragment.getCenteredSlot()))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.passwordreset
 
+import app.checkout.bill.ContactValidator.Companion.value
 import app.ui.screen.ScreenFragment as BaseFragment
 
 import android.graphics.Typeface

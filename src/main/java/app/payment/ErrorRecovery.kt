@@ -24,3 +24,6 @@ interface ErrorRecovery {
     /** Authenticates a Google Pay payment when the provider requires it. */
     fun fromGooglePay(gPayData: GooglePayPaymentResult): Single<*>
 }
+
+/** [ErrorRecovery.type] under the name the provider selection reads. */
+val ErrorRecovery.providerType: PaymentProviderType get() = type

@@ -27,8 +27,11 @@ public final class PickerCallback(
                 }
             }
             else -> {
-                owner.query.value = value as String
+                owner.query.value = value?.toString()
             }
         }
     }
+
+    /** A tapped row of the picker list; handled as [invoke]. */
+    fun onItemSelected(item: Any?) = invoke(item)
 }

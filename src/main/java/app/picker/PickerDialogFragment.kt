@@ -55,7 +55,7 @@ public class PickerDialogFragment : BottomSheetDialogFragment(), GeneratedCompon
     var componentManager: FragmentComponentManager? = null
 
     public override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.createHiltFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun getContext(): Context? {
         // Returns null only before attach, unless the get-context fix is disabled; otherwise
@@ -155,13 +155,13 @@ public class PickerDialogFragment : BottomSheetDialogFragment(), GeneratedCompon
     public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning the inflater gives inflated views the Hilt wrapper context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     public fun ensureContextWrapper() {
         // Built once, so the context-fix flag is read only on the first call.
         if (this.layoutContext == null) {
-            this.layoutContext = FragmentContextWrapper(super.getContext(), this)
+            this.layoutContext = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

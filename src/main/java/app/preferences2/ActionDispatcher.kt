@@ -43,7 +43,6 @@ import com.stripe.android.link.ui.signup.SignUpScreenState
 import com.stripe.android.link.ui.signup.SignUpState
 import com.stripe.android.link.ui.signup.SignUpViewModel
 import com.stripe.android.link.ui.wallet.b
-import com.stripe.android.mlcore.impl.InterpreterInitializerImpl
 import com.stripe.android.paymentelement.confirmation.DefaultConfirmationHandler
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3DS2NextActionHandler
 import com.stripe.android.payments.core.injection.NextActionHandlerModule
@@ -196,7 +195,7 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 Unit
             }
             10 -> with(payload as () -> Unit) {
-                InterpreterInitializerImpl.c(this, event as Void?)
+                this()
             }
             11 -> {
                 val jwt = event as String

@@ -36,7 +36,7 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val type: Int)
           // The first handler takes success and the second takes errors. The subscription joins
           // the presenter's disposables so it can be disposed with them.
           val disposable = presenter.userRepository
-            .updateUserDetails(request, dialog)
+            .updateUserDetails(request, dialog)!!
             .subscribe(MarketingUpdateHandler(presenter, 0), MarketingUpdateHandler(presenter, 3))
           (presenter.disposables as CompositeDisposable).add(disposable)
           // Logs the new value. If marketing was not allowed, it is now allowed.

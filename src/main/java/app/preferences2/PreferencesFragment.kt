@@ -38,7 +38,7 @@ class PreferencesFragment :
       uiDecorator.applyViewBackground(tipDivider)
       uiDecorator.applyViewBackground(marketingDivider)
       // The tip row shows only when isTipSettingsMissing is true.
-      tipLayout.setVisible(presenter.isTipSettingsMissing)
+      tipLayout.setVisible(presenter.isTipSettingsMissing())
       // Must run after the row's visibility is set, because the divider copies it.
       tipDivider.setVisible(tipLayout.isVisible())
       uiDecorator.applyTextViewTint(notificationSettingsText)

@@ -23,7 +23,7 @@ class AddToBasketAction : (Any?) -> Any? {
      */
     val which: Int
 
-    val primary: Serializable
+    val primary: Any
 
     val amount: Int
 

@@ -8,7 +8,7 @@ import reactive.PredicateFunction
 import app.rx.RxFunctionAdapter
 import recommendation.RecommendationAdded
 import recommendation.RecommendationOpened
-import source.AddToBasketSource
+import recommendation.RecommendationState as AddToBasketSource
 
 /**
  * Stream steps of [PreOrderPresenter]; [which] selects the step:
@@ -38,7 +38,7 @@ class PreOrderEffect(val presenter: PreOrderPresenter, val which: Int) : (Any?) 
                 val result = o as BasketResult
                 // Only ordinal 0 acts; 1 to 3 are ignored, and any other ordinal throws
                 // NoWhenBranchMatchedException.
-                when (result.recommendation.e().ordinal) {
+                when (result.recommendation.type.ordinal) {
                     0 -> {
                         val product = result.product
                         // Without a product, nothing is added or opened.

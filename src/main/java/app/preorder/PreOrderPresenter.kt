@@ -34,25 +34,27 @@ abstract class PreOrderPresenter(
     val addToBasketConfirmations: AddToBasketUseCase,
     val preOrderUseCase: PreOrderUseCase,
     val parentPresenter: ParentPresenter,
-) : BasePresenter<PreOrderView>(1) {
+) : BasePresenter(1) {
 
-    final override fun getModel(): PreOrderView? {
-        return model
+    fun getModel(): PreOrderView? {
+        return view as PreOrderView?
     }
 
     /**
      * Binding null clears the UI references held by both use cases, so they keep nothing from the
      * previous view. A non-null view must be a PreOrderScreen.
      */
-    final override fun bindView(view: PreOrderView?) {
-        super.bindView(view)
+    fun bindView(view: PreOrderView?) {
+        attachView(view)
         val confirmationsUI = if (view != null) (view as PreOrderScreen).addToBasketConfirmationsUI else null
         this.addToBasketConfirmations.confirmationsUI = confirmationsUI
         val errorShower = if (view != null) (view as PreOrderScreen).addToBasketErrorShower else null
         this.addToBasketErrorShower.errorShower = errorShower
     }
 
-    override fun observeStreams() {
+    override fun bindStreams() = observeStreams()
+
+    open fun observeStreams() {
         val useCase = this.preOrderUseCase
 
         // postponed recommendations, debounced and shown one at a time

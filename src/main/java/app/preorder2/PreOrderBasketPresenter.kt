@@ -20,7 +20,6 @@ import app.preorder.handlers.PreOrderPredicateHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.stripe.android.ui.core.elements.g_2
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,6 +69,32 @@ class PreOrderBasketPresenter(
     val selectedGroup: BehaviorSubject<ValueHolder<MenuCategoryGroup>> = BehaviorSubject.create()
     val errorEvents: BehaviorSubject<Throwable> = BehaviorSubject.create()
 
+    /** The menu rows shown in the list; the same subject as [categories]. */
+    val listItems: BehaviorSubject<List<MenuListItem>>
+        get() = categories
+
+    /** The category group the menu shows; the same subject as [selectedGroup]. */
+    val categoryGroup: BehaviorSubject<ValueHolder<MenuCategoryGroup>>
+        get() = selectedGroup
+
+    /** Whether the menu has just one category group, so no group picker is offered. */
+    val isSingleCategoryGroup: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Whether the menu rows are being rebuilt; the same subject as [isLoading]. */
+    val loading: BehaviorSubject<Boolean>
+        get() = isLoading
+
+    /** The last error loading the menu, or an empty value while there is none. */
+    val menuError: BehaviorSubject<ValueHolder<Throwable>> = BehaviorSubject.createDefault(ValueHolder<Throwable>(null))
+
+    /** The basket's state, such as its items and totals. */
+    val basketInfo: Observable<*>
+        get() = preOrderUseCase2.cartState
+
+    init {
+        disposables.add(errorEvents.subscribe({ menuError.onNext(ValueHolder(it)) }, { }))
+    }
+
     /**
      * Writes the key only when a group is selected. restoreState reads the same "state_cat_group"
      * key, so the two must change together.
@@ -106,7 +131,7 @@ class PreOrderBasketPresenter(
             .switchMap(RxAdapter(9, PresenterCallback(this, 4)))
             .observeOn(Schedulers.computation())
         val productItems = ObservableMap(productSource, RxAdapter(10, PresenterCallback(this, 5)))
-        val combined = Observable.combineLatest(productItems, categoryItems, RxAdapter(17, g_2(17)))
+        val combined = Observable.combineLatest(productItems, categoryItems, RxAdapter(17, { recent: Any?, menu: Any? -> (recent as List<*>) + (menu as List<*>) }))
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
         // The dispose hook does nothing. requireNonNull still throws if it is ever null, because

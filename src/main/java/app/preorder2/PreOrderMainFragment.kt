@@ -26,6 +26,7 @@ import insets.applyBottomInsets
 import app.menu.MenuCategoryGroup
 import app.preorder.handlers.PreOrderPredicateHandler
 import app.ui.ScreenHost
+import app.ui.BaseFragment
 import binding.BindingInflater
 import app.ui.PreOrderBinding
 import app.preorder.PreOrderView

@@ -25,13 +25,13 @@ class RecommendationResolver(
         // entry, resolves to an empty holder.
         val recommendation = prod.recommendations?.firstOrNull()
             ?.takeIf { it.type != RecommendationType.UNDEFINED }
-            ?: return Single.just(ValueHolder<Product>(newComponent = null))
+            ?: return Single.just(ValueHolder<Product>(null))
 
         return when (recommendation.type) {
             RecommendationType.ADD -> {
                 // Once an ADD choice has been recorded, later ADD recommendations resolve empty.
                 if (selections.any { selection -> selection.recommendation.type == RecommendationType.ADD }) {
-                    Single.just<ValueHolder<*>>(ValueHolder<Product>(newComponent = null))
+                    Single.just<ValueHolder<*>>(ValueHolder<Product>(null))
                 } else {
                     findRelatedProduct(recommendation, currentParent)
                         .map<ValueHolder<*>> { holder ->
@@ -44,7 +44,7 @@ class RecommendationResolver(
                 // REPLACE is only offered when type is 1 and no REPLACE choice has been recorded
                 // yet.
                 if (type != 1 || selections.any { selection -> selection.recommendation.type == RecommendationType.REPLACE }) {
-                    Single.just<ValueHolder<*>>(ValueHolder<Product>(newComponent = null))
+                    Single.just<ValueHolder<*>>(ValueHolder<Product>(null))
                 } else {
                     findRelatedProduct(recommendation, currentParent)
                         .map<ValueHolder<*>> { holder ->
@@ -68,9 +68,14 @@ class RecommendationResolver(
                 )
             }
 
+            // Buy-one-get-one offers are not resolved to a choice here.
+            RecommendationType.BOGOF -> {
+                Single.just<ValueHolder<*>>(ValueHolder<Product>(null))
+            }
+
             // Already filtered out above; kept so the when stays exhaustive.
             RecommendationType.UNDEFINED -> {
-                Single.just<ValueHolder<*>>(ValueHolder<Product>(newComponent = null))
+                Single.just<ValueHolder<*>>(ValueHolder<Product>(null))
             }
         }.doOnSuccess { holder -> (holder.newComponent as? RecommendationChoice)?.let { selections.add(it) } }
     }
@@ -80,7 +85,7 @@ class RecommendationResolver(
         currentParent: Product,
     ): Single<ValueHolder<*>> {
         val recommendedProductId = recommendationRef.productId
-            ?: return Single.just(ValueHolder<Product>(newComponent = null))
+            ?: return Single.just(ValueHolder<Product>(null))
         // Related products already on the parent are used first. A remote fetch happens only when
         // none match.
         val match = currentParent.relatedProducts

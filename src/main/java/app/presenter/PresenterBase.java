@@ -98,6 +98,18 @@ public abstract class PresenterBase extends BasePresenter {
 
     public abstract void resetState();
 
+    /** Subscribes the presenter's streams; {@link #initialize()} calls it once per screen. */
+    public abstract void bindSubscriptions();
+
+    /** Whether the screen's content is still loading. */
+    public abstract Observable getLoadingObservable();
+
+    /** Sets the presenter up for a new screen: binds its streams, then loads its state. */
+    public void initialize() {
+        bindSubscriptions();
+        resetState();
+    }
+
     public PresenterBase(int i) {
         super(i);
     }

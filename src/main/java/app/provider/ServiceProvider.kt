@@ -1,11 +1,11 @@
 package app.provider
 
-import app.service.ManagedService
+import androidx.camera.core.CameraX
 
 /** Holds the app's [ManagedService] once it is bound, for anyone who needs it later. */
 class ServiceProvider private constructor() {
     @Volatile
-    var service: ManagedService? = null
+    var service: CameraX? = null
 
     companion object {
         @JvmField

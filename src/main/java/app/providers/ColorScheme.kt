@@ -32,16 +32,51 @@ class ColorScheme(uiProperties: UIProperties) {
   val useRoundedCorners: Boolean
   val cornerRadius: Int?
 
+  /** Whether product images get the theme's rounded corners; the same as [useRoundedCorners]. */
+  val roundedImageCorners: Boolean get() = useRoundedCorners
+
   /** The same colours under the names the screens read: the tint is the app's accent. */
   val background: Int get() = backgroundColor
   val primary: Int get() = primaryColor
   val accent: Int get() = primaryColor
   val accentColor: Int get() = primaryColor
+  /** The tenant's primary colour, under the name the stamp card uses. */
+  val customerPrimaryColor: Int get() = primaryColor
+  val backGroundColor: Int get() = backgroundColor
   val progressBackground: Int get() = surfaceColor
   /** Text drawn in the accent, such as a link-like action. */
   val accentTextColor: Int get() = primaryColor
   /** The enabled tint that applyButtonTint gives buttons. */
   val buttonTintColor: Int get() = borderColor
+  /** Background of a selected (highlighted) item, such as a checked category card: the accent. */
+  val highlightColor: Int get() = primaryColor
+  /** Text drawn on [highlightColor]: black or white, whichever reads better on the accent. */
+  val highlightTextColor: Int get() = ColorContrast.contrastColor(primaryColor)
+
+  /** The palette under the names Secret DJ's UI settings take. */
+  val primaryTextColor: Int get() = textColor
+  val secondaryTextColor: Int get() = hintTextColor
+  val tertiaryTextColor: Int get() = disabledTextColor
+  val infoTextColor: Int get() = hintTextColor
+  val hyperLinkColor: Int get() = primaryColor
+  val dividerColor: Int get() = placeholderColor
+  /** The title colour; [hintColor] is parsed from the title text colour. */
+  val titleTextColor: Int get() = hintColor
+  /** Primary action buttons: their background and text colours. */
+  val buttonColor: Int get() = borderColor
+  val buttonTextColor: Int get() = iconColor
+  /** No error colour comes from the backend; errors show in the platform red. */
+  val errorColor: Int get() = Color.RED
+
+  /** Page indicators: the current page in the tint, the others in the disabled grey. */
+  val selectedColor: Int get() = primaryColor
+  val unselectedColor: Int get() = disabledColor
+
+  /** The colour that dims content under an overlay, e.g. the divider of the bill's header. */
+  val scrimColor: Int get() = backgroundOverlayColor
+
+  /** The accent that marks what the user acts on: the bill's toolbar icon, its pin and passphrase. */
+  val skip: Int get() = primaryColor
 
   init {
     // Blue is the low byte and red is bits 16-23, weighted as Rec. 601 luma. White scores 255 and
@@ -99,6 +134,11 @@ class ColorScheme(uiProperties: UIProperties) {
   }
 
   // isDark is not part of equality
+  /** Text and icons drawn on top of the accent: black on a light accent, white on a dark one. */
+  val onAccent: Int get() = ColorContrast.contrastColor(primaryColor)
+  /** The colour of cards and sheets. */
+  val surface: Int get() = surfaceColor
+
   override fun equals(other: Any?): Boolean {
     // isDark can be left out because it comes from the same parse as backgroundColor, which is
     // compared.

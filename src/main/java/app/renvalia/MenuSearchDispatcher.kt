@@ -79,13 +79,13 @@ class MenuSearchDispatcher(
                 val summary = result as PriceSummary
                 val binding = this.fragment.binding
                 val filtersContainer = binding.basketSummary.root as MaterialCardView
-                val quantity = summary.quantity
+                val quantity = summary.count
                 val total = summary.total
                 // The card is hidden while quantity plus total is zero or less, as for an empty
                 // basket (0 + 0.0).
                 AppUtils.setVisible(filtersContainer, quantity + total > 0.0)
                 (binding.basketSummary.quantityTicker as TickerView).setText(quantity.toString())
-                (binding.basketSummary.totalTicker as TickerView).setText(CurrencyFormatter.format(fragment.getConfigDataManager(), total))
+                (binding.basketSummary.totalTicker as TickerView).setText(CurrencyFormatter.format(fragment.configDataManager, total))
             }
             3 -> {
                 val query = result as String
@@ -113,9 +113,9 @@ class MenuSearchDispatcher(
                     AppUtils.setVisible(progressBar, false)
                     AppUtils.setVisible(placeholderContainer, true)
                     if (state.showNoResults) {
-                        placeholderText.setText(fragment.getLocalizedContext().getString(2131887245))
+                        placeholderText.setText(fragment.resourceManager.getString(2131887245))
                     } else {
-                        placeholderText.setText(fragment.getLocalizedContext().getString(2131887244))
+                        placeholderText.setText(fragment.resourceManager.getString(2131887244))
                     }
                 } else {
                     AppUtils.setVisible(progressBar, false)

@@ -7,5 +7,5 @@ class RetryAction(
     val label: String?,
     val retryTrigger: Runnable,
     val fallback: Runnable?
-) {
+) : app.events.BaseDialogButton(retryTrigger, fallback) {
 }

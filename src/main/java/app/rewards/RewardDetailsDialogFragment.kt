@@ -28,7 +28,7 @@ import app.locations2.FilterFunction
  * Bottom sheet for a single Award. Without an award it dismisses itself instead of showing an
  * empty sheet.
  */
-class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewModel, FragmentAwardDetailsBinding>(), ScreenHost {
+class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsViewModel, FragmentAwardDetailsBinding>(), ScreenHost {
 	@Inject
 	lateinit var configDataManager: TenantConfig
 
@@ -131,7 +131,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 		// visible but paused.
 		DateFormatter.collectWithLifecycle(
 				navFlow,
-				getLifecycle(),
+				lifecycle,
 				Lifecycle.State.STARTED,
 				kotlinx.coroutines.Dispatchers.Main.immediate,
 				AwardCardRenderer(this, 0)
@@ -141,7 +141,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<Any?, RewardDetailsViewMode
 				ScrollChangeListener(3, null, 0)
 		)
 		// Card content is collected only while RESUMED and stops as soon as the sheet is paused.
-		DateFormatter.collectWithLifecycle(contentFlow, getLifecycle(), Lifecycle.State.RESUMED, kotlinx.coroutines.Dispatchers.Main.immediate, AwardCardRenderer(this, 1))
+		DateFormatter.collectWithLifecycle(contentFlow, lifecycle, Lifecycle.State.RESUMED, kotlinx.coroutines.Dispatchers.Main.immediate, AwardCardRenderer(this, 1))
 		// Full screen brightness when offline check-in is enabled
 		if (configDataManager.isOfflineCheckInEnabled()) {
 			// The subscription joins disposables, so it is cleaned up with the rest of the

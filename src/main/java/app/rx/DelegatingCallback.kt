@@ -15,8 +15,10 @@ import app.module.ModuleContainer
 import app.module.ModuleLambda
 import app.util2.AppUtils
 import com.dorvono.peppersdk.model.error.PepperError
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import tasks.TaskSource
+import com.google.android.gms.tasks.Tasks
+import app.analytics.ResourceManager
 
 /** Generic adapter pre callback interfaces, ktory deleguje nazad do func. referencie. */
 class DelegatingCallback(
@@ -27,8 +29,8 @@ class DelegatingCallback(
     io.reactivex.functions.Predicate<Any?>,
     io.reactivex.functions.BiPredicate<Any?, Any?>,
     io.reactivex.functions.Function<Any?, Any?>,
-    TaskSource,
-    ComponentFactory {
+    SuccessContinuation<Any?, Any?>,
+    ComponentFactory<Any> {
     
     /**
      * The kind picks which cast of target runs. A target whose type doesn't match the kind throws
@@ -55,46 +57,46 @@ class DelegatingCallback(
             11, 12, 15, 16 -> (target as HomeLambda).invoke(value)
             21, 23 -> (target as ModuleLambda).invoke(value)
             24 -> (target as ActionMapper).invoke(value)
-            26 -> (target as CheckoutHandler).invoke(value)
-            else -> (target as CheckoutHandler).invoke(value)
+            26 -> (target as (Any?) -> Any?).invoke(value)
+            else -> (target as (Any?) -> Any?).invoke(value)
         }
     }
 
     /**
      * Ignores value and wraps target as an already completed task.
      */
-    override fun toTask(value: Any?): Task =
-        AppUtils.completedTask(target as TaskResult)
+    override fun then(value: Any?): Task<Any?> =
+        Tasks.forResult(target)
 
-    override fun apply(value: Any?): Any? = when (kind) {
-        1 -> (target as DispatchFunction).invoke(value)
+    override fun apply(value: Any): Any? = when (kind) {
+        1 -> (target as (Any?) -> Any?).invoke(value)
         8 -> (target as DispatchFunction).invoke(value)
         9 -> (target as HomeLambda).invoke(value)
         // Makes the throwable the cause of a PepperError that carries a string resource text, and
         // delivers it as AnchorError.
         10 -> {
             val t = value as Throwable
-            val msg = (target as HomePresenter)
-                .resourceManager.get().getString(2131886810)
+            val msg = ((target as HomePresenter)
+                .resourceManager.get() as ResourceManager).getString(2131886810)
             AnchorError(PepperError(msg).initCause(t))
         }
         19 -> (target as HomeLambda).invoke(value)
         20 -> (target as ActionMapper).invoke(value)
         28 -> (target as ActionMapper).invoke(value)
-        else -> (target as ActionMapper).invoke(value)
+        else -> (target as (Any?) -> Any?).invoke(value)
     }
 
     /**
      * The target's result must be a Boolean, otherwise the cast throws.
      */
-    override fun test(value: Any?): Boolean =
+    override fun test(value: Any): Boolean =
         (target as ActionMapper).invoke(value) as Boolean
 
-    override fun test(t1: Any?, t2: Any?): Boolean =
-        (target as StateReducer).invoke(t1, t2) as Boolean
+    override fun test(t1: Any, t2: Any): Boolean =
+        (target as (Any?, Any?) -> Any?).invoke(t1, t2) as Boolean
 
     /**
      * Returns target itself, whatever container is passed.
      */
-    override fun create(container: ComponentContainer): Any? = target
+    override fun create(container: ComponentContainer): Any = target!!
 }

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.dorvono.peppersdk.model.menu.Allergen
 import com.dorvono.peppersdk.model.menu.ProductDynamicImageConfig
 import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.dorvono.peppersdk.model.menu.ProductRecommendation
 import com.dorvono.peppersdk.model.menu.TagCategory
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
@@ -30,6 +31,12 @@ data class Product(
     val imageUrl: String? = null,
     val categoryId: String? = null,
     val parentId: String? = null,
+    /** The menu's groupDefault flag: whether this product is its product group's default. */
+    val groupDefault: Boolean? = null,
+    /** Whether this product is the default choice among its group's variants. */
+    val isDefault: Boolean = false,
+    /** The code a group default is looked up by when one group stands for several products. */
+    val code: String? = null,
     val isAvailable: Boolean = true,
     val ageRestricted: Boolean = false,
     val prepTimePadding: Int? = null,
@@ -41,6 +48,8 @@ data class Product(
     val allergens: List<Allergen>? = null,
     val dynamicImageConfig: ProductDynamicImageConfig? = null,
     val relatedProducts: List<Product>? = null,
+    /** What the menu recommends with this product (add, replace or upgrade); the first one counts. */
+    val recommendations: List<ProductRecommendation>? = null,
 ) : Parcelable {
 
     /** True when the product can be added as it is: no modifier groups and no variants to pick. */

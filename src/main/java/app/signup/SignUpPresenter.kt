@@ -10,7 +10,6 @@ import app.login2.EmailCredential
 import app.login2.PhoneCredential
 import auth.signup.state.SignUpAction
 import auth.signup.state.SignUpViewModel2
-import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.managers.SignUpManager.SignUpError
 import com.elnono.tenants.tenantname.managers.SignUpValidationManager
 import io.reactivex.Single
@@ -74,8 +73,10 @@ class SignUpPresenter(
                     Single.error(SignUpError.FormError())
                 }
             }
+            // The credential checks give only email, phone or both as the login type.
+            else -> Single.error(SignUpError.FormError())
         }
-        val disposable = signUpCall.subscribe(
+        val disposable = signUpCall!!.subscribe(
             signUpViewModel.getSuccessListener(),
             signUpViewModel.getErrorListener()
         )

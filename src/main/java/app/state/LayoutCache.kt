@@ -12,6 +12,10 @@ class LayoutCache(context: Context, val gson: Gson) {
   val preferences: SharedPreferences =
     context.getSharedPreferences("layout_cache", Context.MODE_PRIVATE)
 
+  /** Same as [preferences]. */
+  val prefs: SharedPreferences
+    get() = preferences
+
   /** Returns cached screens when available. */
   fun getScreens(): Screens? {
     // An absent key returns null here, so the later cast only sees a stored payload.

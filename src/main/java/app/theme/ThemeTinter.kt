@@ -218,6 +218,22 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         view.setStrokeColor(getStrokeColor())
     }
 
+    /**
+     * [applyCardTint] for cards whose fill is optional: without [includeBackground] only the
+     * radius and the stroke are themed and the card keeps its own fill.
+     */
+    fun applyCardTint(view: MaterialCardView?, applyRadius: Boolean = true, includeBackground: Boolean) {
+        view ?: return
+        if (includeBackground) {
+            applyCardTint(view, applyRadius)
+            return
+        }
+        if (applyRadius) {
+            applyShapeRadius(view, false)
+        }
+        view.setStrokeColor(getStrokeColor())
+    }
+
     fun applyTextInputTint(layout: TextInputLayout?) {
         layout ?: return
 
@@ -286,6 +302,13 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         view.setCardBackgroundColor(palette.surfaceColor)
         view.setStrokeColor(getStrokeColor())
         applyCardCorners(view)
+    }
+
+    /** A card in the surface colour with the theme's stroke; with [applyRadius] also its corners. */
+    fun applyCardStyle(view: MaterialCardView, applyRadius: Boolean) {
+        view.setCardBackgroundColor(palette.surfaceColor)
+        view.setStrokeColor(getStrokeColor())
+        if (applyRadius) applyCardCorners(view)
     }
 
     fun applyChipStyle(chip: IconChip) {
@@ -498,6 +521,14 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     /** The other buttons of a dialog. */
     fun styleButtonTwo(button: MaterialButton?) = applyButtonTint(button)
 
+    /**
+     * A screen's other actions: a button is outlined as [applyOutlinedButtonTint] does; one shown
+     * as plain text (a cancel link) gets the theme's text colours.
+     */
+    fun styleSecondaryButton(view: TextView?) {
+        if (view is PepperButton) applyOutlinedButtonTint(view) else applyTextViewTint(view)
+    }
+
     /** The current scheme, as [palette]. */
     @get:JvmName("colorsValue")
     val colors: ColorScheme
@@ -525,11 +556,20 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
 
     fun styleText(view: TextView?) = applyTextViewTint(view)
 
+    /** Body text: tinted as [applyTextViewTint] does. */
+    fun styleBody(view: TextView?) = applyTextViewTint(view)
+
     fun styleHeading(view: TextView?) = applyPrimaryTextTint(view)
 
     fun styleButton(button: MaterialButton?) = applyButtonTint(button)
 
     fun styleOutlinedButton(button: PepperButton) = applyOutlinedButtonTint(button)
+
+    /** A screen's main action button. */
+    fun stylePrimaryButton(button: PepperButton) = applyPrimaryButtonTint(button)
+
+    /** A screen's other action buttons: outlined. */
+    fun styleSecondaryButton(button: PepperButton) = applyOutlinedButtonTint(button)
 
     fun styleIconButton(button: PepperButton) = applyIconButtonTint(button)
 
@@ -543,6 +583,23 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
 
     fun decorateAppBar(layout: AppBarLayout?) = applyAppBarTint(layout)
 
+    fun decorateTextView(view: TextView?) = applyTextViewTint(view)
+
+    fun decorateInputLayout(layout: TextInputLayout?) = applyTextInputTint(layout)
+
+    fun decorateEditText(text: EditText?) = applyEditTextTint(text)
+
+    fun decorateButton(button: MaterialButton?) = applyButtonTint(button)
+
+    /** A progress bar in the theme's primary colour. */
+    fun tint(bar: ProgressBar?) = applyProgressTint(bar)
+
+    /** The title at the top of a sheet or dialog: the theme's primary text colour. */
+    fun applyTopTint(view: TextView?) = applyPrimaryTextTint(view)
+
+    /** The theme's primary colour. */
+    fun primaryColor(): Int = palette.primaryColor
+
     /** A surface of the screen (a bar, a panel): the theme's surface colour as its background. */
     fun styleSurface(view: View?) {
         view?.setBackgroundColor(palette.surfaceColor)
@@ -550,6 +607,88 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
 
     /** A secondary label: the theme's secondary text colours. */
     fun styleLabel(view: TextView?) = applySecondaryTextTint(view)
+
+    /** [applyCardTint] under the name the Google sign-in sheet's cards use. */
+    fun applyBackgroundTint(view: MaterialCardView?, applyRadius: Boolean) = applyCardTint(view, applyRadius)
+
+    // The tints under the names the sign-up form uses.
+    fun tintEditText(text: EditText?) = applyEditTextTint(text)
+
+    fun tintTextView(view: TextView?) = applyTextViewTint(view)
+
+    fun tintSwitch(compat: SwitchCompat) = applySwitchTint(compat)
+
+    fun tintButton(button: MaterialButton?) = applyButtonTint(button)
+
+    fun tintInputLayout(layout: TextInputLayout?) = applyTextInputTint(layout)
+
+    /** The palette, for callers that read it as a call. */
+    fun palette(): ColorScheme = palette
+
+    /** The palette, under the name list adapters read it by. */
+    fun colorScheme(): ColorScheme = palette
+
+    /** A text-only button: the accent as its text and icon tint, no fill. */
+    fun styleTextButton(button: MaterialButton?) {
+        button ?: return
+        val tint = AppUtils.colorStateListOf(palette.primaryColor)
+        button.setTextColor(tint)
+        button.iconTint = tint
+        button.isAllCaps = false
+    }
+
+    /** The background of a popup list: the surface colour with the theme's corner radius. */
+    fun popupBackground(): MaterialShapeDrawable = createShapeDrawable()
+
+    /** A screen's toolbar in the theme's colours. */
+    fun styleToolbar(toolbar: Toolbar?) = applyToolbarTint(toolbar)
+
+    /** A text that acts as a link: the accent colour. */
+    fun styleLinkText(view: TextView?) {
+        view ?: return
+        view.setTextColor(palette.primaryColor)
+    }
+
+    fun styleAppBar(layout: AppBarLayout?) = applyAppBarTint(layout)
+
+    /** A section laid on the screen's background colour. */
+    fun styleBackground(view: View?) {
+        view ?: return
+        view.setBackgroundColor(palette.background)
+    }
+
+    /** The colours of an outlined button's text, icon and stroke: accent when enabled. */
+    fun buttonColourStateList(): ColorStateList = createColorStateList(palette.primaryColor, palette.disabledColor)
+
+    /** The theme's corner size for buttons and cards. */
+    fun cornerSize(): Float = getCornerRadius()
+
+    /** A bottom sheet's card: the theme's background colour. */
+    fun styleBottomSheet(card: MaterialCardView?) {
+        card?.setCardBackgroundColor(palette.backgroundColor)
+    }
+
+    /** A bottom sheet's drag handle: the theme's stroke colour. */
+    fun styleHandle(view: View?) {
+        view?.setBackgroundColor(getStrokeColor())
+    }
+
+    /**
+     * An action of any view type: a floating button gets the FAB tint, a MaterialButton the
+     * button tint ([outlined] asks for the outlined style where the view is a [PepperButton]),
+     * and any other label the primary text colour.
+     */
+    fun styleButton(view: View?, outlined: Boolean) {
+        when {
+            view is FloatingActionButton -> applyFabTint(view)
+            outlined && view is PepperButton -> applyOutlinedButtonTint(view)
+            view is MaterialButton -> applyButtonTint(view)
+            view is TextView -> applyPrimaryTextTint(view)
+        }
+    }
+
+    /** An icon used as a button: tinted as [styleIcon] does. */
+    fun styleIconButton(view: ImageView?) = applyImageTint(view)
 
     companion object {
         @JvmStatic

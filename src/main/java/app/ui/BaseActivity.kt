@@ -55,7 +55,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
     protected val bindingNotNull: VB get() = bindingOrNull as VB
 
     /** The screen's view binding; valid from onCreate on. */
-    protected val binding: VB get() = bindingNotNull
+    val binding: VB get() = bindingNotNull
+
+    /** [binding] for code outside the activity, such as its animations; valid from onCreate on. */
+    fun requireBinding(): VB = bindingNotNull
 
     @Inject
     lateinit var eventBus: Bus

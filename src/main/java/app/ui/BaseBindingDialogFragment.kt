@@ -41,6 +41,11 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BaseDialog<VB>() {
 
     open val dialogTag: String? get() = null
 
+    /** Whether the dialog takes its content's height instead of a fixed one, as full-screen dialogs do. */
+    open val shouldShowAsFullScreen: Boolean get() = false
+
+    override fun isFullScreenDialog(): Boolean = shouldShowAsFullScreen || super.isFullScreenDialog()
+
     // View setup, run once the view is created; arguments are read first.
     open fun readArguments() {}
 

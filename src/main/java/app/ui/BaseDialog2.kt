@@ -77,6 +77,11 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
         initViews()
     }
 
+    override fun onStart() {
+        super.onStart()
+        (presenter as? app.base.BasePresenter)?.onStart()
+    }
+
     override fun onResume() {
         // Events arrive only while the dialog is resumed.
         eventBus.register(this)

@@ -15,7 +15,6 @@ import com.squareup.otto.Bus
 import app.request.PermissionResult
 import app.theme.ThemeTinter
 import app.util.DialogFactory
-import binding.ScreenBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -53,7 +52,8 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
     lateinit var presenter: T
         protected set
 
-    private var bindingOrNull: VB? = null
+    var bindingOrNull: VB? = null
+        private set
     val disposables = CompositeDisposable()
     private val pendingDialogs: Stack<BaseDialog<*>> = Stack<BaseDialog<*>>()
 
@@ -74,10 +74,6 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
         return bindingOrNull as VB
     }
 
-    open val bindingX: ScreenBinding get() {
-        // Only valid when VB is a ScreenBinding; otherwise the cast throws.
-        return binding as ScreenBinding
-    }
 
 
     open fun showError(message: String?) {
@@ -226,6 +222,28 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
     /** The injected theme tinter, under the name most screens use. */
     val themeTinter: ThemeTinter get() = uiDecorator
 
+    /** The screen's presenter. */
+    fun viewModel(): T = presenter
+
+    /** The screen's theme tinter, under the name the screens use. */
+    fun themeColors(): ThemeTinter = uiDecorator
+
+    fun theme(): ThemeTinter = uiDecorator
+
+    /** The application context, which outlives this screen. */
+    fun appContext(): Context = requireContext().applicationContext
+
+    fun eventBus(): Bus = eventBus
+
+    /** The navigator, which keeps the screens that pull-to-refresh reloads. */
+    fun refreshManager(): Navigator = navigationCallback
+
+    /** The screen's theme tinter, under the name the screens use. */
+    val decorator: ThemeTinter get() = uiDecorator
+
+    /** The view contract this screen serves; a screen that is its own host returns itself. */
+    open val host: Any? get() = screenHost
+
     fun themeTinter(): ThemeTinter = uiDecorator
 
     /** The presenter, for screens whose presenter is a view model. */
@@ -347,3 +365,7 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
             }
         }
 }
+
+/** Shows [message] in the standard error dialog, with its default title and button. */
+fun BaseFragment<*, *, *>.showDialogWithDefaults(message: String?, listener: View.OnClickListener? = null) =
+    showErrorDialog(message, listener)

@@ -114,7 +114,7 @@ class ActionHandler(
         val apiToken = it as String
         val repo = ((this.target as Retrofit).create(UsersApi::class.java) as UsersApi)
         val body = AddAvatarRequest(apiToken)
-        return repo.addAvatar(this.payload as String, body)
+        return repo.updateAvatar(this.payload as String, body)
     }
 
     /**

@@ -76,7 +76,7 @@ class FocusChangeListener(
             7 -> StripeEditText.a(target as StripeEditText, v, hasFocus)
             else -> if (hasFocus) {
                 val listener = target as InputViewModel
-                if (listener.hintVisible.C() == true) {
+                if (listener.hintVisible.value == true) {
                     listener.hintVisible.onNext(false)
                 }
             }

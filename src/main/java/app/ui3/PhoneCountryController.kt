@@ -13,14 +13,13 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout
 import common.CachedTenant
 import countries.Country
 import app.util2.AppUtils
-import imagerequest.ImageRequestHandle
-import imagerequest.LoadResult
-import imagerequest.LoadSuccess
+import coil.request.Disposable as ImageRequestHandle
+import coil.request.ImageResult as LoadResult
+import coil.request.SuccessResult as LoadSuccess
 import app.error.handling.ImageRequests
-import lists.ListUtils
 import observers.ControllerObserver
 import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
-import phone.PhoneNumbers
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as PhoneNumbers
 import app.debugsettings.DebugTextWatcher
 import java.lang.ref.SoftReference
 import java.util.ArrayList
@@ -37,6 +36,9 @@ class PhoneCountryController(
     val tenant: CachedTenant,
 ) {
 
+    /** The tenant's accepted countries, which the country picker is limited to. */
+    val countryList: CachedTenant get() = tenant
+
     var selectedCountry: Country? = null
     var phoneNumberInfo: PhoneNumber? = null
     var pendingRequest: ImageRequestHandle? = null
@@ -46,7 +48,7 @@ class PhoneCountryController(
      */
     var layoutRef: SoftReference<TextInputLayout>? = null
 
-    val textWatcher = DebugTextWatcher(5, this)
+    internal val textWatcher = DebugTextWatcher(5, this)
     var onCountrySelected: Function1<*, *>? = null
     val iconClickListener: BoundAction
 
@@ -60,7 +62,7 @@ class PhoneCountryController(
             if (initial == null) {
                 // With no countries at all, selectedCountry stays null and refresh clears the
                 // prefix and icon.
-                initial = ListUtils.firstOrNull(tenant.countries as ArrayList<*>) as Country?
+                initial = (tenant.countries as ArrayList<*>).firstOrNull() as Country?
             }
         }
         selectedCountry = initial
@@ -88,7 +90,7 @@ class PhoneCountryController(
     /**
      * Does nothing if the layout has no edit text or no lifecycle owner yet.
      */
-    fun attach(layout: PepperTextInputLayout, onCountrySelected: Function1<*, *>?) {
+    fun attach(layout: TextInputLayout, onCountrySelected: Function1<*, *>?) {
         val editText = layout.editText ?: return
         val lifecycleOwner: LifecycleOwner = layout.findViewTreeLifecycleOwner() ?: return
 
@@ -140,10 +142,10 @@ class PhoneCountryController(
         val stateResult = runCatching {
             // The cache key is read before the old request is disposed below. Any failure,
             // including an unfinished load, leaves the key null.
-            val loaded = pendingRequest?.job()?.completedResult() as LoadResult?
-            (loaded as? LoadSuccess)?.cacheKey
+            val loaded = pendingRequest?.job?.getCompleted() as LoadResult?
+            (loaded as? LoadSuccess)?.memoryCacheKey
         }
-        val result = stateResult.getOrNull() as CacheKey?
+        val result = stateResult.getOrNull() as coil.memory.MemoryCache.Key?
 
         pendingRequest?.dispose()
         pendingRequest = null

@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrd
 import io.reactivex.functions.Action
 import payment.PaymentMethod
 import preorder.OrderInput
-import util.OptionalValue
+import common.ValueHolder
 
 /**
  * A pre-order step run on [useCase]. As an [Action], kind 3 drops the applied gift card (only a
@@ -13,7 +13,7 @@ import util.OptionalValue
  */
 class UseCaseAction(private val useCase: PreOrderUseCase, val kind: Int) : Action, (Any?) -> Any? {
     override fun run() {
-        useCase.appliedGiftCardSubject.onNext(OptionalValue(null))
+        useCase.appliedGiftCardSubject.onNext(ValueHolder(null))
     }
 
     override fun invoke(captured: Any?): Any? {

@@ -58,7 +58,7 @@ class ClickHandler(val target: UserDetailsFragment, val kind: Int) : View.OnClic
                         .deleteUser(accountId, hardDelete, anonymise)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorResumeNext(ConsumerWrapper(10))
+                        .onErrorResumeNext(OrderCallbacks<io.reactivex.CompletableSource>(10))
                     // Shows the loader on subscribe and hides it again once the request ends
                     val loading = AtomicBoolean(false)
                     // doFinally also runs on error and on dispose, so the loader is hidden on

@@ -12,7 +12,6 @@ import checkin.UiActionHandler
 import app.vouchers.ListItem
 import app.vouchers.RedeemVoucherCallbacks
 import com.google.android.gms.tasks.OnSuccessListener
-import com.stripe.android.mlcore.impl.InterpreterInitializerImpl
 import io.reactivex.SingleSource
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -26,7 +25,7 @@ import java.io.File
 class SwitchAdapter(val kind: Int, val target: Any) : Action, Consumer<Any?>, Function<Any, Any?>, OnSuccessListener<Any?> {
     override fun onSuccess(result: Any?) {
         // kind is ignored here; target must always be an ActionDispatcher.
-        InterpreterInitializerImpl.b(target as ActionDispatcher, result)
+        (target as ActionDispatcher).invoke(result)
     }
 
     override fun accept(value: Any?) {

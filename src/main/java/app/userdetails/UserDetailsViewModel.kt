@@ -1,5 +1,7 @@
 package app.userdetails
 
+import kotlinx.coroutines.flow.map
+
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
@@ -104,6 +106,10 @@ class UserDetailsViewModel(
     /** Whether the add-credential button shows: the tenant lets users add a second credential. */
     val secondaryCredentialVisible = tenantSettingsState.asStateFlow()
 
+    /** Whether the user already holds a second credential besides the primary one. */
+    val hasSecondaryCredential: kotlinx.coroutines.flow.Flow<Boolean> =
+        userFlow.map { (it?.credentials?.size ?: 0) > 1 }
+
     /*** Validate & check data to enabled changes ***/
     private fun validateFields(first: String, second: String): Boolean =
         !first.isNullOrBlank() && !second.isNullOrBlank()
@@ -126,7 +132,7 @@ class UserDetailsViewModel(
         } else {
             val loader = loadingManager.loaderFor(2131887278)
             val userResults = sdkHelper.fetchUser(loader)
-            val disposable = userResults.subscribe(
+            val disposable = userResults!!.subscribe(
                 SwitchAdapter(5, AccountActionHandler(this, 0)),
                 SwitchAdapter(7, AccountActionHandler(this, 5))
             )

@@ -225,45 +225,6 @@ abstract class AppUtils {
             )
         }
 
-        /**
-         * Returns the key of the first rule list that matches vipCode. Returns null when vipCode
-         * is null, not an integer, or matches nothing.
-         */
-        fun findKeyByValue(location: Location, vipCode: String?): String? {
-            val targetCode = vipCode?.toIntOrNull() ?: return null
-
-            location.v()?.forEach { (key, rulesList) ->
-                rulesList.any { rule ->
-                    val isMatch = when (rule.size) {
-                        // A one-element rule is an exact code. A non-numeric element becomes null
-                        // and never matches.
-                        1 -> {
-                            val code = rule[0].toIntOrNull()
-                            code == targetCode
-                        }
-
-                        // A two-element rule is an inclusive range, e.g. ["100", "199"] matches
-                        // 150 and 199. An unparsable bound becomes Int.MIN_VALUE: as the lower
-                        // bound it leaves the range open below, and as the upper bound it shrinks
-                        // the range to at most Int.MIN_VALUE. If from is greater than to, the
-                        // range is empty.
-                        2 -> {
-                            val from = rule[0].toIntOrNull() ?: Int.MIN_VALUE
-                            val to = rule[1].toIntOrNull() ?: Int.MIN_VALUE
-                            val range = from..to
-                            targetCode in range
-                        }
-
-                        else -> false
-                    }
-                    // This non-local return leaves findKeyByValue itself, so the first matching
-                    // key in the map's iteration order wins.
-                    if (isMatch) return key
-                    false
-                }
-            }
-            return null
-        }
 
         /**
          * A getter, so DialogFactory.debugEnabled is read on every access and never cached.
@@ -319,52 +280,6 @@ abstract class AppUtils {
             return ((bits ushr 11) * (1 shl 11).toDouble() + (bits and 0x7ffL).toDouble())
         }
 
-        /**
-         * A null or blank label returns "" before any balance is read.
-         */
-        fun formatBalance(
-            configDataManager: TenantConfig,
-            label: String?,
-            offerRecord: LoyaltyBalanceResponse?
-        ): String {
-            if (label.isNullOrBlank()) {
-                return ""
-            }
-
-            // With no record, balance is 0.0 and the type is null, so the text is "0" and the
-            // plural suffix applies.
-            val balance = offerRecord?.a() ?: 0.0
-
-            val balanceStr = when (offerRecord?.b()) {
-                // Stamp counts are truncated, not rounded: 2.9 shows as "2".
-                LoyaltyType.STAMP_CARD -> {
-                    balance.toInt().toString()
-                }
-
-                LoyaltyType.BEENZ -> {
-                    CurrencyFormatter.formatCurrency(configDataManager, balance)
-                }
-
-                // Cashback is divided by 100 before formatting, e.g. a balance of 250.0 is
-                // formatted as 2.5.
-                LoyaltyType.CASHBACK -> {
-                    CurrencyFormatter.formatCurrency(configDataManager, balance / 100)
-                }
-
-                null -> "0"
-            }
-
-            // This should replace the placeholder with the actual balance value.
-            var formattedLabel = label.replace("{{balance}}", balanceStr)
-
-            // Pluralizing: if balance is 1, use the singular form, otherwise add the plural suffix.
-            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{s\\}\\}").toRegex(), if (balance.toInt() == 1) "" else "s")
-            // Same singular rule for the upper-case placeholder. The test uses the truncated
-            // balance, so 1.9 counts as singular.
-            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{S\\}\\}").toRegex(), if (balance.toInt() == 1) "" else "S")
-
-            return formattedLabel
-        }
 
         /**
          * UINT8 and INT8 both map to "byte". Any type not listed throws IllegalArgumentException.
@@ -1037,33 +952,6 @@ abstract class AppUtils {
 
 
 
-        fun formatMiles(distance: Double): String {
-            // Distance is in kilometres, as in formatKilometers. 0.1609 km is 0.1 mile. Below that
-            // it switches to feet at 3281 per km, e.g. 0.1 km gives 328 feet.
-            return if (distance >= .1609) {
-                "${DecimalFormatter.formatWithDigits(distance / 1.609, 2)} mi"
-            } else {
-                "${DecimalFormatter.formatWithDigits(distance * 3281, 0)} feet"
-            }
-        }
-
-        fun formatKilometers(distance: Double): String {
-            return if (distance >= 1.0) {
-                "${DecimalFormatter.formatWithDigits(distance, 2)} km"
-            } else {
-                "${DecimalFormatter.formatWithDigits(distance * 1000, 0)} m"
-            }
-        }
-
-        fun formatDistance(configDataManager: TenantConfig, distance: Double): String {
-            // Any unit other than "mi", including null, falls through to kilometres.
-            val unit = configDataManager.tenantSettings?.r()?.b()
-            return when (unit) {
-                "mi" -> formatMiles(distance)
-                "km" -> formatKilometers(distance)
-                else -> formatKilometers(distance)  // default to km if no region setting
-            }
-        }
 
         fun formatAwardTypes(award: Award, types: String?, tenantConfig: TenantConfig ): String {
             if (types == null) return ""

@@ -43,6 +43,10 @@ abstract class AppUtils {
 
     companion object {
 
+        /** Pads [view]'s bottom by the navigation bar and keyboard insets (see insets.applyBottomInsets). */
+        @JvmStatic
+        fun applyBottomInsets(view: View) = insets.applyBottomInsets(view)
+
         @JvmStatic
         fun parseNumber(text: String): Double? {
             // All other characters are dropped before parsing, so "-12.5 kg" gives -12.5. An empty
@@ -90,6 +94,11 @@ abstract class AppUtils {
                 clearFocus()
             }
         }
+
+        /** Hides the keyboard shown for [view], and clears its focus when [clearFocus] is set. */
+        @JvmStatic
+        @JvmName("hideKeyboardOf")
+        fun hideKeyboard(view: View, clearFocus: Boolean) = view.hideKeyboard(clearFocus)
 
         @JvmStatic
         fun hideKeyboard(activity: FragmentActivity) {
@@ -383,6 +392,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
+        fun dpToPx(dp: Float, context: Context): Float = dpToPx(dp, context.resources)
+
+        @JvmStatic
         fun dpToPx(dp: Float, resources: Resources): Float = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
@@ -418,6 +430,10 @@ abstract class AppUtils {
 
         @JvmName("isVisibleOf")
         fun isVisible(view: View): Boolean = view.isVisible()
+
+        /** Shows [view] when [visible], hides it otherwise: [setVisible] under the name some callers use. */
+        @JvmName("isVisibleSet")
+        fun isVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
         @JvmName("showKeyboardOf")
         fun showKeyboard(view: View, requestFocus: Boolean) = view.showKeyboard(requestFocus)
@@ -627,5 +643,13 @@ abstract class AppUtils {
 
         /** A task that has already succeeded with [result]. */
         fun completedTask(result: Any?): Task<Any?> = Tasks.forResult(result)
+
+        /** [text] trimmed, or null when it is null or blank, e.g. for a line's description. */
+        @JvmStatic
+        fun normalize(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
+
+        /** What a modifier line adds to its item: its price for each of its units. */
+        @JvmStatic
+        fun modifierTotal(modifier: app.model.PaymentItem): Double = modifier.price * modifier.count
     }
 }

@@ -22,3 +22,14 @@ fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
 fun View.setOnClickAction(action: () -> Any?) {
     setOnClickListener { action() }
 }
+
+/** Runs [onAction] when the keyboard's action key is pressed in this field; its result is ignored. */
+fun android.widget.EditText.onEditorAction(onAction: () -> Any?) {
+    setOnEditorActionListener { _, _, _ ->
+        onAction()
+        true
+    }
+}
+
+/** Whether [view] is shown (VISIBLE). */
+fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE

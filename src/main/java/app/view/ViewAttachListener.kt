@@ -4,8 +4,9 @@ import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.preorder.handlers.PreOrderAttachListener
 import binding.AppBarContentBinding
+import binding.recyclerView
 import dagger.hilt.internal.Preconditions
-import widget.LifecycleInstaller
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.AbstractComposeView
 import kotlin.jvm.internal.Ref
 
@@ -39,9 +40,9 @@ internal class ViewAttachListener(
         0 /* 0 */ -> {
             // Removed before the work runs, so it runs on the first attach only.
             view.removeOnAttachStateChangeListener(this)
-            val holder = target as LifecycleCallbackHolder
+            val holder = target as ViewAttachHolder
             // The view is held weakly; if it is gone, no observer is added.
-            val viewRef = holder.viewRefWeak.get()
+            val viewRef = holder.viewRef.get()
             val lifecycleOwner = viewRef?.findViewTreeLifecycleOwner()
             lifecycleOwner?.lifecycle?.addObserver(holder.lifecycleObserver)
         }
@@ -60,10 +61,10 @@ internal class ViewAttachListener(
         2 /* 2 */ -> {
             val switchBase = view as AbstractComposeView
             val lifecycleOwner = switchBase.findViewTreeLifecycleOwner()
-                ?: Preconditions.fail("View tree for $switchBase has no ViewTreeLifecycleOwner")
+                ?: throw IllegalStateException("View tree for $switchBase has no ViewTreeLifecycleOwner")
             @Suppress("UNCHECKED_CAST")
             (target as Ref.ObjectRef<Any?>).element =
-                LifecycleInstaller.install(switchBase, lifecycleOwner.lifecycle)
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(lifecycleOwner.lifecycle).installFor(switchBase)
             // Removed after the install, so the install happens at most once per listener.
             switchBase.removeOnAttachStateChangeListener(this)
         }
@@ -86,7 +87,7 @@ internal class ViewAttachListener(
         else /* 3 */ -> {
             // Kind 3 acts only on detach and removes itself first, so onDetach runs once.
             view.removeOnAttachStateChangeListener(this)
-            (target as SavedStateViewModel).onDetach()
+            (target as AbstractComposeView).disposeComposition()
         }
     }
     }

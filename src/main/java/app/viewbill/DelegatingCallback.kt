@@ -1,7 +1,5 @@
 package app.viewbill
 
-import androidx.camera.core.impl.ImageReaderProxy
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import about.AboutCounter
 import app.about.AboutFragment
 import app.about.AboutFragmentAction
@@ -23,7 +21,7 @@ import app.gallanix.RecentOrderMapper
  * One object implements several callback interfaces, and kind selects the target type cast on each
  * call. A kind paired with the wrong target throws ClassCastException.
  */
-class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any>, ImageReaderProxy.OnImageAvailableListener, Action, BiFunction<Any, Any, Any?> {
+class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, Action, BiFunction<Any, Any, Any?> {
     override fun accept(p0: Any?) {
         when (kind) {
             8 -> (target as ActionFunction).invoke(p0)
@@ -49,26 +47,6 @@ class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, 
      * The two-argument apply ignores kind, so the target must always be a BasketOperation.
      */
     override fun apply(p0: Any, p1: Any): Any? = (target as BasketOperation).invoke(p0, p1)
-    override fun onImageAvailable(frame: ImageReaderProxy) {
-        val zsl = target as M4.b_2
-        // An IllegalStateException while fetching the latest frame is logged and swallowed, so
-        // this callback never rethrows it.
-        try {
-            val image = frame.acquireLatestImage()
-            if (image != null) {
-                (zsl.e as A5.k).j(image)
-            }
-        } catch (e: IllegalStateException) {
-            androidx.camera.core.Logger.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = ${e.message}")
-        }
-    }
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any {
-        val handler = target as w.h_2
-        // The work is handed to the executor, and the method returns a fixed label string right
-        // away.
-        handler.b.execute(a2.j_2(16, handler, completer))
-        return "updateSessionConfigAsync"
-    }
 
     override fun run() {
         when (kind) {

@@ -12,18 +12,23 @@ import app.util2.AppUtils
 import handlers.LifecycleHandler
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import app.payment.dialogs.LifecycleDispatcher
 import app.core2.BasketOperation
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
 import app.error.handling.ImageRequests
+import viewbill.ViewBillPresenter as AwardsViewModel
+import app.theme.ThemeTinter
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
 
 class ViewBillFragment : PresenterFragment<Any, AwardsViewModel, ViewBillBinding>(), ScreenHost, FragmentRefreshable {
   override val screenTag: String = "ViewBillFragment"
 
   val self: ViewBillFragment = this
 
-  override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, ViewBillBinding> = ViewBillInflater
+  override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBillBinding = ViewBillInflater
 
   override val screenTitle: String by lazy { getResourceManager().getString(R.string.title_view_bill) }
 
@@ -85,18 +90,18 @@ class ViewBillFragment : PresenterFragment<Any, AwardsViewModel, ViewBillBinding
     disposables.add(AppUtils.subscribeObservable(vm.amountFlow, BillStateHandler(this, 1)))
     // combineLatest waits until both the loading and mpo flows have emitted, then emits on every
     // change of either. BasketOperation(8) must yield the Pair that kind 2 casts to.
-    disposables.add(AppUtils.subscribeObservable<Any>(Observable.combineLatest(vm.isLoadingFlow, vm.isMpoFlow, BasketOperation(8)), BillStateHandler(this, 2)))
+    disposables.add(AppUtils.subscribeObservable(Observable.combineLatest(vm.isLoadingFlow, vm.isMpoFlow, BiFunction { loading: Boolean, mpo: Boolean -> Pair(loading, mpo) }), BillStateHandler(this, 2)))
     disposables.add(AppUtils.subscribeObservable(vm.statusFlow, BillStateHandler(this, 3)))
     binding.payButton.setOnClickListener(ViewBillClickListener(this, 0))
     binding.secondaryButton.setOnClickListener(ViewBillClickListener(this, 1))
     binding.fab.setOnClickListener(ViewBillClickListener(this, 2))
   }
 
-  override fun refreshCompletable(): Completable {
+  override fun onRefresh(): Completable {
     val vm = getPresenter()
     // The event is logged before the refresh runs, so it is recorded even if the refresh fails.
     AnalyticsTracker.logEvent("Order_Summary_PTR")
-    return vm.orderRepository.refresh(false).k()
+    return vm.orderRepository.loadOrder(false)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,11 +114,22 @@ class ViewBillFragment : PresenterFragment<Any, AwardsViewModel, ViewBillBinding
   override fun onPause() {
     super.onPause()
     // Registration is held only while resumed; this pairs with the register call in onResume.
-    getNavigationCallback().unregister(this)
+    navigationCallback.removeListener(this)
   }
 
   override fun onResume() {
     super.onResume()
-    getNavigationCallback().register(this)
+    navigationCallback.addListener(this)
   }
 }
+
+// The bill screens read the base fragment's members through getters.
+internal fun ViewBillFragment.getBinding(): ViewBillBinding = binding
+
+internal fun ViewBillFragment.getUiDecorator(): ThemeTinter = uiDecorator
+
+internal fun ViewBillFragment.getPresenter(): AwardsViewModel = presenter
+
+internal fun ViewBillFragment.getResourceManager(): ResourceManager = resourceManager
+
+internal fun ViewBillFragment.getConfigDataManager(): TenantConfig = configDataManager

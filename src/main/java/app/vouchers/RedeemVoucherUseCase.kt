@@ -7,7 +7,6 @@ import app.analytics.ResourceManager
 import app.checkout.PepperRepository
 import app.error.handling.ErrorHandler
 import com.squareup.otto.Bus
-import app.error.handling.ErrorHandler
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.vouchers.RedeemVoucherRequest
 import com.dorvono.peppersdk.model.vouchers.VouchersResponse

@@ -10,7 +10,7 @@ class VouchersClickListener(private val fragment: VouchersFragment, private val 
         when(kind){
             0 -> {
                 val presenter: VouchersPresenter =
-                    fragment.getPresenter() as VouchersPresenter
+                    fragment.presenter as VouchersPresenter
                 // Empty text isn't checked here; redeem rejects it and the dialog below shows that
                 // message.
                 val voucher: String = fragment.binding.editText.text.toString()

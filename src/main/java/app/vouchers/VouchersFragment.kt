@@ -1,5 +1,6 @@
 package app.vouchers
 import app.util2.onTextChanged
+import app.util2.onEditorAction
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -47,5 +48,10 @@ class VouchersFragment : BaseFragment<VouchersFragment, VouchersPresenter, Fragm
 
         // Kind 0 makes the click redeem the entered code instead of going back.
         binding.button.setOnClickListener(VouchersClickListener(this, 0))
+    }
+
+    /** A new code is being typed: the error shown for the previous one goes. */
+    fun invalidate() {
+        binding.inputLayout.error = null
     }
 }

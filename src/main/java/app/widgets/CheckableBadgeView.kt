@@ -3,10 +3,10 @@ package app.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatCheckedTextView
 import app.util2.AppUtils
 
-class CheckableBadgeView(context: Context, attrs: AttributeSet?) : q_2(context, attrs) {
+class CheckableBadgeView(context: Context, attrs: AttributeSet?) : AppCompatCheckedTextView(context, attrs) {
     var count = 0
 
     fun updateText() {

@@ -5,7 +5,6 @@ import android.view.View
 import app.util2.AppUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
-import com.stripe.android.view.StripeEditText
 
 /**
  * Routes key events by mode: 0 edits a MoneyEditText one digit at a time; any other mode hands the
@@ -52,7 +51,7 @@ class FieldKeyListener(
                     else -> false
                 }
             }
-            else -> StripeEditText.b(target as StripeEditText, v, keyCode, event)
+            else -> false
         }
     }
 }

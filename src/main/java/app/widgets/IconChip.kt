@@ -37,7 +37,7 @@ class IconChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
             // The 20dp size is set before loading so the request uses the same pixel size.
             chipIconSize = iconSize.toFloat()
             val img =
-                ImageRequests.loadImageWithDefaults(context, selfTarget, iconUrl, null, chipIconSize.toInt())
+                ImageRequests.loadImageWithDefaults(context, selfTarget, iconUrl, null, chipIconSize.toInt(), false, null, 0x2800)
             setLastRequest(img)
         } else {
             // A null or blank URL clears the icon and drops any held request.

@@ -33,8 +33,6 @@ class DebugLocalizationDialogFragment : ViewBindingHiltFragment<DialogDebugLocal
     /** Filter on the value. */
     val androidXmlKey: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
-    private val disposables = CompositeDisposable()
-
     override fun createBindingInflater(): BindingInflater<DialogDebugLocalizationBinding> = INFLATER
 
     override fun getDialogTag(): String = "DebugLocalizationDialogFragment"

@@ -23,11 +23,11 @@ import kotlin.NoWhenBranchMatchedException
  * id chooses which combination invoke builds. Each branch casts p1 to p3 to fixed types, so other
  * argument types throw ClassCastException.
  */
-class FilterCombiners(private val id: Int) : BindingInflater {
+class FilterCombiners(private val id: Int) : (Any?, Any?, Any?) -> Any? {
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     return when (id) {
       0 -> filterLocalization(p1 as List<DebugLocalizationField>, p2 as String, p3 as String)
-      1 -> Triple((p1 as Boolean), (p2 as Double), (p3 as ValueHolder).value)
+      1 -> Triple((p1 as Boolean), (p2 as Double), (p3 as ValueHolder<*>).value)
       // The view is inflated detached and added to the parent only when p3 is true.
       2 -> FilterItemBinding.bind(
               (p1 as LayoutInflater).inflate(
@@ -39,7 +39,7 @@ class FilterCombiners(private val id: Int) : BindingInflater {
       )
       3 -> filterAwards(
               p1 as List<CheckoutAward>,
-              p2 as ValueHolder,
+              p2 as ValueHolder<*>,
               p3 as Boolean
       )
       4 -> (p1 as Boolean) or (p2 as Boolean) or (p3 as Boolean)
@@ -53,22 +53,22 @@ class FilterCombiners(private val id: Int) : BindingInflater {
       10 -> Triple((p1 as Boolean), (p2 as Int), (p3 as Boolean))
       11 -> Triple(
               (p1 as List<*>),
-              (p2 as ValueHolder),
-              (p3 as ValueHolder)
+              (p2 as ValueHolder<*>),
+              (p3 as ValueHolder<*>)
       )
       12 -> Triple(
               (p1 as Location).id,
               (p2 as String),
-              (p3 as ValueHolder)
+              (p3 as ValueHolder<*>)
       )
-      13 -> SelectedAward(p1 as String, p2 as ValueHolder, p3 as ValueHolder)
+      13 -> SelectedAward(p1 as String, p2 as ValueHolder<*>, p3 as ValueHolder<*>)
       14 -> Triple((p1 as Double), (p2 as Boolean), (p3 as Double))
       15 -> Triple((p1 as Double), (p2 as Boolean), (p3 as Double))
       else -> {
         // True only when neither list is scrolling and a selection is held.
         val daysScrolling = p1 as Boolean
         val timesScrolling = p2 as Boolean
-        val selection = (p3 as ValueHolder)
+        val selection = (p3 as ValueHolder<*>)
         !daysScrolling && !timesScrolling && selection.value != null
       }
     }
@@ -99,7 +99,7 @@ class FilterCombiners(private val id: Int) : BindingInflater {
 
   private fun filterAwards(
     available: List<CheckoutAward>,
-    selectedHolder: ValueHolder,
+    selectedHolder: ValueHolder<*>,
     expanded: Boolean
   ): Pair<List<Pair<CheckoutAward, Boolean>>, Boolean> {
     // A null selection leaves every award unselected. Otherwise awards are matched by id, so all

@@ -1,7 +1,7 @@
 package bill.filters
 
 import android.view.View
-import app.debug.LocalizationOverrides
+import overrides.StringOverrides as LocalizationOverrides
 
 class FilterDialogClickListener(
   private val dialog: DebugLocalizationDialogFragment,
@@ -12,11 +12,11 @@ class FilterDialogClickListener(
     when (id) {
       // If localizations holds no value, nothing happens and the dialog stays open.
       0 -> dialog.localizations.value?.let { localizationFields ->
-        LocalizationOverrides.overrides.clear()
+        LocalizationOverrides.strings.clear()
         localizationFields.forEach { localizationField ->
           val currentLocalization = dialog.getString(localizationField.defaultXmlRes)
           if (currentLocalization != localizationField.value) {
-            LocalizationOverrides.overrides.put(
+            LocalizationOverrides.strings.put(
                     localizationField.defaultXmlRes,
                     localizationField.value
             )
@@ -26,7 +26,7 @@ class FilterDialogClickListener(
       }
       else -> {
         // Any other id discards all overrides before closing.
-        LocalizationOverrides.overrides.clear()
+        LocalizationOverrides.strings.clear()
         dialog.dismissAllowingStateLoss()
       }
     }

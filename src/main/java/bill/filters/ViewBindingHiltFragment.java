@@ -57,7 +57,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully
         // constructed manager.
         if (this.componentManager == null) {
@@ -67,7 +67,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
             this.injected = true;
             // This requires the instance to be a FilterDialog and the component to be a
             // FragmentComponent.
-            GeneratedComponentHolder holder = (GeneratedComponentHolder) getComponent();
+            GeneratedComponentHolder holder = (GeneratedComponentHolder) generatedComponent();
             ((FilterDialog) this).themeTinter = (ThemeTinter) ((FragmentComponent) holder).appComponent.themeTinterProvider.get();
         }
     }

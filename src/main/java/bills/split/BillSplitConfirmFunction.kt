@@ -11,7 +11,7 @@ class BillSplitConfirmFunction(val presenter: BillSplitPresenter) : Function1<Bo
         return if (it)
             presenter.amountSubject.take(1)
                 .singleOrError().flatMapCompletable {
-                    presenter.billUseCase.setTipAmount(AmountValue(it))
+                    presenter.billUseCase.selectPaymentMethod(AmountValue(it))
                 }
         else
             Completable.error(

@@ -3,6 +3,7 @@ package bills.split
 import app.error.handling.CurrencyFormatter
 import app.placeholder.Placeholder
 import app.ui.ScreenHost
+import app.ui.PresenterBottomSheet as BaseBottomSheet
 import app.util2.AppUtils
 import binding.BindingInflater
 import com.elnono.tenants.tenantname.R
@@ -20,6 +21,9 @@ class BillSplitCustomFragment :
     override fun getBindingInflater(): BindingInflater<FragmentBillSplitCustomBinding> = BillSplitBindingInflater
     override fun getScreenTitle() = TAG
     override fun getScreenHost(): ScreenHost = self
+
+    /** The presenter behind this sheet. */
+    fun view(): BillSplitPresenter = presenter
 
     override fun initViews() {
         binding.apply {
@@ -50,7 +54,7 @@ class BillSplitCustomFragment :
             }
 
             AppUtils.subscribeObservable(view().billAmounts) {
-                binding.amountText.text = common.formatCurrency(configDataManager, it)
+                binding.amountText.text = common.formatCurrency(configDataManager, it as Double)
             }.apply {
                 addDisposable(this)
             }
@@ -64,7 +68,7 @@ class BillSplitCustomFragment :
                     view().billAmounts
                 ) { amount, isValid, billAmount ->
                     Triple(amount, isValid, billAmount)
-                }) {
+                }) { value -> val it = value as Triple<Double, Boolean, Double>
                 binding.submitButton.isEnabled = it.second
 
                 // A valid entry shows the typed amount. An invalid positive entry shows the bill

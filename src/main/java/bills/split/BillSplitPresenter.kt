@@ -7,6 +7,8 @@ import app.core2.BasketOperation
 import app.gallanix.RecentOrderMapper
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import com.dorvono.peppersdk.model.order.OrderV4
 import io.reactivex.subjects.BehaviorSubject
 import rx.ConsumerWrapper
 
@@ -18,10 +20,10 @@ class BillSplitPresenter(
     /**
      * On an upstream error, emits one fallback value and completes instead of failing.
      */
-    val billAmounts = billUseCase.paymentMethodStream.map(
-        CallbackAdapter(11, RecentOrderMapper(15))
+    val billAmounts: Observable<Double> = billUseCase.orderStream.map(
+        { order: OrderV4 -> order.totals?.balance ?: 0.0 }
     ).onErrorReturn(
-        CallbackAdapter(12, RecentOrderMapper(17))
+        { _: Throwable -> 0.0 }
     )
 
     /**
@@ -31,7 +33,7 @@ class BillSplitPresenter(
     val combinedState = Observable.combineLatest(
         billAmounts,
         amountSubject,
-        CallbackAdapter(13, BasketOperation(6))
+        BiFunction { total: Double, payment: Double -> BasketOperation(6).invoke(total, payment) as Boolean }
     )
 
     fun confirmPayment() {
@@ -39,8 +41,8 @@ class BillSplitPresenter(
         // single(false) treats it as invalid.
         disposables.add(
             combinedState.take(1).single(false).flatMapCompletable(
-                CallbackAdapter(
-                    14, BillSplitConfirmFunction(this)
+                BillSplitConfirmFunction(
+                    this
                 )
             ).subscribe(
                 CallbackAdapter(15, this),

@@ -15,6 +15,13 @@ import app.util.bundle.getSerializableCompat
 import binding.BindingInflater
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.providers.ColorScheme
+import app.theme.ThemeTinter
+import com.google.android.material.button.MaterialButton
 
 class ActionDetailsFragment :
     BaseFragment<ActionDetailsFragment, ActionDetailsViewModel, FragmentHistoryItemDetailsBinding>(),
@@ -101,7 +108,7 @@ class ActionDetailsFragment :
             )
 
             emailButton.setOnClickListener {
-                host.showDialogWithDefaults(
+                showDialogWithDefaults(
                     "This feature is coming soon",
                     "Get in touch with us if you would like to change this email being on by default",
                     "OK"
@@ -117,3 +124,22 @@ class ActionDetailsFragment :
         presenter.actionSubject.onNext(requireArguments().getSerializableCompat("action", Action::class.java)!!)
     }
 }
+
+/** The summary banner (image, title, subtitle) is laid out in the screen's own layout. */
+internal val FragmentHistoryItemDetailsBinding.locationSummary: FragmentHistoryItemDetailsBinding
+    get() = this
+
+/** The app theme's colours. */
+internal val ThemeTinter.theme: ColorScheme get() = palette
+
+/** The e-mail receipt header takes the group background of the theme. */
+private fun ThemeTinter.applyHeaderStyle(group: ViewGroup) = applyGroupBackground(group)
+
+private fun ThemeTinter.applyButtonStyle(button: MaterialButton) = applyButtonTint(button)
+
+/** The detail lines are card text: the theme's text colour. */
+private fun ThemeTinter.applyCardStyle(view: TextView) = applyTextViewTint(view)
+
+/** Shows an information dialog with [title], [message] and one button labelled [buttonText]. */
+private fun BaseFragment<*, *, *>.showDialogWithDefaults(title: String, message: String, buttonText: String) =
+    showDialogSafely(CustomDialogFragment.newInstance(DialogType.DIALOG_ERROR, title, message, buttonText))

@@ -10,6 +10,7 @@ import app.util2.setVisible
 import extras.getActionTitleRes
 import app.dates.formatDate
 import app.dates.formatTime
+import app.ui.showDialogWithDefaults
 import images.loadImage
 import app.placeholder.Placeholder
 import java.text.DateFormat
@@ -106,10 +107,10 @@ class ActionDetailsObserver(
                     binding.apply {
                         actionTitle.setText(
                             when (presenter.actionSubject.value?.actionType) {
-                                ActionType.CREDIT -> R.string.title_credit_details
-                                ActionType.PAYMENT -> R.string.title_payment_details
+                                ActionType.TYPE_LOYALTY_EARNED -> R.string.title_credit_details
+                                ActionType.TYPE_PURCHASE -> R.string.title_payment_details
                                 // Rewards share the credit title.
-                                ActionType.REWARD -> R.string.title_credit_details
+                                ActionType.TYPE_REWARD_EARNED -> R.string.title_credit_details
                                 else -> R.string.title_transaction_details
                             }
                         )
@@ -120,12 +121,12 @@ class ActionDetailsObserver(
                             val timestamp = action.timestamp
                             with(presenter.resources) {
                                 when (action.actionType) {
-                                    ActionType.PAYMENT -> {
+                                    ActionType.TYPE_PURCHASE -> {
                                         val amount = ActionDetailsViewModel.formatActionValue(action)
                                         // Throws NullPointerException for a payment that has no
                                         // timestamp.
-                                        val time = formatTime(timestamp!!, true).toString()
-                                        val date = formatDate(timestamp, false).toString()
+                                        val time = timestamp!!.formatTime(true).toString()
+                                        val date = timestamp.formatDate(false).toString()
 
                                         // The channel is matched ignoring case. PayPal takes
                                         // priority over any card brand.
@@ -170,7 +171,7 @@ class ActionDetailsObserver(
                                             Placeholder("transactionId", location ?: "")
                                         )
                                     }
-                                    ActionType.REWARD -> {
+                                    ActionType.TYPE_REWARD_EARNED -> {
                                         val pointsValueDisplay: String = if ("points".equals(
                                                 action.currency, ignoreCase = true
                                             )

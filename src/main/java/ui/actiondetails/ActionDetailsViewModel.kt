@@ -45,7 +45,7 @@ class ActionDetailsViewModel(
      */
     val emailEnabledStream: Observable<Boolean> = actionSubject
         .map { action ->
-            action.actionType == ActionType.PAYMENT &&
+            action.actionType == ActionType.TYPE_PURCHASE &&
                 (action.metadata["email"] as String?)?.isNotBlank() == true
         }
     /**
@@ -53,13 +53,13 @@ class ActionDetailsViewModel(
      */
     val detailsVisibleStream: Observable<Boolean> = actionSubject
         .map { action ->
-            action.actionType == ActionType.PAYMENT && action.actionDisplayMetadata != null
+            action.actionType == ActionType.TYPE_PURCHASE && action.actionDisplayMetadata != null
         }
     val titleStream: Observable<String> = actionSubject
         .map { action -> (action.metadata["description"] as String?) ?: "" }
 
     private fun loadBreakdown(currency: String?, amount: Double): Single<String> =
-        configDataManager.getPresentedLocalValue(null, amount, currency, true)
-            .map { value -> CurrencyFormatter.formatCurrencyWithCode(currency, value) }
-            .toSingle()
+        // Without a currency of its own the amount is shown in the tenant's currency.
+        Single.fromCallable { currency ?: configDataManager.getDefaultCurrency() }
+            .map { code -> CurrencyFormatter.formatCurrencyWithCode(code, amount) }
 }

@@ -17,6 +17,9 @@ import app.predictiveback.PredictiveBackCallback
 import app.locations2.CombinedFlow
 import app.preferences2.ActionDispatcher
 import app.ui.image.FunctionObserver
+import binding.containerView
+import binding.rootLayout
+import binding.titleView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 

@@ -12,7 +12,7 @@ import app.theme.ThemeTinter
 import app.ui.ScreenHost
 import app.base.BasePresenter
 import app.ui.BaseFragment
-import app.view.ViewInsets
+import insets.applyBottomInsets
 import binding.FragmentMarkdownBinding
 import checkin.CallbackAdapter2
 import checkin.HttpHost
@@ -75,7 +75,7 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
 
     override fun setupContent() {
         val binding = requireBinding() as FragmentMarkdownBinding
-        ViewInsets.applyTo(binding.scrollView, 0, 31)
+        binding.scrollView.applyBottomInsets()
         themeTinter().applyGroupBackground(binding.container)
         themeTinter().applyProgressTint(binding.progressBar)
         val moCamType1: ThemeTinter = themeTinter()
@@ -91,7 +91,7 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
         if (content != null) {
             // The callable runs on Schedulers.computation(). The result is set on markdownText on the main
             // thread, and loading is cleared on success or error.
-            val disposable = Single.fromCallable(BackgroundTask(5, this, content))
+            val disposable = Single.fromCallable<Any>(BackgroundTask(5, this, content))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CallbackAdapter2(19, MarkdownCallback(this, 1)))
@@ -104,7 +104,7 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
             // The fetch runs on Schedulers.io(), and OrderCallbacks(14) supplies the fallback on
             // error. Case 0 runs after observeOn(mainThread), so rendering happens on the main
             // thread.
-            val disposable = Single.fromCallable(BackgroundTask(3, this.markdownManager, this.markdownType))
+            val disposable = Single.fromCallable<Any>(BackgroundTask(3, this.markdownManager, this.markdownType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(OrderCallbacks(14))

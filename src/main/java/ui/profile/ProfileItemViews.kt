@@ -3,22 +3,25 @@ package ui.profile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.layout.ItemViews
 import binding.AppBarContentBinding
+import binding.avatar
+import binding.contentContainer
 
 /**
  * Each ItemViews accessor returns the matching binding view, the same instance on every call.
  */
 class ProfileItemViews(val binding: AppBarContentBinding) : ItemViews {
 
-    override fun getAvatar(): ImageView {
+    override val avatar: ImageView get() {
         return binding.avatar
     }
 
-    override fun getContentContainer(): ViewGroup {
+    override val contentContainer: ViewGroup get() {
         return binding.contentContainer
     }
 
-    override fun getRoot(): View {
+    override val root: View get() {
         return binding.root
     }
 }

@@ -10,6 +10,7 @@ import app.ui.BaseFragment
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentReferBinding
+import com.dorvono.peppersdk.model.referal.CreateReferalResponse
 
 class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(), ScreenHost {
 
@@ -35,7 +36,7 @@ class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(),
     override fun setupViews() {
         val binding = this.binding
 
-        binding.root.applyBottomInsets(0, 31)
+        binding.root.applyBottomInsets()
 
         uiDecorator.applyShapeRadius(binding.bannerCard, false)
         uiDecorator.applySecondaryTextTint(binding.titleText)
@@ -75,5 +76,20 @@ class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(),
         super.onResume()
         // Hides the keyboard on every resume, and is skipped when detached.
         activity?.let { AppUtils.hideCurrentKeyboard(it) }
+    }
+
+    /**
+     * The refer button: creates a referral with a loading dialog and offers its code to share.
+     * A failure is shown in an error dialog.
+     */
+    fun shareReferral() {
+        val dialog = presenter.loadingManager.createAndPostDialog(R.string.app_loading_message)
+        val referral = presenter.sdkHelper.createReferral(dialog) ?: return
+        disposables.add(
+            referral.subscribe(
+                { response -> ReferralClickHandler(this, 0).invoke((response as CreateReferalResponse).code) },
+                { error -> ReferralClickHandler(this, 1).invoke(error) }
+            )
+        )
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import app.placeholder.Placeholder
+import app.ui.showDialogWithDefaults
 import com.elnono.tenants.tenantname.R
 
 /**

@@ -11,8 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.elnono.tenants.tenantname.R
 import types.ModuleCategory
-import dialogs.DialogFragment
-import dialogs.DialogSpecification
+import app.dialogs.CustomDialogFragment as DialogFragment
+import app.dialogs.DialogType as DialogSpecification
 import com.squareup.otto.Subscribe
 import events.ExternalLoyaltyAccountCreatedEvent
 import app.request.TabSelectedEvent as RefreshModuleEvent
@@ -27,7 +27,10 @@ import io.reactivex.subjects.CompletableSubject
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import modulecache.ModuleCache as LayoutManager
-import layoutengine.LayoutEngineResult
+import app.layout.ItemViews as LayoutEngineResult
+import app.modules.ViewFactory
+import app.providers.ValueProvider
+import app.ui.image.ImageRenderer
 import checkin.CheckInCoordinator as AnchorCheckInAutoPromptManager
 import checkin.NotificationHelper as NotificationsManager
 import checkin.PermissionType
@@ -289,8 +292,9 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
             DialogSpecification.DIALOG_MESSAGE,
             payload.title,
             message,
-            payload.imageUrl
+            null
         )
+        dialogFragment.imageUrl = payload.imageUrl
 
         val actionText = payload.actionText
         // A null or blank action text keeps the dialog's default positive text.
@@ -405,3 +409,14 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
     }
 
 }
+
+/** Decorates the laid-out anchor views: the renderer's [ImageRenderer.bindLayoutResult]. */
+private fun ImageRenderer.render(layoutEngineResult: LayoutEngineResult) = bindLayoutResult(layoutEngineResult)
+
+/** Builds the anchor's module views into [container] (the fragment's own container). */
+private fun ViewFactory.create(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    layout: ValueProvider,
+    itemFactory: ModuleItemFactory,
+): LayoutEngineResult = createViewHolder(inflater, container!!, layout, itemFactory)

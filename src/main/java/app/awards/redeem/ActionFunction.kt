@@ -133,7 +133,7 @@ class ActionFunction(
             14 -> {
                 val e = p as Throwable
                 // A cancelled permission request is not logged as an error.
-                if (e !is PermissionsManager.PermissionRequestCanceledException) {
+                if (e !is checkin.PermissionRequester.PermissionRequestCanceledException) {
                     Timber.e(e, "Failed to request camera permission")
                 }
             }

@@ -4,6 +4,7 @@ import android.animation.Animator
 import androidx.fragment.app.Fragment
 import app.onboarding.OnboardingFragment
 import app.util2.setVisible
+import app.awards.redeem.PhysicalStampAwardDialog as PhysicalStampAwardDialogFragment
 
 /**
  * kind selects the behaviour. 0 dismisses the dialog when the animation ends, 1 hides the content

@@ -14,12 +14,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import com.google.android.gms.tasks.Continuation
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.awards.redeem.PhysicalStampAwardHandler as EmptyScreen
+import app.awards.redeem.ActionFunction as ParcelCreator
 
 /**
  * Adapter for several callback shapes; [kind] selects which type [delegate] is called as.
  */
 class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
-    Consumer<T>, Function<T, Any?>, Action, Continuation<T> {
+    Consumer<T>, Function<T, Any?>, Action, Continuation<T, Any?> {
 
     /**
      * Each kind expects one delegate type. Kinds not listed fall through to AvatarResultHandler,
@@ -31,9 +33,9 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
             4 -> (delegate as StateUpdateFunction).invoke(value)
             8 -> (delegate as StateUpdateFunction).invoke(value)
             9 -> (delegate as StateUpdateFunction).invoke(value)
-            12 -> (delegate as CheckInStep).invoke(value)
-            14 -> (delegate as CheckInStep).invoke(value)
-            15 -> (delegate as CheckInStep).invoke(value)
+            12 -> (delegate as CheckInStep).invoke(value as Any)
+            14 -> (delegate as CheckInStep).invoke(value as Any)
+            15 -> (delegate as CheckInStep).invoke(value as Any)
             16 -> (delegate as ParcelCreator).invoke(value)
             17 -> (delegate as AuthResultHandler).invoke(value)
             18 -> (delegate as AuthResultHandler).invoke(value)
@@ -51,7 +53,7 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
      * Uses the same kind-to-type rule as accept, with its own set of kinds. Unlisted kinds are
      * again treated as AvatarResultHandler.
      */
-    override fun apply(value: T): Any? = when (kind) {
+    override fun apply(value: T & Any): Any? = when (kind) {
         3 -> (delegate as StateUpdateFunction).invoke(value)
         5 -> (delegate as StateUpdateFunction).invoke(value)
         6 -> (delegate as wallet.actions.BiFactoryLambda).invoke(value)
@@ -65,7 +67,7 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun handleTask(task: Task<T>): Any? = when (kind) {
+    override fun then(task: Task<T>): Any? = when (kind) {
         // Kind 1 ignores the given task and returns whatever the callable produces.
         1 -> (delegate as TaskCallable<T>).call()
         else -> {

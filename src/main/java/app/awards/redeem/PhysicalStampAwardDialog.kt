@@ -36,9 +36,11 @@ import app.util2.setVisible
 import extensions.subscribeComplete
 import app.util2.subscribeObservable
 import extensions.subscribeSafely
+import extensions.subscribeNext
 import app.checkout.bill.TypefaceProvider
 import androidx.appcompat.content.res.AppCompatResources
 import app.award.view.AwardStampView
+import binding.DialogPhysicalStampAwardBinding
 
 /**
  * Dialog for a physical stamp award that switches between earn, burn and help modes, and acts as
@@ -46,6 +48,12 @@ import app.award.view.AwardStampView
  */
 class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, DialogPhysicalStampAwardBinding>(),
     Callback {
+
+    /** The award could not be loaded: the message takes the place of the spinner. */
+    override fun showError() {
+        binding.loadingView.setVisible(false)
+        binding.failedToLoadText.setVisible(true)
+    }
 
     private var stampDetected = false
 
@@ -75,7 +83,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
      */
     fun createHighlightIcon(): FixedSizeDrawable {
         // Throws if the drawable cannot be loaded.
-        val drawable = AppCompatResources.load(screenHost.context, 2131165449)!!.mutate()
+        val drawable = AppCompatResources.getDrawable(requireContext(), 2131165449)!!.mutate()
         return FixedSizeDrawable(drawable).apply {
             val size = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics
@@ -178,7 +186,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         when (mode) {
             AwardNavTarget.EARN -> {
                 modeTitle.text = getString(2131887221)
-                modeImage.setImageDrawable(AppCompatResources.load(screenHost.context, 2131165418))
+                modeImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131165418))
                 modeContent.setVisible(true)
                 // The tags hold Booleans set by the earnEnabled and awardState subscriptions. A
                 // missing or non-true tag hides the view.
@@ -197,7 +205,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
 
             AwardNavTarget.BURN -> {
                 modeTitle.text = getString(2131887220)
-                modeImage.setImageDrawable(AppCompatResources.load(screenHost.context, 2131165409))
+                modeImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131165409))
                 modeContent.setVisible(true)
                 pointsCard.setVisible(false)
                 modeImage.setVisible(modeImage.tag == true)

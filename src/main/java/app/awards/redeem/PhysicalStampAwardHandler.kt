@@ -1,6 +1,7 @@
 package app.awards.redeem
 
 import com.dorvono.peppersdk.model.awards.Award
+import android.content.SharedPreferences
 
 // Reactions of the stamp view model to awards, modes, errors and subscriptions, chosen by id
 class PhysicalStampAwardHandler(
@@ -16,7 +17,7 @@ class PhysicalStampAwardHandler(
         when (physicalStampAwardHandlerId) {
             0 -> {
                 val award = value as Award
-                return viewModel.hasStamps(award)
+                return StampViewModel.hasStamps(award)
             }
 
             1 -> {
@@ -34,7 +35,7 @@ class PhysicalStampAwardHandler(
                 ) {
                     viewModel.earnEnabled.onNext(false)
                     storageHelper.runOnPreferences(storageHelper.preferences, false) {
-                        it.putBoolean("physical_stamps_burning_mode_showed", true)
+                        (it as SharedPreferences.Editor).putBoolean("physical_stamps_burning_mode_showed", true)
                     }
                 }
                 // burnEnabled shows the hint icon until a stamp has been recorded for the current
@@ -66,7 +67,7 @@ class PhysicalStampAwardHandler(
                 if (mode != null) {
                     val currentAward = awardState.value
                     // Burning needs stamps, so an award without them falls back to earning
-                    if (currentAward != null && mode == AwardNavTarget.BURN && !viewModel.hasStamps(currentAward)) {
+                    if (currentAward != null && mode == AwardNavTarget.BURN && !StampViewModel.hasStamps(currentAward)) {
                         modeState.onNext(AwardNavTarget.EARN)
                     }
                 }
@@ -85,11 +86,11 @@ class PhysicalStampAwardHandler(
                 val storageHelper = viewModel.storageHelper
                 if (mode == AwardNavTarget.BURN) {
                     storageHelper.runOnPreferences(storageHelper.preferences, false) {
-                        it.putBoolean("physical_stamps_burning_mode_stamped", true)
+                        (it as SharedPreferences.Editor).putBoolean("physical_stamps_burning_mode_stamped", true)
                     }
                 } else if (mode == AwardNavTarget.EARN) {
                     storageHelper.runOnPreferences(storageHelper.preferences, false) {
-                        it.putBoolean("physical_stamps_earning_mode_stamped", true)
+                        (it as SharedPreferences.Editor).putBoolean("physical_stamps_earning_mode_stamped", true)
                     }
                 }
                 return Unit

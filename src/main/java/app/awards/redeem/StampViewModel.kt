@@ -3,7 +3,7 @@ package app.awards.redeem
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import app.checkout.flow.PairingFunction
+import app.callbacks.StateReducer as PairingFunction
 import app.checkout3.CheckoutStepFunction
 import app.localization.CallbackAdapter
 import app.locations2.OrderCallbacks
@@ -18,6 +18,9 @@ import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import dagger.Lazy
+import com.google.gson.Gson
+import app.awards.redeem.PhysicalStampAwardHandler as EmptyScreen
+import app.awards.redeem.ActionFunction as ParcelCreator
 import wallet.model.LoyaltyProgramType
 
 class StampViewModel(
@@ -25,7 +28,7 @@ class StampViewModel(
     val stampEncryptionProvider: NonceRefresher,
     val sdkHelper: PepperRepository,
     val storageHelper: UserPrefsStore,
-    val gson: Lazy
+    val gson: Lazy<Gson>
 ) : BasePresenter(1) {
     val awardState: BehaviorSubject<Award> = BehaviorSubject.create()
     val actionEvents: PublishSubject<Any> = PublishSubject.create()
@@ -45,14 +48,14 @@ class StampViewModel(
         // together.
         val d1 = modeState.subscribe(
             CallbackAdapter(11, EmptyScreen(this, 1)),
-            OrderCallbacks(8, CheckoutStepFunction(23))
+            OrderCallbacks<Any>(8, CheckoutStepFunction(23))
         )
         (subscriptions as CompositeDisposable).add(d1)
 
         val combined = Observable.combineLatest(awardState, modeState, CallbackAdapter(12, PairingFunction(18)))
         val d2 = combined.subscribe(
             CallbackAdapter(13, ParcelCreator(6)),
-            OrderCallbacks(9, CheckoutStepFunction(23))
+            OrderCallbacks<Any>(9, CheckoutStepFunction(23))
         )
         (subscriptions as CompositeDisposable).add(d2)
 
@@ -65,6 +68,9 @@ class StampViewModel(
         )
         (subscriptions as CompositeDisposable).add(d3)
     }
+
+    /** Runs [action] on the dialog now, or once it is attached. */
+    fun onView(action: (Callback) -> Any?) = runOnView(action)
 
     // Switches between earning and burning; burning only for an award with stamps.
     fun advanceMode() {

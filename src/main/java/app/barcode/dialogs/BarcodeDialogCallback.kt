@@ -37,7 +37,7 @@ class BarcodeDialogCallback(
                             R.string.google_wallet_button_content_description,
                             Placeholder("walletName", walletName.toString())
                         )
-                        BrowserLauncher.show(
+                        BrowserLauncher.showMessage(
                             walletNameWithBrand,
                             error.message,
                             f.childFragmentManager

@@ -34,7 +34,7 @@ class BarcodeDialogClickListener(val dialog: BarcodeDialogFragment, val kind: In
                         BarcodeDialogCallback(dialog, 1)
                     )
                 // Held with the dialog's other subscriptions rather than left unowned.
-                dialog.disposables.add(disposable)
+                dialog.addDisposable(disposable)
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.barcode.dialogs
 
 import checkin.ActivityHolder
-import app.checkin.OfflineCheckInHelper
+import app.checkout.bill.BarcodeRenderer
+import app.ui.BaseBindingDialogFragment
+import io.reactivex.disposables.Disposable
 import app.analytics.ResourceManager
 import app.util2.AppUtils
 import app.wallet.GoogleWalletManager
@@ -9,7 +11,7 @@ import com.google.zxing.WriterException
 import com.elnono.tenants.tenantname.databinding.DialogBarcodeBinding
 import javax.inject.Inject
 
-class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
+class BarcodeDialogFragment : BaseBindingDialogFragment<DialogBarcodeBinding>() {
 
     @Inject
     lateinit var resourceManager: ResourceManager
@@ -18,7 +20,7 @@ class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
     lateinit var screenBrightnessManager: ActivityHolder
 
     @Inject
-    lateinit var offlineCheckInHelper: OfflineCheckInHelper
+    lateinit var offlineCheckInHelper: BarcodeRenderer
 
     @Inject
     lateinit var googleWalletManager: GoogleWalletManager
@@ -28,9 +30,14 @@ class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
 
     override val shouldShowAsFullScreen get() = true
 
+    /** Keeps [disposable] with the dialog's subscriptions, which are cleared with its view. */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     override fun setupViews() {
         themeTinter.styleTitle(binding.titleView)
-        themeTinter.styleBody(binding.descriptionView)
+        themeTinter.styleMessage(binding.descriptionView)
         themeTinter.styleButton(binding.closeButton)
         binding.titleView.text = requireArguments().getString("title")
         binding.descriptionView.text = requireArguments().getString("description")
@@ -43,12 +50,12 @@ class BarcodeDialogFragment : EmptyScreen<DialogBarcodeBinding>() {
         try {
             // If encoding the code throws WriterException, the image is hidden instead of left
             // empty.
-            offlineCheckInHelper.getQrBitmap(null).let { bitmap ->
-                binding.barcodeContainer.content.setImageBitmap(bitmap)
-                AppUtils.setVisible(binding.barcodeContainer.content, bitmap != null)
+            offlineCheckInHelper.createBarcode(null).let { bitmap ->
+                binding.barcodeView.setImageBitmap(bitmap)
+                AppUtils.setVisible(binding.barcodeView, bitmap != null)
             }
         } catch (e: WriterException) {
-            AppUtils.setVisible(binding.barcodeContainer.content, false)
+            AppUtils.setVisible(binding.barcodeView, false)
         }
 
         // Kind 0 dismisses the dialog; kind 1 below starts add-to-wallet.

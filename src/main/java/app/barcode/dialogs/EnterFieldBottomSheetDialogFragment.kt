@@ -6,11 +6,20 @@ import androidx.core.widget.doAfterTextChanged
 import app.extensions.onImeAction
 import app.misc.ClickHandler
 import app.util2.AppUtils
+import app.ui.BaseBindingBottomSheet
 import com.elnono.tenants.tenantname.databinding.FragmentEnterFieldSheetBinding
 
-class EnterFieldBottomSheetDialogFragment : BillMainView<FragmentEnterFieldSheetBinding>() {
+class EnterFieldBottomSheetDialogFragment : BaseBindingBottomSheet<FragmentEnterFieldSheetBinding>() {
 
     var callback: Callback? = null
+
+    /** Receives the entered text when the button is tapped; the sheet closes afterwards. */
+    var onSubmit: ((String) -> Unit)? = null
+
+    /** Told once when the sheet goes away, whether cancelled or dismissed. */
+    interface Callback {
+        fun onDismiss()
+    }
 
     /**
      * Ensures callback.onDismiss fires at most once, since both onCancel and onDismiss can arrive
@@ -30,7 +39,7 @@ class EnterFieldBottomSheetDialogFragment : BillMainView<FragmentEnterFieldSheet
         val layout = binding.layout
         themeTinter.styleInputLayout(layout)
         val text = binding.text
-        themeTinter.styleEditText(text)
+        themeTinter.styleInput(text)
         // The title is hidden only when there is no "title" argument; a key present with a null
         // value still shows the view.
         AppUtils.setVisible(titleView, arguments?.containsKey("title") ?: false)

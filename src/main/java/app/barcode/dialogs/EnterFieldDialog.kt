@@ -1,5 +1,6 @@
 package app.barcode.dialogs
 
+import app.ui.BaseBindingCardDialog
 import android.view.inputmethod.EditorInfo
 import app.analytics.ResourceManager
 import app.error.handling.CallbackAdapter
@@ -8,10 +9,10 @@ import app.util2.onTextChanged
 import app.util2.setVisible
 import binding.FragmentEnterFieldBinding
 
-class EnterFieldDialog : AwardsViewModel<FragmentEnterFieldBinding>() {
+class EnterFieldDialog : BaseBindingCardDialog<FragmentEnterFieldBinding>() {
   lateinit var callbackAdapter: CallbackAdapter
 
-  lateinit var presenter: ScrollChangeListener
+  lateinit var presenter: EnterFieldListener
 
   lateinit var resourceManager: ResourceManager
 
@@ -22,7 +23,7 @@ class EnterFieldDialog : AwardsViewModel<FragmentEnterFieldBinding>() {
    * screen.
    */
   override fun onStop() {
-    activity?.hideCurrentKeyboard()
+    activity?.hideKeyboard()
     super.onStop()
   }
 

@@ -1,10 +1,11 @@
 package app.barcode.dialogs
 
+import app.ui.BaseBindingCardDialog
 import android.content.DialogInterface
 import io.reactivex.subjects.MaybeSubject
 import binding.DialogOrderingJourneyPickerBinding
 
-class OrderingJourneyPickerDialog : BillSplitByItemViewModel<DialogOrderingJourneyPickerBinding>() {
+class OrderingJourneyPickerDialog : BaseBindingCardDialog<DialogOrderingJourneyPickerBinding>() {
   private val dialogTag = "OrderingJourneyPickerDialog"
 
   /**
@@ -18,7 +19,7 @@ class OrderingJourneyPickerDialog : BillSplitByItemViewModel<DialogOrderingJourn
 
     // Cancel and dismiss both end here. The button handlers also reach onDismiss through
     // dismissAllowingStateLoss, after they have already signalled the subject.
-    if (!completionSignal.f()) {
+    if (!completionSignal.hasComplete()) {
       completionSignal.onComplete()
     }
   }
@@ -26,7 +27,7 @@ class OrderingJourneyPickerDialog : BillSplitByItemViewModel<DialogOrderingJourn
   override fun onDismiss(dialog: DialogInterface) {
     super.onDismiss(dialog)
 
-    if (!completionSignal.f()) {
+    if (!completionSignal.hasComplete()) {
       completionSignal.onComplete()
     }
   }

@@ -1,16 +1,18 @@
 package app.barcode.dialogs
 
+import app.ui.BaseBindingCardDialog
 import android.os.Bundle
+import android.os.Parcelable
 import binding.DialogPaymentMethodPickerBinding
 import checkout.CardPaymentMethod
 import checkout.GPayPaymentMethod
 import checkout.PaymentMethod
 import callbacks.PaymentMethodPickerCallback
 import compat.getParcelableList
-import app.util2.getVisible
+import app.util2.isVisible
 import app.util2.setVisible
 
-class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPickerBinding>() {
+class PaymentMethodPickerDialog : BaseBindingCardDialog<DialogPaymentMethodPickerBinding>() {
   private val dialogTag = "PaymentMethodPickerDialog"
   /**
    * May be null. The click listener then dismisses the dialog without notifying anyone.
@@ -28,7 +30,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
 
     // Arguments win over saved state. If arguments exist but lack the key, saved state is not
     // consulted. A missing list becomes empty, which shows only the reset option.
-    availablePaymentMethods = (arguments ?: savedInstanceState)?.getParcelableList("available_methods", PaymentMethod::class.java) ?: emptyList<PaymentMethod>()
+    availablePaymentMethods = (arguments ?: savedInstanceState)?.getParcelableList("available_methods", Parcelable::class.java)?.filterIsInstance<PaymentMethod>() ?: emptyList<PaymentMethod>()
   }
 
   override fun getInflater() =
@@ -57,7 +59,7 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
         methodName.text = method.name
         methodIcon.setImageResource(method.iconRes)
 
-        cardRoot.inputField.setVisible(method.expired)
+        cardRoot.childView.setVisible(method.expired)
       }
 
       // A saved card shows the card option (and retry when expired), otherwise only the reset option
@@ -74,10 +76,10 @@ class PaymentMethodPickerDialog : ProductDetailsFragment<DialogPaymentMethodPick
       }
 
       // Show the gpay option only if it's available
-      gpayOption.setVisible((availablePaymentMethods as List<PaymentMethod>).contains(GPayPaymentMethod.instance))
+      gpayOption.setVisible((availablePaymentMethods as List<PaymentMethod>).contains(GPayPaymentMethod))
 
       // Show the divider only together with the gpay option
-      rowDivider.setVisible(gpayOption.getVisible())
+      rowDivider.setVisible(gpayOption.isVisible())
 
       // Add click listeners
       cardOption.setOnClickListener(PaymentMethodPickerClickListener(this@PaymentMethodPickerDialog, PaymentMethodPickerClickListener.MODE_SELECT))

@@ -2,11 +2,13 @@ package app.basket.suggestions
 
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ListPopupWindow
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.P_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.checkout.flow.ViewClickHandler
 import app.checkout.presenter.CheckoutPresenter
 import app.checkout.presenter.ListenerAdapter
@@ -38,32 +40,41 @@ import binding.BindingInflater
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.core2.B_2
-import app.core2.K_2
+import kotlinx.coroutines.launch
 import state.ToggleState
 import common.ValueHolder
 import viewbinding.BaseViewBinding
 
-abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> :
-    BaseFragment<PresenterView, Presenter, CustomViewBinding>(), ErrorView {
+abstract class BasketFragment :
+    BaseFragment<ErrorView, PresenterBase, BaseViewBinding>(), ErrorView {
+
+    /** The basket content this screen fills; the same object as [binding]. */
+    val bindingX: BaseViewBinding get() = binding
 
     var adapter: CheckoutCardHelper? = null
+
+    /** The injected card helper ([adapter]); reading it before injection throws. */
+    val checkoutHelper: CheckoutCardHelper
+        get() = adapter ?: throw UninitializedPropertyAccessException("checkoutHelper has not been injected")
 
     /**
      * The adapters are created on first .value access in initViews. Each cast at its use site
      * throws if the supplier returns another type.
      */
-    val suggestionsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 0))
+    val suggestionsAdapter: Lazy<CheckoutSummaryAdapter> = lazy { ViewFactorySupplier(this, 0).invoke() as CheckoutSummaryAdapter }
 
-    val addOnsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 1))
+    val addOnsAdapter: Lazy<CheckoutAwardAdapter> = lazy { ViewFactorySupplier(this, 1).invoke() as CheckoutAwardAdapter }
 
-    val promoAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 2))
+    val promoAdapter: Lazy<CheckoutOrderNoteAdapter> = lazy { ViewFactorySupplier(this, 2).invoke() as CheckoutOrderNoteAdapter }
 
-    val basketItemsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 3))
+    val basketItemsAdapter: Lazy<CheckoutTipAdapter> = lazy { ViewFactorySupplier(this, 3).invoke() as CheckoutTipAdapter }
 
-    val upsellAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 4))
+    val upsellAdapter: Lazy<CheckoutPaymentInfoAdapter> = lazy { ViewFactorySupplier(this, 4).invoke() as CheckoutPaymentInfoAdapter }
 
-    val recommendationsAdapter: Lazy<Any> = lazy(ViewFactorySupplier(this, 6))
+    val recommendationsAdapter: Lazy<BasketRecommendationAdapter> = lazy { ViewFactorySupplier(this, 6).invoke() as BasketRecommendationAdapter }
+
+    /** The order-note list's adapter, which the collapsible note list submits to. */
+    val summaryAdapter: Lazy<CheckoutOrderNoteAdapter> get() = promoAdapter
 
     /**
      * Starts at false so combineLatest for the cart title can emit as soon as presenter.count has
@@ -74,6 +85,12 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
      * Default false lets the add-ons title combine emit once titles and updates have values.
      */
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Whether the award list shows all its rows; the awards-expand button sets it. */
+    val awardsExpanded: BehaviorSubject<Boolean> get() = expandedSubject
+
+    /** Whether the order-note list shows all its rows; the items-expand button flips it. */
+    val itemsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
 
     var hideAnimating = false
     var showAnimating = false
@@ -93,7 +110,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
      */
     final override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        presenter.initialize()
+        presenter.bindStreams()
 
     }
 
@@ -324,7 +341,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         disposables.add(defaultItem)
 
 
-        AppUtils.setOnEditorAction(bindingX.searchInput, ViewFactorySupplier(this, 7))
+        AppUtils.setOnEditorAction(bindingX.searchInput) { ViewFactorySupplier(this, 7).invoke() }
 
         // Starts empty. A StateFlow ignores a value equal to the current one, so unchanged text
         // does not re-emit.
@@ -338,13 +355,13 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         popup.setAnchorView(bindingX.searchInput)
         popup.setBackgroundDrawable(uiDecorator.popupBackground())
 
-        val suggestions = mutableListOf<Any>()
+        val suggestions = ArrayList<Any?>()
         val adapter = SuggestionAdapter(suggestions, this, requireContext())
         popup.setAdapter(adapter)
 
         // The collector fills the same suggestions list and adapter the popup uses, so
         // updatePopupVisibility sees the current contents.
-        B_2.y(lifecycleScope, K_2.a, null, LifecycleSuggestionsCollector(this, queryFlow, suggestions, adapter, popup, null), 2)
+        lifecycleScope.launch(block = LifecycleSuggestionsCollector(this, queryFlow, suggestions, adapter, popup))
 
         bindingX.searchInput.setOnFocusChangeListener { _, _ ->
             updatePopupVisibility(this, popup, suggestions)
@@ -371,13 +388,13 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         uiDecorator.styleCard(bindingX.recommendationsCard, true)
         uiDecorator.styleTitle(bindingX.recommendationsTitle)
         bindingX.recommendationsCard.setCardBackgroundColor(
-            ColorUtils.blend(0.9f,
-                uiDecorator.palette().surface, uiDecorator.palette().accent
+            ColorUtils.blendARGB(
+                uiDecorator.palette().surface, uiDecorator.palette().accent, 0.1f
             )
         )
 
         bindingX.recommendationsList.addItemDecoration(SpacingDecoration(AppUtils.dpToPx(16f, resourceManager), true))
-        P_2().attachToRecyclerView(bindingX.recommendationsList)
+        LinearSnapHelper().attachToRecyclerView(bindingX.recommendationsList)
         bindingX.recommendationsList.addOnScrollListener(SuggestionsScrollListener(0, expandedSubject))
         bindingX.recommendationsList.setItemAnimator(null)
         bindingX.recommendationsList.setAdapter(recommendationsAdapter.value as BasketRecommendationAdapter)
@@ -405,8 +422,9 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
     }
 
     companion object {
-        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> resetSearch(
-            fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>,
+        @JvmStatic
+        fun resetSearch(
+            fragment: BasketFragment,
 
         ) {
             // A disabled search button is not clicked. Either way the keyboard is hidden and focus
@@ -420,10 +438,11 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
 
         }
 
-        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> updatePopupVisibility(
-            fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>,
+        @JvmStatic
+        fun updatePopupVisibility(
+            fragment: BasketFragment,
             popup: ListPopupWindow,
-            suggestions: MutableList<Any>) {
+            suggestions: MutableList<Any?>) {
             // Focus and click events can arrive while the fragment is not resumed. The popup is
             // never shown or dismissed then.
             if (!fragment.isResumed) return
@@ -440,22 +459,26 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         }
 
 
-        fun <PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : BaseViewBinding> showCustomTipDialog(
-        fragment: BasketFragment<PresenterView, Presenter, CustomViewBinding>
+        @JvmStatic
+        fun showCustomTipDialog(
+        fragment: BasketFragment
         )  {
             val dialog = ConfirmDialogFragment().apply {
                 arguments = bundleOf(
                     "default_value" to (fragment.presenter as CheckoutPresenter).tipAmountSubject.blockingFirst(0.0),
                 )
-                listener  = BillSplitByItemViewModel(0, fragment)
+                listener  = DispatchingFunction2(0, fragment)
             }
             // The tag lets childFragmentManager find this dialog again.
             dialog.show(fragment.childFragmentManager, "EnterCustomTipDialog")
         }
     }
 
-    override val bindingInflater: BindingInflater<CustomViewBinding>
-        get() = FilterCombiners(2) as BindingInflater<CustomViewBinding>
+    override val bindingInflater: BindingInflater<BaseViewBinding>
+        get() = object : BindingInflater<BaseViewBinding> {
+            override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+                BaseViewBinding.inflate(inflater, parent, attach)
+        }
 
     fun showDialogWithResult(dialog: CustomDialogFragment, result: GiftCardOrderResult) {
 
@@ -464,6 +487,12 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         dialog.buttonOneListener = ViewClickHandler(16, this, result)
         showDialogSafely(dialog)
     }
+
+    /** The tenant's currency code, which amounts on this screen are formatted in. */
+    fun currency(): String = configDataManager.getCurrencyCode()
+
+    /** The place-order button's text for [amount]. */
+    fun formatTotal(amount: Double): String = formatAmount(amount)
 
     open fun formatAmount(amount: Double): String {
         val amountText = CurrencyFormatter.instance.format(currency(), amount)

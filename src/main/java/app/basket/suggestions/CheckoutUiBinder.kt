@@ -7,15 +7,16 @@ import app.analytics.AnalyticsTracker
 import app.barcode.dialogs.PaymentMethodPickerDialog
 import app.error.handling.CurrencyFormatter
 import androidx.core.content.ContextCompat
-import app.payments.PaymentSelectionCallback
+import callbacks.PaymentMethodPickerCallback as PaymentSelectionCallback
 import app.session.Product
 import common.ValueHolder
-import app.text.FormatArgument
+import app.placeholder.Placeholder as FormatArgument
 import app.util2.AppUtils
 import checkout.CardPaymentMethod
 import checkout.CheckoutAward
 import checkout.CheckoutCardHelper
 import checkout.CheckoutOrderNote
+import checkout.CheckoutPaymentInfo
 import checkout.CheckoutTip
 import checkout.FreePaymentMethod
 import checkout.GPayPaymentMethod
@@ -28,8 +29,8 @@ import com.dorvono.peppersdk.model.order.GiftCardDataResponse
  * ClassCastException. Every branch returns Unit. Any branch number above 25 treats input as a
  * Double and formats it onto the place-order button.
  */
-class CheckoutUiBinder(private val fragment: BasketFragment, private val branch: Int) : (Any?) -> Any {
-    override fun invoke(input: Any?): Any = when (branch) {
+class CheckoutUiBinder(private val fragment: BasketFragment, private val branch: Int) : (Any?) -> Unit {
+    override fun invoke(input: Any?): Unit = when (branch) {
         0 -> { val it = input as Boolean
                 // The content group and the loading indicator are always toggled together with
                 // opposite values, so exactly one is visible.
@@ -77,7 +78,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
                 AppUtils.setVisible(fragment.bindingX.giftCardBalance, balance != null && !balance.isBlank())
                 Unit
         }
-        6 -> { val it = input as List<Any>
+        6 -> { val it = input as List<CheckoutPaymentInfo>
                 fragment.upsellAdapter.value.submitList(it, BasketScreen(fragment, it, 0))
                 Unit
         }
@@ -108,7 +109,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment, private val branch:
                 fragment.presenter.setDestination(product)
                 Unit
         }
-        15 -> { val it = input as List<Any>
+        15 -> { val it = input as List<Product>
                 fragment.recommendationsAdapter.value.submitList(it, BasketScreen(fragment, it, 1))
                 Unit
         }

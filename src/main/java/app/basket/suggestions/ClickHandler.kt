@@ -5,8 +5,8 @@ import app.analytics.AnalyticsTracker
 import app.checkout.presenter.CheckoutPresenter
 import app.util2.AppUtils
 import checkout.CheckoutValidation
-import checkout.DetailsInvalid
-import checkout.DetailsMissing
+import checkout.CardExpired as DetailsInvalid
+import checkout.PaymentMethodMissing as DetailsMissing
 import checkout.PhoneNumberInvalid
 import common.ValueHolder
 import io.reactivex.Completable
@@ -27,52 +27,52 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
         owner.presenter.proceed()
       }
       1 -> {
-        owner.binding.scrollView.v(owner.binding.headerView.height, false)
+        owner.binding.scrollView.smoothScrollTo(0, owner.binding.headerView.height)
       }
       2 -> {
         // This branch assumes the presenter is a CheckoutPresenter; any other presenter throws
         // ClassCastException here.
         val checkoutPresenter = owner.presenter as CheckoutPresenter
         val validation =
-          checkoutPresenter.validationState.c(ValueHolder<CheckoutValidation>(null)).value
+          checkoutPresenter.validationState.blockingFirst(ValueHolder<CheckoutValidation>(null)).value
         if (validation != null) {
           val target = when (validation) {
             is DetailsInvalid, is DetailsMissing -> owner.binding.detailsSection
             is PhoneNumberInvalid -> owner.binding.phoneSection
           }
-          owner.binding.scrollView.v(target.top, false)
+          owner.binding.scrollView.smoothScrollTo(0, target.top)
           // Act on the target view shortly after scrolling to it
           val disposable = AppUtils.subscribeComplete(
             Completable.timer(250L, TimeUnit.MILLISECONDS),
-            ViewCallbacks(10, target)
+            { ViewCallbacks(10, target).run() }
           )
-          owner.disposables.c(disposable)
+          owner.disposables.add(disposable)
           // Only a phone problem gets an inline error message; detail problems rely on the scroll
           // and the delayed callback.
           if (validation is PhoneNumberInvalid) {
-            owner.binding.phoneInputLayout.error = validation.message
+            owner.binding.phoneInputLayout.error = validation.reason
           }
         }
       }
       // Indices 3 and 4, like 6 and 7, trigger the same action.
-      3 -> BasketFragment.onActionClicked(owner)
-      4 -> BasketFragment.onActionClicked(owner)
+      3 -> BasketFragment.showCustomTipDialog(owner)
+      4 -> BasketFragment.showCustomTipDialog(owner)
       5 -> {
         owner.presenter.setToggleChecked(owner.binding.optionSwitch.isChecked)
       }
       6 -> {
         val disposable = AppUtils.subscribeSuccess(
-          owner.presenter.observeState().x(1L).s(),
+          owner.presenter.observeState().take(1L).singleOrError(),
           BasketFragmentCallbacks(owner, 25)
         )
-        owner.disposables.c(disposable)
+        owner.disposables.add(disposable)
       }
       7 -> {
         val disposable = AppUtils.subscribeSuccess(
-          owner.presenter.observeState().x(1L).s(),
+          owner.presenter.observeState().take(1L).singleOrError(),
           BasketFragmentCallbacks(owner, 25)
         )
-        owner.disposables.c(disposable)
+        owner.disposables.add(disposable)
       }
       8 -> {
         owner.presenter.applyCode(null)
@@ -83,7 +83,7 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
           owner.presenter.applyCode(code)
         } else {
           // A rejected code is never applied; a string resource error is shown instead.
-          owner.showError(owner.x().getString(2131886196))
+          owner.showError(owner.resourceManager.getString(2131886196))
         }
       }
       10 -> {

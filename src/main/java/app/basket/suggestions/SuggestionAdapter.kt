@@ -24,6 +24,14 @@ class SuggestionAdapter(
   list,
 ) {
 
+  /** The suggestions shown, read by the row click listeners. */
+  @JvmField
+  val items: ArrayList<Any?> = list
+
+  /** The basket screen whose search the suggestions fill. */
+  @JvmField
+  val host: BasketFragment = fragment
+
   override fun getView(
     position: Int,
     convertView: View?,
@@ -33,15 +41,15 @@ class SuggestionAdapter(
     // to be a LinearLayout.
     val layout = super.getView(position, convertView, parent) as LinearLayout
     val title = layout.findViewById<TextView>(R.id.title)
-    fragment.getBinding().bindTitle(title)
+    fragment.uiDecorator.styleText(title)
 
     val addButton = layout.findViewById<ImageButton>(R.id.addToBasket)
-    fragment.getBinding().bindButton(addButton)
+    fragment.uiDecorator.styleIcon(addButton)
 
     // Listeners are set again on every call, since a recycled row may still hold one for an older
     // position. 0 marks the title and 1 the add button.
-    title.setOnClickListener(SuggestionClickListener(this, position, 0))
-    addButton.setOnClickListener(SuggestionClickListener(this, position, 1))
+    title.setOnClickListener(SelectionClickListener(this, position, 0))
+    addButton.setOnClickListener(SelectionClickListener(this, position, 1))
     return layout
   }
 }

@@ -28,6 +28,24 @@ class SuggestionsCollector(
   val fourth: Any?,
   val kind: Int,
 ) : FlowCollector<Any?> {
+
+  /**
+   * Shows [items] in the suggestion popup: the popup's backing [list] takes them, the [adapter]
+   * redraws, and the popup opens or closes to match.
+   */
+  private fun updateSuggestions(
+    list: ArrayList<Any?>,
+    items: Collection<*>,
+    adapter: SuggestionAdapter,
+    fragment: BasketFragment,
+    popupWindow: ListPopupWindow,
+  ) {
+    list.clear()
+    list.addAll(items)
+    adapter.notifyDataSetChanged()
+    BasketFragment.updatePopupVisibility(fragment, popupWindow, list)
+  }
+
   override suspend fun emit(value: Any?) {
     when (kind) {
       0 -> {

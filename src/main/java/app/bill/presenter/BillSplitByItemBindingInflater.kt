@@ -21,7 +21,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * required.
  */
 class BillSplitByItemBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function3 {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val inflater = o as LayoutInflater
@@ -38,34 +38,34 @@ class BillSplitByItemBindingInflater(arity: Int, owner: Class<*>, name: String, 
         var id = 2131296479
         // Lookups run in a fixed order and stop at the first missing view, leaving id on that view
         // so the error names it.
-        val layout = ViewBindings.findChildView(view, 2131296479) as LinearLayout?
+        val layout = ViewBindings.findChildViewById<View>(view, 2131296479) as LinearLayout?
         if (layout != null) {
             id = 2131296542
-            val button = ViewBindings.findChildView(view, 2131296542) as PepperButton?
+            val button = ViewBindings.findChildViewById<View>(view, 2131296542) as PepperButton?
             if (button != null) {
                 id = 2131296567
-                val button1 = ViewBindings.findChildView(view, 2131296567) as PepperButton?
+                val button1 = ViewBindings.findChildViewById<View>(view, 2131296567) as PepperButton?
                 if (button1 != null) {
                     id = 2131296982
-                    val view1 = ViewBindings.findChildView(view, 2131296982) as RecyclerView?
+                    val view1 = ViewBindings.findChildViewById<View>(view, 2131296982) as RecyclerView?
                     if (view1 != null) {
                         id = 2131296983
-                        val view2 = ViewBindings.findChildView(view, 2131296983) as MaterialCardView?
+                        val view2 = ViewBindings.findChildViewById<View>(view, 2131296983) as MaterialCardView?
                         if (view2 != null) {
                             id = 2131297150
-                            val view3 = ViewBindings.findChildView(view, 2131297150) as RecyclerView?
+                            val view3 = ViewBindings.findChildViewById<View>(view, 2131297150) as RecyclerView?
                             if (view3 != null) {
                                 id = 2131297151
-                                val view4 = ViewBindings.findChildView(view, 2131297151) as MaterialCardView?
+                                val view4 = ViewBindings.findChildViewById<View>(view, 2131297151) as MaterialCardView?
                                 if (view4 != null) {
                                     id = 2131297152
-                                    val view5 = ViewBindings.findChildView(view, 2131297152) as PepperTextView?
+                                    val view5 = ViewBindings.findChildViewById<View>(view, 2131297152) as PepperTextView?
                                     if (view5 != null) {
                                         id = 2131297240
-                                        val bar = ViewBindings.findChildView(view, 2131297240) as ProgressBar?
+                                        val bar = ViewBindings.findChildViewById<View>(view, 2131297240) as ProgressBar?
                                         if (bar != null) {
                                             id = 2131297305
-                                            val view6 = ViewBindings.findChildView(view, 2131297305) as NestedScrollView?
+                                            val view6 = ViewBindings.findChildViewById<View>(view, 2131297305) as NestedScrollView?
                                             if (view6 != null) {
                                                 // The layout root must be a FrameLayout, or this
                                                 // cast throws ClassCastException.

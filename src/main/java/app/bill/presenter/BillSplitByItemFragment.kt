@@ -3,9 +3,13 @@ package app.bill.presenter
 import splitorder.SplittableOrderAdapter
 import app.analytics.AnalyticsTracker
 import app.checkout3.CheckoutStepFunction
-import app.checkout3.CheckoutStepFunction
+import app.ui.BaseFragment
+import app.checkout3.SplittableOrderItem
+import io.reactivex.functions.BiFunction
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import kotlin.jvm.functions.Function3
-import insets.applyBottomInsets
+import app.error.handling.ImageRequests.applyBottomInsets
 import app.layout.lazyNoSync
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
@@ -45,7 +49,7 @@ class BillSplitByItemFragment:
     val unclaimedAdapter: SplittableOrderAdapter get() = unclaimedAdapterLazy.value as SplittableOrderAdapter
 
     // A new reference is not created on each access; every read returns the same shared INSTANCE.
-    override val bindingInflater: Function3 get() = BillSplitByItemBindingInflater.INSTANCE
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentBillSplitByItemBinding get() = BillSplitByItemBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> FragmentBillSplitByItemBinding
 
     override fun initViews(){
         binding.run {
@@ -74,39 +78,39 @@ class BillSplitByItemFragment:
         // Splitting and grouping the items runs on the computation scheduler so sorting does not
         // block the main thread.
         disposables.add(presenter.itemsStream.observeOn(computation)
-            .map(CheckoutStepFunction(20, BillSplitLambda(this, 2)))
-            .subscribeObservable(BillSplitLambda(this, 3)))
+            .map { items: List<SplittableOrderItem> -> BillSplitLambda(this, 2).invoke(items) as Pair<*, *> }
+            .subscribeObservable { BillSplitLambda(this, 3).invoke(it) })
 
         // combineLatest emits nothing until both claimedStream and unclaimedStream have emitted at
         // least once.
         val totals = Observable.combineLatest(presenter.claimedStream, presenter.unclaimedStream,
-            CheckoutStepFunction(21, com.stripe.android.ui.core.elements.g_2(25)))
-        disposables.add(totals.subscribeObservable(BillSplitLambda(this, 4)))
+            BiFunction { amount: Double, enabled: Boolean -> Pair(amount, enabled) })
+        disposables.add(totals.subscribeObservable { BillSplitLambda(this, 4).invoke(it) })
 
-        val itemStates = presenter.itemsStream.map(CheckoutStepFunction(22, CheckoutStepFunction(19)))
+        val itemStates = presenter.itemsStream.map { items -> CheckoutStepFunction(19).invoke(items) as List<SplittableOrderItem> }
         // distinctUntilChanged stops repeated equal coupon values from redrawing the claim button.
         disposables.add(Observable.combineLatest(itemStates, presenter.couponStream.distinctUntilChanged(),
-                CheckoutStepFunction(23, com.stripe.android.ui.core.elements.g_2(26)))
+                BiFunction { items: List<SplittableOrderItem>, loading: Boolean -> Pair(items, loading) })
             .subscribeOn(computation)
-            .subscribeObservable(BillSplitLambda(this, 1)))
+            .subscribeObservable { BillSplitLambda(this, 1).invoke(it) })
     }
 
     override fun onRefresh():Completable{
         val presenter = presenter as BillSplitByItemViewModel
         AnalyticsTracker.logEvent("Order_Item_Split_PTR")
-        return presenter.repository.refresh(false).k()
+        return presenter.repository.loadOrder(false)
     }
 
     // Unregistering here pairs with registration in onResume, so the callback is held only while
     // resumed.
     override fun onPause(){
         super.onPause()
-        navigationCallback.remove(this)
+        navigationCallback.removeListener(this)
     }
 
     override fun onResume(){
         super.onResume()
-        navigationCallback.add(this)
+        navigationCallback.addListener(this)
     }
 
 }

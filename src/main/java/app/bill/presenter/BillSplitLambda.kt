@@ -84,12 +84,12 @@ class BillSplitLambda(private val fragment: BillSplitByItemFragment, private val
                     it.getOrNull(0)?.let { first ->
                         SplittableOrderItem(
                             "${it.size}x ${first.title}",
-                            first.description,
+                            first.subtitle,
                             first.claimedBy,
                             first.paid,
                             first.relatedIds,
                             first.price,
-                            first.count,
+                            first.inItemIndex,
                             first.available
                         )
                     }

@@ -6,6 +6,7 @@ import app.checkout3.CheckoutStepFunction
 import app.checkout3.SplittableOrderItem
 import checkin.CallbackAdapter
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Completable
 
 /**
  * The fragment wires caseIndex 0 to the claim button and any other value to the confirm button.
@@ -38,7 +39,7 @@ class ClaimClickListener(private val fragment: BillSplitByItemFragment, private 
             val cancelled = presenter.dataSubject
                 .take(1L)
                 .singleOrError()
-                .flatMapCompletable(CheckoutStepFunction(29, ClaimRequestLambda(presenter, 0)))
+                .flatMapCompletable { ids: List<String> -> ClaimRequestLambda(presenter, 0).invoke(ids) as Completable }
                 .subscribe(BillSplitAction(presenter, 1), CallbackAdapter(2, CheckoutStepFunction(23)))
             (presenter.disposables as CompositeDisposable).add(cancelled)
         }

@@ -31,7 +31,7 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
             // An empty selection fails with IllegalArgumentException instead of sending an update
             // with no ids.
             if (it.isNotEmpty()) {
-                model.repository.updateSelection(ItemIdSelection(it))
+                model.repository.selectPaymentMethod(ItemIdSelection(it))
             } else {
                 Completable.error(IllegalArgumentException())
             }

@@ -8,6 +8,7 @@ import app.core2.BasketOperation
 import app.dispatch3.DispatchFunction
 import app.gallanix.GallaNixHandler
 import app.gallanix.RecentOrderMapper
+import app.menu.filter.RecentOrderItem
 import bill.BillSummaryPresenter
 import bill.filters.FilterCombiners
 import googlepay.BillMainActions
@@ -26,13 +27,13 @@ class DelegateAdapter(
      * Kinds with no branch of their own fall to the last branch: the delegate must be a
      * RecentOrderMapper, its result is dropped, and Unit.INSTANCE is emitted.
      */
-    override fun apply(v: Any?): Any? = when (kind) {
+    override fun apply(v: Any): Any? = when (kind) {
         0 -> (delegate as CheckoutStepFunction).invoke(v)
         4 -> (delegate as (Any?) -> Any?).invoke(v)
         6 -> (delegate as CheckoutStepFunction).invoke(v)
         7 -> {
             val t = delegate as GallaNixHandler
-            t.invoke(v)
+            t.invoke(v as List<Pair<RecentOrderItem, Boolean>>)
         }
         8 -> {
             val t = delegate as CheckoutStepFunction
@@ -47,7 +48,7 @@ class DelegateAdapter(
         14, 19, 21, 24 -> (delegate as RecentOrderMapper).invoke(v)
         else -> {
             (delegate as RecentOrderMapper).invoke(v)
-            Unit.INSTANCE
+            Unit
         }
     }
 
@@ -59,10 +60,10 @@ class DelegateAdapter(
         when (kind) {
             1, 2 -> (delegate as BillPresenterLambda).invoke(t)
             5 -> (delegate as CheckoutStepFunction).invoke(t)
-            9 -> (delegate as GallaNixHandler).invoke(t)
+            9 -> (delegate as GallaNixHandler).invoke(t as List<Pair<RecentOrderItem, Boolean>>)
             10 -> (delegate as RecentOrderMapper).invoke(t)
             15 -> (delegate as (Any?) -> Any?).invoke(t)
-            26, 27, 28 -> (delegate as BasketEventHandler).invoke(t)
+            26, 27, 28 -> (delegate as BasketEventHandler<Any?>).invoke(t)
             else -> (delegate as DispatchFunction).invoke(t)
         }
     }
@@ -70,19 +71,19 @@ class DelegateAdapter(
     /**
      * Ignores kind. The delegate must be a two-argument function whose result is a Boolean, or a cast throws.
      */
-    override fun test(a: Any?, b: Any?): Boolean =
+    override fun test(a: Any, b: Any): Boolean =
         (delegate as (Any?, Any?) -> Any?).invoke(a, b) as Boolean
 
     /**
      * Every kind makes the same call, so the delegate must always be a BasketOperation.
      */
-    override fun apply(a: Any?, b: Any?): Any? = when (kind) {
+    override fun apply(a: Any, b: Any): Any = requireNotNull(when (kind) {
         16, 17, 18, 22 -> (delegate as BasketOperation).invoke(a, b)
         else -> (delegate as BasketOperation).invoke(a, b)
-    }
+    })
 
-    override fun apply(a: Any?, b: Any?, c: Any?): Any? =
-        (delegate as FilterCombiners).invoke(a, b, c)
+    override fun apply(a: Any, b: Any, c: Any): Any =
+        requireNotNull((delegate as FilterCombiners).invoke(a, b, c))
 
     /**
      * Updates the summary view first, then the parent's view. parentPresenter must be a

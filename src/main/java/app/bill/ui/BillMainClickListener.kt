@@ -147,3 +147,9 @@ internal class BillMainClickListener(private val activity: BillMainActivity, pri
         }
     }
 }
+
+/** Loads the bill again; the bill activity's presenter is always a [BillMainPresenter]. */
+private fun app.base.BasePresenter.refresh(): Unit = (this as BillMainPresenterImpl).refresh()
+
+/** Closes the user's tab; the bill activity's presenter is always a [BillMainPresenter]. */
+private fun app.base.BasePresenter.close(): Unit = (this as BillMainPresenterImpl).close()

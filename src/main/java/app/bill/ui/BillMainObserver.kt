@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import navigation.NavigationAction
 import app.placeholder.Placeholder
 import common.ValueHolder
+import databinding.ActivityBillMainBinding
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.util2.setVisible
@@ -24,7 +25,7 @@ import app.util2.setVisible
  * One observer class serves several streams. type picks the branch, and each branch casts p1 to
  * the type its stream emits, so a mismatched stream type throws ClassCastException.
  */
-internal class BillMainObserver(private val activity: BillMainActivity, private val type: Int) : (Any?) -> Unit {
+class BillMainObserver(private val activity: BillMainActivity, private val type: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
@@ -234,3 +235,7 @@ internal class BillMainObserver(private val activity: BillMainActivity, private 
         }
     }
 }
+
+/** The bill activity's binding, which its observers and click listeners fill. */
+internal val BillMainActivity.binding: ActivityBillMainBinding
+    get() = getBinding()

@@ -10,11 +10,15 @@ import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyErro
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.OrderV4
-import com.stripe.android.ui.core.elements.g_2
 import app.error.handling.CallbackAdapter
 import flow.BasketErrorAction
 import io.reactivex.Observable
+import common.ValueHolder
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
@@ -30,11 +34,11 @@ class BillMainPresenter(
     val billUseCase: BillViewModel,
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager
-) : BillMainContract<BillMainView>(1) {
+) : BillMainContract<BillMainView>(1), BillMainHost {
 
     var ageConfirmed: Boolean = false
 
-    val refreshCounter: ObservableMap<*, *> = billUseCase.refreshCounter
+    val refreshCounter: Observable<*> = billUseCase.refreshCounter
 
     val locationMap: ObservableMap<*, *> =
         ObservableMap(billUseCase.locationStream, ActionAdapter(0, BillMainActions(16)))
@@ -43,18 +47,18 @@ class BillMainPresenter(
 
     val tipState: Observable<*> = billUseCase.tipState
 
-    val orderTotal: ObservableMap<*, *> = billUseCase.orderTotal
+    val orderTotal: Observable<*> = billUseCase.orderTotal
 
-    val itemsCount: ObservableMap<*, *> = billUseCase.itemsCount
+    val itemsCount: Observable<*> = billUseCase.itemsCount
 
-    val orderStatus: ObservableMap<*, *> = billUseCase.orderStatus
+    val orderStatus: Observable<*> = billUseCase.orderStatus
 
-    val disposedSubject: CompletableSubject = CompletableSubject()
+    val disposedSubject: CompletableSubject = CompletableSubject.create()
 
     val combinedState: Observable<*>
 
     init {
-        val bothReady = ActionAdapter(1, g_2(21))
+        val bothReady = ActionAdapter(1, { isCurrent: Any, items: Any -> isCurrent == true && (items as List<*>).isNotEmpty() })
         val paymentState = billUseCase.paymentState
         // combineLatest emits only after both initialLoad and paymentState have produced a value.
         // After that it emits again whenever either one changes.
@@ -80,7 +84,7 @@ class BillMainPresenter(
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Only the order ID is saved. It is null when there is no current order.
-        val order = billUseCase.orderStream.c(null) as OrderV4?
+        val order = billUseCase.orderStream.value
         outState.putString("order_id", order?.id)
     }
 
@@ -103,9 +107,11 @@ class BillMainPresenter(
         }
     }
 
+    override fun showErrorDialog(messageId: Int, throwable: Throwable) = handleError(messageId, throwable)
+
     override fun addItems() {
         val billUseCase = this.billUseCase
-        val isEmpty = billUseCase.isOrderEmpty()
+        val isEmpty = billUseCase.isOrderEmpty
         AnalyticsTracker.logEvent("Order_Add_Items_Tapped", Pair("Is_Empty", isEmpty))
         val single: Single<*>
         // Once confirmed, the location check is skipped for the rest of this presenter's life.
@@ -115,13 +121,13 @@ class BillMainPresenter(
             // The first location drives the check. Errors are replaced through CallbackAdapter(27)
             // instead of failing the chain, and the outcome is stored in ageConfirmed.
             val firstLocation = billUseCase.locationStream.take(1L).singleOrError()
-            val awardCheck = SingleFlatMap(firstLocation, LambdaAdapter(25, BillMainCallback(this, 0)))
+            val awardCheck = SingleFlatMap(firstLocation, Function<Location, SingleSource<Any>> { BillMainCallback(this, 0).invoke(it) as SingleSource<Any> })
             val withFallback = SingleOnErrorReturn(awardCheck, CallbackAdapter(27), null)
             single = SingleDoOnSuccess(withFallback, LambdaAdapter(26, BillMainCallback(this, 1)))
         }
         // Kind 2 fails unless the answer is true, so adding items proceeds only after
         // confirmation.
-        val confirmed: Single<*> = SingleFlatMap(single, LambdaAdapter(27, BillMainCallback(this, 2)))
+        val confirmed: Single<*> = SingleFlatMap(single as Single<Any>, Function<Any, SingleSource<Any>> { BillMainCallback(this, 2).invoke(it) as SingleSource<Any> })
         val disposable = confirmed.subscribe(
             LambdaAdapter(28, BillMainCallback(this, 3)),
             LambdaAdapter(24, BillMainActions(14))
@@ -141,7 +147,7 @@ class BillMainPresenter(
     override fun updateOrder(order: OrderV4) {
         val billUseCase = this.billUseCase
         // Read before setOrder replaces the order.
-        val paymentSelected = billUseCase.paymentProvider.getSelectedPayment() != null
+        val paymentSelected = billUseCase.paymentMethodStream.value?.value != null
         billUseCase.setOrder(order)
         billUseCase.orderId = order.id
         if (!paymentSelected) {
@@ -162,5 +168,55 @@ class BillMainPresenter(
         } else {
             useCaseDisposables += AppUtils.subscribeCompletableQuietly(billUseCase.loadOrder(true))
         }
+    }
+
+    /** The location's name, shown with the bill's table details; emits once the location is known. */
+    val billState: Observable<String>
+        get() = billUseCase.locationStream.map { it.title ?: it.name.orEmpty() }
+
+    /** The table the bill is at, for the title; empty when the bill has none. */
+    val totals: Observable<ValueHolder<String?>>
+        get() = billUseCase.orderStream.map { ValueHolder(it.deliveryLocation) }
+
+    /** The bill's check number, for the title; empty when the bill has none. */
+    val payments: Observable<ValueHolder<String?>>
+        get() = billUseCase.orderStream.map { ValueHolder(it.checkId) }
+
+    /** The bill's items that are not voided, for the details section. */
+    val order: Observable<List<OrderV4Item>>
+        get() = billUseCase.paymentState
+
+    /** The pin others join the bill with, for the details section. */
+    val items: Observable<ValueHolder<String?>>
+        get() = billUseCase.orderStream.map { ValueHolder(it.pin) }
+
+    /** The passphrase others join the bill with, for the details section. */
+    val tips: Observable<ValueHolder<String?>>
+        get() = billUseCase.orderStream.map { ValueHolder(it.passphrase) }
+
+    /** Whether a request of the bill is running; the loading dialog shows meanwhile. */
+    val screens: Observable<Boolean>
+        get() = billUseCase.refreshCounter
+
+    /** Whether the pay button hides: the bill is not the user's own or has nothing to pay. */
+    val footerHidden: Observable<Boolean>
+        get() = combinedState.map { it != true }
+
+    /** Loads the bill again, as pull-to-refresh does; a failure is shown to the user. */
+    fun refresh() {
+        (disposables as CompositeDisposable).add(
+            billUseCase.loadOrder(false).subscribe({ }, { error -> handleError(com.elnono.tenants.tenantname.R.string.error_data, error) })
+        )
+    }
+
+    /**
+     * Closes the user's tab, which pays the bill with the card on file; the screen closes once it
+     * is done, and a failure is shown to the user.
+     */
+    fun close() {
+        val loader = loadingManager.createLoader(com.elnono.tenants.tenantname.R.string.progress_closing_tab)
+        (disposables as CompositeDisposable).add(
+            billUseCase.payOrder(loader).subscribe(PresenterAction(this, 0), { error -> handleError(com.elnono.tenants.tenantname.R.string.error_data, error) })
+        )
     }
 }

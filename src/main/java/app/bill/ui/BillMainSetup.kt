@@ -5,13 +5,16 @@ import androidx.fragment.app.FragmentManager
 import io.reactivex.subjects.BehaviorSubject
 import app.ui.BaseActivity
 
-class BillMainSetup(val activity: BaseActivity) {
+class BillMainSetup(val activity: BaseActivity<*>) {
 
     val fragmentManager: FragmentManager
 
     val containerId: Int
 
     val visibilitySubject: BehaviorSubject<Boolean>
+
+    /** Whether the bill itself is showing, with no screen pushed above it; the bill screen's name for [visibilitySubject]. */
+    val visibilityStatus: BehaviorSubject<Boolean> get() = visibilitySubject
 
     init {
         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
@@ -22,6 +25,6 @@ class BillMainSetup(val activity: BaseActivity) {
         // Bound to the activity's main looper, so posted work runs on the UI thread.
         val handler = Handler(activity.mainLooper)
         val listener = FragmentVisibilityListener(visibilitySubject, this, handler)
-        fragmentManager.o.add(listener)
+        fragmentManager.addOnBackStackChangedListener(listener)
     }
 }

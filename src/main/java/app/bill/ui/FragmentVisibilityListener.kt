@@ -17,7 +17,7 @@ class FragmentVisibilityListener(
      * Fires only for a popped ViewBillFragment. The work is posted to the handler, so it runs
      * after this callback returns.
      */
-    override fun a(fragment: Fragment, pop: Boolean) {
+    override fun onBackStackChangeCommitted(fragment: Fragment, pop: Boolean) {
         if (pop && fragment is ViewBillFragment) {
             val runnable = DispatchRunnable(12, viewModelSubject, host)
             handler.post(runnable)
@@ -28,7 +28,7 @@ class FragmentVisibilityListener(
      * Emits on every back stack change, including repeats of the same value.
      */
     override fun onBackStackChanged() {
-        val backStackEmpty = host.fragmentManager.H() == 0
+        val backStackEmpty = host.fragmentManager.backStackEntryCount == 0
         viewModelSubject.onNext(backStackEmpty)
     }
 }

@@ -6,6 +6,11 @@ import app.bill.ui.BillMainCallback
 import app.bill.ui.BillMainObserver
 import app.checkout.presenter.TipCheckoutCombiner
 import common.ValueHolder
+import app.model.PaymentItem
+import app.checkout3.CheckoutTotals
+import app.checkout3.CheckoutPaymentMethod
+import checkout.CheckoutTip
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import app.dispatch3.DispatchFunction
 import app.state.StatePredicate
 import bill.filters.FilterCombiners
@@ -50,7 +55,7 @@ class LambdaAdapter(
             4 -> (delegate as DispatchFunction).invoke(p0) as SingleSource<*>
             7 -> (delegate as BillMainActions).invoke(p0) as Double
             10 -> (delegate as BillMainActions).invoke(p0) as List<*>
-            11 -> (delegate as (Any?) -> Any?).invoke(p0) as ValueHolder
+            11 -> (delegate as (Any?) -> Any?).invoke(p0) as ValueHolder<*>
             13 -> (delegate as (Any?) -> Any?).invoke(p0) as GooglePayPaymentResult
             17 -> (delegate as BillMainActions).invoke(p0) as Boolean
             19 -> (delegate as BillMainActions).invoke(p0) as Boolean
@@ -99,7 +104,7 @@ class LambdaAdapter(
         p5: Any,
         p6: Any
     ): Any {
-        return (delegate as BillLineItemsBuilder).invoke(p0, p1, p2, p3, p4, p5, p6) as List<*>
+        return (delegate as BillLineItemsBuilder).invoke(p0 as List<PaymentItem>, p1 as CheckoutTotals, p2 as ValueHolder<CheckoutPaymentMethod>, p3 as ValueHolder<*>, p4 as ValueHolder<CheckoutTip>, p5 as ValueHolder<GiftCardDataResponse>, p6 as Double) as List<*>
     }
 
     /**

@@ -19,7 +19,12 @@ import binding.FragmentViewOrderDetailOc2Binding
 import com.dorvono.peppersdk.model.events.Action
 import androidx.core.os.BundleCompat
 import javax.inject.Inject
-import loading.LoadingStateMapper
+import android.view.View
+import app.ui.BaseFragment
+import app.error.handling.ErrorHandler
+import app.error.handling.ImageRequests
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 @SuppressLint("StringFormatInvalid")
 class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel, FragmentViewOrderDetailOc2Binding>(),
@@ -32,10 +37,10 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 	/**
 	 * Stays a single space until an order arrives and sets the title with its order number.
 	 */
-	override var subtitle = " "
+	override var subtitle: String? = " "
 
 	override val bindingInflater = ViewOrderDetailBindingInflater
-	override val host: ScreenHost get() = self
+	override val fragmentHost: ScreenHost get() = self
 	private val self get() = this@OrderDetailFragment
 
 	/**
@@ -46,7 +51,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 
 	override fun setUpView() {
 
-		val action = arguments?.let { BundleCompat.getParcelableCompat(it, "ARG_ORDER_ACTION", Action::class.java) }
+		val action = arguments?.let { BundleCompat.getParcelable(it, "ARG_ORDER_ACTION", Action::class.java) }
 		val orderId = arguments?.getString("ARG_ORDER_ID")
 		// Without both an action and a non-blank order id there is nothing to load, so the screen
 		// is closed.
@@ -61,16 +66,16 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 		// Mapper case 0 sends the fetched order to selectionSubject. Case 1 shows a failure as a
 		// retryable error.
 		vm.disposables.add(
-			vm.sdkHelper.getOrder(orderId)
-				.compose(vm.errorHandler.progressAction(vm.pageIndexSubject))
+			(vm.sdkHelper.getOrder(orderId) as Single<Any>)
+				.compose(ErrorHandler.progressTransformer(vm.pageIndexSubject as BehaviorSubject<Any>))
 				.subscribeOnUi(OrderDetailMapper(vm, 0), OrderDetailMapper(vm, 1))
 		)
 
 
 		binding.run {
 			// Respect safe areas
-			scrollView.applyBottomInsets(bottom = true)
-			resendReceiptBtn.applyBottomInsets(0, bottom = true)
+			ImageRequests.applyBottomInsets(scrollView, 0, 23)
+			ImageRequests.applyBottomInsets(resendReceiptBtn, 0, 23)
 			// Add extra horizontal padding on tablets so the content stays centred
 			requireContext().run {
 				if (isTabletWidth()) {
@@ -82,13 +87,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 			}
 
 			// Set up the styles
-			uiDecorator.applyCardStyle(flLogo, true)
-			uiDecorator.applyCardStyle(clOrderDetail, true)
-			uiDecorator.applyCardStyle(clOrderDetailTotal, true)
-			uiDecorator.applyTextStyle(tvOrderDetailMessageTitle)
-			uiDecorator.applyTextStyle(tvOrderDetailDate)
-			uiDecorator.applyTextStyle(tvOrderDetailTableNumber)
-			uiDecorator.applyButtonStyle(resendReceiptBtn)
+			uiDecorator.applyCardTint(flLogo, true)
+			uiDecorator.applyCardTint(clOrderDetail, true)
+			uiDecorator.applyCardTint(clOrderDetailTotal, true)
+			uiDecorator.applyTextViewTint(tvOrderDetailMessageTitle)
+			uiDecorator.applyTextViewTint(tvOrderDetailDate)
+			uiDecorator.applyTextViewTint(tvOrderDetailTableNumber)
+			uiDecorator.applyButtonTint(resendReceiptBtn)
 			// Stays hidden until combinedState emits a visibility value through observer case 9.
 			resendReceiptBtn.setVisible(false)
 
@@ -98,7 +103,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 			resendReceiptBtn.setOnClickListener(ClickHandler(24, this@OrderDetailFragment))
 			// Requires loadingManager to be injected by now. onDestroyView dismisses and clears
 			// it.
-			loadingDialog = loadingManager.createDialog(2131887268)
+			loadingDialog = loadingManager.createLoader(2131887268)
 		}
 
 		// Resend receipt button visibility
@@ -131,7 +136,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 		// Show or hide the loading dialog
 		disposables.add(
 			vm.pageIndexFlow
-				.map(LoadingStateMapper(3))
+				.map { loading: Any -> loading as Boolean }
 				.distinctUntilChanged()
 				.subscribeOnNext(OrderDetailObserver(this, 8))
 		)
@@ -142,9 +147,16 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 	 * listener.
 	 */
 	fun showError(isRetryable: Boolean, throwable: Throwable) {
-		error(
+		showErrorDialog(
 			throwable.message ?: resourceManager.getString(2131886800),
-			RetryClickListener(isRetryable, this, 1)
+			View.OnClickListener { RetryClickListener(isRetryable, this, 1).onClick(null, 0) }
+		)
+	}
+
+	/** Sends the order's receipt again, then shows that it was sent, or the error. */
+	fun resendReceipt() {
+		disposables.add(
+			presenter.resendReceipt().subscribe({ OrderDetailProvider(this, 2).invoke() }, { showError(false, it) })
 		)
 	}
 

@@ -3,6 +3,9 @@ package app.billing.rxadapters
 import app.menu.filter.OrderHelper
 import app.menu.filter.itemTotal
 import com.dorvono.peppersdk.model.order.OrderV4
+import app.error.handling.ErrorHandler
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import items.OrderItemRow
 import rows.SectionHeader
 import rows.TotalRow
@@ -35,8 +38,8 @@ class OrderDetailMapper(
             2 -> {
                 val orderId = arg as String
                 return run {
-                    viewModel.sdkHelper.getOrderWithOptions(orderId, null)
-                        .compose(viewModel.errorHandler.progressAction(viewModel.pageIndexSubject))
+                    (viewModel.sdkHelper.getOrder(orderId) as Single<Any>)
+                        .compose(ErrorHandler.progressTransformer(viewModel.pageIndexSubject as BehaviorSubject<Any>))
                 }
             }
             3 -> {
@@ -58,7 +61,7 @@ class OrderDetailMapper(
                             merged.getId(), merged.getQuantity(),
                             merged.getProductName(),
                             OrderHelper.getModifierSummary(merged),
-                            itemTotal(merged),
+                            merged.itemTotal(),
                             order.getCurrencyCode() ?: viewModel.configDataManager.getRegionCode()
                         )
                     )
@@ -155,7 +158,7 @@ class OrderDetailMapper(
                     // of 0.0 or null show 15.0.
                     order.getTotals()?.getPayments() ?: 0.0
                 } else {
-                    order.getTotals()?.getGrandTotal() ?: 0.0
+                    order.getTotals()?.getTotal() ?: 0.0
                 }
 
                 // The total row is always added, at 0.0 when totals are missing.

@@ -11,6 +11,14 @@ import app.state.StatePredicate
 import auth.signup.state.CallbackAdapter
 import googlepay.BillMainActions
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.api.LoyaltyApi
+import com.dorvono.peppersdk.model.api.ResendReceiptRequest
+import com.dorvono.peppersdk.model.events.Action
+import com.dorvono.peppersdk.model.users.UserCredential
 import io.reactivex.subjects.BehaviorSubject
 
 class ResourceViewModel(
@@ -32,6 +40,9 @@ class ResourceViewModel(
      * Has no initial value, so combinedState stays silent until this subject and selectionSubject
      * have each emitted once.
      */
+    /** The screen this view model serves, while one is attached. */
+    val host: Any? get() = view
+
     @JvmField
     val stateSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
@@ -68,8 +79,28 @@ class ResourceViewModel(
     val replayedDetach = selectionSubject
         .map(CallbackAdapter(BillMainActions(5), 27))
         .distinctUntilChanged()
-        .switchMapSingle(CallbackAdapter(OrderDetailMapper(this, 2), 28))
+        .switchMapSingle { orderId: Any -> OrderDetailMapper(this, 2).invoke(orderId) as Single<Any> }
         .onTerminateDetach()
         .replay(1)
         .refCount()
+
+    /**
+     * Sends the receipt of the shown order to the user's e-mail address again. Fails when no order
+     * action is shown.
+     */
+    fun resendReceipt(): Completable {
+        val action = stateSubject.value as? Action
+            ?: return Completable.error(IllegalStateException("No order to send the receipt of"))
+        return sdkHelper.pepperSdk.api(LoyaltyApi::class.java)
+            .resendReceipt(ResendReceiptRequest(action.id, userEmail()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** The address of the user's e-mail credential, the primary one first; null without one. */
+    private fun userEmail(): String? =
+        storageHelper.user?.getCredentials().orEmpty()
+            .filter { it.getProviderType() == UserCredential.CREDENTIAL_EMAIL }
+            .sortedByDescending { it.isPrimary() }
+            .firstOrNull()?.getCredential()
 }

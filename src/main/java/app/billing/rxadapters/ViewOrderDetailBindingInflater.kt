@@ -1,6 +1,7 @@
 package app.billing.rxadapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
@@ -33,37 +34,37 @@ object ViewOrderDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
         var id = 2131296436
         // Views are looked up in a fixed order and the first missing one ends the chain. id then
         // still holds that view's id for the error message.
-        val tvOrderDetailTableNumber = ViewBindings.findChildView(root, 2131296436) as PepperTextView?
+        val tvOrderDetailTableNumber = ViewBindings.findChildViewById<View>(root, 2131296436) as PepperTextView?
         if (tvOrderDetailTableNumber != null) {
             id = 2131296437
-            val tvOrderDetailDate = ViewBindings.findChildView(root, 2131296437) as PepperTextView?
+            val tvOrderDetailDate = ViewBindings.findChildViewById<View>(root, 2131296437) as PepperTextView?
             if (tvOrderDetailDate != null) {
                 id = 2131296846
-                val flLogo = ViewBindings.findChildView(root, 2131296846) as MaterialCardView?
+                val flLogo = ViewBindings.findChildViewById<View>(root, 2131296846) as MaterialCardView?
                 if (flLogo != null) {
                     id = 2131296930
-                    val rvOrderDetailItems = ViewBindings.findChildView(root, 2131296930) as RecyclerView?
+                    val rvOrderDetailItems = ViewBindings.findChildViewById<View>(root, 2131296930) as RecyclerView?
                     if (rvOrderDetailItems != null) {
                         id = 2131296931
-                        val rvOrderDetailTotals = ViewBindings.findChildView(root, 2131296931) as RecyclerView?
+                        val rvOrderDetailTotals = ViewBindings.findChildViewById<View>(root, 2131296931) as RecyclerView?
                         if (rvOrderDetailTotals != null) {
                             id = 2131296971
-                            val ivRestaurantCover = ViewBindings.findChildView(root, 2131296971) as AspectRatioImageView?
+                            val ivRestaurantCover = ViewBindings.findChildViewById<View>(root, 2131296971) as AspectRatioImageView?
                             if (ivRestaurantCover != null) {
                                 id = 2131296997
-                                val clOrderDetail = ViewBindings.findChildView(root, 2131296997) as MaterialCardView?
+                                val clOrderDetail = ViewBindings.findChildViewById<View>(root, 2131296997) as MaterialCardView?
                                 if (clOrderDetail != null) {
                                     id = 2131296998
-                                    val clOrderDetailTotal = ViewBindings.findChildView(root, 2131296998) as MaterialCardView?
+                                    val clOrderDetailTotal = ViewBindings.findChildViewById<View>(root, 2131296998) as MaterialCardView?
                                     if (clOrderDetailTotal != null) {
                                         id = 2131297085
-                                        val scrollView = ViewBindings.findChildView(root, 2131297085) as NestedScrollView?
+                                        val scrollView = ViewBindings.findChildViewById<View>(root, 2131297085) as NestedScrollView?
                                         if (scrollView != null) {
                                             id = 2131297272
-                                            val resendReceiptBtn = ViewBindings.findChildView(root, 2131297272) as PepperButton?
+                                            val resendReceiptBtn = ViewBindings.findChildViewById<View>(root, 2131297272) as PepperButton?
                                             if (resendReceiptBtn != null) {
                                                 id = 2131297552
-                                                val tvOrderDetailMessageTitle = ViewBindings.findChildView(root, 2131297552) as PepperTextView?
+                                                val tvOrderDetailMessageTitle = ViewBindings.findChildViewById<View>(root, 2131297552) as PepperTextView?
                                                 if (tvOrderDetailMessageTitle != null) {
                                                     // The layout root must be a FrameLayout; any other
                                                     // root type throws ClassCastException.

@@ -25,15 +25,15 @@ class CallbackAdapter(
 ) : BiFunction<Any, Any, Any>,
     Function<Any, Any>,
     Consumer<Any>,
-    Resolver {
+    Resolver<Any> {
 
     /**
      * Both branches cast the reducer result to Pair, so a reducer returning any other type throws
      * ClassCastException here.
      */
     override fun apply(t1: Any, t2: Any): Any = when (kind) {
-        4, 16 -> (target as StateReducer).invoke(t1, t2) as Pair
-        else -> (target as StateReducer).invoke(t1, t2) as Pair
+        4, 16 -> (target as StateReducer).invoke(t1, t2) as Pair<*, *>
+        else -> (target as StateReducer).invoke(t1, t2) as Pair<*, *>
     }
 
     /**
@@ -64,7 +64,7 @@ class CallbackAdapter(
      * Target must be a ModuleViewFactory. The capture event replaces its state, and the returned
      * label embeds the factory's toString().
      */
-    override fun setSession(event: Completer): Any {
+    override fun attachCompleter(event: Completer<Any>): Any {
         val moduleViewFactory = target as ModuleViewFactory
         moduleViewFactory.state = event
         return "WaitForRepeatingRequestStart[$moduleViewFactory]"

@@ -45,4 +45,8 @@ object BrowserLauncher {
             )
         }.show(fragmentManager, "dialog")
     }
+
+    /** [showMessage] under the name the Google sign-in failure uses. */
+    fun showMessageDialog(title: CharSequence?, message: CharSequence?, fragmentManager: FragmentManager) =
+        showMessage(title, message, fragmentManager)
 }

@@ -59,6 +59,9 @@ class ContactValidator(
 
     fun acceptsPhoneOnly(): Boolean = loginType == CredentialType.PHONE
 
+    /** True when [phoneNumber] is a valid phone number for the tenant's region. */
+    fun isValidPhoneNumber(phoneNumber: String?): Boolean = matchesStoredPassword(phoneNumber)
+
     fun validate(user: Credential2?): Boolean {
         return when (loginType) {
             // Only an EmailCredential is accepted, and its value is trimmed before the pattern
@@ -99,6 +102,14 @@ class ContactValidator(
 
         /** True when the receiver is non-null and non-blank after normalization. */
         inline fun String?.isNotBlank() = !this?.normalize().isNullOrBlank()
+
+        /** The credential's raw text, whichever kind it is; null for a kind without one. */
+        val Credential2.value: String?
+            get() = when (this) {
+                is EmailCredential -> value
+                is PhoneCredential -> value
+                else -> null
+            }
     }
 
 }

@@ -55,7 +55,7 @@ class OrderSummaryBuilder(
 			selection is IntPair -> AppUtils.roundToTwoDecimals(
 				balance / selection.second.toDouble() * selection.first.toDouble()
 			)
-			selection is AmountValue -> selection.amount
+			selection is AmountValue -> selection.value
 			selection == null -> 0.0
 			else -> throw NoWhenBranchMatchedException()
 		}
@@ -192,10 +192,10 @@ class OrderSummaryBuilder(
 		val orderLines = ArrayList<PaymentItem>()
 
 		for (item in items) {
-			val parentKey = item.getGroupId()
-			val linkedParent = item.getParentGroupId()
+			val parentKey = item.getReferenceId()
+			val linkedParent = item.getParentReferenceId()
 			if (!parentKey.isNullOrBlank() && linkedParent.isNullOrBlank()) {
-				val children = items.filter { it.getParentGroupId() == item.getGroupId() }.map { child ->
+				val children = items.filter { it.getParentReferenceId() == item.getReferenceId() }.map { child ->
 					val line = toLineItem(this, child)
 					// A child's count is given per parent unit, so 4 children under a parent of
 					// quantity 2 show as 2.
@@ -244,7 +244,7 @@ class OrderSummaryBuilder(
 		}
 
 		payments?.mapTo(result) { payment ->
-			val payer = when (payment.getType()) {
+			val payer = when (payment.getPaymentType()) {
 				PaymentType.WON, PaymentType.DISCOUNT, PaymentType.INCREMENT, PaymentType.GIFT_CARD ->
 					byUserId[payment.getUserId()]
 				else -> null
@@ -255,7 +255,7 @@ class OrderSummaryBuilder(
 				adjustments?.filter { it.getType() == AdjustmentType.TIP && it.getPaymentId() == payment.getId() }
 					?.sumOf { (it.getTax() + it.getValue()) * it.getQuantity() }
 			// The label string is chosen by the payment type's position in its enum.
-			val label = when (payment.getType().ordinal) {
+			val label = when (payment.getPaymentType()?.ordinal) {
 				0 -> resourceManager.getString(2131887202)
 				3 -> resourceManager.getString(2131887201)
 				4 -> resourceManager.getString(2131887200)

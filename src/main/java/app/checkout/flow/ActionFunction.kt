@@ -18,22 +18,12 @@ import app.menu.UiActionFunction
 import app.preorder3.RecommendationChoice
 import app.session.Product
 import app.util.DialogFactory
-import callbacks.Callback
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.dorvono.peppersdk.model.users.UserLoginResponse
 import com.dorvono.peppersdk.model.users.VerifiedLoginRequest
-import com.stripe.android.link.injection.NativeLinkComponent
-import com.stripe.android.link.model.LinkAccount
-import com.stripe.android.link.ui.verification.VerificationViewModel
-import com.stripe.android.link.ui.wallet.WalletViewModel
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
-import com.stripe.android.paymentsheet.CustomerStateHolder
-import com.stripe.android.paymentsheet.verticalmode.BankFormInteractor
-import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import rx.ConsumerWrapper
 import app.locations2.OrderCallbacks
 import events.RecommendationOpener
@@ -59,7 +49,6 @@ import recommendation.RecommendationState
 import app.payment.ErrorRecovery
 import sdk.SdkConsumerAdapter
 import sdk.SdkHelperAction
-import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Shared callback that runs one of several actions, chosen by [kind], over the captured values.
@@ -110,29 +99,6 @@ class ActionFunction(
                 val disposable = tracked.subscribe(onSuccess, ErrorConsumerAdapter(0, errorLambda))
                 (presenter.disposables as CompositeDisposable).add(disposable)
                 Unit
-            }
-            1 -> {
-                val extras = input as CreationExtras
-                val component = firstArg as NativeLinkComponent
-                val callback = secondArg as Callback
-                VerificationViewModel.Companion.a(
-                    receiver as LinkAccount, component, callback, thirdArg as Function1<Any?, Unit>, extras
-                )
-            }
-            2 -> {
-                val extras = input as CreationExtras
-                val linkAccount = firstArg as LinkAccount
-                val firstCallback = secondArg as Function1<Any?, Unit>
-                WalletViewModel.Companion.a(
-                    receiver as NativeLinkComponent, linkAccount, firstCallback, thirdArg as Function1<Any?, Unit>, extras
-                )
-            }
-            3 -> {
-                val injectorKey = input as String
-                val metadata = firstArg as PaymentMethodMetadata
-                val customerStateHolder = secondArg as CustomerStateHolder
-                DefaultPaymentMethodVerticalLayoutInteractor.Companion
-                    .a(receiver as BaseSheetViewModel, metadata, customerStateHolder, thirdArg as BankFormInteractor, injectorKey)
             }
             4 -> {
                 val headerValue = input as String

@@ -1,7 +1,6 @@
 package app.checkout.flow
 
 import android.content.SharedPreferences
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.analytics.AnalyticsTracker
 import common.ValueHolder
 import app.filters.MenuCategoryGroup
@@ -11,8 +10,6 @@ import com.dorvono.peppersdk.model.checkin.CheckIn
 import com.dorvono.peppersdk.model.menu.MenuV4Category
 import com.dorvono.peppersdk.model.settings.TenantSettings
 import com.dorvono.peppersdk.model.users.UserLoginResponse
-import com.stripe.android.paymentsheet.utils.b
-import com.stripe.android.uicore.elements.compat.a
 import io.reactivex.disposables.Disposable
 
 /**
@@ -89,7 +86,7 @@ class AppStateFunction(val value: String?, val caseIndex: Int) : Function1<Any?,
             }
             12 -> {
                 val response = p1 as UserLoginResponse
-                AnalyticsTracker.logLogin(value)
+                AnalyticsTracker.logLogin(value.orEmpty())
                 return Unit
             }
             13 -> {
@@ -109,12 +106,6 @@ class AppStateFunction(val value: String?, val caseIndex: Int) : Function1<Any?,
                 AnalyticsTracker.logEvent("User_Log_In_Started", Pair("method", value))
                 return Unit
             }
-            15 -> {
-                return b(value, p1 as SemanticsPropertyReceiver)
-            }
-            16 -> {
-                return a(value, p1 as SemanticsPropertyReceiver)
-            }
             17 -> {
                 val disposable = p1 as Disposable
                 AnalyticsTracker.logEvent("User_Log_In_Started", Pair("method", value))
@@ -122,7 +113,7 @@ class AppStateFunction(val value: String?, val caseIndex: Int) : Function1<Any?,
             }
             18 -> {
                 val response = p1 as UserLoginResponse
-                AnalyticsTracker.logLogin(value)
+                AnalyticsTracker.logLogin(value.orEmpty())
                 return Unit
             }
             19 -> {

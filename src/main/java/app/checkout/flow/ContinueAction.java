@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Unit-returning callback that submits the order on the dialog. Both branches do the same thing,
  * so mode changes nothing.
  */
-public final class ContinueAction implements Function0 {
+public final class ContinueAction implements Function0<Unit> {
     public final int mode;
 
     public final StartOrderInputDialog dialog;
@@ -21,7 +21,7 @@ public final class ContinueAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         StartOrderInputDialog owner = this.dialog;
         switch(mode) {

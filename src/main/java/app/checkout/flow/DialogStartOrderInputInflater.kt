@@ -13,6 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView
 import com.elnono.tenants.tenantname.ui.customViews.PepperEditText
 import com.elnono.tenants.tenantname.ui.customViews.PepperTextInputLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
+import binding.BindingInflater
 
 /**
  * A callable reference to DialogStartOrderInputBinding.inflate with a LayoutInflater, an optional
@@ -23,6 +24,14 @@ class DialogStartOrderInputInflater(arity: Int, owner: Class<*>, name: String, s
     Function3<LayoutInflater, ViewGroup?, Boolean, DialogStartOrderInputBinding> {
 
     companion object {
+        /** [INSTANCE] as the [BindingInflater] the start-order dialog is built with. */
+        @JvmField
+        val inflater: BindingInflater<DialogStartOrderInputBinding> =
+            object : BindingInflater<DialogStartOrderInputBinding> {
+                override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): DialogStartOrderInputBinding =
+                    INSTANCE.invoke(p0, p1, p2)
+            }
+
         /**
          * One shared instance. Arity 3 and the signature string must match the invoke parameters
          * below.

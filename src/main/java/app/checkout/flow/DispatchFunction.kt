@@ -84,14 +84,12 @@ class DispatchFunction(
     0 -> onCard(p as Card)
     1 -> openIfUrl(p as String)
     2 -> fillEditText(p as String)
-    3 -> buildPolymorphicDescriptor(p as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder)
     4 -> withStripeSetup(p as Pair<*, *>)
     5 -> setFieldValue(p as String)
     6 -> setLocalizationValue(p as String)
     7 -> describeDescriptorElement(p as Int)
     8 -> onDateSelected(p as Long)
     9 -> onDateError(p as Throwable)
-    10 -> buildObjectDescriptor(p as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder)
     11 -> describePluginElement(p as Int)
     12 -> loadOrder(p as ValueHolder<*>)
     13 -> refersToTarget(p as Reference<*>)
@@ -133,15 +131,6 @@ class DispatchFunction(
     (target as EditText).setText(p)
   }
 
-  private fun buildPolymorphicDescriptor(p: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) {
-    val serializer = target as kotlinx.serialization.PolymorphicSerializer<*>
-    p.element("type", kotlinx.serialization.serializer<String>().descriptor)
-    p.element("value",
-        kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
-            kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL, *emptyArray<kotlinx.serialization.descriptors.SerialDescriptor>()))
-    p.b = serializer.b
-  }
-
   private fun withStripeSetup(p: Pair<*, *>) =
       Triple(p.first, p.second,
       (target as CardSetupResponse).stripe!!)
@@ -169,11 +158,6 @@ class DispatchFunction(
   private fun onDateError(p: Throwable) {
     val viewModel = target as SignUpViewModel2
     viewModel.updateState(DispatchingFunction(6, p, viewModel))
-  }
-
-  @Suppress("UNCHECKED_CAST")
-  private fun buildObjectDescriptor(p: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) {
-    p.b = (target as He.v_2).c as List<Annotation>
   }
 
   private fun describePluginElement(p: Int): String {

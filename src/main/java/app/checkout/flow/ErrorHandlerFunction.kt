@@ -14,10 +14,8 @@ import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.elnono.tenants.tenantname.features.bill.model.BillUseCase
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PaymentMethodRequiredException` as PaymentMethodRequiredException
 import com.elnono.tenants.tenantname.managers.SignUpManager
-import com.stripe.android.link.ui.signup.SignUpScreenState
-import com.stripe.android.link.ui.signup.SignUpViewModel
 import app.error.handling.CurrencyFormatter
 import app.dialogs.DialogType
 import helpers.ClassLoaderHelper
@@ -30,8 +28,10 @@ import auth.signup.state.SignUpActivityContract
 import app.placeholder.Placeholder
 import text.StringUtils
 import app.ui.BaseFragment
+import app.ui.showDialogWithDefaults
 import app.util.DialogFactory
 import app.vouchers.VouchersFragment
+import app.checkout.flow.ViewContract as EmptyScreen
 
 /**
  * Shows the captured error on the view passed in; caseId decides both the cast of t1 and the kind
@@ -53,7 +53,7 @@ class ErrorHandlerFunction(val error: Throwable, val caseId: Int) : Function1<An
                 val message = error.message
                 // Case 4 requires this exception type; any other error throws ClassCastException
                 // before a dialog is built.
-                val ex = error as StartOrderInputDialogPresenter.OrderStartException.PaymentMethodRequiredException
+                val ex = error as PaymentMethodRequiredException
                 val dialog = input as StartOrderInputDialog
                 val dialogG = DialogFactory.createDialog(DialogType.DIALOG_REST_ERROR, null, null, message)
                 dialogG.buttonOneText = dialog.getString(2131886258)
@@ -103,25 +103,25 @@ class ErrorHandlerFunction(val error: Throwable, val caseId: Int) : Function1<An
             10 -> {
                 val input = t1 as PreferencesFragment
                 var message = error.message
-                val fragment: BaseFragment = input
+                val fragment: BaseFragment<*, *, *> = input
                 // A null message is replaced by a fallback string; an empty one is passed on as
                 // is. Case 11 behaves the same.
                 val message1 = if (message == null) fragment.resourceManager().getString(2131886800) else message
-                BaseFragment.showDialogWithDefaults(fragment, message1, null, 6)
+                fragment.showDialogWithDefaults(message1)
             }
             11 -> {
                 val vouchersFragment = t1 as VouchersFragment
                 var message = error.message
-                val vouchersFragmentG: BaseFragment = vouchersFragment
+                val vouchersFragmentG: BaseFragment<*, *, *> = vouchersFragment
                 if (message == null) {
                     message = vouchersFragmentG.resourceManager().getString(2131886800)
                 }
-                BaseFragment.showDialogWithDefaults(vouchersFragmentG, message, null, 6)
+                vouchersFragmentG.showDialogWithDefaults(message)
             }
             7 -> {
                 val errorView = t1 as ErrorView
                 var message = error.message
-                val basketFragment = errorView as BasketFragment
+                val basketFragment = errorView as BasketFragment<*, *, *>
                 // TextUtils.isEmpty treats both null and empty as empty, but a blank-only message
                 // still picks the specific card dialog, unlike case 9 which uses isBlank.
                 val dialogType = if (TextUtils.isEmpty(message)) DialogType.DIALOG_CARD_ERROR_GENERIC else DialogType.DIALOG_CARD_ERROR
@@ -181,12 +181,6 @@ class ErrorHandlerFunction(val error: Throwable, val caseId: Int) : Function1<An
                 dialogG.setCancelable(false)
                 dialogG.buttonOneListener = BillMainClickListener(billMainActivity, 3)
                 billMainActivity.showDialog(dialogG)
-            }
-            12 -> {
-                val state = t1 as SignUpScreenState
-                // Returns the result of SignUpViewModel.a instead of Unit, so this case is used as
-                // a mapping step.
-                return SignUpViewModel.a(error, state)
             }
             13 -> {
                 val contract = t1 as SignUpActivityContract

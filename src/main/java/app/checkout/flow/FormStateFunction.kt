@@ -4,11 +4,6 @@ import common.ValueHolder
 import orders.OrderIdentifierType
 import app.renvalia.SearchUiState
 import com.dorvono.peppersdk.model.locations.Location
-import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod
-import com.stripe.android.paymentsheet.model.PaymentSelection
-import com.stripe.android.paymentsheet.verticalmode.DefaultManageScreenInteractor
-import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
-import com.stripe.android.paymentsheet.verticalmode.PaymentMethodVerticalLayoutInteractor
 
 /**
  * caseIndex picks which five-argument mapping runs. Every argument is cast without a check and
@@ -29,35 +24,19 @@ class FormStateFunction(val caseIndex: Int):Function5<Any?, Any?, Any?, Any?, An
                 if (orderMode == LoyaltyProgramType.OTT) {
                     return (tableNumber).isNotBlank()
                 } else when (settings.value as OrderIdentifierType?) {
-                    OrderIdentifierType.TableNumber -> {
+                    OrderIdentifierType.TABLE -> {
                         return (tableNumber).isNotBlank()
                     }
-                    OrderIdentifierType.CheckNumber -> {
+                    OrderIdentifierType.CHECK -> {
                         return (checkNumber).isNotBlank()
                     }
-                    OrderIdentifierType.TableNumberAndCheckNumber -> {
+                    OrderIdentifierType.BOTH -> {
                         return (!tableNumber.isNullOrBlank()).xor(!checkNumber.isNullOrBlank())
                     }
-                    OrderIdentifierType.None, null -> {
+                    null -> {
                         return false
                     }
                 }
-            }
-            1->{
-                val panes = p1 as List<PaymentSelection>
-                val selectedPaymentSelection = p2 as PaymentSelection?
-                val isProcessing = p3 as Boolean
-                val barcodeLink = p4 as Boolean
-                val financialConnectionsHasConsumedResult = p5 as Boolean
-                return DefaultManageScreenInteractor.a(panes,selectedPaymentSelection,isProcessing,barcodeLink,financialConnectionsHasConsumedResult)
-            }
-            2->{
-                val displayablePaymentMethods=p1 as List<DisplayableSavedPaymentMethod>
-                val isCustomerEditingSavedPaymentMethods=p2 as Boolean
-                val selection=p3 as PaymentSelection?
-                val openManagedSavedPaymentMethod=p4 as DisplayableSavedPaymentMethod?
-                val editing=p5 as PaymentMethodVerticalLayoutInteractor.SavedPaymentMethodAction?
-                return DefaultPaymentMethodVerticalLayoutInteractor.c(displayablePaymentMethods, isCustomerEditingSavedPaymentMethods, selection, openManagedSavedPaymentMethod, editing)
             }
             else->{
                 // Any caseIndex other than 0 to 2 builds the search state. The five booleans are

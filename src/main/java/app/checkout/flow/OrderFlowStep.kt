@@ -8,13 +8,7 @@ import app.checkout.CheckoutDispatcher
 import app.checkout.CheckoutHandler
 import app.checkout.CheckoutTransformer
 import app.checkout3.DelegatingFunction
-import androidx.compose.ui.focus.FocusManager
-import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer
 import app.error.handling.ErrorHandler
-import callbacks.Callback
-import app.navigation.NavigationEntry
-import app.navigation.NavigationHost
 import app.checkout3.OrderSummary
 import app.recommendations.RecommendationData
 import app.payment.ErrorRecovery
@@ -30,9 +24,6 @@ import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrder
 import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PaymentMethodRequiredException` as PaymentMethodRequiredException
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.JoinOrderRequest
-import com.stripe.android.link.ui.b
-import com.stripe.android.uicore.elements.TextFieldController
-import com.stripe.android.uicore.elements.c
 import googlepay.GooglePayPaymentResult
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -134,20 +125,6 @@ class OrderFlowStep(
                     result = Single.error(error)
                 }
                 return result
-            }
-
-            2 -> {
-                val entry = p1 as NavigationEntry
-                val function = second as (Any?) -> Unit
-                val callback = third as Callback
-                return b(receiver as NavigationHost, first as Callback, function, callback, fourth as (Any?) -> Unit, entry)
-            }
-
-            3 -> {
-                val event = p1 as Composer
-                val firstState = second as State
-                val secondState = third as State
-                return c(receiver as TextFieldController, first as (Any?) -> Unit, firstState, secondState, fourth as FocusManager, event)
             }
 
             4 -> {

@@ -24,6 +24,8 @@ import com.elnono.tenants.tenantname.databinding.DialogStartOrderInputBinding
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.locations.Location
 import io.reactivex.Observable
+import app.util2.AppUtils.Companion.subscribeSingleWithError
+import common.ValueHolder
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.MaybeSubject
 
@@ -63,8 +65,8 @@ class StartOrderInputDialog :
 
         // submitOrder later reads these subjects back with value, so they must be filled here.
         presenter.apply {
-            locationSubject.onNext(orderMode)
-            paymentSubject.onNext(location)
+            paymentSubject.onNext(ValueHolder(orderMode))
+            locationSubject.onNext(ValueHolder(location))
             bindStreams()
         }
 
@@ -94,7 +96,7 @@ class StartOrderInputDialog :
             checkNumberEditText.setOnEditorAction(ContinueAction(this@StartOrderInputDialog, 1))
             cancelButton.setOnClickListener(ButtonClickHandler(this@StartOrderInputDialog, 1))
 
-            presenter.locationSubject
+            presenter.paymentSubject
                 .subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 4))
                 .apply { addDisposable(this) }
 
@@ -116,19 +118,19 @@ class StartOrderInputDialog :
      * needs a non-blank table number, while PAT sends even when both numbers are null.
      */
     fun submitOrder() {
-        val location = presenter.paymentSubject.value
+        val location = presenter.locationSubject.value?.value
         if (location != null) {
             val id = location.id
             val title = location.title
-            val tableNumber = nullIfBlank(presenter.tableNumberInput.value)
-            val check = nullIfBlank(presenter.checkNumberInput.value)
-            val mode = presenter.locationSubject.value
+            val tableNumber = presenter.tableNumberInput.value.nullIfBlank()
+            val check = presenter.checkNumberInput.value.nullIfBlank()
+            val mode = presenter.paymentSubject.value?.value
 
             when (mode) {
                 // With no mode set, nothing is sent.
                 null -> Unit
 
-                LoyaltyProgramType.PEP -> {
+                LoyaltyProgramType.OTT -> {
                     val locationId = id!!
                     val locationTitle = title!!
                     // A blank table number in PEP mode sends nothing, and only the keyboard is
@@ -149,9 +151,20 @@ class StartOrderInputDialog :
         binding.root.hideKeyboard(true)
     }
 
+    /** Completes with how the start-order flow ended; the presenter's result. */
+    val resultSubject
+        get() = presenter.resultSubject
+
+    /** Moves focus to the only visible number field, as [Companion.focusMissingField] does. */
+    fun focusMissingField() = focusMissingField(this)
+
     companion object {
         @JvmField
         val stateFactory = AnimationLog(2)
+
+        /** [stateFactory] under the name the dialog's Java callbacks read. */
+        @JvmField
+        val animationLog: AnimationLog = stateFactory
 
         // Moves focus to the only visible input once the form content is shown.
         @JvmStatic

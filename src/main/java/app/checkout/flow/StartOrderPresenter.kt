@@ -210,6 +210,13 @@ class StartOrderPresenter(
         }
     }
 
+    /** [checkIfTableNuberValidThrowIfNotValid] under the name the flow steps use. */
+    fun validateTableNumber(location: Location, tableNumber: String?): TableNumberValidationFailedException? =
+        checkIfTableNuberValidThrowIfNotValid(location, tableNumber)
+
+    /** Runs [action] on the start-order screen now, or as soon as it is attached. */
+    fun onView(action: (Any?) -> Any?) = runOnView(action)
+
     /**
      * Returns the exception instead of throwing it; null means the table is accepted. A blank
      * table always fails. Otherwise a location without zones accepts any table, and one with zones

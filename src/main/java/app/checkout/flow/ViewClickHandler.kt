@@ -21,9 +21,6 @@ import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.Tip
 import com.dorvono.peppersdk.model.view.ModuleContent
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import com.stripe.android.view.ShippingMethodAdapter
 import common.ActionFunction
 import app.analytics.AnalyticsTracker
 import core.LoadingMessages
@@ -262,16 +259,6 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
             }
             24 -> {
                 (target as LocationDetailsFragment).externalLinksUtils.openLocation(payload as Location)
-            }
-            25 -> {
-                ChallengeActivity.r(target as ThreeDS2Button, payload as ChallengeActivity, view)
-            }
-            26 -> {
-                ShippingMethodAdapter.a(
-                        target as ShippingMethodAdapter,
-                        payload as ShippingMethodAdapter.ShippingMethodViewHolder,
-                        view,
-                )
             }
             27 -> {
                 val position = (target as OptionViewHolder).bindingAdapterPosition

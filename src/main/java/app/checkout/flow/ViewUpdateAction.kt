@@ -6,13 +6,14 @@ import android.view.ViewGroup
 import orders.OrderIdentifierType
 import app.checkout.result.StartOrderDestroySignal
 import app.util2.AppUtils
+import common.ValueHolder
 
 /**
  * One callback type for several view events, picked by caseIndex. Each case casts the event to its
  * own type, so a mismatched event throws ClassCastException.
  */
 class ViewUpdateAction(
-    val fragment: ProductDetailsFragment,
+    val fragment: StartOrderInputDialog,
     val caseIndex: Int
 ) : (Any?) -> Unit {
     override operator fun invoke(event: Any?) {
@@ -33,7 +34,6 @@ class ViewUpdateAction(
                 fragment.dismissAllowingStateLoss()
             }
             2 -> {
-                @Suppress("UNCHECKED_CAST")
                 val (isLoading, locationIdentifierType) = event as Pair<Boolean, OrderIdentifierType?>
                 val binding = fragment.binding
 
@@ -97,16 +97,16 @@ class ViewUpdateAction(
                 }
             }
             4 -> {
-                val loyaltyProgramType = event as LoyaltyProgramType
+                val loyaltyProgramType = (event as ValueHolder<*>).value as LoyaltyProgramType
                 fragment.binding.run {
                     when (loyaltyProgramType) {
-                        LoyaltyProgramType.PEPPER_POINTS -> {
+                        LoyaltyProgramType.OTT -> {
                             titleText.setText(2131887411)
                             tableNumberLayout.hint = fragment.getString(2131887417)
                             checkNumberLayout.hint = null
                             submitButton.setText(2131887413)
                         }
-                        LoyaltyProgramType.HEART_CHIP_CARD -> {
+                        LoyaltyProgramType.PAT -> {
                             titleText.setText(2131887423)
                             tableNumberLayout.hint = fragment.getString(2131887421)
                             checkNumberLayout.hint = fragment.getString(2131887419)

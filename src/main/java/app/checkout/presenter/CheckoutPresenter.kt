@@ -33,6 +33,9 @@ import io.reactivex.functions.BiPredicate
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import com.dorvono.peppersdk.model.cards.Card
+import com.dorvono.peppersdk.model.users.Tip
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class CheckoutPresenter(
 	@JvmField val configDataManager: TenantConfig,
@@ -46,14 +49,30 @@ abstract class CheckoutPresenter(
 	@JvmField val appReviewManager: AppReviewManager,
 	@JvmField val giftCardSuggestionsManager: GiftCardHistory
 ) : PresenterBase(1) {
+	/** The presenter's subscriptions, under the name the checkout code uses. */
+	val compositeDisposable: CompositeDisposable
+		get() = disposables
+
+	/** Runs [action] on the checkout screen now, or as soon as one is attached. */
+	fun navigate(action: (CheckoutScreen) -> Unit) = runOnView(action)
+
+	/** The amount the order costs, before any tip. */
+	abstract fun getOrderTotal(): Observable<Double>
+
+	/** The tip chosen for this order. */
+	abstract fun getTipAmountObservable(): Observable<Tip>
+
+	/** Whether this order needs the buyer's phone number. */
+	abstract fun getPhoneNumberRequired(): Observable<Boolean>
+
 	@JvmField val processingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 	/**
 	 * Observable.just emits once, so this stream carries only the processing flag, without
 	 * repeats.
 	 */
 	@JvmField val errors: Observable<Boolean> =
-		Observable.combineLatest(Observable.just(tipManager.tipOptions()), processingSubject.distinctUntilChanged()) { _, isProcessing -> isProcessing }
-	@JvmField val paymentMethodsSubject: BehaviorSubject<List<PaymentMethod>> = BehaviorSubject.createDefault(emptyList())
+		Observable.combineLatest(Observable.just(tipManager.getTipAmounts()), processingSubject.distinctUntilChanged()) { _, isProcessing -> isProcessing }
+	@JvmField val paymentMethodsSubject: BehaviorSubject<List<Card>> = BehaviorSubject.createDefault(emptyList())
 	@JvmField val tipAmountSubject: BehaviorSubject<Double> = BehaviorSubject.createDefault(0.0)
 	@JvmField val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 	@JvmField val saveCardSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -77,7 +96,7 @@ abstract class CheckoutPresenter(
 	@JvmField val pendingSelectionSubject: BehaviorSubject<BuyerPaymentMethod<PaymentMethod>> = BehaviorSubject.createDefault(BuyerPaymentMethod(null))
 	@JvmField val pendingSelectionObservable: Observable<Boolean> = pendingSelectionSubject.map { selection -> selection.value != null }
 	@JvmField val restoreObservable: Observable<Boolean> = Observable.fromCallable { storageHelper.user != null }
-	@JvmField val giftCardSuggestionsFlow = giftCardSuggestionsManager.cache
+	@JvmField val giftCardSuggestionsFlow = giftCardSuggestionsManager.giftCardHistory
 
 	override fun resetState() {
 			// delay(0) still hands the result to RxJava's computation scheduler, so
@@ -252,7 +271,7 @@ abstract class CheckoutPresenter(
 	open fun validatePaymentInput(method: PaymentMethod?, phoneNumber: String, isPhoneNumberRequired: Boolean): CheckoutValidation? {
 			return when {
 				method == null -> PaymentMethodMissing
-				method is CardPaymentMethod && method.isExpired -> CardExpired
+				method is CardPaymentMethod && method.expired -> CardExpired
 				!isPhoneNumberRequired -> null
 				phoneNumber.isBlank() -> PhoneNumberInvalid(resourceManager.getString(2131886217))
 				!credentialUtils.isValidPhoneNumber(phoneNumber) -> PhoneNumberInvalid(resourceManager.getString(2131886219))
@@ -274,7 +293,7 @@ abstract class CheckoutPresenter(
 			this.hasSavedPaymentSubject.onNext(this.storageHelper.preferences.contains("pepper_payment_method_object"))
 
 			val settings = configDataManager.getCurrentSettings()
-			val isTippingEnabled = settings?.appSettings?.tippingEnabled ?: false
+			val isTippingEnabled = settings?.isTippingEnabled ?: false
 
 			if (isTippingEnabled) {
 				compositeDisposable.add(getTipAmountObservable().map { tip -> tip.amount }.distinctUntilChanged().subscribe { amount -> tipAmountSubject.onNext(amount) })
@@ -360,7 +379,7 @@ abstract class CheckoutPresenter(
 	}
 
 	override fun onSelect(s: String?) {
-		giftCardSuggestionsManager.removeEntry(s)
+		s?.let { giftCardSuggestionsManager.removeEntry(it) }
 	}
 
 	override fun getItems(): Observable<List<PaymentMethod>> {

@@ -14,7 +14,6 @@ import app.checkout.ActionDispatcher
 import app.checkout.flow.DispatchFunction
 import kotlin.Unit
 import com.google.firebase.inject.Provider
-import app.components.ProviderHandler
 import app.context.ContextUtils
 import app.crashlytics.CrashlyticsSessionDeferrer
 import app.crashlytics.RolloutStateUpdater
@@ -36,11 +35,8 @@ import app.locations2.PermissionResultHandler
 import app.optin.OptInRequest
 import app.optin.model.OptInType
 import app.provider.ServiceProvider
-import app.remoteconfig.RemoteConfigRegistry
-import app.remoteconfig.cache.ConfigCache
 import app.scroll.ScrollListener
 import app.service.ManagedService
-import app.tasks.RolloutsSuccessListener
 import app.tracking.CompletionTracker
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
@@ -61,7 +57,7 @@ import java.util.concurrent.Executor
 class ListenerAdapter(
     val kind: Int,
     val target: Any?
-) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, ProviderHandler, ScrollListener,
+) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, ScrollListener,
     Function3<Any, Any, Any, Any>, InsetsListener, ValueTransform, FutureFunction {
 
     override fun apply(value: Any): Any {
@@ -70,8 +66,8 @@ class ListenerAdapter(
             0 -> (listener as ActionDispatcher).invoke(value) as Boolean
             14 -> {
                 (listener as ActionDispatcher).invoke(value)
-                // Kind 14 drops the dispatcher's result and returns Unit.instance.
-                Unit.instance
+                // Kind 14 drops the dispatcher's result and returns Unit.
+                Unit
             }
             18 -> {
                 val service = value as ManagedService
@@ -91,35 +87,6 @@ class ListenerAdapter(
     override fun applyFuture(value: Any?): ListenableFuture<*> {
         // Ignores value and always returns the target service's init future.
         return (target as ManagedService).initFuture
-    }
-
-    override fun handle(provider: Provider) {
-        // Kind 10 hands the native component to the deferrer. Every other kind registers a
-        // RemoteConfig rollouts subscriber.
-        if (kind == 10) {
-            val deferrer = target as CrashlyticsSessionDeferrer
-            // Level 3 is Log.DEBUG, so the message appears only when debug logging is enabled for
-            // this tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
-            }
-            val component = provider.get() as CrashlyticsSessionDeferrer
-            deferrer.nativeComponent.set(component)
-            return
-        }
-
-        val handler = (provider.get() as RemoteConfigRegistry).get("firebase").rolloutsHandler
-        val subscribers = handler.subscribers as MutableSet<Any>
-        val subscriber = target as RolloutStateUpdater
-        // The subscriber is added before the cache load starts, so it stays registered whatever
-        // the load returns.
-        subscribers.add(subscriber)
-        val task: Task<*> = (handler.configCache as ConfigCache).load()
-        val listener = RolloutsSuccessListener(handler, task, subscriber, 8)
-        task.d(handler.executor as Executor, listener)
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
-        }
     }
 
     override fun accept(value: Any) {

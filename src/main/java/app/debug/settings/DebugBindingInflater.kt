@@ -60,21 +60,21 @@ object DebugBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentD
                 ?: root.missing(R.id.pairings)
         // The layout root must be a ScrollView, or this throws ClassCastException.
         return FragmentDebugBinding(
-            root = root as ScrollView,
-            btnAccessTokensDebug = btnAccessTokensDebug,
-            btnChange = btnChange,
-            btnClear = btnClear,
-            btnDebugView = btnDebugView,
-            btnLocationIds = btnLocationIds,
-            btnD = btn_d,
-            btna = btna,
-            dCardT = d_card_t,
-            dUrl = d_url,
-            dVersion = d_version,
-            drawable = drawable,
-            ds = ds,
-            json = json,
-            pairings = pairings,
+            root as ScrollView,
+            btnAccessTokensDebug,
+            btnChange,
+            btnClear,
+            btnDebugView,
+            btnLocationIds,
+            btn_d,
+            btna,
+            d_card_t,
+            d_url,
+            d_version,
+            drawable,
+            ds,
+            json,
+            pairings,
         )
     }
 }

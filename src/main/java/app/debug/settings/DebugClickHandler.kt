@@ -47,9 +47,9 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
                 val items = first as List<Screens>
                 // Each screen adds one menu entry titled with its layoutId. The item listener
                 // receives DispatchFunction(2, inputField).
-                items.forEach { menu.menu.add(it.layoutId) }
+                items.forEach { menu.menu.add(it.id) }
                 menu.setOnMenuItemClickListener(
-                    AwardsViewModel(
+                    MenuItemTitleListener(
                         fillInput
                     )
                 )
@@ -71,7 +71,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
             }
 
             2 -> {
-                val fragment = first as BasketFragment
+                val fragment = first as BasketFragment<*, *, *>
                 val listPopupWindow = second as ListPopupWindow
                 val list = third as ArrayList<*>
                 BasketFragment.showListPopup(fragment, listPopupWindow, list)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catchImpl
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.combineInternal
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import streams.RefCollector
 
 /**
@@ -53,7 +53,7 @@ class TransformingFlow<R>(val kind: Int, val source: Any?, val extra: Any?) : Fl
             }
             13 -> {
                 // A fresh ref per collect call, so separate collectors never share its state.
-                val ref = u_2()
+                val ref = Ref.BooleanRef()
                 (source as Flow<Any?>).collect(RefCollector(ref, collector, extra))
             }
             14 -> {

@@ -28,3 +28,17 @@ fun SignUpViewModel.updateUserDob(dob: Date?) {
     val disposable = completable.subscribe(CallbackAdapter(20, this), CallbackAdapter(21, ErrorCallback(9, this)))
     (disposables as CompositeDisposable).add(disposable)
 }
+
+/**
+ * The date-of-birth update as a coroutine block: [SignUpValidationJob] runs it on the main
+ * dispatcher once the date passed validation; [dob] may still be null.
+ */
+class UpdateUserDobCoroutine(
+    private val viewModel: SignUpViewModel2,
+    private val dob: Date?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.updateUserDob(dob)
+    }
+}

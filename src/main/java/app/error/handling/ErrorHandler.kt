@@ -111,8 +111,37 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
     /** Shows [dialog] while a request runs (see the static dialogTransformer). */
     fun <T> withLoading(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
 
+    /** Shows [dialog] while a request runs, under the name the checkout uses. */
+    fun <T> wrap(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
+    /** Shows [dialog] while a request runs, under the name the card setup uses. */
+    fun <T> withProgress(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
+
     /** [single] with [dialog] shown while it runs. */
     fun <T> withLoading(single: Single<T>, dialog: Dialog?): Single<T> = single.compose(withLoader(dialog))
+
+    /**
+     * [single] flagging [loading] true once subscribed; a failure clears it, while a success
+     * leaves it to the caller, e.g. until a resend countdown ends.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> withLoading(single: Single<*>?, loading: BehaviorSubject<Boolean>): Single<T> =
+        (single as Single<T>)
+            .doOnSubscribe { loading.onNext(true) }
+            .doOnError { loading.onNext(false) }
+
+    /**
+     * The pipeline of a request that refreshes a screen: [inFlight] counts the requests running (one
+     * more from subscription until the request ends or is disposed), and a lost connection fails
+     * with retry actions, as with [singleRetry].
+     */
+    fun <T> deferredRetry(inFlight: BehaviorSubject<Int>): SingleTransformer<T, T> = SingleTransformer { upstream ->
+        Single.defer {
+            inFlight.onNext((inFlight.value ?: 0) + 1)
+            upstream.compose(singleRetry<T>(this))
+                .doFinally { inFlight.onNext(maxOf((inFlight.value ?: 1) - 1, 0)) }
+        }
+    }
 
     companion object {
         @JvmStatic
@@ -149,6 +178,12 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
 
         fun <T> withLoadingDialog(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
 
+        /** Logs a failed request; the error itself is left to the stream. */
+        @JvmStatic
+        fun log(error: Throwable) {
+            timber.log.Timber.e(error)
+        }
+
         /**
          * The pipeline for requests that fail mostly on a lost connection: such a failure carries
          * retry actions, as with [singleRetry]. Applies to a Single or a Completable.
@@ -179,6 +214,12 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
         @Suppress("UNCHECKED_CAST")
         fun <T> singleTransformer(errorHandler: ErrorHandler): SingleTransformer<T, T> {
             return ErrorRetryTransformer(errorHandler, false) as SingleTransformer<T, T>
+        }
+
+        /** The pipeline for a Completable with the retry actions, as [singleRetry]. */
+        @JvmStatic
+        fun completableRetry(errorHandler: ErrorHandler): ErrorRetryTransformer {
+            return ErrorRetryTransformer(errorHandler, true)
         }
 
         /** The plain pipeline for a Completable, as [singleTransformer]. */

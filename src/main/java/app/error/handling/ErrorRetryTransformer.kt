@@ -61,4 +61,7 @@ class ErrorRetryTransformer constructor(val errorHandler: ErrorHandler, val retr
         // The retried Flowable is turned back into a Single for the caller.
         return FlowableSingleSingle(retried, null)
     }
+
+    /** [upstream] with this error pipeline applied, as a Completable. */
+    fun wrap(upstream: Completable): Completable = Completable.wrap(apply(upstream))
 }

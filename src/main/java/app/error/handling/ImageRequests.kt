@@ -236,6 +236,22 @@ object ImageRequests {
     }
 
     /**
+     * Loads [data] into [view] with the given placeholders: no callbacks, corners, crossfade or
+     * cache key, hardware bitmaps allowed.
+     */
+    fun loadImage(
+        view: android.widget.ImageView,
+        data: String,
+        useSpinnerAsPlaceholder: Boolean,
+        memoryCacheEnabled: Boolean,
+        error: Drawable?,
+        placeHolder: Drawable?
+    ): coil.request.Disposable = loadImage(
+        view.context, coil.target.ImageViewTarget(view), data, useSpinnerAsPlaceholder, memoryCacheEnabled,
+        error, placeHolder, null, null, null, null, false, true, null
+    )
+
+    /**
      * Loads an image into [target] with default values for every argument whose
      * bit is set in [defaultsMask]:
      *
@@ -276,6 +292,20 @@ object ImageRequests {
         )
     }
 
+    /** [loadImageWithDefaults] under the name the phone field's flag loader uses. */
+    fun load(
+        context: Context,
+        target: coil.target.Target,
+        uri: String,
+        errorDrawable: BitmapDrawable?,
+        roundedCornerRadius: Int?,
+        useCrossfade: Boolean,
+        memoryCacheKey: coil.memory.MemoryCache.Key?,
+        defaultsMask: Int,
+    ): coil.request.Disposable = loadImageWithDefaults(
+        context, target, uri, errorDrawable, roundedCornerRadius, useCrossfade, memoryCacheKey, defaultsMask,
+    )
+
     fun applyTopInsets(view: View, defaultsMask: Int) {
         // Bit 0x1 marks the view as an outer card.
         val isOuterCard = (defaultsMask and 1) != 0
@@ -305,6 +335,13 @@ object ImageRequests {
         )
     }
 
+    /** Pads [view] clear of the navigation bar and the keyboard, as a plain view (not a card). */
+    fun applyBottomInsets(view: View) = applyBottomInsets(
+        view,
+        androidx.core.view.WindowInsetsCompat.Type.navigationBars() or androidx.core.view.WindowInsetsCompat.Type.ime(),
+        0,
+    )
+
     fun isTabletWidth(context: Context): Boolean {
         val screenWidth = getScreenBounds(context)
         // Exactly 600dp already counts as tablet width, while the cap in getConstrainedBounds
@@ -313,6 +350,10 @@ object ImageRequests {
     }
 
 
+
+    /** [getConstrainedBounds] of this context, for callers that read it as an extension. */
+    @JvmName("constrainedBoundsOf")
+    fun Context.getConstrainedBounds(): Rect = getConstrainedBounds(this)
 
     /** [getConstrainedBounds] under the name its callers use. */
     fun getContentBounds(context: Context): Rect = getConstrainedBounds(context)

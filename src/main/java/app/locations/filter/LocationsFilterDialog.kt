@@ -31,7 +31,6 @@ class LocationsFilterDialog : BaseBindingFragment<DialogLocationsFilterBinding>(
         true
     override fun getDialogTag(): String = "LocationsFiltersDialog"
 
-    private val disposables = CompositeDisposable()
 
     /** The dialog's binding, for the collectors and listeners that work on its views. */
     val dialogBinding: DialogLocationsFilterBinding

@@ -12,3 +12,7 @@ data class FocusProperties(
     val productId: String?,
     val productGroupId: String?
 ) : Parcelable
+{
+    /** The category a focused product is listed in. */
+    val subcategoryId: String? get() = categoryId
+}

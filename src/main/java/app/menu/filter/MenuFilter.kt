@@ -26,7 +26,7 @@ object MenuFilter {
         val result = buildList(data.size) {
             for (part in data) {
                 val filteredProducts = buildList(part.products.size) {
-                    for (product in part.products) {
+                    for (product in part.products as List<Product>) {
                         val children = product.children
                         if (children.isNullOrEmpty()) {
                             if (matchesAllTags(product, tagFilters) && hasNoExcludedAllergens(product, allergenFilters)) {
@@ -68,11 +68,11 @@ object MenuFilter {
             if (!nutrientName.isNullOrBlank()) {
                 for (item in data) {
                     // Only the first matching nutrient of each entry is considered.
-                    val nutr = item.values.firstOrNull { it.nutrient.isSameNutrient(nutrientName) }
+                    val nutr = (item.values as List<MenuV4Product.Nutrition.NutritionInfoPart>).firstOrNull { it.nutrient.isSameNutrient(nutrientName) }
                     if (nutr != null) {
                         val parsed = AppUtils.parseNumber(nutr.value)
                         if (parsed != null) {
-                            val value = DecimalFormatter.numberFormatter.formatWithDigits(parsed, 3)
+                            val value = DecimalFormatter.formatWithDigits(parsed, 3)
                             val combined = value + " " + tenantConfig.resources.getString(R.string.value_calories)
                             return MenuV4Product.Nutrition.NutritionInfoPart(nutr.nutrient, combined)
                         }
@@ -115,7 +115,7 @@ object MenuFilter {
             // The tag must sit in the category whose id equals groupId. The same tag id under
             // another group does not count.
             if (cat.id != groupId) continue
-            for (t in cat.tags) {
+            for (t in cat.tags as List<com.dorvono.peppersdk.model.menu.TagCategory.Tag>) {
                 if (t.id == tagId) return true
             }
         }
@@ -177,7 +177,7 @@ object MenuFilter {
         val code = source.code
         return source.copy(
             name = name,
-            price = price,
+            price = price ?: source.price,
             imageUrl = source.imageUrl,
             code = code,
             isDefault = hasDefault,
@@ -185,3 +185,7 @@ object MenuFilter {
         )
     }
 }
+
+/** Nutrient names match ignoring case and surrounding spaces: "Energy " matches "energy". */
+private fun String?.isSameNutrient(name: String): Boolean =
+    this != null && trim().equals(name.trim(), ignoreCase = true)

@@ -109,8 +109,6 @@ object OrderHelper
                            null,
                            product.prepTimePadding,
                            null,
-                           null,
-                           null,
                            null)
     }
 
@@ -384,8 +382,6 @@ object OrderHelper
                                 uuid,
                                 null,
                                 null,
-                                null,
-                                null,
                                 null)
                 }
 
@@ -609,12 +605,12 @@ object OrderHelper
                            toMenu: ResourceManager,
                            singleUp: TenantConfig,
                            downCastedLoc: FragmentManager)
-            : Single<Product>
+            : Single<Any>
     {
         // The value passed on is the largest prep time padding found for the Product, not an order
         // quantity.
         val qty = getMaxProductQuantity(product)
-        return Single.create(HasSingle(
+        return Single.create(PrepTimeDialogSubscriber(
                                 toMenu,
                                 product,
                                 singleUp,

@@ -8,3 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class OrderingUIFocusAction(val type: FocusActionType, val properties: FocusProperties?) : Parcelable
+{
+    /** The ids of what to focus, under the name the pre-order screen reads them by. */
+    val params: FocusProperties? get() = properties
+}

@@ -9,6 +9,9 @@ data class EditReferenceData(
 	val originalItem: OrderV4Item,
 ) : Parcelable {
 
+	/** The edited item, under the name the product screen reads it by. */
+	val item: OrderV4Item get() = originalItem
+
 	override fun describeContents(): Int = 0
 
 	/**

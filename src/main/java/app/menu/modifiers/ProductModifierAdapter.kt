@@ -3,7 +3,6 @@ package app.menu.modifiers
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TenantConfig
-import app.collections.ListUtils2
 import app.feed.ItemDiffCallback
 import app.menu.filter.OrderHelper
 import app.modifier.ui.ModifierOptionAdapter
@@ -17,7 +16,7 @@ import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.menu.ProductModifier
 import productdetails.SelectionListener
 import recycler.BaseAdapter
-import strings.StringUtils
+import app.modifier.ui.SelectableItem
 import util.DeviceUtils
 
 class ProductModifierAdapter(
@@ -31,6 +30,9 @@ class ProductModifierAdapter(
 	 * rows.
 	 */
 	val recycledViewPool = RecyclerView.RecycledViewPool()
+
+	/** Told of each selection change in a nested option list, as (modifier, selected ids). */
+	val listener: SelectionListener? get() = expansionStore
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModifierViewHolder {
 		val holder = ModifierViewHolder(parent)
@@ -92,8 +94,8 @@ class ProductModifierAdapter(
 		// nested adapter keeps its earlier content.
 		if (options.isNotEmpty()) {
 			adapter.submitConfig(
-				options.map { ModifierOptionItem(it) },
-				modifier.selected,
+				(options as List<ProductModifier.ModifierOption>).mapTo(ArrayList<SelectableItem>()) { ModifierOptionItem(it) },
+				modifier.selected as List<String>,
 				modifier.maxOptionSelectionCount,
 				!modifier.bundleModifier,
 				modifier.allowQuantitySelect,
@@ -108,8 +110,8 @@ class ProductModifierAdapter(
 			val products = modifier.products
 			if (products.isNotEmpty()) {
 				adapter.submitConfig(
-					products.map { ModifierProductItem(it) },
-					modifier.selected,
+					(products as List<ProductModifier.ModifierProduct>).mapTo(ArrayList<SelectableItem>()) { ModifierProductItem(it) },
+					modifier.selected as List<String>,
 					modifier.maxOptionSelectionCount,
 					!modifier.bundleModifier,
 					modifier.allowQuantitySelect,
@@ -131,18 +133,18 @@ class ProductModifierAdapter(
 	) {
 		// Only the first payload is compared. Any other first payload leads to a full bind through
 		// super.
-		if (ListUtils2.getOrNull(0, payloads) == "payload_selection_changed") {
+		if (payloads.getOrNull(0) == "payload_selection_changed") {
 			val item = getItem(position) as ModifierItem
 			val adapter = holder.optionsList.adapter as? ModifierOptionAdapter
 			if (adapter != null) {
 				val modifier = item.modifier
 				if (modifier.options.isNotEmpty()) {
-					adapter.selectedIds = modifier.selected
+					adapter.selectedIds = modifier.selected as List<String>
 					// The "SELECTION_CHANGED" payload lets nested rows update selection state
 					// without a full rebind.
 					adapter.notifyItemRangeChanged(0, adapter.itemCount, "SELECTION_CHANGED")
 				} else if (modifier.products.isNotEmpty()) {
-					adapter.selectedIds = modifier.selected
+					adapter.selectedIds = modifier.selected as List<String>
 					adapter.notifyItemRangeChanged(0, adapter.itemCount, "SELECTION_CHANGED")
 				}
 			}
@@ -153,7 +155,7 @@ class ProductModifierAdapter(
 				holder,
 				item.modifier
 			)
-		} else if (ListUtils2.getOrNull(0, payloads) == "payload_collapsed_changed") {
+		} else if (payloads.getOrNull(0) == "payload_collapsed_changed") {
 			val item = getItem(position) as ModifierItem
 			animateExpand(
 				item,
@@ -227,7 +229,7 @@ class ProductModifierAdapter(
 					staggerDuration
 				)?.let { holder.optionsList.startAnimation(it) }
 				val summaryText = holder.summaryView.text
-				if (summaryText != null && !StringUtils.isBlank(summaryText)) {
+				if (summaryText != null && !summaryText.isBlank()) {
 					DeviceUtils.collapseAnimation(
 						holder.summaryView,
 						Math.max(staggerDuration / 2, 200L)
@@ -239,7 +241,7 @@ class ProductModifierAdapter(
 					staggerDuration
 				)?.let { holder.optionsList.startAnimation(it) }
 				val summaryText = holder.summaryView.text
-				if (summaryText != null && !StringUtils.isBlank(summaryText)) {
+				if (summaryText != null && !summaryText.isBlank()) {
 					DeviceUtils.expandAnimation(
 						holder.summaryView,
 						Math.max(staggerDuration / 2, 200L)

@@ -10,6 +10,7 @@ import com.elnono.base.ui.custom_views.PepperTextView;
 import com.robinhood.ticker.TickerView;
 
 import binding.BindingInflater;
+import kotlin.jvm.functions.Function3;
 import recycler.BaseViewHolder;
 
 /**
@@ -22,6 +23,13 @@ public abstract class BaseOptionViewHolder extends BaseViewHolder {
      */
     public BaseOptionViewHolder(ViewGroup parent, BindingInflater bindingInflater) {
         super(parent, bindingInflater);
+    }
+
+    /**
+     * For the option rows, whose inflaters are plain (inflater, parent, attach) functions.
+     */
+    public BaseOptionViewHolder(ViewGroup parent, Function3 inflater) {
+        super(parent, inflater);
     }
 
     public static final int DEFAULT_MODE = 0;

@@ -2,6 +2,7 @@ package app.modifier.ui
 
 import recycler.BaseAdapter
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import com.elnono.tenants.tenantname.R
 import com.robinhood.ticker.TickerView
 import app.analytics.TenantConfig
@@ -17,14 +18,16 @@ class ModifierOptionAdapter(
     val uiDecorator: ThemeTinter,
     val configDataManager: TenantConfig,
 ) :
-    BaseAdapter<SelectableItem>(diffCallback) {
+    BaseAdapter<SelectableItem, BaseOptionViewHolder>(diffCallback as DiffUtil.ItemCallback<SelectableItem>) {
 
     companion object {
         val diffCallback = ItemDiffCallback(9)
     }
 
+    @JvmField
     var selectedIds: List<String> = emptyList()
     var selectionConfig: SelectionConfig? = null
+    @JvmField
     var maxSelections: Int = 1
     var showPrices: Boolean = true
     var quantityEnabled: Boolean = false
@@ -188,7 +191,7 @@ class ModifierOptionAdapter(
         // earlier item. Kind 0 goes on plus and 1 on minus.
         if (canIncrease) {
             holder.plusButton.isEnabled = true
-            holder.plusButton.setOnClickListener(ModifierClickListener(this, item, 0))
+            holder.plusButton.setOnClickListener(SelectionClickListener(this, item, 0))
         } else {
             holder.plusButton.isEnabled = false
             holder.plusButton.setOnClickListener(null)
@@ -196,7 +199,7 @@ class ModifierOptionAdapter(
 
         if (canDecrease) {
             holder.minusButton.isEnabled = true
-            holder.minusButton.setOnClickListener(ModifierClickListener(this, item, 1))
+            holder.minusButton.setOnClickListener(SelectionClickListener(this, item, 1))
         } else {
             holder.minusButton.isEnabled = false
             holder.minusButton.setOnClickListener(null)
@@ -214,7 +217,7 @@ class ModifierOptionAdapter(
         } else {
             holder.checkBox?.isEnabled = true
             holder.itemView.isEnabled = true
-            holder.itemView.setOnClickListener(ModifierClickListener(this, item, 2))
+            holder.itemView.setOnClickListener(SelectionClickListener(this, item, 2))
         }
     }
 }

@@ -7,12 +7,15 @@ import com.dorvono.peppersdk.model.menu.ProductModifier.ModifierOption
  * treats rebuilt wrappers of the same option as the same item.
  */
 class ModifierOptionItem(val option: ModifierOption) : SelectableItem {
-    override val id: String get() = option.id
-    override val title: String get() = option.title
-    override val subtitle: String? get() = option.nutritionInfo?.value
-    override val priceDelta: Double get() = option.price
-    override val isSelectable: Boolean get() = true
-    override val imageUrl: String? get() = option.image
+    override fun getId(): String = option.id
+    override fun getTitle(): String = option.title
+    override fun getSubtitle(): String? = option.nutritionInfoPart?.value
+    override fun getPriceDelta(): Double = option.price
+    override fun isSelectable(): Boolean = true
+    override fun getImageUrl(): String? = option.image
+    override fun getDescription(): String? = getSubtitle()
+    override fun getPrice(): Double = getPriceDelta()
+    override fun isAvailable(): Boolean = isSelectable()
 
     override fun equals(other: Any?): Boolean {
         return other is ModifierOptionItem && option == other.option

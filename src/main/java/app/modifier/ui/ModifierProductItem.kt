@@ -7,12 +7,15 @@ import com.dorvono.peppersdk.model.menu.ProductModifier.ModifierProduct
  * string. Equality and hash follow the wrapped product.
  */
 class ModifierProductItem(val product: ModifierProduct) : SelectableItem {
-    override val id: String get() = product.id
-    override val title: String get() = product.title ?: ""
-    override val subtitle: String? get() = product.nutritionInfo?.value
-    override val priceDelta: Double get() = product.price
-    override val isSelectable: Boolean get() = product.available
-    override val imageUrl: String? get() = product.image
+    override fun getId(): String = product.id
+    override fun getTitle(): String = product.title ?: ""
+    override fun getSubtitle(): String? = product.nutritionInfoPart?.value
+    override fun getPriceDelta(): Double = product.price
+    override fun isSelectable(): Boolean = product.available
+    override fun getImageUrl(): String? = product.image
+    override fun getDescription(): String? = getSubtitle()
+    override fun getPrice(): Double = getPriceDelta()
+    override fun isAvailable(): Boolean = isSelectable()
 
     override fun equals(other: Any?): Boolean {
         return other is ModifierProductItem && product == other.product

@@ -22,7 +22,7 @@ class OptionViewHolder(
      * The viewType given here must match the inflater passed in. A mismatch compiles but throws
      * ClassCastException on first access. Each getter casts again on every call.
      */
-    override val title: TextView
+    val title: TextView
         get() {
             return if (viewType == 0) {
                 (binding as RvItemMultiSelectOptionBinding).title
@@ -31,7 +31,7 @@ class OptionViewHolder(
             }
         }
 
-    override val detail: PepperTextView
+    val detail: PepperTextView
         get() {
             return if (viewType == 0) {
                 (binding as RvItemMultiSelectOptionBinding).detail
@@ -40,8 +40,8 @@ class OptionViewHolder(
             }
         }
 
-    override val image: ShapeableImageView
-        get() {
+    override fun getImage(): ShapeableImageView
+        {
             return if (viewType == 0) {
                 (binding as RvItemMultiSelectOptionBinding).image
             } else {
@@ -49,7 +49,7 @@ class OptionViewHolder(
             }
         }
 
-    override val checkBox: CompoundButton?
+    val checkBox: CompoundButton?
         get() {
             return if (viewType == 0) {
                 (binding as RvItemMultiSelectOptionBinding).checkBox
@@ -62,19 +62,30 @@ class OptionViewHolder(
      * Neither select layout has quantity controls, so the counter and both buttons are always null
      * for this holder.
      */
-    override val counter: TickerView?
+    val counter: TickerView?
         get() {
             return null
         }
 
-    override val plusButton: ImageView?
+    val plusButton: ImageView?
         get() {
             return null
         }
 
-    override val minusButton: ImageView?
+    val minusButton: ImageView?
         get() {
             return null
         }
 
+    override fun getTextView(): TextView = title
+
+    override fun getLabel(): PepperTextView = detail
+
+    override fun getButton(): CompoundButton? = checkBox
+
+    override fun getTicker(): TickerView? = counter
+
+    override fun getPrimaryIcon(): ImageView? = plusButton
+
+    override fun getSecondaryIcon(): ImageView? = minusButton
 }

@@ -17,18 +17,18 @@ import com.robinhood.ticker.TickerView
  */
 class QuantityViewHolder(parent: ViewGroup, inflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) : BaseOptionViewHolder(parent, inflater) {
 
-    override val title: TextView
+    val title: TextView
         get() {
             return (binding as RvItemQuantitySelectOptionBinding).title
         }
 
-    override val detail: PepperTextView
+    val detail: PepperTextView
         get() {
             return (binding as RvItemQuantitySelectOptionBinding).detail
         }
 
-    override val image: ShapeableImageView
-        get() {
+    override fun getImage(): ShapeableImageView
+        {
             return (binding as RvItemQuantitySelectOptionBinding).image
         }
 
@@ -36,24 +36,35 @@ class QuantityViewHolder(parent: ViewGroup, inflater: (LayoutInflater, ViewGroup
      * The quantity layout has no checkbox. Counter and both buttons are narrowed to non-null, so
      * code holding a QuantityViewHolder needs no null checks.
      */
-    override val checkBox: CompoundButton?
+    val checkBox: CompoundButton?
         get() {
             return null
         }
 
-    override val counter: TickerView
+    val counter: TickerView
         get() {
             return (binding as RvItemQuantitySelectOptionBinding).counterTv
         }
 
-    override val plusButton: ImageView
+    val plusButton: ImageView
         get() {
             return (binding as RvItemQuantitySelectOptionBinding).plusButton
         }
 
-    override val minusButton: ImageView
+    val minusButton: ImageView
         get() {
             return (binding as RvItemQuantitySelectOptionBinding).minusButton
         }
 
+    override fun getTextView(): TextView = title
+
+    override fun getLabel(): PepperTextView = detail
+
+    override fun getButton(): CompoundButton? = checkBox
+
+    override fun getTicker(): TickerView? = counter
+
+    override fun getPrimaryIcon(): ImageView? = plusButton
+
+    override fun getSecondaryIcon(): ImageView? = minusButton
 }

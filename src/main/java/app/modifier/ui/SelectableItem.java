@@ -13,4 +13,13 @@ public interface SelectableItem {
     String getImageUrl();
     double getPrice();
     boolean isAvailable();
+
+    /** The line under the title, such as the nutrition value; null when there is none. */
+    String getSubtitle();
+
+    /** What choosing this item adds to the product's price. */
+    double getPriceDelta();
+
+    /** False for items shown but not choosable, such as an unavailable product. */
+    boolean isSelectable();
 }

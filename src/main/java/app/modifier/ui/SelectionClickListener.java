@@ -31,7 +31,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 ModifierOptionAdapter parent = this.selectionState;
                 // Works on a copy so setSelection receives a new list and the current selectedIds
                 // list is not changed here.
-                ArrayList updated = CollectionsKt.toArrayList((Collection) parent.selectedIds);
+                ArrayList updated = new ArrayList((Collection) parent.selectedIds);
                 // Adding is refused once the selection holds maxSelections ids; for example, with
                 // a maximum of 3 and 3 selected, nothing changes.
                 if (updated.size() < parent.maxSelections && updated.add(this.item.getId())) {
@@ -41,7 +41,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ModifierOptionAdapter parent = this.selectionState;
-                ArrayList updated = CollectionsKt.toArrayList((Collection) parent.selectedIds);
+                ArrayList updated = new ArrayList((Collection) parent.selectedIds);
                 if (updated.remove(this.item.getId())) {
                     parent.setSelection(updated);
                 }
@@ -50,7 +50,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             default: {
                 ModifierOptionAdapter parent = this.selectionState;
                 List currentSelection = parent.selectedIds;
-                ArrayList updated = CollectionsKt.toArrayList((Collection) currentSelection);
+                ArrayList updated = new ArrayList((Collection) currentSelection);
                 int maxSelections = parent.maxSelections;
                 // With a single allowed choice, tapping another item replaces it and tapping the
                 // chosen item clears it.

@@ -25,6 +25,7 @@ import app.databinding.AddCardBinding
 import app.dispatch.ViewCallbackAdapter
 import app.theme.ThemeTinter
 import app.util.extensions.hideKeyboard
+import app.util.extensions.hideCurrentKeyboard
 
 /**
  * Card entry sheet. Its result emits the entered card at most once when Add is tapped. It

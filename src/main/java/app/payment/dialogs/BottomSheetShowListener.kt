@@ -47,7 +47,7 @@ internal class BottomSheetShowListener(
             1 -> {
                 (dialog as BottomSheetDialog).findViewById<View>(2131296675)?.also { v ->
                     BottomSheetBehavior.from(v).apply {
-                        val i = callbackOwner as BaseBottomSheet
+                        val i = callbackOwner as BaseBottomSheet<*>
                         state = BottomSheetBehavior.STATE_EXPANDED
                         // Fixed sheets cannot be dragged away
                         isDraggable = i !is FixedBottomSheet
@@ -57,7 +57,7 @@ internal class BottomSheetShowListener(
                     }
                     v.applyInsets(0, 31)
                     (v.background as? MaterialShapeDrawable)?.apply {
-                        val i = callbackOwner as BaseBottomSheet
+                        val i = callbackOwner as BaseBottomSheet<*>
                         i.uiDecorator.applyShapeCorners(this@apply)
                         fillColor = i.uiDecorator.palette.primary.toColorStateList()
                     }

@@ -9,9 +9,9 @@ import app.analytics.PaymentProviderType
 import app.api.CardsApi
 import app.checkout.PepperRepository
 import app.error.handling.ErrorRetryTransformer
-import app.payment.PaymentProvider
+import obtainers.PaymentObtainer as PaymentProvider
 import app.request.ActivityResultEvent
-import app.request.EventBus
+import com.squareup.otto.Bus as EventBus
 import com.dorvono.peppersdk.model.cards.CardSetupResponse
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.SetupIntent

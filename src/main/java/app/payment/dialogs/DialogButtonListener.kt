@@ -2,6 +2,7 @@ package app.payment.dialogs
 
 import android.view.View
 import app.util.extensions.hideKeyboard
+import app.util.extensions.hideCurrentKeyboard
 
 /**
  * Click handler for the add-card dialog buttons. Id 0 adds the card, 1 starts a scan, and any

@@ -249,53 +249,6 @@ class DispatchTask(
           }
         }
       }
-      12 -> {
-        val sharedFactory = PhysicalStampAwardDialog.sharedFactory
-        val HELP = EarnType.HELP
-        val earnType = argument as EarnType
-        val dialog = extra as PhysicalStampAwardDialog
-        // Reveal from the centre of the relevant control, or from the bottom-right corner
-        val startX: Int
-        val startY: Int
-        if (earnType == HELP) {
-          val helpButton = (dialog.getBinding() as DialogPhysicalStampAwardBinding).helpGroup.button as PepperButton
-          startX = helpButton.left + helpButton.width / 2
-          val helpButton1 = (dialog.getBinding() as DialogPhysicalStampAwardBinding).helpGroup.button as PepperButton
-          startY = helpButton1.top + helpButton1.height / 2
-        } else if (target as EarnType != HELP) {
-          startX = (dialog.getBinding() as DialogPhysicalStampAwardBinding).revealRoot.width
-          startY = (dialog.getBinding() as DialogPhysicalStampAwardBinding).revealRoot.height
-        } else {
-          val anchor = (dialog.getBinding() as DialogPhysicalStampAwardBinding).earnButton
-          startX = anchor.left + anchor.width / 2
-          val anchor1 = (dialog.getBinding() as DialogPhysicalStampAwardBinding).earnButton
-          startY = anchor1.top + anchor1.height / 2
-        }
-        val rootView = (dialog.getBinding() as DialogPhysicalStampAwardBinding).revealRoot
-        // The final radius is the distance from the start point to the farthest corner, so the
-        // circle covers the whole root. For example, start (100, 50) in a 400 x 200 root gives 300
-        // and 150, sqrt(112500) ≈ 335.4, rounded up to 336.
-        val maxDistX = Math.max(rootView.width - startX, startX)
-        val width = Math.pow(maxDistX.toDouble(), 2.0)
-        val maxDistY = Math.max(rootView.height - startY, startY)
-        val distanceSquared = Math.pow(maxDistY.toDouble(), 2.0) + width
-        val finalRadius = Math.ceil(Math.sqrt(distanceSquared)).toInt()
-        // The radius runs from the full size down to 0, so this animation hides the root instead
-        // of revealing it.
-        val reveal = ViewAnimationUtils.createCircularReveal(rootView, startX, startY, finalRadius.toFloat(), 0f)
-        reveal.addListener(RevealListener(1, dialog))
-        reveal.interpolator = AccelerateDecelerateInterpolator()
-        reveal.duration = 300L
-        reveal.start()
-      }
-      13 -> {
-        val error = target as Throwable
-        val msg = error.message
-        val lazy = extra as Lazy<*>
-        (lazy.value as PublishSubject<*>).onError(
-          RetryCanceledException(msg ?: (argument as ErrorHandler).resourceManager.getString(2131886800), error)
-        )
-      }
       14 -> {
         val anim = extra as f_2
         val root = target as ViewGroup
@@ -313,12 +266,6 @@ class DispatchTask(
         } else {
           inFragment.enterTransitionCallback
         }
-      }
-      16 -> {
-        val binder = target as ImageBinder
-        val imageView = argument as ImageView
-        val url = extra as String?
-        ImageBinder.loadImage(binder, imageView, url)
       }
       17 -> {
         val basketManager = target as LocalBasketManager

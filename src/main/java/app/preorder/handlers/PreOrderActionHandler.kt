@@ -13,6 +13,10 @@ import app.menu.filter.ProductToFocus
 import app.util.DialogFactory
 
 import kotlin.jvm.functions.Function1
+import analytics.summarize
+import app.preorder.handlers.Destination as Screen
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Runs one of several callbacks chosen by `action`. Each branch casts `p1` to the type that branch
@@ -62,12 +66,12 @@ class PreOrderActionHandler(
                 // menu opens with no group.
                 return if (isCategoryGroupsEnabled) {
                     if (result.size == 1) {
-                        MenuDestination(result.firstOrNull()?.categoryGroup, isCategoryGroups = true)
+                        MenuDestination(result.firstOrNull()?.categoryGroup, isSingleCategoryGroupInMenu = true)
                     } else {
                         MenuCategoryGroupsDestination
                     }
                 } else {
-                    MenuDestination(null, isCategoryGroups = false)
+                    MenuDestination(null, isSingleCategoryGroupInMenu = false)
                 }
             }
 
@@ -146,7 +150,7 @@ class PreOrderActionHandler(
                 // from the cart, and the location id is added.
                 val (cartEntries, location) = p1 as Pair<List<*>, Location>
                 val locationId = location.id
-                val cartData = DialogFactory.cartAnalyticsData(cartEntries.toList(), presenter.configData)
+                val cartData = cartEntries.filterIsInstance<OrderV4Item>().summarize(presenter.configData)
                 AnalyticsTracker.logEvent(
                     "view_cart",
                     "currency" to cartData.currency,
@@ -160,3 +164,6 @@ class PreOrderActionHandler(
         return Unit
     }
 }
+
+/** The subject's latest value; null before it has one. */
+private fun <T : Any> BehaviorSubject<T>.currentValue(): T? = value

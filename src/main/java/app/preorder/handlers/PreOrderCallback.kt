@@ -25,11 +25,11 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
                 val tag = presenter.logTag()
                 val message = "handleFilterClicked($filterType, $groupId, $filterId}) called"
                 if (tag != null && !tag.isBlank()) {
-                    val tree = Timber.tree
+                    val tree = Timber.Forest
                     tree.tag(tag)
-                    tree.log(message)
+                    tree.d(message)
                 } else {
-                    Timber.tree.log(message)
+                    Timber.d(message)
                 }
                 val selectedFilters = presenter.useCase.selectedFilters
                 // A copy is edited so the subject receives a new list; a missing value starts from
@@ -37,7 +37,7 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
                 val filters = (selectedFilters.value ?: emptyList()).toMutableList()
                 // Clicking a selected filter removes it, otherwise it gets added.
                 if (!filters.removeAll { it.filterType == filterType && it.filterId == filterId && it.groupId == groupId }) {
-                    filters.add(SelectedFilter(filterType, groupId, filterId))
+                    filters.add(SelectedFilter(filterType, groupId.orEmpty(), filterId))
                 }
                 selectedFilters.onNext(filters)
             }
@@ -49,3 +49,7 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
         }
     }
 }
+
+/** The display mode of the filter; same as [SelectedFilter.type]. */
+private val SelectedFilter.filterType: DisplayMode
+    get() = type

@@ -21,6 +21,7 @@ import app.util2.AppUtils
 
 import java.util.Calendar
 import java.util.Stack
+import app.preorder.handlers.Destination as Screen
 
 import kotlin.jvm.functions.Function1
 

@@ -7,6 +7,17 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrd
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import app.session.Product
+import app.views.ViewHandle
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import java.util.ArrayList
+import navigation.FocusTarget
+import session.PreOrderUseCaseState
 
 /**
  * Presenter of the pre-order activity: the stack of destinations it shows (the root first), the
@@ -26,8 +37,110 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
         useCase.errors.onNext(error)
     }
 
+    /** The back stack under the name the navigation callbacks read it by. */
+    val backStack: BehaviorSubject<MutableList<Destination>> get() = backstack
+
+    /** The screen on top of the back stack, each time the stack changes. */
+    val screens: Observable<Destination> = backstack.filter { it.isNotEmpty() }.map { it.last() }
+
+    /** The products the pre-order list shows: the menu that can be ordered now. */
+    val listItems: Observable<List<Product>> get() = useCase.menuProducts
+
+    /** Puts [screen] on top of the stack. */
+    fun pushScreen(screen: Destination) = pushScreen(this, screen)
+
+    /**
+     * Opens [product]'s details on top of the stack: with its variant picker when
+     * [showVariantsIfAvailable], tracked as from a recommendation when [fromRecommendation], with
+     * the list's image and title as shared elements, editing [editItem] when given.
+     */
+    fun showProductDetails(
+        product: Product,
+        showVariantsIfAvailable: Boolean,
+        fromRecommendation: Boolean,
+        productImageView: ViewHandle?,
+        productTextView: ViewHandle?,
+        editItem: OrderV4Item?,
+    ) {
+        pushScreen(
+            ProductDetailsDestination(product, showVariantsIfAvailable, fromRecommendation, productImageView, productTextView, editItem)
+        )
+    }
+
+    /** Same as [showProductDetails]. */
+    fun openProduct(
+        product: Product,
+        showVariantsIfAvailable: Boolean,
+        fromRecommendation: Boolean,
+        productImageView: ViewHandle?,
+        productTextView: ViewHandle?,
+        editItem: OrderV4Item?,
+    ) = showProductDetails(product, showVariantsIfAvailable, fromRecommendation, productImageView, productTextView, editItem)
+
+    /** Same as [handleJourneyError]. */
+    fun handleJourneyError2(error: JourneyError) = handleJourneyError(error)
+
+    /** Pops the top screen; the root screen stays. */
+    fun navigateBack() {
+        synchronized(backstack) {
+            val stack = backstack.value ?: return
+            if (stack.size > 1) {
+                stack.removeAt(stack.size - 1)
+                backstack.onNext(stack)
+            }
+        }
+    }
+
+    /** The list's action opens the full menu. */
+    fun onActionClicked() {
+        pushScreen(MenuDestination(null, false))
+    }
+
+    /** Opens [url] in the browser, from the attached screen. */
+    fun openLink(url: String) {
+        runOnView<android.content.Context> { context ->
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+    }
+
+    /**
+     * Once the menu has loaded, opens the product [target] names (type 2: product in a category,
+     * type 3: product in a product group), with its variants when [showVariants]. A product that
+     * is not on the menu is reported as [JourneyError.FocusedProductNotAvailableError].
+     */
+    fun openFocusTarget(showVariants: Boolean, target: FocusTarget) {
+        disposables += useCase.menuProducts.take(1).subscribe({ products ->
+            val product = products.firstOrNull { product -> matches(product, target) }
+            if (product != null) {
+                screenSubject.onNext(ProductToFocus(product, showVariants, false))
+            } else {
+                handleJourneyError(JourneyError.FocusedProductNotAvailableError())
+            }
+        }, { error -> useCase.handleFatalError(error) })
+    }
+
+    private fun matches(product: Product, target: FocusTarget): Boolean = when (target.type) {
+        2 -> product.id == target.secondId && product.categoryId == target.firstId
+        3 -> product.id == target.firstId && (product.groupKey == target.secondId || product.parentId == target.secondId)
+        else -> false
+    }
+
+    /**
+     * Saves the back stack and the journey (mode, table, location, slot, menu, start time) so the
+     * activity can restore them after being recreated.
+     */
+    override fun saveState(outState: Bundle) {
+        outState.putParcelableArrayList(BACKSTACK_STATE_KEY, ArrayList(backstack.value ?: mutableListOf()))
+        // Without a loaded location there is no journey to restore; the activity reports that.
+        PreOrderUseCaseState.of(useCase)?.let { outState.putParcelable(USE_CASE_STATE_KEY, it) }
+        outState.putSerializable(BASKET_STATE_KEY, ArrayList(useCase.orderCart.items))
+    }
+
     companion object {
         private const val TAG = "PreOrderPresenter"
+        private const val BACKSTACK_STATE_KEY = "PreOrderPresenter:state:backstack"
+        private const val USE_CASE_STATE_KEY = "PreOrderUseCase:state"
+        private const val BASKET_STATE_KEY = "PreOrderLocalBasketManager:basketItems"
 
         /** Puts [screen] on top of [presenter]'s stack and emits the new stack. */
         @JvmStatic

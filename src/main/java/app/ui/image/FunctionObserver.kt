@@ -1,13 +1,10 @@
 package app.ui.image
 
 import androidx.lifecycle.Observer
-import app.account.AccountCallback
-import app.callbacks.DispatchingFunction
 import app.checkout.flow.DispatchFunction
 import kotlin.Function
 import app.preferences2.ActionDispatcher
 import app.signup.SignUpCallback
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -17,6 +14,9 @@ class FunctionObserver(
     val typeId: Int,
     val function: Function1<*, *>,
 ) : Observer<Any?>, FunctionAdapter {
+
+    /** An observer that hands each value to [function]. */
+    constructor(function: Function1<*, *>) : this(4, function)
 
 
     /**
@@ -62,18 +62,18 @@ class FunctionObserver(
      * and any id above 7 expects AccountCallback. A function of another type throws
      * ClassCastException when this is read, including from another observer's equals.
      */
-    override val functionDelegate: Function<*>
-        get() = when(typeId)
+    override fun getFunctionDelegate(): Function<*> =
+        when(typeId)
         {
             0-> function as DispatchFunction
-            1->function as DispatchingFunction
+            1->function as Function1<*, *>
             2->function as ActionDispatcher
             3->function as ActionDispatcher
             4->function as Function1<*, *>
             5->function as Function1<*, *>
             6->function as Function1<*, *>
-            7->function as SignUpCallback
-            else->function as AccountCallback
+            7->function as SignUpCallback<*>
+            else->function as Function1<*, *>
         }
 
     /**
@@ -125,7 +125,7 @@ class FunctionObserver(
                 (function as DispatchFunction).invoke(value)
             }
             1 -> {
-                (function as DispatchingFunction).invoke(value)
+                (function as Function1<Any?, Any?>).invoke(value)
             }
             2 -> {
                 (function as ActionDispatcher).invoke(value)
@@ -143,10 +143,10 @@ class FunctionObserver(
                 (function as Function1<Any?, Any?>).invoke(value)
             }
             7 -> {
-                (function as SignUpCallback).invoke(value)
+                (function as SignUpCallback<Any?>).invoke(value)
             }
             else-> {
-                (function as AccountCallback).invoke(value)
+                (function as Function1<Any?, Any?>).invoke(value)
             }
 
         }

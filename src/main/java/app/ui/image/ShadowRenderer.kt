@@ -35,15 +35,15 @@ abstract class ShadowRenderer(
 ) : ImageRenderer
 {
     // The group and the view may each be null and are handled independently.
-    override fun onLayoutResult(layoutEngineResult: ItemViews)
+    override fun bindLayoutResult(layoutEngineResult: ItemViews)
     {
-        val container = layoutEngineResult.group
+        val container = layoutEngineResult.contentContainer
         if (container != null)
         {
             ViewCompat.attach(container, SharedCallback(17))
         }
 
-        val imageView = layoutEngineResult.view
+        val imageView = layoutEngineResult.avatar
         if (imageView != null)
         {
             imageLoader.loadAvatar(imageView)
@@ -100,10 +100,10 @@ abstract class ShadowRenderer(
             )
             // A translucent first pixel makes the match ignore alpha. An opaque one requires exact
             // equality, so any translucent pixel in the row breaks uniformity.
-            var shadowColor = ColorUtils.withAlpha(pixels[0], 255)
+            var shadowColor = ColorUtils.setAlphaComponent(pixels[0], 255)
             val isUniformShadow =
                 if ((pixels[0] shr 24 and 0xff) != 255) pixels.all {
-                    ColorUtils.withAlpha(
+                    ColorUtils.setAlphaComponent(
                         it,
                         255
                     ) == shadowColor

@@ -23,3 +23,10 @@ fun View.applyInsets(
     }
     ViewCompat.requestApplyInsets(this)
 }
+
+/**
+ * [applyInsets] as compiled callers write it: bit 0x1 of [defaultsMask] means [insetTypes] was
+ * left to its default.
+ */
+fun View.applyInsets(insetTypes: Int, defaultsMask: Int) =
+    if ((defaultsMask and 1) != 0) applyInsets() else applyInsets(insetTypes)

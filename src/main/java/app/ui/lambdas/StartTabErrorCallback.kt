@@ -15,18 +15,18 @@ class StartTabErrorCallback(
 ) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        val view = value as Callback
+        val view = value as ActionTarget
         when (kind) {
             0 -> {
                 val startTabError = OpenOrDranoLioContract.StartTabError.GenericError(
-                    error.message ?: presenter.context.getString(2131886800),
+                    error.message ?: presenter.resourceManager.getString(2131886800),
                     null
                 )
                 (view as OpenOrDranoLioFragment).handleStartTabError(startTabError)
             }
             else -> {
                 val startTabError = OpenOrDranoLioContract.StartTabError.OpenTabError(
-                    error.message ?: presenter.context.getString(2131886806),
+                    error.message ?: presenter.resourceManager.getString(2131886806),
                     error
                 )
                 (view as OpenOrDranoLioFragment).handleStartTabError(startTabError)

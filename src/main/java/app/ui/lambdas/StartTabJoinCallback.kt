@@ -27,9 +27,9 @@ class StartTabJoinCallback(
                 }
             }
             else -> {
-                val view = value as Callback
+                val view = value as ActionTarget
                 val error = OpenOrDranoLioContract.StartTabError.DranoLioError(
-                    presenter.context.getString(2131886800),
+                    presenter.resourceManager.getString(2131886800),
                     tabId,
                     null
                 )

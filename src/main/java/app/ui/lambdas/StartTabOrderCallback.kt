@@ -14,7 +14,7 @@ class StartTabOrderCallback(
 ) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        val view = value as Callback
+        val view = value as ActionTarget
         when (kind) {
             0 -> {
                 val id = order.id

@@ -23,8 +23,8 @@ class StartTabResultCallback(
                 presenter.runOnView(StartTabErrorCallback(error, presenter, 0))
             }
             1 -> {
-                val view = value as Callback
-                val message = presenter.context.getString(2131886800)
+                val view = value as ActionTarget
+                val message = presenter.resourceManager.getString(2131886800)
                 val error = OpenOrDranoLioContract.StartTabError.OpenTabError(message, null)
                 (view as OpenOrDranoLioFragment).handleStartTabError(error)
             }

@@ -1,6 +1,5 @@
 package app.ui.lambdas
 
-import Q0.B_2
 import androidx.compose.animation.core.MutableTransitionState
 import android.content.Context
 import android.view.View
@@ -23,7 +22,7 @@ import app.dialogs.DialogType
 import app.error.handling.ErrorHandler
 import app.callbacks.ResumeFunction as ErrorResume
 import app.home2.ModuleActionHandler
-import app.intents.IntentBuilder
+import app.intents.OrderIntentFactory as IntentBuilder
 import timber.log.Timber
 import app.login.VerificationPresenter
 import app.login2.Credential2
@@ -67,17 +66,7 @@ import com.dorvono.peppersdk.model.users.UserPasswordResetRequest
 import com.stripe.android.core.Logger
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.injection.GooglePayLauncherModule
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
 import com.stripe.android.payments.core.analytics.ErrorReporter
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountEmittersKt
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormArguments
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
-import com.stripe.android.paymentsheet.ui.DefaultAddPaymentMethodInteractor
-import com.stripe.android.paymentsheet.verticalmode.BankFormInteractor
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.ui.core.elements.menu.MenuKt
-import com.stripe.android.view.d_2
-import g.k
 import googlepay.GooglePayPaymentResult
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -90,8 +79,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 import wallet.model.LoyaltyProgramType
-import x0.E_2
-import x0.X_2
 
 /**
  * Holds several unrelated lambda bodies; [id] selects which one [invoke] runs,
@@ -263,33 +250,6 @@ class SwitchLambda : Function1<Any?, Any?> {
                     .compose(ErrorHandler.singleRetry(sdkHelper.rxUtils))
                     .compose(ErrorHandler.dialogTransformer(dialog))
             }
-            5 -> {
-                val environment = p1 as GooglePayEnvironment
-                GooglePayLauncherModule.a(first as Context, second as ErrorReporter, third as Logger, environment)
-            }
-            6 -> {
-                val coroutineScope = p1 as E_2
-                USBankAccountEmittersKt.b(
-                    first as USBankAccountFormViewModel,
-                    second as k,
-                    third as USBankAccountFormArguments,
-                    coroutineScope
-                )
-            }
-            7 -> {
-                val interactor = third as BankFormInteractor
-                val code = p1 as String
-                DefaultAddPaymentMethodInteractor.Companion.a(
-                    first as BaseSheetViewModel,
-                    second as PaymentMethodMetadata,
-                    interactor,
-                    code
-                )
-            }
-            8 -> {
-                val scope = p1 as B_2
-                MenuKt.b(first as X_2, second as MutableTransitionState, third as MutableTransitionState, scope)
-            }
             9 -> {
                 val selectedLocation = p1 as Location
                 val isTabEnabled = selectedLocation.isTabEnabled
@@ -328,7 +288,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val credentialUtils = resetPasswordViewModel.credentialUtils
                 // The username comes from the transformed credential, not from the raw one stored
                 // on the view model.
-                val username: String = credential.transform(d_2(14, credentialUtils)).username
+                val username: String = credential.mapCredential(credentialUtils::normalize).username
                 val dialog = DialogHelper.createDialog(
                     resetPasswordViewModel.loadingManager,
                     R.string.resetPassword_resettingPassword,
@@ -391,11 +351,11 @@ class SwitchLambda : Function1<Any?, Any?> {
                     IntentBuilder.createIntent(
                         context,
                         OrderScenario.ORDER_TO_TABLE,
-                        tabId,
-                        second as String?,
-                        orderId,
-                        null,
-                        64
+                        // first is the location id, second the order id and third the table code
+                        // (see BillMainCallback kind 3).
+                        locationId = orderId,
+                        orderId = second as String?,
+                        tableName = tabId
                     )
                 )
                 Unit

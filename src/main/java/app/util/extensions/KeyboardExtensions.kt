@@ -17,6 +17,9 @@ fun Activity.hideKeyboard() {
     (currentFocus ?: window.decorView).hideKeyboard(true)
 }
 
+/** [hideKeyboard] under the name the screens use. */
+fun Activity.hideCurrentKeyboard() = hideKeyboard()
+
 /** Shows the soft keyboard for this view, giving it the focus first when [requestFocus]. */
 fun View.showKeyboard(requestFocus: Boolean) {
     if (requestFocus) requestFocus()

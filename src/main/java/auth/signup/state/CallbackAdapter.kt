@@ -2,7 +2,6 @@ package auth.signup.state
 
 import app.checkout.flow.FormStateFunction
 import googlepay.BillMainActions
-import app.renvalia.AwardsViewModel
 import app.renvalia.MenuSearchDispatcher
 import app.widgets.ItemFilter
 import app.billing.rxadapters.OrderDetailMapper
@@ -22,7 +21,7 @@ public final class CallbackAdapter(
     public val delegate2: kotlin.Function<*>,
     public val caseId: Int
 ) : Consumer<Any?>,
-    Function<Any, Any>,
+    Function<Any, Any?>,
     Function5<Any, Any, Any, Any, Any, Any>,
     Function3<Any, Any, Any, Any> {
 
@@ -31,18 +30,18 @@ public final class CallbackAdapter(
      * ClassCastException only when the callback fires, not at construction. Any caseId without its
      * own branch falls to BillMainActions.
      */
-    override fun apply(param0: Any): Any {
+    override fun apply(param0: Any): Any? {
         return when (caseId) {
             3 -> (delegate2 as EmptyScreen)(param0)
             4 -> (delegate2 as EmptyScreen)(param0)
             7 -> (delegate2 as EmptyScreen)(param0)
             8 -> (delegate2 as EmptyScreen)(param0)
-            12 -> (delegate2 as AwardsViewModel)(param0)
+            12 -> (delegate2 as (Any?) -> Any?)(param0)
             13 -> (delegate2 as AppStateFunction)(param0)
             14 -> (delegate2 as ItemFilter)(param0)
-            15 -> (delegate2 as AwardsViewModel)(param0)
-            17 -> (delegate2 as AwardsViewModel)(param0)
-            18 -> (delegate2 as AwardsViewModel)(param0)
+            15 -> (delegate2 as (Any?) -> Any?)(param0)
+            17 -> (delegate2 as (Any?) -> Any?)(param0)
+            18 -> (delegate2 as (Any?) -> Any?)(param0)
             20 -> (delegate2 as (Any) -> Any)(param0)
             21 -> (delegate2 as BillMainActions)(param0)
             22 -> (delegate2 as (Any) -> Any)(param0)
@@ -67,14 +66,14 @@ public final class CallbackAdapter(
     override fun accept(param0: Any?) {
         return when (caseId) {
             0 -> (delegate2 as EmptyScreen)(param0).let { Unit }
-            1 -> (delegate2 as ProductDetailsFragment)(param0).let { Unit }
-            2 -> (delegate2 as ProductDetailsFragment)(param0).let { Unit }
-            6 -> (delegate2 as MenuSearchDispatcher)(param0).let { Unit }
-            10 -> (delegate2 as AwardsViewModel)(param0).let { Unit }
+            1 -> (delegate2 as (Any?) -> Any?)(param0).let { Unit }
+            2 -> (delegate2 as (Any?) -> Any?)(param0).let { Unit }
+            6 -> (delegate2 as MenuSearchDispatcher)(param0!!).let { Unit }
+            10 -> (delegate2 as (Any?) -> Any?)(param0).let { Unit }
             11 -> (delegate2 as EmptyScreen)(param0).let { Unit }
-            16 -> (delegate2 as AwardsViewModel)(param0).let { Unit }
-            19 -> (delegate2 as AwardsViewModel)(param0).let { Unit }
-            else -> (delegate2 as BillMainActions)(param0).let { Unit }
+            16 -> (delegate2 as (Any?) -> Any?)(param0).let { Unit }
+            19 -> (delegate2 as (Any?) -> Any?)(param0).let { Unit }
+            else -> (delegate2 as BillMainActions)(param0!!).let { Unit }
         }
     }
 
@@ -82,13 +81,13 @@ public final class CallbackAdapter(
      * The five-argument form ignores caseId, so delegate2 must be a FormStateFunction here.
      */
     override fun apply(param0: Any, param1: Any, param2: Any, param3: Any, param4: Any): Any {
-        return (delegate2 as FormStateFunction)(param0, param1, param2, param3, param4)
+        return (delegate2 as FormStateFunction)(param0, param1, param2, param3, param4)!!
     }
 
     /**
      * The three-argument form ignores caseId, so delegate2 must be a FilterCombiners.
      */
     override fun apply(param0: Any, param1: Any, param2: Any): Any {
-        return (delegate2 as FilterCombiners)(param0, param1, param2)
+        return (delegate2 as FilterCombiners).invoke(param0, param1, param2)!!
     }
 }

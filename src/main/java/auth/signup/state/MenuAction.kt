@@ -46,7 +46,7 @@ class MenuAction(private val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 val err = ctx as Throwable
-                Timber.logError(err, null)
+                Timber.e(err)
                 Unit
             }
             5 -> {
@@ -107,7 +107,7 @@ class MenuAction(private val kind: Int) : Function1<Any?, Any?> {
             }
             15 -> {
                 val e = ctx as Throwable
-                Timber.logError(e, "Unable to process menu for search")
+                Timber.e(e, "Unable to process menu for search")
                 Unit
             }
             16 -> {

@@ -77,26 +77,16 @@ public class SignUpViewModel2(
         disposables.add(observable.subscribe(RxCallbackAdapter(20, this), RxCallbackAdapter(26, ProductDetailsFragment(this, 3))))
     }
 
-    /** View actions sent while no sign-up screen was attached; run on the next one attached. */
-    private val pendingViewActions = ArrayList<(Any?) -> Any?>()
+    /** Shows the progress of the sign-up requests, under the name the credential steps use. */
+    public val dialogHelper: DialogHelper get() = loadingManager
 
-    /**
-     * Runs [action] with the attached sign-up screen (the [SignUpView]) now, or with the next one
-     * attached.
-     */
-    @Suppress("UNCHECKED_CAST")
-    public fun dispatch(action: Function1<*, *>) {
-        val run = action as (Any?) -> Any?
-        val screen = view
-        if (screen != null) run(screen) else pendingViewActions.add(run)
-    }
+    /** Handles an added secondary credential: the sign-up moves on (see [SignUpAction] kind 9). */
+    public fun getSuccessListener(): io.reactivex.functions.Consumer<Any?> =
+        io.reactivex.functions.Consumer { SignUpAction(this, 9).invoke(it) }
 
-    override fun onViewAttached() {
-        val screen = view ?: return
-        val actions = pendingViewActions.toList()
-        pendingViewActions.clear()
-        actions.forEach { it(screen) }
-    }
+    /** Handles a failed secondary credential request (see [SignUpAction] kind 10). */
+    public fun getErrorListener(): io.reactivex.functions.Consumer<Throwable> =
+        io.reactivex.functions.Consumer { SignUpAction(this, 10).invoke(it) }
 
     /** Sends the activation code to the new account's credential again. */
     public fun resendActivationCode() {

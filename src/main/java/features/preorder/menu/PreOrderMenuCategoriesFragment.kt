@@ -77,7 +77,7 @@ class PreOrderMenuCategoriesFragment :
             UiCallbackFunction(21)
         ))
         // Extra item spacing is applied only at tablet width.
-        if (requireContext().isTabletWidth) {
+        if (requireContext().isTabletWidth()) {
             binding.recyclerView.addItemDecoration(SpacingItemDecoration(requireContext(), -16, true))
         }
         val scrimColor = ColorUtils.setAlphaComponent(uiDecorator.getColorScheme().scrimColor, 150)

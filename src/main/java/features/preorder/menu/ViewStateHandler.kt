@@ -25,7 +25,7 @@ class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, pri
                 // The placeholder stays hidden while filters are open, even when checkout is
                 // allowed.
                 fragment.binding.placeholderTv.setVisible(!filtersOpen && checkoutAllowed)
-                fragment.binding.placeholderTv.text = if (canPlaceOrder) fragment.resourceProvider.getString(R.string.preorder_items_placeholder) else if (!canPlaceOrder) fragment.resourceProvider.getString(R.string.preorder_no_menu_items_placeholder) else null
+                fragment.binding.placeholderTv.text = if (canPlaceOrder) fragment.resourceManager.getString(R.string.preorder_items_placeholder) else if (!canPlaceOrder) fragment.resourceManager.getString(R.string.preorder_no_menu_items_placeholder) else null
             }
             1 -> {
                 val filtersOpen = value as Boolean
@@ -39,10 +39,10 @@ class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, pri
                     val transition = TransitionSet()
                     transition.addTransition(Fade())
                     transition.addTransition(ChangeBounds())
-                    transition.t(progressBinding.recyclerView)
-                    transition.v(progressBinding.recyclerView)
-                    transition.t(appBarBinding.containerView)
-                    transition.v(appBarBinding.containerView)
+                    transition.addTarget(progressBinding.recyclerView)
+                    transition.addTarget(progressBinding.recyclerView)
+                    transition.addTarget(appBarBinding.containerView)
+                    transition.addTarget(appBarBinding.containerView)
                     TransitionManager.beginDelayedTransition(root, transition)
                 }
                 progressBinding.toolbar.toolbarContent.setVisible(!filtersOpen)

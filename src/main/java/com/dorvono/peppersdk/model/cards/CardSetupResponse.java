@@ -19,6 +19,14 @@ public class CardSetupResponse {
         return stripe;
     }
 
+    /**
+     * Client secret of the Stripe SetupIntent to confirm; null when the reply has no Stripe block
+     * or no secret.
+     */
+    public final String getClientSecret() {
+        return stripe != null ? stripe.getSetupIntentClientSecret() : null;
+    }
+
     public static final class StripeCardSetupResponse {
 
         @SerializedName("setupIntentClientSecret")

@@ -173,6 +173,11 @@ public class Location implements Serializable {
         return mainImageUrl;
     }
 
+    /** The image shown at the top of the location's details: its main image. */
+    public final String getImageUrl() {
+        return getMainImageUrl();
+    }
+
     public final String getMapPinImageUrl() {
         return mapPinImageUrl;
     }

@@ -39,6 +39,16 @@ public class LocationButton implements Serializable {
         return "PRIMARY".equals(this.style) ? 1 : 2;
     }
 
+    /** The style as its code: see {@link #getStyleCode()}. */
+    public final int getStyle() {
+        return getStyleCode();
+    }
+
+    /** The button's action as a type: see {@link #getActionType()}. */
+    public final ButtonType getType() {
+        return getActionType();
+    }
+
     public final String getTitle() {
         return this.title;
     }

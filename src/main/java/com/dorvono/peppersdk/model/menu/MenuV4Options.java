@@ -15,11 +15,11 @@ public class MenuV4Options implements Serializable {
     @SerializedName("tags")
     private List<TagCategory> tagCategories;
 
-    public final List getAllergens() {
+    public final List<Allergen> getAllergens() {
         return allergens;
     }
 
-    public final List getTagCategories() {
+    public final List<TagCategory> getTagCategories() {
         return tagCategories;
     }
 }

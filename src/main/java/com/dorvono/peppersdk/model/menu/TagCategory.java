@@ -48,7 +48,7 @@ public class TagCategory implements Serializable {
         return sort == null ? 0 : sort;
     }
 
-    public final List getTags() {
+    public final List<Tag> getTags() {
         return tags;
     }
 

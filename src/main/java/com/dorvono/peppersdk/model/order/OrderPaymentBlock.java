@@ -116,6 +116,27 @@ public class OrderPaymentBlock {
     public final OrderPaymentBlock withItems(ArrayList<Long> itemIds, Integer splitCount) {
         return new OrderPaymentBlock(this.type, amount, itemIds, splitCount, null, this.wallet, null, this.provider, this.auth);
     }
+
+    /**
+     * A payment with the card chosen earlier (the stored method [methodId]), for the given items or
+     * number of covers; the same as create.
+     */
+    public static OrderPaymentBlock fromMethod(double amount, ArrayList<Long> itemIds, Integer splitCount, String methodId, ThreeDSData threeDSData) {
+        return create(amount, itemIds, splitCount, methodId, threeDSData);
+    }
+
+    /**
+     * A payment with a wallet token sent as the nonce, for the given items or number of covers; the
+     * same as forPaymentMethod.
+     */
+    public static OrderPaymentBlock fromToken(double amount, ArrayList<Long> itemIds, Integer splitCount, String token, ThreeDSData threeDSData) {
+        return forPaymentMethod(amount, itemIds, splitCount, token, threeDSData);
+    }
+
+    /** This block for the given items or number of covers; the same as withItems. */
+    public final OrderPaymentBlock withDetails(ArrayList<Long> itemIds, Integer splitCount) {
+        return withItems(itemIds, splitCount);
+    }
     //endregion
 
 

@@ -68,6 +68,11 @@ public class OrderTotals implements Serializable
         return balance;
     }
 
+    /** What was already paid towards the order before this payment: {@link #getPayments()}. */
+    public final double getPreviousPayments() {
+        return payments;
+    }
+
     public final double getCharges() {
         return charges;
     }
@@ -92,6 +97,13 @@ public class OrderTotals implements Serializable
 
     public final double getTips() {
         return tips;
+    }
+
+    /**
+     * The cost of the items before discounts, charges and taxes.
+     */
+    public final double getSubtotal() {
+        return cost;
     }
 
     public final double getTotal() {

@@ -29,6 +29,11 @@ public class OrderUser implements Serializable
     private final String firstName;
     @SerializedName("lastName")
     private final String lastName;
+    /**
+     * Whether this user has paid their part; false until the backend says so.
+     */
+    @SerializedName("isPaid")
+    private boolean isPaid;
     @SerializedName("claimedItemIds")
     private final List<String> claimedItemIds;
 
@@ -58,6 +63,10 @@ public class OrderUser implements Serializable
 
     public final String getUserId() {
         return userId;
+    }
+
+    public final boolean isPaid() {
+        return isPaid;
     }
 
     public final boolean getHasLeft() {

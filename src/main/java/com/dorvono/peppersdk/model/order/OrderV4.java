@@ -254,10 +254,22 @@ public class OrderV4 implements Serializable
         return totals;
     }
 
+    /**
+     * A tab is an order with the TAB scenario, so its id is the tab's id.
+     */
+    public final String getTabId() {
+        return id;
+    }
+
     public final List<OrderUser> getUsers() {
         return users;
     }
     //endregion
+
+    /** Whether the order is still open, the state the bill screen shows; a paid tab closes. */
+    public final boolean getStatus() {
+        return isOpen;
+    }
 
     public final boolean isOpen() {
         return isOpen;

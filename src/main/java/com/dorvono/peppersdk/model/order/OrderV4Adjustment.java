@@ -131,6 +131,26 @@ public class OrderV4Adjustment implements Serializable
         return userId;
     }
 
+    /** The title of the award that made this adjustment: {@link #getTitle()}. */
+    public final String getAwardTitle() {
+        return getTitle();
+    }
+
+    /** The amount per unit before modifiers: {@link #getValue()}. */
+    public final double getAmount() {
+        return getValue();
+    }
+
+    /** The amount the modifiers add per unit: {@link #getModifiersPrice()}. */
+    public final double getExtraAmount() {
+        return getModifiersPrice();
+    }
+
+    /** The tax the modifiers add per unit: {@link #getModifiersTax()}. */
+    public final double getExtraTax() {
+        return getModifiersTax();
+    }
+
     public final double getValue() {
         return value;
     }

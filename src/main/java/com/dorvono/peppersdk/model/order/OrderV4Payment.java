@@ -64,6 +64,18 @@ public class OrderV4Payment implements Serializable
         return itemIds;
     }
 
+    /** {@link #getType()} as a {@link PaymentType}; null for a type this app does not know. */
+    public final PaymentType getPaymentType() {
+        if (type == null) {
+            return null;
+        }
+        try {
+            return PaymentType.valueOf(type);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public final String getType() {
         return type;
     }

@@ -41,4 +41,9 @@ public class MenuSettings {
     public final Boolean getUseProductDetailsImageInMenuListing() {
         return this.useProductDetailsImageInMenuListing;
     }
+
+    /** The page the menu's info button opens: the allergen information of the menu. */
+    public final String getLinkUrl() {
+        return this.allergenUrl;
+    }
 }

@@ -26,4 +26,14 @@ public class UserDeletionSettings {
     public final Boolean getDeletePosAccountOnUserDeletion() {
         return this.deletePosAccountOnUserDeletion;
     }
+
+    /** Whether deleting the user also deletes the loyalty account, as the deletion request sends it. */
+    public final Boolean getHardDelete() {
+        return this.deleteLoyaltyAccountOnUserDeletion;
+    }
+
+    /** Whether deleting the user also deletes the POS account, as the deletion request sends it. */
+    public final Boolean getAnonymise() {
+        return this.deletePosAccountOnUserDeletion;
+    }
 }

@@ -57,6 +57,10 @@ public class UpdateUserDetailsRequest {
     return ofPhoneNumberLastUsedToOrder(phoneNumber);
   }
 
+  public final String getBirthdate() {
+    return birthdate;
+  }
+
   public final void setBirthdate(final String birthdate) {
     this.birthdate = birthdate;
   }
@@ -78,6 +82,15 @@ public class UpdateUserDetailsRequest {
 
   public final void setFullName(final String fullName) {
     this.fullName = fullName;
+  }
+
+  /** The marketing opt-in sent, under the name the preferences set it by; false when unset. */
+  public final boolean isMarketingAllowed() {
+    return Boolean.TRUE.equals(hasAgreedToReceiveMarketing);
+  }
+
+  public final void setMarketingAllowed(final boolean marketingAllowed) {
+    this.hasAgreedToReceiveMarketing = marketingAllowed;
   }
 
   public final Boolean getHasAgreedToReceiveMarketing() {

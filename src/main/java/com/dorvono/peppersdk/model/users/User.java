@@ -177,6 +177,23 @@ public class User {
     return this.credentials;
   }
 
+  /** The default tip, under the name the tip settings read it by. */
+  public final Tip getTip() {
+    return defaultTip;
+  }
+
+  /**
+   * The default tip as percentage text without the sign, e.g. "15" or "12.5"; null unless the
+   * default tip is a percentage.
+   */
+  public final String getTipSuggestionPercent() {
+    if (defaultTip == null || defaultTip.getScheme() != payments.PaymentScheme.PERCENT) {
+      return null;
+    }
+    double amount = defaultTip.getAmount();
+    return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
+  }
+
   public final Tip getDefaultTip() {
     return defaultTip;
   }
@@ -290,6 +307,11 @@ public class User {
     return null;
   }
 
+  /** Whether the user agreed to receive marketing, under the name the preferences read it by. */
+  public final boolean isMarketingAllowed() {
+    return hasAgreedToReceiveMarketing;
+  }
+
   public final boolean isHasAgreedToReceiveMarketing() {
     return hasAgreedToReceiveMarketing;
   }
@@ -323,5 +345,10 @@ public class User {
     }
 
     return false;
+  }
+
+  /** True when the user has a verified primary credential ({@link #getPrimaryCredential()}). */
+  public final boolean isVerified() {
+    return getPrimaryCredential() != null;
   }
 }

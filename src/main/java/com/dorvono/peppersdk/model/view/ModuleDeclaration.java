@@ -19,12 +19,17 @@ public class ModuleDeclaration {
     //endregion
 
     //region Getters
-    public final List getModules() {
+    public final List<ModuleDetails> getModules() {
         return modules;
     }
 
     public final UIProperties getProperties() {
         return properties;
+    }
+
+    /** The layout style as {@link #getStyle()} reads it from the declared value. */
+    public final int parseStyle() {
+        return getStyle();
     }
 
     // 1 = bespoke, 2 = module templated, 3 = simple fixed; anything else falls back to bespoke

@@ -22,6 +22,11 @@ public class ModuleDetails {
     public final String getId() {
         return id;
     }
+
+    /** The declared module's id: the same as {@link #getId()}. */
+    public final String getModuleId() {
+        return id;
+    }
     //endregion
 
     //region Overridden methods

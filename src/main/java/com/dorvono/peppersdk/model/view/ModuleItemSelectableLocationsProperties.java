@@ -19,7 +19,7 @@ public class ModuleItemSelectableLocationsProperties {
     }
 
     //region Getters
-    public final List getCombinedTags() {
+    public final List<String> getCombinedTags() {
         return combinedTags;
     }
     //endregion

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -46,6 +47,51 @@ public final class DialogStartOrderInputBinding implements ViewBinding {
     @Override
     public FrameLayout getRoot() {
         return rootView;
+    }
+
+    /** The dialog's title, under the name the view updates use. */
+    public CustomFontTextView getTitleText() {
+        return h1TableOrCheckNumber;
+    }
+
+    /** The table number field's layout, under the name the view updates use. */
+    public PepperTextInputLayout getTableNumberLayout() {
+        return tableNumberTextInput;
+    }
+
+    /** The check number field's layout, under the name the view updates use. */
+    public PepperTextInputLayout getCheckNumberLayout() {
+        return checkNumberTextInput;
+    }
+
+    /** The spinner shown while the location loads, under the name the view updates use. */
+    public ProgressBar getProgressView() {
+        return progress;
+    }
+
+    /** The form with the number fields, under the name the view updates use. */
+    public LinearLayout getInputContainer() {
+        return contentLayout;
+    }
+
+    /** The button that submits the numbers, under the name the view updates use. */
+    public PepperButton getSubmitButton() {
+        return continueButton;
+    }
+
+    /** The error line under the table number field. */
+    public TextView getTableNumberErrorText() {
+        return rootView.findViewById(R.id.table_number_error);
+    }
+
+    /** The error line under the check number field. */
+    public TextView getCheckNumberErrorText() {
+        return rootView.findViewById(R.id.check_number_error);
+    }
+
+    /** The rule between the table and check number fields, shown when both are asked for. */
+    public View getSeparator() {
+        return rootView.findViewById(R.id.separator);
     }
 
     public static DialogStartOrderInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

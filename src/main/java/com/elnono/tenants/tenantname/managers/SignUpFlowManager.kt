@@ -177,6 +177,7 @@ class SignUpFlowManager(
     fun getCredentialTypeName(credential: Credential2): String = when (credential) {
       is EmailCredential -> "email"
       is PhoneCredential -> "phone"
+      else -> throw IllegalArgumentException("Unknown credential type ${credential.javaClass.name}")
     }
   }
 }

@@ -13,6 +13,7 @@ import app.request.Screen
 import app.ui.BaseActivity
 import app.ui.FragmentRefreshable
 import binding.ActivityMainBinding
+import binding.titleView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -156,4 +157,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
             binding.refreshLayout.isEnabled = enabled
         }
     }
+
+    /** The screen's binding, for the listeners that work on its views. */
+    internal val screenBinding: ActivityMainBinding
+        get() = binding
 }

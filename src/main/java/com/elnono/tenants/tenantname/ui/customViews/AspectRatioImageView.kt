@@ -15,6 +15,11 @@ open class AspectRatioImageView(context: Context, attrs: AttributeSet?) : AppCom
             requestLayout()
         }
 
+    /** Sets [ratio], the height as a fraction of the width. */
+    fun setAspectRatio(ratio: Float) {
+        this.ratio = ratio
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (ratio <= 0f) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width = MeasureSpec.getSize(widthMeasureSpec)

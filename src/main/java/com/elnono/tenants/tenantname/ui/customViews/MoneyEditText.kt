@@ -57,6 +57,11 @@ class MoneyEditText @JvmOverloads constructor(
         moneyAmount = moneyAmount
     }
 
+    /** Sets what runs when the user confirms the amount with Done or Enter. */
+    fun setOnDoneClickCallback(callback: () -> Unit) {
+        onDone = callback
+    }
+
     /** Takes focus and opens the keyboard on this field. */
     fun focus() {
         requestFocus()

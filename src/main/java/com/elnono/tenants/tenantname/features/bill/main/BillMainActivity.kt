@@ -16,12 +16,12 @@ import app.bill.ui.BillMainPresenter
 import app.bill.ui.BillMainPresenter as BillMainPresenterImpl
 import app.bill.ui.BillMainSetup
 import app.bill.ui.BillMainView
+import app.bill.ui.BillMainScreen
 import app.bill.ui.BillMainVisibilityObserver
 import app.ui.lambdas.BackPressCallback
 import app.bill.BillCheckoutFragment
 import androidx.core.graphics.ColorUtils
 import com.dorvono.peppersdk.model.order.OrderV4
-import com.stripe.android.ui.core.elements.g_2
 import combiners.VisibilityCombiners
 import androidx.core.os.BundleCompat
 import databinding.ActivityBillMainBinding
@@ -33,6 +33,7 @@ import app.error.handling.ImageRequests.getConstrainedBounds
 import app.error.handling.ImageRequests.getScreenBounds
 import app.extensions.isTabletWidth
 import app.util.DialogFactory
+import app.ui.BaseDialog
 import bill.filters.FilterCombiners
 import app.analytics.DialogHelper
 import app.analytics.ResourceManager
@@ -61,6 +62,9 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
     
     // RxJava
     private val showedAdditionalInfoSubject = BehaviorSubject.createDefault(false)
+
+    /** Whether the bill's additional details are expanded. */
+    val expandedSubject: BehaviorSubject<Boolean> get() = showedAdditionalInfoSubject
     
     // Adapter
     private val adapter: Lazy<BillAdapter> = lazy(BillMainHandler(this, 0))
@@ -93,7 +97,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         // presenter fetch the order.
         val order = orderBundle?.let { BundleCompat.getSerializable(it, "order", OrderV4::class.java) }
         if (order != null) {
-            presenter.setOrder(order)
+            (presenter as BillMainPresenterImpl).setOrder(order)
         } else {
             // With neither an order nor a non-blank id there is nothing to show, so the activity
             // closes. The return keeps it from loading and from registering the back callback.
@@ -101,7 +105,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
                 finish()
                 return
             }
-            presenter.loadOrder(orderId)
+            (presenter as BillMainPresenterImpl).loadOrder(orderId)
         }
         // The callback is tied to this lifecycle owner, so the dispatcher removes it when the
         // activity is destroyed.
@@ -128,9 +132,9 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         }
         // A new order id takes priority over a passed order
         if (!orderId.isNullOrBlank()) {
-            presenter.loadOrder(orderId)
+            (presenter as BillMainPresenterImpl).loadOrder(orderId)
         } else if (order != null) {
-            presenter.setOrder(order)
+            (presenter as BillMainPresenterImpl).setOrder(order)
         }
     }
 
@@ -146,15 +150,15 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
 
         // Toolbar
         setSupportActionBar(b.toolbar)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         themeTinter.applyToolbarTint(b.toolbar)
         b.toolbar.elevation = 0f
         
         // Edge to Edge insets
-        applyTopInsets(b.insetsContainer, 7)
+        b.insetsContainer.applyTopInsets(7)
         
         // Tablet Constraint Insets
-        if (isTabletWidth(this)) {
+        if (isTabletWidth()) {
             val screenWidth = getScreenBounds(this).width()
             val constrainedWidth = getConstrainedBounds(this).width()
             // The side padding centres the constrained width. For example, a 1600 px screen with
@@ -172,8 +176,8 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         }
 
         // Apply text tints
-        themeTinter.applyTextTint(b.titleText)
-        themeTinter.applyTextTint(b.descriptionText)
+        themeTinter.applyTextViewTint(b.titleText)
+        themeTinter.applyTextViewTint(b.descriptionText)
         themeTinter.applyButtonTint(b.primaryButton)
         
         // Apply button and card tints
@@ -184,7 +188,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         
         // Adjust divider color based on theme
         val dividerBaseColor = themeTinter.palette.scrimColor
-        val dividerColor = ColorUtils.withAlpha(dividerBaseColor, 150)
+        val dividerColor = ColorUtils.setAlphaComponent(dividerBaseColor, 150)
         b.divider.setBackgroundColor(dividerColor)
 
         // RecyclerView
@@ -218,7 +222,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         compositeDisposable += Observable.combineLatest(
             (presenter as BillMainPresenterImpl).totals,
             (presenter as BillMainPresenterImpl).payments,
-            LambdaAdapter(16, g_2(20))
+            LambdaAdapter(16, { tableNumber: Any?, checkId: Any? -> Pair(tableNumber, checkId) })
         ).subscribeObservable(BillMainObserver(this, 2))
         // This stays silent until order, items and tips have each emitted at least once.
         compositeDisposable += Observable.combineLatest(
@@ -254,7 +258,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         val footerObs = Observable.combineLatest(
             (presenter as BillMainPresenterImpl).footerHidden,
             billNavigationCallbacks.visibilityStatus,
-            LambdaAdapter(14, g_2(19))
+            LambdaAdapter(14, { hidden: Any?, visible: Any? -> hidden == false && visible == true })
         ).startWith(false)
         // startWith(false) gives the footer observer a value at once, before footerHidden and
         // visibilityStatus have both emitted.
@@ -285,11 +289,52 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
     // BillMainView Implementation
     override fun setHeaderText(text: String?) { binding.titleText.text = text }
     
+    /** The currency of the tenant, which the bill's amounts are in. */
+    val currencyCode: String get() = configDataManager.getCurrencyCode()
+
+    /** Shows [dialog] now, or once the screen can show dialogs again. */
+    fun showDialog(dialog: BaseDialog<*>) = showOrQueueDialog(dialog)
+
+    /** Shows [message] in an error dialog. */
+    fun showMessage(message: String) = showError(message)
+
+    /** The app's resources, for the observers' icons and strings. */
+    val resourceManager: ResourceManager get() = billRouterState
+
+    /** Makes the loading dialog shown while the bill loads. */
+    val uiLoadingManager: DialogHelper get() = billRouter
+
+    /** The loading dialog on screen, if any; the observers show and dismiss it. */
+    val dialogRef: AtomicReference<Dialog?> get() = currentDialog
+
+    /** The button that pays the bill; enabled only while the navigation allows it. */
+    val payButton get() = binding.primaryButton
+
+    /** The adapter of the bill's items. */
+    val itemsAdapter: Lazy<BillAdapter> get() = adapter
+
+    /** Whether the bill's additional details were shown already, so new items do not expand them again. */
+    val listShownFlag: Boolean get() = showedAdditionalInfo
+
+    /** The screen's binding, for its observers and click listeners. */
+    @JvmName("billMainBinding")
+    fun getBinding(): ActivityBillMainBinding = binding
+
     fun showRestErrorDialog(message: String) {
         val dialog = DialogFactory.create(DialogType.DIALOG_REST_ERROR, null, null, message)
         // Back presses and outside touches cannot dismiss this dialog.
         dialog.isCancelable = false
-        dialogHost().manager.show(dialog)
+        showOrQueueDialog(dialog)
+    }
+
+    /** Shows [screen]; UNDEFINED, the state before the order is known, changes nothing. */
+    fun showScreen(screen: BillMainScreen) {
+        when (screen) {
+            BillMainScreen.MAIN -> navigateTo(BasketScreen.VIEW_BILL)
+            BillMainScreen.SPLIT_BY_ITEM -> navigateTo(BasketScreen.SPLIT_SELECTION)
+            BillMainScreen.CHECKOUT -> navigateTo(BasketScreen.CHECKOUT)
+            BillMainScreen.UNDEFINED -> Unit
+        }
     }
 
     fun navigateTo(target: BasketScreen) {
@@ -350,3 +395,8 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         }
     }
 }
+
+/** Shows or hides [observer]'s view with each visibility flag of this stream, on the main thread. */
+private fun Observable<*>.subscribeObservable(observer: BillMainVisibilityObserver): io.reactivex.disposables.Disposable =
+    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe { visible -> observer.invoke(visible as Boolean) }

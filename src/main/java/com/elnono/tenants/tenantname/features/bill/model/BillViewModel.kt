@@ -65,25 +65,26 @@ import util.subscribeCompletable
 import app.util2.subscribeObservable
 
 import timber.log.Timber
+import com.dorvono.peppersdk.model.users.Tip
 
 class BillViewModel(
     val sdkHelper: PepperRepository,
-    private val storageHelper: UserPrefsStore,
+    val storageHelper: UserPrefsStore,
     val configDataManager: TenantConfig,
     private val rxUtils: ErrorHandler,
     val listUtils: OrderSummaryBuilder,
-    private val googlePayManager: Lazy,
+    private val googlePayManager: Lazy<*>,
     val resourceManager: ResourceManager,
     val loadingManager: DialogHelper,
-    private val threeDSAuthManager: Lazy,
-    private val tipManager: Lazy,
-    private val giftCardSuggestionsManager: Lazy
+    private val threeDSAuthManager: Lazy<*>,
+    private val tipManager: Lazy<*>,
+    val giftCardSuggestionsManager: Lazy<*>
 ) {
 
     var pendingPayment: OrderObserver? = null
     var orderId: String? = null
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Starts at 0, so refreshCounter emits false until a positive value is pushed.
@@ -92,21 +93,21 @@ class BillViewModel(
 
     val refreshCounter = refreshTrigger.map { it > 0 }
 
-    private val initSignal = CompletableSubject.create()
-    private val completionSignal = CompletableSubject.create()
+    val initSignal = CompletableSubject.create()
+    val completionSignal = CompletableSubject.create()
 
     // Nonce sent along with order payments
     private val paymentNonce = PaymentStateStore()
 
-    private val setupSignal = CompletableSubject.create()
+    val setupSignal = CompletableSubject.create()
 
-    private val eventSubject = PublishSubject.create<Any>()
+    val eventSubject = PublishSubject.create<Any>()
     val eventStream: PublishSubject<Any> = eventSubject
 
-    private val locationSubject = BehaviorSubject.create<Location>()
+    val locationSubject = BehaviorSubject.create<Location>()
     val locationStream: BehaviorSubject<Location> = locationSubject
 
-    private val orderSubject = BehaviorSubject.create<OrderV4>()
+    val orderSubject = BehaviorSubject.create<OrderV4>()
     val orderStream: BehaviorSubject<OrderV4> = orderSubject
 
     /**
@@ -134,12 +135,12 @@ class BillViewModel(
         tipState = Observable.combineLatest(
                 orderStream,
                 readiness.toObservable(),
-                BiFunction { order: OrderV4, isEmpty: Boolean -> isEmpty && order.items.isNullOrEmpty() })
+                BiFunction { order: OrderV4, isEmpty: Boolean -> isEmpty && order.getOrderItems().isNullOrEmpty() })
     }
 
-    val orderTotal = orderSubject.map { it.total }
+    val orderTotal = orderSubject.map { it.getTotals()?.getTotal() ?: 0.0 }
 
-    val itemsCount = orderSubject.map { it.items.orEmpty().size }
+    val itemsCount = orderSubject.map { it.getOrderItems().orEmpty().size }
 
     val orderStatus = orderSubject.map { it.status }
 
@@ -147,8 +148,8 @@ class BillViewModel(
      * Emits an empty list before any order arrives.
      */
     val paymentState = orderSubject
-            .map { listUtils.getVoided(it.items.orEmpty()) }
-            .startWith(emptyList())
+            .map { OrderSummaryBuilder.withoutVoided(it.getOrderItems()) }
+            .startWith(OrderSummaryBuilder.withoutVoided(null))
             .replayLatest()
 
     val adjustmentState = orderSubject
@@ -160,10 +161,10 @@ class BillViewModel(
     private val paymentMethodSubject = BehaviorSubject.createDefault(ValueHolder<Payment?>(null))
     val paymentMethodStream: BehaviorSubject<ValueHolder<Payment?>> = paymentMethodSubject
 
-    private val couponSubject = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
+    val couponSubject = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
     val couponStream: BehaviorSubject<ValueHolder<Any?>> = couponSubject
 
-    private val selectedOfferSubject = BehaviorSubject.createDefault(ValueHolder<CheckoutAward?>(null))
+    val selectedOfferSubject = BehaviorSubject.createDefault(ValueHolder<CheckoutAward?>(null))
     val selectedOfferStream: BehaviorSubject<ValueHolder<CheckoutAward?>> = selectedOfferSubject
 
     private val loadedOrderSubject = BehaviorSubject.create<OrderV4>()
@@ -353,13 +354,13 @@ class BillViewModel(
      * Also true when no order has been received yet.
      */
     val isOrderEmpty: Boolean
-        get() = listUtils.getVoided(orderSubject.value?.items ?: emptyList()).isEmpty()
+        get() = OrderSummaryBuilder.withoutVoided(orderSubject.value?.getOrderItems()).isEmpty()
 
     /**
      * False when there is no order or the order has no user id.
      */
     val isCurrentOrder: Boolean
-        get() = orderSubject.value?.userId?.let { it == storageHelper.userId } ?: false
+        get() = orderSubject.value?.getPrimaryUserId()?.let { it == storageHelper.userId } ?: false
 
     /**
      * Clears the stored tab on success.
@@ -394,7 +395,7 @@ class BillViewModel(
         }
 
         return sdkHelper
-                .getOrder(orderId)
+                .getOrder(orderId)!!.map { it as OrderV4 }
                 .compose(rxUtils.deferredRetry(refreshTrigger))
                 .doOnSuccess { setOrder(it) }
                 .doOnError { eventSubject.onNext(it) }
@@ -412,7 +413,7 @@ class BillViewModel(
             // location id with the current location. A fetch happens only when no location is set
             // yet or the ids differ.
             if (orderLocationId != null && (locationSubject.value == null || orderSubject.value?.locationId != locationSubject.value?.id)) {
-                disposables += sdkHelper.getLocation(orderLocationId, null)
+                disposables += sdkHelper.getLocation(orderLocationId, null)!!.map { it as Location }
                         .compose(rxUtils.deferredRetry(refreshTrigger))
                         .subscribe(
                                 { location -> locationSubject.onNext(location) },
@@ -435,7 +436,7 @@ class BillViewModel(
         // Takes one snapshot of the current items, offer and payment method. It waits until an
         // order has been received, because orderStream starts without a value.
         return Observable.combineLatest(
-                orderStream.map { order -> order.items.orEmpty() },
+                orderStream.map { order -> order.getOrderItems().orEmpty() },
                 selectedOfferStream,
                 paymentMethodStream,
                 Function3 { items, offer, payment -> Triple(items, offer, payment) })
@@ -528,5 +529,60 @@ class BillViewModel(
                             .onErrorComplete()
                             .andThen(Single.error<OrderV4>(error))
                 }
+    }
+
+    /** The tip chosen at checkout; an empty holder when none is. */
+    val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
+
+    /** Completes once a loaded bill carries a payment. */
+    val paymentCompletion: CompletableSubject? = CompletableSubject.create()
+
+    /** Completes once the bill is closed, paid in full. */
+    val orderCompletion: CompletableSubject? = CompletableSubject.create()
+
+    init {
+        disposables += loadedOrderStream
+                .filter { order -> !order.getPayments().isNullOrEmpty() }
+                .take(1)
+                .subscribe({ paymentCompletion?.onComplete() }, { error -> Timber.e(error) })
+        disposables += loadedOrderStream
+                .filter { order -> !order.isOpen }
+                .take(1)
+                .subscribe({ orderCompletion?.onComplete() }, { error -> Timber.e(error) })
+    }
+
+    /** Selects [award] for the bill, or clears the selection when null; selecting it again keeps it. */
+    fun selectAward(award: CheckoutAward?) {
+        if (award == null || selectedOfferSubject.value?.value != award) {
+            toggleOffer(award)
+        }
+    }
+
+    /** The tip chosen at checkout, as [tipSubject]. */
+    val currentTip: Observable<ValueHolder<Tip>>
+        get() = tipSubject
+
+    /** The Google Pay method while it is the chosen way to pay; an empty holder otherwise. */
+    val googlePaySubject: BehaviorSubject<ValueHolder<app.checkout3.CheckoutPaymentMethod>> =
+            BehaviorSubject.createDefault(ValueHolder<app.checkout3.CheckoutPaymentMethod>(null))
+
+    /** The bill each time it is received, for the checkout screen. */
+    val billUpdates: Observable<OrderV4>
+        get() = orderStream
+
+    /** The repository the bill's requests go through, under the name the bill screen uses. */
+    val orderRepository: PepperRepository
+        get() = sdkHelper
+
+    /** Whether the user may close the tab from the bill: it is their own and nothing is on it. */
+    fun canCloseTab(): Boolean = isCurrentOrder && isOrderEmpty
+
+    /**
+     * Leaves the bill the user joined; [loader] shows while the request runs. Fails without a
+     * request when no order is set.
+     */
+    fun leaveTab(loader: LoadingIndicator?): Completable {
+        val orderId = orderId ?: return Completable.error(IllegalArgumentException())
+        return sdkHelper.leaveOrder(orderId, loader)
     }
 }

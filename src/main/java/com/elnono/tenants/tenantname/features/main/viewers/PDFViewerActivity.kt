@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import okhttp3.OkHttpClient
 import app.pdfviewer.PdfPageAdapter
 import app.pdfviewer.PdfViewerAction
-import tasks.PdfInitTask
+import app.modulecache.BackgroundTask
 import app.theme.ThemeTinter
 import app.error.handling.ErrorHandler
 import app.error.handling.ErrorRetryTransformer
@@ -39,7 +39,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import javax.inject.Inject
 
-class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
+class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var viewModelHolder: SavedStateHandleHolder? = null
@@ -65,6 +65,10 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
 
     var pdfRenderer: PdfRenderer? = null
 
+    /** The client the PDF is downloaded with. */
+    val httpClient: OkHttpClient
+        get() = pdfHelper
+
     lateinit var binding: MultiRootBinding
 
     init {
@@ -77,16 +81,15 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
 
     val viewModelLazy = lazy(ActivityInitializer(28, this))
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.createFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     // Creates the component manager once, guarded by double-checked locking.
     fun getComponentManager(): ActivityComponentManager {
@@ -109,11 +112,11 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
      */
     fun initInjection(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (application is GeneratedComponentManager) {
+        if (application is GeneratedComponentManager<*>) {
             val componentManager = getComponentManager()
-            this.viewModelHolder = componentManager.extrasHolder()
-            if (this.viewModelHolder!!.needsExtras()) {
-                viewModelHolder!!.extras = getDefaultViewModelCreationExtras()
+            this.viewModelHolder = componentManager.savedStateHandleHolder
+            if (this.viewModelHolder!!.isInvalid) {
+                viewModelHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -124,7 +127,7 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
         super.onDestroy()
         val extrasHolder = this.viewModelHolder
         if (extrasHolder != null) {
-            extrasHolder.extras = null
+            extrasHolder.clear()
         }
     }
 
@@ -147,11 +150,11 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
         }
 
         uiDecorator.decorateWindow(window)
-        window.setBackgroundDrawable(ColorDrawable(uiDecorator.palette().backgroundColor))
+        window.setBackgroundDrawable(ColorDrawable(uiDecorator.palette.backgroundColor))
         uiDecorator.decorateAppBar(binding.appBar)
 
-        binding.pageIndicator.setSelectedColor(uiDecorator.palette().selectedColor)
-        binding.pageIndicator.setUnselectedColor(uiDecorator.palette().unselectedColor)
+        binding.pageIndicator.setSelectedColor(uiDecorator.palette.selectedColor)
+        binding.pageIndicator.setUnselectedColor(uiDecorator.palette.unselectedColor)
         // Keeps one page on each side of the current page alive, which limits how many pages are
         // held as bitmaps at once.
         binding.pager.setOffscreenPageLimit(1)
@@ -186,7 +189,7 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager {
 
         // Opens the PDF on an IO thread and delivers the result on the main thread.
         disposables += Single.fromCallable(
-            PdfInitTask(
+            BackgroundTask(
                 7,
                 this,
                 file

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import app.analytics.AnalyticsTracker
 import app.analytics.ResourceManager
 import core.createLoadingMessage
@@ -77,7 +76,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             // Field injection runs once, as soon as a context is available
             if (!initialized) {
                 initialized = true
-                (d() as PreOrderOC2ActivityInjector).inject(this)
+                (generatedComponent() as PreOrderOC2ActivityInjector).inject(this)
             }
         }
     }
@@ -110,8 +109,8 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     private val toolbarDisposables = CompositeDisposable().also { disposables.add(it) }
     private val adapter by lazy { PreOrderListAdapter(this) }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     fun injectAndCreate(savedInstanceState: Bundle?) {
@@ -280,7 +279,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         toolbarDisposables.clear()
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.s()
+        supportActionBar?.show()
         getStyler().styleToolbar(toolbar)
         ViewCompat.setElevation(toolbar, 0.0f)
         // Back is intercepted only while the backstack holds more than one screen. With two
@@ -302,10 +301,10 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = adapter
         if (ImageRequests.isTabletWidth(this)) {
-            recyclerView.layoutManager = StaggeredGridLayoutManager()
+            recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             recyclerView.addItemDecoration(GridSpacingItemDecoration(this, -16, true))
         } else {
-            recyclerView.layoutManager = LinearLayoutManager(1)
+            recyclerView.layoutManager = LinearLayoutManager(this)
         }
 
         val actionText = listBinding.actionText
@@ -487,4 +486,17 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         // held after this activity is destroyed.
         injector?.clear()
     }
+
+    /** The activity's presenter, under the name the journey's callbacks read it by. */
+    fun presenter(): app.base.BasePresenter = getPresenter()
+
+    /** Shows [screen], the top of the presenter's back stack, in the fragment container. */
+    fun showScreen(screen: PreOrderOC2Screen) {
+        app.navigation2.NavHandler(2, this).invoke(screen)
+    }
+}
+
+/** Sets the fields of a [PreOrderOC2Activity] that are marked @Inject; the activity graph implements it. */
+interface PreOrderOC2ActivityInjector {
+    fun inject(activity: PreOrderOC2Activity)
 }

@@ -34,7 +34,7 @@ class OpenOrDranoLioPresenter constructor(
         val locationId = locationId ?: return
         // Only four-character pins are sent. Any other length is dropped without feedback.
         if (pin.length == 4) {
-            val loadingDialog = loadingManager.createDialog(R.string.dialog_join_progress)
+            val loadingDialog = loadingManager.createLoader(R.string.dialog_join_progress)
             // Sends the join request while the loading dialog is shown
             sdkHelper.joinOrder(pin, locationId, loadingDialog)
                     .doOnSuccess { Log.d("OpenOrDranoLio", "Tab joined") }
@@ -60,7 +60,7 @@ class OpenOrDranoLioPresenter constructor(
             withView { view -> view.showMessage(R.string.msg_active_location_needed) }
             return
         }
-        val loadingDialog = loadingManager.createDialog(R.string.dialog_opening_tab)
+        val loadingDialog = loadingManager.createLoader(R.string.dialog_opening_tab)
         // Sends the open tab request while the loading dialog is shown
         sdkHelper.openTab(locationId, loadingDialog)
                 .doOnSuccess { Log.d("OpenOrDranoLio", "Tab opened") }

@@ -125,7 +125,7 @@ class CategoriesPickerContainer constructor(
                 cardView.setOnClickListener {
                     // cardView.category is read at click time, so reused cards report their
                     // current category.
-                    listener(cardView.category)
+                    cardView.category?.let { listener(it) }
                 }
             }
         }

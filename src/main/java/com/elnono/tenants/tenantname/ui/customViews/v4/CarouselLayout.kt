@@ -27,9 +27,9 @@ import kotlin.math.roundToInt
 
 class CarouselLayout : ViewPager, ModuleView{
 
-    private var pageMarginFraction: Float = 0.toFloat()
+    var pageMarginFraction: Float = 0.toFloat()
     private lateinit var module: Module
-    private lateinit var pagedDataAdapter: PagedDataAdapter
+    lateinit var pagedDataAdapter: PagedDataAdapter
 
     /**
      * Registered once here. bind does not add another listener, so repeated binds do not stack
@@ -51,7 +51,7 @@ class CarouselLayout : ViewPager, ModuleView{
         clipToPadding = false
         this.module = module
         pagedDataAdapter = when (module.type) {
-            ModuleCategory.FAVORITE -> FavoriteRepository(moduleItemFactory, storageHelper, pepperSdk, configDataManager)
+            ModuleCategory.FAVOURITES -> FavoriteRepository(moduleItemFactory, storageHelper, pepperSdk, configDataManager)
             ModuleCategory.REMOTE -> ExecutorShutdownHook(pepperSdk, storageHelper, configDataManager, module, moduleItemFactory)
             ModuleCategory.LINK -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 1)
             ModuleCategory.DOUBLE_BANNER -> I0_2(module, moduleItemFactory)
@@ -77,7 +77,7 @@ class CarouselLayout : ViewPager, ModuleView{
         val modifiedHeight = when (module.type) {
             // LINK caps the height at focusSize rather than fixing it.
             ModuleCategory.LINK -> View.MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.focusSize), View.MeasureSpec.AT_MOST)
-            ModuleCategory.FAVORITE -> BannerSize.FAVOURITE_LISTING.heightMeasureSpec(modifiedWidth)
+            ModuleCategory.FAVOURITES -> BannerSize.FAVOURITE_LISTING.heightMeasureSpec(modifiedWidth)
             ModuleCategory.DOUBLE_BANNER -> BannerSize.DOUBLE.heightMeasureSpec(modifiedWidth)
             else -> bannerHeightMeasureSpec(
                     module.moduleDisplay.displayMode,

@@ -9,6 +9,13 @@ class AddToBasketErrorHandler(
 
     var view: BasketErrorView? = null
 
+    /** Same as [view]. */
+    var errorShower: BasketErrorView?
+        get() = view
+        set(value) {
+            view = value
+        }
+
     /**
      * Nothing is shown while no view is attached. Error types not listed here are dropped without
      * feedback.

@@ -49,6 +49,47 @@ class AddToBasketUseCase(
     class ProductDetailsRequestedError(val product: Product) :
         PepperError("User has accepted replace recommendation")
 
+    /** The screen's confirmation prompts; null while no screen is attached. */
+    var confirmationsUI: AddToBasketConfirmationsUI? = null
+
+    /** Same as [confirmationsUI]. */
+    var confirmationsUi: AddToBasketConfirmationsUI?
+        get() = confirmationsUI
+        set(value) {
+            confirmationsUI = value
+        }
+
+    /** Same as [confirmationsUI]. */
+    var callback: AddToBasketConfirmationsUI?
+        get() = confirmationsUI
+        set(value) {
+            confirmationsUI = value
+        }
+
+    /**
+     * Adds [product] like [addProduct]. When the basket already holds the most one line may have,
+     * the screen is asked first: a refusal, or no screen to ask, completes empty, and a yes adds
+     * without the quantity check.
+     */
+    fun addToBasket(
+        product: Product,
+        quantity: Int = 1,
+        source: RecommendationState = RecommendationState.SIMPLE_PROD_DETAILS,
+        skipQuantityCheck: Boolean = false,
+        recommendationChoice: RecommendationChoice? = null
+    ): Maybe<Any> {
+        if (skipQuantityCheck || !preOrderUseCase.exceedsMaxQuantity(product)) {
+            return addProduct(product, quantity, source, skipQuantityCheck, recommendationChoice)
+        }
+        val ui = confirmationsUI ?: return Maybe.empty()
+        return ui.confirm(product).flatMapMaybe { confirmed ->
+            if (confirmed) addProduct(product, quantity, source, true, recommendationChoice) else Maybe.empty()
+        }
+    }
+
+    /** Adds one [product] straight from a list, as [addToBasket] does with its defaults. */
+    fun addProduct(product: Product): Maybe<Any> = addToBasket(product)
+
     fun addProduct(
         product: Product,
         quantity: Int,

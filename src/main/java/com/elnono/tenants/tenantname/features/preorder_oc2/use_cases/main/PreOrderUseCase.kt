@@ -61,6 +61,14 @@ import app.checkout.serviceFactory
 import app.menu.PostponedProductRecommendation
 import app.preorder3.RecommendationChoice
 import recommendation.RecommendationState
+import app.menu.filter.DeliveryOption
+import app.model.SelectedFilter
+import checkout.CheckoutAward
+import checkout.FreePaymentMethod
+import checkout.GiftCardOrderResult
+import checkout.PaymentMethod as CheckoutPaymentMethod
+import com.dorvono.peppersdk.model.order.OrderRequestItem
+import com.dorvono.peppersdk.model.order.AddItemsToOrderRequestBody
 
 class PreOrderUseCase(
     val sdkHelper: PepperRepository,
@@ -727,20 +735,206 @@ class PreOrderUseCase(
             .onErrorResumeNext { error: Throwable -> Single.error(error) }
     }
 
+    /** Id of the order being added to (multi-party ordering); null outside such an order. */
+    var orderId: String? = null
+
+    /** The latest priced order; empty until the basket has been priced once. */
+    val orderSubject: BehaviorSubject<OrderV4> = BehaviorSubject.create()
+
+    /**
+     * The last priced basket, reused while the basket and time slot stay the same. Storing one
+     * also publishes its order on orderSubject.
+     */
+    var lastCalculation: CalculationCache? = null
+        set(value) {
+            field = value
+            (value?.order as? OrderV4)?.let { orderSubject.onNext(it) }
+        }
+
+    /** The basket lines; the same subject as the cart's. */
+    val itemsSubject: BehaviorSubject<List<OrderV4Item>>
+        get() = orderCart.itemsSubject
+
+    /** Every change of the basket lines. */
+    val cartChanges: Observable<List<OrderV4Item>>
+        get() = orderCart.stateStream
+
+    /** Same as [cartChanges]. */
+    val itemsChanges: Observable<List<OrderV4Item>>
+        get() = orderCart.stateStream
+
+    /** Whether checkout may start; same as [checkoutEnabled]. */
+    val canCheckout: Observable<Boolean>
+        get() = checkoutEnabled
+
+    /** The location ordered from; the same subject as [locationSubject], empty while none is set. */
+    val location: BehaviorSubject<Location>
+        get() = locationSubject
+
+    /** The name of the store ordered from; null while no location is set. */
+    val displayName: String?
+        get() = currentLocation()?.title
+
+    /** Emits each order once it has been placed. */
+    val orderCompleteSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The delivery option picked on the time slot screen; empty until one is picked. */
+    val slotSubject: BehaviorSubject<ValueHolder<DeliveryOption>> = BehaviorSubject.create()
+
+    /** The menu filters the user has switched on; every change is passed on to filterSubject. */
+    val selectedFilters: BehaviorSubject<List<SelectedFilter>> = BehaviorSubject.createDefault(emptyList())
+
+    /** The gift card chosen to pay with; the same subject as appliedGiftCardSubject. */
+    val selectedGiftCardSubject: BehaviorSubject<ValueHolder<GiftCardDataResponse>>
+        get() = appliedGiftCardSubject
+
+    /** Actions the screen acts on, such as postponed product recommendations. */
+    val uiActions: Observable<Any>
+        get() = redirectSubject.hide()
+
+    init {
+        disposables += selectedFilters.subscribe({ filterSubject.onNext(it) }, { })
+    }
+
+    /**
+     * Whether an order can be placed now, checked again whenever the location, scenario or time
+     * slot changes. Emits only changes, and replays the latest to new subscribers.
+     */
+    val availability: Observable<Boolean> = Observable.merge(locationSubject, scenarioSubject, timeSlotSubject)
+        .map { canPlaceOrder() }
+        .distinctUntilChanged()
+        .replayLatest()
+
+    /** Same as [availability]. */
+    val canPlaceOrder: Observable<Boolean>
+        get() = availability
+
+    /** Same as [handleFatalError]. */
+    fun emitFatalError(throwable: Throwable) = handleFatalError(throwable)
+
+    /** The location is open now, so it takes orders, including ASAP ones. */
+    fun isLocationAcceptingOrders(): Boolean = isOrderingAvailable()
+
+    /** A product with modifiers, variants or children has options to choose on its details screen. */
+    fun needsDetails(product: MenuProduct): Boolean = !product.isSimple()
+
+    /**
+     * Selecting the selected item again deselects it; null clears the selection. The selection is
+     * never edited in place, a new list is emitted.
+     */
+    fun toggleSelectedItem(item: Any?) {
+        if (item == null) {
+            selectionsSubject.onNext(emptyList())
+            return
+        }
+        val current = selectionsSubject.value.orEmpty()
+        selectionsSubject.onNext(if (item in current) current - item else current + item)
+    }
+
+    /**
+     * Prices the basket after a change. Subscribers undo their change in the error callback, as
+     * addItem does.
+     */
+    fun waitForOrderReady(): Maybe<Any> = calculateOrder()
+
+    /**
+     * Re-prices the basket on every cart change after the first, until disposed. A newer change
+     * drops the pricing of an older one.
+     */
+    fun observeUpdates(): Completable {
+        return orderCart.itemsSubject.skip(1)
+            .switchMapMaybe { calculateOrder(disableLoading = true) }
+            .ignoreElements()
+    }
+
+    /** The recommended product from the menu; an empty value when the menu does not have it. */
+    fun fetchRecommendation(recommendation: ProductRecommendation): Single<ValueHolder<*>> =
+        resolveRecommendation(recommendation).map { it }
+
+    /**
+     * Fetches the applied gift card again, so its balance is current. Completes at once when no
+     * card is applied, no location is set or gift cards are not configured.
+     */
+    fun loadGiftCards(showLoading: Boolean): Completable {
+        val cardNumber = appliedGiftCardSubject.value?.value?.cardNumber ?: return Completable.complete()
+        val locationId = locationSubject.value?.id ?: return Completable.complete()
+        val provider = configDataManager.giftCardProvider()
+        if (provider == GiftCardProvider.UNDEFINED) {
+            return Completable.complete()
+        }
+        val loading = if (showLoading) loadingManager.showLoading(2131887268) else null
+        return sdkHelper.getGiftCard(cardNumber, provider.key, locationId, loading)!!
+            .flatMapCompletable { response ->
+                Completable.fromAction { appliedGiftCardSubject.onNext(ValueHolder(response as GiftCardDataResponse)) }
+            }
+    }
+
+    /** A priced basket: [order] was calculated at [timestamp] for [items] and [timeSlot]. */
+    data class CalculationCache(val order: Any, val items: List<*>, val timeSlot: Any?, val timestamp: Long)
+
+
+    // The journey as the pre-order activity drives it
+
+    /** The mode ordered in; the same stream as [scenarioSubject]. */
+    val mode: BehaviorSubject<OrderScenario> get() = scenarioSubject
+
+    /** The table ordered to (order to table); [orderTableId] follows it. */
+    val tableId: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+    /** Where a delivery goes, when the journey has one. */
+    val deliveryLocation: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+    /** The chosen time slot; the same stream as [timeSlotSubject]. */
+    val selectedTimeSlot: BehaviorSubject<ValueHolder<TimeSlot>> get() = timeSlotSubject
+
+    /** The slots that can be chosen, once loaded. */
+    val timeSlots: BehaviorSubject<List<TimeSlot>> = BehaviorSubject.create()
+
+    /** Emits each time the slots that can be chosen were reloaded. */
+    val slotAvailability: Observable<List<TimeSlot>> get() = timeSlots
+
+    /** The menu; the same stream as [menuSubject]. */
+    val items: BehaviorSubject<List<MenuProduct>> get() = menuSubject
+
+    /** The id of the menu entry the user chose, kept when the activity is recreated. */
+    val selection: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+    /** The basket of this journey. */
+    val basketManager: OrderCart get() = orderCart
+
+    /** Loads the location and the menu. */
+    val menuRepository: PepperRepository get() = sdkHelper
+
+    init {
+        disposables += tableId.subscribe { orderTableId = it.value }
+    }
+
+    /** The mode ordered in now. */
+    fun currentMode(): OrderScenario = currentScenario()
+
+    /** Refreshes the menu of the current location without a loading indicator. */
+    fun refreshMenu(): Completable = refreshMenu(false)
+
+    /** Starts the session clock at [startTime] (kept from the first launch when restored). */
+    fun setJourneyStartTime(startTime: Long) = startSessionTimer(startTime)
+
+    /** The day of the chosen slot: its start, or today for ASAP or no slot. */
+    fun selectedDate(): java.util.Date = (timeSlotSubject.value?.value as? TimeSlot.Window)?.start ?: java.util.Date()
+
     /** Failures of the ordering journey; [errorMessage] is the text shown to the user. */
-    sealed class JourneyError(val errorMessage: String?, cause: Throwable?) : Exception(errorMessage, cause) {
+    sealed class JourneyError(open val errorMessage: String?, cause: Throwable?) : Exception(errorMessage, cause) {
 
         /** A failure that ends the ordering session; shown in a dialog that closes it. */
-        class FatalError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+        class FatalError(override val errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
 
         /** A failure the user can retry; shown as a message. */
-        class GeneralError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+        class GeneralError(override val errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
 
         /** The basket could not be priced. */
-        class BasketCalculationError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+        class BasketCalculationError(override val errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
 
         /** The chosen time slot can no longer be had. */
-        class TimeSlotNotAvailableError(errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
+        class TimeSlotNotAvailableError(override val errorMessage: String, cause: Throwable?) : JourneyError(errorMessage, cause)
 
         /** A pre-order was attempted with no time slot left to choose. */
         class PreOrderNoTimeSlotsError : JourneyError(null, null)
@@ -758,6 +952,149 @@ class PreOrderUseCase(
         class FocusedProductNotAvailableError : JourneyError(null, null)
     }
 
+    // The checkout as its presenter drives it
+
+    /** True while an order is being placed. */
+    val checkoutSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** The award the buyer redeems on this order; empty for none. */
+    val awardSubject: BehaviorSubject<ValueHolder<CheckoutAward>> = BehaviorSubject.createDefault(ValueHolder<CheckoutAward>(null))
+
+    /** Every change of the basket lines; same as [cartChanges]. */
+    val basketUpdates: Observable<List<OrderV4Item>>
+        get() = orderCart.stateStream
+
+    /** The checkout state; the same subject as [checkoutStateSubject]. */
+    val stateSubject: BehaviorSubject<CheckoutState>
+        get() = checkoutStateSubject
+
+    /** The failures of the journey; the same stream as [errors]. */
+    val events: Observable<Throwable>
+        get() = errors.hide()
+
+    /**
+     * Redeems [award] on the order, or none for null, and prices the basket again. If pricing
+     * fails the previous award is restored. Picking the award already picked changes nothing.
+     */
+    fun selectAward(award: CheckoutAward?) {
+        val previousAward = awardSubject.value?.value
+        if (previousAward != award) {
+            awardSubject.onNext(ValueHolder(award))
+            itemDisposables += calculateOrder().subscribe({ }, { awardSubject.onNext(ValueHolder(previousAward)) })
+        }
+    }
+
+    /**
+     * Picks the delivery [option] and prices the basket again, also when it is already picked if
+     * [force]. If pricing fails the previous option is restored.
+     */
+    fun selectDeliveryOption(option: DeliveryOption, force: Boolean) {
+        val previousOption = slotSubject.value?.value
+        if (previousOption != option || force) {
+            slotSubject.onNext(ValueHolder(option))
+            itemDisposables += calculateOrder().subscribe({ }, { slotSubject.onNext(ValueHolder(previousOption)) })
+        }
+    }
+
+    /**
+     * Takes [item] out of the basket and prices it again; the basket is restored if that fails.
+     * Completes empty when the basket does not hold the item.
+     */
+    @Synchronized
+    fun removeItem(item: OrderV4Item): Maybe<Any> {
+        val previousItems = orderCart.snapshot()
+        val index = previousItems.indexOf(item)
+        if (index == -1) {
+            return Maybe.empty()
+        }
+        orderCart.itemsSubject.onNext(previousItems.filterIndexed { position, _ -> position != index })
+        toggleTip(null)
+        return calculateOrder().doOnError { orderCart.itemsSubject.onNext(previousItems) }
+    }
+
+    /** Succeeds while the order can be placed as it is (see [prepareCheckout]); fails with the reason otherwise. */
+    fun watchOrderStatus(): Single<List<Any?>> = prepareCheckout()
+
+    /** Fails with [JourneyError.OrderingSessionExpiredError] once the ordering session has run out. */
+    fun sessionTimer(): Completable = errors
+        .filter { it is JourneyError.OrderingSessionExpiredError }
+        .firstOrError()
+        .flatMapCompletable { Completable.error(it) }
+
+    /**
+     * Places the priced order ([orderSubject]) for the current location, scenario, table, tip and
+     * time slot, paid with [method] (a free order pays nothing). Succeeds with the placed order and
+     * the gift card applied to it, which is also sent on [orderCompleteSubject]. [checkoutSubject]
+     * is true while it runs.
+     */
+    fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
+        val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
+        val order = orderSubject.value ?: return@defer Single.error<GiftCardOrderResult>(IllegalStateException("Order not priced"))
+        val items = requestItems()
+        val total = if (method == FreePaymentMethod) 0.0 else order.totals?.total ?: 0.0
+        val window = timeSlotSubject.value?.value as? TimeSlot.Window
+        val input = OrderInput(
+            currentScenario(), location.id, items, total, tipSubject.value?.value?.amount ?: 0.0, nonce,
+            tableNumber = orderTableId, sessionId = orderSessionId, expectedStart = window?.start, expectedEnd = window?.end
+        )
+        val giftCard = appliedGiftCardSubject.value?.value
+        createOrder(input, null, null)
+            .map { placed -> GiftCardOrderResult(placed.order, null, giftCard) }
+    }
+        .doOnSubscribe { checkoutSubject.onNext(true) }
+        .doFinally { checkoutSubject.onNext(false) }
+        .doOnSuccess { result -> orderCompleteSubject.onNext(result.order) }
+
+    /** The basket lines as an order request sends them. */
+    private fun requestItems(): List<OrderRequestItem> = orderCart.items.map {
+        OrderRequestItem(it.categoryId, it.productId, it.quantity, it.modifiers, it.referenceId, it.parentReferenceId)
+    }
+
+    // Multi-party ordering: the basket is added to an order another party opened ([orderId])
+
+    /** Where adding the basket to a multi-party order stands. */
+    enum class MPOPlaceOrderStatus { IDLE, IN_PROGRESS, COMPLETE, COMPLETE_WITH_ERROR }
+
+    /** The latest [MPOPlaceOrderStatus]; IDLE until the basket is first sent. */
+    val placeOrderStatus: BehaviorSubject<MPOPlaceOrderStatus> = BehaviorSubject.createDefault(MPOPlaceOrderStatus.IDLE)
+
+    /** The basket is added to another party's order rather than ordered on its own. */
+    fun isMpoOrder(): Boolean = !orderId.isNullOrBlank()
+
+    /** The basket lines to send; fails when the basket is empty. */
+    fun loadBasket(): Single<List<OrderRequestItem>> = Single.defer {
+        val items = requestItems()
+        if (items.isEmpty()) Single.error(IllegalStateException("Basket is empty")) else Single.just(items)
+    }
+
+    /**
+     * Adds [basket] to the multi-party order [orderId] and succeeds with the order as it is then.
+     * [placeOrderStatus] follows the request.
+     */
+    fun placeOrder(orderId: String, basket: List<OrderRequestItem>): Single<OrderV4> {
+        val serviceFactory = sdkHelper.serviceFactory
+        val responseHandler = ResponseHandler { error: Throwable -> serviceFactory.parseError(error) }
+        return serviceFactory.create(OrdersApi::class.java)
+            .addItemsToOrder(orderId, nonce, AddItemsToOrderRequestBody(null, basket))
+            .flatMap { response -> serviceFactory.unwrap(response, responseHandler) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { placeOrderStatus.onNext(MPOPlaceOrderStatus.IN_PROGRESS) }
+            .doOnSuccess {
+                nonce.consume()
+                placeOrderStatus.onNext(MPOPlaceOrderStatus.COMPLETE)
+            }
+            .doOnError {
+                nonce.release()
+                placeOrderStatus.onNext(MPOPlaceOrderStatus.COMPLETE_WITH_ERROR)
+            }
+    }
+
+    /** The menu products in the basket, one by one, again after each basket change. */
+    val cartProductsSubject: Observable<MenuProduct> = orderCart.stateStream.switchMap { items ->
+        Observable.fromIterable(menuSubject.value.orEmpty().filter { product -> items.any { it.productId == product.id } })
+    }
+
     companion object {
         /**
          * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
@@ -765,3 +1102,7 @@ class PreOrderUseCase(
         private const val sessionExpiryLimit: Long = 30 * 60 * 1000
     }
 }
+
+/** The id of the location this subject holds now; null while it holds none. */
+val BehaviorSubject<Location>.id: String?
+    get() = value?.id

@@ -1,0 +1,69 @@
+package adapters
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.error.handling.CurrencyFormatter
+import app.navigation2.ActiveOrderFragment
+import items.OrderItemRow
+import recycler.BaseAdapter
+
+/**
+ * The items of the active order screen ("2 x Burger"). With [showDetails] on, each row also shows
+ * its modifiers and its price in the order's currency.
+ */
+class OrderAdapter(
+    private val context: Context,
+    private val fragment: ActiveOrderFragment
+) : BaseAdapter<OrderItemRow, OrderAdapter.RowHolder>() {
+
+    class RowHolder(val row: LinearLayout, val title: TextView, val detail: TextView, val value: TextView) :
+        RecyclerView.ViewHolder(row)
+
+    /** Whether rows show modifiers and prices; the screen switches it on once the order's status is known. */
+    var showDetails: Boolean = false
+
+    /** Shows [items] in place of the current rows. */
+    fun setItems(items: List<OrderItemRow>) = submitList(items)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+        val padding = (context.resources.displayMetrics.density * 8).toInt()
+        val title = TextView(context)
+        val detail = TextView(context)
+        val value = TextView(context).apply { gravity = Gravity.END }
+        val texts = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(title)
+            addView(detail)
+        }
+        val row = LinearLayout(context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            setPadding(padding, padding, padding, padding)
+            addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(value)
+        }
+        val tinter = fragment.uiDecorator
+        tinter.applyPrimaryTextTint(title)
+        tinter.applySecondaryTextTint(detail)
+        tinter.applyTextViewTint(value)
+        return RowHolder(row, title, detail, value)
+    }
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val item = getItem(position)
+        holder.title.text = "${item.quantity} x ${item.name.orEmpty()}"
+        // Holders are recycled, so the detail views are set on every bind.
+        val summary = item.modifierSummary
+        holder.detail.text = summary
+        holder.detail.visibility = if (showDetails && !summary.isNullOrBlank()) View.VISIBLE else View.GONE
+        holder.value.text = if (showDetails) price(item.currency, item.price) else null
+        holder.value.visibility = if (showDetails) View.VISIBLE else View.GONE
+    }
+
+    private fun price(currency: String?, amount: Double): String =
+        if (currency.isNullOrBlank()) "%.2f".format(amount) else CurrencyFormatter.formatCurrencyWithCode(currency, amount)
+}

@@ -1,0 +1,6 @@
+package app.anchor
+
+import navigation.Screen
+
+/** The anchor (home) screen, the root of the main navigation. */
+object AnchorScreen : Screen

@@ -1,0 +1,89 @@
+package app.callbacks
+
+import app.history.HistoryFragment
+import app.history.HistoryViewModel
+import app.modulecache.ModuleRepository
+import app.providers.ListValueProvider
+import app.sorting.ItemOrderComparator
+import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleDeclaration
+import com.dorvono.peppersdk.model.order.OrderV4
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * One-argument steps that captured two values; [kind] picks the step and the meaning of [first]
+ * and [second]:
+ * - 9: [first] the module repository, [second] the anchor screen; publishes the loaded modules in
+ *   their layout order, with the anchor's UI properties, as the home screen's content.
+ * - 10: [first] the flag that marks a layout served from the stored copy, [second] the module
+ *   repository; when the layout request fails, falls back to the stored layout (and sets the flag)
+ *   or passes the error on when none is stored.
+ * - 7: [first] a Google login error (other than a 401), [second] the Google login view model; run
+ *   on the onboarding screen, shows the error's message (or the generic error).
+ * - 12: [first] an order id, [second] the history row that names it; run on the history screen,
+ *   loads the order and opens its details.
+ *
+ * Each kind is written for its own call site; a kind without a step here throws.
+ */
+class DispatchingFunction(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? = when (kind) {
+        9 -> {
+            val repository = first as ModuleRepository
+            val anchor = second as ModuleDeclaration
+            val modules = value as List<Module>
+            repository.store.saveUiProperties(anchor.properties)
+            repository.store.putCallback(ListValueProvider(modules.sortedWith(ItemOrderComparator(1))))
+            Unit
+        }
+        10 -> {
+            val storedCopyUsed = first as AtomicBoolean
+            val repository = second as ModuleRepository
+            val error = value as Throwable
+            val stored = repository.moduleStorage.getScreens()
+            if (stored != null) {
+                storedCopyUsed.set(true)
+                Single.just(stored)
+            } else {
+                Single.error<Any?>(error)
+            }
+        }
+        12 -> {
+            val orderId = first as String
+            val fragment = value as HistoryFragment
+            val viewModel = fragment.viewModel as HistoryViewModel
+            val order = viewModel.sdkHelper.getOrder(orderId)
+            if (order != null) {
+                fragment.disposables.add(
+                    order.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            { fragment.navigationCallback.openOrderDetail(it as OrderV4) },
+                            Functions.emptyConsumer(),
+                        )
+                )
+            }
+            Unit
+        }
+        7 -> {
+            val error = first as Throwable
+            val viewModel = second as app.onboarding.GoogleLoginViewModel
+            (value as app.onboarding.OnboardingFragment).showError(
+                error.message ?: viewModel.resourceManager.getString(com.elnono.tenants.tenantname.R.string.error_generic),
+                null,
+                true
+            )
+            Unit
+        }
+        else -> throw IllegalArgumentException("DispatchingFunction has no step for kind $kind")
+    }
+}

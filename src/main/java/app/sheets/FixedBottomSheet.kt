@@ -1,0 +1,4 @@
+package app.sheets
+
+/** A bottom sheet that stays open while shown: the user cannot drag it away. */
+interface FixedBottomSheet

@@ -1,0 +1,4 @@
+package checkout
+
+/** The chosen card has expired and cannot pay. */
+object CardExpired : CheckoutValidation

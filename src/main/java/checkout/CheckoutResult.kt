@@ -1,0 +1,4 @@
+package checkout
+
+/** What a finished checkout hands its screen: the placed or paid order. */
+typealias CheckoutResult = GiftCardOrderResult

@@ -1,0 +1,4 @@
+package checkout
+
+/** No payment method is chosen yet. */
+object PaymentMethodMissing : CheckoutValidation

@@ -1,0 +1,4 @@
+package layout
+
+/** The anchor screen's layout engine under the name the fragment component builds it with. */
+typealias ModuleLayoutPresenter = modulecache.ModuleCache

@@ -1,0 +1,28 @@
+package listeners
+
+import android.view.View
+import app.navigation2.ActiveOrderFragment
+import com.dorvono.peppersdk.model.locations.Location
+
+/**
+ * Click listener whose action is picked by [kind]; [target] and [argument] are what that action
+ * works on, and a wrong type for the kind throws ClassCastException on click.
+ */
+class ClickAction(
+    private val kind: Int,
+    private val target: Any,
+    private val argument: Any?
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            // 24: the active order's primary button opens the page of the order's location.
+            24 -> {
+                val fragment = target as ActiveOrderFragment
+                val location = argument as Location
+                val id = location.id ?: return
+                fragment.navigationCallback.openLocation(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package navevents
+
+/** A request to move to another screen, such as [OrderToTableEvent]. */
+interface NavEvent

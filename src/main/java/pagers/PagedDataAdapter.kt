@@ -1,0 +1,4 @@
+package pagers
+
+/** The carousel's page source, under the name the carousel layout imports. */
+typealias PagedDataAdapter = app.functions.CarouselAdapter

@@ -1,0 +1,4 @@
+package recommendation
+
+/** The user dismissed the recommendation, or there was no screen to show it on. */
+object RecommendationDismissed : RecommendationResult
