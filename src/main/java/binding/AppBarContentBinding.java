@@ -136,4 +136,14 @@ public final class AppBarContentBinding implements ViewBinding {
     public Toolbar getToolbar() {
         return (Toolbar) contentGroup;
     }
+
+    /** The list shape's filter list (layoutType 0): {@link #contentGroup}. */
+    public View getContainerView() {
+        return contentGroup;
+    }
+
+    /** The list shape's height-capped frame that holds the list: {@link #firstView}. */
+    public View getContentView() {
+        return firstView;
+    }
 }

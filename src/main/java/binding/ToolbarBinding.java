@@ -117,4 +117,14 @@ public final class ToolbarBinding implements ViewBinding {
     public final View getRoot() {
         return appBar;
     }
+
+    /** The navigation (menu or back) button at the toolbar's start: {@link #imageButton}. */
+    public AppCompatImageButton getMenuButton() {
+        return imageButton;
+    }
+
+    /** The toolbar with its title and actions, hidden while a panel covers the app bar. */
+    public Toolbar getToolbarContent() {
+        return toolbar;
+    }
 }

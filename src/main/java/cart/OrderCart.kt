@@ -75,4 +75,7 @@ class OrderCart(val maxQuantity: Int) {
 
     /** The items, under the name the pre-order screen restores the basket by. */
     val basketItems: BehaviorSubject<List<OrderV4Item>> get() = itemsSubject
+
+    /** The current lines as a copy, under the name the pre-order presenter keeps them by. */
+    fun currentItems(): List<OrderV4Item> = snapshot()
 }

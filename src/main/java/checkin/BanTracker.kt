@@ -38,6 +38,12 @@ class BanTracker(
                     ((minutes.takeIf { it > 0 }?.let { "$it $minUnit " } ?: "") + "$seconds $secUnit"))
         }
 
+    /** Drops a lockout whose lift time has passed, so an expired ban and its failures no longer count. */
+    @Synchronized
+    fun refresh() {
+        if (storage.contains("ban_lift_timestamp") && banLiftDate == null) clearBan()
+    }
+
     @Synchronized
     fun clearBan() {
         storage.edit {

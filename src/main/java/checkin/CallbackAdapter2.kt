@@ -25,7 +25,7 @@ class CallbackAdapter2(val kind: Int, val target: Any) : Consumer<Any>, Action, 
      */
     override fun accept(t: Any) {
         when (kind) {
-            0, 7 -> (target as CheckInCallback).invoke(t)
+            0, 7 -> (target as CheckInCallbacks).invoke(t)
             2, 3, 4 -> (target as ActionFunction).invoke(t)
             5 -> (target as SignUpFlowFunction).invoke(t)
             10, 13 -> (target as SignUpStepFunction).invoke(t)
@@ -45,7 +45,7 @@ class CallbackAdapter2(val kind: Int, val target: Any) : Consumer<Any>, Action, 
     override fun apply(t: Any): Any = when (kind) {
         6 -> (target as SignUpFlowFunction).invoke(t) as SingleSource<*>
         8 -> (target as SignUpResultHandler).invoke(t) as SingleSource<*>
-        9 -> (target as CheckInCallback).invoke(t) as String
+        9 -> (target as CheckInCallbacks).invoke(t) as String
         11 -> (target as SignUpStepFunction).invoke(t) as SingleSource<*>
         22 -> (target as MarkdownCallback).invoke(t) as Spannable
         else -> (target as MappingFunction).invoke(t) as MappedValue
@@ -55,7 +55,7 @@ class CallbackAdapter2(val kind: Int, val target: Any) : Consumer<Any>, Action, 
      * The two-argument form ignores kind and always treats target as a StateReducer.
      */
     override fun apply(p0: Any, p1: Any): Any {
-        return (target as StateReducer).invoke(p0, p1) as ValueHolder
+        return (target as StateReducer).invoke(p0, p1) as ValueHolder<*>
     }
 
     /**

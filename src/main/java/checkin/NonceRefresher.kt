@@ -70,7 +70,7 @@ class NonceRefresher(sdkHelper: PepperRepository) {
         val disposable: Disposable? = observable.subscribe(onNext, RxBridge(12, UiActionHandler(1)))
         val previous = pollDisposable
         if (disposable == null && previous != null) {
-            subscriptions.a(previous)
+            subscriptions.remove(previous)
         } else if (disposable != null) {
             subscriptions += disposable
         }

@@ -7,7 +7,6 @@ import com.dorvono.peppersdk.model.referal.CreateReferalResponse
 import com.dorvono.peppersdk.utils.OperationUtils.OperationError
 import com.stripe.android.camera.framework.image.NV21ImageKt
 import kotlinx.serialization.json.JsonBuilder
-import com.stripe.android.link.serialization.PopupPayload
 import com.stripe.android.model.CardBrand
 import app.analytics.AnalyticsTracker
 import app.dialogs.DialogType
@@ -55,7 +54,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             5 -> NV21ImageKt.a(p1 as Image.Plane)
             6 -> NV21ImageKt.c(p1 as Image.Plane)
             7 -> {
-                Timber.error(p1 as Throwable, "Failed to check if app requires force update")
+                Timber.e(p1 as Throwable, "Failed to check if app requires force update")
                 Unit
             }
 
@@ -154,7 +153,7 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             19 -> {
-                Timber.error(p1 as Throwable, "Failed to delete user account")
+                Timber.e(p1 as Throwable, "Failed to delete user account")
                 Unit
             }
 

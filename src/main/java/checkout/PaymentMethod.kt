@@ -1,4 +1,9 @@
 package checkout
 
-/** The way the user chose to pay for an order: a saved card, Google Pay, or nothing to pay. */
-sealed interface PaymentMethod
+import android.os.Parcelable
+
+/**
+ * The way the user chose to pay for an order: a saved card, Google Pay, or nothing to pay.
+ * Parcelable, so the choices travel in a bundle (the payment method picker's arguments).
+ */
+sealed interface PaymentMethod : Parcelable

@@ -51,7 +51,7 @@ class DranoLioFragment : BaseFragment<FragmentDranoLioBinding>(), ScreenHost {
       etDranoLio.onTextChanged {
         // Enablement is recomputed only on text changes, so a presenter set later takes effect
         // only on the next edit.
-        actJoinProceed.isEnabled = presenter != null && it.length == 4
+        actJoinProceed.isEnabled = presenter != null && it?.length == 4
       }
     }
   }

@@ -23,3 +23,10 @@ fun View.applyBottomInsets(
 
 /** [View.applyBottomInsets] with the default inset types, for callers that pass the view. */
 fun applyBottomInsets(view: View) = view.applyBottomInsets()
+
+/**
+ * [applyBottomInsets] as compiled callers write it: bit 0x1 of [defaultsMask] means [insetTypes]
+ * was left to its default.
+ */
+fun View.applyBottomInsets(insetTypes: Int, defaultsMask: Int) =
+    if ((defaultsMask and 1) != 0) applyBottomInsets() else applyBottomInsets(insetTypes)

@@ -29,6 +29,12 @@ import mapping.ProductMapper
 import app.session.Product
 import app.ui.ScreenHost
 import app.util2.AppUtils
+import app.dialogs.DialogType
+import app.util.DialogFactory
+import basketview.BasketErrorView
+import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.elnono.tenants.tenantname.R
+import types.OrderScenario
 import viewbinding.ViewBindingGetter
 import views.layoutChanges
 import java.util.concurrent.TimeUnit
@@ -218,6 +224,25 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         isLoading.drop(1).asLiveData().observe(this) {
         }
     }
+
+    /** Why a product could not be added to the basket is shown as a dialog on this screen. */
+    val errorShower: BasketErrorView = object : BasketErrorView {
+        override fun showProductUnavailable() = showErrorDialog(getString(R.string.product_unavailable))
+
+        override fun showTooFewModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showTooManyModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showLocationClosed(scenario: OrderScenario) = showTypedDialog(
+            if (scenario == OrderScenario.PREORDER) DialogType.DIALOG_PREORDER_LOCATION_CLOSED_WARNING
+            else DialogType.DIALOG_OTT_LOCATION_CLOSED_WARNING
+        )
+
+        override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
+    }
+
+    /** A dialog of [type] with the title, text and button the type gives it. */
+    private fun showTypedDialog(type: DialogType) = showDialogSafely(DialogFactory.create(type, null, null, null))
 
     /**
      * Returns silently when there is no product or no selected variant, and does nothing while the

@@ -5,7 +5,11 @@ import androidx.activity.ComponentActivity
 import com.dorvono.peppersdk.model.error.PepperError
 import com.google.android.gms.common.api.Api.ApiOptions
 import contracts.ResultOptions
+import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import com.google.android.gms.pay.PayApiAvailabilityStatus
+import com.google.android.gms.pay.PayClient
 import java.lang.ref.SoftReference
 import java.util.concurrent.CancellationException
 import launcher.ActivityLauncher
@@ -86,5 +90,36 @@ class ActivityResultHandler(
                 emitterRef?.get()?.onError(PepperError(resourceManager.getString(2131886800)))
             }
         }
+    }
+
+    /** The signed-in session whose pass is saved: [storageHelper] under the wallet flow's name. */
+    val sessionManager: UserPrefsStore get() = storageHelper
+
+    /** Fetches the pass token to save: [sdkHelper] under the wallet flow's name. */
+    val repository: PepperRepository get() = sdkHelper
+
+    /** The last availability that [isGoogleWalletAvailableSingle] reported; false until then. */
+    @Volatile
+    private var walletAvailable = false
+
+    fun isGoogleWalletAvailable(): Boolean = walletAvailable
+
+    /** Asks the Pay API whether passes can be saved on this device, and remembers the answer. */
+    fun isGoogleWalletAvailableSingle(): Single<Boolean> = Single.create { emitter ->
+        activityLauncher.getPayApiAvailabilityStatus(PayClient.RequestType.SAVE_PASSES)
+            .addOnSuccessListener { status ->
+                walletAvailable = status == PayApiAvailabilityStatus.AVAILABLE
+                emitter.onSuccess(walletAvailable)
+            }
+            .addOnFailureListener { emitter.onError(it) }
+    }
+
+    /**
+     * Launches Google Wallet's save screen for the signed pass [token]; the returned Completable
+     * is settled by [onActivityResultEvent] when the result for request 801 comes back.
+     */
+    fun saveToWallet(token: String): Completable = Completable.create { emitter ->
+        emitterRef = SoftReference(emitter)
+        activityLauncher.savePassesJwt(token, activity, 801)
     }
 }

@@ -20,4 +20,9 @@ public final class ErrorCodes {
     public static int ordinalOf(int code) {
         return code - 1;
     }
+
+    /** {@link #ordinalOf(int)} under the name the decompiled switches call it by. */
+    public static int ordinal(int code) {
+        return ordinalOf(code);
+    }
 }

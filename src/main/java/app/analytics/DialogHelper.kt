@@ -61,9 +61,6 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
 
   fun loaderFor(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
 
-  /** [createLoader] for a request's progress text, under the name the sign-in steps and the
-   * callers that leave the message at its default use. */
-  fun createDialog(@StringRes message: Int): StatusDialog = createLoader(message)
 
   fun createLoadingHandler(@StringRes titleRes: Int): StatusDialog = createLoader(titleRes)
 

@@ -93,4 +93,7 @@ class ResourceManager(
     /** The text shown for [error]: its own message, or the unknown-error text when it has none. */
     fun getErrorMessage(error: Throwable): String =
         error.message?.takeIf { it.isNotBlank() } ?: getString(com.elnono.tenants.tenantname.R.string.error_unknown)
+
+    /** [getDrawableByName] under the name the screens that pick art by name use. */
+    fun getDrawable(name: String): Drawable? = getDrawableByName(name)
 }

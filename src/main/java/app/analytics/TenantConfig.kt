@@ -375,6 +375,12 @@ class TenantConfig(
 
     fun isGPayEnabled(): Boolean = isGooglePayEnabled()
 
+    /**
+     * Whether adding past the basket's limit is shown to the user as an error rather than the
+     * quantity being capped silently; a build resource, as no tenant setting carries it.
+     */
+    fun isBasketFullErrorEnabled(): Boolean = resources.getBoolean(R.bool.basket_full_error_enabled)
+
     fun isGWalletEnabled(): Boolean = isGoogleWalletEnabled()
 
     /** Receipts (with their fees) are sent for orders billed to the user. */

@@ -79,10 +79,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
             credentialFragment.dismissed = true
 
             val newFragment = DialogFactory.create(
-                dialogType = DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS,
-                positiveText = null,
-                negativeText = null,
-                checkBoxText = null
+                DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS, null, null, null
             )
             newFragment.setCancelable(false)
             newFragment.buttonOneListener = ClickActionListener(3, credentialFragment)

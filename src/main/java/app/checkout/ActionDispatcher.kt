@@ -14,7 +14,9 @@ import logging.logError
 import app.model.PaymentItem
 import app.placeholder.Placeholder
 import app.presenter.ErrorView
-import app.ui.BaseFragment
+import app.ui.BaseFragment as ScreenFragmentBase
+import app.ui.BaseDialog
+import app.dialogs.CustomDialogFragment
 import app.util.DialogFactory
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.commons.journeys.checkout.mvp.BaseCheckoutContract.CheckoutConditionError
@@ -124,3 +126,20 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         fragment.showDialog(dialog)
     }
 }
+
+/** Any of the app's fragments, whatever its view, presenter and binding. */
+private typealias BaseFragment = ScreenFragmentBase<*, *, *>
+
+/** The fragment's string and resource lookups. */
+private val BaseFragment.resourceProvider get() = resourceManager
+
+/** The tenant's configuration, as the fragment holds it. */
+private val BaseFragment.tenantConfig get() = configDataManager
+
+/** Shows [dialog] now, or once the fragment can show it. */
+private fun BaseFragment.showDialog(dialog: BaseDialog<*>) = showDialogSafely(dialog)
+
+/** The dialog's button action, under the name the basket dialogs set it by: its main button. */
+private var CustomDialogFragment.clickListener: Any?
+    get() = buttonOneListener
+    set(value) { buttonOneListener = value }

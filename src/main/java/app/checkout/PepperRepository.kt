@@ -741,4 +741,17 @@ class PepperRepository(
             .ignoreElement()
             .doOnComplete { saveCurrentTab(null) }
     }
+
+    /**
+     * The signed Google Wallet pass of [userId]'s loyalty card, as the token Google Wallet saves;
+     * ActionMapper case 27 reads it from the response.
+     */
+    fun getWalletToken(userId: String): Single<String> {
+        return pepperSdk.api(UsersApi::class.java)
+            .getGoogleWalletToken(userId)
+            .map { ActionMapper(27).invoke(it) as String }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(ErrorHandler.singleRetry(rxUtils))
+    }
 }

@@ -14,6 +14,12 @@ import app.products.ProductOperation
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.menu.MenuV4
 
+/**
+ * The thread-context elements that coroutine contexts are folded over (cases 10 and 11 count and
+ * find them, as kotlinx.coroutines does when a coroutine enters or leaves a thread).
+ */
+private typealias CountElement = kotlinx.coroutines.ThreadContextElement<*>
+
 // Two-argument functions, chosen by kind.
 class BasketOperation(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
   /**

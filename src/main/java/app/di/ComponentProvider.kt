@@ -11,7 +11,7 @@ import appcontext.AppContextHolder
 import app.ui.BaseFragment
 import app.anchor.BaseFragmentHolder
 import app.preorder2.PreOrderBasketPresenter
-import bill.BillPresenter
+import app.bill.BillPresenter
 import app.bill.ui.BillMainPresenter
 import bills.split.BillSplitPresenter
 import bill.BillSummaryPresenter
@@ -42,7 +42,7 @@ import app.home2.ModuleItemViewFactory
 import app.camera.ui.ModuleViewFactory
 import app.navigation2.NavigationViewModel
 import noanchor.NoopAnchorNotion
-import app.payment.PaymentProvider as PaymentObtainer
+import obtainers.PaymentObtainer
 import ordercheckout.PreOrderCheckoutPresenter
 import app.passwordreset.ResetPasswordViewModel
 import checkout2.PaymentFlow

@@ -164,7 +164,7 @@ class ProviderSwitch<T>(
             25 -> Screen(ActivityComponent.baseActivityOf(activityComponent)) as T
             26 -> StartupTask(sdkHelper.get(), storageHelper.get(), sessionManager.get(), configDataManager.get()) as T
             27 -> PreOrderPresenter(preOrderUseCase.get(), configDataManager.get()) as T
-            28 -> PreOrderUseCase(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(combinedStateProvider), sdkApi.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(itemsCountProvider)) as T
+            28 -> PreOrderUseCase(sdkHelper.get(), storageHelper.get(), dialogHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(tipManager) as dagger.Lazy<Any>, DoubleCheck.lazy(combinedStateProvider) as dagger.Lazy<Any>, sdkApi.get(), DoubleCheck.lazy(tipStateProvider) as dagger.Lazy<Any>, DoubleCheck.lazy(itemsCountProvider) as dagger.Lazy<Any>) as T
             29 -> EmptyScreen(layoutController.get(), storageHelper.get(), sdkMessaging.get(), resourceManager.get(), analyticsSingleton.get(), configDataManager.get(), sdkHelper.get()) as T
             30 -> IntegerSpan(1) as T
             31 -> LegalTextFormatter(navigator.get(), resourceManager.get()) as T
@@ -191,7 +191,7 @@ class ProviderSwitch<T>(
             // locationProvider and bookingUrlProvider are lazy, so they are only built when the
             // flow first uses them. The last argument is a new CompositeDisposable, registered
             // with the activity lifecycle in the same way as for CheckInLocationPresenter.
-            38 -> CheckInManager(sdkHelper.get(), resourcesProvider.get(), dialogHelper.get(), navigator.get(), storageHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(bookingUrlProvider), DoubleCheck.lazy(locationProvider), run {
+            38 -> CheckInManager(sdkHelper.get(), resourcesProvider.get(), dialogHelper.get(), navigator.get(), storageHelper.get(), resourceManager.get(), configDataManager.get(), DoubleCheck.lazy(bookingUrlProvider) as dagger.Lazy<Any>, DoubleCheck.lazy(locationProvider), run {
                 val componentActivity = componentActivityOf()
                 val lifecycle = componentActivityOf().lifecycle
                 Preconditions.checkNotNull(lifecycle)

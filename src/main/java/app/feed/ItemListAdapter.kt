@@ -13,16 +13,16 @@ class ItemListAdapter(val theme: ThemeTinter, val clickHandler: HistoryCallback)
 
     override fun onBindViewHolder(holder: ActionItemViewHolder, position: Int) {
         getItem(position)?.let { item ->
-            holder.icon.text = item.title
-            holder.titleView.text = item.subtitle
-            holder.subtitleView.text = item.description
+            holder.icon.setText(item.iconRes)
+            holder.titleView.text = item.title
+            holder.subtitleView.text = item.subtitle
 
             if (item.hasImage) {
                 AppUtils.setVisible(holder.imageView, true)
 
                 // Rows are recycled, so both branches set the listener and clickability; otherwise
                 // a row without an image would keep the click handler of an earlier item.
-                holder.itemView.setOnClickListener { clickHandler.openHistory(item) }
+                holder.itemView.setOnClickListener { clickHandler.invoke(item) }
                 holder.itemView.isClickable = true
             } else {
                 AppUtils.setVisible(holder.imageView, false)

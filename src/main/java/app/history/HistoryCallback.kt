@@ -106,4 +106,7 @@ class HistoryCallback(private val fragment: HistoryFragment, val i: Int) : Funct
              }
          }
     }
+
+    /** Opens the tapped history [item]; used as the adapter's click handler (selector 1). */
+    fun openHistory(item: ItemData) = invoke(item)
 }

@@ -20,6 +20,11 @@ public interface Credential2 extends Parcelable {
     /** A credential of the same type whose value is {@code map} applied to this one's. */
     Credential2 mapCredential(Function1<? super String, String> map);
 
+    /** The same credential with {@code action} formatting its value; see {@link #withFormatter}. */
+    default Credential2 withAction(Function1 action) {
+        return withFormatter(action);
+    }
+
     /** The value sent as the user name when logging in: the same as {@link #getDisplayName()}. */
     default String getUsername() {
         return getDisplayName();

@@ -1,6 +1,7 @@
 package app.menu
 
 import app.menu.filter.DeliveryOption
+import app.payment.ErrorRecovery
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import common.ValueHolder
 import googlepay.GooglePayPaymentResult
@@ -24,7 +25,7 @@ class PaymentResultHandler private constructor(private val action: Int, private 
         // Authenticates, then maps the outcome through an action-1 handler for this same order.
         0 -> {
             val gPayResult = t as GooglePayPaymentResult
-            (owner as PreOrderUseCase).threeDSAuthManager.get()
+            ((owner as PreOrderUseCase).threeDSAuthManager.get() as ErrorRecovery)
                     .authenticate(gPayResult)
                     .map(FunctionAdapter(3, PaymentResultHandler(payload as OrderHolder, gPayResult)))
         }

@@ -1,6 +1,8 @@
 package app.menu
 
 import app.menu.filter.DeliveryOption
+import app.usecase.UseCaseAction
+import checkin.GiftCardHistory
 import types.OrderScenario
 import common.ValueHolder
 import com.elnono.tenants.tenantname.R
@@ -33,10 +35,10 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
         if (o as Boolean)
           // On true, every autocompleted card is applied. Each apply yields true on success, or
           // false after the error callback, so one failing card leaves the others untouched.
-          giftCardSuggestionsManager.get().cardStore.autocompleteFlow.value.map { card ->
+          (giftCardSuggestionsManager.get() as GiftCardHistory).giftCardHistory.value.map { card ->
             applyGiftCard(card, false)
-              .c(Observable.just(true))
-              .doOnError(RxFunctionAdapter(GiftCardCallback(useCase, card, 0), 28))
+              .andThen(Observable.just(true))
+              .doOnError(RxFunctionAdapter(AddItemsToOrderAction(useCase, card, 0), 28))
               .onErrorResumeNext(Observable.just(false))
           }
         else emptyList<Any>()
@@ -52,7 +54,7 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
       6 -> {
         val error = o as Throwable
         errors.onNext(
-          if (error is RestError && error.errorCode == 422) JourneyError.FatalError(
+          if (error is RestError && error.code == 422) JourneyError.FatalError(
             resourceManager.getString(R.string.ts_problem_message),
             error,
           ) else JourneyError.FatalError(
@@ -92,7 +94,7 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
         } else listOf(DeliveryOption.UNAVAILABLE)
       }
       8 -> {
-        suggestionsSubject.onNext(o as List<*>)
+        suggestionsSubject.onNext(o as List<Any>)
       }
       9 -> {
         (o as GiftCardDataResponse).let { card ->
@@ -117,7 +119,7 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
           PostponedProductRecommendation(
             recommendation.triggerProduct,
             recommendation.recommendation,
-            recommendation.selectedProduct,
+            recommendation.product,
             true,
           ),
         )

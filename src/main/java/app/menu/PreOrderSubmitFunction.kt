@@ -3,7 +3,7 @@ package app.menu
 import app.analytics.DialogHelper
 import app.api.OrdersApi
 import app.api.TimeSlotsApi
-import app.basket.StoreCalculation
+import app.ui.lambdas.SwitchLambda
 import app.collections.ListUtils2
 import app.locations2.OrderCallbacks
 import app.mapping.ResponseMapper
@@ -101,11 +101,11 @@ class PreOrderSubmitFunction(
             val splitList = OrderHelper.splitItemsWithModifiers(distinctItems)
             // The pending order id is sent as a Long. A non-numeric id is sent as null.
             val sessionId = orderSessionId
-            val language = getDisplayName()
+            val language = displayName
             val loader = DialogHelper.createDialog(loadingManager, R.string.prepare_order, 14)
             val sdk = sdkHelper
             sdk.apiFactory.create(OrdersApi::class.java)
-              .calculateOrder(
+              .calculateBasket(
                 tenantId,
                 locationId,
                 OrderCalculationRequest(
@@ -123,7 +123,7 @@ class PreOrderSubmitFunction(
               .onErrorResumeNext(OrderCallbacks(14))
               .compose(ErrorHandler.handleErrors(sdk.errorHandler))
               .compose(ErrorHandler.withLoader(loader))
-              .doOnSuccess(RxFunctionAdapter(StoreCalculation(useCase, items, timeSlot, 14), 24))
+              .doOnSuccess(RxFunctionAdapter(SwitchLambda(useCase, items, timeSlot, 14), 24))
           }
           single.toMaybe()
         }
@@ -153,7 +153,7 @@ class PreOrderSubmitFunction(
             .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.handleErrors(sdk.errorHandler))
             .compose(ErrorHandler.withLoader(dialog))
-            .onErrorResumeNext(Single.just(emptyList<Any>()))
+            .onErrorResumeNext(Single.just(emptyList()))
         } else Single.just(emptyList<Any>())
       }
     }

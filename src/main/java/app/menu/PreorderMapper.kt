@@ -97,14 +97,14 @@ class PreorderMapper(
                     cost = AppUtils.roundToTwoDecimals(totals.cost),
                     discounts = AppUtils.roundToTwoDecimals(totals.discounts + deductionTicketTotal),
                     charges = AppUtils.roundToTwoDecimals(totals.charges),
-                    taxes = totals.taxes
+                    taxToAdd = totals.taxes
                         .filter { taxPart -> !taxPart.inclusive },
-                    tax = null,
+                    payments = null,
                     tip = AppUtils.roundToTwoDecimals(tipValue),
-                    giftCard = giftCardScheme?.let { scheme -> AppUtils.roundToTwoDecimals(scheme) },
+                    giftCardPayment = giftCardScheme?.let { scheme -> AppUtils.roundToTwoDecimals(scheme) },
                     subTotal = AppUtils.roundToTwoDecimals(max(subTotal, 0.0)),
-                    total = AppUtils.roundToTwoDecimals(max(total, 0.0)),
-                    service = null
+                    toPay = AppUtils.roundToTwoDecimals(max(total, 0.0)),
+                    remainingBalance = null
                 )
 
             }

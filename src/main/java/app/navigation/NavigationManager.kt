@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.BaseActivity
@@ -67,4 +68,13 @@ class NavigationManager(val activity: BaseActivity<*>) {
 
     /** Same as [addFragment]. */
     fun navigateTo(fragment: Fragment, addToBackStack: Boolean) = addFragment(fragment, addToBackStack)
+
+    /** The fragment navigator of the activity, which is this manager; for call sites that reach it through the activity's navigator. */
+    val fragmentNavigator: NavigationManager get() = this
+
+    /** Opens the main screen with [bundle]'s extras, through the activity's [Navigator]. */
+    fun openMain(bundle: Bundle?) = host.navigationCallback.openMain(bundle)
+
+    /** Opens the welcome screen with [bundle]'s extras, through the activity's [Navigator]. */
+    fun openWelcome(bundle: Bundle?, noBackStack: Boolean) = host.navigationCallback.openWelcome(bundle, noBackStack)
 }

@@ -109,7 +109,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         }
 
         val sharedElements = ArrayList<Pair<View, String>>()
-        val fragment: BaseFragment
+        val fragment: BaseFragment<*, *, *>
         // A cached fragment is reused as is: no new arguments are set and no shared elements are
         // added.
         if (activity.fragmentCache.containsKey(destination)) {
@@ -194,7 +194,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         for ((view, name) in sharedElements) {
             transaction.addSharedElement(view, name)
         }
-        transaction.replace(2131296810, fragment, fragment.fragmentTag())
+        transaction.replace(2131296810, fragment, fragment.fragmentTag)
         transaction.commit()
         // The fragment is reused on later navigation to this destination only while the
         // destination stays on the back stack.

@@ -68,7 +68,7 @@ class OnboardingClickListener(
                 AnalyticsTracker.logEvent("Onboarding_User_Skipped_Auth")
                 // The launching intent's extras are passed on so main can use them. Onboarding
                 // then finishes, so back does not return here.
-                fragment.navigator.onAppLaunched(fragment.requireActivity().intent.extras)
+                fragment.navigator.openMain(fragment.requireActivity().intent.extras)
                 fragment.requireActivity().finish()
             }
         }

@@ -23,6 +23,9 @@ interface ErrorRecovery {
 
     /** Authenticates a Google Pay payment when the provider requires it. */
     fun fromGooglePay(gPayData: GooglePayPaymentResult): Single<*>
+
+    /** Runs the Google Pay authentication step of an order payment ([fromGooglePay]). */
+    fun authenticate(gPayData: GooglePayPaymentResult): Single<*> = fromGooglePay(gPayData)
 }
 
 /** [ErrorRecovery.type] under the name the provider selection reads. */

@@ -51,7 +51,8 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val type: Int)
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, fragment.requireContext().packageName)
         fragment.startActivity(intent)
       }
-      else -> fragment.navigationCallback.navigate()
+      // The marketing-on dialog's second button: opens the notification settings, as row 2 does.
+      else -> PreferencesClickListener(fragment, 2).onClick(view)
     }
   }
 }

@@ -6,6 +6,8 @@ import io.reactivex.internal.functions.Functions
 import app.menu.PostponedProductRecommendation
 import reactive.PredicateFunction
 import app.rx.RxFunctionAdapter
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import recommendation.RecommendationAdded
 import recommendation.RecommendationOpened
 import recommendation.RecommendationState as AddToBasketSource
@@ -29,7 +31,7 @@ class PreOrderEffect(val presenter: PreOrderPresenter, val which: Int) : (Any?) 
                     .singleOrError()
                 // The confirmation always starts from a quantity of 1.
                 val addToBasketAction = AddToBasketAction(product, 1, recommendation, triggerProduct)
-                val map = single.flatMap(RxFunctionAdapter(11, addToBasketAction))
+                val map = single.flatMap(RxFunctionAdapter(11, addToBasketAction) as Function<Any, SingleSource<Any>>)
                 val mapper = ProductResultMapper(recommendation, triggerProduct)
                 // The confirmation result becomes a BasketResult, which step 1 consumes.
                 return map.map(RxFunctionAdapter(12, mapper))

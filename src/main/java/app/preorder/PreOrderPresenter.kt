@@ -1,6 +1,6 @@
 package app.preorder
 
-import app.menu.CallbackAdapter
+import app.rx.RxFunctionAdapter as CallbackAdapter
 import callbacks.CallbackFunction
 import app.session.Product
 import com.google.android.material.imageview.ShapeableImageView
@@ -8,7 +8,7 @@ import com.elnono.base.ui.custom_views.PepperTextView
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.stripe.android.view.d_2
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import compare.ComparisonFunction
 import rx.ConsumerWrapper
 import app.analytics.AnalyticsTracker
@@ -27,6 +27,11 @@ import parent.ParentPresenterImpl
 import app.base.BasePresenter
 import reactive.PredicateFunction
 import app.rx.RxFunctionAdapter
+import common.ValueHolder
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import parent.navigationSubject
+import io.reactivex.subjects.BehaviorSubject
 
 abstract class PreOrderPresenter(
     resourceManager: ResourceManager,
@@ -35,6 +40,25 @@ abstract class PreOrderPresenter(
     val preOrderUseCase: PreOrderUseCase,
     val parentPresenter: ParentPresenter,
 ) : BasePresenter(1) {
+
+    /** For the child presenters that get their host as a plain [BasePresenter]; it must be a [ParentPresenter]. */
+    constructor(
+        resourceManager: ResourceManager,
+        addToBasketErrorShower: AddToBasketErrorHandler,
+        addToBasketConfirmations: AddToBasketUseCase,
+        preOrderUseCase: PreOrderUseCase,
+        parentPresenter: BasePresenter,
+    ) : this(resourceManager, addToBasketErrorShower, addToBasketConfirmations, preOrderUseCase, parentPresenter as ParentPresenter)
+
+    /**
+     * The bound view, wrapped so that "no view" can travel through the stream; starts empty and
+     * gets every [bindView]. Recommendations wait on it until a view is there to confirm them.
+     */
+    val viewSubject: BehaviorSubject<ValueHolder<PreOrderView>> = BehaviorSubject.createDefault(ValueHolder(null))
+
+    /** The attached screen, or null while none is; the basket presenter asks it for confirmations. */
+    val screenHost: Any?
+        get() = view
 
     fun getModel(): PreOrderView? {
         return view as PreOrderView?
@@ -50,6 +74,7 @@ abstract class PreOrderPresenter(
         this.addToBasketConfirmations.confirmationsUI = confirmationsUI
         val errorShower = if (view != null) (view as PreOrderScreen).addToBasketErrorShower else null
         this.addToBasketErrorShower.errorShower = errorShower
+        viewSubject.onNext(ValueHolder(view))
     }
 
     override fun bindStreams() = observeStreams()
@@ -71,7 +96,7 @@ abstract class PreOrderPresenter(
         // Each item waits for a view before confirming. An error from any step ends this
         // subscription, and its error consumer ignores it.
         val disposable = timed
-            .flatMapSingle(RxFunctionAdapter(16, PreOrderEffect(this, 0)))
+            .flatMapSingle(RxFunctionAdapter(16, PreOrderEffect(this, 0)) as Function<Any, SingleSource<Any>>)
             .subscribe(RxFunctionAdapter(17, PreOrderEffect(this, 1)), Functions.emptyConsumer())
         disposables.add(disposable)
 
@@ -83,7 +108,11 @@ abstract class PreOrderPresenter(
             .map(CallbackAdapter(6, ParentFunction(0)))
             .subscribe(RxFunctionAdapter(18, PreOrderEffect(this, 2)))
         disposables.add(disposable1)
+        start()
     }
+
+    /** The screen's own streams, started once the shared ones above run; none here. */
+    open fun start() {}
 
     fun navigateToProductAction(product: Product, isVariant: Boolean, titleView: PepperTextView?, thumbView: ShapeableImageView?) {
         AnalyticsTracker.logEvent("PreOrder_Menu_Item_Click", "item_id" to product.productId)
@@ -113,10 +142,10 @@ abstract class PreOrderPresenter(
             // mutated.
             val items = current.toMutableList()
             @Suppress("UNCHECKED_CAST")
-            removed = items.removeAll(d_2(17, product) as (Any?) -> Boolean)
+            removed = items.removeAll { (it as OrderV4Item).productId == product.productId }
             // Emits only when something changed, so subscribers never get an identical list.
             if (removed) {
-                subject.onNext(items)
+                subject.onNext(items as List<OrderV4Item>)
             }
         }
         if (removed) {

@@ -21,6 +21,8 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_bask
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -123,12 +125,12 @@ class PreOrderBasketPresenter(
         super.start()
         // Both item lists are rebuilt from the selected group and then combined
         val groupChanges = selectedGroup.distinctUntilChanged(Functions.identity())
-        val loadedGroups = groupChanges.switchMap(RxAdapter(5, PresenterCallback(this, 7)))
+        val loadedGroups = groupChanges.switchMap(RxAdapter(5, PresenterCallback(this, 7)) as Function<Any, ObservableSource<Any>>)
             .observeOn(Schedulers.computation())
-            .switchMap(RxAdapter(7, PresenterCallback(this, 2)))
+            .switchMap(RxAdapter(7, PresenterCallback(this, 2)) as Function<Any, ObservableSource<Any>>)
         val categoryItems = ObservableMap(loadedGroups, RxAdapter(8, PresenterCallback(this, 3)))
         val productSource = selectedGroup.distinctUntilChanged(Functions.identity())
-            .switchMap(RxAdapter(9, PresenterCallback(this, 4)))
+            .switchMap(RxAdapter(9, PresenterCallback(this, 4)) as Function<Any, ObservableSource<Any>>)
             .observeOn(Schedulers.computation())
         val productItems = ObservableMap(productSource, RxAdapter(10, PresenterCallback(this, 5)))
         val combined = Observable.combineLatest(productItems, categoryItems, RxAdapter(17, { recent: Any?, menu: Any? -> (recent as List<*>) + (menu as List<*>) }))

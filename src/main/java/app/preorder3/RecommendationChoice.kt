@@ -11,4 +11,7 @@ class RecommendationChoice(
     val recommendation: ProductRecommendation,
     val relatedProduct: Product,
     val replacesExisting: Boolean,
-)
+) {
+    /** The recommended product, the one a chosen recommendation adds or opens. */
+    val product: Product get() = relatedProduct
+}

@@ -40,6 +40,8 @@ class ColorScheme(uiProperties: UIProperties) {
   val primary: Int get() = primaryColor
   val accent: Int get() = primaryColor
   val accentColor: Int get() = primaryColor
+  /** Background of cards, such as the basket summary card: the surface colour. */
+  val cardBackground: Int get() = surfaceColor
   /** The tenant's primary colour, under the name the stamp card uses. */
   val customerPrimaryColor: Int get() = primaryColor
   val backGroundColor: Int get() = backgroundColor

@@ -23,7 +23,7 @@ class MenuSearchClickListener(
                 // handler, handle the press first.
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
-            2 -> this.fragment.getPresenter().basketNavigator.openBasket()
+            2 -> this.fragment.presenter.basketNavigator.openBasket()
             3 -> {
                 AnalyticsTracker.logEvent("Menu_Search_Filters_Tapped")
                 this.fragment.filtersVisible.onNext(true)

@@ -89,7 +89,7 @@ class MenuSearchDispatcher(
             }
             3 -> {
                 val query = result as String
-                (this.fragment.getPresenter() as SearchViewModel).searchQuery.onNext(query)
+                (this.fragment.presenter as SearchViewModel).searchQuery.onNext(query)
             }
             4 -> {
                 val state = result as SearchUiState
@@ -124,7 +124,7 @@ class MenuSearchDispatcher(
                 }
             }
             5 -> {
-                this.fragment.getPresenter().onItemSwiped(result as Product)
+                this.fragment.presenter.onItemSwiped(result as Product)
             }
             else -> {
                 // Every other type, including 6 used for the items stream, replaces the adapter's

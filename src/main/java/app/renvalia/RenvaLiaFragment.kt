@@ -156,7 +156,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
             val transition = this.getSharedElementEnterTransition() as? Transition
             transition?.addListener(TransitionCallback(1, this))
         }
-        val searchPresenter = this.getPresenter() as SearchViewModel
+        val searchPresenter = this.presenter as SearchViewModel
         val disposables = this.disposables
         // The items stream feeds the adapter through the dispatcher's fallback branch (type 6).
         val itemsDisposable = searchPresenter.items.subscribe(CallbackAdapter(MenuSearchDispatcher(6, this), 6))

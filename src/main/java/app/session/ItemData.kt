@@ -16,4 +16,7 @@ data class ItemData(
     val subtitle: CharSequence,
     val addFeesMessageText: Boolean,
     val action: Action,
-)
+) {
+    /** Rows whose amount may carry fees show the info image and open the action when tapped. */
+    val hasImage: Boolean get() = addFeesMessageText
+}

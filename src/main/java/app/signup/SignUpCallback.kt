@@ -46,7 +46,7 @@ internal fun interface SignUpCallback<T> : (T) -> Unit {
                         // BOTH shows the email error text.
                         val errorText = when (secondaryFragment.credentialUtils.loginType) {
                             LoginType.BOTH, LoginType.EMAIL -> secondaryFragment.requireContext().getString(R.string.signup_credentials_email_v2_error)
-                            LoginType.PHONE -> secondaryFragment.requireContext().getString(R.string.signup_credentials_phone_v2_error)
+                            LoginType.PHONE, LoginType.INTERNATIONAL_PHONE -> secondaryFragment.requireContext().getString(R.string.signup_credentials_phone_v2_error)
                         }
                         credentialLayout.error = errorText
                     }

@@ -702,4 +702,21 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
             )
         }
     }
+
+    /** Tints an option card like the other cards, rounding its corners when [applyRadius]. */
+    fun setup(card: MaterialCardView, applyRadius: Boolean) = applyCardTint(card, applyRadius)
+
+    /** The palette that the tints come from. */
+    fun theme(): ColorScheme = palette
+
+    fun getColorScheme(): ColorScheme = palette
+
+    /** [applyTextViewTint] under the name the menu screens use. */
+    fun applyTextStyle(view: TextView?) = applyTextViewTint(view)
+
+    /** [applyCardTint] under the name the menu screens use. */
+    fun applyCard(view: MaterialCardView?, applyRadius: Boolean) = applyCardTint(view, applyRadius)
+
+    /** [applyCardStyle] under the name the menu screens use. */
+    fun applyStyle(view: MaterialCardView, applyRadius: Boolean) = applyCardStyle(view, applyRadius)
 }

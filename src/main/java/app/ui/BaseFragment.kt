@@ -209,7 +209,11 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
         configureViews()
         onScreenReady()
         onViewReady()
+        onViewCreated()
     }
+
+    /** View setup of the screens that take no arguments for it; runs once the view is created. */
+    open fun onViewCreated() {}
 
     fun attachToActivity() {
         // Set the screen title (app bar text)

@@ -288,6 +288,14 @@ abstract class AppUtils {
             )
         }
 
+        /** As above, for an error handler whose result is not used. */
+        @JvmStatic
+        @JvmName("subscribeSingleWithAnyError")
+        fun Single<*>.subscribeSingleWithError(
+            onSuccess: (Any?) -> Unit,
+            onError: (Any?) -> Any?,
+        ): Disposable = subscribeSingleWithError(onSuccess) { error: Throwable -> onError(error); Unit }
+
         @JvmStatic
         fun Single<*>.subscribeSingleWithError(
             onSuccess: (Any?) -> Unit,

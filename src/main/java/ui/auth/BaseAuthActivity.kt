@@ -12,6 +12,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView
 import app.ui.BaseActivity
+import app.ui.ScreenHost
 import app.error.handling.CallbackAdapter
 import app.predictiveback.PredictiveBackCallback
 import app.locations2.CombinedFlow
@@ -38,9 +39,25 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
 
     private val ioDispatcher = CombinedFlow(3, true)
 
-    abstract fun getMainDispatcher(): Flow<*>
+    open fun getMainDispatcher(): Flow<*> = listenToViewModels()
 
-    open fun getIoDispatcher(): Flow<*> = ioDispatcher
+    /** The screen's own state flow, which drives the main dispatcher. */
+    abstract fun listenToViewModels(): Flow<*>
+
+    /** The auth screen itself, attached to its presenter as the view. */
+    abstract val self: ScreenHost
+
+    /** Name the screen is tracked under. */
+    abstract val tag: String
+
+    override fun getScreenTitle(): String = tag
+
+    override fun createPresenter(): ScreenHost = self
+
+    open fun getIoDispatcher(): Flow<*> = listenToIOViewModels()
+
+    /** The screen's second state flow, paired with the main one; a constant by default. */
+    open fun listenToIOViewModels(): Flow<*> = ioDispatcher
 
     abstract fun createBackPressedCallback(): OnBackPressedCallback
 

@@ -81,7 +81,6 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
     // The base keeps this screen's subscriptions in disposables, cleared with the view.
     private val compositeDisposable: CompositeDisposable get() = disposables
 
-    private fun eventBus(): Bus = eventBus
 
     // Module refresh requests travel on the app's event bus, where the module containers listen.
     private fun moduleRefreshBus(): Bus = eventBus

@@ -56,12 +56,12 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
     override fun apply(value: T & Any): Any? = when (kind) {
         3 -> (delegate as StateUpdateFunction).invoke(value)
         5 -> (delegate as StateUpdateFunction).invoke(value)
-        6 -> (delegate as wallet.actions.BiFactoryLambda).invoke(value)
+        6 -> (delegate as (Any?) -> Any?).invoke(value)
         7 -> (delegate as ParcelCreator).invoke(value)
-        10 -> (delegate as wallet.actions.OrderFailedAction).invoke(value)
+        10 -> (delegate as (Any?) -> Any?).invoke(value)
         11 -> (delegate as DispatchFunction).invoke(value)
         19 -> (delegate as AuthResultHandler).invoke(value)
-        24 -> (delegate as wallet.actions.OrderFailedAction).invoke(value)
+        24 -> (delegate as (Any?) -> Any?).invoke(value)
         28 -> (delegate as ParcelCreator).invoke(value)
         else -> (delegate as AvatarResultHandler).invoke(value)
     }

@@ -6,7 +6,7 @@ import app.callbacks.StateReducer
 import app.callbacks.SwitchFunction1
 import app.callbacks.UiStateConsumer
 import app.checkout.flow.ConstantOrSelectAction
-import app.checkout.flow.FlowResultHandler
+import app.checkout.flow.ResultHandler as FlowResultHandler
 import app.checkout.flow.LocationStep
 import app.checkout.flow.OrderFlowStep
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer

@@ -93,6 +93,46 @@ class ContactValidator(
 
     }
 
+    /** [value] trimmed of surrounding whitespace, as the credentials are stored and compared. */
+    fun normalize(value: String): String = value.normalize()
+
+    /** [normalize] for a value that may be absent; null stays null. */
+    @JvmName("normalizeNullable")
+    fun normalize(value: String?): String? = value?.normalize()
+
+    /** Whether the tenant asks new accounts for a second credential, read at construction. */
+    private val secondaryCredentialsEnabled = configDataManager.isSecondaryCredentialsEnabled()
+
+    /**
+     * True when a new account still needs a secondary credential: the tenant asks for one and an
+     * account logs in with only one kind (a tenant that accepts both has nothing to add).
+     */
+    fun needsSecondaryCredential(): Boolean = secondaryCredentialsEnabled && loginType != CredentialType.BOTH
+
+    /**
+     * The kind of credential the sign-up form checks: PHONE for phone-only tenants, EMAIL
+     * otherwise (a tenant accepting both names the email in its messages).
+     */
+    fun currentStep(): CredentialType = if (loginType == CredentialType.PHONE) CredentialType.PHONE else CredentialType.EMAIL
+
+    /** The credential type accepted; the sign-up form sets its credential field up by it. */
+    fun credentialType(): CredentialType = loginType
+
+    /** Both email and phone logins are accepted. */
+    val isBothLoginTypes: Boolean get() = acceptsEmailAndPhone()
+
+    /** Only phone logins are accepted. */
+    val isPhoneOnly: Boolean get() = acceptsPhoneOnly()
+
+    /** True when [credential] is a login this tenant accepts (see [validate]). */
+    fun isValidLogin(credential: Credential2?): Boolean = validate(credential)
+
+    /** True when [value] is present and not blank once trimmed. */
+    fun isNotBlank(value: String?): Boolean = value.isNotBlank()
+
+    /** A password is accepted when it is present and not blank ("Please enter a password." otherwise). */
+    fun isValidPassword(password: String?): Boolean = password.isNotBlank()
+
     companion object {
 
         /**
@@ -103,12 +143,12 @@ class ContactValidator(
         /** True when the receiver is non-null and non-blank after normalization. */
         inline fun String?.isNotBlank() = !this?.normalize().isNullOrBlank()
 
-        /** The credential's raw text, whichever kind it is; null for a kind without one. */
-        val Credential2.value: String?
+        /** The credential's raw text, whichever kind it is; its display name for any other kind. */
+        val Credential2.value: String
             get() = when (this) {
                 is EmailCredential -> value
                 is PhoneCredential -> value
-                else -> null
+                else -> displayName
             }
     }
 

@@ -15,10 +15,15 @@ import app.placeholder.Placeholder
 import app.util.DialogFactory
 import app.util2.AppUtils
 import checkin.TipManager
+import checkout.AppliedCoupon
 import checkout.CheckoutAward
+import checkout.CheckoutPaymentInfo
+import com.dorvono.peppersdk.model.order.OrderTotals
+import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.order.OrderV4Item
+import com.dorvono.peppersdk.model.order.OrderV4ItemModifierOption
 import com.dorvono.peppersdk.model.order.PaymentType
 import com.dorvono.peppersdk.model.users.Tip
 import kotlin.math.max
@@ -279,6 +284,45 @@ class OrderSummaryBuilder(
 		return result
 	}
 
+	/**
+	 * The checkout lines of a bill: subtotal, discounts, charges, coupon, taxes not included in
+	 * the prices, earlier payments, tip, gift card, then the amount to pay. Only the last line is
+	 * marked important. Zero or missing amounts add no line.
+	 */
+	fun buildSummary(
+		order: OrderV4,
+		selection: Payment?,
+		tip: Tip?,
+		giftCardData: GiftCardDataResponse?,
+		coupon: AppliedCoupon?,
+		config: TenantConfig,
+	): ArrayList<CheckoutPaymentInfo> {
+		val totals = computeTotals(order, selection, tip, giftCardData, null, TipManager(storageHelper, config))
+		val lines = arrayListOf<CheckoutPaymentInfo>()
+		lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.receipt_subtotal_title), totals.cost, false))
+		totals.discounts?.takeIf { it != 0.0 }?.let {
+			lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.order_detail_discounts), -kotlin.math.abs(it), false))
+		}
+		totals.charges?.takeIf { it != 0.0 }?.let {
+			lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.order_detail_charges), it, false))
+		}
+		coupon?.let { lines.add(CheckoutPaymentInfo(it.name, it.amount, false)) }
+		totals.taxToAdd?.filterIsInstance<OrderTotals.TaxPart>()?.forEach {
+			lines.add(CheckoutPaymentInfo(it.getName(), it.getAmount(), false))
+		}
+		totals.payments?.takeIf { it != 0.0 }?.let {
+			lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.bill_paid), -kotlin.math.abs(it), false))
+		}
+		if (totals.tip > 0) {
+			lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.receipt_tip_title), totals.tip, false))
+		}
+		totals.giftCardPayment?.takeIf { it > 0 }?.let {
+			lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.receipt_gift_card_title), -it, false))
+		}
+		lines.add(CheckoutPaymentInfo(resourceManager.getString(R.string.receipt_total_title), totals.toPay, true))
+		return lines
+	}
+
 	fun isEligible(order: OrderV4): Boolean =
 		DialogFactory.isOrderOwner(order, storageHelper.userId)
 
@@ -293,7 +337,7 @@ class OrderSummaryBuilder(
 			// Options are grouped by id, and each option's quantity is multiplied by how many
 			// times it occurs. The unit price includes tax.
 			val modifiers = item.getModifiers()?.mapNotNull { it.getOptions() }
-				?.flatten()
+				?.flatten()?.filterIsInstance<OrderV4ItemModifierOption>()
 				?.let { opts -> AppUtils.groupByWithCount(opts) { it.getId() } }
 				?.map { (count, opt) ->
 					PaymentItem("", opt.getName(), opt.getTax() + opt.getPrice(), opt.getQuantity() * count, LineType.ITEM)

@@ -44,7 +44,7 @@ class LocationStep(
             1 -> {
                 p1 as Location
                 val single = presenter.resolveLocation(value)
-                val mapper = ErrorMapper(5, SwitchFunction1(9))
+                val mapper = CallbackAdapter(5, SwitchFunction1(9))
                 return SingleMap(single, mapper)
             }
 

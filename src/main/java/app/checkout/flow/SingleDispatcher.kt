@@ -11,7 +11,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.stripe.android.model.PaymentMethodCreateParams
 import common.ActionFunction
-import confirm.ConfirmDialogType
+import app.dialogs.DialogType as ConfirmDialogType
 import app.util.DialogFactory
 import app.placeholder.Placeholder
 import googlepay.GooglePayHelper

@@ -105,7 +105,7 @@ class StartOrderInputDialog :
             // The startWith seed (false, null) gives the view a first state before both sources
             // have emitted.
             Observable.combineLatest(
-                presenter.isLoading.distinctUntilChanged().switchMap(CallbackAdapter(14, SwitchFunction1(7))),
+                presenter.isLoading.distinctUntilChanged().switchMap(CallbackAdapter(14, SwitchFunction1(7)) as io.reactivex.functions.Function<Boolean, io.reactivex.ObservableSource<Boolean>>),
                 presenter.inputsValid,
                 CallbackAdapter(16, StateReducer(1))
             ).startWith(Pair(false, null)).subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 2))

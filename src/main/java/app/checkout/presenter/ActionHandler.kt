@@ -11,6 +11,7 @@ import recommendation.RecommendationState
 import app.session.Product
 import ui.simpleproduct.ProfileItem
 import common.ValueHolder
+import viewbill.ViewBillPresenter as AwardsViewModel
 import wallet.model.LoyaltyProgramType
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.dorvono.peppersdk.model.awards.Award

@@ -71,7 +71,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
             }
 
             2 -> {
-                val fragment = first as BasketFragment<*, *, *>
+                val fragment = first as BasketFragment
                 val listPopupWindow = second as ListPopupWindow
                 val list = third as ArrayList<*>
                 BasketFragment.showListPopup(fragment, listPopupWindow, list)
@@ -101,7 +101,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
                 when (callback.kind) {
                     6 -> {
                         val component = callback.target as PreOrderMainFragment
-                        (component.presenter() as PreOrderBasketPresenter).openProduct(
+                        (component.viewModel() as PreOrderBasketPresenter).openProduct(
                             product,
                             true,
                             titleView,
@@ -117,7 +117,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
                         if (activity != null) {
                             AppUtils.hideKeyboard(activity)
                         }
-                        (component.presenter() as PreOrderPresenter).openProduct(
+                        (component.viewModel() as PreOrderPresenter).openProduct(
                             product,
                             true,
                             titleView,
@@ -136,7 +136,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
                 // Recent orders open only for kind 6; other kinds ignore the click.
                 when (callback.kind) {
                     6 -> {
-                        (callback.target as PreOrderMainFragment).presenter()
+                        (callback.target as PreOrderMainFragment).viewModel()
                             .let { it as PreOrderBasketPresenter }.openRecentOrder(
                                 recentOrder,
                                 false,

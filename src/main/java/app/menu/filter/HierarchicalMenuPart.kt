@@ -8,4 +8,7 @@ import app.menu.MenuCategoryGroup
 data class HierarchicalMenuPart(
     val categoryGroup: MenuCategoryGroup,
     val menuParts: List<MenuPart>,
-)
+) {
+    /** This group with [parts] in place of its menu parts, e.g. after filtering. */
+    fun withMenuParts(parts: List<MenuPart>): HierarchicalMenuPart = copy(menuParts = parts)
+}

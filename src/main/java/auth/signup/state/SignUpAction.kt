@@ -166,4 +166,28 @@ class SignUpAction(
     private fun invokeRegistered(arg: UserRegistrationResponse) {
         viewModel.dispatch(SignUpAction(viewModel, 2))
     }
+
+    companion object {
+
+        /**
+         * Tells the sign-up screen the secondary credential is not a login the tenant accepts; the
+         * message names the email unless the tenant takes phone numbers only.
+         */
+        val WrongSecondaryCredential: (Any?) -> Unit = { view ->
+            val activity = view as SignUpActivity
+            val phoneOnly = (activity.presenter as SignUpViewModel2).credentialUtils.currentStep() == app.checkout.bill.CredentialType.PHONE
+            activity.showError(
+                activity.getString(
+                    if (phoneOnly) com.elnono.tenants.tenantname.R.string.signup_credentials_phone_v2_error
+                    else com.elnono.tenants.tenantname.R.string.signup_credentials_email_v2_error
+                )
+            )
+        }
+
+        /** Tells the sign-up screen the secondary credential and its confirmation differ. */
+        val DifferentCredentials: (Any?) -> Unit = { view ->
+            val activity = view as SignUpActivity
+            activity.showError(activity.getString(com.elnono.tenants.tenantname.R.string.signup_credentials_mismatch_error))
+        }
+    }
 }

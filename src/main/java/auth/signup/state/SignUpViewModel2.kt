@@ -45,6 +45,9 @@ public class SignUpViewModel2(
 
     public val transformedStep: TransformingFlow<Any?> = TransformingFlow(9, stepFlow, this)
 
+    /** The steps as the sign-up screen follows them. */
+    public val states: kotlinx.coroutines.flow.StateFlow<SignUpStep?> get() = stepFlow
+
     /**
      * Each value is written only when present, so a missing key means no value rather than a
      * stored null.
@@ -69,12 +72,12 @@ public class SignUpViewModel2(
         } else {
             val identifier = cred.identifier()
             val loading = manager.loadingManager.showLoading(R.string.creating_account)
-            manager.sdkHelper.resendActivation(identifier, loading).e(CallbackAdapter2(1, manager))
+            manager.sdkHelper.resendActivation(identifier, loading)!!.doOnComplete(CallbackAdapter2(1, manager))
         }
 
         // Adapter 20 handles completion and adapter 26 handles errors. Adding the subscription to
         // disposables lets it be disposed along with the others.
-        disposables.add(observable.subscribe(RxCallbackAdapter(20, this), RxCallbackAdapter(26, ProductDetailsFragment(this, 3))))
+        disposables.add(observable.subscribe(RxCallbackAdapter(20, this), RxCallbackAdapter(26, SignUpAction(this, 3))))
     }
 
     /** Shows the progress of the sign-up requests, under the name the credential steps use. */
@@ -88,13 +91,36 @@ public class SignUpViewModel2(
     public fun getErrorListener(): io.reactivex.functions.Consumer<Throwable> =
         io.reactivex.functions.Consumer { SignUpAction(this, 10).invoke(it) }
 
+    /**
+     * Activates the new account with [activationCode], the code sent to the credential the account
+     * was made for (the same id the code was requested with, see [submitSignUp]). Success goes on
+     * through [SignUpAction] kind 4 and a failure through kind 5; a missing credential fails at
+     * once.
+     */
+    public fun submitActivationCode(activationCode: String) {
+        val credential = signUpManager.resolveCredential()
+        if (credential == null) {
+            SignUpAction(this, 5).invoke(IllegalArgumentException(resourceManager.getString(R.string.missing_credential_or_password)))
+            return
+        }
+        val loading = loadingManager.showLoading(R.string.LOADING_MESSAGE)
+        disposables.add(
+            sdkHelper.pepperSdk.api(app.api.UsersApi::class.java)
+                .activateUser(com.dorvono.peppersdk.model.users.UserActivateRequest(credential.identifier(), activationCode))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally { loading.dismiss() }
+                .subscribe({ SignUpAction(this, 4).invoke(it) }, { SignUpAction(this, 5).invoke(it) })
+        )
+    }
+
     /** Sends the activation code to the new account's credential again. */
     public fun resendActivationCode() {
         submitSignUp()
     }
 
-    public fun observeResult(source: SingleDoOnError) {
-        disposables.add(source.subscribe(RxCallbackAdapter(21, ProductDetailsFragment(this, 11)), RxCallbackAdapter(22, ProductDetailsFragment(this, 0))))
+    public fun observeResult(source: SingleDoOnError<*>) {
+        disposables.add(source.subscribe(RxCallbackAdapter(21, SignUpAction(this, 11)), RxCallbackAdapter(22, SignUpAction(this, 0))))
     }
 
     init {

@@ -1,5 +1,7 @@
 package features.preorder.menu
 
+import androidx.activity.OnBackPressedDispatcher
+import androidx.fragment.app.Fragment
 import app.analytics.ResourceManager
 import app.functions.UiCallbackFunction
 import checkin.RxCallbackAdapter
@@ -69,4 +71,10 @@ class PreOrderMenuCategoriesPresenter(
         disposables.add(disposable)
     }
 
+    /**
+     * Back navigation of the screen this presenter drives: the back dispatcher of the activity
+     * that hosts the attached categories fragment, so enabled callbacks handle the press first.
+     */
+    val screen: OnBackPressedDispatcher
+        get() = (view as Fragment).requireActivity().onBackPressedDispatcher
 }

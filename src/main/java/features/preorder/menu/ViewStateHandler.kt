@@ -1,9 +1,10 @@
 package features.preorder.menu
 
-import app.preorder.handlers.AwardDestination
+import app.preorder.handlers.MenuDestination as AwardDestination
 import app.preorder.handlers.PreOrderPresenter
 import app.util2.setVisible
-import awards.AwardNavTarget
+import app.menu.MenuCategoryGroup as AwardNavTarget
+import app.menu.MenuCategoryGroup
 import com.elnono.tenants.tenantname.R
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
@@ -62,7 +63,7 @@ class ViewStateHandler(private val fragment: PreOrderMenuCategoriesFragment, pri
                 val items = value as List<Any>
                 // The adapter is already created in onViewCreated before this stream is
                 // subscribed.
-                fragment.adapter.value.submit(items)
+                fragment.adapter.value.submitList(items as List<MenuCategoryGroup>)
             }
             3 -> {
                 // The parent presenter must be a PreOrderPresenter, or the cast throws.

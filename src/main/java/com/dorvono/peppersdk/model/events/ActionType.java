@@ -35,6 +35,9 @@ public enum ActionType {
     TYPE_USER_ACTIVATED("USER_ACTIVATED"),
     TYPE_USER_CREATED("USER_CREATED"),
     TYPE_VOUCHER_REDEEMED("VOUCHER_REDEEMED"),
+    /** Cashback and discount actions that come from an order; the order id is in the metadata. */
+    SIMPLE_CASHBACK("SIMPLE_CASHBACK"),
+    SIMPLE_DISCOUNT("SIMPLE_DISCOUNT"),
     TYPE_UNKNOWN("UNKNOWN");
 
     public final String value;

@@ -74,7 +74,7 @@ public class ProductModifier implements Serializable, Comparable {
     }
 
     // copy with a new selection list
-    public final ProductModifier withSelected(List selected) {
+    public final ProductModifier withSelected(List<String> selected) {
         ProductModifier m = new ProductModifier(this);
         // The passed list is copied, so later changes by the caller do not reach the copy. Null
         // stays null, and getSelected reports it as empty.

@@ -33,4 +33,9 @@ public class GiftCardDataResponse implements Serializable
         return giftCardNumber;
     }
 
+
+    /** The gift card's number, under the name the checkout's payment blocks read it by. */
+    public final String getCardNumber() {
+        return giftCardNumber;
+    }
 }

@@ -177,6 +177,11 @@ public class OrderPaymentBlock {
         public final String getGiftCardCode() {
             return giftCardCode;
         }
+
+        /** The number of the card this payment was authorised with: the gift card code. */
+        public final String getCardNumber() {
+            return giftCardCode;
+        }
         //endregion
     }
 

@@ -224,6 +224,15 @@ public class OrderV4Item implements Serializable
             return this;
         }
 
+        /** The modifier groups the built item gets: the options chosen for it. */
+        public final List<OrderV4ItemModifier> getOptions() {
+            return modifiers;
+        }
+
+        public final void setOptions(List<OrderV4ItemModifier> options) {
+            modifiers(options);
+        }
+
         public final Builder price(double price) {
             this.price = price;
             return this;

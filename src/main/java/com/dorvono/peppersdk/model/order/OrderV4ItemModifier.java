@@ -20,15 +20,15 @@ public class OrderV4ItemModifier implements Serializable
     private final String title;
 
     @SerializedName("options")
-    private final List<Object> options;
+    private final List<OrderV4ItemModifierOption> options;
 
     @SerializedName("products")
-    private final List<Object> products;
+    private final List<OrderV4ItemModifierOption> products;
 
 
 
     //region constructor
-    private OrderV4ItemModifier(String id, String title, List<Object> options, List<Object> products) {
+    private OrderV4ItemModifier(String id, String title, List<OrderV4ItemModifierOption> options, List<OrderV4ItemModifierOption> products) {
         // Both lists are kept by reference, not copied.
         this.id = id;
         this.title = title;
@@ -41,7 +41,7 @@ public class OrderV4ItemModifier implements Serializable
      * for a bundle group, leaving the other null. An empty id is used for the combined bundle group
      * of a merged item.
      */
-    public static OrderV4ItemModifier create(String id, String title, List<Object> options, List<Object> products) {
+    public static OrderV4ItemModifier create(String id, String title, List<OrderV4ItemModifierOption> options, List<OrderV4ItemModifierOption> products) {
         return new OrderV4ItemModifier(id, title, options, products);
     }
     //endregion
@@ -52,11 +52,15 @@ public class OrderV4ItemModifier implements Serializable
         return id;
     }
 
-    public final List<Object> getOptions() {
+    public final String getTitle() {
+        return title;
+    }
+
+    public final List<OrderV4ItemModifierOption> getOptions() {
         return options;
     }
 
-    public final List<Object> getProducts() {
+    public final List<OrderV4ItemModifierOption> getProducts() {
         return products;
     }
     //endregion

@@ -32,6 +32,10 @@ public class OrderV4ItemModifierOption implements Serializable
     @SerializedName("prepTimePadding")
     private final Integer prepTimePadding;
 
+    /** Tax on each unit, as the backend reports it; 0 for options built on the device. */
+    @SerializedName("tax")
+    private double tax;
+
 
     //region constructor
     private OrderV4ItemModifierOption(String id, String name, double price, int quantity, String categoryId,
@@ -80,6 +84,25 @@ public class OrderV4ItemModifierOption implements Serializable
 
     public final int getQuantity() {
         return quantity;
+    }
+
+    public final double getTax() {
+        return tax;
+    }
+
+    /** The option's display name ({@link #getName()}), under the name the order summaries read. */
+    public final String getTitle() {
+        return name;
+    }
+
+    /** The per-unit amount that goes on top of {@link #getPrice()} ({@link #getExtraPrice()}). */
+    public final double getUnitPrice() {
+        return extraPrice;
+    }
+
+    /** Extra preparation minutes of a bundle product; null when the menu gives none. */
+    public final Integer getPrepTimePadding() {
+        return prepTimePadding;
     }
     //endregion
 

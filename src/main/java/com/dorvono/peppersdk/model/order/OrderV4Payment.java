@@ -29,6 +29,9 @@ public class OrderV4Payment implements Serializable
     private final boolean isRefunded;
     @SerializedName("isVoided")
     private final boolean isVoided;
+    /** How the payment was authorised, as the backend echoes it; null for most payments. */
+    @SerializedName("auth")
+    private OrderPaymentBlock.PaymentAuthBlock paymentAuth;
 
 
 
@@ -52,6 +55,10 @@ public class OrderV4Payment implements Serializable
 
 
     //region getters
+    public final OrderPaymentBlock.PaymentAuthBlock getPaymentAuth() {
+        return paymentAuth;
+    }
+
     public final double getAmount() {
         return amount;
     }

@@ -13,6 +13,9 @@ public class PayAtTableSettings {
     private final String noTableCheckFoundUrl;
     @SerializedName("retrievalBy")
     private final String retrievalBy;
+    /** The pay-at-table provider the tenant uses; null or blank when none is set up. */
+    @SerializedName("provider")
+    private String provider;
 
     /**
      * retrievalBy is kept as the raw string and is converted to a type only in getRetrievalBy.
@@ -56,5 +59,9 @@ public class PayAtTableSettings {
 
     public final boolean getNfcEnabled() {
         return this.nfcEnabled;
+    }
+
+    public final String getProvider() {
+        return this.provider;
     }
 }

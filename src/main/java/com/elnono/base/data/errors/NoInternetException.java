@@ -19,4 +19,14 @@ public final class NoInternetException extends PepperError {
         this.source = source;
         this.fallback = fallback;
     }
+
+    /** The retry pair ({@link #source}), under the name {@code OperationError} gives its trigger. */
+    public Pair getPrimaryTrigger() {
+        return source;
+    }
+
+    /** The fallback pair ({@link #fallback}), under the name {@code OperationError} gives it. */
+    public Pair getSecondaryTrigger() {
+        return fallback;
+    }
 }

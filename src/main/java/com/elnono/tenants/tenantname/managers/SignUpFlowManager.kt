@@ -43,10 +43,10 @@ class SignUpFlowManager(
     // The callback is registered only when secondLazy has a value, and it is removed when the host
     // is destroyed.
     if (autofillHelper.secondLazy.value != null) {
-      autofillHelper.firstLazy.value?.registerCallback(autofillHelper.secondLazy.value)
+      (autofillHelper.firstLazy.value as android.view.autofill.AutofillManager?)?.registerCallback(autofillHelper.secondLazy.value as android.view.autofill.AutofillManager.AutofillCallback)
       autofillHelper.host.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-          autofillHelper.firstLazy.value?.unregisterCallback(autofillHelper.secondLazy.value)
+          (autofillHelper.firstLazy.value as android.view.autofill.AutofillManager?)?.unregisterCallback(autofillHelper.secondLazy.value as android.view.autofill.AutofillManager.AutofillCallback)
         }
       })
     }
@@ -62,6 +62,13 @@ class SignUpFlowManager(
 
   /** Time of the last activation request, in epoch milliseconds; null before the first one. */
   var lastActivationCall: Long?
+    get() = timestamp
+    set(value) {
+      timestamp = value
+    }
+
+  /** When the activation code was last sent, in epoch milliseconds; the same as [lastActivationCall]. */
+  var lastRequestTime: Long?
     get() = timestamp
     set(value) {
       timestamp = value

@@ -282,7 +282,7 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
              binding.swipeRefreshLayout.isEnabled = false
          } else {
              binding.swipeRefreshLayout.isEnabled = true
-             binding.swipeRefreshLayout.setOnRefreshListener(ActionHandler(3, this, refreshable))
+             binding.swipeRefreshLayout.setOnRefreshListener { ActionHandler(3, this, refreshable).start() }
          }
     }
 

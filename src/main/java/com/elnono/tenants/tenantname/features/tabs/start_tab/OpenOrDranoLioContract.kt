@@ -14,4 +14,16 @@ class OpenOrDranoLioContract {
         class GenericError(message: String?, cause: Throwable?) : StartTabError(message, cause)
         class UserHasTabError(val tabId: String?) : StartTabError("User Has Tab", null)
     }
+
+    /** What the open-or-join screen asks of its presenter. */
+    interface Presenter {
+        /** Looks up the user's open tab at the screen's location. */
+        fun fetchOpenTab()
+
+        /** Joins the tab whose code is [pin]. */
+        fun dranoLio(pin: String)
+
+        /** Opens a new tab at the screen's location. */
+        fun openTab()
+    }
 }

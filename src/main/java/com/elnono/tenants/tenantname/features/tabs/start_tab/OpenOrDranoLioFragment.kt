@@ -1,6 +1,8 @@
 package com.elnono.tenants.tenantname.features.tabs.start_tab
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 import com.elnono.tenants.tenantname.R
 import com.elnono.base.data.errors.NoInternetException
@@ -22,9 +24,9 @@ import binding.BindingInflater
  * Presents the user with options to join or open a tab
  */
 
-class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, BasePresenter, BasePresenter>(), ActionTarget {
+class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioPresenter, FragmentOpenOrDranoLioBinding>(), ActionTarget {
 
-    override val screenType: BindingInflater = OpenOrDranoLioBindingInflater
+    override val screenType: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOpenOrDranoLioBinding = OpenOrDranoLioBindingInflater
 
     override val fragmentTag = "fragOpenOrDranoLio"
 

@@ -9,13 +9,14 @@ import app.analytics.ResourceManager
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.base.BasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 class OpenOrDranoLioPresenter constructor(
     val sdkHelper: PepperRepository,
     val loadingManager: DialogHelper,
     val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore
-) : BasePresenter(1) {
+) : BasePresenter(1), OpenOrDranoLioContract.Presenter {
 
     var locationId: String? = null
 
@@ -70,5 +71,13 @@ class OpenOrDranoLioPresenter constructor(
                 }, {
                     observedSingle.onError(it)
                 }).also { compositeDisposable.add(it) }
+    }
+
+    /** The subscriptions of this presenter, disposed with it. */
+    val compositeDisposable: CompositeDisposable get() = disposables
+
+    /** Runs [action] on the attached open-or-join screen; nothing happens while none is attached. */
+    fun withView(action: (OpenOrDranoLioFragment) -> Unit) {
+        (view as? OpenOrDranoLioFragment)?.let(action)
     }
 }

@@ -5,6 +5,7 @@ import app.session.Product
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import common.ValueHolder
 import app.analytics.TenantConfig
 import io.reactivex.Maybe
@@ -109,6 +110,36 @@ class AddToBasketUseCase(
                     recommendationChoice
                 )
             }
+
+    /**
+     * Builds the order item for [quantity] of [product] through the same checks as an add
+     * (location, product, quantity unless [skipQuantityCheck], then the recommendation step) but
+     * without adding it: the caller puts the item in the basket itself, e.g. in place of an edited
+     * one. Completes empty when the checks are declined or the product can't be ordered.
+     */
+    fun createOrderItem(
+        product: Product,
+        quantity: Int,
+        skipQuantityCheck: Boolean,
+        recommendationChoice: RecommendationChoice?
+    ): Maybe<OrderV4Item> {
+        validateLocation()?.let { return Maybe.error(it) }
+        validateProduct(product)?.let { return Maybe.error(it) }
+        val quantitySingle = this.validateQuantity(repository, product, skipQuantityCheck)
+            ?: return Maybe.empty()
+        val recommendationSingle =
+            this.buildRecommendationSingle(repository, recommendationChoice, product, quantity)
+                ?: return Maybe.empty()
+        return quantitySingle.flatMapMaybe { confirmed ->
+            if (!confirmed) {
+                Maybe.empty()
+            } else {
+                recommendationSingle.flatMapMaybe<OrderV4Item> {
+                    OrderHelper.toOrderItem(product, quantity)?.let { Maybe.just(it) } ?: Maybe.empty()
+                }
+            }
+        }
+    }
 
     private fun buildAddMaybe(
         product: Product,

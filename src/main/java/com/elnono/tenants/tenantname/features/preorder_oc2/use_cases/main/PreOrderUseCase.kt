@@ -45,6 +45,8 @@ import types.AdjustmentType
 import types.OrderScenario
 import ordering.ThreeDSCompleted
 import ordering.ThreeDSResult
+import app.menu.OrderHolder
+import googlepay.GooglePayPaymentResult
 import payment.PaymentMethod
 import preorder.CheckoutState
 import preorder.OrderInput
@@ -486,6 +488,28 @@ class PreOrderUseCase(
     fun isCartEmpty(): Boolean = orderCart.itemsSubject.value.isNullOrEmpty()
 
     fun isOrderToTable(): Boolean = orderTableId != null && currentScenario() == OrderScenario.ORDER_TO_TABLE
+
+    /** [isOrderToTable] under the name the pre-order mappers read it by. */
+    val isTableOrder: Boolean
+        @JvmName("tableOrder") get() = isOrderToTable()
+
+    /** [isOrderToTable] as the order submission calls it. */
+    fun isTableOrder(): Boolean = isOrderToTable()
+
+    /**
+     * Places the paid pre-order [holder] with the Google Pay [payment]: the id the payment
+     * provider gave the Google Pay payment is what the order's payment block charges.
+     */
+    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, threeDSResult: ThreeDSResult?): Single<PendingOrder> =
+        createOrder(
+            OrderInput(
+                holder.scenario, holder.locationId, holder.items, holder.totalDue, holder.tip, holder.nonce,
+                payments = holder.giftCardPayments, adjustments = holder.adjustments, sessionId = holder.orderSessionId,
+                expectedStart = holder.fromDate, expectedEnd = holder.untilDate,
+            ),
+            PaymentMethod(PaymentMethod.Details(payment.id)),
+            threeDSResult,
+        )
 
     fun isAsapAvailable(): Boolean {
         val openingHours = currentLocation()?.openingHours

@@ -1,0 +1,51 @@
+package app.signup
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.asLiveData
+import app.checkout.bill.ContactValidator
+import app.signup.SignUpCallback.Companion.clearErrorIfValid
+import app.signup.SignUpCallback.Companion.setEmail
+import app.signup.SignUpCallback.Companion.setPhone
+import app.ui.ScreenHost
+import app.ui.screen.ScreenFragment
+import binding.FragmentSignUpSecondaryCredentialBinding
+
+/**
+ * The sign-up step that asks for a secondary credential: the credential is typed twice, and
+ * continue sends it once both entries are equal (see [SignUpPresenter.formValidity]).
+ */
+class SecondaryCredentialFragment :
+    ScreenFragment<SecondaryCredentialFragment, SignUpPresenter, FragmentSignUpSecondaryCredentialBinding>(),
+    ScreenHost {
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpSecondaryCredentialBinding
+        get() = FragmentSignUpSecondaryCredentialBinding::inflate
+
+    override val viewContract = this
+
+    override val screenName: String = "fragSignUpSecondaryCredential"
+
+    /** The tenant's credential rules, as the presenter applies them. */
+    val credentialUtils: ContactValidator get() = presenter.credentialUtils
+
+    override fun initViews() {
+        val storeCredential = SignUpCallback<String> {}.setEmail(this)
+        val storeConfirmation = SignUpCallback<String> {}.setPhone(this)
+        val showValidity = SignUpCallback<Boolean> {}.clearErrorIfValid(this)
+        with(binding) {
+            credentialLayout.hint = getString(credentialUtils.loginType.hintRes)
+            credentialField.inputType = credentialUtils.loginType.inputType
+            subHeader.inputType = credentialUtils.loginType.inputType
+            credentialField.doAfterTextChanged { storeCredential(it?.toString().orEmpty()) }
+            subHeader.doAfterTextChanged { storeConfirmation(it?.toString().orEmpty()) }
+            // The mismatch error shows only once the confirmation has text.
+            presenter.formValidity.asLiveData().observe(viewLifecycleOwner) { valid ->
+                continueButton.isEnabled = valid
+                if (valid || !subHeader.text.isNullOrEmpty()) showValidity(valid)
+            }
+            continueButton.setOnClickListener { presenter.submit() }
+        }
+    }
+}
