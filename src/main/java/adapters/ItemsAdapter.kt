@@ -1,11 +1,7 @@
 package adapters
 
 import android.graphics.Typeface
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.error.handling.CurrencyFormatter
 import app.theme.ThemeTinter
 import items.OrderItemRow
@@ -17,35 +13,16 @@ import rows.TotalRow
  * Rows of the order detail screen: section headers, the ordered items ("2 x Burger" with their
  * modifiers) and the totals, each priced in its order's currency.
  */
-class ItemsAdapter(private val uiDecorator: ThemeTinter) : BaseAdapter<Any, ItemsAdapter.RowHolder>() {
+class ItemsAdapter(private val uiDecorator: ThemeTinter) : BaseAdapter<Any, TextRowHolder>() {
 
-    class RowHolder(val row: LinearLayout, val title: TextView, val detail: TextView, val value: TextView) :
-        RecyclerView.ViewHolder(row)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
-        val context = parent.context
-        val padding = (context.resources.displayMetrics.density * 8).toInt()
-        val title = TextView(context)
-        val detail = TextView(context)
-        val value = TextView(context).apply { gravity = Gravity.END }
-        val texts = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(title)
-            addView(detail)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextRowHolder =
+        TextRowHolder.create(parent).apply {
+            uiDecorator.applyPrimaryTextTint(title)
+            uiDecorator.applySecondaryTextTint(detail)
+            uiDecorator.applyTextViewTint(value)
         }
-        val row = LinearLayout(context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setPadding(padding, padding, padding, padding)
-            addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(value)
-        }
-        uiDecorator.applyPrimaryTextTint(title)
-        uiDecorator.applySecondaryTextTint(detail)
-        uiDecorator.applyTextViewTint(value)
-        return RowHolder(row, title, detail, value)
-    }
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onBindViewHolder(holder: TextRowHolder, position: Int) {
         // Holders are recycled across row kinds, so every view is set on each bind.
         when (val item = getItem(position)) {
             is SectionHeader -> bind(holder, item.title, null, null, true)
@@ -54,7 +31,7 @@ class ItemsAdapter(private val uiDecorator: ThemeTinter) : BaseAdapter<Any, Item
         }
     }
 
-    private fun bind(holder: RowHolder, title: String?, detail: String?, value: String?, header: Boolean) {
+    private fun bind(holder: TextRowHolder, title: String?, detail: String?, value: String?, header: Boolean) {
         holder.title.text = title
         holder.title.setTypeface(null, if (header) Typeface.BOLD else Typeface.NORMAL)
         holder.detail.text = detail

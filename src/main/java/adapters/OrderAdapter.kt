@@ -1,12 +1,8 @@
 package adapters
 
 import android.content.Context
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.error.handling.CurrencyFormatter
 import app.navigation2.ActiveOrderFragment
 import items.OrderItemRow
@@ -19,10 +15,7 @@ import recycler.BaseAdapter
 class OrderAdapter(
     private val context: Context,
     private val fragment: ActiveOrderFragment
-) : BaseAdapter<OrderItemRow, OrderAdapter.RowHolder>() {
-
-    class RowHolder(val row: LinearLayout, val title: TextView, val detail: TextView, val value: TextView) :
-        RecyclerView.ViewHolder(row)
+) : BaseAdapter<OrderItemRow, TextRowHolder>() {
 
     /** Whether rows show modifiers and prices; the screen switches it on once the order's status is known. */
     var showDetails: Boolean = false
@@ -30,30 +23,14 @@ class OrderAdapter(
     /** Shows [items] in place of the current rows. */
     fun setItems(items: List<OrderItemRow>) = submitList(items)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
-        val padding = (context.resources.displayMetrics.density * 8).toInt()
-        val title = TextView(context)
-        val detail = TextView(context)
-        val value = TextView(context).apply { gravity = Gravity.END }
-        val texts = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(title)
-            addView(detail)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextRowHolder =
+        TextRowHolder.create(parent).apply {
+            fragment.uiDecorator.applyPrimaryTextTint(title)
+            fragment.uiDecorator.applySecondaryTextTint(detail)
+            fragment.uiDecorator.applyTextViewTint(value)
         }
-        val row = LinearLayout(context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setPadding(padding, padding, padding, padding)
-            addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(value)
-        }
-        val tinter = fragment.uiDecorator
-        tinter.applyPrimaryTextTint(title)
-        tinter.applySecondaryTextTint(detail)
-        tinter.applyTextViewTint(value)
-        return RowHolder(row, title, detail, value)
-    }
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onBindViewHolder(holder: TextRowHolder, position: Int) {
         val item = getItem(position)
         holder.title.text = "${item.quantity} x ${item.name.orEmpty()}"
         // Holders are recycled, so the detail views are set on every bind.
