@@ -15,7 +15,7 @@ class BillPresenter(
     val billUseCase: BillViewModel,
     val parentPresenter: BillMainPresenter
 
-) : BasePresenter<BillScreen>(1) {
+) : BasePresenter(1) {
 
     /**
      * The payment method stream of the use case, mapped for the UI.

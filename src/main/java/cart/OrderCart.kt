@@ -27,6 +27,9 @@ class OrderCart(val maxQuantity: Int) {
     /** A copy of the current lines, to restore with itemsSubject.onNext when a change fails. */
     fun snapshot(): List<OrderV4Item> = ArrayList(items)
 
+    /** True while the basket holds no item. */
+    fun isBasketEmpty(): Boolean = snapshot().isEmpty()
+
     /**
      * Puts [item] in the cart: it replaces the line it isSameAs, or goes in at [position] (clamped
      * to the list). Returns false when nothing changed: the same line with the same quantity is

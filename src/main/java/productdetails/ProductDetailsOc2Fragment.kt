@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.RecyclerView
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import common.ValueHolder
 import compat.ParcelableUtils
@@ -39,13 +39,20 @@ import viewbinding.ViewBindingGetter
 import views.layoutChanges
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import com.dorvono.peppersdk.model.menu.ProductRecommendation
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import recommendation.RecommendationAdded
+import recommendation.RecommendationDismissed
+import recommendation.RecommendationOpened
+import recommendation.RecommendationResult
 
 class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, VariantPickerPresenter, ProductDetailOc2FragmentBinding>(), ProductDetailsOc2Screen {
 
     @Inject
     lateinit var tracker: AnalyticsTracker
 
-    lateinit var recyclerComponent: C_2
+    lateinit var recyclerComponent: RecyclerView.Adapter<*>
 
     val TAG = "ProductDetailsOC2Fragment"
     val self: ProductDetailsOc2Fragment = this
@@ -61,7 +68,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
     override val viewContract: ScreenHost
         get() = self
 
-    override fun getFragmentTag(): String? {
+    override val fragmentTag: String? get() {
         return null
     }
 
@@ -84,8 +91,8 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             val dividerColor = ColorUtils.setAlphaComponent(uiDecorator.palette.textColor, 150)
             binding.dividerView.setBackgroundColor(dividerColor)
 
-            binding.variantPicker.setUiDecorator(uiDecorator)
-            binding.variantPicker.setConfigDataManager(configDataManager)
+            binding.variantPicker.uiDecorator = uiDecorator
+            binding.variantPicker.configDataManager = configDataManager
             uiDecorator.applyPrimaryTextTint(binding.textTwo)
             uiDecorator.applyCardStyle(binding.cardTwo, true)
             uiDecorator.applyCardStyle(binding.detailsCard, false)
@@ -95,10 +102,10 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
                 binding.shapeImage.let {
                     val shape = it.shapeAppearanceModel.toBuilder()
 
-                    shape.d(0f)
-                    shape.e(0f)
-                    shape.f(uiDecorator.cornerRadius)
-                    shape.g(uiDecorator.cornerRadius)
+                    shape.setTopLeftCornerSize(0f)
+                    shape.setTopRightCornerSize(0f)
+                    shape.setBottomRightCornerSize(uiDecorator.cornerRadius)
+                    shape.setBottomLeftCornerSize(uiDecorator.cornerRadius)
 
                     it.shapeAppearanceModel = shape.build()
                 }
@@ -128,11 +135,11 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             uiDecorator.applyViewBackground(binding.spacerTwo)
             binding.nutritionsContainer.setDecorator(uiDecorator)
 
-            binding.variantPicker.setOnVariantClick {
+            binding.variantPicker.onVariantClick = {
                 presenter.setVariant(it)
             }
 
-            binding.variantPicker.setOnExpandIvClick {
+            binding.variantPicker.onExpandIvClick = {
                 presenter.setPickerVisibility(true)
             }
 
@@ -200,7 +207,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         }
 
         // Mirrors addRequested so the action button stays disabled while an add is pending.
-        presenter.addRequested.distinctUntilChanged().asLiveData().observe(this) {
+        presenter.addRequested.asLiveData().observe(this) {
             isAddingToBasket.value = it
         }
 
@@ -222,6 +229,42 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         }
 
         isLoading.drop(1).asLiveData().observe(this) {
+        }
+    }
+
+    /**
+     * Asks the user on this screen before an add goes on: a yes/no dialog for an add over the
+     * basket's limit, and an offer dialog for a recommendation. Dismissing a dialog counts as no.
+     */
+    val addToBasketConfirmationsUI: AddToBasketConfirmationsUI = object : AddToBasketConfirmationsUI {
+        override fun confirm(product: Product): Single<Boolean> = Single.create { emitter ->
+            val dialog = MaterialAlertDialogBuilder(requireContext())
+                .setMessage(getString(R.string.add_to_basket_limit_confirm, product.name))
+                .setPositiveButton(R.string.basket_selection_add) { _, _ -> emitter.onSuccess(true) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(false) }
+                .setOnCancelListener { emitter.onSuccess(false) }
+                .show()
+            emitter.setCancellable { dialog.dismiss() }
+        }
+
+        // With options to choose, accepting opens the recommended product instead of adding it.
+        override fun confirm(
+            product: Product,
+            quantity: Int,
+            recommendation: ProductRecommendation,
+            triggerProduct: Product?,
+            needsOptions: Boolean
+        ): Single<RecommendationResult> = Single.create { emitter ->
+            val dialog = MaterialAlertDialogBuilder(requireContext())
+                .setTitle(recommendation.title)
+                .setMessage(recommendation.description)
+                .setPositiveButton(R.string.basket_selection_add) { _, _ ->
+                    emitter.onSuccess(if (needsOptions) RecommendationOpened else RecommendationAdded(quantity))
+                }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(RecommendationDismissed) }
+                .setOnCancelListener { emitter.onSuccess(RecommendationDismissed) }
+                .show()
+            emitter.setCancellable { dialog.dismiss() }
         }
     }
 

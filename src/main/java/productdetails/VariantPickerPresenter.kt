@@ -25,6 +25,8 @@ import com.dorvono.peppersdk.model.order.OrderV4Item
 import editing.EditReference
 import io.reactivex.Completable
 import pepperflow.PepperStateFlow
+import cart.OrderCart
+import timber.log.Timber
 
 /**
  * Presenter of the product details screen. Holds the shown product, its variants, the selected
@@ -247,5 +249,34 @@ class VariantPickerPresenter(
             return true
         }
         return false
+    }
+
+    /** Looks up the recommendation offered with an add from this screen. */
+    val recommendationUseCase: RecommendationResolver get() = extractRecommendationUseCase
+
+    /** The basket this screen adds to; the fragment asks it whether it was empty before an add. */
+    val basketRepository: OrderCart get() = preOrderUseCase.orderCart
+
+    /**
+     * Takes the edited [item] out of the basket; the screen closes once this returns. The basket is
+     * priced again in the background; if
+     * that fails, the use case puts the item back.
+     */
+    fun removeItem(item: OrderV4Item) {
+        disposables.add(
+            preOrderUseCase.removeItem(item).subscribe({ }, { Timber.e(it) })
+        )
+    }
+
+    /**
+     * [variant] went into the basket. A variant suggestion shown on this screen now counts as
+     * added, so no cancellation is logged on detach, and the screen closes.
+     */
+    fun onAddedToBasket(result: Any?, skipRecommendation: Boolean, variant: Product, wasBasketEmpty: Boolean) {
+        if (variantSuggestionOccurred) {
+            variantSuggestionAdded = true
+        }
+        addRequested.value = false
+        parentPresenter.navigateBack()
     }
 }

@@ -1,26 +1,23 @@
 package splash
 
 import android.app.Activity
-import android.view.ViewTreeObserver
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 /**
- * Keeps the launch window (the splash) on screen before API 31: the first frames are held back
- * while the condition is true, and the exit listener runs once the content is drawn.
+ * The boot screen's splash, on the AndroidX splash-screen library: [install] puts it up, it stays
+ * while the condition is true, and the exit listener runs once it is taken down.
  */
 open class SplashHelper(protected val activity: Activity) {
-    protected var condition: () -> Boolean = { false }
-    protected var exitListener: (() -> Unit)? = null
+    private var condition: () -> Boolean = { false }
+    private var exitListener: (() -> Unit)? = null
 
     open fun install() {
-        val observer = activity.window.decorView.viewTreeObserver
-        observer.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
-            override fun onPreDraw(): Boolean {
-                if (condition()) return false
-                activity.window.decorView.viewTreeObserver.removeOnPreDrawListener(this)
-                exitListener?.invoke()
-                return true
-            }
-        })
+        val splashScreen = activity.installSplashScreen()
+        splashScreen.setKeepOnScreenCondition { condition() }
+        splashScreen.setOnExitAnimationListener { provider ->
+            provider.remove()
+            exitListener?.invoke()
+        }
     }
 
     /** The splash stays while [condition] returns true. */

@@ -1,7 +1,7 @@
 package app.checkout3
 
 import app.model.LineType
-import app.util.extensions.nullIfBlank
+import app.util2.nullIfBlank
 import checkout.CheckoutAward
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.order.OrderV4
@@ -65,8 +65,8 @@ internal class BillLinesMapper(
             when (unwrappedPayment) {
                 // Without an item selection only non-item lines are kept.
                 null,
-                is Screen,
-                is BillMainPresenter,
+                is AmountValue,
+                is IntPair,
                     -> buildLines(order)
                     .filterTo(ArrayList()) { it.itemType != LineType.ITEM }
 
@@ -107,6 +107,8 @@ internal class BillLinesMapper(
                             .toMutableList()
                 }
 
+                // Payment is open to other kinds, which this mapper does not know how to split.
+                else -> throw IllegalArgumentException("Unsupported payment selection: $unwrappedPayment")
             }
         }
     }

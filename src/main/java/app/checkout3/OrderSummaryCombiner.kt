@@ -3,7 +3,7 @@ package app.checkout3
 import common.ValueHolder
 import types.AdjustmentType
 import app.util2.AppUtils
-import checkout.CheckoutAward
+import checkout.SelectedAward
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderPaymentBlock

@@ -284,7 +284,7 @@ class ComponentProvider(
             16 -> {
                 val viewModel = module.billViewModel.get()
                 val billUiHelper = module.billUiHelper.get()
-                BillMainPresenter(viewModel, billUiHelper)
+                bill.BillPresenter(viewModel, billUiHelper)
             }
             17 -> {
                 val viewModel = module.billViewModel.get()

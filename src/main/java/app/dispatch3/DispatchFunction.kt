@@ -161,14 +161,14 @@ class DispatchFunction(
                     val order = response.order
                     val dialog = when (response) {
                         is CheckoutOrderSummary -> {
-                            val title = view.getResourceManager().getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
-                            val message = view.getResourceManager().getString(2131886733, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val title = view.resourceManager.getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val message = view.resourceManager.getString(2131886733, Placeholder("checkId", order.getCheckId() ?: ""))
                             CustomDialogFragment.newInstance(DialogType.DIALOG_PREORDER_SUCCESS_CARD, null, title, message)
                         }
                         is CheckoutPaymentSummary -> {
-                            val title = view.getResourceManager().getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
-                            val methodString = view.getResourceManager().getString(2131886902, response.payment.cardNetwork, response.payment.cardDetails)
-                            val message = view.getResourceManager().getString(2131886734, Placeholder("payment", methodString.toString()), Placeholder("checkId", order.getCheckId() ?: ""))
+                            val title = view.resourceManager.getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val methodString = view.resourceManager.getString(2131886902, response.payment.cardNetwork, response.payment.cardDetails)
+                            val message = view.resourceManager.getString(2131886734, Placeholder("payment", methodString.toString()), Placeholder("checkId", order.getCheckId() ?: ""))
                             val messageSpannable = SpannableStringBuilder(message)
                             // indexOf returns -1 when the formatted message does not contain the
                             // method text verbatim. In that case no bold is applied, because
@@ -188,14 +188,14 @@ class DispatchFunction(
                     val order = response.order
                     val dialog = when (response) {
                         is CheckoutOrderSummary -> {
-                            val title = view.getResourceManager().getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
-                            val message = view.getResourceManager().getString(2131886700, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val title = view.resourceManager.getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val message = view.resourceManager.getString(2131886700, Placeholder("checkId", order.getCheckId() ?: ""))
                             CustomDialogFragment.newInstance(DialogType.DIALOG_OTT_SUCCESS_CARD, null, title, message)
                         }
                         is CheckoutPaymentSummary -> {
-                            val title = view.getResourceManager().getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
-                            val methodString = view.getResourceManager().getString(2131886902, response.payment.cardNetwork, response.payment.cardDetails)
-                            val message = view.getResourceManager().getString(2131886701, Placeholder("payment", methodString.toString()), Placeholder("checkId", order.getCheckId() ?: ""))
+                            val title = view.resourceManager.getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
+                            val methodString = view.resourceManager.getString(2131886902, response.payment.cardNetwork, response.payment.cardDetails)
+                            val message = view.resourceManager.getString(2131886701, Placeholder("payment", methodString.toString()), Placeholder("checkId", order.getCheckId() ?: ""))
                             val messageSpannable = SpannableStringBuilder(message)
                             val boldStart = message.indexOf(methodString)
                             if (boldStart != -1) {

@@ -13,3 +13,6 @@ data class BaskedCallCache (
         val timestamp: Long,
         val result: OrderV4
 )
+
+/** The name the imports use for [BaskedCallCache]. */
+typealias BasketCallCache = BaskedCallCache

@@ -44,7 +44,7 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                     val (instanceId, signInResult) = p1 as Pair<String, String>
                     // The loading dialog is created before the request and tied to it through
                     // dialogTransformer.
-                    val message = viewModel.loadingManager.createDialog(message = R.string.loading_modal_msg)
+                    val message = viewModel.loadingManager.createDialog(R.string.loading_modal_msg)
                     val sdkHelper = viewModel.sdkHelper
                     // The login response is handled on success before the retry and dialog steps
                     // are applied.

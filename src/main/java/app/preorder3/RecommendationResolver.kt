@@ -16,6 +16,13 @@ class RecommendationResolver(
      */
     private val selections = mutableListOf<RecommendationChoice>()
 
+    /**
+     * The recommendation to offer when [quantity] of [prod] (e.g. the chosen variant of
+     * [currentParent]) goes into the basket; a replacement is only offered for a single item.
+     */
+    fun getRecommendation(currentParent: Product, prod: Product, quantity: Int): Single<ValueHolder<*>> =
+        resolveRecommendation(currentParent, prod, quantity)
+
     fun resolveRecommendation(
         currentParent: Product,
         prod: Product,

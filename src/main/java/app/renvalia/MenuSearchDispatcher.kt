@@ -59,7 +59,7 @@ class MenuSearchDispatcher(
                 transition.addTransition(Fade())
                 val filterList = binding.appBarContent.containerView as RecyclerView
                 transition.addTarget(filterList)
-                transition.excludeTarget(filterList)
+                transition.excludeTarget(filterList, true)
                 // Started before the visibility changes below so that those changes are the ones
                 // animated.
                 TransitionManager.beginDelayedTransition(binding.contentContainer, transition)

@@ -110,7 +110,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         // Every text change pushes the current text into the presenter's search query stream.
         AppUtils.onTextChanged(searchText, MenuSearchDispatcher(3, this))
         AppUtils.setOnEditorAction(searchText, TextViewBase(15, binding))
-        val color = ColorUtils.withAlpha(theme.getPalette().overlayColor, 150)
+        val color = ColorUtils.setAlphaComponent(theme.getPalette().overlayColor, 150)
         val overlay = binding.overlay
         overlay.setBackgroundColor(color)
         overlay.setOnClickListener(MenuSearchClickListener(0, this))

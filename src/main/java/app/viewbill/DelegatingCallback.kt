@@ -21,7 +21,7 @@ import app.gallanix.RecentOrderMapper
  * One object implements several callback interfaces, and kind selects the target type cast on each
  * call. A kind paired with the wrong target throws ClassCastException.
  */
-class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, Action, BiFunction<Any, Any, Any?> {
+class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, Consumer<Any?>, Action, BiFunction<Any, Any, Any> {
     override fun accept(p0: Any?) {
         when (kind) {
             8 -> (target as ActionFunction).invoke(p0)
@@ -46,7 +46,7 @@ class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, 
     /**
      * The two-argument apply ignores kind, so the target must always be a BasketOperation.
      */
-    override fun apply(p0: Any, p1: Any): Any? = (target as BasketOperation).invoke(p0, p1)
+    override fun apply(p0: Any, p1: Any): Any = (target as BasketOperation).invoke(p0, p1)!!
 
     override fun run() {
         when (kind) {

@@ -33,6 +33,16 @@ class OrderSummaryBuilder(
 	val configDataManager: TenantConfig,
 	val resourceManager: ResourceManager,
 ) {
+	/** The bill's totals for [selection]; same as [computeTotals], under the name the bill mappers use. */
+	fun buildTotals(
+		order: OrderV4,
+		selection: Payment?,
+		tip: Tip?,
+		giftCardData: GiftCardDataResponse?,
+		awards: CheckoutAward?,
+		tipManager: TipManager?,
+	): CheckoutTotals = computeTotals(order, selection, tip, giftCardData, awards, tipManager)
+
 	fun computeTotals(
 		order: OrderV4,
 		selection: Payment?,

@@ -17,6 +17,8 @@ import convert.DateConverter
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function5
+import io.reactivex.functions.BiFunction
+import app.callbacks.StateReducer
 import java.io.IOException
 import java.io.StringWriter
 import java.util.Date
@@ -24,12 +26,17 @@ import com.google.gson.stream.JsonWriter
 import app.misc.BootResultHandler
 import app.ui2.DispatchWrapper
 
+// The targets of these callback ids are plain one-argument lambdas.
+private typealias ErrorHandler = (Any) -> Any?
+private typealias Screen = (Any) -> Any?
+private typealias PreorderSelection = (Any) -> Any?
+
 /**
  * Adapts one target to several callback interfaces; caseId picks the cast applied to target, so a
  * caseId that does not match the target's type throws ClassCastException only when the callback
  * fires.
  */
-class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Function<Any, Any>, Function5<Any, Any, Any, Any, Any, Any>, DateConverter, CardValidCallback
+class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Function<Any, Any?>, BiFunction<Any, Any, Any>, Function5<Any, Any, Any, Any, Any, Any>, DateConverter, CardValidCallback
 {
 
     // region Consumer, Function, DateConverter & LockedTask
@@ -47,13 +54,15 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
 
     // Ids 1, 5, 7 and 13 all use SwitchFunction1; every unlisted id is treated as a
     // CardSetupMapper.
-    override fun apply(t1: Any): Any {
+    override fun apply(t1: Any): Any? {
         return when (caseId) {
             1 -> (target as SwitchFunction1).invoke(t1)
             2 -> (target as AppStateFunction).invoke(t1)
             5, 13 -> (target as SwitchFunction1).invoke(t1)
             6 -> (target as PreorderSelection).invoke(t1)
             7 -> (target as SwitchFunction1).invoke(t1)
+            14 -> (target as SwitchFunction1).invoke(t1)
+            15 -> (target as ConstantOrSelectAction).invoke(t1)
             else -> (target as CardSetupMapper).invoke(t1)
         }
     }
@@ -81,7 +90,7 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
 
     fun animateIntro(t1: DispatchWrapper) {
         val sharedView = t1.viewProvider
-        val cState = (sharedView as androidx.recyclerview.widget.C_2).K()
+        val cState = sharedView.iconView
         val activity = target as BootActivity
         // The logo starts at two thirds of the measured size; for 900x1200 against a 200x200 logo
         // this gives xScale 3 and yScale 4, animated down to 1.
@@ -164,12 +173,17 @@ class CallbackAdapter(val caseId: Int, val target: Any) : Consumer<Any>, Functio
             start()
         }.also { activity.animatorSet = it }
 
-        sharedView.S()
+        sharedView.remove()
     }
 
     // Function5<Any, Any, Any, Any, Any, Any>
+    // BiFunction: id 16 combines the start-order dialog's loading flag and inputs.
+    override fun apply(t1: Any, t2: Any): Any {
+        return (target as StateReducer).invoke(t1, t2) as Any
+    }
+
     override fun apply(form: Any, account: Any, country: Any, state: Any, validity: Any): Any {
-        return (target as FormStateFunction).invoke(form, account, country, state, validity)
+        return (target as FormStateFunction).invoke(form, account, country, state, validity) as Any
     }
 
 

@@ -26,7 +26,7 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
     private val title by lazy { getString(R.string.google_sign_in_title) }
     private val self: ScreenHost = this
 
-    private val backPressedCallback = BackPressCallback(this, false)
+    private val backPressedCallback = BackPressCallback(3, this)
 
     override fun setupViews(): Unit = with(binding) {
         root.applyBottomInsets()

@@ -57,4 +57,31 @@ class GoogleSignInViewModel(
         // Cancels all coroutines started in this scope when the view model is cleared.
         scope.coroutineContext.cancel()
     }
+
+    /**
+     * The details were saved: the dialog hands [displayName] back to its host as the
+     * "googleSignIn" fragment result and closes.
+     */
+    fun handleUpdateResponse(displayName: String) {
+        dispatch { dialog: GoogleSignInDialog ->
+            dialog.parentFragmentManager.setFragmentResult(
+                RESULT_KEY,
+                android.os.Bundle().apply { putString(KEY_DISPLAY_NAME, displayName) }
+            )
+            dialog.parentFragmentManager.popBackStack()
+        }
+    }
+
+    /** The update failed: it is logged and its message shown; the dialog stays open to retry. */
+    fun handleLoginError(error: Throwable) {
+        timber.log.Timber.e(error)
+        dispatch { dialog: GoogleSignInDialog ->
+            android.widget.Toast.makeText(dialog.requireContext(), error.localizedMessage.orEmpty(), android.widget.Toast.LENGTH_LONG).show()
+        }
+    }
+
+    companion object {
+        const val RESULT_KEY = "googleSignIn"
+        const val KEY_DISPLAY_NAME = "displayName"
+    }
 }

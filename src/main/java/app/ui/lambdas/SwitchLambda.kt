@@ -379,8 +379,8 @@ class SwitchLambda : Function1<Any?, Any?> {
                 // The timestamp is taken when the order arrives, not when the lambda was built.
                 val currentTimeMillis = System.currentTimeMillis()
                 val deliveryOption = third as DeliveryOption
-                (first as PreOrderUseCase).pendingOrder =
-                    BasketCallCache(items, deliveryOption, currentTimeMillis, order)
+                (first as PreOrderUseCase).lastCalculation =
+                    PreOrderUseCase.CalculationCache(order, items, deliveryOption, currentTimeMillis)
                 Unit
             }
             15 -> {

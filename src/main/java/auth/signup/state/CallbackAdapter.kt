@@ -12,6 +12,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Function5
+import com.google.android.gms.wallet.PaymentData
 
 /**
  * Exposes a Kotlin function as an RxJava callback; [caseId] tells which concrete
@@ -45,7 +46,7 @@ public final class CallbackAdapter(
             20 -> (delegate2 as (Any) -> Any)(param0)
             21 -> (delegate2 as BillMainActions)(param0)
             22 -> (delegate2 as (Any) -> Any)(param0)
-            23 -> (delegate2 as TokenizePaymentFunction)(param0)
+            23 -> (delegate2 as TokenizePaymentFunction)(param0 as PaymentData)
             // Case 25 runs the delegate only for its side effect and always returns false,
             // whatever the delegate returns.
             25 -> {

@@ -146,7 +146,7 @@ class MenuAction(private val kind: Int) : Function1<Any?, Any?> {
             }
             22 -> {
                 val m4 = ctx as OrderV4ItemModifier
-                val c = m4.defaultOptions
+                val c = m4.products
                 // Same expansion as kind 16, applied to the default options.
                 c?.map { o ->
                     val name = o.id
@@ -158,7 +158,7 @@ class MenuAction(private val kind: Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 val m5 = ctx as OrderV4ItemModifier
-                m5.modifierId == ""
+                m5.id == ""
             }
             25 -> {
                 val m6 = ctx as OrderV4ItemModifierOption

@@ -141,6 +141,11 @@ public class OrderV4Adjustment implements Serializable
         return getValue();
     }
 
+    /** The price per unit before modifiers, as the checkout award lines name it: {@link #getValue()}. */
+    public final double getPrice() {
+        return getValue();
+    }
+
     /** The amount the modifiers add per unit: {@link #getModifiersPrice()}. */
     public final double getExtraAmount() {
         return getModifiersPrice();

@@ -493,6 +493,11 @@ public class TenantSettings {
         return this.giftCardPaymentProvider;
     }
 
+    /** The gift card provider's name as the order's gift card payment block takes it; same as giftCardPaymentProvider. */
+    public final String getGiftCardProvider() {
+        return this.giftCardPaymentProvider;
+    }
+
     /**
      * Reads the flag from the nested settings object. A missing object yields false instead of a
      * NullPointerException.

@@ -90,6 +90,9 @@ class PlusMinusCounter : FrameLayout {
         binding.minus.alpha = if (binding.minus.isEnabled) 1f else .2f
     }
 
+    /** The counter's border: a one dp stroke of [color]. */
+    fun setBorderColor(@ColorInt color: Int) = applyStroke(color)
+
     fun applyStroke(@ColorInt color: Int) {
         binding.card.setStrokeColor(color)
         // One dp in pixels, truncated: density 2.0 gives 2px, and 1.5 gives 1px.

@@ -86,6 +86,17 @@ class BillViewModel(
 
     val disposables = CompositeDisposable()
 
+    /** Builds the bill's lines and totals; the same builder as [listUtils]. */
+    val orderSummaryBuilder: OrderSummaryBuilder
+        get() = listUtils
+
+    /**
+     * The tenant settings in effect, read when asked, e.g. for the provider of a gift card payment.
+     * A gift card payment is only offered once settings are loaded, so they are there when read.
+     */
+    val settingsProvider: javax.inject.Provider<com.dorvono.peppersdk.model.settings.TenantSettings> =
+        javax.inject.Provider { configDataManager.currentSettings!! }
+
     /**
      * Starts at 0, so refreshCounter emits false until a positive value is pushed.
      */

@@ -38,7 +38,7 @@ class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioP
 
     private var obtainedOrder = false
 
-    private val backPressCallback = BackPressCallback(this)
+    private val backPressCallback = BackPressCallback(this, true, 0)
 
     override fun bindViews() {
         with(binding) {
@@ -84,6 +84,15 @@ class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioP
                 }
             }
         }
+    }
+
+    /**
+     * The user now holds the tab [orderId]: the flag is kept (and saved), so returning to this
+     * screen goes straight to the current tab, and that tab is shown now.
+     */
+    fun onOrderObtained(orderId: String) {
+        obtainedOrder = true
+        navigator.showCurrentTab(orderId)
     }
 
     fun handleStartTabError(e: StartTabError) {

@@ -62,6 +62,7 @@ class OpenOrDranoLioPresenter constructor(
             return
         }
         val loadingDialog = loadingManager.createLoader(R.string.dialog_opening_tab)
+        openingTab = true
         // Sends the open tab request while the loading dialog is shown
         sdkHelper.openTab(locationId, loadingDialog)
                 .doOnSuccess { Log.d("OpenOrDranoLio", "Tab opened") }
@@ -71,6 +72,38 @@ class OpenOrDranoLioPresenter constructor(
                 }, {
                     observedSingle.onError(it)
                 }).also { compositeDisposable.add(it) }
+    }
+
+    /** Set while an open-tab request runs, so its failure is reported as an [StartTabError.OpenTabError]. */
+    private var openingTab = false
+
+    /**
+     * Receives the outcome of a fetch, join or open. A non-null order id means the user now holds a
+     * tab, which the screen goes on to show; a null id (no open tab yet) leaves the screen as it is.
+     * A failure reaches the screen's error handler as a [StartTabError]: the join already wraps its
+     * own, an open-tab failure becomes an [StartTabError.OpenTabError], anything else a
+     * [StartTabError.GenericError].
+     */
+    val observedSingle = OrderOutcome()
+
+    /** See [observedSingle]. */
+    inner class OrderOutcome {
+        fun onSuccess(orderId: String?) {
+            openingTab = false
+            if (orderId != null) {
+                withView { view -> view.onOrderObtained(orderId) }
+            }
+        }
+
+        fun onError(e: Throwable) {
+            val error = when {
+                e is StartTabError -> e
+                openingTab -> StartTabError.OpenTabError(e.message, e)
+                else -> StartTabError.GenericError(e.message, e)
+            }
+            openingTab = false
+            withView { view -> view.handleStartTabError(error) }
+        }
     }
 
     /** The subscriptions of this presenter, disposed with it. */

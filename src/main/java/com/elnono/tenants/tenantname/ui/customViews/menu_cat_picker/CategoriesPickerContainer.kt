@@ -201,3 +201,8 @@ class CategoriesPickerContainer constructor(
         }
     }
 }
+
+/** Whether the card shows as the selected category; setting it goes through [CategoryCardView.setCategorySelected]. */
+private var CategoryCardView.categorySelected: Boolean
+    get() = isChecked
+    set(value) = setCategorySelected(value)

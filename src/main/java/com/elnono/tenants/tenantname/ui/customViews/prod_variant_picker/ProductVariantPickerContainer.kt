@@ -150,4 +150,14 @@ class ProductVariantPickerContainer(context: Context, attrs: AttributeSet?) : Li
         updateSelection()
         updateExpandedViews()
     }
+
+    /** Shows [variants] as the picker's rows; a null list leaves the rows as they are. */
+    fun setVariantList(variants: List<Product>?) {
+        variants?.let { setUpWithVariants(it) }
+    }
+
+    /** A true [deselected] clears the selection, so no row is shown as chosen. */
+    fun deselect(deselected: Boolean) {
+        if (deselected) selectedVariantId = null
+    }
 }

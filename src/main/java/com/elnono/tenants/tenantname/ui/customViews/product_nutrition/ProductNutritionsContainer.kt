@@ -100,4 +100,9 @@ class ProductNutritionsContainer : LinearLayout {
         uiDecorator?.run { nutritionViews.forEach { it.uiDecorator = this } }
     }
 
+
+    /** Shows the nutrition groups of [product], e.g. the selected variant. */
+    fun buildView(product: app.session.Product) {
+        setUpWithProductNutritions(product.nutritions ?: emptyList())
+    }
 }
