@@ -54,6 +54,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
      */
     protected val bindingNotNull: VB get() = bindingOrNull as VB
 
+    /** The update prompt of this screen, for a backend that requires a newer version. */
+    fun appUpdater(): AppUpdater = AppUpdater(this)
+
     /** The screen's view binding; valid from onCreate on. */
     val binding: VB get() = bindingNotNull
 

@@ -26,7 +26,7 @@ class SignUpFlowManager(
   private val configDataManager: TenantConfig,
   private val deviceIDManager: DeviceIdProvider,
   internal val loadingManager: DialogHelper,
-  private val storageHelper: UserPrefsStore,
+  val storageHelper: UserPrefsStore,
   private val signUpValidationManager: SignUpValidationManager,
   autofillHelper: LazyDependencies,
 ) {
