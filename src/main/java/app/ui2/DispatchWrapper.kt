@@ -1,32 +1,14 @@
 package app.ui2
 
-import android.view.View
-import android.view.ViewGroup
+import androidx.core.splashscreen.SplashScreenViewProvider
 
 /**
- * The splash screen as the boot screen's exit animation gets it: [view] is the splash itself and
- * [iconView] its logo, whose size the intro animation starts from. [remove] takes the splash down,
- * through [remover] when the system owns it (API 31 on), or by detaching [view] otherwise.
+ * The splash screen as the boot screen's exit animation gets it: the AndroidX splash-screen
+ * library's view provider ([SplashScreenViewProvider.view], its logo [SplashScreenViewProvider.iconView],
+ * and [SplashScreenViewProvider.remove] to take the splash down).
  */
-class DispatchWrapper(
-    val view: View,
-    val iconView: View,
-    private val remover: (() -> Unit)? = null,
-) {
-    /** The splash's views; this wrapper. */
-    val viewProvider: DispatchWrapper
-        get() = this
+typealias DispatchWrapper = SplashScreenViewProvider
 
-    /** The splash's views; this wrapper. */
-    val target: DispatchWrapper
-        get() = this
-
-    fun remove() {
-        val remover = remover
-        if (remover != null) {
-            remover()
-        } else {
-            (view.parent as? ViewGroup)?.removeView(view)
-        }
-    }
-}
+/** The provider itself, under the name the exit animation reads it by. */
+val SplashScreenViewProvider.viewProvider: SplashScreenViewProvider
+    get() = this

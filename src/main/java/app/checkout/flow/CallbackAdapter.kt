@@ -25,6 +25,7 @@ import java.util.Date
 import com.google.gson.stream.JsonWriter
 import app.misc.BootResultHandler
 import app.ui2.DispatchWrapper
+import app.ui2.viewProvider
 
 // The targets of these callback ids are plain one-argument lambdas.
 private typealias ErrorHandler = (Any) -> Any?
