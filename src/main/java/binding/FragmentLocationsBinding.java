@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -157,5 +158,35 @@ public final class FragmentLocationsBinding implements ViewBinding {
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+
+    /** The sheet's content, whose changes the screen animates. */
+    public LinearLayout getContentRoot() {
+        return contentContainerParent;
+    }
+
+    /** The sheet's drag handle. */
+    public View getDragPillIv() {
+        return sheetHandle;
+    }
+
+    /** The card that holds the location list as a bottom sheet. */
+    public MaterialCardView getLocationsCard() {
+        return bottomSheetCard;
+    }
+
+    /** Shown while the locations load. */
+    public ProgressBar getProgressBar() {
+        return rootView.findViewById(R.id.progress_bar);
+    }
+
+    /** The message shown in place of an empty list. */
+    public TextView getTvPlaceholder() {
+        return rootView.findViewById(R.id.tv_placeholder);
+    }
+
+    /** Tells the user when the location is approximate or not permitted. */
+    public ImageView getLocationStatusIv() {
+        return rootView.findViewById(R.id.location_status_iv);
     }
 }

@@ -27,15 +27,14 @@ class LocationResolutionHandler(
             701 -> {
                 if (event.resultCode == Activity.RESULT_OK) {
                     try {
-                        val credential = h5.b_2(
-                            activity,
-                            L4.d_2()
+                        val credential = com.google.android.gms.auth.api.identity.Identity.getSignInClient(
+                            activity
                         )
-                            .f(event.data)
+                            .getSignInCredentialFromIntent(event.data)
 
                         // A null g is passed on as an empty string, because a Maybe cannot succeed
                         // with null.
-                        emitterRef?.get()?.onSuccess(credential.g ?: "")
+                        emitterRef?.get()?.onSuccess(credential.googleIdToken ?: "")
                     } catch (e: ApiException) {
                         emitterRef?.get()?.onError(e)
                     }

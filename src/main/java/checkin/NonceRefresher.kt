@@ -51,11 +51,11 @@ class NonceRefresher(sdkHelper: PepperRepository) {
 
         val retryWhen = resumed
             .compose(ErrorHandler.connectionTransformer(sdkHelper.rxUtils))
-            .compose(ErrorHandler.errorTransformer(null))
+            .compose(ErrorHandler.dialogTransformer(null))
 
         // Each successful fetch runs NonceRefresherAction(this, 0) before the value reaches the
         // subscriber.
-        nonceFetch = SingleDoOnSuccess(retryWhen, RxBridge(10, NonceRefresherAction(this, 0)))
+        nonceFetch = SingleDoOnSuccess(retryWhen as io.reactivex.Single<CreateStampNonceResponse?>, RxBridge(10, NonceRefresherAction(this, 0)))
 
         retryHandler = CheckinAction(2, this)
     }

@@ -173,6 +173,13 @@ class PermissionRequester(
     /** Requests [type] with its own rationale and denied-before dialogs. */
     fun requestPermission(type: PermissionType): Single<*> = request(type, type.first, type.second)
 
+    /** Requests [type] with the given dialogs; a null rationale asks the system at once. */
+    fun requestPermission(
+        type: PermissionType,
+        rationale: Pair<Int, Int>?,
+        deniedAfterRationale: Pair<Int, Int>?
+    ): Single<*> = request(type, rationale, deniedAfterRationale)
+
     /**
      * Forgets that a rationale was shown for the permissions of [type], so that a later denial
      * is not taken for a lasting one.

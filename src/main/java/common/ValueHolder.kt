@@ -8,4 +8,7 @@ data class ValueHolder<T>(@JvmField val value: T?) {
 
     /** [value] under the name the recommendation flow uses: the component found, if any. */
     val newComponent: T? get() = value
+
+    /** [value] under the name the location flows use: the held item, if any. */
+    val data: T? get() = value
 }

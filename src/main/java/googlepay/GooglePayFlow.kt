@@ -9,7 +9,7 @@ import com.elnono.payments.base.gpay.GooglePayManager.PaymentCanceledException
 import app.analytics.TenantConfig
 import app.request.ActivityResultEvent
 import com.squareup.otto.Bus
-import gms.PaymentsEnvironment
+import app.googlepay.GooglePayMapper
 import dagger.Lazy
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -20,34 +20,32 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
-import util.AppUtils
+import app.util.AppUtils
 import com.google.android.gms.wallet.PaymentData
-import wallet.PaymentRequestBuilder
-import wallet.PaymentRequestConfig
-import wallet.PaymentsClient
+import app.network.RemoteSource
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentDataRequest
+import org.json.JSONArray
+import org.json.JSONObject
 import com.google.android.gms.wallet.Wallet
 
 class GooglePayFlow(
     val configDataManager: TenantConfig,
     val activity: ComponentActivity,
     val eventBus: Bus,
-    googleToGatewayMapperLazy: Lazy,
-    tokenizationSpecificationProviderLazy: Lazy,
+    googleToGatewayMapperLazy: Lazy<GooglePayMapper>,
+    tokenizationSpecificationProviderLazy: Lazy<RemoteSource>,
 ) {
     val googleToGatewayMapper by lazy { googleToGatewayMapperLazy.get() }
     val tokenizationSpecificationProvider by lazy { tokenizationSpecificationProviderLazy.get() }
 
-    val paymentsClient = PaymentsClient(
+    val paymentsClient = Wallet.getPaymentsClient(
         activity,
-        activity,
-        Wallet.API,
-        PaymentRequestConfig(
-            PaymentRequestBuilder().apply {
+        Wallet.WalletOptions.Builder().apply {
                 // wallet environment: 1 in production, 3 for testing
                 setEnvironment(if (configDataManager.isProductionPayments()) 1 else 3)
-            }
-        ),
-        PaymentsEnvironment.DEFAULT,
+            }.build(),
     )
 
     var pendingEmitter: WeakReference<SingleEmitter<PaymentData>>? = null
@@ -70,7 +68,7 @@ class GooglePayFlow(
         }
     }
 
-    fun createPayment(price: Double): Single<PaymentData> {
+    fun createPayment(price: Double): Single<GooglePayPaymentResult> {
         // Converts to whole cents with banker's rounding: 12.345 becomes 1234.500 and rounds to
         // 1234, while 12.355 becomes 1235.500 and rounds to 1236.
         val priceCents = price.toBigDecimal().multiply(BigDecimal.valueOf(100))
@@ -78,7 +76,7 @@ class GooglePayFlow(
         // Only one payment may be pending, so a second call fails at once instead of replacing the
         // waiting emitter.
         return if (pendingEmitter != null) {
-            Single.error<PaymentData>(RuntimeException("Payment already in progress"))
+            Single.error<GooglePayPaymentResult>(RuntimeException("Payment already in progress"))
         } else {
             // Created when createPayment is called rather than on subscription, so resubscribing
             // to the same Single reuses this order id.
@@ -88,7 +86,7 @@ class GooglePayFlow(
                     transactionInfo(priceCents)
                 }
                 .map {
-                    PaymentRequest.getFromJson(it.toJson())
+                    PaymentDataRequest.fromJson(it.toString())
                 }
                 .flatMap {
                     checkReadyToPay(it)
@@ -146,6 +144,47 @@ class GooglePayFlow(
         synchronized(this) {
             pendingEmitter?.clear()
             pendingEmitter = null
+        }
+    }
+
+    /** The Google Pay request JSON for a payment of [priceCents] (see [TransactionInfoCallable]). */
+    fun transactionInfo(priceCents: Long): JSONObject = TransactionInfoCallable(priceCents, this).call()
+
+    /** Passes [request] on when Google Pay can pay with the card methods it allows, else fails. */
+    fun checkReadyToPay(request: PaymentDataRequest): Single<PaymentDataRequest> =
+        isReadyToPay(IsReadyToPayRequest.fromJson(request.toJson())).map { ready ->
+            if (!ready) throw RuntimeException("Google Pay is not available")
+            request
+        }
+
+    /** Whether Google Pay can pay here with the tenant's card networks. */
+    fun checkIfPaymentsSupported(): Single<Boolean> = Single.fromCallable {
+        val json = JSONObject()
+        json.put("apiVersion", 2)
+        json.put("apiVersionMinor", 0)
+        json.put("allowedPaymentMethods", JSONArray().put(GooglePayConfig.buildCardPaymentMethod(configDataManager)))
+        IsReadyToPayRequest.fromJson(json.toString())
+    }.flatMap { isReadyToPay(it) }
+
+    /**
+     * Shows the Google Pay sheet for [request]; the chosen card's data arrives in
+     * [onActivityResult] (request code 401) and is then tokenized at the payment provider.
+     */
+    fun tokenizePayment(request: PaymentDataRequest, orderId: String, priceCents: Long): Single<GooglePayPaymentResult> =
+        Single.create<PaymentData> { emitter ->
+            synchronized(this) {
+                pendingEmitter = WeakReference(emitter)
+            }
+            AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 401)
+        }.flatMap { TokenizePaymentFunction(this, orderId, priceCents)(it) }
+
+    private fun isReadyToPay(request: IsReadyToPayRequest): Single<Boolean> = Single.create { emitter ->
+        paymentsClient.isReadyToPay(request).addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                emitter.onSuccess(task.result == true)
+            } else {
+                emitter.onError(task.exception ?: RuntimeException("Google Pay readiness check failed"))
+            }
         }
     }
 }

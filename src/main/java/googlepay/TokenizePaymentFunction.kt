@@ -20,19 +20,19 @@ class TokenizePaymentFunction(
         val info = paymentMethodData.getJSONObject("info")
         
         val paymentInfo = GooglePaymentInfo(
-            orderId = orderId,
-            amount = amount,
+            id = orderId,
+            price = amount,
             token = token,
-            cardType = info.getString("cardNetwork"),
-            cardNumber = info.getString("cardDetails"),
-            rawData = gpData
+            cardNetwork = info.getString("cardNetwork"),
+            cardDetails = info.getString("cardDetails"),
+            originalPaymentData = gpData
         )
         
         // Use the repository to submit payment and convert the result
         return repository.submitPayment(paymentInfo).map {
             // Only id comes from the submission result. The token and card fields are copied from
             // the Google Pay data.
-            GooglePayPaymentResult(it.id, GooglePayResultData(paymentInfo.token), paymentInfo.cardType, paymentInfo.cardNumber)
+            GooglePayPaymentResult(it.id.orEmpty(), GooglePayResultData(paymentInfo.token), paymentInfo.cardNetwork, paymentInfo.cardDetails)
         }
     }
 }

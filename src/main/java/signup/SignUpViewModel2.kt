@@ -68,4 +68,10 @@ class SignUpViewModel2 @Inject constructor(
             }.collect(DispatchingFlowCollector(14, lastCheckedAt, passwordChangedAt))
         }
     }
+
+    /** The credential rules (format, phone support) the submit checks use. */
+    val contactValidator: CredentialUtils get() = credentialUtils
+
+    /** The field checks the submit click runs in form order. */
+    val validationManager: SignUpValidationManager get() = signUpValidationManager
 }

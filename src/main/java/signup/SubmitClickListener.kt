@@ -9,6 +9,7 @@ import auth.signup.state.SignUpViewModel2
 import com.elnono.tenants.tenantname.ui.customViews.DefaultSwitch
 import app.analytics.AnalyticsTracker
 import ui.ViewUtils
+import app.checkout.bill.ContactValidator.Companion.value
 
 class SubmitClickListener(
     val view: SignUpFragment,

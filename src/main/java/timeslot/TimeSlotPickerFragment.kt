@@ -271,6 +271,50 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
     }
 
     companion object {
+        /**
+         * A picker over [availableSlots] with [currentSlot] preselected. The slots are delivery
+         * options or the pre-order's time slots, which are turned into options (a window keeps its
+         * start and end, ASAP and UNAVAILABLE become the matching special options). Title, confirm
+         * and dismiss texts replace the layout's when given; a dismiss text also shows the dismiss
+         * button. [cancelable] lets back or a tap outside close it. [onSlotSelected] gets the
+         * confirmed slot and [onDismiss] runs once when the picker closes. [selectedDate] is the
+         * day the caller has chosen; the lists follow the preselected slot.
+         */
+        fun newInstance(
+            currentSlot: Any?,
+            availableSlots: List<*>,
+            selectedDate: java.util.Date?,
+            titleText: String?,
+            confirmText: String?,
+            dismissText: String?,
+            cancelable: Boolean,
+            onSlotSelected: ((DeliveryOption) -> Unit)?,
+            onDismiss: Callback?
+        ): TimeSlotPickerFragment = TimeSlotPickerFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putParcelableArrayList("available_slots", ArrayList(availableSlots.mapNotNull(::toDeliveryOption)))
+                toDeliveryOption(currentSlot)?.let { putParcelable("current_slot", it) }
+                titleText?.let { putString("title_text_override", it) }
+                confirmText?.let { putString("confirm_btn_text_override", it) }
+                dismissText?.let { putString("dismiss_btn_text", it) }
+            }
+            isCancelable = cancelable
+            slotListener = onSlotSelected
+            dismissCallback = onDismiss
+        }
+
+        private fun toDeliveryOption(slot: Any?): DeliveryOption? = when (slot) {
+            is DeliveryOption -> slot
+            is models.TimeSlot.Window -> DeliveryOption(
+                java.util.Calendar.getInstance().apply { time = slot.start },
+                java.util.Calendar.getInstance().apply { time = slot.end },
+                0
+            )
+            models.TimeSlot.ASAP -> DeliveryOption.ASAP
+            models.TimeSlot.UNAVAILABLE -> DeliveryOption.UNAVAILABLE
+            else -> null
+        }
+
         // Share of the view that sits on its snap position: 1 when fully snapped.
         fun visibleFraction(
             view: View,

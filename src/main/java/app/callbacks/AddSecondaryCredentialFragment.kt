@@ -49,6 +49,9 @@ class AddSecondaryCredentialFragment :
     /** Completes once a credential was added and its success dialog closed the sheet. */
     val credentialAdded: io.reactivex.Completable get() = dismissSubject
 
+    /** The sheet's outcome, as [credentialAdded], under the name the home actions chain on. */
+    val result: io.reactivex.Completable get() = dismissSubject
+
     /** The tag the sheet is shown under. */
     fun dialogTag(): String = tag
 

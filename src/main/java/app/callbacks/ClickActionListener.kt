@@ -10,7 +10,9 @@ import app.locations2.OrderCallbacks
 import binding.AddSecondaryCredentialBinding
 import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.users.VerifyAdditionalRequestBody
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.completable.CompletableDoFinally
@@ -73,7 +75,7 @@ class ClickActionListener(
                                 completable
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                            val errorResume = OrderCallbacks(10)
+                            val errorResume = OrderCallbacks<CompletableSource>(10)
                             val completable2: Completable =
                                 CompletableResumeNext(on, errorResume)
                             // The retry wraps the call with the error fallback already attached,
@@ -83,11 +85,11 @@ class ClickActionListener(
                                     .completableRetry(repository.retryConfig)
                                     .apply(completable2) as Completable
                             // Loading is switched on at subscription and off when the chain ends
-                            val progressStarter = ProgressStarter(loading, 1)
+                            val progressStarter = ProgressStarter(loading as BehaviorSubject<Any>, 1)
                             val peek =
                                 completable3
                                     .doOnSubscribe(ConsumerWrapper(21, progressStarter))
-                            val progressCompleter = ProgressCompleter(loading, 0)
+                            val progressCompleter = ProgressCompleter(loading as BehaviorSubject<Any>, 0)
                             // doFinally clears loading on completion, error or disposal, so the
                             // button never stays blocked after the verify chain ends.
                             val completable4: Completable =

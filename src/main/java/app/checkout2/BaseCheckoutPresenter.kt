@@ -112,7 +112,7 @@ abstract class BaseCheckoutPresenter(
     }
 
     /** Attaches the checkout screen, or detaches it when null. */
-    open fun attachView(view: ScreenHost?) {
+    override fun attachView(view: ScreenHost?) {
         super.attachView(view as Any?)
     }
 

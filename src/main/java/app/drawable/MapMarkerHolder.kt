@@ -89,4 +89,47 @@ class MapMarkerHolder(private val delegate: Marker) {
         return delegate.hashCode()
     }
 
+
+    /** Stores [filterOption] as the marker's tag, so the next marker pass can compare against it. */
+    fun applyFilterOption(filterOption: FilterOption) = setListener(filterOption)
+
+    /** The tag last stored on the marker: the [FilterOption] it was drawn with, if any. */
+    val tag: Any? get() = delegate.tag
+
+    /**
+     * Loads [url] as the marker's icon, scaled to [size] px square; a failed load shows a plain
+     * placeholder of the same size. The request replaces any earlier one still running.
+     */
+    fun loadIcon(size: Int, context: Context, url: String) {
+        val placeholder = BitmapDrawable(context.resources, placeholderBitmap(size))
+        val request = ImageRequests.loadImageWithDefaults(context, SizedIconTarget(this, size), url, placeholder, null, false, null, 0)
+        marker?.takeIf { !it.isDisposed }?.dispose()
+        marker = request
+    }
+
+    /** Shows a plain placeholder icon of [size] px square, dropping any icon request still running. */
+    fun loadPlaceholder(context: Context, size: Int) {
+        marker?.takeIf { !it.isDisposed }?.dispose()
+        marker = null
+        setIcon(BitmapDrawable(context.resources, placeholderBitmap(size)))
+    }
+
+    private fun placeholderBitmap(size: Int): android.graphics.Bitmap {
+        val px = size.coerceAtLeast(1)
+        val bitmap = android.graphics.Bitmap.createBitmap(px, px, android.graphics.Bitmap.Config.ARGB_8888)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { color = android.graphics.Color.GRAY }
+        android.graphics.Canvas(bitmap).drawCircle(px / 2f, px / 2f, px / 2f, paint)
+        return bitmap
+    }
+
+    /** Sets loaded (or error) drawables on the holder's marker, scaled to [size] px square. */
+    private class SizedIconTarget(private val holder: MapMarkerHolder, private val size: Int) : coil.target.Target {
+        override fun onSuccess(result: Drawable) = holder.setScaledIcon(result, size)
+        override fun onError(error: Drawable?) { if (error != null) holder.setScaledIcon(error, size) }
+    }
+
+    private fun setScaledIcon(drawable: Drawable, size: Int) {
+        val px = size.coerceAtLeast(1)
+        delegate.setIcon(BitmapDescriptorFactory.fromBitmap(drawable.toBitmap(px, px)))
+    }
 }

@@ -5,6 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.dialogs.DialogType
 import app.checkout.flow.LoyaltyProgramType
 import app.checkout.flow.StartOrderInputDialog
+import app.checkout.flow.newInstance
 import app.misc.ClickHandler
 import app.checkout.result.StartOrderDestroySignal
 import app.checkout.result.OrderSuccess
@@ -225,7 +226,7 @@ class CtaResultHandler(private val presenter: ModuleActionHandler, private val k
             20 -> {
                 val dialog = DialogFactory.create(DialogType.DIALOG_MARKETING_PREFS_ON, null, null, null)
                 // The second button is wired to ClickHandler kind 14.
-                dialog.setButtonTwoListener(ClickHandler(14, presenter))
+                dialog.buttonTwoListener = ClickHandler(14, presenter)
                 presenter.navigator.activity.showDialogFragment(dialog)
                 Unit
             }

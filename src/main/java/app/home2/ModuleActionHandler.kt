@@ -146,6 +146,15 @@ class ModuleActionHandler(
         return if (!locationId.isNullOrBlank()) BookingAction(this, locationId, 3) else ScreenActions(this, 0)
     }
 
+    /** The permission requester ([tabStore]) under the name the marketing dialog's action uses. */
+    val permissionsManager: PermissionRequester get() = tabStore
+
+    /**
+     * The marketing dialog's confirm step once notification permission is already held: the opt-in
+     * is recorded at once, with no permission request.
+     */
+    fun proceed() = acceptMarketingOptIn()
+
     /**
      * Only the marketing flag is set on the request, and a progress dialog is posted for its
      * duration.

@@ -365,6 +365,52 @@ class LocationFilterFragment :
             (presenter as LocationsViewModelImpl).searchQuery.value = it.trim()
         }
     }
+
+    /** The list's header rows, shown above the locations. */
+    val headerAdapter: Lazy<app.locations.list.LocationsListAdapter> = lazy(LocationsLambda(this, 1))
+
+    /** The location rows of the list. */
+    val locationsAdapter: Lazy<app.locations.list.LocationsListAdapter> = lazy(LocationsLambda(this, 2))
+
+    /** Runs the search typed in the search field (the keyboard's search action). */
+    fun onSearch(input: CharSequence?) = updateSearchQuery(input)
+
+    /** Opens a tapped location (list rows' main click). */
+    val itemClickHandler: LocationCallbacks get() = itemCallback
+
+    /** Opens the location in a maps app (list rows' secondary click). */
+    val menuClickHandler: LocationCallbacks get() = stateCallback
+
+    /** Dials the location (list rows' call action). */
+    val actionClickHandler: LocationCallbacks get() = selectionCallback
+
+    /** Shows the favourite toggle menu for a long-pressed row. */
+    val toggleHandler: SheetCallbacks get() = sheetCallback
+
+    /** The map's markers with the locations they show, as last redrawn for the selection. */
+    val markerSelection: MutableStateFlow<Map<MapMarkerHolder, LocationItem>> = MutableStateFlow(emptyMap())
+
+    /** The circle drawn around the user's location on the map, if any. */
+    var locationCircle: com.google.android.gms.maps.model.Circle? = null
+
+    /** [loadIconInto] under the name the marker pass uses. */
+    fun updateMarkerIcon(target: MapMarkerHolder, url: String?, isSelected: Boolean) = loadIconInto(target, url, isSelected)
+
+    /** Shows [message] in the error dialog. */
+    fun showDialog(message: String) = showError(message)
+
+    /**
+     * Centres the map on the device [location] once it is known: animated when [animate] is set,
+     * otherwise moved at once, at street zoom.
+     */
+    fun bootUiAction(location: android.location.Location, animate: Boolean) {
+        val map = mapController ?: return
+        val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+            com.google.android.gms.maps.model.LatLng(location.latitude, location.longitude),
+            14f
+        )
+        if (animate) map.animateCamera(update) else map.moveCamera(update)
+    }
 }
 
 /** The locations screen under the name its collectors and jobs use. */

@@ -11,13 +11,18 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import checkin.PermissionType
 import kotlinx.coroutines.flow.FlowCollector
+import common.ValueHolder
+import app.drawable.MapMarkerHolder
 
 /**
  * kind selects how emit reads value. Each value must have the shape its branch casts to, or emit
  * throws.
  */
-class LocationPrefetchCollector(private val fragment: LocationsFragment, private val kind: Int): FlowCollector<Any> {
-    override suspend fun emit(value: Any) {
+class LocationPrefetchCollector(private val fragment: LocationsFragment, private val kind: Int): FlowCollector<Any?> {
+    /** Kind 1: pairs of the current location and whether the link expired. */
+    constructor(fragment: LocationsFragment) : this(fragment, 1)
+
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 fragment.runInScope {
@@ -109,7 +114,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                 fragment.runInScope { TCFunctionality(fragment, movement) }
             }
             8 -> {
-                val pair = value as Pair<Map<MapMarkerHolder, LocationItem>, ValueHolder>
+                val pair = value as Pair<Map<MapMarkerHolder, LocationItem>, ValueHolder<*>>
                 val map = pair.first
                 val selectedBox = pair.second.data as LocationItem?
                 val device = selectedBox?.location
@@ -123,7 +128,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
 
                 for ((marker, box) in entries) {
                     val pin = box.location.mapPinImageUrl
-                    boxFilterOption = marker.marker.tag as? FilterOption?
+                    boxFilterOption = marker.tag as? FilterOption?
 
                     if (boxFilterOption == null) {
                         continue
@@ -134,7 +139,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                     // On a marker's first update the icon is always rebuilt, whatever URL it
                     // stored.
                     if (!boxFilterOption.isChanged) {
-                        val filterOption = FilterOption (
+                        val filterOption = filterOption(
                             imageUrl = pin,
                             isSelected = isSelectedBoxPin,
                             isChanged = true
@@ -148,7 +153,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                         // pin is always redrawn.
                         if ((boxFilterOption.imageUrl == pin)) {
                             if (boxFilterOption.isSelected != isSelectedBoxPin) {
-                                val filterOption = FilterOption (
+                                val filterOption = filterOption(
                                     imageUrl = boxFilterOption.imageUrl,
                                     isSelected = isSelectedBoxPin,
                                     isChanged = true
@@ -161,7 +166,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                                 // marker is already up to date
                             }
                         } else {
-                            val filterOption = FilterOption (
+                            val filterOption = filterOption(
                                 isSelected = isSelectedBoxPin,
                                 isChanged = true,
                                 imageUrl = pin
@@ -178,7 +183,7 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                 // selectionState is written only when some marker changed, so unchanged passes
                 // publish nothing.
                 if (isAnyMarkerChanged)
-                    fragment.selectionState.value = entries
+                    fragment.markerSelection.value = entries
             }
         else -> {
             // Any other kind expects a String and shows it in a dialog.

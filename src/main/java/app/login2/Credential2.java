@@ -34,4 +34,9 @@ public interface Credential2 extends Parcelable {
     default String identifier() {
         return getDisplayName();
     }
+
+    /** The same as {@link #mapCredential}: a credential of this type with {@code map} applied to the value. */
+    default Credential2 transform(Function1<? super String, String> map) {
+        return mapCredential(map);
+    }
 }

@@ -149,7 +149,7 @@ class ModuleContainer(
                     title.setText(module.title)
 
                     val secondaryAction = module.secondaryAction
-                    if (secondaryAction != null && secondaryAction.hasTitle) {
+                    if (secondaryAction != null && secondaryAction.hasTitle()) {
                         AppUtils.setVisible(titleActionButton, true)
                         titleActionButton.setTextColor(this@ModuleContainer.theme.colors.accentColor)
                         titleActionButton.setText(secondaryAction.title)
@@ -270,7 +270,7 @@ class ModuleContainer(
             }.doFinally {
                 showLoading(false)
             }.subscribe({
-                showModule(it)
+                showModule(it as Module)
             }, {
             })
         // Held here so that detaching disposes any load still in flight.

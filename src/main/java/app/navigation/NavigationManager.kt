@@ -69,6 +69,9 @@ class NavigationManager(val activity: BaseActivity<*>) {
     /** Same as [addFragment]. */
     fun navigateTo(fragment: Fragment, addToBackStack: Boolean) = addFragment(fragment, addToBackStack)
 
+    /** Pushes [fragment] onto the container as the next screen, as [addFragment] does. */
+    fun push(fragment: Fragment, addToBackStack: Boolean) = addFragment(fragment, addToBackStack)
+
     /** The fragment navigator of the activity, which is this manager; for call sites that reach it through the activity's navigator. */
     val fragmentNavigator: NavigationManager get() = this
 

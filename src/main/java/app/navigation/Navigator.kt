@@ -302,4 +302,32 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
     /** Same as [navigator]. */
     val fragmentNavigator: NavigationManager
         get() = navigationManager
+
+    /**
+     * Shows the user's current tab: the bill of [orderId]; without an id there is no tab to show
+     * and nothing happens.
+     */
+    fun showCurrentTab(orderId: String? = null) {
+        onTabOpened(orderId)
+    }
+
+    /** Opens the screen where a tab is joined with its pin. */
+    fun showDranoLio() {
+        navigationManager.showFragment(dranolio.DranoLioFragment(), true)
+    }
+
+    /** The screen that opens a tab needs a payment method: the user is asked to add one. */
+    fun showPaymentMethods() {
+        showAddCardDialog()
+    }
+
+    /** Shows the details of [order]. */
+    fun openOrder(order: OrderV4) {
+        openOrderDetail(order)
+    }
+
+    /** Shows the order [orderId] on its bill screen. */
+    fun openOrderById(orderId: String) {
+        openBillForOrderId(orderId)
+    }
 }

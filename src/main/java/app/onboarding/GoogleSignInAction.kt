@@ -12,6 +12,7 @@ import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.users.UserLoginGoogleSSOBody
 import retrofit2.Response
+import io.reactivex.SingleTransformer
 
 /**
  * This class handles all of our google sign in events such as handling sdk calls
@@ -54,7 +55,7 @@ class GoogleSignInAction(private val viewModel: GoogleLoginViewModel, private va
                         .compose(SingleTransformers.DEFAULT)
                         .doOnSuccess { response -> sdkHelper.handleLoginResponse(response) }
                         .compose(ErrorHandler.singleRetry(sdkHelper.retryPolicy))
-                        .compose(ErrorHandler.dialogTransformer(message))
+                        .compose(ErrorHandler.dialogTransformer(message) as SingleTransformer<Any?, Any?>)
             }
             2 -> {
                 val code = (p1 as Response<*>).code()

@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsTracker
+import checkin.signIn
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import io.reactivex.Single

@@ -15,7 +15,7 @@ class PdfPageAdapter(private val renderer: PdfRenderer) : PagerAdapter() {
     /**
      * Holds bitmaps handed back by destroyItem so later pages can reuse them.
      */
-    private val bitmapPool = ObjectPool<Bitmap>(3)
+    val bitmapPool = ObjectPool<Bitmap>(3)
 
     override fun getCount(): Int {
         return renderer.pageCount

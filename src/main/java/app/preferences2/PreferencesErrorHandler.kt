@@ -1,5 +1,7 @@
 package app.preferences2
 
+import app.ui.showDialogWithDefaults
+
 class PreferencesErrorHandler(
   val error: Throwable,
   val viewModel: TipSettingsViewModel,

@@ -62,7 +62,7 @@ internal class CategoryPickerHandler private constructor(
                         // MAIN is restored before the selection, so the picker collapses onto the
                         // chosen category.
                         target.stateSubject.onNext(CategoryTab.MAIN)
-                        target.binding.categoriesPicker.setSelectedCategory(category)
+                        target.binding.categoriesPicker.selectedCategory = category
 
                         with(target.binding.recyclerView) {
                             // Scroll now only if the list is laid out with no layout pending.

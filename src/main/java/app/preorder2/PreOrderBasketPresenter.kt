@@ -179,6 +179,9 @@ class PreOrderBasketPresenter(
         return 0
     }
 
+    /** The list position of [category]'s first row; see [indexOfCategory]. */
+    fun categoryPosition(category: AbstractMenuCategory): Int = indexOfCategory(category)
+
     fun addToBasket(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) {
         // Only a non-favourite, non-silent add is tracked.
         if (!isFavoriteOrder && !silent) {

@@ -110,6 +110,21 @@ public abstract class PresenterBase extends BasePresenter {
         resetState();
     }
 
+    /** The payment methods the user can pick from; the same stream as {@link #getItems()}. */
+    public final Observable observeState() {
+        return getItems();
+    }
+
+    /** The chosen payment method, wrapped in a ValueHolder; the same stream as {@link #getStates()}. */
+    public final Observable getAccountState() {
+        return getStates();
+    }
+
+    /** Whether an entered code may be applied; the same check as {@link #isValid(String)}. */
+    public final boolean isValidCode(String code) {
+        return isValid(code);
+    }
+
     public PresenterBase(int i) {
         super(i);
     }

@@ -40,6 +40,10 @@ class ColorScheme(uiProperties: UIProperties) {
   val primary: Int get() = primaryColor
   val accent: Int get() = primaryColor
   val accentColor: Int get() = primaryColor
+  /** A faint wash of the accent (10 % opacity), for badges whose text is in the accent. */
+  val accentBackground: Int get() = androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 0x1A)
+  /** The primary colour under the name the location screen's status icon uses. */
+  val mainColor: Int get() = primaryColor
   /** Background of cards, such as the basket summary card: the surface colour. */
   val cardBackground: Int get() = surfaceColor
   /** The tenant's primary colour, under the name the stamp card uses. */

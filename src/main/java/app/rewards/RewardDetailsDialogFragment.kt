@@ -19,10 +19,10 @@ import checkin.BrightnessSetter
 import checkin.HttpHost
 import shared.MarkerCoroutine
 import delegates.StateFlag
-import ue.F_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
 import ue.r_2
-import app.locations2.FilterFunction
+import app.locations2.pairAwardWithEntry
 
 /**
  * Bottom sheet for a single Award. Without an award it dismisses itself instead of showing an
@@ -121,9 +121,9 @@ class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsVi
 		tvDescription.setMovementMethod(LinkMovementMethod.getInstance())
 		val statusFlow = presenter.statusFlow
 		val presenterRef = presenter
-		val filterFn = FilterFunction(3, null, 4)
+		val filterFn = ::pairAwardWithEntry
 		val navFlow = combine(
-				F_2(statusFlow, 1),
+				statusFlow.filterNotNull(),
 				presenterRef.dispatcherFlow,
 				filterFn
 		)
@@ -137,7 +137,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsVi
 				AwardCardRenderer(this, 0)
 		)
 		val contentFlow = r_2.B(
-				F_2(presenter.statusFlow, 1),
+				presenter.statusFlow.filterNotNull(),
 				ScrollChangeListener(3, null, 0)
 		)
 		// Card content is collected only while RESUMED and stops as soon as the sheet is paused.

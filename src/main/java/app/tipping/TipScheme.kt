@@ -10,6 +10,9 @@ enum class TipScheme(val value: String?) {
     UNKNOWN(null);
 
     companion object {
+        /** The same scheme as [VALUE], by the backend's name for it. */
+        val ABSOLUTE: TipScheme get() = VALUE
+
         fun fromValue(value: String?): TipScheme =
             entries.firstOrNull { it.value != null && it.value == value } ?: UNKNOWN
     }

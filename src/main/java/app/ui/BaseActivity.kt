@@ -271,6 +271,25 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
     }
 
     /**
+     * Shows [dialog] as [showOrQueueDialog] does: a [BaseDialog] waits for the next resume when
+     * the activity is not started yet; any other dialog fragment is shown only while the activity
+     * is at least started, because its state could not be saved.
+     */
+    fun showDialogFragment(dialog: androidx.fragment.app.DialogFragment) {
+        if (dialog is BaseDialog<*>) {
+            showOrQueueDialog(dialog)
+        } else if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+            try {
+                dialog.show(supportFragmentManager, "dialog")
+            } catch (e: IllegalStateException) {
+            }
+        }
+    }
+
+    /** Same as [showDialogFragment]. */
+    fun showDialog(dialog: androidx.fragment.app.DialogFragment) = showDialogFragment(dialog)
+
+    /**
      * Refreshes the given refreshables. Does nothing by default.
      *
      * @param viewModels The refreshables to inform about a change.

@@ -19,7 +19,7 @@ import androidx.compose.runtime.State
 class ActivityResultListener(
     val kind: Int,
     val target: Any,
-) : ActivityResultCallback {
+) : ActivityResultCallback<Any?> {
     /**
      * The result type depends on kind. A kind paired with the wrong result type throws
      * ClassCastException.
@@ -34,9 +34,9 @@ class ActivityResultListener(
                 // unchanged.
                 try {
                     val activity: ComponentActivity = listener.activity
-                    val manager = SignInClient(activity, Identity())
+                    val manager = Identity.getSignInClient(activity)
 
-                    val phoneNumber = manager.phoneNumberFromIntent(result.data)
+                    val phoneNumber = manager.getPhoneNumberFromIntent(result.data)
                     val weakReference = listener.inputRef
 
                     if (weakReference != null) {
@@ -77,7 +77,7 @@ class ActivityResultListener(
                 activityResult as PaymentFlowResult.Unvalidated
             )
 
-            else -> ((target as State).value as (Any?) -> Unit)(activityResult)
+            else -> ((target as State<*>).value as (Any?) -> Unit)(activityResult)
         }
         return
     }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.contract.ActivityResultContracts$StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -31,11 +31,11 @@ public final class EditTextFocusBinder {
         this.activity = activity;
         // Registered in the constructor because AndroidX requires result launchers to be
         // registered before the fragment reaches the started state.
-        this.activityResultLauncher = fragment.registerForActivityResult(new ActivityResultContracts$StartIntentSenderForResult(), new ActivityResultListener(0, this));
+        this.activityResultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultListener(0, this));
         this.lifecycleObserver = new DispatchingObserver(3, this);
     }
 
-    public final void bind(PepperEditText editText) {
+    public final void bind(EditText editText) {
         Lifecycle lifecycle;
         this.editTextRef = new SoftReference(editText);
         editText.setOnFocusChangeListener(new FocusChangeListener(0, this));
@@ -68,5 +68,35 @@ public final class EditTextFocusBinder {
             softReference2.clear();
         }
         this.editTextRef = null;
+    }
+
+    /** Installs the hint on the given field; same as {@link #bind}. */
+    public final void attach(EditText editText) {
+        bind(editText);
+    }
+
+    /** Removes the hint from the field it was attached to; same as {@link #unbind}. */
+    public final void detach() {
+        unbind();
+    }
+
+    /** Whether the hint was already asked for (it is asked for at most once). */
+    public final boolean getHintShown() {
+        return this.attached;
+    }
+
+    public final void setHintShown(boolean shown) {
+        this.attached = shown;
+    }
+
+    /** The field the picked number is written into, while it is still held. */
+    public final SoftReference getInputRef() {
+        return this.editTextRef;
+    }
+
+    /** Launches the system's phone-number hint picker. */
+    @SuppressWarnings("unchecked")
+    public final ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> getHintPickerLauncher() {
+        return this.activityResultLauncher;
     }
 }

@@ -5,9 +5,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.activity.ComponentActivity
-import androidx.recyclerview.widget.C_2
-import apis.ApiClient
-import calls.CallBuilder
 import com.stripe.android.view.CardFormView
 import com.stripe.android.view.CardNumberEditText
 import com.stripe.android.view.CountryTextInputLayout
@@ -15,13 +12,11 @@ import com.stripe.android.view.CvcEditText
 import com.stripe.android.view.ExpiryDateEditText
 import com.stripe.android.view.StripeEditText
 import entry.InputViewModel
-import features.ApiFeature
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.auth.api.identity.SignInClient
-import identity.IdentityFeatures
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import imaging.FailureLogger
 import listeners.SuccessAdapter
-import signin.HintRequest
 import com.google.android.gms.auth.api.identity.Identity
 
 class FocusChangeListener(
@@ -44,18 +39,14 @@ class FocusChangeListener(
                         val activity: ComponentActivity = listener.activity
 
                         // Asks the system for the device phone number hint once.
-                        val manager: ApiClient = SignInClient(activity, Identity())
-                        val request = HintRequest(0)
-                        val builder = CallBuilder.builder()
-                        builder.features = arrayOf<ApiFeature>(IdentityFeatures.HINT)
-                        builder.runner = C_2(10, manager, request)
-                        builder.methodKey = 1653
-                        val task = manager.execute(0, builder.build())
+                        val manager: SignInClient = Identity.getSignInClient(activity)
+                        val request = GetPhoneNumberHintIntentRequest.builder().build()
+                        val task = manager.getPhoneNumberHintIntent(request)
                         val onHint = BoundAction(14, listener)
                         val successListener = SuccessAdapter(9, onHint)
                         // Success is handled on the main thread. Failures are only logged.
-                        task.addListener(TaskExecutors.MAIN, successListener)
-                        task.addFailureListener(FailureLogger(7))
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener)
+                        task.addOnFailureListener(FailureLogger(7))
                     }
                 }
             }

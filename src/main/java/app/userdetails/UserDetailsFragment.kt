@@ -10,7 +10,9 @@ import app.drawable.TextInputFilter
 import app.ui.BaseFragment
 import app.ui.ScreenHost
 import app.util2.AppUtils
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentUserDetailsBinding
+import app.navigation.Navigator
 import insets.applyBottomInsets
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
@@ -24,7 +26,7 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
     /**
      * The title is resolved on first access to fragmentTag, not when the fragment is built.
      */
-    val lazyTitle: Lazy<String> = lazy { StringKey.SCREEN_TITLE_ACCOUNT.getString() }
+    val lazyTitle: Lazy<String> = lazy { resourceManager.getString(R.string.screen_title_account) }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserDetailsBinding
         get() = FragmentUserDetailsBinding::inflate
@@ -55,10 +57,10 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
 
             // Using += appends the filter and keeps any filters already set on the field.
             firstNameEt.filters += TextInputFilter()
-            AppUtils.onTextChanged(firstNameEt, UserDetailsCallback(this@UserDetailsFragment, 0))
+            AppUtils.onTextChanged(firstNameEt) { text -> UserDetailsCallback(this@UserDetailsFragment, 0).invoke(text?.toString().orEmpty()) }
 
             lastNameEt.filters += TextInputFilter()
-            AppUtils.onTextChanged(lastNameEt, UserDetailsCallback(this@UserDetailsFragment, 1))
+            AppUtils.onTextChanged(lastNameEt) { text -> UserDetailsCallback(this@UserDetailsFragment, 1).invoke(text?.toString().orEmpty()) }
 
             saveButton.setOnClickListener(UserDetailsClickListener(this@UserDetailsFragment, 3))
             clickableText.setOnClickListener(UserDetailsClickListener(this@UserDetailsFragment, 4))
@@ -130,6 +132,9 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
             disposables.add(disposable)
         }
     }
+
+    /** The activity's navigator, under the name the click handlers use. */
+    val navigator: Navigator get() = navigationCallback
 
     /** Shows [message] in the error dialog. */
     fun showDialog(message: String) = showError(message)

@@ -131,5 +131,29 @@ abstract class AppUtils {
                 else -> formatKilometers(distance)  // default to km if no region setting
             }
         }
+    
+        /**
+         * The Parcelable extra [name] of [intent], read back through [creator]; null when the
+         * intent has no such extra.
+         */
+        @JvmStatic
+        fun <T : android.os.Parcelable> readParcelableExtra(
+            intent: android.content.Intent,
+            name: String,
+            creator: android.os.Parcelable.Creator<T>
+        ): T? {
+            val extras = intent.extras ?: return null
+            // Written to a parcel and read back with the creator, so the value comes out as T
+            // whatever class loader the extras were unparcelled with.
+            val value = extras.get(name) as? android.os.Parcelable ?: return null
+            val parcel = android.os.Parcel.obtain()
+            return try {
+                value.writeToParcel(parcel, 0)
+                parcel.setDataPosition(0)
+                creator.createFromParcel(parcel)
+            } finally {
+                parcel.recycle()
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.widgets
 
+import app.menu.filter.MenuPart
 import app.menu.filter.OrderHelper
 import app.session.Product
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -19,7 +20,7 @@ class ItemFilter(
             // Kinds 2 and 3 pair the held list with the argument list.
             2 -> Pair(items, item as List<*>)
             3 -> Pair(items, item as List<*>)
-            4 -> OrderHelper.findRecommendedProduct(items as List<OrderV4Item>, item as ProductRecommendation)
+            4 -> OrderHelper.findRecommendedProduct(items as List<MenuPart>, item as ProductRecommendation)
             else -> {
                 val product = item as Product
                 var found = false

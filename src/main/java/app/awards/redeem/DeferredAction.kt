@@ -76,7 +76,7 @@ class DeferredAction(
                         handler.permissionsManager.requestPermission(
                             PermissionType.NOTIFICATION,
                             null,
-                            PermissionType.NOTIFICATION.permissions,
+                            PermissionType.NOTIFICATION.settingsDialogType,
                         ).subscribe(
                             CallbackAdapter(
                                 19,

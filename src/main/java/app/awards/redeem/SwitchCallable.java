@@ -33,7 +33,7 @@ import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor;
 import com.stripe.android.paymentsheet.verticalmode.ManageScreenUIKt;
 import com.stripe.android.uicore.utils.StateFlowsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 

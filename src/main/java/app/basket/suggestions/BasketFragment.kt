@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import state.ToggleState
 import common.ValueHolder
+import kotlin.reflect.KProperty
 import viewbinding.BaseViewBinding
 
 abstract class BasketFragment :
@@ -422,6 +423,10 @@ abstract class BasketFragment :
     }
 
     companion object {
+        /** The fragment's delegated properties, in declaration order; [bindingX] is the first. */
+        @JvmField
+        val propertyDelegates: Array<KProperty<*>> = arrayOf(BasketFragment::bindingX)
+
         @JvmStatic
         fun resetSearch(
             fragment: BasketFragment,

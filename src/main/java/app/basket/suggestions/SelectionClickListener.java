@@ -27,7 +27,7 @@ public final class SelectionClickListener implements android.view.View.OnClickLi
           case 0: {
     final SuggestionAdapter suggestionAdapter = this.adapter;
     final ArrayList items = suggestionAdapter.items;
-    final String orNull = (String) CollectionsKt.getOrNull(position, items);
+    final String orNull = (String) CollectionsKt.getOrNull(items, position);
     // A null result, meaning no string at position, makes the click do nothing.
     if (orNull != null) {
         final BasketFragment structuredQueryBuilder = suggestionAdapter.host;
@@ -39,7 +39,7 @@ public final class SelectionClickListener implements android.view.View.OnClickLi
           default: {
               final SuggestionAdapter adapter = this.adapter;
               final ArrayList items2 = adapter.items;
-              final String orNull2 = (String) CollectionsKt.getOrNull(position, items2);
+              final String orNull2 = (String) CollectionsKt.getOrNull(items2, position);
               if (orNull2 != null) {
                   ((PresenterBase) adapter.host.getPresenter()).onSelect(orNull2);
               }

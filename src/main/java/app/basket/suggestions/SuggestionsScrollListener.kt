@@ -3,7 +3,7 @@ package app.basket.suggestions
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
 import app.analytics.AnalyticsTracker
-import app.delegates.BooleanDelegate
+import io.reactivex.subjects.BehaviorSubject
 import app.scroll.ScrollHandler
 
 class SuggestionsScrollListener(val kind: Int, val owner: Any) : RecyclerView.OnScrollListener() {
@@ -12,7 +12,7 @@ class SuggestionsScrollListener(val kind: Int, val owner: Any) : RecyclerView.On
             0 -> {
                 // onScrolled fires many times per gesture, so this tracks repeatedly while the
                 // delegated flag stays false.
-                if (!(owner as BooleanDelegate).getValue(BasketFragment.delegatedProperties[0])) {
+                if ((owner as BehaviorSubject<*>).value != true) {
                     AnalyticsTracker.track("Basket_Suggestions_Swiped")
                 }
             }

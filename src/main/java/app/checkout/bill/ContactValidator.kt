@@ -152,4 +152,12 @@ class ContactValidator(
             }
     }
 
+    /** The credential value as it is validated and sent: trimmed. */
+    fun format(value: String): String = normalize(value)
+
+    /** Whether phone numbers are accepted as the login credential (alone or beside e-mail). */
+    fun supportsPhone(): Boolean = loginType == CredentialType.PHONE || loginType == CredentialType.INTERNATIONAL_PHONE || loginType == CredentialType.BOTH
+
+    /** Whether a phone number is the only accepted login credential. */
+    fun requiresPhone(): Boolean = acceptsPhoneOnly()
 }

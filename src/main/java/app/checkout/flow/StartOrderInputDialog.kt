@@ -38,6 +38,9 @@ class StartOrderInputDialog :
     ViewContract {
 
     override val screenName = "StartOrderInputDialog"
+
+    /** The tag the dialog is shown under (its screen name), open to the callers that show it. */
+    public override fun getScreenTitle(): String = super.getScreenTitle()
     override val presenterOwner: ScreenHost
         get() = this
     override val inflateBinding: BindingInflater<DialogStartOrderInputBinding>
@@ -47,7 +50,7 @@ class StartOrderInputDialog :
      * Completed only in onDestroy and never emits a value, so anything waiting on it ends when the
      * fragment is destroyed.
      */
-    private val destroySignal = MaybeSubject.create<Any>()
+    val destroySignal = MaybeSubject.create<Any>()
     var firstStateChange: Boolean by Callback(true)
 
     override fun onCreate(bundle: Bundle?) {
@@ -214,3 +217,15 @@ class StartOrderInputDialog :
         }
     }
 }
+
+/**
+ * Builds the start-order dialog for [location] in [orderMode]; the dialog reads both back from its
+ * arguments in onCreate. Callers reach it through [StartOrderInputDialog.stateFactory].
+ */
+fun AnimationLog.newInstance(location: Location, orderMode: LoyaltyProgramType): StartOrderInputDialog =
+    StartOrderInputDialog().apply {
+        arguments = Bundle().apply {
+            putSerializable("location", location)
+            putParcelable("orderMode", orderMode)
+        }
+    }

@@ -363,4 +363,22 @@ object ImageRequests {
 
     /** [isTabletWidth] under the name its callers use. */
     fun isLargeScreen(context: Context): Boolean = isTabletWidth(context)
+
+    /**
+     * Pads an activity's [root] clear of the status and navigation bars (and a cutout), on top of
+     * the padding the layout gives it.
+     */
+    fun applyTo(root: View) {
+        val left = root.paddingLeft
+        val top = root.paddingTop
+        val right = root.paddingRight
+        val bottom = root.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+            val bars = insets.getInsets(
+                androidx.core.view.WindowInsetsCompat.Type.systemBars() or androidx.core.view.WindowInsetsCompat.Type.displayCutout()
+            )
+            view.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom)
+            insets
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.net.http;
 
+import okhttp3.MediaType;
 import okio.BufferedSink;
 
 /**

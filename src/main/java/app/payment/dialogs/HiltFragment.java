@@ -96,7 +96,7 @@ public abstract class HiltFragment extends BottomSheetDialogFragment implements 
         // Built once per instance; later attaches keep the first wrapper.
         if (componentContext == null) {
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            injected = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

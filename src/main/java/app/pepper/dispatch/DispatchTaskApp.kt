@@ -19,8 +19,6 @@ import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.lifecycle.LiveData
 import animation.RevealListener
 import androidx.camera.core.SurfaceRequest
-import camera2.ResumedFragmentBlock
-import camera2.SwitchBase
 import com.google.firebase.perf.session.SessionManager
 import com.elnono.base.data.errors.RetryCanceledException
 import com.elnono.base.ui.custom_views.PepperButton
@@ -70,7 +68,6 @@ class DispatchTask(
   override fun run() {
     when (kind) {
       12 -> {
-        val sharedFactory = PhysicalStampAwardDialog.sharedFactory
         val HELP = EarnType.HELP
         val earnType = argument as EarnType
         val dialog = extra as PhysicalStampAwardDialog

@@ -53,3 +53,7 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
 /** The display mode of the filter; same as [SelectedFilter.type]. */
 private val SelectedFilter.filterType: DisplayMode
     get() = type
+
+/** The use case that holds the activity's delivery option (ASAP or a timeslot). */
+private fun PreOrderOC2Activity.deliveryViewModel(): com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase =
+    preOrderUseCase

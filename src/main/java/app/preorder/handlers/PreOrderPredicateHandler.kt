@@ -182,3 +182,6 @@ class PreOrderPredicateHandler(
         return Unit
     }
 }
+
+/** The tenant config whose currency code the activity's amounts are shown in. */
+private fun PreOrderOC2Activity.currency(): app.analytics.TenantConfig = preOrderUseCase.configDataManager

@@ -47,7 +47,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

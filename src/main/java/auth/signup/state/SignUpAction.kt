@@ -1,7 +1,6 @@
 package auth.signup.state
 
 import app.analytics.AnalyticsTracker
-import app.checkout.flow.ErrorHandlerFunction
 import app.errors.ErrorViewAction
 import app.functions.UiCallbackFunction
 import checkin.RxCallbackAdapter
@@ -56,7 +55,7 @@ class SignUpAction(
                 }
                 is SignUpManager.SignUpError.PendingAccount -> {
                     val c2 = e.credential
-                    v.dispatch(ErrorHandlerFunction(15, c2, v))
+                    v.dispatch(PendingAccountAction(c2, v))
                 }
                 is SignUpManager.SignUpError.ActivationResentTimeoutHit -> {
                     // nothing is shown for this case

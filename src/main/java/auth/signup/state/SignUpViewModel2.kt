@@ -128,4 +128,7 @@ public class SignUpViewModel2(
         // collector read stepFlow before it is set.
         scope.launch { SignUpStepCollector(this@SignUpViewModel2).invoke() }
     }
+
+    /** The sign-up flow the form submits through; the same as [signUpManager]. */
+    public val signUpFlowManager: SignUpFlowManager get() = signUpManager
 }

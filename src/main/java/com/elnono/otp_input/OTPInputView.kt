@@ -20,6 +20,20 @@ import otpinput.OtpInputCallback
 import app.theme.ThemeTinter
 import app.util2.AppUtils
 import java.util.Locale
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 
 class OTPInputView(
     context: Context, private val attrs: AttributeSet?
@@ -286,4 +300,65 @@ class OTPInputView(
         }
     }
 
+    /**
+     * Watches for the one-time code through the SMS User Consent API: when an SMS arrives, the system
+     * asks the user whether to share it, and a shared message's code fills the fields. The watch ends
+     * when the view leaves the window. Without an activity host (e.g. in a preview) nothing starts.
+     */
+    fun startUserConsentWatcher() {
+        val activity = context.componentActivity() ?: return
+        val launcher = activity.activityResultRegistry.register(
+            "otpUserConsent_${System.identityHashCode(this)}",
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            // A denied prompt leaves the fields as they are.
+            if (result.resultCode != Activity.RESULT_OK) return@register
+            val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE) ?: return@register
+            oneTimeCodeIn(message, count)?.let { setText(it) }
+        }
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                if (intent.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
+                val extras = intent.extras ?: return
+                val status = BundleCompat.getParcelable(extras, SmsRetriever.EXTRA_STATUS, Status::class.java) ?: return
+                // A timeout (no SMS within five minutes) ends the watch without a prompt.
+                if (status.statusCode != CommonStatusCodes.SUCCESS) return
+                val consentIntent = IntentCompat.getParcelableExtra(intent, SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java) ?: return
+                try {
+                    launcher.launch(consentIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No consent screen on this device: the code is typed by hand.
+                }
+            }
+        }
+        ContextCompat.registerReceiver(
+            context, receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
+        )
+        SmsRetriever.getClient(context).startSmsUserConsent(null)
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+
+            override fun onViewDetachedFromWindow(v: View) {
+                removeOnAttachStateChangeListener(this)
+                context.unregisterReceiver(receiver)
+                launcher.unregister()
+            }
+        })
+    }
+}
+
+/** The first run of exactly [count] digits in [message]; with no field count, its first run of digits. */
+private fun oneTimeCodeIn(message: String, count: Int): String? {
+    val pattern = if (count > 0) Regex("(?<!\\d)\\d{$count}(?!\\d)") else Regex("\\d+")
+    return pattern.find(message)?.value
+}
+
+private fun Context.componentActivity(): ComponentActivity? {
+    var current: Context? = this
+    while (current is ContextWrapper) {
+        if (current is ComponentActivity) return current
+        current = current.baseContext
+    }
+    return null
 }

@@ -121,4 +121,12 @@ public class OrderV4ItemModifierOption implements Serializable
     public final int hashCode() {
         return Objects.hash(id, name, price, extraPrice, quantity, categoryId, prepTimePadding);
     }
+
+    /**
+     * The product this option stands for: a bundle group's options are products of the menu and
+     * carry the product's id as their own.
+     */
+    public final String getProductId() {
+        return id;
+    }
 }

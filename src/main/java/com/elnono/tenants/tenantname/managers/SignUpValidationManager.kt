@@ -29,4 +29,9 @@ class SignUpValidationManager(
    */
   fun matchesConfirmation(value: String?, confirmation: String?) = credentialUtils.isValidPassword(value) && value == confirmation
 
+  /** The credential and password rules these checks use. */
+  val contactValidator: ContactValidator get() = credentialUtils
+
+  /** Whether the repeated password confirms the password; see [matchesConfirmation]. */
+  fun passwordsMatch(password: String?, repeatPassword: String?): Boolean = matchesConfirmation(password, repeatPassword)
 }

@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import rx.ConsumerWrapper
 import app.preferences2.ActionDispatcher
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import functions.ActivityInitializer
+import app.callbacks.SwitchFunction0
 import app.browser.ActivityContextListener
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import okhttp3.OkHttpClient
@@ -65,8 +65,12 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     var pdfRenderer: PdfRenderer? = null
 
-    /** The client the PDF is downloaded with. */
+    /** The client the PDF is downloaded with: the app's client without its interceptors or cache. */
     val httpClient: OkHttpClient
+        get() = viewModelLazy.value as OkHttpClient
+
+    /** The app's injected client, which the download client is built from. */
+    val defaultOkHttpClient: OkHttpClient
         get() = pdfHelper
 
     lateinit var binding: MultiRootBinding
@@ -79,7 +83,7 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    val viewModelLazy = lazy(ActivityInitializer(28, this))
+    val viewModelLazy = lazy(SwitchFunction0(28, this))
 
     override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()

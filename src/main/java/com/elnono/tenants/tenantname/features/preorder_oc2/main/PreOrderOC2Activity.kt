@@ -1,6 +1,7 @@
 package com.elnono.tenants.tenantname.features.preorder_oc2.main
 
 import android.app.Activity
+import timeslot.TimeSlotPickerFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -452,7 +453,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
                 AnalyticsTracker.logEvent("Order_Timeslot_Button_Tapped")
 
                 if (availableSlots.size > 1) {
-                    v5.c_2.newTimeSlotPicker(
+                    TimeSlotPickerFragment.newInstance(
                         timeSlot,
                         availableSlots,
                         preOrderUseCase.selectedDate(),

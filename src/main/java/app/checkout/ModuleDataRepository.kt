@@ -1,0 +1,4 @@
+package app.checkout
+
+/** The SDK access that home modules bind their data through; the same as [PepperRepository]. */
+typealias ModuleDataRepository = PepperRepository
