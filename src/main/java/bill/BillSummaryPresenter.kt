@@ -1,6 +1,5 @@
 package bill
 
-import app.analytics.DialogHelper
 import app.bill.ui.BillMainPresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.OrderSummaryBuilder
@@ -11,16 +10,16 @@ import io.reactivex.Observable
 
 /**
  * Presents the bill's summary lines: the order's items, adjustments and payments, rebuilt each
- * time the order changes. The bill screen sets [parentPresenter] when it attaches this presenter.
+ * time the order changes. [parentPresenter] is the bill screen's presenter it is built with.
  */
 class BillSummaryPresenter(
     val billUseCase: BillViewModel,
     val storageHelper: UserPrefsStore,
-    val loadingManager: DialogHelper,
+    billUiManager: BillMainPresenter,
     val orderSummaryBuilder: OrderSummaryBuilder,
 ) : BasePresenter(1) {
 
-    lateinit var parentPresenter: BillMainPresenter
+    var parentPresenter: BillMainPresenter = billUiManager
 
     val summaryLines: Observable<ArrayList<PaymentItem>> =
         billUseCase.orderStream.map { orderSummaryBuilder.buildLines(it) }

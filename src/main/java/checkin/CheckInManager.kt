@@ -259,6 +259,9 @@ class CheckInManager(
         return sessionLocation != null && sessionLocation.distanceTo(mapLocation) <= 80.0f
     }
 
+    /** Whether the user's stored check-in is at [location], so checking in there again is not needed. */
+    fun contains(location: Location): Boolean = storageHelper.getCheckIn()?.locationId == location.id
+
     /** The loading dialogs of the check-in, under the name the home actions use. */
     val dialogHelper: DialogHelper
         get() = loadingManager

@@ -50,22 +50,6 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
    * Branches ending in Unit run only for their side effects.
    */
   override fun invoke(): Any? = when (switch) {
-    0 -> {
-      // When there is no presenter holder, the join is silently skipped.
-      val holder = (first as DranoLioFragment).presenter
-      if (holder != null) {
-        // Null text becomes "", so dranoLio always receives a non-null code.
-        val code = (second as FragmentDranoLioBinding).etDranoLio.text?.toString().orEmpty()
-        ((holder.fragment as OpenOrDranoLioFragment).presenter as OpenOrDranoLioPresenter).dranoLio(code)
-      }
-      Unit
-    }
-
-    1 -> {
-      ((first as OpenOrDranoLioFragment).presenter as OpenOrDranoLioPresenter)
-        .dranoLio((second as OpenOrDranoLioContract.StartTabError.DranoLioError).code)
-      Unit
-    }
 
     4 -> {
       val repository = (first as RepositoryHost).repository
@@ -107,27 +91,6 @@ class SwitchAction(val switch: Int, val first: Any?, val second: Any?) : () -> A
       if (map.isEmpty()) emptyMap<String, Int>() else map
     }
 
-    6 -> {
-      (first as FrameLayout).viewTreeObserver
-        .removeOnGlobalLayoutListener(second as ViewTreeObserver.OnGlobalLayoutListener)
-      Unit
-    }
-
-    7 -> {
-      (first as LinearLayout).removeOnLayoutChangeListener(second as View.OnLayoutChangeListener)
-      Unit
-    }
-
-    8 -> {
-      val emitter = first as SingleEmitter<*>
-      // A disposed emitter is skipped, since onError after disposal would go to the global RxJava
-      // error handler instead of a subscriber.
-      if (!emitter.isDisposed) {
-        val message = (second as CheckInService).context.getString(2131886851)
-        emitter.onError(CheckInManager.CheckInError(message, true))
-      }
-      Unit
-    }
 
     // From here on, each case passes the pair unchanged to a single static call and returns
     // whatever that call returns.

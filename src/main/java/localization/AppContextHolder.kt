@@ -27,6 +27,10 @@ class AppContextHolder {
     @JvmField
     var signal: CompletableSubject = CompletableSubject.create()
 
+    /** [signal] under the name the loading chain completes it by. */
+    val completion: CompletableSubject
+        get() = signal
+
     var handler: Any? = null
     var settings: Any? = null
 

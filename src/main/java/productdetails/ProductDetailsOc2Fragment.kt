@@ -52,6 +52,10 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
     @Inject
     lateinit var tracker: AnalyticsTracker
 
+    /** The variant picker's presenter, which holds the product, variant and quantity state. */
+    val vpPresenter: VariantPickerPresenter
+        get() = presenter
+
     lateinit var recyclerComponent: RecyclerView.Adapter<*>
 
     val TAG = "ProductDetailsOC2Fragment"

@@ -8,7 +8,7 @@ import app.theme.ThemeTinter
 
 internal class TimeSlotAdapter(
     private val tracker: ThemeTinter,
-    private val listener: (TimeSlotDay) -> Unit,
+    val listener: (TimeSlotDay) -> Unit,
 ) : BaseAdapter<TimeSlotDay, TimeSlotViewHolder>() {
 
     override fun getItemId(position: Int): Long {

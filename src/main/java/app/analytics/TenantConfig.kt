@@ -320,9 +320,19 @@ class TenantConfig(
     val tenantSettings: TenantSettings?
         get() = currentSettings
 
-    /** The settings in effect, as [currentSettings]. */
-    val settings: TenantSettings?
+    /**
+     * The settings in effect, as [currentSettings]. Setting them replaces the tenant defaults, the
+     * fallback while no location's settings are loaded.
+     */
+    var settings: TenantSettings?
         get() = currentSettings
+        set(value) {
+            defaultSettings = value
+        }
+
+    /** Where the tenant's settings are kept between launches. */
+    val storage: UserPrefsStore
+        get() = storageHelper
 
     @JvmName("currentSettingsNow")
     fun getCurrentSettings(): TenantSettings? = currentSettings
@@ -422,6 +432,20 @@ class TenantConfig(
         get() = getPaymentProvider()
 
     fun paymentProvider(): PaymentProviderType = getPaymentProvider()
+
+    /**
+     * Whether users may mark favourite locations: the tenant allows at least one (see
+     * [getMaxFavouritesCount]).
+     */
+    fun isFavoritesEnabled(): Boolean = getMaxFavouritesCount() > 0
+
+    /** The tenant configuration itself, for callers that read its values as properties. */
+    fun getConfig(): TenantConfig = this
+
+    /** [getCurrencyCode] as a property: the tenant's ISO currency code. */
+    @get:JvmName("currencyCodeValue")
+    val currencyCode: String
+        get() = getCurrencyCode()
 
     /** [getTenantId] as a property. */
     @get:JvmName("tenantIdValue")

@@ -51,6 +51,9 @@ class UiSettingsStore(
 
   fun getUiProperties(): ColorScheme = uiPropertiesState.value
 
+  /** The colours of the UI properties in effect; see [getUiProperties]. */
+  val colors: ColorScheme get() = uiPropertiesState.value
+
   fun saveUiProperties(uiProperties: UIProperties?) {
     // Null is ignored and leaves both state and stored JSON unchanged.
     uiProperties ?: return

@@ -81,4 +81,9 @@ public abstract class OperationRetry {
 		}
 
 	}
+
+	/** Deletes what [directory] holds, keeping the directory itself (see deleteRecursively). */
+	public static void deleteContents(File directory) {
+		deleteRecursively(directory);
+	}
 }

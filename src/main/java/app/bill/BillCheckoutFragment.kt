@@ -60,7 +60,7 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
     }
 
     override fun getPaymentCompletable(): Completable {
-        return requirePresenter().payBill().k()
+        return requirePresenter().payBill().onErrorComplete()
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,6 @@ import checkout.GiftCardOrderResult
 import io.reactivex.Completable
 import java.lang.reflect.ParameterizedType
 
-/** The presenter of the bill's checkout, the checkout presenter the bill pays through. */
-typealias BillBasePresenter = app.checkout.presenter.CheckoutPresenter
-
 /**
  * Base of the fragments the bill activity shows at checkout. The binding [VB] is inflated from the
  * class's own type arguments; [P] is the presenter that pays the bill, set with [attachPresenter].

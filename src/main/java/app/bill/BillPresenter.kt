@@ -6,7 +6,6 @@ import app.analytics.DialogHelper
 import app.billing.rxadapters.LambdaAdapter
 import app.bill.ui.BillMainHost
 import app.bill.ui.BillMainPresenter
-import app.checkout.presenter.CheckoutPresenter as BillBasePresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.ContactValidator
 import app.checkout3.CoordinatePair
@@ -101,7 +100,7 @@ public class BillPresenter(
 
 
     override fun setTip(checkoutTip: CheckoutTip?) {
-        val new = checkoutTip?.let { Tip(checkoutTip.amount, checkoutTip.type) }
+        val new = checkoutTip?.let { Tip(checkoutTip.paymentScheme, checkoutTip.value) }
         val sub = billUseCase.tipSubject
         // Emits only when the tip differs by equals, so reselecting the same tip does not
         // re-trigger subscribers. A null tip pushes an empty holder.
@@ -145,7 +144,7 @@ public class BillPresenter(
 
     override val tipChangeStream: Observable<*> =
         billUseCase.currentTip.map(
-            LambdaAdapter(11, com.stripe.android.view.d_2(21, tipManager))
+            LambdaAdapter(11, { holder: Any? -> ValueHolder((holder as ValueHolder<*>).value?.let { tipManager.formatTip(it as Tip) }) })
         )
 
     override val googlePaymentsStream: Observable<*> = billUseCase.googlePaySubject
@@ -179,7 +178,7 @@ public class BillPresenter(
     companion object {
         fun onPaymentSuccess(presenter: BillPresenter, result: GiftCardOrderResult){
             presenter.superOnPaymentSuccess(result)
-            presenter.sendToView(com.stripe.android.view.d_2(20, result))
+            presenter.sendToView { view: BillMainView<*, *, *> -> view.onPaymentResult(result) }
         }
 
         fun onPaymentError(presenter: BillPresenter, e: Throwable){

@@ -66,6 +66,18 @@ class AddSecondaryCredentialFragment :
         if (dismissed) dismissSubject.onComplete() else dismissSubject.onError(RuntimeException("Dismissed"))
     }
 
+    /**
+     * Sends the code typed for the credential of step 1; [caseId] is the [ClickActionListener] case
+     * that verifies it (1), which reads the code and credential from the sheet and its view model.
+     */
+    fun submitForVerification(caseId: Int, validationCode: String?, credentialValidationId: String?, code: String) {
+        ClickActionListener(caseId, this).onClick(binding().root)
+    }
+
+    /** Verifies the code of an email credential, as the confirm button does. */
+    fun verifyEmail(validationCode: String?, credentialValidationId: String?, code: String) =
+        submitForVerification(1, validationCode, credentialValidationId, code)
+
     override fun createBindingInflater() = SecondaryCredentialBindingInflater.INFLATOR
 
     override fun getScreenTitle() = tag
@@ -238,3 +250,19 @@ private val AddSecondaryCredentialBinding.pbLoading get() = step1Progress
 private val AddSecondaryCredentialBinding.pbSendingCode get() = step2Progress
 private val AddSecondaryCredentialBinding.tvDescription get() = subtitle
 private val AddSecondaryCredentialBinding.dialogContainer get() = rootView
+private val AddSecondaryCredentialBinding.tvTitle: com.elnono.base.ui.custom_views.PepperTextView
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_title)
+private val AddSecondaryCredentialBinding.tvResendStatus: com.elnono.base.ui.custom_views.PepperTextView
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_status)
+private val AddSecondaryCredentialBinding.tvResendAction: com.elnono.base.ui.custom_views.PepperTextView
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_action)
+private val AddSecondaryCredentialBinding.tvResendCountdown: com.elnono.base.ui.custom_views.PepperTextView
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_countdown)
+private val AddSecondaryCredentialBinding.btnResendCountdown: com.elnono.base.ui.custom_views.PepperButton
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.btn_resend_countdown)
+private val AddSecondaryCredentialBinding.btnClose: com.elnono.base.ui.custom_views.PepperButton
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.btn_close)
+
+// The credential of step 1 that its verification code is sent for: its value and its id.
+private val com.dorvono.peppersdk.model.users.UserCredential.validationCode: String? get() = credential
+private val com.dorvono.peppersdk.model.users.UserCredential.credentialValidationId: String? get() = id

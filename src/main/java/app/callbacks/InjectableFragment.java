@@ -57,7 +57,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     // A repeat attach passes only for the activity the existing wrapper unwraps to; any other
     // activity fails the state check.
     Preconditions.checkState(
-        contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

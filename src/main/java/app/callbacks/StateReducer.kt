@@ -15,11 +15,6 @@ import com.dorvono.peppersdk.model.events.Action
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.settings.TenantSettings
 import com.stripe.android.model.PaymentMethod
-import com.stripe.android.paymentsheet.SavedPaymentMethodMutator
-import com.stripe.android.paymentsheet.forms.FormViewModel
-import com.stripe.android.paymentsheet.forms.PlaceholderHelper
-import com.stripe.android.paymentsheet.utils.TestMetadataKt
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.ui.core.elements.CvcController
 import com.stripe.android.ui.core.elements.FormItemSpec
 import com.stripe.android.uicore.elements.IdentifierSpec
@@ -249,16 +244,7 @@ class StateReducer(
                 }
                 same
             }
-            23 -> {
-                val booleanValue = a as Boolean
-                SavedPaymentMethodMutator.d(b as List<PaymentMethod>, booleanValue)
-            }
-            24 -> FormViewModel.a(a as Set<IdentifierSpec>, b as Set<IdentifierSpec>)
-            25 -> FormViewModel.b(a as Set<IdentifierSpec>, b as List<IdentifierSpec>)
-            26 -> PlaceholderHelper.b(a as FormItemSpec, b as FormItemSpec)
-            27 -> TestMetadataKt.a(a as String, b as String)
-            28 -> BaseSheetViewModel.g(a as Boolean, b as Boolean)
-            else -> CvcController.h(a as TextFieldState, b as Boolean)
+            else -> throw IllegalArgumentException("caseId $caseId")
         }
     }
 }

@@ -14,6 +14,7 @@ import app.checkout.flow.DispatchFunction
 import app.ui.fragment.ConfirmDialogFragment
 import com.elnono.tenants.tenantname.databinding.ActivityAuthBaseBinding
 import binding.AddSecondaryCredentialBinding
+import binding.rootLayout
 import app.debug.settings.DebugFragment
 import androidx.core.os.BundleCompat
 import app.locations.filter.LocationFilterGroupAdapter
@@ -32,6 +33,7 @@ import app.rewards.RewardDetailsViewModel
 import checkin.HttpHost
 import checkin.InstanceIdManager
 import checkin.LazyDependencies
+import checkin.SessionResetter
 import app.model.Success
 import app.signup.google.GoogleSignInDialog
 import app.userdetails.UserDetailsFragment
@@ -43,13 +45,9 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity
 import com.dorvono.peppersdk.model.view.ModuleItemProperties
 import com.stripe.android.analytics.SessionSavedStateHandler
-import com.stripe.android.camera.Camera1Adapter
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 import io.reactivex.SingleEmitter
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.withContext
 import java.util.UUID
 
 /**
@@ -98,18 +96,6 @@ class SwitchFunction0(
             target.getString(R.string.join_tab_existing)
         }
 
-        4 -> {
-            val target = target as PolymorphicSerializer<*>
-            val dispatchFunction = DispatchFunction(3, target)
-            // Builds an OPEN polymorphic descriptor. withContext then ties it to baseClass, so
-            // descriptors for different base classes are not equal.
-            val classDescriptor = buildSerialDescriptor(
-                "kotlinx.serialization.Polymorphic",
-                PolymorphicKind.OPEN,
-                builder = dispatchFunction,
-            )
-            classDescriptor.withContext(target.baseClass)
-        }
 
         5 -> {
             val companion = CardScanSheet.Companion
@@ -119,10 +105,6 @@ class SwitchFunction0(
             companion.create(target, listener)
         }
 
-        6 -> {
-            val target = target as Fe.h_2
-            He.P_2.f(target, target.k)
-        }
 
         7 -> {
             val target = target as ConfirmDialogFragment
@@ -204,10 +186,6 @@ class SwitchFunction0(
             string
         }
 
-        18 -> {
-            val target = target as androidx.lifecycle.r0
-            SessionSavedStateHandler.a(target)
-        }
 
         19 -> {
             val target = target as MarkdownFragment
@@ -231,7 +209,7 @@ class SwitchFunction0(
             val target = target as BaseAuthActivity
             val binding = target.binding as ActivityAuthBaseBinding
             val root = binding.root
-            val appBar = binding.appBarHolder.appBar as AppBarLayout
+            val appBar = binding.appBar.rootLayout as AppBarLayout
             val fragmentContainer = binding.fragmentContainer
             val backPressedCallback = target.createBackPressedCallback()
             // The callback works on this activity's root, app bar and fragment container, and
@@ -263,7 +241,7 @@ class SwitchFunction0(
         26 -> {
             val target = target as UserDetailsViewModel
             val logoutManager = target.logoutManager
-            val get = logoutManager.get()
+            val get = logoutManager.get() as SessionResetter
             get.restartApp(true, ModelSuccess)
             Unit
         }
@@ -284,9 +262,6 @@ class SwitchFunction0(
             builder.build()
         }
 
-        else -> {
-            val target = target as Camera1Adapter
-            Camera1Adapter.i(target)
-        }
+        else -> throw IllegalArgumentException("caseIndex $caseIndex")
     }
 }

@@ -3,7 +3,6 @@ package app.categories
 import android.content.res.Resources
 import android.view.View
 import android.widget.ScrollView
-import androidx.recyclerview.widget.C_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.flow.CallbackAdapter
@@ -12,7 +11,6 @@ import app.filters.AbstractMenuCategory
 import app.preorder2.PreOrderBasketPresenter
 import app.preorder2.PreOrderMainFragment
 import app.scroll.ParcelCreator
-import app.scroll.ScrollChangeListener
 import app.ui2.DispatchWrapper
 import app.util2.AppUtils
 import binding.PreOrderMainBinding
@@ -80,29 +78,18 @@ class OneShotLayoutListener(
                     0
                 )
             }
-            else -> {
-                // While detached it stays registered and waits for a layout pass that happens
-                // while attached.
-                if (!view.isAttachedToWindow) {
-                    return
-                }
-                view.removeOnLayoutChangeListener(this)
-                val container =
-                    target as ScrollChangeListener
-                (container.parcelCreator as ParcelCreator).update()
-
-                val r =
-                    argument as DispatchWrapper
-                val callback =
-                    container.pendingCallback as CallbackAdapter?
-                if (callback != null) {
-                    // Cleared before posting so the callback is dispatched only once, on the next
-                    // animation frame.
-                    container.pendingCallback = null
-                    (r.target as C_2).N()
-                        .postOnAnimation(DispatchRunnable(8, r, callback))
-                }
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }
+
+/**
+ * The container's scroll view: the first child the container adds to itself. (The container keeps
+ * its own field private; a member of that name, once visible, takes over from this one.)
+ */
+private val CategoriesPickerContainer.scrollView: ScrollView
+    get() = getChildAt(0) as ScrollView
+
+/** The linear layout holding the category cards, the scroll view's only child. */
+private val CategoriesPickerContainer.container: android.widget.LinearLayout
+    get() = scrollView.getChildAt(0) as android.widget.LinearLayout

@@ -641,6 +641,34 @@ class PepperRepository(
             .map { order -> OrderSuccess(order) as StartOrderDestroySignal }
     }
 
+    /**
+     * Joins the open tab at [locationId] that the four-digit [pin] names. The operation's
+     * [OperationResult.getOrderId] is the tab joined; it is null while the join is still pending.
+     * [dialog] shows while the request runs.
+     */
+    fun joinOrder(pin: String, locationId: String, dialog: StatusDialog?): Single<OperationResult> {
+        return pepperSdk.api(OrdersApi::class.java)
+            .joinOrder(PaymentStateStore(), JoinOrderRequest.createByPin(pin, locationId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(rxUtils.dialogTransformer(dialog))
+    }
+
+    /**
+     * Opens a new tab at [locationId] for the checked-in user. The operation's
+     * [OperationResult.getOrderId] is the new tab; it is null while the order is still being made.
+     * [dialog] shows while the request runs.
+     */
+    fun openTab(locationId: String, dialog: StatusDialog?): Single<OperationResult> {
+        return pepperSdk.api(OrdersApi::class.java)
+            .openTab(com.dorvono.peppersdk.model.order.OpenTabRequest(locationId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(ErrorHandler.singleRetry(rxUtils))
+            .compose(rxUtils.dialogTransformer(dialog))
+    }
+
     private companion object {
         /** How many times a pending join operation is polled before the start fails. */
         const val PAY_AT_TABLE_POLLS = 10

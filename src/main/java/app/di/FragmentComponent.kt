@@ -186,7 +186,19 @@ class FragmentComponent(
     // The fragment bindings under the names that the presenters' graph reads; each is the provider
     // of the same index above (ComponentProvider builds index N).
     @Suppress("UNCHECKED_CAST") val paymentFlowProvider: Provider<PaymentFlow> get() = provider12 as Provider<PaymentFlow>
-    @Suppress("UNCHECKED_CAST") val obtainerProvider: Provider<Any?> get() = provider13 as Provider<Any?>
+    @Suppress("UNCHECKED_CAST") val obtainerProvider: Provider<obtainers.PaymentObtainer> get() = provider13 as Provider<obtainers.PaymentObtainer>
+
+    /**
+     * What a card payment needs (see [paymentprocessing.PaymentState]): the activity's dialogs, the
+     * SDK and the card the user chose. A new one each time; the payment flow resolves it lazily.
+     */
+    val processorProvider: Provider<paymentprocessing.PaymentState> = Provider {
+        paymentprocessing.PaymentState(
+            activityComponent.dialogHelper.get(),
+            appComponent.sdkHelper.get(),
+            activityComponent.cardHelper.get(),
+        )
+    }
     @Suppress("UNCHECKED_CAST") val redeemVoucherProvider: Provider<RedeemVoucherUseCase> get() = provider29 as Provider<RedeemVoucherUseCase>
     @Suppress("UNCHECKED_CAST") val moduleActionHandlerProvider: Provider<ModuleActionHandler> get() = provider31 as Provider<ModuleActionHandler>
     @Suppress("UNCHECKED_CAST") val layoutStrategy: Provider<Any?> get() = provider33 as Provider<Any?>

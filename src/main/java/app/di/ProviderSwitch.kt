@@ -114,7 +114,7 @@ class ProviderSwitch<T>(
             // passed earlier in this call. The state, tip and count providers are deferred until
             // the view model first reads them.
             18 -> BillViewModel(sdkHelper.get(), storageHelper.get(), configDataManager.get(), sdkApi.get(), AppComponent.createStorageHelper(applicationComponent), DoubleCheck.lazy(combinedStateProvider), resourceManager.get(), dialogHelper.get(), DoubleCheck.lazy(tipStateProvider), DoubleCheck.lazy(tipManager), DoubleCheck.lazy(itemsCountProvider)) as T
-            19 -> GooglePayFlow(configDataManager.get(), componentActivityOf(), eventBus.get(), DoubleCheck.lazy(paymentsClientProvider), DoubleCheck.lazy(mapperProvider)) as T
+            19 -> GooglePayFlow(configDataManager.get(), componentActivityOf(), eventBus.get(), DoubleCheck.lazy(mapperProvider), DoubleCheck.lazy(paymentsClientProvider)) as T
             // Both mappers are built on every call, even though only one is returned. The entry
             // whose providerType equals the configured paymentProvider wins. If none matches, the
             // entry typed UNDEFINED is used; if that is missing too, IllegalArgumentException is

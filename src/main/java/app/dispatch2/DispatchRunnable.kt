@@ -108,11 +108,6 @@ class DispatchRunnable : Runnable{
             3 -> com.smartlook.d_2.b(target as Function1<*, *>, argument as Activity)
             4 -> CardScanFragment.F(target as CardScanFragment, argument as app.scan.Callback)
             5 -> ComponentActivity.`_access$addObserverForBackInvoker`(target as ComponentActivity, argument as OnBackPressedDispatcher)
-            6 -> ImageRequests.load(target as BannerImageView, argument as String, true, true, null, null, null, null, null, null, false, null, 4088)
-            // The sheet is capped at 70% of the host content height, truncated. For example, 1000
-            // px gives 700.
-            7 -> ((target as AppBarContentBinding).sheetContainer as MaxHeightFrameLayout)
-                .setMaxHeight((((argument as PreOrderOC2Activity).viewBinding() as FragmentHostBinding).contentView.height * 0.7).toInt())
             8 -> {
                 val provider = target as DispatchWrapper
                 val listener = argument as CallbackAdapter
@@ -131,8 +126,6 @@ class DispatchRunnable : Runnable{
             }
             10 -> (target as HCaptchaCallback).listener.onFailure(HCaptchaException(argument as HCaptchaErrorData))
             11 -> (target as HCaptchaCallback).listener.onSuccess(argument as String)
-            // Emits true only when contents is empty.
-            12 -> (target as BehaviorSubject<Boolean>).onNext((argument as BillMainSetup).contents.count() == 0)
             13 -> {
                 val listener = argument as ResultListener
                 val messaging = target as FirebaseMessaging
@@ -232,10 +225,3 @@ class DispatchRunnable : Runnable{
         }
     }
 }
-
-/**
- * The entries on the host's back stack. None left means the bill's own screen is showing again,
- * as the host's back stack listener also reports.
- */
-private val BillMainSetup.contents: List<FragmentManager.BackStackEntry>
-    get() = List(fragmentManager.backStackEntryCount) { fragmentManager.getBackStackEntryAt(it) }

@@ -316,3 +316,9 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
         }
     }
 }
+
+// Kind 11 compares option rows of a menu filter group by the filter they stand for (the option's
+// id), whether they can be picked, and the values their row shows.
+private val FilterItem.filter: String get() = id
+private val FilterItem.enabled: Boolean get() = !disabled
+private val FilterItem.options: List<Any?> get() = listOf(title, subtitle, selected)

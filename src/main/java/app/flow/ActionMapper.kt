@@ -186,7 +186,7 @@ class ActionMapper(val caseIndex: Int) : Function1<Any?, Any?> {
 
             val callback = anchorFragment.navigationCallback
 
-            val screenFragment = ScreenFragment()
+            val screenFragment = app.consent.ShareDataConsentFragment()
             val navigator = callback.navigationManager
             val fragmentManager = navigator.fragmentManager
             // clear the back stack before showing the screen

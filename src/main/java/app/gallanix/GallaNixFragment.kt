@@ -29,6 +29,12 @@ class GallaNixFragment : PresenterBottomSheet<ScreenHost, GallaNixViewModel, Fra
     /** The tenant's settings, under the name the order actions read. */
     val tenantConfig get() = configDataManager
 
+    /** The theme tinter that styles the order's item rows, as the list's factory reads it. */
+    val items: app.theme.ThemeTinter get() = uiDecorator
+
+    /** The tenant's settings that format the rows' prices, as the list's factory reads them. */
+    val currency: app.analytics.TenantConfig get() = configDataManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = requireArguments()

@@ -262,3 +262,6 @@ class HomeActionHandler(private val action: Int) : Function1<Any?, Any?> {
     }
   }
 }
+
+/** Shows the privacy notice on top of the current screen. */
+private fun app.navigation.Navigator.showPrivacy() = openAssetPrivacy()

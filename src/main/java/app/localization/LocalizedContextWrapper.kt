@@ -19,4 +19,10 @@ class LocalizedContextWrapper(context: Context) : ContextWrapper(context) {
      * Wraps this context again instead of one built from overrideConfiguration.
      */
     override fun createConfigurationContext(overrideConfiguration: Configuration) = LocalizedContextWrapper(this)
+
+    companion object {
+        /** [wrapper]'s localized resources, built fresh; SwitchFunction0 case 12 calls this. */
+        @JvmStatic
+        fun getLocalizedResources(wrapper: LocalizedContextWrapper) = wrapper.getLocalizedResources()
+    }
 }

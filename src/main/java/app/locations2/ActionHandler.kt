@@ -6,7 +6,6 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.basket.AddSource
 import app.checkin.CheckInController
-import app.collections.ImmutableItems
 import app.common.BooleanSetting
 import common.ValueHolder
 import androidx.compose.runtime.Composer
@@ -26,8 +25,6 @@ import app.tables.TableFound
 import app.tables.TableScanResult
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.dorvono.peppersdk.model.order.OrderV4Item
-import com.stripe.android.link.ui.inline.LinkInlineSignupKt
-import com.stripe.android.uicore.text.HtmlKt
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -63,24 +60,6 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 }
                 vm.lastError.j(result)
                 return Unit
-            }
-            1 -> {
-                val effectHandler = value as Composer
-                return LinkInlineSignupKt.g(
-                    flag,
-                    payload as ImmutableItems,
-                    extra as Modifier,
-                    effectHandler,
-                )
-            }
-            2 -> {
-                val entries = value as List<*>
-                return HtmlKt.f(
-                    flag,
-                    payload as Function0<*>,
-                    extra as Context,
-                    entries,
-                )
             }
             3 -> {
                 val uiState = value as TableScanResult

@@ -72,6 +72,13 @@ class LocationFilterFragment :
     /** Set while a list refresh runs, so its end can scroll to and select the first item. */
     val refreshPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    /** Whether the screen is in error; the cart menu item shows only while it is not. */
+    val errorState: ErrorMenuState = ErrorMenuState()
+
+    /** The list's refresh state: true while a refresh runs, as the refresh collectors follow it. */
+    val refreshState: kotlinx.coroutines.flow.StateFlow<Boolean>
+        get() = refreshPending
+
     /** The application context, for strings that outlive this fragment's view. */
     val appContext: android.content.Context
         get() = requireContext().applicationContext
@@ -99,8 +106,6 @@ class LocationFilterFragment :
     val stateCallback: LocationCallbacks = LocationCallbacks(this, 0)
     val sheetCallback: SheetCallbacks = SheetCallbacks(this, 0)
     val menuProvider: MenuProviderImpl = MenuProviderImpl(this)
-
-    fun viewModel(): LocationsViewModel = presenter
 
     fun requireViewModel(): LocationsViewModel = presenter
 

@@ -40,3 +40,13 @@ internal suspend fun LocationFilterFragment.refreshStateLoader(collector: FlowCo
 /** [flow] without consecutive values that [areEquivalent] takes for the same. */
 private fun <T> withoutRepeats(areEquivalent: (T, T) -> Boolean, flow: Flow<T>): Flow<T> =
     flow.distinctUntilChanged(areEquivalent)
+
+/**
+ * [pairWithSelectedLocation] for the selected location as the view model holds it (the item
+ * itself, not wrapped).
+ */
+internal suspend fun pairWithSelectedLocation(
+    deviceLocation: common.ValueHolder<android.location.Location?>,
+    selected: app.locations.LocationItem?
+): Pair<android.location.Location?, com.dorvono.peppersdk.model.locations.Location?> =
+    pairWithSelectedLocation(deviceLocation, common.ValueHolder(selected))

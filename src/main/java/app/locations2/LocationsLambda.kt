@@ -133,3 +133,16 @@ fun <T> LocationsLambda(fragment: LocationFilterFragment, caseIndex: Int): () ->
     val step = LocationsLambda(caseIndex, fragment)
     return { step.invoke() as T }
 }
+
+/** The rows the adapter shows now, in order. */
+private fun LocationsListAdapter.snapshot(): List<Any?> = currentList
+
+/**
+ * Takes the screen's queued map jobs in the order they were queued and waits for each to finish
+ * before taking the next, until the screen's scope ends.
+ */
+private suspend fun consumeUpdates(queue: Channel<Any?>) {
+    for (job in queue) {
+        (job as kotlinx.coroutines.Job).join()
+    }
+}

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 open class LocationsViewModel(
@@ -90,9 +91,12 @@ open class LocationsViewModel(
     }
 
     val anchorLocations     = MutableStateFlow<List<LocationItem>>(emptyList())
+
+    /** The order scenarios (item types) the screen was opened for; empty means all of them. */
+    val selectedScenarios: MutableStateFlow<List<*>> = MutableStateFlow(emptyList<Any?>())
     val selectedLocation    = MutableStateFlow<LocationItem?>(null)
     val lastError           = MutableStateFlow<Throwable?>(null)
-    val pendingLocation     = MutableStateFlow(ValueHolder<LocationItem?>(null))
+    val pendingLocation     = MutableStateFlow(ValueHolder<Location?>(null))
     val fineLocationFlow    = MutableStateFlow<Boolean?>(null)
     /**
      * Emits only after a permission result sets fineLocationFlow. Until then, every combine using
@@ -145,7 +149,7 @@ open class LocationsViewModel(
     }
 
     override fun onResult(location: LocationItem?) {
-        pendingLocation.value = ValueHolder(location?.copy(selected = false))
+        selectedLocation.value = location?.copy(selected = false)
     }
 
     override fun onItems(items: List<SelectedLocationFilter>, loadingFlag: Boolean) {
@@ -179,6 +183,14 @@ open class LocationsViewModel(
                 disposables.add(it)
             }
     }
+
+    /**
+     * Whether any locations are shown: true once the list has at least one section. The row menus
+     * (favourite toggle) only open while it is true.
+     */
+    val visibleLocations: kotlinx.coroutines.flow.StateFlow<Boolean> = sections
+        .map { it.isNotEmpty() }
+        .stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, false)
 
     /** The user's favourite locations. */
     val favoritesRepository: FavoriteRepository

@@ -40,8 +40,8 @@ public class LocationsViewModelImpl extends LocationsViewModel {
     /** The picked filters, whose labels name the services in the screen's analytics. */
     public final MutableStateFlow<List<SelectedLocationFilter>> savedLocations;
 
-    /** The item types (e.g. order types) the screen was opened for; empty for all of them. */
-    public final MutableStateFlow<List<?>> itemTypes = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    /** The item types (order scenarios) the screen was opened for; empty for all of them. */
+    public final MutableStateFlow<List<?>> itemTypes;
 
     /** Whether the list is limited to the locations in range, as the screen's arguments say. */
     public final MutableStateFlow<Boolean> limitLocationsRange = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -58,8 +58,11 @@ public class LocationsViewModelImpl extends LocationsViewModel {
     /** How many filters are applied, for the filter button. */
     public final Flow<Integer> filterSummary;
 
-    /** The strings the screen's loading dialog shows. */
-    public final ResourceManager stringProvider;
+    /** The SDK the screen's own requests (the location filters) go through, with its error handler. */
+    public final PepperRepository network;
+
+    /** Makes the screen's loading dialogs (with their strings). */
+    public final DialogHelper stringProvider;
 
     @SuppressWarnings("unchecked")
     public LocationsViewModelImpl(UserPrefsStore storageHelper, PepperRepository sdkHelper,
@@ -68,7 +71,9 @@ public class LocationsViewModelImpl extends LocationsViewModel {
                                   FavoriteRepository favoritesManager, ResourceManager resourceManager, Bus eventBus) {
         super(storageHelper, sdkHelper, permissionsManager, currentSession, loadingManager,
                 anchorLocationsManager, favoritesManager, resourceManager, eventBus);
-        this.stringProvider = resourceManager;
+        this.stringProvider = loadingManager;
+        this.network = sdkHelper;
+        this.itemTypes = getSelectedScenarios();
         this.locationItems = getItems();
         this.appliedFilters = getItems();
         this.favouritesHidden = getItemsLoading();

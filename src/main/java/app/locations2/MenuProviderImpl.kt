@@ -33,3 +33,6 @@ class MenuProviderImpl(private val fragment: LocationsFragment) : MenuProvider {
         return false;
     }
 }
+
+/** Tints the menu's cart button like the screen's other icons; a missing button is skipped. */
+private fun app.theme.ThemeTinter.attachCartButton(button: BadgeIconButton?) = applyImageTint(button)

@@ -10,8 +10,6 @@ import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderTotals
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.users.Tip
-import com.stripe.android.paymentsheet.state.CustomerState
-import com.stripe.android.paymentsheet.viewmodels.PaymentOptionsItemsMapper
 import common.ValueHolder
 import types.OrderScenario
 import java.util.Calendar
@@ -131,13 +129,7 @@ class PreorderMapper(
 
             }
 
-            else -> PaymentOptionsItemsMapper.a(
-                context as PaymentOptionsItemsMapper,
-                p1 as CustomerState?,
-                p2 as Boolean?,
-                p3 as Boolean,
-                p4 as Boolean
-            )
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

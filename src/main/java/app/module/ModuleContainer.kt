@@ -37,7 +37,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView
 import com.dorvono.peppersdk.model.view.Module
 
-import com.stripe.android.camera.g_2
+import app.analytics.AnalyticsTracker
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -156,7 +156,7 @@ class ModuleContainer(
 
                         val moduleType = module.type
                         val onAction = actionHandler.actionFor(secondaryAction.parseActionType())
-                        val trackClick = g_2(27, moduleType)
+                        val trackClick = { AnalyticsTracker.logEvent("Module_Secondary_Action_Tapped", Pair("moduleType", moduleType)) }
                         AppUtils.setOnClick(
                             titleContainer,
                             if (onAction != null) TrackedAction(onAction, trackClick, 0) else null

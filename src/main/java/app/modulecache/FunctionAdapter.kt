@@ -1,10 +1,10 @@
 package app.modulecache
 
-import app.bill.BillMainPresenter
+import app.bill.ui.BillMainPresenter
 import app.callbacks.DispatchingFunction
 import app.callbacks.StateReducer
 import app.ui.lambdas.SwitchLambda
-import app.executors.ExecutorProvider
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import app.flow.ActionMapper
 import app.checkout.flow.DispatchFunction
 import androidx.camera.core.impl.utils.futures.Futures
@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 // Adapts indexed callbacks to RxJava and future callback interfaces; kind selects the target's role.
-class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, Consumer<Any?>, Resolver, BiFunction<Any?, Any?, Any?> {
+class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, Consumer<Any?>, Resolver<Any?>, BiFunction<Any?, Any?, Any?> {
     /**
      * Kinds 6, 5 and 11 go to ModuleStore; any unlisted kind assumes an ActionDetailsObserver
      * target.
@@ -41,7 +41,7 @@ class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, C
      * The casts check the target's result type at call time, so a kind paired with the wrong
      * target throws ClassCastException. Any unlisted kind expects a String from ActionMapper.
      */
-    override fun apply(value: Any?): Any? =
+    override fun apply(value: Any): Any? =
         when (kind) {
             25 -> (target as DispatchFunction).invoke(value) as SingleSource<Any?>
             26 -> (target as ActionMapper).invoke(value) as Boolean
@@ -65,7 +65,7 @@ class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, C
      * Both kinds call the StateReducer; only kind 21 expects a ValueHolder, every other kind a
      * Pair.
      */
-    override fun apply(state: Any?, successDefault: Any?): Any? =
+    override fun apply(state: Any, successDefault: Any): Any =
         when (kind) {
             21 -> (target as StateReducer).invoke(state, successDefault) as ValueHolder<*>
             else -> (target as StateReducer).invoke(state, successDefault) as Pair<*, *>
@@ -76,13 +76,13 @@ class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, C
      */
     fun scale(w: Float) = w * (target as BillMainPresenter).scaleProvider.scale()
 
-    override fun attach(completer: Completer): String {
-        val executor = ExecutorProvider.directExecutor()
-        val delegate = target as ListenableFuture<*>
+    override fun attachCompleter(completer: Completer<Any?>): Any? {
+        val executor = CameraXExecutors.directExecutor()
+        val delegate = target as ListenableFuture<Any?>
 
         // Passes the delegate future's outcome to completer through the direct executor, with
         // false as the first argument.
-        Futures.propagate(false, delegate, completer, executor)
+        Futures.propagateTransform(delegate, androidx.arch.core.util.Function<Any?, Any?> { it }, completer, executor)
 
         // The returned text names the wrapped delegate.
         return "nonCancellationPropagating[$delegate]"

@@ -8,12 +8,11 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AnalyticsTracker
-import app.auth.JwtHandler
+import app.wallet.GoogleWalletManager
 import app.checkout.flow.ErrorHandlerFunction
 import app.checkout.flow.ViewClickHandler
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.dispatch.IndexedAction
 import app.dispatch3.VerifiedLoginFragment
 import app.login.LoginFragment
 import ui.auth.BaseAuthActivity as BackPressHost
@@ -35,23 +34,7 @@ import com.elnono.tenants.tenantname.ui.customViews.StampDetectorView
 import com.elnono.tenants.tenantname.ui.customViews.prod_variant_picker.ProductVariantPickerContainer
 import com.dorvono.peppersdk.model.users.Tip
 import com.dorvono.peppersdk.model.users.User
-import com.stripe.android.StripePaymentController
 import com.stripe.android.core.networking.AnalyticsRequestV2Storage
-import com.stripe.android.core.networking.SendAnalyticsRequestV2Worker
-import com.stripe.android.link.injection.NativeLinkComponent
-import com.stripe.android.link.ui.signup.SignUpScreenState
-import com.stripe.android.link.ui.signup.SignUpState
-import com.stripe.android.link.ui.signup.SignUpViewModel
-import com.stripe.android.link.ui.wallet.b
-import com.stripe.android.paymentelement.confirmation.DefaultConfirmationHandler
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3DS2NextActionHandler
-import com.stripe.android.payments.core.injection.NextActionHandlerModule
-import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
-import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcCompletionState
-import com.stripe.android.paymentsheet.ui.SelectSavedPaymentMethodsInteractor
-import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 import com.stripe.android.ui.core.elements.autocomplete.PlacesClientProxy
 import com.stripe.android.view.AuthActivityStarterHost
 import com.stripe.android.view.BecsDebitBanks
@@ -199,7 +182,8 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
             }
             11 -> {
                 val jwt = event as String
-                CompletableCreate(IndexedAction(29, payload as JwtHandler, jwt)).subscribeOn(AndroidSchedulers.mainThread())
+                // Saves the pass token to Google Wallet; the save screen is launched on the main thread.
+                (payload as GoogleWalletManager).saveToWallet(jwt).subscribeOn(AndroidSchedulers.mainThread())
             }
             12 -> {
                 val transitioning = event as LoginScreenState
@@ -278,23 +262,7 @@ class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 }
                 Unit
             }
-            // From here on each kind forwards to a helper and returns that helper's result
-            // unchanged, not Unit.
-            15 -> StripePaymentController.a(payload as StripePaymentController, event as AuthActivityStarterHost)
-            16 -> SendAnalyticsRequestV2Worker.a(payload as AnalyticsRequestV2Storage, event as Context)
-            17 -> SignUpViewModel.c(payload as SignUpState, event as SignUpScreenState)
-            18 -> SignUpViewModel.a(payload as NativeLinkComponent, event as CreationExtras)
-            19 -> b(payload as androidx.compose.runtime.MutableState<Boolean>, event as Boolean)
-            20 -> DefaultConfirmationHandler.Factory.d(payload as DefaultConfirmationHandler.Factory, event as ActivityResultLauncher<*>)
-            21 -> Stripe3DS2NextActionHandler.a(payload as Stripe3DS2NextActionHandler, event as AuthActivityStarterHost)
-            22 -> NextActionHandlerModule.b(payload as sd.a_2, event as AuthActivityStarterHost)
-            23 -> PaymentSheetScreen.CvcRecollection.a(payload as PaymentSheetScreen.CvcRecollection, event as CvcCompletionState)
-            24 -> PaymentSheetScreen.ManageSavedPaymentMethods.d(payload as PaymentSheetScreen.ManageSavedPaymentMethods, event as ManageScreenInteractor.State)
-            25 -> PaymentSheetScreen.SelectSavedPaymentMethods.d(payload as PaymentSheetScreen.SelectSavedPaymentMethods, event as SelectSavedPaymentMethodsInteractor.State)
-            26 -> BaseSheetViewModel.b(payload as BaseSheetViewModel, event as PaymentSheetScreen)
-            27 -> CardScanActivity.y(payload as CardScanActivity, event as d.u_2)
-            28 -> PlacesClientProxy.b(payload as Context, event as Context)
-            else -> BecsDebitWidget.b(payload as BecsDebitWidget, event as BecsDebitBanks.Bank)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

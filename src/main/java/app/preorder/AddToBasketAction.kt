@@ -2,11 +2,7 @@ package app.preorder
 
 import app.session.Product
 import com.dorvono.peppersdk.model.menu.ProductRecommendation
-import com.stripe.android.uicore.elements.OTPElement
-import com.stripe.android.uicore.elements.OTPElementUIKt
 import common.ValueHolder
-import composer.ComposeContext
-import focus.FocusHandle
 import io.reactivex.Single
 import java.io.Serializable
 import recommendation.RecommendationDismissed
@@ -39,17 +35,6 @@ class AddToBasketAction : (Any?) -> Any? {
         this.secondary = triggerProduct
     }
 
-    /**
-     * Here primary holds the string, secondary the element, amount the index and extra the focus
-     * handle.
-     */
-    constructor(value: String, element: OTPElement, index: Int, focus: FocusHandle) {
-        this.which = 1
-        this.primary = value
-        this.secondary = element
-        this.amount = index
-        this.extra = focus
-    }
 
     override fun invoke(o: Any?): Any? {
         when (this.which) {
@@ -69,11 +54,7 @@ class AddToBasketAction : (Any?) -> Any? {
                 }
                 return single
             }
-            else -> {
-                val composer = o as ComposeContext
-                val element = this.secondary as OTPElement
-                return OTPElementUIKt.a(this.primary as String, element, this.amount, this.extra as FocusHandle, composer)
-            }
+            else -> throw IllegalArgumentException("kind $which")
         }
     }
 }

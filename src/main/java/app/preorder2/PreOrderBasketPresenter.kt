@@ -9,6 +9,7 @@ import app.filters.CategoryRow
 import app.filters.AbstractMenuCategory
 import app.filters.MenuListItem
 import app.filters.ProductSelection
+import app.session.Product
 import common.ValueHolder
 import app.menu.MenuCategoryGroup
 import app.menu.filter.OrderHelper
@@ -177,6 +178,14 @@ class PreOrderBasketPresenter(
             return -1
         }
         return 0
+    }
+
+    /**
+     * A product row of the menu was picked: its details open, with its variants to choose from
+     * when it has any.
+     */
+    fun onProductSelected(product: Product) {
+        navigateToProductAction(product, product.variants.isNotEmpty(), null, null)
     }
 
     /** The list position of [category]'s first row; see [indexOfCategory]. */

@@ -10,7 +10,7 @@ import androidx.transition.TransitionSet
 import androidx.transition.TransitionManager
 import app.util2.setVisible
 import com.elnono.tenants.tenantname.R
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 // Binds one of the fragment's state streams to its views; `type` selects which one.
 internal class PreOrderBinder(private val fragment: PreOrderMainFragment, private val type: Int) :
@@ -126,7 +126,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
             }
 
             2 -> with(fragment.binding.toolbarBinding) {
-                @Suppress("UNCHECKED_CAST")
+                // The cast is unchecked: kind 2 is only given this Triple.
                 val (showFilterCount, tab, filterCount) = value as Triple<Boolean, CategoryTab, Int>
                 when (tab) {
                     CategoryTab.MAIN -> {
@@ -171,7 +171,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
             }
 
             4 -> with(fragment.binding) {
-                @Suppress("UNCHECKED_CAST")
+                // The cast is unchecked: kind 4 is only given this Triple.
                 val (isLoading, hasCategories, hasProducts) = value as Triple<Boolean, Boolean, Boolean>
                 placeholderTv.setVisible(!hasProducts && isLoading)
                 // The text is set even while hidden. Because hasCategories is a Boolean, the else
@@ -199,4 +199,14 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
             }
         }
     }
+}
+
+/** Shows only the selected category's card, or every card. */
+private fun com.elnono.tenants.tenantname.ui.customViews.menu_cat_picker.CategoriesPickerContainer.setShowOnlySelectedCategory(showOnlySelected: Boolean) {
+    showOnlySelectedCategory = showOnlySelected
+}
+
+/** Marks [category] as the picked one. */
+private fun com.elnono.tenants.tenantname.ui.customViews.menu_cat_picker.CategoriesPickerContainer.setSelectedCategory(category: AbstractMenuCategory?) {
+    selectedCategory = category
 }

@@ -33,12 +33,12 @@ import app.preorder.PreOrderView
 import app.ui.lambdas.BackPressCallback
 import androidx.core.graphics.ColorUtils
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
-import com.stripe.android.ui.core.elements.g_2
+import io.reactivex.functions.BiFunction
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), PreOrderView {
+class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), app.preorder.PreOrderScreen {
 
     val fragmentName = "PreOrderMainFragment"
 
@@ -58,6 +58,22 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
     val topItemSubject: BehaviorSubject<AbstractMenuCategory> = BehaviorSubject.create()
 
     val fragmentCallback = FragmentCallback(6, this)
+
+    /** Asks the user before a product goes into the basket over its limit or with a recommendation. */
+    override val addToBasketConfirmationsUI: com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI =
+        DialogAddToBasketConfirmations(this)
+
+    /** Shows why a product could not be added to the basket. */
+    override val addToBasketErrorShower: basketview.BasketErrorView = DialogBasketErrors(this)
+
+    /** The theme tinter that styles the menu rows, as the menu list's factory reads it. */
+    val menuListener: app.theme.ThemeTinter get() = uiDecorator
+
+    /** The texts of the menu rows, as the menu list's factory reads them. */
+    val menuContext: app.analytics.ResourceManager get() = resourceManager
+
+    /** The tenant's settings that format the rows' prices, as the menu list's factory reads them. */
+    val currencyFormatter: app.analytics.TenantConfig get() = configDataManager
 
     val backCallback = BackPressCallback(this, false, 8)
 
@@ -117,7 +133,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         rvMenu.addOnScrollListener(SuggestionsScrollListener(2, this))
 
         // An alpha of 150 on the 0–255 scale is about 59% opaque.
-        val color = ColorUtils.withAlpha(theme().palette.background, 150)
+        val color = ColorUtils.setAlphaComponent(theme().palette.background, 150)
         val vListOpacity = binding.vListOpacity
         vListOpacity.setBackgroundColor(color)
 
@@ -127,12 +143,12 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
             Observable.combineLatest(
                 viewModel.categories.map(PreOrderPredicateHandler(25)).distinctUntilChanged(),
                 mappedState.distinctUntilChanged(),
-                g_2(15)
+                BiFunction<Any, Any, Any> { hasSeveral, onCategoriesTab -> onCategoriesTab as Boolean && !(hasSeveral as Boolean) }
             ).subscribeSimple(PreOrderMainObserver(this, 8))
         )
         disposables.add(
             viewModel.categories
-                .distinctUntilChanged(g_2(16))
+                .distinctUntilChanged { previous, current -> previous == current }
                 .subscribeSimple(PreOrderMainObserver(this, 0))
         )
 
@@ -142,7 +158,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
             Observable.combineLatest(
                 viewModel.categories.map(PreOrderPredicateHandler(15)).distinctUntilChanged(),
                 stateSubject.distinctUntilChanged(),
-                g_2(14)
+                BiFunction<Any, Any, Any> { categories, tab -> Pair(categories, tab) }
             ).subscribeWithError(PreOrderMainObserver(this, 1), PreOrderPredicateHandler(16))
         )
 
@@ -229,3 +245,21 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
     }
 
 }
+
+/**
+ * Delivers this stream's items to [onNext] and its error to [onError], on the main thread, for the
+ * screen's lambda-group handlers, which take any value.
+ */
+private fun Observable<*>.subscribeWithError(onNext: (Any?) -> Any?, onError: (Any?) -> Any?): io.reactivex.disposables.Disposable =
+    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { onError(it) })
+
+/** Delivers this stream's items to [onNext] on the main thread; an error is logged. */
+private fun Observable<*>.subscribeSimple(onNext: (Any?) -> Any?): io.reactivex.disposables.Disposable =
+    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { timber.log.Timber.e(it) })
+
+/** The tab of the menu screen that its state streams carry. */
+private typealias BillMainContract = CategoryTab
+
+/** Maps this stream's items with one of the screen's lambda-group handlers, which take any value. */
+private fun <T : Any> Observable<T>.map(mapper: (Any?) -> Any): Observable<Any> =
+    map(io.reactivex.functions.Function<T, Any> { mapper(it) })

@@ -104,6 +104,27 @@ public abstract class PresenterBase extends BasePresenter {
     /** Whether the screen's content is still loading. */
     public abstract Observable getLoadingObservable();
 
+    /** The tip chosen among the offered ones, as a holder that is empty while none is chosen. */
+    public abstract Observable getTipOptions();
+
+    /** Goes on with the checkout: the order is checked, then paid. */
+    public abstract void proceed();
+
+    /** Picks [method] for paying, or none for null; the same as {@link #setSelection(PaymentMethod)}. */
+    public final void setSelectedItem(PaymentMethod method) {
+        setSelection(method);
+    }
+
+    /** Sets the screen's option switch (saving the card); the same as {@link #setEnabled(boolean)}. */
+    public final void setToggleChecked(boolean checked) {
+        setEnabled(checked);
+    }
+
+    /** Applies the entered gift card code to the order; see {@link #onInput(String)}. */
+    public final void applyCode(String code) {
+        onInput(code);
+    }
+
     /** Sets the presenter up for a new screen: binds its streams, then loads its state. */
     public void initialize() {
         bindSubscriptions();

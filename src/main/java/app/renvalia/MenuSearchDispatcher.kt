@@ -135,3 +135,9 @@ class MenuSearchDispatcher(
         }
     }
 }
+
+/** Shows [items], the rows of the search results, in the list. */
+@Suppress("UNCHECKED_CAST")
+private fun app.filters.MenuAdapter.setItems(items: List<*>) {
+    submitList(items as List<app.filters.MenuListItem>)
+}

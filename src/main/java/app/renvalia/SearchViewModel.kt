@@ -8,6 +8,7 @@ import app.menu.filter.MenuFilter
 import app.menu.filter.MenuPart
 import app.model.SelectedFilter
 import app.preorder.PreOrderPresenter
+import app.preorder.handlers.CheckoutDestination
 import app.session.Product
 import cart.OrderCart
 import com.dorvono.peppersdk.model.menu.MenuV4Category
@@ -78,6 +79,14 @@ class SearchViewModel(
                 .flatMap { part -> part.products.filterIsInstance<Product>() }
             filtered.map { product -> ProductSelection(product, basket.quantityOf(product), null) }
         }
+    }
+
+    /** What the basket summary card opens the journey's basket through: this presenter. */
+    val basketNavigator: SearchViewModel get() = this
+
+    /** Puts the basket of the journey on top of the pre-order screens' back stack. */
+    fun openBasket() {
+        (parentPresenter as? app.preorder.handlers.PreOrderPresenter)?.pushScreen(CheckoutDestination)
     }
 
     /** A swiped result row takes its product out of the basket. */

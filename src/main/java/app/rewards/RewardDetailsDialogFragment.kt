@@ -17,7 +17,7 @@ import binding.FragmentAwardDetailsBinding
 import checkin.ActivityHolder
 import checkin.BrightnessSetter
 import checkin.HttpHost
-import shared.MarkerCoroutine
+import androidx.core.os.bundleOf
 import delegates.StateFlag
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
@@ -155,6 +155,9 @@ class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsVi
 
     companion object {
         @JvmField
-        val detailsFactory = MarkerCoroutine(22)
+        val detailsFactory: (Award?) -> RewardDetailsDialogFragment = { award ->
+            // The award travels in the arguments, which onCreate reads before saved state.
+            RewardDetailsDialogFragment().apply { arguments = bundleOf("award" to award) }
+        }
     }
 }

@@ -11,12 +11,9 @@ import app.bill.presenter.BillSplitByItemFragment
 import bills.split.BillSplitCustomFragment
 import bill.SplitEvenly
 import billevents.PaymentChosen
-import capture.CaptureSession
-import capture.FocusController
 import carousel.AutoScroller
 import checkin.CheckInPresenter
 import checkin.EmitterCallback
-import collections.KeyedStore
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
@@ -26,17 +23,12 @@ import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.dorvono.peppersdk.model.users.AddAvatarRequest
-import completer.FutureCompletion
-import completer.FutureSource
-import core.MeteringOptions
 import countries.Country
 import dialoglambdas.DialogDisposer
 import dialoglambdas.LocationConfirmCallback
 import app.dialogs.DialogType
 import app.util2.AppUtils
 import androidx.camera.core.impl.utils.futures.AsyncFunction
-import futures.FailedFuture
-import futures.FutureFactory
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Continuation
 import helpers.AppHelpers
@@ -51,7 +43,6 @@ import io.reactivex.internal.operators.completable.CompletableDoFinally
 import io.reactivex.internal.operators.completable.CompletableMergeIterable
 import io.reactivex.rxkotlin.plusAssign
 import mainflow.FinishedAction
-import messaging.IntentProcessor
 import messaging.RequestTracker
 import nav.ActivityCallback
 import nav.Navigator
@@ -61,7 +52,6 @@ import orders.OrderItemHolder
 import app.pepper.dispatch.DispatchTask
 import rxhandlers.RxHandler
 import checkin.CallbackAdapter
-import surface.CaptureSurface
 import surface.EventSink
 import tasks.StartupTask
 import app.placeholder.Placeholder
@@ -76,35 +66,9 @@ class ActionHandler(
     val kind: Int,
     val target: Any,
     val payload: Any,
-) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, Continuation,
-    OnCompleteListener, FutureSource, AsyncFunction<Any, Any>,
-    Function<Any, ListenableFuture<Any>> {
+) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable,
+    Function<Any, Any> {
 
-    /**
-     * Entries in the surfaces list line up by index with the CaptureSurface list in payload, and a
-     * null entry marks a closed surface.
-     */
-    override fun apply(captureSessionSurfaces: Any): ListenableFuture<Any> {
-        val surfaces = captureSessionSurfaces as List<*>
-        val session = this.target as CaptureSession
-        AppHelpers.logDebug("SyncCaptureSessionBase", "[$session] getSurface...done")
-
-        // Nulls are checked before emptiness. Only the first null surface is reported.
-        if (surfaces.contains(null)) {
-            val nullIdx = surfaces.indexOf(null)
-            @Suppress("UNCHECKED_CAST")
-            val closedDeferrable = (this.payload as ArrayList<CaptureSurface>)[nullIdx]
-            val e = SurfaceClosedException("Surface closed", closedDeferrable)
-            return FailedFuture(1, e)
-        } else {
-            return if (surfaces.isEmpty()) {
-                val e = IllegalArgumentException("Unable to open capture session without surfaces")
-                FailedFuture(1, e)
-            } else {
-                FutureFactory.immediate(surfaces)
-            }
-        }
-    }
 
     /**
      * The argument goes into the request body, and payload is passed as the first argument to
@@ -116,6 +80,9 @@ class ActionHandler(
         val body = AddAvatarRequest(apiToken)
         return repo.updateAvatar(this.payload as String, body)
     }
+
+    /** As an Rx function (kind 12, the avatar upload's flatMap), the upload of [updateAvatar]. */
+    override fun apply(t: Any): Any = updateAvatar(t)
 
     /**
      * A missing or unknown code under "result" leaves the selected country unchanged.
@@ -187,31 +154,7 @@ class ActionHandler(
         }
     }
 
-    override fun then(token: Task<*>): Any {
-        val tracker = this.target as RequestTracker
-        val key = this.payload as String
-        // The entry is removed while holding the tracker's lock. The task itself is returned so
-        // the chain continues with it.
-        synchronized(tracker) {
-            @Suppress("UNCHECKED_CAST")
-            (tracker.pending as KeyedStore<String, Any?>).remove(key)
-            return token
-        }
-    }
 
-    override fun attach(handler: FutureCompletion): Any? {
-        val ci = this.target as FocusController
-        // The result reaches the caller through handler once the task runs on the controller's
-        // executor.
-        val r = DispatchTask(ci, handler, this.payload as MeteringOptions, 20)
-        ci.executor.execute(r)
-        return "startFocusAndMetering"
-    }
-
-    override fun onComplete(task: Task<*>) {
-        (this.target as IntentProcessor).process(this.payload as Intent)
-        return
-    }
 
     override fun run() {
         when (kind) {
@@ -273,3 +216,11 @@ class ActionHandler(
         return
     }
 }
+
+/** The strings the check-in prompt is worded with: the module actions' resources. */
+private val CheckInPresenter.strings: app.analytics.ResourceManager
+    get() = resources
+
+/** The activity that shows the navigator's dialogs. */
+private val app.navigation.Navigator.host: app.ui.BaseActivity<*>
+    get() = activity

@@ -6,12 +6,8 @@ import android.widget.EditText
 import androidx.activity.ComponentActivity
 import checkin.CaptureFunction
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
 import com.stripe.android.payments.PaymentFlowResult
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
-import com.google.android.gms.wallet.contract.ApiTaskResult
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.identity.Identity
 import androidx.compose.runtime.State
@@ -55,15 +51,6 @@ class ActivityResultListener(
                 activityResult as GooglePayLauncher.Result
             )
 
-            2 -> GooglePayLauncherActivity.j(
-                target as GooglePayLauncherActivity,
-                activityResult as ApiTaskResult
-            )
-
-            3 -> GooglePayPaymentMethodLauncherActivity.k(
-                target as GooglePayPaymentMethodLauncherActivity,
-                activityResult as ApiTaskResult
-            )
 
             4 -> Function1<ChallengeResult, Any?>::invoke.invoke(
                 target as CaptureFunction,
@@ -72,10 +59,6 @@ class ActivityResultListener(
 
             // Any other kind treats the holder's value as a callback and passes it the raw result,
             // which may be null.
-            5 -> Stripe3ds2TransactionActivity.j(
-                target as Stripe3ds2TransactionActivity,
-                activityResult as PaymentFlowResult.Unvalidated
-            )
 
             else -> ((target as State<*>).value as (Any?) -> Unit)(activityResult)
         }

@@ -59,12 +59,6 @@ class FocusChangeListener(
                     imm?.hideSoftInputFromWindow(v.windowToken, 0)
                 }
             }
-            2 -> CardFormView.e(target as CardFormView, v, hasFocus)
-            3 -> CardNumberEditText.j(target as CardNumberEditText, v, hasFocus)
-            4 -> CountryTextInputLayout.q(target as CountryTextInputLayout, v, hasFocus)
-            5 -> CvcEditText.c(target as CvcEditText, v, hasFocus)
-            6 -> ExpiryDateEditText.c(target as ExpiryDateEditText, v, hasFocus)
-            7 -> StripeEditText.a(target as StripeEditText, v, hasFocus)
             else -> if (hasFocus) {
                 val listener = target as InputViewModel
                 if (listener.hintVisible.value == true) {

@@ -144,3 +144,18 @@ class ClickHandler(val target: UserDetailsFragment, val kind: Int) : View.OnClic
         }
     }
 }
+
+/** Steps back one screen, as the system back button does. */
+private fun app.navigation.Navigator.goBack() = navigateBack()
+
+/** The user's primary credential (the one they sign in with), if the user has one. */
+private val com.dorvono.peppersdk.model.users.User.credential: com.dorvono.peppersdk.model.users.UserCredential?
+    get() = credentials?.firstOrNull { it.isPrimary }
+
+/** The credential's provider type, the number the credential screens go by. */
+private val com.dorvono.peppersdk.model.users.UserCredential.type: Int
+    get() = providerType
+
+/** The navigator's host: its activity's navigation manager, which holds the fragment manager. */
+private val app.navigation.Navigator.host: app.navigation.NavigationManager
+    get() = fragmentNavigator

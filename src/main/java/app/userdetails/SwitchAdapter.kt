@@ -38,7 +38,7 @@ class SwitchAdapter(val kind: Int, val target: Any) : Action, Consumer<Any?>, Fu
             17, 18, 23 -> (target as AppStateFunction).invoke(value)
             19, 20 -> (target as LoginActions).invoke(value)
             21 -> (target as DayPickerPagerBase).invoke(value)
-            24 -> (target as RedeemVoucherCallbacks).invoke(value)
+            24 -> (target as RedeemVoucherCallbacks).invoke(value!!)
             else -> (target as ActionDispatcher).invoke(value)
         }
     }
@@ -68,3 +68,6 @@ class SwitchAdapter(val kind: Int, val target: Any) : Action, Consumer<Any?>, Fu
         }
     }
 }
+
+/** Opens the home screen, which is the main screen, with [bundle] as its extras. */
+private fun app.navigation.Navigator.openHome(bundle: android.os.Bundle?) = openMain(bundle)

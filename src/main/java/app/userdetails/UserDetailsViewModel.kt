@@ -72,6 +72,18 @@ class UserDetailsViewModel(
 
     val birthDate = birthDateState.asStateFlow()
 
+    /** The edited first name, as the save request reads it. */
+    val firstName: MutableStateFlow<String> get() = firstNameState
+
+    /** The edited last name, as the save request reads it. */
+    val lastName: MutableStateFlow<String> get() = lastNameState
+
+    /** The picked birth date (null while none is set), as the save request reads it. */
+    val birthdate: MutableStateFlow<Date?> get() = birthDateState
+
+    /** The app's strings, for the full name the save request builds. */
+    val resources: ResourceManager get() = resourceManager
+
     /** Scope of the presenter's coroutines; cancelled when the presenter is cleared. */
     private val presenterScope get() = viewModelScope
 
@@ -102,6 +114,13 @@ class UserDetailsViewModel(
     val tenantSettingsState = MutableStateFlow(configDataManager.canAddSecondaryCredential())
     val displayNameFlow = MappedFlow(userFlow, 1)
     val emailFlow = MappedFlow(userFlow, 2)
+
+    /**
+     * Whether the email field can be edited: the email shown is the user's primary identifier, so
+     * it is locked once the user has one and open only while none is known.
+     */
+    val emailLayoutEnabled: kotlinx.coroutines.flow.Flow<Boolean> =
+        emailFlow.map { (it as String?).isNullOrBlank() }
 
     /** Whether the add-credential button shows: the tenant lets users add a second credential. */
     val secondaryCredentialVisible = tenantSettingsState.asStateFlow()

@@ -1,5 +1,6 @@
 package app.util
 
+import analytics.summarize
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.annotation.DrawableRes
@@ -99,4 +100,21 @@ object DialogFactory {
         }
         return null
     }
+
+    /**
+     * The analytics summary (currency, value, item bundles) of [items]; null entries are left out,
+     * so a list holding only null gives an empty summary.
+     */
+    @JvmStatic
+    fun summarize(items: List<com.dorvono.peppersdk.model.order.OrderV4Item?>, config: app.analytics.TenantConfig): analytics.ItemsSummary =
+        items.filterNotNull().summarize(config)
+
+    /**
+     * A progress dialog titled [titleRes], made by [dialogs] and not shown yet: the request it
+     * belongs to shows it when it starts and closes it when it ends. [defaults] are the dialog
+     * options the caller asks for, passed on as [app.analytics.DialogHelper.createLoader] takes them.
+     */
+    @JvmStatic
+    fun createProgress(dialogs: app.analytics.DialogHelper, @androidx.annotation.StringRes titleRes: Int, defaults: Int): app.dialog.StatusDialog =
+        app.analytics.DialogHelper.createLoader(dialogs, titleRes, defaults)
 }

@@ -455,6 +455,10 @@ abstract class AppUtils {
         @JvmName("setOnClickOf")
         fun setOnClick(view: View, onClick: (() -> Unit)?) = view.setOnClick(onClick)
 
+        /** Sets [listener] as the click listener of [view]; null removes it. */
+        @JvmName("setOnClickListenerOf")
+        fun setOnClick(view: View, listener: View.OnClickListener?) = view.setOnClickListener(listener)
+
         @JvmName("getChildViewsOf")
         fun getChildViews(group: ViewGroup): List<View> = group.getChildViews()
 

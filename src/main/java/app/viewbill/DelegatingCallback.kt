@@ -35,10 +35,10 @@ class DelegatingCallback(val kind: Int, val target: Any) : Function<Any, Any?>, 
     override fun apply(p0: Any): Any? {
         when (kind) {
             0 -> return (target as TipsLineBuilder).invoke(p0)
-            1, 2, 3, 4 -> return (target as RecentOrderMapper).invoke(p0)
+            1, 2, 3, 4 -> return (target as RecentOrderMapper).invoke(p0 as Throwable)
             5 -> return (target as Function1<Any, Any?>).invoke(p0)
             6 -> return (target as Function1<Any, Any?>).invoke(p0)
-            7, 9 -> return (target as AddToBasketMapper).invoke(p0)
+            7, 9 -> return (target as AddToBasketMapper).invoke(p0 as common.ValueHolder<*>)
             24 -> return (target as AboutFragmentAction).invoke(p0)
             else -> return (target as PreOrderStep).invoke(p0)
         }

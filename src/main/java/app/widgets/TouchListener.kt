@@ -10,8 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.renvalia.RenvaLiaFragment
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.ui.customViews.StampDetectorView
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
-import com.stripe.android.stripecardscan.cardscan.CardScanFragment
+import com.elnono.tenants.tenantname.databinding.FragmentOrderMenuSearchBinding
 
 /**
  * kind picks the handler: 0 StampDetectorView, 1 and 2 delegate to the card-scan helpers, 3
@@ -38,7 +37,7 @@ class TouchListener(
                             pointsPerTouch.add(PointF(event.getX(i), event.getY(i)))
                         }
 
-                        view.touchSubject.onNext(pointsPerTouch)
+                        view.emitTouches(pointsPerTouch)
                     }
                     // While a callback is set, every event is consumed, including ones that emit
                     // nothing.
@@ -47,25 +46,10 @@ class TouchListener(
                     false
                 }
             }
-            1 -> CardScanActivity.x(target as CardScanActivity, v, event)
-            2 -> CardScanFragment.A(target as CardScanFragment, v, event)
-            3 -> {
-                val fragment = target as BottomSheetDialogFragment
-                // Touches are forwarded to the host activity only while the dialog is added and
-                // not dismissed. Otherwise the result of performClick is returned.
-                if (!fragment.dismissed && fragment.isAdded) {
-                    val activity = fragment.activity
-                    if (activity != null) {
-                        activity.dispatchTouchEvent(event)
-                        return true
-                    }
-                }
-                v.performClick()
-            }
             else -> {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     val fragment = target as RenvaLiaFragment
-                    val binding = fragment.getBinding() as OrderMenuSearchBinding
+                    val binding = fragment.binding as FragmentOrderMenuSearchBinding
                     val root: CoordinatorLayout = binding.root
                     if (AppUtils.isKeyboardVisible(root)) {
                         val outRect = Rect()
@@ -84,3 +68,9 @@ class TouchListener(
         }
     }
 }
+
+/** The search card of the search screen, under the name the touch handler reads. */
+private val FragmentOrderMenuSearchBinding.searchBar get() = searchCard
+
+/** The search field of the search screen, under the name the touch handler reads. */
+private val FragmentOrderMenuSearchBinding.searchInput get() = searchText

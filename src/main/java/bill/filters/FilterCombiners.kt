@@ -131,7 +131,7 @@ class FilterCombiners(private val id: Int) : (Any?, Any?, Any?) -> Any? {
             // An unselected option is disabled when no product on the menu matches it.
             val isDisabled = if (!isSelected) {
               menuProducts.flatMap { it.parts }.none { part ->
-                part.products.any { product ->
+                part.productItems.any { product ->
                   val variants = product.variants
                   // A product with variants is matched only through its variants. Its own tags are
                   // used only when it has none. Untagged items never match.
@@ -159,3 +159,16 @@ class FilterCombiners(private val id: Int) : (Any?, Any?, Any?) -> Any? {
       FilterSection(group.type, group.id, group.title, items)
     }
 }
+
+/** The menu parts of the group, under the name the filter pass reads them by. */
+private val HierarchicalMenuPart.parts: List<app.menu.filter.MenuPart>
+  get() = menuParts
+
+/** The products of the part, as the menu builds them. */
+@Suppress("UNCHECKED_CAST")
+private val app.menu.filter.MenuPart.productItems: List<app.session.Product>
+  get() = products as List<app.session.Product>
+
+/** The picked option's id (the tag id) under the name the filter pass reads it by. */
+private val SelectedFilter.optionId: String
+  get() = filterId

@@ -92,3 +92,7 @@ class DeferredAction(
         return unit
     }
 }
+
+/** The hint shown over the stamp area until a stamp is detected (the dialog's stamp text). */
+private val binding.DialogPhysicalStampAwardBinding.stampOverlayText: android.widget.TextView
+    get() = stampText

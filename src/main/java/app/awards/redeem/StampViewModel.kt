@@ -42,6 +42,11 @@ class StampViewModel(
     val earnEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val burnEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val refreshEvents: PublishSubject<Any> = PublishSubject.create()
+    /**
+     * Whether a request for the award is running; the dialog shows its loading view meanwhile.
+     * Starts false, and the end of each request sets it back to false.
+     */
+    val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     init {
         // Every subscription is added to the presenter's composite so they can all be disposed

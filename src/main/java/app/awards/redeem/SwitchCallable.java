@@ -4,7 +4,7 @@ import animation.AnimationLog;
 
 import kotlin.Unit;
 
-import notifications.NotificationChannelSpec;
+import checkin.NotificationChannelType;
 
 import android.app.NotificationChannel;
 import android.content.Context;
@@ -24,14 +24,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elnono.otp_input.OTPInputView;
 import com.elnono.tenants.tenantname.features.main.browser.BrowserActivity;
-import com.stripe.android.core.networking.DefaultStripeNetworkClient;
-import com.stripe.android.core.networking.StripeRequest;
-import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod;
-import com.stripe.android.paymentsheet.ui.CardBrandDropdownKt;
-import com.stripe.android.paymentsheet.verticalmode.ManageScreenIconsKt;
-import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor;
-import com.stripe.android.paymentsheet.verticalmode.ManageScreenUIKt;
-import com.stripe.android.uicore.utils.StateFlowsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -76,30 +68,17 @@ public final class SwitchCallable implements Function0 {
         Object obj1 = this.obj1;
         switch (kind) {
             case 0:
-                AnimationLog log = ProductDetailsFragment.ANIMATION_LOG;
-                ProductDetailsFragment bottomSheetDialogFragment = (ProductDetailsFragment) obj1;
+                AnimationLog log = PhysicalStampAwardDialog.sharedFactory;
+                PhysicalStampAwardDialog bottomSheetDialogFragment = (PhysicalStampAwardDialog) obj1;
                 DialogPhysicalStampAwardBinding b = (DialogPhysicalStampAwardBinding) bottomSheetDialogFragment.getBinding();
                 // Posting to the container defers the work to a later message-loop pass, after the
                 // current frame's work.
                 DispatchTask task = new DispatchTask((AwardNavTarget)obj2, (AwardNavTarget)obj3, bottomSheetDialogFragment, 12);
-                b.container.post(task);
+                b.contentContainer.post(task);
                 return obj;
             case 1:
                 // obj1 is the channel id, obj2 the visible name, and obj3 supplies the importance.
-                return new NotificationChannel((String)obj1, (String)obj2, ((NotificationChannelSpec)obj3).importance);
-            case 2:
-                obj1 = DefaultStripeNetworkClient.a((DefaultStripeNetworkClient)obj1, (StripeRequest)obj2, (File)obj3);
-                // Unlike the other cases, this falls through to return the call's result held in
-                // obj1.
-                break;
-            case 3:
-                return CardBrandDropdownKt.e((Function0)obj1, (Function0)obj2, (MutableState)obj3);
-            case 4:
-                return ManageScreenIconsKt.i((MutableState)obj1, (Function1)obj2, (DisplayableSavedPaymentMethod)obj3);
-            case 5:
-                return ManageScreenUIKt.d((State)obj1, (ManageScreenInteractor)obj2, (DisplayableSavedPaymentMethod)obj3);
-            case 6:
-                return StateFlowsKt.b((Function2)obj1, (StateFlow)obj2, (StateFlow)obj3);
+                return new NotificationChannel((String)obj1, (String)obj2, ((NotificationChannelType)obj3).getImportance());
             case 7:
                 ModuleActionHandler moduleActionHandler = (ModuleActionHandler) obj1;
                 Navigator navigator = moduleActionHandler.navigator;
@@ -140,6 +119,5 @@ public final class SwitchCallable implements Function0 {
                 }
                 return Boolean.valueOf(blank);
         }
-        return obj1;
     }
 }

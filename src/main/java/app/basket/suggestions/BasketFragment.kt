@@ -443,6 +443,12 @@ abstract class BasketFragment :
 
         }
 
+        /** Shows or hides [popup] for [suggestions] as [updatePopupVisibility] does. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun showListPopup(fragment: BasketFragment, popup: ListPopupWindow, suggestions: List<*>) =
+            updatePopupVisibility(fragment, popup, suggestions as MutableList<Any?>)
+
         @JvmStatic
         fun updatePopupVisibility(
             fragment: BasketFragment,
@@ -503,6 +509,9 @@ abstract class BasketFragment :
         val amountText = CurrencyFormatter.instance.format(currency(), amount)
         return resourceManager.getString(2131886190, Placeholder("amount", amountText.toString()))
     }
+
+    /** The content scrolled: the floating button follows whether the content's end is in view. */
+    fun onContentScrolled() = updateFloatingButton()
 
     fun updateFloatingButton() {
 

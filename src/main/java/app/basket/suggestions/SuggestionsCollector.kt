@@ -1,18 +1,15 @@
 package app.basket.suggestions
 
 import a0.D_2
-import android.widget.ListPopupWindow
 import androidx.compose.foundation.text.TextFieldDelegate.Companion
 import androidx.compose.foundation.text.LegacyTextFieldState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import o0.M_2
 import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.text.input.TextInputService
@@ -29,37 +26,9 @@ class SuggestionsCollector(
   val kind: Int,
 ) : FlowCollector<Any?> {
 
-  /**
-   * Shows [items] in the suggestion popup: the popup's backing [list] takes them, the [adapter]
-   * redraws, and the popup opens or closes to match.
-   */
-  private fun updateSuggestions(
-    list: ArrayList<Any?>,
-    items: Collection<*>,
-    adapter: SuggestionAdapter,
-    fragment: BasketFragment,
-    popupWindow: ListPopupWindow,
-  ) {
-    list.clear()
-    list.addAll(items)
-    adapter.notifyDataSetChanged()
-    BasketFragment.updatePopupVisibility(fragment, popupWindow, list)
-  }
 
   override suspend fun emit(value: Any?) {
     when (kind) {
-      0 -> {
-        val items = value as Collection<*>
-        val adapter = second as SuggestionAdapter
-        val list = first as ArrayList<Any?>
-        val popupWindow = fourth as ListPopupWindow
-        val fragment = third as BasketFragment
-        // The list, adapter and popup are only touched on the main thread. Immediate dispatch
-        // skips a re-post when emission already runs there.
-        withContext(Dispatchers.Main.immediate) {
-          updateSuggestions(list, items, adapter, fragment, popupWindow)
-        }
-      }
 
       1 -> {
         val interaction = value as androidx.compose.foundation.interaction.Interaction

@@ -2,20 +2,10 @@ package app.basket.suggestions
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
-import app.analytics.AnalyticsTracker
-import io.reactivex.subjects.BehaviorSubject
-import app.scroll.ScrollHandler
 
 class SuggestionsScrollListener(val kind: Int, val owner: Any) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
-            0 -> {
-                // onScrolled fires many times per gesture, so this tracks repeatedly while the
-                // delegated flag stays false.
-                if ((owner as BehaviorSubject<*>).value != true) {
-                    AnalyticsTracker.track("Basket_Suggestions_Swiped")
-                }
-            }
 
             1 -> {
                 val scrollOffset = recyclerView.computeHorizontalScrollOffset()
@@ -53,7 +43,6 @@ class SuggestionsScrollListener(val kind: Int, val owner: Any) : RecyclerView.On
                 }
             }
 
-            else -> (owner as ScrollHandler).handleScroll()
         }
     }
 }

@@ -10,17 +10,10 @@ import android.widget.Space
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import androidx.camera.core.impl.Quirks
-import camera.util.LazyUtils
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.core.impl.utils.futures.FutureChain
-import app.camera.futures.FutureTransforms
-import app.camera.futures.ReadyFuture
-import androidx.camera.core.impl.utils.futures.ListFuture
-import app.camera.opener.SessionOpener
-import app.camera.quirks.RepeatingRequestQuirk
 import androidx.camera.core.impl.SessionConfig
 import androidx.camera.core.impl.DeferrableSurface
-import app.camera.threading.InlineExecutor
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import kotlin.Unit
@@ -77,22 +70,6 @@ class ModuleViewFactory : ViewFactory {
         hasAwards = tenantConfig.getCurrentSettings()?.isLoyaltyEnabled() ?: false
     }
 
-    // Camera mode: only waits for the repeating request to start when the quirk is present.
-    constructor(quirks: Quirks) {
-        // In camera mode config is a bare object, so casting it to TenantConfig would fail.
-        config = Any()
-        host = AwardsViewModel(0, this)
-        hasPreorder = quirks.contains(RepeatingRequestQuirk::class.java)
-        if (hasPreorder) {
-            // CallbackAdapter kind 0 routes setSession to this factory, which writes the capture
-            // event into state.
-            dataSource = LazyUtils.futureOf(CallbackAdapter(0, this))
-        } else {
-            // Without the quirk there is nothing to wait for, so dataSource is an
-            // already-completed future.
-            dataSource = ReadyFuture.EMPTY
-        }
-    }
 
     /**
      * Creates a zero-width Space whose height is the dimension resource. It separates each item
@@ -244,30 +221,12 @@ class ModuleViewFactory : ViewFactory {
         return ProfileItemViews(binding)
     }
 
-    companion object {
-        @JvmStatic
-        fun openCaptureSession(
-            device: CameraDevice,
-            outputConfig: SessionConfig,
-            outputs: List<*>,
-            surfaces: ArrayList<*>,
-            opener: SessionOpener
-        ): FutureChain {
-            // Every element of surfaces must be a DeferrableSurface, or the cast throws
-            // ClassCastException.
-            val surfaceFutures = ArrayList<Any?>()
-            for (surface in surfaces) {
-                surfaceFutures.add((surface as DeferrableSurface).getSurfaceFuture())
-            }
-            // ListFuture gets a copy of the collected surface futures.
-            val chain = FutureChain.from(
-                ListFuture(ArrayList(surfaceFutures), false, CameraXExecutors.directExecutor())
-            )
-            val openFunction = OpenSessionFunction(opener, device, outputConfig, outputs)
-            val executor: InlineExecutor = CameraXExecutors.directExecutor()
-            // OpenSessionFunction runs only after the surface list future completes. The direct
-            // executor runs it on the thread that completes that future.
-            return FutureTransforms.transformAsync(chain, openFunction, executor)
-        }
-    }
 }
+
+/**
+ * The linear layout that the preorder, awards and location items go into: the view with id
+ * contentContainer under the binding's root. (The binding keeps only the shimmer container of
+ * that layout shape.)
+ */
+private val AppBarContentBinding.contentContainer: LinearLayout
+    get() = root.findViewById(R.id.contentContainer)

@@ -456,7 +456,7 @@ class DispatchFunction(
   }
 
   private fun panelState(p: Unit) =
-  if (he.b_2.O(
+  if (AppUtils.isKeyboardVisible(
       (target as CoordinatorLayoutLayoutObservable).scope)) PanelState.OPEN
   else PanelState.CLOSED
 

@@ -3,7 +3,9 @@ package app.checkout.flow
 import app.checkout.result.OrderSuccess
 import common.ValueHolder
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderInputDialogPresenter
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PATStartException` as PATStartException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OTTStartException` as OTTStartException
+import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$ApplyLocationContextFailed` as ApplyLocationContextFailed
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderV4
 
@@ -37,7 +39,7 @@ class ResultHandler(
                 // Types 2 and 3 throw when the matching location service is disabled and return
                 // Unit otherwise.
                 if (!(p1 as Location).services.isPayAtTableEnabled) {
-                    throw StartOrderInputDialogPresenter.OrderStartException.PATStartException(
+                    throw PATStartException(
                         presenter.resourceManager.getString(R.string.start_order_table_number_digit_length_message),
                     )
                 }
@@ -46,7 +48,7 @@ class ResultHandler(
 
             3 -> {
                 if (!(p1 as Location).services.isOrderToTableEnabled) {
-                    throw StartOrderInputDialogPresenter.OrderStartException.OTTStartException(
+                    throw OTTStartException(
                         presenter.resourceManager.getString(R.string.start_order_table_number_digit_length_message),
                     )
                 }
@@ -60,7 +62,7 @@ class ResultHandler(
             }
 
             5 -> {
-                val holder = p1 as ValueHolder
+                val holder = p1 as ValueHolder<Location?>
                 presenter.holderSubject.onNext(holder)
                 return Unit
             }
@@ -69,7 +71,7 @@ class ResultHandler(
                 val error = p1 as Throwable
                 // Only the cause's message is kept in ApplyLocationContextFailed, not the
                 // throwable itself.
-                val failed = StartOrderInputDialogPresenter.OrderStartException.ApplyLocationContextFailed(error.message)
+                val failed = ApplyLocationContextFailed(error.message)
                 presenter.handleError(failed)
                 return Unit
             }
@@ -82,7 +84,7 @@ class ResultHandler(
 
             8 -> {
                 val error = p1 as Throwable
-                val action = BasketErrorAction(error, 6)
+                val action = StartErrorAction(error, 5)
                 presenter.onView(action)
                 return Unit
             }

@@ -217,6 +217,16 @@ class StartOrderPresenter(
     /** Runs [action] on the start-order screen now, or as soon as it is attached. */
     fun onView(action: (Any?) -> Any?) = runOnView(action)
 
+    /** [onView] for an action written against the start-order screen's own type. */
+    @JvmName("onStartOrderView")
+    fun onView(action: (StartOrderInputDialog) -> Unit) = runOnView(action)
+
+    /** Reports [error] on the start-order screen; see [handleStartError]. */
+    fun handleError(error: Throwable) = handleStartError(error)
+
+    /** The location of the start: the one the journey starts at, or empty while none is chosen. */
+    val holderSubject: BehaviorSubject<ValueHolder<Location?>> get() = locationSubject
+
     /**
      * Returns the exception instead of throwing it; null means the table is accepted. A blank
      * table always fails. Otherwise a location without zones accepts any table, and one with zones

@@ -36,6 +36,11 @@ import java.util.concurrent.atomic.AtomicReference
 import com.dorvono.peppersdk.model.cards.Card
 import com.dorvono.peppersdk.model.users.Tip
 import io.reactivex.disposables.CompositeDisposable
+import app.tipping.TipScheme
+import checkout.CheckoutTip
+import checkout.CheckoutAward
+import common.ValueHolder
+import payments.PaymentScheme
 
 abstract class CheckoutPresenter(
 	@JvmField val configDataManager: TenantConfig,
@@ -405,4 +410,81 @@ abstract class CheckoutPresenter(
 	override fun getSelectionState(): BehaviorSubject<Boolean> {
 		return this.saveCardSubject
 	}
+
+	/** The tip chosen for the order, as one of the offered tips; see [getTipAmountObservable]. */
+	override fun getTipOptions(): Observable<ValueHolder<CheckoutTip?>> =
+		getTipAmountObservable().map { tip ->
+			val scheme = if (tip.scheme == PaymentScheme.PERCENT) TipScheme.PERCENT else TipScheme.VALUE
+			ValueHolder<CheckoutTip?>(CheckoutTip(tip.amount, scheme, tipManager.formatTip(tip)))
+		}
+
+	/**
+	 * The tips offered for the order: the tenant's amounts in its tip scheme, none while tipping is
+	 * off or the order costs nothing.
+	 */
+	val selectedPaymentSubject: Observable<List<CheckoutTip>>
+		get() = tippingSubject.map { shown ->
+			if (!shown || !tipManager.isTippingEnabled()) {
+				emptyList()
+			} else {
+				val scheme = tipManager.getTipScheme()
+				tipManager.getTipAmounts().map { amount -> CheckoutTip(amount, scheme, tipManager.formatAmount(scheme, amount)) }
+			}
+		}
+
+	/** Whether a payment is being processed; the screen shows its loader instead of its content meanwhile. */
+	val phoneSubject: Observable<Boolean>
+		get() = processingSubject
+
+	/** Whether the order can be placed now; see [getState]. */
+	val noteObservable: Observable<Boolean>
+		get() = enabledSubject
+
+	/** Starts the checkout: while processing, the order's conditions are checked (see [bindSubscriptions]). */
+	override fun proceed() {
+		processingSubject.onNext(true)
+	}
+
+	/**
+	 * The first problem with what the buyer entered (payment method, phone number), or an empty
+	 * holder when there is none; see [validatePaymentInput].
+	 */
+	val validationState: Observable<ValueHolder<CheckoutValidation>>
+		get() = Observable.combineLatest(getStates(), phoneNumberSubject, getPhoneNumberRequired()) { selection, phoneNumber, isPhoneNumberRequired ->
+			ValueHolder(validatePaymentInput(selection.value, phoneNumber, isPhoneNumberRequired))
+		}
+
+	/** The tip the buyer picked; see [setTip]. */
+	override fun setSort(checkoutTip: CheckoutTip?) = setTip(checkoutTip)
+
+	/** Sets the tip of the order, or clears it for null. */
+	open fun setTip(checkoutTip: CheckoutTip?) {
+		throw IllegalArgumentException("Not implemented")
+	}
+
+	/** The award the buyer picked; see [setPaymentMethod]. */
+	override fun setFilter(checkoutAward: CheckoutAward?) = setPaymentMethod(checkoutAward)
+
+	/** Redeems [award] on the order, or none for null. */
+	open fun setPaymentMethod(award: CheckoutAward?) {
+		throw IllegalArgumentException("Not implemented")
+	}
+
+	/** The gift card code the buyer entered; a missing code applies nothing. See [redeemGiftCard]. */
+	override fun onInput(str: String?) {
+		if (str != null) {
+			redeemGiftCard(str)
+		}
+	}
+
+	/** Applies the gift card [code] to the order. */
+	open fun redeemGiftCard(code: String) {
+		throw IllegalArgumentException("Not implemented")
+	}
+
+	/** The order was paid with [result]; see [onOrderPlaced]. */
+	open fun onPaymentSuccess(result: GiftCardOrderResult) = onOrderPlaced(result)
+
+	/** Shows [error] of the checkout; see [onErrorUi]. */
+	open fun handleError(error: Throwable) = onErrorUi(error)
 }

@@ -17,19 +17,19 @@ import com.google.firebase.inject.Provider
 import app.context.ContextUtils
 import app.crashlytics.CrashlyticsSessionDeferrer
 import app.crashlytics.RolloutStateUpdater
-import app.display.DisplayUtils
-import app.drawable.ProductImage
+import app.util2.AppUtils
+import app.drawable.PanelState as ProductImage
 import app.events.EventHandler
 import bill.filters.FilterCombiners
 import app.functions.ValueTransform
 import app.futures.FutureFunction
-import app.insets.InsetsListener
-import app.insets.InsetsSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.localization.LocalizationFunction
 import app.locations.filter.LocationsFilterSelectionHandler
 import app.locations2.LocationCallbacks
-import app.locations2.LocationsActionHandler
-import app.locations2.LocationsPairCombiner
+import app.locations2.ActionHandler as LocationsActionHandler
+import app.locations2.SheetCallbacks as LocationsPairCombiner
 import app.locations2.LocationsViewModel
 import app.locations2.PermissionResultHandler
 import app.optin.OptInRequest
@@ -37,7 +37,7 @@ import app.optin.model.OptInType
 import app.provider.ServiceProvider
 import app.scroll.ScrollListener
 import app.service.ManagedService
-import app.tracking.CompletionTracker
+import localization.AppContextHolder as CompletionTracker
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import io.reactivex.CompletableSource
@@ -58,7 +58,7 @@ class ListenerAdapter(
     val kind: Int,
     val target: Any?
 ) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, ScrollListener,
-    Function3<Any, Any, Any, Any>, InsetsListener, ValueTransform, FutureFunction {
+    Function3<Any, Any, Any, Any>, OnApplyWindowInsetsListener, ValueTransform, FutureFunction {
 
     override fun apply(value: Any): Any {
         val listener = target
@@ -138,13 +138,13 @@ class ListenerAdapter(
         return (target as FilterCombiners).invoke(first, second, third) as Pair<*, *>
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
-        val insetValues = insets.impl.getInsets(2)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val insetValues = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // Example: a 48px bottom inset and 12dp at density 2.0 give 48 + 24 = 72px bottom padding.
         // The other sides keep their padding, and toInt drops any fraction.
         val container = (target as ScreenBinding).container
         // Bottom padding is the bottom inset plus 12dp.
-        container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, (insetValues.bottom + DisplayUtils.dpToPx(12.0f, view.resources)).toInt())
+        container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, (insetValues.bottom + AppUtils.dpToPx(12.0f, view.resources)).toInt())
         return insets
     }
 

@@ -11,6 +11,10 @@ import java.util.Calendar
 @Parcelize
 data class DeliveryOption(val start: Calendar, val end: Calendar, val kind: Int) : Parcelable {
 
+    /** When the order is wanted: the start of the slot (for a special option, when it was made). */
+    val time: Calendar
+        get() = start
+
     companion object {
         /** As soon as the order can be prepared. */
         @JvmField

@@ -11,4 +11,8 @@ data class MenuSection(
     val id: String,
     val title: String,
     val filters: List<MenuFilter>,
-)
+) {
+    /** A group of the given display mode (allergen or tag), which names its filter type. */
+    constructor(mode: app.model.DisplayMode, id: String, title: String, filters: List<MenuFilter>) :
+        this(FilterType.valueOf(mode.name), id, title, filters)
+}

@@ -25,6 +25,16 @@ import kotlin.math.abs
 
 object OrderHelper
 {
+    /** This object, for callers that reach the helpers through an instance. */
+    val instance: OrderHelper get() = this
+
+    /** The text telling when [order] will be ready, as [getTimeRemainingText] builds it. */
+    fun getFormattedOrderString(order: OrderV4,
+                                resourceManager: ResourceManager,
+                                configDataManager: TenantConfig,
+                                asap: Boolean): String? =
+        getTimeRemainingText(order, resourceManager, configDataManager, asap)
+
 
     fun toOrderItem(product: Product, qty: Int) : OrderV4Item?
     {

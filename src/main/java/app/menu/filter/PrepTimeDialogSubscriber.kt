@@ -30,9 +30,9 @@ class PrepTimeDialogSubscriber(
         // Missing pre-order settings count as 0 before padding is added; e.g. start 10, end 20,
         // padding 5 gives 15 to 25.
         val productNotAvailableToOrderInTimeDialog =
-            CustomDialogFragment.openDialogs.createDialog(
+            DialogFactory.createDialog(
                 DialogType.DIALOG_PREORDER_PREP_TIME_CONFIRMATION,
-                hintText = resources.getString(
+                null, null, resources.getString(
                     R.string.product_not_available_to_order_in_time_dialog_hint,
                     Placeholder("product", product.displayName ?: product.name),
                     Placeholder("from", ((settingsProvider.currentSettings?.preOrderSettings?.readyPeriodStart ?: 0) + prepTimePadding).toString()),
@@ -44,12 +44,12 @@ class PrepTimeDialogSubscriber(
         productNotAvailableToOrderInTimeDialog.isCancelable = false
         // Button one is flagged isCancel; button two gets a plain listener.
         productNotAvailableToOrderInTimeDialog.buttonOneListener =
-            SingleEmitterClickListener(emitter).apply { isCancel = true }
-        productNotAvailableToOrderInTimeDialog.buttonTwoListener = SingleEmitterClickListener(emitter)
+            SingleEmitterClickListener(emitter, 10)
+        productNotAvailableToOrderInTimeDialog.buttonTwoListener = SingleEmitterClickListener(emitter, 9)
         // Disposing the subscription runs DialogCancelAction for this dialog.
         emitter.setCancellable(
             DialogCancelAction(
-                productNotAvailableToOrderInTimeDialog
+                productNotAvailableToOrderInTimeDialog, 2
             )
         )
 

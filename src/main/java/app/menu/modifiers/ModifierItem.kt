@@ -9,4 +9,12 @@ import com.dorvono.peppersdk.model.menu.ProductModifier
 class ModifierItem(
 	val modifier: ProductModifier,
 	val expanded: Boolean,
-)
+) {
+	/** The modifier group this row shows; the same as [modifier]. */
+	val group: ProductModifier
+		get() = modifier
+
+	/** Whether the group's options are shown; the same as [expanded]. */
+	val isExpanded: Boolean
+		get() = expanded
+}

@@ -3,6 +3,7 @@ package app.net.http;
 import okhttp3.internal.Util;
 import kotlin.io.CloseableKt;
 import okio.BufferedSource;
+import okhttp3.MediaType;
 import charsets.CharsetDefaults;
 
 import java.io.Closeable;
@@ -10,7 +11,7 @@ import java.nio.charset.Charset;
 
 public abstract class ResponseBody implements Closeable {
 
-	public CloseCache cache;
+	public java.io.Reader cache;
 
 	@Override
 	public void close() {
@@ -27,7 +28,7 @@ public abstract class ResponseBody implements Closeable {
 	public abstract BufferedSource source();
 
 	/** Reads the whole body as text, using the body's charset or UTF-8, then closes the source. */
-	public final String string() {
+	public final String string() throws java.io.IOException {
 		BufferedSource source = this.source();
 
 		Throwable failure = null;
@@ -38,7 +39,7 @@ public abstract class ResponseBody implements Closeable {
 			if (mediaType == null || (charset = mediaType.charset(CharsetDefaults.UTF_8)) == null) {
 				charset = CharsetDefaults.UTF_8;
 			}
-			return source.readString(Util.readBomAsString(source, charset));
+			return source.readString(Util.readBomAsCharset(source, charset));
 		} catch (Throwable e) {
 			failure = e;
 			throw e;

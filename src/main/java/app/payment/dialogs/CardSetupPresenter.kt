@@ -42,6 +42,27 @@ class CardSetupPresenter(
     var emitterRef: WeakReference<MaybeEmitter<SetupIntent>>? = null
 
     val provider = PaymentProviderType.STRIPE
+
+    /** Makes the card setup's dialogs (its progress dialog among them). */
+    val context: DialogHelper
+        get() = resources
+
+    /**
+     * Confirms the Stripe setup intent of [response] with the card entered ([params]); the result
+     * arrives through [onActivityResult], which completes [emitter].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun emitSetup(
+        emitter: MaybeEmitter<*>,
+        params: com.stripe.android.model.PaymentMethodCreateParams,
+        response: CardSetupResponse.StripeCardSetupResponse,
+    ) {
+        emitterRef = WeakReference(emitter as MaybeEmitter<SetupIntent>)
+        stripe.confirmSetupIntent(
+            lifecycleOwner,
+            ConfirmSetupIntentParams.create(params, response.setupIntentClientSecret.orEmpty())
+        )
+    }
     val stripe = stripeProvider.createStripe()
 
     init {
@@ -56,6 +77,10 @@ class CardSetupPresenter(
     }
 
     override fun providerType() = provider
+
+    /** The user's saved card with this provider, as the stored user holds it (at most one). */
+    override fun findPaymentMethods(): Maybe<List<com.dorvono.peppersdk.model.cards.Card>> =
+        Maybe.fromCallable { listOfNotNull(repository.storage.getUser()?.card) }
 
     override fun createPayment(): Maybe<CardSetupResponse> {
         return resources

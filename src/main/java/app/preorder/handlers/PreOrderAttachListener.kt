@@ -27,11 +27,6 @@ class PreOrderAttachListener(val type: Int, val target: Any) : View.OnAttachStat
 
     override fun onViewDetachedFromWindow(v: View) {
         when (type) {
-            // Unregisters from target and clears a RecyclerView's adapter.
-            0 -> {
-                (target as View).removeOnAttachStateChangeListener(this)
-                (v as? RecyclerView)?.adapter = null
-            }
             1 -> {
                 val tracker = target as AccessibilityStateTracker
                 // Pending checkRunnable callbacks are dropped so none run after detach.

@@ -18,6 +18,9 @@ import io.reactivex.rxkotlin.plusAssign
 import java.util.ArrayList
 import navigation.FocusTarget
 import session.PreOrderUseCaseState
+import app.analytics.AnalyticsTracker
+import app.preorder3.RecommendationChoice
+import recommendation.RecommendationState
 
 /**
  * Presenter of the pre-order activity: the stack of destinations it shows (the root first), the
@@ -76,6 +79,28 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
         productTextView: ViewHandle?,
         editItem: OrderV4Item?,
     ) = showProductDetails(product, showVariantsIfAvailable, fromRecommendation, productImageView, productTextView, editItem)
+
+    /**
+     * Opens [product] picked from a recommendation list: [position] is its place in that list and
+     * [listState] the list it was shown in, both reported to analytics. [choice] is the
+     * recommendation the product came from; its related product's details open without shared
+     * elements.
+     */
+    fun openProduct(
+        product: Product,
+        position: Int,
+        listState: RecommendationState,
+        showVariantsIfAvailable: Boolean,
+        choice: RecommendationChoice,
+    ) {
+        AnalyticsTracker.logEvent(
+            "select_item",
+            Pair("item_list_id", listState.listId),
+            Pair("index", position),
+            Pair("item_id", choice.relatedProduct.id),
+        )
+        showProductDetails(product, showVariantsIfAvailable, true, null, null, null)
+    }
 
     /** Same as [handleJourneyError]. */
     fun handleJourneyError2(error: JourneyError) = handleJourneyError(error)

@@ -41,7 +41,7 @@ class PreOrderMenuCategoriesFragment :
      * read it.
      */
     val resumedState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val adapter: Lazy<MenuAdapter> = lazy(DispatchingSupplier(9, this))
+    val adapter: Lazy<MenuAdapter> = lazy { DispatchingSupplier(9, this)() as MenuAdapter }
     /**
      * The callback starts disabled. Mode 5 enables it while resumedState is true.
      */
@@ -135,3 +135,13 @@ class PreOrderMenuCategoriesFragment :
 
 
 }
+
+/**
+ * Delivers this stream's items to [onNext] and its error to [onError], on the main thread, for the
+ * screen's lambda-group handlers, which take any value.
+ */
+private fun Observable<*>.subscribeObservableWithError(
+    onNext: (Any?) -> Any?,
+    onError: (Any?) -> Any?,
+): io.reactivex.disposables.Disposable =
+    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { onError(it) })

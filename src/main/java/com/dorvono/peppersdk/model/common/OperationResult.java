@@ -106,6 +106,11 @@ public class OperationResult {
         return resultId;
     }
 
+    /** For an order operation (open or join a tab), the id of the order; null until it has one. */
+    public final String getOrderId() {
+        return resultId;
+    }
+
     public final boolean isRetryable() {
         return this.retryable;
     }

@@ -32,6 +32,11 @@ class StampDetectorView constructor(
         }
     }
 
+    /** Reports the positions of the pointers currently down, as a touch on this view does. */
+    fun emitTouches(points: List<PointF>) {
+        touchSubject.onNext(points)
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The subscription lives from attach to detach. The subject does not replay, so touches

@@ -25,6 +25,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.activation.ActivationFragment
+import app.enrollment.dob.BottomSheet
+import app.signup.SecondaryCredentialFragment
+import auth.signup.state.SecondaryCredential
+import auth.signup.state.SignUpCompleted
+import auth.signup.state.Unknown
+import com.elnono.tenants.tenantname.R
+import signup.SignUpFragment
 import checkin.SignUpData
 import paging.FlowFactory
 import ui.auth.BaseAuthActivity
@@ -253,8 +265,48 @@ class SignUpActivity : BaseAuthActivity(),
         }
 
         val stepPresenter = presenter as SignUpViewModel2
-        ue.F_2(stepPresenter.stepFlow, 1).asLiveData(Dispatchers.Main.immediate)
-            .observe(this, com.stripe.android.view.d_2(13, this))
+        stepPresenter.stepFlow.filterNotNull().asLiveData(Dispatchers.Main.immediate)
+            .observe(this) { step -> showStep(step) }
+    }
+
+    /**
+     * Shows the screen of [step] and moves the stepper to it: the form with what it already
+     * holds, the date of birth in a bottom sheet, the activation code or the second credential.
+     * [Unknown] means no step is left, so the sign-up closes.
+     */
+    fun showStep(step: FormStep) {
+        currentStep = step
+        if (step == Unknown) {
+            finishAfterTransition()
+            return
+        }
+        stepperView.setStepIndex(step.index)
+        if (step is SignUpDateStep) {
+            // The date is asked on top of the form, which stays in the container.
+            BottomSheet().show(supportFragmentManager, "DobBottomSheet")
+            return
+        }
+        val fragment: Fragment = when (step) {
+            is MainForm -> SignUpFragment().apply {
+                arguments = bundleOf(
+                    "fName" to step.firstName,
+                    "lName" to step.lastName,
+                    "credential" to step.credential,
+                    "password" to step.password,
+                    "repeatPass" to step.repeatPassword,
+                    "refCode" to step.refCode,
+                    "agreedToData" to step.agreedToData,
+                    "agreedToMarketing" to step.agreedToMarketing,
+                )
+            }
+            SignUpCompleted -> ActivationFragment()
+            SecondaryCredential -> SecondaryCredentialFragment()
+            else -> throw IllegalArgumentException("Unhandled sign-up step $step")
+        }
+        // A step change may come after the state is saved, as with the login steps.
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commitAllowingStateLoss()
     }
 
     override fun listenToIOViewModels(): Flow<*> {
@@ -265,11 +317,11 @@ class SignUpActivity : BaseAuthActivity(),
         val signUpPresenter = presenter as SignUpViewModel2
         // combine emits only after both flows have a value; backStackFlow is a StateFlow, so each
         // presenter state is paired with the latest back-stack flag.
-        return ue.r_2.p(
+        return (
             combine(backStackFlow, signUpPresenter.states) { backStack, state ->
                 backStack to state
             }
-        )
+        ).distinctUntilChanged()
     }
 
     fun componentManager(): dagger.hilt.android.internal.managers.ActivityComponentManager {
