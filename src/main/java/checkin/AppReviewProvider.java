@@ -5,8 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 import timber.log.Timber.Tree;
-import com.google.android.play.core.review.zzd;
-import com.google.android.play.core.review.zzi;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import kotlin.text.StringsKt;
 
 /**
@@ -34,15 +33,14 @@ public final class AppReviewProvider implements Function0 {
                     if (applicationContext != null) {
                         context = applicationContext;
                     }
-                    return new zzd(new zzi(context));
+                    return ReviewManagerFactory.create(context);
                 } catch (Exception e) {
                     if (StringsKt.isBlank("AppReviewManager")) {
-                        Timber.tree.error(e, "Failed to init ReviewManager");
+                        Timber.e(e, "Failed to init ReviewManager");
                         return null;
                     } else {
-                        Tree logTree = Timber.tree;
-                        logTree.tag("AppReviewManager");
-                        logTree.error(e, "Failed to init ReviewManager");
+                        Tree logTree = Timber.tag("AppReviewManager");
+                        logTree.e(e, "Failed to init ReviewManager");
                         return null;
                     }
                 }

@@ -199,6 +199,28 @@ class AvatarPhotoManager (
         pendingResult.set(true)
         activity.startActivityForResult(intent, INTENT_CROP)
     }
+    /**
+     * Lets the user replace the avatar from [fragment]: a dialog offers taking a photo (the camera
+     * permission is asked first) or choosing one from the gallery. The picked image arrives through
+     * [resultFlow].
+     */
+    fun pickAvatar(fragment: androidx.fragment.app.Fragment) {
+        val dialog = app.util.DialogFactory.create(app.dialogs.DialogType.DIALOG_CHANGE_PHOTO, null, null, null)
+        dialog.positiveAction = { takePhoto() }
+        dialog.negativeAction = { choosePhoto() }
+        // Showing after the fragment's state is saved throws; the tap then does nothing.
+        try {
+            dialog.show(fragment.childFragmentManager, "dialog")
+        } catch (e: IllegalStateException) {
+        }
+    }
+
+    /** Takes a new avatar photo with the camera, once the camera permission is granted. */
+    fun takePhoto() = requestCameraPermission()
+
+    /** Picks the new avatar from the gallery. */
+    fun choosePhoto() = pickFromGallery()
+
     fun requestCameraPermission() {
         val permission = LocationPermission.CAMERA
         val disposable = permissionsManager.request(

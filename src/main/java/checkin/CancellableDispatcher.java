@@ -26,7 +26,7 @@ public final class CancellableDispatcher implements Cancellable {
         switch (this.kind) {
             case 0:
                 // Stops the updates that the callback receives; the removal task is not awaited.
-                ((LastLocationProvider) this.owner).locationUpdatesClient.removeLocationUpdates((LocationCallback) this.message);
+                ((LastLocationProvider) this.owner).getLocationUpdatesClient().removeLocationUpdates((LocationCallback) this.message);
                 return;
             default:
                 // Removes the observers that EmitterMatcher accepts for this emitter.

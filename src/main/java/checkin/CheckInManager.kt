@@ -49,6 +49,10 @@ class CheckInManager(
      * two steps and reports the outcome to emitter.
      */
     companion object {
+        /** A check-in failure with [message], as the check-in steps outside this package raise it; [handled] as in [checkin.CheckInError]. */
+        @JvmStatic
+        fun CheckInError(message: String?, handled: Boolean): checkin.CheckInError = checkin.CheckInError(message, handled)
+
         @JvmStatic
         fun checkLocationPermission(
             manager: CheckInManager,

@@ -47,6 +47,15 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Las
     val resourceManager: ResourceManager
     val locationSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
+    /** The locations this provider already knows, read before the device is asked. */
+    val locationCache: LocationCache get() = LocationCache()
+
+    /** Reads the location the session already tracks (see [currentSession]). */
+    inner class LocationCache {
+        /** The session's tracked location, or null while it has none. */
+        fun lastKnownLocation(): android.location.Location? = currentSession.getLocation()
+    }
+
     init {
         this.lifecycle = lifecycle
         this.apiClientManager = googleApiClientManager

@@ -10,8 +10,12 @@ import io.reactivex.schedulers.Schedulers
 import app.rx.RxFunctionAdapter
 import androidx.lifecycle.lifecycleScope
 import app.locations2.FlagCombiner
-import ue.F_2
-import ue.r_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.awards.redeem.LambdaAdapter
 
 /**
  * Owns the location state for one session. All subscriptions start in init and are held in
@@ -31,28 +35,31 @@ class LocationSessionController(
 	@JvmField
 	val disposables = CompositeDisposable()
 	@JvmField
-	val lastLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
+	val lastLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Boolean?)
 	@JvmField
 	val permissionDenials = kotlinx.coroutines.flow.MutableStateFlow(0)
+	/** [permissionDenials] under the name the finishing step counts it down by: the open location requests. */
+	val NUM_ATTEMPTS: kotlinx.coroutines.flow.MutableStateFlow<Int>
+		get() = permissionDenials
 	@JvmField
-	val pendingLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
+	val pendingLocation = kotlinx.coroutines.flow.MutableStateFlow(null as Boolean?)
 	@JvmField
-	val pendingLocationFlow = F_2(pendingLocation, 1)
+	val pendingLocationFlow = pendingLocation.filterNotNull()
 	@JvmField
-	val locationUpdates = kotlinx.coroutines.flow.MutableStateFlow(null as Location?)
+	val locationUpdates = kotlinx.coroutines.flow.MutableStateFlow(null as Boolean?)
 	/**
 	 * Merges the last, pending and live locations with the denial count. Denials start at 0.
 	 */
 	@JvmField
-	val combinedState = r_2.p(
-		r_2.k(
-			F_2(lastLocation, 1),
+	val combinedState = (
+		combine(
+			lastLocation.filterNotNull(),
 			pendingLocationFlow,
-			F_2(locationUpdates, 1),
-			P2.x_2(permissionDenials, 2),
-			FlagCombiner(5, null, 1)
+			locationUpdates.filterNotNull(),
+			permissionDenials.map { it > 0 },
+			FlagCombiner(5, null, 1) as suspend (Boolean, Boolean, Boolean, Boolean) -> Boolean
 		)
-	)
+	).distinctUntilChanged()
 
 
     init {
@@ -71,21 +78,26 @@ class LocationSessionController(
                     )
                 )
             .let { disposables.plusAssign(it) }
-        app.core2.B_2.y(
-            lifecycleOwner.lifecycleScope,
-            null,
-            null,
+        lifecycleOwner.lifecycleScope.launch(
+            kotlin.coroutines.EmptyCoroutineContext,
+            kotlinx.coroutines.CoroutineStart.DEFAULT,
             ExecutorShutdownHook(lifecycleOwner, this, null),
-            3
         )
-        app.core2.B_2.y(
-            lifecycleOwner.lifecycleScope,
-            null,
-            null,
+        lifecycleOwner.lifecycleScope.launch(
+            kotlin.coroutines.EmptyCoroutineContext,
+            kotlinx.coroutines.CoroutineStart.DEFAULT,
             LifecycleStateCollector(lifecycleOwner, this, null),
-            3
         )
     }
+
+	/**
+	 * Checks the device's location settings again (asking the user to turn location on where the
+	 * settings allow it); the answer becomes the live-updates flag, as when a screen first wants
+	 * locations.
+	 */
+	fun refresh(): Completable = locationUpdatesManager.ensureLocationSettings()
+		.doOnSuccess { StateUpdateFunction(this, 2).invoke(it) }
+		.ignoreElement()
 
 	fun buildLocationCompletable(): CompletableDoFinally {
 		// never() never completes or errors on its own. The completable ends only by disposal,
@@ -97,6 +109,6 @@ class LocationSessionController(
                     BasketErrorAction(this, 0)
                 )
 			)
-		return CompletableDoFinally(peek, RxFunctionAdapter(13, this))
+		return CompletableDoFinally(peek, LambdaAdapter<Any>(13, this))
 	}
 }

@@ -52,8 +52,8 @@ class LocationStateCollector(
                     // The settings check is subscribed on its own, so it runs whether or not a
                     // location was found. Both subscriptions live in owner.disposables.
                     val ensureLocation = owner.locationUpdatesManager.ensureLocationSettings()
-                    val onSuccess = LambdaAdapter(15, StateUpdateFunction(owner, 2))
-                    val onError = LambdaAdapter(16, ActionFunction(13))
+                    val onSuccess = LambdaAdapter<Any?>(15, StateUpdateFunction(owner, 2))
+                    val onError = LambdaAdapter<Throwable>(16, ActionFunction(13))
                     disposables += ensureLocation.subscribe(onSuccess, onError)
                 }
             }

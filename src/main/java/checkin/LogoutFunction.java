@@ -68,7 +68,7 @@ public final class LogoutFunction implements Function1 {
                 CompletableDoFinally doFinally = new CompletableDoFinally(peek, new AtomicFlagFinalizer(atomicBoolean, statusDialog, 0));
                 // Applied last, so the transformer wraps the whole chain including the dialog
                 // steps.
-                return (Completable) new ErrorRetryTransformer(pepperRepository.rxUtils, false).transform(doFinally);
+                return Completable.wrap(new ErrorRetryTransformer(pepperRepository.rxUtils, false).apply(doFinally));
             default:
                 // The failure is logged, then logout still completes with true.
                 timber.log.Timber.e((Throwable) obj, "Failed to logout");

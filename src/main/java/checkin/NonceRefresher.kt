@@ -38,6 +38,19 @@ class NonceRefresher(sdkHelper: PepperRepository) {
             pollDisposable = value
         }
 
+    /** [retryHandler] under the name the stamp screen registers it by: pauses polling in the background. */
+    val lifecycleObserver: CheckinAction get() = retryHandler
+
+    /** [subscriptions] under the name the stamp screen disposes it by. */
+    val disposables: CompositeDisposable get() = subscriptions
+
+    /** [pollingDisposable] under the name the stamp screen clears it by. */
+    var refreshDisposable: Disposable?
+        get() = pollingDisposable
+        set(value) {
+            pollingDisposable = value
+        }
+
     /** True while polling is stopped because the screen went to the background. */
     var isPaused: Boolean = false
 

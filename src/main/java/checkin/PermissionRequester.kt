@@ -80,7 +80,7 @@ class PermissionRequester(
         type: PermissionType,
         rationale: Pair<Int, Int>?,
         deniedAfterRationale: Pair<Int, Int>?
-    ): Single<*> {
+    ): Single<LocationPermissionState> {
         // Resolve both dialog texts from their string resources
         val rationalePair = rationale?.let { resourceManager.getString(it.first) to resourceManager.getString(it.second) }
         val deniedAfterRationalePair = deniedAfterRationale?.let { resourceManager.getString(it.first) to resourceManager.getString(it.second) }
@@ -135,7 +135,8 @@ class PermissionRequester(
         )
         val recorded = SingleDoOnSuccess(results, PermissionResultRecorder(0, this, permissions))
         // On success the result is recorded first, then the type-specific callback runs.
-        return SingleDoOnSuccess(recorded, Consumer<Any?> { AwardCallback(28, type).invoke(it) })
+        @Suppress("UNCHECKED_CAST")
+        return SingleDoOnSuccess(recorded, Consumer<Any?> { AwardCallback(28, type).invoke(it) }) as Single<LocationPermissionState>
     }
     
     @Subscribe

@@ -80,7 +80,7 @@ public final class SignUpAnalyticsFunction implements Function1 {
                 // With primaryFlag set this is buy now: log, mark the item added, then go to
                 // checkout. Otherwise the item is only marked added and its id logged.
                 if (z2) {
-                    AnalyticsTracker.logPreOrderBuyNowTapped(((Product) this.payload).id, this.secondaryFlag);
+                    AnalyticsTracker.logPreOrderBuyNowTapped(((Product) this.payload).getId(), this.secondaryFlag);
                     BasePresenter basePresenter = variantPickerPresenter.parentPresenter;
                     basePresenter.onItemAdded();
                     basePresenter.proceedToCheckout();

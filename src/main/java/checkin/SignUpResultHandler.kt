@@ -27,9 +27,9 @@ class SignUpResultHandler(private val credential: Credential2, private val kind:
                 return if (throwable.message?.let { message ->
                         message.contains("pending", ignoreCase = true)
                     } == true) {
-                    Single.error(SignUpManager.SignUpError.PendingAccount(credential))
+                    Single.error<Any>(SignUpManager.SignUpError.PendingAccount(credential))
                 } else {
-                    Single.error(throwable)
+                    Single.error<Any>(throwable)
                 }
             }
 

@@ -23,10 +23,10 @@ public final class StateUpdateFunction implements Function1 {
             // Variant 1 and every other non-zero variant forward the same Boolean to
             // locationUpdates.
             case 1:
-                this.controller.locationUpdates.j((Boolean) obj);
+                this.controller.locationUpdates.setValue((Boolean) obj);
                 return unit;
             default:
-                this.controller.locationUpdates.j((Boolean) obj);
+                this.controller.locationUpdates.setValue((Boolean) obj);
                 return unit;
         }
     }

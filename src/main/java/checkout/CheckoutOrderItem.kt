@@ -9,4 +9,7 @@ data class CheckoutOrderItem(
     val price: Double,
     val quantity: Int,
     val extra: Any?
-)
+) {
+    /** [extra] under the name the checkout actions read it by: the order line this row shows. */
+    val data: Any? get() = extra
+}

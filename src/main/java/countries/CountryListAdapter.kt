@@ -18,6 +18,11 @@ class CountryListAdapter(private val listener: PickerCallback) : BaseAdapter<Cou
          */
         val DIFF_CALLBACK = ItemDiffCallback(10) as androidx.recyclerview.widget.DiffUtil.ItemCallback<CountryItem>
     }
+    /** Shows [items], the countries the picker's search left; other values in the list are skipped. */
+    fun setItems(items: List<*>) {
+        submitList(items.filterIsInstance<CountryItem>())
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
         val viewHolder = CountryViewHolder(parent, CountryItemBindingInflater)
         // Set once per holder; the position is read at click time, so the item clicked is the one

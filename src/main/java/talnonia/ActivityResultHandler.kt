@@ -3,16 +3,14 @@ package talnonia
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import com.dorvono.peppersdk.model.error.PepperError
-import com.google.android.gms.common.api.Api.ApiOptions
-import contracts.ResultOptions
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
 import com.google.android.gms.pay.PayApiAvailabilityStatus
 import com.google.android.gms.pay.PayClient
+import com.google.android.gms.pay.Pay
 import java.lang.ref.SoftReference
 import java.util.concurrent.CancellationException
-import launcher.ActivityLauncher
 import app.payment.dialogs.LifecycleDispatcher
 import app.request.ActivityResultEvent
 import com.squareup.otto.Bus
@@ -22,7 +20,6 @@ import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import com.squareup.otto.Subscribe
 import text.StringUtils
-import validation.LocaleValidators
 
 /**
  * Settles the pending CompletableEmitter from the result of the activity it launched.
@@ -35,13 +32,7 @@ class ActivityResultHandler(
     val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore,
 ) {
-    val activityLauncher = ActivityLauncher(
-        activity,
-        activity,
-        LocaleValidators.API,
-        ApiOptions.DEFAULT,
-        ResultOptions.DEFAULT
-    )
+    val activityLauncher = Pay.getClient(activity)
     /**
      * Results are dropped while this is null, or after the referent has been cleared under memory
      * pressure.

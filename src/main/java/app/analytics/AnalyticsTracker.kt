@@ -20,6 +20,7 @@ object AnalyticsTracker {
      */
     fun logCheckinError(message: String?) = logEvent("Checkin_Error", "Error" to message)
 
+    @JvmStatic
     fun logEvent(event: String, vararg values: Pair<String, Any?>) {
         // Null values are dropped before the bundle and toString see them. An event whose params
         // are all null is sent with no params.
@@ -35,6 +36,7 @@ object AnalyticsTracker {
         )
     }
 
+    @JvmStatic
     fun trackEvent(event: String, vararg params: Pair<String, Any?>) {
         // Firebase gets a null bundle when there are no params.
         analytics.logEvent(event, if (params.isEmpty()) null else bundleOf(*params))
@@ -50,6 +52,7 @@ object AnalyticsTracker {
         Smartlook.instance.trackEvent(eventName = event, properties = smartlookProperties)
     }
 
+    @JvmStatic
     fun logPreOrderBuyNowTapped(productId: String,  queueToggle: Boolean) {
         logEvent(
             event = "PreOrder_BuyNow_Button_Tapped",

@@ -35,7 +35,7 @@ class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: In
                 val option = p as DeliveryOption
                 val presenter = fragment.presenter() as PreOrderCheckoutPresenter
                 val useCase = presenter.useCase
-                val single = ObservableSkip(useCase.basketUpdates).take(1L).singleOrError()
+                val single = ObservableSkip(useCase.basketUpdates, 1L).take(1L).singleOrError()
                 val completable: Completable = CompletableFromSingle(single)
                 val stateSingle = ObservableFilter(useCase.stateSubject, RxCallbackAdapter({ state: Any -> state == CheckoutState.IDLE }, 25)).take(1L).singleOrError()
                 @Suppress("UNCHECKED_CAST")

@@ -88,9 +88,9 @@ public final class DependencyProvider implements Function0 {
             case 11:
                 // Cases 11 and 12 each create a new subject, so two callers never share one
                 // stream.
-                return new PublishSubject();
+                return PublishSubject.create();
             case 12:
-                return new PublishSubject();
+                return PublishSubject.create();
             case 13:
                 return CvcRecollectionHandler.DefaultImpls.a();
             case 14:

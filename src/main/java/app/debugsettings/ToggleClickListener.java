@@ -23,7 +23,7 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         // Until the row is rebound, repeated clicks write the same value, because checked is not
         // refreshed.
-        this.item.value = Boolean.valueOf(!this.checked);
+        this.item.setValue(Boolean.valueOf(!this.checked));
         this.adapter.notifyItemChanged(this.position);
     }
 

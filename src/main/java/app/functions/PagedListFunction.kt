@@ -1,6 +1,6 @@
 package app.functions
 
-import app.favorites.FavoriteRepository
+import app.favourites.FavoriteRepository
 import com.dorvono.peppersdk.model.common.PagedItemsListResponse
 
 /**
@@ -12,7 +12,7 @@ class PagedListFunction(val holder: FavoriteRepository, val index: Int)
 
     override fun invoke(input: Any?): Any? {
         if (index == 0) {
-            val response = input as PagedItemsListResponse
+            val response = input as PagedItemsListResponse<*>
             (holder.items as ArrayList<Any?>).clear()
             (holder.items as ArrayList<Any?>).addAll(response.items)
         } else {

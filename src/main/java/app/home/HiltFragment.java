@@ -145,7 +145,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             locationsDetailsFragment.configDataManager = (TenantConfig) appComponent.configProvider.get();
             locationsDetailsFragment.presenter = (HomePresenter) fragmentComponent.homePresenterProvider.get();
             // Both store fields are filled from the same provider.
-            locationsDetailsFragment.storageHelper2 = (UserPrefsStore) appComponent.userPrefsStore.get();
+            locationsDetailsFragment.pepperStorageHelper = (UserPrefsStore) appComponent.userPrefsStore.get();
             locationsDetailsFragment.ctaListenerFactory = (ModuleActionHandler) fragmentComponent.moduleActionHandlerProvider.get();
         }
     }

@@ -15,6 +15,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import io.reactivex.Single
+import app.dialog.StatusDialog
 
 public class HomePresenter public constructor(
     public val eventBus: Bus,
@@ -35,10 +39,26 @@ public class HomePresenter public constructor(
 
     public val favoriteFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override fun onCleared() {
+    public override fun onCleared() {
         (this.scope as CoroutineScope).launch {
             locationsFlow.collect(HandlerCallback(0, this@HomePresenter))
         }
+    }
+
+    /** The location once loaded, for the screen that binds it. */
+    public val locationUpdates: Flow<Location> = locationFlow.filterNotNull()
+
+    /** The progress dialogs shown while the location loads. */
+    public val loadingState: DialogHelper get() = loadingManager
+
+    /** Where the details screen loads its location from. */
+    public val locationsRepository: LocationsRepository = LocationsRepository()
+
+    /** Loads single locations through the SDK helper. */
+    public inner class LocationsRepository {
+        /** The location [locationId], with [dialog] shown while the call runs. */
+        public fun getLocation(locationId: String, dialog: StatusDialog?): Single<Location> =
+            pepperSdkHelper.getLocation(locationId, dialog)!!.map { it as Location }
     }
 
     /** Runs [action] on the location screen now, or once it is attached again. */

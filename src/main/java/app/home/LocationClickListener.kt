@@ -151,7 +151,7 @@ internal class LocationClickListener(val fragment: LocationsDetailsFragment, pri
                         // then a().b().
                         val b = location.address.googleMapsShortUrl
                         presenter.externalLinksUtils.let { utils ->
-                            val text = utils.configDataManager.d() + " " + u + ". " + b
+                            val text = utils.configDataManager.appName() + " " + u + ". " + b
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "text/plain"
                             intent.putExtra(Intent.EXTRA_TEXT, text)

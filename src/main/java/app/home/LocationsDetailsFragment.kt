@@ -43,8 +43,8 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
     var tabsButton: PepperButton? = null
     var locationId: String = ""
 
-    override fun getViewContract() = this
-    override fun getFragmentTag() = locationId
+    override val viewContract get() = this
+    override val fragmentTag get() = locationId
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments win over saved state. A missing or blank "location" id leaves the screen

@@ -28,6 +28,9 @@ class LocationsListAdapter(
         val DIFF_CALLBACK = ItemDiffCallback(4) as DiffUtil.ItemCallback<LocationItem>
     }
 
+    /** Shows [items], the dialog's locations with their favourite marks. */
+    fun submit(items: List<LocationItem>) = submitList(items)
+
     override fun onBindViewHolder(holder: LocationViewHolder, position: Int) {
         val item = getItem(position) as LocationItem
         val context = holder.itemView.context

@@ -2,14 +2,14 @@ package app.locations
 
 import android.os.RemoteException
 import app.drawable.MapMarkerHolder
-import camera.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.elnono.tenants.tenantname.ui.customViews.v4.MapView
 import com.dorvono.peppersdk.model.locations.Location
 import geo.createMarkerOptions
 import timber.log.Timber
-import parcels.MapParcelWriter
+import android.content.Context
 import androidx.core.content.ContextCompat.checkSelfPermission
 import com.google.android.gms.maps.GoogleMap
 import support.MapFragmentCallbackAdapter
@@ -33,7 +33,7 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
                         "android.permission.ACCESS_COARSE_LOCATION"
                     ) == 0
                 )
-                    googleMap.enableMyLocation()
+                    googleMap.isMyLocationEnabled = true
 
                 googleMap.getUiSettings().applyDefaults()
                 for (l in locations) {
@@ -69,13 +69,10 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
                             )
                         )
                     }
-                val delegate = googleMap.delegate
                 try {
                     // hands the dialog to the map delegate (transaction code 32)
                     val listener = MapFragmentCallbackAdapter(dialog)
-                    val parcel = delegate.P()
-                    MapParcelWriter.writeStrongInterface(parcel, listener)
-                    delegate.T(parcel, 32)
+                    googleMap.setOnMarkerClickListener(listener)
                 } catch (e: RemoteException) {
                     // The checked RemoteException is rethrown unchecked, so onMapReady keeps its
                     // signature.
@@ -92,8 +89,7 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
                 view.markers.clear()
                 try {
                     // direct call on the map delegate (transaction code 14)
-                    val delegate = googleMap.delegate
-                    delegate.T(delegate.P(), 14)
+                    googleMap.clear()
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -130,3 +126,16 @@ class LocationsMapCallback(val kind: Int, val locations: List<Location>, val tar
         }
     }
 }
+
+/** The dialog map's controls: the zoom buttons and map toolbar stay off, the compass on. */
+private fun com.google.android.gms.maps.UiSettings.applyDefaults() {
+    isZoomControlsEnabled = false
+    isMapToolbarEnabled = false
+    isCompassEnabled = true
+}
+
+/** Shows the pin image at [url], [size] pixels square, as the marker's icon. */
+private fun MapMarkerHolder.loadPinImage(size: Int, context: Context, url: String?) = loadIcon(size, context, url.orEmpty())
+
+/** Shows the default pin, [size] pixels square, as the marker's icon. */
+private fun MapMarkerHolder.setDefaultPin(context: Context, size: Int) = loadPlaceholder(context, size)

@@ -13,6 +13,10 @@ import app.checkout.bill.CredentialType
 import app.login2.Credential2
 import kotlinx.coroutines.flow.MutableStateFlow
 import login.state.LoginStateViewModel
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import app.ui.lambdas.SwitchLambda
+import io.reactivex.Single
 
 class VerificationPresenter(
     val sdkHelper: PepperRepository,
@@ -75,4 +79,25 @@ class VerificationPresenter(
         // keeps the type.
         selectedDocument.value = document?.withAction(LoginActions(this, 3))
     }
+
+    /**
+     * Takes the credential that the opening intent hands over under "credential" (for example
+     * from a sign-up that found the account already exists) as the selected document. Null
+     * extras, or extras without one, leave the selection as it is.
+     */
+    fun handleExtras(extras: Bundle?) {
+        val credential = extras?.let { BundleCompat.getParcelable(it, "credential", Credential2::class.java) } ?: return
+        setSelectedDocument(credential)
+    }
+
+    /**
+     * Logs in with the selected document and [password]: the device's instance id is read first,
+     * then the users API is called with both (see SwitchLambda kind 4). Completes with the
+     * response once the session is stored.
+     */
+    fun login(credential: Credential2, password: String): Single<Any> =
+        instanceIdManager.instanceId.flatMap { instanceId ->
+            @Suppress("UNCHECKED_CAST")
+            SwitchLambda(this, credential, password, 4).invoke(instanceId) as Single<Any>
+        }
 }

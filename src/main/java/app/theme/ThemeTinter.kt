@@ -575,6 +575,24 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
 
     fun styleIcon(view: ImageView?) = applyImageTint(view)
 
+    /**
+     * Tints the icon of [view]: with [tinted] the palette's state colours are applied as for
+     * [styleIcon]; without it the icon keeps the tint its screen set and only gets the
+     * disabled-state alpha of the palette's text colour when disabled.
+     */
+    fun styleIcon(view: ImageView?, tinted: Boolean) {
+        if (tinted) {
+            applyImageTint(view)
+            return
+        }
+        view ?: return
+        val current = view.imageTintList?.defaultColor ?: palette.primaryColor
+        view.imageTintList = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(current, ColorUtils.setAlphaComponent(palette.textColor, 100))
+        )
+    }
+
     fun styleInput(text: EditText?) = applyEditTextTint(text)
 
     fun styleInputLayout(layout: TextInputLayout?) = applyTextInputTint(layout)

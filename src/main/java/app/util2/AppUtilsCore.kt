@@ -577,6 +577,11 @@ abstract class AppUtils {
         fun subscribeWith(observable: Observable<*>, onNext: Consumer<Any?>, onError: Consumer<Throwable>): Disposable =
             observable.subscribeOnMainThread(onNext, onError)
 
+        /** [subscribeWith] for steps written as functions: [onNext] gets each item, [onError] the failure. */
+        @JvmName("subscribeWithFunctions")
+        fun subscribeWith(observable: Observable<*>, onNext: (Any?) -> Any?, onError: (Any?) -> Any?): Disposable =
+            observable.subscribeOnMainThread(Consumer<Any?> { onNext(it) }, Consumer<Throwable> { onError(it) })
+
         @JvmName("subscribeCompletableQuietlyOf")
         fun subscribeCompletableQuietly(completable: Completable): Disposable = completable.subscribeCompletableQuietly()
 

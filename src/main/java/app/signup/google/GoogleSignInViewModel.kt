@@ -80,6 +80,17 @@ class GoogleSignInViewModel(
         }
     }
 
+    /**
+     * The opening intent may carry the name the Google account gave (under [KEY_DISPLAY_NAME]);
+     * it prefills the name field while the user has typed nothing. Null extras change nothing.
+     */
+    fun handleExtras(extras: android.os.Bundle?) {
+        val displayName = extras?.getString(KEY_DISPLAY_NAME)
+        if (!displayName.isNullOrBlank() && nameFlow.value.isEmpty()) {
+            nameFlow.value = displayName
+        }
+    }
+
     companion object {
         const val RESULT_KEY = "googleSignIn"
         const val KEY_DISPLAY_NAME = "displayName"

@@ -43,6 +43,9 @@ abstract class LoadingAction<V : Any, P : BasePresenter, VB : ViewBinding> : Fra
     @Suppress("UNCHECKED_CAST")
     val viewModel: P by lazy { ViewModelProvider(this)[ScreenServices.presenterClassOf(javaClass) as Class<P>] }
 
+    /** [viewModel] under the name the dialog callbacks read it by. */
+    fun viewModel(): P = viewModel
+
     val themeTinter: ThemeTinter get() = services.themeTinter
 
     fun themeTinter(): ThemeTinter = themeTinter

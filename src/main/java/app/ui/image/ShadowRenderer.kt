@@ -40,7 +40,7 @@ abstract class ShadowRenderer(
         val container = layoutEngineResult.contentContainer
         if (container != null)
         {
-            ViewCompat.attach(container, SharedCallback(17))
+            ViewCompat.setOnApplyWindowInsetsListener(container, SharedCallback(17))
         }
 
         val imageView = layoutEngineResult.avatar

@@ -128,6 +128,11 @@ public class Location implements Serializable {
         return null;
     }
 
+    /** The note shown before booking a table here (the "bookingMessage" extended value); null when there is none. */
+    public final String getBookingMessage() {
+        return getExtendedValue("bookingMessage");
+    }
+
     public final String getFullAddress() {
         if (address != null) {
             return address.getFullAddress();

@@ -17,6 +17,8 @@ import checkin.DeviceIdProvider
 import checkin.LazyDependencies
 import checkin.SignUpData
 import io.reactivex.Single
+import com.dorvono.peppersdk.model.error.PepperError
+import com.dorvono.peppersdk.model.error.PepperStatus
 import java.util.Date
 
 class SignUpFlowManager(
@@ -150,7 +152,7 @@ class SignUpFlowManager(
                 )
             }
 
-          return Single.fromCallable(BackgroundTask(4, this, validationParts)).doOnSuccess {
+          return Single.fromCallable(BackgroundTask(4, this, validationParts)).map(SignUpCheckResponse::from).doOnSuccess {
             // Runs once the background call returns but before its status is checked, so the
             // merged form data is kept even for rejected responses. It is not kept if the call
             // throws.

@@ -50,6 +50,14 @@ class MoneyEditText @JvmOverloads constructor(
         }
     }
 
+    /** The amount shown now, as the digit watcher reads it back. */
+    val currentAmount: Double get() = moneyAmount
+
+    /** Shows [amount] (see [moneyAmount]). */
+    fun setMoneyAmount(amount: Double) {
+        moneyAmount = amount
+    }
+
     fun setCurrency(currency: Currency) {
         format.currency = currency
         format.minimumFractionDigits = 2

@@ -56,6 +56,13 @@ import app.error.handling.ImageRequests.getConstrainedBounds
 import app.error.handling.ImageRequests.getScreenBounds
 import app.error.handling.ImageRequests
 import session.PreOrderUseCaseState
+import android.graphics.Typeface
+import binding.CheckoutPaymentInfoBinding
+import checkout.CheckoutPaymentInfo
+import checkout.formatCurrency
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.elnono.tenants.tenantname.R
+import databinding.OrderTotalsBinding
 
 class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.internal.GeneratedComponentManager<Any> {
 
@@ -487,6 +494,67 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         // held after this activity is destroyed.
         injector?.clear()
     }
+
+    private val totalsDisposables = CompositeDisposable().also { disposables.add(it) }
+
+    /**
+     * Fills [totals] with the summary rows of the order being placed (subtotal, discounts,
+     * charges, taxes not included in prices, tips, then the total in bold) and refills them each
+     * time the calculated order changes. A later call moves the rows to the new binding.
+     */
+    fun showOrderTotals(totals: OrderTotalsBinding) {
+        totalsDisposables.clear()
+        val useCase = (getPresenter() as PreOrderOC2PresenterImpl).useCase
+        totalsDisposables += useCase.orderSubject.subscribeSafely { order -> bindOrderTotals(totals, order) }
+    }
+
+    private fun bindOrderTotals(totals: OrderTotalsBinding, order: OrderV4) {
+        val orderTotals = order.getTotals() ?: return
+        val lines = arrayListOf(CheckoutPaymentInfo(getString(R.string.receipt_subtotal_title), orderTotals.getSubtotal(), false))
+        if (orderTotals.getDiscounts() != 0.0) {
+            lines.add(CheckoutPaymentInfo(getString(R.string.order_detail_discounts), -Math.abs(orderTotals.getDiscounts()), false))
+        }
+        if (orderTotals.getCharges() != 0.0) {
+            lines.add(CheckoutPaymentInfo(getString(R.string.order_detail_charges), orderTotals.getCharges(), false))
+        }
+        orderTotals.getTaxes().filter { !it.getInclusive() }.forEach { tax ->
+            lines.add(CheckoutPaymentInfo(tax.getName(), tax.getAmount(), false))
+        }
+        if (orderTotals.getTips() > 0) {
+            lines.add(CheckoutPaymentInfo(getString(R.string.receipt_tip_title), orderTotals.getTips(), false))
+        }
+        lines.add(CheckoutPaymentInfo(getString(R.string.receipt_total_title), orderTotals.getTotal(), true))
+        val container = totals.getRoot()
+        container.removeAllViews()
+        val inflater = LayoutInflater.from(container.context)
+        lines.forEach { line ->
+            val row = CheckoutPaymentInfoBinding.inflate(inflater, container, true)
+            row.titleText.text = line.title
+            row.priceText.text = line.price.formatCurrency(getConfigDataManager())
+            if (line.important) {
+                row.titleText.setTypeface(row.titleText.typeface, Typeface.BOLD)
+                row.priceText.setTypeface(row.priceText.typeface, Typeface.BOLD)
+            }
+        }
+    }
+
+    /**
+     * The screens shown for the journey's destinations, kept while their destination stays on the
+     * back stack so that going back shows the same screen again.
+     */
+    val fragmentCache: MutableMap<app.preorder.handlers.Destination, app.ui.BaseFragment<*, *, *>> = LinkedHashMap()
+
+    /** The journey's presenter, under the name the navigation reads it by. */
+    val viewModel: app.base.BasePresenter get() = getPresenter()
+
+    /** The texts the journey's labels are read from. */
+    fun resourceProvider(): ResourceManager = resourceManager
+
+    /** The tenant settings the journey's labels are formatted with. */
+    fun formatSettings(): app.analytics.TenantConfig = getConfigDataManager()
+
+    /** The order being built (the journey's use case). */
+    fun orderState(): PreOrderUseCase = (getPresenter() as PreOrderOC2PresenterImpl).useCase
 
     /** The activity's presenter, under the name the journey's callbacks read it by. */
     fun presenter(): app.base.BasePresenter = getPresenter()

@@ -47,7 +47,7 @@ class MapView : BaseMapView {
      * requestMap.
      */
     val pendingCallbacks = LinkedList<OnMapReadyCallback>()
-    val markers: HashMap<Location, Marker>
+    val markers: HashMap<com.dorvono.peppersdk.model.locations.Location, app.drawable.MapMarkerHolder>
     var eventBus: Bus? = null
     var attached = false
 

@@ -406,6 +406,9 @@ class PreOrderUseCase(
      */
     fun prepTimeOffset(): Int = maxPreparationTime()
 
+    /** [prepTimeOffset] under the name the delivery-time label reads it by: the minutes the order window starts after now. */
+    fun timeZone(): Int = prepTimeOffset()
+
     fun cartQuantity(product: MenuProduct?): Int {
         product ?: return 0
 
@@ -1032,6 +1035,18 @@ class PreOrderUseCase(
             return Maybe.empty()
         }
         orderCart.itemsSubject.onNext(previousItems.filterIndexed { position, _ -> position != index })
+        toggleTip(null)
+        return calculateOrder().doOnError { orderCart.itemsSubject.onNext(previousItems) }
+    }
+
+    /**
+     * Empties the basket and prices the empty order; the basket is restored if that fails. Any
+     * tip goes with the items.
+     */
+    @Synchronized
+    fun clearBasket(): Maybe<Any> {
+        val previousItems = orderCart.snapshot()
+        orderCart.itemsSubject.onNext(emptyList())
         toggleTip(null)
         return calculateOrder().doOnError { orderCart.itemsSubject.onNext(previousItems) }
     }
