@@ -1,5 +1,6 @@
 package types;
 
 public enum ModuleHeight {
-    SINGLE
+    SINGLE,
+    DOUBLE
 }

@@ -101,4 +101,11 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
     fun createProgressDialog(helper: DialogHelper, @StringRes messageRes: Int): StatusDialog =
       helper.createAndPostDialog(messageRes)
   }
+
+  /** The fragment manager of the activity this helper was made for; dialogs are shown through it. */
+  val supportFragmentManager: androidx.fragment.app.FragmentManager
+    get() = (context as androidx.fragment.app.FragmentActivity).supportFragmentManager
+
+  /** The string [resId] from the helper's context. */
+  fun getString(@StringRes resId: Int): String = context.getString(resId)
 }

@@ -139,4 +139,10 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     /** The last tab stored ("current_tab"), shown while the bill loads again; null when none is stored. */
     val lastOrder: OrderV4?
         get() = getActiveOrder()
+
+    /**
+     * The user who opened the stored tab ("current_tab"), null when there is no open tab; that user
+     * cannot delete their account while the tab is open.
+     */
+    fun getPrimaryUserId(): String? = getActiveOrder()?.primaryUserId
 }

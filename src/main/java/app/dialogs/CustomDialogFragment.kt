@@ -44,6 +44,17 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     var buttonThreeText: String? = null
     var buttonThreeListener: Any? = null
 
+    /** The check-in prompt's names for the three buttons: confirm is the first, action the second, cancel the third. */
+    var onConfirm: Any?
+        get() = buttonOneListener
+        set(value) { buttonOneListener = value }
+    var onAction: Any?
+        get() = buttonTwoListener
+        set(value) { buttonTwoListener = value }
+    var onCancel: Any?
+        get() = buttonThreeListener
+        set(value) { buttonThreeListener = value }
+
     /** [buttonOneListener] under the names the prompts set it by: the confirming button. */
     var onPositiveClick: Any?
         get() = buttonOneListener

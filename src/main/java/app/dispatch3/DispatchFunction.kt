@@ -17,7 +17,7 @@ import app.bill.presenter.SplitBillPresenter
 import app.cards.SavedCardProvider
 import app.carousel.CarouselAutoScroller
 import app.checkout2.CheckoutActionHandler
-import app.checkout.presenter.CheckoutPresenter
+import app.checkout2.PreOrderCheckoutPresenter as CheckoutPresenter
 import app.checkout2.CheckoutView
 import app.checkout2.PreOrderCheckoutFragment
 import app.checkout3.CheckoutInput
@@ -28,6 +28,7 @@ import app.checkout3.OrderResultMapper
 import app.checkout3.OrderSummary
 import app.checkout3.OrderSummaryCombiner
 import app.checkout3.Payment
+import com.dorvono.peppersdk.model.users.Tip
 import app.checkout3.SplittableOrderItem
 import app.checkout4.PreOrderCheckoutPresenter
 import app.checkout4.SimpleBasketFragment
@@ -36,16 +37,17 @@ import app.compat.CompatHelpers
 import app.credentials.PendingCredential
 import app.dialog.StatusDialog
 import app.dialogs.CustomDialogFragment
+import app.util.DialogFactory
 import app.dialogs.DialogType
 import app.error.handling.CurrencyFormatter
 import app.error.handling.ErrorRetryTransformer
-import app.filters.FilterItem
+import app.filters.FilterSection as FilterItem
 import app.filters.FilterOption
 import app.filters.MenuFilterGroupAdapter
 import app.model.DisplayMode
 import app.functions.MappingFunction
 import app.giftcards.GiftCardSuggestionsManager
-import app.googlepay.GooglePayClient
+import googlepay.GooglePayFlow as GooglePayClient
 import googlepay.GooglePayPaymentResult
 import app.helpers.ChildItemNameFormatter
 import common.ValueHolder
@@ -74,6 +76,7 @@ import app.tokens.TokenHolder
 import app.util2.AppUtils
 import app.view.ViewAttachHolder
 import app.views.DialogHost
+import app.views.showDialog
 import auth.signup.state.ActivitySingleSource
 import auth.signup.state.ErrorConsumer
 import auth.signup.state.MenuAction
@@ -163,7 +166,7 @@ class DispatchFunction(
                         is CheckoutOrderSummary -> {
                             val title = view.resourceManager.getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
                             val message = view.resourceManager.getString(2131886733, Placeholder("checkId", order.getCheckId() ?: ""))
-                            CustomDialogFragment.newInstance(DialogType.DIALOG_PREORDER_SUCCESS_CARD, null, title, message)
+                            DialogFactory.createDialog(DialogType.DIALOG_PREORDER_SUCCESS_CARD, null, title, message)
                         }
                         is CheckoutPaymentSummary -> {
                             val title = view.resourceManager.getString(2131886728, Placeholder("checkId", order.getCheckId() ?: ""))
@@ -179,8 +182,10 @@ class DispatchFunction(
                                     StyleSpan(Typeface.BOLD),
                                     boldStart, methodString.length + boldStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
-                            CustomDialogFragment.newInstance(DialogType.DIALOG_PREORDER_SUCCESS_GPAY, null, title, messageSpannable)
+                            DialogFactory.createDialog(DialogType.DIALOG_PREORDER_SUCCESS_GPAY, null, title, messageSpannable)
                         }
+                        // An order result of neither kind is shown like a card order.
+                        else -> DialogFactory.createDialog(DialogType.DIALOG_PREORDER_SUCCESS_CARD, null, view.resourceManager.getString(2131886728, Placeholder("checkId", order.getCheckId() ?: "")), view.resourceManager.getString(2131886733, Placeholder("checkId", order.getCheckId() ?: "")))
                     }
                     view.showSuccessDialog(dialog, response)
                 } else if (ordinal == 5) {
@@ -190,7 +195,7 @@ class DispatchFunction(
                         is CheckoutOrderSummary -> {
                             val title = view.resourceManager.getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
                             val message = view.resourceManager.getString(2131886700, Placeholder("checkId", order.getCheckId() ?: ""))
-                            CustomDialogFragment.newInstance(DialogType.DIALOG_OTT_SUCCESS_CARD, null, title, message)
+                            DialogFactory.createDialog(DialogType.DIALOG_OTT_SUCCESS_CARD, null, title, message)
                         }
                         is CheckoutPaymentSummary -> {
                             val title = view.resourceManager.getString(2131886699, Placeholder("checkId", order.getCheckId() ?: ""))
@@ -203,8 +208,9 @@ class DispatchFunction(
                                     StyleSpan(Typeface.BOLD),
                                     boldStart, methodString.length + boldStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
-                            CustomDialogFragment.newInstance(DialogType.DIALOG_OTT_SUCCESS_GPAY, null, title, messageSpannable)
+                            DialogFactory.createDialog(DialogType.DIALOG_OTT_SUCCESS_GPAY, null, title, messageSpannable)
                         }
+                        else -> DialogFactory.createDialog(DialogType.DIALOG_OTT_SUCCESS_CARD, null, view.resourceManager.getString(2131886699, Placeholder("checkId", order.getCheckId() ?: "")), view.resourceManager.getString(2131886700, Placeholder("checkId", order.getCheckId() ?: "")))
                     }
                     view.showSuccessDialog(dialog, response)
                 }
@@ -440,7 +446,7 @@ class DispatchFunction(
                 val throwable = arg as Throwable
                 val receiver = boundValue as BillViewModel
                 // The tip is reset to the captured payment before the error event is emitted.
-                receiver.tipSubject.onNext(ValueHolder(extraValue as Payment))
+                receiver.tipSubject.onNext(ValueHolder(extraValue as Tip))
                 receiver.eventSubject.onNext(BillUseCase.JourneyError.GeneralError(throwable.message ?: receiver.resourceManager.getString(2131886824), throwable))
                 Unit
             }
@@ -525,7 +531,7 @@ class DispatchFunction(
                             val description = if (children.isNotEmpty()) {
                                 children.joinToString(transform = ChildItemNameFormatter(item, 0))
                             } else if (options.isNotEmpty()) {
-                                options.joinToString(transform = MenuAction(7))
+                                options.joinToString(transform = { MenuAction(7)(it) as CharSequence })
                             } else {
                                 null
                             }

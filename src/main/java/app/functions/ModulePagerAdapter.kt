@@ -80,4 +80,5 @@ class ModulePagerAdapter(
 private val ModuleHeight.value: Int
     get() = when (this) {
         ModuleHeight.SINGLE -> 1
+        ModuleHeight.DOUBLE -> 2
     }

@@ -71,4 +71,5 @@ fun StaticItemView.setSize(bannerSize: BannerSize?) {
 val ModuleDisplay.size: BannerSize
     get() = when (height) {
         ModuleHeight.SINGLE, null -> BannerSize.SINGLE
+        ModuleHeight.DOUBLE -> BannerSize.DOUBLE
     }

@@ -55,6 +55,9 @@ data class Product(
     /** True when the product can be added as it is: no modifier groups and no variants to pick. */
     fun isSimple(): Boolean = modifiers.isNullOrEmpty() && variants.isEmpty() && children.isNullOrEmpty()
 
+    /** True when the product opens its detailed screen (modifiers, variants or children to pick): the opposite of [isSimple]. */
+    fun isDetailed(): Boolean = !isSimple()
+
     /**
      * True when the product is for adults only and the user has neither had their age verified
      * nor confirmed it for this order, so the age gate must be shown.

@@ -36,6 +36,7 @@ import hooks.Startable
 import io.reactivex.Completable
 import io.reactivex.MaybeEmitter
 import io.reactivex.MaybeOnSubscribe
+import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Function
@@ -53,7 +54,9 @@ import app.pepper.dispatch.DispatchTask
 import rxhandlers.RxHandler
 import checkin.CallbackAdapter
 import surface.EventSink
+import surface.send
 import tasks.StartupTask
+import app.ui.FragmentRefreshable
 import app.placeholder.Placeholder
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -65,9 +68,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ActionHandler(
     val kind: Int,
     val target: Any,
-    val payload: Any,
+    val payload: Any?,
 ) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable,
-    Function<Any, Any> {
+    Function<Any, SingleSource<Any>> {
 
 
     /**
@@ -82,7 +85,8 @@ class ActionHandler(
     }
 
     /** As an Rx function (kind 12, the avatar upload's flatMap), the upload of [updateAvatar]. */
-    override fun apply(t: Any): Any = updateAvatar(t)
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): SingleSource<Any> = updateAvatar(t) as SingleSource<Any>
 
     /**
      * A missing or unknown code under "result" leaves the selected country unchanged.
@@ -121,17 +125,17 @@ class ActionHandler(
                 val activity = target as BillMainActivity
                 val disposables: CompositeDisposable = activity.disposables
                 @Suppress("UNCHECKED_CAST")
-                val tasks = payload as Array<StartupTask>
+                val tasks = payload as Array<FragmentRefreshable>
                 val list = ArrayList<Completable>(tasks.size)
                 for (task in tasks) {
-                    list.add(task.toCompletable())
+                    list.add(task.onRefresh())
                 }
                 // All startup tasks run together. The merged completable finishes when all have
                 // finished, or at the first error.
                 val completable: Completable = CompletableMergeIterable(list)
                 val activityCallback = ActivityCallback(activity, 7)
                 val peek = completable.doOnSubscribe(CallbackAdapter(20, activityCallback))
-                val finallyAction = CallbackAdapter(21, activity)
+                val finallyAction = CallbackAdapter(21, ActivityCallback(activity, 8))
                 // The finally action runs on completion, error or disposal. The subscription is
                 // added to the activity's disposables.
                 disposables += AppUtils.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
@@ -140,13 +144,13 @@ class ActionHandler(
                 val activity = target as MainActivity
                 val disposables: CompositeDisposable = activity.disposables
                 @Suppress("UNCHECKED_CAST")
-                val tasks = payload as Array<StartupTask>
+                val tasks = payload as Array<FragmentRefreshable>
                 val list = ArrayList<Completable>(tasks.size)
                 for (task in tasks) {
-                    list.add(task.toCompletable())
+                    list.add(task.onRefresh())
                 }
                 val completable: Completable = CompletableMergeIterable(list)
-                val stripeCallback = com.stripe.android.view.d_2(29, activity)
+                val stripeCallback: () -> Unit = ActivityCallback(activity, 29)
                 val peek = completable.doOnSubscribe(RxHandler(14, stripeCallback))
                 val finallyAction = FinishedAction(activity)
                 disposables += AppUtils.subscribeQuietly(CompletableDoFinally(peek, finallyAction))
@@ -224,3 +228,7 @@ private val CheckInPresenter.strings: app.analytics.ResourceManager
 /** The activity that shows the navigator's dialogs. */
 private val app.navigation.Navigator.host: app.ui.BaseActivity<*>
     get() = activity
+
+/** The subscriptions that end with the activity the startup tasks run for. */
+private val app.ui.BaseActivity<*>.disposables: CompositeDisposable
+    get() = activityDisposables

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.card.MaterialCardView
+import extensions.setOnSingleClickListener
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -458,6 +459,11 @@ abstract class AppUtils {
         /** Sets [listener] as the click listener of [view]; null removes it. */
         @JvmName("setOnClickListenerOf")
         fun setOnClick(view: View, listener: View.OnClickListener?) = view.setOnClickListener(listener)
+
+        /** Sets [onClick] as the click listener of [view], taking a quick second click as the same one. */
+        fun setSafeClickListener(view: View, onClick: () -> Unit) {
+            view.setOnSingleClickListener(onClick)
+        }
 
         @JvmName("getChildViewsOf")
         fun getChildViews(group: ViewGroup): List<View> = group.getChildViews()

@@ -82,7 +82,7 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
     override fun run() {
         // The current value must be a Number. For example, 3 becomes 2. No lower bound is applied,
         // so 0 becomes -1.
-        val field: MutableStateFlow<Int> = (delegate as LocationSessionController).NUM_ATTEMPTS
+        val field: MutableStateFlow<Int> = (delegate as LocationSessionController).permissionDenials
         field.value = (field.value as Number).toInt() - 1
     }
 }

@@ -132,3 +132,18 @@ class StampViewModel(
             award.awardType == LoyaltyProgramType.STAMP_CARD && award.pointsValue.toInt() > 0
     }
 }
+
+/** The refresher's lifecycle observer: it pauses nonce polling in the background and resumes it. */
+private val NonceRefresher.lifecycleObserver: checkin.CheckinAction
+    get() = retryHandler
+
+/** The composite that holds the refresher's polling subscription. */
+private val NonceRefresher.disposables: CompositeDisposable
+    get() = subscriptions
+
+/** The running nonce polling subscription, null when polling is stopped. */
+private var NonceRefresher.refreshDisposable: io.reactivex.disposables.Disposable?
+    get() = pollDisposable
+    set(value) {
+        pollDisposable = value
+    }

@@ -38,7 +38,6 @@ import com.elnono.tenants.tenantname.ui.customViews.v4.SimpleLocationView
 import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleDisplay
 import com.dorvono.peppersdk.model.view.ModuleItem
-import com.stripe.android.paymentsheet.verticalmode.m_2
 import java.util.UUID
 
 /**
@@ -94,7 +93,7 @@ class ModuleViewFactory : ViewFactory {
     ): ItemViews {
         val context = group.getContext()
         val view = inflater.inflate(
-            R.layout.cancelText, group, false
+            R.layout.simple_home_content, group, false
         )
         // Each required child lookup throws a NullPointerException naming the missing resource
         // instead of returning a partial binding.
@@ -150,7 +149,7 @@ class ModuleViewFactory : ViewFactory {
             lp.leftMargin = marginHorizontal
             lp.rightMargin = marginHorizontal
             itemView.layoutParams = lp
-            itemView.setImage(
+            itemView.image = (
                 f.getMipmapByName(
                     "simple_preorder_image"
                 )
@@ -164,7 +163,7 @@ class ModuleViewFactory : ViewFactory {
         // width. The casts below only succeed on a UI-mode instance.
         if (hasAwards) {
             val inflate = inflater.inflate(
-                R.layout.cleanAdContainer,
+                R.layout.marketing_module,
                 binding.contentContainer,
                 false
             )
@@ -178,7 +177,7 @@ class ModuleViewFactory : ViewFactory {
                     ModuleCategory.AWARDS, null, ModuleDisplay(
                         ModuleShape.RECTANGLE, ModuleWidth.DOUBLE,
                         null
-                    ), null, Unit.INSTANCE, null
+                    ), null, emptyList(), null
                 ),
                 itemViewFactory
             )
@@ -189,10 +188,10 @@ class ModuleViewFactory : ViewFactory {
         }
         // The location view is always added, whatever the preorder and awards flags are.
         val inflate = LayoutInflater.from(binding.contentContainer.getContext()).inflate(
-            R.layout.customScreen, binding.contentContainer, false
+            R.layout.simple_location_view, binding.contentContainer, false
         )
         val simpleLocationView = inflate as SimpleLocationView
-        simpleLocationView.bind(itemViewFactory.formatter, itemViewFactory.translator)
+        simpleLocationView.bindData(itemViewFactory.formatter, itemViewFactory.translator)
         val themeTinter = itemViewFactory.visibilityHelper
         themeTinter.getPalette().textColor.apply {
             simpleLocationView.setTextColor(this)
@@ -201,12 +200,10 @@ class ModuleViewFactory : ViewFactory {
             simpleLocationView.setBackgroundColor(this)
         }
         // The palette text and background colours are set before applyTheme runs on the same view.
-        themeTinter.applyTheme(simpleLocationView, false)
+        themeTinter.applyCardTint(simpleLocationView, includeBackground = false)
         AppUtils.setSafeClickListener(
             simpleLocationView,
-            DelegatingCallback(ScreenActions(itemViewFactory.actionProvider, 11), m_2(
-                29
-            ), 1)
+            ScreenActions(itemViewFactory.actionProvider, 11)
         )
         // The same fixed height and side margins as the preorder item without an image.
         val simpleAdParams =

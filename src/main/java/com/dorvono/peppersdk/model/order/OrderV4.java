@@ -203,6 +203,11 @@ public class OrderV4 implements Serializable
         return orderItems;
     }
 
+    /** The order's items; the same list as {@link #getOrderItems()}, under the name the bill split uses. */
+    public final List<OrderV4Item> getItems() {
+        return orderItems;
+    }
+
     /**
      * The slot the order is due in, or null for an order without one.
      */
