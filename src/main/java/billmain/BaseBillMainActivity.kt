@@ -28,6 +28,9 @@ abstract class BaseBillMainActivity<VB : ViewBinding, P : BasePresenter> : BaseA
     /** Id of the container that the bill's fragments are shown in. */
     abstract val layoutResourceId: Int
 
+    /** The tenant settings ([configDataManager]), under the name the bill's prompts use. */
+    val tenantConfig: app.analytics.TenantConfig get() = configDataManager
+
     /** Subscriptions of the screen, disposed with the activity. */
     val compositeDisposable = CompositeDisposable()
 

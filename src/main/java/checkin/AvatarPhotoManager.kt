@@ -19,6 +19,7 @@ import app.analytics.ResourceManager
 import app.analytics.UiSettingsStore
 import app.awards.redeem.ActionFunction
 import app.awards.redeem.LambdaAdapter
+import app.awards.redeem.flatMap
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.error.handling.ImageRequests
@@ -57,6 +58,9 @@ class AvatarPhotoManager (
      * cannot be passed here.
      */
     val activity = appContext as ComponentActivity
+
+    /** The screen's context, used for the content resolver. */
+    val context: Context get() = appContext
     val disposables = CompositeDisposable()
     /**
      * One flag for all request codes: it is set just before each launch and cleared by the first

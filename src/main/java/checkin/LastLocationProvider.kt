@@ -23,6 +23,9 @@ class LastLocationProvider(val activity: Activity) {
     /** Runs the results of the location tasks on the main thread. */
     val executor: Executor = ContextCompat.getMainExecutor(activity)
 
+    /** The context that messages about the location service are read from. */
+    val context: android.content.Context get() = activity
+
     fun fetchLastLocation(): Maybe<Location> =
         try {
             // A SecurityException thrown synchronously by this call happens outside the Rx chain,

@@ -91,6 +91,8 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
         when (kind) {
             // Only kind 8 restarts the app. Every other kind treats the delegate as a Trace.
             8 -> (delegate as SessionResetter).restartApp(true, null)
+            // The pre-order categories stream ended: its progress is hidden.
+            15 -> (delegate as features.preorder.menu.PreOrderMenuCategoriesPresenter).filtersOpenSubject.onNext(false)
             else -> (delegate as Trace).stop()
         }
     }

@@ -20,4 +20,20 @@ data class SignUpData(
     val terms: Boolean,
     val phone: String?,
     val dob: Date?,
-) : Parcelable
+) : Parcelable {
+    /** [confirmPassword] under the sign-up steps' name. */
+    val repeatPassword: String get() = confirmPassword
+
+    /** [marketing] under the sign-up steps' name. */
+    val marketingOptIn: Boolean get() = marketing
+
+    /** [terms] under the sign-up steps' name. */
+    val termsAccepted: Boolean get() = terms
+
+    /** The optional text field after the flags, which the main form fills with its referral code. */
+    val referralCode: String? get() = phone
+
+    /** [dob] under the date step's names. */
+    val dateOfBirth: Date? get() = dob
+    val date: Date? get() = dob
+}

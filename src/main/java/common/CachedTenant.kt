@@ -16,6 +16,9 @@ class CachedTenant(val defaultCountryCode: String, countryCodes: Collection<*>, 
     val countries: ArrayList<Country> =
         Country.ALL.filterTo(ArrayList()) { dialCodes.isEmpty() || it.dialCode in dialCodes }
 
+    /** [countries] under the name the phone field's watcher reads them by. */
+    val items: List<Country> get() = countries
+
     /** Region used to read numbers typed without an international prefix. */
     val regionCode: String
         get() = (findCountry(defaultCountryCode) ?: countries.firstOrNull())?.regionCode ?: ""

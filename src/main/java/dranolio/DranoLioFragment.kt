@@ -24,6 +24,19 @@ class DranoLioFragment : BaseFragment<FragmentDranoLioBinding>(), ScreenHost {
    */
   var presenter: ParentHolder? = null
 
+  /**
+   * The open-or-join screen's hand-over: its value is that parent fragment, which becomes
+   * [presenter], so the join goes through the parent's presenter.
+   */
+  var listener: app.core.MultiAdapter? = null
+    set(value) {
+      field = value
+      presenter = (value?.value as? androidx.fragment.app.Fragment)?.let { ParentHolder(it) }
+    }
+
+  /** The tag the screen is added and put on the back stack under. */
+  val fragmentTag: String get() = screenTag
+
   override fun bindViews() {
     binding.run {
       root.applyInsets(0, 31)

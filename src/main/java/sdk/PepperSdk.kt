@@ -30,6 +30,9 @@ class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
     /** The REST service [service], as [api]. */
     fun <T> createService(service: Class<T>): T = api(service)
 
+    /** [api] under the name the loyalty refresh uses. */
+    fun <T> getService(service: Class<T>): T = api(service)
+
     fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
 }
 

@@ -24,6 +24,7 @@ public enum ButtonType {
     PAPER_LOYALTY,
     FEEDBACK,
     EVENT_DETAILS,
+    DISMISS,
     LOCATION_DETAILS;
 
     /** Null for a null or unknown value. */
@@ -34,5 +35,30 @@ public enum ButtonType {
             }
         }
         return null;
+    }
+
+    /**
+     * The location service (the backend's key in a location's "services") that a module item of
+     * [type] needs, e.g. CHECK_IN needs "checkins"; null for types that need no location service.
+     */
+    public static String fromItemTypeToService(ButtonType type) {
+        if (type == null) {
+            return null;
+        }
+        switch (type) {
+            case CHECK_IN:
+                return "checkins";
+            case PREORDER:
+                return "pre_order";
+            case TABLE_ORDER:
+                return "order_to_table";
+            case PAY_AT_TABLE:
+                return "pay_at_table";
+            case CURRENT_TAB:
+            case ALTERNATE_TAB:
+                return "tab";
+            default:
+                return null;
+        }
     }
 }

@@ -202,6 +202,14 @@ public final class BaseViewBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * The section the checkout scrolls to when the tip has to be updated before paying
+     * (TipUpdateRequested): the tip section.
+     */
+    public android.widget.LinearLayout getAnchorView() {
+        return tipSection;
+    }
+
     public static BaseViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.basket_checkout_content, parent, false);
         if (attachToParent) {

@@ -80,6 +80,11 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
     fun createDialog(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
       helper.createDialog(titleRes, R.string.dialog_title_lower_case)
 
+    /** [helper]'s progress dialog titled [titleRes]; see [createDialog]. */
+    @JvmStatic
+    fun create(helper: DialogHelper, @StringRes titleRes: Int): StatusDialog =
+      createDialog(helper, titleRes, 0)
+
     @JvmStatic
     fun createLoader(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
       createDialog(helper, titleRes, defaults)

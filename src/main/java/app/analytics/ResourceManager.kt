@@ -82,6 +82,9 @@ class ResourceManager(
     /** A tip percentage as shown in the tip settings: "15" gives "15%". */
     fun tipPercentage(percent: String): String = "$percent%"
 
+    /** The screen density: how many pixels one dp takes. */
+    fun scale(): Float = context.resources.displayMetrics.density
+
     override fun getStringArray(id: Int): Array<String> {
         return context.resources.getStringArray(id)
     }

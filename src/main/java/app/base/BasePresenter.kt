@@ -80,6 +80,9 @@ abstract class BasePresenter(val requestCode: Int = 1) : ViewModel() {
     /** Returns true when the presenter consumed a back press. */
     open fun handleBack(): Boolean = false
 
+    /** (Re)starts the presenter from a screen's launch [extras], restoring what they hold. */
+    open fun start(extras: Bundle?) = restoreState(extras)
+
     open fun saveState(outState: Bundle) {}
 
     open fun restoreState(savedInstanceState: Bundle?) {}

@@ -60,16 +60,16 @@ abstract class BillBasePresenter(
     abstract fun loadBill()
 
     /** Selects [checkoutTip]; null removes the tip. */
-    abstract fun setTip(checkoutTip: CheckoutTip?)
+    abstract override fun setTip(checkoutTip: CheckoutTip?)
 
     /** The tips offered for the bill. */
     abstract fun getTipSuggestions(): Observable<*>
 
     /** Applies the gift card with [code] to the bill. */
-    abstract fun redeemGiftCard(code: String)
+    abstract override fun redeemGiftCard(code: String)
 
     /** Selects [award] as the bill's offer; null removes it. */
-    abstract fun setPaymentMethod(award: CheckoutAward?)
+    abstract override fun setPaymentMethod(award: CheckoutAward?)
 
     /** Emits once when the screen is set up. */
     abstract val emptyStream: Observable<Unit>
@@ -104,13 +104,8 @@ abstract class BillBasePresenter(
     /** The bill's total, as the screen shows it. */
     abstract fun getBillStream(): Observable<*>
 
-    // The checkout's generic contract, carried out by the bill's own members.
-
-    override fun setSort(checkoutTip: CheckoutTip) = setTip(checkoutTip)
-
-    override fun setFilter(checkoutAward: CheckoutAward) = setPaymentMethod(checkoutAward)
-
-    override fun onInput(str: String) = redeemGiftCard(str)
+    // The checkout's generic contract, carried out by the bill's own members. setSort, setFilter
+    // and onInput reach setTip, setPaymentMethod and redeemGiftCard through CheckoutPresenter.
 
     override fun saveAll(): Completable = payBill()
 
@@ -134,12 +129,6 @@ abstract class BillBasePresenter(
 
     /** Runs [action] with the attached bill screen, now or once one is attached. */
     fun sendToView(action: Function1<*, *>) = dispatch(action)
-
-    /** The bill was paid: the placed order's follow-ups run, as for any checkout. */
-    open fun onPaymentSuccess(result: GiftCardOrderResult) = onOrderPlaced(result)
-
-    /** Shows [error] on the bill's screen, as the checkout shows its errors. */
-    open fun handleError(error: Throwable) = onErrorUi(error)
 }
 
 /** The failure that ended the retries. */

@@ -11,6 +11,10 @@ import app.base.BasePresenter
 import app.ui.FragmentRefreshable
 import app.ui.ScreenHost
 import billmain.BaseBillMainActivity
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.ui.BaseDialog
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import checkout.GiftCardOrderResult
 import io.reactivex.Completable
 import java.lang.reflect.ParameterizedType
@@ -87,6 +91,18 @@ abstract class BillMainView<V, P : BasePresenter, VB : ViewBinding> : Fragment()
         super.onDestroyView()
         binding = null
     }
+
+    /** The host bill screen, which holds the app's resources, configuration and dialog queue. */
+    private fun billHost(): BillMainActivity = requireActivity() as BillMainActivity
+
+    /** The app's strings and resources, as the host bill screen holds them. */
+    fun resourceManager(): ResourceManager = billHost().resourceManager
+
+    /** The tenant configuration that amounts on this screen are formatted with (its currency). */
+    fun formatterContext(): TenantConfig = billHost().configDataManager
+
+    /** Shows [dialog] now, or once the host screen can show dialogs again. */
+    fun showDialogSafely(dialog: BaseDialog<*>) = billHost().showDialog(dialog)
 
     /** Shows the screen's title in [Toolbar]s and runs its actions from them. */
     inner class ScreenController {

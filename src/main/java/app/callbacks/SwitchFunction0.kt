@@ -115,14 +115,14 @@ class SwitchFunction0(
         8 -> {
             val target = target as LocationsDialogFragment
             val themeTinter = target.themeTinter
-            val configDataManager = target.configDataManager
+            val configDataManager = target.configManager
             val dispatchFunction = DispatchFunction(21, target)
             LocationsListAdapter(themeTinter, configDataManager, dispatchFunction)
         }
 
         9 -> {
             val target = target as CheckoutPresenter
-            target.tipManager.selectedTip
+            target.tipManager.getUserTip()
         }
 
         10 -> {
@@ -134,7 +134,7 @@ class SwitchFunction0(
         11 -> {
             val target = target as LocationsFilterDialog
             val themeTinter = target.themeTinter
-            LocationFilterGroupAdapter(themeTinter, LocationsFilterSelectionHandler(target, 1))
+            LocationFilterGroupAdapter(themeTinter, LocationsFilterSelectionHandler(target))
         }
 
         12 -> {
@@ -144,7 +144,7 @@ class SwitchFunction0(
 
         13 -> {
             val target = target as RewardDetailsViewModel
-            target.storageHelper.cachedValue
+            target.storageHelper.currentUser
         }
 
         14 -> {
@@ -248,7 +248,7 @@ class SwitchFunction0(
 
         27 -> {
             val target = target as GoogleSignInDialog
-            val hostActivity = target.requireHostActivity()
+            val hostActivity = target.requireActivity()
             // Reads the string from the host activity rather than the dialog.
             hostActivity.getString(R.string.order_order_button_login)
         }

@@ -254,6 +254,13 @@ class PepperRepository(
             .compose(ErrorHandler.dialogTransformer(dialog))
     }
 
+    /** Loads the order with [orderId], showing [dialog] (if any) as the loading dialog meanwhile. */
+    fun getOrder(orderId: String, dialog: android.app.Dialog?): Single<*> =
+        pepperSdk.fetchOrder(orderId)
+            .doOnSuccess(CheckoutDispatcher(22, CheckoutHandler(this, 20)))
+            .compose(ErrorHandler.dialogTransformer(dialog))
+            .compose(ErrorRetryTransformer(rxUtils, false))
+
     fun getOrder(orderId: String): Single<*>? {
         // This chain sets no schedulers of its own.
         return pepperSdk.fetchOrder(orderId)
@@ -460,6 +467,14 @@ class PepperRepository(
             ).compose(ErrorHandler.singleRetry(rxUtils))
             .compose(ErrorHandler.dialogTransformer(dialog))
     }
+
+    /** The stored session ([storageHelper]), under the name the loyalty refresh uses. */
+    val session: UserPrefsStore
+        get() = storageHelper
+
+    /** The SDK ([pepperSdk]), under the name the loyalty refresh uses. */
+    val sdk: PepperSdk
+        get() = pepperSdk
 
     /** The error handler of these calls, under the name the tenant config uses. */
     val errorReporter: ErrorHandler

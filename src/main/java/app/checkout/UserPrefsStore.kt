@@ -90,6 +90,9 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
         }
     }
 
+    /** [getUserId] under the name the loyalty refresh uses. */
+    fun userId(): String? = getUserId()
+
     /** [getUserId] as a property: the logged-in user's id, null when logged out. */
     @get:JvmName("userIdValue")
     val userId: String?

@@ -63,6 +63,11 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
         get() = buttonOneListener
         set(value) { buttonOneListener = value }
 
+    /** [buttonOneListener] under the name the checkout's clear-basket prompt sets it by. */
+    var listener: Any?
+        get() = buttonOneListener
+        set(value) { buttonOneListener = value }
+
     /** [hideButtonTwo] under the name the warnings set it by: true leaves only the first button. */
     var buttonTwoFlag: Boolean?
         get() = hideButtonTwo

@@ -15,5 +15,8 @@ class FavoriteRepository {
     lateinit var lazyConfig: Lazy<*>
     var favorites: Set<String> = emptySet()
 
+    /** The last page of favourite items loaded, replaced on each load and cleared on failure. */
+    val items: MutableList<Any?> = ArrayList()
+
     fun isFavorite(locationId: String?): Boolean = locationId != null && locationId in favorites
 }

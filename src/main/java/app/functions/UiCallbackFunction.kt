@@ -21,7 +21,12 @@ import com.dorvono.peppersdk.model.menu.TagCategory
  * Branches that only log or show UI return Unit.
  */
 class UiCallbackFunction(val type: Int)
-    : (Any?) -> Any? {
+    : (Any?) -> Any?, io.reactivex.functions.Consumer<Any?> {
+
+    /** The same callback, where an Rx stream takes it as its consumer. */
+    override fun accept(input: Any?) {
+        invoke(input)
+    }
 
     override fun invoke(input: Any?): Any? {
         when (type) {

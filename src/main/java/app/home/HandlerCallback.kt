@@ -94,3 +94,8 @@ class HandlerCallback public constructor(
         }
     }
 }
+
+/** Puts [date] into the date-of-birth state of the user details screen. */
+private fun kotlinx.coroutines.flow.MutableStateFlow<java.util.Date?>.setDate(date: java.util.Date?) {
+    value = date
+}

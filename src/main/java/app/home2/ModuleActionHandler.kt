@@ -146,6 +146,25 @@ class ModuleActionHandler(
         return if (!locationId.isNullOrBlank()) BookingAction(this, locationId, 3) else ScreenActions(this, 0)
     }
 
+    /**
+     * The action of a module title's secondary button, by [SecondaryAction.getAction]'s number:
+     * 2 opens the locations, 3 the awards, 4 the Secret DJ (after the location permission), 5 the
+     * barcode dialog. Favourites (1) have no screen in the app and none (0) has no action: null.
+     */
+    fun actionFor(type: Int): Callback? = when (type) {
+        2 -> ScreenActions(this, 0)
+        3 -> ScreenActions(this, 1)
+        4 -> ScreenActions(this, 10)
+        5 -> ScreenActions(this, 4)
+        else -> null
+    }
+
+    /** The dialog helper ([stringResolver]) that the progress dialogs are built with. */
+    val dialogHost: DialogHelper get() = stringResolver
+
+    /** The repository ([repository]) the user's data is refreshed through. */
+    val userRepository: PepperRepository get() = repository
+
     /** The permission requester ([tabStore]) under the name the marketing dialog's action uses. */
     val permissionsManager: PermissionRequester get() = tabStore
 

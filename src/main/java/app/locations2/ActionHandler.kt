@@ -46,9 +46,9 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val result = value as ValueHolder
+                val result = value as ValueHolder<*>
                 val vm = payload as LocationsViewModel
-                val current = vm.pendingLocation.value as ValueHolder?
+                val current = vm.pendingLocation.value as ValueHolder<*>?
                 val location: Location? = current?.value as Location?
                 if (location == null) {
                     vm.pendingLocation.j(result)
@@ -79,7 +79,6 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                             lineItemId,
                             null,
                             extra as OrderContext,
-                            32,
                         ),
                     )
                     // The navigator finishes right after the pre-order activity starts. When flag
@@ -96,13 +95,13 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 return Unit
             }
             4 -> {
-                val result = value as ValueHolder
+                val result = value as ValueHolder<*>
                 val location = result.value as com.dorvono.peppersdk.model.locations.Location?
                 val observable = if (location != null) {
                     Observable.just(location)
                 } else {
                     val dependencies = payload as CheckInController
-                    val types = arrayOf(LocationFeature.TABLE_ORDER, LocationFeature.CHECKIN)
+                    val types = arrayOf(LocationFeature.TABLE_ORDER, LocationFeature.CHECK_IN)
                     val serialNumbers = extra as List<String>
                     dependencies.findLocations(types, serialNumbers, flag)
                 }
@@ -111,7 +110,7 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
             5 -> {
                 val activity = value as PreOrderView
                 val product = payload as Product
-                val fragmentNavigationManager = (activity as PreOrderOC2Activity).fragmentNavigationManager
+                val fragmentNavigationManager = (activity as PreOrderOC2Activity).supportFragmentManager
                 // The Bundle is sized for its three arguments. editRef is stored as null when
                 // there is no order item to edit.
                 val args = Bundle(3)
@@ -125,7 +124,7 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 val dialog = ProductDialog()
                 dialog.arguments = args
                 dialog.show(
-                    fragmentNavigationManager.fragmentManager,
+                    fragmentNavigationManager,
                     dialog.dialogTag(),
                 )
                 return Unit

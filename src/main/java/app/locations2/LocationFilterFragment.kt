@@ -54,6 +54,9 @@ class LocationFilterFragment :
     var onResultCallback: ((Any?) -> Unit)? = null
     var cleanupAction: (() -> Unit)? = null
 
+    /** Set by the navigator along with the result callback: run once when the picker closes. */
+    var pendingAction: callbacks.Callback? = null
+
     /** Opens a location in a maps app or the dialer; injected lazily, as it needs the activity. */
     lateinit var externalLinksUtils: dagger.Lazy<MapIntentLauncher>
 
@@ -180,6 +183,8 @@ class LocationFilterFragment :
      * The callbacks are dropped so that nothing can invoke them once the fragment is destroyed.
      */
     override fun onDestroy() {
+        pendingAction?.invoke()
+        pendingAction = null
         onResultCallback = null
         cleanupAction = null
         super.onDestroy()

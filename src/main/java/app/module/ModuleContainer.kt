@@ -52,7 +52,7 @@ class ModuleContainer(
     private val moduleLoader: ModuleRepository,
     private val theme: UiSettingsStore,
     private val actionHandler: ModuleActionHandler,
-    private val listener: ScreenActions,
+    private val listener: app.home2.ModuleItemViewFactory,
     private val session: UserPrefsStore,
     private val moduleBinder: ModuleDataRepository,
     private val eventBus: Bus,

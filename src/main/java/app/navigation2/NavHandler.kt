@@ -95,7 +95,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
         }
 
         // Drop cached fragments whose destination is no longer on the back stack
-        val backStack = (activity.viewModel as PreOrderPresenter).backStack.value
+        val backStack = (activity.viewModel as PreOrderPresenter).backStack.value.orEmpty()
         val staleDestinations = ArrayList<Event>()
         // Stale keys are gathered first and removed in a second loop, so the key set is never
         // changed while it is iterated.

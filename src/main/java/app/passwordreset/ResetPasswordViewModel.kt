@@ -9,6 +9,8 @@ import app.login2.Credential2
 import checkin.BanTracker
 import checkin.InstanceIdManager
 import app.base.BasePresenter
+import android.os.Bundle
+import app.compat.getParcelableCompat
 
 class ResetPasswordViewModel(
     val sdkHelper: PepperRepository,
@@ -32,6 +34,11 @@ class ResetPasswordViewModel(
     fun postEvent(event: ResetPasswordFragment.() -> Unit) {
         val fragment = view as? ResetPasswordFragment
         if (fragment != null) fragment.event() else pendingEvents.add(event)
+    }
+
+    /** Takes the credential to reset from the launch [extras], when they hold one. */
+    override fun start(extras: Bundle?) {
+        extras?.getParcelableCompat("credential", Credential2::class.java)?.let { credential = it }
     }
 
     override fun onViewAttached() {

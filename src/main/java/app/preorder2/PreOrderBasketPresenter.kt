@@ -229,4 +229,19 @@ class PreOrderBasketPresenter(
         )
         disposables.add(disposable)
     }
+
+    /**
+     * Adds every line of the recent [order] to the basket once the confirmation is [confirmed]; a
+     * refusal adds nothing. The quantity check was already answered, so it is skipped; tracking
+     * was done by [addToBasket].
+     */
+    fun addRecentOrder(order: RecentOrder, confirmed: Boolean) {
+        if (!confirmed) return
+        for (line in order.products) {
+            disposables.add(
+                addToBasketConfirmations.addToBasket(line.product, line.quantity, skipQuantityCheck = true)
+                    .subscribe({ }, { it.printStackTrace() })
+            )
+        }
+    }
 }

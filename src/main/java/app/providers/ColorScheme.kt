@@ -80,6 +80,8 @@ class ColorScheme(uiProperties: UIProperties) {
 
   /** The colour that dims content under an overlay, e.g. the divider of the bill's header. */
   val scrimColor: Int get() = backgroundOverlayColor
+  /** The overlay laid over content, under the name the menu search screen reads it by. */
+  val overlayColor: Int get() = backgroundOverlayColor
 
   /** The accent that marks what the user acts on: the bill's toolbar icon, its pin and passphrase. */
   val skip: Int get() = primaryColor
@@ -142,6 +144,8 @@ class ColorScheme(uiProperties: UIProperties) {
   // isDark is not part of equality
   /** Text and icons drawn on top of the accent: black on a light accent, white on a dark one. */
   val onAccent: Int get() = ColorContrast.contrastColor(primaryColor)
+  /** [onAccent] under the name the menu search screen reads it by. */
+  val onAccentColor: Int get() = onAccent
   /** The colour of cards and sheets. */
   val surface: Int get() = surfaceColor
 

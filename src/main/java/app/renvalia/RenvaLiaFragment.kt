@@ -37,14 +37,14 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Fragment that provides search functionality for the menu and the filter actions.
  */
-class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenuSearchBinding>() {
+class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenuSearchBinding>(), ScreenHost {
 
     val fragmentName: String = "RenvaLiaFragment"
 
     /**
      * Returned by getParentScreen, so this screen reports itself as its own parent.
      */
-    val screenHost: RenvaLiaFragment = this
+    override val screenHost: RenvaLiaFragment = this
 
     /**
      * Publishes `true` when filters are visible, otherwise `false`.
@@ -52,7 +52,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
     val filtersVisible: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     /** Adapter for the products. */
-    val adapter: MenuAdapter by lazy(TextViewBase(14, this))
+    val adapter: MenuAdapter by lazy { TextViewBase(14, this)() as MenuAdapter }
 
     /**
      * Type 14 selects the action this wrapper performs for this fragment.
@@ -64,9 +64,9 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
      */
     val backHandler = BackPressCallback(this, false, 11)
 
-    override fun getScreenName(): String = this.fragmentName
+    override val screenName: String get() = this.fragmentName
 
-    override fun getBindingInflater(): BindingInflater<FragmentOrderMenuSearchBinding> = OrderMenuSearchBindingInflater.INSTANCE
+    override val bindingInflater: BindingInflater<FragmentOrderMenuSearchBinding> get() = OrderMenuSearchBindingInflater.INSTANCE
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated() {
@@ -99,7 +99,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
             layoutParams.width = value
             summaryCard.setLayoutParams(layoutParams)
         }
-        val theme = this.getUiDecorator()
+        val theme = this.uiDecorator
         val backButton = binding.backButton
         theme.styleIconButton(backButton)
         theme.styleIconButton(binding.filterButton)

@@ -36,4 +36,7 @@ class LocationTracker {
     // Emit the latest of primary and fallback.
     return Observable.combineLatest(primaryLocation, fallbackLocation, CallbackAdapter2(18, StateReducer(21)))
   }
+
+  /** [observeLocation] under the name the locations screen's refresh uses. */
+  fun observe(): Observable<*> = observeLocation()
 }

@@ -735,6 +735,21 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     /** [applyCardTint] under the name the menu screens use. */
     fun applyCard(view: MaterialCardView?, applyRadius: Boolean) = applyCardTint(view, applyRadius)
 
+    /** [applyTextInputTint] under the name the menu search screen uses. */
+    fun styleTextInputLayout(layout: TextInputLayout?) = applyTextInputTint(layout)
+
+    /** [applyEditTextTint] under the name the menu search screen uses. */
+    fun styleEditText(text: EditText?) = applyEditTextTint(text)
+
+    /** [applyTextViewTint] under the name the menu search screen uses. */
+    fun styleTextView(view: TextView?) = applyTextViewTint(view)
+
+    /**
+     * Shapes a card whose background the caller sets itself (the accent basket card): only its
+     * corners follow the theme, with the default radius when [useDefault].
+     */
+    fun styleActionCard(card: MaterialCardView, useDefault: Boolean) = applyShapeRadius(card, useDefault)
+
     /** [applyCardStyle] under the name the menu screens use. */
     fun applyStyle(view: MaterialCardView, applyRadius: Boolean) = applyCardStyle(view, applyRadius)
 }

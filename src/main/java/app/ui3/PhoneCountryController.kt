@@ -133,6 +133,9 @@ class PhoneCountryController(
         return
     }
 
+    /** Shows the selected country's dial code (and flag) again, after the country changed. */
+    fun updatePrefix() = refresh()
+
     fun refresh() {
         val layout = layoutRef?.get() ?: return
         val editText = layout.editText ?: return

@@ -447,6 +447,46 @@ abstract class AppUtils {
         @JvmName("showKeyboardOf")
         fun showKeyboard(view: View, requestFocus: Boolean) = view.showKeyboard(requestFocus)
 
+        /** The string resource of the feed title of [action], by its type. */
+        fun titleRes(action: com.dorvono.peppersdk.model.events.Action): Int = when (action.type) {
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CARD_ADDED -> com.elnono.tenants.tenantname.R.string.action_feed_title_card_added
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CARD_CREATED -> com.elnono.tenants.tenantname.R.string.action_feed_title_card_created
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CARD_DELETED -> com.elnono.tenants.tenantname.R.string.action_feed_title_card_deleted
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CARD_REMOVED -> com.elnono.tenants.tenantname.R.string.action_feed_title_card_removed
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CHECKIN -> com.elnono.tenants.tenantname.R.string.action_feed_title_checkin
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CHECKOUT -> com.elnono.tenants.tenantname.R.string.action_feed_title_checkout
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_CREDENTIAL_ADDED -> com.elnono.tenants.tenantname.R.string.action_feed_title_credential_added
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_DONATION -> com.elnono.tenants.tenantname.R.string.action_feed_title_donation
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_EMAIL_VERIFIED -> com.elnono.tenants.tenantname.R.string.action_feed_title_email_verified
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_LOYALTY_BURNED -> com.elnono.tenants.tenantname.R.string.action_feed_title_loyalty_burned
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_LOYALTY_EARNED -> com.elnono.tenants.tenantname.R.string.action_feed_title_loyalty_earned
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_LOYALTY_REDEEMED -> com.elnono.tenants.tenantname.R.string.action_feed_title_loyalty_redeemed
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_CANCELLED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_cancelled
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_COMPLETED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_completed
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_CREATED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_created
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_PAYMENT_REFUNDED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_payment_refunded
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_USER_BILLED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_user_billed
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_ORDER_USER_JOINED -> com.elnono.tenants.tenantname.R.string.action_feed_title_order_user_joined
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_PHONE_VERIFIED -> com.elnono.tenants.tenantname.R.string.action_feed_title_phone_verified
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_PURCHASE -> com.elnono.tenants.tenantname.R.string.action_feed_title_purchase
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REDEEM_PERK -> com.elnono.tenants.tenantname.R.string.action_feed_title_redeem_perk
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REFERRAL -> com.elnono.tenants.tenantname.R.string.action_feed_title_referral
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REFERRAL_CLAIMED_REFEREE -> com.elnono.tenants.tenantname.R.string.action_feed_title_referral_claimed_referee
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REFERRAL_CLAIMED_REFERER -> com.elnono.tenants.tenantname.R.string.action_feed_title_referral_claimed_referer
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REFUND -> com.elnono.tenants.tenantname.R.string.action_feed_title_refund
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REWARD_EARNED -> com.elnono.tenants.tenantname.R.string.action_feed_title_reward_earned
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_REWARD_REDEEMED -> com.elnono.tenants.tenantname.R.string.action_feed_title_reward_redeemed
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_SIGNUP -> com.elnono.tenants.tenantname.R.string.action_feed_title_signup
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_TOPUP -> com.elnono.tenants.tenantname.R.string.action_feed_title_topup
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_TOPUP_REFUND -> com.elnono.tenants.tenantname.R.string.action_feed_title_topup_refund
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_USER_ACTIVATED -> com.elnono.tenants.tenantname.R.string.action_feed_title_user_activated
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_USER_CREATED -> com.elnono.tenants.tenantname.R.string.action_feed_title_user_created
+            com.dorvono.peppersdk.model.events.ActionType.TYPE_VOUCHER_REDEEMED -> com.elnono.tenants.tenantname.R.string.action_feed_title_voucher_redeemed
+            com.dorvono.peppersdk.model.events.ActionType.SIMPLE_CASHBACK -> com.elnono.tenants.tenantname.R.string.action_feed_title_simple_cashback
+            com.dorvono.peppersdk.model.events.ActionType.SIMPLE_DISCOUNT -> com.elnono.tenants.tenantname.R.string.action_feed_title_simple_discount
+            else -> com.elnono.tenants.tenantname.R.string.action_feed_title_unknown
+        }
+
         @JvmName("isKeyboardVisibleOf")
         fun isKeyboardVisible(view: View): Boolean = view.isKeyboardVisible()
 

@@ -39,6 +39,9 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
 
     private val ioDispatcher = CombinedFlow(3, true)
 
+    /** The theme ([uiDecorator]) the auth screens colour their views from. */
+    val themeProvider: app.theme.ThemeTinter get() = uiDecorator
+
     open fun getMainDispatcher(): Flow<*> = listenToViewModels()
 
     /** The screen's own state flow, which drives the main dispatcher. */
@@ -65,7 +68,7 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
      * Lazy, so the abstract factory runs on first use in onCreate, after subclass construction,
      * and only once.
      */
-    private val backPressHandler: Lazy<Any?> =
+    val backPressHandler: Lazy<Any?> =
         lazy { createBackPressedCallback() }
 
     override fun onCreate(savedInstanceState: Bundle?) {

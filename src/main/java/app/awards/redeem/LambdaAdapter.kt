@@ -86,3 +86,12 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
         field.value = (field.value as Number).toInt() - 1
     }
 }
+
+/**
+ * flatMap through a [LambdaAdapter] whose kind returns the next Single (e.g. the avatar upload):
+ * the adapter's result is that Single.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> io.reactivex.Single<T>.flatMap(adapter: LambdaAdapter<T>): io.reactivex.Single<Any?> =
+    flatMap { value -> adapter.apply(value as (T & Any)) as io.reactivex.SingleSource<Any?> }
+

@@ -50,7 +50,7 @@ class DispatchingFunction2(private val branch: Int, private val target: Any) : (
             val slot = opt.value
             // With no slot chosen, the generic preorder label is shown. The list argument is only
             // cast, never read.
-            if (slot != null) OrderHelper.getDeliveryTimeLabel(slot, r.resourceProvider(), r.formatSettings(), r.orderState().timeZone())
+            if (slot != null) OrderHelper.getDeliveryTimeLabel(slot, r.resourceProvider(), r.formatSettings(), r.orderState().preparationMinutes())
             else r.resourceProvider().getString(R.string.menu_time_preorder)
         }
         // This is true only for billed or completed events that the config handles, and never for

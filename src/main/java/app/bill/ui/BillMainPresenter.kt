@@ -38,6 +38,19 @@ class BillMainPresenter(
 
     var ageConfirmed: Boolean = false
 
+    /** The open tab as the leave-tab prompts read it. */
+    val tabManager: TabState get() = TabState(billUseCase)
+
+    /** Whether the tab is empty, whether this user opened it, and its running total. */
+    class TabState(private val bill: BillViewModel) {
+        fun isTabEmpty(): Boolean = bill.isOrderEmpty
+        fun isPrimaryUser(): Boolean = bill.isCurrentOrder
+        val totalAmount: Observable<Double> get() = bill.orderTotal
+    }
+
+    /** Gives the screen density the bill's sizes are scaled by. */
+    val scaleProvider: ResourceManager get() = resourceManager
+
     val refreshCounter: Observable<*> = billUseCase.refreshCounter
 
     val locationMap: ObservableMap<*, *> =

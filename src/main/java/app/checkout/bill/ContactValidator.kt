@@ -127,6 +127,15 @@ class ContactValidator(
     /** True when [credential] is a login this tenant accepts (see [validate]). */
     fun isValidLogin(credential: Credential2?): Boolean = validate(credential)
 
+    /** [isValidLogin] under the name the sign-up form check uses. */
+    fun isValid(credential: Credential2?): Boolean = validate(credential)
+
+    /** The accepted credential type, [loginType]. */
+    fun getType(): CredentialType = loginType
+
+    /** Whether the accepted credential is a phone number. */
+    fun isPhoneNumber(): Boolean = loginType == CredentialType.PHONE || loginType == CredentialType.INTERNATIONAL_PHONE
+
     /** True when [value] is present and not blank once trimmed. */
     fun isNotBlank(value: String?): Boolean = value.isNotBlank()
 

@@ -34,4 +34,21 @@ class MapIntentLauncher(
             host.showError(host.getString(R.string.msg_error_map_app_not_found))
         }
     }
+
+    /** Opens directions to [location] in a map app or the browser; an error is shown when none can. */
+    fun openDirections(location: Location) {
+        val uri = Uri.parse(
+            String.format(
+                Locale.ROOT,
+                "https://www.google.com/maps/dir/?api=1&destination=%.8f,%.8f",
+                location.latitude,
+                location.longitude
+            )
+        )
+        try {
+            host.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: Exception) {
+            host.showError(host.getString(R.string.msg_error_map_app_not_found))
+        }
+    }
 }

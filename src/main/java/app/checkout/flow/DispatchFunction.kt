@@ -483,7 +483,7 @@ class DispatchFunction(
   }
 
   private fun onOrderResult(p: ValueHolder<*>) {
-    (target as LocationPermissionState).accept(p.value as OrderV4?)
+    (target as io.reactivex.functions.Consumer<OrderV4?>).accept(p.value as OrderV4?)
   }
 
   /**
@@ -493,3 +493,41 @@ class DispatchFunction(
   constructor(refreshable: FragmentRefreshable) : this(13,
   refreshable as BaseFragment<*, *, *>)
 }
+
+/** The nullable action that runs once the card it waits for has arrived. */
+private typealias LoadingAction = () -> Unit
+
+/** The screen's navigator, as the fragment holds it. */
+private val BaseFragment<*, *, *>.navigator: app.navigation.Navigator get() = navigationCallback
+
+/** Fills the placeholders of the URLs that the native screen opens, from the app component. */
+private val NativeFragment.urlWrapManager: dagger.internal.Provider<checkin.TemplateFiller>
+  get() = (dagger.hilt.android.EntryPointAccessors.fromApplication(
+      requireContext(), entrypoint.AppEntryPoint::class.java) as app.di.AppComponent).urlWrapManager
+
+/** The screen's fragment stack: shows a fragment, optionally on the back stack. */
+private val app.navigation.Navigator.fragments: app.navigation.NavigationManager get() = navigationManager
+
+private fun app.navigation.NavigationManager.show(fragment: androidx.fragment.app.Fragment, addToBackStack: Boolean) =
+    showFragment(fragment, addToBackStack)
+
+/** Runs [action] against the date-of-birth view that this model drives. */
+private fun SignUpViewModel2.updateState(action: (Any?) -> Any?) = dispatch(action)
+
+/** The repository the action's order is loaded from. */
+private val ActionDetailsViewModel.ordersRepository get() = sdkHelper
+
+/** Formats the feed rows: the app's resources, configuration and stored values. */
+private val ActionsPageLoader.formatter get() = actionsSummaryProvider
+
+/** The section's part of a tag's path: its key. */
+private val LocationSection.path: String get() = key
+
+/** The signed-in user's stored session: the stored values. */
+private val app.state.StorageBundle.userSession: app.checkout.UserPrefsStore get() = storageHelper
+
+/** The id of the signed-in user, or null when signed out. */
+private fun app.checkout.UserPrefsStore.currentUserId(): String? = getUserId()
+
+/** The tenant configuration the feed rows are formatted with. */
+private val app.state.StorageBundle.tenantConfig: TenantConfig get() = configDataManager

@@ -19,6 +19,7 @@ import helpers.LocationPermissionHelper
 import helpers.LocationSettingsHelper
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import app.navigation.Navigator
 import checkin.PermissionType
@@ -105,11 +106,11 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                 emitter.setCancellable(ReleaseCancellable(2, authenticator))
             }
             1 -> {
-                val job = app.core2.B_2.b()
-                val scope = app.core2.B_2.a(job + ze.d_2.c)
+                val job = kotlinx.coroutines.Job()
+                val scope = kotlinx.coroutines.CoroutineScope(job + kotlinx.coroutines.Dispatchers.IO)
                 // The payment-method task runs in the scope built above with the emitter. The same
                 // scope is passed to the cancellable below.
-                app.core2.B_2.y(
+                launchDefault(
                         scope,
                         null,
                         null,
@@ -186,3 +187,41 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
     }
 
 }
+
+/**
+ * Starts [block] in [scope], like CoroutineScope.launch: a null [context] or [start] means the
+ * default (the scope's context, started at once); [defaults] is the mask of the parameters that
+ * were left out.
+ */
+private fun launchDefault(
+    scope: kotlinx.coroutines.CoroutineScope,
+    context: kotlin.coroutines.CoroutineContext?,
+    start: kotlinx.coroutines.CoroutineStart?,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+    @Suppress("UNUSED_PARAMETER") defaults: Int,
+): kotlinx.coroutines.Job = scope.launch(
+    context ?: kotlin.coroutines.EmptyCoroutineContext,
+    start ?: kotlinx.coroutines.CoroutineStart.DEFAULT,
+    block,
+)
+
+/** The Google Pay sheet's pending emitter, which its activity result completes. */
+@Suppress("UNCHECKED_CAST")
+private var GooglePayHelper.emitterRef: WeakReference<SingleEmitter<Any>>?
+    get() = pendingEmitter as WeakReference<SingleEmitter<Any>>?
+    set(value) { synchronized(this) { pendingEmitter = value as WeakReference<SingleEmitter<com.google.android.gms.wallet.PaymentData>>? } }
+
+/** The settings resolution's pending emitter, which its activity result completes. */
+@Suppress("UNCHECKED_CAST")
+private var LocationSettingsHelper.emitterRef: WeakReference<SingleEmitter<Any>>?
+    get() = pendingEmitter as WeakReference<SingleEmitter<Any>>?
+    set(value) { pendingEmitter = value as WeakReference<SingleEmitter<Boolean>>? }
+
+/** The activity the settings resolution is started from. */
+private val LocationSettingsHelper.activity: android.app.Activity get() = lifecycle
+
+/** The activity Stripe's next action is started from. */
+private val PaymentAuthenticator.activity: androidx.appcompat.app.AppCompatActivity get() = lifecycleOwner
+
+/** The navigator the permission request is made through. */
+private val LocationPermissionHelper.navigator: Navigator get() = navigationCallback

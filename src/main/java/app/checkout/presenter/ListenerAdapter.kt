@@ -37,6 +37,7 @@ import app.optin.model.OptInType
 import app.provider.ServiceProvider
 import app.scroll.ScrollListener
 import app.service.ManagedService
+import app.service.initFuture
 import localization.AppContextHolder as CompletionTracker
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
@@ -160,3 +161,18 @@ class ListenerAdapter(
         }
     }
 }
+
+/** Where the checkout screen records what the user has done: its presenter's stored values. */
+private val PresenterBase.actionQueue: app.checkout.UserPrefsStore
+    get() = (this as CheckoutPresenter).storageHelper
+
+/** The preferences the stored values are written to. */
+private val app.checkout.UserPrefsStore.current: android.content.SharedPreferences
+    get() = preferences
+
+/** Writes to [preferences] through [edit]; [commit] picks commit over apply. */
+private fun app.checkout.UserPrefsStore.submit(
+    preferences: android.content.SharedPreferences,
+    commit: Boolean,
+    edit: (Any?) -> Any?,
+) = runOnPreferences(preferences, commit, edit)

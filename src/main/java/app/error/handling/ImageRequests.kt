@@ -141,6 +141,17 @@ object ImageRequests {
         return builder.build()
     }
 
+    /**
+     * A filter that tints a drawable with [color] (source-atop, so the drawable's own alpha
+     * shape is kept). [defaults] is the mask of the arguments the caller left at their defaults
+     * and changes nothing.
+     */
+    fun withAlpha(color: Int, defaults: Int): android.graphics.ColorFilter? =
+        androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+            color,
+            androidx.core.graphics.BlendModeCompat.SRC_ATOP
+        )
+
     fun getScreenBounds(context: Context): Rect {
         // From API 30 the current window's bounds are used; before that, the display metrics give
         // a rect at 0,0 of the display's pixel size.
@@ -316,6 +327,22 @@ object ImageRequests {
         val cardPadding = (view as? androidx.cardview.widget.CardView)?.contentPaddingTop ?: 0
         ViewCompat.setOnApplyWindowInsetsListener(view, TopInsetsListener(isOuterCard, cardPadding, initialPadding, true, initialMargin, null))
     }
+
+    /**
+     * Keeps [view] below the status bar by growing its top margin instead of its padding; bit 0x1
+     * of [defaultsMask] marks an outer card, as in [applyTopInsets].
+     */
+    fun applyInsetMargins(view: View, defaultsMask: Int) {
+        val isOuterCard = (defaultsMask and 1) != 0
+        val initialPadding = view.paddingTop
+        val initialMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        val cardPadding = (view as? androidx.cardview.widget.CardView)?.contentPaddingTop ?: 0
+        ViewCompat.setOnApplyWindowInsetsListener(view, TopInsetsListener(isOuterCard, cardPadding, initialPadding, false, initialMargin, null))
+    }
+
+    /** Pads [view] clear of the bottom bars; the flags and mask read as in [applyBottomInsets]. */
+    fun applyInsetPadding(view: View, insetFlags: Int, defaultsMask: Int) =
+        applyBottomInsets(view, insetFlags, defaultsMask)
 
     fun applyBottomInsets(
         view: View,

@@ -15,6 +15,12 @@ public object MenuCategoryGroupsDestination : Destination {
 
   public override fun describeContents(): Int = 0
 
+  /** The groups list opens with no group chosen. */
+  public val group: app.menu.MenuCategoryGroup? get() = null
+
+  /** The groups list is shown only when the menu has several groups. */
+  public val isSingleGroup: Boolean get() = false
+
   public override fun equals(other: Any?): Boolean =
       this === other || other is MenuCategoryGroupsDestination
 

@@ -71,4 +71,16 @@ abstract class LoadingAction<V : Any, P : BasePresenter, VB : ViewBinding> : Fra
         _binding = null
         super.onDestroyView()
     }
+
+    /** The context of the activity the step is shown in. */
+    fun requireHostContext(): android.content.Context = requireActivity()
+
+    /**
+     * Shows [dialog] over the step; once the fragment manager has saved its state (or the step is
+     * no longer added) the dialog is not shown, instead of throwing.
+     */
+    fun showDialogSafely(dialog: androidx.fragment.app.DialogFragment) {
+        if (!isAdded || childFragmentManager.isStateSaved) return
+        dialog.show(childFragmentManager, dialog.javaClass.simpleName)
+    }
 }

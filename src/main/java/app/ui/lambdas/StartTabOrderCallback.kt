@@ -21,7 +21,7 @@ class StartTabOrderCallback(
                 val fragment = view as OpenOrDranoLioFragment
                 fragment.navigationCallback.onTabOpened(id)
                 // The navigation callback runs before obtainedOrder is set.
-                fragment.obtainedOrder = true
+                fragment.orderObtained = true
             }
             1 -> {
                 val id = order.id
@@ -32,7 +32,7 @@ class StartTabOrderCallback(
                 val id = order.id
                 val fragment = view as OpenOrDranoLioFragment
                 fragment.navigationCallback.onTabOpened(id)
-                fragment.obtainedOrder = true
+                fragment.orderObtained = true
             }
         }
     }

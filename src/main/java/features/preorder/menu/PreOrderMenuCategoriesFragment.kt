@@ -89,7 +89,7 @@ class PreOrderMenuCategoriesFragment :
             presenter.itemsObservable.map(UiCallbackFunction(22)).distinctUntilChanged(),
             resumedState,
             presenter.loadingSubject.map(UiCallbackFunction(23)),
-            FilterCombiners(8)
+            io.reactivex.functions.Function3<Any, Any, Any, Any> { a, b, c -> FilterCombiners(8)(a, b, c)!! }
         )
             .subscribeObservableWithError(
                 ViewStateHandler(this, 4),
@@ -106,7 +106,7 @@ class PreOrderMenuCategoriesFragment :
             presenter.categoriesSubject,
             presenter.loadingSubject,
             presenter.filtersOpenSubject,
-            FilterCombiners(9)
+            io.reactivex.functions.Function3<Any, Any, Any, Any> { a, b, c -> FilterCombiners(9)(a, b, c)!! }
         ).subscribeObservableWithError(
             ViewStateHandler(this, 0),
             UiCallbackFunction(18)

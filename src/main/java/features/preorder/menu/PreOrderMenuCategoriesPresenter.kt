@@ -10,7 +10,7 @@ import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
-import com.stripe.android.ui.core.elements.g_2
+import io.reactivex.functions.BiFunction
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -58,11 +58,11 @@ class PreOrderMenuCategoriesPresenter(
         val disposable = Observable.combineLatest(
             preOrderUseCase3.canPlaceOrder.map(UiCallbackFunction(25)),
             preOrderUseCase3.checkoutState.map(UiCallbackFunction(27)),
-            g_2(18)
+            BiFunction<Any, Any, Pair<Any, Any>> { groups, available -> Pair(groups, available) }
         ).doOnSubscribe(PresenterStreamHandler(this, 0))
-            .n(PresenterStreamHandler(this, 1))
+            .doOnNext(PresenterStreamHandler(this, 1))
             .doFinally(RxCallbackAdapter(15, this))
-            .v(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .subscribe(
                 PresenterStreamHandler(this, 2),
                 UiCallbackFunction(26)

@@ -32,4 +32,9 @@ public class CreateReferalResponse {
     public final Integer getCode() {
         return this.code;
     }
+
+    /** The referral code the user shares, as text; null when the response has none. */
+    public final String referral() {
+        return code == null ? null : String.valueOf(code);
+    }
 }

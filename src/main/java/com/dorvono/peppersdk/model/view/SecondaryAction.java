@@ -56,6 +56,11 @@ public class SecondaryAction {
         }).findFirst().orElse(0);
     }
 
+    /** The action as its number, see {@link #getAction()}. */
+    public final int parseActionType() {
+        return getAction();
+    }
+
     public final String getTitle() {
         return title;
     }

@@ -62,4 +62,9 @@ public final class ActivityAuthBaseBinding implements ViewBinding {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
+
+    /** The app bar ({@link #appBar}), under the name the sign-up screen reads it by. */
+    public AppBarContentBinding getToolbar() {
+        return appBar;
+    }
 }

@@ -63,4 +63,9 @@ public final class FragmentVouchersBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The voucher code field ({@link #editText}). */
+    public PepperEditText getCodeInput() {
+        return editText;
+    }
 }

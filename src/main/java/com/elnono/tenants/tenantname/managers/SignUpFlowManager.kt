@@ -41,6 +41,9 @@ class SignUpFlowManager(
     @Volatile
     var recentSMS: String? = null
 
+    /** The sign-up form's validation rules. */
+    val signUpManager: SignUpValidationManager get() = signUpValidationManager
+
   init {
     // The callback is registered only when secondLazy has a value, and it is removed when the host
     // is destroyed.
@@ -80,9 +83,8 @@ class SignUpFlowManager(
    * Continues with the credential of an account that already waits for activation; a credential
    * the login type does not allow is ignored.
    */
-  fun applyPendingCredential(credential: Credential2) {
-    updateCredential(credential)
-  }
+  /** Takes [credential] as the account's credential; false when this tenant does not accept its type. */
+  fun applyPendingCredential(credential: Credential2): Boolean = updateCredential(credential)
 
   /** The credential the account is being made for; see [getCredential]. */
   fun resolveCredential(): Credential2? = getCredential()

@@ -34,4 +34,13 @@ class SignUpValidationManager(
 
   /** Whether the repeated password confirms the password; see [matchesConfirmation]. */
   fun passwordsMatch(password: String?, repeatPassword: String?): Boolean = matchesConfirmation(password, repeatPassword)
+
+  /** [matchesConfirmation] under the name the sign-up form check uses. */
+  fun isPasswordValid(password: String?, confirmPassword: String?): Boolean = matchesConfirmation(password, confirmPassword)
+
+  /** [contactValidator] under the name the sign-up form check uses. */
+  val credentialValidator: ContactValidator get() = credentialUtils
+
+  /** The resources the validation messages are read from. */
+  val resources: ResourceManager get() = resourceManager
 }

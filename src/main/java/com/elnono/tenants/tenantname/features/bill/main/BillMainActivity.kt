@@ -295,6 +295,9 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
     /** Shows [dialog] now, or once the screen can show dialogs again. */
     fun showDialog(dialog: BaseDialog<*>) = showOrQueueDialog(dialog)
 
+    /** Shows a retryable bill journey error's [message] in an error dialog. */
+    fun showGeneralError(message: String?) = showError(message.orEmpty())
+
     /** Shows [message] in an error dialog. */
     fun showMessage(message: String) = showError(message)
 

@@ -281,3 +281,8 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         const val INITIAL_VALUE = 0
     }
 }
+
+/** Maps each value through [adapter], a kind-switch function over the (non-null) value. */
+private fun <T> io.reactivex.Single<T>.map(adapter: SwitchAdapter): io.reactivex.Single<Any> =
+    map { value -> adapter.apply(value as Any) as Any }
+

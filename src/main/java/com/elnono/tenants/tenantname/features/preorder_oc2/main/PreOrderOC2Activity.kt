@@ -304,6 +304,24 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             }
     }
 
+    /** A screen's own toolbar, set up as this activity's action bar. */
+    fun setToolbar(toolbar: Toolbar) = setupToolbar(toolbar)
+
+    /** A screen's shared toolbar layout, set up as this activity's action bar. */
+    fun setToolbar(toolbarBinding: binding.ToolbarBinding) = setupToolbar(toolbarBinding.toolbar)
+
+    /** A screen's app bar, styled like the header's and kept below the status bar. */
+    fun setAppBarContent(appBarContent: binding.AppBarContentBinding) {
+        (appBarContent.root as? com.google.android.material.appbar.AppBarLayout)?.let { appBar ->
+            getStyler().styleAppBar(appBar)
+            appBar.elevation = 0.0f
+        }
+        applyTopInsets(appBarContent.root, 7)
+    }
+
+    /** A screen's bottom bar, kept above the navigation bar. */
+    fun setBottomBar(bottomBar: android.view.View) = ImageRequests.applyBottomInsets(bottomBar)
+
     fun bindListView(listBinding: PreOrderListBinding) {
         listDisposables.clear()
         val recyclerView = listBinding.recyclerView
@@ -558,6 +576,16 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 
     /** The activity's presenter, under the name the journey's callbacks read it by. */
     fun presenter(): app.base.BasePresenter = getPresenter()
+
+    /** Shows [dialog] unless the activity has already saved its state (then it is not shown). */
+    fun showDialogSafely(dialog: androidx.fragment.app.DialogFragment) {
+        if (supportFragmentManager.isStateSaved) return
+        dialog.show(supportFragmentManager, dialog.javaClass.simpleName)
+    }
+
+    /** [presenter] as a property, for the back-press handler. */
+    @get:JvmName("presenterProperty")
+    val presenter: app.base.BasePresenter get() = getPresenter()
 
     /** Shows [screen], the top of the presenter's back stack, in the fragment container. */
     fun showScreen(screen: PreOrderOC2Screen) {

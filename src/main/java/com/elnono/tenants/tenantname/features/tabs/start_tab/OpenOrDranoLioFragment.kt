@@ -38,6 +38,11 @@ class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioP
 
     private var obtainedOrder = false
 
+    /** [obtainedOrder] for the start-tab callbacks, which mark the order as obtained. */
+    var orderObtained: Boolean
+        get() = obtainedOrder
+        set(value) { obtainedOrder = value }
+
     private val backPressCallback = BackPressCallback(this, true, 0)
 
     override fun bindViews() {

@@ -22,9 +22,9 @@ class OpenOrDranoLioPresenter constructor(
 
     override fun fetchOpenTab() {
         // A null order reports a null id as success, not as an error.
-        sdkHelper.loadCheckIn()
+        sdkHelper.loadCheckIn()!!
                 .subscribe({ order ->
-                    observedSingle.onSuccess(order?.orderId)
+                    observedSingle.onSuccess(((order as common.ValueHolder<*>).value as com.dorvono.peppersdk.model.order.OrderV4?)?.id)
                 }, { throwable ->
                     observedSingle.onError(throwable)
                 }).also { compositeDisposable.add(it) }

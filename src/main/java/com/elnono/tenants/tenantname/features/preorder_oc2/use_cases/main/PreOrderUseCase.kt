@@ -836,6 +836,17 @@ class PreOrderUseCase(
     val canPlaceOrder: Observable<Boolean>
         get() = availability
 
+    /** The selected menu filters, under the name the pre-order screens read them by. */
+    @Suppress("UNCHECKED_CAST")
+    val giftCardsSubject: BehaviorSubject<List<Any>>
+        get() = selectedFilters as BehaviorSubject<List<Any>>
+
+    /** The basket's item count and total price, on every basket change. */
+    val cartTotals: Observable<app.menu.PriceSummary>
+        get() = orderCart.stateStream.map { items ->
+            app.menu.PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.price * it.quantity })
+        }
+
     /** Same as [handleFatalError]. */
     fun emitFatalError(throwable: Throwable) = handleFatalError(throwable)
 
@@ -916,6 +927,27 @@ class PreOrderUseCase(
 
     /** The slots that can be chosen, once loaded. */
     val timeSlots: BehaviorSubject<List<TimeSlot>> = BehaviorSubject.create()
+
+    /** The table number ordered to, as the checkout reads it: the same stream as [tableId]. */
+    val tableNumberSubject: BehaviorSubject<ValueHolder<String>> get() = tableId
+
+    /** The delivery option picked, as the checkout reads it: the same stream as [slotSubject]. */
+    val selectedTimeslotSubject: BehaviorSubject<ValueHolder<DeliveryOption>> get() = slotSubject
+
+    /** The slots that can be chosen, as the checkout waits on them: the same stream as [timeSlots]. */
+    val timeslotsSubject: BehaviorSubject<List<TimeSlot>> get() = timeSlots
+
+    /** The slots that can be chosen; its [SlotState.subject] holds the list. */
+    val timeslotState: SlotState get() = SlotState(timeSlots)
+
+    /** Picks [option] as the delivery option; null clears the choice. */
+    fun setSelectedTimeslot(option: DeliveryOption?) = slotSubject.onNext(ValueHolder(option))
+
+    /** Checks the order can be placed and gathers what checkout needs (see [prepareCheckout]). */
+    fun prepareOrder(): Single<List<Any?>> = prepareCheckout()
+
+    /** The list of choosable slots, held in [subject]. */
+    class SlotState(val subject: BehaviorSubject<List<TimeSlot>>)
 
     /** Emits each time the slots that can be chosen were reloaded. */
     val slotAvailability: Observable<List<TimeSlot>> get() = timeSlots

@@ -1,0 +1,4 @@
+package googlepay
+
+/** Shows the Google Pay sheet and hands its result back: the Google Pay flow. */
+typealias GooglePayHelper = GooglePayFlow

@@ -1,0 +1,6 @@
+package helpers
+
+import checkin.LocationProvider
+
+/** Resolves location settings that are switched off: the app's location provider. */
+typealias LocationSettingsHelper = LocationProvider
