@@ -21,6 +21,9 @@ class ResourceManager(
         return context.getString(resId, *args)
     }
 
+    /** The dimension [id] in pixels; the same as [getDimensionValue]. */
+    fun dimension(id: Int): Float = getDimensionValue(id)
+
     fun getDimensionValue(id: Int): Float {
         return context.resources.getDimension(id)
     }

@@ -1,7 +1,7 @@
 package app.checkout4
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.RecyclerView
 import app.basket.BasketPresenter
 import app.extensions.applyTopInsets
 import app.error.handling.ImageRequests.getConstrainedBounds
@@ -33,7 +33,7 @@ class SimpleBasketFragment :
     override val secondaryCallback: Function1<*, *>? = null
     override val callback: Function1<*, *> = d_2(25, this)
 
-    lateinit var adapter: C_2
+    lateinit var adapter: RecyclerView.Adapter<*>
 
     /**
      * The activity is closed first. The order screen opens only when the result carries an order;

@@ -10,7 +10,6 @@ import loader.LoaderArgReceiver
 import barcode.BarcodeListener
 import animation.AnimationLog
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.C_2
 import ordering.OrderingModifierListener
 import ordering.OrderingSearchListener
 import ordering.OrderingProductListener
@@ -443,7 +442,7 @@ class FragmentComponent(
 
     // Throws IllegalStateException when the fragment is not a BaseFragment. The resource manager
     // is fetched before that check, so it is read even when the call then throws.
-    fun createFragmentViewFactory(): C_2 {
+    fun createFragmentViewFactory(): FragmentViewFactory {
         val rm = appComponent.resourceManager.get() as ResourceManager
 
         val typedFragment = fragment
@@ -453,7 +452,7 @@ class FragmentComponent(
             throw IllegalStateException("Every Fragment is expected to extend BaseFragment")
         }
 
-        return C_2(rm, typedFragment)
+        return FragmentViewFactory(rm, typedFragment)
     }
 
     // Builds a new BarcodeRenderer on each call. The activity is passed as is, with none of the

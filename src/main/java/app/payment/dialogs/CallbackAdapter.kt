@@ -7,7 +7,7 @@ import app.checkout.flow.DispatchFunction
 import app.dispatch.ErrorScreenAction
 import app.dispatch2.ComponentProvider
 import app.input.FilterCallback
-import app.input.FilterCombiner
+import bill.filters.FilterCombiners as FilterCombiner
 import app.version.MappedResult
 import app.onboarding.GoogleSignInAction
 import app.state.ObserverRegistry

@@ -9,6 +9,7 @@ import app.analytics.PaymentProviderType
 import app.api.CardsApi
 import app.checkout.PepperRepository
 import app.error.handling.ErrorRetryTransformer
+import app.error.handling.ErrorHandler
 import obtainers.PaymentObtainer as PaymentProvider
 import app.request.ActivityResultEvent
 import com.squareup.otto.Bus as EventBus
@@ -92,7 +93,7 @@ class CardSetupPresenter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable -> Single.error(error) }
                     .compose(repository.errorHandler.withProgress<CardSetupResponse>(dialog))
-                    .compose(ErrorRetryTransformer(repository.errorHandler, false))
+                    .compose(ErrorHandler.handleErrors<CardSetupResponse>(repository.errorHandler))
                     .flatMapMaybe { cardSetupResponse ->
                         // The result arrives through onActivityResult, which completes this emitter
                         Maybe.create<SetupIntent> { emitter ->

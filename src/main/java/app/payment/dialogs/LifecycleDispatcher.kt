@@ -85,7 +85,7 @@ class LifecycleDispatcher(
             2 -> (target as CheckInCoordinator).let {
                 it.subscriptions.clear()
                 it.bus.unregister(it)
-                ProcessLifecycleOwner.get().lifecycle.removeObserver(it.navigationCallback)
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(it.foregroundTracker)
             }
             3 -> (target as AvatarPhotoManager).let {
                 it.eventBus.unregister(it)
