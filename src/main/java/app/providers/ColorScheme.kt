@@ -73,6 +73,10 @@ class ColorScheme(uiProperties: UIProperties) {
   val buttonTextColor: Int get() = iconColor
   /** No error colour comes from the backend; errors show in the platform red. */
   val errorColor: Int get() = Color.RED
+  /** Separators and the quiet text and icons set over the background: the border colour. */
+  val separatorColor: Int get() = borderColor
+  /** Background of an alert or warning message: the error colour. */
+  val alertColor: Int get() = errorColor
 
   /** Page indicators: the current page in the tint, the others in the disabled grey. */
   val selectedColor: Int get() = primaryColor

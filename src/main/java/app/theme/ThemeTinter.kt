@@ -512,6 +512,17 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     /** The title of a dialog: the theme's text colours. */
     fun styleTitle(view: TextView?) = applyTextViewTint(view)
 
+    /** A description under a title: tinted as body text. */
+    fun styleDescription(view: TextView?) = styleBody(view)
+
+    /**
+     * A screen's header block: on the screen's background when [onBackground] is set, otherwise
+     * on the customer's primary colour.
+     */
+    fun styleHeader(view: android.view.View?, onBackground: Boolean) {
+        view?.setBackgroundColor(if (onBackground) colors.backGroundColor else colors.customerPrimaryColor)
+    }
+
     /** The message of a dialog: the theme's secondary text colours. */
     fun styleMessage(view: TextView?) = applySecondaryTextTint(view)
 

@@ -53,6 +53,10 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
      */
     open fun wrapsContent(): Boolean = true
 
+    /** The window height that [wrapsContent] gives a plain dialog. */
+    open val defaultHeight: Int
+        get() = if (wrapsContent()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+
     /** Only valid between onCreateView and onDestroyView. */
     val binding: VB get() = bindingOrNull ?: throw IllegalStateException("Binding accessed outside the view lifecycle")
 

@@ -74,6 +74,9 @@ class AwardStampView(context: Context) : AppCompatImageView(context) {
             .start()
     }
 
+    /** Plays the stamp's reveal, when its turn comes in the card's sequence. */
+    fun playStampAnimation() = finishLoadAndAnimate()
+
     /** Puts the stamp straight into its shown state, without animating. */
     fun refresh() {
         animate().cancel()

@@ -68,14 +68,20 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
 
     private var overlayChangeDisposable: Disposable? by DisposableBag(disposables)
 
-    override val screenName: String = "PhysicalStampAwardDialog"
+    override fun getScreenName(): String = "PhysicalStampAwardDialog"
 
-    override val viewInterface: PhysicalStampAwardDialog = this
+    override fun getViewInterface(): PhysicalStampAwardDialog = this
 
     override val defaultHeight: Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val bindingInflater
-        get() = PhysicalStampAwardBindingInflater
+    /** Shown as a plain dialog, not as a bottom sheet. */
+    override fun isBottomSheet(): Boolean = false
+
+    /** The window is as tall as [defaultHeight] asks: the full screen. */
+    override fun wrapsContent(): Boolean = defaultHeight != ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getBindingInflater()
+        = PhysicalStampAwardBindingInflater.instance
 
     /**
      * The drawable is mutated before the colour filter is set, so the tint does not reach other
@@ -231,6 +237,9 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         currentMode = mode
     }
 
+    /** [syncMode] under the name the reveal's end listener uses. */
+    fun switchMode(mode: AwardNavTarget, animate: Boolean) = syncMode(mode, animate)
+
     /**
      * Completable.concat waits for each stamp's preparation in turn. No stamp is emitted until all
      * of them have completed.
@@ -331,8 +340,8 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         modeImage.setBackgroundColor(themeTinter.colors.customerPrimaryColor)
         modeImage.imageTintList = ColorStateList.valueOf(themeTinter.colors.backGroundColor)
         val shapeBuilder = modeImage.shapeAppearanceModel.toBuilder()
-        shapeBuilder.c(0f)
-        shapeBuilder.f(dpToPx(33f, resources))
+        shapeBuilder.setAllCornerSizes(0f)
+        shapeBuilder.setTopLeftCornerSize(dpToPx(33f, resources))
         modeImage.shapeAppearanceModel = shapeBuilder.build()
 
         val modeTransitionIcon = binding.modeTransitionIcon
@@ -385,12 +394,12 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         // The detector is disabled while an action is in progress, so a second stamp cannot start
         // during one.
         disposables.add(viewModel.actionEvents.subscribeSafely({ inProgress ->
-            binding.stampDetector.isEnabled = !inProgress
+            binding.stampDetector.isEnabled = inProgress != true
         }, { }))
         disposables.add(viewModel.earnEnabled.distinctUntilChanged(Functions.identity<Boolean>()).subscribeSafely({ show ->
             binding.pointsCard.tag = show
         }, { }))
-        disposables.add(viewModel.burnEnabled.k(300L, TimeUnit.MILLISECONDS).subscribeSafely({ show ->
+        disposables.add(viewModel.burnEnabled.delay(300L, TimeUnit.MILLISECONDS).subscribeSafely({ show ->
             binding.hintIcon.setVisible(show)
         }, { }))
 
@@ -425,5 +434,9 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
          * Limits the tickers to digits as they roll between values.
          */
         private const val DIGITS = "0123456789"
+
+        /** The marker of this screen's stamp animations, shared by the lambda groups that run them. */
+        @JvmField
+        val sharedFactory = animation.AnimationLog(17)
     }
 }

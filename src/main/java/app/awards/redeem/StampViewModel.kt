@@ -122,6 +122,36 @@ class StampViewModel(
         provider.refreshDisposable = null
     }
 
+    /** The stamps collected on the award, following the award as it is replaced. */
+    val stampsCount: Observable<Int>
+        get() = awardState.map { award -> award.pointsValue.toInt() }
+
+    /** Whether [award] can be burned: see the companion's check. */
+    @JvmName("awardHasStamps")
+    fun hasStamps(award: Award): Boolean = Companion.hasStamps(award)
+
+    /**
+     * Called once the award argument is in [awardState]: the current mode is emitted again, so the
+     * mode reactions (points card and hint) are applied against that award.
+     */
+    fun initialize() {
+        modeState.value?.let { modeState.onNext(it) }
+    }
+
+    /**
+     * A stamp was pressed on the screen: detection is held while it is applied, and the current
+     * mode is recorded as stamped (the refresh chain compares it with the mode and stores it).
+     */
+    fun applyStamp() {
+        actionEvents.onNext(true)
+        modeState.value?.let { refreshEvents.onNext(it) }
+    }
+
+    /** The press had too few touch points to be a stamp: detection is released for the next try. */
+    fun onNotEnoughPoints() {
+        actionEvents.onNext(false)
+    }
+
     companion object {
         /**
          * Only a STAMP_CARD award with pointsValue above 0 counts. Because of toInt, a fractional

@@ -17,5 +17,8 @@ abstract class TypefaceProvider {
 
         fun getCustomFont(context: Context): Typeface =
             cache.createIfNotExists("custom_font", TypefaceLoader(context, 1)) as Typeface
+
+        /** The tenant's own font, for text drawn outside TextViews (e.g. tickers). */
+        fun getTypeface(context: Context): Typeface = getCustomFont(context)
     }
 }

@@ -24,6 +24,18 @@ class StampDetectorView constructor(
     var detectionCallback: ((List<PointF>) -> Unit)? = null
     var notEnoughPointsCallback: ((List<PointF>) -> Unit)? = null
 
+    /** Sets [detectionCallback], for callers that pass the callback as a trailing lambda. */
+    @JvmName("listenForDetection")
+    fun setDetectionCallback(callback: (List<PointF>) -> Unit) {
+        detectionCallback = callback
+    }
+
+    /** Sets [notEnoughPointsCallback], for callers that pass the callback as a trailing lambda. */
+    @JvmName("listenForNotEnoughPoints")
+    fun setNotEnoughPointsCallback(callback: (List<PointF>) -> Unit) {
+        notEnoughPointsCallback = callback
+    }
+
     init {
         setOnTouchListener { _, event ->
             touchSubject.onNext(List(event.pointerCount) { PointF(event.getX(it), event.getY(it)) })
