@@ -23,4 +23,7 @@ class BillSummaryPresenter(
 
     val summaryLines: Observable<ArrayList<PaymentItem>> =
         billUseCase.orderStream.map { orderSummaryBuilder.buildLines(it) }
+
+    /** Runs [action] on the attached summary view (see [dispatch]). */
+    fun withView(action: (Nothing) -> Any?) = dispatch(action)
 }

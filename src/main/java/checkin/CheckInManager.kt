@@ -303,3 +303,7 @@ private fun PepperRepository.fetchAndSaveCheckIn(locationId: String): Single<com
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSuccess { saveCheckIn(it) }
+
+/** The navigator the location permission is asked through. */
+val CheckInManager.navigator: Navigator
+    get() = navigationCallback

@@ -77,4 +77,10 @@ public final class SignUpFormState {
     public final void setMarketingToggled(boolean toggled) { marketingAgreed = toggled; }
     public final boolean getDataToggled() { return dataAgreed; }
     public final void setDataToggled(boolean toggled) { dataAgreed = toggled; }
+
+    /** The step the analytics events are reported for; see {@link #currentStep}. */
+    public final FormStep getStep() { return currentStep; }
+
+    /** The touched-field flags sent with the step's analytics events. */
+    public final java.util.List<kotlin.Pair<String, String>> additionalData() { return toAnalyticsProperties(); }
 }

@@ -169,4 +169,7 @@ class TipManager(
 
     private val CurrencyFormatter.instance: CurrencyFormatter
         get() = this
+
+    /** [tip] as the checkout shows it; the same text as [formatTip]. */
+    fun format(tip: Tip?): String = formatTip(tip)
 }

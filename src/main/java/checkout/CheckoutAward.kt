@@ -13,6 +13,10 @@ data class CheckoutAward(
     val totalValue: Double
 ): Parcelable {
 
+    /** The code the award is redeemed by: its award id. */
+    val code: String
+        get() = awardId
+
     override fun describeContents(): Int = 0
 
     /**

@@ -100,4 +100,19 @@ class CheckoutCardHelper(
             }
         }
     }
+
+    /** Where the signed-in user is read from. */
+    val userStore: UserPrefsStore
+        get() = storageHelper
+
+    /** The user endpoints the checkout updates the buyer's details through. */
+    val userApi: UserDetailsApi = UserDetailsApi()
+
+    inner class UserDetailsApi {
+        /** Sends [request] for the signed-in user; [dialog] is shown while it runs, when given. */
+        fun updateUserDetails(
+            request: com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest?,
+            dialog: app.dialog.StatusDialog?
+        ): io.reactivex.Single<*> = sdkHelper.updateUserDetails(request, dialog)!!
+    }
 }

@@ -10,6 +10,10 @@ data class CheckoutTip(
     val scheme: TipScheme,
     val stringValue: String
 ) : Parcelable {
+    /** A tip as the order carries it: [paymentScheme] PERCENT is a percentage, any other an amount. */
+    constructor(value: Double, paymentScheme: PaymentScheme, stringValue: String) :
+        this(value, if (paymentScheme == PaymentScheme.PERCENT) TipScheme.PERCENT else TipScheme.VALUE, stringValue)
+
     /** [scheme] as the order's tip carries it: PERCENT for a percentage, VALUE for any other. */
     val paymentScheme: PaymentScheme
         get() = if (scheme == TipScheme.PERCENT) PaymentScheme.PERCENT else PaymentScheme.VALUE

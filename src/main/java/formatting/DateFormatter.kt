@@ -72,4 +72,33 @@ object DateFormatter {
 
     private fun locale(resources: Resources): Locale =
         ConfigurationCompat.getLocales(resources.configuration)[0] ?: Locale.getDefault()
+
+    /**
+     * Starts loading the image at [url] into [imageView] and returns at once. [placeholder] shows
+     * until it arrives; [desiredSize] (pixels) decodes it square at that size, otherwise
+     * [maxLoadResolution] keeps the image's own size and neither lets Coil fit it to the view.
+     * Without [shouldTint] the view's image tint is taken off, so the image keeps its colours.
+     */
+    fun beginLoadAsync(
+        imageView: android.widget.ImageView,
+        url: String,
+        shouldTint: Boolean = true,
+        placeholder: android.graphics.drawable.Drawable? = null,
+        desiredSize: Int? = null,
+        maxLoadResolution: Boolean = false,
+    ): coil.request.Disposable {
+        if (!shouldTint) {
+            imageView.imageTintList = null
+        }
+        val request = coil.request.ImageRequest.Builder(imageView.context)
+            .data(url)
+            .target(imageView)
+            .placeholder(placeholder)
+        if (desiredSize != null) {
+            request.size(desiredSize)
+        } else if (maxLoadResolution) {
+            request.size(coil.size.Size.ORIGINAL)
+        }
+        return coil.Coil.imageLoader(imageView.context).enqueue(request.build())
+    }
 }

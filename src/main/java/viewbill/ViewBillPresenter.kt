@@ -8,6 +8,7 @@ import app.model.LineType
 import app.model.PaymentItem
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
+import app.bill.ui.BillMainPresenter
 
 /**
  * Presenter of the view-bill screen: splits the bill's lines into items, tips, discounts and
@@ -19,6 +20,14 @@ class ViewBillPresenter(
     val resourceManager: ResourceManager,
     val loadingManager: DialogHelper,
 ) : BasePresenter(1) {
+
+    /** Built inside the bill screen: its loading dialogs are the bill presenter's. */
+    constructor(
+        orderRepository: BillViewModel,
+        storageHelper: UserPrefsStore,
+        resourceManager: ResourceManager,
+        billPresenter: BillMainPresenter,
+    ) : this(orderRepository, storageHelper, resourceManager, billPresenter.loadingManager)
 
     /** Every line of the current order, rebuilt whenever the order changes. */
     private val lines: Observable<List<PaymentItem>> = orderRepository.orderStream

@@ -455,4 +455,7 @@ class TenantConfig(
     /** The gift card provider the settings in effect name; UNDEFINED when there is none. */
     val giftCardType: managers.GiftCardType
         get() = managers.GiftCardProvider.of(currentSettings?.giftCardPaymentProvider)
+
+    /** Whether sign-up asks for a date of birth: the tenant's age request setting. */
+    fun isDateOfBirthRequired(): Boolean = isAppFeatureEnabled()
 }

@@ -26,6 +26,7 @@ import googlepay.BillMainActions
 import googlepay.GooglePayFlow
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.RetryCanceledException
+import com.elnono.base.data.errors.originalError
 import com.elnono.payments.base.gpay.GooglePayManager
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import com.dorvono.peppersdk.model.users.Tip

@@ -504,6 +504,10 @@ class PepperRepository(
     val apiFactory: Retrofit
         get() = pepperSdk.client.retrofit()
 
+    /** The same Retrofit, under the name the locations screen creates its services by. */
+    val services: Retrofit
+        get() = apiFactory
+
     val apiProvider: Retrofit
         get() = pepperSdk.client.retrofit()
 

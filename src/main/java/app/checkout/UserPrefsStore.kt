@@ -148,4 +148,7 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
      * cannot delete their account while the tab is open.
      */
     fun getPrimaryUserId(): String? = getActiveOrder()?.primaryUserId
+
+    /** The signed-in user, as the checkout's helpers ask for it; null when there is none. */
+    fun currentUser(): User? = getUser()
 }

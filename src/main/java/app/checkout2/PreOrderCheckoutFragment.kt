@@ -72,6 +72,19 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         requireActivity().finish()
     }
 
+    /**
+     * Shows the placed order's success [dialog]; once the dialog is gone, the screen ends with
+     * [result] as [onCheckoutResult] does.
+     */
+    fun showSuccessDialog(dialog: app.dialogs.CustomDialogFragment, result: checkout.GiftCardOrderResult) {
+        dialog.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+            override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+                if (isAdded) onCheckoutResult(result)
+            }
+        })
+        showDialogSafely(dialog)
+    }
+
     override val orderCheckoutContent: OrderCheckoutContentBinding get() {
         return requireBinding().incOrderCheckoutContent
     }

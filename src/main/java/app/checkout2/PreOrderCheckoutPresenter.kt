@@ -395,4 +395,40 @@ class PreOrderCheckoutPresenter(
     override fun getTimeSlotErrors() = timeSlotErrors
 
     override fun getItemsState() = itemsState
+
+    /** The phone number entered at checkout; it is sent as the user's when it differs. */
+    val phoneNumberSubject: io.reactivex.subjects.BehaviorSubject<String> =
+        io.reactivex.subjects.BehaviorSubject.create()
+
+    /** The checkout's card helper, with the user store and endpoints it reaches. */
+    val cardHelper: CheckoutCardHelper
+        get() = checkoutHelper
+
+    /** Formats the selected tip for the checkout line. */
+    val tipFormatter: TipManager
+        get() = tipManager
+
+    /** The pre-order journey this checkout runs in, which journey errors and the end go to. */
+    val journeyNavigator: BasePresenter
+        get() = parentPresenter
+
+    /** True while the checkout waits on the backend. */
+    val loadingSubject: io.reactivex.subjects.BehaviorSubject<Boolean> =
+        io.reactivex.subjects.BehaviorSubject.createDefault(false)
+
+    /** Completes when the time slots have been loaded, or found to be none. */
+    val timeslotLoadingSubject: CompletableSubject = CompletableSubject.create()
+
+    /** Shows [error] with the message [messageRes] when the error carries none of its own. */
+    fun showError(messageRes: Int, error: Throwable) {
+        Timber.e(error)
+        val shown = if (error.message.isNullOrBlank()) RuntimeException(resourceManager.getString(messageRes), error) else error
+        dispatch { view -> view.showError(shown) }
+    }
+
+    /** The order was placed. */
+    fun onResultReceived(result: GiftCardOrderResult) = onOrderPlaced(result)
+
+    /** Placing the order failed. */
+    fun onError(error: Throwable) = handleOrderError(error)
 }

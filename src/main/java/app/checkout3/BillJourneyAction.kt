@@ -5,6 +5,7 @@ import app.anchor.EmptyStringCallable
 import checkout.GiftCardOrderResult
 import com.elnono.base.data.errors.NoInternetException
 import com.elnono.base.data.errors.RetryCanceledException
+import com.elnono.base.data.errors.originalError
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel

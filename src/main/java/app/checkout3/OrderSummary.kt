@@ -34,4 +34,7 @@ data class OrderSummary(
 
     /** The amount this payment pays, as [total]. */
     val amount: Double get() = total
+
+    /** The amount a wallet payment (Google Pay) is asked to charge: the whole [total]. */
+    val balance: Double get() = total
 }

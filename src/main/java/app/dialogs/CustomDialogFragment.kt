@@ -68,6 +68,16 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
         get() = buttonOneListener
         set(value) { buttonOneListener = value }
 
+    /** The confirming button's listener, under the name the checkout's confirmations set it by. */
+    var onConfirmListener: Any?
+        get() = buttonOneListener
+        set(value) { buttonOneListener = value }
+
+    /** The declining button's listener, under the name the checkout's confirmations set it by. */
+    var onCancelListener: Any?
+        get() = buttonTwoListener
+        set(value) { buttonTwoListener = value }
+
     /** [hideButtonTwo] under the name the warnings set it by: true leaves only the first button. */
     var buttonTwoFlag: Boolean?
         get() = hideButtonTwo

@@ -34,4 +34,7 @@ internal class CoordinatorLayoutLayoutObservable(private val view: CoordinatorLa
         }
     }
 
+    /** The layout whose global layout events are observed. */
+    val scope: CoordinatorLayout get() = view
+
 }

@@ -13,9 +13,9 @@ import app.analytics.TenantConfig
 import app.debug.settings.DebugClickHandler
 import app.error.handling.CurrencyFormatter
 import app.error.handling.DecimalFormatter
-import app.feed.ItemDiffCallback
+import app.filters.ItemDiffCallback
 import formatting.DateFormatter
-import app.functions.UiCallbackFunction
+import app.filters.UiCallbackFunction
 import app.images.ImageRequestManager
 import app.menu.filter.extraPrice
 import app.menu.filter.findDefaultOption
@@ -23,7 +23,7 @@ import app.menu.filter.totalCalories
 import app.placeholder.Placeholder
 import app.preorder.handlers.PreOrderClickListener
 import app.theme.ThemeTinter
-import app.ui2.DispatchWrapper
+import app.filters.DispatchWrapper
 import app.util2.AppUtils
 import com.elnono.tenants.tenantname.R
 
@@ -42,6 +42,9 @@ class MenuAdapter (
     val marginEndPx = lazy { AppUtils.dpToPx(6.0F, (this.context as Context).resources).toInt() }
 
     val itemListener: DispatchWrapper = onItemInteractionListener
+
+    /** The listener's screen ([DispatchWrapper.kind], [DispatchWrapper.target]), which a tapped product row opens on. */
+    val clickCallback: DispatchWrapper get() = itemListener
 
     override fun getItemId(i: Int): Long {
         val menuAdapterItem = this.getItem(i)

@@ -15,4 +15,10 @@ class MenuItemViewHolder(parentView: ViewGroup) : MenuViewHolder(parentView, Men
     val badgeText      = (this.binding as RvItemMenuItemOc2Binding).badgeText
     val iconView       = (this.binding as RvItemMenuItemOc2Binding).iconView
     val optionsLayout  = (this.binding as RvItemMenuItemOc2Binding).optionsLayout
+
+    /** The product name, the title of the row ([nameText]). */
+    val titleText get() = nameText
+
+    /** The product image of the row ([imageView]). */
+    val productImage get() = imageView
 }

@@ -43,6 +43,7 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
     constructor(i: Boolean, parent: Any?, child: Any?, value: Int) :
         this(parent, child, i, value)
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
@@ -51,11 +52,11 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 val current = vm.pendingLocation.value as ValueHolder<*>?
                 val location: Location? = current?.value as Location?
                 if (location == null) {
-                    vm.pendingLocation.j(result)
+                    vm.pendingLocation.value = result as ValueHolder<Location?>
                 } else {
                     val property: KProperty<*> = LocationsViewModel.delegates[1]
                     if ((extra as BooleanSetting).getValue(property) || flag) {
-                        vm.pendingLocation.j(result)
+                        vm.pendingLocation.value = result as ValueHolder<Location?>
                     }
                 }
                 vm.lastError.j(result)

@@ -158,7 +158,7 @@ class LocationFilterFragment :
         // Error handling and the loading indicator come after the switch to the main thread, so
         // they run there. `onErrorReturn` turns any remaining error into a fallback value, so the
         // result handler still receives a value when the request fails.
-        val disposable = network.services.create(LocationsApi::class.java).getFilters()
+        val disposable = network.services.create(LocationsApi::class.java).getTagGroups()
             .map(ResponseMappers(21))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ class LocationFilterFragment :
         // The text is cleared before the change listener is attached, so clearing it never reaches
         // the listener.
         binding.searchInput.text = null
-        AppUtils.onTextChanged(binding.searchInput, LocationCallbacks(this, 2))
+        AppUtils.onTextChanged(binding.searchInput) { LocationCallbacks(this, 2).invoke(it?.toString().orEmpty()) }
         AppUtils.onEditorAction(binding.searchInput, LocationsLambda(this, 7))
 
         (presenter as LocationsViewModelImpl).uiState.asLiveData().observe(
@@ -399,6 +399,9 @@ class LocationFilterFragment :
 
     /** The map's markers with the locations they show, as last redrawn for the selection. */
     val markerSelection: MutableStateFlow<Map<MapMarkerHolder, LocationItem>> = MutableStateFlow(emptyMap())
+
+    /** The Google map, loaded once (a lazily started Deferred), as the map collectors await it. */
+    val headerLazy: Lazy<Any?> get() = selectionState
 
     /** The circle drawn around the user's location on the map, if any. */
     var locationCircle: com.google.android.gms.maps.model.Circle? = null

@@ -134,6 +134,13 @@ fun <T> LocationsLambda(fragment: LocationFilterFragment, caseIndex: Int): () ->
     return { step.invoke() as T }
 }
 
+/**
+ * The screen's Google map: waits briefly, then adds the map fragment on the main thread and
+ * suspends until the map is ready.
+ */
+private suspend fun loadInBackground(fragment: LocationFilterFragment): com.google.android.gms.maps.GoogleMap =
+    DelayedMapSetup(fragment)
+
 /** The rows the adapter shows now, in order. */
 private fun LocationsListAdapter.snapshot(): List<Any?> = currentList
 

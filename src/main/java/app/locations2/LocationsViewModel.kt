@@ -265,6 +265,12 @@ open class LocationsViewModel(
     open fun onViewReady() {
         startCollecting()
     }
+
+    /** When the marketing opt-in was last prompted, in epoch milliseconds; 0 until then. */
+    val optInPromptedAt = MutableStateFlow(0L)
+
+    /** Commands to the screen (such as an opt-in prompt) go out on the app's event bus. */
+    val commands: Bus get() = eventBus
 }
 
 /** Adds [locationId] to the signed-in user's favourite locations (PUT users/{id}). */

@@ -43,8 +43,8 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
           }
         else emptyList<Any>()
       }
-      3 -> availabilitySubject.onNext(o as MenuV4)
-      4 -> availabilitySubject.onNext(MenuV4())
+      3 -> menuV4Subject.onNext(o as MenuV4)
+      4 -> menuV4Subject.onNext(MenuV4())
       5 -> {
         val timeSlots = o as List<*>
         if (timeSlots.isEmpty())

@@ -330,4 +330,39 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
     fun openOrderById(orderId: String) {
         openBillForOrderId(orderId)
     }
+
+    /**
+     * Asks for each of [permissions] in turn (with no dialog of our own before the system's).
+     * When all are granted [onGranted] gets the last answer; otherwise [onDenied] gets the answer
+     * or the error that ended the requests.
+     */
+    fun requestPermissions(
+        permissions: Array<checkin.PermissionType>,
+        onGranted: (Any?) -> Any?,
+        onDenied: (Any?) -> Any?
+    ) {
+        val requester = checkin.PermissionRequester(activity, activity.eventBus, app.analytics.ResourceManager(activity))
+        io.reactivex.Observable.fromArray(*permissions)
+            .concatMapSingle { type -> requester.request(type, null, null) }
+            .toList()
+            .subscribe({ answers ->
+                val answer = answers.lastOrNull()
+                if (permissions.all { requester.hasPermissions(it) }) onGranted(answer) else onDenied(answer)
+            }, { error -> onDenied(error) })
+    }
+
+    companion object {
+        /**
+         * [requestPermissions] as the lambda groups call it, with the navigator first; [mask]
+         * marks the arguments a caller left at their defaults, and all are given here.
+         */
+        @JvmStatic
+        fun requestPermissions(
+            navigator: Navigator,
+            permissions: Array<checkin.PermissionType>,
+            onGranted: (Any?) -> Any?,
+            onDenied: (Any?) -> Any?,
+            mask: Int
+        ) = navigator.requestPermissions(permissions, onGranted, onDenied)
+    }
 }

@@ -24,8 +24,21 @@ interface ErrorRecovery {
     /** Authenticates a Google Pay payment when the provider requires it. */
     fun fromGooglePay(gPayData: GooglePayPaymentResult): Single<*>
 
+    /**
+     * The first step of a card payment: a card needs no extra step up front (3-D Secure is asked
+     * for later, through [fromMap]), so this is [emptyPayment].
+     */
+    fun prepare(): Single<*> = emptyPayment()
+
     /** Runs the Google Pay authentication step of an order payment ([fromGooglePay]). */
     fun authenticate(gPayData: GooglePayPaymentResult): Single<*> = fromGooglePay(gPayData)
+
+    /**
+     * Runs the step the backend's "action required" error asks for ([fromMap]), given the error's
+     * details as they come (a raw map).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <K, V> recover(details: Map<K, V>): Single<Any> = fromMap(details as Map<String, Any>) as Single<Any>
 }
 
 /** [ErrorRecovery.type] under the name the provider selection reads. */

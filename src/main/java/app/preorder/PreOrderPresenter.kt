@@ -124,6 +124,14 @@ abstract class PreOrderPresenter(
                 null)
     }
 
+    /**
+     * Opens [product] from a tapped menu row; the row's name and image become the screen
+     * transition's shared elements where they can (a PepperTextView, a ShapeableImageView).
+     */
+    fun openProduct(product: Product, isVariant: Boolean, titleView: android.widget.TextView?, thumbView: android.widget.ImageView?) {
+        navigateToProductAction(product, isVariant, titleView as? PepperTextView, thumbView as? ShapeableImageView)
+    }
+
     fun removeFromBasket(product: Product) {
         AnalyticsTracker.logSimpleEvent("PreOrder_Menu_Basket_Product_Removed")
         val useCase = this.preOrderUseCase

@@ -235,6 +235,10 @@ class PreOrderBasketPresenter(
      * refusal adds nothing. The quantity check was already answered, so it is skipped; tracking
      * was done by [addToBasket].
      */
+    /** A recent order tapped on the menu list goes into the basket as [addToBasket] puts it. */
+    fun openRecentOrder(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) =
+        addToBasket(order, isFavoriteOrder, silent)
+
     fun addRecentOrder(order: RecentOrder, confirmed: Boolean) {
         if (!confirmed) return
         for (line in order.products) {

@@ -61,6 +61,9 @@ class ColorScheme(uiProperties: UIProperties) {
 
   /** The palette under the names Secret DJ's UI settings take. */
   val primaryTextColor: Int get() = textColor
+
+  /** The main text colour, as the menu rows read it: [textColor]. */
+  val textPrimary: Int get() = textColor
   val secondaryTextColor: Int get() = hintTextColor
   val tertiaryTextColor: Int get() = disabledTextColor
   val infoTextColor: Int get() = hintTextColor

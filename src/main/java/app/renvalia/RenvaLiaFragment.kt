@@ -19,7 +19,7 @@ import androidx.transition.Transition
 import app.transitions.TransitionCallback
 import app.ui.ScreenHost
 import app.ui.lambdas.BackPressCallback
-import app.ui2.DispatchWrapper
+import app.filters.DispatchWrapper
 import app.ui3.FocusChangeListener
 import app.util2.AppUtils
 import app.widgets.TouchListener

@@ -6,6 +6,8 @@ import app.filters.ProductSelection
 import app.menu.PriceSummary
 import app.menu.filter.MenuFilter
 import app.menu.filter.MenuPart
+import app.menu.filter.MenuSection
+import app.home3.HomeActionHandler
 import app.model.SelectedFilter
 import app.preorder.PreOrderPresenter
 import app.preorder.handlers.CheckoutDestination
@@ -52,6 +54,14 @@ class SearchViewModel(
 
     /** The menu filters the user has switched on; the journey's own selection. */
     val selectedFilters: BehaviorSubject<List<SelectedFilter>> get() = preOrderUseCase.selectedFilters
+
+    /**
+     * The filter groups the menu offers (its allergens, then its filterable tag categories); the
+     * search screen shows its filter button only when there are some.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val filterOptions: Observable<List<MenuSection>> =
+        preOrderUseCase.menuV4Subject.map { menu -> HomeActionHandler(21).invoke(menu) as List<MenuSection> }
 
     /** The basket of this ordering journey. */
     val basketManager: OrderCart get() = preOrderUseCase.basketManager

@@ -50,7 +50,25 @@ data class Product(
     val relatedProducts: List<Product>? = null,
     /** What the menu recommends with this product (add, replace or upgrade); the first one counts. */
     val recommendations: List<ProductRecommendation>? = null,
+    /** The product's icon on its menu row, drawn before the name; null for none. */
+    val iconUrl: String? = null,
+    /** The colour filling the row's icon when there is no [iconUrl]; [Int.MIN_VALUE] for none. */
+    val iconColor: Int = Int.MIN_VALUE,
+    /** The colour of the texts of the product's menu row; [Int.MIN_VALUE] keeps the theme's. */
+    val textColor: Int = Int.MIN_VALUE,
 ) : Parcelable {
+
+    /** The image of the product screen: the same [imageUrl], so the menu row's image moves into it. */
+    val detailImageUrl: String?
+        get() = imageUrl
+
+    /** What tells apart two rows of one product: the product group it is listed under. */
+    val secondaryId: String?
+        get() = groupKey
+
+    /** The products of the product's group, whose tags give the icons of its menu row. */
+    val optionGroups: List<Product>?
+        get() = children
 
     /** True when the product can be added as it is: no modifier groups and no variants to pick. */
     fun isSimple(): Boolean = modifiers.isNullOrEmpty() && variants.isEmpty() && children.isNullOrEmpty()

@@ -389,6 +389,18 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
         button.isAllCaps = false
     }
 
+    /** The icon of [button] takes the colours [applyImageTint] gives an image: primary, faded text when disabled. */
+    fun applyImageTint(button: MaterialButton?) {
+        button ?: return
+        button.iconTint = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(
+                palette.primaryColor,
+                ColorUtils.setAlphaComponent(palette.textColor, 100)
+            )
+        )
+    }
+
     fun applyImageTint(view: ImageView?) {
         view ?: return
         view.imageTintList = ColorStateList(
@@ -739,6 +751,9 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     fun theme(): ColorScheme = palette
 
     fun getColorScheme(): ColorScheme = palette
+
+    /** The colours toolbars are drawn in (their icons take [ColorScheme.iconColor]). */
+    fun getToolbarColors(): ColorScheme = palette
 
     /** [applyTextViewTint] under the name the menu screens use. */
     fun applyTextStyle(view: TextView?) = applyTextViewTint(view)

@@ -109,6 +109,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
     }
 
     private val disposables = CompositeDisposable()
+
+    /** The subscriptions that are disposed when this activity is destroyed. */
+    val activityDisposables: CompositeDisposable
+        get() = disposables
     private val pendingDialogs = Stack<BaseDialog<*>>()
     val pendingActions = ItemStore(0)
 

@@ -548,6 +548,10 @@ abstract class AppUtils {
 
         fun onEditorAction(editText: EditText, onDone: () -> Unit) = editText.setOnEditorAction(onDone)
 
+        /** [setOnEditorAction] for an action that hands back a value, which the editor action drops. */
+        @JvmName("setOnEditorActionReturning")
+        fun setOnEditorAction(editText: EditText, onDone: () -> Any?) = editText.setOnEditorAction { onDone() }
+
         @JvmName("roundToTwoDecimalsOf")
         fun roundToTwoDecimals(value: Double): Double = value.roundToTwoDecimals()
 
@@ -618,6 +622,14 @@ abstract class AppUtils {
             onNext: (Any?) -> Unit,
             onError: (Throwable) -> Unit,
         ): Disposable = observable.subscribeObservableWithError(onNext, onError)
+
+        /** [subscribeObservableWithError] with an error handler that hands back a value, which is dropped. */
+        @JvmName("subscribeObservableWithErrorReturning")
+        fun subscribeObservableWithError(
+            observable: Observable<*>,
+            onNext: (Any?) -> Unit,
+            onError: (Throwable) -> Any?,
+        ): Disposable = observable.subscribeObservableWithError(onNext) { error -> onError(error) }
 
         /** Same as [subscribeOnMainThread]. */
         fun subscribeWith(observable: Observable<*>, onNext: Consumer<Any?>, onError: Consumer<Throwable>): Disposable =

@@ -10,8 +10,10 @@ import app.network.NetworkConsumer
 import app.orders.OrderLambda
 import checkin.CallbackAdapter
 import app.api.OrdersApi
+import app.checkout.serviceFactory
 import com.dorvono.peppersdk.model.order.ClaimItemsRequest
 import io.reactivex.Completable
+import com.dorvono.peppersdk.model.order.OrderV4
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -59,7 +61,7 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
                         itemIds.add(parsed)
                     }
                 }
-                apiClient.serviceFactory.create(OrdersApi::class.java).claimItems(orderId, ClaimItemsRequest(itemIds))
+                apiClient.serviceFactory.create(OrdersApi::class.java).claimOrderItems(orderId, ClaimItemsRequest(itemIds))
                     .onErrorResumeNext(CallbackAdapter(20))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +79,7 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
             // model.disposables so disposing them cancels the request.
             completable.doOnSubscribe(BillConsumer(1, ClaimRequestLambda(model, 3)))
                 .doFinally(BillSplitAction(model, 0))
-                .toObservable<Any>()
+                .toObservable<OrderV4>()
                 .subscribe(observer)
             (model.disposables as CompositeDisposable).add(observer)
 

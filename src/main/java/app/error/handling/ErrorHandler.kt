@@ -156,6 +156,10 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
             return if (dialog != null) DialogTransformer(dialog) else RxCallbacks(29)
         }
 
+        /** [dialogTransformer] under the name the item claim uses: with no dialog, the default one. */
+        @JvmStatic
+        fun defaultTransformer(dialog: Dialog?): SingleTransformer<Any, Any> = dialogTransformer(dialog)
+
         /** The plain error pipeline of [errorHandler], under the name its callers use. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

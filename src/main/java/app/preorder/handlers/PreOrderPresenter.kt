@@ -177,4 +177,14 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
             }
         }
     }
+
+    /** A checkout step failed with a journey error: it is reported like the others. */
+    fun onJourneyError(error: Throwable) {
+        useCase.errors.onNext(error)
+    }
+
+    /** The journey cannot go on (no time slots left): the pre-order screen closes. */
+    fun onJourneyFinished() {
+        runOnView<android.app.Activity> { activity -> activity.finish() }
+    }
 }

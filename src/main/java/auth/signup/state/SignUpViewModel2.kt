@@ -131,4 +131,19 @@ public class SignUpViewModel2(
 
     /** The sign-up flow the form submits through; the same as [signUpManager]. */
     public val signUpFlowManager: SignUpFlowManager get() = signUpManager
+
+    /** Which fields of the form were touched and the step they belong to, for analytics. */
+    public val form: SignUpFormState get() = signUpAnalyticsManager
+
+    /** The step shown, under the name back navigation uses. */
+    public val currentStep: MutableStateFlow<SignUpStep?> get() = stepFlow
+
+    /** The sign-up flow back navigation reads its pending activation and form data from. */
+    public val flowManager: SignUpFlowManager get() = signUpManager
+
+    /** Whether the date-of-birth step is part of this tenant's sign-up. */
+    public val signUpSettings: DateOfBirthStepSettings get() = DateOfBirthStepSettings(configDataManager)
+
+    /** Whether the secondary credential step is part of this tenant's sign-up. */
+    public val featureSettings: SecondaryCredentialStepSettings get() = SecondaryCredentialStepSettings(configDataManager)
 }

@@ -41,6 +41,8 @@ class PreOrderMenuCategoriesFragment :
      * read it.
      */
     val resumedState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    /** [resumedState] under the name the back-press callback writes: back sets it to false. */
+    val visibilitySubject: BehaviorSubject<Boolean> get() = resumedState
     val adapter: Lazy<MenuAdapter> = lazy { DispatchingSupplier(9, this)() as MenuAdapter }
     /**
      * The callback starts disabled. Mode 5 enables it while resumedState is true.
@@ -133,6 +135,8 @@ class PreOrderMenuCategoriesFragment :
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
+    /** The tenant's ISO currency code, which the basket summary's total is shown in. */
+    fun getCurrencyCode(): String = presenter.preOrderUseCase.configDataManager.getCurrencyCode()
 
 }
 

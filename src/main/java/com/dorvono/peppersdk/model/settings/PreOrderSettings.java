@@ -30,4 +30,14 @@ public class PreOrderSettings {
     public final int getReadyPeriodStart() {
         return this.readyPeriodStart;
     }
+
+    /** The shortest lead time of a pre-order, in minutes: the start of the ready period. */
+    public final int getMinLeadTime() {
+        return this.readyPeriodStart;
+    }
+
+    /** The longest lead time of a pre-order, in minutes: the end of the ready period. */
+    public final int getMaxLeadTime() {
+        return this.readyPeriodEnd;
+    }
 }

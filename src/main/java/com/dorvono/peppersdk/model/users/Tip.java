@@ -25,6 +25,11 @@ public class Tip implements Serializable {
     return amount;
   }
 
+  /** The tip's amount under the name the checkout reads it by. */
+  public final double getValue() {
+    return amount;
+  }
+
   public final PaymentScheme getScheme() {
     return PaymentScheme.fromCode(scheme);
   }

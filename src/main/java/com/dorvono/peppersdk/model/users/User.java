@@ -287,6 +287,11 @@ public class User {
     return null;
   }
 
+  /** The user's phone number as the checkout knows it: the one last used to order. */
+  public final String getPhoneNumber() {
+    return phoneNumberLastUsedToOrder;
+  }
+
   public final String getPhoneNumberLastUsedToOrder() {
     return phoneNumberLastUsedToOrder;
   }

@@ -9,3 +9,6 @@ class RetryCanceledException(message: String?, override val cause: Throwable) : 
 
 /** The failure that ended the retries, under the name the basket code uses. */
 val RetryCanceledException.error: Throwable get() = cause
+
+/** The failure that ended the retries, under the name the bill journey uses. */
+val RetryCanceledException.originalError: Throwable get() = cause

@@ -44,6 +44,12 @@ class SignUpFlowManager(
     /** The sign-up form's validation rules. */
     val signUpManager: SignUpValidationManager get() = signUpValidationManager
 
+    /** The credential of an account that waits for activation, or null when none is pending. */
+    val pendingActivation: Credential2? get() = credential
+
+    /** The tenant's settings the sign-up steps depend on. */
+    val config: TenantConfig get() = configDataManager
+
   init {
     // The callback is registered only when secondLazy has a value, and it is removed when the host
     // is destroyed.

@@ -34,6 +34,9 @@ import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 
 import dagger.Lazy
+import app.payment.ErrorRecovery
+import checkin.TipManager
+import googlepay.GooglePayFlow
 
 import app.payment.PaymentStateStore
 
@@ -81,6 +84,21 @@ class BillViewModel(
     val giftCardSuggestionsManager: Lazy<*>
 ) {
 
+    /** [googlePayManager] as the activity component provides it: the Google Pay flow. */
+    @Suppress("UNCHECKED_CAST")
+    val googlePay: Lazy<GooglePayFlow> get() = googlePayManager as Lazy<GooglePayFlow>
+
+    /** [threeDSAuthManager] as the activity component provides it: the provider's extra payment step. */
+    @Suppress("UNCHECKED_CAST")
+    val paymentAuthenticator: Lazy<ErrorRecovery> get() = threeDSAuthManager as Lazy<ErrorRecovery>
+
+    /** [tipManager] as the activity component provides it. */
+    @Suppress("UNCHECKED_CAST")
+    val tips: Lazy<TipManager> get() = tipManager as Lazy<TipManager>
+
+    /** The repository the bill's API calls go through ([sdkHelper]), under the name the item claim uses. */
+    val apiClient: PepperRepository get() = sdkHelper
+
     var pendingPayment: OrderObserver? = null
     var orderId: String? = null
 
@@ -110,6 +128,9 @@ class BillViewModel(
     // Nonce sent along with order payments
     private val paymentNonce = PaymentStateStore()
 
+    /** The nonce store sent along with order payments ([paymentNonce]). */
+    val paymentNonceStore: PaymentStateStore get() = paymentNonce
+
     val setupSignal = CompletableSubject.create()
 
     val eventSubject = PublishSubject.create<Any>()
@@ -120,6 +141,9 @@ class BillViewModel(
 
     val orderSubject = BehaviorSubject.create<OrderV4>()
     val orderStream: BehaviorSubject<OrderV4> = orderSubject
+
+    /** The last order the checkout of an award returned; it is published just before [orderSubject]. */
+    val checkoutOrderSubject = BehaviorSubject.create<OrderV4>()
 
     /**
      * Emits only after a loaded order belongs to the current user, and stays silent until then.
@@ -413,6 +437,9 @@ class BillViewModel(
                 .ignoreElement()
     }
 
+    /** Takes an order the bill journey received (e.g. after a payment) as the current one. */
+    fun updateOrder(order: OrderV4) = setOrder(order)
+
     fun setOrder(order: OrderV4?) {
         if (order != null) {
             orderSubject.onNext(order)
@@ -596,4 +623,12 @@ class BillViewModel(
         val orderId = orderId ?: return Completable.error(IllegalArgumentException())
         return sdkHelper.leaveOrder(orderId, loader)
     }
+
+    /** The 3-D Secure step that recovers a payment the backend asks to authenticate. */
+    val errorRecoveryProvider: Lazy<*>
+        get() = threeDSAuthManager
+
+    /** The app's strings, under the name the order flow's error steps read them by. */
+    val resources: ResourceManager
+        get() = resourceManager
 }

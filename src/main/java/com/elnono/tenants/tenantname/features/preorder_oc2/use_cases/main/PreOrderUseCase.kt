@@ -185,6 +185,12 @@ class PreOrderUseCase(
     val availabilitySubject: BehaviorSubject<List<StockCodeEntry>> = BehaviorSubject.createDefault(emptyList())
 
     /**
+     * The location's menu as the server sent it, with its filter options (allergens, tag
+     * categories); an empty menu after a failed load.
+     */
+    val menuV4Subject: BehaviorSubject<com.dorvono.peppersdk.model.menu.MenuV4> = BehaviorSubject.create()
+
+    /**
      * Always builds a five-element list once all four sources have emitted, so checkoutEnabled
      * emits true from then on.
      */
