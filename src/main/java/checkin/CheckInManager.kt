@@ -176,7 +176,7 @@ class CheckInManager(
         location: Location,
         showLoader: Boolean,
         allowAutomaticCheckIn: Boolean,
-        statusDialog: StatusDialog
+        statusDialog: StatusDialog?
     ): Single<Any> {
         // The profile check is skipped only for automatic check-in.
         if (!allowAutomaticCheckIn && !ensureProfileReady(showLoader)) {

@@ -16,13 +16,27 @@ import app.util2.setVisible
 import insets.applyBottomInsets
 import javax.inject.Inject
 import markdown.FontFamily
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.checkout.flow.DispatchFunction
+import app.di.AppComponent
+import app.navigation.Navigator
+import checkin.TemplateFiller
+import dagger.hilt.android.EntryPointAccessors
+import dagger.internal.Provider
+import entrypoint.AppEntryPoint
+import images.loadImage
 
 class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), ScreenHost {
     @Inject
     lateinit var markdownManager: FontFamily
 
     @Inject
-    lateinit var actionHandler: Lazy
+    lateinit var actionHandler: Lazy<Navigator>
     override val fragmentHost: ScreenHost
         get() = this
 
@@ -30,7 +44,7 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
 
     override val title by lazyUnsafe { "native" }
 
-    override fun getBindingInflater() = NativeBindingInflater
+    override val bindingInflater get() = NativeBindingInflater
 
     override fun bindModule() {
         arguments?.let {
@@ -55,7 +69,7 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
                     // taps go to dispatch. A span with a null URL throws here.
                     text.getSpans(0, text.length, URLSpan::class.java).forEach { span ->
                         text.setSpan(
-                            UrlClickableSpan(url = span.url!!, function = ::dispatch),
+                            UrlClickableSpan(url = span.url!!, listener = DispatchFunction(1, this@NativeFragment)),
                             text.getSpanStart(span),
                             text.getSpanEnd(span),
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -104,5 +118,54 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
                 accessibilityHelper.applyVisibility(binding.uiTemplateRoot, false)
             }
         }
+    }
+
+    /** Marks the screen's views for accessibility services once they are bound. */
+    private val accessibilityHelper = ScreenAccessibility()
+
+    /** Fills the placeholders of the URLs this screen opens, from the app component. */
+    val urlWrapManager: Provider<TemplateFiller>
+        get() = (EntryPointAccessors.fromApplication(requireContext(), AppEntryPoint::class.java) as AppComponent).urlWrapManager
+}
+
+/** The button's deep link goes to the navigator, which opens it like any other link. */
+private fun Lazy<Navigator>.onDeeplink(url: String) = get().openUrl(url)
+
+/**
+ * Loads the image at [url] decoded at this view's measured width (the screen width while the view
+ * is not yet laid out), keeping the scale type the layout gives it.
+ */
+private fun ImageView.calculateAndExecute(url: String) {
+    loadImage(url, centerCrop = false, size = width.takeIf { it > 0 })
+}
+
+/**
+ * Makes the native screen's views readable by accessibility services: texts and buttons are
+ * announced on their own, a button as a button, and the root can hide all of them at once.
+ */
+private class ScreenAccessibility {
+
+    fun register(view: View) {
+        ViewCompat.setImportantForAccessibility(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
+        view.isFocusable = true
+    }
+
+    fun registerButton(view: View) {
+        register(view)
+        ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.className = Button::class.java.name
+            }
+        })
+    }
+
+    /** With [hidden] the root and everything in it are left out of accessibility. */
+    fun applyVisibility(root: View, hidden: Boolean) {
+        ViewCompat.setImportantForAccessibility(
+            root,
+            if (hidden) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+            else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+        )
     }
 }

@@ -8,4 +8,5 @@ enum class RecommendationState(val listId: String) {
     RECOMMENDATION("recommendation"),
     PROD_DETAILS("prod_details"),
     SIMPLE_PROD_DETAILS("simple_prod_details"),
+    RECENT_ORDER("recent_order"),
 }

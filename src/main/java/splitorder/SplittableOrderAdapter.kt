@@ -23,6 +23,10 @@ class SplittableOrderAdapter(
     val dimUnavailable: Boolean
 ) : BaseAdapter<SplittableOrderItem, SplittableOrderViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<SplittableOrderItem>) {
 
+    /** The click listener as a function of the chosen item, or null when none is set. */
+    val itemSelectionListener: ((SplittableOrderItem) -> Unit)?
+        get() = clickListener?.let { listener -> { item: SplittableOrderItem -> listener.onItemClick(item) } }
+
     /** Shows [items], replacing the rows shown before. */
     fun setItems(items: List<SplittableOrderItem>) {
         submitList(items)

@@ -27,4 +27,8 @@ class SplittableOrderViewHolder(
         total = boundView.amountText
         pay = boundView.progressBar
     }
+
+    /** The row's progress bar, shown while its selection is in progress; the same as [pay]. */
+    val loadingView: ProgressBar
+        get() = pay
 }

@@ -45,4 +45,7 @@ class AccountSectionAdapter(
 
         return viewHolder
     }
+
+    /** Runs the click handler for [section], as a tap on its row does. */
+    fun onSectionClick(section: AccountSection) = clickHandler(section)
 }

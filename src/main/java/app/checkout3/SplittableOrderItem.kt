@@ -18,6 +18,17 @@ data class SplittableOrderItem(
      */
     var selected = false
 
+    /** A selection of this row is in progress (its spinner shows); the same as [selected]. */
+    var isLoading: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
+
+    /** Whether a tap may select this row: only available items can be chosen. */
+    val isSelectable: Boolean
+        get() = available
+
     /**
      * Ignores inItemIndex so separate units of one item match; equals also compares the index.
      */

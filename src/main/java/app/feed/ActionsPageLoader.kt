@@ -23,6 +23,7 @@ import kotlin.math.min
 import pagesource.PageLoader
 import paging.EditTextBase
 import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
 
 class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val actionsSummaryProvider: StorageBundle) :
     PageLoader() {
@@ -32,7 +33,7 @@ class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val
      * Builds the request for one page of the user's actions; loadParams.key is the page cursor and
      * is null for the first page.
      */
-    override fun fetchActions(loadParams: LoadParams): SingleOnErrorReturn<*> {
+    override fun fetchActions(loadParams: LoadParams<String>): SingleOnErrorReturn<*> {
         // The first page has no key
         val currentPage = loadParams.key as String?
         val actionTypes = listOf(
@@ -52,7 +53,7 @@ class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val
         val userId = sdkHelper.userProvider.userId
         val usersApi = sdkHelper.apiProvider.create(UsersApi::class.java)
         // The page size is capped at 100, so a loadSize of 150 requests 100 items.
-        val request: Single<PagedItemsListResponse<Action>> = usersApi.getActions(
+        val request: Single<PagedItemsListResponse<Action>> = usersApi.getUserActions(
             userId,
             TextUtils.join(",", actionTypes),
             true,
@@ -75,6 +76,6 @@ class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val
         val mapped = SingleMap(handled, DelegatingCallback(1, SharedCallback(15, this)))
         // Any error still left after mapping becomes a value from DispatchFunction(12), so the
         // returned Single does not fail with that error.
-        return SingleOnErrorReturn(mapped, DispatchFunction(12), null)
+        return SingleOnErrorReturn(mapped, { error: Throwable -> LoadResult.Error<String, Any>(error) }, null)
     }
 }

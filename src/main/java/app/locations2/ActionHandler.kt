@@ -14,6 +14,8 @@ import app.menu.modifiers.EditReferenceData
 import app.features.LocationFeature
 import app.menu.filter.OrderContext
 import app.menu.filter.RecentOrder
+import app.menu.filter.items
+import app.menu.filter.selection
 import app.menu.recent.RecentOrdersPresenter
 import app.orders.OrderType
 import app.preorder.PreOrderIntents

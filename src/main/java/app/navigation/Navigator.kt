@@ -365,4 +365,24 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
             mask: Int
         ) = navigator.requestPermissions(permissions, onGranted, onDenied)
     }
+
+    /** Closes the screen on top: pops the fragment back stack, or finishes the activity when it is empty. */
+    fun dismiss() {
+        val fragments = navigationManager.fragmentManager
+        if (fragments.backStackEntryCount > 0) fragments.popBackStack() else activity.finish()
+    }
+
+    /**
+     * Opens the details of the location [locationId]. [onUiFocusAction] goes into the arguments under
+     * "focusAction", the key the ordering screen reads it from, for the ordering opened from there.
+     */
+    fun openLocation(locationId: String, onUiFocusAction: OrderingUIFocusAction?) {
+        val locationsDetailsFragment = LocationsDetailsFragment()
+        val extras = Bundle()
+        extras.putString("location", locationId)
+        onUiFocusAction?.let { extras.putParcelable("focusAction", it) }
+
+        locationsDetailsFragment.setArguments(extras)
+        navigationManager.showFragment(locationsDetailsFragment, true)
+    }
 }

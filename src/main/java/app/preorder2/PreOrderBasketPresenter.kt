@@ -230,15 +230,15 @@ class PreOrderBasketPresenter(
         disposables.add(disposable)
     }
 
+    /** A recent order tapped on the menu list goes into the basket as [addToBasket] puts it. */
+    fun openRecentOrder(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) =
+        addToBasket(order, isFavoriteOrder, silent)
+
     /**
      * Adds every line of the recent [order] to the basket once the confirmation is [confirmed]; a
      * refusal adds nothing. The quantity check was already answered, so it is skipped; tracking
      * was done by [addToBasket].
      */
-    /** A recent order tapped on the menu list goes into the basket as [addToBasket] puts it. */
-    fun openRecentOrder(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) =
-        addToBasket(order, isFavoriteOrder, silent)
-
     fun addRecentOrder(order: RecentOrder, confirmed: Boolean) {
         if (!confirmed) return
         for (line in order.products) {
@@ -248,4 +248,23 @@ class PreOrderBasketPresenter(
             )
         }
     }
+
+    /** The order being built, under the name the menu screen's streams read it by. */
+    val useCase: PreOrderUseCase get() = preOrderUseCase2
+
+    /** Puts the journey's basket on top of the pre-order screens' back stack. */
+    fun openBasket() {
+        (parentPresenter2 as? app.preorder.handlers.PreOrderPresenter)?.pushScreen(app.preorder.handlers.CheckoutDestination)
+    }
+
+    /** The texts the menu rows' headers are read from (the recent-orders title). */
+    val context: ResourceManager get() = resourceManager
+
+    /** The use case that adds products, e.g. a recent order's, to the basket. */
+    val basketManager: AddToBasketUseCase
+        get() = addToBasketConfirmations
+
+    /** What opens the journey's basket: this presenter. */
+    val router: PreOrderBasketPresenter
+        get() = this
 }

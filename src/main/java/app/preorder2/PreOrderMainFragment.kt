@@ -51,7 +51,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
      * do, and later subscribers get the latest state replayed.
      */
     val stateSubject: BehaviorSubject<BillMainContract> = BehaviorSubject.createDefault(BillMainContract.MAIN)
-    val mappedState = stateSubject.map(PreOrderPredicateHandler(21))
+    val mappedState = stateSubject.mapWith(PreOrderPredicateHandler(21))
     /**
      * Has no initial value; it emits only after emitTopVisibleItem finds a category.
      */
@@ -97,7 +97,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         card.setVisible(false)
         card.setOnClickListener(PreOrderMainClickListener(this, 4))
         val disposables = disposables
-        disposables.add(viewModel.useCase.basketTotals.subscribeWithError(PreOrderMainBinder(binding, this), PreOrderPredicateHandler(19)))
+        disposables.add(viewModel.useCase.basketTotals.subscribeOnMain(PreOrderMainBinder(binding, this), PreOrderPredicateHandler(19)))
 
         card.setCardBackgroundColor(theme().palette.cardBackground)
         theme().applyShapeRadius(card, false)
@@ -107,7 +107,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         basketCard.tvCardHomeCheckout.setTextColor(theme().palette.accent)
         theme().applyCardTint(binding.llCheckBox, false)
         binding.llCategories.apply {
-            setUiDecorator(theme())
+            uiDecorator = theme()
             setOnCategoryClickListener(PreOrderMainBinder(this@PreOrderMainFragment, binding))
         }
 
@@ -122,13 +122,13 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         rvMenu.addItemDecoration(SectionDividerDecoration(requireContext(), theme().strokeColor, 16f.dpToPx(resources).toInt(), 16f.dpToPx(resources).toInt()))
         ItemTouchHelper(SwipeActionCallback(requireContext(), PreOrderMainObserver(this, 5))).attachToRecyclerView(rvMenu)
 
-        disposables.add(viewModel.listItems.subscribeWithError(PreOrderMainObserver(this, 6), PreOrderPredicateHandler(23)))
+        disposables.add(viewModel.listItems.subscribeOnMain(PreOrderMainObserver(this, 6), PreOrderPredicateHandler(23)))
         // distinctUntilChanged stops repeated scroll events on the same category from reaching the
         // observer again.
         disposables.add(
             topItemSubject
                 .distinctUntilChanged()
-                .subscribeWithError(PreOrderMainObserver(this, 7), PreOrderPredicateHandler(24))
+                .subscribeOnMain(PreOrderMainObserver(this, 7), PreOrderPredicateHandler(24))
         )
         rvMenu.addOnScrollListener(SuggestionsScrollListener(2, this))
 
@@ -141,7 +141,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // so the categories stream decides when this first fires.
         disposables.add(
             Observable.combineLatest(
-                viewModel.categories.map(PreOrderPredicateHandler(25)).distinctUntilChanged(),
+                viewModel.categories.mapWith(PreOrderPredicateHandler(25)).distinctUntilChanged(),
                 mappedState.distinctUntilChanged(),
                 BiFunction<Any, Any, Any> { hasSeveral, onCategoriesTab -> onCategoriesTab as Boolean && !(hasSeveral as Boolean) }
             ).subscribeSimple(PreOrderMainObserver(this, 8))
@@ -156,10 +156,10 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
 
         disposables.add(
             Observable.combineLatest(
-                viewModel.categories.map(PreOrderPredicateHandler(15)).distinctUntilChanged(),
+                viewModel.categories.mapWith(PreOrderPredicateHandler(15)).distinctUntilChanged(),
                 stateSubject.distinctUntilChanged(),
                 BiFunction<Any, Any, Any> { categories, tab -> Pair(categories, tab) }
-            ).subscribeWithError(PreOrderMainObserver(this, 1), PreOrderPredicateHandler(16))
+            ).subscribeOnMain(PreOrderMainObserver(this, 1), PreOrderPredicateHandler(16))
         )
 
         // Runs after setupViews returns; when the fragment has no view yet, nothing is posted.
@@ -169,11 +169,11 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // basketInfo.
         disposables.add(
             Observable.combineLatest(
-                viewModel.basketInfo.map(PreOrderPredicateHandler(17)),
+                viewModel.basketInfo.mapWith(PreOrderPredicateHandler(17)),
                 stateSubject,
-                viewModel.menuError.map(PreOrderPredicateHandler(18)),
+                viewModel.menuError.mapWith(PreOrderPredicateHandler(18)),
                 MenuStateCombiner(6)
-            ).subscribeWithError(PreOrderMainObserver(this, 2), PreOrderPredicateHandler(20))
+            ).subscribeOnMain(PreOrderMainObserver(this, 2), PreOrderPredicateHandler(20))
         )
 
         disposables.add(viewModel.loading.subscribeSimple(PreOrderMainObserver(this, 3)))
@@ -186,7 +186,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
                 viewModel.menuError,
                 viewModel.loading,
                 MenuStateCombiner(7)
-            ).subscribeWithError(PreOrderMainObserver(this, 4), PreOrderPredicateHandler(22))
+            ).subscribeOnMain(PreOrderMainObserver(this, 4), PreOrderPredicateHandler(22))
         )
     }
 
@@ -236,9 +236,9 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
-    override val screenConfig: BindingInflater get() = PreOrderMainInflater
+    override val screenConfig: BindingInflater<PreOrderBinding> get() = MainScreenInflater
 
-    override fun getScreenName(): String = fragmentName
+    override fun screenName(): String = fragmentName
 
     override fun getToolbarTitle(): String? {
         return null
@@ -250,7 +250,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
  * Delivers this stream's items to [onNext] and its error to [onError], on the main thread, for the
  * screen's lambda-group handlers, which take any value.
  */
-private fun Observable<*>.subscribeWithError(onNext: (Any?) -> Any?, onError: (Any?) -> Any?): io.reactivex.disposables.Disposable =
+private fun Observable<*>.subscribeOnMain(onNext: (Any?) -> Any?, onError: (Any?) -> Any?): io.reactivex.disposables.Disposable =
     observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { onError(it) })
 
 /** Delivers this stream's items to [onNext] on the main thread; an error is logged. */
@@ -261,5 +261,34 @@ private fun Observable<*>.subscribeSimple(onNext: (Any?) -> Any?): io.reactivex.
 private typealias BillMainContract = CategoryTab
 
 /** Maps this stream's items with one of the screen's lambda-group handlers, which take any value. */
-private fun <T : Any> Observable<T>.map(mapper: (Any?) -> Any): Observable<Any> =
-    map(io.reactivex.functions.Function<T, Any> { mapper(it) })
+@Suppress("UNCHECKED_CAST")
+private fun Observable<*>.mapWith(mapper: (Any?) -> Any): Observable<Any> =
+    (this as Observable<Any>).map(io.reactivex.functions.Function<Any, Any> { mapper(it) })
+
+/**
+ * The screen's lambda-group handlers declared against the JVM function interface
+ * ([PreOrderPredicateHandler], [CategoryPickerHandler]), as plain functions.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun kotlin.jvm.functions.Function1<Any?, *>.asFunction(): (Any?) -> Any? = { value -> invoke(value) }
+
+/** [subscribeOnMain] for an error handler declared against the JVM function interface. */
+@JvmName("subscribeOnMainJvmError")
+private fun Observable<*>.subscribeOnMain(onNext: (Any?) -> Any?, onError: kotlin.jvm.functions.Function1<Any?, *>): io.reactivex.disposables.Disposable =
+    subscribeOnMain(onNext, onError.asFunction())
+
+/** [subscribeOnMain] for handlers both declared against the JVM function interface. */
+@JvmName("subscribeOnMainJvm")
+private fun Observable<*>.subscribeOnMain(onNext: kotlin.jvm.functions.Function1<Any?, *>, onError: kotlin.jvm.functions.Function1<Any?, *>): io.reactivex.disposables.Disposable =
+    subscribeOnMain(onNext.asFunction(), onError.asFunction())
+
+/** [mapWith] for a mapper declared against the JVM function interface. */
+@JvmName("mapWithJvm")
+private fun Observable<*>.mapWith(mapper: kotlin.jvm.functions.Function1<Any?, *>): Observable<Any> =
+    mapWith { value -> mapper.invoke(value) as Any }
+
+/** Inflates the menu screen's layout into its [PreOrderBinding]. */
+private object MainScreenInflater : BindingInflater<PreOrderBinding> {
+    override fun invoke(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup?, attachToParent: Boolean): PreOrderBinding =
+        PreOrderBinding.inflate(inflater, parent, attachToParent)
+}

@@ -4,10 +4,10 @@ import app.catalog.MenuSection
 import app.menu.filter.RecentOrder
 import common.ValueHolder
 import app.filters.CategoryRow
-import app.filters.AbstractMenuCategory
+import app.filters.MenuCategory
 import app.filters.MenuListItem
 import app.filters.ProductSelection
-import app.filters.RecentOrder
+import app.filters.RecentOrder as RecentOrderRow
 import app.mappers.MenuMappers
 import app.menu.CategoryGroupFunctions
 import app.menu.MenuCategoryGroup
@@ -50,7 +50,7 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 val rows = ArrayList<MenuListItem>(size)
                 for (section in sections) {
                     val category = section.category
-                    rows.add(CategoryRow(AbstractMenuCategory(category.id, category.title)))
+                    rows.add(CategoryRow(MenuCategory(category.id, category.title)))
                     for (product in section.products) {
                         val quantity = presenter.useCase.getQuantity(product)
                         rows.add(ProductSelection(product, quantity, null))
@@ -68,7 +68,7 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 } else {
                     // Any other group shows the menu only when it is the single group, else an
                     // empty list.
-                    presenter.isSingleCategoryGroup.switchMap(PreOrderMainFunction(presenter, 6))
+                    presenter.isSingleCategoryGroup.switchMap { single -> PreOrderMainFunction(presenter, 6).invoke(single) as Observable<*> }
                 }
             }
             5 -> {
@@ -80,9 +80,9 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
                 // One header plus one row per order; 3 orders give 4 rows.
                 val rows = ArrayList<MenuListItem>(orders.size + 1)
                 val title = presenter.context.getString(2131887057)
-                rows.add(CategoryRow(AbstractMenuCategory(null, title)))
+                rows.add(CategoryRow(MenuCategory(null, title)))
                 for (order in orders) {
-                    rows.add(RecentOrder(order))
+                    rows.add(RecentOrderRow(order))
                 }
                 return rows
             }

@@ -32,6 +32,8 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.schedulers.Schedulers
+import functions.CombinedFunction
+import app.locations2.OrderCallbacks
 
 // Captures up to five values and runs the step selected by type.
 @Suppress("UNCHECKED_CAST")
@@ -79,16 +81,16 @@ class OrderFlowStep(
                     .joinOrder(nonce, JoinOrderRequest.createForCheck(fourth as String?, tableNumber, orderId, shouldCreate))
                 val onJoined = ApiClientFunction(pepperSdk, 0)
                 val onResult = ApiClientFunction(pepperSdk, 1)
-                val joined = SingleFlatMap(joinOrder, DelegatingFunction(20, onJoined, OperationResultMapper(onResult)))
+                val joined = SingleFlatMap(joinOrder, CombinedFunction(20, onJoined, OperationResultMapper(onResult)))
                 val observed = joined.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val resumed = SingleResumeNext(observed, ErrorHandler(14))
+                val resumed = SingleResumeNext(observed, OrderCallbacks(14))
                 // Both nonce hooks sit after ErrorHandler(14), so they see whatever that handler
                 // resumed with, not the raw error.
-                val stored = SingleDoOnSuccess(resumed, ConsumerWrapper(11, CheckoutHandler(nonce, 0)))
-                val cleared = SingleDoOnError(stored, ConsumerWrapper(12, CheckoutHandler(nonce, 1)))
+                val stored = SingleDoOnSuccess(resumed, ConsumerWrapper(11, NonceStep(nonce, 0)))
+                val cleared = SingleDoOnError(stored, ConsumerWrapper(12, NonceStep(nonce, 1)))
                 val saved = SingleDoOnSuccess(cleared, RepositoryConsumer(17, RepositoryAction(sdkHelper, 15)))
-                val dispatcher = sdkHelper.checkoutDispatcher
-                return saved.compose(CheckoutDispatcher.transformer(null)).compose(CheckoutTransformer(dispatcher, false))
+                val dispatcher = sdkHelper.errorHandler
+                return saved.compose(ErrorHandler.dialogTransformer(null)).compose(CheckoutTransformer(dispatcher, false))
             }
 
             1 -> {

@@ -203,6 +203,15 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
         }
 
         /**
+         * As [errorTransformer], for a caller that may have no handler: without one the stream
+         * passes through unchanged and its errors reach the caller as they are.
+         */
+        @JvmStatic
+        @JvmName("errorTransformerOrPassThrough")
+        fun errorTransformer(errorHandler: ErrorHandler?): SingleTransformer<Any, Any> =
+            errorHandler?.let { ErrorRetryTransformer(it, false) } ?: SingleTransformer { it }
+
+        /**
          * The pipeline for SDK requests the user may retry: a lost connection becomes a
          * NoInternetException that carries retry actions.
          */

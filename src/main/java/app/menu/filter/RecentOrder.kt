@@ -9,3 +9,7 @@ import java.util.Date
  */
 @Parcelize
 data class RecentOrder(val date: Date, val products: List<RecentOrderItem>) : Parcelable
+
+/** The order's lines, under the name the reorder code uses. */
+val RecentOrder.items: List<RecentOrderItem>
+    get() = products

@@ -9,3 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RecentOrderItem(val product: Product, val quantity: Int) : Parcelable
+
+/** How many of [RecentOrderItem.product] the reorder adds: the quantity ordered. */
+val RecentOrderItem.selection: Int
+    get() = quantity

@@ -58,7 +58,7 @@ class PreOrderClickListener(
                 val position = (target as ModifierViewHolder).bindingAdapterPosition
                 val adapter = payload as ProductModifierAdapter
                 AnalyticsTracker.logEvent("Modifier_Header_Tapped")
-                val item = adapter.currentList[position]
+                val item = adapter.currentList[position] as ModifierItem
                 // A toggled copy goes into a new list because ListAdapter ignores a submitList
                 // call given the same list instance.
                 val toggled = ModifierItem(item.group, !item.isExpanded)
@@ -88,7 +88,7 @@ class PreOrderClickListener(
             6 -> (payload as CartItemAdapter).callback.invoke(target as RecentOrderItem)
             7 -> (payload as TimeSlotAdapter).listener.invoke(target as TimeSlotDay)
             8 -> (payload as TimeSlotAdapter2).itemClickListener.invoke(target as DeliveryOption)
-            else -> (payload as AccountSectionAdapter).clickHandler.invoke(target as SessionHolder)
+            else -> (payload as AccountSectionAdapter).onSectionClick(target as SessionHolder)
         }
     }
 }

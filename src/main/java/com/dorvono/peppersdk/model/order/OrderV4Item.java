@@ -160,6 +160,16 @@ public class OrderV4Item implements Serializable
         return referenceId;
     }
 
+    /** The id of this line of the order; the same as {@link #getReferenceId()}. */
+    public final String getLineId() {
+        return referenceId;
+    }
+
+    /** The id of the line this item belongs to, or null for a top-level line; the same as {@link #getParentReferenceId()}. */
+    public final String getParentLineId() {
+        return parentReferenceId;
+    }
+
     public final List<String> getUserIds() {
         return userIds;
     }

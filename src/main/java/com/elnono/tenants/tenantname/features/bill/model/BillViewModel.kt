@@ -569,6 +569,19 @@ class BillViewModel(
                 }
     }
 
+    /**
+     * Pays the share [billState] of the bill as priced in [summary] with Google Pay's [paymentResult],
+     * sending [recommendation] (the result of the extra step the backend asked for, such as
+     * 3-D Secure) with it. The share is already part of [summary]; [billState] is what the journey
+     * started from, and is only read when the payment fails.
+     */
+    fun payBill(
+        billState: app.bill.BillState,
+        paymentResult: googlepay.GooglePayPaymentResult,
+        recommendation: app.recommendations.RecommendationData,
+        summary: OrderSummary
+    ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, recommendation as PaymentExtras, null)
+
     /** The tip chosen at checkout; an empty holder when none is. */
     val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
 

@@ -587,6 +587,9 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     @get:JvmName("presenterProperty")
     val presenter: app.base.BasePresenter get() = getPresenter()
 
+    /** Opens routes (links) for the journey's buttons. */
+    fun navigator(): RouteNavigator = RouteNavigator(this)
+
     /** Shows [screen], the top of the presenter's back stack, in the fragment container. */
     fun showScreen(screen: PreOrderOC2Screen) {
         app.navigation2.NavHandler(2, this).invoke(screen)
@@ -596,4 +599,11 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 /** Sets the fields of a [PreOrderOC2Activity] that are marked @Inject; the activity graph implements it. */
 interface PreOrderOC2ActivityInjector {
     fun inject(activity: PreOrderOC2Activity)
+}
+
+/** Opens a route of the journey, a link, in the app that handles it. */
+class RouteNavigator(private val activity: Activity) {
+    fun navigateTo(route: String) {
+        activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(route)))
+    }
 }

@@ -853,6 +853,13 @@ class PreOrderUseCase(
             app.menu.PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.price * it.quantity })
         }
 
+    /** [cartTotals] under the name the menu screen's basket card reads it by. */
+    val basketTotals: Observable<app.menu.PriceSummary>
+        get() = cartTotals
+
+    /** How many of [product] the basket holds; the same as [cartQuantity]. */
+    fun getQuantity(product: MenuProduct): Int = cartQuantity(product)
+
     /** Same as [handleFatalError]. */
     fun emitFatalError(throwable: Throwable) = handleFatalError(throwable)
 
@@ -1178,6 +1185,12 @@ class PreOrderUseCase(
          */
         private const val sessionExpiryLimit: Long = 30 * 60 * 1000
     }
+
+    /** Whether the basket holds no lines right now. */
+    fun isBasketEmpty(): Boolean = orderCart.currentItems().isEmpty()
+
+    /** The scenario the journey runs in now; same as [currentScenario]. */
+    fun getScenario(): OrderScenario = currentScenario()
 }
 
 /** The id of the location this subject holds now; null while it holds none. */
