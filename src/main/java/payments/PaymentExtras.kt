@@ -1,4 +1,4 @@
 package payments
 
 /** What a payment carries besides its amount and method, such as the result of 3-D Secure ([ThreeDSPayment]). */
-interface PaymentExtras : app.recommendations.RecommendationData
+interface PaymentExtras

@@ -1,7 +1,7 @@
 package app.recommendations
 
 /**
- * What a payment provider returns after an extra step the backend asked for, such as 3-D Secure;
- * it is sent back with the retried payment.
+ * What a payment provider returns after an extra step the backend asked for, such as 3-D Secure,
+ * sent back with the retried payment: the payment's extras ([payments.PaymentExtras]).
  */
-interface RecommendationData
+typealias RecommendationData = payments.PaymentExtras

@@ -580,7 +580,7 @@ class BillViewModel(
         paymentResult: googlepay.GooglePayPaymentResult,
         recommendation: app.recommendations.RecommendationData,
         summary: OrderSummary
-    ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, recommendation as PaymentExtras, null)
+    ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, recommendation, null)
 
     /** The tip chosen at checkout; an empty holder when none is. */
     val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
