@@ -18,3 +18,16 @@ fun BannerSize.heightMeasureSpec(width: Int): Int {
     }
     return MeasureSpec.makeMeasureSpec((width * ratio).roundToInt(), MeasureSpec.EXACTLY)
 }
+
+/**
+ * The height spec of a banner carousel laid out [width] pixels wide: a rectangle-shaped module
+ * sizes each banner by the width of one page ([itemsOnScreen] pages share the width, one when not
+ * given); any other shape sizes it by the whole width. [size] gives the height-to-width ratio.
+ */
+fun bannerHeightMeasureSpec(shape: types.ItemShape, size: BannerSize, itemsOnScreen: Int?, width: Int): Int {
+    val pages = (itemsOnScreen ?: 1).coerceAtLeast(1)
+    return when (shape) {
+        types.ItemShape.RECTANGLE -> size.heightMeasureSpec(width / pages)
+        else -> size.heightMeasureSpec(width)
+    }
+}

@@ -28,6 +28,11 @@ public final class SwitchableRootBinding implements ViewBinding {
     public TextInputEditText searchInput;
     public TextInputLayout searchInputLayout;
 
+    /** The edit text of the binding: the picker's search field, else the child view. */
+    public final View getInputField() {
+        return searchInput != null ? searchInput : childView;
+    }
+
     /**
      * variant must match rootView's real class, or getRoot throws ClassCastException.
      */

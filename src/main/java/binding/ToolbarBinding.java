@@ -113,6 +113,11 @@ public final class ToolbarBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
+    /** The toolbar's content (its title, texts and buttons), hidden while the menu filters show. */
+    public View getContentLayout() {
+        return toolbar;
+    }
+
     @Override
     public final View getRoot() {
         return appBar;

@@ -111,4 +111,8 @@ class CheckInCoordinator(
     fun stopPrompting() {
         ActionRunner(this, 1).run()
     }
+
+    /** [bus] under the name the lifecycle dispatcher registers session observers by. */
+    val eventBus: Bus
+        get() = bus
 }

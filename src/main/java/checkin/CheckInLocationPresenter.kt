@@ -22,6 +22,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.SingleSource
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -197,5 +199,24 @@ class CheckInLocationPresenter(
      */
     fun locationStarter() {
         lifecycleOwner.addObserver(LifecycleDispatcher(7, this))
+    }
+
+    /**
+     * The location that the created check-in [state] was made at, loaded from the server; a
+     * failed load emits nothing.
+     */
+    fun waitForLocation(state: CreatedCheckIn): Observable<Location> =
+        sdkHelper.loadLocation(state.checkIn.locationId, "Loading the check-in location")
+            .toObservable()
+            .onErrorResumeNext(Observable.empty())
+
+    /** Checks the user in at [location]; emits the check-in's result. */
+    fun checkInUser(location: Location): Single<Any> = checkInManager.checkInLocation(location)
+
+    /** A check-in result arrived: a made check-in moves the credentials to its location. */
+    fun onCheckInState(state: Any?) {
+        if (state is CheckIn) {
+            handleCheckIn(state)
+        }
     }
 }

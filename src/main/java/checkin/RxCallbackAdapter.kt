@@ -39,6 +39,8 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             15 -> (delegate as DispatchFunction).invoke(o)
             19 -> (delegate as (Any?) -> Any?).invoke(o)
             25 -> (delegate as (Any?) -> Any?).invoke(o)
+            // Sign-up callbacks, and the order-to-table start steps of app.checkout.flow.ActionFunction kind 0.
+            26, 27, 28, 29 -> (delegate as (Any?) -> Any?).invoke(o)
             else -> (delegate as SignUpAnalyticsFunction).invoke(o)
         }
     }
@@ -61,6 +63,8 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             21 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
             22 -> (delegate as (Any?) -> Any?).invoke(o) as ObservableSource<*>
             24 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
+            // The start confirmation of app.checkout.flow.ActionFunction kind 0.
+            27 -> (delegate as (Any?) -> Any?).invoke(o) as SingleSource<*>
             else -> (delegate as SignUpInvoker).invoke(o as ValueHolder<*>) as SingleSource<*>
         }
     }

@@ -406,7 +406,7 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         }
 
         if (editedItem == null) {
-            Ze.l.G(ProductMapper.map(product, 1), viewModel.productItems)
+            DialogFactory.logViewItem(ProductMapper.map(product, 1), viewModel.configDataManager)
         }
     }
 }

@@ -34,6 +34,16 @@ class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
     fun <T> getService(service: Class<T>): T = api(service)
 
     fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
+
+    /** What the client knows about the running app now, as the debug screen lists it. */
+    val appInfo: AppInfo
+        get() {
+            val values = LinkedHashMap<appinfo.InfoProvider, String>()
+            environmentLabel?.let { values[appinfo.InfoProvider.ENVIRONMENT] = it }
+            client.userAgentHeader.value?.let { values[appinfo.InfoProvider.USER_AGENT] = it }
+            values[appinfo.InfoProvider.USER_TOKEN_SET] = (client.tokenHeader.value != null).toString()
+            return AppInfo(client.baseUrl, values)
+        }
 }
 
 /** A header value that may change while the client is in use; null leaves the header out. */

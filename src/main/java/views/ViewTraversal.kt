@@ -14,4 +14,15 @@ object ViewTraversal {
             if (child is ViewGroup) visit(child, action)
         }
     }
+
+    /** [visit] for an action whose result is not used, such as a view action of a lambda group. */
+    @JvmStatic
+    @JvmName("visitAll")
+    fun visit(group: ViewGroup, action: (View) -> Any?) {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            action(child)
+            if (child is ViewGroup) visit(child, action)
+        }
+    }
 }

@@ -72,6 +72,12 @@ class AccountFragment : BaseBindingFragment<AccountFragment, AccountViewModel, A
         lifecycleScope.launch { AccountStateCollector(this@AccountFragment).collect() }
     }
 
+    /** The hosting activity's navigation, under the name the section rows open screens with. */
+    private val navigation get() = navigator
+
+    /** Texts looked up by translation key (see [KeyedTexts]). */
+    private val translation by lazy { KeyedTexts(requireContext()) }
+
     private companion object {
 
         private const val TAG = "fragAccount"

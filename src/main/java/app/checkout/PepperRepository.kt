@@ -76,6 +76,9 @@ class PepperRepository(
     val rxUtils: ErrorHandler
 ) {
 
+    /** The error handling the calls retry and report through ([rxUtils]), as the debug actions name it. */
+    val rxConfig: ErrorHandler get() = rxUtils
+
     fun addEmailCredential(credential: String, isPrimary: Boolean, dialog: StatusDialog?): Single<*>? {
         return pepperSdk.api(UsersApi::class.java)
             .addCredential(AddCredentialRequest(credential, "EMAIL", isPrimary))

@@ -7,7 +7,7 @@ import checkout.GiftCardOrderResult
 interface AwardNavTarget : ScreenHost {
 
     /** Shows [errorMessage] in the standard error dialog. */
-    fun showError(errorMessage: String)
+    fun showError(errorMessage: String?)
 
     /** The order was placed: the screen closes and opens the order, if the result carries one. */
     fun onCheckoutResult(result: GiftCardOrderResult)

@@ -1,10 +1,8 @@
 package app.checkout4
 
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.ui.BaseFragment
 import androidx.viewbinding.ViewBinding
 import app.base.BasePresenter
 import app.dialogs.DialogType
@@ -20,7 +18,6 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
 import types.OrderScenario
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
-import app.analytics.ResourceManager
 
 /**
  * Base of the simple basket screens: a fragment whose binding [VB] comes from [bindingInflater],
@@ -28,28 +25,20 @@ import app.analytics.ResourceManager
  * act on the items through [callback] (and [secondaryCallback] where the screen offers a second
  * action), and prices them with [formatPrice]. [V] is the view contract its presenter [P] drives.
  */
-abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : Fragment() {
-
-    /** Set by the screen's injector before the fragment is attached. */
-    lateinit var resourceManager: ResourceManager
+abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFragment<V, P, VB>() {
 
     /** Opens the screens that follow the basket (the placed order among them). */
-    lateinit var navigator: Navigator
-
-    private var bindingOrNull: VB? = null
-
-    /** The screen's views; only valid between onCreateView and onDestroyView. */
-    val binding: VB
-        get() = bindingOrNull ?: throw IllegalStateException("$screenName has no view")
+    val navigator: Navigator
+        get() = navigationCallback
 
     /** The name the screen is tracked under. */
-    abstract val screenName: String
+    abstract override val screenName: String
 
     /** The view contract handed to the presenter. */
-    abstract val host: ScreenHost
+    abstract override val host: ScreenHost
 
     /** Inflates the screen's binding. */
-    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+    abstract override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     /** The price shown for [value], in the screen's currency. */
     abstract fun formatPrice(value: Double): String
@@ -63,9 +52,6 @@ abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : Fragment() 
     /** The items, totals and payment part of the screen. */
     abstract val orderCheckoutContent: OrderCheckoutContentBinding
 
-    /** The text put in the host's app bar; null keeps what the host shows. */
-    abstract val toolbarTitle: String?
-
     /** Keeps the screen's card clear of the system bars and keyboard. */
     val cardDecorator: InsetsController
         get() = InsetsController
@@ -78,21 +64,14 @@ abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : Fragment() 
         cardDecorator.applyInsets(binding.root, false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val created = bindingInflater(inflater, container, false)
-        bindingOrNull = created
-        return created.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        toolbarTitle?.let { requireActivity().title = it }
+    /**
+     * The base class attached the fragment as a plain view; it is attached again as its [host]
+     * contract, so that the presenter hands the screen's parts to its use cases. Then the screen is
+     * laid out.
+     */
+    override fun onViewCreated() {
+        presenter.attachView(host)
         adjustMargins()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        bindingOrNull = null
     }
 
     /** Asks the buyer, in dialogs on this screen, before a suggested product goes into the basket. */

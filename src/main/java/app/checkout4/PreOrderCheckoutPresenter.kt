@@ -97,7 +97,7 @@ class PreOrderCheckoutPresenter(
     val historyObservable: Observable<Double> = Observable.just(0.0)
     val favoritesObservable: Observable<Double> = Observable.just(0.0)
     val tipsVisibleObservable: Observable<Boolean> = Observable.just(false)
-    val stateObservable: Observable<Boolean> = Observable.just(false)
+    val stateObservable: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     init {
         // Tied to the presenter's disposables, so the updates subscription lasts until those are
@@ -129,7 +129,7 @@ class PreOrderCheckoutPresenter(
         tipsEnabled: Boolean
     ): CheckoutValidation? = null
 
-    override fun getView(): ScreenHost? = attachedView as SimpleBasketFragment?
+    fun getBasketView(): ScreenHost? = attachedView as SimpleBasketFragment?
 
     override fun attachView(view: ScreenHost?) {
         // Passing null also clears the confirmations UI and error shower on the add-to-basket use
@@ -207,8 +207,8 @@ class PreOrderCheckoutPresenter(
         return paymentLoadingObservable
     }
 
-    override fun getItems(): Observable<ValueHolder<PaymentMethod>> {
-        return itemsObservable
+    override fun getItems(): Observable<List<PaymentMethod>> {
+        return itemsObservable.map { listOfNotNull(it.value) }
     }
 
     override fun getErrors(): Observable<Boolean> = errorsObservable
@@ -222,15 +222,15 @@ class PreOrderCheckoutPresenter(
      */
     override fun getResults(): Observable<Product> = preOrderUseCase.cartProductsSubject
 
-    override fun getState(): Observable<Boolean> {
+    override fun getState(): BehaviorSubject<Boolean> {
         return stateObservable
     }
 
-    override fun getStatus(): Observable<List<FreePaymentMethod>> {
-        return statusObservable
+    override fun getStatus(): Observable<Boolean> {
+        return statusObservable.map { it.isNotEmpty() }
     }
 
-    override fun setQuery(query: String?) {
+    override fun setQuery(query: String) {
 
     }
 
@@ -269,7 +269,7 @@ class PreOrderCheckoutPresenter(
         return googlePayVisibleObservable
     }
 
-    override fun setSelection(selectedOrder: CheckoutValidation?) {
+    fun setSelection(selectedOrder: CheckoutValidation?) {
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -281,14 +281,14 @@ class PreOrderCheckoutPresenter(
     override fun retry() {
     }
 
-    override fun onCancel() {
+    fun onCancel() {
     }
 
     override fun isValid(s: String?): Boolean {
         return false
     }
 
-    override fun setFilter(item: BasketEventHandler<*>?) {
+    fun setFilter(item: BasketEventHandler<*>?) {
     }
 
     override fun setPaymentOption(paymentOption: PaymentMethod?) {
@@ -306,6 +306,14 @@ class PreOrderCheckoutPresenter(
      * Nothing is held here to persist, so this completes immediately.
      */
     override fun saveAll(): Completable = Completable.complete()
+
+    /** The order note as the buyer last saved it on the basket screen; empty until then. */
+    val orderNoteSubject: BehaviorSubject<ValueHolder<CheckoutOrderNote>> = BehaviorSubject.createDefault(ValueHolder(null))
+
+    /** The buyer saved [orderNote] on the basket screen. */
+    fun onOrderNoteChanged(orderNote: CheckoutOrderNote) {
+        orderNoteSubject.onNext(ValueHolder(orderNote))
+    }
 
     /** Runs [action] on the basket screen now, or as soon as one is attached. */
     private fun runOnView(action: SimpleBasketFragment.() -> Unit) = runOnView<SimpleBasketFragment> { it.action() }

@@ -14,7 +14,10 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentSimpleMpoBasketBinding
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
-import com.stripe.android.view.d_2
+import app.session.Product
+import android.os.Bundle
+import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
+import checkout.CheckoutOrderNote
 
 class SimpleBasketFragment :
     MvpFragment<AwardNavTarget, PreOrderCheckoutPresenter, FragmentSimpleMpoBasketBinding>(),
@@ -24,14 +27,12 @@ class SimpleBasketFragment :
 
     override val host: ScreenHost = this
 
-    lateinit var presenter: BasketPresenter
-
     override fun formatPrice(value: Double): String {
         return resourceManager.getString(R.string.cost)
     }
 
     override val secondaryCallback: Function1<*, *>? = null
-    override val callback: Function1<*, *> = d_2(25, this)
+    override val callback: Function1<*, *> = { product: Product -> presenter.setPlace(product) }
 
     lateinit var adapter: RecyclerView.Adapter<*>
 
@@ -49,8 +50,7 @@ class SimpleBasketFragment :
     override val orderCheckoutContent: OrderCheckoutContentBinding
         get() = binding.incOrderCheckoutContent
 
-    override val toolbarTitle: String?
-        get() = null
+    override fun getToolbarTitle(): String? = null
 
     override fun adjustMargins() {
         super.adjustMargins()
@@ -87,7 +87,21 @@ class SimpleBasketFragment :
         }
     }
 
-    override fun showError(errorMessage: String) {
+    /** Opens the note's text field; the text saved there becomes the note's content. */
+    fun showOrderNote(orderNote: CheckoutOrderNote) {
+        val dialog = EnterFieldBottomSheetDialogFragment()
+        val arguments = Bundle(5)
+        arguments.putString("title", orderNote.title)
+        arguments.putString("hint", orderNote.description)
+        arguments.putString("text", orderNote.content)
+        arguments.putString("buttonText", getString(R.string.checkout_special_instructions_save))
+        arguments.putBoolean("multiline", true)
+        dialog.arguments = arguments
+        dialog.onSubmit = { text: String? -> presenter.onOrderNoteChanged(orderNote.copy(content = text)) }
+        dialog.show(childFragmentManager, "EnterFieldBottomSheetDialogFragment")
+    }
+
+    override fun showError(errorMessage: String?) {
         showDialogWithDefaults(errorMessage)
     }
 

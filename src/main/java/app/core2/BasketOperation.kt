@@ -2,15 +2,15 @@ package app.core2
 
 import kotlin.coroutines.CoroutineContext.Element
 import common.ValueHolder
-import app.items.ItemOperation
+import app.session.Product
+import app.model.SelectedFilter
+import app.menu.filter.filterMenu
 import app.menu.ItemList
 import app.menu.MenuCategoryGroup
 import app.menu.filter.HierarchicalMenuPart
 import app.menu.filter.MenuFilter
 import app.menu.filter.MenuPart
 import types.OrderScenario
-import app.parts.PartOperation
-import app.products.ProductOperation
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.menu.MenuV4
 
@@ -115,7 +115,7 @@ class BasketOperation(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
       }
       14 -> {
         val menu = p1 as List<HierarchicalMenuPart>
-        val selectedFilters = p2 as List<String>
+        val selectedFilters = p2 as List<SelectedFilter>
         if (menu.isNotEmpty()) {
           val filteredMenuKeepingOnlyAvailable =
             ArrayList<HierarchicalMenuPart>(menu.size).apply {
@@ -156,14 +156,13 @@ class BasketOperation(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         val menuParts = p1 as List<MenuPart>
         val basket = p2 as List<*>
         val products = menuParts.flatMap { it.products }
-        val matched = ne.k.K(ne.k.N(basket.asSequence(), ProductOperation(1, products)))
-        val mapped = ne.k.N(
-          ne.k.I(ce.i_2(matched, ItemOperation(25), 1), ItemOperation(26)),
-          PartOperation(4, menuParts)
-        )
-        val filtered = ne.g_2(mapped, false, PartOperation(5, basket))
-        val source: Any = filtered
-        ne.k.P(if (source is ne.d_2) source.a() else ne.p_2(filtered))
+        // The basket's products as the menu lists them, their recommendations, the menu products
+        // those name, less what the basket already holds: each suggested product once, in order.
+        val matched = basket.asSequence().mapNotNull { item -> products.firstOrNull { (it as Product).id == (item as Product).id } as Product? }
+        val mapped = matched.flatMap { it.recommendations.orEmpty().asSequence() }
+          .mapNotNull { recommendation -> products.firstOrNull { (it as Product).id == recommendation.productId } as Product? }
+        val filtered = mapped.filterNot { product -> basket.any { (it as Product).id == product.id } }
+        filtered.distinct().toList()
       }
 
       16 -> {

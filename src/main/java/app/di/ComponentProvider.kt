@@ -43,7 +43,6 @@ import app.camera.ui.ModuleViewFactory
 import app.navigation2.NavigationViewModel
 import noanchor.NoopAnchorNotion
 import obtainers.PaymentObtainer
-import ordercheckout.PreOrderCheckoutPresenter
 import app.passwordreset.ResetPasswordViewModel
 import checkout2.PaymentFlow
 import app.payment.ui.PaymentViewModel
@@ -635,7 +634,7 @@ class ComponentProvider(
                 // The cast acts as a check. A fragment that does not extend BaseFragment fails
                 // here with IllegalStateException. After this line, f is smart-cast, which lets
                 // BaseFragmentHolder accept it.
-                f as? BaseFragment<*>
+                f as? BaseFragment<*, *, *>
                     ?: throw IllegalStateException("Every Fragment is expected to extend BaseFragment")
                 BaseFragmentHolder(f)
             }

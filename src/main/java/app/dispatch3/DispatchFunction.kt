@@ -22,6 +22,7 @@ import app.checkout2.CheckoutView
 import app.checkout2.PreOrderCheckoutFragment
 import app.checkout3.CheckoutInput
 import app.checkout3.CheckoutStepFunction
+import app.checkout3.CheckoutAction
 import app.checkout3.CoordinatePair
 import app.checkout3.DelegatingFunction
 import app.checkout3.OrderResultMapper
@@ -35,6 +36,8 @@ import app.checkout4.SimpleBasketFragment
 import app.checkout4.SimpleBasketView
 import app.compat.CompatHelpers
 import app.credentials.PendingCredential
+import app.credentials.resolve
+import app.credentials.serialize
 import app.dialog.StatusDialog
 import app.dialogs.CustomDialogFragment
 import app.util.DialogFactory
@@ -140,7 +143,7 @@ class DispatchFunction(
                 val it = arg as VerifiedLoginFragment
                 val receiver = boundValue as RestError
                 // A null or blank error message falls back to a generic string resource.
-                it.showError(receiver.message.let { if (it == null || it.isBlank()) (extraValue as ProductDetailsFragment).resourceManager.getString(2131886800) else it }, true)
+                it.showError(receiver.message.let { if (it == null || it.isBlank()) (extraValue as LoginViewModel).resourceManager.getString(2131886800) else it }, true)
                 Unit
             }
             1 -> {
@@ -150,7 +153,7 @@ class DispatchFunction(
                 if (it.isDetailed()) { AnalyticsTracker.trackEvent("Basket_Item_Tapped_Detailed") } else { AnalyticsTracker.trackEvent("Basket_Item_Tapped_Simple") }
                 val receiver = boundValue as CheckoutPresenter
                 val baseArg2 = (extraValue as CheckoutOrderItem).extra as OrderV4Item
-                receiver.parentPresenter.editItem(it, false, false, null, null, baseArg2)
+                receiver.journeyNavigator.editItem(it, false, false, null, null, baseArg2)
                 Unit
             }
             2 -> {
@@ -219,7 +222,7 @@ class DispatchFunction(
             3 -> {
                 val it = arg as CheckoutView
                 val receiver = boundValue as List<*>
-                val baseArg2 = (extraValue as CheckoutPresenter).preOrderUseCase.getMaxItemQuantity()
+                val baseArg2 = (extraValue as CheckoutPresenter).preOrderUseCase.selectedDate()
                 val fragment = it as PreOrderCheckoutFragment
                 TimeSlotPickerFragment.newInstance(null, receiver, baseArg2, fragment.getString(2131886730), fragment.getString(2131886732), fragment.getString(2131886731), false, CheckoutActionHandler(fragment, 0), com.stripe.android.camera.g_2(25, fragment))
                     .show(fragment.childFragmentManager, "TimeSlotPickerFragment")
@@ -292,7 +295,7 @@ class DispatchFunction(
                 val receiver = boundValue as ResetPasswordViewModel
                 val baseArg2 = extraValue as PendingCredential
                 val credentialHelper = receiver.credentialHelper
-                val credential = baseArg2.resolve(com.stripe.android.view.d_2(14, credentialHelper)).serialize()
+                val credential = baseArg2.resolve { value: String -> credentialHelper.format(value) }.serialize()
                 val sdkHelper = receiver.sdkHelper
                 val completable = (sdkHelper.apiFactory.create(UsersApi::class.java) as UsersApi).sendPasswordReset(it, UserResetTokenRequest(credential))
                 // Results are delivered on the main thread, so the error mapping and retry
@@ -373,27 +376,27 @@ class DispatchFunction(
                     // Takes the first combined snapshot of the bill's state
                     val summary = Observable.combineLatest(
                         billViewModel.orderState, billViewModel.basketState, billViewModel.splitState,
-                        billViewModel.giftCardState, billViewModel.paymentMethodState, billViewModel.discountState,
-                        billViewModel.userState,
+                        billViewModel.tipSubject, billViewModel.selectedOfferStream, billViewModel.paymentMethodStream,
+                        billViewModel.giftCardStream,
                         DelegatingFunction(OrderSummaryCombiner(billViewModel, baseArg5), 1)
                     ).take(1L).singleOrError()
                     val payment = when (method) {
-                        is CardPaymentMethod -> SingleFlatMap(summary, DelegatingFunction(CheckoutStepFunction(billViewModel, 6), 2))
+                        is CardPaymentMethod -> SingleFlatMap(summary, DelegatingFunction(CheckoutAction(billViewModel, 6), 2).asSingleStep())
                         // A free order skips any payment step and only maps the summary to a
                         // result.
                         FreePaymentMethod -> SingleMap(summary, DelegatingFunction(OrderResultMapper(4), 3))
                         // Google Pay runs two chained checkout steps before mapping the result.
                         // Each step starts only after the previous one succeeds.
                         GPayPaymentMethod -> {
-                            val withPayment = SingleFlatMap(summary, DelegatingFunction(CheckoutStepFunction(billViewModel, 7), 4))
-                            val withResult = SingleFlatMap(withPayment, DelegatingFunction(CheckoutStepFunction(billViewModel, 8), 5))
+                            val withPayment = SingleFlatMap(summary, DelegatingFunction(CheckoutAction(billViewModel, 7), 4).asSingleStep())
+                            val withResult = SingleFlatMap(withPayment, DelegatingFunction(CheckoutAction(billViewModel, 8), 5).asSingleStep())
                             SingleMap(withResult, MappingFunction(28, OrderResultMapper(3)))
                         }
                     }
-                    val delayed = billViewModel.readiness.d(payment)
+                    val delayed = billViewModel.setupSignal.andThen(payment)
                     // The same loading dialog goes to submitOrderPayment (branch 20) and to the
                     // error transformer below.
-                    val submitted = SingleFlatMap(delayed, DelegatingFunction(DispatchFunction(20, billViewModel, baseArg4), 0))
+                    val submitted = SingleFlatMap(delayed, DelegatingFunction(DispatchFunction(20, billViewModel, baseArg4), 0).asSingleStep())
                     submitted.compose(billViewModel.errorHandler.dialogTransformer(baseArg4))
                 }
             }
@@ -598,7 +601,7 @@ class DispatchFunction(
                     }
                     is GPayPaymentMethod -> {
                         val payment = (baseArg2.googlePayClient.get() as GooglePayClient).createPayment(it.priceBreakdown)
-                        SingleFlatMap(payment, MenuCallbackAdapter(MenuPaymentResultHandler(baseArg2, it, 0), 28))
+                        SingleFlatMap(payment, MenuCallbackAdapter(MenuPaymentResultHandler(baseArg2, it, 0), 28).asSingleStep())
                     }
                     is FreePaymentMethod -> {
                         // A free order has no card or payment result, so both are null.

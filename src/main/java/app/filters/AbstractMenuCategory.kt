@@ -6,4 +6,8 @@ package app.filters
 data class AbstractMenuCategory(
     val id: String?,
     val title: String,
-)
+) {
+    /** [title] under the name the menu search matches on. */
+    val name: String
+        get() = title
+}

@@ -1,14 +1,7 @@
 package app.filters
 
 /**
- * A menu category as shown in the menu list and the category picker; [id] is null for rows that
- * belong to no backend category.
+ * A menu category as shown in the menu list and the category picker; its id is null for rows
+ * that belong to no backend category. The same class as the category picker's.
  */
-data class MenuCategory(
-    val id: String?,
-    val title: String?,
-) {
-    /** [title] under the name the menu search matches on; empty when there is none. */
-    val name: String
-        get() = title.orEmpty()
-}
+typealias MenuCategory = AbstractMenuCategory

@@ -25,6 +25,9 @@ class MenuFilterGroupAdapter (
     /** Shows [filters], one row per group. */
     fun setFilters(filters: List<FilterSection>) = submitList(filters)
 
+    /** Told of each option tapped in a group (the filter's type, the group, the option's id). */
+    val selectionCallback: PreOrderCallback get() = listener
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -12,4 +12,7 @@ class MenuRecentOrdersViewHolder(parentView: ViewGroup) : MenuViewHolder(parentV
     val dateText       = (this.binding as RvItemMenuRecentOrdersBinding).dateText
     val totalText      = (this.binding as RvItemMenuRecentOrdersBinding).totalText
     val reorderButton  = (this.binding as RvItemMenuRecentOrdersBinding).reorderButton
+
+    /** The card the recent order is shown on: the whole row. */
+    val cardView: android.view.View get() = itemView
 }

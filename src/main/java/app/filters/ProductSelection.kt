@@ -9,4 +9,7 @@ class ProductSelection(
     val product: Product,
     val position: Int,
     val label: String?
-) : MenuListItem
+) : MenuListItem {
+    /** A row for a product read from an untyped menu part; anything but a [Product] throws. */
+    constructor(product: Any?, position: Int, label: String?) : this(product as Product, position, label)
+}

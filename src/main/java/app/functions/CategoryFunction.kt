@@ -34,16 +34,19 @@ class CategoryFunction(val owner: CategoryState, val type: Int)
             val repository = owner.repository
             val categoryId = holder.value as String
             val single = (repository.apiProvider.get(UsersApi::class.java) as UsersApi)
-                .getMenuCategories(categoryId)
+                .getAwards(categoryId)
             // The response is mapped, subscribed on Schedulers.io() and observed on the main thread.
             // The resume, retry and dialog transformers are then applied in that order.
             val mapped = SingleMap(single, ResponseMapper(19))
             val observed = mapped.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val resumed = SingleResumeNext(observed, ResumeFunction(14))
-            return resumed
+            return (resumed as io.reactivex.Single<Any>)
                 .compose(ErrorHandler.singleRetry(repository.rxUtils))
                 .compose(ErrorHandler.dialogTransformer(null))
         }
         return Unit
     }
 }
+
+/** The API service of [service]'s type, made by this Retrofit. */
+private fun <T> retrofit2.Retrofit.get(service: Class<T>): T = create(service)

@@ -65,7 +65,7 @@ class HandlerCallback public constructor(
                     disposables += AppUtils.subscribeSilently(viewModel.anchorLocationsManager.refresh())
                 }
                 disposables += viewModel.currentSession.observe().subscribe(ListenerAdapter(8, ActionHandler(viewModel, bool0, flag, 0)), Functions.emptyConsumer())
-                viewModel.disposables = disposables
+                viewModel.locationUpdatesDisposable = disposables
             }
             3 -> this.emitAndNotify(`value` as Sd.y_2)
             4 -> (this.target as SendChannel<Any?>).send(`value`)
@@ -99,3 +99,9 @@ class HandlerCallback public constructor(
 private fun kotlinx.coroutines.flow.MutableStateFlow<java.util.Date?>.setDate(date: java.util.Date?) {
     value = date
 }
+
+/** The view model's session controller, read by kind 2. */
+private val LocationsViewModel.anchorLocationsManager get() = locationsSessionController()
+
+/** The view model's location tracker, read by kind 2. */
+private val LocationsViewModel.currentSession get() = locationTracker()

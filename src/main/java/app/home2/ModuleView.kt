@@ -1,6 +1,7 @@
 package app.home2
 
 import android.view.View
+import android.view.ViewGroup
 import app.analytics.TenantConfig
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
@@ -11,6 +12,10 @@ interface ModuleView {
 
     /** The view to add to the home screen. */
     fun getView(): View
+
+    /** The module's view as a group, for views that are groups themselves; same as [getView]. */
+    val containerView: ViewGroup
+        get() = getView() as ViewGroup
 
     /** Fills the view with [module], making its item views with [moduleItemFactory]. */
     fun bind(

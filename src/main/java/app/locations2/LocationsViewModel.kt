@@ -54,6 +54,12 @@ open class LocationsViewModel(
     private val eventBus            : Bus
 ) : BasePresenter(1), LocationsViewModelOwner {
 
+    /** The location session controller, for the stream callbacks that refresh the locations. */
+    fun locationsSessionController(): LocationSessionController = anchorLocationsManager
+
+    /** The tracker of the device location, for the stream callbacks that follow it. */
+    fun locationTracker(): LocationTracker = currentSession
+
     val searchEvents        = MutableSharedFlow<Int>()
     val selectedFilters     = MutableStateFlow<List<SelectedLocationFilter>?>(null)
     val sections            = MutableStateFlow<List<LocationSection>>(emptyList())

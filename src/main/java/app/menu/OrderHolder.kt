@@ -34,4 +34,7 @@ data class OrderHolder(
 ) {
     /** The gift card applied to the order; the same as [giftCardDataResponse]. */
     val giftCardData: GiftCardDataResponse? get() = giftCardDataResponse
+
+    /** The amount the order's payment is asked for: [totalDue], which includes the tip. */
+    val priceBreakdown: Double get() = totalDue
 }

@@ -128,7 +128,7 @@ class PreOrderJourneyFunction(private val useCase: PreOrderUseCase, val kind: In
         val (orderHolder, _, paymentResult) = o as Triple<*, *, *>
         createOrder(orderHolder as OrderHolder, paymentResult as GooglePayPaymentResult, null)
       }
-      13 -> tipSubject.onNext(o as List<*>)
+      13 -> tipOptionsSubject.onNext(o as List<*>)
       14 -> emitFatalError(o as Throwable)
       else -> {
         if (o as OrderScenario == OrderScenario.PREORDER)

@@ -158,6 +158,9 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
     /** Same as [onBackPressed]: steps back one screen. */
     fun navigateBack() = onBackPressed()
 
+    /** [navigateBack] under the name the debug screen's location picker uses. */
+    fun back() = navigateBack()
+
     fun popAllBackStack() {
         navigationManager.fragmentManager.apply {
             val count = backStackEntryCount
@@ -385,4 +388,17 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
         locationsDetailsFragment.setArguments(extras)
         navigationManager.showFragment(locationsDetailsFragment, true)
     }
+
+    /**
+     * Opens the account screen of [section]: its component is the class name of the fragment that
+     * shows it (details, history or preferences), built by the activity's fragment factory.
+     */
+    fun openAccountSection(section: app.session.SessionHolder) {
+        val fragment = activity.supportFragmentManager.fragmentFactory
+            .instantiate(activity.classLoader, section.component)
+        navigationManager.showFragment(fragment, true)
+    }
+
+    /** Opens the details sheet of [award] (see [showAwardDialog]). */
+    fun openAward(award: Award) = showAwardDialog(award)
 }

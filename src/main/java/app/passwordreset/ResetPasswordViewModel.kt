@@ -27,6 +27,10 @@ class ResetPasswordViewModel(
      */
     lateinit var credential: Credential2
 
+    /** Puts credentials in the form the backend expects; the same as [credentialUtils]. */
+    val credentialHelper: ContactValidator
+        get() = credentialUtils
+
     /** Screen events asked for while no fragment was attached; run on the next one attached. */
     private val pendingEvents = ArrayList<ResetPasswordFragment.() -> Unit>()
 

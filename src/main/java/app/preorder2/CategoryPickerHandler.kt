@@ -8,7 +8,7 @@ import app.error.handling.CurrencyFormatter
 import app.filters.AbstractMenuCategory
 import app.menu.PriceSummary
 import app.util2.setVisible
-import binding.FragmentPreorderMenuOc2Binding
+import app.ui.PreOrderBinding as FragmentPreorderMenuOc2Binding
 import kotlin.jvm.functions.Function1
 
 // Type 0 shows the basket price summary, type 1 reacts to a category being picked.

@@ -46,6 +46,24 @@ class PreOrderBasketPresenter(
     parentPresenter: BasePresenter
 ) : PreOrderPresenter(resourceManager, addToBasketErrorHandler, addToBasketUseCase, preOrderUseCase, parentPresenter) {
 
+    /**
+     * The menu presenter as the fragment component builds it: from the tenant configuration, whose
+     * resources it reads, and with the resolver of product recommendations.
+     */
+    constructor(
+        configDataManager: app.analytics.TenantConfig,
+        addToBasketErrorHandler: AddToBasketErrorHandler,
+        addToBasketUseCase: AddToBasketUseCase,
+        preOrderUseCase: PreOrderUseCase,
+        parentPresenter: BasePresenter,
+        recommendationResolver: app.preorder3.RecommendationResolver,
+    ) : this(configDataManager.resources, addToBasketErrorHandler, addToBasketUseCase, preOrderUseCase, parentPresenter) {
+        this.recommendationResolver = recommendationResolver
+    }
+
+    /** Resolves the products that recommendations name; set when the component builds this. */
+    var recommendationResolver: app.preorder3.RecommendationResolver? = null
+
     val preOrderUseCase2: PreOrderUseCase = preOrderUseCase
     val resourceManager = resourceManager
     val parentPresenter2 = parentPresenter
@@ -54,7 +72,7 @@ class PreOrderBasketPresenter(
      * Starts as an empty list, so indexOfCategory always finds a value, even before the first
      * load.
      */
-    val categories: BehaviorSubject<List<MenuListItem>> =
+    val categories: BehaviorSubject<List<AbstractMenuCategory>> =
         BehaviorSubject.createDefault(emptyList())
 
     val loadingState: BehaviorSubject<List<Any>> =
@@ -72,9 +90,8 @@ class PreOrderBasketPresenter(
     val selectedGroup: BehaviorSubject<ValueHolder<MenuCategoryGroup>> = BehaviorSubject.create()
     val errorEvents: BehaviorSubject<Throwable> = BehaviorSubject.create()
 
-    /** The menu rows shown in the list; the same subject as [categories]. */
-    val listItems: BehaviorSubject<List<MenuListItem>>
-        get() = categories
+    /** The menu rows shown in the list; empty until the first load. */
+    val listItems: BehaviorSubject<List<MenuListItem>> = BehaviorSubject.createDefault(emptyList())
 
     /** The category group the menu shows; the same subject as [selectedGroup]. */
     val categoryGroup: BehaviorSubject<ValueHolder<MenuCategoryGroup>>
@@ -161,7 +178,7 @@ class PreOrderBasketPresenter(
     fun indexOfCategory(category: AbstractMenuCategory): Int {
         val id = category.id
         if (id != null && !id.isBlank()) {
-            val value = categories.value ?: return 0
+            val value = listItems.value ?: return 0
             var index = 0
             for (list_item in value) {
                 var id2: String? = null
@@ -201,6 +218,7 @@ class PreOrderBasketPresenter(
         if (products.isEmpty() || ActiveOrderSession.current() != null) {
             return
         }
+        ActiveOrderSession.begin(order)
         // A confirmation is asked for when a product exceeds its maximum quantity
         val has_lemonScore: Boolean = products.any { preOrderUseCase2.exceedsMaxQuantity(it.product) }
         // The product shown for confirmation is the one with the greatest
@@ -223,7 +241,7 @@ class PreOrderBasketPresenter(
         } else {
             Single.just(true)
         }
-        val disposable = single.subscribe(
+        val disposable = single.doFinally { ActiveOrderSession.end() }.subscribe(
             RxAdapter(13, CapturingConsumer(this, order, silent, 6)),
             RxAdapter(16, PreOrderPredicateHandler(28))
         )

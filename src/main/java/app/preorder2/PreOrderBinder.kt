@@ -2,6 +2,7 @@ package app.preorder2
 
 import android.view.View
 import app.filters.MenuAdapter
+import app.filters.MenuListItem
 import app.filters.AbstractMenuCategory
 import app.session.Product
 import androidx.transition.ChangeBounds
@@ -186,7 +187,7 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
             5 -> (fragment.presenter as PreOrderBasketPresenter).onProductSelected(value as Product)
             6 -> {
                 @Suppress("UNCHECKED_CAST")
-                (fragment.adapter as MenuAdapter).submitList(value as List<Product>,
+                (fragment.adapter as MenuAdapter).submitList(value as List<MenuListItem>,
                     MenuListCallback(fragment, 1))
             }
 

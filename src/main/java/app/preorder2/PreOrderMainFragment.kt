@@ -52,6 +52,10 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
      */
     val stateSubject: BehaviorSubject<BillMainContract> = BehaviorSubject.createDefault(BillMainContract.MAIN)
     val mappedState = stateSubject.mapWith(PreOrderPredicateHandler(21))
+
+    /** The menu tab shown now (main list, categories or filters); the same subject as [stateSubject]. */
+    val screenSubject: BehaviorSubject<CategoryTab>
+        get() = stateSubject
     /**
      * Has no initial value; it emits only after emitTopVisibleItem finds a category.
      */

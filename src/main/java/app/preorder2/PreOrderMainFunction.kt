@@ -12,7 +12,6 @@ import app.mappers.MenuMappers
 import app.menu.CategoryGroupFunctions
 import app.menu.MenuCategoryGroup
 import app.preorder.handlers.PreOrderPredicateHandler
-import com.stripe.android.view.d_2
 import io.reactivex.Observable
 
 /**
@@ -92,12 +91,12 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
             7 -> {
                 val group = (value as ValueHolder<MenuCategoryGroup>).value
                 return if (group == null) {
-                    presenter.useCase.categories.map(PreOrderPredicateHandler(27))
+                    presenter.useCase.categories.mapWith(PreOrderPredicateHandler(27))
                 } else if (group.isRecentOrders()) {
                     // The recent-orders group has no categories.
                     Observable.just(emptyList<Any>())
                 } else {
-                    presenter.useCase.categories.map(d_2(8, group))
+                    presenter.useCase.categories.map { parts -> parts.filter { it.categoryGroup == group }.flatMap { it.menuParts } }
                 }
             }
             else -> {
@@ -107,3 +106,7 @@ class PreOrderMainFunction(val presenter: PreOrderBasketPresenter, val index: In
         }
     }
 }
+
+/** Maps each item with [mapper], one of the menu's kind-chosen handlers. */
+private fun <T : Any> Observable<T>.mapWith(mapper: kotlin.jvm.functions.Function1<Any?, *>): Observable<Any> =
+    map(io.reactivex.functions.Function<T, Any> { mapper.invoke(it) as Any })

@@ -51,6 +51,9 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
      */
     val filtersVisible: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
+    /** [filtersVisible] under the name the back-press callback writes: back hides the filters. */
+    val visibilitySubject: BehaviorSubject<Boolean> get() = filtersVisible
+
     /** Adapter for the products. */
     val adapter: MenuAdapter by lazy { TextViewBase(14, this)() as MenuAdapter }
 
@@ -58,6 +61,12 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
      * Type 14 selects the action this wrapper performs for this fragment.
      */
     val actionHandler = DispatchWrapper(14, this)
+
+    /** The menu adapter's dependencies under the names its builders read (see [adapter]). */
+    val menuListener: app.theme.ThemeTinter get() = uiDecorator
+    val menuContext: app.analytics.ResourceManager get() = resourceManager
+    val currencyFormatter: app.analytics.TenantConfig get() = configDataManager
+    val itemClickHandler: DispatchWrapper get() = actionHandler
 
     /**
      * Starts disabled. Dispatcher type 1 enables it only while filters are visible.

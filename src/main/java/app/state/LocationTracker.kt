@@ -18,6 +18,12 @@ class LocationTracker {
   val primaryLocation = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
   val fallbackLocation = BehaviorSubject.createDefault(ValueHolder<Any?>(null))
 
+  /**
+   * The location set in the debug settings in place of the device's: [primaryLocation], which
+   * holds its title paired with the location, or an empty holder when none is set.
+   */
+  val mockLocationSubject: BehaviorSubject<ValueHolder<Any?>> get() = primaryLocation
+
   fun getLocation(): Location? {
     val primary = primaryLocation.value
     val pair = primary?.value

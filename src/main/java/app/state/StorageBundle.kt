@@ -41,7 +41,7 @@ class StorageBundle(
       }
     }
     val loader = ActionsPageLoader(configDataManager.repository, this)
-    loader.fetchActions(PagingSource.LoadParams.Refresh<Any>(startKey, size, false))
+    loader.fetchActions(PagingSource.LoadParams.Refresh<String>(startKey, size, false))
       .subscribe({ loaded ->
         val itemsPage = loaded as? ItemsPage
         if (itemsPage == null) {

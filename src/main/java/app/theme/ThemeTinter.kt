@@ -770,6 +770,9 @@ class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManag
     /** [applyTextViewTint] under the name the menu search screen uses. */
     fun styleTextView(view: TextView?) = applyTextViewTint(view)
 
+    /** Gives a scrolling container the theme's background, as [applyGroupBackground]. */
+    fun styleScrollView(view: ViewGroup?) = applyGroupBackground(view)
+
     /**
      * Shapes a card whose background the caller sets itself (the accent basket card): only its
      * corners follow the theme, with the default radius when [useDefault].

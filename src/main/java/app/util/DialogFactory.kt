@@ -110,6 +110,22 @@ object DialogFactory {
         items.filterNotNull().summarize(config)
 
     /**
+     * Logs that a product was opened to be added: the analytics "view_item" event for [item] (the
+     * product as one basket item), with its currency and value. A product that can't be ordered
+     * ([item] null) is logged with no items and a value of 0.
+     */
+    @JvmStatic
+    fun logViewItem(item: com.dorvono.peppersdk.model.order.OrderV4Item?, config: app.analytics.TenantConfig) {
+        val summary = summarize(listOf(item), config)
+        app.analytics.AnalyticsTracker.logEvent(
+            "view_item",
+            "currency" to summary.currency,
+            "value" to summary.value,
+            "items" to summary.items
+        )
+    }
+
+    /**
      * A progress dialog titled [titleRes], made by [dialogs] and not shown yet: the request it
      * belongs to shows it when it starts and closes it when it ends. [defaults] are the dialog
      * options the caller asks for, passed on as [app.analytics.DialogHelper.createLoader] takes them.

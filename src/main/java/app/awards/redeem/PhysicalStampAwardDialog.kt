@@ -429,6 +429,12 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         bottomBar.container.setOnClickListener { }
     }
 
+    /**
+     * True once the dialog is on its way out (a dismiss has been committed), so a second tap on a
+     * dismissing control does nothing.
+     */
+    val isDismissPending: Boolean get() = isRemoving
+
     companion object {
         /**
          * Limits the tickers to digits as they roll between values.
@@ -440,3 +446,6 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         val sharedFactory = animation.AnimationLog(17)
     }
 }
+
+/** The dialog's presenter, the stamp view model, for the click and animation callbacks. */
+internal fun PhysicalStampAwardDialog.getPresenter(): StampViewModel = presenter

@@ -12,7 +12,6 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.base.BasePresenter
 
 class BillPresenter(
     val billUseCase: BillViewModel,

@@ -32,6 +32,8 @@ import googlepay.GooglePayPaymentResult
 import handlers.ReadyHandler
 import common.ValueHolder
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.completable.CompletableToSingle
@@ -79,11 +81,11 @@ class ActionFunction(
                 val withLocation = SingleDoOnSuccess(location, onLocation)
                 val viewAction = ViewAction(1, view, thirdArg as String)
                 val toLogin = RxCallbackAdapter(27, viewAction)
-                val login = SingleFlatMap(withLocation, toLogin)
+                val login = SingleFlatMap(withLocation, toLogin as Function<Any, SingleSource<Any>>)
                 val presenterLambda = PresenterLambda(presenter, 3)
                 val onLogin = RxCallbackAdapter(28, presenterLambda)
                 val afterLogin = SingleDoOnSuccess(login, onLogin)
-                val progressSubject = presenter.progressSubject
+                val progressSubject = presenter.progressSubject as BehaviorSubject<Any>
                 val progressStarter = ProgressStarter(progressSubject, 0)
                 // Progress starts on subscribe rather than on the first emission, so it covers the
                 // location lookup and the login as well.
@@ -115,7 +117,7 @@ class ActionFunction(
                 // The network call runs on the io scheduler and its results are delivered on the
                 // main thread, where the dialog and callbacks run.
                 val observed = userResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val errorResume = OrderCallbacks(14)
+                val errorResume = OrderCallbacks<SingleSource<UserLoginResponse>>(14)
                 // The fallback sits before the success hook, so the SDK action also sees a value
                 // produced by the fallback.
                 val resumed = SingleResumeNext(observed, errorResume)
@@ -201,7 +203,7 @@ class ActionFunction(
                     // the flat map.
                     val reloaded = CompletableToSingle<String>(giftCards, null, "")
                     val errorFunction = ErrorHandlerFunction(error, 18)
-                    SingleFlatMap(reloaded, FunctionAdapter(1, errorFunction))
+                    SingleFlatMap(reloaded, FunctionAdapter(1, errorFunction) as Function<Any, SingleSource<Any>>)
                 } else {
                     if (isRestError) {
                         val restError = error as RestError
@@ -217,7 +219,7 @@ class ActionFunction(
                                 preOrderUseCase, firstArg as OrderHolder?, secondArg as GooglePayPaymentResult?, error, 7
                             )
                             val nextFunction = FunctionAdapter(2, next)
-                            return SingleFlatMap(recovered, nextFunction)
+                            return SingleFlatMap(recovered, nextFunction as Function<Any, SingleSource<Any>>)
                         }
                     }
                     // Any other error is passed on unchanged.

@@ -9,6 +9,9 @@ package app.checkout.flow
  */
 class Callback(private val value: Any?, private val kind: Int) : (Any?) -> Any? {
 
+    /** A step of [kind] that carries no value. */
+    constructor(kind: Int) : this(null, kind)
+
     override fun invoke(input: Any?): Any? = when (kind) {
         1 -> value
         else -> throw IllegalArgumentException("Unknown Callback kind $kind")

@@ -53,6 +53,9 @@ class StartOrderInputDialog :
     val destroySignal = MaybeSubject.create<Any>()
     var firstStateChange: Boolean by Callback(true)
 
+    /** The presenter that runs this screen's order start. */
+    fun startPresenter(): StartOrderPresenter = presenter
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 

@@ -487,4 +487,26 @@ abstract class CheckoutPresenter(
 
 	/** Shows [error] of the checkout; see [onErrorUi]. */
 	open fun handleError(error: Throwable) = onErrorUi(error)
+
+	/** Checks the payment about to be made; the same check as [validatePaymentInput]. */
+	open fun validatePayment(selectedPaymentMethod: PaymentMethod?, phoneNumber: String, isPhoneNumberRequired: Boolean): CheckoutValidation? =
+		validatePaymentInput(selectedPaymentMethod, phoneNumber, isPhoneNumberRequired)
+
+	/** True while the order is being placed or paid. */
+	open fun isPlacingOrder(): Observable<Boolean> = processingSubject
+
+	/** Whether the screen's submit button can be pressed: the same state as [getState]. */
+	open fun getSubmitEnabled(): BehaviorSubject<Boolean> = getState()
+
+	/** Whether the tips part of the screen shows. */
+	open fun getTipsVisible(): Observable<Boolean> = tippingSubject
+
+	/** Whether Google Pay is offered on the screen. */
+	open fun getGooglePayVisible(): Observable<Boolean> = googlePayReadySubject
+
+	/** The phone number the buyer entered; the same as [setQuery]. */
+	open fun setPhoneNumber(number: String) = setQuery(number)
+
+	/** Picks [paymentOption] for paying, or none for null; the same as [setSelection]. */
+	open fun setPaymentOption(paymentOption: PaymentMethod?) = setSelection(paymentOption)
 }

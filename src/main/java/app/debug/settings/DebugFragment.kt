@@ -103,6 +103,55 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
     }
   }
 
+  private val screenServices by lazy { app.ui.screen.ScreenServices(this) }
+
+  /** The subscriptions of the debug actions; disposed with the screen. */
+  val disposables = io.reactivex.disposables.CompositeDisposable()
+
+  /** The repository the debug actions call the backend through. */
+  val sdkHelper: PepperRepository get() = repository
+
+  /** The tenant's configuration. */
+  fun appConfig(): app.analytics.TenantConfig = screenServices.tenantConfig
+
+  /** Navigation of the hosting activity. */
+  fun router(): app.navigation.Navigator = screenServices.navigator
+
+  /** The screen's views, for the debug actions; only while the view exists. */
+  fun binding(): FragmentDebugBinding = binding
+
+  /**
+   * Takes the SDK, the location tracker and the repository from the application's graph, as the
+   * injected screens get theirs.
+   */
+  override fun onAttach(context: android.content.Context) {
+    super.onAttach(context)
+    val component = (context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>)
+      .generatedComponent() as app.di.AppComponent
+    sdk = component.sdkSettings.get() as PepperSdk
+    currentSession = component.currentSession.get() as LocationTracker
+    repository = component.sdkHelper.get() as PepperRepository
+  }
+
+  override fun onDestroy() {
+    disposables.clear()
+    super.onDestroy()
+  }
+
+  /** The view tools of the debug screen. */
+  val debugViews: DebugViews get() = DebugViews
+
+  /** The reports on the app's stored state that the debug screen's buttons open. */
+  val analyticsHelper: DebugReports by lazy { DebugReports(this) }
+
+  /** The context the screen runs in; only while it is attached. */
+  fun currentContext(): android.content.Context = requireContext()
+
+  /** Tells the user [message] in a long toast. */
+  fun toastAlert(message: String) {
+    android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_LONG).show()
+  }
+
   fun showLayoutInfo() {
     // trimIndent strips the common indentation, leaving two lines: "Change Current Layout" and
     // "Current: <id or active>".

@@ -167,6 +167,10 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
             return ErrorRetryTransformer(errorHandler, false) as SingleTransformer<T, T>
         }
 
+        /** [handleErrors] under the name the debug actions use ([ErrorTransformers]). */
+        @JvmStatic
+        fun <T> forSingle(errorHandler: ErrorHandler): SingleTransformer<T, T> = handleErrors(errorHandler)
+
         /** [dialogTransformer] typed to the stream it is applied to. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

@@ -36,6 +36,9 @@ object OrderHelper
         getTimeRemainingText(order, resourceManager, configDataManager, asap)
 
 
+    /** [toOrderItem] under the name the product screen uses: [qty] of [product], null when it can't be ordered. */
+    fun map(product: Product, qty: Int): OrderV4Item? = toOrderItem(product, qty)
+
     fun toOrderItem(product: Product, qty: Int) : OrderV4Item?
     {
         // Products that cannot be ordered yield null instead of an item.
@@ -732,6 +735,12 @@ object OrderHelper
         = !product.id.isBlank() &&
           !product.categoryId.isNullOrBlank() &&
           product.available
+
+    /**
+     * Whether [product] can go into the basket as it is, without the product details screen: it
+     * must be orderable (see [isProductOrderable]).
+     */
+    fun canAddDirectly(product: Product): Boolean = isProductOrderable(product)
 
     fun isSameItem(newItem: OrderV4Item?, oldItem: OrderV4Item?): Boolean
     {

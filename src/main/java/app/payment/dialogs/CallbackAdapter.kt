@@ -4,7 +4,7 @@ import app.callbacks.Callback
 import app.callbacks.TripleMapper
 import app.checkout.flow.AppStateFunction
 import app.checkout.flow.DispatchFunction
-import app.dispatch.ErrorScreenAction
+import app.checkout.flow.ErrorScreenAction
 import app.dispatch2.ComponentProvider
 import app.input.FilterCallback
 import bill.filters.FilterCombiners as FilterCombiner

@@ -111,6 +111,20 @@ class CardSetupPresenter(
             }
     }
 
+    /**
+     * Once Stripe has confirmed [setupIntent], the user is loaded again so that the stored user
+     * (which the checkout reads its card from) carries the card just saved. Emits that card's id,
+     * or the setup's payment method while the server does not list the card yet; completes empty
+     * when there is neither.
+     */
+    fun revalidateCheckoutCart(setupIntent: SetupIntent): Maybe<String> =
+        repository.getCurrentUser(null)!!
+            .flatMapMaybe { loaded ->
+                val user = loaded as? com.dorvono.peppersdk.model.users.User ?: repository.storage.getUser()
+                val cardId = user?.card?.id ?: setupIntent.paymentMethodId
+                if (cardId == null) Maybe.empty() else Maybe.just(cardId)
+            }
+
     @Subscribe
     fun onActivityResult(event: ActivityResultEvent) {
         // A null emitter means no setup is awaiting a result, so the event is ignored.

@@ -81,6 +81,19 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
     ) = showProductDetails(product, showVariantsIfAvailable, fromRecommendation, productImageView, productTextView, editItem)
 
     /**
+     * Opens the details of [product] to change [editItem], the basket line it was added as; a tap
+     * on a basket item does this without the list's shared elements.
+     */
+    fun editItem(
+        product: Product,
+        showVariantsIfAvailable: Boolean,
+        fromRecommendation: Boolean,
+        productImageView: ViewHandle?,
+        productTextView: ViewHandle?,
+        editItem: OrderV4Item?,
+    ) = showProductDetails(product, showVariantsIfAvailable, fromRecommendation, productImageView, productTextView, editItem)
+
+    /**
      * Opens [product] picked from a recommendation list: [position] is its place in that list and
      * [listState] the list it was shown in, both reported to analytics. [choice] is the
      * recommendation the product came from; its related product's details open without shared

@@ -44,6 +44,9 @@ class PreOrderMenuCategoriesFragment :
     /** [resumedState] under the name the back-press callback writes: back sets it to false. */
     val visibilitySubject: BehaviorSubject<Boolean> get() = resumedState
     val adapter: Lazy<MenuAdapter> = lazy { DispatchingSupplier(9, this)() as MenuAdapter }
+
+    /** The styling the category rows are built with: the screen's theme tinter. */
+    val themeProvider: app.theme.ThemeTinter get() = uiDecorator
     /**
      * The callback starts disabled. Mode 5 enables it while resumedState is true.
      */

@@ -15,6 +15,23 @@ public class CardSetupResponse {
         this.stripe = stripe;
     }
 
+    /**
+     * Id of the card that the finished setup saved; set only on the response handed on once the
+     * card is on the user (see {@link #ofCard}), null on the server's reply.
+     */
+    private transient String cardId;
+
+    /** The finished setup: the saved card's {@code cardId}, with no Stripe block left to confirm. */
+    public static CardSetupResponse ofCard(String cardId) {
+        CardSetupResponse response = new CardSetupResponse(null);
+        response.cardId = cardId;
+        return response;
+    }
+
+    public final String getCardId() {
+        return cardId;
+    }
+
     public final StripeCardSetupResponse getStripe() {
         return stripe;
     }

@@ -64,6 +64,11 @@ public class MenuV4Category implements Serializable, Comparable {
         return Integer.compare(sort, ((MenuV4Category) o).sort);
     }
 
+    /** The category's name as the server sent it; an empty name when it sent none. */
+    public final String getTitle() {
+        return title == null ? "" : title;
+    }
+
     public final List getProducts() {
         return products;
     }

@@ -41,4 +41,15 @@ public class TippingSettings {
         List<Double> list = this.values;
         return list == null ? Collections.emptyList() : list;
     }
+
+    /** The offered tip values: {@link #getValues()} as numbers. */
+    @SuppressWarnings("unchecked")
+    public final List<Double> getTipValues() {
+        return (List<Double>) getValues();
+    }
+
+    /** The scheme the tip values are given in; null for an unknown or missing scheme. */
+    public final payments.PaymentScheme getTipScheme() {
+        return payments.PaymentScheme.fromCode(scheme);
+    }
 }

@@ -49,6 +49,21 @@ public class ModuleDisplay {
                 .orElse(ItemShape.DEFAULT);
     }
 
+    /** How the module's banners are shaped; same as {@link #getItemShape()}. */
+    public final ItemShape getDisplayMode() {
+        return getItemShape();
+    }
+
+    /** The banner size class of the module's items, taken from its height class. */
+    public final modules.BannerSize getBannerSize() {
+        return getHeight() == ModuleHeight.DOUBLE ? modules.BannerSize.DOUBLE : modules.BannerSize.SINGLE;
+    }
+
+    /** How many items one screen shows; same as {@link #getItemsOnScreen()}, null when not set. */
+    public final Integer getSizeOption() {
+        return getItemsOnScreen();
+    }
+
     /**
      * May be null; no default is applied here.
      */

@@ -223,6 +223,14 @@ public class SongDetailsFragment extends Fragment {
         this.updateUi();
     }
 
+    /**
+     * The request button's click on {@code fragment}: requests the song, or asks the host to check
+     * in first, as {@link #requestSongClicked} does.
+     */
+    public static void handleMessageClick(SongDetailsFragment fragment, InformationMessage informationMessage, UserState userState, View v) {
+        fragment.requestSongClicked(informationMessage, userState, v);
+    }
+
     private void requestSongClicked(InformationMessage informationMessage, UserState userState, View v) {
 
         // When the user is not checked in, the host activity is asked to check in instead. That

@@ -582,8 +582,44 @@ class BillViewModel(
         summary: OrderSummary
     ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, recommendation, null)
 
+    /** [submitOrderPayment] where the payment may carry no extras ([extras] null). */
+    @JvmName("submitOrderPaymentOptionalExtras")
+    fun submitOrderPayment(
+        summary: OrderSummary,
+        paymentData: PaymentWrapper?,
+        extras: PaymentExtras?,
+        callback: LoadingIndicator?
+    ): Single<OrderV4> = submitOrderPayment(summary, paymentData, extras ?: payments.NoPaymentExtras, callback)
+
     /** The tip chosen at checkout; an empty holder when none is. */
     val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
+
+    /** The loaded order, as the payment steps combine it with the bill's other state. */
+    val orderState: Observable<OrderV4> get() = orderStream
+
+    /**
+     * The bill's totals as they would be paid now: the order with the payer's selection, tip,
+     * gift card and award; recomputed whenever one of them changes.
+     */
+    val basketState: Observable<app.checkout3.CheckoutTotals> = Observable.combineLatest(
+        orderStream,
+        paymentMethodStream,
+        tipSubject,
+        giftCardStream,
+        selectedOfferStream,
+        Function5 { order: OrderV4,
+                    selection: ValueHolder<Payment?>,
+                    tip: ValueHolder<Tip>,
+                    giftCard: ValueHolder<GiftCardDataResponse?>,
+                    award: ValueHolder<CheckoutAward?> ->
+            listUtils.computeTotals(order, selection.value, tip.value, giftCard.value, award.value, tips.get())
+        })
+
+    /** What the payer has to pay of [basketState] (their share when the bill is split). */
+    val splitState: Observable<Double> = basketState.map { it.toPay }
+
+    /** Handles the errors of the bill's requests ([rxUtils]). */
+    val errorHandler: ErrorHandler get() = rxUtils
 
     /** Completes once a loaded bill carries a payment. */
     val paymentCompletion: CompletableSubject? = CompletableSubject.create()

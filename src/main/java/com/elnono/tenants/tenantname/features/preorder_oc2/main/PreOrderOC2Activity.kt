@@ -73,6 +73,9 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     private var initialized: Boolean = false
     private var timeSlotPickerShown = false
 
+    /** The styling of the menu filter groups: the activity's theme tinter. */
+    val filterGroups: app.theme.ThemeTinter get() = themeTinter
+
     @Inject
     lateinit var preOrderUseCase: PreOrderUseCase
 
@@ -593,6 +596,22 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     /** Shows [screen], the top of the presenter's back stack, in the fragment container. */
     fun showScreen(screen: PreOrderOC2Screen) {
         app.navigation2.NavHandler(2, this).invoke(screen)
+    }
+
+    /** The adapter of the menu's filter groups (an [app.filters.MenuFilterGroupAdapter]), made on first use. */
+    val filterAdapter: Lazy<Any?> = lazy(app.home2.DispatchingSupplier(1, this))
+
+    /** Whether the toolbar has shown a subtitle yet. */
+    var subtitleShown: Boolean = false
+        private set
+
+    /**
+     * The toolbar shows a subtitle for the first time: the toolbar grows by the subtitle's line,
+     * so the change is animated once.
+     */
+    fun onSubtitleShown() {
+        subtitleShown = true
+        (getBinding().root as? android.view.ViewGroup)?.let { androidx.transition.TransitionManager.beginDelayedTransition(it) }
     }
 }
 

@@ -81,6 +81,12 @@ class CategoriesPickerContainer constructor(
             applyClickListeners()
         }
 
+    /** Sets [onCategoryClickListener], the action run with the category whose card is tapped. */
+    @JvmName("setCategoryClickListener")
+    fun setOnCategoryClickListener(listener: kotlin.jvm.functions.Function1<in AbstractMenuCategory, Unit>?) {
+        onCategoryClickListener = listener?.let { handler -> { category: AbstractMenuCategory -> handler.invoke(category) } }
+    }
+
     private fun refreshVisibility() {
         if (showOnlySelectedCategory) {
             categoryViews.forEach {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.I0_2
+import app.home2.DoubleBannerAdapter
 import androidx.viewpager.widget.ViewPager
 import banners.bannerHeightMeasureSpec
 import banners.heightMeasureSpec
@@ -14,7 +14,7 @@ import com.dorvono.peppersdk.model.view.Module
 import app.analytics.TenantConfig
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
-import favorites.FavoriteRepository
+import favorites.FavouritesCarouselAdapter as FavoriteRepository
 import app.home2.CarouselPagerAdapter
 import app.home2.ModuleItemViewFactory
 import app.home2.ModuleView
@@ -24,6 +24,7 @@ import types.ModuleCategory
 import app.functions.ModulePagerAdapter
 import pagers.PagedDataAdapter
 import kotlin.math.roundToInt
+import app.carousel.CarouselAutoScroller
 
 class CarouselLayout : ViewPager, ModuleView{
 
@@ -54,7 +55,7 @@ class CarouselLayout : ViewPager, ModuleView{
             ModuleCategory.FAVOURITES -> FavoriteRepository(moduleItemFactory, storageHelper, pepperSdk, configDataManager)
             ModuleCategory.REMOTE -> ExecutorShutdownHook(pepperSdk, storageHelper, configDataManager, module, moduleItemFactory)
             ModuleCategory.LINK -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 1)
-            ModuleCategory.DOUBLE_BANNER -> I0_2(module, moduleItemFactory)
+            ModuleCategory.DOUBLE_BANNER -> DoubleBannerAdapter(module, moduleItemFactory)
             else -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 0)
         }
         pagedDataAdapter.refreshLayout(this)
@@ -96,4 +97,49 @@ class CarouselLayout : ViewPager, ModuleView{
         val displayCount = pagedDataAdapter.displayCount
         adapter = CarouselPagerAdapter(this, displayCount)
     }
+
+    /** The view added to the home screen: the carousel itself. */
+    override fun getView(): View = containerView
+
+    /** The carousel's auto-scroll state: started once, held back while the user scrolls. */
+    val autoScroller = CarouselAutoScroller()
+
+    private val autoScrollStep = Runnable {
+        val count = adapter?.count ?: 0
+        if (count > 1) {
+            setCurrentItem((currentItem + 1) % count, true)
+        }
+        resumeAutoScroll()
+    }
+
+    /** The auto scroll has begun: the next page comes after [AUTO_SCROLL_DELAY_MS]. */
+    fun onAutoScrollStarted() {
+        autoScroller.started.set(true)
+        resumeAutoScroll()
+    }
+
+    /**
+     * Schedules the next automatic page change, once the auto scroll has started and while the
+     * carousel is not being scrolled; any change already scheduled is replaced.
+     */
+    fun resumeAutoScroll() {
+        removeCallbacks(autoScrollStep)
+        if (autoScroller.started.get() && !autoScroller.scrolling.get()) {
+            postDelayed(autoScrollStep, AUTO_SCROLL_DELAY_MS)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(autoScrollStep)
+        super.onDetachedFromWindow()
+    }
+
+    companion object {
+        /** How long each page stays before the auto scroll moves on. */
+        const val AUTO_SCROLL_DELAY_MS = 5000L
+    }
 }
+
+/** How many pages one screen of the carousel shows. */
+private val PagedDataAdapter.displayCount: Int
+    get() = getDisplayCount()

@@ -164,6 +164,9 @@ class PreOrderUseCase(
     val tipSubject: BehaviorSubject<ValueHolder<Tip>> = BehaviorSubject.createDefault(ValueHolder<Tip>(null))
     val tipStream: BehaviorSubject<ValueHolder<Tip>> = tipSubject
 
+    /** The tips offered to choose from at checkout; empty until they are known. */
+    val tipOptionsSubject: BehaviorSubject<List<*>> = BehaviorSubject.createDefault(emptyList<Any>())
+
     // Gift Cards
     val appliedGiftCardSubject: BehaviorSubject<ValueHolder<GiftCardDataResponse>> =
         BehaviorSubject.createDefault(ValueHolder<GiftCardDataResponse>(null))
@@ -504,6 +507,16 @@ class PreOrderUseCase(
 
     /** [isOrderToTable] as the order submission calls it. */
     fun isTableOrder(): Boolean = isOrderToTable()
+
+    /** [googlePayManager] under the name the payment step reads it by: makes Google Pay payments. */
+    val googlePayClient: LazyManager get() = googlePayManager
+
+    /**
+     * [createOrder] retried with the [extras] that the extra step the backend asked for (3-D Secure)
+     * returned: a 3-D Secure payment counts as a passed check whose reference is its payment method.
+     */
+    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, extras: payments.PaymentExtras): Single<PendingOrder> =
+        createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId))
 
     /**
      * Places the paid pre-order [holder] with the Google Pay [payment]: the id the payment
@@ -1191,6 +1204,69 @@ class PreOrderUseCase(
 
     /** The scenario the journey runs in now; same as [currentScenario]. */
     fun getScenario(): OrderScenario = currentScenario()
+
+    /** The basket lines on every change; the menu rows re-read their quantities from it. */
+    val basket: Observable<List<OrderV4Item>>
+        get() = cartChanges
+
+    /** [cartQuantity] for a product read from an untyped menu part. */
+    fun getQuantity(product: Any?): Int = cartQuantity(product as MenuProduct?)
+
+    /**
+     * The location's menu by category group: each backend group of [menuV4Subject] with the
+     * categories it names, each category holding the products of [menuSubject] filed under it.
+     * Groups without products are dropped.
+     */
+    val categories: Observable<List<app.menu.filter.HierarchicalMenuPart>> =
+        Observables.combineLatest(menuV4Subject, menuSubject) { menu, products ->
+            val groups = LinkedHashMap<String, app.menu.MenuCategoryGroup>()
+            for ((key, value) in menu.categoryGroups.orEmpty()) {
+                val group = value as com.dorvono.peppersdk.model.menu.MenuV4CategoryGroup
+                groups[key.toString()] = app.menu.MenuCategoryGroup(
+                    group.id,
+                    group.title,
+                    group.imageUrl,
+                    group.categoryIds.orEmpty().map { it.toString() },
+                    group.displayType,
+                )
+            }
+            val parts = menu.categories.orEmpty().map { category ->
+                category as com.dorvono.peppersdk.model.menu.MenuV4Category
+                app.menu.filter.MenuPart(category, products.filter { it.categoryId == category.id })
+            }.filter { it.products.isNotEmpty() }
+            @Suppress("UNCHECKED_CAST")
+            app.core2.BasketOperation(13).invoke(groups, parts) as List<app.menu.filter.HierarchicalMenuPart>
+        }.replayLatest()
+
+    /** The visible menu that the recent orders are matched against; same as [categories]. */
+    val recentOrders: Observable<List<app.menu.filter.HierarchicalMenuPart>>
+        get() = categories
+
+    /** The menu filters the user picked; a recent order must pass them to be offered. */
+    val menuItems: Observable<List<SelectedFilter>>
+        get() = selectedFilters
+
+    /**
+     * The signed-in user's closed orders at the journey's location in its scenario, newest first,
+     * that recent orders are rebuilt from; loaded again for each location, and empty while signed
+     * out or when the load fails.
+     */
+    val gallaNix: Observable<List<OrderV4>> = locationSubject.switchMap { location ->
+        if (!storageHelper.isLoggedIn()) {
+            Observable.just(emptyList<OrderV4>())
+        } else {
+            (sdkHelper.pepperSdk.api(app.api.OrdersApi::class.java) as app.api.OrdersApi)
+                .getOpenOrders(false, currentScenario().name, location.id, 10)
+                .subscribeOn(Schedulers.io())
+                .map { response -> response.items.orEmpty().filterIsInstance<OrderV4>() }
+                .onErrorReturnItem(emptyList())
+                .toObservable()
+        }
+    }.replayLatest()
+
+    /** Up to ten past orders whose lines can all be ordered again from the filtered menu. */
+    val menu: Observable<List<app.menu.filter.RecentOrder>> =
+        Observable.combineLatest(recentOrders, menuItems, gallaNix, app.menu.MenuFilterCombiner(10))
 }
 
 /** The id of the location this subject holds now; null while it holds none. */
