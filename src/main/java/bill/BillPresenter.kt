@@ -7,7 +7,8 @@ import app.gallanix.RecentOrderMapper
 import common.ValueHolder
 import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
-import com.stripe.android.view.d_2
+import app.checkout3.IntPair
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -20,7 +21,7 @@ class BillPresenter(
     /**
      * The payment method stream of the use case, mapped for the UI.
      */
-    val billStream = billUseCase.paymentMethodStream
+    val billStream = billUseCase.orderStream
         .map(DelegateAdapter(14, RecentOrderMapper(3)))
 
     /**
@@ -72,14 +73,39 @@ class BillPresenter(
     init {
         // Handles the first emission of the payment method stream, or its error
         val disposable = billUseCase
-            .paymentMethodStream
+            .orderStream
             .take(1)
             .map(DelegateAdapter(24, RecentOrderMapper(7)))
             .onErrorReturn(DelegateAdapter(13, RecentOrderMapper(8)))
-            .subscribe(DelegateAdapter(15, d_2(24, this)))
+            .subscribe(DelegateAdapter(15, { covers: Any? -> quantitySubject.onNext(covers as Int) }))
         // Added to disposables so the subscription is tied to the presenter's disposables.
         disposables.add(disposable)
     }
+
+    /**
+     * Changes the number of people the bill is split between by [delta], never below one; the
+     * shares paid for never exceed it.
+     */
+    fun changeParts(delta: Int) {
+        val parts = maxOf(1, (quantitySubject.value ?: 1) + delta)
+        quantitySubject.onNext(parts)
+        if ((optionsSubject.value ?: 1) > parts) {
+            optionsSubject.onNext(parts)
+        }
+    }
+
+    /** Changes the number of shares paid for by [delta], between one and the number of parts. */
+    fun changeShares(delta: Int) {
+        val parts = quantitySubject.value ?: 1
+        optionsSubject.onNext(((optionsSubject.value ?: 1) + delta).coerceIn(1, parts))
+    }
+
+    /**
+     * Makes the chosen shares the bill's way of paying: [IntPair] of the shares paid for and the
+     * number of parts.
+     */
+    fun confirmSplit(): Completable =
+        billUseCase.selectPaymentMethod(IntPair(optionsSubject.value ?: 1, quantitySubject.value ?: 1))
 
     fun refresh() {
         // A new holder is pushed on each call, so state and refreshAndBill re-emit with the latest

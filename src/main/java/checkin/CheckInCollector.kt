@@ -2,6 +2,7 @@ package checkin
 
 import actions.BoundAction
 import app.awards.redeem.LambdaAdapter
+import app.awards.redeem.flatMap
 import app.callbacks.AwardCallback
 import common.ValueHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,8 +55,8 @@ class CheckInCollector(
                     )
                     // The steps run in order: count, then pending, then the next bus event, then
                     // the mapping. Each step starts only after the previous one succeeds.
-                    val withPending = SingleFlatMap(countSingle, LambdaAdapter(10, AwardCallback(25, pendingSingle)))
-                    val withEvent = SingleFlatMap(withPending, LambdaAdapter(11, BoundAction(24, nextEvent, this.owner)))
+                    val withPending = countSingle.flatMap(LambdaAdapter<Any>(10, AwardCallback(25, pendingSingle)))
+                    val withEvent = withPending.flatMap(LambdaAdapter<Any?>(10, AwardCallback(25, nextEvent)))
                     val mapped = SingleMap(withEvent, LambdaAdapter(3, CheckInFunction(this.owner, 4)))
                     // The finally action runs on success, on error and on dispose alike.
                     val finished = SingleDoFinally(mapped, CheckInFinallyAction(this.owner, 0))

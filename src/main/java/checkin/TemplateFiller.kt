@@ -49,6 +49,9 @@ class TemplateFiller(
 
     }
 
+
+    /** Fills the placeholders of [url], a link a screen is about to open; see [fillPlaceholders]. */
+    fun wrap(url: String?, fields: Map<PlaceholderKey, String?>?): String? = fillPlaceholders(url, fields)
 }
 
 private fun UserPrefsStore.readUser() = getUser()

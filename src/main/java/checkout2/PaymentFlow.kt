@@ -65,4 +65,7 @@ class PaymentFlow(
         }
         return completable
     }
+
+    /** Loads the user's payment methods, as [fetchPaymentMethods] does. */
+    fun load(): Single<List<Card>> = fetchPaymentMethods()
 }

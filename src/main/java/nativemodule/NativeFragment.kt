@@ -126,6 +126,9 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
     /** Fills the placeholders of the URLs this screen opens, from the app component. */
     val urlWrapManager: Provider<TemplateFiller>
         get() = (EntryPointAccessors.fromApplication(requireContext(), AppEntryPoint::class.java) as AppComponent).urlWrapManager
+
+    /** The screen's navigator, which opens the links of its modules. */
+    fun navigator(): Navigator = navigationCallback
 }
 
 /** The button's deep link goes to the navigator, which opens it like any other link. */

@@ -4,6 +4,7 @@ import app.base.BasePresenter
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
 import io.reactivex.Observable
+import io.reactivex.Completable
 import javax.inject.Inject
 import com.dorvono.peppersdk.model.users.Tip as TipOption
 
@@ -40,4 +41,7 @@ class PaymentPresenter @Inject constructor(private val billUseCase: BillViewMode
         customTip = value.takeIf { it > 0.0 }
         selectedTip = null
     }
+
+    /** Loads the order being paid again, so its totals reflect a changed tip. */
+    fun reloadOrder(): Completable = billUseCase.loadOrder(false)
 }

@@ -16,8 +16,15 @@ open class SplashHelper(protected val activity: Activity) {
         splashScreen.setKeepOnScreenCondition { condition() }
         splashScreen.setOnExitAnimationListener { provider ->
             provider.remove()
-            exitListener?.invoke()
+            exit()
         }
+    }
+
+    /** Runs the exit listener, once however often the splash is taken down. */
+    protected fun exit() {
+        val listener = exitListener ?: return
+        exitListener = null
+        listener()
     }
 
     /** The splash stays while [condition] returns true. */

@@ -30,7 +30,6 @@ class VersioningProvider(
         override fun onStart(owner: LifecycleOwner) {
             check?.dispose()
             check = fetchVersion()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { if (it == MappedResult.UpdateRequired) eventBus.post(VersionUpdateRequiredEvent) },
                     { Timber.w(it, "App version check failed") },
@@ -54,6 +53,7 @@ class VersioningProvider(
                     else -> Success
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
 
     private fun installedVersion(): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

@@ -190,7 +190,7 @@ public class BillPresenter(
                 e is RetryCanceledException && e.originalError is NoInternetException -> {
                     (presenter.parentPresenter as BillMainPresenter).dispatch(BillMainActions(15))
                 }
-                e is BillViewModel.JourneyError.OverpaymentError -> {
+                e is com.elnono.tenants.tenantname.features.bill.model.BillUseCase.JourneyError.OverpaymentError -> {
                     Log.logger.error(e, "Overpayment Error")
 
                     presenter.sendToView(ErrorHandlerFunction(e, 14))
@@ -222,6 +222,50 @@ public class BillPresenter(
     }
 
 
+    // The checkout's generic contract, carried out by the bill's own streams.
+
+    /** The tip chosen for the bill, each time one is set. */
+    override fun getTipAmountObservable(): Observable<Tip> =
+        billUseCase.tipSubject.filter { it.value != null }.map { it.value!! }
+
+    /** A bill paid at the table needs no phone number. */
+    override fun getPhoneNumberRequired(): Observable<Boolean> = Observable.just(false)
+
+    /** The payment method selected for the bill, as a holder that is empty while none is. */
+    override fun getLoading(): Observable<*> = billUseCase.paymentMethodStream
+
+    /** How many items the bill holds. */
+    override fun getCount(): Observable<*> = billUseCase.itemsCount
+
+    /** The bill's total. */
+    override fun getPending(): Observable<*> = billUseCase.orderTotal
+
+    /** The bill's total, as the screen shows it. */
+    override fun getHistory(): Observable<*> = getBillStream()
+
+    /** Whether the bill's summary is complete. */
+    override fun getFavorites(): Observable<*> = successStream
+
+    /** Emits once when the screen is set up. */
+    override fun getTitles(): Observable<*> = emptyStream
+
+    /** Emits when the screen's entries are cleared. */
+    override fun getAlerts(): Observable<*> = clearSignal
+
+    /** The chosen tip, as the screen shows it. */
+    override fun getUpdates(): Observable<*> = tipChangeStream
+
+    /** The tips offered for the bill. */
+    override fun getSuggestions(): Observable<*> = getTipSuggestions()
+
+    /** The lines of the bill's summary. */
+    override fun getResults(): Observable<*> = itemsStream
+
     /** Shows [error] on the bill screen, with the message [messageId] where it carries none. */
     fun showError(messageId: Int, error: Throwable) = parentPresenter.showErrorDialog(messageId, error)
 }
+
+/** flatMap through a [LambdaAdapter] whose kind yields the next Single (kind 4: the payment request). */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> io.reactivex.Single<T>.flatMap(adapter: LambdaAdapter): io.reactivex.Single<Any> =
+    flatMap { value -> adapter.apply(value) as io.reactivex.SingleSource<Any> }

@@ -804,4 +804,25 @@ class PepperRepository(
             .observeOn(AndroidSchedulers.mainThread())
             .compose(ErrorHandler.singleRetry(rxUtils))
     }
+
+    /** Saves [tip] as the user's default tip: the same request as [updateDefaultTip]. */
+    fun updateTip(tip: Tip, statusDialog: StatusDialog?): Single<*> = updateDefaultTip(tip, statusDialog)!!
+
+    /**
+     * Deletes the saved card [cardId]. [dialog] shows while the request runs, as in
+     * [resendActivation].
+     */
+    fun removeCard(cardId: String, dialog: StatusDialog?): Completable {
+        val completable = pepperSdk.api(app.api.CardsApi::class.java)
+            .deleteCard(cardId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(10))
+        val flag = AtomicBoolean(false)
+        return ErrorRetryTransformer(rxUtils, false).apply(
+            completable
+                .doOnSubscribe(ConsumerWrapper(20, AtomicFlagAction(flag, dialog, 0)))
+                .doFinally(AtomicFlagFinalizer(flag, dialog, 0))
+        ) as Completable
+    }
 }

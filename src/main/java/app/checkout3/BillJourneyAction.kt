@@ -32,11 +32,19 @@ import app.error.handling.ErrorHandler
 class BillJourneyAction(
     val billUseCase: BillViewModel,
     val action: Int
-) : Function1<Any?, Any> {
+) : Function1<Any?, Any>, io.reactivex.functions.Action {
     /**
      * A param of the wrong type for the chosen action throws ClassCastException. The Pair casts in
      * actions 8 and 10 are unchecked.
      */
+    /**
+     * As a finally step (kind 2, once a claim of the bill's items ends): the claim's observer is no
+     * longer pending, so the next claim starts without disposing it.
+     */
+    override fun run() {
+        billUseCase.pendingPayment = null
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(param: Any?): Any {
         // Each branch result is returned as Any. Branches that only publish a value yield Unit.
@@ -54,7 +62,7 @@ class BillJourneyAction(
                         // Builds one Observable per autocompleted card number. Each one emits true
                         // on success, or reports the failure and emits false, so one bad card
                         // never errors the others.
-                        true -> giftCardSuggestionsManager.get().autocompleteFlow.flow.value.map { cardNumber ->
+                        true -> (giftCardSuggestionsManager.get() as checkin.GiftCardHistory).giftCardHistory.value.map { cardNumber ->
                             applyGiftCard(cardNumber, false).andThen(Observable.just(true))
                                 .doOnError { exception -> presentFlowHelper.onApplyGiftCardFailure(cardNumber, exception) }
                                 .onErrorResumeNext(Observable.just(false))

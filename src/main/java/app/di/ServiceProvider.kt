@@ -174,8 +174,10 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 // This is null when no token is stored under "pepper_token", so the header starts
                 // with no value until one is saved.
                 client.tokenHeader.value = storageHelper.preferences.getString("pepper_token", null)
-                // The backend's root: a stored "pepper_base_url" setting (a test's or a stand-in's) over the default.
-                client.setBaseUrl(storageHelper.preferences.getString("pepper_base_url", null) ?: context.getString(R.string.url_base_production))
+                // The backend's root: the "pepper.base_url" system property (a run against the stand-in
+                // backend), else a stored "pepper_base_url" setting, else the default.
+                client.setBaseUrl(System.getProperty("pepper.base_url")
+                    ?: storageHelper.preferences.getString("pepper_base_url", null) ?: context.getString(R.string.url_base_production))
 
                 return sdkCache
             }

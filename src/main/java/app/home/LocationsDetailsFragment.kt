@@ -183,4 +183,8 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
             presenter.externalLinksUtils.openDirections(it)
         }
     }
+
+    /** Opens this screen's locations in the maps app; the presenter holds the launcher. */
+    val externalLinksUtils: app.checkout.bill.MapIntentLauncher
+        get() = presenter.externalLinksUtils
 }

@@ -28,6 +28,9 @@ class LocationsListAdapter(
         val DIFF_CALLBACK = ItemDiffCallback(4) as DiffUtil.ItemCallback<LocationItem>
     }
 
+    /** Receives the location of a tapped row; rows do nothing while it is null. */
+    var onLocationClick: ((com.dorvono.peppersdk.model.locations.Location) -> Unit)? = null
+
     /** Shows [items], the dialog's locations with their favourite marks. */
     fun submit(items: List<LocationItem>) = submitList(items)
 

@@ -56,12 +56,12 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                 if (location == null) {
                     vm.pendingLocation.value = result as ValueHolder<Location?>
                 } else {
-                    val property: KProperty<*> = LocationsViewModel.delegates[1]
+                    val property: KProperty<*> = BooleanSetting::value
                     if ((extra as BooleanSetting).getValue(property) || flag) {
                         vm.pendingLocation.value = result as ValueHolder<Location?>
                     }
                 }
-                vm.lastError.j(result)
+                vm.lastError.value = null
                 return Unit
             }
             3 -> {

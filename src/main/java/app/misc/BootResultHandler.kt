@@ -29,9 +29,9 @@ internal class BootResultHandler : (Any?) -> Unit {
         if(checkVersionResponse is Success) {
           presenter.onUpToDate()
         } else if(checkVersionResponse is MappedResult.UpdateAvailable) {
-          presenter.runOnView(ViewCommand(12))
-        } else if(checkVersionResponse is MappedResult.UpdateRequired) {
           presenter.runOnView(ViewCommand(15))
+        } else if(checkVersionResponse is MappedResult.UpdateRequired) {
+          presenter.runOnView(ViewCommand(12))
         } else if(checkVersionResponse is Failure) {
           val cause = checkVersionResponse.component1()
           // A Failure whose cause is not a PepperError is wrapped in one built from a string

@@ -401,4 +401,10 @@ class Navigator(val activity: BaseActivity<*>, val navigationManager: Navigation
 
     /** Opens the details sheet of [award] (see [showAwardDialog]). */
     fun openAward(award: Award) = showAwardDialog(award)
+
+    /** Goes back to the root screen by popping every screen on the back stack. */
+    fun popToRoot() = popAllBackStack()
+
+    /** Opens [route], a link, as [openUrl] does. */
+    fun navigateTo(route: String) = openUrl(route)
 }

@@ -18,6 +18,6 @@ class GoogleLoginViewModel(val googleLoginManager: GoogleLoginManager,
                            val instanceIdManager: InstanceIdManager) :
     BasePresenter(1) {
     override fun onCleared() {
-        throw NullPointerException()
+        super.onCleared()
     }
 }

@@ -12,6 +12,9 @@ class PreferencesCallback(private val viewModel: TipSettingsViewModel, private v
         when (kind) {
             4 -> viewModel.settingsSource.value = value as User
             5 -> viewModel.dispatch(PreferencesErrorHandler(value as Throwable, viewModel, 0))
+            // 1 and 2: the outcomes of saving the default tip confirmed in the tip dialog.
+            1 -> viewModel.settingsSource.value = value as User
+            2 -> viewModel.dispatch(PreferencesErrorHandler(value as Throwable, viewModel, 0))
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }
         return Unit

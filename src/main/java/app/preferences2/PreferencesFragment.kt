@@ -56,4 +56,7 @@ class PreferencesFragment :
         .observe(viewLifecycleOwner, PreferencesObserver(this@PreferencesFragment, 1))
     }
   }
+
+  /** The screen's view model, as the dialog click handlers reach it. */
+  fun presenter(): TipSettingsViewModel = presenter
 }

@@ -71,4 +71,10 @@ class TipSettingsViewModel(private val storageHelper: UserPrefsStore, private va
     fun refresh() {
         settingsSource.value = storageHelper.getUser()
     }
+
+    /** Shows the progress of saving the default tip; the same helper as [dialogHost]. */
+    val loader: DialogHelper get() = loadingManager
+
+    /** Saves the default tip; the same repository as [userRepository]. */
+    val tipRepository: PepperRepository get() = sdkHelper
 }

@@ -46,7 +46,7 @@ import store.ItemStore
  * @property eventBus Event bus to support event listeners.
  * @property presenter The internal presenter.
  */
-abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitListener {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitListener, dagger.hilt.internal.GeneratedComponentManager<Any> {
     private var bindingOrNull: VB? = null
 
     /**
@@ -100,7 +100,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
     private val activityComponentManager by lazy { ActivityComponentManager(this) }
 
     /** The activity's graph, which Hilt's ActivityComponentManager builds from the application's. */
-    open fun generatedComponent(): Any = activityComponentManager.generatedComponent()
+    override fun generatedComponent(): Any = activityComponentManager.generatedComponent()
 
     private fun injectMembers() {
         if (membersInjected) return

@@ -407,6 +407,11 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
 
     }
 
+
+    /** The positive button of a notification shown in the app: opens its deep link, if it has one. */
+    fun onPositiveAction(payload: NotificationPayload) {
+        payload.deepLink?.let(::handleDeepLink)
+    }
 }
 
 /** Decorates the laid-out anchor views: the renderer's [ImageRenderer.bindLayoutResult]. */

@@ -62,7 +62,7 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
                     }
                 }
                 apiClient.serviceFactory.create(OrdersApi::class.java).claimOrderItems(orderId, ClaimItemsRequest(itemIds))
-                    .onErrorResumeNext(CallbackAdapter(20))
+                    .onErrorResumeNext { error: Throwable -> io.reactivex.Single.error<OrderV4>(apiClient.serviceFactory.parseError(error)) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(OrderLambda(14))

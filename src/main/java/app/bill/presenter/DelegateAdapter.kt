@@ -8,6 +8,7 @@ import app.core2.BasketOperation
 import app.dispatch3.DispatchFunction
 import app.gallanix.GallaNixHandler
 import app.gallanix.RecentOrderMapper
+import app.gallanix.invoke
 import app.menu.filter.RecentOrderItem
 import bill.BillSummaryPresenter
 import bill.filters.FilterCombiners

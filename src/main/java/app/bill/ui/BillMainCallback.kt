@@ -33,7 +33,7 @@ class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Functi
                 if (view != null) {
                     val title: String = location.title
                     val activity = view as BillMainActivity
-                    single = Single.fromCallable(ActivityCallable(7, activity, title)).subscribeOn(AndroidSchedulers.mainThread())
+                    single = Single.create(ActivityCallable(7, activity, title)).subscribeOn(AndroidSchedulers.mainThread())
                 } else {
                     single = Single.just(false)
                 }

@@ -49,4 +49,7 @@ object BrowserLauncher {
     /** [showMessage] under the name the Google sign-in failure uses. */
     fun showMessageDialog(title: CharSequence?, message: CharSequence?, fragmentManager: FragmentManager) =
         showMessage(title, message, fragmentManager)
+
+    /** Opens [url] as [openUrl] does; the name the click handlers use. */
+    fun open(context: Context, url: String, inApp: Boolean) = openUrl(context, url, inApp)
 }

@@ -51,4 +51,7 @@ class MapIntentLauncher(
             host.showError(host.getString(R.string.msg_error_map_app_not_found))
         }
     }
+
+    /** Shows [location] in the maps app: the location details screen's "open in maps" action. */
+    fun openLocation(location: Location) = openLocationInMaps(location)
 }

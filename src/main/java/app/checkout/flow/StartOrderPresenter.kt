@@ -247,4 +247,8 @@ class StartOrderPresenter(
             }
         }
     }
+
+    /** Where the screen loads the user's payment methods from. */
+    val repository: Lazy<PaymentFlow>
+        get() = paymentMethodManager
 }

@@ -11,7 +11,7 @@ import app.input.FragmentInputBinding
 import cardlist.CardListAdapter
 import cards.CardActionItem
 import cards.CardItem
-import categories.CategoryView
+import app.filters.CategoryRow as CategoryView
 import codeentry.CodeEntryDialog
 import com.elnono.tenants.tenantname.databinding.CodeEntryBinding
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
@@ -23,12 +23,12 @@ import com.dorvono.peppersdk.model.users.Tip
 import com.dorvono.peppersdk.model.view.ModuleContent
 import common.ActionFunction
 import app.analytics.AnalyticsTracker
-import core.LoadingMessages
+import app.analytics.DialogHelper as LoadingMessages
 import debugconfig.DebugKey
-import debug.DebugSettings
-import devtools.DeveloperUnlockDialog
-import devtools.FingerprintsFragment
-import errors.CallbackConsumer
+import debugconfig.AppDebug as DebugSettings
+import app.debug.settings.InputFragment as DeveloperUnlockDialog
+import app.debug.settings.DebugFragment as FingerprintsFragment
+import app.userdetails.CallbackConsumer
 import app.util.extensions.sha512
 import extensions.subscribeSafely
 import io.reactivex.MaybeEmitter
@@ -36,32 +36,33 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import links.LinkOpener
-import locationdetails.LocationDetailsFragment
-import locations.LocationAdapter
+import app.checkout.bill.BrowserLauncher as LinkOpener
+import app.home.LocationsDetailsFragment as LocationDetailsFragment
+import app.locations.LocationsListAdapter as LocationAdapter
 import locator.LocationSelector
 import locator.SelectorConsumer
 import locator.SelectorFunction
-import modules.ModuleFragment
-import notifications.NotificationPromptFragment
-import options.OptionAdapter
-import options.OptionViewHolder
+import nativemodule.NativeFragment as ModuleFragment
+import app.anchor.AnchorFragment as NotificationPromptFragment
+import app.modifier.ui.ModifierOptionAdapter as OptionAdapter
+import app.modifier.ui.OptionViewHolder
 import origins.RequestOrigin
 import overlay.OrderInFlightOverlay
 import payment.PaymentPresenter
 import payment.PresenterStep
 import paymentui.PaymentFragment
-import prompts.NotificationPrompt
-import results.LocationChosen
+import app.model.RemoteNotificationPayload as NotificationPrompt
+import checkin.LocationPicked as LocationChosen
 import app.rx.RxFunctionAdapter
 import rx.ConsumerWrapper
 import sections.SectionAdapter
 import sections.SectionViewHolder
-import sheets.InputSheetDialog
-import tabpresenters.StartTabPresenter
-import tipedit.TipEditCallback
-import tipedit.TipEditFragment
-import tipedit.TipEditPresenter
+import com.google.android.material.bottomsheet.BottomSheetDialog as InputSheetDialog
+import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioPresenter as StartTabPresenter
+import app.preferences2.PreferencesCallback as TipEditCallback
+import app.checkout.flow.StartOrderPresenter as OrderStartPresenter
+import app.preferences2.PreferencesFragment as TipEditFragment
+import app.preferences2.TipSettingsViewModel as TipEditPresenter
 import checkout.CheckoutTipAdapter
 import tips.TipAmountAdapter
 import checkout.CheckoutTip
@@ -98,7 +99,7 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val next = RxFunctionAdapter(15, PresenterStep(presenter, 3))
                 // The subscription joins the presenter's disposables so it is owned there rather
                 // than left unreferenced.
-                val disposable = SingleFlatMapCompletable(withTip, next).subscribeSafely()
+                val disposable = SingleFlatMapCompletable(withTip, next as io.reactivex.functions.Function<Any?, io.reactivex.CompletableSource>).subscribeSafely()
                 (presenter.disposables as CompositeDisposable).add(disposable)
             }
             16 -> {

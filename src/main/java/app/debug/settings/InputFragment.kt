@@ -55,4 +55,7 @@ class InputFragment : DialogFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    /** Called once the entered developer code has been accepted, before the dialog closes. */
+    val onUnlocked: (() -> Unit)?
+        get() = listener?.let { unlockListener -> { unlockListener.onUnlocked() } }
 }

@@ -220,4 +220,7 @@ class ModifierOptionAdapter(
             holder.itemView.setOnClickListener(SelectionClickListener(this, item, 2))
         }
     }
+
+    /** Receives the option of a tapped row, looked up by the row's current position. */
+    lateinit var onItemClick: (SelectableItem) -> Unit
 }

@@ -96,4 +96,9 @@ public class ModuleContent implements Serializable {
                 '}';
     }
     //endregion
+
+    /** The link that tapping the module opens: its button's URL. */
+    public final String getUrl() {
+        return buttonUrl;
+    }
 }

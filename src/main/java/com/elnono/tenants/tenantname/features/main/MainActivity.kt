@@ -25,7 +25,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
     // R.id value of the fragment container
     override val fragmentContainerId = 2131296810
 
-    override fun getLayoutId() = 0
+    override fun getLayoutId() = fragmentContainerId
 
     override fun createPresenter() = this
 

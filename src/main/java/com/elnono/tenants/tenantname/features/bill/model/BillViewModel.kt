@@ -413,6 +413,9 @@ class BillViewModel(
                 .doOnComplete { storageHelper.save(null, "current_tab") }
     }
 
+    /** Pays the order without a progress indicator; emits once it is paid, and clears the stored tab as [payOrder] does. */
+    fun pay(): Single<Unit> = payOrder(null).toSingleDefault(Unit)
+
     /**
      * If loadOrderAsync is true, the cached order is shown
      * before the order is loaded from the server

@@ -39,6 +39,9 @@ class BootActivity :
     var animatorSet: AnimatorSet? = null
 
     private var restartPending = false
+
+    /** Set once a link passed in at start has been opened, so it is opened only once. */
+    var linkOpened = false
     private var isInjected = false
 
     @Volatile

@@ -211,4 +211,10 @@ class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioP
         // Saving the flag means a recreated fragment won't fetch again.
         outState.putBoolean("obtainedOrder", obtainedOrder)
     }
+
+    /** The start tab's presenter, as the click handlers reach it. */
+    fun presenter(): OpenOrDranoLioPresenter = presenter as OpenOrDranoLioPresenter
+
+    /** The app navigator, as the click handlers reach it. */
+    fun navigator(): app.navigation.Navigator = navigator
 }

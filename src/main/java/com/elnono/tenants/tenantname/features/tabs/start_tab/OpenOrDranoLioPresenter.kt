@@ -113,4 +113,7 @@ class OpenOrDranoLioPresenter constructor(
     fun withView(action: (OpenOrDranoLioFragment) -> Unit) {
         (view as? OpenOrDranoLioFragment)?.let(action)
     }
+
+    /** Sends the pin typed in the code entry dialog, as [dranoLio] does. */
+    fun submitCode(code: String) = dranoLio(code)
 }

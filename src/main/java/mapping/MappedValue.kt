@@ -1,0 +1,4 @@
+package mapping
+
+/** Whatever a mapping step ([app.functions.MappingFunction]) yields for the next step of a stream. */
+typealias MappedValue = Any
