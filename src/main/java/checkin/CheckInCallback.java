@@ -39,11 +39,11 @@ public final class CheckInCallback implements SDJCheckInRequestCallback {
                 String id = location != null ? location.getId() : null;
                 // The fetched location is flat-mapped through presenter action 1, and success and
                 // error go to actions 2 and 3. The subscription is kept in disposables.
-                DisposableKt.plusAssign(checkInLocationPresenter.disposables, AppUtils.subscribeSingleWithError(new SingleFlatMap<>(checkInLocationPresenter.sdkHelper.getLocation(id, null), new CreatedLifecycleAction(21, new ActionWrapper(checkInLocationPresenter, 1))), new ActionWrapper(checkInLocationPresenter, 2), new ActionWrapper(checkInLocationPresenter, 3)));
+                DisposableKt.plusAssign(checkInLocationPresenter.getDisposables(), AppUtils.subscribeSingleWithError(checkInLocationPresenter.getSdkHelper().getLocation(id, null).flatMap(found -> (io.reactivex.SingleSource) new CheckInCallbacks(checkInLocationPresenter, 1).invoke(found)), (kotlin.jvm.functions.Function1) new CheckInCallbacks(checkInLocationPresenter, 2), (kotlin.jvm.functions.Function1) new CheckInCallbacks(checkInLocationPresenter, 3)));
                 return;
             default:
                 SecretDJCommunicator secretDJCommunicator = (SecretDJCommunicator) obj;
-                SecretDJCommunicator.onCheckIn(secretDJCommunicator);
+                SecretDJCommunicator.notifyCheckInRequest(secretDJCommunicator);
                 return;
         }
     }

@@ -38,13 +38,16 @@ class CheckInLocationPresenter(
     val checkInManager: CheckInManager, val eventBus: Bus,
     val currentSession: LocationTracker) {
 
+    @JvmField
     var lastKnownLocation: Location? = null
+    @JvmField
     var resolvedLocation: Location? = null
 
     val loaded = AtomicBoolean(false)
     /**
      * Starts at false, so every subscriber receives a state immediately.
      */
+    @JvmField
     val stateSubject = BehaviorSubject.createDefault(false)
 
     val locationDisposables = CompositeDisposable()

@@ -23,7 +23,7 @@ public final class CredentialRequestHandler implements SDJCredentialRequestCallb
                 secretDjManager.refreshCredentials();
                 return;
             default:
-                SecretDJCommunicator.requestCredentials((SecretDJCommunicator) this.owner);
+                SecretDJCommunicator.notifyCredentialRequest((SecretDJCommunicator) this.owner);
                 return;
         }
     }

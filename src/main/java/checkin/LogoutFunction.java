@@ -30,9 +30,9 @@ import rx.ConsumerWrapper;
  */
 public final class LogoutFunction implements Function1 {
     public final int variant;
-    public final LogoutViewModel viewModel;
+    public final SessionResetter viewModel;
 
-    public LogoutFunction(LogoutViewModel logoutViewModel, int i) {
+    public LogoutFunction(SessionResetter logoutViewModel, int i) {
         this.variant = i;
         this.viewModel = logoutViewModel;
     }
@@ -41,7 +41,7 @@ public final class LogoutFunction implements Function1 {
     public final Object invoke(Object obj) {
         String str = null;
         int i = this.variant;
-        LogoutViewModel logoutViewModel = this.viewModel;
+        SessionResetter logoutViewModel = this.viewModel;
         switch (i) {
             case 0:
                 ValueHolder valueHolder = (ValueHolder) obj;

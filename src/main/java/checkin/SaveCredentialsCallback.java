@@ -36,11 +36,11 @@ public final class SaveCredentialsCallback implements SDJSaveCredentialsCallback
                 updateUserDetailsRequest.setExtended(new Extended(str, str2));
                 // The saved pair goes out as the Extended details, and the subscription joins the
                 // presenter's disposables so it is disposed with them.
-                DisposableKt.plusAssign(checkInLocationPresenter.disposables, AppUtils.subscribeSingleQuietly(checkInLocationPresenter.sdkHelper.updateUserDetails(updateUserDetailsRequest, null)));
+                DisposableKt.plusAssign(checkInLocationPresenter.getDisposables(), AppUtils.subscribeSingleQuietly(checkInLocationPresenter.getSdkHelper().updateUserDetails(updateUserDetailsRequest, null)));
                 return;
             default:
                 SecretDJCommunicator secretDJCommunicator = (SecretDJCommunicator) obj;
-                SecretDJCommunicator.onSaveCredentials(secretDJCommunicator, str, str2);
+                SecretDJCommunicator.notifySaveCredentials(secretDJCommunicator, str, str2);
                 return;
         }
     }

@@ -25,6 +25,24 @@ class SessionResetter(
     private val configDataManager: Lazy<TenantConfig>
 ) {
 
+    /** The repository the logout request goes through (see LogoutFunction). */
+    @JvmField
+    val repositoryProvider: Lazy<PepperRepository> = sdkHelper
+
+    /** The tenant settings that decide whether the device id is sent with the logout. */
+    @JvmField
+    val tenantConfigProvider: Lazy<TenantConfig> = configDataManager
+
+    /** Shows the progress dialog while the logout request runs. */
+    @JvmField
+    val dialogHelperProvider: Lazy<DialogHelper> = loadingManager
+
+    /**
+     * Ends a logout: the session is cleared whether or not the server took the request, and the
+     * app restarts when [restart] is set.
+     */
+    fun completeLogout(restart: Boolean, reason: RestartReason?) = restartApp(restart, reason)
+
     fun restartApp(restart: Boolean, reason: RestartReason?) {
         val userPrefs = storageHelper.get()
         // After the first reset the user is marked logged out, so further auth errors return here

@@ -81,7 +81,7 @@ public final class SignUpAnalyticsFunction implements Function1 {
                 // checkout. Otherwise the item is only marked added and its id logged.
                 if (z2) {
                     AnalyticsTracker.logPreOrderBuyNowTapped(((Product) this.payload).getId(), this.secondaryFlag);
-                    BasePresenter basePresenter = variantPickerPresenter.parentPresenter;
+                    app.preorder.handlers.PreOrderPresenter basePresenter = variantPickerPresenter.parentPresenter;
                     basePresenter.onItemAdded();
                     basePresenter.proceedToCheckout();
                     unit = kotlin.Unit.INSTANCE;

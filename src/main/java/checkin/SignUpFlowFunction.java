@@ -1,7 +1,7 @@
 package checkin;
 
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager;
-import com.elnono.tenants.tenantname.managers.SignUpManager$SignUpError;
+import com.elnono.tenants.tenantname.managers.SignUpManager;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleDoOnError;
@@ -42,7 +42,7 @@ public final class SignUpFlowFunction implements Function1 {
                 // The state is saved only when the holder's value is null; otherwise formData
                 // stays as it was.
                 if (((ValueHolder) obj).value == null) {
-                    this.manager.formData = signUpState2;
+                    this.manager.setSignUpData(signUpState2.toSignUpData());
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -53,7 +53,7 @@ public final class SignUpFlowFunction implements Function1 {
                     return Single.error((Throwable) obj4);
                 }
                 SignUpFlowManager signUpFlowManager = this.manager;
-                TenantConfig tenantConfig = signUpFlowManager.configDataManager;
+                TenantConfig tenantConfig = signUpFlowManager.getConfig();
                 // Marketing counts only when the user allowed it and isAppDefaultEnabled is on.
                 // For example, marketingAllowed true with it off sends false.
                 boolean z = signUpState2.marketingAllowed && tenantConfig.isAppDefaultEnabled();
@@ -61,35 +61,35 @@ public final class SignUpFlowFunction implements Function1 {
                 // Without a credential the Single fails with FormError before any device id is
                 // fetched.
                 if (credential2 == null) {
-                    return Single.error(new SignUpManager$SignUpError.FormError());
+                    return Single.error(new SignUpManager.SignUpError.FormError());
                 }
                 Date date = signUpState2.birthDate;
                 // A birth date is required only when isAppFeatureEnabled; otherwise a null date
                 // passes through.
                 if (tenantConfig.isAppFeatureEnabled() && date == null) {
-                    return Single.error(new SignUpManager$SignUpError.DOBRequired());
+                    return Single.error(new SignUpManager.SignUpError.DOBRequired());
                 }
                 // The device id is fetched first and then fed, with the form values, into the
                 // sign-up parameters.
-                SingleFlatMap flatMap = new SingleFlatMap<>(signUpFlowManager.deviceIDManager.getDeviceId(), new CreatedLifecycleAction(26, new SignUpParams(signUpFlowManager, credential2, signUpState2.credentialValue, signUpState2.firstName, signUpState2.lastName, signUpState2.acceptsTerms, z, date)));
+                SingleFlatMap flatMap = new SingleFlatMap(signUpFlowManager.getDeviceIdProvider().getDeviceId(), new RxCallbackAdapter(26, new SignUpInvoker(signUpFlowManager, credential2, signUpState2.credentialValue, signUpState2.firstName, signUpState2.lastName, signUpState2.acceptsTerms, z, date)));
                 // Start is logged on subscribe, then success or error. All three get the same z,
                 // so the logged marketing choice matches what was sent.
                 SignUpAnalyticsFunction signUpAnalyticsFunction = new SignUpAnalyticsFunction(signUpFlowManager, credential2, signUpState2.acceptsTerms, z, 0);
-                CreatedLifecycleAction createdLifecycleAction = new CreatedLifecycleAction(27, signUpAnalyticsFunction);
+                RxCallbackAdapter createdLifecycleAction = new RxCallbackAdapter(27, signUpAnalyticsFunction);
                 SingleDoOnSubscribe singleDoOnSubscribe = new SingleDoOnSubscribe(flatMap, createdLifecycleAction);
                 SignUpAnalyticsFunction signUpAnalyticsFunction2 = new SignUpAnalyticsFunction(signUpFlowManager, credential2, signUpState2.acceptsTerms, z, 1);
-                CreatedLifecycleAction createdLifecycleAction2 = new CreatedLifecycleAction(28, signUpAnalyticsFunction2);
+                RxCallbackAdapter createdLifecycleAction2 = new RxCallbackAdapter(28, signUpAnalyticsFunction2);
                 SingleDoOnSuccess singleDoOnSuccess = new SingleDoOnSuccess(singleDoOnSubscribe, createdLifecycleAction2);
                 SignUpAnalyticsFunction signUpAnalyticsFunction3 = new SignUpAnalyticsFunction(signUpFlowManager, credential2, signUpState2.acceptsTerms, z, 2);
-                CreatedLifecycleAction createdLifecycleAction3 = new CreatedLifecycleAction(29, signUpAnalyticsFunction3);
+                RxCallbackAdapter createdLifecycleAction3 = new RxCallbackAdapter(29, signUpAnalyticsFunction3);
                 SingleDoOnError singleDoOnError = new SingleDoOnError(singleDoOnSuccess, createdLifecycleAction3);
                 // The referral code is handled on success, after the success analytics hook has
                 // run.
-                ResultFunction resultFunction = new ResultFunction(0, new CaptureFunction(2, signUpFlowManager, signUpState2.referralCode));
+                CallbackAdapter2 resultFunction = new CallbackAdapter2(17, new CaptureFunction(2, signUpFlowManager, signUpState2.referralCode));
                 SingleDoOnSuccess singleDoOnSuccess2 = new SingleDoOnSuccess(singleDoOnError, resultFunction);
                 // Placed last, so the error analytics hook sees the raw error before
                 // SignUpErrorMapper maps it for this credential.
-                ResultFunction resultFunction2 = new ResultFunction(8, new SignUpErrorMapper(credential2, 0));
+                CallbackAdapter2 resultFunction2 = new CallbackAdapter2(8, new SignUpResultHandler(credential2, 0));
                 singleResumeNext = new SingleResumeNext(singleDoOnSuccess2, resultFunction2);
                 return singleResumeNext;
         }

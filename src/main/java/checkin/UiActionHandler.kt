@@ -5,7 +5,6 @@ import android.media.Image
 import com.elnono.base.data.errors.NoInternetException
 import com.dorvono.peppersdk.model.referal.CreateReferalResponse
 import com.dorvono.peppersdk.utils.OperationUtils.OperationError
-import com.stripe.android.camera.framework.image.NV21ImageKt
 import kotlinx.serialization.json.JsonBuilder
 import com.stripe.android.model.CardBrand
 import app.analytics.AnalyticsTracker
@@ -50,9 +49,6 @@ class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
             // Two lowercase hex digits per byte, zero-padded. 10 gives "0a", and a negative byte
             // is read as unsigned, so -1 gives "ff".
             3 -> java.lang.String.format("%02x", p1 as Byte)
-            4 -> NV21ImageKt.b(p1 as Context)
-            5 -> NV21ImageKt.a(p1 as Image.Plane)
-            6 -> NV21ImageKt.c(p1 as Image.Plane)
             7 -> {
                 Timber.e(p1 as Throwable, "Failed to check if app requires force update")
                 Unit

@@ -1,21 +1,8 @@
 package handlers
 
-import app.locations.filter.SelectedLocationFilter
-import app.locations2.LocationsViewModel
-import app.locations.LocationSection
-
 /**
- * Receives the loaded location filters: publishes them on [viewModel] and, when the screen was
- * opened with a selection, restores that selection. [kind] names the call site.
+ * The handler that receives the loaded location filters is kind 19 of
+ * [app.callbacks.DispatchingFunction] (first: the locations view model, second: the filters the
+ * screen was opened with); ListenerAdapter kind 6 casts its target to that class.
  */
-class ResultHandlers(
-    val kind: Int,
-    private val viewModel: LocationsViewModel,
-    private val preselected: List<SelectedLocationFilter>?,
-) : (Any?) -> Unit {
-    override fun invoke(result: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        viewModel.filters.value = result as List<LocationSection>
-        if (preselected != null) viewModel.locationItems.value = preselected
-    }
-}
+typealias ResultHandlers = app.callbacks.DispatchingFunction

@@ -1,17 +1,8 @@
 package network
 
-import timber.log.Timber
-
 /**
- * Error callbacks of network subscriptions, by [kind]. Kind 23 (the locations screen's filter
- * request) logs the failure.
+ * The error callback of the locations screen's filter request is kind 23 of
+ * [app.checkout.ActionDispatcher] (it logs the failure); ListenerAdapter kind 7 casts its target
+ * to that class.
  */
-class NetworkLambdas(private val kind: Int) : (Any?) -> Unit {
-
-    override fun invoke(value: Any?) {
-        when (kind) {
-            23 -> Timber.e(value as Throwable, "Error on loading location filters")
-            else -> throw IllegalArgumentException("No callback for kind $kind")
-        }
-    }
-}
+internal typealias NetworkLambdas = app.checkout.ActionDispatcher

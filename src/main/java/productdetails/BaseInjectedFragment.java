@@ -53,7 +53,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             this.componentManager = new HiltContextWrapper(super.getContext(), this);
             // This is recorded once, when the wrapper is made. getContext uses it to decide
             // whether to return null while detached.
-            this.contextReady = FragmentGetContextFix.isContextReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

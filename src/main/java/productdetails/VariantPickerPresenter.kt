@@ -37,10 +37,15 @@ class VariantPickerPresenter(
         val addToBasketErrorHandler: AddToBasketErrorHandler,
         val addToBasketUseCase: AddToBasketUseCase,
         val preOrderUseCase: PreOrderUseCase,
+        @JvmField
         val parentPresenter: PreorderBasePresenter,
         val extractRecommendationUseCase: RecommendationResolver
 ) :
         BasePresenter(1) {
+
+    /** Set once an add to the basket from this screen was confirmed (see SignUpAnalyticsFunction). */
+    @JvmField
+    var addConfirmed = false
 
     // State Flows
     val productDetailsFlow = MutableStateFlow<Product?>(null)

@@ -54,4 +54,7 @@ class ViewBillPresenter(
 
     private fun linesOf(type: LineType): Observable<List<PaymentItem>> =
         lines.map { all -> all.filter { it.itemType == type } }
+
+    /** The bill shown, the current order; null until it is loaded. */
+    fun getBill(): com.dorvono.peppersdk.model.order.OrderV4? = orderRepository.orderStream.value
 }

@@ -66,6 +66,7 @@ object AnalyticsTracker {
         logEvent(event = "User_Log_In_Success", FirebaseAnalytics.Param.METHOD to method)
     }
 
+    @JvmStatic
     fun logSignUpSuccess(method: String, receiveInfo: Boolean, marketing: Boolean) {
         logEvent(event = "sign_up", FirebaseAnalytics.Param.METHOD to method)
         logEvent(

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import app.checkout2.PreOrderCheckoutFragment;
 import app.awards.redeem.PhysicalStampAwardDialog;
 import animation.AnimationLog;
-import shared.MarkerCoroutine;
+import common.MarkerCoroutine;
 
 import android.view.View;
 

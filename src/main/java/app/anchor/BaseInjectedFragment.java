@@ -134,7 +134,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             // The navigator, check-in coordinator and permission requester come from the activity
             // component. The other fields come from the fragment or app component.
             ActivityComponent activityComponent = fragmentComponent.activityComponent;
-            anchorFragment.navigationCallback = (Navigator) activityComponent.navigator.get();
+            anchorFragment.navigationCallback = (Navigator) activityComponent.navigatorProvider.get();
             AppComponent appComponent = fragmentComponent.appComponent;
             anchorFragment.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();
             anchorFragment.eventBus = (Bus) appComponent.eventBus.get();

@@ -2,7 +2,7 @@ package app.anchor;
 
 import app.navigation.NavigationManager;
 import app.navigation.Navigator;
-import shared.MarkerCoroutine;
+import common.MarkerCoroutine;
 
 import android.view.View;
 
@@ -35,8 +35,8 @@ public final class FragmentActionListener implements View.OnClickListener {
                 // A fresh instance with no arguments is built; target itself is not reused.
                 AnchorFragment anchorFragment2 = new AnchorFragment();
                 anchorFragment2.setArguments(null);
-                NavigationManager navigationManager = navigationCallback.navigationManager;
-                FragmentManager fragmentManager = navigationManager.fragmentManager;
+                NavigationManager navigationManager = navigationCallback.getNavigationManager();
+                FragmentManager fragmentManager = navigationManager.getFragmentManager();
                 // The count is read once before the loop, so the loop runs exactly that many times
                 // even if the stack changes meanwhile.
                 int count = fragmentManager.getBackStackEntryCount();

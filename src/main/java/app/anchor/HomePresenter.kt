@@ -240,4 +240,13 @@ public class HomePresenter(
             fcmTokenManager.updateToken(false)
         }
     }
+
+    companion object {
+        /** The presenter's delegated properties, in declaration order (read by its Java callbacks). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            HomePresenter::locUpdatesDisablerDisposer,
+            HomePresenter::nearbyLocUpdatesDisposer,
+        )
+    }
 }

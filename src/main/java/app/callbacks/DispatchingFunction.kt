@@ -2,6 +2,9 @@ package app.callbacks
 
 import app.history.HistoryFragment
 import app.history.HistoryViewModel
+import app.locations.LocationSection
+import app.locations.filter.SelectedLocationFilter
+import app.locations2.LocationsViewModel
 import app.modulecache.ModuleRepository
 import app.providers.ListValueProvider
 import app.sorting.ItemOrderComparator
@@ -26,6 +29,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  *   on the onboarding screen, shows the error's message (or the generic error).
  * - 12: [first] an order id, [second] the history row that names it; run on the history screen,
  *   loads the order and opens its details.
+ * - 19: [first] the locations view model, [second] the filters the screen was opened with (or
+ *   null); receives the loaded location filters, publishes them on the view model and, when the
+ *   screen was opened with a selection, restores that selection.
  *
  * Each kind is written for its own call site; a kind without a step here throws.
  */
@@ -82,6 +88,13 @@ class DispatchingFunction(
                 null,
                 true
             )
+            Unit
+        }
+        19 -> {
+            val viewModel = first as LocationsViewModel
+            val preselected = second as List<SelectedLocationFilter>?
+            viewModel.filters.value = value as List<LocationSection>
+            if (preselected != null) viewModel.locationItems.value = preselected
             Unit
         }
         else -> throw IllegalArgumentException("DispatchingFunction has no step for kind $kind")

@@ -68,19 +68,19 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     if (!injected) {
       // The flag is set before any lookup, so a re-entrant or failed call never injects twice.
       injected = true;
-      AwardsViewModel awardsViewModel = (AwardsViewModel) generatedComponent();
+      Object awardsViewModel = generatedComponent();
       // Assumes this instance is an AddSecondaryCredentialFragment; any other subclass throws
       // ClassCastException here.
       AddSecondaryCredentialFragment addSecondaryCredentialFragment = (AddSecondaryCredentialFragment)this;
       app.di.FragmentComponent fragmentComponent = (app.di.FragmentComponent)awardsViewModel;
       app.di.AppComponent appComponent = fragmentComponent.appComponent;
-      addSecondaryCredentialFragment.themeTinter = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
-      addSecondaryCredentialFragment.eventBus = (app.request.EventBus)appComponent.eventBus.get();
+      addSecondaryCredentialFragment.uiDecorator = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
+      addSecondaryCredentialFragment.eventBus = (com.squareup.otto.Bus)appComponent.eventBus.get();
       app.checkout.UserPrefsStore userPrefsStore = (app.checkout.UserPrefsStore)appComponent.storageHelper.get();
       addSecondaryCredentialFragment.resourceManager = (app.analytics.ResourceManager)appComponent.resourceManager.get();
-      addSecondaryCredentialFragment.tenantConfig = (app.analytics.TenantConfig)appComponent.configDataManager.get();
-      addSecondaryCredentialFragment.navigator = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
-      addSecondaryCredentialFragment.screen = (AddCredentialViewModel)fragmentComponent.screenProvider.get();
+      addSecondaryCredentialFragment.configDataManager = (app.analytics.TenantConfig)appComponent.configDataManager.get();
+      addSecondaryCredentialFragment.navigationCallback = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
+      addSecondaryCredentialFragment.presenter = (AddCredentialViewModel)fragmentComponent.screenProvider.get();
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -123,7 +123,7 @@ public abstract class InjectableFragment<V extends ScreenHost, T extends BasePre
     if (contextWrapper == null) {
       Context realContext = super.getContext();
       contextWrapper = new HiltContextWrapper(realContext, this);
-      isComponentRetained = FragmentGetContextFix.isRetainedContext(super.getContext());
+      isComponentRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

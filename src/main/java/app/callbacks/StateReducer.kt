@@ -226,24 +226,6 @@ class StateReducer(
                     secondHolder
                 }
             }
-            22 -> {
-                val old = a as PostponedProductRecommendation
-                val newRec = b as PostponedProductRecommendation
-                // Recommendations are equal only when selection, item version, product id and
-                // category id all match. Two null categories count as a match.
-                if (old.selected == newRec.selected &&
-                    old.item.version == newRec.item.version &&
-                    old.product.id == newRec.product.id
-                ) {
-                    val category = old.category
-                    val categoryId = category?.id
-                    val newCategory = newRec.category
-                    if (categoryId == newCategory?.id) {
-                        same = true
-                    }
-                }
-                same
-            }
             else -> throw IllegalArgumentException("caseId $caseId")
         }
     }

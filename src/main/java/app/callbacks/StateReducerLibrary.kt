@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.menu.PostponedProductRecommendation
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.paymentsheet.SavedPaymentMethodMutator
 import com.stripe.android.paymentsheet.forms.FormViewModel
@@ -25,6 +26,25 @@ class StateReducer(
         b: Any?,
     ): Any? {
         return when (caseId) {
+            22 -> {
+                var same = false
+                val old = a as PostponedProductRecommendation
+                val newRec = b as PostponedProductRecommendation
+                // Recommendations are equal only when selection, item version, product id and
+                // category id all match. Two null categories count as a match.
+                if (old.selected == newRec.selected &&
+                    old.item.version == newRec.item.version &&
+                    old.product.id == newRec.product.id
+                ) {
+                    val category = old.category
+                    val categoryId = category?.id
+                    val newCategory = newRec.category
+                    if (categoryId == newCategory?.id) {
+                        same = true
+                    }
+                }
+                same
+            }
             23 -> {
                 val booleanValue = a as Boolean
                 SavedPaymentMethodMutator.d(b as List<PaymentMethod>, booleanValue)

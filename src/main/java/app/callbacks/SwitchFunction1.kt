@@ -11,7 +11,6 @@ import app.misc.BootVersionCheck
 import app.checkout.flow.ConstantOrSelectAction
 import app.checkout.flow.LoyaltyProgramType
 import app.dialogs.DialogType
-import app.extensions.ActivityExtensions
 import app.util.DialogFactory
 import dranolio.DranoLioFragment
 import app.core.MultiAdapter
@@ -22,7 +21,6 @@ import app.camera.ui.CallbackAdapter
 import app.enrollment.dob.BottomSheet
 import app.signup.google.GoogleSignInDialog
 import app.ui.lambdas.ActionTarget
-import app.text.CharClassifier
 import app.utils.hideCurrentKeyboard
 import common.ValueHolder
 import com.elnono.tenants.tenantname.R
@@ -45,11 +43,6 @@ import java.util.concurrent.TimeUnit
  */
 class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> {
-            // The lookup is shifted by one, so index 0 reads CharClassifier.forIndex(1).
-            val index = p1 as Int
-            ActivityExtensions.wrapValue(CharClassifier.forIndex(index + 1))
-        }
 
         1 -> {
             val throwable = p1 as Throwable
@@ -146,7 +139,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
             val scope = activity.lifecycleScope
             // The check runs on the main thread in the activity's lifecycle scope, so it is
             // cancelled when the activity is destroyed. Case 15 differs only in passing true.
-            scope.launch(Dispatchers.Main) { BootVersionCheck(activity, false).run() }
+            scope.launch(Dispatchers.Main, block = BootVersionCheck(activity, false, null))
             Unit
         }
 
@@ -176,7 +169,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
             val bootHost = p1 as BootHost
             val activity = bootHost as BootActivity
             val scope = activity.lifecycleScope
-            scope.launch(Dispatchers.Main) { BootVersionCheck(activity, true).run() }
+            scope.launch(Dispatchers.Main, block = BootVersionCheck(activity, true, null))
             Unit
         }
 

@@ -2,7 +2,7 @@ package app.checkout;
 
 import com.dorvono.peppersdk.model.users.User;
 
-import app.request.RefreshEvent;
+import app.request.AnchorRefreshEvent;
 
 import io.reactivex.functions.Action;
 
@@ -29,7 +29,7 @@ public final class PaymentAction implements Action {
                 pepperRepository.saveCheckIn(null);
                 return;
             case 1:
-                pepperRepository.eventBus.post(new RefreshEvent());
+                pepperRepository.eventBus.post(new AnchorRefreshEvent());
                 return;
             case 2:
                 pepperRepository.saveCurrentTab(null);

@@ -71,8 +71,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PepperRepository(
     val storageHelper: UserPrefsStore,
+    @JvmField
     val pepperSdk: PepperSdk,
+    @JvmField
     val eventBus: Bus,
+    @JvmField
     val rxUtils: ErrorHandler
 ) {
 

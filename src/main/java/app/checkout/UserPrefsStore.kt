@@ -151,4 +151,10 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
 
     /** The signed-in user, as the checkout's helpers ask for it; null when there is none. */
     fun currentUser(): User? = getUser()
+
+    /**
+     * Stores [order] as the open tab ("current_tab", the one [getActiveOrder] reads); null forgets
+     * it, as when the startup task finds the tab over.
+     */
+    fun setValue(order: OrderV4?) = storeUserValue(order, "current_tab")
 }

@@ -354,6 +354,17 @@ class PreOrderCheckoutPresenter(
     /** Redeems [checkoutAward] on the order, or none for null. */
     override fun setFilter(checkoutAward: CheckoutAward?) = preOrderUseCase.selectAward(checkoutAward)
 
+    companion object {
+        /**
+         * [order] was placed from the simple basket: [presenter] handles it as a placed order
+         * first, then [view] shows it placed, as a place-order from the checkout does.
+         */
+        fun onOrderPlaced(presenter: PreOrderCheckoutPresenter, order: OrderV4, view: SimpleBasketView) {
+            val checkoutOrderSummary = CheckoutOrderSummary(order, null, null)
+            presenter.onOrderPlaced(checkoutOrderSummary)
+            (view as SimpleBasketFragment).showOrderPlaced(checkoutOrderSummary)
+        }
+    }
 }
 
 /** The order's total; 0.0 before it is priced. */

@@ -1,6 +1,6 @@
 package app.debugsettings;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 import binding.FragmentDebugConfigSettingsBinding;
 
@@ -23,12 +23,12 @@ public final class DebugConfigSettingsFragment extends HiltViewBindingFragment<F
 
     public final String tag = "DebugConfigSettingsDialogFragment";
 
-    public final LazyValue adapter;
+    public final Lazy<SettingsAdapter> adapter;
 
     public DebugConfigSettingsFragment() {
         // Provider index 0 creates a SettingsAdapter on the first getValue; later calls return
         // that same instance.
-        adapter = LazyKt.createLazy(new DependencyProvider(0));
+        adapter = LazyKt.lazy(new DependencyProvider(0));
     }
 
     @Override

@@ -198,6 +198,11 @@ class ActivityComponent(
     @Suppress("UNCHECKED_CAST") val googlePayFlow: Provider<GooglePayFlow> get() = provider19 as Provider<GooglePayFlow>
     @Suppress("UNCHECKED_CAST") val combinedStateProvider: Provider<GooglePayFlow> get() = provider19 as Provider<GooglePayFlow>
     @Suppress("UNCHECKED_CAST") val mapperProvider: Provider<GooglePayMapper> get() = provider20 as Provider<GooglePayMapper>
+    /**
+     * The tenant's phone settings (accepted countries, default region, number parser) that the
+     * phone fields read numbers with; made once per use, as the phone country picker's are.
+     */
+    val phoneLookup: Provider<common.CachedTenant> get() = Provider { appComponent.createPhoneSettings() }
     @Suppress("UNCHECKED_CAST") val paymentsClientProvider: Provider<RemoteSource> get() = provider21 as Provider<RemoteSource>
     @Suppress("UNCHECKED_CAST") val tipStateProvider: Provider<ErrorRecovery> get() = provider22 as Provider<ErrorRecovery>
     @Suppress("UNCHECKED_CAST") val tipManager: Provider<TipManager> get() = provider23 as Provider<TipManager>
@@ -220,6 +225,19 @@ class ActivityComponent(
     @Suppress("UNCHECKED_CAST") val checkInCoordinator: Provider<CheckInCoordinator> get() = provider39 as Provider<CheckInCoordinator>
     @Suppress("UNCHECKED_CAST") val mapIntentLauncher: Provider<MapIntentLauncher> get() = provider40 as Provider<MapIntentLauncher>
     @Suppress("UNCHECKED_CAST") val activityHolder: Provider<ActivityHolder> get() = provider41 as Provider<ActivityHolder>
+
+    /** The activity bindings as fields, under the names that the injected fragment bases (Java) read. */
+    @JvmField val navigatorProvider: Provider<Navigator> = Provider { navigator.get() }
+    @JvmField val checkInCoordinatorProvider: Provider<CheckInCoordinator> = Provider { checkInCoordinator.get() }
+    @JvmField val permissionRequesterProvider: Provider<PermissionRequester> = Provider { permissionRequester.get() }
+    @JvmField val activityHolderProvider: Provider<ActivityHolder> = Provider { activityHolder.get() }
+    @JvmField val mapIntentLauncherProvider: Provider<MapIntentLauncher> = Provider { mapIntentLauncher.get() }
+    // App-wide bindings, reached through this component by the locations screen's injection.
+    @JvmField val eventBusProvider: Provider<com.squareup.otto.Bus> = Provider { appComponent.eventBus.get() }
+    @JvmField val themeTinterProvider: Provider<app.theme.ThemeTinter> = Provider { appComponent.uiRenderer.get() }
+    @JvmField val userPrefsStoreProvider: Provider<app.checkout.UserPrefsStore> = Provider { appComponent.storageHelper.get() }
+    @JvmField val resourceManagerProvider: Provider<app.analytics.ResourceManager> = Provider { appComponent.resourceManager.get() }
+    @JvmField val tenantConfigProvider: Provider<TenantConfig> = Provider { appComponent.configDataManager.get() }
     @Suppress("UNCHECKED_CAST") val recommendationResolver: Provider<RecommendationResolver> get() = provider42 as Provider<RecommendationResolver>
     @Suppress("UNCHECKED_CAST") val locationResolutionHandler: Provider<LocationResolutionHandler> get() = provider43 as Provider<LocationResolutionHandler>
 

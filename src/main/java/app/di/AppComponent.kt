@@ -127,6 +127,15 @@ class AppComponent(
     @JvmField val managerBundle = imageLoader
     @JvmField val layoutFetcher = layoutController
     @JvmField val gsonProvider = gson
+    /** The same bindings under the names that the injected fragment bases (Java) read. */
+    @JvmField val resourceManagerProvider = resourceManager
+    @JvmField val iResourceManagerProvider = resourceManager
+    @JvmField val configProvider = configDataManager
+    @JvmField val themeTinter = uiRenderer
+    @JvmField val themeTinterProvider = uiRenderer
+    @JvmField val userPrefsStore = storageHelper
+    /** Where the tenant's documents are fetched from, under the name the reward details read. */
+    @JvmField val dataLoader = textProcessor
 
     fun createPhoneSettings(): CachedTenant = createPhoneSettings(this)
 

@@ -9,7 +9,7 @@ import anchornotion.AnchorNotionManager
 import animation.AnimationLog
 import appcontext.AppContextHolder
 import app.ui.BaseFragment
-import app.anchor.BaseFragmentHolder
+import app.preorder2.DialogBasketErrors as BaseFragmentHolder
 import app.preorder2.PreOrderBasketPresenter
 import app.bill.BillPresenter
 import app.bill.ui.BillMainPresenter
@@ -450,7 +450,7 @@ class ComponentProvider(
                 // ModuleViewFactory. Reordering or inserting constants changes the mapping without
                 // any error. An ordinal past 2 throws with the type's name.
                 val factory: ViewFactory = when (layoutSettings.type().ordinal) {
-                    0 -> AnimationLog(11)
+                    0 -> AnimationLog(11).emptyLayoutFactory()
                     1 -> AppContextHolder(
                         userPrefsStore, ctaListenerFactory, uiSettingsStore, pepperRepository, layoutFetcher, eventBus, tenantSettingsManager
                     )
@@ -601,6 +601,8 @@ class ComponentProvider(
                 val resourceManager = component.resourceManager.get()
                 val dialogHelper = module.dialogHelper.get()
                 val preOrderUseCase = module.preOrderUseCase.get()
+                // The order placed here is paid with the saved cards of this screen's payment flow.
+                preOrderUseCase.savedCardProvider = DoubleCheck.lazy(Provider { app.cards.SavedCardProvider(paymentFlow) })
                 val sdkApi = component.sdkApi.get()
                 val appReviewManager = module.appReviewManager.get()
                 val preOrderHandler = module.preOrderHandler.get()
@@ -770,4 +772,17 @@ class ComponentProvider(
             else -> throw AssertionError(providerId)
         }
     }
+}
+
+/**
+ * AnimationLog kind 11, the view factory of the empty layout engine (type 0, an anchor that
+ * declares no modules): the home content frame with nothing laid out in it.
+ */
+private fun AnimationLog.emptyLayoutFactory(): ViewFactory = object : ViewFactory {
+    override fun createViewHolder(
+        inflater: android.view.LayoutInflater,
+        group: android.view.ViewGroup,
+        valueProvider: app.providers.ValueProvider,
+        itemViewFactory: ModuleItemViewFactory,
+    ): app.layout.ItemViews = ui.profile.ProfileItemViews(appcontext.inflateHomeContent(inflater, group))
 }

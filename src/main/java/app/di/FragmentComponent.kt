@@ -170,10 +170,21 @@ class FragmentComponent(
     OrderingLocationListener,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
     dagger.hilt.internal.GeneratedComponent,
+    // The types that the injected fragment bases cast their component to before injecting.
+    app.awards.redeem.ProductDetailsFragmentInjector,
+    productdetails.HiltBaseFragment_GeneratedInjector,
+    app.locations.filter.BaseBindingFragment_GeneratedInjector,
+    app.anchor.AnchorFragmentInjector,
+    app.ui.fragment.ConfirmDialogInjector,
+    bill.filters.GeneratedComponentHolder,
+    app.locations2.ComponentHolder,
+    app.payment.dialogs.AddCardDialogInjector,
     dagger.hilt.android.components.FragmentComponent
 {
+    @JvmField
     val appComponent: AppComponent
 
+    @JvmField
     val activityComponent: ActivityComponent
     val fragment : Fragment
 
@@ -203,6 +214,32 @@ class FragmentComponent(
     @Suppress("UNCHECKED_CAST") val layoutStrategy: Provider<Any?> get() = provider33 as Provider<Any?>
     @Suppress("UNCHECKED_CAST") val anchorActiveOrderNotionProvider: Provider<TrackingHolder> get() = provider34 as Provider<TrackingHolder>
     @Suppress("UNCHECKED_CAST") val nonceRefresherProvider: Provider<NonceRefresher> get() = provider38 as Provider<NonceRefresher>
+
+    // The fragment bindings as fields, under the names that the injected fragment bases (Java)
+    // read; each hands out what the provider of the same index builds.
+    @JvmField val homePresenterProvider: Provider<app.home.HomePresenter> = Provider { provider35.get() as app.home.HomePresenter }
+    @JvmField val presenterProvider: Provider<app.anchor.BaseFragmentHolder> = Provider { provider48.get() as app.anchor.BaseFragmentHolder }
+    @JvmField val moduleItemFactoryProvider: Provider<app.home2.ModuleItemViewFactory> = Provider { provider30.get() as app.home2.ModuleItemViewFactory }
+    @JvmField val itemBinderProvider: Provider<ModuleActionHandler> = Provider { provider31.get() as ModuleActionHandler }
+    @JvmField val trackingHolderProvider: Provider<TrackingHolder> = Provider { provider34.get() as TrackingHolder }
+    @JvmField val productDetailsPresenterProvider: Provider<app.awards.redeem.StampViewModel> = Provider { provider37.get() as app.awards.redeem.StampViewModel }
+    @JvmField val awardsViewModel: Provider<app.rewards.RewardDetailsViewModel> = Provider { provider39.get() as app.rewards.RewardDetailsViewModel }
+    @JvmField val screenProvider: Provider<app.callbacks.AddCredentialViewModel> = Provider { provider21.get() as app.callbacks.AddCredentialViewModel }
+    @JvmField val startOrderPresenterProvider: Provider<app.checkout.flow.StartOrderPresenter> = Provider { provider57.get() as app.checkout.flow.StartOrderPresenter }
+    @JvmField val viewModelProvider: Provider<app.locations2.LocationsViewModel> = Provider { provider36.get() as app.locations2.LocationsViewModel }
+    @JvmField val layoutManagerProvider: Provider<modulecache.ModuleCache> = Provider { provider32.get() as modulecache.ModuleCache }
+    @JvmField val trackerProvider: Provider<app.analytics.AnalyticsTracker> = Provider { app.analytics.AnalyticsTracker }
+    /** The product details' presenter, inside the pre-order journey of the host activity. */
+    @JvmField val variantPresenterProvider: Provider<productdetails.VariantPickerPresenter> = Provider {
+        productdetails.VariantPickerPresenter(
+            appComponent.configDataManager.get() as TenantConfig,
+            createAddToBasketUseCase(),
+            createAddToBasketWithConfigUseCase(),
+            activityComponent.preOrderUseCaseProvider.get() as PreOrderUseCase,
+            activityComponent.preOrderHandler.get(),
+            activityComponent.recommendationResolver.get(),
+        )
+    }
 
     /** The fragments' default view-model factories work as the activity's do. */
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()

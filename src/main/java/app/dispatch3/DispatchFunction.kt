@@ -2,7 +2,6 @@ package app.dispatch3
 
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -74,10 +73,7 @@ import app.session.Product
 import app.tasks.TimeoutTask
 import app.timeout.TimeoutWatcher
 import timeslot.TimeSlotPickerFragment
-import app.tokenrefresh.TokenRefreshConfig
-import app.tokens.TokenHolder
 import app.util2.AppUtils
-import app.view.ViewAttachHolder
 import app.views.DialogHost
 import app.views.showDialog
 import auth.signup.state.ActivitySingleSource
@@ -224,7 +220,7 @@ class DispatchFunction(
                 val receiver = boundValue as List<*>
                 val baseArg2 = (extraValue as CheckoutPresenter).preOrderUseCase.selectedDate()
                 val fragment = it as PreOrderCheckoutFragment
-                TimeSlotPickerFragment.newInstance(null, receiver, baseArg2, fragment.getString(2131886730), fragment.getString(2131886732), fragment.getString(2131886731), false, CheckoutActionHandler(fragment, 0), com.stripe.android.camera.g_2(25, fragment))
+                TimeSlotPickerFragment.newInstance(null, receiver, baseArg2, fragment.getString(2131886730), fragment.getString(2131886732), fragment.getString(2131886731), false, { option -> CheckoutActionHandler(fragment, 0)(option) }, { fragment.hideInitialLoading() })
                     .show(fragment.childFragmentManager, "TimeSlotPickerFragment")
                 Unit
             }
@@ -326,18 +322,6 @@ class DispatchFunction(
                 val baseArg2 = extraValue as FilterItem
                 // The listener receives (filter type, filter name, chosen option id).
                 receiver.listener.invoke(Triple(baseArg2.type, baseArg2.name, it.id))
-                Unit
-            }
-            13 -> {
-                val it = arg as String
-                val receiver = extraValue as TokenRefreshConfig
-                val holder = boundValue as ViewAttachHolder
-                val handler = holder.handler as Handler
-                // The refresh is scheduled before the token is attached. inWholeMilliseconds
-                // truncates, so a delay of 1.5 s becomes 1500 ms.
-                handler.postDelayed(com.google.android.material.datepicker.e_2(13, holder), receiver.refreshDelay.inWholeMilliseconds)
-                holder.attachment = TokenHolder(it, handler)
-                holder.notifyAttached()
                 Unit
             }
             14 -> {

@@ -13,6 +13,9 @@ import app.util2.AppUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.plusAssign
+import android.os.Build
+import android.view.View
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import com.dorvono.peppersdk.model.locations.Location
@@ -31,11 +34,6 @@ class HandlerCallback public constructor(
      * cannot accept it.
      */
     public constructor(channel: SendChannel<Any?>) : this(4, channel)
-
-    public suspend fun emitAndNotify(item: Sd.y_2) {
-        ((this.target as FavoriteRepository).events as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).emit(item)
-        ((this.target as FavoriteRepository).eventRecorder as D6.h_2).s(item)
-    }
 
     override suspend fun emit(`value`: Any?) {
         when (this.kind) {
@@ -67,7 +65,6 @@ class HandlerCallback public constructor(
                 disposables += viewModel.currentSession.observe().subscribe(ListenerAdapter(8, ActionHandler(viewModel, bool0, flag, 0)), Functions.emptyConsumer())
                 viewModel.locationUpdatesDisposable = disposables
             }
-            3 -> this.emitAndNotify(`value` as Sd.y_2)
             4 -> (this.target as SendChannel<Any?>).send(`value`)
             7 -> {
                 val user = `value` as User

@@ -29,6 +29,7 @@ import app.di.FragmentComponent;
 import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -77,7 +78,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
                 }
             }
         }
-        return this.componentHolder.getComponent();
+        return this.componentHolder.generatedComponent();
     }
 
     /**
@@ -88,7 +89,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
         if (this.componentManager == null) {
             HiltContextWrapper hiltContextWrapper = new HiltContextWrapper(super.getContext(), this);
             this.componentManager = hiltContextWrapper;
-            this.contextFixDisabled = FragmentGetContextFix.isContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,7 +106,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -146,7 +147,7 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             locationsDetailsFragment.presenter = (HomePresenter) fragmentComponent.homePresenterProvider.get();
             // Both store fields are filled from the same provider.
             locationsDetailsFragment.pepperStorageHelper = (UserPrefsStore) appComponent.userPrefsStore.get();
-            locationsDetailsFragment.ctaListenerFactory = (ModuleActionHandler) fragmentComponent.moduleActionHandlerProvider.get();
+            locationsDetailsFragment.ctaListenerFactory = (ModuleActionHandler) fragmentComponent.getModuleActionHandlerProvider().get();
         }
     }
 

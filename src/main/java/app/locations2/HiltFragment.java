@@ -69,18 +69,18 @@ public abstract class HiltFragment<V extends ScreenHost, T extends BasePresenter
             LocationFilterFragment fragment = (LocationFilterFragment) this;
             FragmentComponent fragmentComponent = (FragmentComponent) componentHolder;
             AppComponent appComponent = fragmentComponent.appComponent;
-            fragment.navigator = (Navigator) appComponent.navigatorProvider.get();
+            fragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
             ActivityComponent activityComponent = fragmentComponent.activityComponent;
             fragment.eventBus = (Bus) activityComponent.eventBusProvider.get();
-            fragment.themeTinter = (ThemeTinter) activityComponent.themeTinterProvider.get();
-            fragment.userPrefsStore = (UserPrefsStore) activityComponent.userPrefsStoreProvider.get();
+            fragment.uiDecorator = (ThemeTinter) activityComponent.themeTinterProvider.get();
+            fragment.storageHelper = (UserPrefsStore) activityComponent.userPrefsStoreProvider.get();
             fragment.resourceManager = (ResourceManager) activityComponent.resourceManagerProvider.get();
-            fragment.tenantConfig = (TenantConfig) activityComponent.tenantConfigProvider.get();
-            fragment.viewModel = (LocationsViewModel) fragmentComponent.viewModelProvider.get();
-            fragment.permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
+            fragment.configDataManager = (TenantConfig) activityComponent.tenantConfigProvider.get();
+            fragment.presenter = (LocationsViewModel) fragmentComponent.viewModelProvider.get();
+            fragment.permissionsManager = (PermissionRequester) activityComponent.permissionRequesterProvider.get();
             // Built by DoubleCheck.lazy from the provider, instead of calling get() now like the fields
             // above.
-            fragment.lazyDependency = dagger.internal.DoubleCheck.lazy(appComponent.lazyDependencyProvider);
+            fragment.externalLinksUtils = dagger.internal.DoubleCheck.lazy(activityComponent.mapIntentLauncherProvider);
         }
     }
 

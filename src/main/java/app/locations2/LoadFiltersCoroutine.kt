@@ -1,5 +1,8 @@
 package app.locations2
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -7,6 +10,12 @@ import kotlinx.coroutines.withContext
 class LoadFiltersCoroutine(
     val owner: LocationFilterFragment
 ) {
+    /**
+     * Loads the filters in [scope], off the main thread (the dialog itself is shown on the main
+     * dispatcher); cancelled with the scope.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch(Dispatchers.Default) { load() }
+
     suspend fun load() {
         val viewModel = owner.viewModel() as LocationsViewModel
         // Takes only the first emitted filter list.

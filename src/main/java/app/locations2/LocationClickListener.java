@@ -9,7 +9,7 @@ import java.util.List;
 import app.analytics.AnalyticsTracker;
 import androidx.lifecycle.LifecycleOwnerKt;
 import binding.FragmentLocationsBinding;
-import checkout.LabelFormatter;
+import app.locations.filter.SelectedLocationFilter;
 import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 import app.util2.AppUtils;
@@ -59,7 +59,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 String obj;
                 // When savedLocations is null, "locations" is logged as the service.
                 if (value != null) {
-                    obj = kotlin.collections.CollectionsKt.joinToString((Iterable) value, ", ", "", "", -1, "...", new LabelFormatter(22));
+                    obj = kotlin.collections.CollectionsKt.joinToString((Iterable) value, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) item -> ((SelectedLocationFilter) item).getTagId());
                 } else {
                     obj = null;
                 }
@@ -68,7 +68,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 CoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(locationFilterFragment);
                 // Runs in the fragment's lifecycle scope, so the load is cancelled when that
                 // lifecycle is destroyed.
-                app.core2.B_2.y(lifecycleScope, app.core2.K_2.a, null, new LoadFiltersCoroutine(locationFilterFragment, null), 2);
+                new LoadFiltersCoroutine(locationFilterFragment).launchIn(lifecycleScope);
                 return;
         }
     }

@@ -24,7 +24,6 @@ import checkin.PermissionsManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.smartlook.android.core.api.extension.setSensitive
 import compat.BundleCompatUtils
-import controllers.ControllerDelegate
 import flows.FlowExtensions
 import handlers.ResultHandlers
 import io.reactivex.Observable
@@ -291,7 +290,7 @@ class LocationFilterFragment :
         )
         behavior.addBottomSheetCallback(BottomSheetCallbacks(0, this))
 
-        (sheetDispatcher.value.controller.delegate as ControllerDelegate).listeners.add(LocationsLambda(this, 8))
+        locationsAdapter.value.addOnPagesUpdatedListener(LocationsLambda<Unit>(this, 8))
 
         lifecycleScope.launch(block = ObserveMarkersJob(this, null))
         lifecycleScope.launch(block = ObserveSelectionJob(this, null))
@@ -336,7 +335,7 @@ class LocationFilterFragment :
         lifecycleScope.launch(block = ObserveFiltersJob(this, null))
         lifecycleScope.launch(block = ObserveRangeJob(this, null))
 
-        dispatcher.value.setListener(LocationCallbacks(this, 10))
+        headerAdapter.value.addLoadStateListener { LocationCallbacks(this, 10)(it) }
     }
 
     /**

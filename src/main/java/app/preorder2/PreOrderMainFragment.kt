@@ -79,6 +79,9 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
     /** The tenant's settings that format the rows' prices, as the menu list's factory reads them. */
     val currencyFormatter: app.analytics.TenantConfig get() = configDataManager
 
+    /** What a tap on a row of the menu list does on this screen (see [app.filters.DispatchWrapper] kind 6). */
+    val itemClickHandler: app.filters.DispatchWrapper by lazy { app.filters.DispatchWrapper(6, this) }
+
     val backCallback = BackPressCallback(this, false, 8)
 
     override fun setupViews() {

@@ -17,4 +17,10 @@ public class ListValueProvider implements ValueProvider {
         // Returns defaultItem, which the constructor always sets to ProvidedValue.EMPTY.
         return defaultItem;
     }
+
+    /** An anchor's module list: the modules engine, or the empty one when it declares none. */
+    @Override
+    public LayoutEngineType type() {
+        return items == null || items.isEmpty() ? LayoutEngineType.EMPTY : LayoutEngineType.MODULES;
+    }
 }

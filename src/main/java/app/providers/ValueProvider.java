@@ -5,4 +5,12 @@ package app.providers;
  */
 public interface ValueProvider {
     ProvidedValue provide();
+
+    /**
+     * The layout engine these settings are for; settings that register no layout are the fixed
+     * simple home.
+     */
+    default LayoutEngineType type() {
+        return LayoutEngineType.SIMPLE;
+    }
 }

@@ -5,11 +5,12 @@ import app.analytics.TenantConfig;
 import app.ui.BaseDialog2;
 import app.checkout.UserPrefsStore;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.base.BasePresenter;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.di.FragmentComponent;
 import managers.HiltContextWrapper;
-import app.request.EventBus;
+import com.squareup.otto.Bus;
 import app.lifecycle.ListenerExtensions;
 import app.navigation.Navigator;
 import dagger.hilt.internal.Preconditions;
@@ -18,7 +19,7 @@ import app.ui.ScreenHost;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import checkin.ActivityHolder;
-import checkin.DataLoader;
+import checkin.HttpHost;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -65,19 +66,19 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BasePrese
         // attempted again on a later attach.
         if (!this.injected) {
             this.injected = true;
-            AppComponent appComponent = (AppComponent) generatedComponent();
+            GeneratedComponent appComponent = (GeneratedComponent) generatedComponent();
             RewardDetailsDialogFragment rewardDetailsDialogFragment = (RewardDetailsDialogFragment) this;
             FragmentComponent fragmentComponent = (FragmentComponent) appComponent;
-            rewardDetailsDialogFragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigator.get();
+            rewardDetailsDialogFragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
             rewardDetailsDialogFragment.uiDecorator = (ThemeTinter) fragmentComponent.appComponent.uiRenderer.get();
-            rewardDetailsDialogFragment.eventBus = (EventBus) fragmentComponent.appComponent.eventBus.get();
+            rewardDetailsDialogFragment.eventBus = (Bus) fragmentComponent.appComponent.eventBus.get();
             UserPrefsStore storageHelper = (UserPrefsStore) fragmentComponent.appComponent.storageHelper.get();
             rewardDetailsDialogFragment.resourceManager = (ResourceManager) fragmentComponent.appComponent.resourceManager.get();
-            rewardDetailsDialogFragment.presenter = (AwardsViewModel) fragmentComponent.awardsViewModel.get();
+            rewardDetailsDialogFragment.presenter = (RewardDetailsViewModel) fragmentComponent.awardsViewModel.get();
             rewardDetailsDialogFragment.configDataManager = (TenantConfig) fragmentComponent.appComponent.configDataManager.get();
-            rewardDetailsDialogFragment.dataLoader = (DataLoader) fragmentComponent.appComponent.dataLoader.get();
+            rewardDetailsDialogFragment.dataLoader = (HttpHost) fragmentComponent.appComponent.dataLoader.get();
             rewardDetailsDialogFragment.eventLogger = fragmentComponent.createSearchHelper();
-            rewardDetailsDialogFragment.brightnessManager = (ActivityHolder) fragmentComponent.activityComponent.activityHolder.get();
+            rewardDetailsDialogFragment.brightnessManager = (ActivityHolder) fragmentComponent.activityComponent.activityHolderProvider.get();
         }
     }
 
@@ -127,7 +128,7 @@ public abstract class HiltFragmentBase<V extends ScreenHost, T extends BasePrese
             this.componentContext = new HiltContextWrapper(super.getContext(), this);
             // contextInjected is computed from the same base context, and only when the wrapper is
             // created.
-            this.contextInjected = FragmentGetContextFix.hasContextFix(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import delegates.StateFlag
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
-import ue.r_2
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import app.locations2.pairAwardWithEntry
 
 /**
@@ -136,7 +136,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsVi
 				kotlinx.coroutines.Dispatchers.Main.immediate,
 				AwardCardRenderer(this, 0)
 		)
-		val contentFlow = r_2.B(
+		val contentFlow = distinctAwards(
 				presenter.statusFlow.filterNotNull(),
 				ScrollChangeListener(3, null, 0)
 		)
@@ -161,3 +161,7 @@ class RewardDetailsDialogFragment : HiltFragmentBase<ScreenHost, RewardDetailsVi
         }
     }
 }
+
+/** [flow] without repeats of the same key, so the card content is drawn once per award. */
+private fun <T, K> distinctAwards(flow: kotlinx.coroutines.flow.Flow<T>, keySelector: (T) -> K): kotlinx.coroutines.flow.Flow<T> =
+	flow.distinctUntilChangedBy(keySelector)

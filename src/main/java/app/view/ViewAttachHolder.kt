@@ -38,4 +38,12 @@ class ViewAttachHolder(
             owner.lifecycle.removeObserver(this)
         }
     }
+
+    /** Told, in the order they were added, when the view has been attached to its owner. */
+    val listeners: MutableList<OnAttachListener> = mutableListOf()
+
+    /** A callback run once the view is attached to its lifecycle owner. */
+    fun interface OnAttachListener {
+        fun onAttached()
+    }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hilt.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import managers.HiltContextWrapper;
 
@@ -83,7 +83,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.hasGlobalContext = FragmentGetContextFix.hasGlobalContext(super.getContext());
+            this.hasGlobalContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends Ba
             // This requires the instance to be a FilterDialog and the component to be a
             // FragmentComponent.
             GeneratedComponentHolder holder = (GeneratedComponentHolder) generatedComponent();
-            ((FilterDialog) this).themeTinter = (ThemeTinter) ((FragmentComponent) holder).appComponent.themeTinterProvider.get();
+            ((DebugLocalizationDialogFragment) this).uiDecorator = (ThemeTinter) ((FragmentComponent) holder).appComponent.uiDecoratorProvider.get();
         }
     }
 }

@@ -341,6 +341,9 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
         )
     }
 
+    /** Runs the check-in refresh again, showing progress (the layout-error dialog's retry). */
+    fun runCheckIn() = refreshCheckInStateWithProgress()
+
     fun refreshCheckInStateWithProgress() {
         // The progress bar is hidden on success, error or disposal.
         compositeDisposable.add(
@@ -400,6 +403,10 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
                 }
             }
         }
+
+        /** The anchor's stateless helper binding, under the name its Java click callbacks read. */
+        @JvmField
+        val logger = common.MarkerCoroutine()
 
         private const val mSimpleDialogTag = "dialog"
         private const val PARAM_KEY_PAYLOAD = "notification_payload"

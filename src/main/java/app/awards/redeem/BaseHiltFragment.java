@@ -70,7 +70,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 		// different activity would leave it pointing at the old one, so that case fails fast.
 		Preconditions.checkState(
 			hiltContextWrapper == null
-				|| FragmentComponentManager.unwrapContext(hiltContextWrapper) == activity,
+				|| FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained."
 		);
@@ -88,15 +88,15 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 			// The casts require this instance to be a ProductDetailsFragment; any other subclass
 			// fails with ClassCastException.
 			ProductDetailsFragmentInjector injector = (ProductDetailsFragmentInjector) this.generatedComponent();
-			BaseDialog2 fragment = (ProductDetailsFragment) this;
+			BaseDialog2 fragment = (PhysicalStampAwardDialog) this;
 			FragmentComponent fragmentComponent = (FragmentComponent) injector;
-			fragment.navigator = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
+			fragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
 			AppComponent appComponent = fragmentComponent.appComponent;
 			fragment.resourceManager = (ResourceManager) appComponent.resourceManagerProvider.get();
 			fragment.eventBus = (Bus) appComponent.eventBusProvider.get();
 			UserPrefsStore userPrefsStore = (UserPrefsStore) appComponent.userPrefsStoreProvider.get();
-			fragment.themeTinter = (ThemeTinter) appComponent.themeTinterProvider.get();
-			fragment.presenter = (ProductDetailsPresenter) fragmentComponent.productDetailsPresenterProvider.get();
+			fragment.uiDecorator = (ThemeTinter) appComponent.uiDecoratorProvider.get();
+			fragment.presenter = (StampViewModel) fragmentComponent.productDetailsPresenterProvider.get();
 		}
 	}
 
@@ -128,7 +128,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public abstract class BaseHiltFragment<V extends ScreenHost, T extends BasePrese
 		if (this.componentContext == null) {
 			Context base = super.getContext();
 			this.componentContext = new HiltContextWrapper(base, this);
-			isContextReady = FragmentGetContextFix.isContextFixDisabled(super.getContext());
+			isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 }

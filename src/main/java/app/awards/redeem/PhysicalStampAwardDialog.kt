@@ -449,3 +449,17 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
 
 /** The dialog's presenter, the stamp view model, for the click and animation callbacks. */
 internal fun PhysicalStampAwardDialog.getPresenter(): StampViewModel = presenter
+
+/** The sheet's two rows of stamps, as one grid. */
+private val DialogPhysicalStampAwardBinding.stampsGrid: StampGrid
+    get() = StampGrid(listOf(stampsFirstRow, stampsSecondRow))
+
+/** A grid of stamp rows; [stamps] are the stamp views in row order. */
+private class StampGrid(rows: List<android.view.ViewGroup>) {
+    val stamps = Stamps(rows)
+
+    /** The stamp views of [rows]; [clear] takes them out of their rows, ending their animations. */
+    class Stamps(private val rows: List<android.view.ViewGroup>) {
+        fun clear() = rows.forEach { it.removeAllViews() }
+    }
+}

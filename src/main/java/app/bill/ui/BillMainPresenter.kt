@@ -232,4 +232,11 @@ class BillMainPresenter(
             billUseCase.payOrder(loader).subscribe(PresenterAction(this, 0), { error -> handleError(com.elnono.tenants.tenantname.R.string.error_data, error) })
         )
     }
+
+    /**
+     * The bill as worked out again after the location changed; the screen makes it the bill shown.
+     * Errors on the same stream go to [handleError].
+     */
+    val events: Observable<OrderV4>
+        get() = billUseCase.eventStream.ofType(OrderV4::class.java)
 }

@@ -4,7 +4,7 @@ import animation.AnimationLog;
 
 import app.dialogs.CustomDialogFragment;
 
-import bill.BillConstants;
+import billing.BillConstants;
 
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
 

@@ -58,7 +58,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     // A repeat attach passes only for the activity the existing wrapper unwraps to; a different
     // one fails the state check.
     Preconditions.checkState(
-        contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -75,12 +75,12 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
       StartOrderInputDialog startOrderInputDialog = (StartOrderInputDialog)this;
       app.di.FragmentComponent fragmentComponent = (app.di.FragmentComponent)markerCoroutine;
       app.di.AppComponent appComponent = fragmentComponent.appComponent;
-      startOrderInputDialog.themeTinter = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
-      startOrderInputDialog.eventBus = (app.request.EventBus)appComponent.eventBus.get();
+      startOrderInputDialog.uiDecorator = (app.theme.ThemeTinter)appComponent.uiRenderer.get();
+      startOrderInputDialog.eventBus = (com.squareup.otto.Bus)appComponent.eventBus.get();
       app.checkout.UserPrefsStore userPrefsStore = (app.checkout.UserPrefsStore)appComponent.storageHelper.get();
       startOrderInputDialog.resourceManager = (app.analytics.ResourceManager)appComponent.resourceManager.get();
-      startOrderInputDialog.tenantConfig = (app.analytics.TenantConfig)appComponent.configDataManager.get();
-      startOrderInputDialog.navigator = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
+      startOrderInputDialog.configDataManager = (app.analytics.TenantConfig)appComponent.configDataManager.get();
+      startOrderInputDialog.navigationCallback = (app.navigation.Navigator)fragmentComponent.activityComponent.navigatorProvider.get();
       startOrderInputDialog.presenter = (StartOrderPresenter)fragmentComponent.startOrderPresenterProvider.get();
     }
   }
@@ -110,7 +110,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -124,7 +124,7 @@ public abstract class InjectableBaseFragment<V extends ScreenHost, T extends Bas
     if (contextWrapper == null) {
       Context realContext = super.getContext();
       contextWrapper = new HiltContextWrapper(realContext, this);
-      isComponentRetained = FragmentGetContextFix.isRetainedContext(super.getContext());
+      isComponentRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,16 +13,12 @@ import app.callbacks.StateReducer
 import app.checkout.ActionDispatcher
 import app.checkout.flow.DispatchFunction
 import kotlin.Unit
-import com.google.firebase.inject.Provider
 import app.context.ContextUtils
-import app.crashlytics.CrashlyticsSessionDeferrer
-import app.crashlytics.RolloutStateUpdater
 import app.util2.AppUtils
 import app.drawable.PanelState as ProductImage
 import app.events.EventHandler
 import bill.filters.FilterCombiners
 import app.functions.ValueTransform
-import app.futures.FutureFunction
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.localization.LocalizationFunction
@@ -34,10 +30,7 @@ import app.locations2.LocationsViewModel
 import app.locations2.PermissionResultHandler
 import app.optin.OptInRequest
 import app.optin.model.OptInType
-import app.provider.ServiceProvider
 import app.scroll.ScrollListener
-import app.service.ManagedService
-import app.service.initFuture
 import localization.AppContextHolder as CompletionTracker
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
@@ -59,7 +52,7 @@ class ListenerAdapter(
     val kind: Int,
     val target: Any?
 ) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any>, Action, ScrollListener,
-    Function3<Any, Any, Any, Any>, OnApplyWindowInsetsListener, ValueTransform, FutureFunction {
+    Function3<Any, Any, Any, Any>, OnApplyWindowInsetsListener, ValueTransform {
 
     override fun apply(value: Any): Any {
         val listener = target
@@ -70,24 +63,10 @@ class ListenerAdapter(
                 // Kind 14 drops the dispatcher's result and returns Unit.
                 Unit
             }
-            18 -> {
-                val service = value as ManagedService
-                val provider = ServiceProvider.instance
-                // Stores the service on the shared ServiceProvider instance, so later readers of
-                // that instance see this service.
-                provider.service = service
-                ContextUtils.applicationContextOf(listener as Activity)
-                provider
-            }
             23 -> (listener as DispatchFunction).invoke(value) as ProductImage
             27 -> (listener as LocalizationFunction).invoke(value) as Map<*, *>
             else -> (listener as LocalizationFunction).invoke(value) as CompletableSource
         }
-    }
-
-    override fun applyFuture(value: Any?): ListenableFuture<*> {
-        // Ignores value and always returns the target service's init future.
-        return (target as ManagedService).initFuture
     }
 
     override fun accept(value: Any) {

@@ -47,7 +47,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseDi
 		HiltContextWrapper wrapper = this.fragmentContext;
 		// If the fragment is attached again to a different activity, the wrapper would still point
 		// at the old one, so this fails fast.
-		Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContext();
 		injectIfNeeded();
 	}
@@ -80,7 +80,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseDi
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseDi
 		// Runs once; isTablet stays fixed from the first attached context.
 		if (this.fragmentContext == null) {
 			this.fragmentContext = new HiltContextWrapper(super.getContext(), this);
-			this.isTablet = FragmentGetContextFix.isTablet(super.getContext());
+			this.isTablet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

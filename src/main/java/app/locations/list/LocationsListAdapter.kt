@@ -16,7 +16,7 @@ import app.locations2.LocationCallbacks
 import app.locations2.SheetCallbacks
 import androidx.core.content.ContextCompat
 import app.theme.ThemeTinter
-import recycler.BaseAdapter as DiffListAdapter
+import androidx.paging.PagingDataAdapter as DiffListAdapter
 import app.util2.dpToPx
 import app.util2.setVisible
 import java.text.DateFormat
@@ -53,9 +53,6 @@ class LocationsListAdapter(
 
         return VIEW_TYPE_DUMMY
     }
-
-    /** The row at [position], for the click listeners of its views. */
-    public override fun getItem(position: Int): Any = super.getItem(position)
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         when (viewHolder) {

@@ -129,6 +129,12 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
         }
     }
 
+    /** An item was added from the product details: its screen closes. */
+    fun onItemAdded() = navigateBack()
+
+    /** Opens the checkout (the product details' "buy now"). */
+    fun proceedToCheckout() = pushScreen(CheckoutDestination)
+
     /** The list's action opens the full menu. */
     fun onActionClicked() {
         pushScreen(MenuDestination(null, false))

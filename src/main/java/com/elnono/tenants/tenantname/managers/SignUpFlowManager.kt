@@ -47,6 +47,9 @@ class SignUpFlowManager(
     /** The credential of an account that waits for activation, or null when none is pending. */
     val pendingActivation: Credential2? get() = credential
 
+    /** Where the device id sent with a sign-up comes from. */
+    val deviceIdProvider: DeviceIdProvider get() = deviceIDManager
+
     /** The tenant's settings the sign-up steps depend on. */
     val config: TenantConfig get() = configDataManager
 
@@ -190,6 +193,10 @@ class SignUpFlowManager(
    */
   companion object {
     // Lowercase key for the kind of credential.
+    /** The sign-up method an analytics event reports for [credential]: "email" or "phone". */
+    @JvmStatic
+    fun getMethodName(credential: Credential2): String = getCredentialTypeName(credential)
+
     @JvmStatic
     fun getCredentialTypeName(credential: Credential2): String = when (credential) {
       is EmailCredential -> "email"

@@ -403,3 +403,8 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
 private fun Observable<*>.subscribeObservable(observer: BillMainVisibilityObserver): io.reactivex.disposables.Disposable =
     observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe { visible -> observer.invoke(visible as Boolean) }
+
+/** Hands each of the presenter's bill events to [handler] on the main thread. */
+private fun Observable<com.dorvono.peppersdk.model.order.OrderV4>.subscribeEvent(handler: BillMainHandler): io.reactivex.disposables.Disposable =
+    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe { order -> handler.onEvent(order) }

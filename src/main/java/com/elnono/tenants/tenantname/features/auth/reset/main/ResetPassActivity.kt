@@ -84,7 +84,45 @@ class ResetPassActivity : BaseAuthActivity(),
         }
         val resetPassPresenter = presenter as ResetPassActivityPresenter
         resetPassPresenter.screenState.asLiveData(Dispatchers.Main.immediate)
-            .observe(this, com.stripe.android.view.d_2(6, this))
+            .observe(this) { state -> showStep(state) }
+    }
+
+    /**
+     * Shows the step of [state]: the reset itself (its fragment sends the reset code to the
+     * credential and takes the code and the new password) for [app.credential.ResetPass], and for
+     * [EnterCredential] with the credential the user came with, that reset step at once. With no
+     * credential, back from the reset step, or [app.credential.Undefined], nothing is left to
+     * show and the screen closes.
+     */
+    fun showStep(state: app.credential.CredentialScreen) {
+        when (state) {
+            is EnterCredential -> {
+                val credential = state.credential
+                // Back from the reset step also lands here: with no step of its own to go back
+                // to, the screen then closes.
+                val resetShown = supportFragmentManager.fragments.any { it is app.passwordreset.ResetPasswordFragment }
+                if (credential != null && !resetShown) {
+                    (presenter as ResetPassActivityPresenter).screenState.value = app.credential.ResetPass(credential)
+                } else {
+                    finishAfterTransition()
+                }
+            }
+            is app.credential.ResetPass -> {
+                // A reset fragment already shown for the credential is kept, so the code is not
+                // requested again.
+                val current = supportFragmentManager.fragments.firstOrNull() as? app.passwordreset.ResetPasswordFragment
+                if (current == null) {
+                    val fragment = app.passwordreset.ResetPasswordFragment().apply {
+                        arguments = androidx.core.os.bundleOf("credential" to state.credential)
+                        enterTransition = com.google.android.material.transition.MaterialSharedAxis(com.google.android.material.transition.MaterialSharedAxis.X, true)
+                    }
+                    supportFragmentManager.beginTransaction()
+                        .replace(com.elnono.tenants.tenantname.R.id.fragment_container, fragment, fragment.screenName)
+                        .commitAllowingStateLoss()
+                }
+            }
+            app.credential.Undefined -> finishAfterTransition()
+        }
     }
 
     override fun createBackPressedCallback(): BackPressCallback {

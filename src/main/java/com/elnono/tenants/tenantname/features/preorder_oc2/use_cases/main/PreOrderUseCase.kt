@@ -97,6 +97,12 @@ class PreOrderUseCase(
     val errors: PublishSubject<Throwable> = PublishSubject.create()
 
     /**
+     * The saved cards a card payment of the order is made with: the checkout screen that places
+     * the order hands on the cards of its payment flow when it is built.
+     */
+    lateinit var savedCardProvider: dagger.Lazy<app.cards.SavedCardProvider>
+
+    /**
      * Completes the first time menuLoaded emits true, which needs a non-empty menu. Every chain
      * built with gateSubject.andThen waits until then. Subscribers added after completion go
      * straight through, because a completed CompletableSubject stays completed.
