@@ -40,9 +40,14 @@ class BootPresenter(
         if (started) initAuth()
     }
 
-    /** The installed version may be used: the session is checked next. */
+    /**
+     * The installed version may be used: the tenant's settings are fetched (the stored ones stay
+     * when that fails), then the session is checked.
+     */
     fun onUpToDate() {
-        BootRunnable(this, 1).run()
+        disposables.add(
+            configDataManager.refreshSettings().onErrorComplete().subscribe { BootRunnable(this, 1).run() }
+        )
     }
 
     /** The optional update was put off: boot goes on as if the version were current. */

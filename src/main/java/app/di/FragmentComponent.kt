@@ -218,7 +218,7 @@ class FragmentComponent(
     // The fragment bindings as fields, under the names that the injected fragment bases (Java)
     // read; each hands out what the provider of the same index builds.
     @JvmField val homePresenterProvider: Provider<app.home.HomePresenter> = Provider { provider35.get() as app.home.HomePresenter }
-    @JvmField val presenterProvider: Provider<app.anchor.BaseFragmentHolder> = Provider { provider48.get() as app.anchor.BaseFragmentHolder }
+    @JvmField val presenterProvider: Provider<app.anchor.BaseFragmentHolder> = Provider { provider28.get() as app.anchor.BaseFragmentHolder }
     @JvmField val moduleItemFactoryProvider: Provider<app.home2.ModuleItemViewFactory> = Provider { provider30.get() as app.home2.ModuleItemViewFactory }
     @JvmField val itemBinderProvider: Provider<ModuleActionHandler> = Provider { provider31.get() as ModuleActionHandler }
     @JvmField val trackingHolderProvider: Provider<TrackingHolder> = Provider { provider34.get() as TrackingHolder }

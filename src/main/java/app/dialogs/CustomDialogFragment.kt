@@ -44,6 +44,15 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
     var buttonThreeText: String? = null
     var buttonThreeListener: Any? = null
 
+    /** Fills this dialog's injected fields, after the bases' own, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val fragmentComponent = fragmentComponent()
+        configDataManager = fragmentComponent.appComponent.configDataManager.get()
+        resourceManager = fragmentComponent.appComponent.resourceManager.get()
+        offlineCheckInHelper = fragmentComponent.createSearchHelper()
+    }
+
     /** The check-in prompt's names for the three buttons: confirm is the first, action the second, cancel the third. */
     var onConfirm: Any?
         get() = buttonOneListener

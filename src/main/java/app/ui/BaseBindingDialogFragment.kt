@@ -1,13 +1,17 @@
 package app.ui
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
+import app.di.ActivityComponent
+import app.di.FragmentComponent
 import app.theme.ThemeTinter
 import binding.BindingInflater
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
 /**
@@ -24,6 +28,23 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BaseDialog<VB>() {
 
     @Inject
     lateinit var stringResources: ResourceManager
+
+    /**
+     * The dialog's graph: the fragment component that its activity's component builds for it, as
+     * Hilt's fragment bases have it.
+     */
+    protected fun fragmentComponent(): FragmentComponent =
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponent)
+            .fragmentComponentBuilder().fragment(this).build() as FragmentComponent
+
+    /** Fills the injected fields of the dialog bases from the app's graph. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val appComponent = fragmentComponent().appComponent
+        uiDecorator = appComponent.uiRenderer.get()
+        dialogTenantConfig = appComponent.configDataManager.get()
+        stringResources = appComponent.resourceManager.get()
+    }
 
     // Binding inflater.
     open val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> VB)? get() = null

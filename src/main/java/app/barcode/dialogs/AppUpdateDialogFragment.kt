@@ -31,6 +31,14 @@ class AppUpdateDialogFragment : DialogFragment() {
 
     var bootNavigator: BootNavigator? = null
 
+    /** Fills the injected field from the app's graph, which Hilt's base would do. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val appComponent = dagger.hilt.android.EntryPointAccessors
+            .fromApplication(context.applicationContext, entrypoint.AppEntryPoint::class.java) as app.di.AppComponent
+        configDataManager = appComponent.configDataManager.get()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // "mustUpdate" selects the forced variant; when it is absent, the optional variant is
         // shown.

@@ -301,3 +301,9 @@ class LocationsListAdapter(
     }
 
 }
+
+/** The row at [position], for the click listeners of its views (without asking the pager for more). */
+fun LocationsListAdapter.getItem(position: Int): Any? = peek(position)
+
+/** The rows loaded so far. */
+val LocationsListAdapter.currentList: List<Any?> get() = snapshot().items
