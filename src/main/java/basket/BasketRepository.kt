@@ -1,6 +1,7 @@
 package basket
 
 import app.session.Product
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.dorvono.peppersdk.model.menu.ProductRecommendation
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -22,4 +23,13 @@ interface BasketRepository {
         relatedProduct: Product,
         replacesExisting: Boolean
     ): Single<Any>
+
+    /** Whether the basket already holds an order that can go on to checkout. */
+    fun isReady(): Boolean
+
+    /** Takes [item] out of the basket. */
+    fun removeItem(item: OrderV4Item)
+
+    /** Puts [newItem] in the basket in place of [item]. */
+    fun replaceItem(item: OrderV4Item, newItem: OrderV4Item)
 }

@@ -4,7 +4,10 @@ import app.api.PaymentApi
 import com.dorvono.peppersdk.model.cards.Card
 import app.error.handling.ErrorRetryTransformer as ErrorHandlingTransformer
 import dagger.Lazy as LazyInstance
+import app.analytics.AnalyticsTracker
+import com.elnono.payments.base.payment_method_manager.PaymentMethodManager
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -68,4 +71,29 @@ class PaymentFlow(
 
     /** Loads the user's payment methods, as [fetchPaymentMethods] does. */
     fun load(): Single<List<Card>> = fetchPaymentMethods()
+
+    /**
+     * Lets the user add a payment card with the tenant's provider and emits the card once saved.
+     * Leaving the card setup without a card fails with [PaymentMethodManager.CanceledError]; other
+     * failures pass on as they are. Success and failure are logged as the card-adding events.
+     */
+    fun selectPaymentMethod(): Single<Card> {
+        val provider = obtainer.get()
+        return provider.createPayment()
+            .flatMap { response ->
+                // The card just saved, as the provider lists it; empty when it is not listed.
+                provider.findPaymentMethods().flatMap { cards ->
+                    val card = cards.firstOrNull { it.id == response.cardId }
+                    if (card != null) Maybe.just(card) else Maybe.empty()
+                }
+            }
+            .toSingle()
+            .doOnSuccess { AnalyticsTracker.logEvent("Payment_Method_Add_Success") }
+            .onErrorResumeNext { error: Throwable ->
+                AnalyticsTracker.logEvent("Payment_Method_Add_Failed", Pair("Error", error.message))
+                // An empty setup (the user left it) is reported as a cancellation.
+                if (error is NoSuchElementException) Single.error(PaymentMethodManager.CanceledError())
+                else Single.error(error)
+            }
+    }
 }

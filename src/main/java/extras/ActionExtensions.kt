@@ -6,7 +6,7 @@ import com.elnono.tenants.tenantname.R
 
 /** Title of the details screen of [action]: credits and rewards share one, payments have their own. */
 fun getActionTitleRes(action: Action): Int = when (action.actionType) {
-    ActionType.CREDIT, ActionType.REWARD -> R.string.title_credit_details
-    ActionType.PAYMENT -> R.string.title_payment_details
+    ActionType.TYPE_LOYALTY_EARNED, ActionType.TYPE_REWARD_EARNED -> R.string.title_credit_details
+    ActionType.TYPE_PURCHASE -> R.string.title_payment_details
     else -> R.string.title_transaction_details
 }

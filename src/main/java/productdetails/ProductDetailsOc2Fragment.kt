@@ -52,6 +52,10 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
     @Inject
     lateinit var tracker: AnalyticsTracker
 
+    /** Builds the views of this fragment's layout types; handed on by the base class's inject. */
+    @Inject
+    lateinit var fragmentViewFactory: app.di.FragmentViewFactory
+
     /** The variant picker's presenter, which holds the product, variant and quantity state. */
     val vpPresenter: VariantPickerPresenter
         get() = presenter

@@ -14,3 +14,11 @@ internal class AccountStateCollector(
         }
     }
 }
+
+/**
+ * The account state the fragment waits for while it is at least CREATED: the view model's two
+ * start-up jobs, which begin as soon as the view model is made.
+ */
+internal suspend fun collectAccountState(fragment: AccountFragment) {
+    fragment.viewModel.awaitStartupJobs()
+}

@@ -24,6 +24,12 @@ class AccountViewModel(
     private val sectionsJob = scope.async(Dispatchers.IO) {
     }
 
+    /** Suspends until both start-up jobs (logout and sections) have finished. */
+    suspend fun awaitStartupJobs() {
+        logoutJob.await()
+        sectionsJob.await()
+    }
+
     fun onLogoutClick() {
         // Logged before the check, so every click is counted whichever action follows.
         AnalyticsTracker.logEvent("User_Logout_Click")

@@ -498,9 +498,9 @@ class PepperRepository(
     fun getLocationSettings(tenantId: String?, locationId: String): Single<TenantSettings> =
         getTenantSettings(tenantId, locationId)!!.map { it as TenantSettings }
 
-    /** The store these calls persist to, under the name the result handlers use. */
-    val storage: UserPrefsStore
-        get() = storageHelper
+    /** The store these calls persist to, under the name the result handlers use (a field for the Java actions). */
+    @JvmField
+    val storage: UserPrefsStore = storageHelper
 
     /** The error handler of these calls, under another name its callers use. */
     val errorHandler: ErrorHandler

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 import com.elnono.tenants.tenantname.R
 import app.checkout.flow.AwardDialogAction
-import app.common.ErrorDialogFactory
+import app.util.DialogFactory as ErrorDialogFactory
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.placeholder.Placeholder
@@ -47,7 +47,7 @@ class StoredValueAction(val k: String?, val v: String?, private val action: Int)
                     // A match found only through a sub-product is returned as a copy carrying id
                     // k.
                     if (item.id == k) item
-                    else item.copy(id = k)
+                    else item.copy(id = k ?: item.id)
                 } else null
             }
             else -> {

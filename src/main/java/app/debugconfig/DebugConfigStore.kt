@@ -12,8 +12,16 @@ object DebugConfigStore {
     @JvmField
     val overrides: LinkedHashMap<DebugConfigKey, Any> = LinkedHashMap()
 
+    /** The overrides, under the name the settings screen reads them by. */
+    @JvmField
+    val values: LinkedHashMap<DebugConfigKey, Any> = overrides
+
     @JvmStatic
     fun contains(key: DebugConfigKey): Boolean = overrides.containsKey(key)
+
+    /** The value the settings screen shows for [key] (see [currentValue]). */
+    @JvmStatic
+    fun getValue(key: DebugConfigKey, context: Context): Any = currentValue(key, context)
 
     /** The override for [key], or [default] when there is none or it has another type. */
     @JvmStatic

@@ -5,7 +5,7 @@ import kotlin.Lazy;
 import binding.FragmentDebugConfigSettingsBinding;
 
 import app.collections.CollectionUtils;
-import app.collections.EntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.LazyKt;
 
@@ -25,6 +25,13 @@ public final class DebugConfigSettingsFragment extends HiltViewBindingFragment<F
 
     public final Lazy<SettingsAdapter> adapter;
 
+    /**
+     * The screen's binding inflater: the generated inflate that {@link DebugSettingsInflater} wraps,
+     * taking a null parent too (a bottom sheet's content has none).
+     */
+    private static final BindingInflater<FragmentDebugConfigSettingsBinding> BINDING_INFLATER =
+            (inflater, parent, attachToParent) -> FragmentDebugConfigSettingsBinding.inflate(inflater, parent, attachToParent);
+
     public DebugConfigSettingsFragment() {
         // Provider index 0 creates a SettingsAdapter on the first getValue; later calls return
         // that same instance.
@@ -38,15 +45,15 @@ public final class DebugConfigSettingsFragment extends HiltViewBindingFragment<F
 
     @Override
     public final BindingInflater createBindingInflater() {
-        return DebugSettingsInflater.INSTANCE;
+        return BINDING_INFLATER;
     }
 
     @Override
     public final void initViews() {
         // The list attached to the view and the one filled below are the same lazy instance.
         getBinding().recyclerView.setAdapter((SettingsAdapter) adapter.getValue());
-        BaseAdapter value = (SettingsAdapter) adapter.getValue();
-        EntryList keys = DebugConfigKey.entries;
+        SettingsAdapter value = (SettingsAdapter) adapter.getValue();
+        EnumEntries keys = DebugConfigKey.getEntries();
         // Uses the collection size as the capacity, or 10 when the size is not known.
         int capacity = CollectionUtils.collectionSizeOrDefault(keys, 10);
         ArrayList<FieldData> arrayList = new ArrayList<>(capacity);

@@ -15,17 +15,12 @@ import kotlin.collections.CollectionsKt;
 import bill.filters.LocalizationAdapter;
 
 import com.stripe.android.EphemeralKeyManager;
-import com.stripe.android.core.frauddetection.FraudDetectionDataRepositoryKt;
-import com.stripe.android.customersheet.injection.CustomerSheetDataCommonModule;
 import com.stripe.android.link.theme.ThemeKt;
-import com.stripe.android.link.ui.wallet.WalletScreenKt;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodRegistry;
 import com.stripe.android.model.parsers.ElementsSessionJsonParser;
 import com.stripe.android.payments.StripeBrowserLauncherActivity;
 import com.stripe.android.paymentsheet.FlowControllerComposeKt;
-import com.stripe.android.paymentsheet.LinkInlineHandler;
 import com.stripe.android.paymentsheet.PaymentSheetComposeKt;
-import com.stripe.android.paymentsheet.cvcrecollection.CvcRecollectionHandler;
 import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen;
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt;
 
@@ -81,7 +76,7 @@ public final class DependencyProvider implements Function0 {
             case 9:
                 // Every BookingParam entry is rendered through UiActionHandler(2) and joined with
                 // "|".
-                return CollectionsKt.joinToString(BookingParam.entries, "|", null, null, new UiActionHandler(2), 30);
+                return CollectionsKt.joinToString(BookingParam.getEntries(), "|", "", "", -1, "...", (kotlin.jvm.functions.Function1) new UiActionHandler(2));
             case 10:
                 // Uses the default locale at the time of the call, not at construction.
                 return NumberFormat.getNumberInstance();
@@ -91,41 +86,27 @@ public final class DependencyProvider implements Function0 {
                 return PublishSubject.create();
             case 12:
                 return PublishSubject.create();
+            // 13 to 28 are Stripe's own suppliers (see DependencyProviderLibrary.java, left out of the
+            // build); the app never builds them.
             case 13:
-                return CvcRecollectionHandler.DefaultImpls.a();
             case 14:
-                return EphemeralKeyManager.a();
             case 15:
-                return EphemeralKeyManager.Factory.Default.a();
             case 16:
-                return FraudDetectionDataRepositoryKt.a();
             case 17:
-                return CustomerSheetDataCommonModule.Companion.b();
             case 18:
-                return ThemeKt.a();
             case 19:
-                return WalletScreenKt.j();
             case 20:
-                return WalletScreenKt.l();
             case 21:
-                return PaymentMethodRegistry.a();
             case 22:
-                return ElementsSessionJsonParser.a();
             case 23:
-                return StripeBrowserLauncherActivity.j();
             case 24:
-                return FlowControllerComposeKt.b();
             case 25:
-                return FlowControllerComposeKt.d();
             case 26:
-                return LinkInlineHandler.b();
             case 27:
-                return PaymentSheetComposeKt.a();
             case 28:
-                return PaymentSheetScreen.CvcRecollection.b();
             // Every index not matched above ends here, including negative and out-of-range values.
             default:
-                return USBankAccountFormKt.g();
+                throw new IllegalArgumentException("No dependency for index " + this.index);
         }
     }
 }

@@ -129,7 +129,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
             injectedFragment.eventBus = (Bus) appComponent.eventBusProvider.get();
             UserPrefsStore storageHelper = (UserPrefsStore) appComponent.storageHelperProvider.get();
             injectedFragment.resourceManager = (ResourceManager) appComponent.resourceManagerProvider.get();
-            injectedFragment.configDataManager = (TenantConfig) appComponent.configDataManagerProvider.get();
+            injectedFragment.configDataManager = (TenantConfig) appComponent.getConfigDataManagerProvider().get();
         }
     }
 }

@@ -9,6 +9,9 @@ import app.debugconfig.DebugConfigStore
 
 internal class SettingsAdapter : BaseAdapter<FieldData, RecyclerView.ViewHolder>() {
 
+    /** Shows [items], one row per setting, in their order. */
+    fun setItems(items: List<FieldData>) = submitList(items)
+
     /**
      * The id comes from the data class hash, which includes the value, so editing a value changes
      * its id.

@@ -134,6 +134,9 @@ class AppComponent(
     @JvmField val themeTinter = uiRenderer
     @JvmField val themeTinterProvider = uiRenderer
     @JvmField val userPrefsStore = storageHelper
+    /** The theme tinter's and the preferences store's providers, as the debug settings sheet reads them. */
+    @JvmField val uiRendererProvider = uiRenderer
+    @JvmField val storageHelperProvider = storageHelper
     /** Where the tenant's documents are fetched from, under the name the reward details read. */
     @JvmField val dataLoader = textProcessor
 

@@ -35,6 +35,7 @@ import app.modules.ViewFactory
 import lifecycleobservers.DisposeObserver
 import app.home.HomePresenter as LocationDetailsViewModel
 import app.locations2.LocationsViewModel
+import app.locations2.LocationsViewModelImpl
 import app.dispatch3.LoginViewModel
 import features.preorder.menu.PreOrderMenuCategoriesPresenter
 import app.home2.ModuleActionHandler
@@ -513,7 +514,7 @@ class ComponentProvider(
                 LocationDetailsViewModel(eventBus, pepperRepository, storageHelper, dialogHelper, mapIntentLauncher, navigator, resources, preorderConfig)
             }
             36 -> {
-                LocationsViewModel(
+                LocationsViewModelImpl(
                     component.storageHelper.get(),
                     component.sdkHelper.get(),
                     module.permissionRequester.get(),

@@ -174,6 +174,8 @@ class FragmentComponent(
     app.awards.redeem.ProductDetailsFragmentInjector,
     productdetails.HiltBaseFragment_GeneratedInjector,
     app.locations.filter.BaseBindingFragment_GeneratedInjector,
+    ui.simpleproduct.SimpleProductOc2Dialog_GeneratedInjector,
+    app.debugsettings.DebugConfigSettingsInjector,
     app.anchor.AnchorFragmentInjector,
     app.ui.fragment.ConfirmDialogInjector,
     bill.filters.GeneratedComponentHolder,

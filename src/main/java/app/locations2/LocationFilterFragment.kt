@@ -89,6 +89,9 @@ class LocationFilterFragment :
     override val screenHost: LocationFilterFragment = this
     val uxEvent: Lazy<String> = lazy(LocationsLambda(this, 0))
     val isMapReady: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** The menu's filter item once the menu is created (null before, or when the menu has none). */
+    val filterMenuItem: MutableStateFlow<android.view.MenuItem?> = MutableStateFlow(null)
     val markers: MutableStateFlow<Map<Marker, LocationItem>> = MutableStateFlow(HashMap())
     internal val dispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 1))
     internal val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))

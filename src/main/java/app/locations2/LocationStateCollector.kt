@@ -1,6 +1,7 @@
 package app.locations2
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun LocationsFragment.collectLocationState() {
@@ -17,3 +18,7 @@ internal suspend fun LocationsFragment.collectLocationState() {
     .distinctUntilChanged()
     .collect(LocationsFragmentCollector(this, 4))
 }
+
+/** Whether the list's progress bar shows: while a page of locations loads. */
+private val LocationsFragment.visibleState: Flow<Boolean>
+    get() = isLoading

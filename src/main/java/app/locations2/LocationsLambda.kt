@@ -141,9 +141,6 @@ fun <T> LocationsLambda(fragment: LocationFilterFragment, caseIndex: Int): () ->
 private suspend fun loadInBackground(fragment: LocationFilterFragment): com.google.android.gms.maps.GoogleMap =
     DelayedMapSetup(fragment)
 
-/** The rows the adapter shows now, in order. */
-private fun LocationsListAdapter.snapshot(): List<Any?> = currentList
-
 /**
  * Takes the screen's queued map jobs in the order they were queued and waits for each to finish
  * before taking the next, until the screen's scope ends.

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import androidx.paging.map
 
 open class LocationsViewModel(
     storageHelper                   : UserPrefsStore,
@@ -277,6 +278,66 @@ open class LocationsViewModel(
 
     /** Commands to the screen (such as an opt-in prompt) go out on the app's event bus. */
     val commands: Bus get() = eventBus
+
+    /**
+     * The searches the list asks for, one for each change of its filters, device location,
+     * "my locations" switch, map centre or search text (see [PipelineWorker] kind 1).
+     */
+    val locationsFlow: Flow<app.locations.list.LocationRequestData> = flow<Any?> { PipelineWorker(this@LocationsViewModel, 1)(this, null) }
+        .map { it as app.locations.list.LocationRequestData }
+
+    /**
+     * The pages of locations for the latest search, with the selected location marked; a new
+     * search drops the pages of the previous one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val pagingData: Flow<androidx.paging.PagingData<Any>> = locationsFlow
+        .flatMapLatest { request -> flow<Any?> { PipelineWorker(this@LocationsViewModel, 2)(this, request) } }
+        .map { value ->
+            val (data, inputs) = value as Pair<androidx.paging.PagingData<LocationItem>, Pair<LocationItem?, Boolean?>>
+            val selectedId = inputs.first?.location?.id
+            data.map<LocationItem, Any> { item -> item.copy(selected = selectedId != null && item.location.id == selectedId) }
+        }
+
+    /**
+     * One page of the locations that [request] searches for, from [startKey] (the first page when
+     * null), at most [limit] of them; null when the SDK has no search to make.
+     */
+    internal suspend fun searchLocationsPage(
+        request: app.locations.list.LocationRequestData,
+        startKey: String?,
+        limit: Int,
+    ): PagedItemsListResponse<*>? {
+        // The picked tag ids are sent under the sections they belong to.
+        val sections = filters.value
+            .map { section -> section.copy(tags = section.tags.filter { it.id in request.filters }) }
+            .filter { it.tags.isNotEmpty() }
+        val search = sdkHelper.searchLocations(
+            request.query,
+            sections.ifEmpty { null },
+            request.locations != null,
+            selectedScenarios.value.filterIsInstance<Enum<*>>().ifEmpty { null },
+            request.centerLocation ?: request.userLocation,
+            startKey,
+            limit,
+            null,
+        ) ?: return null
+        return suspendCancellableCoroutine<Any?> { continuation ->
+            val subscription = search.subscribe(
+                { continuation.resume(it) },
+                { continuation.resumeWithException(it) },
+            )
+            continuation.invokeOnCancellation { subscription.dispose() }
+        } as PagedItemsListResponse<*>?
+    }
+
+    /** Looks up the locations nearest to the given point and publishes them as [anchorLocations]. */
+    suspend fun loadAnchorLocations(latitude: Double, longitude: Double) {
+        val location = Location("nearby")
+        location.latitude = latitude
+        location.longitude = longitude
+        anchorLocationsFor(location).collect { anchorLocations.value = it }
+    }
 }
 
 /** Adds [locationId] to the signed-in user's favourite locations (PUT users/{id}). */

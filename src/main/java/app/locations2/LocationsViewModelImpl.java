@@ -8,7 +8,7 @@ import app.favourites.FavoriteRepository;
 import app.locations.filter.SelectedLocationFilter;
 import app.state.LocationTracker;
 import checkin.LocationSessionController;
-import checkin.PermissionsManager;
+import checkin.PermissionRequester;
 import com.squareup.otto.Bus;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -66,7 +66,7 @@ public class LocationsViewModelImpl extends LocationsViewModel {
 
     @SuppressWarnings("unchecked")
     public LocationsViewModelImpl(UserPrefsStore storageHelper, PepperRepository sdkHelper,
-                                  PermissionsManager permissionsManager, LocationTracker currentSession,
+                                  PermissionRequester permissionsManager, LocationTracker currentSession,
                                   DialogHelper loadingManager, LocationSessionController anchorLocationsManager,
                                   FavoriteRepository favoritesManager, ResourceManager resourceManager, Bus eventBus) {
         super(storageHelper, sdkHelper, permissionsManager, currentSession, loadingManager,

@@ -26,6 +26,8 @@ class MenuProviderImpl(private val fragment: LocationsFragment) : MenuProvider {
         cartItem?.isVisible = false;
         cartButton?.setOnClickListener(LocationClickListener(fragment,5));
         fragment.errorState.update(cartItem);
+        // The filter item is shown only while there are filters to choose from (see runMenuVisibility).
+        fragment.filterMenuItem.value = menu.findItem(R.id.filters_menu_item)
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -12,6 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import android.location.Location
+import app.locations.filter.SelectedLocationFilter
+import common.ValueHolder
 
 /**
  * Flow steps of [LocationsViewModel]; [kind] chooses which one runs for the given value.
@@ -33,10 +40,10 @@ internal class PipelineWorker(private val owner: LocationsViewModel, private val
             }
 
             1 -> {
-                val savedLocations = ue.r_2.n(ue.r_2.o(LocationDistinctRules.savedLocations, owner.savedLocations), 200L)
-                val accuracy = ue.r_2.o(LocationDistinctRules.accuracy, owner.accuracyFlow)
-                val pending = ue.F_2(owner.pendingLocation, 1)
-                val search = ue.r_2.o(LocationDistinctRules.searchText, ue.F_2(owner.searchText, 1))
+                val savedLocations = owner.savedLocations.distinctUntilChanged(LocationDistinctRules.savedLocations).debounce(200L)
+                val accuracy = owner.accuracyFlow.distinctUntilChanged(LocationDistinctRules.accuracy)
+                val pending = owner.pendingLocation.filterNotNull()
+                val search = owner.searchText.filterNotNull().distinctUntilChanged(LocationDistinctRules.searchText)
                 val combined = AppUtils.combineFlows(
                     savedLocations,
                     owner.filters,
@@ -71,3 +78,20 @@ private fun locationsFlow(
         .cachedIn(owner.scope)
         .transformLatest { pagingData -> PipelineWorker(owner, 0)(this, pagingData) }
 }
+
+/** The filters picked for the list (none until the filter state is first set). */
+private val LocationsViewModel.savedLocations: Flow<List<SelectedLocationFilter>>
+    get() = selectedFilters.filterNotNull()
+
+/** The device location, as the latest latitude and longitude give it. */
+private val LocationsViewModel.accuracyFlow: Flow<ValueHolder<Location?>>
+    get() = latLngFlow.map { (latitude, longitude) ->
+        val location = Location("device")
+        location.latitude = latitude
+        location.longitude = longitude
+        ValueHolder(location)
+    }
+
+/** The favourite location ids while the list shows only "my locations", and null otherwise. */
+private val LocationsViewModel.activeLog: Flow<Set<String>?>
+    get() = myLocationsChecked.map { onlyFavourites -> if (onlyFavourites) favoritesRepository.favorites else null }

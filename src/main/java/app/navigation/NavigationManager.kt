@@ -75,6 +75,14 @@ class NavigationManager(val activity: BaseActivity<*>) {
     /** The fragment navigator of the activity, which is this manager; for call sites that reach it through the activity's navigator. */
     val fragmentNavigator: NavigationManager get() = this
 
+    /**
+     * Called once the activity is resumed: runs the fragment transactions committed while it was
+     * not, so the container shows the current screen.
+     */
+    fun onActivityResumed() {
+        fragmentManager.executePendingTransactions()
+    }
+
     /** Opens the main screen with [bundle]'s extras, through the activity's [Navigator]. */
     fun openMain(bundle: Bundle?) = host.navigationCallback.openMain(bundle)
 

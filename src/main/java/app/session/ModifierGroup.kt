@@ -4,4 +4,8 @@ package app.session
  * A named group of a product's options, such as the "Nutrition" facts shown under a product:
  * its [name] and its [items] in display order.
  */
-data class ModifierGroup(val name: String, val items: List<ProductOption>)
+data class ModifierGroup(val name: String, val items: List<ProductOption>) {
+    /** [items] under the name the product calculations use. */
+    val options: List<ProductOption>
+        get() = items
+}

@@ -56,7 +56,15 @@ data class Product(
     val iconColor: Int = Int.MIN_VALUE,
     /** The colour of the texts of the product's menu row; [Int.MIN_VALUE] keeps the theme's. */
     val textColor: Int = Int.MIN_VALUE,
+    /** The menu this product is listed in; null when not known. */
+    val menuId: String? = null,
+    /** The product's id in the venue's point of sale; null when not known. */
+    val posId: String? = null,
 ) : Parcelable {
+
+    /** The products ordered through this one (its [children]), under the name the basket's lookups use. */
+    val subProducts: List<Product>?
+        get() = children
 
     /** The image of the product screen: the same [imageUrl], so the menu row's image moves into it. */
     val detailImageUrl: String?
@@ -90,4 +98,8 @@ data class Product(
     /** [tags] under the name the product details use: the product's attribute categories. */
     val tagCategories: List<TagCategory>?
         get() = tags
+
+    /** [nutritions] under the name the product calculations use: the size and nutrition groups, in order. */
+    val modifierGroups: List<ModifierGroup>?
+        get() = nutritions
 }

@@ -72,6 +72,9 @@ abstract class BaseBottomSheet<VB : ViewBinding> : BottomSheetDialogFragment() {
      */
     protected abstract fun initViews()
 
+    /** The application's context, for stores that outlive this sheet; throws if not attached. */
+    fun requireAppContext(): android.content.Context = requireContext().applicationContext
+
     final override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

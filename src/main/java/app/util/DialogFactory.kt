@@ -82,6 +82,13 @@ object DialogFactory {
         items.add(item)
     }
 
+    /** Adds [item] at the end of [items] when there is one; a null [item] leaves [items] as it is. */
+    @JvmStatic
+    @JvmName("appendItemIfPresent")
+    fun <T : Any> appendItem(item: T?, items: MutableList<T>) {
+        if (item != null) items.add(item)
+    }
+
     /**
      * The value of the field [name] declared by the target's class or one of its superclasses, or
      * null when there is no such field or it can't be read.

@@ -726,5 +726,30 @@ abstract class AppUtils {
         /** What a modifier line adds to its item: its price for each of its units. */
         @JvmStatic
         fun modifierTotal(modifier: app.model.PaymentItem): Double = modifier.price * modifier.count
+
+        /**
+         * The latest values of six flows, passed through [transform] each time one of them emits,
+         * once every flow has emitted (kotlinx's typed combine stops at five flows).
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T1, T2, T3, T4, T5, T6, R> combineFlows(
+            flow: Flow<T1>,
+            flow2: Flow<T2>,
+            flow3: Flow<T3>,
+            flow4: Flow<T4>,
+            flow5: Flow<T5>,
+            flow6: Flow<T6>,
+            transform: suspend (T1, T2, T3, T4, T5, T6) -> R,
+        ): Flow<R> = kotlinx.coroutines.flow.combine<Any?, R>(flow, flow2, flow3, flow4, flow5, flow6) { values ->
+            transform(
+                values[0] as T1,
+                values[1] as T2,
+                values[2] as T3,
+                values[3] as T4,
+                values[4] as T5,
+                values[5] as T6,
+            )
+        }
     }
 }

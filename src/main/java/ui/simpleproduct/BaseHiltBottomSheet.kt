@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.I0_2
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.checkout.UserPrefsStore
@@ -83,7 +82,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
             // the dialog partly injected.
             if (fragment is BaseBottomSheet<*>) {
                 simpleProductOc2Dialog.bottomSheetHelper = ExtrasHolder(fragment)
-                simpleProductOc2Dialog.quantityAdapter = I0_2(
+                simpleProductOc2Dialog.quantityAdapter = SheetBasketErrors(
                     injectAppComponent.resourceManager.get() as ResourceManager,
                     fragment
                 )

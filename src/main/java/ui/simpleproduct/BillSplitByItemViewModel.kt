@@ -12,6 +12,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import timber.log.Timber
 
 /**
  * State of the simple product sheet: the product shown, the chosen quantity and, when an item of
@@ -54,6 +55,37 @@ class BillSplitByItemViewModel(val basketUseCase: BasketRepository) : BasePresen
 
     fun sendAction(action: ViewAction) {
         actionSubject.onNext(action)
+    }
+
+    private val proceedSubject = PublishSubject.create<Boolean>()
+
+    /**
+     * Emits when an add was made with "order now", so the hosting screen goes on to the order;
+     * the value tells whether the basket already held an order that could go to checkout before.
+     */
+    val proceedRequests: Observable<Boolean> = proceedSubject.hide()
+
+    private val errorSubject = PublishSubject.create<Throwable>()
+
+    /** Failures of adding the selection to the basket, for the sheet to show. */
+    val errors: Observable<Throwable> = errorSubject.hide()
+
+    /**
+     * The selection went into the basket: listeners are told, the sheet closes and, with
+     * [proceed], the hosting screen goes on to the order ([wasReady]: see [proceedRequests]).
+     */
+    fun onAddedToBasket(proceed: Boolean, wasReady: Boolean) {
+        orderEvents.notifyUpdated()
+        sendAction(ViewAction(18))
+        if (proceed) {
+            proceedSubject.onNext(wasReady)
+        }
+    }
+
+    /** Adding the selection failed: logged, and handed to the sheet through [errors]. */
+    fun onAddToBasketFailed(error: Throwable) {
+        Timber.e(error, "Failed to add the product to the basket")
+        errorSubject.onNext(error)
     }
 
     /** Builds basket items from the selected product. */

@@ -6,8 +6,8 @@ import app.placeholder.Placeholder
 import app.session.Product
 import app.util2.AppUtils
 import binding.DialogSimpleProductOc2Binding
-import images.ImageLoader
-import textutils.StringUtils
+import images.ImageLoading as ImageLoader
+import text.StringUtils
 
 /**
  * caseIndex selects what the incoming value must be: 0 a Boolean, 1 a Product, anything else the
@@ -58,7 +58,7 @@ class SimpleProductUiObserver(
                         AppUtils.setVisible(binding.productImage, true)
                         ImageLoader.loadImage(
                             binding.productImage, imageUrl, false, false, null, null, null, null, null, null,
-                            false, null, 4094
+                            false, null
                         )
                     } else {
                         AppUtils.setVisible(binding.productImage, false)

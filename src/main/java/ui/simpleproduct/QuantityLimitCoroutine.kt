@@ -11,5 +11,5 @@ suspend fun CoroutineScope.runQuantityLimit(
     val floor = if (removableResult == true) 0 else 1
     val safeQuantity = minimum.coerceAtLeast(floor)
     val quantity = viewModel.quantity
-    quantity.setValue(null, safeQuantity)
+    quantity.value = safeQuantity
 }

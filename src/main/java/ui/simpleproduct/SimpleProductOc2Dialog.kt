@@ -3,31 +3,49 @@ package ui.simpleproduct
 import actions.ViewAction
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
-import androidx.recyclerview.widget.I0_2
 import checkin.CallbackAdapter
 import app.home.FunctionObserver
 import app.menu.filter.OrderHelper
 import app.menu.modifiers.EditReferenceData
+import app.navigation.Navigator
 import app.gallanix.RecentOrderMapper
 import app.session.Product
 import app.ui.ScreenHost
 import app.util.DialogFactory
 import app.util2.AppUtils
 import binding.DialogSimpleProductOc2Binding
-import com.stripe.android.paymentsheet.ui.W_2
-import com.stripe.android.view.d_2
 import androidx.core.os.BundleCompat
 import flows.SignUpFlowState
 import binding.BindingInflater
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleFlatMapMaybe
+import io.reactivex.MaybeSource
+import io.reactivex.functions.Function
+import androidx.lifecycle.lifecycleScope
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import counter.OnCountChangeListener
+import kotlinx.coroutines.launch
 import sheets.ExtrasHolder
 
 class SimpleProductOc2Dialog :
     Hilt_SimpleProductOc2Dialog<SimpleProductOc2Dialog, BillSplitByItemViewModel, DialogSimpleProductOc2Binding>(),
     ScreenHost {
     var bottomSheetHelper: ExtrasHolder? = null
-    var quantityAdapter: I0_2? = null
+    var quantityAdapter: SheetBasketErrors? = null
+
+    /** The injected navigator, under the name the generated injector sets. */
+    var navigator: Navigator
+        get() = navigationCallback
+        set(value) {
+            navigationCallback = value
+        }
+
+    /** The injected view model (the presenter), under the name the generated injector sets. */
+    var viewModelFactory: BillSplitByItemViewModel
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
     override val screenName: String = "SimpleProductOC2Dialog"
     val dialogHost: SimpleProductOc2Dialog = this
 
@@ -48,10 +66,10 @@ class SimpleProductOc2Dialog :
                 // state at submit time.
                 val ready = basketUseCase.isReady()
                 val single = viewModel.itemBuilder.build(product, product, quantity)
-                val mapper = CallbackAdapter(17, RecentOrderMapper(quantity, 3, viewModel, product))
+                val mapper = Function<OrderV4Item, MaybeSource<Any>> { viewModel.basketUseCase.addProduct(quantity, product, false) }
                 val maybe = SingleFlatMapMaybe(single, mapper)
-                val onSuccess = CallbackAdapter(18, W_2(proceed, ready, viewModel))
-                val disposable = maybe.subscribe(onSuccess, CallbackAdapter(19, d_2(27, viewModel)))
+                val onSuccess = CallbackAdapter(18, { _: Any? -> viewModel.onAddedToBasket(proceed, ready) })
+                val disposable = maybe.subscribe(onSuccess, CallbackAdapter(19, { error: Any? -> viewModel.onAddToBasketFailed(error as Throwable) }))
                 (viewModel.disposables as CompositeDisposable).add(disposable)
             } else {
                 // On an edit, zero quantity removes the original item. Otherwise the item is
@@ -74,7 +92,7 @@ class SimpleProductOc2Dialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val product = BundleCompat.getParcelableCompat(
+        val product = BundleCompat.getParcelable(
             requireArguments(), "product", Product::class.java
         ) as Product?
         if (product == null) {
@@ -82,12 +100,12 @@ class SimpleProductOc2Dialog :
             return
         }
         val fromReplacement = requireArguments().getBoolean("fromRec", false)
-        val editRef = BundleCompat.getParcelableCompat(
+        val editRef = BundleCompat.getParcelable(
             requireArguments(), "editRef", EditReferenceData::class.java
         ) as EditReferenceData?
         val preBuiltItem = editRef?.originalItem
         val viewModel = presenter
-        viewModel.selectedProduct.setValue(null, product)
+        viewModel.selectedProduct.value = product
         val replacementItem = viewModel.quantity
         // Editing keeps the existing item's quantity; otherwise the view model's current quantity
         // is written back unchanged.
@@ -96,7 +114,7 @@ class SimpleProductOc2Dialog :
         } else {
             (replacementItem.value as Number).toInt()
         }
-        replacementItem.setValue(null, quantity)
+        replacementItem.value = quantity
         viewModel.fromRecommendation = fromReplacement
         val preExistingReference = if (preBuiltItem != null) {
             EditReferenceData(preBuiltItem)
@@ -136,7 +154,7 @@ class SimpleProductOc2Dialog :
         uiDecorator.applyCounterTint(b.quantityCounter)
         b.quantityCounter.setElevation(0.0f)
         b.quantityCounter.setTintColor(uiDecorator.getStrokeColor())
-        b.quantityCounter.setOnCountChangeListener(CallbackAdapter(16, this))
+        b.quantityCounter.onCountChangeListener = OnCountChangeListener { count -> onQuantityChanged(count) }
         b.primaryButton.setOnClickListener(SimpleProductClickListener(this, 0))
         b.secondaryButton.setOnClickListener(SimpleProductClickListener(this, 1))
         val vm = presenter
@@ -161,5 +179,16 @@ class SimpleProductOc2Dialog :
 
         SignUpFlowState(combined, 1).asLiveData()
             .observe(getViewLifecycleOwner(), FunctionObserver(6, SimpleProductUiObserver(this, 2)))
+        // The view model's actions (such as closing once the selection is done) run on this sheet.
+        addDisposable(vm.actions.subscribe { action -> action(this) })
+        addDisposable(vm.errors.subscribe { error -> showError(error.message) })
+    }
+
+    /**
+     * The counter's new [count] becomes the quantity, never below what the sheet allows (0 only
+     * while an item of the basket is edited).
+     */
+    private fun onQuantityChanged(count: Int) {
+        viewLifecycleOwner.lifecycleScope.launch { runQuantityLimit(presenter, count) }
     }
 }

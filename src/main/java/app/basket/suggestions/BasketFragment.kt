@@ -499,6 +499,12 @@ abstract class BasketFragment :
         showDialogSafely(dialog)
     }
 
+    /** The screen's strings ([resourceManager]), under the name the basket's award prompt reads them by. */
+    fun strings(): app.analytics.ResourceManager = resourceManager
+
+    /** Shows [dialog] as [showDialogSafely] does, under the name the basket's award prompt uses. */
+    fun showDialog(dialog: app.ui.BaseDialog<*>) = showDialogSafely(dialog)
+
     /** The tenant's currency code, which amounts on this screen are formatted in. */
     fun currency(): String = configDataManager.getCurrencyCode()
 

@@ -1,9 +1,7 @@
 package app.basket.suggestions;
 
 import reporting.AppContextHolder;
-import reporting.EventPersistence;
 
-import model.NonFatalEvent;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -34,13 +32,6 @@ public final class DeferredUiRunnable implements Runnable {
     this.flag = foreground;
   }
 
-  public DeferredUiRunnable(AppContextHolder contextHolder, NonFatalEvent event, String sessionId, boolean includeAllEvents) {
-    this.kind = 1;
-    this.target = contextHolder;
-    this.data = event;
-    this.flag = sessionId;
-    this.extra = includeAllEvents;
-  }
 
   @Override
   public final void run() {
@@ -66,12 +57,6 @@ public final class DeferredUiRunnable implements Runnable {
         break;
       }
       default: {
-        AppContextHolder appCtxHolder = (AppContextHolder) target;
-        // Only the log line depends on the level. persist always runs.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-          Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null);
-        }
-        ((EventPersistence) appCtxHolder.persistence).persist((NonFatalEvent) data, (String) flag, extra);
         break;
       }
     }

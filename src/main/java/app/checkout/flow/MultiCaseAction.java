@@ -1,15 +1,10 @@
 package app.checkout.flow;
 
 import com.stripe.android.model.StripeIntent;
-import com.stripe.android.paymentelement.confirmation.ConfirmationDefinition;
-import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
-import com.stripe.android.paymentelement.confirmation.ConfirmationMediator;
 import com.stripe.android.uicore.utils.StateFlowsKt;
 
 import kotlin.jvm.functions.Function0;
-import functions.Function42;
 
-import flows.CountElement;
 
 import kotlin.Unit;
 
@@ -46,14 +41,8 @@ public final class MultiCaseAction implements Function0 {
             case 0:
                 ((StartOrderPresenter) this.first).startOrder((String) second, (String) third, (String) fourth, (String) fifth);
                 return Unit.INSTANCE;
-            case 1:
-                // Mode 1 returns the mediator call's result and passes fifth on uncast.
-                return ConfirmationMediator.b((ConfirmationMediator) this.first, (ConfirmationHandler.Option) second, (StripeIntent) third, (ConfirmationDefinition.Action.Launch) fourth, fifth);
             default:
-                // Any other mode treats first as the function and the other four as CountElement.
-                CountElement param2 = (CountElement) second;
-                CountElement param3 = (CountElement) third;
-                return StateFlowsKt.d((Function42) this.first, param2, param3, (CountElement) fourth, (CountElement) fifth);
+                throw new IllegalArgumentException("No action for mode " + mode);
         }
     }
 }

@@ -86,3 +86,7 @@ fun Product.extraPrice(): Double {
 
     return extraPrice
 }
+
+/** [Product.extraPrice] of [product], for callers that pass the product as an argument. */
+@JvmName("extraPriceOf")
+fun extraPrice(product: Product): Double = product.extraPrice()

@@ -63,6 +63,16 @@ public class OrderV4ItemModifier implements Serializable
     public final List<OrderV4ItemModifierOption> getProducts() {
         return products;
     }
+
+    /** The group's plain options (its {@link #getOptions()}), as the order totals read them; may be null. */
+    public final List<OrderV4ItemModifierOption> getProductOptions() {
+        return options;
+    }
+
+    /** The group's bundle products (its {@link #getProducts()}), as the order totals read them; may be null. */
+    public final List<OrderV4ItemModifierOption> getProductGroupOptions() {
+        return products;
+    }
     //endregion
 
 

@@ -76,7 +76,11 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
 
     private val currentDialog = AtomicReference<Dialog?>(null)
     
-    companion object
+    companion object {
+        /** The bill screens' module, read by the bill's dialog and emitter callbacks. */
+        @JvmField
+        val billConstants = billing.BillConstants()
+    }
 
     // Delegates
     private var showedAdditionalInfo by Callback(false)

@@ -101,6 +101,12 @@ class ProductNutritionsContainer : LinearLayout {
     }
 
 
+    /**
+     * Shows every row when [showAll], only the calorie rows otherwise; the container hides itself
+     * when no row is left to show.
+     */
+    fun updateVisibility(showAll: Boolean) = showOnlyCalories(!showAll)
+
     /** Shows the nutrition groups of [product], e.g. the selected variant. */
     fun buildView(product: app.session.Product) {
         setUpWithProductNutritions(product.nutritions ?: emptyList())

@@ -424,6 +424,9 @@ class PreOrderUseCase(
     /** [prepTimeOffset] under the name the delivery-time label reads it by: the minutes the order window starts after now. */
     fun timeZone(): Int = prepTimeOffset()
 
+    /** [prepTimeOffset] under the name the preorder screen's time label reads it by. */
+    fun preparationMinutes(): Int = prepTimeOffset()
+
     fun cartQuantity(product: MenuProduct?): Int {
         product ?: return 0
 
