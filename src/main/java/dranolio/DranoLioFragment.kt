@@ -17,6 +17,7 @@ class DranoLioFragment : BaseFragment<FragmentDranoLioBinding>(), ScreenHost {
 
   val self: DranoLioFragment = this
 
+  @get:JvmName("titleText")
   private val title: String by lazy { string(R.string.join_tab) }
 
   /**

@@ -19,7 +19,7 @@ class SplitModePickerDialog :
         set(value) {
             onResult = value
         }
-    override val dialogTag: String = "SplitModePickerDialog"
+    override fun dialogTag(): String = "SplitModePickerDialog"
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogSplitModePickerBinding
         get() = SplitModePickerBindingInflater
 

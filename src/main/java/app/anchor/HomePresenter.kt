@@ -102,10 +102,6 @@ public class HomePresenter(
             )
     }
 
-    /** Runs [action] on the anchor screen now, or once it is attached again. */
-    fun dispatch(action: (Any?) -> Any?) {
-        runOnView(action)
-    }
 
     /**
      * Reloads the signed-in user; a user who shares data gets the push token refreshed and, when

@@ -75,6 +75,7 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
 
     }
 
+    @get:JvmName("titleText")
     private val title by lazy {
         "BillCheckoutFragment - 13"
     }

@@ -102,6 +102,7 @@ abstract class BaseCheckoutPresenter(
     abstract fun getItemsState(): Observable<*>
 
     /** Runs [action] on the checkout screen now, or as soon as one is attached. */
+    @JvmName("dispatchToCheckoutView")
     fun dispatch(action: (CheckoutView) -> Unit) = runOnView(action)
 
     /** Picks the method the next payment uses; null clears it. */

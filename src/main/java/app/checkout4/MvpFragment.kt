@@ -35,7 +35,7 @@ abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFragmen
     abstract override val screenName: String
 
     /** The view contract handed to the presenter. */
-    abstract override val host: ScreenHost
+    abstract override val screenHost: ScreenHost
 
     /** Inflates the screen's binding. */
     abstract override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -65,12 +65,12 @@ abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFragmen
     }
 
     /**
-     * The base class attached the fragment as a plain view; it is attached again as its [host]
+     * The base class attached the fragment as a plain view; it is attached again as its [screenHost]
      * contract, so that the presenter hands the screen's parts to its use cases. Then the screen is
      * laid out.
      */
     override fun onViewCreated() {
-        presenter.attachView(host)
+        presenter.attachView(screenHost)
         adjustMargins()
     }
 

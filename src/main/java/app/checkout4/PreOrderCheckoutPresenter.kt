@@ -86,6 +86,7 @@ class PreOrderCheckoutPresenter(
      * These start at false and replay their latest value to new subscribers. No method in this
      * class pushes a new value to them.
      */
+    @JvmField
     val selectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val submitEnabledState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val alertsObservable: Observable<Unit> = Observable.just(Unit)
@@ -316,6 +317,7 @@ class PreOrderCheckoutPresenter(
     }
 
     /** Runs [action] on the basket screen now, or as soon as one is attached. */
+    @JvmName("runOnBasketView")
     private fun runOnView(action: SimpleBasketFragment.() -> Unit) = runOnView<SimpleBasketFragment> { it.action() }
 
     /** Logs a multi-party order that ended in a technical failure. */

@@ -25,7 +25,7 @@ class SimpleBasketFragment :
 
     override val screenName: String = "SimpleBasketFragment"
 
-    override val host: ScreenHost = this
+    override val screenHost: ScreenHost = this
 
     override fun formatPrice(value: Double): String {
         return resourceManager.getString(R.string.cost)

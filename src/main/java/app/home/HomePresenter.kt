@@ -61,8 +61,4 @@ public class HomePresenter public constructor(
             pepperSdkHelper.getLocation(locationId, dialog)!!.map { it as Location }
     }
 
-    /** Runs [action] on the location screen now, or once it is attached again. */
-    fun dispatch(action: (Any?) -> Any?) {
-        runOnView(action)
-    }
 }

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit
 
 class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), app.preorder.PreOrderScreen {
 
+    @JvmField
     val fragmentName = "PreOrderMainFragment"
 
     override val presentable: ScreenHost = this

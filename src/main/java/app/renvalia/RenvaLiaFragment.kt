@@ -39,6 +39,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenuSearchBinding>(), ScreenHost {
 
+    @JvmField
     val fragmentName: String = "RenvaLiaFragment"
 
     /**

@@ -134,8 +134,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), AfterInitLi
     /** The binding's inflater, for screens that give it as a property rather than by [createBindingInflater]. */
     open val bindingInflater: ((LayoutInflater) -> ViewBinding)? get() = null
 
-    /** Screens that name their title, layout and view as properties override these. */
-    open val screenTitle: String get() = javaClass.simpleName
+    /** Screens that name their layout and view as properties override these. */
     open val titleRes: Int get() = 0
     open val screenHost: ScreenHost? get() = null
 

@@ -60,8 +60,6 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BaseDialog<VB>() {
 
     open val logTag: String? get() = null
 
-    open val dialogTag: String? get() = null
-
     /** Whether the dialog takes its content's height instead of a fixed one, as full-screen dialogs do. */
     open val shouldShowAsFullScreen: Boolean get() = false
 
@@ -103,5 +101,5 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BaseDialog<VB>() {
         updateViews()
     }
 
-    final override fun getDialogTag(): String = dialogTag() ?: dialogTag ?: logTag() ?: logTag ?: javaClass.simpleName
+    final override fun getDialogTag(): String = dialogTag() ?: logTag() ?: logTag ?: javaClass.simpleName
 }

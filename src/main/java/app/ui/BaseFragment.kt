@@ -245,9 +245,6 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
     /** The screen's theme tinter, under the name the screens use. */
     val decorator: ThemeTinter get() = uiDecorator
 
-    /** The view contract this screen serves; a screen that is its own host returns itself. */
-    open val host: Any? get() = screenHost
-
     fun themeTinter(): ThemeTinter = uiDecorator
 
     /** The presenter, for screens whose presenter is a view model. */

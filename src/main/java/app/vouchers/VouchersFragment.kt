@@ -12,7 +12,7 @@ import com.elnono.tenants.tenantname.databinding.FragmentVouchersBinding
 class VouchersFragment : BaseFragment<VouchersFragment, VouchersPresenter, FragmentVouchersBinding>(),
     ScreenHost {
 
-    override val host: ScreenHost
+    override val screenHost: ScreenHost
         get() = this
 
     /**

@@ -26,7 +26,7 @@ class BarcodeDialogFragment : BaseBindingDialogFragment<DialogBarcodeBinding>() 
     lateinit var googleWalletManager: GoogleWalletManager
 
     override val bindingInflater get() = DialogBarcodeBinding::inflate
-    override val dialogTag = "BarcodeDialog"
+    override fun dialogTag() = "BarcodeDialog"
 
     override val shouldShowAsFullScreen get() = true
 

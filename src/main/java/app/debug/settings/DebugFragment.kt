@@ -30,6 +30,7 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
    * Lazy, so the string is read on the first getTitle call and not when the fragment is
    * constructed.
    */
+  @get:JvmName("titleText")
   private val title: String by lazy { appResources().getString(R.string.debug) }
 
   /**

@@ -23,6 +23,7 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
     ScreenHost {
 
     private val screenTag = "GoogleSignInDialog"
+    @get:JvmName("titleText")
     private val title by lazy { getString(R.string.google_sign_in_title) }
     private val self: ScreenHost = this
 

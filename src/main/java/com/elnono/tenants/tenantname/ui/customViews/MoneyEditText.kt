@@ -54,6 +54,7 @@ class MoneyEditText @JvmOverloads constructor(
     val currentAmount: Double get() = moneyAmount
 
     /** Shows [amount] (see [moneyAmount]). */
+    @JvmName("showMoneyAmount")
     fun setMoneyAmount(amount: Double) {
         moneyAmount = amount
     }

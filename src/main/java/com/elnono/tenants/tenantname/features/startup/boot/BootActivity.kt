@@ -54,14 +54,12 @@ class BootActivity :
 
     override val screenHost = this
 
-    override val screenTitle = "BootActivity"
+    override fun getScreenTitle() = "BootActivity"
 
     override val bindingInflater: (LayoutInflater) -> ActivityBootBinding = ActivityBootBinding::inflate
 
     override val titleRes: Int
         get() = 0
-
-    override fun getScreenTitle() = screenTitle
 
     override fun getLayoutId() = titleRes
 

@@ -1212,6 +1212,7 @@ class PreOrderUseCase(
     fun isBasketEmpty(): Boolean = orderCart.currentItems().isEmpty()
 
     /** The scenario the journey runs in now; same as [currentScenario]. */
+    @JvmName("currentOrderScenario")
     fun getScenario(): OrderScenario = currentScenario()
 
     /** The basket lines on every change; the menu rows re-read their quantities from it. */
