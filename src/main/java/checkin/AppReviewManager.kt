@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.android.play.core.review.ReviewManager
 
-class AppReviewManager(val context: Context, private val configDataManager: TenantConfig) {
+class AppReviewManager(@JvmField val context: Context, private val configDataManager: TenantConfig) {
 
     /**
      * Each value is built once, on first access, and reused afterwards.

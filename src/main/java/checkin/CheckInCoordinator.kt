@@ -51,6 +51,7 @@ class CheckInCoordinator(
     val singleScheduler: Scheduler = Schedulers.single()
 
     val checkInCount = MutableStateFlow(0)
+    @JvmField
     val running = AtomicBoolean(false)
     val foregroundTracker = LifecycleEventDispatcher(0, this)
 
@@ -60,6 +61,7 @@ class CheckInCoordinator(
 
     val flag = MutableStateFlow(false)
 
+    @JvmField
     val busy = AtomicBoolean(false)
 
     /** Check-in requests in flight, under the name the check-in steps use. */

@@ -41,6 +41,7 @@ class PermissionRequester(
      * shouldShowRequestPermissionRationale is then read as a lasting denial.
      */
     val preferences: SharedPreferences = activity.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
+    @JvmField
     val callbackFired = AtomicBoolean(false)
     /**
      * When two requests wait on the same set, the earliest one receives the result.
@@ -162,8 +163,8 @@ class PermissionRequester(
     
 
     /** The requests waiting for a system result, under the name the cancel handlers use. */
-    val observers: MutableList<Pair<Set<String>, SingleEmitter<Map<String, Boolean>>>>
-        get() = pendingRequests
+    @JvmField
+    val observers: MutableList<Pair<Set<String>, SingleEmitter<Map<String, Boolean>>>> = pendingRequests
 
     fun hasPermission(type: PermissionType): Boolean = hasPermissions(type)
 

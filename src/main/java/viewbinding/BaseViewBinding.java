@@ -29,6 +29,9 @@ public final class BaseViewBinding implements ViewBinding {
     public final androidx.core.widget.NestedScrollView scrollView;
     public final android.widget.LinearLayout content;
     public final android.widget.LinearLayout headerView;
+    /** The no-timeslot banner over the checkout; shown with a click listener, hidden without. */
+    public final android.widget.LinearLayout noTimeslotContainer;
+    public final android.widget.LinearLayout checkoutCartEmpty;
     public final android.widget.LinearLayout detailsSection;
     public final android.widget.LinearLayout phoneSection;
     public final com.google.android.material.textfield.TextInputLayout phoneInputLayout;
@@ -115,6 +118,8 @@ public final class BaseViewBinding implements ViewBinding {
         this.scrollView = (androidx.core.widget.NestedScrollView) require(rootView, R.id.scrollView);
         this.content = (android.widget.LinearLayout) require(rootView, R.id.content);
         this.headerView = (android.widget.LinearLayout) require(rootView, R.id.headerView);
+        this.noTimeslotContainer = (android.widget.LinearLayout) require(rootView, R.id.noTimeslotContainer);
+        this.checkoutCartEmpty = (android.widget.LinearLayout) require(rootView, R.id.checkoutCartEmpty);
         this.detailsSection = (android.widget.LinearLayout) require(rootView, R.id.detailsSection);
         this.phoneSection = (android.widget.LinearLayout) require(rootView, R.id.phoneSection);
         this.phoneInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.phoneInputLayout);

@@ -40,11 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.logEvent("Profile_Add_Photo_Later_Pressed");
                 return;
             case 4: {
-                int defaultFlags = PreOrderCheckoutFragment.DEFAULT_FLAGS;
                 return;
             }
             case 5: {
-                int defaultFlags = PreOrderCheckoutFragment.DEFAULT_FLAGS;
                 AnalyticsTracker.logEvent("Preorder_Basket_Confirm_Order_D_Canceled");
                 return;
             }

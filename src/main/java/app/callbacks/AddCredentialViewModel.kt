@@ -33,6 +33,7 @@ class AddCredentialViewModel(
 
     val loading: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
+    @JvmField
     val countdown = BehaviorSubject.createDefault(0)
 
     /**

@@ -223,6 +223,7 @@ class AddSecondaryCredentialFragment :
         /**
          * Any index other than 0 or 1 leaves focus and keyboard unchanged.
          */
+        @JvmStatic
         fun focusField(index: Int, fragment: AddSecondaryCredentialFragment) {
             when (index) {
                 0 -> {

@@ -109,7 +109,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         // them.
         if (componentContext == null) {
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            injected = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -25,7 +25,7 @@ public final class LocationCallback implements Function1 {
         switch (this.selector) {
             case 0:
                 Location location = (Location) obj;
-                this.presenter.location.update(location);
+                this.presenter.getLocationFlow().setValue(location);
                 return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;

@@ -58,6 +58,7 @@ class ModuleActionHandler(
     val context: Context,
     val disposables: CompositeDisposable,
     val repository: PepperRepository,
+    @JvmField
     val navigator: Navigator,
     val stringResolver: DialogHelper,
     val sessionStore: UserPrefsStore,

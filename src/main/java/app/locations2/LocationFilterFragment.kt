@@ -97,6 +97,9 @@ class LocationFilterFragment :
     internal val sheetDispatcher: Lazy<ActionDispatcher> = lazy(LocationsLambda(this, 2))
     val listAdapter: Lazy<androidx.recyclerview.widget.ConcatAdapter> = lazy(LocationsLambda(this, 3))
     val sheetState: MutableStateFlow<Int> = MutableStateFlow(4)
+    /** [sheetState] under the name the sheet's callback ([SheetCallback]) writes the new state by. */
+    @JvmField
+    val spanCount: MutableStateFlow<Int> = sheetState
     val isSearchFocused: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isListVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val selectedMarker: MutableStateFlow<MapMarkerHolder?> = MutableStateFlow(null)

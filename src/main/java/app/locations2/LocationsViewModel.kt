@@ -46,7 +46,7 @@ import androidx.paging.map
 open class LocationsViewModel(
     storageHelper                   : UserPrefsStore,
     private val sdkHelper           : PepperRepository,
-    private val permissionsManager  : PermissionsManager,
+    @JvmField val permissionsManager: PermissionsManager,
     private val currentSession      : LocationTracker,
     private val loadingManager      : DialogHelper,
     private val anchorLocationsManager: LocationSessionController,
@@ -110,6 +110,11 @@ open class LocationsViewModel(
      * it stays silent.
      */
     val fineLocationEnabled = fineLocationFlow.filterNotNull()
+    /**
+     * Whether coarse location is granted, as the permission callbacks last found it (null until
+     * they first report); [fineLocationFlow] holds the same for fine location.
+     */
+    val coarseLocationFlow  = MutableStateFlow<Boolean?>(null)
     val latitudeFlow        = MutableStateFlow<Double?>(null)
     val longitudeFlow       = MutableStateFlow<Double?>(null)
 

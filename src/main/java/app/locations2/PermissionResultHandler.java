@@ -33,14 +33,14 @@ public final class PermissionResultHandler implements Function1 {
                 LocationsViewModel viewModel = this.owner;
                 // On this error both latitude and longitude drop to false, and the error itself is
                 // not used.
-                viewModel.latitude.updateState(null, Boolean.FALSE);
-                viewModel.longitude.updateState(null, Boolean.FALSE);
+                viewModel.getCoarseLocationFlow().setValue(Boolean.FALSE);
+                viewModel.getFineLocationFlow().setValue(Boolean.FALSE);
                 result = Unit.INSTANCE;
                 break;
             case 1:
                 Throwable error2 = (Throwable) obj;
                 BasePresenter presenter = this.owner;
-                presenter.post(new DispatchingFunction(18, error2, presenter));
+                this.owner.getLastError().setValue(error2);
                 result = Unit.INSTANCE;
                 break;
             default:
@@ -48,9 +48,9 @@ public final class PermissionResultHandler implements Function1 {
                 LocationsViewModel viewModel2 = this.owner;
                 // The passed state is not read. The coarse and fine flags are queried fresh from
                 // permissionsManager.
-                viewModel2.latitude.updateState(null,
+                viewModel2.getCoarseLocationFlow().setValue(
                         viewModel2.permissionsManager.hasPermissions(PermissionType.LOCATION_COARSE));
-                viewModel2.longitude.updateState(null,
+                viewModel2.getFineLocationFlow().setValue(
                         viewModel2.permissionsManager.hasPermissions(PermissionType.LOCATION_FINE));
                 result = Unit.INSTANCE;
                 break;

@@ -34,7 +34,7 @@ import com.dorvono.peppersdk.model.awards.Award
 import com.dorvono.peppersdk.model.order.OrderV4
 import java.lang.ref.SoftReference
 
-class Navigator(val activity: BaseActivity<*>, val navigationManager: NavigationManager) {
+class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: NavigationManager) {
 
     /** The activity that navigation starts from, as the context for intents. */
     val context: Context get() = activity

@@ -13,6 +13,7 @@ import graphics.ColorBlend
 class ColorScheme(uiProperties: UIProperties) {
   val isDark: Boolean
 
+  @JvmField
   val primaryColor: Int
   val textColor: Int
   val disabledTextColor: Int
@@ -20,6 +21,7 @@ class ColorScheme(uiProperties: UIProperties) {
   val disabledHintColor: Int
   val backgroundColor: Int
   val backgroundOverlayColor: Int
+  @JvmField
   val surfaceColor: Int
   val iconColor: Int
   val borderColor: Int
@@ -147,6 +149,13 @@ class ColorScheme(uiProperties: UIProperties) {
     useRoundedCorners = uiProperties.useRoundedCorners
     cornerRadius = uiProperties.cornerRadius
   }
+
+  /** The colour of a control that is on (checked or focused): the tint, as [selectedColor]. */
+  @JvmField
+  val activeColor: Int = primaryColor
+  /** The colour of an enabled control that is off: the disabled grey, as [unselectedColor]. */
+  @JvmField
+  val inactiveColor: Int = disabledColor
 
   // isDark is not part of equality
   /** Text and icons drawn on top of the accent: black on a light accent, white on a dark one. */

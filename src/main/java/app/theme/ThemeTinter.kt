@@ -42,7 +42,7 @@ import com.google.android.material.shape.Shapeable
  * Pushes the current ColorScheme onto views. Colors are read when each method runs, so a view
  * keeps its old colors until it is tinted again.
  */
-class ThemeTinter(val themeHolder: UiSettingsStore, val resources: ResourceManager) {
+class ThemeTinter(val themeHolder: UiSettingsStore, @JvmField val resources: ResourceManager) {
     // Fallback corner radius used when rounded corners are on but no radius is configured
     val defaultCornerRadius =
         lazy(ColorStateSupplier(this, 0))

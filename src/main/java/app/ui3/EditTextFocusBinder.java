@@ -2,6 +2,7 @@ package app.ui3;
 
 import app.observers.DispatchingObserver;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.widget.EditText;
 
@@ -31,7 +32,7 @@ public final class EditTextFocusBinder {
         this.activity = activity;
         // Registered in the constructor because AndroidX requires result launchers to be
         // registered before the fragment reaches the started state.
-        this.activityResultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultListener(0, this));
+        this.activityResultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), (ActivityResultCallback) new ActivityResultListener(0, this));
         this.lifecycleObserver = new DispatchingObserver(3, this);
     }
 

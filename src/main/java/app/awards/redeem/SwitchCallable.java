@@ -84,7 +84,6 @@ public final class SwitchCallable implements Function0 {
                 Navigator navigator = moduleActionHandler.navigator;
                 // obj2 is the screen title and obj3 the HTML shown in the browser screen.
                 String htmlContent = (String) obj3;
-                int i = BrowserActivity.DEFAULT_INDEX;
                 // Launched from the navigator's activity context, not from the handler.
                 Context activity = navigator.activity;
                 Intent intent = new Intent(activity, BrowserActivity.class);
@@ -96,7 +95,6 @@ public final class SwitchCallable implements Function0 {
             // blank.
             default:
                 boolean blank;
-                int defaultLength = OTPInputView.DEFAULT_LENGTH;
                 Editable text = ((TextInputEditText) obj1).getText();
                 if (text != null) {
                     blank = StringsKt.isBlank(text);

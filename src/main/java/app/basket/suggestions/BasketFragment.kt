@@ -93,12 +93,21 @@ abstract class BasketFragment :
     /** Whether the order-note list shows all its rows; the items-expand button flips it. */
     val itemsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
 
+    @JvmField
     var hideAnimating = false
+    @JvmField
     var showAnimating = false
 
     abstract fun stateHandler(): Function1<*, *>
 
     abstract fun actionHandler(): Function1<*, *>
+
+    /** Java view of [stateHandler]: the summary adapter's row-click handler. */
+    @Suppress("UNCHECKED_CAST")
+    fun getStateHandler(): ((checkout.CheckoutOrderItem) -> Unit)? = stateHandler() as (checkout.CheckoutOrderItem) -> Unit
+
+    /** Java view of [actionHandler]: the selection card button runs it when clicked. */
+    fun getActionHandler(): Function1<*, *>? = actionHandler()
 
     val layoutChangeListener = LayoutChangeListener(0, this)
 

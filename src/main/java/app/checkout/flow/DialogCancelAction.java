@@ -49,7 +49,6 @@ public final class DialogCancelAction implements io.reactivex.functions.Cancella
                 owner.dismissAllowingStateLoss();
                 break;
             case 4:
-                int zero = com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity.zero;
                 if(owner.isVisible()) {
                     owner.dismissAllowingStateLoss();
                 }

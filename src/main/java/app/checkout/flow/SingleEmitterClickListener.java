@@ -58,11 +58,9 @@ public final class SingleEmitterClickListener implements android.view.View.OnCli
                 emitter.onSuccess(3);
                 break;
             case 7:
-                int zero = com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity.zero;
                 emitter.onSuccess(true);
                 break;
             case 8:
-                int zero2 = com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity.zero;
                 emitter.onSuccess(false);
                 break;
             case 9:

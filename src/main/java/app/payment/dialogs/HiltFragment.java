@@ -116,7 +116,7 @@ public abstract class HiltFragment extends BottomSheetDialogFragment implements 
             AddCardDialogFragment injectedFragment = (AddCardDialogFragment) this;
             AppComponent appComponent = ((FragmentComponent) injector).appComponent;
             injectedFragment.uiDecorator = (ThemeTinter) appComponent.uiRendererProvider.get();
-            TenantConfig configDataManager = (TenantConfig) appComponent.configDataManagerProvider.get();
+            TenantConfig configDataManager = (TenantConfig) appComponent.getConfigDataManagerProvider().get();
         }
     }
 }
