@@ -157,4 +157,39 @@ public final class ProductDetailBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    // The views under the names the product details callbacks use.
+
+    /** The product's description text. */
+    public PepperTextView getTextOne() {
+        return descriptionText;
+    }
+
+    /** The note under the options: the add-on limit or the out-of-stock message. */
+    public PepperTextView getTextTwo() {
+        return noteText;
+    }
+
+    /** The product's image. */
+    public ShapeableImageView getProductImage() {
+        return shapeImage;
+    }
+
+    /** The quantity counter. */
+    public PlusMinusCounter getQuantityCounter() {
+        return counter;
+    }
+
+    /** The variant picker. */
+    public ProductVariantPickerContainer getVariantPickerContainer() {
+        return variantPicker;
+    }
+
+    /**
+     * The bottom panel with the buttons; its top marks where the action area starts, as the
+     * counter's margin is worked out from it.
+     */
+    public LinearLayout getButtonsContainer() {
+        return contentLayout;
+    }
 }

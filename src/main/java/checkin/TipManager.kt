@@ -130,6 +130,18 @@ class TipManager(
         it.schemeKind == getTipScheme() && getTipAmounts().contains(it.amount)
     } ?: false
 
+    /** [isTipChanged] for a tip whose scheme is given as the order carries it. */
+    fun isTipChanged(scheme: PaymentScheme?, amount: Double): Boolean =
+            isTipChanged(when (scheme) {
+                PaymentScheme.PERCENT -> TipScheme.PERCENT
+                PaymentScheme.VALUE -> TipScheme.VALUE
+                else -> TipScheme.UNKNOWN
+            }, amount)
+
+    /** The user's saved default tip, whether or not tipping is on; null when none is saved. */
+    val defaultTip: Tip?
+        get() = storageHelper.readUser()?.defaultTip
+
     fun isTipChanged(scheme: TipScheme, amount: Double): Boolean =
             scheme != getTipScheme() || !getTipAmounts().contains(amount)
 

@@ -14,4 +14,7 @@ data class CardPaymentMethod(
     val expired: Boolean,
 ) : PaymentMethod, Parcelable {
     override fun toString(): String = "Card(iconRes=$iconRes, name=$name, expired=$expired)"
+
+    /** The same card choice, from its label first and its icon second. */
+    constructor(name: String, @DrawableRes iconRes: Int, expired: Boolean) : this(iconRes, name, expired)
 }

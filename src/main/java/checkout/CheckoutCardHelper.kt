@@ -19,6 +19,23 @@ class CheckoutCardHelper(
     val selectedCard: Card?
         get() = storageHelper.selectedCard()
 
+    /** The user's account calls, e.g. saving the default tip. */
+    val userRepository: PepperRepository
+        get() = sdkHelper
+
+    /** Reports the checkout's payments to analytics. */
+    val analytics: CheckoutAnalytics
+        get() = CheckoutAnalytics
+
+    /** The icon shown for [card]; see [getCardIconRes]. */
+    fun cardIcon(card: Card?): Int = getCardIconRes(card)
+
+    /** The label shown for [card]; see [getCardLabel]. */
+    fun cardLabel(card: Card?): String = getCardLabel(card)
+
+    /** The card offered first when paying by card: the one the user chose, or null. */
+    fun defaultCard(): Card? = selectedCard
+
     /**
      * The ways the buyer can pay, in the order shown. An order with nothing to pay gets only the
      * free method. Otherwise the saved card (or, without one, the first card found) comes first,

@@ -7,4 +7,10 @@ data class CheckoutOrderNote(
     val title: String,
     val description: String,
     val content: String?
-)
+) {
+    /** The hint shown in the note's empty text field: its description. */
+    val hint: String get() = description
+
+    /** The note's text so far: its content. */
+    val text: String? get() = content
+}

@@ -18,6 +18,10 @@ data class CheckoutTip(
     val paymentScheme: PaymentScheme
         get() = if (scheme == TipScheme.PERCENT) PaymentScheme.PERCENT else PaymentScheme.VALUE
 
+    /** The tip as the buyer sees it, e.g. "10%" or "£1.50". */
+    val displayValue: String
+        get() = stringValue
+
     override fun describeContents(): Int = 0
 
     /**

@@ -3,6 +3,7 @@ package images
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.error.handling.ImageRequests
+import app.cache.CacheKey
 import coil.imageLoader
 import coil.memory.MemoryCache
 import coil.request.Disposable
@@ -50,4 +51,33 @@ fun ImageView.loadImage(
 fun ImageView.clearImage() {
     coil.util.CoilUtils.dispose(this)
     setImageDrawable(null)
+}
+
+/**
+ * Loads [imageUrl] into this view under the memory-cache entry [memoryCacheKey], the key a
+ * previous screen cached the same picture under, so it shows at once. [onStart] gets the
+ * placeholder, [onSuccess] the drawable shown and [onError] why the load failed.
+ */
+fun ImageView.loadImage(
+    imageUrl: String?,
+    onStart: (Drawable?) -> Unit,
+    onSuccess: (Drawable) -> Unit,
+    onError: (Throwable) -> Unit,
+    memoryCacheKey: CacheKey?,
+): Disposable? {
+    if (imageUrl.isNullOrBlank()) {
+        setImageDrawable(null)
+        return null
+    }
+    val request = ImageRequests.buildImageRequest(
+        imageUrl, context, false, true, null, null, null, true, true,
+        memoryCacheKey?.let { MemoryCache.Key(it.key, it.extras) },
+    ).newBuilder()
+    request.target(
+        onStart = { setImageDrawable(it); onStart(it) },
+        onError = { setImageDrawable(it) },
+        onSuccess = { setImageDrawable(it); onSuccess(it) },
+    )
+    request.listener(onError = { _, result -> onError(result.throwable) })
+    return context.imageLoader.enqueue(request.build())
 }

@@ -30,6 +30,21 @@ import app.util2.setVisible
 import app.util2.toColorStateList
 import app.widgets.IconChip
 import java.util.Locale
+import android.view.View
+import androidx.transition.Transition
+import androidx.viewbinding.ViewBinding
+import app.analytics.ResourceManager
+import app.analytics.TenantConfig
+import app.theme.ThemeTinter
+import app.session.ProductOption
+import com.elnono.tenants.tenantname.ui.customViews.v4.CustomProductVisualiserImageView
+import com.elnono.tenants.tenantname.ui.customViews.prod_variant_picker.ProductVariantPickerContainer
+import productdetails.ScrollElevationListener as ScrollChangeListener
+import ui.simpleproduct.getCount
+import ui.simpleproduct.setCount
+import ui.simpleproduct.setMaxCount
+import ui.simpleproduct.setMinCount
+import ui.simpleproduct.setOnCountChangeListener
 
 /**
  * Product details callbacks; [kind] selects which one this instance runs.
@@ -206,7 +221,7 @@ class Callback(
                     }
                 }
                 val priceTextView = (b.getBinding() as ProductDetailBinding).priceText
-                val price = product.price
+                val price = CurrencyFormatter.formatCurrency(b.getConfigDataManager(), product.price)
                 priceTextView.setVisible(price != null && !price.isBlank())
                 priceTextView.text = price
                 val textOne = (b.getBinding() as ProductDetailBinding).textOne
@@ -543,3 +558,32 @@ class Callback(
         }
     }
 }
+
+// The fragment's parts under the accessor names these callbacks use.
+private fun ProductDetailsOc2Fragment.getBinding(): ViewBinding = binding
+
+private fun ProductDetailsOc2Fragment.getPresenter(): VariantPickerPresenter = presenter
+
+private fun ProductDetailsOc2Fragment.getResourceManager(): ResourceManager = resourceManager
+
+private fun ProductDetailsOc2Fragment.getUiDecorator(): ThemeTinter = uiDecorator
+
+private fun ProductDetailsOc2Fragment.getConfigDataManager(): TenantConfig = configDataManager
+
+/** Leaves the children of [target] out of this transition; the view itself still takes part. */
+private fun Transition.excludeChildren(target: View): Transition = excludeChildren(target, true)
+
+/** A nutrition fact without a value has nothing to show, so its row stays hidden. */
+private val ProductOption.isHidden: Boolean
+    get() = value.isNullOrBlank()
+
+private fun ProductVariantPickerContainer.setSelectedVariantId(id: String?) {
+    selectedVariantId = id
+}
+
+private fun ProductVariantPickerContainer.setExpanded(expanded: Boolean) {
+    this.expanded = expanded
+}
+
+/** Lays the visualiser out again for [product], showing the images of its current selection. */
+private fun CustomProductVisualiserImageView.updateProduct(product: Product) = setUpWithProduct(product)

@@ -1,5 +1,6 @@
 package productdetails
 
+import com.dorvono.peppersdk.model.menu.ProductModifier
 import app.analytics.AnalyticsTracker
 import app.analytics.TenantConfig
 import app.preorder.handlers.PreorderBasePresenter
@@ -64,6 +65,12 @@ class VariantPickerPresenter(
      * Quantity starts at 1 for each presenter instance.
      */
     val quantityFlow = MutableStateFlow(1)
+
+    /**
+     * Completed once the work this screen waits for has finished (DelegatingCallback's Action runs
+     * it); subscribers added later complete at once.
+     */
+    val completionHandler: io.reactivex.subjects.CompletableSubject = io.reactivex.subjects.CompletableSubject.create()
     val quantityState = combine(quantityFlow, DerivedFlow(selectedVariantState, 2), QuantityCombineLambda(3, null))
 
     val selectionFlow = SelectedVariantFlow(selectedVariantState, this, 0)
@@ -283,5 +290,24 @@ class VariantPickerPresenter(
         }
         addRequested.value = false
         parentPresenter.navigateBack()
+    }
+
+    /**
+     * The user picked [selectedIds] in [modifier] of the selected variant: that variant's modifier
+     * with the same id takes the new selection, so the selection state, the price and the add
+     * button follow it.
+     */
+    fun modifyProductModifierAppend(modifier: ProductModifier, selectedIds: List<String>) {
+        val product = variantsFlow.value ?: return
+        val selectedId = selectedVariantFlow.value
+        val withSelection = { p: Product ->
+            p.copy(modifiers = p.modifiers?.map { if (it.id == modifier.id) it.withSelected(selectedIds) else it })
+        }
+        // The selected variant is one of the product's variants, or the product itself.
+        variantsFlow.value = if (product.variants.any { it.id == selectedId }) {
+            product.copy(variants = product.variants.map { if (it.id == selectedId) withSelection(it) else it })
+        } else {
+            withSelection(product)
+        }
     }
 }

@@ -33,6 +33,9 @@ class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
     /** [api] under the name the loyalty refresh uses. */
     fun <T> getService(service: Class<T>): T = api(service)
 
+    /** [api] under Retrofit's name, as the home loyalty card asks for its service. */
+    fun <T> create(service: Class<T>): T = api(service)
+
     fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
 
     /** What the client knows about the running app now, as the debug screen lists it. */

@@ -20,6 +20,10 @@ object AnalyticsTracker {
      */
     fun logCheckinError(message: String?) = logEvent("Checkin_Error", "Error" to message)
 
+    /** [logEvent] with its parameters already gathered in an array. */
+    @JvmName("logEventArray")
+    fun logEvent(event: String, values: Array<Pair<String, Any?>>) = logEvent(event, *values)
+
     @JvmStatic
     fun logEvent(event: String, vararg values: Pair<String, Any?>) {
         // Null values are dropped before the bundle and toString see them. An event whose params

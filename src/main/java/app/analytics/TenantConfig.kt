@@ -458,4 +458,9 @@ class TenantConfig(
 
     /** Whether sign-up asks for a date of birth: the tenant's age request setting. */
     fun isDateOfBirthRequired(): Boolean = isAppFeatureEnabled()
+
+    /** [isSquareLoyalty] as a property. */
+    @get:JvmName("isSquareLoyaltyValue")
+    val isSquareLoyalty: Boolean
+        get() = isSquareLoyalty()
 }

@@ -245,4 +245,10 @@ public class HomePresenter(
             HomePresenter::nearbyLocUpdatesDisposer,
         )
     }
+
+    /** Runs [action] on the anchor screen now, or once it is attached again. */
+    @JvmName("dispatchToScreen")
+    fun dispatch(action: (Any?) -> Any?) {
+        runOnView(action)
+    }
 }

@@ -808,6 +808,9 @@ class PepperRepository(
             .compose(ErrorHandler.singleRetry(rxUtils))
     }
 
+    /** Saves [tip] as the user's default tip; the same request as [updateTip]. */
+    fun setDefaultTip(tip: Tip, statusDialog: StatusDialog?): Single<*> = updateTip(tip, statusDialog)
+
     /** Saves [tip] as the user's default tip: the same request as [updateDefaultTip]. */
     fun updateTip(tip: Tip, statusDialog: StatusDialog?): Single<*> = updateDefaultTip(tip, statusDialog)!!
 
@@ -828,4 +831,10 @@ class PepperRepository(
                 .doFinally(AtomicFlagFinalizer(flag, dialog, 0))
         ) as Completable
     }
+
+    /** The SDK whose REST services the calls go to, as the home loyalty card reaches it. */
+    val api: PepperSdk get() = pepperSdk
+
+    /** The error handling that reports an ended session and other request errors: [rxUtils]. */
+    val sessionHandler: ErrorHandler get() = rxUtils
 }

@@ -1,8 +1,6 @@
 package app.checkout2
 
 import android.os.Bundle
-import androidx.recyclerview.widget.C_2
-import androidx.recyclerview.widget.I0_2
 import checkout.OrderNote
 import com.elnono.tenants.tenantname.R
 import app.analytics.AnalyticsTracker
@@ -29,7 +27,7 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 val buttonText = fragment.resourceProvider().getString(R.string.checkout_special_instructions_save)
                 val dialog = EnterFieldBottomSheetDialogFragment()
 
-                val onComplete = I0_2(5, note, fragment)
+                val onComplete = { text: String? -> fragment.presenter().onOrderNoteChanged(note.copy(content = text)) }
                 val s: String? = null
 
                 // 6 is only a capacity hint matching the six arguments below.
@@ -46,7 +44,7 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 // Unlike the clear-basket dialog, this show() is not wrapped, so an
                 // IllegalStateException reaches the caller.
                 dialog.show(fragment.childFragmentManager, "EnterFieldBottomSheetDialogFragment")
-                return Unit.instance
+                return Unit
             }
             else -> {
                 val basketView = p as SimpleBasketView
@@ -56,7 +54,7 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 val buttonText = fragment.resourceProvider().getString(R.string.checkout_special_instructions_save)
                 val dialog = EnterFieldBottomSheetDialogFragment()
 
-                val onComplete = C_2(20, note, fragment)
+                val onComplete = { text: String? -> fragment.presenter.onOrderNoteChanged(note.copy(content = text)) }
                 val s: String? = null
 
                 val bundle = Bundle(6)
@@ -69,7 +67,7 @@ class OrderNoteDialogLauncher(val note: OrderNote, val kind: Int) : Function1<An
                 dialog.setArguments(bundle)
                 dialog.onSubmit = onComplete
                 dialog.show(fragment.childFragmentManager, "EnterOrderNoteDialog")
-                return Unit.instance
+                return Unit
             }
         }
     }

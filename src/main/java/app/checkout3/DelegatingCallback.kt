@@ -23,19 +23,19 @@ internal class DelegatingCallback<T>(val mode: Int, val target: T) :
         (target as (Any?) -> Any?).invoke(t)
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return (target as (Any?) -> Any?).invoke(t)
     }
 
-    override fun apply(t1: Any?, t2: Any?, t3: Any?, t4: Any?, t5: Any?): Any? {
-        return (target as (Any?, Any?, Any?, Any?, Any?) -> Any?).invoke(t1, t2, t3, t4, t5)
+    override fun apply(t1: Any, t2: Any, t3: Any, t4: Any, t5: Any): Any {
+        return (target as (Any?, Any?, Any?, Any?, Any?) -> Any).invoke(t1, t2, t3, t4, t5)
     }
 
-    override fun apply(t: Any?, u: Any?): Any? {
-        return (target as (Any?, Any?) -> Any?).invoke(t, u)
+    override fun apply(t: Any, u: Any): Any {
+        return (target as (Any?, Any?) -> Any).invoke(t, u)
     }
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return (target as (Any?) -> Boolean).invoke(t)
     }
 
@@ -45,10 +45,12 @@ internal class DelegatingCallback<T>(val mode: Int, val target: T) :
     }
 
     // Requires a ProductDetailsOc2Fragment target, whose presenter receives the new quantity.
-    override fun onQuantityChanged(newQuantity: Int) {
+    fun onQuantityChanged(newQuantity: Int) {
         // Track an event when quantity is changed
         AnalyticsTracker.logEvent("Preorder_Prod_Det_Quantity_Changed")
         (target as ProductDetailsOc2Fragment).vpPresenter.quantityFlow.value = newQuantity
     }
 
+    /** The counter's change, handed to [onQuantityChanged]. */
+    override fun onCountChanged(count: Int) = onQuantityChanged(count)
 }

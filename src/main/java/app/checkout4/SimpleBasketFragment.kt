@@ -25,6 +25,9 @@ class SimpleBasketFragment :
 
     override val screenName: String = "SimpleBasketFragment"
 
+    /** The screen's resources, under the name the basket's dialogs read them by. */
+    fun resourceProvider(): android.content.res.Resources = resources
+
     override val screenHost: ScreenHost = this
 
     override fun formatPrice(value: Double): String {

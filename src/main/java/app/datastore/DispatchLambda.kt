@@ -87,6 +87,13 @@ import androidx.compose.foundation.text.TextLinkScope
 import unit.IntOffsets
 import unit.IntSize
 
+/*
+ * Library half of the DispatchLambda lambda group: kinds 2, 4, 9-28 and the else case are
+ * lambdas from inside Jetpack Compose (ui, foundation text, material drawer, runtime), Coil
+ * (image loader, animated GIF decoding), AndroidX DataStore preferences and a MediaCodec video
+ * encoder, which R8 merged into the app's DispatchLambda. Those libraries carry their own copies;
+ * the app's cases (0, 1, 3, 5-8) are in DispatchLambdaApp.kt. Left out of the build.
+ */
 /** Shared function object whose behaviour is selected by [kind]. */
 class DispatchLambda(
     val kind: Int,

@@ -64,7 +64,10 @@ class AppComponent(
     @JvmField val appContext: ContextModule,
     @JvmField val dependencyModule: MarkerCoroutine
 ) : BaseComponent, SdkComponent, AnalyticsManagerComponent, RetainedComponentEntryPoint, ServiceComponentBuilderEntryPoint,
-    ViewComponentEntryPoint, GeneratedComponent {
+    ViewComponentEntryPoint, GeneratedComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** Hilt's fragment getContext() fix: the app binds no flag, so Hilt's default holds. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /**
      * The alias hands this component to each provider. ServiceProvider's constructor only stores

@@ -28,6 +28,7 @@ import checkin.NotificationHelper
 import checkin.InstanceIdManager
 import services.AppController
 import com.squareup.otto.Bus
+import app.request.EventBus
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import markdown.MarkdownBuilderState
@@ -113,7 +114,7 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
                 val context = component.appContext.context!!
                 NotificationHelper(context, component.resourceManager.get() as ResourceManager)
             }
-            6 -> Bus()
+            6 -> EventBus()
             7 -> TenantConfig(
                 component.resourceManager.get() as ResourceManager,
                 component.sdkHelper.get() as PepperRepository,

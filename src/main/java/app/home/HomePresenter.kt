@@ -61,4 +61,10 @@ public class HomePresenter public constructor(
             pepperSdkHelper.getLocation(locationId, dialog)!!.map { it as Location }
     }
 
+
+    /** Runs [action] on the location screen now, or once it is attached again. */
+    @JvmName("dispatchToScreen")
+    fun dispatch(action: (Any?) -> Any?) {
+        runOnView(action)
+    }
 }

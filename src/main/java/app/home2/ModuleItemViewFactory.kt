@@ -457,4 +457,20 @@ class ModuleItemViewFactory(
             }
         }
     }
+
+    /** The constructor's collaborators under the names the home module views use. */
+    val locationProvider: LocationTracker get() = imageLoader
+    val mapSettings: Bus get() = formatter
+    val screenActions: app.navigation.Navigator get() = actionProvider.navigator
+    val cardStyler: ThemeTinter get() = visibilityHelper
+    val storageHelper: UserPrefsStore get() = dataSource
+    val resourceProvider: ResourceManager get() = resources
+    val configDataManager: TenantConfig get() = translator
+    val pepperSdk: PepperRepository get() = sessionData
+
+    /**
+     * The loyalty item of a Square loyalty user with no loyalty account linked yet: the awards
+     * item, whose tap links the account (see [createAwardsItem]).
+     */
+    fun createLoyaltyItem(parent: ViewGroup): ItemView = createAwardsItem(parent)
 }

@@ -25,4 +25,7 @@ interface ModuleView {
         module: Module,
         moduleItemFactory: ModuleItemViewFactory
     )
+
+    /** [containerView] as a call, for the views that give it that way. */
+    fun getViewGroup(): ViewGroup = containerView
 }

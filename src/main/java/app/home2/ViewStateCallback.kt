@@ -28,7 +28,6 @@ class ViewStateCallback(val screen: CarouselPager, val type: Int) : Function1<An
             else -> {
                 // The Triple's element types are not checked at runtime, so a mismatched element
                 // fails only when used.
-                @Suppress("UNCHECKED_CAST")
                 val (loading, balance, error) = input as Triple<Boolean, LoyaltyBalanceResponse?, Throwable?>
                 screen.run {
                     // The second subtitle is hidden in every state rendered here.

@@ -101,6 +101,12 @@ class LocationFilterFragment :
     @JvmField
     val spanCount: MutableStateFlow<Int> = sheetState
     val isSearchFocused: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    /**
+     * Whether locations are pending, i.e. a page of the list loads ([isLoading]), and the bottom
+     * sheet's state ([sheetState]), under the names the drag pill's collector reads them by.
+     */
+    val pendingLocation: kotlinx.coroutines.flow.StateFlow<Boolean> get() = isLoading
+    val listState: kotlinx.coroutines.flow.StateFlow<Int> get() = sheetState
     val isListVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val selectedMarker: MutableStateFlow<MapMarkerHolder?> = MutableStateFlow(null)
     val selectionState: Lazy<Any?> = lazy(LocationsLambda(this, 4))

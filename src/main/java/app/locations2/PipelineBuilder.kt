@@ -9,14 +9,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
+import androidx.paging.map
 import paging.PagedData
-import paging.PagingDefaults
 
 /**
  * Builds the paged data in stages. It maps through ItemMapper(2) when enabled, then marks the
  * selected item when pipeline is not null. If neither applies, selection is returned as given.
  */
-class PipelineBuilder(
+internal class PipelineBuilder(
     val enabled: Boolean,
     val selection: PagedData,
     val pipeline: LocationItem?,
@@ -36,22 +36,17 @@ class PipelineBuilder(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         COROUTINE_SUSPENDED
         result.throwOnFailure()
-        val initial = PagingDefaults.initial
         var updated = selection
         if (enabled) {
             val transformer = ItemMapper(2, null)
-            val flow = updated.flow
-            val nextState = initial
-            // Each stage keeps uiReceiver and hintReceiver but resets the last argument to
-            // PagingDefaults.initial.
-            updated = PagedData(TransformingFlow(2, flow, transformer), updated.uiReceiver, updated.hintReceiver, nextState)
+            // Each stage maps the items of every page, keeping the receivers of the paged data.
+            updated = updated.map(transformer)
         }
         val selectorItem = pipeline
         if (selectorItem != null) {
             val filter = ItemSelector(selectorItem, null)
-            val flow = updated.flow
             // This is applied after the mapping, so the selection mark lands on the mapped items.
-            updated = PagedData(TransformingFlow(3, flow, filter), updated.uiReceiver, updated.hintReceiver, initial)
+            updated = updated.map(filter.asSuspendFunction())
         }
         return updated
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * combined value to LocationPrefetchCollector. create builds a new instance for every launch, so
  * label is never shared between runs.
  */
-class StateCollector(val owner: LocationsFragment, continuation: Continuation<Any?>?) :
+internal class StateCollector(val owner: LocationsFragment, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     var label: Int = 0
@@ -45,7 +45,7 @@ class StateCollector(val owner: LocationsFragment, continuation: Continuation<An
                 CombinedStateFlow(
                     fragment.pendingLocation,
                     fragment.listState,
-                    BoolIntPairContinuation(3, null),
+                    BoolIntPairContinuation(3, null).asSuspendFunction(),
                 ),
             )
             val collector = LocationPrefetchCollector(fragment, 2)

@@ -33,7 +33,7 @@ class OrderRequestFactory(
                         giftCard: ValueHolder<GiftCardDataResponse>): OrderHolder {
 
         // Checked first, so a missing location is reported ahead of slot or basket problems.
-        val locationId = location.j() ?: throw IllegalArgumentException("Unspecified location")
+        val locationId = location.id ?: throw IllegalArgumentException("Unspecified location")
 
         // No award gives null adjustments rather than an empty list.
         val adjustments = award.value?.let {
@@ -42,18 +42,18 @@ class OrderRequestFactory(
 
         val filteredItems = OrderHelper.splitItemsWithModifiers(basketItems).map { i ->
             // Only modifiers that have options are sent
-            val modifiers = i.g()
-                    ?.filter { !it.c().isNullOrEmpty() }
+            val modifiers = i.modifiers
+                    ?.filter { !it.options.isNullOrEmpty() }
                     ?.map { m ->
-                        OrderV4ItemModifier.a(
-                                m.b(),
+                        OrderV4ItemModifier.create(
+                                m.id,
                                 null,
-                                m.c()?.map {  OrderV4ItemModifierOption.a(it.e()) },
+                                m.options?.map { OrderV4ItemModifierOption.create(it.id, null, 0.0, null, null, null) },
                                 null
                         )
                     }
                     .nullIfEmpty()
-            OrderRequestItem(i.b(), i.j(), i.l(), modifiers, i.m(), i.h())
+            OrderRequestItem(i.categoryId, i.productId, i.quantity, modifiers, i.referenceId, i.parentReferenceId)
         }
 
         // Blank notes are dropped and the rest joined, e.g. "no onions" and "extra hot" become "no
@@ -76,7 +76,7 @@ class OrderRequestFactory(
         // A null, zero or negative amount also clears giftCardData, so the holder never carries a
         // card without a payment block.
         val giftCardPayment = if (giftCardData != null && giftCardAmount != null && giftCardAmount > 0.0) {
-            listOf(OrderPaymentBlock.d(giftCardAmount, useCase.configDataManager.getConfig().currencyCode, giftCardData.b()))
+            listOf(OrderPaymentBlock.giftCard(giftCardAmount, useCase.configDataManager.getConfig().currencyCode, giftCardData.giftCardNumber))
         } else {
             giftCardData = null
             null

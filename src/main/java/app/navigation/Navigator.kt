@@ -407,4 +407,18 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
 
     /** Opens [route], a link, as [openUrl] does. */
     fun navigateTo(route: String) = openUrl(route)
+
+    /** Opens the locations list with no item types preselected. */
+    fun openLocations() = openItemTypeFilter(arrayOf(), null, false)
+
+    /** Opens the Secret DJ screen; a build without it leaves the tap without effect. */
+    fun openSecretDj() {
+        try {
+            activity.startActivity(Intent(activity, com.elnono.secretdj.ui.activity.SecretDjActivity::class.java))
+        } catch (e: ClassNotFoundException) {
+        }
+    }
+
+    /** Opens the welcome screen, where the user signs in, keeping this screen to come back to. */
+    fun openLogin() = openWelcome(null, false)
 }

@@ -14,25 +14,17 @@ import java.lang.AutoCloseable
 import imaging.ImageFrame
 import imaging.ImageReaderAdapter
 
-import app.debug.settings.DebugFragment
 
 import reader.ImageAvailableListener
 import androidx.camera.core.impl.ImageReaderProxy
 
 import app.core.MultiAdapter
-import app.checkout.flow.ViewClickHandler
-import app.collections.EmptyListHolder
-import app.collections.ListUtils
-import app.collections.ListUtils2
-import app.util2.AppUtils
 
-import auth.PassCallback
 import cache.LruMap
 import callbacks.CallbackRelay
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import completer.CompleterResolver
 import reflect.descriptor.TypeDescriptor
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.ErrorCodes
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import futures.CombinedFuture
@@ -63,26 +55,18 @@ import remote.RemoteInvocation
 
 import android.app.Service
 import android.content.Context
-import android.content.pm.PackageManager
-import android.content.pm.Signature
 import android.content.res.AssetManager
-import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
-import android.util.TypedValue
 import android.view.Surface
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.widget.NestedScrollView
 
 import com.google.android.gms.common.api.Status
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.metrics.Trace
-import com.elnono.base.ui.custom_views.PepperButton
 
 import java.io.IOException
 import java.io.InputStream
@@ -102,10 +86,16 @@ import quirks.AbsListBase
 import quirks.EmptyScreen
 
 /**
+ * Library cases of the ResultHolder lambda group: roles from inside Google Pay's wallet client,
+ * Firebase Performance (trace metrics), Google measurement (consent and logging), CameraX (image
+ * reader proxy, futures), libphonenumber (regex cache, metadata assets) and other library helpers,
+ * which R8 merged into the app's ResultHolder. The libraries carry their own copies; the app's case
+ * (kind 11, the debug screen's pass check) is in ResultHolderApp.kt. Left out of the build.
+ *
  * Behaviour depends on kind: each method casts target to the one type it expects, so calling a
  * method meant for another kind throws ClassCastException.
  */
-class ResultHolder : FutureListener, PassCallback, ImageReaderProxy, AssetOpener, AsyncFunction, CompleterResolver, RemoteInvocation
+class ResultHolder : FutureListener, ImageReaderProxy, AssetOpener, AsyncFunction, CompleterResolver, RemoteInvocation
 {
   @JvmField
   val kind: Int
@@ -291,94 +281,6 @@ class ResultHolder : FutureListener, PassCallback, ImageReaderProxy, AssetOpener
     return builder.build() as LocationCoordinator
   }
 
-  override fun showCertificate(passCode: String) {
-    val hash = "c6d46f19ced067c0c1f0f906583b574ef5ef0d63e47e4e14ad2d3cafcd1c402e7559c03fb92819892035e60c0a4e8ed34ad155495cba7bf18db0728b6bda0462"
-    // The SHA-512 hex digest of the pass must equal the fixed value; on a mismatch, nothing is
-    // read from the package manager.
-    if (AppUtils.sha512Hex(passCode) != hash) {
-      throw SecurityException("Failed to provide pass for show certificate")
-    }
-
-    val fragment = target as DebugFragment
-
-    var certificates: List<Signature> = EmptyListHolder.EMPTY
-    try {
-      // From API 28, several signers give the current signers; a single signer gives its full
-      // history, including rotated certificates.
-      if (Build.VERSION.SDK_INT >= 28) {
-        val packageInfo = fragment.requireContext().packageManager.getPackageInfo("com.example.app", PackageManager.GET_SIGNING_CERTIFICATES)
-        val signingInfo = packageInfo.signingInfo
-
-        if (signingInfo != null) {
-          certificates = if (signingInfo.hasMultipleSigners()) {
-            ListUtils.toList(signingInfo.apkContentsSigners)
-          } else {
-            ListUtils.toList(signingInfo.signingCertificateHistory)
-          }
-        }
-      } else {
-        val packageInfo = fragment.requireContext().packageManager.getPackageInfo("com.example.app", PackageManager.GET_SIGNATURES)
-        if (packageInfo.signatures != null) {
-          certificates = ListUtils.toList(packageInfo.signatures)
-        }
-      }
-    } catch (e: Exception) {
-      // Cert is empty
-    }
-
-    // SHA1 fingerprints come first, then SHA256, with a blank line between entries.
-    val result = ListUtils2.joinToString(
-        ListUtils2.plus(
-            DebugFragment.digestFingerprints("SHA1", certificates),
-            DebugFragment.digestFingerprints("SHA256", certificates)
-        ),
-        "\n\n",
-        null,
-        null,
-        null,
-        62
-    )
-
-    NestedScrollView::class.java
-    val scrollView = NestedScrollView(fragment.requireContext(), null)
-    ViewGroup.LayoutParams(
-        ViewGroup.LayoutParams.MATCH_PARENT,
-        ViewGroup.LayoutParams.MATCH_PARENT
-    )
-    // 16dp in pixels, for example 32 px at density 2.0.
-    val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, fragment.resources.displayMetrics).toInt()
-    scrollView.setPadding(padding, padding, padding, padding)
-    // Lets the text scroll into the padded area instead of being clipped at it.
-    scrollView.clipToPadding = false
-    fragment.styles().styleScroll(scrollView)
-    val containerLayout = LinearLayout(fragment.requireContext()).apply {
-      orientation = LinearLayout.VERTICAL
-    }
-    scrollView.addView(containerLayout)
-
-    val textView = TextView(fragment.requireContext())
-    textView.text = result
-    fragment.styles().styleText(textView)
-    containerLayout.addView(textView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-
-    val copyButton = PepperButton(fragment.requireContext(), null)
-    copyButton.text = "Copy All"
-    fragment.styles().styleButton(copyButton)
-    // The copy button gets the same joined text that is shown.
-    copyButton.setOnClickListener(ViewClickHandler(5, fragment, result))
-    val buttonLayoutParams = LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.MATCH_PARENT,
-        LinearLayout.LayoutParams.WRAP_CONTENT
-    ).apply {
-      topMargin = AppUtils.dpToPx(16f, fragment.resources).toInt()
-    }
-    containerLayout.addView(copyButton, buttonLayoutParams)
-
-    BottomSheetDialog(fragment.requireContext()).apply {
-      setContentView(scrollView)
-      show()
-    }
-  }
 
   override fun acquireLatestImage(): ImageFrame?
   {

@@ -92,6 +92,10 @@ class ColorScheme(uiProperties: UIProperties) {
   /** The overlay laid over content, under the name the menu search screen reads it by. */
   val overlayColor: Int get() = backgroundOverlayColor
 
+  /** Chips laid over a card, such as an award's expiry chip: the accent, with its contrast text. */
+  val chipBackgroundColor: Int get() = primaryColor
+  val chipContentColor: Int get() = highlightTextColor
+
   /** The accent that marks what the user acts on: the bill's toolbar icon, its pin and passphrase. */
   val skip: Int get() = primaryColor
 
@@ -217,4 +221,7 @@ class ColorScheme(uiProperties: UIProperties) {
     result = result * 31 + (cornerRadius ?: 0)
     return result
   }
+
+  /** The colour that reads on the primary colour, e.g. the text of a chip filled with it. */
+  val secondaryColor: Int get() = highlightTextColor
 }

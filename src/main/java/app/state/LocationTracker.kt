@@ -45,4 +45,7 @@ class LocationTracker {
 
   /** [observeLocation] under the name the locations screen's refresh uses. */
   fun observe(): Observable<*> = observeLocation()
+
+  /** The latest known location, as [getLocation] gives it; null when none is known. */
+  val lastLocation: Location? get() = getLocation()
 }

@@ -781,4 +781,35 @@ class ThemeTinter(val themeHolder: UiSettingsStore, @JvmField val resources: Res
 
     /** [applyCardStyle] under the name the menu screens use. */
     fun applyStyle(view: MaterialCardView, applyRadius: Boolean) = applyCardStyle(view, applyRadius)
+
+    /**
+     * An image in a card: with [applyRadius] its corners are clipped to the theme's corner radius,
+     * otherwise it stays square.
+     */
+    fun styleImage(view: ImageView?, applyRadius: Boolean) {
+        view ?: return
+        val radius = if (applyRadius) getCornerRadius() else 0f
+        view.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, v.width, v.height, radius)
+            }
+        }
+        view.clipToOutline = applyRadius
+    }
+
+    /** [applyCounterTint] under the name the dialogs use. */
+    fun styleCounter(counter: PlusMinusCounter) = applyCounterTint(counter)
+
+    /** The background of a counter's minus button: the stroke colour, with the theme's corners. */
+    fun counterButtonBackground(): android.graphics.drawable.Drawable =
+        android.graphics.drawable.GradientDrawable().apply {
+            cornerRadius = getCornerRadius()
+            setColor(getStrokeColor())
+        }
+
+    /** The main action of a dialog on a plain material button: the button tint. */
+    fun stylePrimaryButton(button: MaterialButton?) = applyButtonTint(button)
+
+    /** [applyChipStyle] under the name the product details use. */
+    fun decorate(chip: IconChip) = applyChipStyle(chip)
 }

@@ -1,7 +1,9 @@
 package ui.simpleproduct
 
 import androidx.annotation.ColorInt
+import callbacks.Callback
 import com.elnono.base.ui.custom_views.PlusMinusCounter
+import counter.OnCountChangeListener
 
 // The quantity counter of the simple product sheet under the accessor names the sheet uses.
 
@@ -20,3 +22,28 @@ fun PlusMinusCounter.setMinCount(minCount: Int) {
 
 /** Tints the count and the plus and minus icons with [color]. */
 fun PlusMinusCounter.setTintColor(@ColorInt color: Int) = setMainColor(color)
+
+/** Shows [count]; a null count leaves the counter as it is. */
+fun PlusMinusCounter.setCount(count: Int?) {
+    if (count != null) this.count = count
+}
+
+/** The highest count the plus button goes up to. */
+fun PlusMinusCounter.setMaxCount(maxCount: Int) {
+    this.maxCount = maxCount
+}
+
+/** Told each new count; null stops telling. */
+fun PlusMinusCounter.setOnCountChangeListener(listener: OnCountChangeListener?) {
+    onCountChangeListener = listener
+}
+
+/** Run after each tap on plus, once the count went up. */
+fun PlusMinusCounter.setOnPlusClickedCallback(callback: Callback?) {
+    onPlusClickedCallback = callback
+}
+
+/** Run after each tap on minus, once the count went down. */
+fun PlusMinusCounter.setOnMinusClickedCallback(callback: Callback?) {
+    onMinusClickedCallback = callback
+}

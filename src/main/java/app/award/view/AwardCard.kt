@@ -181,29 +181,29 @@ abstract class AwardCard(
 
                     // Full-width strips share the centre gravity. With MATCH_PARENT width, only
                     // their vertical edge matters.
-                    CardStripPosition.BOTTOM_CENTER_CHIP,
-                    CardStripPosition.BOTTOM_FULL_WIDTH -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                    CardStripPosition.BOTTOM_MIDDLE_CHIP,
+                    CardStripPosition.BOTTOM_FULL_WIDTH_BAR -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
                     CardStripPosition.BOTTOM_RIGHT_CHIP -> Gravity.BOTTOM or Gravity.END
 
                     CardStripPosition.TOP_LEFT_CHIP -> Gravity.TOP or Gravity.START
 
-                    CardStripPosition.TOP_CENTER_CHIP,
-                    CardStripPosition.TOP_FULL_WIDTH -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                    CardStripPosition.TOP_MIDDLE_CHIP,
+                    CardStripPosition.TOP_FULL_WIDTH_BAR -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
                     CardStripPosition.TOP_RIGHT_CHIP -> Gravity.TOP or Gravity.END
                 }
 
                 val isChip = when (anchor) {
                     CardStripPosition.BOTTOM_LEFT_CHIP,
-                    CardStripPosition.BOTTOM_CENTER_CHIP,
+                    CardStripPosition.BOTTOM_MIDDLE_CHIP,
                     CardStripPosition.BOTTOM_RIGHT_CHIP,
                     CardStripPosition.TOP_LEFT_CHIP,
-                    CardStripPosition.TOP_CENTER_CHIP,
+                    CardStripPosition.TOP_MIDDLE_CHIP,
                     CardStripPosition.TOP_RIGHT_CHIP -> true
 
-                    CardStripPosition.TOP_FULL_WIDTH,
-                    CardStripPosition.BOTTOM_FULL_WIDTH -> false
+                    CardStripPosition.TOP_FULL_WIDTH_BAR,
+                    CardStripPosition.BOTTOM_FULL_WIDTH_BAR -> false
                 }
 
                 val widthTarget = if (isChip) {
@@ -238,7 +238,7 @@ abstract class AwardCard(
                         shapeBuilder.setBottomRightCornerSize(0f)
                     }
 
-                    CardStripPosition.BOTTOM_CENTER_CHIP -> {
+                    CardStripPosition.BOTTOM_MIDDLE_CHIP -> {
                         shapeBuilder.setBottomRightCornerSize(0f)
                         shapeBuilder.setBottomLeftCornerSize(0f)
                     }
@@ -253,7 +253,7 @@ abstract class AwardCard(
                         shapeBuilder.setTopRightCornerSize(0f)
                     }
 
-                    CardStripPosition.TOP_CENTER_CHIP -> {
+                    CardStripPosition.TOP_MIDDLE_CHIP -> {
                         shapeBuilder.setTopRightCornerSize(0f)
                         shapeBuilder.setTopLeftCornerSize(0f)
                     }
@@ -263,12 +263,12 @@ abstract class AwardCard(
                         shapeBuilder.setTopLeftCornerSize(0f)
                     }
 
-                    CardStripPosition.TOP_FULL_WIDTH -> {
+                    CardStripPosition.TOP_FULL_WIDTH_BAR -> {
                         shapeBuilder.setBottomRightCornerSize(0f)
                         shapeBuilder.setBottomLeftCornerSize(0f)
                     }
 
-                    CardStripPosition.BOTTOM_FULL_WIDTH -> {
+                    CardStripPosition.BOTTOM_FULL_WIDTH_BAR -> {
                         shapeBuilder.setTopRightCornerSize(0f)
                         shapeBuilder.setTopLeftCornerSize(0f)
                     }
@@ -296,16 +296,16 @@ abstract class AwardCard(
                 // depend on the anchor.
                 val expiryLabel = when (anchor) {
                     CardStripPosition.BOTTOM_LEFT_CHIP,
-                    CardStripPosition.BOTTOM_CENTER_CHIP,
+                    CardStripPosition.BOTTOM_MIDDLE_CHIP,
                     CardStripPosition.BOTTOM_RIGHT_CHIP,
                     CardStripPosition.TOP_LEFT_CHIP,
-                    CardStripPosition.TOP_CENTER_CHIP,
+                    CardStripPosition.TOP_MIDDLE_CHIP,
                     CardStripPosition.TOP_RIGHT_CHIP -> {
                         expiryString
                     }
 
-                    CardStripPosition.TOP_FULL_WIDTH,
-                    CardStripPosition.BOTTOM_FULL_WIDTH -> {
+                    CardStripPosition.TOP_FULL_WIDTH_BAR,
+                    CardStripPosition.BOTTOM_FULL_WIDTH_BAR -> {
                         context.getString(R.string.x_award_card_expiry_prefix, "expiry" to expiryString.toString())
                     }
                 }
@@ -424,7 +424,7 @@ abstract class AwardCard(
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        config.applyShapeRadius(this, animate = false)
+        config.applyShapeRadius(this, useDefault = false)
 
         cardElevation = 0f
 

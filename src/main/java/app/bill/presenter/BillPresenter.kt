@@ -7,7 +7,6 @@ import app.checkout3.CheckoutStepFunction
 import app.checkout3.DelegatingCallback
 import app.dispatch3.DispatchFunction
 import com.elnono.tenants.tenantname.features.bill.model.BillViewModel
-import com.stripe.android.ui.core.elements.g_2
 import io.reactivex.Observable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.schedulers.Schedulers
@@ -16,14 +15,14 @@ import io.reactivex.subjects.BehaviorSubject
 class BillPresenter(
     val billUseCase: BillViewModel,
     storageHelper: UserPrefsStore,
-    val parentPresenter: BasePresenter.Presenter,
+    val parentPresenter: BasePresenter,
     val resultMapper: OrderSummaryBuilder,
 ) : BasePresenter(1) {
 
     /**
      * Read once at construction, so later changes to the stored user ID are not seen.
      */
-    val token: String = storageHelper.userId
+    val token: String = storageHelper.userId.orEmpty()
     val dataSubject = BehaviorSubject.create<Any?>()
 
     /**
@@ -71,7 +70,7 @@ class BillPresenter(
         // the g_2 comparison to drop consecutive repeats.
         dataSubject
             .skip(1)
-            .distinctUntilChanged(DelegateAdapter(3, g_2(27)) as BiPredicate<Any?, Any?>)
+            .distinctUntilChanged(DelegateAdapter(3, { a: Any?, b: Any? -> a == b }) as BiPredicate<Any?, Any?>)
             .subscribe(
                 DelegatingCallback(
                 24,

@@ -509,4 +509,40 @@ abstract class CheckoutPresenter(
 
 	/** Picks [paymentOption] for paying, or none for null; the same as [setSelection]. */
 	open fun setPaymentOption(paymentOption: PaymentMethod?) = setSelection(paymentOption)
+
+	/** The tenant's configuration, under the name the checkout callbacks read it by. */
+	val configManager: TenantConfig
+		get() = configDataManager
+
+	/** The checkout's texts. */
+	val resources: ResourceManager
+		get() = resourceManager
+
+	/** The note the buyer wrote for the order, empty when none. */
+	@JvmField val noteSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+	/** The payment methods offered for this order, as last published. */
+	@JvmField val availableMethodsSubject: BehaviorSubject<List<PaymentMethod>> = BehaviorSubject.createDefault(emptyList())
+
+	/**
+	 * The tip already held for the buyer (their saved default tip), which a tip about to be paid is
+	 * compared with before asking to confirm it; null when none.
+	 */
+	val queuedTip: Tip?
+		get() = tipManager.getUserTip()
+
+	/** Where the buyer's default card comes from (see [CheckoutCardHelper.defaultCard]). */
+	val cardRepository: CheckoutCardHelper
+		get() = checkoutHelper
+
+	/** Gives a card its icon and label on the payment options. */
+	val cardHelper: CheckoutCardHelper.Companion
+		get() = CheckoutCardHelper
+
+	/**
+	 * The first problem with the chosen [method], [phoneNumber] and whether a phone number is
+	 * needed, or null when the payment can go ahead; see [validatePaymentInput].
+	 */
+	fun createPaymentSelection(method: PaymentMethod?, phoneNumber: String, isPhoneNumberRequired: Boolean): CheckoutValidation? =
+		validatePaymentInput(method, phoneNumber, isPhoneNumberRequired)
 }

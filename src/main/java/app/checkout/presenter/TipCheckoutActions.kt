@@ -43,7 +43,7 @@ class TipCheckoutActions(
                 val helper = presenter.checkoutHelper
                 val icon = helper.cardIcon(value)
                 val label = helper.cardLabel(value)
-                val cardMethod = CardPaymentMethod(label, icon, value.isDefault)
+                val cardMethod = CardPaymentMethod(label, icon, value.isExpired)
                 presenter.selectedMethodSubject.onNext(ValueHolder(cardMethod))
             }
             1 -> {
@@ -63,8 +63,8 @@ class TipCheckoutActions(
                 // A null tip means nothing is stored, and the analytics event below still runs.
                 if (tip != null) {
                     val tipManager = helper.tipManager
-                    if (tipManager.isTippingEnabled) {
-                        val userTip = Tip(tip.stringValue, tip.value)
+                    if (tipManager.isTippingEnabled()) {
+                        val userTip = Tip(tip.paymentScheme, tip.value)
                         // Only a tip that isTipChanged reports as unchanged is stored as the
                         // default.
                         if (!tipManager.isTipChanged(userTip.scheme, userTip.amount)) {
@@ -90,6 +90,7 @@ class TipCheckoutActions(
                     val analytics = helper.analytics
                     analytics.logEvent(analytics.client, false) { event -> event.withPaymentType(paymentType) }
                 }
+                Unit
             }
             3 -> {
                 format as ValueHolder<*>
@@ -97,7 +98,7 @@ class TipCheckoutActions(
             }
             4 -> {
                 val error = format as Throwable
-                presenter.runOnView { presenter.handleError(this, error) }
+                presenter.runOnView<Any?> { presenter.handleError(error) }
             }
             5 -> {
                 presenter.googlePayReadySubject.onNext(format as Boolean)
@@ -117,6 +118,7 @@ class TipCheckoutActions(
                 } else if (selectedPayment == null) {
                     presenter.pickDefaultPaymentMethod(paymentsAvailable)?.let { presenter.selectedMethodSubject.onNext(ValueHolder(it)) }
                 }
+                Unit
             }
             7 -> {
                 // Emits true only for an amount of exactly 0.0.
@@ -126,11 +128,12 @@ class TipCheckoutActions(
                 val error = format as Throwable
                 // A CanceledError is dropped here and never shown as an error.
                 if (error !is CanceledError) {
-                    presenter.runOnView { handleError(error) }
+                    presenter.runOnView<Any?> { presenter.handleError(error) }
                 }
+                Unit
             }
             9 -> {
-                presenter.selectedPaymentSubject.onNext(format as List<PaymentMethod>)
+                presenter.availableMethodsSubject.onNext(format as List<PaymentMethod>)
             }
             10 -> {
                 val it = format as Triple<Boolean, Double, CheckoutTip?>
@@ -147,6 +150,7 @@ class TipCheckoutActions(
 
                     presenter.setSort(CheckoutTip(value, stringValue, amount))
                 }
+                Unit
             }
             11 -> {
                 presenter.tipAmountSubject.onNext(format as Double)
@@ -166,10 +170,10 @@ class TipCheckoutActions(
                     val tipValue = tip.value
                     val stringValue = tip.stringValue
 
-                    if (presenter.tipManager.isTipChanged(stringValue, tipValue)) {
+                    if (presenter.tipManager.isTipChanged(tip.scheme, tipValue)) {
                         false
                     } else {
-                        if (presenter.tipManager.hasUserTip && tipValue == presenter.tipManager.tipAmount) {
+                        if (presenter.tipManager.hasUserTip() && tipValue == presenter.tipManager.tipAmount) {
                             false
                         } else {
                             true
@@ -190,10 +194,10 @@ class TipCheckoutActions(
                 } else {
                     val value = tip.value
 
-                    if (presenter.tipManager.isTipChanged(tip.stringValue, value)) {
+                    if (presenter.tipManager.isTipChanged(tip.scheme, value)) {
                         false
                     } else {
-                        if (presenter.tipManager.hasUserTip && value == presenter.tipManager.tipAmount) {
+                        if (presenter.tipManager.hasUserTip() && value == presenter.tipManager.tipAmount) {
                             true
                         } else {
                             false
@@ -229,11 +233,11 @@ class TipCheckoutActions(
                 val tipManager = presenter.tipManager
 
                 // The tip needs confirming when it matches the manager's current tip but not the queued one
-                val isLegacy = tipManager.isTippingEnabled && presenter.selectionState.value == false && tip != null &&
+                val isLegacy = tipManager.isTippingEnabled() && presenter.selectionState.value == false && tip != null &&
                         tip.value > 0.0 && tipAmount > 0.0 &&
-                        !tipManager.isTipChanged(tip.stringValue, tip.value) && tip.stringValue == tipManager.tipScheme &&
+                        !tipManager.isTipChanged(tip.scheme, tip.value) && tip.scheme == tipManager.tipScheme &&
                         tipManager.tipAmount == tip.value &&
-                        !(currentTip?.amount == tip.value && currentTip?.scheme == tip.stringValue)
+                        !(currentTip?.amount == tip.value && currentTip?.scheme == tip.paymentScheme)
                 // The second value is true only when tip is non-null, which the default branch
                 // relies on.
                 Pair(tip, isLegacy)

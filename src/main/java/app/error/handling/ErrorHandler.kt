@@ -104,6 +104,14 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
         }
     }
 
+    /**
+     * Reports [event] to the screens: an error is mapped as [mapError] does (with
+     * [fromNoNetwork]) and reported through [reportError]; any other event is posted on the bus.
+     */
+    fun report(event: Any, fromNoNetwork: Boolean) {
+        if (event is Throwable) reportError(mapError(fromNoNetwork, event)) else eventBus.post(event)
+    }
+
     /** The dialog pipeline of [dialog] (see the static dialogTransformer), from an instance. */
     @JvmName("dialogTransformerFor")
     fun <T> dialogTransformer(dialog: Dialog?): SingleTransformer<T, T> = withLoader(dialog)
@@ -166,6 +174,19 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
         fun <T> handleErrors(errorHandler: ErrorHandler): SingleTransformer<T, T> {
             return ErrorRetryTransformer(errorHandler, false) as SingleTransformer<T, T>
         }
+
+        /**
+         * The pipeline for an SDK request made for a signed-in user: errors, an ended session
+         * among them, are mapped and reported by [errorHandler], as with [handleErrors].
+         */
+        @JvmStatic
+        fun <T> handleSessionErrors(errorHandler: ErrorHandler): SingleTransformer<T, T> =
+            handleErrors(errorHandler)
+
+        /** With no handler given, the stream passes through and its errors reach the caller. */
+        @JvmStatic
+        @JvmName("handleErrorsPassThrough")
+        fun <T> handleErrors(errorHandler: Nothing?): SingleTransformer<T, T> = SingleTransformer { it }
 
         /** [handleErrors] under the name the debug actions use ([ErrorTransformers]). */
         @JvmStatic

@@ -22,6 +22,13 @@ import targets.CallbackTarget
 object ImageRequests {
 
     /**
+     * A plain request for [data]: cached in memory, no placeholder, spinner or rounding, with a
+     * crossfade. Enqueued without a target, it only fills the caches ahead of use.
+     */
+    fun buildImageRequest(data: String, context: Context): coil.request.ImageRequest =
+        buildImageRequest(data, context, false, true, null, null, null, true, true, null)
+
+    /**
      * Builds a configured image request from the provided parameters.
      *
      * @param data Image source

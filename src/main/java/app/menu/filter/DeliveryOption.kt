@@ -15,6 +15,14 @@ data class DeliveryOption(val start: Calendar, val end: Calendar, val kind: Int)
     val time: Calendar
         get() = start
 
+    /** When the slot begins: [start]. */
+    val from: Calendar
+        get() = start
+
+    /** When the slot ends: [end]. */
+    val until: Calendar
+        get() = end
+
     companion object {
         /** As soon as the order can be prepared. */
         @JvmField

@@ -250,4 +250,14 @@ class ProductModifierAdapter(
 			}
 		}
 	}
+
+	/** The rows shown now, read as [Rows.currentList]. */
+	val differ: Rows
+		get() = Rows()
+
+	/** The modifier rows of the list this adapter shows now. */
+	inner class Rows {
+		val currentList: List<ModifierItem>
+			get() = this@ProductModifierAdapter.currentList.filterIsInstance<ModifierItem>()
+	}
 }

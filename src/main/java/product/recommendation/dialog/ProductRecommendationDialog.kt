@@ -26,6 +26,14 @@ import app.session.Product
 import app.session.ProductOption
 import androidx.core.view.isVisible
 import app.util2.setVisible
+import app.analytics.TenantConfig
+import app.compat.getParcelableArgOrNull
+import app.ui.BaseBindingDialogFragment
+import ui.simpleproduct.getCount
+import ui.simpleproduct.setCount
+import ui.simpleproduct.setOnCountChangeListener
+import ui.simpleproduct.setOnMinusClickedCallback
+import ui.simpleproduct.setOnPlusClickedCallback
 
 class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendationBinding>() {
 
@@ -370,6 +378,10 @@ class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendat
                 binding.confirmButton.setOnClickListener { submitResult(makeCurrentLocation = true) }
             }
 
+            // This dialog has no layout for an upgrade offer, so it closes as for an unusable
+            // type and the caller gets Cancel.
+            RecommendationType.UPGRADE -> dismissAllowingStateLoss()
+
             RecommendationType.UNDEFINED -> Unit
         }
 
@@ -459,6 +471,9 @@ class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendat
             null,
             RecommendationType.UNDEFINED -> Unit
 
+            // Never shown by this dialog (readArguments closes it), so nothing to log.
+            RecommendationType.UPGRADE -> Unit
+
             RecommendationType.BOGOF -> {
                 AnalyticsTracker.logEvent("Related_Product_BOGOF_Confirm_Tapped")
             }
@@ -519,6 +534,11 @@ class ProductRecommendationDialog : BaseBindingDialogFragment<ProductRecommendat
 
             RecommendationType.UNDEFINED,
             null -> Unit
+
+            RecommendationType.UPGRADE -> Unit
         }
     }
+
+    /** The tenant settings that prices in this dialog are formatted with. */
+    private fun currentContext(): TenantConfig = tenantConfig()
 }

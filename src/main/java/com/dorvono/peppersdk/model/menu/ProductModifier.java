@@ -174,6 +174,26 @@ public class ProductModifier implements Serializable, Comparable {
 
 
 
+    /** True when the modifier offers nothing to pick: none of its options or products is active. */
+    public final boolean isHidden() {
+        if (options != null) {
+            for (ModifierOption option : options) {
+                if (option.getActive()) return false;
+            }
+        }
+        if (products != null) {
+            for (ModifierProduct product : products) {
+                if (product.getActive()) return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the modifier's options show open when it is first listed. */
+    public final boolean isExpandedByDefault() {
+        return !isCollapsedByDefault;
+    }
+
     public final boolean getAllowQuantitySelect() {
         return allowQuantitySelect;
     }

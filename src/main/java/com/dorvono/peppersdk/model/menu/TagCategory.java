@@ -94,5 +94,15 @@ public class TagCategory implements Serializable {
         public final String getTitle() {
             return title;
         }
+
+        /** The tag's title, as a chip shows it. */
+        public final String getName() {
+            return title;
+        }
+
+        /** The address of the tag's icon. */
+        public final String getIcon() {
+            return imageUrl;
+        }
     }
 }

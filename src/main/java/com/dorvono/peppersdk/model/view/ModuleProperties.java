@@ -38,6 +38,15 @@ public class ModuleProperties {
     public final AwardVisualisation getVisualisation() {
         return visualisation;
     }
+    /** The region a map module starts on: {@link #getDefaultRegion()}. */
+    public final Region getRegion() {
+        return defaultRegion;
+    }
+
+    /** The loyalty scheme whose balance a loyalty module shows: {@link #getBalanceId()}. */
+    public final String getSchemeId() {
+        return balanceId;
+    }
     //endregion
 
     //region Overridden methods

@@ -33,6 +33,11 @@ public class Region {
         return longitude;
     }
 
+    /** Half the region's {@link #getWidth() width}: the distance from its centre to its edge. */
+    public final double getRadius() {
+        return width / 2;
+    }
+
     public final double getWidth() {
         return width;
     }

@@ -2,6 +2,7 @@ package com.elnono.base.ui.custom_views
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -120,4 +121,11 @@ class PlusMinusCounter : FrameLayout {
         binding.plus.imageTintList = ColorStateList.valueOf(color)
         binding.minus.imageTintList = ColorStateList.valueOf(color)
     }
+
+    /** The background drawn behind the minus button. */
+    var decrementButtonBackground: Drawable?
+        get() = binding.minus.background
+        set(value) {
+            binding.minus.background = value
+        }
 }

@@ -111,4 +111,7 @@ class ProductNutritionsContainer : LinearLayout {
     fun buildView(product: app.session.Product) {
         setUpWithProductNutritions(product.nutritions ?: emptyList())
     }
+
+    /** A collapsed container shows only the calorie rows; expanded, it shows every row. */
+    fun setCollapsed(collapsed: Boolean) = showOnlyCalories(collapsed)
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import annotations.CheckResult
+import androidx.annotation.CheckResult
 import app.session.Product
 import coil.Coil
 import coil.dispose
@@ -61,13 +61,13 @@ class CustomProductVisualiserImageView(context: Context, attrs: AttributeSet
         val dynamicImageConfig = product.dynamicImageConfig
 
         backgroundImage.loadImage(dynamicImageConfig?.baseImageUrl)
-        dynamicImageConfig?.imageModels?.forEach {
+        (dynamicImageConfig?.imageModels as Map<String, ProductDynamicImageConfig.ImageModel>?)?.forEach {
             productImages[it.key] = ImageInfo(it.value.imageUrl, it.value.sort)
         }
         // All containers share one ConstraintSet. It is applied once after every container view
         // has been added to constraintLayout.
         val set = ConstraintSet()
-        dynamicImageConfig?.containers?.forEach {
+        (dynamicImageConfig?.containers as List<ProductDynamicImageConfig.ContainerModel>?)?.forEach {
             when (dynamicImageConfig.imageType) {
                 ImageTypeEnum.SINGLE -> addImageContainer(it, set)
                 ImageTypeEnum.RELATIVE -> {
@@ -100,7 +100,7 @@ class CustomProductVisualiserImageView(context: Context, attrs: AttributeSet
                                     // Slots are kept in container order, which decides which slot
                                     // a modifier takes first.
                                     imageSlots.add(
-                                        ContainerInfo(imageView = this, suitableFor = it.suitableFor)
+                                        ContainerInfo(imageView = this, suitableFor = it.suitableFor as List<String>)
                                     )
                                 }
                             }
@@ -212,7 +212,7 @@ class CustomProductVisualiserImageView(context: Context, attrs: AttributeSet
                 id = View.generateViewId()
                 layout.addView(this,  LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 imageSlots.add(
-                    ContainerInfo(imageView = this, suitableFor = it.suitableFor)
+                    ContainerInfo(imageView = this, suitableFor = it.suitableFor as List<String>)
                 )
             }
         }

@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import com.elnono.secretdj.SecretDjUiModuleFactory
 import com.smartlook.android.core.api.extension.setSensitive
 import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleItem
 import app.error.handling.ErrorHandler
 import app.analytics.TenantConfig
 import app.checkout.PepperRepository
@@ -49,6 +50,8 @@ class FlowLayout(context: Context, attrs: AttributeSet?
     private lateinit var module: Module
 
     override fun getViewGroup(): ViewGroup = this
+
+    override fun getView(): View = this
 
     override fun bind(pepperSdk: PepperRepository, storageHelper: UserPrefsStore, configDataManager: TenantConfig,
                       module: Module, moduleItemFactory: ModuleItemViewFactory
@@ -160,11 +163,11 @@ class FlowLayout(context: Context, attrs: AttributeSet?
             // One child per item; null items add nothing.
             ModuleCategory.STATIC -> module.items
                 ?.forEach {
-                    addView(moduleItemFactory.createStaticItemView(it, this))
+                    addView(moduleItemFactory.createStaticItemView(module, it as ModuleItem, this))
                 }
             ModuleCategory.CTA -> module.items
                 ?.forEach {
-                    addView(moduleItemFactory.createCtaItemView(module, it, this))
+                    addView(moduleItemFactory.createCtaItemView(it as ModuleItem, this))
                 }
             ModuleCategory.SECRET_DJ -> {
                 val card = MaterialCardView(context, null)
@@ -204,9 +207,9 @@ class FlowLayout(context: Context, attrs: AttributeSet?
         val moduleType = module.type
         val measureSpec = when (moduleType) {
             ModuleCategory.MAPS, ModuleCategory.LOYALTY -> {
-                heightMeasureSpec.measure(BannerSize.DOUBLE, MeasureSpec.getSize(widthMeasureSpec))
+                BannerSize.DOUBLE.heightMeasureSpec(MeasureSpec.getSize(widthMeasureSpec))
             }
-            else -> heightMeasureSpec.measure(module.moduleDisplay.bannerSize, MeasureSpec.getSize(widthMeasureSpec))
+            else -> module.moduleDisplay.bannerSize.heightMeasureSpec(MeasureSpec.getSize(widthMeasureSpec))
         }
         super.onMeasure(widthMeasureSpec, measureSpec)
     }

@@ -176,4 +176,14 @@ class MapView : BaseMapView {
         }
     }
 
+
+    /**
+     * The bus that brings the map its location updates: [eventBus], under the name the home
+     * module sets it by. Set it before the view is attached, when the map registers on it.
+     */
+    var mapSettings: Bus?
+        get() = eventBus
+        set(value) {
+            eventBus = value
+        }
 }

@@ -1,0 +1,53 @@
+package app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of a start under Robolectric, and no more: it creates the androidx.startup
+ * provider that the manifest registers (Robolectric creates no content providers itself), so the
+ * app's initializers run; opens the manifest's launcher activity; runs the main looper while the
+ * app's background work (its HTTP calls on RxJava's threads) comes back; and opens each activity
+ * that the app starts.
+ */
+object Launcher {
+
+    /** Starts the app from its launcher, with [extras] on the launch intent. */
+    fun start(extras: Intent? = null): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras?.let { intent.putExtras(it) }
+        return open(intent)
+    }
+
+    /** Opens the activity that [intent] names and lets it settle. */
+    fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper until [done] holds, or [millis] have passed. */
+    fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Waits for the app to start an activity, and opens it; null when it starts none. */
+    fun next(): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        settle { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity?.let { open(it) }
+    }
+}

@@ -1,0 +1,95 @@
+package app.start
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.barcode.dialogs.AppUpdateDialogFragment
+import app.di.AppComponent
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.model.ErrorMessage
+import app.model.Success
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.StandInBackend
+
+/** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+    }
+
+    @Test
+    fun signedOutTheStartOpensWelcome() {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        val boot = Launcher.start()
+        assertTrue(boot is BootActivity)
+        assertTrue(Launcher.next() is WelcomeActivity)
+    }
+
+    @Test
+    fun aStoredSessionOpensHome() {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.state.userByCredential("demo@example.com")!!
+        val graph = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent
+        val token = backend.state.issueToken(user.id)
+        graph.storageHelper.get().preferences.edit()
+            .putBoolean("pepper_logged_in", true)
+            .putString("pepper_userid", user.id)
+            .putString("pepper_token", token)
+            .commit()
+        // the SDK read the stored token when the application built it, before this test stored one
+        graph.sdkSettings.get().client.tokenHeader.value = token
+        Launcher.start()
+        assertTrue(Launcher.next() is MainActivity)
+    }
+
+    @Test
+    fun aBackendMinimumAboveTheAppForcesTheUpdate() {
+        backend.setAppVersions("99.0.0", "99.0.0")
+        val boot = Launcher.start() as AppCompatActivity
+        val prompt = boot.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
+        assertTrue(prompt.requireArguments().getBoolean("mustUpdate"))
+        // an app that must update goes nowhere else
+        assertEquals(null, Launcher.next())
+    }
+
+    @Test
+    fun eachRestartReasonShowsItsDialog() {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        val deleted = Launcher.start(Intent().putExtra("restart_reason", Success)) as AppCompatActivity
+        assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, dialogOf(deleted).dialogType)
+
+        val expired = Launcher.start(Intent().putExtra("restart_reason", ErrorMessage("Your session has expired"))) as AppCompatActivity
+        val dialog = dialogOf(expired)
+        assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
+        assertEquals("Your session has expired", dialog.message.toString())
+    }
+
+    private fun dialogOf(activity: AppCompatActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+}
