@@ -10,6 +10,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class FlowFactory(private val upstream: Flow<*>, val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.distinctUntilChanged().collect { collector.emit(it) }
+        upstream.distinctUntilChanged().collect { collector.emit(screenValue(it)) }
+    }
+
+    /**
+     * The value the screen reads from a state. The log-in steps (kind 4) give whether the screen
+     * is at its first step, the form, where a back press closes it with the predictive animation;
+     * at a later step the back press only steps back.
+     */
+    private fun screenValue(state: Any?): Any? = when (kind) {
+        4 -> state is login.state.LoginForm
+        else -> state
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 public abstract class ErrorMapper {
 
-	public static final Gson gson = new Gson();
+	public static final Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(RestError.class, new com.dorvono.peppersdk.model.error.RestErrorDeserializer()).create();
 
 	public static RestError toRestError(Response e) {
 		RestError restError;

@@ -264,6 +264,8 @@ class ActivityComponent(
             )
             is MainActivity -> MainPresenter(appComponent.sdkHelper.get(), appComponent.storageHelper.get())
             is WelcomeActivity -> welcomePresenter.get()
+            is com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity -> signUpViewState.get()
+            is com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity -> loginState.get()
             else -> throw IllegalStateException("No presenter is bound for ${activity.javaClass.simpleName}")
         }
     }

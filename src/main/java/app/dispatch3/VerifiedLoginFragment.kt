@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.checkout.bill.ContactValidator.Companion.value
-import app.ui.screen.ScreenFragment as BaseFragment
+import app.ui.screen.InjectedScreenFragment as BaseFragment
 
 import android.graphics.Typeface
 import android.os.Bundle
@@ -31,6 +31,9 @@ import kotlinx.coroutines.launch
 class VerifiedLoginFragment : BaseFragment<VerifiedLoginFragment, LoginViewModel, FragmentVerifiedLoginBinding>(), ScreenHost {
     override val self: ScreenHost = this
     override val screenTag: String = "VerifiedLoginFragment"
+
+    /** The fragment component's provider4 builds this screen's LoginViewModel. */
+    override fun presenterOf(component: app.di.FragmentComponent): LoginViewModel = component.provider4.get() as LoginViewModel
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVerifiedLoginBinding get() = VerifiedLoginBindingInflater
     override val title: String by lazy { resourceManager().getString(R.string.txt_register_toolbar_title) }
 

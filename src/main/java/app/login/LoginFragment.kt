@@ -1,6 +1,6 @@
 package app.login
 
-import app.ui.screen.ScreenFragment as BaseFragment
+import app.ui.screen.InjectedScreenFragment as BaseFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,6 +25,9 @@ import login.state.VerifiedLogin
 class LoginFragment : BaseFragment<LoginFragment, VerificationPresenter, FragmentLoginBinding>(), ScreenHost {
     override val self: ScreenHost = this
     override val screenTag: String = "LoginFragment"
+
+    /** The fragment component's provider1 builds this screen's VerificationPresenter. */
+    override fun presenterOf(component: app.di.FragmentComponent): VerificationPresenter = component.provider1.get() as VerificationPresenter
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding get() = FragmentLoginBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {

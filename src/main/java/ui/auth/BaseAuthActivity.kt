@@ -69,7 +69,7 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
      * and only once.
      */
     val backPressHandler: Lazy<Any?> =
-        lazy { createBackPressedCallback() }
+        lazy(app.callbacks.SwitchFunction0(21, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

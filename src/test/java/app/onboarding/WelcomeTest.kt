@@ -1,0 +1,77 @@
+package app.onboarding
+
+import android.view.View
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
+import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import app.start.Launcher
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInBackend
+
+/** A1: the welcome screen's onboarding buttons, each opening its next screen. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTest {
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+
+        /** From the launcher to the welcome screen's onboarding fragment. */
+        fun onboarding(): OnboardingFragment {
+            backend.setAppVersions("1.0.0", "1.0.0")
+            Launcher.start()
+            val welcome = Launcher.next() as WelcomeActivity
+            return welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
+        }
+    }
+
+    @Test
+    fun theTenantsSettingsShowAllFourButtons() {
+        val root = onboarding().requireView()
+        for (id in listOf(R.id.google_sign_in, R.id.sign_up, R.id.log_in, R.id.skip)) {
+            assertEquals(View.VISIBLE, root.findViewById<View>(id).visibility)
+        }
+    }
+
+    @Test
+    fun signUpOpensSignUp() {
+        onboarding().requireView().findViewById<View>(R.id.sign_up).performClick()
+        // the sign-up screen's own steps are job A4's; here the button starts it
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun logInOpensLogIn() {
+        onboarding().requireView().findViewById<View>(R.id.log_in).performClick()
+        assertTrue(Launcher.next() is LoginActivity)
+    }
+
+    @Test
+    fun skipOpensMainAndClosesWelcome() {
+        val fragment = onboarding()
+        fragment.requireView().findViewById<View>(R.id.skip).performClick()
+        assertTrue(fragment.requireActivity().isFinishing)
+        assertTrue(Launcher.next() is MainActivity)
+    }
+}
