@@ -266,6 +266,7 @@ class ActivityComponent(
             is WelcomeActivity -> welcomePresenter.get()
             is com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity -> signUpViewState.get()
             is com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity -> loginState.get()
+            is com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity -> credentialViewModel.get()
             else -> throw IllegalStateException("No presenter is bound for ${activity.javaClass.simpleName}")
         }
     }

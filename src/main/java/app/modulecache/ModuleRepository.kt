@@ -22,7 +22,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import app.rx.SingleTransformers
+import responses.ResponseHandlers
 import app.sorting.ItemOrderComparator
 import com.squareup.otto.Subscribe
 
@@ -79,7 +79,7 @@ class ModuleRepository(
         val activeId = ConfigKey.ACTIVE_LAYOUT_ID
         val overrides = ConfigOverrides.values
         val isInflight = overrides.containsKey(activeId)
-        val responseHandler = SingleTransformers.DEFAULT
+        val responseHandler = ResponseHandlers.DEFAULT
         // An override for ACTIVE_LAYOUT_ID fetches that one screen, falling back to "active" when
         // its value is null; otherwise all active screens are fetched.
         val screenApi = if (isInflight) {

@@ -20,6 +20,15 @@ class OnboardingFragment :
 
     override val screenHost: ScreenHost = this
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A completed Google sign-up (GoogleSignInDialog hands its result back and closes) enters
+        // the app as a Google log in does (SwitchFunction1 case 29).
+        parentFragmentManager.setFragmentResultListener(app.signup.google.GoogleSignInViewModel.RESULT_KEY, this) { _, _ ->
+            app.callbacks.SwitchFunction1(29)(this)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Skipped when restoring from saved state.

@@ -145,6 +145,29 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
         }
     }
 
+    /**
+     * Fills the screen's injected fields once, on its first attach, from the fragment component
+     * that its activity's component builds, as the Hilt fragment bases do; the presenter
+     * (ResetPasswordViewModel) is the component's provider 6.
+     */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (injected) return
+        injected = true
+        val fragmentComponent = ((requireActivity() as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.ActivityComponent)
+            .fragmentComponentBuilder().fragment(this).build() as app.di.FragmentComponent
+        val appComponent = fragmentComponent.appComponent
+        navigationCallback = fragmentComponent.activityComponent.navigatorProvider.get()
+        uiDecorator = appComponent.uiRenderer.get()
+        eventBus = appComponent.eventBus.get()
+        storageHelper = appComponent.storageHelper.get()
+        resourceManager = appComponent.resourceManager.get()
+        configDataManager = appComponent.configDataManager.get()
+        presenter = fragmentComponent.provider6.get() as ResetPasswordViewModel
+    }
+
+    private var injected = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Saved state is read only when arguments is null, not when arguments lacks the key.

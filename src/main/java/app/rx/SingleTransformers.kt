@@ -1,18 +1,19 @@
 package app.rx
 
-import app.api2.ErrorMapper
-import io.reactivex.Single
 import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import responses.ResponseHandlers
 
 /** Transformers shared by the API calls. */
 object SingleTransformers {
 
     /**
-     * Turns an HTTP error of the call into the RestError its body describes, so callers see the
-     * backend's error code and message; other errors and successes pass through unchanged.
+     * Brings the call's result to the main thread, where the steps after it run (the event bus
+     * that the error handling reports to, the loading dialog), with an HTTP error turned into the
+     * RestError its body describes (ResponseHandlers.DEFAULT).
      */
     @JvmField
     val DEFAULT: SingleTransformer<Any?, Any?> = SingleTransformer { upstream ->
-        upstream.onErrorResumeNext { error: Throwable -> Single.error(ErrorMapper.unwrapHttpError(error)) }
+        upstream.observeOn(AndroidSchedulers.mainThread()).compose(ResponseHandlers.DEFAULT)
     }
 }

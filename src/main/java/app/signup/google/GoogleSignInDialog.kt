@@ -146,6 +146,9 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
         (activity as BaseActivity<*>?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
+    /** GoogleSignInViewModel is the fragment component's provider 0. */
+    override fun presenterProvider(component: app.di.FragmentComponent): dagger.internal.Provider<*> = component.provider0
+
     override fun createBindingInflater() = GoogleSignInBinding::inflate
 
     override fun getScreenTag(): String = screenTag

@@ -13,6 +13,11 @@ import app.base.BasePresenter
 import app.theme.ThemeTinter
 import app.ui.ScreenHost
 import app.ui.screen.ScreenServices
+import androidx.lifecycle.ViewModel
+import app.di.ActivityComponent
+import app.di.FragmentComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.internal.Provider
 
 /**
  * Base of the full-screen steps pushed over the onboarding screen: it inflates the binding from
@@ -42,6 +47,26 @@ abstract class LoadingAction<V : Any, P : BasePresenter, VB : ViewBinding> : Fra
 
     @Suppress("UNCHECKED_CAST")
     val viewModel: P by lazy { ViewModelProvider(this)[ScreenServices.presenterClassOf(javaClass) as Class<P>] }
+
+    /**
+     * The presenter's provider in the step's fragment component (see app.di.ComponentProvider);
+     * each step names its own.
+     */
+    protected open fun presenterProvider(component: FragmentComponent): Provider<*> =
+        error("${getScreenTag()} names no presenter provider")
+
+    /**
+     * The step's presenter is built by the fragment component that its activity's component builds
+     * for it, as the other screens' presenters are, and kept in the step's view model store.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val component = ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponent)
+                    .fragmentComponentBuilder().fragment(this@LoadingAction).build() as FragmentComponent
+                return modelClass.cast(presenterProvider(component).get())!!
+            }
+        }
 
     /** [viewModel] under the name the dialog callbacks read it by. */
     fun viewModel(): P = viewModel

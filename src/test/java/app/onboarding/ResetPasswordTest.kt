@@ -1,0 +1,98 @@
+package app.onboarding
+
+import android.content.Intent
+import app.di.AppComponent
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.login2.EmailCredential
+import app.passwordreset.ResetPasswordFragment
+import app.start.Launcher
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.StandInBackend
+
+/** Reset password (A10): the reset code is requested for the credential, then a new password is set with it. */
+@RunWith(RobolectricTestRunner::class)
+class ResetPasswordTest {
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+
+        private const val EMAIL = "demo@example.com"
+    }
+
+    private fun graph() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
+
+    /**
+     * Starts the app to welcome and opens the reset for [EMAIL]. No screen of the tree starts
+     * ResetPassActivity yet (the log-in form that would is absent), so it is opened as a starter
+     * would, with the credential; the screen then requests the reset code.
+     */
+    private fun openReset(): ResetPasswordFragment {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        Launcher.start()
+        val welcome = Launcher.next() as WelcomeActivity
+        welcome.startActivity(Intent(welcome, ResetPassActivity::class.java).putExtra("credential", EmailCredential(EMAIL)))
+        val reset = Launcher.next() as ResetPassActivity
+        Launcher.settle { backend.state.resetTokens.containsKey(EMAIL) }
+        assertTrue(backend.state.resetTokens.containsKey(EMAIL))
+        // The stand-in issues a long secret; the message it stands for carries the 6-digit code
+        // that the screen's code field takes.
+        backend.state.resetTokens[EMAIL] = "482913"
+        return reset.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single()
+    }
+
+    @Test
+    fun theResetCodeAndANewPasswordSetThePasswordAndLogTheUserIn() {
+        val screen = openReset()
+        screen.binding.otpInput.setText("482913")
+        screen.binding.passwordInput.setText("Changed2!")
+        screen.binding.submitButton.performClick()
+        val storage = graph().storageHelper.get()
+        Launcher.settle { storage.isLoggedIn() }
+
+        val user = backend.state.userByCredential(EMAIL)!!
+        assertEquals("Changed2!", user.password)
+        assertFalse(backend.state.resetTokens.containsKey(EMAIL))
+        assertTrue(storage.isLoggedIn())
+        assertEquals(user.id, storage.preferences.getString("pepper_userid", null))
+    }
+
+    @Test
+    fun anEmptyNewPasswordIsReportedAndNothingIsSent() {
+        val before = backend.state.userByCredential(EMAIL)!!.password
+        val screen = openReset()
+        screen.binding.otpInput.setText("482913")
+        screen.binding.submitButton.performClick()
+        Launcher.settle(500)
+
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(DialogType.DIALOG_FORM_INCOMPLETE, dialog.dialogType)
+        assertEquals(screen.getString(R.string.error_password_empty), dialog.message.toString())
+        assertEquals(before, backend.state.userByCredential(EMAIL)!!.password)
+        assertTrue(backend.state.resetTokens.containsKey(EMAIL))
+    }
+}
