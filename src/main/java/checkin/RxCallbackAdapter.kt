@@ -41,6 +41,8 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             25 -> (delegate as (Any?) -> Any?).invoke(o)
             // Sign-up callbacks, and the order-to-table start steps of app.checkout.flow.ActionFunction kind 0.
             26, 27, 28, 29 -> (delegate as (Any?) -> Any?).invoke(o)
+            // The sign-up result's success and error callbacks (SignUpViewModel2.observeResult).
+            21, 22 -> (delegate as (Any?) -> Any?).invoke(o)
             else -> (delegate as SignUpAnalyticsFunction).invoke(o)
         }
     }

@@ -37,7 +37,7 @@ class SignUpInvoker(
         val credentials = listOf(credential)
 
         // The holder's first value must be the language String, or this cast throws.
-        val language = holder.value as String
+        val language = holder.value as String?
         val dateString = birthDate?.let {
             // A birth date of 5 March 1990 becomes "1990-03-05". A null birthDate is sent as null.
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

@@ -2,7 +2,13 @@ package signup
 
 import app.login2.Credential2
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager
+import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleDoOnError
+import checkin.SignUpFlowFunction
+import checkin.SignUpState2
+import com.elnono.tenants.tenantname.managers.SignUpManager
+import common.ValueHolder
+import timber.log.Timber
 
 /**
  * Sends the sign-up form: the names, the credential and both passwords with the two consents.
@@ -30,5 +36,25 @@ fun SignUpFlowManager.signUp(
         confirmPassword = repeatPassword,
         marketing = agreedToMarketing,
         terms = agreedToData,
-    ) as SingleDoOnError<*>
+    ).flatMap { register(referralCode) }
+        .doOnError { Timber.tag("SignUpFlowManager").d(it, "sign-up refused") } as SingleDoOnError<*>
+}
+
+/**
+ * Registers the account from the form the check has just kept ([SignUpFlowManager.signUpData]):
+ * the password is the credential's secret, and a typed [referralCode] is claimed once it succeeds.
+ */
+fun SignUpFlowManager.register(referralCode: String?): Single<*> {
+    val data = signUpData ?: return Single.error<Any>(SignUpManager.SignUpError.FormError())
+    val state = SignUpState2(
+        data.firstName,
+        data.lastName,
+        data.credential,
+        data.password,
+        data.terms,
+        data.marketing,
+        data.dob,
+        referralCode?.trim()?.takeIf { it.isNotEmpty() },
+    )
+    return SignUpFlowFunction(this, state, 1).invoke(ValueHolder<Throwable>(null)) as Single<*>
 }

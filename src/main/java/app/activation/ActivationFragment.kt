@@ -22,6 +22,36 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
 
     lateinit var credentialUtils: ContactValidator
 
+    /** The Hilt fragment component this screen's injected fields come from. */
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    /**
+     * Fills the injected fields once, as Hilt's generated injector would: the base screen's
+     * collaborators, the credential rules and the presenter, which works on the activity's
+     * sign-up state.
+     */
+    private fun inject() {
+        if (injected) return
+        injected = true
+        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
+        val appComponent = fragmentComponent.appComponent
+        val activityComponent = fragmentComponent.activityComponent
+        navigationCallback = activityComponent.navigatorProvider.get()
+        uiDecorator = appComponent.uiRenderer.get()
+        eventBus = appComponent.eventBus.get()
+        storageHelper = appComponent.storageHelper.get()
+        resourceManager = appComponent.resourceManager.get()
+        configDataManager = appComponent.configDataManager.get()
+        credentialUtils = activityComponent.contactValidator.get()
+        presenter = fragmentComponent.provider7.get() as ActivationPresenter
+    }
+
     override fun setupViews() {
         // Polling starts before the observer below, which still receives the latest value.
         presenter.startValidationPolling()

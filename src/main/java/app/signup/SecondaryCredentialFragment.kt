@@ -27,6 +27,33 @@ class SecondaryCredentialFragment :
 
     override val screenName: String = "fragSignUpSecondaryCredential"
 
+    /** The Hilt fragment component this screen's injected fields come from. */
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    /**
+     * Fills the injected fields once, as Hilt's generated injector would: the base screen's
+     * collaborators and the presenter, which works on the activity's sign-up state.
+     */
+    private fun inject() {
+        if (injected) return
+        injected = true
+        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
+        val appComponent = fragmentComponent.appComponent
+        navigationCallback = fragmentComponent.activityComponent.navigatorProvider.get()
+        uiDecorator = appComponent.uiRenderer.get()
+        eventBus = appComponent.eventBus.get()
+        storageHelper = appComponent.storageHelper.get()
+        resourceManager = appComponent.resourceManager.get()
+        configDataManager = appComponent.configDataManager.get()
+        presenter = fragmentComponent.provider9.get() as SignUpPresenter
+    }
+
     /** The tenant's credential rules, as the presenter applies them. */
     val credentialUtils: ContactValidator get() = presenter.credentialUtils
 

@@ -22,8 +22,8 @@ class ContactValidator(
     configDataManager: TenantConfig
 ) {
 
-    val emailLoginEnabled = configDataManager.currentSettings?.isIdentityPhoneAuthEnabled ?: false
-    val phoneLoginEnabled = configDataManager.currentSettings?.isIdentityEmailAuthEnabled ?: false
+    val emailLoginEnabled = configDataManager.currentSettings?.isIdentityEmailAuthEnabled ?: false
+    val phoneLoginEnabled = configDataManager.currentSettings?.isIdentityPhoneAuthEnabled ?: false
 
     /** The credential type accepted, from the enabled identity-auth settings. */
     val loginType: CredentialType by lazy {

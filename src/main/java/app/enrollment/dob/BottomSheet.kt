@@ -22,6 +22,31 @@ class BottomSheet : BaseBottomSheet<ButtonBarBinding>() {
 
     val dialogTag: String = "DobBottomSheet"
 
+    /** The Hilt fragment component this sheet's injected fields come from. */
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    /**
+     * Fills the injected fields once, as Hilt's generated injector would: the base sheet's
+     * collaborators and the date-of-birth step's view model.
+     */
+    private fun inject() {
+        if (injected) return
+        injected = true
+        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
+        val appComponent = fragmentComponent.appComponent
+        uiDecorator = appComponent.uiRenderer.get()
+        eventBus = appComponent.eventBus.get()
+        resourceManager = appComponent.resourceManager.get()
+        configDataManager = appComponent.configDataManager.get()
+        viewModel = fragmentComponent.provider24.get() as BasePresenter
+    }
+
     override fun createBindingInflater(): BindingInflater<ButtonBarBinding> = INFLATER
 
     override fun getScreenTitle(): String = dialogTag

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.activation.ActivationFragment
@@ -308,6 +309,16 @@ class SignUpActivity : BaseAuthActivity(),
             .replace(R.id.fragment_container, fragment)
             .commitAllowingStateLoss()
     }
+
+    /**
+     * Whether back leaves the sign-up (the form is shown and no screen is stacked over it), which
+     * is when the predictive leave animation plays before the sign-up's own back handling.
+     */
+    override fun getMainDispatcher(): Flow<*> =
+        listenToViewModels().map { (it as Pair<*, *>).first == false && it.second is MainForm }
+
+    /** Whether the sign-up handles back itself: only while no screen is stacked over its step. */
+    override fun getIoDispatcher(): Flow<*> = listenToIOViewModels().map { it == false }
 
     override fun listenToIOViewModels(): Flow<*> {
         return FlowFactory(backStackFlow, 6)

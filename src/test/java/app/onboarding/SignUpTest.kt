@@ -1,0 +1,118 @@
+package app.onboarding
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import app.activation.ActivationFragment
+import app.enrollment.dob.BottomSheet
+import app.start.Launcher
+import auth.signup.state.SignUpDateStep
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signup.SignUpFragment
+import stubs.StandInBackend
+
+/** The sign-up form (A4): opened from the welcome screen's sign-up button, sent to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+    }
+
+    /** Whether the tenant asks for the date of birth at sign-up (the seed's tenant does). */
+    private fun askForDob(ask: Boolean) {
+        backend.state.settings.getAsJsonObject("app").addProperty("ageRequestEnabled", ask)
+    }
+
+    /** From the launcher to the sign-up form, through the welcome screen's sign-up button. */
+    private fun openSignUp(): SignUpActivity {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        Launcher.start()
+        val welcome = Launcher.next() as WelcomeActivity
+        val fragment = welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
+        fragment.requireView().findViewById<View>(R.id.sign_up).performClick()
+        return Launcher.next() as SignUpActivity
+    }
+
+    private fun SignUpActivity.form() = supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().single()
+
+    private fun SignUpActivity.fill(email: String, lastName: String = "Lovelace") {
+        val view = form().requireView()
+        view.findViewById<EditText>(R.id.first_name_text).setText("Ada")
+        view.findViewById<EditText>(R.id.last_name_text).setText(lastName)
+        view.findViewById<EditText>(R.id.email_address_text).setText(email)
+        view.findViewById<EditText>(R.id.password_text).setText("Password1!")
+        view.findViewById<EditText>(R.id.repeat_password_text).setText("Password1!")
+        view.findViewById<CompoundButton>(R.id.switch_data).isChecked = true
+        Launcher.settle(300)
+    }
+
+    private fun SignUpActivity.send() {
+        form().requireView().findViewById<View>(R.id.sign_up_send_button).performClick()
+    }
+
+    @Test
+    fun aFilledFormCreatesTheAccountAndAsksForTheCode() {
+        askForDob(false)
+        try {
+            val activity = openSignUp()
+            activity.fill("ada@example.com")
+            activity.send()
+            Launcher.settle(8000) { activity.supportFragmentManager.fragments.any { it is ActivationFragment } }
+            val user = backend.state.userByCredential("ada@example.com")!!
+            assertEquals("Ada", user.firstName)
+            assertEquals("Lovelace", user.lastName)
+            assertFalse(user.activated)
+            assertTrue(activity.supportFragmentManager.fragments.any { it is ActivationFragment })
+        } finally {
+            askForDob(true)
+        }
+    }
+
+    @Test
+    fun aTenantThatAsksTheAgeGetsTheDateOfBirthFirst() {
+        val activity = openSignUp()
+        activity.fill("grace@example.com")
+        activity.send()
+        Launcher.settle(8000) { activity.supportFragmentManager.fragments.any { it is BottomSheet } }
+        assertTrue(activity.currentStep is SignUpDateStep)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BottomSheet })
+        // no account without the date
+        assertNull(backend.state.userByCredential("grace@example.com"))
+    }
+
+    @Test
+    fun theFirstInvalidFieldIsReported() {
+        val activity = openSignUp()
+        activity.fill("ada.b@example.com", lastName = "")
+        val view = activity.form().requireView()
+        // the form is invalid, so the helper over the button is shown, and a tap on it points at
+        // the first field that fails
+        assertTrue(view.findViewById<View>(R.id.submit_helper).visibility == View.VISIBLE)
+        view.findViewById<View>(R.id.terms_btn_text_view).performClick()
+        Launcher.settle(300)
+        assertTrue(view.findViewById<View>(R.id.last_name_text).hasFocus())
+    }
+}
