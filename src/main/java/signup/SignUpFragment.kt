@@ -90,14 +90,8 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
         if (injected) return
         injected = true
         val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        val appComponent = fragmentComponent.appComponent
+        injectBaseFields(fragmentComponent)
         val activityComponent = fragmentComponent.activityComponent
-        navigationCallback = activityComponent.navigatorProvider.get()
-        uiDecorator = appComponent.uiRenderer.get()
-        eventBus = appComponent.eventBus.get()
-        storageHelper = appComponent.storageHelper.get()
-        resourceManager = appComponent.resourceManager.get()
-        configDataManager = appComponent.configDataManager.get()
         termsTextHelper = activityComponent.legalTextFormatter.get()
         signUpAnalyticsManager = activityComponent.signUpFormState.get()
         inputHelper = InputHelper()

@@ -40,14 +40,8 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
         if (injected) return
         injected = true
         val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        val appComponent = fragmentComponent.appComponent
+        injectBaseFields(fragmentComponent)
         val activityComponent = fragmentComponent.activityComponent
-        navigationCallback = activityComponent.navigatorProvider.get()
-        uiDecorator = appComponent.uiRenderer.get()
-        eventBus = appComponent.eventBus.get()
-        storageHelper = appComponent.storageHelper.get()
-        resourceManager = appComponent.resourceManager.get()
-        configDataManager = appComponent.configDataManager.get()
         credentialUtils = activityComponent.contactValidator.get()
         presenter = fragmentComponent.provider7.get() as ActivationPresenter
     }

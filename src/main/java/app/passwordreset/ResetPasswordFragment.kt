@@ -156,13 +156,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
         injected = true
         val fragmentComponent = ((requireActivity() as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.ActivityComponent)
             .fragmentComponentBuilder().fragment(this).build() as app.di.FragmentComponent
-        val appComponent = fragmentComponent.appComponent
-        navigationCallback = fragmentComponent.activityComponent.navigatorProvider.get()
-        uiDecorator = appComponent.uiRenderer.get()
-        eventBus = appComponent.eventBus.get()
-        storageHelper = appComponent.storageHelper.get()
-        resourceManager = appComponent.resourceManager.get()
-        configDataManager = appComponent.configDataManager.get()
+        injectBaseFields(fragmentComponent)
         presenter = fragmentComponent.provider6.get() as ResetPasswordViewModel
     }
 

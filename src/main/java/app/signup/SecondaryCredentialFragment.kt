@@ -44,13 +44,7 @@ class SecondaryCredentialFragment :
         if (injected) return
         injected = true
         val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        val appComponent = fragmentComponent.appComponent
-        navigationCallback = fragmentComponent.activityComponent.navigatorProvider.get()
-        uiDecorator = appComponent.uiRenderer.get()
-        eventBus = appComponent.eventBus.get()
-        storageHelper = appComponent.storageHelper.get()
-        resourceManager = appComponent.resourceManager.get()
-        configDataManager = appComponent.configDataManager.get()
+        injectBaseFields(fragmentComponent)
         presenter = fragmentComponent.provider9.get() as SignUpPresenter
     }
 

@@ -239,6 +239,19 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
 
     fun eventBus(): Bus = eventBus
 
+    /**
+     * Fills the base screen's injected fields from [component], as the Hilt fragment bases'
+     * inject() does; each screen then takes its own fields and its presenter from the component.
+     */
+    fun injectBaseFields(component: app.di.FragmentComponent) {
+        navigationCallback = component.activityComponent.navigatorProvider.get()
+        uiDecorator = component.appComponent.uiRenderer.get()
+        eventBus = component.appComponent.eventBus.get()
+        storageHelper = component.appComponent.storageHelper.get()
+        resourceManager = component.appComponent.resourceManager.get()
+        configDataManager = component.appComponent.configDataManager.get()
+    }
+
     /** The navigator, which keeps the screens that pull-to-refresh reloads. */
     fun refreshManager(): Navigator = navigationCallback
 

@@ -1,7 +1,6 @@
 package app.onboarding
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
 import android.os.Parcel
 import android.app.DatePickerDialog
@@ -21,11 +20,9 @@ import app.start.Launcher
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import com.google.android.gms.auth.api.identity.Identity
-import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import com.google.android.gms.tasks.Tasks
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,14 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
-import org.robolectric.util.reflector.Static
+import stubs.ShadowGoogleIdentity
 import stubs.StandInBackend
-import java.lang.reflect.Proxy
 import java.util.Base64
 
 /** Google SSO log in (A2) and completing a Google sign-up (A3), from the onboarding's Google button. */
@@ -157,35 +148,5 @@ class GoogleSignInTest {
         parcel.recycle()
         SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, data, "status")
         return data
-    }
-}
-
-/**
- * Stand-in for Google's sign-in screen (Google Play services, which nothing serves under
- * Robolectric): the sign-in client is the library's own, except that its request for the sign-in
- * screen's intent is answered at once with a plain intent, as the service would; the test then
- * hands back the chosen account as the screen's result.
- */
-@Implements(Identity::class)
-class ShadowGoogleIdentity {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getSignInClient(activity: Activity): SignInClient {
-            val real = reflector(IdentityReflector::class.java).getSignInClient(activity)
-            return Proxy.newProxyInstance(SignInClient::class.java.classLoader, arrayOf(SignInClient::class.java)) { _, method, args ->
-                if (method.name == "getSignInIntent") {
-                    Tasks.forResult(PendingIntent.getActivity(activity, 701, Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN"), PendingIntent.FLAG_IMMUTABLE))
-                } else {
-                    try { method.invoke(real, *(args ?: emptyArray())) } catch (e: java.lang.reflect.InvocationTargetException) { throw e.targetException }
-                }
-            } as SignInClient
-        }
-    }
-
-    @ForType(Identity::class)
-    interface IdentityReflector {
-        @Static @Direct
-        fun getSignInClient(activity: Activity): SignInClient
     }
 }

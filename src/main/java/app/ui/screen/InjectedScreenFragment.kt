@@ -29,13 +29,7 @@ abstract class InjectedScreenFragment<V, P : BasePresenter, VB : ViewBinding> :
         if (injected) return
         injected = true
         val fragmentComponent = generatedComponent() as FragmentComponent
-        val appComponent = fragmentComponent.appComponent
-        navigationCallback = fragmentComponent.activityComponent.navigatorProvider.get()
-        uiDecorator = appComponent.uiRenderer.get()
-        eventBus = appComponent.eventBus.get()
-        storageHelper = appComponent.storageHelper.get()
-        resourceManager = appComponent.resourceManager.get()
-        configDataManager = appComponent.configDataManager.get()
+        injectBaseFields(fragmentComponent)
         presenter = presenterOf(fragmentComponent)
     }
 }
