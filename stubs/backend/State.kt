@@ -115,6 +115,8 @@ class State(seed: JsonObject) {
     var activeLayoutId: String = seed["activeLayoutId"].asString
     val modules: Map<String, JsonObject> = seed.getAsJsonArray("modules").associate { it.asJsonObject["id"].asString to it.asJsonObject }
     val localization: JsonObject = seed.getAsJsonObject("localization")
+    /** The tenant's markdown documents (terms, privacy, FAQ) by file name. */
+    val markdown: JsonObject = seed.getAsJsonObject("markdown") ?: JsonObject()
     val awardTemplates: List<JsonObject> = seed.getAsJsonArray("awards").map { it.asJsonObject }
     val stampCodes: MutableSet<String> = seed.getAsJsonArray("stampCodes").map { it.asString }.toMutableSet()
     var mustVersion: String = seed.getAsJsonObject("versions")["must"].asString
@@ -124,6 +126,7 @@ class State(seed: JsonObject) {
     val tokens = HashMap<String, String>()                 // session token -> user id
     val activationCodes = HashMap<String, String>()        // user id -> code
     val loginCodes = HashMap<String, String>()             // credential -> one-time login token
+    val loginTries = HashMap<String, Int>()                // credential -> wrong tries of its login token
     val resetTokens = HashMap<String, String>()            // credential -> reset token
     val verificationCodes = HashMap<String, String>()      // credential record id -> code
     val orders = LinkedHashMap<String, OrderRec>()

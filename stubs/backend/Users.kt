@@ -223,6 +223,7 @@ private fun Call.login(): MockResponse {
         val credential = body(LoginTokenRequest::class.java).str("id") ?: fail(400, "ID_REQUIRED")
         val cred = state.userByCredential(credential)?.cred(credential) ?: fail(404, "USER_NOT_FOUND", "No user $credential")
         state.loginCodes[cred.value] = state.code()
+        state.loginTries.remove(cred.value)
         return noContent()
     }
     val pair = try { String(Base64.getDecoder().decode(auth.substring(6).trim())) } catch (e: IllegalArgumentException) { fail(401, "INVALID_CREDENTIALS") }
@@ -234,14 +235,23 @@ private fun Call.login(): MockResponse {
     val oneTime = body(VerifiedLoginRequest::class.java).str("token")
     val cred = user.cred(credential)!!
     if (oneTime != null) {
-        if (state.loginCodes[cred.value] != oneTime) fail(401, "INVALID_LOGIN_TOKEN", "Wrong or used login token")
+        // a sent token takes MAX_LOGIN_TRIES wrong tries; then every try is refused until a new one is sent
+        if ((state.loginTries[cred.value] ?: 0) >= MAX_LOGIN_TRIES) fail(429, "TOO_MANY_ATTEMPTS", "Too many attempts, request a new code")
+        if (state.loginCodes[cred.value] != oneTime) {
+            state.loginTries.merge(cred.value, 1, Int::plus)
+            fail(401, "INVALID_LOGIN_TOKEN", "Wrong or used login token")
+        }
         state.loginCodes.remove(cred.value)
+        state.loginTries.remove(cred.value)
     } else if (state.settings.bool("uniqueDeviceVerificationEnabled") == true && device !in user.devices) {
         fail(403, "DEVICE_VERIFICATION_REQUIRED", "Verify this device with a login token")
     }
     device?.let { user.devices += it }
     return ok(shaped(session(user), UserLoginResponse::class.java))
 }
+
+/** Wrong one-time login tokens a credential may send before it must ask for a new one. */
+const val MAX_LOGIN_TRIES = 3
 
 /** Google SSO: the id token's e-mail (a JWT's claims, or a bare e-mail) finds or makes the user; 201 when made. */
 private fun Call.googleSso(): MockResponse {
@@ -284,7 +294,8 @@ private fun Call.reset(): MockResponse {
     }
     val credential = body(UserResetTokenRequest::class.java).str("id") ?: fail(400, "ID_REQUIRED")
     val cred = state.userByCredential(credential)?.cred(credential) ?: fail(404, "USER_NOT_FOUND", "No user $credential")
-    state.resetTokens[cred.value] = state.secret()
+    // sent to the credential as a 6-digit code, as the reset screen's code field takes
+    state.resetTokens[cred.value] = state.code()
     return noContent()
 }
 

@@ -10,10 +10,10 @@ public enum ButtonType {
     PROMO,
     LINK;
 
-    /** Null for a null or unknown action. */
+    /** Null for a null or unknown action; underscores don't count ("CHECK_IN" is {@link #CHECKIN}). */
     public static ButtonType fromAction(String action) {
         for (ButtonType type : values()) {
-            if (type.name().equals(action)) {
+            if (action != null && type.name().equals(action.replace("_", ""))) {
                 return type;
             }
         }

@@ -293,17 +293,6 @@ private val TenantConfig.isCheckInEnabled: Boolean
 private val UserPrefsStore.user: com.dorvono.peppersdk.model.users.User?
     get() = getUser()
 
-/**
- * Checks the signed-in user in at [locationId] (POST checkins) and stores the check-in, which
- * posts CheckInChanged when it is a new one.
- */
-private fun PepperRepository.fetchAndSaveCheckIn(locationId: String): Single<com.dorvono.peppersdk.model.checkin.CheckIn> =
-    pepperSdk.api(app.api.CheckinApi::class.java)
-        .checkIn(com.dorvono.peppersdk.model.checkin.CheckinRequest(storageHelper.getUserId(), locationId))
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .doOnSuccess { saveCheckIn(it) }
-
 /** The navigator the location permission is asked through. */
 val CheckInManager.navigator: Navigator
     get() = navigationCallback

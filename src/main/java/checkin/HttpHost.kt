@@ -22,9 +22,13 @@ class HttpHost(
     /** [httpClient] under the name the plain document downloads build their client from. */
     val defaultOkHttpClient: OkHttpClient get() = httpClient
 
-    /** Folder of the tenant's documents on the API host; a [MarkdownSection] path is appended. */
+    /**
+     * Folder of the tenant's documents on the API host; a [MarkdownSection] path is appended. The
+     * host is the backend's root, as the SDK takes it: the "pepper.base_url" system property (a run
+     * against the stand-in backend), else the default.
+     */
     val baseUrl: String
-        get() = resourceManager.getString(R.string.url_base_production) +
+        get() = (System.getProperty("pepper.base_url") ?: resourceManager.getString(R.string.url_base_production)) +
             "tenants/" + configDataManager.getTenantId() + "/markdown/"
 
     /** Renders a fetched markdown document into styled text. */

@@ -5,8 +5,10 @@ package checkin
  * NONE stands for no document.
  */
 enum class MarkdownSection(val path: String) {
-    NONE(""),
-    ASSET_TERMS("terms.md"),
-    ASSET_PRIVACY("privacy.md"),
+    // The order gives the screens' titles (SwitchFunction0 kind 19 names them by ordinal): support,
+    // privacy policy, terms and conditions.
     ASSET_FAQ("faq.md"),
+    ASSET_PRIVACY("privacy.md"),
+    ASSET_TERMS("terms.md"),
+    NONE(""),
 }

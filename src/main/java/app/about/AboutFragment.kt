@@ -13,6 +13,9 @@ import app.analytics.ResourceManager
 import app.home3.HomeActionHandler
 import app.navigation.Navigator
 import javax.inject.Inject
+import android.content.Context
+import app.di.FragmentComponent
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * About screen: one row each for the terms, the FAQ, the privacy notice, the contact e-mail and
@@ -28,6 +31,19 @@ class AboutFragment : Fragment() {
     lateinit var appResources: ResourceManager
 
     private var progressBar: ProgressBar? = null
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    /** Fills the injected fields once, from the fragment component, as Hilt's generated base does. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (injected) return
+        injected = true
+        val component = componentManager.generatedComponent() as FragmentComponent
+        navigator = component.activityComponent.navigatorProvider.get()
+        appResources = component.appComponent.resourceManager.get()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

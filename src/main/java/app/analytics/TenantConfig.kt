@@ -142,7 +142,7 @@ class TenantConfig(
 
     fun isCheckInEnabled(): Boolean {
         // Defaults to true when settings are absent.
-        return currentSettings?.checkInSettings?.requireProfilePhoto ?: true
+        return currentSettings?.checkInSettings?.limitLocationRange ?: true
     }
 
     fun isOfflineCheckInEnabled(): Boolean {

@@ -76,7 +76,7 @@ class HomeLambda(
             else -> {
                 // Every kind outside 0 to 4 searches around the Location held in the ValueHolder.
                 val it = p1 as ValueHolder<*>
-                owner.sdkHelper.searchLocations(null, null, false, null, it.value as Location, null, 50, null)
+                owner.sdkHelper.searchLocations(null, null, false, null, it.value as Location?, null, 50, null)
             }
         }
     }

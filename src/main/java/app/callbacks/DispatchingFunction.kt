@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.dorvono.peppersdk.model.locations.LocationsTagGroupApiModel
 import app.history.HistoryFragment
 import app.history.HistoryViewModel
 import app.locations.LocationSection
@@ -93,7 +94,20 @@ class DispatchingFunction(
         19 -> {
             val viewModel = first as LocationsViewModel
             val preselected = second as List<SelectedLocationFilter>?
-            viewModel.filters.value = value as List<LocationSection>
+            // The backend's tag groups, by their sort order, each with its tags in theirs
+            viewModel.filters.value = (value as List<*>)
+                .sortedBy { (it as? LocationsTagGroupApiModel)?.sort ?: 0 }
+                .map { group ->
+                    if (group !is LocationsTagGroupApiModel) group as LocationSection
+                    else LocationSection(
+                        id = group.id,
+                        title = group.name,
+                        isSingle = false,
+                        max = null,
+                        tags = group.tags.orEmpty().values.sortedBy { it.sort },
+                        commaSeparated = group.isMatchAll,
+                    )
+                }
             if (preselected != null) viewModel.locationItems.value = preselected
             Unit
         }

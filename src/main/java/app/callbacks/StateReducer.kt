@@ -80,7 +80,7 @@ class StateReducer(
                 val other = b as ValueHolder<*>
                 val firstLocation = holder.value as Location?
                 val secondLocation = other.value as Location?
-                if (if (firstLocation != null && secondLocation != null) firstLocation.distanceTo(secondLocation) < 5.0f else firstLocation != secondLocation) {
+                if (if (firstLocation != null && secondLocation != null) firstLocation.distanceTo(secondLocation) < 5.0f else firstLocation == secondLocation) {
                     true
                 } else {
                     same

@@ -358,6 +358,20 @@ class PepperRepository(
         ) as Completable
     }
 
+    /**
+     * Activates the account of [id] (the credential the code was sent to) with the [code] sent to
+     * it. The activation signs the user in, so the session is stored as after a login
+     * ([CheckoutHandler] kind 10).
+     */
+    fun activateUser(id: String?, code: String?): Single<com.dorvono.peppersdk.model.users.UserActivateResponse> {
+        return pepperSdk.api(UsersApi::class.java)
+            .activateUser(com.dorvono.peppersdk.model.users.UserActivateRequest(id, code))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess { response -> CheckoutHandler(this, 10).invoke(response) }
+    }
+
     fun saveCheckIn(checkIn: CheckIn?) {
         val bus: Bus = eventBus
         if (checkIn != null) {

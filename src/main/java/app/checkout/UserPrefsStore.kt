@@ -23,7 +23,7 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     val mutex = Mutex()
 
     /**
-     * The editor is passed to function and always committed or applied on the main thread. z picks
+     * The editor is passed to function and committed or applied on the calling thread. z picks
      * synchronous commit over asynchronous apply.
      */
     fun runOnPreferences(preferences: SharedPreferences, z: Boolean, function: (Any?) -> Any?) {
@@ -36,8 +36,11 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
                 edit.apply()
             }
         } else {
-            // Off the main thread: wait until the edit has been done on the main thread
-            runBlocking { withContext(Dispatchers.Main) { runOnPreferences(preferences, z, function) } }
+            // Off the main thread the edit is made here (SharedPreferences is thread-safe): waiting
+            // for the main thread deadlocks while it waits for this store's mutex (e.g. in getUser).
+            val edit = preferences.edit()
+            function(edit)
+            if (z) edit.commit() else edit.apply()
         }
     }
 

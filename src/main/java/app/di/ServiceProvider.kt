@@ -415,7 +415,8 @@ class ServiceProvider(@JvmField val component: AppComponent, pId: Int) : Provide
             }
             29 -> SessionValidator(
                 component.sdkHelper.get() as PepperRepository,
-                component.storageHelper.get() as UserPrefsStore
+                component.storageHelper.get() as UserPrefsStore,
+                component.layoutFetcher.get()
             )
             30 -> VibrationHelper(component.appContext.context!!)
             else -> throw AssertionError(providerId)

@@ -41,7 +41,7 @@ public class HomePresenter public constructor(
 
     public override fun onCleared() {
         (this.scope as CoroutineScope).launch {
-            locationsFlow.collect(HandlerCallback(0, this@HomePresenter))
+            locationUpdates.collect(HandlerCallback(0, this@HomePresenter))
         }
     }
 

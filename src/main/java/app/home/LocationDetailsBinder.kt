@@ -75,7 +75,7 @@ internal class LocationDetailsBinder(
                     // Only style 1 gets the plain button tint; every other value, unknown ones
                     // included, gets the primary tint.
                     if (locationButton.style == 1) fragment.uiDecorator.applyButtonTint(button) else fragment.uiDecorator.applyPrimaryButtonTint(button)
-                    // Guests get Callback(fragment, 2) for ORDER, MENU and PROMO instead of a
+                    // Guests get Callback(fragment, 2) for ORDER, CHECKIN and TABS instead of a
                     // CtaClickHandler. BOOKING uses SwitchCallable only when bookingMessage is
                     // non-blank. A LINK without a URL, or any other type, gets no listener, so its
                     // button is still added but does nothing when tapped.
@@ -91,10 +91,10 @@ internal class LocationDetailsBinder(
                                 Callback(fragment, 1)
                             }
                         }
-                        ButtonType.MENU -> {
+                        ButtonType.CHECKIN -> {
                             if (isUserLoggedIn) CtaClickHandler(fragment.ctaListenerFactory, location, 0) else Callback(fragment, 2)
                         }
-                        ButtonType.PROMO -> {
+                        ButtonType.TABS -> {
                             if (isUserLoggedIn) CtaClickHandler(fragment.ctaListenerFactory, location, 1) else Callback(fragment, 2)
                         }
                         ButtonType.LINK -> {

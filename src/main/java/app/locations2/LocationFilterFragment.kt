@@ -318,7 +318,7 @@ class LocationFilterFragment :
         lifecycleScope.launch(block = ObservePermissionsJob(this, null))
 
         val viewModel = presenter as LocationsViewModelImpl
-        viewModel.selectedFilters.asLiveData().observe(
+        viewModel.locationGranted.asLiveData().observe(
             viewLifecycleOwner,
             FunctionObserver(1, LocationCallbacks(this, 8))
         )

@@ -27,7 +27,9 @@ private class LocationsPagingSource(
         LoadResult.Page(
             data = page?.items.orEmpty()
                 .filterIsInstance<com.dorvono.peppersdk.model.locations.Location>()
-                .map { LocationItem(it, isFavourite = owner.favoritesRepository.isFavorite(it.id)) },
+                // The list's adapter shows an isFavourite item as a placeholder row, so a favourite
+                // location is marked by its row's favourite icon
+                .map { LocationItem(it, showFavouriteIcon = owner.favoritesRepository.isFavorite(it.id)) },
             prevKey = null,
             nextKey = page?.pageSummary?.nextKey?.takeIf { it.isNotEmpty() },
         )

@@ -118,6 +118,12 @@ open class LocationsViewModel(
     val latitudeFlow        = MutableStateFlow<Double?>(null)
     val longitudeFlow       = MutableStateFlow<Double?>(null)
 
+    /** The device location, as [latitudeFlow] and [longitudeFlow] last gave it; null until known. */
+    val deviceLocation: Flow<Location?> = combine(latitudeFlow, longitudeFlow) { latitude, longitude ->
+        if (latitude == null || longitude == null) null
+        else Location("device").also { it.latitude = latitude; it.longitude = longitude }
+    }
+
     val latLngFlow = combine(
         latitudeFlow.filterNotNull(),
         longitudeFlow.filterNotNull(),
@@ -157,6 +163,14 @@ open class LocationsViewModel(
 
         scope.launch {
             runLocationResults()
+        }
+
+        // The session's location fixes become the device location the searches start from
+        scope.launch {
+            locationUpdates(0L).collect {
+                latitudeFlow.value = it.latitude
+                longitudeFlow.value = it.longitude
+            }
         }
     }
 

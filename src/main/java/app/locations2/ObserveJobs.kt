@@ -85,8 +85,7 @@ class ObservePermissionsJob(private val fragment: LocationFilterFragment, comple
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.presenter as LocationsViewModelImpl
-        combine(viewModel.hasCoarseLocation, viewModel.hasFineLocation) { coarse, fine -> coarse || fine }
-            .distinctUntilChanged()
+        viewModel.locationGranted
             .collect { granted -> LocationCallbacks(fragment, 8).invoke(granted) }
     }
 }
@@ -102,3 +101,11 @@ class ObserveRangeJob(private val fragment: LocationFilterFragment, completion: 
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = LifecycleCollector2(fragment).invoke(scope)
 }
+
+/**
+ * Whether a location permission (coarse or fine) is granted, as the screen last read them; the
+ * fine one is unknown (null) until the first resume.
+ */
+val LocationsViewModelImpl.locationGranted: kotlinx.coroutines.flow.Flow<Boolean>
+    get() = combine(hasCoarseLocation, hasFineLocation) { coarse: Boolean?, fine: Boolean? -> coarse == true || fine == true }
+        .distinctUntilChanged()

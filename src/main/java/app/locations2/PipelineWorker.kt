@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import android.location.Location
 import app.locations.filter.SelectedLocationFilter
 import common.ValueHolder
@@ -79,9 +80,9 @@ private fun locationsFlow(
         .transformLatest { pagingData -> PipelineWorker(owner, 0)(this, pagingData) }
 }
 
-/** The filters picked for the list (none until the filter state is first set). */
+/** The filters applied to the list (none until the filter dialog applies some). */
 private val LocationsViewModel.savedLocations: Flow<List<SelectedLocationFilter>>
-    get() = selectedFilters.filterNotNull()
+    get() = items
 
 /** The device location, as the latest latitude and longitude give it. */
 private val LocationsViewModel.accuracyFlow: Flow<ValueHolder<Location?>>
@@ -89,8 +90,8 @@ private val LocationsViewModel.accuracyFlow: Flow<ValueHolder<Location?>>
         val location = Location("device")
         location.latitude = latitude
         location.longitude = longitude
-        ValueHolder(location)
-    }
+        ValueHolder<Location?>(location)
+    }.onStart { emit(ValueHolder(null)) }
 
 /** The favourite location ids while the list shows only "my locations", and null otherwise. */
 private val LocationsViewModel.activeLog: Flow<Set<String>?>

@@ -21,6 +21,9 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import android.content.Context
+import app.di.FragmentComponent
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBinding>(),
     ScreenHost {
@@ -116,5 +119,23 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
                 .subscribe(CallbackAdapter2(24, MarkdownCallback(this, 5)), CallbackAdapter2(25, MarkdownCallback(this, 6)))
             task4.add(disposable)
         }
+    }
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    /**
+     * Fills the injected fields once, from the fragment component, as Hilt's generated base does:
+     * the documents' host and renderer ([markdownManager]) and the plain presenter, the screen
+     * having no presenter of its own.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (injected) return
+        injected = true
+        val component = componentManager.generatedComponent() as FragmentComponent
+        injectBaseFields(component)
+        markdownManager = component.appComponent.textProcessor.get()
+        presenter = object : BasePresenter() {}
     }
 }

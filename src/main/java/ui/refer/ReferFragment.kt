@@ -1,5 +1,6 @@
 package ui.refer
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import insets.applyBottomInsets
@@ -20,6 +21,19 @@ class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(),
     override val screenHost: ScreenHost get() = this
 
     override val screenName: String = "fragRefer"
+
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+    private var injected = false
+
+    /** Fills the screen's injected fields once, from its fragment component, as the Hilt screens do. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (injected) return
+        injected = true
+        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
+        injectBaseFields(fragmentComponent)
+        presenter = fragmentComponent.provider43.get() as ReferralParams
+    }
 
     /**
      * Resolved on the first getTitle call rather than at construction, when no context is attached

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import app.activation.ActivationFragment
+import app.dialogs.CustomDialogFragment
 import app.signup.SecondaryCredentialFragment
 import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
@@ -11,6 +12,8 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,6 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signup.SignUpFragment
+import app.di.AppComponent
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import org.robolectric.RuntimeEnvironment
+import stubs.ReferralRec
+import java.util.Date
 import stubs.StandInBackend
 
 /** Activation by code (A6): the code the backend sent activates the new account; resend sends a new one. */
@@ -72,13 +83,44 @@ class ActivationTest {
 
     @Test
     fun theSentCodeActivatesTheAccount() {
+        // a referral code that reached the app through a link, claimed once the account is active
+        val referer = backend.state.userByCredential("demo@example.com")!!
+        val referral = ReferralRec("referral-1", 123456, referer.id, Date(), Date(System.currentTimeMillis() + 86_400_000))
+        backend.state.referrals[referral.code] = referral
+        graph().storageHelper.get().setRefCode("123456")
         val activity = signUp("ada@example.com")
         val user = backend.state.userByCredential("ada@example.com")!!
         activity.enterCode(backend.state.activationCodes.getValue(user.id))
         Launcher.settle(8000) { user.activated && activity.supportFragmentManager.fragments.any { it is SecondaryCredentialFragment } }
         assertTrue(user.activated)
-        // the tenant takes a second credential, which is the next step
-        assertTrue(activity.supportFragmentManager.fragments.any { it is SecondaryCredentialFragment })
+        // the activation signed the user in, so the stored referral is claimed by the new user
+        Launcher.settle { referral.refereeId != null }
+        assertEquals(user.id, referral.refereeId)
+        // the tenant takes a second credential, which is the next step; then the app starts signed in
+        val second = activity.supportFragmentManager.fragments.filterIsInstance<SecondaryCredentialFragment>().single()
+        second.binding.credentialField.setText("ada.work@example.com")
+        second.binding.subHeader.setText("ada.work@example.com")
+        Launcher.settle(300)
+        second.binding.continueButton.performClick()
+        assertTrue(Launcher.next() is BootActivity)
+        assertTrue(Launcher.next() is MainActivity)
+        assertEquals(user.id, backend.state.userByCredential("ada.work@example.com")?.id)
+        assertEquals(user.id, graph().storageHelper.get().getUserId())
+    }
+
+    private fun graph() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        val activity = signUp("ada.b@example.com")
+        val user = backend.state.userByCredential("ada.b@example.com")!!
+        activity.enterCode(if (backend.state.activationCodes[user.id] == "000000") "111111" else "000000")
+        val error = { activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull() }
+        Launcher.settle(8000) { error() != null }
+        assertEquals("Wrong activation code\n\nCode: INVALID_ACTIVATION_CODE", error()!!.message.toString())
+        assertFalse(user.activated)
+        assertFalse(graph().storageHelper.get().isLoggedIn())
     }
 
     @Test

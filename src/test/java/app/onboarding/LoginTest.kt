@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.MAX_LOGIN_TRIES
 import stubs.StandInBackend
 
 /** A8 password log in and A9 verified (one-time code) log in, from the welcome screen's log-in button. */
@@ -157,6 +158,16 @@ class LoginTest {
         assertFalse(activity.isFinishing)
         assertFalse(storedPreferences().getBoolean("pepper_logged_in", false))
         assertEquals(activity.getString(R.string.error_generic), dialogOf(verified).message.toString())
+    }
+
+    @Test
+    fun tooManyWrongCodesAreRefusedWithTheServersMessage() {
+        val (activity, verified) = openVerifiedLogin()
+        // the code was already tried wrongly as often as the backend allows
+        backend.state.loginTries["demo@example.com"] = MAX_LOGIN_TRIES
+        verify(activity, verified, backend.state.loginCodes["demo@example.com"]!!, "Password1!")
+        assertFalse(activity.isFinishing)
+        assertEquals("Too many attempts, request a new code\n\nCode: TOO_MANY_ATTEMPTS", dialogOf(verified).message.toString())
     }
 
     @Test

@@ -48,8 +48,8 @@ class ResetPasswordTest {
 
     /**
      * Starts the app to welcome and opens the reset for [EMAIL]. No screen of the tree starts
-     * ResetPassActivity yet (the log-in form that would is absent), so it is opened as a starter
-     * would, with the credential; the screen then requests the reset code.
+     * ResetPassActivity (the tree's log-in code has no forgotten-password link), so it is opened
+     * as a starter would, with the credential; the screen then requests the reset code.
      */
     private fun openReset(): ResetPasswordFragment {
         backend.setAppVersions("1.0.0", "1.0.0")
@@ -59,16 +59,16 @@ class ResetPasswordTest {
         val reset = Launcher.next() as ResetPassActivity
         Launcher.settle { backend.state.resetTokens.containsKey(EMAIL) }
         assertTrue(backend.state.resetTokens.containsKey(EMAIL))
-        // The stand-in issues a long secret; the message it stands for carries the 6-digit code
-        // that the screen's code field takes.
-        backend.state.resetTokens[EMAIL] = "482913"
         return reset.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single()
     }
+
+    /** The 6-digit code the backend sent to [EMAIL]. */
+    private fun sentCode() = backend.state.resetTokens.getValue(EMAIL)
 
     @Test
     fun theResetCodeAndANewPasswordSetThePasswordAndLogTheUserIn() {
         val screen = openReset()
-        screen.binding.otpInput.setText("482913")
+        screen.binding.otpInput.setText(sentCode())
         screen.binding.passwordInput.setText("Changed2!")
         screen.binding.submitButton.performClick()
         val storage = graph().storageHelper.get()
@@ -85,7 +85,7 @@ class ResetPasswordTest {
     fun anEmptyNewPasswordIsReportedAndNothingIsSent() {
         val before = backend.state.userByCredential(EMAIL)!!.password
         val screen = openReset()
-        screen.binding.otpInput.setText("482913")
+        screen.binding.otpInput.setText(sentCode())
         screen.binding.submitButton.performClick()
         Launcher.settle(500)
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import app.activation.ActivationFragment
+import app.dialogs.CustomDialogFragment
 import app.enrollment.dob.BottomSheet
 import app.start.Launcher
 import auth.signup.state.SignUpDateStep
@@ -101,6 +102,24 @@ class SignUpTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is BottomSheet })
         // no account without the date
         assertNull(backend.state.userByCredential("grace@example.com"))
+    }
+
+    @Test
+    fun anExistingAccountIsRefusedWithTheServersMessage() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        askForDob(false)
+        try {
+            val activity = openSignUp()
+            activity.fill("demo@example.com")
+            activity.send()
+            val error = { activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull() }
+            Launcher.settle(8000) { error() != null }
+            assertEquals("demo@example.com is already registered\n\nCode: CREDENTIAL_IN_USE", error()!!.message.toString())
+            assertFalse(activity.supportFragmentManager.fragments.any { it is ActivationFragment })
+            assertEquals(1, backend.state.users.values.count { it.cred("demo@example.com") != null })
+        } finally {
+            askForDob(true)
+        }
     }
 
     @Test

@@ -273,12 +273,20 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
         // Registered in onResume and unregistered in onPause, so @Subscribe handlers run only
         // while the fragment is resumed.
         eventBus().register(this)
+        // Pull-to-refresh on the main screen reloads this screen while it is resumed.
+        refreshManager().register(this)
     }
 
     override fun onPause() {
         super.onPause()
 
         eventBus().unregister(this)
+        refreshManager().unregister(this)
+    }
+
+    /** A pull-to-refresh: once the refresh ends, however it ends, the host stops its spinner. */
+    override fun triggerRefresh() {
+        compositeDisposable.add(onRefresh().subscribe { eventBus().post(app.request.Screen()) })
     }
 
     fun showNotificationDialog(payload: NotificationPayload) {

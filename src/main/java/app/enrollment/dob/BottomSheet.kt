@@ -55,6 +55,40 @@ class BottomSheet : BaseBottomSheet<ButtonBarBinding>() {
         uiDecorator.applyPrimaryButtonTint(binding.primaryButton)
         viewLifecycleOwner.lifecycleScope.launch { startedLifecycleCollector() }
         viewLifecycleOwner.lifecycleScope.launch { startedLifecycleEventCollector() }
+        binding.filterSummary.titleText.setText(com.elnono.tenants.tenantname.R.string.date_of_birth)
+        binding.filterSummary.root.setOnClickListener { pickDate() }
+        binding.primaryButton.setText(com.elnono.tenants.tenantname.R.string.dob_submit)
+        binding.primaryButton.setOnClickListener { submit() }
+    }
+
+    /**
+     * Opens the date picker on the date chosen so far (today when none); the picked day becomes
+     * the sheet's date ([app.checkout.flow.DispatchFunction] case 8).
+     */
+    private fun pickDate() {
+        val calendar = java.util.Calendar.getInstance()
+        (viewModel as SignUpViewModel).dateState.value?.let { calendar.time = it }
+        android.app.DatePickerDialog(
+            requireContext(),
+            { _, year, month, day ->
+                calendar.set(year, month, day)
+                app.checkout.flow.DispatchFunction(8, this).invoke(calendar.timeInMillis)
+            },
+            calendar.get(java.util.Calendar.YEAR),
+            calendar.get(java.util.Calendar.MONTH),
+            calendar.get(java.util.Calendar.DAY_OF_MONTH),
+        ).show()
+    }
+
+    /**
+     * Sends the date to the sign-up that asked for it (its date step comes before the account is
+     * made), which then registers the account with it; the sheet closes.
+     */
+    private fun submit() {
+        val date = (viewModel as SignUpViewModel).dateState.value ?: return
+        val signUp = (activity as? app.ui.BaseActivity<*>)?.presenter as? auth.signup.state.SignUpViewModel2 ?: return
+        signUp.submitDateOfBirth(date)
+        dismiss()
     }
 
     private companion object {

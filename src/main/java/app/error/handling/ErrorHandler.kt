@@ -129,14 +129,14 @@ class ErrorHandler constructor(val eventBus: Bus, val resourceManager: ResourceM
     fun <T> withLoading(single: Single<T>, dialog: Dialog?): Single<T> = single.compose(withLoader(dialog))
 
     /**
-     * [single] flagging [loading] true once subscribed; a failure clears it, while a success
-     * leaves it to the caller, e.g. until a resend countdown ends.
+     * [single] flagging [loading] true while the request is in flight: once subscribed, until it
+     * succeeds, fails or is disposed.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> withLoading(single: Single<*>?, loading: BehaviorSubject<Boolean>): Single<T> =
         (single as Single<T>)
             .doOnSubscribe { loading.onNext(true) }
-            .doOnError { loading.onNext(false) }
+            .doFinally { loading.onNext(false) }
 
     /**
      * The pipeline of a request that refreshes a screen: [inFlight] counts the requests running (one

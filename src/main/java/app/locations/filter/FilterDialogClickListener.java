@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One listener for the dialog buttons: action 0 dismisses, 1 clears every selection, any other
- * value applies the selection.
+ * One listener for the dialog buttons: action 2 (cancel) dismisses, 1 clears every selection, any
+ * other value (0, apply) applies the selection.
  */
 public final class FilterDialogClickListener implements View.OnClickListener {
 	public final LocationsFilterDialog dialogFragment;
@@ -31,7 +31,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (this.action) {
-			case 0:
+			case 2:
 				this.dialogFragment.dismissAllowingStateLoss();
 				return;
 			case 1: {

@@ -88,7 +88,7 @@ class SignUpAction(
         // A missing or blank stored code skips the referral claim.
         if (sanitizedRefCode != null && !sanitizedRefCode.isBlank()) {
             // the stored referral code is claimed only once
-            sh.setUserId(null)
+            sh.setRefCode(null)
             val single = v.sdkHelper.claimReferral(sanitizedRefCode)!!
             // The claim is fire-and-forget, and its outcome only feeds analytics through
             // MenuAction kinds 1 to 3. The empty error consumer keeps a failure from reaching the

@@ -2,6 +2,7 @@ package auth.signup.state
 
 import android.os.Bundle
 import app.base.BasePresenter
+import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import checkin.CallbackAdapter2
 import io.reactivex.Completable
 import io.reactivex.internal.operators.single.SingleDoOnError
@@ -19,6 +20,7 @@ import checkin.SignUpFormState
 import app.analytics.TenantConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import signup.register
 
 /**
  * View model of the sign-up flow.
@@ -105,13 +107,30 @@ public class SignUpViewModel2(
         }
         val loading = loadingManager.showLoading(R.string.LOADING_MESSAGE)
         disposables.add(
-            sdkHelper.pepperSdk.api(app.api.UsersApi::class.java)
-                .activateUser(com.dorvono.peppersdk.model.users.UserActivateRequest(credential.identifier(), activationCode))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            sdkHelper.activateUser(credential.identifier(), activationCode)
                 .doFinally { loading.dismiss() }
                 .subscribe({ SignUpAction(this, 4).invoke(it) }, { SignUpAction(this, 5).invoke(it) })
         )
+    }
+
+    /**
+     * Restarts from the screen's launch [extras]; once the sign-up has signed the user in (the
+     * activation stored the session, see [SignUpAction] kind 4), that is the app's start, from
+     * boot, as after any log in.
+     */
+    public override fun start(extras: Bundle?) {
+        if (!storageHelper.isLoggedIn()) return super.start(extras)
+        runOnView<SignUpActivity> { it.navigationCallback.openBoot(extras) }
+    }
+
+    /**
+     * Goes on with the sign-up once the date of birth is given (the [SignUpDateStep]): the form the
+     * flow kept is checked again with [date] and the account registered with it; the result is
+     * handled as the form's own ([observeResult]).
+     */
+    public fun submitDateOfBirth(date: java.util.Date) {
+        val flow = signUpManager.createSignUpFlow(dob = date).flatMap { signUpManager.register(null) }
+        observeResult(flow.doOnError { } as SingleDoOnError<*>)
     }
 
     /** Sends the activation code to the new account's credential again. */

@@ -103,7 +103,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
             // from deeplink with REF code arg
             val refCode = storageHelper.preferences.getString("pepper_ref_code", "")
 
-            if (!refCode.isNullOrBlank()) {
+            if (refCode.isNullOrBlank()) {
                 val refCodeArg: String?
 
                 if (intent.data != null) {

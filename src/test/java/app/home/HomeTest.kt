@@ -1,0 +1,228 @@
+package app.home
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.anchor.AnchorFragment
+import app.di.AppComponent
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.onboarding.OnboardingFragment
+import app.start.Launcher
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import home.AwardItemView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.Cred
+import stubs.StandInBackend
+
+/** H1–H4: home built from the backend's layout, its item routing, the marketing opt-in, the loyalty balance and link. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+    }
+
+    private val demo get() = backend.state.userByCredential("demo@example.com")!!
+
+    @Before
+    fun freshStart() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) {
+            demo.shareData = true
+            demo.loyaltyId = null
+            demo.credentials.removeIf { it.provider == "MOBILE" }
+            backend.state.settings.remove("loyaltyProvider")
+        }
+    }
+
+    /** From the launcher to home, with demo@example.com's session stored (else through welcome's skip). */
+    private fun home(signedIn: Boolean = true): MainActivity {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        if (!signedIn) {
+            Launcher.start()
+            val welcome = Launcher.next() as WelcomeActivity
+            welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
+                .requireView().findViewById<View>(R.id.skip).performClick()
+            return (Launcher.next() as MainActivity).also { Launcher.settle() }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val graph = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent
+        val token = synchronized(backend.state) { backend.state.issueToken(demo.id) }
+        graph.storageHelper.get().preferences.edit()
+            .putBoolean("pepper_logged_in", true).putString("pepper_userid", demo.id).putString("pepper_token", token).commit()
+        graph.sdkSettings.get().client.tokenHeader.value = token
+        Launcher.start()
+        return (Launcher.next() as MainActivity).also { Launcher.settle() }
+    }
+
+    private fun shown(main: AppCompatActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** Taps the home item showing [text]: the nearest view around it that takes clicks. */
+    private fun tap(main: MainActivity, text: String) {
+        var view: View? = find(shown(main).requireView()) { it is TextView && it.text.toString() == text }!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Launcher.settle(1500)
+    }
+
+    private fun dialog(main: AppCompatActivity) = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last()
+
+    @Test
+    fun homeShowsTheModulesOfTheActiveLayout() {
+        val main = home()
+        assertTrue(shown(main) is AnchorFragment)
+        val shown = texts(shown(main).requireView())
+        for (title in listOf("Order ahead", "Sign in or join", "Your rewards", "Autumn menu", "Your balance", "Find us")) {
+            assertTrue("$title in $shown", shown.any { title in it })
+        }
+    }
+
+    @Test
+    fun pullToRefreshReloadsHomeAndStopsTheSpinner() {
+        val main = home()
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        assertTrue(refresh.isEnabled)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+        refresh.isRefreshing = true
+        (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Launcher.settle { !refresh.isRefreshing }
+        assertFalse(refresh.isRefreshing)
+    }
+
+    @Test
+    fun aLayoutThatFailsToLoadStopsTheStartWithItsError() {
+        synchronized(backend.state) { backend.state.activeLayoutId = "layout-gone" }
+        try {
+            assertBootStopsWithAnError()
+        } finally {
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
+        }
+    }
+
+    @Test
+    fun aModuleTheBackendLacksStopsTheStartWithItsError() {
+        val modules = backend.state.layouts.first().getAsJsonObject("anchor").getAsJsonArray("modules")
+        synchronized(backend.state) { modules.add(JsonObject().apply { addProperty("id", "mod-gone") }) }
+        try {
+            assertBootStopsWithAnError()
+        } finally {
+            synchronized(backend.state) { modules.remove(modules.size() - 1) }
+        }
+    }
+
+    private fun assertBootStopsWithAnError() {
+        backend.setAppVersions("1.0.0", "1.0.0")
+        val boot = Launcher.start() as AppCompatActivity
+        assertEquals(null, Launcher.next())
+        assertEquals(DialogType.DIALOG_REST_ERROR, dialog(boot).dialogType)
+    }
+
+    @Test
+    fun theSignInItemRunsItsMappedActionTheReferScreen() {
+        val main = home()
+        tap(main, "Sign in or join")
+        assertEquals("ReferFragment", shown(main).javaClass.simpleName)
+    }
+
+    @Test
+    fun signedOutTheItemAsksToSignInAndLeadsToWelcome() {
+        val main = home(signedIn = false)
+        tap(main, "Sign in or join")
+        val prompt = dialog(main)
+        assertEquals(DialogType.DIALOG_SIGN_IN_REQUIRED, prompt.dialogType)
+        prompt.requireView().findViewById<View>(R.id.button1).performClick()
+        assertTrue(Launcher.next() is WelcomeActivity)
+    }
+
+    @Test
+    fun marketingOptInAsksForNotificationsThenRecordsTheConsent() {
+        synchronized(backend.state) { demo.marketing = false }
+        val main = home()
+        tap(main, "Get our news")
+        val prompt = dialog(main)
+        assertEquals(DialogType.DIALOG_MARKETING_AND_NOTIFICATIONS_PERMISSION_REQUIRED, prompt.dialogType)
+        prompt.requireView().findViewById<View>(R.id.button1).performClick()
+        Launcher.settle(500)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in asked.requestedPermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        Launcher.settle { synchronized(backend.state) { demo.marketing } }
+        assertTrue(synchronized(backend.state) { demo.marketing })
+        Launcher.settle(500)
+        assertEquals(DialogType.DIALOG_MARKETING_PREFS_ON, dialog(main).dialogType)
+    }
+
+    @Test
+    fun theLoyaltyCardShowsTheBalance() {
+        val main = home()
+        val card = find(shown(main).requireView()) { it is AwardItemView } as AwardItemView
+        Launcher.settle { card.titleTV.text.isNotEmpty() }
+        assertEquals("250 points", card.titleTV.text.toString())
+    }
+
+    @Test
+    fun aSquareLoyaltyTapLinksTheLoyaltyAccount() {
+        synchronized(backend.state) {
+            backend.state.settings.add("loyaltyProvider", JsonPrimitive("SQUARE"))
+            demo.credentials += Cred("cred-mobile", "+447700900123", "MOBILE", false, true)
+        }
+        val main = home()
+        val link = find(shown(main).requireView()) { it.javaClass.simpleName == "ItemView" && it.hasOnClickListeners() }!!
+        link.performClick()
+        Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
+        assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
+    }
+
+    @Test
+    fun withoutAMobileNumberTheLinkFirstAsksForOne() {
+        synchronized(backend.state) { backend.state.settings.add("loyaltyProvider", JsonPrimitive("SQUARE")) }
+        val main = home()
+        find(shown(main).requireView()) { it.javaClass.simpleName == "ItemView" && it.hasOnClickListeners() }!!.performClick()
+        Launcher.settle(1000)
+        assertEquals(listOf("AddSecondaryCredentialFragment"),
+            main.supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it == "AddSecondaryCredentialFragment" })
+        assertEquals(null, synchronized(backend.state) { demo.loyaltyId })
+    }
+}

@@ -1,0 +1,246 @@
+package app.locations
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.AppComponent
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.home.LocationsDetailsFragment
+import app.locations2.LocationFilterFragment
+import app.locations.filter.LocationsFilterDialog
+import app.start.Launcher
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import common.ValueHolder
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInBackend
+
+/** Locations (L1 list and search, L2 tag filter, L3 favourite, L4 details) and check-in (C1), from the home's locations module. */
+@RunWith(RobolectricTestRunner::class)
+class LocationsTest {
+    private lateinit var graph: AppComponent
+    private val demo get() = backend.state.userByCredential("demo@example.com")!!
+
+    @Before
+    fun seed() {
+        graph = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
+        demo.favourites.apply { clear(); add("loc-soho") }
+        demo.checkinId = null
+        checkIns().addProperty("limitLocationRange", true)
+        checkIns().addProperty("requireProfilePhoto", false)
+    }
+
+    @After
+    fun closeDialogs() = CustomDialogFragment.openDialogs.clear()
+
+    /** Starts the app signed in as the demo user (data sharing agreed, location allowed) and returns its home. */
+    private fun signedInHome(locationAllowed: Boolean = true): MainActivity {
+        val user = demo
+        user.shareData = true
+        if (locationAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val token = backend.state.issueToken(user.id)
+        graph.storageHelper.get().preferences.edit().putBoolean("pepper_logged_in", true)
+            .putString("pepper_userid", user.id).putString("pepper_token", token).commit()
+        graph.sdkSettings.get().client.tokenHeader.value = token
+        Launcher.start()
+        return Launcher.next() as MainActivity
+    }
+
+    /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */
+    private fun openList(home: MainActivity): LocationFilterFragment {
+        settle { find(home.window.decorView, "All locations") != null }
+        var view: View? = find(home.window.decorView, "All locations")!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        return home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+    }
+
+    /** Searches the list for Soho and picks it, which opens its details. */
+    private fun openSoho(home: MainActivity): LocationsDetailsFragment {
+        val screen = openList(home)
+        val list = screen.locationsAdapter.value
+        screen.binding.searchInput.setText("soho")
+        settle { list.itemCount == 1 }
+        screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
+        val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+        settle { details.binding.address.text.isNotEmpty() }
+        return details
+    }
+
+    /** Puts the device at [latitude], [longitude] (the session's location, as the location services report it). */
+    private fun locateAt(latitude: Double, longitude: Double) {
+        val location = android.location.Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+        graph.resourcesProvider.get().fallbackLocation.onNext(ValueHolder(location))
+    }
+
+    private fun checkIns() = backend.state.settings.getAsJsonObject("checkins")
+
+    private fun button(details: LocationsDetailsFragment, title: String) = find(details.binding.buttonContainer, title)!!
+
+    @Test
+    fun theHomesLocationViewListsTheVenuesAndOpensOne() {
+        val home = signedInHome()
+        val screen = openList(home)
+        val list = screen.locationsAdapter.value
+        settle { list.itemCount == 3 }
+        assertEquals(3, list.itemCount)
+        screen.binding.searchInput.setText("soho")
+        settle { list.itemCount == 1 }
+        assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
+        screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
+        val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+        settle { details.binding.address.text.isNotEmpty() }
+        assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
+    }
+
+    @Test
+    fun withoutLocationAccessTheListAsksForIt() {
+        val screen = openList(signedInHome(locationAllowed = false))
+        settle(1000)
+        assertEquals(View.VISIBLE, screen.binding.permissionsRationaleContainer.visibility)
+        assertEquals(View.GONE, screen.binding.contentContainerParent.visibility)
+    }
+
+    @Test
+    fun aTagFilterNarrowsTheList() {
+        val home = signedInHome()
+        val screen = openList(home)
+        val list = screen.locationsAdapter.value
+        settle { list.itemCount == 3 }
+        // the filters are the menu's badge button, on the home's toolbar
+        home.invalidateOptionsMenu()
+        settle(2000) { screen.filterMenuItem.value != null }
+        val toolbar = findType(home.window.decorView, androidx.appcompat.widget.Toolbar::class.java)!!
+        toolbar.menu.findItem(R.id.action_menu_cart).actionView!!.findViewById<View>(R.id.cart_icon).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is LocationsFilterDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<LocationsFilterDialog>().single()
+        settle { find(dialog.requireView(), "Dog friendly") != null }
+        find(dialog.requireView(), "Dog friendly")!!.performClick()
+        dialog.dialogBinding.applyButton.performClick()
+        settle { list.itemCount == 1 }
+        assertEquals("Dorvono Manchester", (list.snapshot().items.single() as LocationItem).location.title)
+    }
+
+    @Test
+    fun theStarUnfollowsAFavouriteVenue() {
+        val details = openSoho(signedInHome())
+        assertTrue("loc-soho" in demo.favourites)
+        details.binding.starButton.performClick()
+        settle { "loc-soho" !in demo.favourites }
+        assertFalse("loc-soho" in demo.favourites)
+    }
+
+    @Test
+    fun checkingInNearTheVenueThenOutAgain() {
+        locateAt(51.5136, -0.1311)
+        val details = openSoho(signedInHome())
+        button(details, "Check in").performClick()
+        settle { demo.checkinId != null }
+        val checkin = backend.state.checkins[demo.checkinId]!!
+        assertEquals("loc-soho", checkin.locationId)
+        assertTrue(graph.storageHelper.get().preferences.contains("currentCheckin"))
+        // the same button now checks out
+        details.checkInButton!!.performClick()
+        settle { demo.checkinId == null }
+        assertNull(demo.checkinId)
+    }
+
+    @Test
+    fun checkingInFarFromTheVenueIsRefused() {
+        locateAt(53.4812, -2.2420)
+        val details = openSoho(signedInHome())
+        button(details, "Check in").performClick()
+        settle { dialogs(details).any { it.dialogType == DialogType.DIALOG_UNABLE_TO_CHECKIN } }
+        assertEquals(DialogType.DIALOG_UNABLE_TO_CHECKIN, dialogs(details).last().dialogType)
+        assertNull(demo.checkinId)
+    }
+
+    @Test
+    fun checkingInWithoutAPhotoAsksForOneWhenTheTenantRequiresIt() {
+        checkIns().addProperty("requireProfilePhoto", true)
+        locateAt(51.5136, -0.1311)
+        val details = openSoho(signedInHome())
+        button(details, "Check in").performClick()
+        settle { dialogs(details).any { it.dialogType == DialogType.DIALOG_ADD_PHOTO } }
+        assertEquals(DialogType.DIALOG_ADD_PHOTO, dialogs(details).last().dialogType)
+        assertNull(demo.checkinId)
+    }
+
+    @Test
+    fun checkingOutIsRefusedWhileATabIsOpen() {
+        locateAt(51.5136, -0.1311)
+        val details = openSoho(signedInHome())
+        button(details, "Check in").performClick()
+        settle { demo.checkinId != null }
+        graph.storageHelper.get().preferences.edit().putString("current_tab", "{}").commit()
+        details.checkInButton!!.performClick()
+        val refusal = details.getString(R.string.check_out_with_open_tab)
+        settle { dialogs(details).any { it.message.toString() == refusal } }
+        assertTrue(dialogs(details).any { it.message.toString() == refusal })
+        assertTrue(demo.checkinId != null)
+    }
+
+    private fun dialogs(details: LocationsDetailsFragment) =
+        details.requireActivity().supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("pepper.base_url", backend.url)
+            backend.setAppVersions("1.0.0", "1.0.0")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("pepper.base_url")
+            backend.shutdown()
+        }
+
+        /** As [Launcher.settle], with the main looper's clock moving on as it waits (for debounced searches). */
+        fun settle(millis: Long = 5000, done: () -> Boolean = { false }) {
+            val end = System.currentTimeMillis() + millis
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (done()) return
+                Thread.sleep(20)
+            } while (System.currentTimeMillis() < end)
+        }
+
+        fun find(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
+
+        fun <T : View> findType(view: View, type: Class<T>): T? = when {
+            type.isInstance(view) -> type.cast(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findType(view.getChildAt(it), type) }
+            else -> null
+        }
+    }
+}
