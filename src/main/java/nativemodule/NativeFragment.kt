@@ -32,8 +32,6 @@ import entrypoint.AppEntryPoint
 import images.loadImage
 import android.content.Context
 import app.base.BasePresenter
-import app.di.FragmentComponent
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.internal.DoubleCheck
 
 class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), ScreenHost {
@@ -135,22 +133,14 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
     /** The screen's navigator, which opens the links of its modules. */
     fun navigator(): Navigator = navigationCallback
 
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    /**
-     * Fills the injected fields once, from the fragment component, as Hilt's generated base does;
-     * the screen runs with the plain presenter (see [NativeEvent]).
-     */
+    /** The renderer and the navigator; the screen runs with the plain presenter (see [NativeEvent]). */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (injected) return
-        injected = true
-        val component = componentManager.generatedComponent() as FragmentComponent
-        injectBaseFields(component)
-        markdownManager = component.appComponent.markdownRenderer.get()
-        actionHandler = DoubleCheck.lazy(component.activityComponent.navigatorProvider)
-        presenter = object : BasePresenter() {}
+        injectOnce { component ->
+            markdownManager = component.appComponent.markdownRenderer.get()
+            actionHandler = DoubleCheck.lazy(component.activityComponent.navigatorProvider)
+            presenter = object : BasePresenter() {}
+        }
     }
 }
 

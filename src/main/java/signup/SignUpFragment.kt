@@ -72,33 +72,19 @@ class SignUpFragment : BaseFragment<Any, SignUpViewModel2, FragmentSignUpBinding
     @Inject
     lateinit var permissionsManager: checkin.PermissionRequester
 
-    /** The Hilt fragment component this screen's injected fields come from. */
-    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
-    private var injected = false
-
+    /** The form's helpers and its presenter, which works on the activity's sign-up state. */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        inject()
-    }
-
-    /**
-     * Fills the injected fields once, as Hilt's generated injector would: the base screen's
-     * collaborators, the form's helpers and its presenter, which works on the activity's sign-up
-     * state.
-     */
-    private fun inject() {
-        if (injected) return
-        injected = true
-        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        injectBaseFields(fragmentComponent)
-        val activityComponent = fragmentComponent.activityComponent
-        termsTextHelper = activityComponent.legalTextFormatter.get()
-        signUpAnalyticsManager = activityComponent.signUpFormState.get()
-        inputHelper = InputHelper()
-        internationalPhoneNumberHandler = fragmentComponent.provider2.get() as PhoneCountryController
-        promptManager = fragmentComponent.provider3.get() as PromptManager
-        permissionsManager = activityComponent.permissionRequester.get()
-        presenter = fragmentComponent.provider10.get() as SignUpViewModel2
+        injectOnce { fragmentComponent ->
+            val activityComponent = fragmentComponent.activityComponent
+            termsTextHelper = activityComponent.legalTextFormatter.get()
+            signUpAnalyticsManager = activityComponent.signUpFormState.get()
+            inputHelper = InputHelper()
+            internationalPhoneNumberHandler = fragmentComponent.provider2.get() as PhoneCountryController
+            promptManager = fragmentComponent.provider3.get() as PromptManager
+            permissionsManager = activityComponent.permissionRequester.get()
+            presenter = fragmentComponent.provider10.get() as SignUpViewModel2
+        }
     }
 
     override fun setupViews() {

@@ -22,28 +22,13 @@ class ActivationFragment : BaseFragment<ActivationFragment, ActivationPresenter,
 
     lateinit var credentialUtils: ContactValidator
 
-    /** The Hilt fragment component this screen's injected fields come from. */
-    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
-    private var injected = false
-
+    /** The credential rules and the presenter, which works on the activity's sign-up state. */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        inject()
-    }
-
-    /**
-     * Fills the injected fields once, as Hilt's generated injector would: the base screen's
-     * collaborators, the credential rules and the presenter, which works on the activity's
-     * sign-up state.
-     */
-    private fun inject() {
-        if (injected) return
-        injected = true
-        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        injectBaseFields(fragmentComponent)
-        val activityComponent = fragmentComponent.activityComponent
-        credentialUtils = activityComponent.contactValidator.get()
-        presenter = fragmentComponent.provider7.get() as ActivationPresenter
+        injectOnce { fragmentComponent ->
+            credentialUtils = fragmentComponent.activityComponent.contactValidator.get()
+            presenter = fragmentComponent.provider7.get() as ActivationPresenter
+        }
     }
 
     override fun setupViews() {

@@ -9,7 +9,8 @@ import app.signup.SignUpCallback.Companion.clearErrorIfValid
 import app.signup.SignUpCallback.Companion.setEmail
 import app.signup.SignUpCallback.Companion.setPhone
 import app.ui.ScreenHost
-import app.ui.screen.ScreenFragment
+import app.di.FragmentComponent
+import app.ui.screen.InjectedScreenFragment
 import binding.FragmentSignUpSecondaryCredentialBinding
 
 /**
@@ -17,7 +18,7 @@ import binding.FragmentSignUpSecondaryCredentialBinding
  * continue sends it once both entries are equal (see [SignUpPresenter.formValidity]).
  */
 class SecondaryCredentialFragment :
-    ScreenFragment<SecondaryCredentialFragment, SignUpPresenter, FragmentSignUpSecondaryCredentialBinding>(),
+    InjectedScreenFragment<SecondaryCredentialFragment, SignUpPresenter, FragmentSignUpSecondaryCredentialBinding>(),
     ScreenHost {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpSecondaryCredentialBinding
@@ -27,26 +28,8 @@ class SecondaryCredentialFragment :
 
     override val screenName: String = "fragSignUpSecondaryCredential"
 
-    /** The Hilt fragment component this screen's injected fields come from. */
-    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun onAttach(context: android.content.Context) {
-        super.onAttach(context)
-        inject()
-    }
-
-    /**
-     * Fills the injected fields once, as Hilt's generated injector would: the base screen's
-     * collaborators and the presenter, which works on the activity's sign-up state.
-     */
-    private fun inject() {
-        if (injected) return
-        injected = true
-        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        injectBaseFields(fragmentComponent)
-        presenter = fragmentComponent.provider9.get() as SignUpPresenter
-    }
+    /** The presenter works on the activity's sign-up state. */
+    override fun presenterOf(component: FragmentComponent) = component.provider9.get() as SignUpPresenter
 
     /** The tenant's credential rules, as the presenter applies them. */
     val credentialUtils: ContactValidator get() = presenter.credentialUtils

@@ -252,6 +252,21 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
         configDataManager = component.appComponent.configDataManager.get()
     }
 
+    private val ownComponentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+    private var fieldsInjected = false
+
+    /**
+     * For a screen that is its own Hilt base: on its first attach, fills the base screen's fields
+     * and then, through [injectOwn], the screen's own fields and presenter from its fragment component.
+     */
+    protected fun injectOnce(injectOwn: (app.di.FragmentComponent) -> Unit) {
+        if (fieldsInjected) return
+        fieldsInjected = true
+        val component = ownComponentManager.generatedComponent() as app.di.FragmentComponent
+        injectBaseFields(component)
+        injectOwn(component)
+    }
+
     /** The navigator, which keeps the screens that pull-to-refresh reloads. */
     fun refreshManager(): Navigator = navigationCallback
 

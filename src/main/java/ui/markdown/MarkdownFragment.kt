@@ -22,8 +22,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import android.content.Context
-import app.di.FragmentComponent
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBinding>(),
     ScreenHost {
@@ -121,21 +119,15 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
         }
     }
 
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
     /**
-     * Fills the injected fields once, from the fragment component, as Hilt's generated base does:
-     * the documents' host and renderer ([markdownManager]) and the plain presenter, the screen
+     * The documents' host and renderer ([markdownManager]) and the plain presenter, the screen
      * having no presenter of its own.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (injected) return
-        injected = true
-        val component = componentManager.generatedComponent() as FragmentComponent
-        injectBaseFields(component)
-        markdownManager = component.appComponent.textProcessor.get()
-        presenter = object : BasePresenter() {}
+        injectOnce { component ->
+            markdownManager = component.appComponent.textProcessor.get()
+            presenter = object : BasePresenter() {}
+        }
     }
 }

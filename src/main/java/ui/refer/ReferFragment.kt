@@ -22,17 +22,10 @@ class ReferFragment : BaseFragment<Any, ReferralParams, FragmentReferBinding>(),
 
     override val screenName: String = "fragRefer"
 
-    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
-    private var injected = false
-
-    /** Fills the screen's injected fields once, from its fragment component, as the Hilt screens do. */
+    /** The screen's presenter, from its fragment component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (injected) return
-        injected = true
-        val fragmentComponent = componentManager.generatedComponent() as app.di.FragmentComponent
-        injectBaseFields(fragmentComponent)
-        presenter = fragmentComponent.provider43.get() as ReferralParams
+        injectOnce { presenter = it.provider43.get() as ReferralParams }
     }
 
     /**

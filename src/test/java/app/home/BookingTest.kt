@@ -3,12 +3,12 @@ package app.home
 import android.content.Intent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
+import app.start.BackendTest
 import app.start.Launcher
 import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.R
 import com.google.gson.JsonParser
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -17,29 +17,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInBackend
 import stubs.arr
 import stubs.jsonOf
 import stubs.shaped
 
 /** H6: a home item books a table at the location that takes table bookings, on the tenant's booking page. */
 @RunWith(RobolectricTestRunner::class)
-class BookingTest {
+class BookingTest : BackendTest() {
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
+        fun seedBackend() {
             // one location for the tenant: a booking goes to the location found, with no picker
             backend.state.settings.addProperty("multipleLocationsEnabled", false)
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
         }
     }
 

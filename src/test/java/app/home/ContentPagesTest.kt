@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.about.AboutFragment
 import app.debug.DebugConfirmationDialog
 import app.dialogs.CustomDialogFragment
+import app.start.BackendTest
 import app.start.Launcher
 import binding.FragmentMarkdownBinding
 import checkin.MarkdownSection
@@ -16,39 +17,20 @@ import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.google.gson.JsonParser
 import nativemodule.NativeFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInBackend
 import stubs.shaped
 import ui.markdown.MarkdownFragment
 
 /** H7: the native content page of a home item, the tenant's markdown documents and the About screen's rows. */
 @RunWith(RobolectricTestRunner::class)
-class ContentPagesTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class ContentPagesTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

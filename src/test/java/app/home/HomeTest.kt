@@ -12,6 +12,7 @@ import app.di.AppComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.onboarding.OnboardingFragment
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
@@ -21,39 +22,20 @@ import com.google.gson.JsonPrimitive
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import home.AwardItemView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.Cred
-import stubs.StandInBackend
 
 /** H1–H4: home built from the backend's layout, its item routing, the marketing opt-in, the loyalty balance and link. */
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    companion object {
-        lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class HomeTest : BackendTest() {
     private val demo get() = backend.state.userByCredential("demo@example.com")!!
 
     @Before

@@ -5,38 +5,20 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import app.request.NearbyLocationsEvent
+import app.start.BackendTest
 import app.start.Launcher
 import com.squareup.otto.Subscribe
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInBackend
 
 /** H5: home keeps the nearby locations current from the device's location fixes. */
 @RunWith(RobolectricTestRunner::class)
-class NearbyLocationsTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class NearbyLocationsTest : BackendTest() {
     private val nearby = mutableListOf<NearbyLocationsEvent>()
 
     @Subscribe

@@ -7,12 +7,12 @@ import android.net.Uri
 import android.view.View
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.services.fcm.PepperFcmService
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -23,30 +23,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ReferralRec
-import stubs.StandInBackend
 import stubs.arr
 import stubs.jsonOf
 import java.util.Date
 
 /** E4: a push shown as a dialog on home, its deep link followed; E5: the referral code of an app link stored and claimed. */
 @RunWith(RobolectricTestRunner::class)
-class PushAndReferralTest {
+class PushAndReferralTest : BackendTest() {
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
+        fun seedBackend() {
             // a feedback item on home, which opens the tenant's feedback page
             backend.state.modules.getValue("mod-cta").arr("items")!!.add(jsonOf("id" to "item-feedback", "index" to 1,
                 "title" to "Tell us", "type" to "ACTION", "action" to "FEEDBACK", "properties" to jsonOf("url" to "https://dorvono.example/feedback")))
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
         }
     }
 

@@ -11,6 +11,7 @@ import app.dialogs.DialogType
 import app.home.LocationsDetailsFragment
 import app.locations2.LocationFilterFragment
 import app.locations.filter.LocationsFilterDialog
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
@@ -19,7 +20,6 @@ import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,11 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInBackend
 
 /** Locations (L1 list and search, L2 tag filter, L3 favourite, L4 details) and check-in (C1), from the home's locations module. */
 @RunWith(RobolectricTestRunner::class)
-class LocationsTest {
+class LocationsTest : BackendTest() {
     private lateinit var graph: AppComponent
     private val demo get() = backend.state.userByCredential("demo@example.com")!!
 
@@ -206,19 +205,9 @@ class LocationsTest {
         details.requireActivity().supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>()
 
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
+        fun seedBackend() {
             backend.setAppVersions("1.0.0", "1.0.0")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
         }
 
         /** As [Launcher.settle], with the main looper's clock moving on as it waits (for debounced searches). */

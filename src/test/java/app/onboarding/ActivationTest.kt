@@ -6,12 +6,12 @@ import android.widget.EditText
 import app.activation.ActivationFragment
 import app.dialogs.CustomDialogFragment
 import app.signup.SecondaryCredentialFragment
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -29,26 +29,15 @@ import entrypoint.AppEntryPoint
 import org.robolectric.RuntimeEnvironment
 import stubs.ReferralRec
 import java.util.Date
-import stubs.StandInBackend
 
 /** Activation by code (A6): the code the backend sent activates the new account; resend sends a new one. */
 @RunWith(RobolectricTestRunner::class)
-class ActivationTest {
+class ActivationTest : BackendTest() {
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
+        fun seedBackend() {
             // the date of birth is not asked here (see SignUpTest), so the form creates the account
             backend.state.settings.getAsJsonObject("app").addProperty("ageRequestEnabled", false)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
         }
     }
 

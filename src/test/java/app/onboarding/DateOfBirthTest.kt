@@ -7,20 +7,18 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import app.activation.ActivationFragment
 import app.enrollment.dob.BottomSheet
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import signup.SignUpFragment
-import stubs.StandInBackend
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,23 +26,7 @@ import java.util.TimeZone
 
 /** The date-of-birth step (A5): a tenant that asks the age gets the date before the account is made. */
 @RunWith(RobolectricTestRunner::class)
-class DateOfBirthTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class DateOfBirthTest : BackendTest() {
     @Test
     fun thePickedDateIsSentWithTheRegistration() {
         backend.setAppVersions("1.0.0", "1.0.0")

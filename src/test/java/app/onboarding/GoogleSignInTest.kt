@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.signup.google.GoogleSignInDialog
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
@@ -23,40 +24,21 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.ShadowGoogleIdentity
-import stubs.StandInBackend
 import java.util.Base64
 
 /** Google SSO log in (A2) and completing a Google sign-up (A3), from the onboarding's Google button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleIdentity::class], instrumentedPackages = ["com.google.android.gms.auth.api.identity.Identity"])
-class GoogleSignInTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class GoogleSignInTest : BackendTest() {
     /** Opens welcome, taps the Google button and answers Google's sign-in screen with an account of [claims]. */
     private fun signInWithGoogle(id: String, claims: String): WelcomeActivity {
         backend.setAppVersions("1.0.0", "1.0.0")

@@ -8,6 +8,7 @@ import app.dialogs.DialogType
 import app.dispatch3.VerifiedLoginFragment
 import app.di.AppComponent
 import app.login.LoginFragment
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
 import com.elnono.tenants.tenantname.R
@@ -17,38 +18,19 @@ import com.google.gson.JsonObject
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.MAX_LOGIN_TRIES
-import stubs.StandInBackend
 
 /** A8 password log in and A9 verified (one-time code) log in, from the welcome screen's log-in button. */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class LoginTest : BackendTest() {
     /** Each test is a fresh start of the app: no dialog is open yet. */
     @Before
     fun noDialogOpen() {

@@ -6,41 +6,25 @@ import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.login2.EmailCredential
 import app.passwordreset.ResetPasswordFragment
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.StandInBackend
 
 /** Reset password (A10): the reset code is requested for the credential, then a new password is set with it. */
 @RunWith(RobolectricTestRunner::class)
-class ResetPasswordTest {
+class ResetPasswordTest : BackendTest() {
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-
         private const val EMAIL = "demo@example.com"
     }
 

@@ -6,41 +6,23 @@ import app.di.AppComponent
 import app.di.FragmentComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
+import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.internal.GeneratedComponentManager
 import entrypoint.AppEntryPoint
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.StandInBackend
 
 /** Adding and verifying a secondary credential (A7): a phone number from the home's awards item, its code from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class SecondaryCredentialTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class SecondaryCredentialTest : BackendTest() {
     private val user get() = backend.state.userByCredential("demo@example.com")!!
 
     /** Starts signed in as the demo user (who has no phone) and taps the home's awards item, which asks for a phone first. */

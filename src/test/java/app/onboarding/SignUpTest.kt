@@ -6,42 +6,24 @@ import android.widget.EditText
 import app.activation.ActivationFragment
 import app.dialogs.CustomDialogFragment
 import app.enrollment.dob.BottomSheet
+import app.start.BackendTest
 import app.start.Launcher
 import auth.signup.state.SignUpDateStep
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signup.SignUpFragment
-import stubs.StandInBackend
 
 /** The sign-up form (A4): opened from the welcome screen's sign-up button, sent to the backend. */
 @RunWith(RobolectricTestRunner::class)
-class SignUpTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class SignUpTest : BackendTest() {
     /** Whether the tenant asks for the date of birth at sign-up (the seed's tenant does). */
     private fun askForDob(ask: Boolean) {
         backend.state.settings.getAsJsonObject("app").addProperty("ageRequestEnabled", ask)

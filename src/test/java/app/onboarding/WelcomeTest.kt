@@ -6,36 +6,20 @@ import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import app.start.BackendTest
 import app.start.Launcher
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInBackend
 
 /** A1: the welcome screen's onboarding buttons, each opening its next screen. */
 @RunWith(RobolectricTestRunner::class)
-class WelcomeTest {
+class WelcomeTest : BackendTest() {
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-
         /** From the launcher to the welcome screen's onboarding fragment. */
         fun onboarding(): OnboardingFragment {
             backend.setAppVersions("1.0.0", "1.0.0")

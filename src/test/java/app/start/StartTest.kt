@@ -13,35 +13,16 @@ import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.StandInBackend
 
 /** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend().start()
-            System.setProperty("pepper.base_url", backend.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("pepper.base_url")
-            backend.shutdown()
-        }
-    }
-
+class StartTest : BackendTest() {
     @Test
     fun signedOutTheStartOpensWelcome() {
         backend.setAppVersions("1.0.0", "1.0.0")
