@@ -5,6 +5,7 @@ import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.R
 import com.google.gson.JsonParser

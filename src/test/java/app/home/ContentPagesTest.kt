@@ -11,6 +11,7 @@ import app.debug.DebugConfirmationDialog
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import binding.FragmentMarkdownBinding
 import checkin.MarkdownSection
 import com.dorvono.peppersdk.model.view.ModuleItem

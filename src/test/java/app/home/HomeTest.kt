@@ -8,19 +8,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.anchor.AnchorFragment
-import app.di.AppComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.onboarding.OnboardingFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import dagger.hilt.android.EntryPointAccessors
-import entrypoint.AppEntryPoint
 import home.AwardItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,12 +57,7 @@ class HomeTest : BackendTest() {
                 .requireView().findViewById<View>(R.id.skip).performClick()
             return (Launcher.next() as MainActivity).also { Launcher.settle() }
         }
-        val app = RuntimeEnvironment.getApplication()
-        val graph = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent
-        val token = synchronized(backend.state) { backend.state.issueToken(demo.id) }
-        graph.storageHelper.get().preferences.edit()
-            .putBoolean("pepper_logged_in", true).putString("pepper_userid", demo.id).putString("pepper_token", token).commit()
-        graph.sdkSettings.get().client.tokenHeader.value = token
+        SignedInStart.storeSession(backend)
         Launcher.start()
         return (Launcher.next() as MainActivity).also { Launcher.settle() }
     }

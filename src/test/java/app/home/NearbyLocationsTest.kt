@@ -7,6 +7,7 @@ import android.location.LocationManager
 import app.request.NearbyLocationsEvent
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.squareup.otto.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -9,10 +9,12 @@ import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.services.fcm.PepperFcmService
 import com.google.firebase.messaging.RemoteMessage
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.ReferralRec
 import stubs.arr
 import stubs.jsonOf
-import java.util.Date
 
 /** E4: a push shown as a dialog on home, its deep link followed; E5: the referral code of an app link stored and claimed. */
 @RunWith(RobolectricTestRunner::class)

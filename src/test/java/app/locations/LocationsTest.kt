@@ -9,10 +9,11 @@ import app.di.AppComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.home.LocationsDetailsFragment
-import app.locations2.LocationFilterFragment
 import app.locations.filter.LocationsFilterDialog
+import app.locations2.LocationFilterFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import common.ValueHolder
@@ -20,12 +21,12 @@ import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import java.time.Duration
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,12 +57,7 @@ class LocationsTest : BackendTest() {
         user.shareData = true
         if (locationAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val token = backend.state.issueToken(user.id)
-        graph.storageHelper.get().preferences.edit().putBoolean("pepper_logged_in", true)
-            .putString("pepper_userid", user.id).putString("pepper_token", token).commit()
-        graph.sdkSettings.get().client.tokenHeader.value = token
-        Launcher.start()
-        return Launcher.next() as MainActivity
+        return SignedInStart.home(backend)
     }
 
     /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */

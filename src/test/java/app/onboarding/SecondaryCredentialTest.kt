@@ -2,23 +2,20 @@ package app.onboarding
 
 import android.view.ViewGroup
 import app.callbacks.AddSecondaryCredentialFragment
-import app.di.AppComponent
 import app.di.FragmentComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.SignedInStart
 import com.elnono.tenants.tenantname.features.main.MainActivity
-import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.internal.GeneratedComponentManager
-import entrypoint.AppEntryPoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Adding and verifying a secondary credential (A7): a phone number from the home's awards item, its code from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,15 +25,8 @@ class SecondaryCredentialTest : BackendTest() {
     /** Starts signed in as the demo user (who has no phone) and taps the home's awards item, which asks for a phone first. */
     private fun openSheet(): AddSecondaryCredentialFragment {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
-        backend.setAppVersions("1.0.0", "1.0.0")
         user.credentials.removeIf { it.provider == "MOBILE" }
-        val graph = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
-        val token = backend.state.issueToken(user.id)
-        graph.storageHelper.get().preferences.edit().putBoolean("pepper_logged_in", true)
-            .putString("pepper_userid", user.id).putString("pepper_token", token).commit()
-        graph.sdkSettings.get().client.tokenHeader.value = token
-        Launcher.start()
-        val main = Launcher.next() as MainActivity
+        val main = SignedInStart.home(backend)
         // the awards item as the home's item factory builds it (from a screen of MainActivity's), tapped
         val screen = main.supportFragmentManager.fragments.first { it is GeneratedComponentManager<*> } as GeneratedComponentManager<*>
         val component = screen.generatedComponent() as FragmentComponent

@@ -3,7 +3,6 @@ package app.start
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.barcode.dialogs.AppUpdateDialogFragment
-import app.di.AppComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.model.ErrorMessage
@@ -11,14 +10,11 @@ import app.model.Success
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
-import dagger.hilt.android.EntryPointAccessors
-import entrypoint.AppEntryPoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,20 +29,7 @@ class StartTest : BackendTest() {
 
     @Test
     fun aStoredSessionOpensHome() {
-        backend.setAppVersions("1.0.0", "1.0.0")
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.state.userByCredential("demo@example.com")!!
-        val graph = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent
-        val token = backend.state.issueToken(user.id)
-        graph.storageHelper.get().preferences.edit()
-            .putBoolean("pepper_logged_in", true)
-            .putString("pepper_userid", user.id)
-            .putString("pepper_token", token)
-            .commit()
-        // the SDK read the stored token when the application built it, before this test stored one
-        graph.sdkSettings.get().client.tokenHeader.value = token
-        Launcher.start()
-        assertTrue(Launcher.next() is MainActivity)
+        assertTrue(SignedInStart.home(backend) is MainActivity)
     }
 
     @Test

@@ -1,16 +1,15 @@
-package app.home
+package app.start
 
 import androidx.appcompat.app.AppCompatActivity
 import app.anchor.AnchorFragment
 import app.di.AppComponent
-import app.start.Launcher
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import org.robolectric.RuntimeEnvironment
 import stubs.StandInBackend
 
-/** The start of a signed-in user (demo@example.com) up to home, for the home jobs' tests. */
+/** The start of a signed-in user (demo@example.com) up to home, for the job tests. */
 object SignedInStart {
 
     fun graph() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
