@@ -97,7 +97,7 @@ fun State.priceItem(menu: JsonObject, item: JsonObject): ItemRec {
             val def = groups.firstNotNullOfOrNull { g -> g.arr("options").objects().firstOrNull { it.str("id") == o.str("id") } }
                 ?: fail(400, "MODIFIER_NOT_FOUND", "No option ${o.str("id")}")
             unit += def.dbl("price") ?: 0.0
-            jsonOf("id" to def.str("id"), "title" to def.str("title"), "price" to (def.dbl("price") ?: 0.0))
+            jsonOf("id" to def.str("id"), "title" to def.str("title"), "name" to def.str("title"), "price" to (def.dbl("price") ?: 0.0))
         }
         val max = groups.singleOrNull()?.int("maxSelect") ?: 0
         if (max > 0 && options.size > max) fail(400, "TOO_MANY_OPTIONS", "At most $max options for ${groups[0].str("title")}")

@@ -140,6 +140,7 @@ class State(seed: JsonObject) {
     val cardSetups = HashMap<String, String>()             // setup intent id -> user id
     val walletTokens = HashMap<String, String>()           // user id -> Google Wallet token
     val receiptsSent = mutableListOf<Pair<String, String>>() // action id, e-mail
+    val menuQueries = mutableListOf<Map<String, String?>>()  // the query of each GET menu served, newest last
     /** Items of seeded orders are priced from the menu once the backend's pricing is at hand. */
     internal val pendingSeedItems = LinkedHashMap<String, JsonArray>()
 

@@ -104,6 +104,21 @@ internal fun StandInBackend.userRoutes() = listOf(
         ok(CardSetupResponse(CardSetupResponse.StripeCardSetupResponse("${id}_secret_${state.secret()}", id)))
     },
     route("POST", "cards") { addCard() },
+    // Stripe's webhook: a SetupIntent that the backend created (cards/setup) succeeded, so its card is the user's card
+    route("POST", "webhooks/stripe") {
+        val event = json()
+        val intent = event.obj("data")?.obj("object") ?: fail(400, "INVALID_EVENT")
+        if (event.str("type") == "setup_intent.succeeded") {
+            val me = state.users[state.cardSetups.remove(intent.str("id"))] ?: fail(404, "SETUP_NOT_FOUND")
+            val method = intent.obj("payment_method") ?: fail(400, "INVALID_EVENT", "No payment method")
+            val card = method.obj("card") ?: fail(400, "INVALID_EVENT", "Not a card")
+            me.card = Card(state.nextId("card"), card.str("brand"), card.str("last4"),
+                "%02d/%02d".format(card.int("exp_month") ?: 0, (card.int("exp_year") ?: 0) % 100), method.str("id"),
+                state.settings.str("paymentProvider"), me.credentials.firstOrNull { it.provider == "EMAIL" }?.value, "card", method.str("id"))
+            record(me, "CARD_ADDED", mapOf("cardId" to me.card!!.id, "last4" to card.str("last4")))
+        }
+        noContent()
+    },
     route("DELETE", "cards/{id}") {
         val me = user()
         val card = me.card?.takeIf { it.id == p("id") || cardIdOf(it) == p("id") } ?: fail(404, "CARD_NOT_FOUND")

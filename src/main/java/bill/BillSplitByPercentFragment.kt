@@ -29,6 +29,12 @@ class BillSplitByPercentFragment :
         }
 
     override fun getScreenTitle() = TAG
+
+    /** Takes the sheet's fields and presenter from the bill activity's fragment component before it attaches. */
+    override fun onAttach(context: android.content.Context) {
+        injectSheet { it.provider16.get() as BillPresenter }
+        super.onAttach(context)
+    }
     override fun getScreenHost(): ScreenHost = this
 
     override fun initViews() {

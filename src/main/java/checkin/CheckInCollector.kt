@@ -32,13 +32,13 @@ class CheckInCollector(
             }
             
             1 -> {
-                this.owner.busy.set(true)
+                this.owner.flag.value = true
             }
             
             else -> {
                 this.owner.loading.value = false
                 this.owner.error.value = false
-                this.owner.busy.set(false)
+                this.owner.flag.value = false
                 // When check-in is disabled, running is never read or set. Once the compareAndSet
                 // succeeds, running stays true until something else resets it.
                 val checkInEnabled = this.owner.configDataManager.currentSettings?.checkInSettings?.suggestOnAnchor ?: false

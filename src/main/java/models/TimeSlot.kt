@@ -20,4 +20,13 @@ sealed class TimeSlot : Serializable {
             return "${format.format(start)} - ${format.format(end)}"
         }
     }
+
+    companion object {
+        /** The slot a picker's [option] stands for: ASAP, UNAVAILABLE, or the window of a dated option. */
+        fun of(option: app.menu.filter.DeliveryOption): TimeSlot = when (option) {
+            app.menu.filter.DeliveryOption.ASAP -> ASAP
+            app.menu.filter.DeliveryOption.UNAVAILABLE -> UNAVAILABLE
+            else -> Window(option.start.time, option.end.time)
+        }
+    }
 }

@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mapping.ProductMapper
+import app.menu.modifiers.ModifierItem
+import app.menu.modifiers.ProductModifierAdapter
 import app.session.Product
 import app.ui.ScreenHost
 import app.util2.AppUtils
@@ -214,6 +216,11 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
             binding.nutritionsContainer.buildView(it)
         }
 
+        // The selected variant's modifiers, with the user's choices so far, in the modifier list.
+        presenter.selectedVariant.filterNotNull().distinctUntilChanged().asLiveData().observe(this) {
+            showModifiers(it)
+        }
+
         // Mirrors addRequested so the action button stays disabled while an add is pending.
         presenter.addRequested.asLiveData().observe(this) {
             isAddingToBasket.value = it
@@ -242,39 +249,9 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
 
     /**
      * Asks the user on this screen before an add goes on: a yes/no dialog for an add over the
-     * basket's limit, and an offer dialog for a recommendation. Dismissing a dialog counts as no.
+     * basket's limit, and the recommendation dialog for a recommendation.
      */
-    val addToBasketConfirmationsUI: AddToBasketConfirmationsUI = object : AddToBasketConfirmationsUI {
-        override fun confirm(product: Product): Single<Boolean> = Single.create { emitter ->
-            val dialog = MaterialAlertDialogBuilder(requireContext())
-                .setMessage(getString(R.string.add_to_basket_limit_confirm, product.name))
-                .setPositiveButton(R.string.basket_selection_add) { _, _ -> emitter.onSuccess(true) }
-                .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(false) }
-                .setOnCancelListener { emitter.onSuccess(false) }
-                .show()
-            emitter.setCancellable { dialog.dismiss() }
-        }
-
-        // With options to choose, accepting opens the recommended product instead of adding it.
-        override fun confirm(
-            product: Product,
-            quantity: Int,
-            recommendation: ProductRecommendation,
-            triggerProduct: Product?,
-            needsOptions: Boolean
-        ): Single<RecommendationResult> = Single.create { emitter ->
-            val dialog = MaterialAlertDialogBuilder(requireContext())
-                .setTitle(recommendation.title)
-                .setMessage(recommendation.description)
-                .setPositiveButton(R.string.basket_selection_add) { _, _ ->
-                    emitter.onSuccess(if (needsOptions) RecommendationOpened else RecommendationAdded(quantity))
-                }
-                .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(RecommendationDismissed) }
-                .setOnCancelListener { emitter.onSuccess(RecommendationDismissed) }
-                .show()
-            emitter.setCancellable { dialog.dismiss() }
-        }
-    }
+    val addToBasketConfirmationsUI: AddToBasketConfirmationsUI = app.preorder2.DialogAddToBasketConfirmations(this)
 
     /** Why a product could not be added to the basket is shown as a dialog on this screen. */
     val errorShower: BasketErrorView = object : BasketErrorView {
@@ -290,6 +267,35 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         )
 
         override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
+    }
+
+    /**
+     * Lists the visible modifiers of [product] in the modifier card; a choice made there goes to
+     * the presenter, which gives the variant the new selection. A product without visible
+     * modifiers, or one that is unavailable, hides the card; the add button is enabled either way
+     * (its checks run on the add).
+     */
+    private fun showModifiers(product: Product) {
+        val modifiers = product.modifiers?.filterNot { it.isHidden() }
+        if (modifiers.isNullOrEmpty() || !product.isAvailable) {
+            binding.cardOne.visibility = android.view.View.GONE
+        } else {
+            binding.cardOne.visibility = android.view.View.VISIBLE
+            // The adapter is kept across rebinds, so each row keeps whether it is expanded.
+            val adapter = binding.recyclerView.adapter as? ProductModifierAdapter
+                ?: ProductModifierAdapter(uiDecorator, configDataManager) { choice ->
+                    val (modifier, selectedIds) = choice as Pair<*, *>
+                    @Suppress("UNCHECKED_CAST")
+                    presenter.modifyProductModifierAppend(modifier as ProductModifier, selectedIds as List<String>)
+                }.also {
+                    binding.recyclerView.adapter = it
+                }
+            adapter.submitList(modifiers.map { modifier ->
+                ModifierItem(modifier, adapter.differ.currentList.firstOrNull { it.modifier.id == modifier.id }?.isExpanded
+                    ?: modifier.isExpandedByDefault())
+            })
+        }
+        isButtonEnabled.value = true
     }
 
     /** A dialog of [type] with the title, text and button the type gives it. */
@@ -391,6 +397,8 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         // Editing starts from the edited item's quantity; a new add starts at 1.
         viewModel.quantity.value = if (editedItem != null) editedItem.quantity else 1
         viewModel.product.value = product
+        // The variants to pick from (or the product itself), which also take the modifier choices.
+        viewModel.variantsFlow.value = product
 
         val variants = product.variants
         // Example: variants [A, B(isDefault)] with neither id equal to the product id selects B. A

@@ -170,6 +170,16 @@ class VariantPickerPresenter(
     }
 
     /**
+     * The screen attached through the base's untyped attach (as the base screen's onViewCreated does)
+     * gets the same confirmations UI and error view as [attachView] gives it.
+     */
+    override fun onViewAttached() {
+        val screen = attachedView as? ProductDetailsOc2Fragment ?: return
+        addToBasketUseCase.confirmationsUi = screen.addToBasketConfirmationsUI
+        addToBasketErrorHandler.view = screen.errorShower
+    }
+
+    /**
      * A ProductDetailsRequestedError opens the parent product's details instead of reporting an
      * error. A ProductValidationError about another product switches to the matching variant. If
      * that variant is absent from selectedVariant's variants, the selection stays as it was.

@@ -36,7 +36,9 @@ class PepperSdk(sdkToken: String, cacheDir: File, cacheSize: Long) {
     /** [api] under Retrofit's name, as the home loyalty card asks for its service. */
     fun <T> create(service: Class<T>): T = api(service)
 
-    fun fetchOrder(orderId: String): Single<OrderV4> = api(OrdersApi::class.java).getOrder(orderId)
+    /** The order [orderId], answered on the main thread: callers such as PepperRepository.getOrder set no schedulers of their own. */
+    fun fetchOrder(orderId: String): Single<OrderV4> =
+        api(OrdersApi::class.java).getOrder(orderId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /** What the client knows about the running app now, as the debug screen lists it. */
     val appInfo: AppInfo

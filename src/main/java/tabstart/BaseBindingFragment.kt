@@ -7,13 +7,14 @@ import androidx.viewbinding.ViewBinding
 import app.base.BasePresenter
 import app.theme.ThemeTinter
 import app.ui.BaseDialog
-import app.ui.screen.ScreenFragment
+import app.ui.screen.InjectedScreenFragment
 
 /**
  * Base of the tab-start screens: a presenter screen that names its binding factory as
- * [screenType] and its view contract as [listener].
+ * [screenType] and its view contract as [listener], and takes its presenter from its fragment
+ * component ([presenterOf]).
  */
-abstract class BaseBindingFragment<V, P : BasePresenter, VB : ViewBinding> : ScreenFragment<V, P, VB>() {
+abstract class BaseBindingFragment<V, P : BasePresenter, VB : ViewBinding> : InjectedScreenFragment<V, P, VB>() {
 
     /** Inflates the screen's binding. */
     abstract val screenType: (LayoutInflater, ViewGroup?, Boolean) -> VB

@@ -213,6 +213,8 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
         slotListSubject.subscribe { slots ->
             slotAdapter.submitList(slots)
         }.addTo(disposables)
+        // The day carousel follows the slots, and both lists report when they hold them.
+        slotListSubject.subscribe { slots -> TimeSlotEventHandler(this, 0)(slots) }.addTo(disposables)
 
         selectedSlotSubject.subscribe { holder ->
             binding.confirmButton.isEnabled = holder.value != null

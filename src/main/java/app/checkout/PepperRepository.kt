@@ -690,6 +690,7 @@ class PepperRepository(
             .joinOrder(PaymentStateStore(), JoinOrderRequest.createByPin(pin, locationId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
             .compose(rxUtils.dialogTransformer(dialog))
     }
@@ -704,6 +705,7 @@ class PepperRepository(
             .openTab(com.dorvono.peppersdk.model.order.OpenTabRequest(locationId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(OrderCallbacks(14))
             .compose(ErrorHandler.singleRetry(rxUtils))
             .compose(rxUtils.dialogTransformer(dialog))
     }
@@ -758,7 +760,7 @@ class PepperRepository(
         val itemIds = (payment as? app.checkout3.ItemIdSelection)?.itemIds
             ?.filter { id -> items.any { item -> item.id == id } }
             ?.mapNotNull { id -> id.trim().toLongOrNull() }
-        val splitCount = (payment as? app.checkout3.IntPair)?.first
+        val splitCount = (payment as? app.checkout3.IntPair)?.second
         return pepperSdk.api(OrdersApi::class.java)
             .checkoutOrder(orderId, com.dorvono.peppersdk.model.order.GetOrderCheckoutInfo(adjustments, splitCount, itemIds))
             .subscribeOn(Schedulers.io())

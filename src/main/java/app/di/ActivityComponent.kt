@@ -95,6 +95,7 @@ class ActivityComponent(
     animationConfig : AnimationConfig,
     secondAnimationLog : AnimationLog,
     activity : Activity) :
+    com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2ActivityInjector,
     LoginStateListener,
     CredentialListener,
     ErrorScreenAction,
@@ -267,8 +268,23 @@ class ActivityComponent(
             is com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity -> signUpViewState.get()
             is com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity -> loginState.get()
             is com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity -> credentialViewModel.get()
+            is com.elnono.tenants.tenantname.features.bill.main.BillMainActivity -> billUiHelper.get()
             else -> throw IllegalStateException("No presenter is bound for ${activity.javaClass.simpleName}")
         }
+        if (activity is com.elnono.tenants.tenantname.features.bill.main.BillMainActivity) {
+            activity.billRouter = dialogHelper.get()
+            activity.billRouterState = appComponent.resourceManager.get()
+            activity.billNavigationCallbacks = app.bill.ui.BillMainSetup(activity)
+        }
+    }
+
+    /** Sets the ordering session's @Inject fields and the base's presenter, themer and settings. */
+    override fun inject(activity: com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity) {
+        activity.preOrderUseCase = preOrderUseCase.get()
+        activity.resourceManager = appComponent.resourceManager.get()
+        activity.screenPresenter = preOrderHandler.get()
+        activity.themeTinter = appComponent.uiRenderer.get()
+        activity.tenantConfig = appComponent.configDataManager.get()
     }
 
     /** Each fragment's graph, built from this activity's. */

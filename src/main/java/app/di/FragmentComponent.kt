@@ -228,7 +228,11 @@ class FragmentComponent(
     @JvmField val awardsViewModel: Provider<app.rewards.RewardDetailsViewModel> = Provider { provider39.get() as app.rewards.RewardDetailsViewModel }
     @JvmField val screenProvider: Provider<app.callbacks.AddCredentialViewModel> = Provider { provider21.get() as app.callbacks.AddCredentialViewModel }
     @JvmField val startOrderPresenterProvider: Provider<app.checkout.flow.StartOrderPresenter> = Provider { provider57.get() as app.checkout.flow.StartOrderPresenter }
-    @JvmField val viewModelProvider: Provider<app.locations2.LocationsViewModel> = Provider { provider36.get() as app.locations2.LocationsViewModel }
+    /** The screen's view model: the quick-add sheet's over the journey's basket, the locations' otherwise. */
+    @JvmField val viewModelProvider: Provider<Any> = Provider {
+        if (fragment is ui.simpleproduct.SimpleProductOc2Dialog) ui.simpleproduct.BillSplitByItemViewModel(createAddToBasketWithConfigUseCase().repository!!)
+        else provider36.get() as app.locations2.LocationsViewModel
+    }
     @JvmField val layoutManagerProvider: Provider<modulecache.ModuleCache> = Provider { provider32.get() as modulecache.ModuleCache }
     @JvmField val trackerProvider: Provider<app.analytics.AnalyticsTracker> = Provider { app.analytics.AnalyticsTracker }
     /** The product details' presenter, inside the pre-order journey of the host activity. */

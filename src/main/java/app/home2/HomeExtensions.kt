@@ -21,11 +21,11 @@ internal val UserPrefsStore.isSignedIn: Boolean
 
 /** The stored order-to-table order. */
 internal val UserPrefsStore.order: OrderV4?
-    get() = getOrder()
+    get() = getPendingOrder()
 
 /** The stored pre-order not yet placed. */
 internal val UserPrefsStore.pendingOrder: OrderV4?
-    get() = getPendingOrder()
+    get() = getOrder()
 
 internal val UserPrefsStore.checkIn: CheckIn?
     get() = getCheckIn()

@@ -109,6 +109,7 @@ class ModuleActionHandler(
             ButtonType.PREORDER -> FlowAction(this, null, 2)
             ButtonType.TABLE_ORDER -> FlowAction(this, null, 0)
             ButtonType.CHECK_IN -> FlowAction(this, null, 1)
+            ButtonType.PAY_AT_TABLE -> ScreenActions(this, 6)
             ButtonType.MARKETING_URL -> {
                 val url = item.properties?.url
                 if (!url.isNullOrBlank()) BookingAction(this, url, 1) else null

@@ -20,8 +20,8 @@ object OrderIntentFactory {
         context: Context,
         scenario: OrderScenario,
         locationId: String?,
-        orderId: String? = null,
         tableName: String? = null,
+        orderId: String? = null,
         initialUIFocusAction: OrderingUIFocusAction? = null,
     ): Intent = createPreOrderIntent(context, scenario, orderId, tableName, locationId).apply {
         initialUIFocusAction?.let { putExtra("focusAction", it) }

@@ -81,7 +81,7 @@ class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val k
                             id,
                             lineItemId,
                             null,
-                            extra as OrderContext,
+                            extra as OrderContext?,
                         ),
                     )
                     // The navigator finishes right after the pre-order activity starts. When flag

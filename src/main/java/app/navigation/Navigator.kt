@@ -307,16 +307,20 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
         get() = navigationManager
 
     /**
-     * Shows the user's current tab: the bill of [orderId]; without an id there is no tab to show
-     * and nothing happens.
+     * Shows the user's current tab: the bill of [orderId], or without an id of the tab the app
+     * holds as current; with neither there is no tab to show and nothing happens.
      */
     fun showCurrentTab(orderId: String? = null) {
-        onTabOpened(orderId)
+        onTabOpened(orderId ?: activity.bindingHolder.activeOrder?.id)
     }
 
-    /** Opens the screen where a tab is joined with its pin. */
+    /**
+     * Opens the screen where a tab is joined with its pin, over the open-or-join screen shown (as
+     * its child, which joins through that screen's presenter).
+     */
     fun showDranoLio() {
-        navigationManager.showFragment(dranolio.DranoLioFragment(), true)
+        navigationManager.fragmentManager.fragments.filterIsInstance<OpenOrDranoLioFragment>().lastOrNull()
+            ?.let { app.callbacks.SwitchFunction1(18).invoke(it) }
     }
 
     /** The screen that opens a tab needs a payment method: the user is asked to add one. */

@@ -130,6 +130,15 @@ class ActiveOrderFragment : BaseFragment<Any, NavigationViewModel, FragmentViewA
         )
     }
 
+    /** The screen's own fields and its view model, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { component ->
+            viewModelFactory = component.activityComponent.mapIntentLauncher.get()
+            presenter = component.provider46.get() as NavigationViewModel
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         

@@ -122,7 +122,7 @@ class NavHandler(@JvmField val kind: Int, @JvmField var target: Any?) : (Any?) -
             )
             fragment = categoriesFragment
         } else if (destination is MenuDestination) {
-            fragment = PreOrderMainFragment()
+            fragment = PreOrderMainFragment().apply { arguments = bundleOf("cat_group" to destination.categoryGroup, "is_single_cat_group_in_menu" to destination.isSingleCategoryGroupInMenu) }
         } else if (destination is SearchDestination) {
             fragment = RenvaLiaFragment()
             val searchView = activity.findViewById<View>(2131296316)

@@ -77,6 +77,17 @@ abstract class PreOrderPresenter(
         viewSubject.onNext(ValueHolder(view))
     }
 
+    /**
+     * A screen that the fragment base attaches is bound as [bindView] binds it, so the
+     * recommendations waiting on [viewSubject] are offered on it.
+     */
+    override fun onViewAttached() {
+        val screen = view as? PreOrderScreen ?: return
+        addToBasketConfirmations.confirmationsUI = screen.addToBasketConfirmationsUI
+        addToBasketErrorShower.errorShower = screen.addToBasketErrorShower
+        if (viewSubject.value?.value !== screen) viewSubject.onNext(ValueHolder(screen))
+    }
+
     override fun bindStreams() = observeStreams()
 
     open fun observeStreams() {

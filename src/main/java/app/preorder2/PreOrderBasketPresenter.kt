@@ -248,9 +248,19 @@ class PreOrderBasketPresenter(
         disposables.add(disposable)
     }
 
-    /** A recent order tapped on the menu list goes into the basket as [addToBasket] puts it. */
-    fun openRecentOrder(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) =
-        addToBasket(order, isFavoriteOrder, silent)
+    /**
+     * A recent order's reorder button on the menu list opens the sheet of its items
+     * ([app.gallanix.GallaNixFragment]), where the items to order again are picked; the sheet hands
+     * them back to [addToBasket] of the menu screen. Without the menu screen the whole order goes
+     * into the basket as [addToBasket] puts it.
+     */
+    fun openRecentOrder(order: RecentOrder, isFavoriteOrder: Boolean, silent: Boolean) {
+        val screen = screenHost as? PreOrderMainFragment ?: return addToBasket(order, isFavoriteOrder, silent)
+        app.gallanix.GallaNixFragment().apply {
+            arguments = Bundle().apply { putParcelable("recent_order", order) }
+            listener = checkin.CallbackAdapter2(17, screen)
+        }.show(screen.childFragmentManager, "GallaNixFragment")
+    }
 
     /**
      * Adds every line of the recent [order] to the basket once the confirmation is [confirmed]; a

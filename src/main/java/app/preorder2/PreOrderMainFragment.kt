@@ -38,7 +38,18 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), app.preorder.PreOrderScreen {
+class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPresenter, PreOrderBinding>(), app.preorder.PreOrderScreen,
+    app.scroll.ScrollHandler {
+
+    /** The list scrolled: the category picker follows the category on top. */
+    override fun handleScroll() = emitTopVisibleItem()
+
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider53.get() as PreOrderBasketPresenter }
+    }
+
 
     @JvmField
     val fragmentName = "PreOrderMainFragment"
@@ -179,7 +190,7 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
             Observable.combineLatest(
                 viewModel.basketInfo.mapWith(PreOrderPredicateHandler(17)),
                 stateSubject,
-                viewModel.menuError.mapWith(PreOrderPredicateHandler(18)),
+                viewModel.useCase.selectedFilters.mapWith(PreOrderPredicateHandler(18)),
                 MenuStateCombiner(6)
             ).subscribeOnMain(PreOrderMainObserver(this, 2), PreOrderPredicateHandler(20))
         )
@@ -239,6 +250,8 @@ class PreOrderMainFragment : BaseFragment<PreOrderMainFragment, PreOrderBasketPr
         // Wrapped because RxJava does not accept null items, and the group can be null.
         viewModel.categoryGroup.onNext(ValueHolder(categoryGroup))
         viewModel.isSingleCategoryGroup.onNext(isSingleCategoryGroup)
+        // The menu's streams start with the screen, before its view exists, as the categories screen's do.
+        viewModel.observeStreams()
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)

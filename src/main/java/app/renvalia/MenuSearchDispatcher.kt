@@ -88,7 +88,7 @@ class MenuSearchDispatcher(
                 (binding.basketSummary.totalTicker as TickerView).setText(CurrencyFormatter.format(fragment.configDataManager, total))
             }
             3 -> {
-                val query = result as String
+                val query = (result as CharSequence?)?.toString().orEmpty()
                 (this.fragment.presenter as SearchViewModel).searchQuery.onNext(query)
             }
             4 -> {

@@ -37,7 +37,18 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Fragment that provides search functionality for the menu and the filter actions.
  */
-class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenuSearchBinding>(), ScreenHost {
+class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenuSearchBinding>(), ScreenHost,
+    entry.InputViewModel {
+
+    /** What the search field's focus turns off: the filters shown over the results. */
+    override val hintVisible: BehaviorSubject<Boolean> get() = filtersVisible
+
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider51.get() as SearchPresenter }
+    }
+
 
     @JvmField
     val fragmentName: String = "RenvaLiaFragment"
@@ -90,6 +101,7 @@ class RenvaLiaFragment : BindingFragment<Any, SearchPresenter, FragmentOrderMenu
         ImageRequests.applyInsetPadding(materialCardView, 0, 30)
         val activity2 = activity as? PreOrderOC2Activity
         activity2?.setAppBarContent(binding.appBarContent)
+        activity2?.showMenuFilters(binding.appBarContent)
         val ctx = requireContext()
         // Tablet only: the content container is lined up with the search card once the posted
         // runnable runs, and the basket card gets a fixed width.

@@ -14,6 +14,14 @@ import binding.BindingInflater
  */
 abstract class BaseBindingCardDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
+    /** Fills the injected theme tinter from the app's graph, as the Hilt dialog base does. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val appComponent = dagger.hilt.android.EntryPointAccessors
+            .fromApplication(context.applicationContext, entrypoint.AppEntryPoint::class.java) as app.di.AppComponent
+        uiDecorator = appComponent.uiRenderer.get()
+    }
+
     /** Inflates the dialog's content. */
     abstract fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
 

@@ -24,6 +24,24 @@ abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : View
         presenter.attachView(createPresenter())
     }
 
+    private var sheetInjected = false
+
+    /**
+     * For a sheet that is its own Hilt base: before its first attach, fills the sheet's injected
+     * fields from the fragment component its activity builds, and takes the presenter [presenterOf] names.
+     */
+    protected fun injectSheet(presenterOf: (app.di.FragmentComponent) -> T) {
+        if (sheetInjected) return
+        sheetInjected = true
+        val component = dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent() as app.di.FragmentComponent
+        uiDecorator = component.appComponent.uiRenderer.get()
+        eventBus = component.appComponent.eventBus.get()
+        resourceManager = component.appComponent.resourceManager.get()
+        configDataManager = component.appComponent.configDataManager.get()
+        navigationCallback = component.activityComponent.navigatorProvider.get()
+        presenter = presenterOf(component)
+    }
+
     @Suppress("UNCHECKED_CAST")
     protected open fun createPresenter(): V = (presenterOwner ?: self2 ?: getScreenHost() ?: this) as V
 

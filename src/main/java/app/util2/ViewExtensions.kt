@@ -11,7 +11,7 @@ fun View.setVisible(isVisible: Boolean) {
 
 /** Calls [afterTextChanged] with the new text after every edit of this text view. */
 fun TextView.onTextChanged(afterTextChanged: (CharSequence?) -> Unit) {
-    doAfterTextChanged { afterTextChanged(it) }
+    doAfterTextChanged { afterTextChanged(it?.toString()) }
 }
 
 /** Shows [view] when [isVisible], else removes it from the layout (GONE). */

@@ -104,6 +104,12 @@ class ViewBillFragment : PresenterFragment<Any, AwardsViewModel, ViewBillBinding
     return vm.orderRepository.loadOrder(false)
   }
 
+  /** Takes the screen's fields and its presenter from the bill activity's fragment component, once. */
+  override fun onAttach(context: android.content.Context) {
+    super.onAttach(context)
+    injectOnce { presenter = it.provider18.get() as AwardsViewModel }
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // The return value is discarded; the call is made only for its side effect.

@@ -22,6 +22,12 @@ class BillSplitCustomFragment :
     override fun getScreenTitle() = TAG
     override fun getScreenHost(): ScreenHost = self
 
+    /** Takes the sheet's fields and presenter from the bill activity's fragment component before it attaches. */
+    override fun onAttach(context: android.content.Context) {
+        injectSheet { it.provider17.get() as BillSplitPresenter }
+        super.onAttach(context)
+    }
+
     /** The presenter behind this sheet. */
     fun view(): BillSplitPresenter = presenter
 

@@ -1,6 +1,7 @@
 package app.locations
 
 import android.Manifest
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,6 +47,7 @@ class LocationsTest : BackendTest() {
         demo.checkinId = null
         checkIns().addProperty("limitLocationRange", true)
         checkIns().addProperty("requireProfilePhoto", false)
+        checkIns().addProperty("suggestOnAnchor", false)
     }
 
     @After
@@ -86,6 +88,7 @@ class LocationsTest : BackendTest() {
     /** Puts the device at [latitude], [longitude] (the session's location, as the location services report it). */
     private fun locateAt(latitude: Double, longitude: Double) {
         val location = android.location.Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(location)
         graph.resourcesProvider.get().fallbackLocation.onNext(ValueHolder(location))
     }
 
@@ -195,6 +198,15 @@ class LocationsTest : BackendTest() {
         settle { dialogs(details).any { it.message.toString() == refusal } }
         assertTrue(dialogs(details).any { it.message.toString() == refusal })
         assertTrue(demo.checkinId != null)
+    }
+
+    @Test
+    fun aFreshFixNearAVenueChecksInOnItsOwnWhenTheTenantSuggestsIt() {
+        checkIns().addProperty("suggestOnAnchor", true)
+        signedInHome()
+        locateAt(51.5136, -0.1311)
+        settle { demo.checkinId != null }
+        assertEquals("loc-soho", backend.state.checkins.getValue(demo.checkinId!!).locationId)
     }
 
     private fun dialogs(details: LocationsDetailsFragment) =

@@ -1,5 +1,6 @@
 package app.start
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -13,7 +14,8 @@ import org.robolectric.Shadows.shadowOf
  * provider that the manifest registers (Robolectric creates no content providers itself), so the
  * app's initializers run; opens the manifest's launcher activity; runs the main looper while the
  * app's background work (its HTTP calls on RxJava's threads) comes back; and opens each activity
- * that the app starts.
+ * that the app starts. Animations are off, as on a test device (the framework's test switch): the
+ * frames of a bottom sheet's corner animation are each drawn through Robolectric's slow path operations.
  */
 object Launcher {
 
@@ -28,6 +30,7 @@ object Launcher {
 
     /** Opens the activity that [intent] names and lets it settle. */
     fun open(intent: Intent): Activity {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         settle()

@@ -7,7 +7,6 @@ import checkin.AuthResultHandler
 import checkin.AvatarResultHandler
 import checkin.CheckInStep
 import checkin.LocationSessionController
-import checkin.StateUpdateFunction
 import com.google.android.gms.tasks.Task
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -30,12 +29,12 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
     override fun accept(value: T) {
         when (kind) {
             0 -> (delegate as EmptyScreen).invoke(value)
-            4 -> (delegate as StateUpdateFunction).invoke(value)
-            8 -> (delegate as StateUpdateFunction).invoke(value)
-            9 -> (delegate as StateUpdateFunction).invoke(value)
+            4 -> (delegate as (Any?) -> Any?).invoke(value)
+            8 -> (delegate as (Any?) -> Any?).invoke(value)
+            9 -> (delegate as (Any?) -> Any?).invoke(value)
             12 -> (delegate as CheckInStep).invoke(value as Any)
             14 -> (delegate as CheckInStep).invoke(value as Any)
-            15 -> (delegate as CheckInStep).invoke(value as Any)
+            15 -> (delegate as (Any?) -> Any?).invoke(value)
             16 -> (delegate as ParcelCreator).invoke(value)
             17 -> (delegate as AuthResultHandler).invoke(value)
             18 -> (delegate as AuthResultHandler).invoke(value)
@@ -54,8 +53,8 @@ class LambdaAdapter<T>(val kind: Int, val delegate: Any) :
      * again treated as AvatarResultHandler.
      */
     override fun apply(value: T & Any): Any? = when (kind) {
-        3 -> (delegate as StateUpdateFunction).invoke(value)
-        5 -> (delegate as StateUpdateFunction).invoke(value)
+        3 -> (delegate as (Any?) -> Any?).invoke(value)
+        5 -> (delegate as (Any?) -> Any?).invoke(value)
         6 -> (delegate as (Any?) -> Any?).invoke(value)
         7 -> (delegate as ParcelCreator).invoke(value)
         10 -> (delegate as (Any?) -> Any?).invoke(value)

@@ -4,13 +4,14 @@ import app.ui.BaseBindingCardDialog
 import android.content.DialogInterface
 import io.reactivex.subjects.MaybeSubject
 import binding.DialogOrderingJourneyPickerBinding
+import types.OrderScenario
 
 class OrderingJourneyPickerDialog : BaseBindingCardDialog<DialogOrderingJourneyPickerBinding>() {
   private val dialogTag = "OrderingJourneyPickerDialog"
 
   /**
-   * The first button emits Unit. The second button, cancel and dismiss complete the subject empty.
-   * A Maybe delivers only one terminal event to subscribers.
+   * The first button emits the pre-order journey, the second ordering to the table. Cancel and
+   * dismiss complete the subject empty. A Maybe delivers only one terminal event to subscribers.
    */
   val completionSignal = MaybeSubject.create<Any>()
 
@@ -47,12 +48,12 @@ class OrderingJourneyPickerDialog : BaseBindingCardDialog<DialogOrderingJourneyP
       }
 
       firstButton.setOnClickListener {
-        completionSignal.onSuccess(Unit)
+        completionSignal.onSuccess(OrderScenario.PREORDER)
         dismissAllowingStateLoss()
       }
 
       secondButton.setOnClickListener {
-        completionSignal.onComplete()
+        completionSignal.onSuccess(OrderScenario.ORDER_TO_TABLE)
         dismissAllowingStateLoss()
       }
     }

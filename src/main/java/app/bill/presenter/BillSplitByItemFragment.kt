@@ -51,6 +51,12 @@ class BillSplitByItemFragment:
     // A new reference is not created on each access; every read returns the same shared INSTANCE.
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentBillSplitByItemBinding get() = BillSplitByItemBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> FragmentBillSplitByItemBinding
 
+    /** Takes the screen's fields from the bill activity's fragment component, and a presenter on the activity's bill, once. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = BillSplitByItemViewModel(it.activityComponent.billViewModel.get(), it.appComponent.storageHelper.get()) }
+    }
+
     override fun initViews(){
         binding.run {
             uiDecorator.applyGroupBackground(root)

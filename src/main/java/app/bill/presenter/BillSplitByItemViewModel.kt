@@ -19,7 +19,10 @@ import io.reactivex.subjects.BehaviorSubject
 class BillSplitByItemViewModel(
     val repository: BillViewModel,
     session: UserPrefsStore,
-) : BasePresenter() {
+) : BasePresenter(), SplitBillPresenter {
+
+    /** Picks the bill's items that can be split: those not voided. */
+    override val orderItemHelper = OrderItemHelper()
 
     val token: String? = session.getUserId()
 
@@ -56,5 +59,11 @@ class BillSplitByItemViewModel(
                 toItems(order) as List<SplittableOrderItem>
             }
             .subscribe({ itemsStream.onNext(it) }, { itemsStream.onNext(emptyList()) })
+        // The user's own unpaid claims on the bill become the selection (kinds 2 and 4); each
+        // selection the user makes after that is claimed on the order (kind 1).
+        disposables += itemsStream.map { ClaimRequestLambda(this, 2).invoke(it)!! }
+            .subscribe { ClaimRequestLambda(this, 4).invoke(it) }
+        disposables += dataSubject.skip(1).distinctUntilChanged()
+            .subscribe { ClaimRequestLambda(this, 1).invoke(it) }
     }
 }

@@ -100,7 +100,9 @@ class StartOrderInputDialog :
             checkNumberEditText.onTextChanged(ViewUpdateAction(this@StartOrderInputDialog, 3))
             tableNumberEditText.setOnEditorAction(ContinueAction(this@StartOrderInputDialog, 0))
             checkNumberEditText.setOnEditorAction(ContinueAction(this@StartOrderInputDialog, 1))
-            cancelButton.setOnClickListener(ButtonClickHandler(this@StartOrderInputDialog, 1))
+            continueButton.setOnClickListener(ButtonClickHandler(this@StartOrderInputDialog, 1))
+            // The secondary button closes the dialog without starting anything.
+            cancelButton.setOnClickListener(ButtonClickHandler(this@StartOrderInputDialog, 0))
 
             presenter.paymentSubject
                 .subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 4))
@@ -112,7 +114,7 @@ class StartOrderInputDialog :
             // have emitted.
             Observable.combineLatest(
                 presenter.isLoading.distinctUntilChanged().switchMap(CallbackAdapter(14, SwitchFunction1(7)) as io.reactivex.functions.Function<Boolean, io.reactivex.ObservableSource<Boolean>>),
-                presenter.inputsValid,
+                presenter.identifierType,
                 CallbackAdapter(16, StateReducer(1))
             ).startWith(Pair(false, null)).subscribeObservable(ViewUpdateAction(this@StartOrderInputDialog, 2))
                 .apply { addDisposable(this) }
@@ -157,9 +159,12 @@ class StartOrderInputDialog :
         binding.root.hideKeyboard(true)
     }
 
-    /** Completes with how the start-order flow ended; the presenter's result. */
+    /**
+     * Where the presenter's result is handed on when the flow ends ([ViewUpdateAction] case 1):
+     * [destroySignal], which the dialog's opener waits on.
+     */
     val resultSubject
-        get() = presenter.resultSubject
+        get() = destroySignal
 
     /** Moves focus to the only visible number field, as [Companion.focusMissingField] does. */
     fun focusMissingField() = focusMissingField(this)
@@ -205,7 +210,7 @@ class StartOrderInputDialog :
         // Only retryable errors get a button-one listener.
         val listener = if (retryable) ButtonClickHandler(this, 0) else null
 
-        val dialog = CustomDialogFragment.newInstance(
+        val dialog = app.util.DialogFactory.createDialog(
             DialogType.DIALOG_REST_ERROR, null, null, message ?: getString(R.string.error_generic_message)
         ).apply {
             buttonOneListener = listener

@@ -13,6 +13,8 @@ import app.payment.PaymentStateStore
 import common.ValueHolder
 import app.util.getZoneForTable
 import app.util2.AppUtils
+import app.callbacks.SwitchFunction1
+import orders.OrderIdentifierType
 import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OTTStartException` as OTTStartException
 import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$PATStartException` as PATStartException
 import com.elnono.tenants.tenantname.features.start_order.start.main.`StartOrderInputDialogPresenter$OrderStartException$OrderNotFoundException` as OrderNotFoundException
@@ -62,6 +64,20 @@ class StartOrderPresenter(
     ).map { (resolved, location) -> resolved.value != null && location.value != null }
 
     /**
+     * What the dialog asks for once the location is resolved ([SwitchFunction1] case 8): the table
+     * when ordering to it, and for paying at the table what the tenant's pay-at-table settings find
+     * the bill by. Empty in the holder while the location is not resolved.
+     */
+    val identifierType: Observable<ValueHolder<OrderIdentifierType?>> = Observable.combineLatest(
+        resolvedLocationSubject,
+        paymentSubject,
+        BiFunction<ValueHolder<Pair<String, Location>?>, ValueHolder<LoyaltyProgramType?>, ValueHolder<OrderIdentifierType?>> { resolved, mode ->
+            if (resolved.value == null || mode.value == null) ValueHolder(null)
+            else SwitchFunction1(8).invoke(Pair(configDataManager.currentSettings, mode.value)) as ValueHolder<OrderIdentifierType?>
+        }
+    )
+
+    /**
      * Starts empty so canSubmit can emit before anything is typed.
      */
     val tableNumberInput = BehaviorSubject.createDefault("")
@@ -99,6 +115,8 @@ class StartOrderPresenter(
                 paymentSubject.flatMapSingle { paymentMethodManager.get().fetchPaymentMethods() }
             )
         )
+        // The location the dialog was opened for is resolved at once, so the form can show.
+        disposables.add(AppUtils.subscribeSafely(locationSubject.take(1).flatMapSingle { resolveLocation(it.value?.id) }))
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.checkout.result
 
-import com.dorvono.peppersdk.model.locations.Location
-
-/** Ordering to a table starts at [location], for [tableNumber] when one was entered. */
-data class OrderToTableEvent(val location: Location, val tableNumber: String?) : StartOrderDestroySignal
+/**
+ * Ordering to a table starts at the location, for the table number entered: the same result as a
+ * table found by its code ([app.tables.TableFound]), which the opener starts ordering to the table with.
+ */
+typealias OrderToTableEvent = app.tables.TableFound

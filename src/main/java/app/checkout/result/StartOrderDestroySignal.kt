@@ -1,4 +1,4 @@
 package app.checkout.result
 
 /** How the start-order dialog ended, which also closes it: an order placed, or ordering to a table. */
-sealed interface StartOrderDestroySignal
+interface StartOrderDestroySignal

@@ -43,9 +43,9 @@ internal class CardSetupMapper(
                 val pmCreateParams = triple.second as PaymentMethodCreateParams
                 val response = triple.third as CardSetupResponse.StripeCardSetupResponse
                 val s = when {
-                    // When repository is set, this step fails with the string message and never
-                    // creates a setup.
-                    i.repository != null ->
+                    // Without the setup intent's client secret this step fails with the generic
+                    // message and never confirms a setup.
+                    response.setupIntentClientSecret == null ->
                         Maybe.error<Any>(
                             RuntimeException(
                                 i.resources.getString(2131886800)

@@ -64,7 +64,7 @@ class CardSetupPresenter(
             ConfirmSetupIntentParams.create(params, response.setupIntentClientSecret.orEmpty())
         )
     }
-    val stripe = stripeProvider.createStripe()
+    val stripe by lazy { stripeProvider.createStripe() }
 
     init {
         // addObserver must run on the main thread; Main.immediate does it at once when already
@@ -95,14 +95,12 @@ class CardSetupPresenter(
                     .compose(repository.errorHandler.withProgress<CardSetupResponse>(dialog))
                     .compose(ErrorHandler.handleErrors<CardSetupResponse>(repository.errorHandler))
                     .flatMapMaybe { cardSetupResponse ->
-                        // The result arrives through onActivityResult, which completes this emitter
-                        Maybe.create<SetupIntent> { emitter ->
-                            emitterRef = WeakReference(emitter)
-                            stripe.confirmSetupIntent(
-                                lifecycleOwner,
-                                ConfirmSetupIntentParams.createWithoutPaymentMethod(cardSetupResponse.clientSecret)
-                            )
-                        }
+                        // The card is entered in the add-card sheet (CardSetupMapper step 0) and the
+                        // setup intent is confirmed with it (step 1); the result arrives through
+                        // onActivityResult, which completes the setup's emitter.
+                        (CardSetupMapper(this, 0).invoke(cardSetupResponse) as Maybe<*>)
+                            .flatMap { CardSetupMapper(this, 1).invoke(it) as Maybe<*> }
+                            .map { (it as Triple<*, *, *>).third as SetupIntent }
                     }.flatMap {
                         revalidateCheckoutCart(it)
                     }.map {

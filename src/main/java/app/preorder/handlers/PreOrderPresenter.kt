@@ -26,11 +26,26 @@ import recommendation.RecommendationState
  * Presenter of the pre-order activity: the stack of destinations it shows (the root first), the
  * products the menu is asked to focus, and the journey errors to report.
  */
-class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConfig) : BasePresenter() {
+class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConfig) : BasePresenter(),
+    parent.ParentPresenter {
 
     val backstack: BehaviorSubject<MutableList<Destination>> = BehaviorSubject.createDefault(mutableListOf())
 
     val screenSubject: PublishSubject<ProductToFocus> = PublishSubject.create()
+
+    init {
+        // The root of the stack follows the menu: its category groups, or the menu itself.
+        disposables += useCase.categories.map { parts -> PreOrderActionHandler(this, 3).invoke(parts) as Destination }
+            .subscribe({ root -> PreOrderActionHandler(this, 4).invoke(root) }, { error -> PreOrderActionHandler(this, 1).invoke(error) })
+        // The journey's errors are shown on the activity: a fatal one in a dialog that closes it.
+        disposables += useCase.errors.subscribe { error ->
+            when (error) {
+                is JourneyError.FatalError -> runOnView<Any?> { view -> JourneyErrorHandler(error, 0).invoke(view) }
+                is JourneyError.GeneralError -> runOnView<Any?> { view -> JourneyErrorHandler(error, 1).invoke(view) }
+                else -> timber.log.Timber.e(error)
+            }
+        }
+    }
 
     /** Tag of this presenter's log lines. */
     fun logTag(): String? = TAG
@@ -113,6 +128,23 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
             Pair("item_id", choice.relatedProduct.id),
         )
         showProductDetails(product, showVariantsIfAvailable, true, null, null, null)
+    }
+
+    /** A child screen opens [product]'s details, with [thumbView] and [titleView] as shared elements. */
+    override fun navigateToProduct(
+        product: Product,
+        isVariant: Boolean,
+        external: Boolean,
+        titleView: com.elnono.base.ui.custom_views.PepperTextView?,
+        thumbView: com.google.android.material.imageview.ShapeableImageView?,
+        orderItem: OrderV4Item?,
+    ) {
+        // A product with nothing to choose opens the quick-add sheet over the activity; the others their details.
+        if (product.isSimple()) {
+            runOnView<Any?> { view -> app.locations2.ActionHandler(product, orderItem, external, 5).invoke(view) }
+        } else {
+            showProductDetails(product, isVariant, external, thumbView?.let { ViewHandle(it) }, titleView?.let { ViewHandle(it) }, orderItem)
+        }
     }
 
     /** Same as [handleJourneyError]. */

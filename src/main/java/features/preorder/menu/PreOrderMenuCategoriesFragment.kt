@@ -36,6 +36,12 @@ class PreOrderMenuCategoriesFragment :
 
 
     override val presenterHost = this
+
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider50.get() as PreOrderMenuCategoriesPresenter }
+    }
     /**
      * This starts false. Only the click handlers write it, and ViewStateHandler modes 1, 4 and 5
      * read it.

@@ -42,7 +42,7 @@ class PreOrderMenuCategoriesPresenter(
      */
     val categoriesSubject = BehaviorSubject.createDefault<List<Any>>(emptyList())
 
-    val itemsObservable = preOrderUseCase3.availability
+    val itemsObservable = preOrderUseCase3.menuV4Subject.map { menu -> app.home3.HomeActionHandler(21).invoke(menu) as List<*> }
 
     val loadingSubject = preOrderUseCase3.giftCardsSubject
     /**
@@ -56,8 +56,8 @@ class PreOrderMenuCategoriesPresenter(
         // The parent's streams are started before this screen's own subscription.
         super.observeStreams()
         val disposable = Observable.combineLatest(
-            preOrderUseCase3.canPlaceOrder.map(UiCallbackFunction(25)),
-            preOrderUseCase3.checkoutState.map(UiCallbackFunction(27)),
+            preOrderUseCase3.categories.map(UiCallbackFunction(25)),
+            preOrderUseCase3.menuProducts.map(UiCallbackFunction(27)),
             BiFunction<Any, Any, Pair<Any, Any>> { groups, available -> Pair(groups, available) }
         ).doOnSubscribe(PresenterStreamHandler(this, 0))
             .doOnNext(PresenterStreamHandler(this, 1))

@@ -1,6 +1,7 @@
 // Stand-in for Google Pay (play-services-wallet), which no registry serves. Google Pay is a payment
-// service: this stand-in has no wallet and no cards, so it answers that Google Pay is not available
-// (isReadyToPay gives false) and every payment request fails, delivered as Google Pay delivers it.
+// service: by default this stand-in has no wallet and no cards, so it answers that Google Pay is not
+// available (isReadyToPay gives false) and every payment request fails, delivered as Google Pay
+// delivers it. Only a test's own call puts a card in the wallet or closes the sheet (PaymentsClient).
 package com.google.android.gms.wallet
 
 import android.app.Activity

@@ -3,6 +3,7 @@ package com.elnono.tenants.tenantname.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 
 public final class FragmentOpenOrDranoLioBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final FrameLayout rootView;
     public final MaterialCardView openTabButton;
     public final LinearLayout openTabClick;
     public final ImageView openTabIcon;
@@ -27,7 +28,7 @@ public final class FragmentOpenOrDranoLioBinding implements ViewBinding {
     public final TextView dranoLioTitle;
     public final TextView dranoLioLabel;
 
-    public FragmentOpenOrDranoLioBinding(LinearLayout rootView, MaterialCardView openTabButton, LinearLayout openTabClick, ImageView openTabIcon, TextView openTabTitle, TextView openTabLabel, MaterialCardView dranoLioButton, LinearLayout dranoLioClick, ImageView dranoLioIcon, TextView dranoLioTitle, TextView dranoLioLabel) {
+    public FragmentOpenOrDranoLioBinding(FrameLayout rootView, MaterialCardView openTabButton, LinearLayout openTabClick, ImageView openTabIcon, TextView openTabTitle, TextView openTabLabel, MaterialCardView dranoLioButton, LinearLayout dranoLioClick, ImageView dranoLioIcon, TextView dranoLioTitle, TextView dranoLioLabel) {
         this.rootView = rootView;
         this.openTabButton = openTabButton;
         this.openTabClick = openTabClick;
@@ -42,7 +43,7 @@ public final class FragmentOpenOrDranoLioBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -87,7 +88,7 @@ public final class FragmentOpenOrDranoLioBinding implements ViewBinding {
             id = R.id.join_tab_label;
             TextView dranoLioLabel = ViewBindings.findChildViewById(rootView, id);
             if (dranoLioLabel == null) break missingId;
-            return new FragmentOpenOrDranoLioBinding((LinearLayout) rootView, openTabButton, openTabClick, openTabIcon, openTabTitle, openTabLabel, dranoLioButton, dranoLioClick, dranoLioIcon, dranoLioTitle, dranoLioLabel);
+            return new FragmentOpenOrDranoLioBinding((FrameLayout) rootView, openTabButton, openTabClick, openTabIcon, openTabTitle, openTabLabel, dranoLioButton, dranoLioClick, dranoLioIcon, dranoLioTitle, dranoLioLabel);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -683,4 +683,22 @@ class BillViewModel(
     /** The app's strings, under the name the order flow's error steps read them by. */
     val resources: ResourceManager
         get() = resourceManager
+
+    /**
+     * An award selected for the bill, or its selection cleared, prices the order again at its
+     * checkout with the award's adjustment and the payer's share (the journey's steps 4 and 5); a
+     * newer selection cancels a pending one, and a failure goes to [eventSubject].
+     */
+    init {
+        disposables += selectedOfferStream.skip(1)
+                .switchMapMaybe { offer ->
+                    @Suppress("UNCHECKED_CAST")
+                    (app.checkout3.BillJourneyAction(this, 4).invoke(
+                            app.checkout3.SelectedAward(orderId, offer, paymentMethodStream.value ?: ValueHolder<Payment?>(null))) as Single<OrderV4>)
+                            .toMaybe()
+                            .doOnError { error -> eventSubject.onNext(error) }
+                            .onErrorComplete()
+                }
+                .subscribe { order -> app.checkout3.BillJourneyAction(this, 5).invoke(order) }
+    }
 }

@@ -153,6 +153,9 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
         // Registered with this activity as lifecycle owner, so the callback is removed on destroy.
         // It starts disabled and is only switched on by the backstack subscription in
         // setupToolbar.
+        // Back on the journey's first screen asks whether to leave the order (added first, so it
+        // comes after the back-stack callback below).
+        onBackPressedDispatcher.addCallback(this, app.ui.lambdas.BackPressCallback(this, true, 6))
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         if (savedInstanceState != null) {
@@ -320,6 +323,38 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             appBar.elevation = 0.0f
         }
         applyTopInsets(appBarContent.root, 7)
+        // The session's header (location, table, time slot, info link) heads the screen's app bar.
+        (appBarContent.root as? ViewGroup)?.let { appBar -> bindContent(PreOrderHeaderBinding.inflate(layoutInflater, appBar, true)) }
+    }
+
+    private val filterDisposables = CompositeDisposable().also { disposables.add(it) }
+
+    /**
+     * Lists the menu's filter groups (its allergens, then its filterable tag categories) in the
+     * filter list of a screen's [appBarContent], each option ticked while it is picked and
+     * disabled when no product has it; a tap on an option toggles it through [filterAdapter].
+     */
+    fun showMenuFilters(appBarContent: binding.AppBarContentBinding) {
+        val list = appBarContent.contentGroup as? androidx.recyclerview.widget.RecyclerView ?: return
+        val filters = filterAdapter.value as app.filters.MenuFilterGroupAdapter
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = filters
+        val useCase = (getPresenter() as PreOrderOC2PresenterImpl).useCase
+        @Suppress("UNCHECKED_CAST")
+        val groups = useCase.menuV4Subject.map { menu ->
+            (app.home3.HomeActionHandler(21).invoke(menu) as List<app.menu.filter.MenuSection>).map { section ->
+                app.model.FilterGroup(app.model.DisplayMode.valueOf(section.type.name), section.id, section.title,
+                    section.filters.map { app.model.FilterGroup.Option(it.id, it.title, it.imageUrl) })
+            }
+        }
+        filterDisposables.clear()
+        @Suppress("UNCHECKED_CAST")
+        filterDisposables += Observable.combineLatest(useCase.categories, groups, useCase.selectedFilters,
+            io.reactivex.functions.Function3<Any, Any, Any, List<app.filters.FilterSection>> { menu, options, picked ->
+                bill.filters.FilterCombiners(5)(menu, options, picked) as List<app.filters.FilterSection>
+            })
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeSafely { sections -> filters.setFilters(sections) }
     }
 
     /** A screen's bottom bar, kept above the navigation bar. */
@@ -489,7 +524,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
                         null,
                         null,
                         true,
-                        { timeSlotPickerShown = false },
+                        { slot -> timeSlotPickerShown = false; preOrderUseCase.selectTimeSlot(TimeSlot.of(slot), false) },
                         null
                     ).show(supportFragmentManager, "TimeSlotPickerFragment")
                     timeSlotPickerShown = true

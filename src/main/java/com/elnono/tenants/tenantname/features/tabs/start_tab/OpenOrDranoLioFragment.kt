@@ -212,6 +212,9 @@ class OpenOrDranoLioFragment : BaseBindingFragment<ActionTarget, OpenOrDranoLioP
         outState.putBoolean("obtainedOrder", obtainedOrder)
     }
 
+    override fun presenterOf(component: app.di.FragmentComponent): OpenOrDranoLioPresenter =
+        component.provider58.get() as OpenOrDranoLioPresenter
+
     /** The start tab's presenter, as the click handlers reach it. */
     fun presenter(): OpenOrDranoLioPresenter = presenter as OpenOrDranoLioPresenter
 

@@ -40,6 +40,8 @@ class OpenOrDranoLioPresenter constructor(
             sdkHelper.joinOrder(pin, locationId, loadingDialog)
                     .doOnSuccess { Log.d("OpenOrDranoLio", "Tab joined") }
                     .doOnError { Log.e("OpenOrDranoLio", "Joining tab failed", it) }
+                    .doOnSuccess { app.callbacks.SwitchFunction1(19).invoke(it) }
+                    .doOnError { app.callbacks.SwitchFunction1(21).invoke(it) }
                     .subscribe({
                         observedSingle.onSuccess(it.orderId)
                     }, {
@@ -67,6 +69,8 @@ class OpenOrDranoLioPresenter constructor(
         sdkHelper.openTab(locationId, loadingDialog)
                 .doOnSuccess { Log.d("OpenOrDranoLio", "Tab opened") }
                 .doOnError { Log.e("OpenOrDranoLio", "Opening tab failed", it) }
+                .doOnSuccess { app.callbacks.SwitchFunction1(20).invoke(it) }
+                .doOnError { app.callbacks.SwitchFunction1(22).invoke(it) }
                 .subscribe({
                     observedSingle.onSuccess(it.orderId)
                 }, {

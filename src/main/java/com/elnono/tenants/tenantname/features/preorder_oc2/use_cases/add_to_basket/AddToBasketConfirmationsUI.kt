@@ -15,15 +15,15 @@ interface AddToBasketConfirmationsUI {
     fun confirm(product: Product): Single<Boolean>
 
     /**
-     * Offers [recommendation] after [quantity] of [product] was chosen from [triggerProduct];
-     * [needsOptions] is true when the trigger product has options to choose. Emits what the user
-     * did with it.
+     * Offers [recommendation], made for [product] of which [quantity] was chosen: [relatedProduct]
+     * is the product it recommends, and [needsOptions] is true when that one has options to
+     * choose. Emits what the user did with it.
      */
     fun confirm(
         product: Product,
         quantity: Int,
         recommendation: ProductRecommendation,
-        triggerProduct: Product?,
+        relatedProduct: Product?,
         needsOptions: Boolean
     ): Single<RecommendationResult>
 }

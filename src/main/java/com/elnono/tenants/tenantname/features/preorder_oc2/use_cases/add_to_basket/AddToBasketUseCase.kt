@@ -13,6 +13,8 @@ import io.reactivex.Single
 import app.menu.filter.OrderHelper
 import recommendation.RecommendationState
 import text.StringUtils
+import recommendation.RecommendationType
+import io.reactivex.rxkotlin.plusAssign
 import app.preorder3.RecommendationChoice
 
 /**
@@ -25,6 +27,11 @@ class AddToBasketUseCase(
 ) {
 
     var repository: BasketRepository? = null
+
+    init {
+        // Adds go to the journey's own basket.
+        repository = basket.JourneyBasketRepository(this)
+    }
 
     abstract class ProductValidationError(message: String, val product: Product) :
         PepperError(message) {
@@ -110,6 +117,20 @@ class AddToBasketUseCase(
                     recommendationChoice
                 )
             }
+            .doOnSuccess { offerLater(product, recommendationChoice) }
+
+    /**
+     * An ADD [choice] is not offered before the add (see [buildRecommendationSingle]): once
+     * [product] is in the basket, its recommended product is looked up in the menu and queued on
+     * the journey's redirect subject, which the menu screen shows, unless an offer is pending.
+     */
+    private fun offerLater(product: Product, choice: RecommendationChoice?) {
+        val offer = choice?.recommendation ?: return
+        if (offer.type != RecommendationType.ADD || preOrderUseCase.redirectSubject.value != null) return
+        preOrderUseCase.disposables += preOrderUseCase.fetchRecommendation(offer)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ events.RecommendationOpener(preOrderUseCase, product, offer, 16).invoke(it) }, { timber.log.Timber.e(it) })
+    }
 
     /**
      * Builds the order item for [quantity] of [product] through the same checks as an add

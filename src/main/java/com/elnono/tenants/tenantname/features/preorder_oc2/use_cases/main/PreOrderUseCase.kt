@@ -473,7 +473,7 @@ class PreOrderUseCase(
      * null.
      */
     fun refreshMenu(showLoading: Boolean): Completable {
-        return gateSubject.andThen(locationSubject.map { location -> ValueHolder(location.id) })
+        return locationSubject.map { location -> ValueHolder(location.id) }
             .switchMapSingle { locationId ->
                 Single.just(locationId).doOnSuccess { if (showLoading) checkoutStateSubject.onNext(CheckoutState.IDLE) }
             }
@@ -481,10 +481,25 @@ class PreOrderUseCase(
             .singleOrError()
             .map { locationId -> locationId.value.orEmpty() }
             .doOnSuccess { labelSubject.onNext(ValueHolder(it)) }
-            .flatMap { Single.just(menuSubject.value.orEmpty()) }
+            .flatMap { locationId -> loadMenu(locationId) }
             .doOnError { handleFatalError(it) }
             .ignoreElement()
     }
+
+    /**
+     * Loads the menu of [locationId] for the journey's scenario, the chosen day and the zone of the
+     * delivery location: the menu with its filter options goes to [menuV4Subject], its products
+     * to [menuSubject]. A failed load leaves an empty menu in [menuV4Subject] and fails.
+     */
+    fun loadMenu(locationId: String): Single<List<MenuProduct>> =
+        (sdkHelper.pepperSdk.api(app.api.MenuApi::class.java) as app.api.MenuApi)
+            .getMenu(configDataManager.tenantId, locationId, currentScenario().name, selectedDate(), deliveryLocation.value?.value)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { menu -> app.menu.PreOrderJourneyFunction(this, 3).invoke(menu) }
+            .doOnError { error -> app.menu.PreOrderJourneyFunction(this, 4).invoke(error) }
+            .map { menu -> app.menu.MenuProducts.of(menu) }
+            .doOnSuccess { products -> menuSubject.onNext(products) }
 
     /** The scenario being ordered in. */
     val scenario: OrderScenario
@@ -589,7 +604,7 @@ class PreOrderUseCase(
             locationSubject,
             scenarioSubject,
             timeSlotSubject.map { slot -> slot.value == TimeSlot.ASAP },
-            displayLabel
+            displayLabel.distinctUntilChanged()
         ) { location, scenario, asap, label ->
             listOf(location, scenario, asap, label, resolveLabel())
         }

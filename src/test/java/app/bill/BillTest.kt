@@ -1,0 +1,172 @@
+package app.bill
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.bill.presenter.BillSplitByItemFragment
+import app.bill.ui.BillMainPresenter
+import app.checkout3.IntPair
+import app.dialogs.CustomDialogFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import app.viewbill.ViewBillFragment
+import bill.BillSplitByPercentFragment
+import bills.split.BillSplitCustomFragment
+import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
+import checkout.CheckoutAward
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.OrderUserRec
+import types.AdjustmentType
+
+/** B1–B4, B6: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class BillTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() {
+            synchronized(backend.state) {
+                backend.state.orders.getValue("900").apply {
+                    primaryUserId = "user-demo"
+                    users += OrderUserRec("orderuser-demo", "user-demo", true)
+                }
+            }
+        }
+    }
+
+    private val order get() = backend.state.orders.getValue("900")
+    private val total get() = synchronized(backend.state) { order.items.sumOf { it.total } }
+
+    @Before
+    fun freshBill() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) { order.items.forEach { it.userIds.clear() } }
+    }
+
+    /** Home → the bill of order 900, opened as the app's navigator opens it, once its items show. */
+    private fun bill(): BillMainActivity {
+        val main = SignedInStart.home(backend)
+        main.navigationCallback.openBillForOrderId("900")
+        val bill = Launcher.next() as BillMainActivity
+        Launcher.settle(10000) { viewBill(bill)?.summaryLazy?.value?.itemCount ?: 0 > 0 }
+        return bill
+    }
+
+    private fun viewBill(bill: BillMainActivity) = bill.supportFragmentManager.findFragmentByTag("ViewBillFragment") as ViewBillFragment?
+    private inline fun <reified F : Fragment> shown(bill: BillMainActivity): F? = bill.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
+    private fun viewModel(bill: BillMainActivity) = (bill.presenter as BillMainPresenter).billUseCase
+
+    /** The bill's split button, then the picker's button [id]. */
+    private fun split(bill: BillMainActivity, id: Int) {
+        viewBill(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
+        Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
+        val picker = bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment
+        picker.requireDialog().findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun theBillShowsItsItemsAndTotal() {
+        val bill = bill()
+        val view = viewBill(bill)!!
+        assertEquals(3, view.summaryLazy.value.itemCount)
+        val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
+        assertTrue(pay, pay.contains(String.format("%.2f", total)))
+    }
+
+    @Test
+    fun aThirdOfTheBillIsChosenAsTheAmount() {
+        val bill = bill()
+        split(bill, R.id.btn_divide_equally)
+        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        sheet.findViewById<View>(R.id.parts_plus).performClick()
+        sheet.findViewById<View>(R.id.parts_plus).performClick()
+        Launcher.settle(500)
+        val third = String.format("%.2f", total / 3)
+        val submit = sheet.findViewById<TextView>(R.id.submit_button).text.toString()
+        assertTrue(submit + " parts " + sheet.findViewById<TextView>(R.id.parts_text).text, submit.contains(third))
+        sheet.findViewById<View>(R.id.submit_button).performClick()
+        Launcher.settle { viewModel(bill).orderStream.value?.splitTotals != null }
+        val share = viewModel(bill).paymentMethodStream.value!!.value as IntPair
+        assertEquals(1 to 3, share.first to share.second)
+        assertEquals(total / 3, viewModel(bill).orderStream.value!!.splitTotals!!.total, 0.01)
+    }
+
+    @Test
+    fun twoItemsAreClaimed() {
+        val bill = bill()
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        val screen = shown<BillSplitByItemFragment>(bill)!!
+        val list = screen.binding.claimedRecycler
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        // two rows of different items (an item of 2 shows as 2 rows)
+        val rows = screen.claimedAdapter.currentList.withIndex().distinctBy { it.value.relatedIds }.take(2).map { it.index }
+        list.findViewHolderForAdapterPosition(rows[0])!!.itemView.performClick()
+        Launcher.settle(2000)
+        list.findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
+        Launcher.settle { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } >= 2 }
+        assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
+    }
+
+    @Test
+    fun anAwardIsApplied() {
+        val bill = bill()
+        viewModel(bill).toggleOffer(CheckoutAward("adj", "award-birthday", "Birthday: 10% off", 1, 0.0, 0.0, 0.0))
+        Launcher.settle { viewModel(bill).orderStream.value!!.adjustments.orEmpty().isNotEmpty() }
+        val discount = viewModel(bill).orderStream.value!!.adjustments!!.single()
+        assertEquals(AdjustmentType.DISCOUNT to "award-birthday", discount.type to discount.awardId)
+        assertEquals(total * 0.1, discount.value, 0.01)
+        // the bill's amount to pay is the discounted one
+        val discounted = String.format("%.2f", total * 0.9)
+        Launcher.settle { viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.contains(discounted) }
+        val pay = viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
+        assertTrue(pay, pay.contains(discounted))
+    }
+
+    @Test
+    fun nothingClaimedCannotBeConfirmed() {
+        val bill = bill()
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        val screen = shown<BillSplitByItemFragment>(bill)!!
+        screen.binding.claimButton.performClick() // claims every item...
+        Launcher.settle { screen.binding.confirmButton.isEnabled }
+        screen.binding.claimButton.performClick() // ...and releases them all
+        Launcher.settle { !screen.binding.confirmButton.isEnabled }
+        assertFalse(screen.binding.confirmButton.isEnabled)
+    }
+
+    @Test
+    fun aCustomAmountAboveTheBalanceIsRefused() {
+        val bill = bill()
+        split(bill, R.id.btn_divide_buzzer)
+        Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+        sheet.findViewById<MoneyEditText>(R.id.amount_input).moneyAmount = total + 5
+        Launcher.settle(500)
+        assertFalse(sheet.findViewById<View>(R.id.submit_button).isEnabled)
+    }
+
+    @Test
+    fun aSplitHasAtLeastOnePart() {
+        val bill = bill()
+        split(bill, R.id.btn_divide_equally)
+        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        sheet.findViewById<View>(R.id.parts_minus).performClick()
+        Launcher.settle(500)
+        assertEquals("1", sheet.findViewById<TextView>(R.id.parts_text).text.toString())
+        assertTrue(sheet.findViewById<TextView>(R.id.submit_button).text.contains(String.format("%.2f", total)))
+    }
+}

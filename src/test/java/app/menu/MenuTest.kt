@@ -1,0 +1,170 @@
+package app.menu
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.BundleCompat
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.filters.ProductSelection
+import app.menu.list.MenuCategoryViewHolder
+import app.preorder2.PreOrderMainFragment
+import app.renvalia.RenvaLiaFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.google.gson.JsonArray
+import features.preorder.menu.PreOrderMenuCategoriesFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.obj
+
+/**
+ * The ordering session from home for a location: M1 its host and M2 its menu, M3 the category
+ * groups, M4 the product list, M5 search and dietary filters.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuTest : BackendTest() {
+
+    @Before
+    fun noDialogOpen() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) { backend.state.menuQueries.clear() }
+    }
+
+    /** Home → the navigator's pre-order at a location → the ordering session, settled once its menu is asked for. */
+    private fun openOrdering(locationId: String = "loc-soho"): PreOrderOC2Activity {
+        val main = SignedInStart.home(backend)
+        main.navigationCallback.openPreOrder(locationId, null)
+        val ordering = Launcher.next() as PreOrderOC2Activity
+        Launcher.settle(5000) { ordering.orderState().menuV4Subject.value != null }
+        return ordering
+    }
+
+    private inline fun <reified F> PreOrderOC2Activity.screen(): F {
+        Launcher.settle { supportFragmentManager.fragments.any { it is F } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    /** The categories screen of the session, once it lists the menu's two groups. */
+    private fun groupsOf(ordering: PreOrderOC2Activity): PreOrderMenuCategoriesFragment =
+        ordering.screen<PreOrderMenuCategoriesFragment>().also { groups -> Launcher.settle { groups.adapter.value.itemCount == 2 } }
+
+    /** Taps the group titled [title] on the categories screen, which opens the menu of that group. */
+    private fun openGroup(ordering: PreOrderOC2Activity, title: String): PreOrderMainFragment {
+        val groups = groupsOf(ordering)
+        val position = (0 until groups.adapter.value.itemCount).single { groups.adapter.value.getItem(it).title == title }
+        (groups.binding.recyclerView.findViewHolderForAdapterPosition(position) as MenuCategoryViewHolder).cardView.performClick()
+        return ordering.screen()
+    }
+
+    /** The clickable row of the view showing [text] under [root]. */
+    private fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) {
+            var view: View? = root
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            return view
+        }
+        return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+    }
+
+    @Test
+    fun theMenuOfTheLocationShows() {
+        val ordering = openOrdering()
+        val useCase = ordering.orderState()
+        Launcher.settle { useCase.location.value != null }
+        assertEquals("Dorvono Soho", useCase.location.value!!.name)
+        val query = synchronized(backend.state) { backend.state.menuQueries.last() }
+        assertEquals("loc-soho", query["locationId"])
+        assertEquals("PREORDER", query["scenario"])
+        // the categories of the pre-order scenario: no burgers and salads
+        assertEquals(listOf("p-flat-white", "p-latte", "p-espresso", "p-toast", "p-eggs", "p-pancakes", "p-fries", "p-cola", "p-juice"),
+            useCase.menuSubject.value!!.map { it.id })
+        // the tenant shows category groups: the session opens on them
+        ordering.screen<PreOrderMenuCategoriesFragment>()
+    }
+
+    @Test
+    fun backOnTheFirstScreenAsksToLeaveAndLeaving() {
+        val ordering = openOrdering()
+        groupsOf(ordering)
+        ordering.onBackPressedDispatcher.onBackPressed()
+        Launcher.settle { ordering.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val prompt = ordering.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(DialogType.DIALOG_CLOSE_PREORDER_PROMPT, prompt.dialogType)
+        prompt.binding.buttonOne.performClick()
+        assertTrue(ordering.isFinishing)
+    }
+
+    @Test
+    fun aMenuThatFailsToLoadEndsTheSessionWithAnError() {
+        val soho = backend.state.location("loc-soho")!!
+        synchronized(backend.state) { soho.obj("services")!!.addProperty("pre_order", false) }
+        try {
+            val ordering = openOrdering()
+            Launcher.settle { ordering.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+            val dialog = ordering.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().first()
+            assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
+            assertEquals(ordering.getString(R.string.order_load_error_message), dialog.message.toString())
+        } finally {
+            synchronized(backend.state) { soho.obj("services")!!.addProperty("pre_order", true) }
+        }
+    }
+
+    @Test
+    fun anEmptyMenuSaysOrderingIsNotAvailable() {
+        val categories = backend.state.menu.remove("categories")
+        synchronized(backend.state) { backend.state.menu.add("categories", JsonArray()) }
+        try {
+            val groups = openOrdering().screen<PreOrderMenuCategoriesFragment>()
+            Launcher.settle { groups.binding.placeholderTv.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, groups.binding.placeholderTv.visibility)
+            assertEquals(groups.getString(R.string.preorder_no_menu_items_placeholder), groups.binding.placeholderTv.text.toString())
+        } finally {
+            synchronized(backend.state) { backend.state.menu.add("categories", categories) }
+        }
+    }
+
+    @Test
+    fun aCategoryGroupOpensItsCategories() {
+        val ordering = openOrdering()
+        val groups = groupsOf(ordering)
+        assertEquals(listOf("Drinks", "Food"), (0 until 2).map { groups.adapter.value.getItem(it).title })
+        val menu = openGroup(ordering, "Food")
+        assertEquals("grp-food", BundleCompat.getParcelable(menu.requireArguments(), "cat_group", MenuCategoryGroup::class.java)!!.id)
+    }
+
+    @Test
+    fun theProductListShowsTheProductsOfTheGroup() {
+        val menu = openGroup(openOrdering(), "Food")
+        Launcher.settle { menu.adapter.itemCount > 0 }
+        // breakfast and sides: the mains are not on the pre-order menu
+        assertEquals(listOf("Sourdough toast", "Eggs on toast", "Pancakes", "Fries"),
+            menu.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })
+    }
+
+    @Test
+    fun aSearchAndADietaryFilterNarrowTheProducts() {
+        val ordering = openOrdering()
+        val groups = groupsOf(ordering)
+        Launcher.settle { groups.binding.toolbar.menuButton.hasOnClickListeners() }
+        groups.binding.toolbar.menuButton.performClick()
+        val search = ordering.screen<RenvaLiaFragment>()
+        search.binding.searchText.setText("toast")
+        Launcher.settle { search.adapter.itemCount == 2 }
+        assertEquals(listOf("Sourdough toast", "Eggs on toast"),
+            search.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })
+        // the filters, and the Vegan option of their Dietary group
+        search.binding.filterButton.performClick()
+        Launcher.settle { find(search.binding.appBarContent.contentGroup, "Vegan") != null }
+        find(search.binding.appBarContent.contentGroup, "Vegan")!!.performClick()
+        Launcher.settle { search.adapter.itemCount == 1 }
+        assertEquals(listOf("Sourdough toast"), search.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })
+    }
+}

@@ -1,0 +1,150 @@
+package app.ordering
+
+import android.Manifest
+import app.barcode.dialogs.OrderingJourneyPickerDialog
+import app.checkout.flow.StartOrderInputDialog
+import app.dialogs.CustomDialogFragment
+import app.home.LocationsDetailsFragment
+import app.locations.LocationsTest.Companion.find
+import app.locations.LocationsTest.Companion.settle
+import app.locations2.LocationFilterFragment
+import app.navigation2.ActiveOrderFragment
+import app.start.BackendTest
+import app.start.SignedInStart
+import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.view.ModuleItem
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.core.view.isVisible
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.arr
+import stubs.jsonOf
+import stubs.shaped
+import types.ButtonType
+import types.OrderScenario
+
+/**
+ * Starting an order from the home: S1 choosing the journey (and reopening a pending pre-order),
+ * S2 ordering to or paying at a table by its number.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartOrderTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() {
+            // one location answers a journey's search (the first that offers it), with no picker
+            backend.state.settings.addProperty("multipleLocationsEnabled", false)
+            backend.state.location("loc-soho")!!.apply {
+                add("zones", JsonParser.parseString("""{"bar": [["1", "20"]]}"""))
+                arr("buttons")!!.add(jsonOf("_id" to "btn-soho-order", "action" to "ORDER", "title" to "Order now"))
+            }
+        }
+    }
+
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun item(json: String) = shaped(JsonParser.parseString(json), ModuleItem::class.java)
+
+    /** Runs the home's action for [item], as a tap on its view does. */
+    private fun tap(main: MainActivity, item: ModuleItem) =
+        SignedInStart.anchorOf(main).itemBinder.buildAction(item)!!.invoke()
+
+    /** Taps the home's [type] item, enters [table] into the start-order dialog that opens and taps its submit button. */
+    private fun startAtTable(type: String, table: String): StartOrderInputDialog {
+        val main = SignedInStart.home(backend)
+        tap(main, item("""{"id": "item-$type", "title": "$type", "type": "$type"}"""))
+        settle(20000) { main.supportFragmentManager.fragments.any { it is StartOrderInputDialog } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<StartOrderInputDialog>().single()
+        // the form shows once the dialog's location is resolved
+        settle { dialog.binding.tableNumberTextInput.isVisible }
+        assertTrue(dialog.binding.tableNumberTextInput.isVisible)
+        dialog.binding.tableNumberEditText.setText(table)
+        dialog.binding.continueButton.performClick()
+        return dialog
+    }
+
+    @Before
+    fun noDialogOpen() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+    }
+
+    @Test
+    fun pickingPreOrderListsItsLocationsAndOrdersAheadAtOne() {
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = SignedInStart.home(backend)
+        tap(main, item("""{"id": "item-order", "title": "Order", "type": "EVENT_DETAILS",
+            "properties": {"selectableScenarios": ["PREORDER", "ORDER_TO_TABLE"]}}"""))
+        settle { main.supportFragmentManager.fragments.any { it is OrderingJourneyPickerDialog } }
+        main.supportFragmentManager.fragments.filterIsInstance<OrderingJourneyPickerDialog>().single().binding.firstButton.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        assertEquals(arrayListOf(ButtonType.PREORDER), list.requireArguments().getSerializable("argItemTypes"))
+        list.binding.searchInput.setText("soho")
+        settle { list.locationsAdapter.value.itemCount == 1 }
+        list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
+        val details = main.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+        settle { find(details.binding.buttonContainer, "Order now") != null }
+        find(details.binding.buttonContainer, "Order now")!!.performClick()
+        settle { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(PreOrderOC2Activity::class.java.name, started.component!!.className)
+        assertEquals(OrderScenario.PREORDER, started.getSerializableExtra("mode"))
+        assertEquals("loc-soho", started.getStringExtra("location"))
+    }
+
+    @Test
+    fun aPendingPreOrderOpensItsDetails() {
+        SignedInStart.storeSession(backend)
+        val order = """{"id": "pre-77", "locationId": "loc-soho"}"""
+        SignedInStart.graph().storageHelper.get().preferences.edit().putString("current_pre_order_oc2", order).commit()
+        val main = SignedInStart.home(backend)
+        tap(main, item("""{"id": "item-preorder", "title": "Order ahead", "type": "PREORDER"}"""))
+        settle { main.supportFragmentManager.fragments.any { it is ActiveOrderFragment } }
+        val shown = main.supportFragmentManager.fragments.filterIsInstance<ActiveOrderFragment>().single()
+        assertEquals("pre-77", (shown.requireArguments().getSerializable("order") as OrderV4).id)
+    }
+
+    @Test
+    fun aTableNumberStartsOrderingToThatTable() {
+        startAtTable("TABLE_ORDER", "12")
+        settle(20000) { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(PreOrderOC2Activity::class.java.name, started.component!!.className)
+        assertEquals(OrderScenario.ORDER_TO_TABLE, started.getSerializableExtra("mode"))
+        assertEquals("loc-soho", started.getStringExtra("location"))
+        assertEquals("12", started.getStringExtra("tableId"))
+    }
+
+    @Test
+    fun aTableOutsideTheLocationsZonesIsRefused() {
+        val dialog = startAtTable("TABLE_ORDER", "99")
+        settle(20000) { dialog.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val error = dialog.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(dialog.getString(R.string.invalid_table_number), error.message.toString())
+        assertNull(app.peekNextStartedActivity())
+    }
+
+    @Test
+    fun payingAtATableJoinsItsOrderAndOpensTheBill() {
+        startAtTable("PAY_AT_TABLE", "12")
+        settle(20000) { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(BillMainActivity::class.java.name, started.component!!.className)
+        assertEquals("900", (started.getSerializableExtra("order") as OrderV4).id)
+        val demo = backend.state.userByCredential("demo@example.com")!!
+        assertEquals(true, backend.state.orders["900"]!!.users.any { it.userId == demo.id })
+    }
+}

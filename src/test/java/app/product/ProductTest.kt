@@ -1,0 +1,127 @@
+package app.product
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.intents.OrderIntentFactory
+import app.preorder.handlers.PreOrderPresenter
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import productdetails.ProductDetailsOc2Fragment
+import stubs.arr
+import stubs.objects
+import stubs.obj
+import stubs.str
+import types.OrderScenario
+
+/** M6 product details (modifiers, add to basket, its checks) in the ordering session at Soho. */
+@RunWith(RobolectricTestRunner::class)
+class ProductTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() = synchronized(backend.state) {
+            val soho = backend.state.location("loc-soho")!!
+            // open all day, so ordering is available whenever the test runs
+            val hours = soho.obj("openingHours")!!
+            hours.keySet().toList().forEach { hours.addProperty(it, "00:00-23:59") }
+            soho.add("unavailableProducts", JsonArray().apply { add("p-latte") })
+            // a modifier whose default selection is more than it allows
+            val menu = backend.state.menu
+            menu.arr("modifiers")!!.add(JsonParser.parseString("""{"id": "mod-sauces", "title": "Sauces", "minSelect": 0, "maxSelect": 1,
+                "selected": ["opt-ketchup", "opt-mayo"], "options": [{"id": "opt-ketchup", "title": "Ketchup", "price": 0.0},
+                {"id": "opt-mayo", "title": "Mayo", "price": 0.0}]}"""))
+            menu.arr("categories").objects().flatMap { it.arr("products").objects() }.first { it.str("id") == "p-toast" }
+                .add("modifiers", JsonArray().apply { add("mod-sauces") })
+        }
+    }
+
+    @Before
+    fun noDialogOpen() = synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+
+    /** Home → the Soho ordering session, once its location and menu have loaded. */
+    private fun openSession(): PreOrderOC2Activity {
+        val main = SignedInStart.home(backend)
+        val session = Launcher.open(OrderIntentFactory.createIntent(main, OrderScenario.PREORDER, "loc-soho")) as PreOrderOC2Activity
+        Launcher.settle(10_000) { session.orderState().currentLocation() != null && !session.orderState().menuSubject.value.isNullOrEmpty() }
+        return session
+    }
+
+    /** Opens the details of the menu's product [id], as a tap on its menu row does. */
+    private fun openDetails(session: PreOrderOC2Activity, id: String): ProductDetailsOc2Fragment {
+        val product = session.orderState().menuSubject.value!!.first { it.id == id }
+        (session.presenter as PreOrderPresenter).showProductDetails(product, false, false, null, null, null)
+        val fragments = (session as AppCompatActivity).supportFragmentManager
+        Launcher.settle { fragments.fragments.any { it is ProductDetailsOc2Fragment && it.isResumed } }
+        return fragments.fragments.filterIsInstance<ProductDetailsOc2Fragment>().single().also { Launcher.settle(500) }
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(root: View, text: String) {
+        var view: View? = find(root, text) ?: error("no \"$text\" shown")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Launcher.settle(500)
+    }
+
+    private fun add(details: ProductDetailsOc2Fragment) {
+        details.binding.actionButton.performClick()
+        Launcher.settle(2000) { !details.isAdded || details.childFragmentManager.fragments.isNotEmpty() }
+    }
+
+    private fun dialogOf(details: ProductDetailsOc2Fragment): CustomDialogFragment {
+        return details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+    }
+
+    @Test
+    fun aProductWithModifiersGoesIntoTheBasket() {
+        val session = openSession()
+        val details = openDetails(session, "p-flat-white")
+        tap(details.requireView(), "Oat milk")
+        add(details)
+        val item = session.orderState().orderCart.items.single()
+        assertEquals("p-flat-white", item.productId)
+        assertEquals(listOf("opt-oat"), item.modifiers!!.flatMap { m -> m.options.orEmpty().map { it.id } })
+    }
+
+    @Test
+    fun tooFewModifiersAreRefused() {
+        val details = openDetails(openSession(), "p-eggs")
+        add(details)
+        assertEquals(DialogType.DIALOG_FORM_INCOMPLETE, dialogOf(details).dialogType)
+    }
+
+    @Test
+    fun tooManyModifiersAreRefused() {
+        val details = openDetails(openSession(), "p-toast")
+        add(details)
+        assertEquals(DialogType.DIALOG_FORM_INCOMPLETE, dialogOf(details).dialogType)
+    }
+
+    @Test
+    fun anUnavailableProductIsRefused() {
+        val session = openSession()
+        val details = openDetails(session, "p-latte")
+        add(details)
+        assertEquals(session.getString(R.string.product_unavailable), dialogOf(details).message.toString())
+        assertEquals(emptyList<Any>(), session.orderState().orderCart.items)
+    }
+}
