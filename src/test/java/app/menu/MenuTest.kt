@@ -1,20 +1,19 @@
 package app.menu
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.BundleCompat
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.filters.ProductSelection
-import app.menu.list.MenuCategoryViewHolder
-import app.preorder2.PreOrderMainFragment
 import app.renvalia.RenvaLiaFragment
 import app.start.BackendTest
 import app.start.Launcher
-import app.start.SignedInStart
+import app.start.OrderingSession
+import app.start.OrderingSession.find
+import app.start.OrderingSession.groupsOf
+import app.start.OrderingSession.openGroup
+import app.start.OrderingSession.screen
 import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.google.gson.JsonArray
 import features.preorder.menu.PreOrderMenuCategoriesFragment
 import org.junit.Assert.assertEquals
@@ -38,41 +37,7 @@ class MenuTest : BackendTest() {
         synchronized(backend.state) { backend.state.menuQueries.clear() }
     }
 
-    /** Home → the navigator's pre-order at a location → the ordering session, settled once its menu is asked for. */
-    private fun openOrdering(locationId: String = "loc-soho"): PreOrderOC2Activity {
-        val main = SignedInStart.home(backend)
-        main.navigationCallback.openPreOrder(locationId, null)
-        val ordering = Launcher.next() as PreOrderOC2Activity
-        Launcher.settle(5000) { ordering.orderState().menuV4Subject.value != null }
-        return ordering
-    }
-
-    private inline fun <reified F> PreOrderOC2Activity.screen(): F {
-        Launcher.settle { supportFragmentManager.fragments.any { it is F } }
-        return supportFragmentManager.fragments.filterIsInstance<F>().single()
-    }
-
-    /** The categories screen of the session, once it lists the menu's two groups. */
-    private fun groupsOf(ordering: PreOrderOC2Activity): PreOrderMenuCategoriesFragment =
-        ordering.screen<PreOrderMenuCategoriesFragment>().also { groups -> Launcher.settle { groups.adapter.value.itemCount == 2 } }
-
-    /** Taps the group titled [title] on the categories screen, which opens the menu of that group. */
-    private fun openGroup(ordering: PreOrderOC2Activity, title: String): PreOrderMainFragment {
-        val groups = groupsOf(ordering)
-        val position = (0 until groups.adapter.value.itemCount).single { groups.adapter.value.getItem(it).title == title }
-        (groups.binding.recyclerView.findViewHolderForAdapterPosition(position) as MenuCategoryViewHolder).cardView.performClick()
-        return ordering.screen()
-    }
-
-    /** The clickable row of the view showing [text] under [root]. */
-    private fun find(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) {
-            var view: View? = root
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            return view
-        }
-        return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
-    }
+    private fun openOrdering() = OrderingSession.open(backend)
 
     @Test
     fun theMenuOfTheLocationShows() {

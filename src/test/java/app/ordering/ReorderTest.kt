@@ -6,8 +6,7 @@ import app.gallanix.GallaNixFragment
 import app.preorder2.PreOrderMainFragment
 import app.start.BackendTest
 import app.start.Launcher
-import app.start.SignedInStart
-import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import app.start.OrderingSession
 import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,8 +64,7 @@ class ReorderTest : BackendTest() {
 
     @Test
     fun itemsPickedFromARecentOrderGoIntoTheBasket() {
-        SignedInStart.home(backend).navigationCallback.openPreOrder("loc-soho", null)
-        val ordering = Launcher.next() as PreOrderOC2Activity
+        val ordering = OrderingSession.open(backend)
         fun menu() = ordering.supportFragmentManager.fragments.filterIsInstance<PreOrderMainFragment>().firstOrNull()
         fun recentOrderRows() = menu()?.binding()?.rvMenu?.let { list ->
             (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) as? MenuRecentOrdersViewHolder }

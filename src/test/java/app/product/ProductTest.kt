@@ -6,11 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.intents.OrderIntentFactory
 import app.preorder.handlers.PreOrderPresenter
 import app.start.BackendTest
 import app.start.Launcher
-import app.start.SignedInStart
+import app.start.OrderingSession
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.google.gson.JsonArray
@@ -26,7 +25,6 @@ import stubs.arr
 import stubs.objects
 import stubs.obj
 import stubs.str
-import types.OrderScenario
 
 /** M6 product details (modifiers, add to basket, its checks) in the ordering session at Soho. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,8 +52,7 @@ class ProductTest : BackendTest() {
 
     /** Home → the Soho ordering session, once its location and menu have loaded. */
     private fun openSession(): PreOrderOC2Activity {
-        val main = SignedInStart.home(backend)
-        val session = Launcher.open(OrderIntentFactory.createIntent(main, OrderScenario.PREORDER, "loc-soho")) as PreOrderOC2Activity
+        val session = OrderingSession.open(backend)
         Launcher.settle(10_000) { session.orderState().currentLocation() != null && !session.orderState().menuSubject.value.isNullOrEmpty() }
         return session
     }

@@ -1,17 +1,14 @@
 package app.product
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.dialogs.CustomDialogFragment
-import app.menu.list.MenuCategoryViewHolder
-import app.preorder2.PreOrderMainFragment
 import app.start.BackendTest
 import app.start.Launcher
-import app.start.SignedInStart
+import app.start.OrderingSession
+import app.start.OrderingSession.find
+import app.start.OrderingSession.openGroup
+import app.start.OrderingSession.screen
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.google.gson.JsonParser
-import features.preorder.menu.PreOrderMenuCategoriesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -42,31 +39,10 @@ class RecommendationTest : BackendTest() {
     @Before
     fun noDialogOpen() = synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
 
-    private inline fun <reified F> PreOrderOC2Activity.screen(): F {
-        Launcher.settle { supportFragmentManager.fragments.any { it is F } }
-        return supportFragmentManager.fragments.filterIsInstance<F>().single()
-    }
-
-    /** The clickable row of the view showing [text] under [root]. */
-    private fun find(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) {
-            var view: View? = root
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            return view
-        }
-        return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
-    }
-
     /** Home → ordering at Soho → Food → Pancakes → add: the offer the menu shows then. */
     private fun addPancakes(): Pair<PreOrderOC2Activity, ProductRecommendationDialog> {
-        val main = SignedInStart.home(backend)
-        main.navigationCallback.openPreOrder("loc-soho", null)
-        val ordering = Launcher.next() as PreOrderOC2Activity
-        val groups = ordering.screen<PreOrderMenuCategoriesFragment>()
-        Launcher.settle { groups.adapter.value.itemCount == 2 }
-        val food = (0 until 2).single { groups.adapter.value.getItem(it).title == "Food" }
-        (groups.binding.recyclerView.findViewHolderForAdapterPosition(food) as MenuCategoryViewHolder).cardView.performClick()
-        val menu = ordering.screen<PreOrderMainFragment>()
+        val ordering = OrderingSession.open(backend)
+        val menu = openGroup(ordering, "Food")
         Launcher.settle { find(menu.requireView(), "Pancakes") != null }
         find(menu.requireView(), "Pancakes")!!.performClick()
         val details = ordering.screen<ProductDetailsOc2Fragment>()

@@ -1,0 +1,50 @@
+package app.start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.menu.list.MenuCategoryViewHolder
+import app.preorder2.PreOrderMainFragment
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import features.preorder.menu.PreOrderMenuCategoriesFragment
+import stubs.StandInBackend
+
+/** The ordering session of the job tests: opened from home as the navigator does, and its screens. */
+object OrderingSession {
+
+    /** Home → the navigator's pre-order at [locationId] → the ordering session, settled once its menu is there. */
+    fun open(backend: StandInBackend, locationId: String = "loc-soho"): PreOrderOC2Activity {
+        SignedInStart.home(backend).navigationCallback.openPreOrder(locationId, null)
+        val ordering = Launcher.next() as PreOrderOC2Activity
+        Launcher.settle(10_000) { ordering.orderState().menuV4Subject.value != null }
+        return ordering
+    }
+
+    /** The screen [F] of the session, once it is shown. */
+    inline fun <reified F> PreOrderOC2Activity.screen(): F {
+        Launcher.settle { supportFragmentManager.fragments.any { it is F } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    /** The categories screen of the session, once it lists the menu's two groups. */
+    fun groupsOf(ordering: PreOrderOC2Activity): PreOrderMenuCategoriesFragment =
+        ordering.screen<PreOrderMenuCategoriesFragment>().also { groups -> Launcher.settle { groups.adapter.value.itemCount == 2 } }
+
+    /** Taps the group titled [title] on the categories screen, which opens the menu of that group. */
+    fun openGroup(ordering: PreOrderOC2Activity, title: String): PreOrderMainFragment {
+        val groups = groupsOf(ordering)
+        val position = (0 until groups.adapter.value.itemCount).single { groups.adapter.value.getItem(it).title == title }
+        (groups.binding.recyclerView.findViewHolderForAdapterPosition(position) as MenuCategoryViewHolder).cardView.performClick()
+        return ordering.screen()
+    }
+
+    /** The clickable row of the view showing [text] under [root]. */
+    fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) {
+            var view: View? = root
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            return view
+        }
+        return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+    }
+}
