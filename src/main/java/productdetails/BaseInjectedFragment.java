@@ -65,8 +65,7 @@ public abstract class BaseInjectedFragment<V extends ScreenHost, T extends BaseP
             // ClassCastException here.
             FragmentComponent fragmentComponent = (FragmentComponent) ((HiltBaseFragment_GeneratedInjector) generatedComponent());
             ProductDetailsOc2Fragment productDetailsOc2Fragment = (ProductDetailsOc2Fragment) this;
-            // the app's navigator works from a BaseActivity; the ordering session's screens navigate through its presenter
-            if (getActivity() instanceof app.ui.BaseActivity)
+            if (fragmentComponent.activityComponent.getServesNavigator())
             productDetailsOc2Fragment.navigationCallback = (Navigator) fragmentComponent.activityComponent.navigatorProvider.get();
             AppComponent appComponent = fragmentComponent.appComponent;
             productDetailsOc2Fragment.uiDecorator = (ThemeTinter) appComponent.uiRenderer.get();

@@ -227,6 +227,9 @@ class ActivityComponent(
     @Suppress("UNCHECKED_CAST") val mapIntentLauncher: Provider<MapIntentLauncher> get() = provider40 as Provider<MapIntentLauncher>
     @Suppress("UNCHECKED_CAST") val activityHolder: Provider<ActivityHolder> get() = provider41 as Provider<ActivityHolder>
 
+    /** Whether the app's navigator serves this activity's screens: it works from a BaseActivity; the ordering session's screens navigate through its presenter. */
+    val servesNavigator: Boolean get() = activity is BaseActivity<*>
+
     /** The activity bindings as fields, under the names that the injected fragment bases (Java) read. */
     @JvmField val navigatorProvider: Provider<Navigator> = Provider { navigator.get() }
     @JvmField val checkInCoordinatorProvider: Provider<CheckInCoordinator> = Provider { checkInCoordinator.get() }

@@ -35,22 +35,12 @@ class GallaNixFragment : PresenterBottomSheet<ScreenHost, GallaNixViewModel, Fra
     /** The tenant's settings that format the rows' prices, as the list's factory reads them. */
     val currency: app.analytics.TenantConfig get() = configDataManager
 
-    private var injected = false
-
     /**
      * Fills the sheet's injected fields and its view model from the fragment component of the
      * ordering screen it is shown over, before the base attaches the view model.
      */
     override fun onAttach(context: android.content.Context) {
-        if (!injected) {
-            injected = true
-            val component = dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent() as app.di.FragmentComponent
-            uiDecorator = component.appComponent.uiRenderer.get()
-            eventBus = component.appComponent.eventBus.get()
-            resourceManager = component.appComponent.resourceManager.get()
-            configDataManager = component.appComponent.configDataManager.get()
-            presenter = component.provider54.get() as GallaNixViewModel
-        }
+        injectSheet { it.provider54.get() as GallaNixViewModel }
         super.onAttach(context)
     }
 

@@ -244,8 +244,7 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
      * inject() does; each screen then takes its own fields and its presenter from the component.
      */
     fun injectBaseFields(component: app.di.FragmentComponent) {
-        // the app's navigator works from a BaseActivity; the ordering session's screens navigate through its presenter
-        if (activity is app.ui.BaseActivity<*>) navigationCallback = component.activityComponent.navigatorProvider.get()
+        if (component.activityComponent.servesNavigator) navigationCallback = component.activityComponent.navigatorProvider.get()
         uiDecorator = component.appComponent.uiRenderer.get()
         eventBus = component.appComponent.eventBus.get()
         storageHelper = component.appComponent.storageHelper.get()

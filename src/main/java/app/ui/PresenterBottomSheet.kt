@@ -38,7 +38,7 @@ abstract class PresenterBottomSheet<V : ScreenHost, T : BasePresenter, VB : View
         eventBus = component.appComponent.eventBus.get()
         resourceManager = component.appComponent.resourceManager.get()
         configDataManager = component.appComponent.configDataManager.get()
-        navigationCallback = component.activityComponent.navigatorProvider.get()
+        if (component.activityComponent.servesNavigator) navigationCallback = component.activityComponent.navigatorProvider.get()
         presenter = presenterOf(component)
     }
 

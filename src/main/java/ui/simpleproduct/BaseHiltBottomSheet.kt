@@ -73,8 +73,7 @@ abstract class Hilt_SimpleProductOc2Dialog<V : ScreenHost, T : BasePresenter, VB
                 injectAppComponent.resourceManager.get() as ResourceManager
             simpleProductOc2Dialog.configDataManager =
                 injectAppComponent.configDataManager.get() as TenantConfig
-            // the app's navigator works from a BaseActivity; the ordering session's screens navigate through its presenter
-            if (activity is app.ui.BaseActivity<*>)
+            if (injector.activityComponent.servesNavigator)
             simpleProductOc2Dialog.navigator =
                 injector.activityComponent.navigator.get() as Navigator
             simpleProductOc2Dialog.viewModelFactory =

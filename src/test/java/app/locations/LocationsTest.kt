@@ -62,29 +62,6 @@ class LocationsTest : BackendTest() {
         return SignedInStart.home(backend)
     }
 
-    /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */
-    private fun openList(home: MainActivity): LocationFilterFragment {
-        settle { find(home.window.decorView, "All locations") != null }
-        var view: View? = find(home.window.decorView, "All locations")!!
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
-        return home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
-    }
-
-    /** Searches the list for Soho and picks it, which opens its details. */
-    private fun openSoho(home: MainActivity): LocationsDetailsFragment {
-        val screen = openList(home)
-        val list = screen.locationsAdapter.value
-        screen.binding.searchInput.setText("soho")
-        settle { list.itemCount == 1 }
-        screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
-        val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
-        settle { details.binding.address.text.isNotEmpty() }
-        return details
-    }
-
     /** Puts the device at [latitude], [longitude] (the session's location, as the location services report it). */
     private fun locateAt(latitude: Double, longitude: Double) {
         val location = android.location.Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
@@ -152,9 +129,7 @@ class LocationsTest : BackendTest() {
 
     @Test
     fun checkingInNearTheVenueThenOutAgain() {
-        locateAt(51.5136, -0.1311)
-        val details = openSoho(signedInHome())
-        button(details, "Check in").performClick()
+        val details = checkInAtSoho()
         settle { demo.checkinId != null }
         val checkin = backend.state.checkins[demo.checkinId]!!
         assertEquals("loc-soho", checkin.locationId)
@@ -167,9 +142,7 @@ class LocationsTest : BackendTest() {
 
     @Test
     fun checkingInFarFromTheVenueIsRefused() {
-        locateAt(53.4812, -2.2420)
-        val details = openSoho(signedInHome())
-        button(details, "Check in").performClick()
+        val details = checkInAtSoho(53.4812, -2.2420)
         settle { dialogs(details).any { it.dialogType == DialogType.DIALOG_UNABLE_TO_CHECKIN } }
         assertEquals(DialogType.DIALOG_UNABLE_TO_CHECKIN, dialogs(details).last().dialogType)
         assertNull(demo.checkinId)
@@ -178,9 +151,7 @@ class LocationsTest : BackendTest() {
     @Test
     fun checkingInWithoutAPhotoAsksForOneWhenTheTenantRequiresIt() {
         checkIns().addProperty("requireProfilePhoto", true)
-        locateAt(51.5136, -0.1311)
-        val details = openSoho(signedInHome())
-        button(details, "Check in").performClick()
+        val details = checkInAtSoho()
         settle { dialogs(details).any { it.dialogType == DialogType.DIALOG_ADD_PHOTO } }
         assertEquals(DialogType.DIALOG_ADD_PHOTO, dialogs(details).last().dialogType)
         assertNull(demo.checkinId)
@@ -188,9 +159,7 @@ class LocationsTest : BackendTest() {
 
     @Test
     fun checkingOutIsRefusedWhileATabIsOpen() {
-        locateAt(51.5136, -0.1311)
-        val details = openSoho(signedInHome())
-        button(details, "Check in").performClick()
+        val details = checkInAtSoho()
         settle { demo.checkinId != null }
         graph.storageHelper.get().preferences.edit().putString("current_tab", "{}").commit()
         details.checkInButton!!.performClick()
@@ -209,6 +178,14 @@ class LocationsTest : BackendTest() {
         assertEquals("loc-soho", backend.state.checkins.getValue(demo.checkinId!!).locationId)
     }
 
+    /** A fix at [latitude], [longitude], then Soho's details from home, and its check-in button tapped. */
+    private fun checkInAtSoho(latitude: Double = 51.5136, longitude: Double = -0.1311): LocationsDetailsFragment {
+        locateAt(latitude, longitude)
+        val details = openSoho(signedInHome())
+        button(details, "Check in").performClick()
+        return details
+    }
+
     private fun dialogs(details: LocationsDetailsFragment) =
         details.requireActivity().supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>()
 
@@ -217,6 +194,31 @@ class LocationsTest : BackendTest() {
         fun seedBackend() {
             backend.setAppVersions("1.0.0", "1.0.0")
         }
+
+        /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */
+        fun openList(home: MainActivity): LocationFilterFragment {
+            settle { find(home.window.decorView, "All locations") != null }
+            var view: View? = find(home.window.decorView, "All locations")!!
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
+            settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+            return home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        }
+
+        /** Searches the locations list [screen] for Soho and picks it, which opens its details. */
+        internal fun pickSoho(home: MainActivity, screen: LocationFilterFragment): LocationsDetailsFragment {
+            val list = screen.locationsAdapter.value
+            screen.binding.searchInput.setText("soho")
+            settle { list.itemCount == 1 }
+            screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
+            val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+            settle { details.binding.address.text.isNotEmpty() }
+            return details
+        }
+
+        /** Home's "All locations", then Soho picked from the list. */
+        internal fun openSoho(home: MainActivity) = pickSoho(home, openList(home))
 
         /** As [Launcher.settle], with the main looper's clock moving on as it waits (for debounced searches). */
         fun settle(millis: Long = 5000, done: () -> Boolean = { false }) {

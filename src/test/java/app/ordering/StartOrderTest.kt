@@ -4,8 +4,8 @@ import android.Manifest
 import app.barcode.dialogs.OrderingJourneyPickerDialog
 import app.checkout.flow.StartOrderInputDialog
 import app.dialogs.CustomDialogFragment
-import app.home.LocationsDetailsFragment
 import app.locations.LocationsTest.Companion.find
+import app.locations.LocationsTest.Companion.pickSoho
 import app.locations.LocationsTest.Companion.settle
 import app.locations2.LocationFilterFragment
 import app.navigation2.ActiveOrderFragment
@@ -91,11 +91,7 @@ class StartOrderTest : BackendTest() {
         settle { main.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
         val list = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
         assertEquals(arrayListOf(ButtonType.PREORDER), list.requireArguments().getSerializable("argItemTypes"))
-        list.binding.searchInput.setText("soho")
-        settle { list.locationsAdapter.value.itemCount == 1 }
-        list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle { main.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
-        val details = main.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+        val details = pickSoho(main, list)
         settle { find(details.binding.buttonContainer, "Order now") != null }
         find(details.binding.buttonContainer, "Order now")!!.performClick()
         settle { app.peekNextStartedActivity() != null }

@@ -1,13 +1,11 @@
 package app.tabs
 
 import android.Manifest
-import android.view.View
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.home.LocationsDetailsFragment
 import app.locations.LocationsTest.Companion.find
+import app.locations.LocationsTest.Companion.openSoho
 import app.locations.LocationsTest.Companion.settle
-import app.locations2.LocationFilterFragment
 import app.start.BackendTest
 import app.start.SignedInStart
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
@@ -50,17 +48,7 @@ class TabsTest : BackendTest() {
         val home = SignedInStart.home(backend)
         // the card the user saved, as the app stores it
         demo.card?.let { SignedInStart.graph().storageHelper.get().storeUserValue(it, "pepper_payment_method_object") }
-        settle { find(home.window.decorView, "All locations") != null }
-        var view: View? = find(home.window.decorView, "All locations")
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
-        val list = home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
-        list.binding.searchInput.setText("soho")
-        settle { list.locationsAdapter.value.itemCount == 1 }
-        list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
-        val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
+        val details = openSoho(home)
         settle { find(details.binding.buttonContainer, "Check in") != null }
         if (checkIn) {
             find(details.binding.buttonContainer, "Check in")!!.performClick()
