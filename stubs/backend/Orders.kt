@@ -36,6 +36,8 @@ internal fun StandInBackend.orderRoutes() = listOf(
     route("POST", "baskets") { basket() },
     route("POST", "orders") { if (json().let { it.has("items") || it.has("payments") || it.has("isOpen") }) createOrder() else openTab() },
     route("POST", "orders/users") { replay() ?: joinOrder() },
+    // PaymentApi.pay: the balance of the caller's open tab, charged to their saved card
+    route("POST", "cards/{id}/pay") { payWithCard() },
     route("GET", "orders") {
         val me = user()
         val open = q("isOpen")?.toBoolean()
@@ -407,6 +409,19 @@ private fun Call.pay(): MockResponse {
     o.adjustments += adjustments.map { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     charge(o, b.arr("payments"), me)
     return operation(o.id)
+}
+
+/** Charges the balance of the caller's open tab to their saved card {id} (CARD_ON_FILE); an expired card is refused. */
+private fun Call.payWithCard(): MockResponse {
+    val me = user()
+    val card = me.card?.takeIf { it.id == p("id") } ?: fail(404, "CARD_NOT_FOUND", "No card ${p("id")}")
+    if (card.isExpired) fail(402, "CARD_EXPIRED", "The card has expired")
+    val o = state.orders.values.lastOrNull { it.isOpen && it.scenario == "TAB" && it.users.any { u -> u.userId == me.id } }
+        ?: fail(404, "NO_OPEN_TAB", "No open tab to pay")
+    val balance = totals(o).balance
+    if (balance <= 0.0) fail(409, "ORDER_ALREADY_PAID", "Nothing left to pay")
+    charge(o, JsonArray().apply { add(jsonOf("type" to "CARD_ON_FILE", "amount" to balance)) }, me)
+    return noContent()
 }
 
 // ---- operations ----

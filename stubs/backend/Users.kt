@@ -61,6 +61,9 @@ internal fun StandInBackend.userRoutes() = listOf(
     route("PUT", "users/{id}") { ok(userModel(update(self()))) },
     route("DELETE", "users/{id}") {
         val me = self()
+        // an account still in an open order (a tab) is kept until the order is closed
+        if (state.orders.values.any { o -> o.isOpen && o.users.any { it.userId == me.id && !it.hasLeft } })
+            fail(409, "USER_HAS_OPEN_ORDER", "Please close your open order before you delete your account")
         state.users.remove(me.id)
         state.tokens.values.removeIf { it == me.id }
         me.checkinId?.let { state.checkins[it]?.state = "CHECKEDOUT" }
@@ -425,7 +428,7 @@ private fun Call.imprint(): MockResponse {
     val caller = user()
     val b = body(ApplyStampCardEffectRequest::class.java)
     val impression = b.str("impression") ?: fail(400, "IMPRESSION_REQUIRED")
-    val nonce = state.stampNonces[impression]?.takeIf { it.expires >= System.currentTimeMillis() }
+    val nonce = state.stampNonces[stampedNonce(impression)]?.takeIf { it.expires >= System.currentTimeMillis() }
     val target = when {
         nonce != null -> state.users[nonce.userId] ?: fail(404, "USER_NOT_FOUND")
         impression in state.stampCodes -> caller
@@ -454,8 +457,8 @@ private fun Call.imprint(): MockResponse {
 private fun Call.redeemVoucher(): MockResponse {
     val me = user()
     val code = body(RedeemVoucherRequest::class.java).str("code")?.trim()?.uppercase() ?: fail(400, "CODE_REQUIRED")
-    val voucher = state.vouchers[code] ?: fail(404, "VOUCHER_NOT_FOUND", "No voucher $code")
-    if (!voucher.redeemedBy.add(me.id)) fail(409, "VOUCHER_ALREADY_REDEEMED", "Voucher already redeemed")
+    val voucher = state.vouchers[code] ?: fail(404, "E-PLA-1111", "No voucher $code") // the platform's codes, which the app reads
+    if (!voucher.redeemedBy.add(me.id)) fail(409, "E-PLA-1113", "Voucher already redeemed")
     voucher.awardId?.let { state.grantAward(me, it, 1) }
     if (voucher.points > 0) pointsAward(me)?.let { state.setAvailable(it, state.available(it) + voucher.points) }
     record(me, "VOUCHER_REDEEMED", mapOf("voucherId" to voucher.voucherId, "code" to voucher.code))

@@ -27,8 +27,10 @@ public final class FragmentAwardDetailsBinding implements ViewBinding {
     public final TextView descriptionText;
     public final TextView detailsText;
     public final MaterialButton actionButton;
+    /** The award's redemption barcode, drawn by BarcodeRenderer; hidden when the award has none. */
+    public final ImageView barcodeImage;
 
-    public FragmentAwardDetailsBinding(FrameLayout rootView, MaterialCardView container, TextView titleText, TextView secondaryLabel, LinearLayout expiryBadge, ImageView expiryIconView, TextView expiryLabel, TextView descriptionText, TextView detailsText, MaterialButton actionButton) {
+    public FragmentAwardDetailsBinding(FrameLayout rootView, MaterialCardView container, TextView titleText, TextView secondaryLabel, LinearLayout expiryBadge, ImageView expiryIconView, TextView expiryLabel, TextView descriptionText, TextView detailsText, MaterialButton actionButton, ImageView barcodeImage) {
         this.rootView = rootView;
         this.container = container;
         this.titleText = titleText;
@@ -39,6 +41,7 @@ public final class FragmentAwardDetailsBinding implements ViewBinding {
         this.descriptionText = descriptionText;
         this.detailsText = detailsText;
         this.actionButton = actionButton;
+        this.barcodeImage = barcodeImage;
     }
 
     @Override
@@ -84,7 +87,10 @@ public final class FragmentAwardDetailsBinding implements ViewBinding {
             id = R.id.actionButton;
             MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) break missingId;
-            return new FragmentAwardDetailsBinding((FrameLayout) rootView, container, titleText, secondaryLabel, expiryBadge, expiryIconView, expiryLabel, descriptionText, detailsText, actionButton);
+            id = R.id.award_barcode;
+            ImageView barcodeImage = ViewBindings.findChildViewById(rootView, id);
+            if (barcodeImage == null) break missingId;
+            return new FragmentAwardDetailsBinding((FrameLayout) rootView, container, titleText, secondaryLabel, expiryBadge, expiryIconView, expiryLabel, descriptionText, detailsText, actionButton, barcodeImage);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -90,4 +90,24 @@ class NonceRefresher(sdkHelper: PepperRepository) {
         // pollDisposable always ends up holding this call's disposable, even when it is null.
         pollDisposable = disposable
     }
+
+    /**
+     * The impression of a stamp: the touch points of the stamper's pins under the current nonce
+     * (its key and value), as JSON; null while no nonce has been fetched.
+     */
+    fun impressionOf(points: List<android.graphics.PointF>, gson: com.google.gson.Gson): String? {
+        val current = nonce ?: return null
+        return gson.toJson(mapOf("key" to current.key, "nonce" to current.nonce, "points" to points.map { listOf(it.x, it.y) }))
+    }
+
+    /** Drops the current nonce and polls again at once, so the next stamp goes under a fresh one. */
+    fun refresh() {
+        nonce = null
+        pollDisposable?.let {
+            it.dispose()
+            subscriptions.delete(it)
+        }
+        pollDisposable = null
+        if (!subscriptions.isDisposed && !isPaused) startPolling()
+    }
 }

@@ -43,6 +43,17 @@ class SessionResetter(
      */
     fun completeLogout(restart: Boolean, reason: RestartReason?) = restartApp(restart, reason)
 
+    /**
+     * Logs the user out: the server is told (with the device id where the tenant keeps devices
+     * unique), then the session is cleared and the app restarts, also when the request fails.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun logout() {
+        deviceIDManager.get().getDeviceId()
+            .flatMapCompletable(RxCallbackAdapter(7, LogoutFunction(this, 0)) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>)
+            .subscribe({ completeLogout(true, null) }, RxCallbackAdapter(9, LogoutFunction(this, 1)))
+    }
+
     fun restartApp(restart: Boolean, reason: RestartReason?) {
         val userPrefs = storageHelper.get()
         // After the first reset the user is marked logged out, so further auth errors return here

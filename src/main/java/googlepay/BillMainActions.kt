@@ -132,7 +132,8 @@ class BillMainActions(val id: Int) : (Any?) -> Any {
                 (arg as BillMainView as BillMainActivity).showScreen(BillMainScreen.CHECKOUT)
                 Unit
             }
-            18 -> (arg as OrderV4).getTotals()?.getTotal() ?: 0.0
+            // The order's id, for the items added to it from the bill.
+            18 -> (arg as OrderV4).id
             19 -> {
                 val activity = arg as BillMainView as BillMainActivity
                 // The no-balance dialog always shows a balance of zero, formatted in the

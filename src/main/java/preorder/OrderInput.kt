@@ -28,4 +28,6 @@ data class OrderInput(
     val timeSlot: String? = null,
     val expectedStart: Date? = null,
     val expectedEnd: Date? = null,
+    /** The buyer's note to the kitchen, null when none was written. */
+    val note: String? = null,
 )

@@ -1,7 +1,6 @@
 package app.account
 
 import android.view.View
-import app.model.Success
 import app.ui.BaseActivity
 
 /**
@@ -12,8 +11,9 @@ class AccountDialogAction(private val fragment: AccountFragment, private val kin
 
     override fun onClick(view: View) {
         when (kind) {
-            // Clears the session and starts the app again from its launcher screen.
-            LOGOUT -> (fragment.requireActivity() as BaseActivity<*>).logoutManager.restartApp(true, Success)
+            // Logs out on the server, then clears the session and starts the app again from its
+            // launcher screen.
+            LOGOUT -> (fragment.requireActivity() as BaseActivity<*>).logoutManager.logout()
             // The picked or taken image comes back through the avatar manager's result flow.
             TAKE_PHOTO -> fragment.avatarManager.requestCameraPermission()
             CHOOSE_PHOTO -> fragment.avatarManager.pickFromGallery()

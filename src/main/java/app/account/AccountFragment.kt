@@ -18,6 +18,15 @@ class AccountFragment : BaseBindingFragment<AccountFragment, AccountViewModel, A
 
     lateinit var avatarManager: AvatarPhotoManager
 
+    /** The base screen's fields, the presenter and the avatar manager, from the fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce {
+            presenter = it.provider20.get() as AccountViewModel
+            avatarManager = it.activityComponent.avatarPhotoManager.get()
+        }
+    }
+
     override fun screenHost(): ScreenHost = this
     override fun screenTitle(): String = titleLazy.value
     override fun screenTag(): String = TAG

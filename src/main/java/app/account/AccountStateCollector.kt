@@ -21,4 +21,5 @@ internal class AccountStateCollector(
  */
 internal suspend fun collectAccountState(fragment: AccountFragment) {
     fragment.viewModel.awaitStartupJobs()
+    (fragment.binding.sectionsList.adapter as AccountSectionAdapter).submitList(fragment.viewModel.sections())
 }

@@ -5,6 +5,12 @@ import dagger.Lazy
 import app.base.BasePresenter
 import app.checkout.UserPrefsStore
 import app.menu.UiActionFunction
+import app.history.HistoryFragment
+import app.preferences2.PreferencesFragment
+import app.session.AccountSection
+import app.session.SessionAuthToken
+import app.userdetails.UserDetailsFragment
+import com.elnono.tenants.tenantname.R
 import app.state.ManagerBundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,7 +28,17 @@ class AccountViewModel(
     }
 
     private val sectionsJob = scope.async(Dispatchers.IO) {
+        val texts = accountSectionsProvider.resourceManager
+        // Each row names the fragment it opens (see Navigator.openAccountSection).
+        listOf(
+            AccountSection(SessionAuthToken(texts.getString(R.string.account_section_details)), UserDetailsFragment::class.java.name, true),
+            AccountSection(SessionAuthToken(texts.getString(R.string.link_history)), HistoryFragment::class.java.name, true),
+            AccountSection(SessionAuthToken(texts.getString(R.string.settings_preferences_title)), PreferencesFragment::class.java.name, true),
+        )
     }
+
+    /** The hub's rows: details, history and preferences. */
+    suspend fun sections(): List<AccountSection> = sectionsJob.await()
 
     /** Suspends until both start-up jobs (logout and sections) have finished. */
     suspend fun awaitStartupJobs() {

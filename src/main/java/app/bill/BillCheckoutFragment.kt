@@ -25,6 +25,14 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
     override fun onViewReady() {
         super.onViewReady()
         screenController().bindToolbar(requireBinding().toolbar)
+        requirePresenter().attachView(this as app.ui.ScreenHost)
+    }
+
+    /** Takes the bill's payment presenter from the bill activity's fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val component = dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent() as app.di.FragmentComponent
+        attachPresenter(component.provider11.get() as BillBasePresenter)
     }
 
     override fun getRightAction(): ((Any) -> Unit)? {
@@ -65,6 +73,7 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requirePresenter().detachView()
 
         // Empty holders are pushed for offer, coupon and tip when the view goes, so subscribers
         // see none selected after it.

@@ -261,6 +261,15 @@ public class BillPresenter(
     /** The lines of the bill's summary. */
     override fun getResults(): Observable<*> = itemsStream
 
+    /**
+     * The bill's checkout shows a failed payment as the bill screen shows its errors (its error
+     * dialogs); a Google Pay sheet the user closed shows nothing.
+     */
+    override fun onErrorUi(error: Throwable) {
+        if (error is GooglePayManager.PaymentCanceledException) return
+        showError(2131886800, error)
+    }
+
     /** Shows [error] on the bill screen, with the message [messageId] where it carries none. */
     fun showError(messageId: Int, error: Throwable) = parentPresenter.showErrorDialog(messageId, error)
 }

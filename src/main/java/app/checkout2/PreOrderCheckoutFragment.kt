@@ -38,9 +38,16 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
     override val removeItemHandler: CheckoutActionHandler = CheckoutActionHandler(this, 1)
     override val clearBasketHandler: CheckoutActionHandler = CheckoutActionHandler(this, 2)
 
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = presenterFactory?.create() ?: it.provider55.get() as BaseCheckoutPresenter }
+    }
+
     override fun onViewReady() {
         super.onViewReady()
         val binding = requireBinding()
+        showOrderNoteAndPay(binding.incOrderCheckoutContent)
         val activity = getActivity()
         // Order totals are shown only when the host is PreOrderOC2Activity. Other hosts skip this
         // step.
@@ -64,6 +71,23 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
             val elevation = resourceProvider().getDimension(R.dimen.cards_elevation)
             binding.orderCard.cardElevation = elevation
         }
+    }
+
+    /**
+     * The order note row, which opens the note's text field, showing the note saved so far; and the
+     * pay button, which pays with the picked payment method and places the order.
+     */
+    private fun showOrderNoteAndPay(content: OrderCheckoutContentBinding) {
+        val notes = checkout.CheckoutOrderNoteAdapter(theme()) { note -> OrderNoteDialogLauncher(note, 0).invoke(this) }
+        content.checkoutNotes.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
+        content.checkoutNotes.adapter = notes
+        val useCase = (presenter() as? PreOrderCheckoutPresenter)?.useCase
+        if (useCase != null) {
+            disposables.add(useCase.orderNoteSubject.subscribe { note ->
+                notes.submitList(listOf(CheckoutOrderNote(getString(R.string.checkout_order_note_title), getString(R.string.checkout_order_note_hint), note.value)))
+            })
+        }
+        content.checkoutPayButton.setOnClickListener { presenter().payClicked() }
     }
 
     override fun onCheckoutResult(result: CheckoutResult) {

@@ -218,9 +218,7 @@ class PreOrderCheckoutPresenter(
     }
 
     override fun onOrderNoteChanged(orderNote: CheckoutOrderNote) {
-        dispatch { view ->
-            view.showOrderNote(orderNote)
-        }
+        preOrderUseCase.orderNoteSubject.onNext(ValueHolder(orderNote.content?.trim()?.takeIf { it.isNotEmpty() }))
     }
 
     override fun onProductSelected(product: Product) {

@@ -104,7 +104,7 @@ class BillJourneyAction(
                 }
                 8 -> {
                     val (orderSummary, googlePaymentResult) = param as Pair<OrderSummary, GooglePayPaymentResult>
-                    threeDSAuthManager.get().authenticate(googlePaymentResult).map { result -> orderSummary to result }
+                    threeDSAuthManager.get().authenticate(googlePaymentResult).map { result -> Triple(orderSummary, googlePaymentResult, (result as? ValueHolder<*>)?.value) }
                 }
                 9 -> {
                     when (val balance = (param as GiftCardDataResponse).balance) {

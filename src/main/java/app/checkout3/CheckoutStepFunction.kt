@@ -92,6 +92,9 @@ class CheckoutStepFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             (p1 as Throwable).printStackTrace()
             Unit
         }
+        // A card payment's summary paired with the provider's up-front step (journey step 6),
+        // which a card doesn't need: the order is submitted with the summary alone.
+        29 -> CheckoutInput((p1 as Pair<*, *>).first as OrderSummary, null)
         else -> (p1 as RecentOrder).products.map { Pair(it, it.product.isAvailable) }
     }
 }

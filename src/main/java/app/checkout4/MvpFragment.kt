@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BasePresenter
 import app.dialogs.DialogType
 import app.navigation.Navigator
+import app.navigation.SessionNavigator
 import app.ui.ScreenHost
 import app.ui.insets.InsetsController
 import app.preorder2.DialogAddToBasketConfirmations
@@ -27,9 +28,12 @@ import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
  */
 abstract class MvpFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFragment<V, P, VB>() {
 
-    /** Opens the screens that follow the basket (the placed order among them). */
-    val navigator: Navigator
-        get() = navigationCallback
+    /**
+     * Opens the screens that follow the basket (the placed order among them). The basket is a
+     * screen of the ordering session, whose activity the app's [Navigator] doesn't work from.
+     */
+    val navigator: SessionNavigator
+        get() = SessionNavigator(requireActivity())
 
     /** The name the screen is tracked under. */
     abstract override val screenName: String

@@ -50,6 +50,18 @@ class SimpleBasketFragment :
 
     override val bindingInflater = BasketBindingInflater
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider47.get() as PreOrderCheckoutPresenter }
+    }
+
+    /** The toolbar's action button sends the basket's items to the open order. */
+    override fun onViewCreated() {
+        super.onViewCreated()
+        binding.toolbar.actionButton.setText(R.string.simple_basket_submit)
+        binding.toolbar.actionButton.setOnClickListener { presenter.refresh() }
+    }
+
     override val orderCheckoutContent: OrderCheckoutContentBinding
         get() = binding.incOrderCheckoutContent
 

@@ -245,6 +245,12 @@ class ActivityComponent(
     @Suppress("UNCHECKED_CAST") val recommendationResolver: Provider<RecommendationResolver> get() = provider42 as Provider<RecommendationResolver>
     @Suppress("UNCHECKED_CAST") val locationResolutionHandler: Provider<LocationResolutionHandler> get() = provider43 as Provider<LocationResolutionHandler>
 
+    /** This activity's Google Wallet flow (the member barcode's add-to-wallet), made on first use and kept with the activity. */
+    val googleWalletManager: app.wallet.GoogleWalletManager by lazy {
+        app.wallet.GoogleWalletManager(componentActivityOf(), appComponent.configDataManager.get(), appComponent.eventBus.get(),
+            appComponent.sdkHelper.get(), appComponent.resourceManager.get(), appComponent.storageHelper.get())
+    }
+
     /**
      * Sets the fields that a screen marks with @Inject, as Hilt's generated injectors would: the
      * base screen's collaborators, and the presenter of the screen.

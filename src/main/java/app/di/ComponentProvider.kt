@@ -715,7 +715,7 @@ class ComponentProvider(
                 val giftCardHistory = module.giftCardHistory.get()
                 val addToBasketWithConfigUseCase = scope.createAddToBasketWithConfigUseCase()
                 val addToBasketUseCase = scope.createAddToBasketUseCase()
-                PreOrderCheckoutPresenter(
+                app.checkout2.PreOrderCheckoutPresenter(
                     configDataManager,
                     tipManager,
                     googlePayFlow,

@@ -356,7 +356,7 @@ class DispatchFunction(
                     val receiver = boundValue as BillPresenter
                     val billViewModel = receiver.billUseCase
                     val baseArg4 = DialogHelper.createLoadingDialog(receiver.uiLoadingManager, 2131887291, 10)
-                    val baseArg5 = extraValue as CoordinatePair
+                    val baseArg5 = extraValue as CoordinatePair?
                     // Takes the first combined snapshot of the bill's state
                     val summary = Observable.combineLatest(
                         billViewModel.orderState, billViewModel.basketState, billViewModel.splitState,
@@ -365,7 +365,7 @@ class DispatchFunction(
                         DelegatingFunction(OrderSummaryCombiner(billViewModel, baseArg5), 1)
                     ).take(1L).singleOrError()
                     val payment = when (method) {
-                        is CardPaymentMethod -> SingleFlatMap(summary, DelegatingFunction(CheckoutAction(billViewModel, 6), 2).asSingleStep())
+                        is CardPaymentMethod -> SingleMap(SingleFlatMap(summary, DelegatingFunction(CheckoutAction(billViewModel, 6), 2).asSingleStep()), DelegatingFunction(OrderResultMapper(29), 3))
                         // A free order skips any payment step and only maps the summary to a
                         // result.
                         FreePaymentMethod -> SingleMap(summary, DelegatingFunction(OrderResultMapper(4), 3))

@@ -73,7 +73,7 @@ class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val
             .compose(ErrorRetryTransformer(sdkHelper.errorHandler, false))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-        val mapped = SingleMap(handled, DelegatingCallback(1, SharedCallback(15, this)))
+        val mapped = SingleMap(handled, DelegatingCallback(1, DispatchFunction(15, this)))
         // Any error still left after mapping becomes a value from DispatchFunction(12), so the
         // returned Single does not fail with that error.
         return SingleOnErrorReturn(mapped, { error: Throwable -> LoadResult.Error<String, Any>(error) }, null)

@@ -57,6 +57,12 @@ class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentH
 
     }
 
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider27.get() as HistoryViewModel }
+    }
+
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHistoryBinding = HistoryBindingInflater
 
     override fun onRefresh(): Completable {

@@ -32,7 +32,9 @@ class HistoryViewModel(
                     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ActionSummary> {
                         return withContext(Dispatchers.Default) {
                             // Pages are 1-based; the first load has no key, so page 1 is fetched.
-                            val actionPage = actionsSummaryProvider.fetchActionsAsync(params.key?:1, 20).await()
+                            // A failed page is the load's error, which the screen shows with a retry.
+                            val actionPage = try { actionsSummaryProvider.fetchActionsAsync(params.key?:1, 20).await() }
+                            catch (e: Exception) { if (e is kotlinx.coroutines.CancellationException) throw e; return@withContext LoadResult.Error(e) }
                             return@withContext LoadResult.Page(
                                     actionPage, prevKey = null,
                                     nextKey = if (actionPage.isNotEmpty()) (params.key ?: 1) + 1 else null

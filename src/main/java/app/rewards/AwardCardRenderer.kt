@@ -8,7 +8,7 @@ import java.text.DateFormat
 /**
  * Draws the reward details sheet ([fragment]) from its flows; [kind] picks what: 0 takes the
  * award with the page to show and draws that page, 1 takes the award and draws the card's
- * texts and expiry badge.
+ * texts, expiry badge and redemption barcode.
  */
 class AwardCardRenderer(
     private val fragment: RewardDetailsDialogFragment,
@@ -37,6 +37,10 @@ class AwardCardRenderer(
                 val expiry = award.expiryDate
                 binding.expiryBadge.visibility = if (expiry != null) View.VISIBLE else View.GONE
                 binding.expiryLabel.text = expiry?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(it) }
+                // The redemption barcode; none (e.g. signed out or no id to encode) hides it.
+                val barcode = fragment.eventLogger.createBarcode(award)
+                binding.barcodeImage.setImageBitmap(barcode)
+                binding.barcodeImage.visibility = if (barcode != null) View.VISIBLE else View.GONE
             }
         }
     }

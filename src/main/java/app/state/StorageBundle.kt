@@ -43,6 +43,11 @@ class StorageBundle(
     val loader = ActionsPageLoader(configDataManager.repository, this)
     loader.fetchActions(PagingSource.LoadParams.Refresh<String>(startKey, size, false))
       .subscribe({ loaded ->
+        // the loader turns a failed request into an error result: the page fails with its cause
+        if (loaded is PagingSource.LoadResult.Error<*, *>) {
+          result.completeExceptionally(loaded.throwable)
+          return@subscribe
+        }
         val itemsPage = loaded as? ItemsPage
         if (itemsPage == null) {
           result.complete(emptyList())

@@ -32,6 +32,16 @@ abstract class BaseBindingBottomSheet<VB : ViewBinding> : BaseBottomSheet<VB>() 
         }
     }
 
+    /** Fills the injected fields of the sheet base from the app's graph, as [BaseBindingDialogFragment.onAttach] does. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val appComponent = (dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent() as app.di.FragmentComponent).appComponent
+        uiDecorator = appComponent.uiRenderer.get()
+        eventBus = appComponent.eventBus.get()
+        resourceManager = appComponent.resourceManager.get()
+        configDataManager = appComponent.configDataManager.get()
+    }
+
     final override fun initViews() {
         setupViews()
     }

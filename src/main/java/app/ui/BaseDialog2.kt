@@ -57,7 +57,7 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
     open val defaultHeight: Int
         get() = if (wrapsContent()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
 
-    /** Only valid between onCreateView and onDestroyView. */
+    /** Valid from onCreateView until the fragment is destroyed (a new view replaces it). */
     val binding: VB get() = bindingOrNull ?: throw IllegalStateException("Binding accessed outside the view lifecycle")
 
     abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -79,6 +79,9 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+        // The presenter's view actions (dispatch, runOnView) run on this dialog's view contract
+        // from now on, those kept while it had none first.
+        (presenter as? app.base.BasePresenter)?.attachView(getViewInterface())
     }
 
     override fun onStart() {
@@ -106,8 +109,14 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
     }
 
     override fun onDestroyView() {
+        (presenter as? app.base.BasePresenter)?.detachView()
         disposables.clear()
-        bindingOrNull = null
         super.onDestroyView()
+    }
+
+    /** The binding outlives onDestroyView, where subclasses still clear their views after super. */
+    override fun onDestroy() {
+        bindingOrNull = null
+        super.onDestroy()
     }
 }

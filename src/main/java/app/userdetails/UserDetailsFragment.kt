@@ -28,6 +28,12 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
      */
     val lazyTitle: Lazy<String> = lazy { resourceManager.getString(R.string.screen_title_account) }
 
+    /** The base screen's fields and the presenter, from the fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider44.get() as UserDetailsViewModel }
+    }
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserDetailsBinding
         get() = FragmentUserDetailsBinding::inflate
 

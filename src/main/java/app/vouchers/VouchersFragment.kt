@@ -25,6 +25,12 @@ class VouchersFragment : BaseFragment<VouchersFragment, VouchersPresenter, Fragm
 
     override val screenName = "fragVouchers"
 
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider45.get() as VouchersPresenter }
+    }
+
     /**
      * Every view creation uses the shared inflater instance.
      */

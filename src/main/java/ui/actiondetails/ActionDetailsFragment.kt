@@ -117,6 +117,12 @@ class ActionDetailsFragment :
         }
     }
 
+    /** The screen's presenter, from its fragment component. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        injectOnce { presenter = it.provider26.get() as ActionDetailsViewModel }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The "action" argument is required, and !! throws if it is missing. The BehaviorSubject

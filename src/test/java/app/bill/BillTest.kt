@@ -26,7 +26,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.OrderUserRec
 import types.AdjustmentType
 
 /** B1–B4, B6: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
@@ -35,12 +34,7 @@ class BillTest : BackendTest() {
     companion object {
         @BeforeClass @JvmStatic
         fun seedBackend() {
-            synchronized(backend.state) {
-                backend.state.orders.getValue("900").apply {
-                    primaryUserId = "user-demo"
-                    users += OrderUserRec("orderuser-demo", "user-demo", true)
-                }
-            }
+            SignedInStart.seatAtOrder900(backend)
         }
     }
 

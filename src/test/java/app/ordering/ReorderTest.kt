@@ -48,9 +48,7 @@ class ReorderTest : BackendTest() {
             synchronized(backend.state) {
                 val soho = backend.state.location("loc-soho")!!
                 soho.add("unavailableProducts", JsonArray().apply { add("p-juice") })
-                // open all day, so Soho takes orders whenever the test runs
-                val hours = soho.getAsJsonObject("openingHours")
-                hours.keySet().toList().forEach { hours.addProperty(it, "00:00-23:59") }
+                OrderingSession.openAllDay(backend)
                 // without category groups shown the session opens on the menu list, recent orders first
                 backend.state.settings.getAsJsonObject("app").addProperty("showCategoryGroups", false)
             }

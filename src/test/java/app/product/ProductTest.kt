@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import productdetails.ProductDetailsOc2Fragment
 import stubs.arr
 import stubs.objects
-import stubs.obj
 import stubs.str
 
 /** M6 product details (modifiers, add to basket, its checks) in the ordering session at Soho. */
@@ -33,9 +32,7 @@ class ProductTest : BackendTest() {
         @BeforeClass @JvmStatic
         fun seedBackend() = synchronized(backend.state) {
             val soho = backend.state.location("loc-soho")!!
-            // open all day, so ordering is available whenever the test runs
-            val hours = soho.obj("openingHours")!!
-            hours.keySet().toList().forEach { hours.addProperty(it, "00:00-23:59") }
+            OrderingSession.openAllDay(backend)
             soho.add("unavailableProducts", JsonArray().apply { add("p-latte") })
             // a modifier whose default selection is more than it allows
             val menu = backend.state.menu

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import product.recommendation.dialog.ProductRecommendationDialog
 import productdetails.ProductDetailsOc2Fragment
 import stubs.arr
-import stubs.obj
 import stubs.objects
 import stubs.str
 
@@ -28,9 +27,7 @@ class RecommendationTest : BackendTest() {
     companion object {
         @BeforeClass @JvmStatic
         fun seedBackend() = synchronized(backend.state) {
-            // open all day, so ordering is available whenever the test runs
-            val hours = backend.state.location("loc-soho")!!.obj("openingHours")!!
-            hours.keySet().toList().forEach { hours.addProperty(it, "00:00-23:59") }
+            OrderingSession.openAllDay(backend)
             backend.state.menu.arr("categories").objects().flatMap { it.arr("products").objects() }.first { it.str("id") == "p-pancakes" }
                 .add("suggestions", JsonParser.parseString("""[{"type": "ADD", "productId": "p-juice", "title": "Add a juice?"}]"""))
         }

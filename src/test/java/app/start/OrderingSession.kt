@@ -8,6 +8,7 @@ import app.preorder2.PreOrderMainFragment
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import features.preorder.menu.PreOrderMenuCategoriesFragment
 import stubs.StandInBackend
+import stubs.obj
 
 /** The ordering session of the job tests: opened from home as the navigator does, and its screens. */
 object OrderingSession {
@@ -18,6 +19,12 @@ object OrderingSession {
         val ordering = Launcher.next() as PreOrderOC2Activity
         Launcher.settle(10_000) { ordering.orderState().menuV4Subject.value != null }
         return ordering
+    }
+
+    /** Opens [locationId] all day, so ordering is available whenever a test runs. */
+    fun openAllDay(backend: StandInBackend, locationId: String = "loc-soho") = synchronized(backend.state) {
+        val hours = backend.state.location(locationId)!!.obj("openingHours")!!
+        hours.keySet().toList().forEach { hours.addProperty(it, "00:00-23:59") }
     }
 
     /** The screen [F] of the session, once it is shown. */

@@ -7,6 +7,7 @@ import com.elnono.tenants.tenantname.features.main.MainActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import org.robolectric.RuntimeEnvironment
+import stubs.OrderUserRec
 import stubs.StandInBackend
 
 /** The start of a signed-in user (demo@example.com) up to home, for the job tests. */
@@ -31,6 +32,14 @@ object SignedInStart {
         storeSession(backend)
         Launcher.start()
         return Launcher.next() as MainActivity
+    }
+
+    /** The demo user in the seed's open table order 900, as its primary user. */
+    fun seatAtOrder900(backend: StandInBackend) = synchronized(backend.state) {
+        backend.state.orders.getValue("900").apply {
+            primaryUserId = "user-demo"
+            users += OrderUserRec("orderuser-demo", "user-demo", true)
+        }
     }
 
     fun anchorOf(main: MainActivity) =

@@ -302,7 +302,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         super.onCreate(bundle)
         val arguments = arguments
         if (arguments != null) {
-            val award = BundleCompat.getParcelable(arguments, "award", Award::class.java)
+            val award = BundleCompat.getSerializable(arguments, "award", Award::class.java)
             if (award != null) {
                 viewModel.awardState.onNext(award)
                 viewModel.initialize()
@@ -415,7 +415,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         // Only the view model applies the stamp. This callback records that a stamp was detected.
         stampDetector.setDetectionCallback {
             stampDetected = true
-            viewModel.applyStamp()
+            viewModel.applyStamp(it)
         }
         stampDetector.setNotEnoughPointsCallback {
             viewModel.onNotEnoughPoints()

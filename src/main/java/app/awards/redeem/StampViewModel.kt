@@ -11,7 +11,11 @@ import app.base.BasePresenter
 import checkin.NonceRefresher
 import checkin.VibrationHelper
 import com.dorvono.peppersdk.model.awards.Award
+import android.graphics.PointF
+import app.checkout.presenter.ActionHandler
+import app.ui.lambdas.SwitchLambda
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableFilter
 import io.reactivex.internal.operators.observable.ObservableMap
@@ -138,18 +142,43 @@ class StampViewModel(
         modeState.value?.let { modeState.onNext(it) }
     }
 
+    /** True while a stamp's request runs, so lifting the stamper does not release detection. */
+    private var stamping = false
+
     /**
-     * A stamp was pressed on the screen: detection is held while it is applied, and the current
-     * mode is recorded as stamped (the refresh chain compares it with the mode and stores it).
+     * A stamper was pressed on the screen with [points], its pins' touch points. The impression (the
+     * points under the current stamp nonce) is sent as the mode's effect (REWARD when earning,
+     * REDEEM when burning) while detection is held. The returned award replaces the shown one, the
+     * stamp animation plays and the mode is recorded as stamped (the refresh chain compares it with
+     * the mode and stores it). A rejected impression (an expired nonce, a stamp the backend does
+     * not recognise) fetches a fresh nonce for the next press.
      */
-    fun applyStamp() {
+    fun applyStamp(points: List<PointF>) {
+        val award = awardState.value
+        val mode = modeState.value
+        val impression = stampEncryptionProvider.impressionOf(points, gson.get())
+        if (stamping || award == null || mode == null || mode == AwardNavTarget.HELP || impression == null) return
+        stamping = true
         actionEvents.onNext(true)
-        modeState.value?.let { refreshEvents.onNext(it) }
+        val stampsBefore = award.pointsValue.toInt()
+        @Suppress("UNCHECKED_CAST")
+        val request = SwitchLambda(mode, this, award, 3).invoke(impression) as Single<Award>
+        subscriptions.add(request.subscribe({ updated ->
+            stamping = false
+            EmptyScreen(this, 3).invoke(updated)
+            ActionHandler(stampsBefore, this, mode).invoke(updated)
+            refreshEvents.onNext(mode)
+            actionEvents.onNext(false)
+        }, {
+            stamping = false
+            actionEvents.onNext(false)
+            stampEncryptionProvider.refresh()
+        }))
     }
 
     /** The press had too few touch points to be a stamp: detection is released for the next try. */
     fun onNotEnoughPoints() {
-        actionEvents.onNext(false)
+        if (!stamping) actionEvents.onNext(false)
     }
 
     companion object {

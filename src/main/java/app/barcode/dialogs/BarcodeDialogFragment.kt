@@ -25,6 +25,16 @@ class BarcodeDialogFragment : BaseBindingDialogFragment<DialogBarcodeBinding>() 
     @Inject
     lateinit var googleWalletManager: GoogleWalletManager
 
+    /** Fills the dialog's injected fields from its fragment component, as its Hilt base would. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val component = fragmentComponent()
+        resourceManager = component.appComponent.resourceManager.get()
+        screenBrightnessManager = component.activityComponent.activityHolder.get()
+        offlineCheckInHelper = component.createSearchHelper()
+        googleWalletManager = component.activityComponent.googleWalletManager
+    }
+
     override val bindingInflater get() = DialogBarcodeBinding::inflate
     override fun dialogTag() = "BarcodeDialog"
 

@@ -11,19 +11,21 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import app.checkout3.SplittableOrderItem
+import io.reactivex.rxkotlin.plusAssign
 
 class BillPresenter(
     val billUseCase: BillViewModel,
     storageHelper: UserPrefsStore,
     val parentPresenter: BasePresenter,
     val resultMapper: OrderSummaryBuilder,
-) : BasePresenter(1) {
+) : BasePresenter(1), SplitBillPresenter {
 
     /**
      * Read once at construction, so later changes to the stored user ID are not seen.
      */
     val token: String = storageHelper.userId.orEmpty()
-    val dataSubject = BehaviorSubject.create<Any?>()
+    val dataSubject = BehaviorSubject.create<List<String>>()
 
     /**
      * Built at construction but cold. The orderStream subscription and this mapping run on
@@ -77,5 +79,44 @@ class BillPresenter(
                 BillPresenterLambda(this, 1)
             ))
             .run { disposables.add(this) }
+    }
+
+    // The split-by-item screen's view of the presenter: the bill's units, the selection's total
+    // and whether anything is selected or being claimed.
+
+    /** Picks the bill's items that can be split: those not voided. */
+    override val orderItemHelper: OrderItemHelper
+        get() = OrderItemHelper()
+
+    /** The bill being split, under the name the screen reads it by. */
+    val repository: BillViewModel
+        get() = billUseCase
+
+    /** Claim requests in flight ([countSubject]). */
+    val counter: BehaviorSubject<Int>
+        get() = countSubject
+
+    /** The bill's units, one a row, rebuilt on every order update. */
+    val itemsStream: BehaviorSubject<List<SplittableOrderItem>> = BehaviorSubject.create()
+
+    /** Total price of the selected units that are still unpaid. */
+    val claimedStream: Observable<Double> = Observable.combineLatest(itemsStream, dataSubject) { items, selected ->
+        val remaining = selected.toMutableList()
+        items.filter { !it.paid && remaining.containsAll(it.relatedIds) }
+            .sumOf { item ->
+                item.relatedIds.forEach { remaining.remove(it) }
+                item.price
+            }
+    }
+
+    /** Whether anything is selected, which enables paying. */
+    val unclaimedStream: Observable<Boolean> = dataSubject.map { it.isNotEmpty() }
+
+    /** True while a claim request is running ([countObservable]). */
+    val couponStream: Observable<Boolean> = countObservable.map { it as Boolean }
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        disposables += billObservable.subscribe({ itemsStream.onNext(it as List<SplittableOrderItem>) }, { itemsStream.onNext(emptyList()) })
     }
 }

@@ -54,7 +54,7 @@ class BillSplitByItemFragment:
     /** Takes the screen's fields from the bill activity's fragment component, and a presenter on the activity's bill, once. */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        injectOnce { presenter = BillSplitByItemViewModel(it.activityComponent.billViewModel.get(), it.appComponent.storageHelper.get()) }
+        injectOnce { presenter = BillPresenter(it.activityComponent.billViewModel.get(), it.appComponent.storageHelper.get(), it.activityComponent.billUiHelper.get(), it.appComponent.createOrderSummaryBuilder()) }
     }
 
     override fun initViews(){

@@ -56,7 +56,8 @@ class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Functi
                     val orderIdMapper = ActionAdapter(6, toOrderId)
                     val orders = billUseCase.orderStream
                     val orderIds = ObservableMap(orders, orderIdMapper)
-                    val scenarios = presenter.billUseCase.combinedState
+                    // the order's table (its delivery location), to add the items at
+                    val scenarios = orders.map { ValueHolder(it.deliveryLocation) }
                     val combiner = FilterCombiners(12)
                     // Combines locations, order IDs and the scenario state through combiner kind
                     // 7, which yields the Triple that kind 3 unpacks.

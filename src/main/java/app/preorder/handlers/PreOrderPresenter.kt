@@ -218,12 +218,16 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
         private const val USE_CASE_STATE_KEY = "PreOrderUseCase:state"
         private const val BASKET_STATE_KEY = "PreOrderLocalBasketManager:basketItems"
 
-        /** Puts [screen] on top of [presenter]'s stack and emits the new stack. */
+        /**
+         * Puts [screen] on top of [presenter]'s stack and emits the new stack. Items added to an
+         * order already open (multi-party, [PreOrderUseCase.isMpoOrder]) are sent from the simple
+         * basket, so the checkout is the simple one there.
+         */
         @JvmStatic
         fun pushScreen(presenter: PreOrderPresenter, screen: Destination) {
             synchronized(presenter.backstack) {
                 val stack = presenter.backstack.value ?: mutableListOf()
-                stack.add(screen)
+                stack.add(if (screen == CheckoutDestination && presenter.useCase.isMpoOrder()) SimpleCheckoutDestination else screen)
                 presenter.backstack.onNext(stack)
             }
         }

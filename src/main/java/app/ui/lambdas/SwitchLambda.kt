@@ -351,11 +351,12 @@ class SwitchLambda : Function1<Any?, Any?> {
                     IntentBuilder.createIntent(
                         context,
                         OrderScenario.ORDER_TO_TABLE,
-                        // first is the location id, second the order id and third the table code
-                        // (see BillMainCallback kind 3).
-                        locationId = orderId,
-                        orderId = second as String?,
-                        tableName = tabId
+                        // BillMainCallback kind 3 builds this through the (third, first, second)
+                        // constructor: third is the location id, first the order id and second
+                        // the table code.
+                        locationId = tabId,
+                        orderId = orderId,
+                        tableName = second as String?
                     )
                 )
                 Unit
@@ -378,7 +379,7 @@ class SwitchLambda : Function1<Any?, Any?> {
                 val items = (second as List<*>).toList()
                 // The timestamp is taken when the order arrives, not when the lambda was built.
                 val currentTimeMillis = System.currentTimeMillis()
-                val deliveryOption = third as DeliveryOption
+                val deliveryOption = third as DeliveryOption?
                 (first as PreOrderUseCase).lastCalculation =
                     PreOrderUseCase.CalculationCache(order, items, deliveryOption, currentTimeMillis)
                 Unit

@@ -1,6 +1,8 @@
 // Stand-in for the Google Pay API for passes (play-services-pay), which no registry here serves.
 // There is no Google Wallet on this host: it answers that saving passes is not available, and a
 // save that is asked for all the same fails, delivered to the activity's result as the API does.
+// Only a test's own call puts Wallet on the device ([Pay.walletInstalled]): then a save opens
+// Wallet's save screen for a result, with the signed passes it was handed under [Pay.EXTRA_JWT].
 package com.google.android.gms.pay
 
 import android.app.Activity
@@ -10,6 +12,13 @@ import com.google.android.gms.tasks.Tasks
 
 /** Hands out the pass-saving client for an activity. */
 object Pay {
+    /** The action of Wallet's save screen, and the extra that holds the passes it saves. */
+    const val ACTION_SAVE_PASSES = "com.google.android.gms.pay.SAVE_PASSES"
+    const val EXTRA_JWT = "jwt"
+
+    /** Test switch: Google Wallet is on the device. */
+    @Volatile @JvmStatic var walletInstalled = false
+
     @JvmStatic
     fun getClient(activity: Activity): PayClient = WalletlessPayClient
 }
@@ -37,9 +46,13 @@ private object WalletlessPayClient : PayClient {
     private const val API_ERROR = 2
 
     override fun getPayApiAvailabilityStatus(requestType: Int): Task<Int> =
-        Tasks.forResult(PayApiAvailabilityStatus.NOT_ELIGIBLE)
+        Tasks.forResult(if (Pay.walletInstalled) PayApiAvailabilityStatus.AVAILABLE else PayApiAvailabilityStatus.NOT_ELIGIBLE)
 
     override fun savePassesJwt(json: String, activity: Activity, requestCode: Int) {
+        if (Pay.walletInstalled) {
+            activity.startActivityForResult(Intent(Pay.ACTION_SAVE_PASSES).putExtra(Pay.EXTRA_JWT, json), requestCode)
+            return
+        }
         val data = Intent().putExtra("extra_api_error_message", "Google Wallet is not available")
         activity.createPendingResult(requestCode, data, 0).send(activity, API_ERROR, data)
     }

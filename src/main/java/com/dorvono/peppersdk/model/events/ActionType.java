@@ -45,4 +45,10 @@ public enum ActionType {
     ActionType(String value) {
         this.value = value;
     }
+
+    /** The backend's type, as the actions request's type filter names it. */
+    @Override
+    public String toString() {
+        return value;
+    }
 }

@@ -126,11 +126,11 @@ public class OrderPaymentBlock {
     }
 
     /**
-     * A payment with a wallet token sent as the nonce, for the given items or number of covers; the
-     * same as forPaymentMethod.
+     * A payment with a wallet (Google Pay) token sent as the nonce, for the given items or number
+     * of covers: a GOOGLEPAY block.
      */
     public static OrderPaymentBlock fromToken(double amount, ArrayList<Long> itemIds, Integer splitCount, String token, ThreeDSData threeDSData) {
-        return forPaymentMethod(amount, itemIds, splitCount, token, threeDSData);
+        return googlePay(amount, itemIds, splitCount, token, threeDSData);
     }
 
     /** This block for the given items or number of covers; the same as withItems. */

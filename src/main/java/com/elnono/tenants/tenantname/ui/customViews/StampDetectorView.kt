@@ -56,8 +56,11 @@ class StampDetectorView constructor(
         val disposable = AppUtils.subscribeBy(
                 touchSubject
                         .debounce(50, TimeUnit.MILLISECONDS)
-                        .onErrorReturn { emptyList() },
+                        .onErrorReturn { emptyList() }
+                        // the callbacks drive the screen, so they run on the main thread
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                 { points ->
+                    if (points.size < MIN_STAMP_POINTS) notEnoughPointsCallback?.invoke(points) else
                     detectionCallback?.invoke(points)
                 },
                 { error -> error.printStackTrace() }
@@ -69,5 +72,10 @@ class StampDetectorView constructor(
         super.onDetachedFromWindow()
         // clear() rather than dispose() keeps the composite usable for the next attach.
         disposables.clear()
+    }
+
+    companion object {
+        /** A stamper presses at least this many pins; fewer touches (a finger, two) are no stamp. */
+        const val MIN_STAMP_POINTS = 3
     }
 }

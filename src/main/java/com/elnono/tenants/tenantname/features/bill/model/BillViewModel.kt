@@ -323,7 +323,7 @@ class BillViewModel(
         // On failure the stored gift card is cleared and the error still reaches the caller.
         return sdkHelper.checkGiftCard(code, giftCardType, locationId, loader)
                 .flatMapCompletable { response ->
-                    Completable.fromAction { giftCardSubject.onNext(ValueHolder(response)) }
+                    app.checkout3.BillJourneyAction(this, 9).invoke(response) as Completable
                 }
                 .onErrorResumeNext { error ->
                     // Clear any existing gift card info

@@ -298,6 +298,7 @@ class PreOrderUseCase(
         return calculationCounterSubject.take(1).firstElement()
             .flatMap { counter -> Maybe.just(counter + 1) }
             .flatMap { counter -> if (interactive) Maybe.just<Any>(counter) else Maybe.empty() }
+            .flatMap { _ -> priceBasket(showLoading = !disableLoading) }
             .doOnSuccess { checkoutStateSubject.onNext(CheckoutState.IDLE) }
             .doOnSuccess { orderSummarySubject.onNext(it) }
             .doOnError { if (!disableLoading && !forceCheckout) handleFatalError(it) }
@@ -782,8 +783,8 @@ class PreOrderUseCase(
             adjustments,
             orderPayments,
             input.tableNumber,
-            input.sessionId,
-            timeSlot,
+            input.note,
+            input.sessionId?.toLongOrNull() ?: timeSlot,
             input.expectedStart,
             input.expectedEnd
         )
@@ -1156,7 +1157,8 @@ class PreOrderUseCase(
         val window = timeSlotSubject.value?.value as? TimeSlot.Window
         val input = OrderInput(
             currentScenario(), location.id, items, total, tipSubject.value?.value?.amount ?: 0.0, nonce,
-            tableNumber = orderTableId, sessionId = orderSessionId, expectedStart = window?.start, expectedEnd = window?.end
+            tableNumber = orderTableId, sessionId = orderSessionId, expectedStart = window?.start, expectedEnd = window?.end,
+            note = orderNoteSubject.value?.value,
         )
         val giftCard = appliedGiftCardSubject.value?.value
         createOrder(input, null, null)
@@ -1165,6 +1167,30 @@ class PreOrderUseCase(
         .doOnSubscribe { checkoutSubject.onNext(true) }
         .doFinally { checkoutSubject.onNext(false) }
         .doOnSuccess { result -> orderCompleteSubject.onNext(result.order) }
+
+    /** The order note the buyer wrote at checkout; sent with the order. Empty until one is saved. */
+    val orderNoteSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+    /**
+     * The basket priced by the backend (PreOrderSubmitFunction kind 0) for the delivery option picked;
+     * the priced order is published on [orderSubject] once it arrives.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun priceBasket(showLoading: Boolean): Maybe<Any> =
+        app.menu.PreOrderSubmitFunction(this, showLoading, 0).invoke(app.menu.ItemList(orderCart.items, pricedSlot())) as Maybe<Any>
+
+    /**
+     * The collection time the basket is priced for: the chosen slot, else the delivery option picked.
+     * A basket is still priced (without a time) while no slot can be offered; placing it is refused
+     * by [canPlaceOrder].
+     */
+    private fun pricedSlot(): DeliveryOption? = when (val slot = timeSlotSubject.value?.value) {
+        TimeSlot.ASAP -> DeliveryOption.ASAP
+        is TimeSlot.Window -> DeliveryOption(
+            java.util.Calendar.getInstance().apply { time = slot.start }, java.util.Calendar.getInstance().apply { time = slot.end }, 0
+        )
+        else -> slotSubject.value?.value
+    }
 
     /** The basket lines as an order request sends them. */
     private fun requestItems(): List<OrderRequestItem> = orderCart.items.map {
@@ -1189,14 +1215,20 @@ class PreOrderUseCase(
     }
 
     /**
-     * Adds [basket] to the multi-party order [orderId] and succeeds with the order as it is then.
+     * Adds [basket] to the multi-party order [orderId] (through [app.menu.AddItemsToOrderAction]) and
+     * succeeds with the order as it is then.
      * [placeOrderStatus] follows the request.
      */
     fun placeOrder(orderId: String, basket: List<OrderRequestItem>): Single<OrderV4> {
         val serviceFactory = sdkHelper.serviceFactory
         val responseHandler = ResponseHandler { error: Throwable -> serviceFactory.parseError(error) }
-        return serviceFactory.create(OrdersApi::class.java)
-            .addItemsToOrder(orderId, nonce, AddItemsToOrderRequestBody(null, basket))
+        // The basket as a request of its own: no payment, award, tip or time slot goes with it.
+        val request = OrderHolder(currentScenario(), currentLocation()?.id.orEmpty(), basket, null, 0.0, 0.0,
+            displayName, null, nonce, orderSessionId, null, null, null, null)
+        @Suppress("UNCHECKED_CAST")
+        return (app.menu.AddItemsToOrderAction(this, orderId, 1).invoke(request) as Single<com.dorvono.peppersdk.model.common.OperationResult>)
+            // a refusal (e.g. the order closed meanwhile) fails with the server's own error
+            .onErrorResumeNext { error: Throwable -> Single.error(app.api2.ErrorMapper.unwrapHttpError(error)) }
             .flatMap { response -> serviceFactory.unwrap(response, responseHandler) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1292,6 +1324,28 @@ class PreOrderUseCase(
     /** Up to ten past orders whose lines can all be ordered again from the filtered menu. */
     val menu: Observable<List<app.menu.filter.RecentOrder>> =
         Observable.combineLatest(recentOrders, menuItems, gallaNix, app.menu.MenuFilterCombiner(10))
+    /**
+     * The pre-order's time slots at [locationId] for today (TimeSlotsApi), as the picker offers
+     * them: ASAP first while the location takes orders, then the available windows, or UNAVAILABLE
+     * alone. A location with no slots at all fails with the no-slots message.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadTimeSlots(locationId: String): Single<List<TimeSlot>> =
+        (app.menu.PreOrderSubmitFunction(this, false, 1).invoke(locationId) as Single<List<*>>)
+            .flatMap { slots -> app.menu.PreOrderJourneyFunction(this, 5).invoke(slots) as Single<List<*>> }
+            .map { slots -> (app.menu.PreOrderJourneyFunction(this, 7).invoke(slots) as List<DeliveryOption>).map { TimeSlot.of(it) } }
+
+    init {
+        // A pre-order's slots follow its location; the first one offered is chosen until the user
+        // picks another. A failed load is a journey error.
+        disposables += locationSubject.filter { currentScenario() == OrderScenario.PREORDER }
+            .distinctUntilChanged { location -> location.id }
+            .switchMapSingle { location -> loadTimeSlots(location.id) }
+            .subscribe({ slots ->
+                timeSlots.onNext(slots)
+                if (timeSlotSubject.value?.value !in slots) selectTimeSlot(slots.first(), false)
+            }, { error -> app.menu.PreOrderJourneyFunction(this, 6).invoke(error) })
+    }
 }
 
 /** The id of the location this subject holds now; null while it holds none. */

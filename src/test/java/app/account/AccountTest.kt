@@ -1,0 +1,149 @@
+package app.account
+
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.session.AccountSection
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import app.ui.BaseActivity
+import app.userdetails.UserDetailsFragment
+import androidx.appcompat.app.AppCompatActivity
+import stubs.OrderRec
+import stubs.OrderUserRec
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** U1 the account hub, U6 log out (refused while a tab is open), U4 delete the account. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest : BackendTest() {
+
+    @Before
+    fun noDialogOpen() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+    }
+
+    /** Home, then the account hub through the navigator, with its sections loaded. */
+    private fun hub(main: MainActivity): AccountFragment {
+        (main as BaseActivity<*>).navigator.showFragment(AccountFragment(), true)
+        lateinit var hub: AccountFragment
+        Launcher.settle {
+            hub = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().singleOrNull() ?: return@settle false
+            (hub.binding.sectionsList.adapter?.itemCount ?: 0) > 0
+        }
+        return hub
+    }
+
+    private fun dialogOf(hub: AccountFragment) = hub.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+
+    @Test
+    fun theHubListsItsSections() {
+        val hub = hub(SignedInStart.home(backend))
+        val adapter = hub.binding.sectionsList.adapter as AccountSectionAdapter
+        assertEquals(listOf("My details", "History", "Preferences"),
+            (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
+    }
+
+    /** Log out from the hub, confirmed: the app restarts signed out, on the welcome screen. */
+    private fun logOutToWelcome(hub: AccountFragment) {
+        hub.binding.primaryButton.performClick()
+        Launcher.settle { hub.childFragmentManager.fragments.isNotEmpty() }
+        val dialog = dialogOf(hub)
+        assertEquals(DialogType.DIALOG_LOGOUT, dialog.dialogType)
+        dialog.binding.buttonOne.performClick()
+        Launcher.next()
+        assertTrue(Launcher.next() is WelcomeActivity)
+        assertFalse(SignedInStart.graph().storageHelper.get().isLoggedIn())
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndOpensWelcome() {
+        val hub = hub(SignedInStart.home(backend))
+        val token = SignedInStart.graph().storageHelper.get().preferences.getString("pepper_token", null)
+        logOutToWelcome(hub)
+        assertFalse(synchronized(backend.state) { backend.state.tokens.containsKey(token) })
+    }
+
+    @Test
+    fun aFailedLogOutCallStillEndsTheSession() {
+        val hub = hub(SignedInStart.home(backend))
+        // the backend no longer knows the session, so it refuses the logout call
+        synchronized(backend.state) { backend.state.tokens.clear() }
+        logOutToWelcome(hub)
+    }
+
+    @Test
+    fun logOutWithAnOpenTabIsRefused() {
+        val main = SignedInStart.home(backend)
+        val store = SignedInStart.graph().storageHelper.get()
+        store.preferences.edit().putString("current_tab",
+            """{"id": "tab-1", "users": [{"userId": "${store.getUserId()}", "hasLeft": false}]}""").commit()
+        val hub = hub(main)
+        hub.binding.primaryButton.performClick()
+        Launcher.settle { hub.childFragmentManager.fragments.isNotEmpty() }
+        assertEquals(DialogType.DIALOG_ERROR_LOGOUT_OPEN_TAB, dialogOf(hub).dialogType)
+        assertTrue(store.isLoggedIn())
+    }
+
+    /** The hub's "My details" row, then the delete link and its confirmation. */
+    private fun confirmDelete(main: MainActivity): UserDetailsFragment {
+        val hub = hub(main)
+        hub.binding.sectionsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        lateinit var details: UserDetailsFragment
+        Launcher.settle {
+            details = main.supportFragmentManager.fragments.filterIsInstance<UserDetailsFragment>().singleOrNull() ?: return@settle false
+            details.isResumed
+        }
+        details.binding.clickableText.performClick()
+        Launcher.settle { details.childFragmentManager.fragments.isNotEmpty() }
+        val confirm = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT, confirm.dialogType)
+        confirm.binding.buttonTwo.performClick()
+        return details
+    }
+
+    @Test
+    fun deletingTheAccountRestartsWithItsDialog() {
+        val main = SignedInStart.home(backend)
+        val userId = SignedInStart.graph().storageHelper.get().getUserId()!!
+        val user = synchronized(backend.state) { backend.state.users.getValue(userId) }
+        try {
+            confirmDelete(main)
+            val boot = Launcher.next() as AppCompatActivity
+            assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS,
+                boot.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single().dialogType)
+            assertFalse(synchronized(backend.state) { backend.state.users.containsKey(userId) })
+            assertFalse(SignedInStart.graph().storageHelper.get().isLoggedIn())
+        } finally {
+            // the other tests sign in as the same user
+            synchronized(backend.state) { backend.state.users[userId] = user }
+        }
+    }
+
+    @Test
+    fun aDeletionTheBackendRefusesShowsItsError() {
+        val main = SignedInStart.home(backend)
+        val userId = SignedInStart.graph().storageHelper.get().getUserId()!!
+        // the user is still in an open order on the backend
+        synchronized(backend.state) {
+            backend.state.orders["order-open"] = OrderRec("order-open", "loc-soho", "TABLE").apply { users += OrderUserRec("ou-1", userId, true) }
+        }
+        try {
+            val details = confirmDelete(main)
+            Launcher.settle { details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().any { it.dialogType == DialogType.DIALOG_REST_ERROR } }
+            val error = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == DialogType.DIALOG_REST_ERROR }
+            assertTrue(error.message.toString().startsWith("Please close your open order before you delete your account"))
+            assertTrue(synchronized(backend.state) { backend.state.users.containsKey(userId) })
+            assertTrue(SignedInStart.graph().storageHelper.get().isLoggedIn())
+        } finally {
+            synchronized(backend.state) { backend.state.orders.remove("order-open") }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.checkout
+
+import android.widget.TextView
+import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
+import app.checkout2.PreOrderCheckoutFragment
+import app.dialogs.CustomDialogFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.OrderingSession
+import app.start.OrderingSession.find
+import app.start.OrderingSession.openGroup
+import app.start.OrderingSession.screen
+import com.dorvono.peppersdk.model.cards.Card
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.obj
+import ui.simpleproduct.SimpleProductOc2Dialog
+
+/** K1 pricing, K2 placing the pre-order and K5 its note, from the Soho ordering session's basket. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() = synchronized(backend.state) {
+            OrderingSession.openAllDay(backend)
+            // with the copyright shown, the checkout waits for an order to complete before it pays
+            backend.state.settings.obj("app")!!.addProperty("showCopyright", false)
+        }
+    }
+
+    private fun demo() = backend.state.userByCredential("demo@example.com")!!
+
+    @Before
+    fun aSavedCard() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) {
+            demo().card = Card("card-demo", "VISA", "4242", "12/30", "pm_demo", "STRIPE", "demo@example.com", "card", "pm_demo")
+        }
+    }
+
+    /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
+    private fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
+        val ordering = OrderingSession.open(backend)
+        val menu = openGroup(ordering, "Food")
+        for (name in listOf("Sourdough toast", "Fries")) {
+            // the sides are below the breakfast dishes
+            Launcher.settle { find(menu.requireView(), name) != null || menu.binding().rvMenu.run { scrollBy(0, 200); false } }
+            find(menu.requireView(), name)!!.performClick()
+            val sheet = ordering.screen<SimpleProductOc2Dialog>()
+            Launcher.settle { sheet.isResumed }
+            sheet.binding.primaryButton.performClick()
+            Launcher.settle { !sheet.isAdded }
+        }
+        Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
+        menu.binding().basketCard.card.performClick()
+        val checkout = ordering.screen<PreOrderCheckoutFragment>()
+        Launcher.settle { checkout.isResumed }
+        return ordering to checkout
+    }
+
+    /** Taps the order note row and saves [text] in its text field. */
+    private fun writeNote(checkout: PreOrderCheckoutFragment, text: String) {
+        val notes = checkout.orderCheckoutContent.checkoutNotes
+        Launcher.settle { notes.childCount == 1 }
+        notes.getChildAt(0).performClick()
+        Launcher.settle { checkout.childFragmentManager.fragments.any { it is EnterFieldBottomSheetDialogFragment && it.isResumed } }
+        val field = checkout.childFragmentManager.fragments.filterIsInstance<EnterFieldBottomSheetDialogFragment>().single()
+        field.binding.text.setText(text)
+        field.binding.button.performClick()
+        Launcher.settle { !field.isAdded }
+    }
+
+    private fun texts(checkout: PreOrderCheckoutFragment): List<String> {
+        val rows = checkout.requireBinding().orderTotals.root
+        return (0 until rows.childCount).flatMap { i ->
+            val row = rows.getChildAt(i) as android.view.ViewGroup
+            (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
+        }
+    }
+
+    @Test
+    fun twoProductsArePricedByTheBackend() {
+        val (ordering, checkout) = checkout()
+        val order = ordering.orderState().orderSubject.value!!
+        assertEquals(setOf("p-toast", "p-fries"), order.orderItems!!.map { it!!.productId }.toSet())
+        assertEquals(8.0, order.totals!!.subtotal, 0.001)
+        Launcher.settle { texts(checkout).isNotEmpty() }
+        assertEquals(listOf("Subtotal", "£8.00"), texts(checkout).take(2))
+        assertTrue(texts(checkout).toString(), texts(checkout).contains("£" + "%.2f".format(order.totals!!.total)))
+    }
+
+    @Test
+    fun aNoteIsSaved() {
+        val (ordering, checkout) = checkout()
+        writeNote(checkout, "No butter, please ")
+        assertEquals("No butter, please", ordering.orderState().orderNoteSubject.value!!.value)
+        // the note row shows it
+        Launcher.settle { find(checkout.requireView(), "No butter, please") != null }
+        assertTrue(find(checkout.requireView(), "No butter, please") != null)
+    }
+
+    @Test
+    fun anOrderIsPlacedWithTheSavedCardAndItsNote() {
+        val (ordering, checkout) = checkout()
+        writeNote(checkout, "Extra napkins")
+        checkout.orderCheckoutContent.checkoutPayButton.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
+        assertTrue(ordering.isFinishing)
+        val placed = synchronized(backend.state) { backend.state.orders.values.single { it.note == "Extra napkins" } }
+        assertEquals(setOf("p-toast", "p-fries"), placed.items.map { it.productId }.toSet())
+        assertEquals("CARD_ON_FILE", placed.payments.single().type)
+    }
+
+    @Test
+    fun withoutACardNothingIsPlaced() {
+        synchronized(backend.state) { demo().card = null }
+        val (ordering, checkout) = checkout()
+        checkout.orderCheckoutContent.checkoutPayButton.performClick()
+        Launcher.settle { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals("Missing payment method", dialog.message.toString())
+        assertTrue(!ordering.isFinishing)
+    }
+}

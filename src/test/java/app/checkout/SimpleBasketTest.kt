@@ -1,0 +1,96 @@
+package app.checkout
+
+import android.view.View
+import app.checkout4.SimpleBasketFragment
+import app.dialogs.CustomDialogFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.OrderingSession.find
+import app.start.OrderingSession.openGroup
+import app.start.OrderingSession.screen
+import app.start.SignedInStart
+import app.viewbill.ViewBillFragment
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.simpleproduct.SimpleProductOc2Dialog
+
+/** K3, K4: items added from the bill of the demo user's open table order (900) go in through the simple basket. */
+@RunWith(RobolectricTestRunner::class)
+class SimpleBasketTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() {
+            SignedInStart.seatAtOrder900(backend)
+        }
+    }
+
+    private val order get() = backend.state.orders.getValue("900")
+    private fun toasts() = synchronized(backend.state) { order.items.filter { it.productId == "p-toast" }.sumOf { it.quantity } }
+
+    @Before
+    fun openOrder() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) { order.isOpen = true }
+    }
+
+    private fun viewBill(bill: BillMainActivity) = bill.supportFragmentManager.findFragmentByTag("ViewBillFragment") as ViewBillFragment?
+
+    /** Home → the bill of order 900 → its add-items button, confirmed → two toasts quick-added → the basket. */
+    private fun basketFromTheBill(): Pair<PreOrderOC2Activity, SimpleBasketFragment> {
+        SignedInStart.home(backend).navigationCallback.openBillForOrderId("900")
+        val bill = Launcher.next() as BillMainActivity
+        Launcher.settle(10000) { viewBill(bill)?.summaryLazy?.value?.itemCount ?: 0 > 0 }
+        viewBill(bill)!!.binding.fab.performClick()
+        Launcher.settle { bill.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+        bill.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single().binding.buttonOne.performClick()
+        val ordering = Launcher.next() as PreOrderOC2Activity
+        Launcher.settle(10_000) { ordering.orderState().menuV4Subject.value != null }
+        assertEquals("900", ordering.orderState().orderId)
+        val menu = openGroup(ordering, "Food")
+        Launcher.settle { find(menu.requireView(), "Sourdough toast") != null }
+        find(menu.requireView(), "Sourdough toast")!!.performClick()
+        val sheet = ordering.screen<SimpleProductOc2Dialog>()
+        Launcher.settle { sheet.isResumed }
+        sheet.binding.quantityCounter.findViewById<View>(R.id.plus).performClick()
+        sheet.binding.primaryButton.performClick()
+        Launcher.settle { ordering.orderState().orderCart.items.isNotEmpty() }
+        assertEquals(2, ordering.orderState().orderCart.items.single().quantity)
+        menu.binding().basketCard.card.performClick()
+        return ordering to ordering.screen<SimpleBasketFragment>().also { basket -> Launcher.settle { basket.isResumed } }
+    }
+
+    @Test
+    fun twoItemsAddedToTheOpenOrderShowOnItsBill() {
+        val before = synchronized(backend.state) { order.items.size }
+        val toastsBefore = toasts()
+        val (ordering, basket) = basketFromTheBill()
+        basket.binding.toolbar.actionButton.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
+        assertEquals(toastsBefore + 2, toasts())
+        val updated = Launcher.next() as BillMainActivity
+        assertEquals("900", updated.intent.getStringExtra("order_id"))
+        Launcher.settle(10000) { viewBill(updated)?.summaryLazy?.value?.itemCount ?: 0 > before }
+        assertEquals(before + 1, viewBill(updated)!!.summaryLazy.value.itemCount)
+    }
+
+    @Test
+    fun anOrderClosedMeanwhileShowsTheBackendsError() {
+        val toastsBefore = toasts()
+        val (_, basket) = basketFromTheBill()
+        synchronized(backend.state) { order.isOpen = false }
+        basket.binding.toolbar.actionButton.performClick()
+        Launcher.settle(10_000) { basket.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = basket.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        Launcher.settle { dialog.view != null }
+        assertTrue(dialog.binding.message.text.toString(), dialog.binding.message.text.startsWith("The order is closed"))
+        assertEquals(toastsBefore, toasts())
+    }
+}
