@@ -68,6 +68,13 @@ class BillTest : BackendTest() {
         picker.requireDialog().findViewById<View>(id).performClick()
     }
 
+    /** The split picker's "divide equally", and the parts sheet it opens. */
+    private fun divideEqually(bill: BillMainActivity): View {
+        split(bill, R.id.btn_divide_equally)
+        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+        return shown<BillSplitByPercentFragment>(bill)!!.requireView()
+    }
+
     @Test
     fun theBillShowsItsItemsAndTotal() {
         val bill = bill()
@@ -80,9 +87,7 @@ class BillTest : BackendTest() {
     @Test
     fun aThirdOfTheBillIsChosenAsTheAmount() {
         val bill = bill()
-        split(bill, R.id.btn_divide_equally)
-        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
-        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        val sheet = divideEqually(bill)
         sheet.findViewById<View>(R.id.parts_plus).performClick()
         sheet.findViewById<View>(R.id.parts_plus).performClick()
         Launcher.settle(500)
@@ -155,9 +160,7 @@ class BillTest : BackendTest() {
     @Test
     fun aSplitHasAtLeastOnePart() {
         val bill = bill()
-        split(bill, R.id.btn_divide_equally)
-        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
-        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        val sheet = divideEqually(bill)
         sheet.findViewById<View>(R.id.parts_minus).performClick()
         Launcher.settle(500)
         assertEquals("1", sheet.findViewById<TextView>(R.id.parts_text).text.toString())
