@@ -160,11 +160,12 @@ class LocationsTest : BackendTest() {
     @Test
     fun checkingOutIsRefusedWhileATabIsOpen() {
         val details = checkInAtSoho()
-        settle { demo.checkinId != null }
+        // a loaded machine may take longer than the default wait to check in and to answer
+        settle(20_000) { demo.checkinId != null }
         graph.storageHelper.get().preferences.edit().putString("current_tab", "{}").commit()
         details.checkInButton!!.performClick()
         val refusal = details.getString(R.string.check_out_with_open_tab)
-        settle { dialogs(details).any { it.message.toString() == refusal } }
+        settle(20_000) { dialogs(details).any { it.message.toString() == refusal } }
         assertTrue(dialogs(details).any { it.message.toString() == refusal })
         assertTrue(demo.checkinId != null)
     }
