@@ -4,7 +4,7 @@ import app.error.handling.CurrencyFormatter;
 import app.placeholder.Placeholder;
 
 import com.elnono.tenants.tenantname.R;
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase$ProductValidationError;
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function7;
  * Builds the add-to-basket button label. The invoke arguments come in this order: unit price,
  * quantity, showPrice, validation error, isValid, hasErrorMessage.
  */
-public final class AddToBasketMessageBuilder extends SuspendLambda implements Function7 {
+public final class AddToBasketMessageBuilder extends SuspendLambda implements Function7<Object, Object, Object, Object, Object, Object, Object, Object> {
     public final ProductDetailsOc2Fragment fragment;
     public boolean hasErrorMessage;
     public boolean isValid;
     public boolean showPrice;
     public int quantity;
     public double unitPrice;
-    public AddToBasketUseCase$ProductValidationError validationError;
+    public AddToBasketUseCase.ProductValidationError validationError;
 
     public AddToBasketMessageBuilder(ProductDetailsOc2Fragment productDetailsOc2Fragment, Continuation continuation) {
         super(7, continuation);
@@ -36,7 +36,7 @@ public final class AddToBasketMessageBuilder extends SuspendLambda implements Fu
         double doubleValue = ((Number) obj).doubleValue();
         int intValue = ((Number) obj2).intValue();
         boolean booleanValue = ((Boolean) obj3).booleanValue();
-        AddToBasketUseCase$ProductValidationError addToBasketUseCase$ProductValidationError = (AddToBasketUseCase$ProductValidationError) obj4;
+        AddToBasketUseCase.ProductValidationError addToBasketUseCase$ProductValidationError = (AddToBasketUseCase.ProductValidationError) obj4;
         boolean booleanValue2 = ((Boolean) obj5).booleanValue();
         boolean booleanValue3 = ((Boolean) obj6).booleanValue();
         AddToBasketMessageBuilder addToBasketMessageBuilder = new AddToBasketMessageBuilder(this.fragment, (Continuation) obj7);
@@ -56,7 +56,7 @@ public final class AddToBasketMessageBuilder extends SuspendLambda implements Fu
         double d = this.unitPrice;
         int i = this.quantity;
         boolean z = this.showPrice;
-        AddToBasketUseCase$ProductValidationError addToBasketUseCase$ProductValidationError = this.validationError;
+        AddToBasketUseCase.ProductValidationError addToBasketUseCase$ProductValidationError = this.validationError;
         boolean z2 = this.isValid;
         boolean z3 = this.hasErrorMessage;
         ProductDetailsOc2Fragment productDetailsOc2Fragment = this.fragment;
@@ -67,6 +67,6 @@ public final class AddToBasketMessageBuilder extends SuspendLambda implements Fu
         // add-to-basket text. For example, quantity 2, price 4.5, showPrice and isValid true and
         // hasErrorMessage false give "2" with 4.5 formatted as currency. The price is formatted as
         // passed in and is not multiplied by the quantity.
-        return z3 ? i == 0 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_select_quantity) : (z && z2) ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_price_to_basket, new Placeholder("price", CurrencyFormatter.INSTANCE.formatCurrency(productDetailsOc2Fragment.getConfigDataManager(), d).toString())) : !z2 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_add_to_basket_menu_item_tip) : addToBasketUseCase$ProductValidationError instanceof AddToBasketUseCase$ProductValidationError.ProductUnavailableError ? productDetailsOc2Fragment.getResourceManager().getString(R.string.refund_summary_quit_confirmation_part_1) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_to_basket) : (!z || !z2) ? !z2 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_add_to_basket_menu_item_tip) : addToBasketUseCase$ProductValidationError instanceof AddToBasketUseCase$ProductValidationError.ProductUnavailableError ? productDetailsOc2Fragment.getResourceManager().getString(R.string.refund_summary_quit_confirmation_part_1) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_to_basket) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_quantity_price_to_basket, new Placeholder("quantity", new Integer(i).toString()), new Placeholder("price", CurrencyFormatter.INSTANCE.formatCurrency(productDetailsOc2Fragment.getConfigDataManager(), d).toString()));
+        return z3 ? i == 0 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_select_quantity) : (z && z2) ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_price_to_basket, new Placeholder("price", CurrencyFormatter.INSTANCE.formatCurrency(productDetailsOc2Fragment.getConfigDataManager(), d).toString())) : !z2 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_add_to_basket_menu_item_tip) : addToBasketUseCase$ProductValidationError instanceof AddToBasketUseCase.ProductValidationError.ProductUnavailableError ? productDetailsOc2Fragment.getResourceManager().getString(R.string.refund_summary_quit_confirmation_part_1) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_to_basket) : (!z || !z2) ? !z2 ? productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_add_to_basket_menu_item_tip) : addToBasketUseCase$ProductValidationError instanceof AddToBasketUseCase.ProductValidationError.ProductUnavailableError ? productDetailsOc2Fragment.getResourceManager().getString(R.string.refund_summary_quit_confirmation_part_1) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_to_basket) : productDetailsOc2Fragment.getResourceManager().getString(R.string.pp_oc2_btn_text_add_quantity_price_to_basket, new Placeholder("quantity", new Integer(i).toString()), new Placeholder("price", CurrencyFormatter.INSTANCE.formatCurrency(productDetailsOc2Fragment.getConfigDataManager(), d).toString()));
     }
 }

@@ -2,7 +2,7 @@ package productdetails;
 
 import app.session.Product;
 
-import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase$ProductValidationError;
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketUseCase;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function5;
  * Decides whether adding to basket is allowed from selection, quantity, product and validation
  * error.
  */
-public final class BasketValidityCheck extends SuspendLambda implements Function5 {
+public final class BasketValidityCheck extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean isSelected;
     public Product product;
     public int quantity;
-    public AddToBasketUseCase$ProductValidationError validationError;
+    public AddToBasketUseCase.ProductValidationError validationError;
 
     public BasketValidityCheck(int i, Continuation continuation) {
         super(i, continuation);
@@ -30,7 +30,7 @@ public final class BasketValidityCheck extends SuspendLambda implements Function
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int intValue = ((Number) obj2).intValue();
         Product product = (Product) obj3;
-        AddToBasketUseCase$ProductValidationError addToBasketUseCase$ProductValidationError = (AddToBasketUseCase$ProductValidationError) obj4;
+        AddToBasketUseCase.ProductValidationError addToBasketUseCase$ProductValidationError = (AddToBasketUseCase.ProductValidationError) obj4;
         BasketValidityCheck basketValidityCheck = new BasketValidityCheck(5, (Continuation) obj5);
         basketValidityCheck.isSelected = booleanValue;
         basketValidityCheck.quantity = intValue;
@@ -46,7 +46,7 @@ public final class BasketValidityCheck extends SuspendLambda implements Function
         boolean z = this.isSelected;
         int i = this.quantity;
         Product product = this.product;
-        AddToBasketUseCase$ProductValidationError addToBasketUseCase$ProductValidationError = this.validationError;
+        AddToBasketUseCase.ProductValidationError addToBasketUseCase$ProductValidationError = this.validationError;
         // True only when there is a product and either the item is selected with quantity 0, or
         // the quantity is positive with no validation error. For example, selected with quantity 0
         // gives true even with an error, quantity 2 with an error gives false, and a null product

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsTracker;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One listener shared by several views, chosen by kind. Kind 0 logs and flips isAddingToBasket,
@@ -27,9 +27,9 @@ public final class PreorderClickHandler implements View.OnClickListener {
                 productDetailsOc2Fragment.getClass();
                 AnalyticsTracker.logEvent("Preorder_Prod_Det_MoreInfo_Click");
                 // Unboxing the current value throws if the flow holds null.
-                StateFlowImpl stateFlowImpl = productDetailsOc2Fragment.isAddingToBasket;
+                MutableStateFlow stateFlowImpl = productDetailsOc2Fragment.isAddingToBasket();
                 // Toggles the current value.
-                stateFlowImpl.updateState(null, Boolean.valueOf(!((Boolean) stateFlowImpl.getValue()).booleanValue()));
+                stateFlowImpl.setValue(Boolean.valueOf(!((Boolean) stateFlowImpl.getValue()).booleanValue()));
                 return;
             case 1:
                 this.target.addToBasket(false);
@@ -38,10 +38,10 @@ public final class PreorderClickHandler implements View.OnClickListener {
                 this.target.addToBasket(true);
                 return;
             default:
-                StateFlowImpl stateFlowImpl2 = this.target.isLoading;
+                MutableStateFlow stateFlowImpl2 = this.target.isLoading();
                 Boolean bool2 = Boolean.FALSE;
                 stateFlowImpl2.getClass();
-                stateFlowImpl2.updateState(null, bool2);
+                stateFlowImpl2.setValue(bool2);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Pairs the latest price with a boolean flag, so one combine step emits both together.
  */
-public final class PriceAndFlagCalculator extends SuspendLambda implements Function3 {
+public final class PriceAndFlagCalculator extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean flag;
     public double price;
 

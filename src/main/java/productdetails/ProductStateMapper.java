@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Bundles the product with its in-basket and availability flags into one Triple.
  */
-public final class ProductStateMapper extends SuspendLambda implements Function4 {
+public final class ProductStateMapper extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean isAvailable;
     public boolean isInBasket;
     public Product product;

@@ -13,7 +13,7 @@ suspend fun ProductDetailsOc2Fragment.scrollToSelectedVariant() {
     // Suspends until the first non-null emission, then stops collecting.
     val currentQuantity = presenter.variantStateFlow.filterNotNull().first()
     // A null or empty result counts as false.
-    if (currentQuantity?.isNotEmpty() == true && presenter.hasMultipleVariants()) {
+    if ((currentQuantity as? List<*>)?.isNotEmpty() == true && presenter.hasMultipleVariants()) {
         // Runs on the next animation frame, after pending layout.
         binding.rootView.postOnAnimation(FragmentRunnable(27, this))
     }

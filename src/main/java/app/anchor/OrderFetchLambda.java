@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that hands an OrderV4 to updateOrder on the owner's item factory. It never
  * actually suspends.
  */
-public final class OrderFetchLambda extends SuspendLambda implements Function2 {
+public final class OrderFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object order;
     public final AnchorFragment owner;
 

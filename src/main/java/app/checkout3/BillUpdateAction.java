@@ -27,7 +27,7 @@ public final class BillUpdateAction implements Action {
                 this.target.completeInit();
                 return;
             default:
-                this.target.pendingPayment = null;
+                this.target.setPendingPayment(null);
                 return;
         }
     }

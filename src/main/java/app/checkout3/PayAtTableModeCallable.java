@@ -25,9 +25,9 @@ public final class PayAtTableModeCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return Boolean.valueOf(this.target.configDataManager.isMpoEnabled());
+                return Boolean.valueOf(this.target.getConfigDataManager().isMpoEnabled());
             default:
-                TenantSettings currentSettings = this.target.configDataManager.getCurrentSettings();
+                TenantSettings currentSettings = this.target.getConfigDataManager().getCurrentSettings();
                 if (currentSettings != null) {
                     PayAtTableSettings payAtTableSettings = currentSettings.getPayAtTableSettings();
                     if (payAtTableSettings != null) {
