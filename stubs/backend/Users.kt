@@ -332,7 +332,7 @@ private fun Call.update(me: UserRec): UserRec {
             b.str("firstName")?.let { me.firstName = it }
             b.str("lastName")?.let { me.lastName = it }
             b.str("fullName")?.let { me.fullName = it }
-            b.str("birthdate")?.let { me.birthdate = parseDate(it) ?: fail(400, "INVALID_BIRTHDATE") }
+            b.str("birthdate")?.let { me.birthdate = oldEnough(parseDate(it) ?: fail(400, "INVALID_BIRTHDATE")) }
             b.bool("hasAgreedToShareData")?.let { me.shareData = it }
             b.bool("hasAgreedToReceiveMarketing")?.let { me.marketing = it }
             b.str("gcmDeviceToken")?.let { me.deviceToken = it }
@@ -347,6 +347,14 @@ private fun Call.update(me: UserRec): UserRec {
         }
     }
     return me
+}
+
+/** A birth date under the tenant's minimum age (settings.app.registrationMinimumAge) is refused. */
+private fun Call.oldEnough(birthdate: Date): Date {
+    val min = state.settings.obj("app")?.int("registrationMinimumAge") ?: return birthdate
+    val latest = Calendar.getInstance().apply { add(Calendar.YEAR, -min) }.time
+    if (birthdate.after(latest)) fail(400, "UNDER_MINIMUM_AGE", "You must be at least $min years old")
+    return birthdate
 }
 
 private fun Call.addCredential(): MockResponse {

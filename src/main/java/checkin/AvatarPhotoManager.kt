@@ -197,26 +197,21 @@ class AvatarPhotoManager (
         // from the intent extras.
         uCrop.putAll(options)
 
-        intent.setClass(appContext, UCropActivity::class.java)
+        // Named, not loaded: the uCrop build Maven Central serves (2.2.0) extends the support
+        // library's AppCompatActivity, which an AndroidX build can only load once jetified.
+        intent.setClassName(appContext, UCROP_ACTIVITY)
         intent.putExtras(uCrop)
 
         pendingResult.set(true)
         activity.startActivityForResult(intent, INTENT_CROP)
     }
     /**
-     * Lets the user replace the avatar from [fragment]: a dialog offers taking a photo (the camera
-     * permission is asked first) or choosing one from the gallery. The picked image arrives through
-     * [resultFlow].
+     * Lets the user replace the avatar from the account [fragment]: its change-photo dialog offers
+     * taking a photo (the camera permission is asked first) or choosing one from the gallery. The
+     * picked image arrives through [resultFlow].
      */
-    fun pickAvatar(fragment: androidx.fragment.app.Fragment) {
-        val dialog = app.util.DialogFactory.create(app.dialogs.DialogType.DIALOG_CHANGE_PHOTO, null, null, null)
-        dialog.positiveAction = { takePhoto() }
-        dialog.negativeAction = { choosePhoto() }
-        // Showing after the fragment's state is saved throws; the tap then does nothing.
-        try {
-            dialog.show(fragment.childFragmentManager, "dialog")
-        } catch (e: IllegalStateException) {
-        }
+    fun pickAvatar(fragment: app.account.AccountFragment) {
+        app.menu.UiActionFunction(7).invoke(fragment)
     }
 
     /** Takes a new avatar photo with the camera, once the camera permission is granted. */
@@ -308,5 +303,8 @@ class AvatarPhotoManager (
         private const val INTENT_PICK_FROM_GALLERY = 102
         private const val INTENT_PICK_VISUAL_MEDIA = 103
         private const val INTENT_CROP = 104
+
+        /** uCrop's crop screen, [UCropActivity]. */
+        private const val UCROP_ACTIVITY = "com.yalantis.ucrop.UCropActivity"
     }
 }

@@ -35,7 +35,7 @@ class CheckInCoordinator(
     val navigationCallback: Navigator,
     val resourceManager: ResourceManager,
     val storageHelper: UserPrefsStore,
-    val permissionsManager: PermissionRequester
+    @JvmField val permissionsManager: PermissionRequester
 ) {
 
     /**

@@ -202,6 +202,14 @@ class CheckInLocationPresenter(
      */
     fun locationStarter() {
         lifecycleOwner.addObserver(LifecycleDispatcher(7, this))
+        // While Secret DJ is in use (a credentials, check-in or save request set stateSubject), the
+        // location nearest the device becomes lastKnownLocation, the venue sent when the user is
+        // not checked in anywhere.
+        locationDisposables += stateSubject.distinctUntilChanged()
+            .filter { state -> ActionFunction(26).invoke(state) as Boolean }
+            .switchMap { state -> CheckInCallbacks(this, 4).invoke(state) as Observable<*> }
+            .switchMapSingle { position -> CheckInCallbacks(this, 5).invoke(position) as Single<*> }
+            .subscribe({ found -> CheckInCallbacks(this, 6).invoke(found) }, Functions.emptyConsumer())
     }
 
     /**

@@ -162,7 +162,7 @@ class CheckInManager(
     /**
      * Both values are built on first access, not when the manager is constructed.
      */
-    val avatarState: kotlin.Lazy<Any> = lazy { avatarManager.get() }
+    @JvmField val avatarState: kotlin.Lazy<AvatarPhotoManager> = lazy { avatarManager.get() as AvatarPhotoManager }
     val locationState: kotlin.Lazy<LocationProvider> = lazy { locationUpdatesManager.get() }
 
     fun checkInWithoutLocation(c: ButtonType, b1: Boolean, b2: Boolean): Single<Any> {

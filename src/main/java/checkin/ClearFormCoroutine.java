@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dispatches an OrderUpdateEvent carrying null instead of an order. OrderSendCoroutine sends the
  * same event with a real order.
  */
-public final class ClearFormCoroutine extends SuspendLambda implements Function2 {
+public final class ClearFormCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CurrentOrderManager owner;
 
     public ClearFormCoroutine(CurrentOrderManager currentOrderManager, Continuation continuation) {
@@ -23,7 +23,7 @@ public final class ClearFormCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ClearFormCoroutine(this.owner, continuation);
     }
 
@@ -37,7 +37,7 @@ public final class ClearFormCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so no event is sent in that case.
         ResultKt.throwOnFailure(obj);
-        this.owner.sdkApi.dispatch(new OrderUpdateEvent(null));
+        this.owner.eventBus.post(new OrderUpdateEvent(null));
         return Unit.INSTANCE;
     }
 }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.asStateFlow
  * stored ones and following the order events posted on [eventBus] once registered there.
  */
 class CurrentOrderManager(
-    val storage: UserPrefsStore,
-    val eventBus: Bus,
+    @JvmField val storage: UserPrefsStore,
+    @JvmField val eventBus: Bus,
     @Suppress("unused") configDataManager: TenantConfig,
 ) {
-    val currentOtt = MutableStateFlow(storage.getOrder())
-    val currentPreOrder = MutableStateFlow(storage.getPendingOrder())
+    @JvmField val currentOtt = MutableStateFlow(storage.getOrder())
+    @JvmField val currentPreOrder = MutableStateFlow(storage.getPendingOrder())
 
     val currentOttFlow: StateFlow<OrderV4?> = currentOtt.asStateFlow()
     val currentPreOrderFlow: StateFlow<OrderV4?> = currentPreOrder.asStateFlow()
@@ -48,5 +48,14 @@ class CurrentOrderManager(
     @Subscribe
     fun onOrderSelection(event: OrderSelectionEvent) {
         updateCurrentPreOrder(event.order)
+    }
+
+    companion object {
+        /** Static forms of the two updates, as the order coroutines call them with their manager. */
+        @JvmStatic
+        fun updateCurrentOtt(manager: CurrentOrderManager, order: OrderV4?) = manager.updateCurrentOtt(order)
+
+        @JvmStatic
+        fun updateCurrentPreOrder(manager: CurrentOrderManager, order: OrderV4?) = manager.updateCurrentPreOrder(order)
     }
 }

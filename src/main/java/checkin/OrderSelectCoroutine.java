@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dispatches an OrderSelectionEvent for the order captured at construction. ResetFormCoroutine
  * sends the same event with null.
  */
-public final class OrderSelectCoroutine extends SuspendLambda implements Function2 {
+public final class OrderSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderV4 order;
 
     public final CurrentOrderManager owner;
@@ -28,7 +28,7 @@ public final class OrderSelectCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // create ignores its first argument, which is the scope, and reuses the captured order.
         return new OrderSelectCoroutine(this.owner, this.order, continuation);
     }
@@ -43,7 +43,7 @@ public final class OrderSelectCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before dispatch, so nothing is sent on failure.
         ResultKt.throwOnFailure(obj);
-        this.owner.sdkApi.dispatch(new OrderSelectionEvent(this.order));
+        this.owner.eventBus.post(new OrderSelectionEvent(this.order));
         return Unit.INSTANCE;
     }
 }

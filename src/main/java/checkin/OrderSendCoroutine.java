@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Dispatches an OrderUpdateEvent for the order captured at construction.
  */
-public final class OrderSendCoroutine extends SuspendLambda implements Function2 {
+public final class OrderSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderV4 order;
 
     public final CurrentOrderManager owner;
@@ -27,7 +27,7 @@ public final class OrderSendCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // The order comes from this instance, not from the create argument, which is the coroutine
         // scope.
         return new OrderSendCoroutine(this.owner, this.order, continuation);
@@ -43,7 +43,7 @@ public final class OrderSendCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before dispatch. The body completes without suspending.
         ResultKt.throwOnFailure(obj);
-        this.owner.sdkApi.dispatch(new OrderUpdateEvent(this.order));
+        this.owner.eventBus.post(new OrderUpdateEvent(this.order));
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Coroutine body that receives an OrderV4 as its first argument and hands it to the owner's
  * pre-order update.
  */
-public final class OrderSubmitContinuation extends SuspendLambda implements Function2 {
+public final class OrderSubmitContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object order;
     public final CurrentOrderManager owner;
 
@@ -23,7 +23,7 @@ public final class OrderSubmitContinuation extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         OrderSubmitContinuation orderSubmitContinuation = new OrderSubmitContinuation(this.owner, continuation);
         // The incoming value is stored on the fresh instance, so each invocation works on its own
         // order.

@@ -10,11 +10,11 @@ import app.analytics.AnalyticsTracker;
  */
 public final class PhotoOptionClickListener implements View.OnClickListener {
     public final int kind;
-    public final CheckInLocationPresenter owner;
+    public final CheckInManager owner;
 
-    public PhotoOptionClickListener(CheckInLocationPresenter checkInLocationPresenter, int i) {
+    public PhotoOptionClickListener(CheckInManager checkInManager, int i) {
         this.kind = i;
-        this.owner = checkInLocationPresenter;
+        this.owner = checkInManager;
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reloads both the order and the pending order from storage into the owner's state holders.
  */
-public final class RefreshOrderCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CurrentOrderManager owner;
 
@@ -21,7 +21,7 @@ public final class RefreshOrderCoroutine extends SuspendLambda implements Functi
     }
 
     @Override 
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new RefreshOrderCoroutine(this.owner, continuation);
     }
 

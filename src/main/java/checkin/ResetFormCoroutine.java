@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dispatches an OrderSelectionEvent with a null order. OrderSelectCoroutine sends the same event
  * with a real one.
  */
-public final class ResetFormCoroutine extends SuspendLambda implements Function2 {
+public final class ResetFormCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CurrentOrderManager owner;
 
@@ -24,7 +24,7 @@ public final class ResetFormCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ResetFormCoroutine(this.owner, continuation);
     }
 
@@ -38,7 +38,7 @@ public final class ResetFormCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so no event is sent in that case.
         ResultKt.throwOnFailure(obj);
-        this.owner.sdkApi.dispatch(new OrderSelectionEvent(null));
+        this.owner.eventBus.post(new OrderSelectionEvent(null));
         return Unit.INSTANCE;
     }
 }

@@ -119,6 +119,13 @@ class TipManager(
                 ?: configDataManager.getCurrentSettings()?.tippingSettings?.scheme)
     }
 
+    /** The SDK's scheme of the offered tip amounts ([getTipAmounts]); null when none is set. */
+    fun getTipPaymentScheme(): PaymentScheme? = when (getTipScheme()) {
+        TipScheme.PERCENT -> PaymentScheme.PERCENT
+        TipScheme.VALUE -> PaymentScheme.VALUE
+        else -> null
+    }
+
     fun getUserTip(): Tip? = if (isTippingEnabled()) {
         storageHelper.readUser()?.takeIf { it.isDefaultTipEnabled }?.defaultTip
     } else null

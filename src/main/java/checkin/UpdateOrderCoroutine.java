@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the stored order and passes it through CurrentOrderManager.updateCurrentOtt.
  * RefreshOrderCoroutine instead sets the state holder directly.
  */
-public final class UpdateOrderCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CurrentOrderManager owner;
 
     public UpdateOrderCoroutine(CurrentOrderManager currentOrderManager, Continuation continuation) {
@@ -21,7 +21,7 @@ public final class UpdateOrderCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new UpdateOrderCoroutine(this.owner, continuation);
     }
 

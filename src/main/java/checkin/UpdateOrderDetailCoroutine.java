@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the stored pending order and passes it through CurrentOrderManager.updateCurrentPreOrder,
  * rather than setting currentPreOrder directly.
  */
-public final class UpdateOrderDetailCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateOrderDetailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CurrentOrderManager owner;
 
@@ -22,7 +22,7 @@ public final class UpdateOrderDetailCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new UpdateOrderDetailCoroutine(this.owner, continuation);
     }
 

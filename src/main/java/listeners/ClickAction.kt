@@ -16,12 +16,11 @@ class ClickAction(
 
     override fun onClick(v: View?) {
         when (kind) {
-            // 24: the active order's primary button opens the page of the order's location.
+            // 24: the active order's primary button opens directions to the order's location in
+            // a maps app, through the screen's map intent launcher.
             24 -> {
                 val fragment = target as ActiveOrderFragment
-                val location = argument as Location
-                val id = location.id ?: return
-                fragment.navigationCallback.openLocation(id)
+                fragment.viewModelFactory.openDirections(argument as Location)
             }
         }
     }

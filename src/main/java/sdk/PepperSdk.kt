@@ -60,6 +60,9 @@ class SdkClient(private val sdkToken: String, cache: Cache) {
     @JvmField val userAgentHeader = HeaderValue()
     @JvmField val tokenHeader = HeaderValue()
 
+    /** API groups sent to a base URL of their own (the debug settings' endpoint overrides). */
+    @JvmField val overrides = app.endpoints.EndpointOverrides()
+
     /** Root of every call: app/api paths resolve against it, and paths with a leading / against its host. */
     @Volatile var baseUrl: String? = null
         private set
@@ -71,7 +74,7 @@ class SdkClient(private val sdkToken: String, cache: Cache) {
     private val httpClient: OkHttpClient = defaultOkHttpClient.newBuilder()
         .cache(cache)
         .addInterceptor { chain ->
-            val request = chain.request().newBuilder()
+            val request = overrides.rewrite(chain.request(), baseUrl).newBuilder()
             request.header(SDK_TOKEN_HEADER, sdkToken)
             userAgentHeader.value?.let { request.header("User-Agent", it) }
             val token = tokenHeader.value

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import app.barcode.dialogs.DefaultTipAmountBindingInflater
 import app.preferences2.PreferencesFragment
 import com.dorvono.peppersdk.model.users.Tip
-import payments.PaymentScheme
 
 /**
  * Lets the user pick a default tip among the tenant's configured amounts. It is shown from the
@@ -22,8 +21,9 @@ class TipAmountDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DefaultTipAmountBindingInflater.inflater(inflater, container, false)
         val tipManager = (requireParentFragment() as PreferencesFragment).tipManager
-        val scheme = PaymentScheme.values().firstOrNull { it.name == tipManager.getTipScheme().name }
-        val tips = tipManager.getTipAmounts().map { Tip(scheme, it) }
+        // The amounts come with the scheme the tenant's settings give them in; none without one.
+        val scheme = tipManager.getTipPaymentScheme()
+        val tips = if (scheme == null) emptyList() else tipManager.getTipAmounts().map { Tip(scheme, it) }
         // The user's own default is preselected when it is one of the offered amounts.
         val userTip = tipManager.getUserTip()
         val selected = tips.indexOfFirst { it.amount == userTip?.amount }

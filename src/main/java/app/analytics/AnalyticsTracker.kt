@@ -122,4 +122,10 @@ object AnalyticsTracker {
     fun logInteraction(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
 
     fun logSimpleEvent(event: String, vararg values: Pair<String, Any?>) = logEvent(event, *values)
+
+    /** Leaves [message] in the log under the "LoggingManager" tag, as a breadcrumb the Crashlytics tree keeps. */
+    @JvmStatic
+    fun logMessage(message: String) {
+        Timber.tag("LoggingManager").d(message)
+    }
 }

@@ -97,10 +97,10 @@ class DialogHelper(private val context: Context, val decorator: ThemeTinter) {
     fun createLoadingDialog(helper: DialogHelper, @StringRes titleRes: Int, defaults: Int): StatusDialog =
       createDialog(helper, titleRes, defaults)
 
-    /** [helper]'s dialog for [messageRes], shown on the main thread. */
+    /** [manager]'s dialog for [messageId], shown on the main thread. */
     @JvmStatic
-    fun createAndPostDialog(helper: DialogHelper, @StringRes messageRes: Int): StatusDialog =
-      helper.createAndPostDialog(messageRes)
+    fun createAndPostDialog(manager: DialogHelper, @StringRes messageId: Int): StatusDialog =
+      manager.createAndPostDialog(messageId)
 
     @JvmStatic
     fun createProgressDialog(helper: DialogHelper, @StringRes messageRes: Int): StatusDialog =

@@ -316,6 +316,9 @@ class TenantConfig(
     val context: Context
         get() = resources.context
 
+    /** The backend the app calls unless the debug settings point it elsewhere. */
+    fun getDefaultBaseUrl(): String = context.getString(com.elnono.tenants.tenantname.R.string.url_base_production)
+
     /** The settings in effect, as [currentSettings]. */
     val tenantSettings: TenantSettings?
         get() = currentSettings

@@ -21,7 +21,7 @@ class ActivityContextListener(
             3 -> with(activity as PDFViewerActivity) {
                 if (!injected) {
                     injected = true
-                    generatedComponent()
+                    (generatedComponent() as app.di.ActivityComponent).inject(this)
                 }
             }
             6 -> with(activity as ResetPassActivity) {

@@ -3,14 +3,17 @@ package app.browser
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.webkit.DownloadListener
 import android.webkit.URLUtil
+import com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity
 
 /**
- * Downloads the files a page links to, such as PDF menus and receipts, with the system download
- * manager, which shows the progress and opens the file from its notification.
+ * Handles the files a page links to: a PDF (a menu, a receipt) opens in the app's PDF viewer, which
+ * fetches and pages it; any other file is downloaded with the system download manager, which shows
+ * the progress and opens the file from its notification.
  */
 class PdfDownloadListener(private val activity: Activity) : DownloadListener {
 
@@ -21,6 +24,10 @@ class PdfDownloadListener(private val activity: Activity) : DownloadListener {
         mimetype: String?,
         contentLength: Long,
     ) {
+        if (isPdf(url, contentDisposition, mimetype)) {
+            activity.startActivity(Intent(activity, PDFViewerActivity::class.java).putExtra("pdf_uri", url))
+            return
+        }
         val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
         val request = DownloadManager.Request(Uri.parse(url))
             .setMimeType(mimetype)
@@ -31,4 +38,9 @@ class PdfDownloadListener(private val activity: Activity) : DownloadListener {
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         manager.enqueue(request)
     }
+
+    /** A PDF by its MIME type, or, when the server sends a generic type, by its file name. */
+    private fun isPdf(url: String, contentDisposition: String?, mimetype: String?): Boolean =
+        mimetype.equals("application/pdf", ignoreCase = true) ||
+            URLUtil.guessFileName(url, contentDisposition, mimetype).endsWith(".pdf", ignoreCase = true)
 }

@@ -161,6 +161,12 @@ class PepperRepository(
             .doOnSubscribe { timber.log.Timber.d(loadingMessage) }
             .map { it as Location }
 
+    /**
+     * [getLocation] under the name the active order's view model calls: the order's location
+     * [locationId], with [dialog] shown while it loads.
+     */
+    fun submit(locationId: String?, dialog: StatusDialog?): Single<*> = getLocation(locationId, dialog)!!
+
     fun searchLocations(
         searchString: String?,
         locationSections: List<LocationSection>?,

@@ -296,6 +296,18 @@ class ActivityComponent(
         activity.tenantConfig = appComponent.configDataManager.get()
     }
 
+    /** Sets the in-app browser's @Inject field, as Hilt's generated injector would. */
+    fun inject(activity: com.elnono.tenants.tenantname.features.main.browser.BrowserActivity) {
+        activity.uiDecorator = appComponent.uiRenderer.get()
+    }
+
+    /** Sets the PDF viewer's @Inject fields, as Hilt's generated injector would. */
+    fun inject(activity: com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity) {
+        activity.rxUtils = appComponent.sdkApi.get()
+        activity.uiDecorator = appComponent.uiRenderer.get()
+        activity.pdfHelper = appComponent.httpClient.get()
+    }
+
     /** Each fragment's graph, built from this activity's. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         private var fragment: Fragment? = null

@@ -323,10 +323,14 @@ class CustomDialogFragment : BaseBindingDialogFragment<DialogCustomBinding>() {
         @JvmField
         val openDialogs: ArrayList<DialogType> = ArrayList<DialogType>()
 
-        /** A dialog of [type], with the given texts in place of the type's own where they are set. */
+        /**
+         * A dialog of [type], with the given texts in place of the type's own where they are set; the
+         * texts come in [DialogFactory.newInstance]'s order, and [buttonText] labels the first button.
+         */
         @JvmStatic
-        fun newInstance(type: DialogType, title: CharSequence?, message: CharSequence?, buttonText: String?): CustomDialogFragment =
-            DialogFactory.createDialog(type, null, title, message).apply {
+        fun newInstance(type: DialogType, imageUrl: String? = null, title: CharSequence? = null, message: CharSequence? = null,
+                        buttonText: String? = null): CustomDialogFragment =
+            DialogFactory.createDialog(type, imageUrl, title, message).apply {
                 if (buttonText != null) buttonOneText = buttonText
             }
     }

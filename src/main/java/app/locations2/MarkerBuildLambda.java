@@ -17,7 +17,7 @@ import app.util.DialogFactory;
 /**
  * Builds one marker per location item and pairs each marker with its item, keeping list order.
  */
-public final class MarkerBuildLambda extends SuspendLambda implements Function2 {
+public final class MarkerBuildLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList items;
     public final LocationFilterFragment fragment;
 
@@ -49,7 +49,7 @@ public final class MarkerBuildLambda extends SuspendLambda implements Function2 
             double latitude = locationItem.location.getLatitude();
             double longitude = locationItem.location.getLongitude();
             // requireContext throws if the fragment is detached, which fails the whole build.
-            x5.e_2 marker = DialogFactory.createMarker(this.fragment.requireContext(), null, latitude, longitude);
+            com.google.android.gms.maps.model.MarkerOptions marker = DialogFactory.createMarker(this.fragment.requireContext(), null, latitude, longitude);
             arrayList.add(new Pair(marker, locationItem));
         }
         // An empty items list yields an empty result.

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import binding.ProductDetailBinding;
+import databinding.ProductDetailOc2FragmentBinding;
 
 import productdetails.ProductDetailsOc2Fragment;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Holds three unrelated computations, chosen by kind. item holds a MenuItem, a List or the
  * fragment, depending on kind.
  */
-public final class MenuItemVisibilityTask extends SuspendLambda implements Function3 {
+public final class MenuItemVisibilityTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean flag;
     public final int kind;
     public Object item;
@@ -87,8 +87,8 @@ public final class MenuItemVisibilityTask extends SuspendLambda implements Funct
                 // Gives 0 when flag is set. Otherwise it is the root height minus the content top,
                 // for example 1920 - 300 = 1620.
                 return Integer.valueOf(this.flag ? 0 :
-                        ((ProductDetailBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).rootView.getHeight()
-                                - ((ProductDetailBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).contentLayout.getTop());
+                        ((ProductDetailOc2FragmentBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).rootView.getHeight()
+                                - ((ProductDetailOc2FragmentBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).contentLayout.getTop());
         }
     }
 

@@ -3,6 +3,7 @@ package app.locations2
 import app.locations.LocationItem
 import app.drawable.MapMarkerHolder
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.GoogleMap
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 
@@ -14,5 +15,5 @@ internal fun LocationFilterFragment.refreshAction(
     changed: Ref.BooleanRef,
     map: LinkedHashMap<MapMarkerHolder, LocationItem>
 ) {
-    runInScope(SuggestionMapBuilder(items, changed, this, map))
+    runInScope { SuggestionMapBuilder(items, changed, this, map)(it as GoogleMap) }
 }

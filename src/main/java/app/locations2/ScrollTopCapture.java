@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Each run writes the fragment list view's current top offset into the shared AtomicInteger.
  */
-public final class ScrollTopCapture extends SuspendLambda implements Function2 {
+public final class ScrollTopCapture extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AtomicInteger topHolder;
     public final LocationFilterFragment owner;
 

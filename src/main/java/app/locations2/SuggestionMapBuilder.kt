@@ -23,14 +23,14 @@ internal class SuggestionMapBuilder(
             val marker = googleMap.addMarker(k) ?: continue
             val holder = MapMarkerHolder(marker)
             map[holder] = item
-            holder.setListener(MarkerListener(null, false, false))
+            holder.setListener(FilterOption(null, false, false))
         }
         // The flag stays true once set, and turns true for any non-empty batch even if every
         // marker was skipped.
         changed.element = changed.element || items.isNotEmpty()
         if (changed.element) {
             // The same map object is assigned on each pass, not a copy.
-            fragment.selectionState.value = map
+            fragment.markerSelection.value = map
         }
     }
 }

@@ -371,6 +371,21 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
             onDenied: (Any?) -> Any?,
             mask: Int
         ) = navigator.requestPermissions(permissions, onGranted, onDenied)
+
+        /**
+         * Opens the locations list as a picker, with [filters] pre-selected: the location tapped
+         * goes to [onPicked] instead of opening its details; [pendingAction] is kept with the list
+         * as [openItemTypeFilter] keeps it. [mask] marks the arguments a caller left at their
+         * defaults, and all are given here.
+         */
+        @JvmStatic
+        fun openLocationPicker(
+            navigator: Navigator,
+            filters: Array<app.locations.LocationFilter>,
+            onPicked: (Any?) -> Any?,
+            pendingAction: Callback?,
+            mask: Int
+        ) = navigator.openItemTypeFilter(arrayOf(), filters.toList(), false, { onPicked(it) }, pendingAction)
     }
 
     /** Closes the screen on top: pops the fragment back stack, or finishes the activity when it is empty. */
@@ -414,14 +429,6 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
 
     /** Opens the locations list with no item types preselected. */
     fun openLocations() = openItemTypeFilter(arrayOf(), null, false)
-
-    /** Opens the Secret DJ screen; a build without it leaves the tap without effect. */
-    fun openSecretDj() {
-        try {
-            activity.startActivity(Intent(activity, com.elnono.secretdj.ui.activity.SecretDjActivity::class.java))
-        } catch (e: ClassNotFoundException) {
-        }
-    }
 
     /** Opens the welcome screen, where the user signs in, keeping this screen to come back to. */
     fun openLogin() = openWelcome(null, false)

@@ -30,7 +30,7 @@ class NavigationViewModel(
     val stateSubject = BehaviorSubject.create<OrderV4>()
 
     val state = stateSubject
-        .map(TaggedFunctionAdapter(4, OrderMapper(this, 0)))
+        .map(TaggedFunctionAdapter(27, OrderMapper(this, 0)))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 

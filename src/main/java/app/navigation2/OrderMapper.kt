@@ -41,10 +41,10 @@ class OrderMapper(
                 // The loading dialog is created before the submit call and handed to it together
                 // with the data.
                 val dialog = DialogHelper.createAndPostDialog(
-                            helper = viewModel.loadingManager,
-                            messageRes = 2131887268
+                            manager = viewModel.loadingManager,
+                            messageId = 2131887268
                         )
-                return viewModel.sdkHelper.getLocation(jsonData, dialog)!!
+                return viewModel.sdkHelper.submit(jsonData, dialog = dialog)
             }
         }
     }

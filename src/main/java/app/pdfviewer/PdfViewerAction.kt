@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import app.dialogs.DialogType
 import app.misc.ClickHandler
-import app.net.http.ResponseBody
+import okhttp3.ResponseBody
 import app.util2.AppUtils
 import app.util.DialogFactory
 import com.elnono.tenants.tenantname.R

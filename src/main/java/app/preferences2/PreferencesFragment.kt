@@ -18,6 +18,15 @@ class PreferencesFragment :
   ScreenHost {
   lateinit var tipManager: TipManager
 
+  /** The base screen's fields, the presenter and the tip manager, from the fragment component. */
+  override fun onAttach(context: android.content.Context) {
+    super.onAttach(context)
+    injectOnce {
+      presenter = it.provider42.get() as TipSettingsViewModel
+      tipManager = it.activityComponent.tipManager.get()
+    }
+  }
+
   override val viewContract = this
 
   override val fragmentTag = "fragPreferences"

@@ -1,29 +1,7 @@
 package app.preferences2
 
-import app.analytics.DialogHelper
-import com.dorvono.peppersdk.model.users.Tip
-import com.dorvono.peppersdk.model.users.User
-import com.elnono.tenants.tenantname.R
-
 /**
- * Saves [tip] as the user's default tip from the preferences screen ([kind] 0), behind a progress
- * dialog; the saved user is shown, a failure is reported on the screen.
+ * Saving a default tip picked in the tip dialog: [ActionDispatcher] kind 0 asks the user to confirm
+ * it, and the confirmation saves it through the repository's updateTip (ViewClickHandler kind 20).
  */
-class TipSaveAction(private val kind: Int, private val tip: Tip) : (Any?) -> Any? {
-
-    override fun invoke(view: Any?): Any? {
-        when (kind) {
-            0 -> {
-                val viewModel = (view as PreferencesFragment).presenter
-                val dialog = DialogHelper.createProgressDialog(viewModel.dialogHost, R.string.loading)
-                val disposable = viewModel.userRepository.updateDefaultTip(tip, dialog)!!.subscribe(
-                    { user -> viewModel.settingsSource.value = user as User },
-                    { error -> viewModel.dispatch(PreferencesErrorHandler(error, viewModel, 0)) },
-                )
-                viewModel.disposables.add(disposable)
-            }
-            else -> throw IllegalArgumentException("Unknown kind $kind")
-        }
-        return Unit
-    }
-}
+typealias TipSaveAction = ActionDispatcher

@@ -48,7 +48,7 @@ import messaging.RequestTracker
 import nav.ActivityCallback
 import nav.Navigator
 import navigation.NavCommand
-import retrofit2.Retrofit
+import sdk.PepperSdk
 import orders.OrderItemHolder
 import app.pepper.dispatch.DispatchTask
 import rxhandlers.RxHandler
@@ -79,7 +79,7 @@ class ActionHandler(
      */
     fun updateAvatar(it: Any): Any {
         val apiToken = it as String
-        val repo = ((this.target as Retrofit).create(UsersApi::class.java) as UsersApi)
+        val repo = (this.target as PepperSdk).api(UsersApi::class.java)
         val body = AddAvatarRequest(apiToken)
         return repo.updateAvatar(this.payload as String, body)
     }

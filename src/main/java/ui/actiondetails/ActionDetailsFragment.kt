@@ -148,4 +148,4 @@ private fun ThemeTinter.applyCardStyle(view: TextView) = applyTextViewTint(view)
 
 /** Shows an information dialog with [title], [message] and one button labelled [buttonText]. */
 private fun BaseFragment<*, *, *>.showDialogWithDefaults(title: String, message: String, buttonText: String) =
-    showDialogSafely(CustomDialogFragment.newInstance(DialogType.DIALOG_ERROR, title, message, buttonText))
+    showDialogSafely(CustomDialogFragment.newInstance(DialogType.DIALOG_ERROR, title = title, message = message, buttonText = buttonText))

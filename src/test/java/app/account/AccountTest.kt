@@ -9,6 +9,7 @@ import app.start.SignedInStart
 import app.ui.BaseActivity
 import app.userdetails.UserDetailsFragment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import stubs.OrderRec
 import stubs.OrderUserRec
 import com.elnono.tenants.tenantname.features.main.MainActivity
@@ -25,20 +26,36 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : BackendTest() {
 
+    companion object {
+        /** The account hub opened through the navigator (nothing in the app opens it), its sections loaded. */
+        fun hub(main: MainActivity): AccountFragment {
+            (main as BaseActivity<*>).navigator.showFragment(AccountFragment(), true)
+            lateinit var hub: AccountFragment
+            Launcher.settle {
+                hub = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().singleOrNull() ?: return@settle false
+                hub.isResumed && (hub.binding.sectionsList.adapter?.itemCount ?: 0) > 0
+            }
+            return hub
+        }
+
+        /** The row at [position] of the [hub]'s sections tapped: the screen [F] that it opens, resumed. */
+        inline fun <reified F : Fragment> section(main: MainActivity, position: Int, hub: AccountFragment = hub(main)): F {
+            val sections = hub.binding.sectionsList
+            sections.scrollToPosition(position)
+            Launcher.settle { sections.findViewHolderForAdapterPosition(position) != null }
+            sections.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            lateinit var screen: F
+            Launcher.settle {
+                screen = main.supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull() ?: return@settle false
+                screen.isResumed
+            }
+            return screen
+        }
+    }
+
     @Before
     fun noDialogOpen() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
-    }
-
-    /** Home, then the account hub through the navigator, with its sections loaded. */
-    private fun hub(main: MainActivity): AccountFragment {
-        (main as BaseActivity<*>).navigator.showFragment(AccountFragment(), true)
-        lateinit var hub: AccountFragment
-        Launcher.settle {
-            hub = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().singleOrNull() ?: return@settle false
-            (hub.binding.sectionsList.adapter?.itemCount ?: 0) > 0
-        }
-        return hub
     }
 
     private fun dialogOf(hub: AccountFragment) = hub.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
@@ -94,13 +111,7 @@ class AccountTest : BackendTest() {
 
     /** The hub's "My details" row, then the delete link and its confirmation. */
     private fun confirmDelete(main: MainActivity): UserDetailsFragment {
-        val hub = hub(main)
-        hub.binding.sectionsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        lateinit var details: UserDetailsFragment
-        Launcher.settle {
-            details = main.supportFragmentManager.fragments.filterIsInstance<UserDetailsFragment>().singleOrNull() ?: return@settle false
-            details.isResumed
-        }
+        val details = section<UserDetailsFragment>(main, 0)
         details.binding.clickableText.performClick()
         Launcher.settle { details.childFragmentManager.fragments.isNotEmpty() }
         val confirm = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()

@@ -1,6 +1,7 @@
 package app.ordering
 
 import android.Manifest
+import android.content.Intent
 import app.barcode.dialogs.OrderingJourneyPickerDialog
 import app.checkout.flow.StartOrderInputDialog
 import app.dialogs.CustomDialogFragment
@@ -80,6 +81,15 @@ class StartOrderTest : BackendTest() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
     }
 
+    /** The ordering screen that the app started (within [millis]), at loc-soho. */
+    private fun orderingStartedAtSoho(millis: Long): Intent {
+        settle(millis) { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(PreOrderOC2Activity::class.java.name, started.component!!.className)
+        assertEquals("loc-soho", started.getStringExtra("location"))
+        return started
+    }
+
     @Test
     fun pickingPreOrderListsItsLocationsAndOrdersAheadAtOne() {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -94,11 +104,7 @@ class StartOrderTest : BackendTest() {
         val details = pickSoho(main, list)
         settle { find(details.binding.buttonContainer, "Order now") != null }
         find(details.binding.buttonContainer, "Order now")!!.performClick()
-        settle { app.peekNextStartedActivity() != null }
-        val started = app.nextStartedActivity
-        assertEquals(PreOrderOC2Activity::class.java.name, started.component!!.className)
-        assertEquals(OrderScenario.PREORDER, started.getSerializableExtra("mode"))
-        assertEquals("loc-soho", started.getStringExtra("location"))
+        assertEquals(OrderScenario.PREORDER, orderingStartedAtSoho(5000).getSerializableExtra("mode"))
     }
 
     @Test
@@ -116,11 +122,8 @@ class StartOrderTest : BackendTest() {
     @Test
     fun aTableNumberStartsOrderingToThatTable() {
         startAtTable("TABLE_ORDER", "12")
-        settle(20000) { app.peekNextStartedActivity() != null }
-        val started = app.nextStartedActivity
-        assertEquals(PreOrderOC2Activity::class.java.name, started.component!!.className)
+        val started = orderingStartedAtSoho(20000)
         assertEquals(OrderScenario.ORDER_TO_TABLE, started.getSerializableExtra("mode"))
-        assertEquals("loc-soho", started.getStringExtra("location"))
         assertEquals("12", started.getStringExtra("tableId"))
     }
 

@@ -297,11 +297,10 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
         }
         val dialogFragment = DialogFragment.newInstance(
             DialogSpecification.DIALOG_MESSAGE,
-            payload.title,
-            message,
-            null
+            title = payload.title,
+            message = message,
+            imageUrl = payload.imageUrl
         )
-        dialogFragment.imageUrl = payload.imageUrl
 
         val actionText = payload.actionText
         // A null or blank action text keeps the dialog's default positive text.

@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that refills the backing list from collection, notifies the adapter and then
  * re-evaluates popup visibility.
  */
-public final class PopupListUpdater extends SuspendLambda implements Function2 {
+public final class PopupListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ArrayList list;
   public final Collection collection;
   public final SuggestionAdapter adapter;

@@ -51,7 +51,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 
 	override fun setUpView() {
 
-		val action = arguments?.let { BundleCompat.getParcelable(it, "ARG_ORDER_ACTION", Action::class.java) }
+		val action = arguments?.let { BundleCompat.getSerializable(it, "ARG_ORDER_ACTION", Action::class.java) }
 		val orderId = arguments?.getString("ARG_ORDER_ID")
 		// Without both an action and a non-blank order id there is nothing to load, so the screen
 		// is closed.
@@ -158,6 +158,15 @@ class OrderDetailFragment : BaseFragment<OrderDetailFragment, ResourceViewModel,
 		disposables.add(
 			presenter.resendReceipt().subscribe({ OrderDetailProvider(this, 2).invoke() }, { showError(false, it) })
 		)
+	}
+
+	/** The screen's own fields and its view model, from its fragment component. */
+	override fun onAttach(context: android.content.Context) {
+		super.onAttach(context)
+		injectOnce { component ->
+			loadingManager = component.activityComponent.dialogHelper.get()
+			presenter = component.provider52.get() as ResourceViewModel
+		}
 	}
 
 	override fun onDestroyView() {

@@ -17,7 +17,7 @@ class OrderDetailMapper(
 ) : (Any?) -> Any? {
 
     /**
-     * Cases 0 and 1 handle the first order fetch and case 2 builds a refetch for an order id. Case
+     * Cases 0 and 1 handle the first order fetch and case 2 loads the order's location. Case
      * 3 maps item rows and any other case maps total rows.
      */
     override operator fun invoke(arg: Any?): Any? {
@@ -36,9 +36,9 @@ class OrderDetailMapper(
                 return Unit
             }
             2 -> {
-                val orderId = arg as String
+                val locationId = arg as String
                 return run {
-                    (viewModel.sdkHelper.getOrder(orderId) as Single<Any>)
+                    (viewModel.sdkHelper.getLocation(locationId, null) as Single<Any>)
                         .compose(ErrorHandler.progressTransformer(viewModel.pageIndexSubject as BehaviorSubject<Any>))
                 }
             }

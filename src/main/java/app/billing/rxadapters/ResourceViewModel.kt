@@ -20,6 +20,8 @@ import com.dorvono.peppersdk.model.api.ResendReceiptRequest
 import com.dorvono.peppersdk.model.events.Action
 import com.dorvono.peppersdk.model.users.UserCredential
 import io.reactivex.subjects.BehaviorSubject
+import talnonia.FunctionDispatcher
+import talnonia.TaggedFunctionAdapter
 
 class ResourceViewModel(
     @JvmField
@@ -77,9 +79,9 @@ class ResourceViewModel(
      */
     @JvmField
     val replayedDetach = selectionSubject
-        .map(CallbackAdapter(BillMainActions(5), 27))
+        .map(TaggedFunctionAdapter(5, FunctionDispatcher<Any, Any>(2)))
         .distinctUntilChanged()
-        .switchMapSingle { orderId: Any -> OrderDetailMapper(this, 2).invoke(orderId) as Single<Any> }
+        .switchMapSingle { locationId: Any -> OrderDetailMapper(this, 2).invoke(locationId) as Single<Any> }
         .onTerminateDetach()
         .replay(1)
         .refCount()

@@ -13,11 +13,11 @@ class TipAmountFunction(val paymentViewModel: CheckoutPresenter, val caseIndex: 
             0 -> {
                 val value = subtotal as Double
                 val shouldShow = selection as Boolean
-                if (value > 0.0 && shouldShow) (paymentViewModel.tipManager.tipPresets() as Iterable<Number>)
+                if (value > 0.0 && shouldShow) (paymentViewModel.tipManager.getTipAmounts() as Iterable<Number>)
                     .map {
                         val tipValue = it.toDouble()
                         val tipManager = paymentViewModel.tipManager
-                        CheckoutTip(tipValue, tipManager.tipScheme(), tipManager.formatTip(tipManager.tipScheme(), tipValue))
+                        CheckoutTip(tipValue, tipManager.tipScheme, tipManager.formatAmount(tipManager.tipScheme, tipValue))
                     } else emptyList<CheckoutTip>()
             }
             else -> {

@@ -16,16 +16,16 @@ class TipUpdateFunction(
 
     /**
      * Case 0 first re-applies a tip that case 1 held back; getAndSet clears it so it is applied
-     * once. It then takes the first distinct tip list that passes the filter and maps it through
+     * once. It then takes the first time the tips are hidden (getTipsVisible gives false) and maps it through
      * the checkout actions.
      */
     override fun invoke(tipStatus: Any?): Any {
         return when (caseIndex) {
             0 -> {
                 if (pendingTip.get() != null) {
-                    paymentViewModel.applyTipSelection(pendingTip.getAndSet(null))
+                    paymentViewModel.setTip(pendingTip.getAndSet(null))
                 }
-                paymentViewModel.observeAvailableTips()
+                paymentViewModel.getTipsVisible()
                     .distinctUntilChanged()
                     .filter(RxFunctionAdapter(ActionDispatcher(15), 23))
                     .take(1)
@@ -49,7 +49,7 @@ class TipUpdateFunction(
                 val status: CheckoutTip? = (tipStatus as ValueHolder<*>).value as CheckoutTip?
                 if (status != null && status.value != 0.0) {
                     pendingTip.set(status)
-                    paymentViewModel.applyTipSelection(null)
+                    paymentViewModel.setTip(null)
                 }
                 Unit
             }

@@ -14,8 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import app.alert.AlertParams
-import app.alerts.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.api.AppLayoutApi
 import binding.FragmentDebugBinding
 import bill.filters.DebugLocalizationDialogFragment
@@ -149,9 +148,8 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
             }
             // Asks for a custom URL for the base address or a single endpoint type
             7 -> {
-                val builder = DialogBuilder(component.requireContext())
-                val alert = builder.params as AlertParams
-                alert.title = alert.context.getText(2131886655)
+                val builder = AlertDialog.Builder(component.requireContext())
+                builder.setTitle(2131886655)
                 val container = LinearLayout(component.context)
                 container.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 container.orientation = LinearLayout.VERTICAL
@@ -180,7 +178,7 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 typeSpinner.adapter = typeAdapter
                 container.addView(typeSpinner, MATCH_PARENT, WRAP_CONTENT)
 
-                alert.view = container
+                builder.setView(container)
                 builder.setPositiveButton(
                     2131887149,
                     UrlSaveListener(
@@ -193,8 +191,7 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 // "Clear" either restores the default base URL or removes the selected type's
                 // override.
                 val clearListener = ClearSelectionListener(typeSpinner, typeMap, component)
-                alert.neutralButtonText = "Clear"
-                alert.neutralButtonListener = clearListener
+                builder.setNeutralButton("Clear", clearListener)
                 // DialogDismissListener with id 0 cancels the dialog.
                 builder.setNegativeButton(
                     2131886282,

@@ -73,7 +73,7 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
         it.isNotBlank()
       } ?: "Not Set"
       btnDebugView.visibleIf(pinnedB != null)
-      ds.setOnClickListener { }
+      ds.setOnClickListener(DebugActionClickListener(this@DebugFragment, 8))
 
       btnDebugView.setOnClickListener {
         // A failed launch is shown as a toast instead of crashing. A null message gives an empty
@@ -88,7 +88,7 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
       }
 
       showLayoutInfo()
-      dUrl.setOnClickListener { }
+      dUrl.setOnClickListener(DebugActionClickListener(this@DebugFragment, 7))
       drawable.setOnClickListener { debugViews.analyse(this@DebugFragment) }
       dVersion.setOnClickListener { debugViews.layoutInspector(this@DebugFragment) }
       btna.setOnClickListener { analyticsHelper.dbgDatabase() }
@@ -132,7 +132,14 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
     sdk = component.sdkSettings.get() as PepperSdk
     currentSession = component.currentSession.get() as LocationTracker
     repository = component.sdkHelper.get() as PepperRepository
+    preferences = component.storageHelper.get().preferences
   }
+
+  /** The app's settings, where the base URL chosen here is kept. */
+  lateinit var preferences: android.content.SharedPreferences
+
+  /** Where the app's calls go: the base URL and the per-group overrides. */
+  fun urlManager(): app.endpoints.UrlManager = app.endpoints.UrlManager(sdk.client, preferences)
 
   override fun onDestroy() {
     disposables.clear()

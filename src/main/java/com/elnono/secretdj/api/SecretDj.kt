@@ -45,6 +45,10 @@ class SecretDj {
         restAdapterBuilder.baseUrl(url)
         restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(gson))
         restAdapterBuilder.client(httpClient)
+        // Replies reach the screens on the main thread (Retrofit's default on a device, named here
+        // for hosts where Retrofit does not detect Android).
+        val mainThread = android.os.Handler(android.os.Looper.getMainLooper())
+        restAdapterBuilder.callbackExecutor { command -> mainThread.post(command) }
         secretDjService = restAdapterBuilder.build().create(SecretDjService::class.java)
     }
 

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import network.ResponseCallback
 import retrofit2.Call
+import java.util.UUID
 
 /**
  * The jukebox: asks the host app for the user's Secret DJ credentials and venue through
@@ -44,6 +45,8 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
     private lateinit var progress: ProgressBar
 
     private var venue: Profile? = null
+    /** Set once a sign-in started; later answers of the host app (a check-in moved the venue) only update the venue. */
+    private var signedIn = false
     private var decorator: UIDecorator = SettingsDecorator(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +56,11 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
 
         // A restored client keeps its sign-in, so only a new one waits for credentials.
         val saved = savedInstanceState?.getBundle(KEY_CLIENT)
-        secretDj = if (saved != null) SecretDj(saved) else SecretDj(getString(R.string.secretdj_base_url))
+        // The service's root: the "secretdj.base_url" system property (a run against the stand-in
+        // service), else the app's setting.
+        secretDj = if (saved != null) SecretDj(saved)
+        else SecretDj(System.getProperty("secretdj.base_url") ?: getString(R.string.secretdj_base_url))
+        signedIn = saved != null
 
         communicator.registerCredentialsResponseCallback(this)
         communicator.registerCheckInResponseCallback(this)
@@ -74,18 +81,47 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
         outState.putBundle(KEY_CLIENT, secretDj.toBundle())
     }
 
-    /** The host app's answer to the credentials request: sign in, then show the jukeboxes. */
+    /** The host app's answer to the credentials request: sign in (linking an account first), then show the jukeboxes. */
     override fun onResponse(credentials: SecretDjCredentials, profile: Profile, settings: UiSettings) {
         venue = profile
         decorator = SettingsDecorator(settings)
+        if (signedIn) return
+        signedIn = true
+        val screenName = credentials.screenName
         val password = credentials.password
-        if (password == null) {
-            // Without a Secret DJ login there is nothing to sign in with.
-            hideProgress()
-            showInformationDialog(getString(R.string.secretdj_sign_in_failed), credentials.permissionDeniedMessage, null)
-            return
-        }
-        secretDj.signIn(credentials.screenName, password, object : ResponseCallback<SignInResponse>() {
+        if (screenName == null || password == null) linkAccount(credentials) else signIn(screenName, password)
+    }
+
+    /**
+     * A user without a Secret DJ login gets one: made at Secret DJ under a new screen name and
+     * secret, kept in the user's account by the host app (the save-credentials callbacks), then
+     * signed in with.
+     */
+    private fun linkAccount(credentials: SecretDjCredentials) {
+        val screenName = "pepper-" + UUID.randomUUID().toString().take(12)
+        val password = UUID.randomUUID().toString()
+        secretDj.createUser(screenName, password, credentials.firstName, credentials.lastName, object : ResponseCallback<Any>() {
+            override fun onResponse(call: Call<Any>, response: HttpExceptionResponse<Any>) {
+                if (isFinishing || isDestroyed) return
+                val body = response.body as? Map<*, *>
+                if (body?.get("success") == true) {
+                    communicator.aggregatedSaveCredentialCallbacks.onSave(screenName, password)
+                    signIn(screenName, password)
+                } else {
+                    hideProgress()
+                    signInFailed(body?.get("message") as String?)
+                }
+            }
+
+            override fun onFailure(call: Call<Any>, throwable: Throwable) {
+                hideProgress()
+                if (!isFinishing && !isDestroyed) signInFailed(throwable.message)
+            }
+        })
+    }
+
+    private fun signIn(screenName: String, password: String) {
+        secretDj.signIn(screenName, password, object : ResponseCallback<SignInResponse>() {
             override fun onResponse(call: Call<SignInResponse>, response: HttpExceptionResponse<SignInResponse>) {
                 hideProgress()
                 if (isFinishing || isDestroyed) return

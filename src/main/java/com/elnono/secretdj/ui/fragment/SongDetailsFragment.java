@@ -237,7 +237,7 @@ public class SongDetailsFragment extends Fragment {
         // activity must implement CheckInRequest.
         if (this.profile.isCheckedIn()) {
             //noinspection AnonymousInnerClassMayBeStatic,Convert2Lambda
-            this.secretDj.requestSong(this.profile.getVenueId(), this.profile.getLongitude(), this.profile.getLatitude(), this.itemsItem.data.songId, new ResponseCallback<RequestSongResponse>() {
+            this.secretDj.requestSong(this.profile.getVenueId(), this.profile.getLatitude(), this.profile.getLongitude(), this.itemsItem.data.songId, new ResponseCallback<RequestSongResponse>() {
                 @Override
                 public void onResponse(Call<RequestSongResponse> call, HttpExceptionResponse<RequestSongResponse> response) {
                     // The reply can arrive after the fragment is detached. In that case getString

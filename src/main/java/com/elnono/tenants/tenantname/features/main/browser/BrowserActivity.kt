@@ -23,6 +23,13 @@ class BrowserActivity : AppCompatActivity() {
     @Inject
     lateinit var uiDecorator: ThemeTinter
 
+    init {
+        // Field injection runs once, as soon as a context is available, as Hilt's generated base does.
+        addOnContextAvailableListener {
+            (dagger.hilt.android.internal.managers.ActivityComponentManager(this).generatedComponent() as app.di.ActivityComponent).inject(this)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)

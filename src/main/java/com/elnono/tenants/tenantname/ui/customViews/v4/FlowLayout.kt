@@ -177,7 +177,7 @@ class FlowLayout(context: Context, attrs: AttributeSet?
                 val moduleView: View
                 if (isLoggedIn) {
                     moduleView = SecretDjUiModuleFactory.createLoggedInModule(context, this, false)
-                    moduleView.setOnSingleClickListener { screenActions.openSecretDj() }
+                    moduleView.setOnSingleClickListener { app.home2.ScreenActions(moduleItemFactory.actionProvider, 10).invoke() }
                 } else {
                     moduleView = SecretDjUiModuleFactory.createLoggedOutModule(context, this, false)
                     moduleView.setOnSingleClickListener { screenActions.openLogin() }

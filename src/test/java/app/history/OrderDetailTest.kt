@@ -1,0 +1,143 @@
+package app.history
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import app.billing.rxadapters.OrderDetailFragment
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
+import app.navigation2.ActiveOrderFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import app.ui.BaseActivity
+import com.dorvono.peppersdk.model.events.Action
+import com.dorvono.peppersdk.model.view.ModuleItem
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.OrderRec
+import stubs.OrderUserRec
+import stubs.jsonOf
+import stubs.menuFor
+import stubs.priceItem
+import stubs.shaped
+
+/** O3: a past order's detail with its receipt sent again, and the active order with directions to its venue. */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailTest : BackendTest() {
+    companion object {
+        private val completed = jsonOf("_id" to "action-7101", "type" to "ORDER_COMPLETED",
+            "metadata" to jsonOf("order" to jsonOf("id" to "7101")), "when" to jsonOf("timestamp" to java.util.Date()))
+
+        /** The demo user's collected pre-order 7101 at Soho (2 lattes, a toast), and its completed action. */
+        @BeforeClass @JvmStatic
+        fun seedBackend() {
+            val state = backend.state
+            val menu = state.menuFor(state.location("loc-soho")!!, "PREORDER")
+            state.orders["7101"] = OrderRec("7101", "loc-soho", "PREORDER").apply {
+                isOpen = false
+                primaryUserId = "user-demo"
+                users += OrderUserRec(state.nextId("orderuser"), "user-demo", true)
+                this.items += state.priceItem(menu, jsonOf("productId" to "p-latte", "quantity" to 2))
+                this.items += state.priceItem(menu, jsonOf("productId" to "p-toast", "quantity" to 1))
+            }
+            completed.addProperty("tenantId", state.tenantId)
+            state.userByCredential("demo@example.com")!!.actions += completed
+            // the tenant e-mails receipts of completed orders, so their detail offers to resend one
+            state.settings.add("actionNotifications", jsonOf("ORDER_COMPLETED" to jsonOf("email" to true)))
+        }
+    }
+
+    @Before
+    fun noDialogOpen() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    /** Home, then the detail of order [orderId] for its completed action, shown by the app's navigator. */
+    private fun detail(orderId: String): OrderDetailFragment {
+        val main = SignedInStart.home(backend)
+        val detail = OrderDetailFragment().apply {
+            arguments = bundleOf("ARG_ORDER_ACTION" to shaped(completed, Action::class.java), "ARG_ORDER_ID" to orderId)
+        }
+        (main as BaseActivity<*>).navigator.showFragment(detail, true)
+        return detail
+    }
+
+    /** The detail of order 7101 once loaded, with its receipt button shown; then a tap on that button, and the dialog it opens. */
+    private fun resendFromTheDetail(check: (OrderDetailFragment) -> Unit = {}): CustomDialogFragment {
+        val detail = detail("7101")
+        Launcher.settle(10_000) { detail.view != null && detail.binding.resendReceiptBtn.isVisible && texts(detail.requireView()).any { it.contains("11.30") } }
+        check(detail)
+        detail.binding.resendReceiptBtn.performClick()
+        Launcher.settle(10_000) { detail.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        return detail.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+    }
+
+    @Test
+    fun anOrdersDetailShowsItsItemsAndTotalAndResendsItsReceipt() {
+        val dialog = resendFromTheDetail { detail ->
+            val shown = texts(detail.requireView())
+            assertTrue(shown.toString(), shown.containsAll(listOf("2 x Latte", "1 x Sourdough toast", "Dorvono Soho")))
+        }
+        assertEquals(DialogType.DIALOG_RESEND_RECEIPT_SUCCESS, dialog.dialogType)
+        assertTrue(synchronized(backend.state) { backend.state.receiptsSent.contains("action-7101" to "demo@example.com") })
+    }
+
+    @Test
+    fun aResendTheBackendRefusesShowsTheError() {
+        val demo = backend.state.userByCredential("demo@example.com")!!
+        val sent = synchronized(backend.state) { backend.state.receiptsSent.size }
+        // the backend no longer knows the action by the time the button is tapped
+        val dialog = resendFromTheDetail { synchronized(backend.state) { demo.actions.remove(completed) } }
+        synchronized(backend.state) { demo.actions += completed }
+        assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
+        assertEquals(sent, synchronized(backend.state) { backend.state.receiptsSent.size })
+    }
+
+    @Test
+    fun anOrderThatCannotBeLoadedShowsTheError() {
+        val detail = detail("7999")
+        Launcher.settle(10_000) { detail.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = detail.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        // the load's failure is shown with a retry, and no order is shown
+        assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
+        assertEquals(" ", detail.subtitle)
+    }
+
+    @Test
+    fun theActiveOrderShowsItsItemsAndItsDirectionsOpenTheMaps() {
+        SignedInStart.storeSession(backend)
+        val order = """{"id": "7102", "locationId": "loc-soho", "scenario": "PREORDER", "isOpen": true, "currencyCode": "GBP",
+            "items": [{"id": "item-1", "productId": "p-latte", "productName": "Latte", "price": 3.4, "quantity": 2}]}"""
+        SignedInStart.graph().storageHelper.get().preferences.edit().putString("current_pre_order_oc2", order).commit()
+        val main: MainActivity = SignedInStart.home(backend)
+        // the home's pre-order item, with a pre-order in progress, opens that order
+        val preOrder = shaped(JsonParser.parseString("""{"id": "item-preorder", "title": "Order ahead", "type": "PREORDER"}"""), ModuleItem::class.java)
+        SignedInStart.anchorOf(main).itemBinder.buildAction(preOrder)!!.invoke()
+        lateinit var active: ActiveOrderFragment
+        Launcher.settle(10_000) {
+            active = main.supportFragmentManager.fragments.filterIsInstance<ActiveOrderFragment>().singleOrNull() ?: return@settle false
+            active.view != null && active.binding.secondaryButton.isVisible && active.adapter.value.itemCount > 0
+        }
+        val shown = texts(active.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("2 x Latte", "Dorvono Soho")))
+
+        active.binding.primaryButton.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=51.51360000,-0.13100000", started.dataString)
+    }
+}

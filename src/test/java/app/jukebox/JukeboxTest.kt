@@ -1,0 +1,212 @@
+package app.jukebox
+
+import android.Manifest
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.dialogs.CustomDialogFragment
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import com.dorvono.peppersdk.model.users.Extended
+import com.elnono.secretdj.ui.activity.SecretDjActivity
+import com.elnono.secretdj.ui.fragment.JukeboxFragment
+import com.elnono.secretdj.ui.fragment.SongDetailsFragment
+import com.elnono.secretdj.ui.fragment.SongListFragment
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.ui.customViews.v4.FlowLayout
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.CheckinRec
+import stubs.StandInJukebox
+import stubs.jsonOf
+import java.util.Date
+
+/** J1–J3: the jukebox from its home module: the account linked, the venue's jukeboxes and songs, a song previewed and requested. */
+@RunWith(RobolectricTestRunner::class)
+class JukeboxTest : BackendTest() {
+    companion object {
+        lateinit var jukebox: StandInJukebox
+
+        @BeforeClass @JvmStatic
+        fun seedBackend() {
+            jukebox = StandInJukebox().start()
+            System.setProperty("secretdj.base_url", jukebox.url)
+            jukebox.venues["venue-soho"] = StandInJukebox.Venue("venue-soho", "Dorvono Soho", 51.5136, -0.131).apply {
+                jukeboxes += StandInJukebox.Jukebox(7, "Soho Classics", mutableListOf(
+                    StandInJukebox.Song("song-1", "Blue Monday", "New Order", jukebox.url + "previews/song-1.mp3"),
+                    StandInJukebox.Song("song-2", "Heroes", "David Bowie", jukebox.url + "previews/song-2.mp3")))
+            }
+            synchronized(backend.state) {
+                backend.state.location("loc-soho")!!.add("extended", jsonOf("secretDjId" to "venue-soho"))
+                @Suppress("UNCHECKED_CAST")
+                (backend.state.modules as MutableMap<String, JsonObject>)["mod-jukebox"] =
+                    jsonOf("id" to "mod-jukebox", "index" to 7, "type" to "SECRET_DJ", "title" to "Jukebox", "items" to emptyList<Any>())
+                backend.state.layouts.first().getAsJsonObject("anchor").getAsJsonArray("modules").add(jsonOf("id" to "mod-jukebox"))
+            }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopJukebox() {
+            System.clearProperty("secretdj.base_url")
+            jukebox.shutdown()
+        }
+    }
+
+    private val demo get() = backend.state.userByCredential("demo@example.com")!!
+    private val soho get() = jukebox.venues.getValue("venue-soho")
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun atSohoWithoutALogin() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        synchronized(backend.state) { demo.extended = null; demo.checkinId = null }
+        synchronized(jukebox) { soho.queue.clear() }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.5136; longitude = -0.131; time = System.currentTimeMillis()
+        })
+    }
+
+    /** The activities end, so the jukebox hub (a process-wide singleton) forgets their callbacks. */
+    @After
+    fun closeActivities() = opened.reversed().forEach { it.pause().stop().destroy() }
+
+    private fun <T : Activity> next(type: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        Launcher.settle(5000) { app.peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(type, app.nextStartedActivity).setup().also { opened += it; Launcher.settle(500) }.get()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** The clickable view around the text [text] on [activity]'s screen. */
+    private fun row(activity: Activity, text: String): View? {
+        var view = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        return view
+    }
+
+    /** The texts of the jukebox screen's open dialog (an AlertDialog; the app's own dialogs are CustomDialogFragments). */
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing }?.window?.decorView
+        ?.let { root -> mutableListOf<String>().also { out -> find(root) { (it as? TextView)?.text?.toString()?.let(out::add); false } } }
+        .orEmpty()
+
+    /** Home → the jukebox module (location permission granted) → the jukebox screen, signed in to Secret DJ. */
+    private fun openJukebox(): SecretDjActivity {
+        SignedInStart.storeSession(backend)
+        Launcher.start()
+        val main = next(MainActivity::class.java)
+        Launcher.settle(3000) { find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" } != null }
+        var module = find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" }!!
+        while (find(module) { it is FlowLayout } == null) module = module.parent as View
+        val card = (find(module) { it is FlowLayout } as ViewGroup).getChildAt(0) as ViewGroup
+        card.getChildAt(0).performClick()
+        val dj = next(SecretDjActivity::class.java)
+        Launcher.settle(8000) { row(dj, "Soho Classics") != null || dialogTexts().isNotEmpty() }
+        return dj
+    }
+
+    /** The jukebox → its song list → the details of [title]. */
+    private fun openSong(dj: SecretDjActivity, title: String): SongDetailsFragment {
+        row(dj, "Soho Classics")!!.performClick()
+        Launcher.settle(5000) { row(dj, title) != null }
+        row(dj, title)!!.performClick()
+        Launcher.settle(1000) { dj.supportFragmentManager.findFragmentByTag(SongDetailsFragment.TAG)?.view != null }
+        return dj.supportFragmentManager.findFragmentByTag(SongDetailsFragment.TAG) as SongDetailsFragment
+    }
+
+    private fun checkedInAtSoho() = synchronized(backend.state) {
+        val rec = CheckinRec(backend.state.nextId("checkin"), demo.id, "loc-soho", Date())
+        backend.state.checkins[rec.id] = rec
+        demo.checkinId = rec.id
+    }
+
+    @Test
+    fun theJukeboxOfTheVenueListsItsSongs() {
+        val dj = openJukebox()
+        // the user had no Secret DJ login: one was made there and kept in the user's account
+        val login = synchronized(backend.state) { demo.extended }!!
+        assertNotNull(synchronized(jukebox) { jukebox.accounts[login.secretDJScreenname] })
+        assertNotNull(dj.supportFragmentManager.findFragmentByTag(JukeboxFragment.TAG))
+        row(dj, "Soho Classics")!!.performClick()
+        Launcher.settle(5000) { row(dj, "Heroes") != null }
+        assertNotNull(dj.supportFragmentManager.findFragmentByTag(SongListFragment.TAG))
+        assertNotNull(row(dj, "Blue Monday"))
+        assertNotNull(row(dj, "Heroes"))
+    }
+
+    @Test
+    fun aSongPreviewedAndRequestedShowsAsSelected() {
+        checkedInAtSoho()
+        val preview = jukebox.url + "previews/song-1.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), ShadowMediaPlayer.MediaInfo(30_000, 0))
+        val dj = openJukebox()
+        val song = openSong(dj, "Blue Monday").requireView()
+        song.findViewById<View>(R.id.preview).performClick()
+        Launcher.settle(1000) { song.findViewById<View>(R.id.preview).visibility == View.GONE }
+        assertEquals(View.GONE, song.findViewById<View>(R.id.preview).visibility)
+        song.findViewById<View>(R.id.request).performClick()
+        Launcher.settle(5000) { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf(dj.getString(R.string.song_selected_title))))
+        assertTrue(dialogTexts().toString(), dialogTexts().any { "Blue Monday by New Order is in the queue" in it && "Dorvono Soho" in it })
+        assertEquals(listOf("song-1"), synchronized(jukebox) { soho.queue.map { it.songToken } })
+    }
+
+    @Test
+    fun notCheckedInTheRequestChecksInAtTheVenueFirst() {
+        val dj = openJukebox()
+        openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
+        Launcher.settle(5000) { synchronized(backend.state) { demo.checkinId } != null }
+        val checkIn = synchronized(backend.state) { demo.checkinId?.let { backend.state.checkins[it] } }
+        assertEquals("loc-soho", checkIn?.locationId)
+        assertTrue(synchronized(jukebox) { soho.queue.isEmpty() })
+    }
+
+    @Test
+    fun aRequestTheVenueRefusesShowsTheFailure() {
+        checkedInAtSoho()
+        synchronized(jukebox) { soho.queue += StandInJukebox.Play("song-2", "someone-else") }
+        val dj = openJukebox()
+        openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
+        Launcher.settle(5000) { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(dj.getString(R.string.song_selected_title_fail)))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Heroes is already in the queue"))
+        assertEquals(1, synchronized(jukebox) { soho.queue.size })
+    }
+
+    @Test
+    fun aFailedSignInToTheServiceShowsItsReason() {
+        synchronized(jukebox) {
+            jukebox.accounts.getOrPut("dj-demo") { StandInJukebox.Account("sdj-demo", "dj-demo", "right-secret", "Demo", "User") }
+        }
+        synchronized(backend.state) { demo.extended = Extended("dj-demo", "wrong-secret") }
+        val dj = openJukebox()
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Wrong screen name or password"))
+        assertNull(dj.supportFragmentManager.findFragmentByTag(JukeboxFragment.TAG))
+    }
+}

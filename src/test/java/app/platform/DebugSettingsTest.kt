@@ -1,0 +1,115 @@
+package app.platform
+
+import android.Manifest
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.about.AboutFragment
+import app.debug.DebugConfirmationDialog
+import app.debug.settings.DebugFragment
+import app.debugconfig.DebugConfigKey
+import app.debugsettings.DebugConfigSettingsFragment
+import app.locations.LocationItem
+import app.locations.LocationsTest
+import app.start.BackendTest
+import app.start.Launcher
+import app.start.SignedInStart
+import app.ui.BaseActivity
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.StandInBackend
+
+/** D1: the debug settings, from About, switch the app's backend; the next call goes to the new one. */
+@RunWith(RobolectricTestRunner::class)
+class DebugSettingsTest : BackendTest() {
+    /** A second backend (a staging one), whose Soho is named apart. */
+    private val staging = StandInBackend().start().also {
+        it.state.location("loc-soho")!!.addProperty("title", "Dorvono Soho (staging)")
+    }
+
+    @After
+    fun stopStaging() = staging.shutdown()
+
+    /** About (nothing in the tree opens it, so through the navigator), its title held, the confirmation accepted. */
+    private fun debugScreen(main: MainActivity): DebugFragment {
+        (main as BaseActivity<*>).navigator.showFragment(AboutFragment(), true)
+        Launcher.settle { main.supportFragmentManager.fragments.any { it is AboutFragment } }
+        val about = main.supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
+        val label = main.applicationInfo.loadLabel(main.packageManager).toString()
+        textView(about.requireView(), label)!!.performLongClick()
+        Launcher.settle { about.childFragmentManager.fragments.any { it is DebugConfirmationDialog } }
+        val confirm = about.childFragmentManager.fragments.filterIsInstance<DebugConfirmationDialog>().single()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Launcher.settle { main.supportFragmentManager.fragments.any { it is DebugFragment } }
+        return main.supportFragmentManager.fragments.filterIsInstance<DebugFragment>().single()
+    }
+
+    /** The debug screen's custom URL dialog, [url] typed as the base URL (its first choice) and saved. */
+    private fun saveBaseUrl(debug: DebugFragment, url: String) {
+        debug.binding.dUrl.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        editText(dialog.window!!.decorView)!!.setText(url)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Launcher.settle(500)
+    }
+
+    @Test
+    fun aNewBaseUrlTakesEffectOnTheNextCall() {
+        // the locations list shows its venues once the app may read the location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = SignedInStart.home(backend)
+        // the staging backend knows the signed-in session (a user who shares data) and this app version too
+        synchronized(backend.state) { staging.state.tokens.putAll(backend.state.tokens) }
+        staging.state.userByCredential("demo@example.com")!!.shareData = true
+        staging.setAppVersions("1.0.0", "1.0.0")
+        saveBaseUrl(debugScreen(main), staging.url)
+        assertEquals(staging.url, SignedInStart.graph().storageHelper.get().preferences.getString("pepper_base_url", null))
+        // back home, the locations list is fetched from the staging backend
+        main.onBackPressedDispatcher.onBackPressed()
+        val list = LocationsTest.openList(main).locationsAdapter.value
+        val titles = { list.snapshot().items.map { (it as LocationItem).location.title } }
+        LocationsTest.settle(10_000) { "Dorvono Soho (staging)" in titles() }
+        assertTrue(titles().toString(), "Dorvono Soho (staging)" in titles())
+    }
+
+    @Test
+    fun aMalformedUrlIsRefused() {
+        val main = SignedInStart.home(backend)
+        saveBaseUrl(debugScreen(main), "not a url")
+        assertEquals(main.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast())
+        assertEquals(backend.url, SignedInStart.graph().sdkSettings.get().client.baseUrl)
+    }
+
+    @Test
+    fun theConfigOverridesOpenFromTheDebugScreen() {
+        val debug = debugScreen(SignedInStart.home(backend))
+        debug.binding.ds.performClick()
+        Launcher.settle { debug.childFragmentManager.fragments.any { it is DebugConfigSettingsFragment } }
+        val sheet = debug.childFragmentManager.fragments.filterIsInstance<DebugConfigSettingsFragment>().single()
+        assertEquals(DebugConfigKey.entries.size, sheet.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun editText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+        else -> null
+    }
+}
