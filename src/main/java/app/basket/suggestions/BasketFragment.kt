@@ -120,7 +120,7 @@ abstract class BasketFragment :
      */
     final override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        presenter.bindStreams()
+        presenter.initialize()
 
     }
 
