@@ -1,6 +1,5 @@
 package viewbinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elnono.tenants.tenantname.R;
 
 /**
- * Binds the basket / checkout content (layout basket_checkout_content) that BasketFragment fills:
+ * Binds the basket / checkout content (layout basket_checkout_content) that BasketFragment fills inside its screen's order content:
  * the summary, award, contact, order note, tip, account, search, payment and recommendation
  * sections, the bottom bar with the place-order button, and the floating scroll button.
  */
@@ -213,14 +212,6 @@ public final class BaseViewBinding implements ViewBinding {
      */
     public android.widget.LinearLayout getAnchorView() {
         return tipSection;
-    }
-
-    public static BaseViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.basket_checkout_content, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     /** The first missing child stops the lookup with a NullPointerException naming its id. */

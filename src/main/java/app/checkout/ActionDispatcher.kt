@@ -80,19 +80,19 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
 
     // Centres the anchor in the scroll view, then runs the follow-up action after 250 ms.
     private fun scrollToAnchor(view: ErrorView) {
-        val fragment = view as BasketFragment
-        val scrollView: NestedScrollView = fragment.binding.scrollView
+        val fragment = view as BasketFragment<*, *, *>
+        val scrollView: NestedScrollView = fragment.bindingX.scrollView
         // The anchor's top minus half the viewport, e.g. top 1200 and height 800 give 800; adding
         // half the anchor's height (200 → 100) gives 900, centring it. Integer division truncates.
-        val offset = fragment.binding.anchorView.top - fragment.binding.scrollView.height / 2
-        scrollView.smoothScrollTo(0, fragment.binding.anchorView.height / 2 + offset)
+        val offset = fragment.bindingX.anchorView.top - fragment.bindingX.scrollView.height / 2
+        scrollView.smoothScrollTo(0, fragment.bindingX.anchorView.height / 2 + offset)
         // The timer is added to the fragment's disposables so it can be cleared with the fragment.
         val disposable: Disposable = AppUtils.subscribe(Completable.timer(250L, TimeUnit.MILLISECONDS), FragmentAction(fragment, 5))
         fragment.disposables.add(disposable)
     }
 
     private fun handleInsufficientBalance(view: ErrorView) {
-        val fragment: BaseFragment = view as BasketFragment
+        val fragment: BaseFragment = view as BasketFragment<*, *, *>
         val type = DialogType.DIALOG_INSUFFICIENT_TRANSACTION_LIMIT
         val resources = fragment.resourceProvider
         val config = fragment.tenantConfig
@@ -106,7 +106,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     }
 
     private fun handleExceededTransactionLimit(view: ErrorView) {
-        val fragment: BaseFragment = view as BasketFragment
+        val fragment: BaseFragment = view as BasketFragment<*, *, *>
         val type = DialogType.DIALOG_EXCEEDED_TRANSACTION_LIMIT
         val resources = fragment.resourceProvider
         val config = fragment.tenantConfig
@@ -119,7 +119,7 @@ internal class ActionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     }
 
     private fun handleTippingOnZeroBalanceNotAllowed(view: ErrorView) {
-        val fragment = view as BasketFragment
+        val fragment = view as BasketFragment<*, *, *>
         val dialog = DialogFactory.create(DialogType.DIALOG_TIPPING_ON_ZERO_BALANCE_NOT_ALLOWED_ERROR, null, null, null)
         // The button click is sent to the fragment through ClickHandler kind 0.
         dialog.clickListener = ClickHandler(fragment, 0)

@@ -26,7 +26,7 @@ class StoredValueAction(val k: String?, val v: String?, private val action: Int)
             }
             1 -> {
                 val view = p1 as ErrorView
-                view as BasketFragment
+                view as BasketFragment<*, *, *>
                 val dialog: CustomDialogFragment = ErrorDialogFactory.create(
                     DialogType.DIALOG_ERROR_AWARD_NO_LONGER_AVAILABLE,
                     null,

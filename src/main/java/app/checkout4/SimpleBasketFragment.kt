@@ -3,6 +3,7 @@ package app.checkout4
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.BasketPresenter
+import app.basket.suggestions.BasketFragment
 import app.extensions.applyTopInsets
 import app.error.handling.ImageRequests.getConstrainedBounds
 import app.extensions.getScreenBounds
@@ -20,7 +21,7 @@ import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import checkout.CheckoutOrderNote
 
 class SimpleBasketFragment :
-    MvpFragment<AwardNavTarget, PreOrderCheckoutPresenter, FragmentSimpleMpoBasketBinding>(),
+    BasketFragment<AwardNavTarget, PreOrderCheckoutPresenter, FragmentSimpleMpoBasketBinding>(),
     AwardNavTarget {
 
     override val screenName: String = "SimpleBasketFragment"
@@ -37,7 +38,6 @@ class SimpleBasketFragment :
     override val secondaryCallback: Function1<*, *>? = null
     override val callback: Function1<*, *> = { product: Product -> presenter.setPlace(product) }
 
-    lateinit var adapter: RecyclerView.Adapter<*>
 
     /**
      * The activity is closed first. The order screen opens only when the result carries an order;
@@ -52,7 +52,10 @@ class SimpleBasketFragment :
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        injectOnce { presenter = it.provider47.get() as PreOrderCheckoutPresenter }
+        injectOnce {
+            presenter = it.provider47.get() as PreOrderCheckoutPresenter
+            adapter = it.activityComponent.cardHelper.get()
+        }
     }
 
     /** The toolbar's action button sends the basket's items to the open order. */

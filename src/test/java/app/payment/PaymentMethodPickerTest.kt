@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import app.barcode.dialogs.PaymentMethodPickerDialog
-import app.basket.suggestions.BasketFragment
 import app.checkout4.PreOrderCheckoutPresenter
+import app.checkout4.SimpleBasketFragment
 import app.di.FragmentComponent
 import app.dialogs.CustomDialogFragment
 import app.payment.ui.BasketScreen
@@ -19,7 +19,6 @@ import app.start.SignedInStart
 import callbacks.PaymentMethodPickerCallback
 import checkout.CardPaymentMethod
 import checkout.GPayPaymentMethod
-import checkout.GiftCardOrderResult
 import com.dorvono.peppersdk.model.cards.Card
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import features.preorder.menu.PreOrderMenuCategoriesFragment
@@ -48,26 +47,20 @@ class PaymentMethodPickerTest : BackendTest() {
         Launcher.settle { storage.getCard()?.normalizedExpires == card.normalizedExpires }
     }
 
-    /** The checkout screen the picker reports to (BasketFragment has no concrete screen in the tree), with the checkout's presenter. */
-    private class Checkout(checkout: PreOrderCheckoutPresenter) : BasketFragment() {
-        init { presenter = checkout }
-        override fun stateHandler(): Function1<*, *> = { _: Any? -> }
-        override fun actionHandler(): Function1<*, *> = { _: Any? -> }
-        override fun handleOrderResult(result: GiftCardOrderResult) {}
-    }
-
     /** The ordering session's checkout presenter, and a picker opener as the checkout's (CheckoutUiBinder 25) with its methods. */
     private fun checkoutWith(card: Card): Pair<PreOrderCheckoutPresenter, () -> PaymentMethodPickerDialog> {
         val ordering = OrderingSession.open(backend)
         storeCard(card)
         val component = FragmentComponentManager(ordering.screen<PreOrderMenuCategoriesFragment>()).generatedComponent() as FragmentComponent
-        val checkout = component.provider47.get() as PreOrderCheckoutPresenter
+        // the simple basket, the checkout screen that the picker reports to, with its presenter
+        val basket = SimpleBasketFragment().also { ordering.supportFragmentManager.beginTransaction().add(it, "basket").commitNow() }
+        val checkout = basket.presenter
         // the checkout's methods (its billingObservable): the stored card, and Google Pay, ready on its stand-in
         val methods = component.activityComponent.cardHelper.get().getPaymentMethods(emptyList(), true, true, true)
         return checkout to {
             PaymentMethodPickerDialog().apply {
                 arguments = Bundle(1).apply { putParcelableArrayList("available_methods", ArrayList(methods)) }
-                callbackHolder = PaymentMethodPickerCallback(4, Checkout(checkout))
+                callbackHolder = PaymentMethodPickerCallback(4, basket)
                 show(ordering.supportFragmentManager, "PaymentMethodPickerDialog")
             }.also { picker -> Launcher.settle { picker.view != null } }
         }

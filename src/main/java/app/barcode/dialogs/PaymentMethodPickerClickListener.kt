@@ -20,24 +20,24 @@ class PaymentMethodPickerClickListener(val dialog: PaymentMethodPickerDialog, va
       MODE_SELECT -> {
         (dialog.availablePaymentMethods as List<PaymentMethod>).filterIsInstance<CardPaymentMethod>().firstOrNull()?.let { method ->
           if (!method.expired) {
-            dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).setSelection(method) }
+            dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).setSelection(method) }
             dialog.dismissAllowingStateLoss()
           } else {
-            dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).retry() }
+            dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).retry() }
             dialog.dismissAllowingStateLoss()
           }
         }
       }
       MODE_SELECT_GPAY -> {
-        dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).setSelection(GPayPaymentMethod) }
+        dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).setSelection(GPayPaymentMethod) }
         dialog.dismissAllowingStateLoss()
       }
       MODE_RESET_SELECTION -> {
-        dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).resetState() }
+        dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).resetState() }
         dialog.dismissAllowingStateLoss()
       }
       else -> {
-        dialog.callbackHolder?.let { ((it.target as BasketFragment).presenter as PresenterBase).retry() }
+        dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).retry() }
         dialog.dismissAllowingStateLoss()
       }
     }

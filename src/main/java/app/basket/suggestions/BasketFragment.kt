@@ -1,6 +1,23 @@
 package app.basket.suggestions
 
 import android.content.res.ColorStateList
+import androidx.viewbinding.ViewBinding
+import app.dialogs.DialogType
+import app.navigation.SessionNavigator
+import app.preorder2.DialogAddToBasketConfirmations
+import app.ui.insets.InsetsController
+import app.util.DialogFactory
+import basketview.BasketErrorView
+import com.dorvono.peppersdk.model.menu.ProductModifier
+import com.elnono.tenants.tenantname.R
+import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
+import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
+import types.OrderScenario
+import app.checkout.ActionDispatcher
+import app.checkout.StoredValueAction
+import app.checkout.presenter.CheckoutScreen
+import checkout.CheckoutValidation
+import com.dorvono.peppersdk.model.users.Tip
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -46,11 +63,99 @@ import common.ValueHolder
 import kotlin.reflect.KProperty
 import viewbinding.BaseViewBinding
 
-abstract class BasketFragment :
-    BaseFragment<ErrorView, PresenterBase, BaseViewBinding>(), ErrorView {
+abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBase, CustomViewBinding : ViewBinding> :
+    BaseFragment<PresenterView, Presenter, CustomViewBinding>(), ErrorView, CheckoutScreen {
 
-    /** The basket content this screen fills; the same object as [binding]. */
-    val bindingX: BaseViewBinding get() = binding
+    /** The items, totals and payment part of the screen, inside the screen's own layout. */
+    abstract val orderCheckoutContent: OrderCheckoutContentBinding
+
+    private var contentBinding: BaseViewBinding? = null
+
+    /** The basket content this screen fills: [orderCheckoutContent]'s views, bound once per view. */
+    val bindingX: BaseViewBinding
+        get() = contentBinding?.takeIf { it.root === orderCheckoutContent.root }
+            ?: BaseViewBinding.bind(orderCheckoutContent.root).also { contentBinding = it }
+
+    /**
+     * Opens the screens that follow the basket (the placed order among them). The basket is a
+     * screen of the ordering session, whose activity the app's [Navigator] doesn't work from.
+     */
+    val navigator: SessionNavigator
+        get() = SessionNavigator(requireActivity())
+
+    /** The price shown for [value], in the screen's currency. */
+    abstract fun formatPrice(value: Double): String
+
+    /** Runs the main action on an item of the basket. */
+    abstract val callback: Function1<*, *>
+
+    /** Runs the second action on an item of the basket; null when the screen offers none. */
+    abstract val secondaryCallback: Function1<*, *>?
+
+    /** Keeps the screen's card clear of the system bars and keyboard. */
+    val cardDecorator: InsetsController
+        get() = InsetsController
+
+    /**
+     * Lays the screen out around the system bars: the root view is padded on its sides and bottom,
+     * and screens add their own margins on top of that.
+     */
+    open fun adjustMargins() {
+        cardDecorator.applyInsets(binding.root, false)
+    }
+
+    /**
+     * The base class attached the fragment as a plain view; it is attached again as its [screenHost]
+     * contract, so that the presenter hands the screen's parts to its use cases. Then the screen is
+     * laid out.
+     */
+    override fun onViewCreated() {
+        presenter.attachView(screenHost)
+        adjustMargins()
+    }
+
+    /** Asks the buyer, in dialogs on this screen, before a suggested product goes into the basket. */
+    val addToBasketConfirmationsUI: AddToBasketConfirmationsUI = DialogAddToBasketConfirmations(this)
+
+    /** The suggestions' add-to-basket problems are shown as dialogs on this screen. */
+    val addToBasketErrorShower: BasketErrorView = object : BasketErrorView {
+        override fun showProductUnavailable() = showDialogWithDefaults(getString(R.string.product_unavailable))
+
+        override fun showTooFewModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showTooManyModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
+
+        override fun showLocationClosed(scenario: OrderScenario) = showTypedDialog(
+            if (scenario == OrderScenario.PREORDER) DialogType.DIALOG_PREORDER_LOCATION_CLOSED_WARNING
+            else DialogType.DIALOG_OTT_LOCATION_CLOSED_WARNING
+        )
+
+        override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
+    }
+
+    /** The order was placed: the screen hands the result on as a finished checkout. */
+    fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
+
+    /** The finished checkout: the order was placed or paid. */
+    abstract fun onCheckoutResult(result: GiftCardOrderResult)
+
+    /** Shows [error]'s message, or the default one when it carries none, in the error dialog. */
+    fun showError(error: Throwable) =
+        showDialogWithDefaults(error.message ?: getString(R.string.default_error_message))
+
+    /** A dialog of [type] with the title, text and button the type gives it. */
+    private fun showTypedDialog(type: DialogType) {
+        if (isStateSaved) return
+        DialogFactory.create(type, null, null, null).show(childFragmentManager, type.name)
+    }
+
+    /** Shows [message] in the standard error dialog, with its default title and button. */
+    fun showDialogWithDefaults(message: String?) {
+        // Once the state is saved a dialog can no longer be committed, so it is dropped.
+        if (isStateSaved) return
+        DialogFactory.create(DialogType.DIALOG_REST_ERROR, null, null, message)
+            .show(childFragmentManager, DialogType.DIALOG_REST_ERROR.name)
+    }
 
     var adapter: CheckoutCardHelper? = null
 
@@ -98,9 +203,9 @@ abstract class BasketFragment :
     @JvmField
     var showAnimating = false
 
-    abstract fun stateHandler(): Function1<*, *>
+    fun stateHandler(): Function1<*, *> = callback
 
-    abstract fun actionHandler(): Function1<*, *>
+    fun actionHandler(): Function1<*, *>? = secondaryCallback
 
     /** Java view of [stateHandler]: the summary adapter's row-click handler. */
     @Suppress("UNCHECKED_CAST")
@@ -113,7 +218,7 @@ abstract class BasketFragment :
 
     val scrollChangeListener = ListenerAdapter(12, this)
 
-    abstract fun handleOrderResult(result: GiftCardOrderResult)
+    fun handleOrderResult(result: GiftCardOrderResult) = onCheckoutResult(result)
 
     /**
      * Final so every subclass initializes the presenter once per onCreate, after super.onCreate.
@@ -434,11 +539,11 @@ abstract class BasketFragment :
     companion object {
         /** The fragment's delegated properties, in declaration order; [bindingX] is the first. */
         @JvmField
-        val propertyDelegates: Array<KProperty<*>> = arrayOf(BasketFragment::bindingX)
+        val propertyDelegates: Array<KProperty<*>> = arrayOf(BasketFragment<*, *, *>::bindingX)
 
         @JvmStatic
         fun resetSearch(
-            fragment: BasketFragment,
+            fragment: BasketFragment<*, *, *>,
 
         ) {
             // A disabled search button is not clicked. Either way the keyboard is hidden and focus
@@ -455,12 +560,12 @@ abstract class BasketFragment :
         /** Shows or hides [popup] for [suggestions] as [updatePopupVisibility] does. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun showListPopup(fragment: BasketFragment, popup: ListPopupWindow, suggestions: List<*>) =
+        fun showListPopup(fragment: BasketFragment<*, *, *>, popup: ListPopupWindow, suggestions: List<*>) =
             updatePopupVisibility(fragment, popup, suggestions as MutableList<Any?>)
 
         @JvmStatic
         fun updatePopupVisibility(
-            fragment: BasketFragment,
+            fragment: BasketFragment<*, *, *>,
             popup: ListPopupWindow,
             suggestions: MutableList<Any?>) {
             // Focus and click events can arrive while the fragment is not resumed. The popup is
@@ -481,7 +586,7 @@ abstract class BasketFragment :
 
         @JvmStatic
         fun showCustomTipDialog(
-        fragment: BasketFragment
+        fragment: BasketFragment<*, *, *>
         )  {
             val dialog = ConfirmDialogFragment().apply {
                 arguments = bundleOf(
@@ -493,12 +598,6 @@ abstract class BasketFragment :
             dialog.show(fragment.childFragmentManager, "EnterCustomTipDialog")
         }
     }
-
-    override val bindingInflater: BindingInflater<BaseViewBinding>
-        get() = object : BindingInflater<BaseViewBinding> {
-            override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-                BaseViewBinding.inflate(inflater, parent, attach)
-        }
 
     fun showDialogWithResult(dialog: CustomDialogFragment, result: GiftCardOrderResult) {
 
@@ -524,6 +623,41 @@ abstract class BasketFragment :
         val amountText = CurrencyFormatter.instance.format(currency(), amount)
         return resourceManager.getString(2131886190, Placeholder("amount", amountText.toString()))
     }
+
+    // What the checkout presenter asks of its screen. A refused award and the order's conditions
+    // (ActionDispatcher 16 to 19, in the order of CheckoutConditionError) show their dialogs here;
+    // the tip, loading and validation states are bound from the presenter's streams in initViews.
+    override fun showAwardUnavailable(awardId: String?, awardTitle: String?) {
+        StoredValueAction(awardId, awardTitle, 1).invoke(this)
+    }
+
+    override fun showTipUpdateRequested() {
+        ActionDispatcher(16).invoke(this)
+    }
+
+    override fun showTransactionAmountTooLow() {
+        ActionDispatcher(17).invoke(this)
+    }
+
+    override fun showTransactionAmountTooHigh() {
+        ActionDispatcher(18).invoke(this)
+    }
+
+    override fun showTippingOnZeroBalanceNotAllowed() {
+        ActionDispatcher(19).invoke(this)
+    }
+
+    override fun showGenericError() = showDialogWithDefaults(null)
+
+    override fun showTip(tip: Tip, editable: Boolean) {}
+
+    override fun showInitialState(tip: Tip, loading: Any?) {}
+
+    override fun showTipSummary(tip: Tip, loading: Any?) {}
+
+    override fun showValidation(validations: List<CheckoutValidation>) {}
+
+    override fun showLoading(loading: Any?) {}
 
     /** The content scrolled: the floating button follows whether the content's end is in view. */
     fun onContentScrolled() = updateFloatingButton()

@@ -5,7 +5,7 @@ package app.basket.suggestions
  * its first item. [kind] 0 is the upsell (payment) list, any other value the recommendations list.
  */
 class BasketScreen(
-    private val fragment: BasketFragment,
+    private val fragment: BasketFragment<*, *, *>,
     private val items: List<Any>,
     private val kind: Int,
 ) : Runnable {

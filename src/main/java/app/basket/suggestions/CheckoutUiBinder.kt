@@ -29,7 +29,7 @@ import com.dorvono.peppersdk.model.order.GiftCardDataResponse
  * ClassCastException. Every branch returns Unit. Any branch number above 25 treats input as a
  * Double and formats it onto the place-order button.
  */
-class CheckoutUiBinder(private val fragment: BasketFragment, private val branch: Int) : (Any?) -> Unit {
+class CheckoutUiBinder(private val fragment: BasketFragment<*, *, *>, private val branch: Int) : (Any?) -> Unit {
     override fun invoke(input: Any?): Unit = when (branch) {
         0 -> { val it = input as Boolean
                 // The content group and the loading indicator are always toggled together with

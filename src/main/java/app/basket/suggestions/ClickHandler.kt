@@ -16,7 +16,7 @@ import ui.ViewCallbacks
 /**
  * Click listener whose action is chosen by [index].
  */
-class ClickHandler(val owner: BasketFragment, val index: Int) :
+class ClickHandler(val owner: BasketFragment<*, *, *>, val index: Int) :
   View.OnClickListener {
   override fun onClick(view: View) {
     // Each index is one action. Indices outside 0-11 proceed without first clearing the selected
@@ -27,7 +27,7 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
         owner.presenter.proceed()
       }
       1 -> {
-        owner.binding.scrollView.smoothScrollTo(0, owner.binding.headerView.height)
+        owner.bindingX.scrollView.smoothScrollTo(0, owner.bindingX.headerView.height)
       }
       2 -> {
         // This branch assumes the presenter is a CheckoutPresenter; any other presenter throws
@@ -37,10 +37,10 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
           checkoutPresenter.validationState.blockingFirst(ValueHolder<CheckoutValidation>(null)).value
         if (validation != null) {
           val target = when (validation) {
-            is DetailsInvalid, is DetailsMissing -> owner.binding.detailsSection
-            is PhoneNumberInvalid -> owner.binding.phoneSection
+            is DetailsInvalid, is DetailsMissing -> owner.bindingX.detailsSection
+            is PhoneNumberInvalid -> owner.bindingX.phoneSection
           }
-          owner.binding.scrollView.smoothScrollTo(0, target.top)
+          owner.bindingX.scrollView.smoothScrollTo(0, target.top)
           // Act on the target view shortly after scrolling to it
           val disposable = AppUtils.subscribeComplete(
             Completable.timer(250L, TimeUnit.MILLISECONDS),
@@ -50,7 +50,7 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
           // Only a phone problem gets an inline error message; detail problems rely on the scroll
           // and the delayed callback.
           if (validation is PhoneNumberInvalid) {
-            owner.binding.phoneInputLayout.error = validation.reason
+            owner.bindingX.phoneInputLayout.error = validation.reason
           }
         }
       }
@@ -58,7 +58,7 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
       3 -> BasketFragment.showCustomTipDialog(owner)
       4 -> BasketFragment.showCustomTipDialog(owner)
       5 -> {
-        owner.presenter.setToggleChecked(owner.binding.optionSwitch.isChecked)
+        owner.presenter.setToggleChecked(owner.bindingX.optionSwitch.isChecked)
       }
       6 -> {
         val disposable = AppUtils.subscribeSuccess(
@@ -78,7 +78,7 @@ class ClickHandler(val owner: BasketFragment, val index: Int) :
         owner.presenter.applyCode(null)
       }
       9 -> {
-        val code = owner.binding.codeInput.text?.toString()
+        val code = owner.bindingX.codeInput.text?.toString()
         if (owner.presenter.isValidCode(code)) {
           owner.presenter.applyCode(code)
         } else {

@@ -34,7 +34,7 @@ class DispatchingFunction2(private val branch: Int, private val target: Any) : (
     override fun invoke(a: Any?, b: Any?): Any? = when (branch) {
         // The entered amount is always treated as an absolute tip, not a percentage.
         0 -> { val next = a as Double; val text = b as String; 
-            (target as BasketFragment).presenter.setSort(CheckoutTip(next, TipScheme.ABSOLUTE, text))
+            (target as BasketFragment<*, *, *>).presenter.setSort(CheckoutTip(next, TipScheme.ABSOLUTE, text))
             Unit
         }
         1 -> { val stampingResult = a as Award; val originalAward = b as Award; 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class LifecycleSuggestionsCollector(
-  val fragment: BasketFragment,
+  val fragment: BasketFragment<*, *, *>,
   val suggestFlow: MutableStateFlow<*>,
   val list: ArrayList<Any?>,
   val adapter: SuggestionAdapter,

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import checkout.CheckoutAward
 import checkout.CheckoutOrderNote
 
-class ShippingOptionsUpdater(private val fragment: BasketFragment, private val placeholder: Drawable, private val branch: Int) : (Any?) -> Unit {
+class ShippingOptionsUpdater(private val fragment: BasketFragment<*, *, *>, private val placeholder: Drawable, private val branch: Int) : (Any?) -> Unit {
     override fun invoke(input: Any?): Unit = when (branch) {
         0 -> { val (items, expanded) = input as Pair<List<CheckoutOrderNote>, Boolean>
             // Collapsed shows at most 3 entries. With 5 items, 3 are visible and expandable is

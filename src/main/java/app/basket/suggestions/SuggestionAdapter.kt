@@ -15,7 +15,7 @@ import android.widget.TextView
  */
 class SuggestionAdapter(
   val list: ArrayList<Any?>,
-  val fragment: BasketFragment,
+  val fragment: BasketFragment<*, *, *>,
   context: Context,
 ) : ArrayAdapter<Any?>(
   context,
@@ -30,7 +30,7 @@ class SuggestionAdapter(
 
   /** The basket screen whose search the suggestions fill. */
   @JvmField
-  val host: BasketFragment = fragment
+  val host: BasketFragment<*, *, *> = fragment
 
   override fun getView(
     position: Int,

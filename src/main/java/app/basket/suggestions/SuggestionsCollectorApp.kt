@@ -29,7 +29,7 @@ class SuggestionsCollector(
     list: ArrayList<Any?>,
     items: Collection<*>,
     adapter: SuggestionAdapter,
-    fragment: BasketFragment,
+    fragment: BasketFragment<*, *, *>,
     popupWindow: ListPopupWindow,
   ) {
     list.clear()
@@ -45,7 +45,7 @@ class SuggestionsCollector(
         val adapter = second as SuggestionAdapter
         val list = first as ArrayList<Any?>
         val popupWindow = fourth as ListPopupWindow
-        val fragment = third as BasketFragment
+        val fragment = third as BasketFragment<*, *, *>
         // The list, adapter and popup are only touched on the main thread. Immediate dispatch
         // skips a re-post when emission already runs there.
         withContext(Dispatchers.Main.immediate) {

@@ -9,7 +9,7 @@ import app.basket.suggestions.BasketFragment
  * cleared and the basket is priced again without it.
  */
 class AwardDialogAction(
-    private val fragment: BasketFragment,
+    private val fragment: BasketFragment<*, *, *>,
     private val awardId: String?,
     private val awardTitle: String?,
 ) : () -> Unit {

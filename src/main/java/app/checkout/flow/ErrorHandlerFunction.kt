@@ -121,7 +121,7 @@ class ErrorHandlerFunction(val error: Throwable, val caseId: Int) : Function1<An
             7 -> {
                 val errorView = t1 as ErrorView
                 var message = error.message
-                val basketFragment = errorView as BasketFragment
+                val basketFragment = errorView as BasketFragment<*, *, *>
                 // TextUtils.isEmpty treats both null and empty as empty, but a blank-only message
                 // still picks the specific card dialog, unlike case 9 which uses isBlank.
                 val dialogType = if (TextUtils.isEmpty(message)) DialogType.DIALOG_CARD_ERROR_GENERIC else DialogType.DIALOG_CARD_ERROR

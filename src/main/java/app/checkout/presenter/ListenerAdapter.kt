@@ -88,7 +88,7 @@ class ListenerAdapter(
         val listener = target
         when (kind) {
             12 -> {
-                (listener as BasketFragment).onContentScrolled()
+                (listener as BasketFragment<*, *, *>).onContentScrolled()
             }
             else -> {
                 // Reports the end of the content once, then stops listening.

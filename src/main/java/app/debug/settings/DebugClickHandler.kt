@@ -71,7 +71,7 @@ class DebugClickHandler(private val first: Any?, private val second: Any?, priva
             }
 
             2 -> {
-                val fragment = first as BasketFragment
+                val fragment = first as BasketFragment<*, *, *>
                 val listPopupWindow = second as ListPopupWindow
                 val list = third as ArrayList<*>
                 BasketFragment.showListPopup(fragment, listPopupWindow, list)

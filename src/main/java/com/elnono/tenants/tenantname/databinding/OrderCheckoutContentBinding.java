@@ -3,7 +3,6 @@ package com.elnono.tenants.tenantname.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.elnono.tenants.tenantname.R;
 
@@ -12,19 +11,23 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
+/**
+ * The order content of a checkout screen: the simple basket's is the basket content that its base
+ * fills; the pre-order checkout's has the note list and the pay button, which the basket's lacks.
+ */
 public final class OrderCheckoutContentBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final ViewGroup rootView;
     public final RecyclerView checkoutNotes;
     public final MaterialButton checkoutPayButton;
 
-    public OrderCheckoutContentBinding(LinearLayout rootView, RecyclerView checkoutNotes, MaterialButton checkoutPayButton) {
+    public OrderCheckoutContentBinding(ViewGroup rootView, RecyclerView checkoutNotes, MaterialButton checkoutPayButton) {
         this.rootView = rootView;
         this.checkoutNotes = checkoutNotes;
         this.checkoutPayButton = checkoutPayButton;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
@@ -42,9 +45,6 @@ public final class OrderCheckoutContentBinding implements ViewBinding {
         }
         RecyclerView checkoutNotes = ViewBindings.findChildViewById(rootView, R.id.checkout_notes);
         MaterialButton checkoutPayButton = ViewBindings.findChildViewById(rootView, R.id.checkout_pay_button);
-        if (checkoutNotes == null || checkoutPayButton == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(checkoutNotes == null ? R.id.checkout_notes : R.id.checkout_pay_button));
-        }
-        return new OrderCheckoutContentBinding((LinearLayout) rootView, checkoutNotes, checkoutPayButton);
+        return new OrderCheckoutContentBinding((ViewGroup) rootView, checkoutNotes, checkoutPayButton);
     }
 }
