@@ -5,14 +5,13 @@ import androidx.viewbinding.ViewBinding
 import app.dialogs.DialogType
 import app.navigation.SessionNavigator
 import app.preorder2.DialogAddToBasketConfirmations
+import app.preorder2.DialogBasketErrors
 import app.ui.insets.InsetsController
 import app.util.DialogFactory
 import basketview.BasketErrorView
-import com.dorvono.peppersdk.model.menu.ProductModifier
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
-import types.OrderScenario
 import app.checkout.ActionDispatcher
 import app.checkout.StoredValueAction
 import app.checkout.presenter.CheckoutScreen
@@ -118,20 +117,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
     val addToBasketConfirmationsUI: AddToBasketConfirmationsUI = DialogAddToBasketConfirmations(this)
 
     /** The suggestions' add-to-basket problems are shown as dialogs on this screen. */
-    val addToBasketErrorShower: BasketErrorView = object : BasketErrorView {
-        override fun showProductUnavailable() = showDialogWithDefaults(getString(R.string.product_unavailable))
-
-        override fun showTooFewModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
-
-        override fun showTooManyModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
-
-        override fun showLocationClosed(scenario: OrderScenario) = showTypedDialog(
-            if (scenario == OrderScenario.PREORDER) DialogType.DIALOG_PREORDER_LOCATION_CLOSED_WARNING
-            else DialogType.DIALOG_OTT_LOCATION_CLOSED_WARNING
-        )
-
-        override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
-    }
+    val addToBasketErrorShower: BasketErrorView = DialogBasketErrors(this)
 
     /** The order was placed: the screen hands the result on as a finished checkout. */
     fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
@@ -142,12 +128,6 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
     /** Shows [error]'s message, or the default one when it carries none, in the error dialog. */
     fun showError(error: Throwable) =
         showDialogWithDefaults(error.message ?: getString(R.string.default_error_message))
-
-    /** A dialog of [type] with the title, text and button the type gives it. */
-    private fun showTypedDialog(type: DialogType) {
-        if (isStateSaved) return
-        DialogFactory.create(type, null, null, null).show(childFragmentManager, type.name)
-    }
 
     /** Shows [message] in the standard error dialog, with its default title and button. */
     fun showDialogWithDefaults(message: String?) {
