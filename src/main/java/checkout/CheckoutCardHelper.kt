@@ -33,6 +33,12 @@ class CheckoutCardHelper(
     /** The label shown for [card]; see [getCardLabel]. */
     fun cardLabel(card: Card?): String = getCardLabel(card)
 
+    /** [Companion.getCardIconRes], for the checkout presenters that hold this helper. */
+    fun getCardIconRes(card: Card?): Int = Companion.getCardIconRes(card)
+
+    /** [Companion.getCardLabel], for the checkout presenters that hold this helper. */
+    fun getCardLabel(card: Card?): String = Companion.getCardLabel(card)
+
     /** The card offered first when paying by card: the one the user chose, or null. */
     fun defaultCard(): Card? = selectedCard
 

@@ -2,9 +2,9 @@ package app.checkout2
 
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
-import app.base.BasePresenter
 import app.checkout.UserPrefsStore
 import app.checkout.bill.ContactValidator
+import app.checkout.presenter.CheckoutPresenter
 import app.session.Product
 import app.ui.ScreenHost
 import checkin.AppReviewManager
@@ -13,45 +13,40 @@ import checkin.TipManager
 import checkout.CheckoutAward
 import checkout.CheckoutCardHelper
 import checkout.CheckoutOrderNote
-import checkout.CheckoutTip
-import checkout.GiftCardOrderResult
 import checkout.PaymentMethod
 import checkout2.PaymentFlow
-import common.ValueHolder
 import googlepay.GooglePayFlow
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Base of the checkout presenters that drive a [CheckoutView]. It holds the checkout services,
- * keeps the payment method the buyer picked, hands it to the journey when the buyer pays
- * ([checkoutData]), and records a placed order for the review prompt and the gift-card
- * suggestions. The journey (pre-order, ...) supplies the order streams and the actions.
+ * The checkout presenter of a journey's checkout screen, under the names that the journey's
+ * presenter gives its parts: the award, the note, a suggested product, paying and the voucher are
+ * the [CheckoutPresenter]'s own calls, and the order's conditions are checked before each payment.
+ * The journey supplies the order streams.
  */
 abstract class BaseCheckoutPresenter(
-    val configDataManager: TenantConfig,
+    configDataManager: TenantConfig,
     tipManager: TipManager,
-    val googlePayManager: GooglePayFlow,
-    val storageHelper: UserPrefsStore,
-    val paymentMethodManager: PaymentFlow,
-    val checkoutHelper: CheckoutCardHelper,
+    googlePayManager: GooglePayFlow,
+    storageHelper: UserPrefsStore,
+    paymentMethodManager: PaymentFlow,
+    checkoutHelper: CheckoutCardHelper,
     resourceManager: ResourceManager,
-    val credentialUtils: ContactValidator,
-    val appReviewManager: AppReviewManager,
-    val giftCardSuggestionsManager: GiftCardHistory
-) : BasePresenter() {
-
-    private val paymentMethodSubject = BehaviorSubject.createDefault(ValueHolder<PaymentMethod>(null))
+    credentialUtils: ContactValidator,
+    appReviewManager: AppReviewManager,
+    giftCardSuggestionsManager: GiftCardHistory
+) : CheckoutPresenter(
+    configDataManager, tipManager, googlePayManager, storageHelper, paymentMethodManager, checkoutHelper,
+    resourceManager, credentialUtils, appReviewManager, giftCardSuggestionsManager
+) {
 
     private val checkoutDataSubject = PublishSubject.create<PaymentMethod>()
 
     /** The payment method of each payment the buyer starts; the journey places the order with it. */
     val checkoutData: Observable<PaymentMethod> = checkoutDataSubject.hide()
-
-    /** The payment method picked so far; empty until the buyer picks one. */
-    val paymentMethod: Observable<ValueHolder<PaymentMethod>> = paymentMethodSubject.hide()
 
     private var subscribed = false
 
@@ -66,8 +61,6 @@ abstract class BaseCheckoutPresenter(
     abstract fun onProductSelected(product: Product)
 
     abstract fun openProductDetails(product: Product)
-
-    abstract fun setTip(tip: CheckoutTip?)
 
     abstract fun payClicked()
 
@@ -87,10 +80,6 @@ abstract class BaseCheckoutPresenter(
 
     abstract fun getTipState(): Observable<*>
 
-    abstract fun getLoading(): Observable<*>
-
-    abstract fun getErrors(): Observable<*>
-
     abstract fun getCartChanges(): Observable<*>
 
     abstract fun getPreorderEnabled(): Observable<*>
@@ -101,16 +90,50 @@ abstract class BaseCheckoutPresenter(
 
     abstract fun getItemsState(): Observable<*>
 
+    override fun setFilter(checkoutAward: CheckoutAward?) = onAwardSelected(checkoutAward)
+
+    override fun setRequest(orderNote: CheckoutOrderNote) = onOrderNoteChanged(orderNote)
+
+    override fun setPlace(product: Product) = onProductSelected(product)
+
+    override fun setDestination(product: Product) = openProductDetails(product)
+
+    override fun proceed() = payClicked()
+
+    override fun saveAll(): Completable = checkAvailability()
+
+    override fun redeemGiftCard(code: String) = applyVoucher(code)
+
+    /** The place-order button shows the order's total. */
+    override fun getFavorites(): Observable<Double> = getOrderTotal()
+
+    // The basket's other sections (suggestions, awards, payment infos) aren't offered by this
+    // checkout: their streams stay silent, and the sections as laid out.
+    override fun getHistory(): Observable<Double> = Observable.never()
+
+    override fun getAlerts(): Observable<List<Any>> = Observable.never()
+
+    override fun getCount(): Observable<List<Any>> = Observable.never()
+
+    override fun getTitles(): Observable<List<Any>> = Observable.never()
+
+    override fun getPending(): Observable<List<CheckoutOrderNote>> = Observable.never()
+
+    override fun getUpdates(): Observable<List<Any>> = Observable.never()
+
+    override fun getSuggestions(): Observable<Boolean> = Observable.never()
+
+    override fun getResults(): Observable<List<Product>> = Observable.never()
+
+    override fun getFirstItem(): ObservableJust<Boolean> = ObservableJust(false)
+
+    override fun getDefaultItem(): ObservableJust<Boolean> = ObservableJust(false)
+
+    override fun refresh() = payClicked()
+
     /** Runs [action] on the checkout screen now, or as soon as one is attached. */
     @JvmName("dispatchToCheckoutView")
     fun dispatch(action: (CheckoutView) -> Unit) = runOnView(action)
-
-    /** Picks the method the next payment uses; null clears it. */
-    fun setPaymentMethod(method: PaymentMethod?) {
-        if (paymentMethodSubject.value?.value != method) {
-            paymentMethodSubject.onNext(ValueHolder(method))
-        }
-    }
 
     /** Attaches the checkout screen, or detaches it when null. */
     override fun attachView(view: ScreenHost?) {
@@ -136,49 +159,26 @@ abstract class BaseCheckoutPresenter(
             paymentMethodManager.fetchPaymentMethods().subscribe({ cards ->
                 val hasSavedPayment = storageHelper.preferences.contains("pepper_payment_method_object")
                 val methods = checkoutHelper.getPaymentMethods(cards, false, hasSavedPayment, true)
-                if (paymentMethodSubject.value?.value == null) {
-                    setPaymentMethod(methods.firstOrNull())
+                if (selectedMethodSubject.value?.value == null) {
+                    setSelection(methods.firstOrNull())
                 }
             }, { error -> onOrderError(error) })
         )
     }
 
-    /** Completes when a payment method is picked; fails with the reason otherwise. */
-    open fun prepareCheckout(): Completable = Completable.defer {
-        if (paymentMethodSubject.value?.value == null) {
-            Completable.error(IllegalArgumentException("Missing payment method"))
-        } else {
-            Completable.complete()
-        }
-    }
+    /** Completes when the order's total and tip meet the tenant's conditions; see [checkConditions]. */
+    open fun prepareCheckout(): Completable = checkConditions()
 
     /** Starts the payment with the picked method: the journey places the order with it. */
     open fun startPayment() {
-        val method = paymentMethodSubject.value?.value
+        val method = selectedMethodSubject.value?.value
         if (method == null) {
-            onOrderError(IllegalArgumentException("Missing payment method"))
+            dispatch { view -> view.showError(IllegalArgumentException("Missing payment method")) }
         } else {
             checkoutDataSubject.onNext(method)
         }
     }
 
-    /**
-     * A placed order makes the user ready to be asked for a review, and a gift card that paid part
-     * of it stays suggested while it has money left.
-     */
-    open fun onOrderCompleted(result: GiftCardOrderResult) {
-        appReviewManager.storage.edit().putBoolean("user_is_good_to_review", true).apply()
-        val giftCard = result.giftCardData ?: return
-        val number = giftCard.giftCardNumber ?: return
-        if (giftCard.balance > 0.0) {
-            giftCardSuggestionsManager.putEntry(number)
-        } else {
-            giftCardSuggestionsManager.removeEntry(number)
-        }
-    }
-
-    /** Shows [error] on the checkout screen. */
-    open fun onOrderError(error: Throwable) {
-        dispatch { view -> view.showError(error) }
-    }
+    /** Shows [error] on the checkout screen, as the checkout shows its errors. */
+    open fun onOrderError(error: Throwable) = onErrorUi(error)
 }

@@ -2,19 +2,18 @@ package app.checkout2
 
 import android.content.res.Resources
 import androidx.viewbinding.ViewBinding
-import app.base.BasePresenter
+import app.basket.suggestions.BasketFragment
 import app.checkout.UserPrefsStore
+import app.presenter.ErrorView
+import app.presenter.PresenterBase
 import app.ui.insets.InsetsController
-import app.ui.BaseFragment
-import checkout.CheckoutResult
-import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 
 /**
- * Base of the checkout screens: a [BaseFragment] that shows an order with its items and totals
- * ([orderCheckoutContent]), lets the buyer remove items or clear the basket, and hands the
- * finished checkout to [onCheckoutResult].
+ * A journey's checkout screen: the [BasketFragment] that shows an order with its items and totals
+ * ([orderCheckoutContent]), under the names that the journey's screen gives its parts. A basket
+ * row's action removes its item, the second action empties the basket.
  */
-abstract class BaseMviFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFragment<V, P, VB>() {
+abstract class BaseMviFragment<V : ErrorView, P : PresenterBase, VB : ViewBinding> : BasketFragment<V, P, VB>() {
 
     /** Removes the item whose row asks for it. */
     abstract val removeItemHandler: (Any?) -> Any
@@ -22,11 +21,13 @@ abstract class BaseMviFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFra
     /** Asks the buyer to confirm, then empties the basket. */
     abstract val clearBasketHandler: (Any?) -> Any
 
-    /** The items, totals and payment part of the screen. */
-    abstract val orderCheckoutContent: OrderCheckoutContentBinding
+    override val screenHost: Any? get() = mviView
 
-    /** The checkout is over: the order was placed or paid. */
-    abstract fun onCheckoutResult(result: CheckoutResult)
+    override val callback: Function1<*, *> get() = removeItemHandler
+
+    override val secondaryCallback: Function1<*, *>? get() = clearBasketHandler
+
+    override fun formatPrice(value: Double): String = formatAmount(value)
 
     /** The presenter this screen drives. */
     fun presenter(): P = presenter
@@ -35,7 +36,7 @@ abstract class BaseMviFragment<V, P : BasePresenter, VB : ViewBinding> : BaseFra
     fun resourceProvider(): Resources = resources
 
     /** Pads the screen's views clear of the system bars and keyboard. */
-    fun insetsController(): InsetsController = InsetsController
+    fun insetsController(): InsetsController = cardDecorator
 
     /** The stored ordering session, whose pre-order this checkout places. */
     fun orderSession(): UserPrefsStore = storageHelper

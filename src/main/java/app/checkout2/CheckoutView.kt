@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.ui.ScreenHost
+import app.presenter.ErrorView
 import basketview.BasketErrorView
 import checkout.CheckoutOrderNote
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
@@ -11,11 +11,10 @@ import com.dorvono.peppersdk.model.order.OrderV4
  * The pre-order checkout screen as its presenter sees it; PreOrderCheckoutFragment implements it,
  * and the presenter's steps hand it back to the fragment to show dialogs and results.
  */
-interface CheckoutView : ScreenHost {
+interface CheckoutView : ErrorView {
 
-    /** Asks the buyer to confirm an add to the basket; null when the screen asks nothing. */
+    /** Asks the buyer to confirm an add to the basket. */
     val addToBasketConfirmationsUI: AddToBasketConfirmationsUI?
-        get() = null
 
     /** Where the add-to-basket errors of the checkout's suggestions are shown. */
     val addToBasketErrorShower: BasketErrorView?

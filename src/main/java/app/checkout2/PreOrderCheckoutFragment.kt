@@ -4,14 +4,9 @@ import android.view.LayoutInflater
 import android.os.Bundle
 import android.view.View
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
-import app.dialogs.DialogType
-import app.util.DialogFactory
-import basketview.BasketErrorView
 import checkout.CheckoutOrderNote
 import checkout.GiftCardOrderResult
-import com.dorvono.peppersdk.model.menu.ProductModifier
 import com.dorvono.peppersdk.model.order.OrderV4
-import types.OrderScenario
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import checkout.CheckoutResult
@@ -41,7 +36,10 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
     /** The screen's presenter, from its fragment component. */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        injectOnce { presenter = presenterFactory?.create() ?: it.provider55.get() as BaseCheckoutPresenter }
+        injectOnce {
+            presenter = presenterFactory?.create() ?: it.provider55.get() as BaseCheckoutPresenter
+            adapter = it.activityComponent.cardHelper.get()
+        }
     }
 
     override fun onViewReady() {
@@ -113,32 +111,11 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         return requireBinding().incOrderCheckoutContent
     }
 
-    /** The suggestions' add-to-basket problems are shown as dialogs on this screen. */
-    override val addToBasketErrorShower: BasketErrorView = object : BasketErrorView {
-        override fun showProductUnavailable() = showErrorDialog(getString(R.string.product_unavailable))
-
-        override fun showTooFewModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
-
-        override fun showTooManyModifiers(modifier: ProductModifier) = showTypedDialog(DialogType.DIALOG_FORM_INCOMPLETE)
-
-        override fun showLocationClosed(scenario: OrderScenario) = showTypedDialog(
-            if (scenario == OrderScenario.PREORDER) DialogType.DIALOG_PREORDER_LOCATION_CLOSED_WARNING
-            else DialogType.DIALOG_OTT_LOCATION_CLOSED_WARNING
-        )
-
-        override fun showOrderingNotAvailable() = showTypedDialog(DialogType.DIALOG_ORDERING_DISABLED)
-    }
-
-    /** A dialog of [type] with the title, text and button the type gives it. */
-    private fun showTypedDialog(type: DialogType) = showDialogSafely(DialogFactory.create(type, null, null, null))
-
     /** The order is known: the card is shown and the host fills in its totals. */
     override fun showOrder(order: OrderV4) {
         hideInitialLoading()
         (getActivity() as? PreOrderOC2Activity)?.showOrderTotals(requireBinding().orderTotals)
     }
-
-    override fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
 
     override fun showTimeSlotUnavailable(timeSlot: Any) = showErrorDialog(getString(R.string.no_available_timeslots))
 
@@ -157,8 +134,6 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         dialog.onSubmit = { text: String? -> presenter().onOrderNoteChanged(orderNote.copy(content = text)) }
         dialog.show(getChildFragmentManager(), "EnterFieldBottomSheetDialogFragment")
     }
-
-    override fun showError(error: Throwable) = showErrorDialog(error.message)
 
     /** The order card stays hidden until the checkout's first data has arrived. */
     override fun showLoading() {

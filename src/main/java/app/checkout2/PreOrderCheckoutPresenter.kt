@@ -51,13 +51,13 @@ import app.checkout.bill.ContactValidator
  */
 class PreOrderCheckoutPresenter(
     configDataManager: TenantConfig,
-    private val tipManager: TipManager,
+    tipManager: TipManager,
     googlePayManager: GooglePayFlow,
     storageHelper: UserPrefsStore,
     paymentMethodManager: PaymentFlow,
     checkoutHelper: CheckoutCardHelper,
     credentialUtils: ContactValidator,
-    private val resourceManager: ResourceManager,
+    resourceManager: ResourceManager,
     private val uiLoadingManager: DialogHelper,
     val preOrderUseCase: PreOrderUseCase,
     private val rxUtils: ErrorHandler,
@@ -120,7 +120,7 @@ class PreOrderCheckoutPresenter(
         Observable.combineLatest(
             preOrderUseCase.orderSubject,
             preOrderUseCase.orderCompleteSubject,
-            getErrors(),
+            getErrorMessages(),
             preOrderUseCase.cartChanges,
             loadingState,
             Function5 { order, orderComplete, errors, cartChanges, canPlaceOrder ->
@@ -147,9 +147,9 @@ class PreOrderCheckoutPresenter(
         return listOfNotNull(error.takeIf { it.isNotBlank() }, slotNotice)
     }
 
-    private fun onOrderPlaced(result: GiftCardOrderResult) {
+    override fun onOrderPlaced(result: GiftCardOrderResult) {
         // Base completion handling runs before analytics and the view update.
-        super.onOrderCompleted(result)
+        super.onOrderPlaced(result)
         val order = result.order
         val orderId = order.id
         val items = order.orderItems ?: emptyList()
@@ -382,7 +382,7 @@ class PreOrderCheckoutPresenter(
 
     override fun getLoading() = loadingState
 
-    override fun getErrors() = preOrderUseCase.errors.map { error -> resourceManager.getErrorMessage(error) }
+    fun getErrorMessages() = preOrderUseCase.errors.map { error -> resourceManager.getErrorMessage(error) }
 
     override fun getCartChanges() = preOrderUseCase.cartChanges
 
@@ -394,13 +394,12 @@ class PreOrderCheckoutPresenter(
 
     override fun getItemsState() = itemsState
 
-    /** The phone number entered at checkout; it is sent as the user's when it differs. */
-    val phoneNumberSubject: io.reactivex.subjects.BehaviorSubject<String> =
-        io.reactivex.subjects.BehaviorSubject.create()
+    /** The order's total without its tip, which the tenant's amount limits apply to. */
+    override fun getOrderTotal(): Observable<Double> = preOrderUseCase.orderSubject.map { order -> (order.totals?.total ?: 0.0) - (order.totals?.tips ?: 0.0) }
 
-    /** The checkout's card helper, with the user store and endpoints it reaches. */
-    val cardHelper: CheckoutCardHelper
-        get() = checkoutHelper
+    override fun getTipAmountObservable(): Observable<Tip> = preOrderUseCase.tipSubject.filter { it.value != null }.map { it.value!! }
+
+    override fun getPhoneNumberRequired(): Observable<Boolean> = Observable.just(false)
 
     /** Formats the selected tip for the checkout line. */
     val tipFormatter: TipManager

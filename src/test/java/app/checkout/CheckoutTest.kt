@@ -117,6 +117,31 @@ class CheckoutTest : BackendTest() {
         assertEquals("CARD_ON_FILE", placed.payments.single().type)
     }
 
+    /** Pays with the tenant's [limit] amount set to [amount]; the dialog's message, and nothing placed. */
+    private fun payOutside(limit: String, amount: Double): String {
+        val transaction = backend.state.settings.obj("transaction")!!
+        val before = transaction.get(limit).asDouble
+        synchronized(backend.state) { transaction.addProperty(limit, amount) }
+        try {
+            val (ordering, checkout) = checkout()
+            val placed = synchronized(backend.state) { backend.state.orders.size }
+            checkout.orderCheckoutContent.checkoutPayButton.performClick()
+            Launcher.settle { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+            val dialog = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+            assertTrue(!ordering.isFinishing)
+            assertEquals(placed, synchronized(backend.state) { backend.state.orders.size })
+            return dialog.message.toString()
+        } finally {
+            synchronized(backend.state) { transaction.addProperty(limit, before) }
+        }
+    }
+
+    @Test
+    fun anOrderOutsideTheTenantsAmountLimitsIsRefused() {
+        assertEquals("The minimum order amount is £20.00.", payOutside("minimumAmount", 20.0))
+        assertEquals("The maximum order amount is £5.00.", payOutside("maximumAmount", 5.0))
+    }
+
     @Test
     fun withoutACardNothingIsPlaced() {
         synchronized(backend.state) { demo().card = null }

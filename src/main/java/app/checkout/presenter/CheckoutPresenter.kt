@@ -535,9 +535,9 @@ abstract class CheckoutPresenter(
 	val cardRepository: CheckoutCardHelper
 		get() = checkoutHelper
 
-	/** Gives a card its icon and label on the payment options. */
-	val cardHelper: CheckoutCardHelper.Companion
-		get() = CheckoutCardHelper
+	/** Gives a card its icon and label on the payment options, and reaches the user's details. */
+	val cardHelper: CheckoutCardHelper
+		get() = checkoutHelper
 
 	/**
 	 * The first problem with the chosen [method], [phoneNumber] and whether a phone number is
