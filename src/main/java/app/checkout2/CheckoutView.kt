@@ -2,7 +2,6 @@ package app.checkout2
 
 import app.presenter.ErrorView
 import basketview.BasketErrorView
-import checkout.CheckoutOrderNote
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketConfirmationsUI
 import checkout.GiftCardOrderResult
 import com.dorvono.peppersdk.model.order.OrderV4
@@ -28,8 +27,6 @@ interface CheckoutView : ErrorView {
     fun showTimeSlotUnavailable(timeSlot: Any)
 
     fun showNoInternetError()
-
-    fun showOrderNote(orderNote: CheckoutOrderNote)
 
     fun showError(error: Throwable)
 

@@ -1,9 +1,7 @@
 package app.checkout2
 
 import android.view.LayoutInflater
-import android.os.Bundle
 import android.view.View
-import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import checkout.CheckoutOrderNote
 import checkout.GiftCardOrderResult
 import com.dorvono.peppersdk.model.order.OrderV4
@@ -33,7 +31,7 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
     override val removeItemHandler: CheckoutActionHandler = CheckoutActionHandler(this, 1)
     override val clearBasketHandler: CheckoutActionHandler = CheckoutActionHandler(this, 2)
 
-    /** The screen's presenter, from its fragment component. */
+    /** The screen's presenter and card helper, from its fragment component. */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         injectOnce {
@@ -120,20 +118,6 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
     override fun showTimeSlotUnavailable(timeSlot: Any) = showErrorDialog(getString(R.string.no_available_timeslots))
 
     override fun showNoInternetError() = showErrorDialog(getString(R.string.dialog_no_internet_message))
-
-    /** Opens the note's text field; the text saved there becomes the note's content. */
-    override fun showOrderNote(orderNote: CheckoutOrderNote) {
-        val dialog = EnterFieldBottomSheetDialogFragment()
-        val arguments = Bundle(5)
-        arguments.putString("title", orderNote.title)
-        arguments.putString("hint", orderNote.description)
-        arguments.putString("text", orderNote.content)
-        arguments.putString("buttonText", getString(R.string.checkout_special_instructions_save))
-        arguments.putBoolean("multiline", true)
-        dialog.setArguments(arguments)
-        dialog.onSubmit = { text: String? -> presenter().onOrderNoteChanged(orderNote.copy(content = text)) }
-        dialog.show(getChildFragmentManager(), "EnterFieldBottomSheetDialogFragment")
-    }
 
     /** The order card stays hidden until the checkout's first data has arrived. */
     override fun showLoading() {

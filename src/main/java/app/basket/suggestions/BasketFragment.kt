@@ -109,7 +109,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
      * laid out.
      */
     override fun onViewCreated() {
-        presenter.attachView(screenHost)
+        presenter.attachView(screenHost as app.ui.ScreenHost?)
         adjustMargins()
     }
 
