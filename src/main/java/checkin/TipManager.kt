@@ -24,7 +24,7 @@ class TipManager(
     /** The tenant settings the tip options come from. */
     val configManager: TenantConfig get() = configDataManager
 
-    private val numberFormat = lazy { NumberFormat.getNumberInstance() }
+    private val numberFormat = lazy { NumberFormat.getPercentInstance().apply { maximumFractionDigits = 2 } }
 
     // The source stays selected until the returned Completable is disposed
     fun selectTipSource(source: OrderScenario): Completable = if (tipSource == source) {
@@ -42,8 +42,8 @@ class TipManager(
     fun formatAmount(scheme: TipScheme?, amount: Double): String = when (scheme) {
         TipScheme.VALUE -> CurrencyFormatter.instance.formatCurrencyWithCode(
                 configDataManager.regionCode, amount)
-        // Percent tips are stored as whole numbers. For example, 15.0 becomes 0.15 and prints as
-        // "0.15" in a locale that uses a dot.
+        // Percent tips are stored as whole numbers. For example, 12.5 becomes 0.125 and prints as
+        // "12.5%" in an English locale.
         TipScheme.PERCENT -> numberFormat.value.format(amount / 100)
         else -> ""
     }

@@ -117,6 +117,23 @@ class CheckoutTest : BackendTest() {
         assertEquals("CARD_ON_FILE", placed.payments.single().type)
     }
 
+    @Test
+    fun aPickedTipIsPaidWithTheOrder() {
+        val (ordering, checkout) = checkout()
+        val total = ordering.orderState().orderSubject.value!!.totals!!.total
+        Launcher.settle { find(checkout.requireView(), "10%") != null }
+        find(checkout.requireView(), "10%")!!.performClick()
+        Launcher.settle { ordering.orderState().tipSubject.value!!.value != null }
+        checkout.orderCheckoutContent.checkoutPayButton.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
+        val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.adjustments.any { it.type == "TIP" } } }
+        // 10 % of the priced order, in money
+        val tip = Math.round(total * 10.0) / 100.0
+        assertEquals(tip, placed.adjustments.single().value, 0.001)
+        assertEquals(total + tip, placed.payments.single().amount, 0.001)
+        assertTrue(!placed.isOpen)
+    }
+
     /** Pays with the tenant's [limit] amount set to [amount]; the dialog's message, and nothing placed. */
     private fun payOutside(limit: String, amount: Double): String {
         val transaction = backend.state.settings.obj("transaction")!!

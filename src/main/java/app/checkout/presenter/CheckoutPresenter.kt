@@ -419,18 +419,12 @@ abstract class CheckoutPresenter(
 		}
 
 	/**
-	 * The tips offered for the order: the tenant's amounts in its tip scheme, none while tipping is
-	 * off or the order costs nothing.
+	 * The tips offered for the order (TipAmountFunction case 0): the tenant's amounts in its tip
+	 * scheme, none while tipping is off or the order costs nothing.
 	 */
+	@Suppress("UNCHECKED_CAST")
 	val selectedPaymentSubject: Observable<List<CheckoutTip>>
-		get() = tippingSubject.map { shown ->
-			if (!shown || !tipManager.isTippingEnabled()) {
-				emptyList()
-			} else {
-				val scheme = tipManager.getTipScheme()
-				tipManager.getTipAmounts().map { amount -> CheckoutTip(amount, scheme, tipManager.formatAmount(scheme, amount)) }
-			}
-		}
+		get() = Observable.combineLatest(getOrderTotal(), getTipsVisible()) { total, shown -> TipAmountFunction(this, 0).invoke(total, shown) as List<CheckoutTip> }
 
 	/** Whether a payment is being processed; the screen shows its loader instead of its content meanwhile. */
 	val phoneSubject: Observable<Boolean>
@@ -498,8 +492,8 @@ abstract class CheckoutPresenter(
 	/** Whether the screen's submit button can be pressed: the same state as [getState]. */
 	open fun getSubmitEnabled(): BehaviorSubject<Boolean> = getState()
 
-	/** Whether the tips part of the screen shows. */
-	open fun getTipsVisible(): Observable<Boolean> = tippingSubject
+	/** Whether the tips part of the screen shows: tipping is on and the order costs something. */
+	open fun getTipsVisible(): Observable<Boolean> = tippingSubject.map { it && tipManager.isTippingEnabled() }
 
 	/** Whether Google Pay is offered on the screen. */
 	open fun getGooglePayVisible(): Observable<Boolean> = googlePayReadySubject

@@ -1153,10 +1153,14 @@ class PreOrderUseCase(
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
         val order = orderSubject.value ?: return@defer Single.error<GiftCardOrderResult>(IllegalStateException("Order not priced"))
         val items = requestItems()
-        val total = if (method == FreePaymentMethod) 0.0 else order.totals?.total ?: 0.0
+        // The priced order holds its award, and no gift card share is paid here, so PreorderMapper
+        // (kind 0) adds only the tip, in money, to what the card pays.
+        val totals = app.menu.PreorderMapper(0, this)
+            .invoke(order, tipSubject.value, ValueHolder<Any>(null), ValueHolder<Any>(null)) as app.checkout3.CheckoutTotals
+        val total = if (method == FreePaymentMethod) 0.0 else totals.toPay
         val window = timeSlotSubject.value?.value as? TimeSlot.Window
         val input = OrderInput(
-            currentScenario(), location.id, items, total, tipSubject.value?.value?.amount ?: 0.0, nonce,
+            currentScenario(), location.id, items, total, totals.tip, nonce,
             tableNumber = orderTableId, sessionId = orderSessionId, expectedStart = window?.start, expectedEnd = window?.end,
             note = orderNoteSubject.value?.value,
         )
