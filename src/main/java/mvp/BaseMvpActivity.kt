@@ -74,6 +74,11 @@ abstract class BaseMvpActivity : AppCompatActivity(), AfterInitListener {
     /** The context whose resources follow the app's chosen language. */
     fun localizedContext(): Context = LocalizedContextWrapper(this)
 
+    /** As in BaseActivity, every resource lookup of the activity (and its fragments) is localized. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocalizedContextWrapper(newBase))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = createBindingInflater()(layoutInflater)

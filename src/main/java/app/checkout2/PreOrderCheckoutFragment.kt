@@ -92,6 +92,11 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         requireActivity().finish()
     }
 
+    /** The placed order's success dialog for its scenario (DispatchFunction case 2), then the end of the screen. */
+    override fun showOrderPlaced(result: GiftCardOrderResult) {
+        app.dispatch3.DispatchFunction(2, presenter(), result).invoke(this)
+    }
+
     /**
      * Shows the placed order's success [dialog]; once the dialog is gone, the screen ends with
      * [result] as [onCheckoutResult] does.

@@ -3,6 +3,7 @@ package app.checkout2
 import analytics.summarize
 import checkin.AppReviewManager
 import checkin.GiftCardHistory
+import app.checkout.presenter.PreOrderAction
 import checkin.TipManager
 import checkout.CheckoutAward
 import checkout.CheckoutCardHelper
@@ -255,7 +256,7 @@ class PreOrderCheckoutPresenter(
     override fun payClicked() {
         disposables.add(
             prepareCheckout()
-                .subscribe({ startPayment() }) { error -> handleOrderError(error) }
+                .subscribe({ dispatch { view -> PreOrderAction(this, 7).invoke(view) } }) { error -> handleOrderError(error) }
         )
         // Logged as soon as the checkout chain is subscribed, whatever its outcome.
         val scenario = preOrderUseCase.scenario

@@ -4,6 +4,7 @@ import android.widget.TextView
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import app.checkout2.PreOrderCheckoutFragment
 import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.OrderingSession
@@ -76,6 +77,28 @@ class CheckoutTest : BackendTest() {
         Launcher.settle { !field.isAdded }
     }
 
+    private fun dialog(checkout: PreOrderCheckoutFragment, type: DialogType): CustomDialogFragment {
+        Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType == type && it.isResumed } }
+        return checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == type }
+    }
+
+    /** Pay, then OK on the pre-order's confirmation, which tells when it will be ready. */
+    private fun pay(checkout: PreOrderCheckoutFragment) {
+        checkout.orderCheckoutContent.checkoutPayButton.performClick()
+        val confirm = dialog(checkout, DialogType.DIALOG_CONFIRM_PREORDER)
+        assertTrue(confirm.message.toString(), confirm.message.toString().startsWith("Your order from Dorvono Soho will be ready in "))
+        confirm.binding.buttonOne.performClick()
+    }
+
+    /** OK on the placed order's success dialog, which gives its check number; the screen ends. */
+    private fun placed(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment) {
+        val success = dialog(checkout, DialogType.DIALOG_PREORDER_SUCCESS_CARD)
+        assertTrue(success.message.toString(), success.message.toString().startsWith("We've sent your order. Check number: "))
+        success.binding.buttonOne.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
+        assertTrue(ordering.isFinishing)
+    }
+
     private fun texts(checkout: PreOrderCheckoutFragment): List<String> {
         val rows = checkout.requireBinding().orderTotals.root
         return (0 until rows.childCount).flatMap { i ->
@@ -109,9 +132,8 @@ class CheckoutTest : BackendTest() {
     fun anOrderIsPlacedWithTheSavedCardAndItsNote() {
         val (ordering, checkout) = checkout()
         writeNote(checkout, "Extra napkins")
-        checkout.orderCheckoutContent.checkoutPayButton.performClick()
-        Launcher.settle(10_000) { ordering.isFinishing }
-        assertTrue(ordering.isFinishing)
+        pay(checkout)
+        placed(ordering, checkout)
         val placed = synchronized(backend.state) { backend.state.orders.values.single { it.note == "Extra napkins" } }
         assertEquals(setOf("p-toast", "p-fries"), placed.items.map { it.productId }.toSet())
         assertEquals("CARD_ON_FILE", placed.payments.single().type)
@@ -124,8 +146,8 @@ class CheckoutTest : BackendTest() {
         Launcher.settle { find(checkout.requireView(), "10%") != null }
         find(checkout.requireView(), "10%")!!.performClick()
         Launcher.settle { ordering.orderState().tipSubject.value!!.value != null }
-        checkout.orderCheckoutContent.checkoutPayButton.performClick()
-        Launcher.settle(10_000) { ordering.isFinishing }
+        pay(checkout)
+        placed(ordering, checkout)
         val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.adjustments.any { it.type == "TIP" } } }
         // 10 % of the priced order, in money
         val tip = Math.round(total * 10.0) / 100.0
@@ -163,10 +185,8 @@ class CheckoutTest : BackendTest() {
     fun withoutACardNothingIsPlaced() {
         synchronized(backend.state) { demo().card = null }
         val (ordering, checkout) = checkout()
-        checkout.orderCheckoutContent.checkoutPayButton.performClick()
-        Launcher.settle { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment } }
-        val dialog = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
-        assertEquals("Missing payment method", dialog.message.toString())
+        pay(checkout)
+        assertEquals("Missing payment method", dialog(checkout, DialogType.DIALOG_REST_ERROR).message.toString())
         assertTrue(!ordering.isFinishing)
     }
 }

@@ -120,7 +120,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
     val addToBasketErrorShower: BasketErrorView = DialogBasketErrors(this)
 
     /** The order was placed: the screen hands the result on as a finished checkout. */
-    fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
+    open fun showOrderPlaced(result: GiftCardOrderResult) = onCheckoutResult(result)
 
     /** The finished checkout: the order was placed or paid. */
     abstract fun onCheckoutResult(result: GiftCardOrderResult)
