@@ -35,6 +35,7 @@ public final class BaseViewBinding implements ViewBinding {
     public final android.widget.LinearLayout phoneSection;
     public final com.google.android.material.textfield.TextInputLayout phoneInputLayout;
     public final androidx.appcompat.widget.SwitchCompat optionSwitch;
+    /** The gift card's code field, {@link #giftCardInput}, as the apply button reads it. */
     public final com.google.android.material.textfield.TextInputEditText codeInput;
     public final android.widget.LinearLayout contentGroup;
     public final android.widget.ProgressBar loadingIndicator;
@@ -77,6 +78,7 @@ public final class BaseViewBinding implements ViewBinding {
     public final com.elnono.base.ui.custom_views.PepperButton accountSecondaryButton;
     public final com.elnono.base.ui.custom_views.PepperButton accountPrimaryButton;
     public final com.google.android.material.card.MaterialCardView searchCard;
+    /** The gift card's field and apply button, as its code suggestions and keyboard action reach them. */
     public final com.google.android.material.textfield.TextInputLayout searchInputLayout;
     public final com.google.android.material.textfield.TextInputEditText searchInput;
     public final com.google.android.material.button.MaterialButton searchButton;
@@ -123,7 +125,7 @@ public final class BaseViewBinding implements ViewBinding {
         this.phoneSection = (android.widget.LinearLayout) require(rootView, R.id.phoneSection);
         this.phoneInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.phoneInputLayout);
         this.optionSwitch = (androidx.appcompat.widget.SwitchCompat) require(rootView, R.id.optionSwitch);
-        this.codeInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.codeInput);
+        this.codeInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.giftCardInput);
         this.contentGroup = (android.widget.LinearLayout) require(rootView, R.id.contentGroup);
         this.loadingIndicator = (android.widget.ProgressBar) require(rootView, R.id.loadingIndicator);
         this.headerButton = (com.google.android.material.button.MaterialButton) require(rootView, R.id.headerButton);
@@ -165,9 +167,9 @@ public final class BaseViewBinding implements ViewBinding {
         this.accountSecondaryButton = (com.elnono.base.ui.custom_views.PepperButton) require(rootView, R.id.accountSecondaryButton);
         this.accountPrimaryButton = (com.elnono.base.ui.custom_views.PepperButton) require(rootView, R.id.accountPrimaryButton);
         this.searchCard = (com.google.android.material.card.MaterialCardView) require(rootView, R.id.searchCard);
-        this.searchInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.searchInputLayout);
-        this.searchInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.searchInput);
-        this.searchButton = (com.google.android.material.button.MaterialButton) require(rootView, R.id.searchButton);
+        this.searchInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.giftCardInputLayout);
+        this.searchInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.giftCardInput);
+        this.searchButton = (com.google.android.material.button.MaterialButton) require(rootView, R.id.giftCardActionButton);
         this.searchHint = (android.widget.TextView) require(rootView, R.id.searchHint);
         this.suggestionsEmpty = (android.widget.TextView) require(rootView, R.id.suggestionsEmpty);
         this.giftCardSection = (android.widget.LinearLayout) require(rootView, R.id.giftCardSection);

@@ -102,7 +102,8 @@ abstract class BaseCheckoutPresenter(
 
     override fun saveAll(): Completable = checkAvailability()
 
-    override fun redeemGiftCard(code: String) = applyVoucher(code)
+    /** Applies the gift card [str] the buyer entered to the order; null removes the applied card. */
+    override fun onInput(str: String?) = applyVoucher(str)
 
     /** The place-order button shows the order's total. */
     override fun getFavorites(): Observable<Double> = getOrderTotal()

@@ -45,6 +45,7 @@ import app.ui.ScreenHost as PresenterView
 import app.error.handling.ErrorHandler
 import app.checkout.UserPrefsStore
 import common.ValueHolder
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import app.checkout.bill.ContactValidator
 
 /**
@@ -287,6 +288,8 @@ class PreOrderCheckoutPresenter(
             }
         return waitForUpdate.andThen(super.prepareCheckout())
     }
+
+    override fun getAppliedGiftCard(): Observable<ValueHolder<GiftCardDataResponse>> = preOrderUseCase.appliedGiftCardSubject
 
     override fun applyVoucher(code: String?) {
         disposables.add(

@@ -58,10 +58,10 @@ class OrderRequestFactory(
 
         // Blank notes are dropped and the rest joined, e.g. "no onions" and "extra hot" become "no
         // onions; extra hot"; with none left, note is null.
-        val notes = useCase.itemsSubject.C()
-                ?.mapNotNull { if (it.content.isNullOrBlank()) null else it }
+        val notes = useCase.orderNoteSubject.value?.value?.let(::listOf)
+                ?.mapNotNull { if (it.isNullOrBlank()) null else it }
                 ?.takeIf { it.isNotEmpty() }
-                ?.joinToString("; ") { it.content!! }
+                ?.joinToString("; ") { it }
 
         // NONE means no slot is sent, leaving both dates null; UNAVAILABLE aborts the whole
         // request.

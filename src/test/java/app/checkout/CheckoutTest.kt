@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.obj
 import ui.simpleproduct.SimpleProductOc2Dialog
 
-/** K1 pricing, K2 placing the pre-order and K5 its note, from the Soho ordering session's basket. */
+/** K1 pricing, K2 placing the pre-order, K5 its note and K6 a gift card, from the Soho ordering session's basket. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : BackendTest() {
     companion object {
@@ -154,6 +154,41 @@ class CheckoutTest : BackendTest() {
         assertEquals(tip, placed.adjustments.single().value, 0.001)
         assertEquals(total + tip, placed.payments.single().amount, 0.001)
         assertTrue(!placed.isOpen)
+    }
+
+    /** Enters the gift card [number] and taps Apply; its balance shows once it is applied. */
+    private fun applyGiftCard(checkout: PreOrderCheckoutFragment, number: String) {
+        val content = checkout.bindingX
+        content.giftCardInput.setText(number)
+        assertEquals("Apply", content.giftCardActionButton.text.toString())
+        content.giftCardActionButton.performClick()
+        Launcher.settle(10_000) { content.giftCardBalance.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun aGiftCardPaysItsBalanceAndTheCardTheRest() {
+        val (ordering, checkout) = checkout()
+        val total = ordering.orderState().orderSubject.value!!.totals!!.total
+        applyGiftCard(checkout, "6035000000000002")
+        assertEquals("Balance: £5.00", checkout.bindingX.giftCardBalance.text.toString())
+        pay(checkout)
+        placed(ordering, checkout)
+        val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.payments.any { it.type == "GIFT_CARD" } } }
+        assertEquals(listOf("GIFT_CARD" to 5.0, "CARD_ON_FILE" to Math.round((total - 5.0) * 100) / 100.0), placed.payments.map { it.type to it.amount })
+        assertEquals(0.0, synchronized(backend.state) { backend.state.giftCards["6035000000000002"]!!.balance }, 0.001)
+    }
+
+    @Test
+    fun aRemovedGiftCardPaysNothing() {
+        val (ordering, checkout) = checkout()
+        applyGiftCard(checkout, "6035000000000001")
+        assertEquals("Remove", checkout.bindingX.giftCardActionButton.text.toString())
+        checkout.bindingX.giftCardActionButton.performClick()
+        Launcher.settle { ordering.orderState().appliedGiftCardSubject.value!!.value == null }
+        assertEquals("Apply", checkout.bindingX.giftCardActionButton.text.toString())
+        pay(checkout)
+        placed(ordering, checkout)
+        assertEquals(25.0, synchronized(backend.state) { backend.state.giftCards["6035000000000001"]!!.balance }, 0.001)
     }
 
     /** Pays with the tenant's [limit] amount set to [amount]; the dialog's message, and nothing placed. */

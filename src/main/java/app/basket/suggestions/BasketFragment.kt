@@ -416,9 +416,9 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         )
         disposables.add(handler)
 
-        // The leading empty ValueHolder makes binder 4 run once before presenter.items emits
-        // anything. The subscription below gets items without that first value.
-        val status = presenter.items.startWith(
+        // The leading empty ValueHolder makes binder 4 run once before the applied gift card
+        // emits anything. The subscription below gets the card without that first value.
+        val status = (presenter as CheckoutPresenter).getAppliedGiftCard().startWith(
             ValueHolder(null)
         )
 
@@ -429,7 +429,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         disposables.add(initial)
 
         val defaultItem = AppUtils.subscribeObservable(
-            presenter.items,
+            (presenter as CheckoutPresenter).getAppliedGiftCard(),
             CheckoutUiBinder(this, 5)
 
         )

@@ -18,6 +18,7 @@ import checkout.CheckoutOrderNote
 import checkout.CheckoutValidation
 import checkout.GPayPaymentMethod
 import checkout.GiftCardOrderResult
+import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import checkout.PaymentMethod
 import checkout.PaymentMethodMissing
 import checkout.PhoneNumberInvalid
@@ -514,6 +515,9 @@ abstract class CheckoutPresenter(
 
 	/** The note the buyer wrote for the order, empty when none. */
 	@JvmField val noteSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
+
+	/** The gift card applied to the order, an empty holder while none is; this checkout takes none. */
+	open fun getAppliedGiftCard(): Observable<ValueHolder<GiftCardDataResponse>> = Observable.never()
 
 	/** The payment methods offered for this order, as last published. */
 	@JvmField val availableMethodsSubject: BehaviorSubject<List<PaymentMethod>> = BehaviorSubject.createDefault(emptyList())

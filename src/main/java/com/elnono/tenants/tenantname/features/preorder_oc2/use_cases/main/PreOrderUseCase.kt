@@ -1144,29 +1144,29 @@ class PreOrderUseCase(
         .flatMapCompletable { Completable.error(it) }
 
     /**
-     * Places the priced order ([orderSubject]) for the current location, scenario, table, tip and
-     * time slot, paid with [method] (a free order pays nothing). Succeeds with the placed order and
-     * the gift card applied to it, which is also sent on [orderCompleteSubject]. [checkoutSubject]
-     * is true while it runs.
+     * Places the priced order ([orderSubject]) for the current location, scenario, table, tip,
+     * award, gift card and time slot, paid with [method] (a free order pays nothing). Succeeds with
+     * the placed order and the gift card that paid a part of it, which is also sent on
+     * [orderCompleteSubject]. [checkoutSubject] is true while it runs.
      */
     fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
         val order = orderSubject.value ?: return@defer Single.error<GiftCardOrderResult>(IllegalStateException("Order not priced"))
-        val items = requestItems()
-        // The priced order holds its award, and no gift card share is paid here, so PreorderMapper
-        // (kind 0) adds only the tip, in money, to what the card pays.
+        // PreorderMapper (kind 0) adds the tip, in money, and takes the award and the gift card's
+        // share off what the card pays; OrderRequestFactory turns them into the order's request.
         val totals = app.menu.PreorderMapper(0, this)
-            .invoke(order, tipSubject.value, ValueHolder<Any>(null), ValueHolder<Any>(null)) as app.checkout3.CheckoutTotals
-        val total = if (method == FreePaymentMethod) 0.0 else totals.toPay
-        val window = timeSlotSubject.value?.value as? TimeSlot.Window
+            .invoke(order, tipSubject.value, appliedGiftCardSubject.value, awardSubject.value) as app.checkout3.CheckoutTotals
+        // Only a chosen window is sent as the order's time slot.
+        val window = pricedSlot().takeIf { timeSlotSubject.value?.value is TimeSlot.Window }
+        val holder = app.menu.OrderRequestFactory(this, currentScenario())
+            .invoke(location, orderCart.items, awardSubject.value!!, totals, ValueHolder(window), appliedGiftCardSubject.value!!)
         val input = OrderInput(
-            currentScenario(), location.id, items, total, totals.tip, nonce,
-            tableNumber = orderTableId, sessionId = orderSessionId, expectedStart = window?.start, expectedEnd = window?.end,
-            note = orderNoteSubject.value?.value,
+            holder.scenario, holder.locationId, holder.items, if (method == FreePaymentMethod) 0.0 else holder.totalDue, holder.tip, holder.nonce,
+            payments = holder.giftCardPayments, adjustments = holder.adjustments, tableNumber = orderTableId, sessionId = holder.orderSessionId,
+            expectedStart = holder.fromDate, expectedEnd = holder.untilDate, note = holder.note,
         )
-        val giftCard = appliedGiftCardSubject.value?.value
         createOrder(input, null, null)
-            .map { placed -> GiftCardOrderResult(placed.order, null, giftCard) }
+            .map { placed -> GiftCardOrderResult(placed.order, null, holder.giftCardData) }
     }
         .doOnSubscribe { checkoutSubject.onNext(true) }
         .doFinally { checkoutSubject.onNext(false) }
