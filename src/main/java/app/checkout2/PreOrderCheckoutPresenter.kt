@@ -45,6 +45,7 @@ import app.ui.ScreenHost as PresenterView
 import app.error.handling.ErrorHandler
 import app.checkout.UserPrefsStore
 import common.ValueHolder
+import checkout.CheckoutPaymentInfo
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import app.checkout.bill.ContactValidator
 
@@ -290,6 +291,17 @@ class PreOrderCheckoutPresenter(
     }
 
     override fun getAppliedGiftCard(): Observable<ValueHolder<GiftCardDataResponse>> = preOrderUseCase.appliedGiftCardSubject
+
+    /**
+     * The payment's summary lines (SummaryLinesFactory kind 0): the priced order with the picked
+     * tip, award and gift card, down to the total left to pay.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getAlerts(): Observable<List<CheckoutPaymentInfo>> = Observable.combineLatest(
+        preOrderUseCase.orderSubject, preOrderUseCase.tipSubject, preOrderUseCase.appliedGiftCardSubject, preOrderUseCase.awardSubject
+    ) { order, _, giftCard, _ ->
+        SummaryLinesFactory(0, this).invoke(order, preOrderUseCase.checkoutTotals(order), null, giftCard, ValueHolder<Any>(null)) as List<CheckoutPaymentInfo>
+    }
 
     override fun applyVoucher(code: String?) {
         disposables.add(

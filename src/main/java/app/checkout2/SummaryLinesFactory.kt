@@ -1,7 +1,7 @@
 package app.checkout2
 
 import types.AdjustmentType
-import basket.BasketTotals
+import app.checkout3.CheckoutTotals
 import app.checkout3.Payment
 import checkout.AppliedCoupon
 import checkout.CheckoutPaymentInfo
@@ -9,6 +9,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.model.BillModel
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import com.dorvono.peppersdk.model.order.OrderV4
+import com.dorvono.peppersdk.model.order.OrderTotals
 import com.dorvono.peppersdk.model.users.Tip
 import app.analytics.TenantConfig
 import kotlin.jvm.functions.Function5 as QuintFunction
@@ -23,7 +24,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
         return when (kind) {
             0 -> {
                 val order = first as OrderV4
-                val totals = second as BasketTotals
+                val totals = second as CheckoutTotals
                 val giftCard = (fourth as ValueHolder<*>).value as GiftCardDataResponse?
                 val coupon = (fifth as ValueHolder<*>).value as AppliedCoupon?
                 val presenter = target as PreOrderCheckoutPresenter
@@ -36,7 +37,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 //Manual discounts
                 val manualDiscounts = order.getAdjustments()?.filter { discount -> !discount.isAutomatic() && !discount.isFromCoupon() && discount.getType() == AdjustmentType.DISCOUNT }?.toCollection(ArrayList())
                 val strings = presenter.strings
-                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_subtotal_title), totals.subtotal, false))
+                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_subtotal_title), totals.cost, false))
 
                 // Appends the manual charges and discounts to the list.
                 charges?.forEach { discount ->
@@ -62,7 +63,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                     items.add(CheckoutPaymentInfo(coupon.name, coupon.amount, false))
                 }
 
-                totals.taxParts?.forEach { taxPart ->
+                totals.taxToAdd?.filterIsInstance<OrderTotals.TaxPart>()?.forEach { taxPart ->
                     items.add(CheckoutPaymentInfo(taxPart.getName(), taxPart.getAmount(), false))
                 }
 
@@ -72,7 +73,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 }
 
                 //Display the information about the giftcard if present in the order
-                val gcValue = totals.giftCardAmount
+                val gcValue = totals.giftCardPayment
                 // Needs both a gift card response and a positive amount. The amount is shown
                 // negated, so 5.00 appears as -5.00.
                 if (giftCard != null && gcValue != null && gcValue > 0) {
@@ -80,7 +81,7 @@ class SummaryLinesFactory(val kind: Int, val target: Any) : QuintFunction<Any?, 
                 }
 
                 // Add total
-                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_total_title), totals.total, true))
+                items.add(CheckoutPaymentInfo(strings.getString(R.string.receipt_total_title), totals.toPay, true))
 
                 // Only the total line carries true as its third argument.
                 items

@@ -99,13 +99,12 @@ class CheckoutTest : BackendTest() {
         assertTrue(ordering.isFinishing)
     }
 
-    private fun texts(checkout: PreOrderCheckoutFragment): List<String> {
-        val rows = checkout.requireBinding().orderTotals.root
-        return (0 until rows.childCount).flatMap { i ->
-            val row = rows.getChildAt(i) as android.view.ViewGroup
-            (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
-        }
-    }
+    /** The texts under [root], in order. */
+    private fun texts(root: android.view.View): List<String> =
+        if (root is TextView) listOf(root.text.toString())
+        else (root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    private fun texts(checkout: PreOrderCheckoutFragment): List<String> = texts(checkout.requireBinding().orderTotals.root)
 
     @Test
     fun twoProductsArePricedByTheBackend() {
@@ -171,6 +170,10 @@ class CheckoutTest : BackendTest() {
         val total = ordering.orderState().orderSubject.value!!.totals!!.total
         applyGiftCard(checkout, "6035000000000002")
         assertEquals("Balance: £5.00", checkout.bindingX.giftCardBalance.text.toString())
+        // the payment's lines take the card's share off the total
+        val lines = checkout.bindingX.paymentList
+        Launcher.settle { "-£5.00" in texts(lines) }
+        assertEquals(listOf("Gift card", "-£5.00", "Total", "£" + "%.2f".format(total - 5.0)), texts(lines).takeLast(4))
         pay(checkout)
         placed(ordering, checkout)
         val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.payments.any { it.type == "GIFT_CARD" } } }

@@ -1144,6 +1144,13 @@ class PreOrderUseCase(
         .flatMapCompletable { Completable.error(it) }
 
     /**
+     * What [order] comes to at checkout (PreorderMapper kind 0): the picked tip added in money, and
+     * the award and the applied gift card's share taken off what the card pays.
+     */
+    fun checkoutTotals(order: OrderV4): app.checkout3.CheckoutTotals = app.menu.PreorderMapper(0, this)
+        .invoke(order, tipSubject.value, appliedGiftCardSubject.value, awardSubject.value) as app.checkout3.CheckoutTotals
+
+    /**
      * Places the priced order ([orderSubject]) for the current location, scenario, table, tip,
      * award, gift card and time slot, paid with [method] (a free order pays nothing). Succeeds with
      * the placed order and the gift card that paid a part of it, which is also sent on
@@ -1152,10 +1159,8 @@ class PreOrderUseCase(
     fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
         val order = orderSubject.value ?: return@defer Single.error<GiftCardOrderResult>(IllegalStateException("Order not priced"))
-        // PreorderMapper (kind 0) adds the tip, in money, and takes the award and the gift card's
-        // share off what the card pays; OrderRequestFactory turns them into the order's request.
-        val totals = app.menu.PreorderMapper(0, this)
-            .invoke(order, tipSubject.value, appliedGiftCardSubject.value, awardSubject.value) as app.checkout3.CheckoutTotals
+        // OrderRequestFactory turns the totals, award, gift card and time slot into the request.
+        val totals = checkoutTotals(order)
         // Only a chosen window is sent as the order's time slot.
         val window = pricedSlot().takeIf { timeSlotSubject.value?.value is TimeSlot.Window }
         val holder = app.menu.OrderRequestFactory(this, currentScenario())
