@@ -194,7 +194,15 @@ fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: S
         OrderV4Adjustment(a.id, AdjustmentType.valueOf(a.type), a.awardId, a.title, null, a.userId, a.paymentId, a.quantity, a.value,
             0.0, 0.0, 0.0, false, false, false)
     }
-    val payments = o.payments.map { OrderV4Payment(it.id, it.type, it.amount, it.userId, it.itemIds, false, false) }
+    // a gift card payment echoes its card's number in its auth block
+    val payments = o.payments.map { p ->
+        OrderV4Payment(p.id, p.type, p.amount, p.userId, p.itemIds, false, false).let { m ->
+            val card = p.giftCardNumber ?: return@let m
+            val json = gson.toJsonTree(m).asJsonObject
+            json.add("auth", JsonObject().apply { addProperty("giftCardNumber", card) })
+            gson.fromJson(json, OrderV4Payment::class.java)
+        }
+    }
     val totals = OrderTotals(t.cost, t.discounts, t.charges, t.total, t.balance, t.splittable, taxes, t.tips, t.paid)
     val split = (splits ?: o.splitNumber)?.takeIf { it > 0 }?.let { n ->
         SplitTotals(money(t.cost / n), money(t.discounts / n), money(t.charges / n),
@@ -381,7 +389,8 @@ private fun Call.charge(o: OrderRec, payments: JsonArray?, payer: UserRec) {
         val amount = money(p.dbl("amount")!!)
         if (p.str("type") == "GIFT_CARD") state.giftCards.getValue(p.obj("auth")!!.str("giftCardNumber")!!).let { it.balance = money(it.balance - amount) }
         val splits = p.int("splits")
-        val pay = PayRec(state.nextId("payment"), p.str("type")!!, amount, payer.id, p.arr("itemIds")?.map { it.asString } ?: emptyList(), splits)
+        val pay = PayRec(state.nextId("payment"), p.str("type")!!, amount, payer.id, p.arr("itemIds")?.map { it.asString } ?: emptyList(), splits,
+            p.obj("auth")?.str("giftCardNumber").takeIf { p.str("type") == "GIFT_CARD" })
         o.payments += pay
         if (splits != null && splits > 0) { o.splitNumber = splits; o.paidCovers++ }
         o.adjustments.filter { it.type == "TIP" && it.userId == payer.id && it.paymentId == null }.forEach { it.paymentId = pay.id }

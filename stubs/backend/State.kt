@@ -59,8 +59,9 @@ class OrderUserRec(val recordId: String, val userId: String, val isPrimary: Bool
 class AdjRec(val id: String, val type: String, val awardId: String?, val title: String?, val userId: String?,
              val quantity: Int, val value: Double, var paymentId: String? = null)
 
+/** giftCardNumber is the card a GIFT_CARD payment was taken from. */
 class PayRec(val id: String, val type: String, val amount: Double, val userId: String?, val itemIds: List<String>,
-             val splits: Int?)
+             val splits: Int?, val giftCardNumber: String? = null)
 
 class OrderRec(val id: String, val locationId: String, val scenario: String) {
     var isOpen = true

@@ -12,6 +12,7 @@ import app.start.OrderingSession.find
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.screen
 import com.dorvono.peppersdk.model.cards.Card
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.GiftCardRec
 import stubs.obj
 import ui.simpleproduct.SimpleProductOc2Dialog
 
@@ -192,6 +196,23 @@ class CheckoutTest : BackendTest() {
         pay(checkout)
         placed(ordering, checkout)
         assertEquals(25.0, synchronized(backend.state) { backend.state.giftCards["6035000000000001"]!!.balance }, 0.001)
+    }
+
+    @Test
+    fun aGiftCardWithABalanceLeftIsSuggestedAtTheNextCheckout() {
+        synchronized(backend.state) { backend.state.giftCards["6035000000000003"] = GiftCardRec("6035000000000003", null, 25.0) }
+        val (ordering, checkout) = checkout()
+        applyGiftCard(checkout, "6035000000000003")
+        pay(checkout)
+        placed(ordering, checkout)
+        val next = checkout().second
+        val input = next.bindingX.searchInput
+        input.requestFocus()
+        val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow }
+        Launcher.settle { input.performClick(); popup()?.isShowing == true }
+        val row = popup().listView!!.let { it.adapter.getView(0, null, it) }
+        row.findViewById<TextView>(R.id.title).performClick()
+        assertEquals("6035000000000003", next.bindingX.giftCardInput.text.toString())
     }
 
     /** Pays with the tenant's [limit] amount set to [amount]; the dialog's message, and nothing placed. */
