@@ -6,6 +6,7 @@ import app.checkout2.PreOrderCheckoutFragment
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
+import app.ui.fragment.ConfirmDialogFragment
 import app.start.Launcher
 import app.start.OrderingSession
 import app.start.OrderingSession.find
@@ -157,6 +158,22 @@ class CheckoutTest : BackendTest() {
         assertEquals(tip, placed.adjustments.single().value, 0.001)
         assertEquals(total + tip, placed.payments.single().amount, 0.001)
         assertTrue(!placed.isOpen)
+    }
+
+    @Test
+    fun aCustomTipIsAddedButNotANegativeOne() {
+        val (ordering, checkout) = checkout()
+        val total = ordering.orderState().orderSubject.value!!.totals!!.total
+        checkout.bindingX.customTipInput.performClick()
+        Launcher.settle { checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog")?.isResumed == true }
+        val sheet = checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog") as ConfirmDialogFragment
+        sheet.binding.text.setText("-2")
+        assertTrue(!sheet.binding.button.isEnabled)
+        sheet.binding.text.setText("2.50")
+        sheet.binding.button.performClick()
+        val lines = checkout.bindingX.paymentList
+        Launcher.settle { "£2.50" in texts(lines) }
+        assertEquals(listOf("Total", "£" + "%.2f".format(total + 2.5)), texts(lines).takeLast(2))
     }
 
     /** Enters the gift card [number] and taps Apply; its balance shows once it is applied. */
