@@ -33,6 +33,7 @@ public final class BaseViewBinding implements ViewBinding {
     public final android.widget.LinearLayout checkoutCartEmpty;
     public final android.widget.LinearLayout detailsSection;
     public final android.widget.LinearLayout phoneSection;
+    /** The phone number's field layout, {@link #contactInputLayout}, as a refused phone number's error reaches it. */
     public final com.google.android.material.textfield.TextInputLayout phoneInputLayout;
     public final androidx.appcompat.widget.SwitchCompat optionSwitch;
     /** The gift card's code field, {@link #giftCardInput}, as the apply button reads it. */
@@ -60,6 +61,7 @@ public final class BaseViewBinding implements ViewBinding {
     public final androidx.recyclerview.widget.RecyclerView orderNoteList;
     public final androidx.recyclerview.widget.RecyclerView promoList;
     public final android.widget.LinearLayout noteSection;
+    /** The phone number's field, {@link #contactInput}, as the number kept for the user fills it and an edit clears its error. */
     public final com.google.android.material.textfield.TextInputLayout noteInputLayout;
     public final com.google.android.material.textfield.TextInputEditText noteInput;
     public final android.widget.LinearLayout tipSection;
@@ -123,7 +125,7 @@ public final class BaseViewBinding implements ViewBinding {
         this.checkoutCartEmpty = (android.widget.LinearLayout) require(rootView, R.id.checkoutCartEmpty);
         this.detailsSection = (android.widget.LinearLayout) require(rootView, R.id.detailsSection);
         this.phoneSection = (android.widget.LinearLayout) require(rootView, R.id.phoneSection);
-        this.phoneInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.phoneInputLayout);
+        this.phoneInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.contactInputLayout);
         this.optionSwitch = (androidx.appcompat.widget.SwitchCompat) require(rootView, R.id.optionSwitch);
         this.codeInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.giftCardInput);
         this.contentGroup = (android.widget.LinearLayout) require(rootView, R.id.contentGroup);
@@ -149,8 +151,8 @@ public final class BaseViewBinding implements ViewBinding {
         this.orderNoteList = (androidx.recyclerview.widget.RecyclerView) require(rootView, R.id.orderNoteList);
         this.promoList = (androidx.recyclerview.widget.RecyclerView) require(rootView, R.id.promoList);
         this.noteSection = (android.widget.LinearLayout) require(rootView, R.id.noteSection);
-        this.noteInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.noteInputLayout);
-        this.noteInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.noteInput);
+        this.noteInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.contactInputLayout);
+        this.noteInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.contactInput);
         this.tipSection = (android.widget.LinearLayout) require(rootView, R.id.tipSection);
         this.tipCard = (com.google.android.material.card.MaterialCardView) require(rootView, R.id.tipCard);
         this.tipTitle = (android.widget.TextView) require(rootView, R.id.tipTitle);

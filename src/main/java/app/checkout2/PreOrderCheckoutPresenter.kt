@@ -9,6 +9,10 @@ import checkout.CheckoutAward
 import checkout.CheckoutCardHelper
 import checkout.CheckoutOrderNote
 import checkout.CheckoutTip
+import checkout.PhoneNumberInvalid
+import app.basket.suggestions.BasketFragment
+import app.basket.suggestions.ClickHandler
+import com.elnono.tenants.tenantname.commons.journeys.checkout.mvp.BaseCheckoutContract.CheckoutConditionError
 import checkout.GiftCardOrderResult
 import app.menu.filter.OrderHelper
 import com.elnono.base.data.errors.NoInternetException
@@ -287,7 +291,15 @@ class PreOrderCheckoutPresenter(
             } else {
                 Completable.complete()
             }
-        return waitForUpdate.andThen(super.prepareCheckout())
+        // A phone number the tenant captures must be valid, and is then kept on the user (PreOrderAction
+        // case 0); an invalid one is pointed out as the basket's footer button does (ClickHandler 2).
+        val phone = validationState.firstOrError().flatMapCompletable { validation ->
+            if (validation.value is PhoneNumberInvalid) {
+                dispatch { view -> (view as BasketFragment<*, *, *>).run { ClickHandler(this, 2).onClick(bindingX.footerButton) } }
+                Completable.error(CheckoutConditionError.InvalidState())
+            } else getPhoneNumberRequired().firstOrError().flatMapCompletable { PreOrderAction(this, 0).invoke(it) as Completable }
+        }
+        return waitForUpdate.andThen(super.prepareCheckout()).andThen(phone)
     }
 
     override fun getAppliedGiftCard(): Observable<ValueHolder<GiftCardDataResponse>> = preOrderUseCase.appliedGiftCardSubject
@@ -415,7 +427,9 @@ class PreOrderCheckoutPresenter(
 
     override fun getTipAmountObservable(): Observable<Tip> = preOrderUseCase.tipSubject.filter { it.value != null }.map { it.value!! }
 
-    override fun getPhoneNumberRequired(): Observable<Boolean> = Observable.just(false)
+    /** Whether the tenant captures a phone number with a pre-order (its capturePhoneNumberOnOrder setting). */
+    override fun getPhoneNumberRequired(): Observable<Boolean> =
+        Observable.just(configDataManager.currentSettings?.isCapturePhoneNumberOnOrderEnabled == true)
 
     /** Formats the selected tip for the checkout line. */
     val tipFormatter: TipManager

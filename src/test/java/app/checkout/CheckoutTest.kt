@@ -232,6 +232,24 @@ class CheckoutTest : BackendTest() {
         assertEquals("6035000000000003", next.bindingX.giftCardInput.text.toString())
     }
 
+    @Test
+    fun aPhoneNumberTheTenantCapturesMustBeValidAndIsKept() {
+        val capture = backend.state.settings.obj("capturePhoneNumberOnOrder")!!
+        synchronized(backend.state) { capture.addProperty("PREORDER", true); demo().phoneLastUsed = null }
+        try {
+            val (ordering, checkout) = checkout()
+            checkout.orderCheckoutContent.checkoutPayButton.performClick()
+            Launcher.settle { checkout.bindingX.phoneInputLayout.error != null }
+            assertEquals("Please enter your phone number.", checkout.bindingX.phoneInputLayout.error.toString())
+            checkout.bindingX.contactInput.setText("07911 123456")
+            pay(checkout)
+            placed(ordering, checkout)
+            assertEquals("07911 123456", synchronized(backend.state) { demo().phoneLastUsed })
+        } finally {
+            synchronized(backend.state) { capture.addProperty("PREORDER", false) }
+        }
+    }
+
     /** Pays with the tenant's [limit] amount set to [amount]; the dialog's message, and nothing placed. */
     private fun payOutside(limit: String, amount: Double): String {
         val transaction = backend.state.settings.obj("transaction")!!

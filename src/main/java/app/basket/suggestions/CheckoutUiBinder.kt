@@ -168,9 +168,9 @@ class CheckoutUiBinder(private val fragment: BasketFragment<*, *, *>, private va
                 if (fragment.bindingX.noteInput.text.toString() != text) fragment.bindingX.noteInput.setText(text)
                 Unit
         }
-        24 -> { val it = input as String
+        24 -> { val it = input.toString()
                 fragment.presenter.setQuery(it)
-                // Any earlier validation error is cleared once the note changes.
+                // Any earlier validation error is cleared once the phone number changes.
                 fragment.bindingX.noteInputLayout.isErrorEnabled = false
                 Unit
         }
