@@ -11,7 +11,6 @@ import checkout.CheckoutOrderNote
 import checkout.CheckoutTip
 import checkout.PhoneNumberInvalid
 import app.basket.suggestions.BasketFragment
-import app.basket.suggestions.ClickHandler
 import com.elnono.tenants.tenantname.commons.journeys.checkout.mvp.BaseCheckoutContract.CheckoutConditionError
 import checkout.GiftCardOrderResult
 import app.menu.filter.OrderHelper
@@ -292,10 +291,10 @@ class PreOrderCheckoutPresenter(
                 Completable.complete()
             }
         // A phone number the tenant captures must be valid, and is then kept on the user (PreOrderAction
-        // case 0); an invalid one is pointed out as the basket's footer button does (ClickHandler 2).
+        // case 0); an invalid one is pointed out by tapping the basket's footer button (ClickHandler 2).
         val phone = validationState.firstOrError().flatMapCompletable { validation ->
             if (validation.value is PhoneNumberInvalid) {
-                dispatch { view -> (view as BasketFragment<*, *, *>).run { ClickHandler(this, 2).onClick(bindingX.footerButton) } }
+                dispatch { view -> (view as BasketFragment<*, *, *>).bindingX.footerButton.performClick() }
                 Completable.error(CheckoutConditionError.InvalidState())
             } else getPhoneNumberRequired().firstOrError().flatMapCompletable { PreOrderAction(this, 0).invoke(it) as Completable }
         }

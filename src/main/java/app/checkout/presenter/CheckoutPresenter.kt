@@ -442,11 +442,12 @@ abstract class CheckoutPresenter(
 
 	/**
 	 * The first problem with what the buyer entered (payment method, phone number), or an empty
-	 * holder when there is none; see [validatePaymentInput].
+	 * holder when there is none (PaymentOptionsFunction kind 0); see [validatePaymentInput].
 	 */
+	@Suppress("UNCHECKED_CAST")
 	val validationState: Observable<ValueHolder<CheckoutValidation>>
 		get() = Observable.combineLatest(getStates(), phoneNumberSubject, getPhoneNumberRequired()) { selection, phoneNumber, isPhoneNumberRequired ->
-			ValueHolder(validatePaymentInput(selection.value, phoneNumber, isPhoneNumberRequired))
+			PaymentOptionsFunction(this, 0).invoke(selection, phoneNumber, isPhoneNumberRequired) as ValueHolder<CheckoutValidation>
 		}
 
 	/** The tip the buyer picked; see [setTip]. */
