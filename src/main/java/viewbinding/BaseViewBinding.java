@@ -150,7 +150,7 @@ public final class BaseViewBinding implements ViewBinding {
         this.orderNoteTitle = (android.widget.TextView) require(rootView, R.id.orderNoteTitle);
         this.orderNoteList = (androidx.recyclerview.widget.RecyclerView) require(rootView, R.id.orderNoteList);
         this.promoList = (androidx.recyclerview.widget.RecyclerView) require(rootView, R.id.promoList);
-        this.noteSection = (android.widget.LinearLayout) require(rootView, R.id.noteSection);
+        this.noteSection = (android.widget.LinearLayout) require(rootView, R.id.phoneSection);
         this.noteInputLayout = (com.google.android.material.textfield.TextInputLayout) require(rootView, R.id.contactInputLayout);
         this.noteInput = (com.google.android.material.textfield.TextInputEditText) require(rootView, R.id.contactInput);
         this.tipSection = (android.widget.LinearLayout) require(rootView, R.id.tipSection);

@@ -120,7 +120,8 @@ abstract class BaseCheckoutPresenter(
 
     override fun getUpdates(): Observable<List<Any>> = Observable.never()
 
-    override fun getSuggestions(): Observable<Boolean> = Observable.never()
+    /** Whether the phone section shows: the checkout asks for a phone number. */
+    override fun getSuggestions(): Observable<Boolean> = getPhoneNumberRequired()
 
     override fun getResults(): Observable<List<Product>> = Observable.never()
 

@@ -125,6 +125,8 @@ class CheckoutTest : BackendTest() {
     @Test
     fun aNoteIsSaved() {
         val (ordering, checkout) = checkout()
+        // a tenant that captures no phone number shows no phone section
+        assertEquals(android.view.View.GONE, checkout.bindingX.phoneSection.visibility)
         writeNote(checkout, "No butter, please ")
         assertEquals("No butter, please", ordering.orderState().orderNoteSubject.value!!.value)
         // the note row shows it
@@ -238,6 +240,7 @@ class CheckoutTest : BackendTest() {
         synchronized(backend.state) { capture.addProperty("PREORDER", true); demo().phoneLastUsed = null }
         try {
             val (ordering, checkout) = checkout()
+            assertEquals(android.view.View.VISIBLE, checkout.bindingX.phoneSection.visibility)
             checkout.orderCheckoutContent.checkoutPayButton.performClick()
             Launcher.settle { checkout.bindingX.phoneInputLayout.error != null }
             assertEquals("Please enter your phone number.", checkout.bindingX.phoneInputLayout.error.toString())
