@@ -177,7 +177,7 @@ fun Call.requestAdjustments(list: JsonArray?, user: UserRec?, cost: Double, comm
 // ---- the OrderV4 view ----
 
 fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: Set<String>? = null, splits: Int? = null,
-                    available: List<OrderV4Adjustment>? = null): OrderV4 {
+                    offers: List<OrderV4Adjustment> = emptyList()): OrderV4 {
     val t = totals(o, extra, onlyItems)
     val taxes = listOf(OrderTotals.TaxPart(state.settings.obj("region")?.str("taxLabel") ?: "VAT", t.tax, true))
     val modifierList = object : TypeToken<List<OrderV4ItemModifier>>() {}.type
@@ -193,7 +193,7 @@ fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: S
     val adjustments = ((if (onlyItems == null) o.adjustments else emptyList()) + extra).map { a ->
         OrderV4Adjustment(a.id, AdjustmentType.valueOf(a.type), a.awardId, a.title, null, a.userId, a.paymentId, a.quantity, a.value,
             0.0, 0.0, 0.0, false, false, false)
-    }
+    } + offers
     // a gift card payment echoes its card's number in its auth block
     val payments = o.payments.map { p ->
         OrderV4Payment(p.id, p.type, p.amount, p.userId, p.itemIds, false, false).let { m ->
@@ -210,7 +210,7 @@ fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: S
     }
     return OrderV4(o.id.takeIf { it.isNotEmpty() }, o.primaryUserId, o.locationId, o.deliveryLocation,
         OrderScenario.values().firstOrNull { it.name == o.scenario }, o.isOpen, o.pin, null, null, users, items, adjustments, o.createdAt,
-        payments, totals, available, o.pendingOrderId, o.slotStart?.let { OrderTimeSlot(it, o.slotEnd) }, splits ?: o.splitNumber, split,
+        payments, totals, null, o.pendingOrderId, o.slotStart?.let { OrderTimeSlot(it, o.slotEnd) }, splits ?: o.splitNumber, split,
         o.items.mapNotNull { it.prepMins }.maxOrNull(), o.checkId, state.settings.obj("region")?.str("currencyCode"))
 }
 
@@ -232,12 +232,14 @@ private fun Call.basket(): MockResponse {
     }
     b.arr("items").objects().forEach { o.items += state.priceItem(menu, it) }
     o.adjustments += requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
+    // The awards the user may redeem are listed with the priced basket's adjustments, a unit each: backend-made
+    // (automatic), worth a negative amount and left out of the totals, as the app takes off the one it picks.
     val offers = me?.awards?.filter { a -> state.available(a) >= maxOf(a.obj("points")?.int("redemption") ?: 1, 1) }?.map { a ->
         val one = awardAdjustment(me, a.str("_id")!!, 1, totals(o).cost, commit = false)
-        OrderV4Adjustment(null, AdjustmentType.DISCOUNT, one.awardId, one.title, a.str("description"), me.id, null, 1, one.value,
-            0.0, 0.0, 0.0, false, false, false)
+        OrderV4Adjustment("offer-${one.awardId}", AdjustmentType.DISCOUNT, one.awardId, one.title, a.str("description"), me.id, null, 1,
+            -one.value, 0.0, 0.0, 0.0, true, false, false)
     }
-    return ok(orderModel(o, available = offers))
+    return ok(orderModel(o, offers = offers.orEmpty()))
 }
 
 private fun Call.newOrder(loc: JsonObject, scenario: String, me: UserRec): OrderRec =

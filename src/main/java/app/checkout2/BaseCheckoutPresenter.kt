@@ -108,11 +108,9 @@ abstract class BaseCheckoutPresenter(
     /** The place-order button shows the order's total. */
     override fun getFavorites(): Observable<Double> = getOrderTotal()
 
-    // The basket's other sections (suggestions, awards) aren't offered by this checkout: their
+    // The basket's other sections (suggestions) aren't offered by this checkout: their
     // streams stay silent, and the sections as laid out.
     override fun getHistory(): Observable<Double> = Observable.never()
-
-    override fun getCount(): Observable<List<Any>> = Observable.never()
 
     override fun getTitles(): Observable<List<Any>> = Observable.never()
 

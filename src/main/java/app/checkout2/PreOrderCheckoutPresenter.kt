@@ -51,6 +51,7 @@ import common.ValueHolder
 import checkout.CheckoutPaymentInfo
 import com.dorvono.peppersdk.model.order.GiftCardDataResponse
 import app.checkout.bill.ContactValidator
+import app.home3.HomeActionHandler
 
 /**
  * Extended presenter to handle preorders with time slots
@@ -313,6 +314,15 @@ class PreOrderCheckoutPresenter(
     ) { order, _, giftCard, _ ->
         SummaryLinesFactory(0, this).invoke(order, preOrderUseCase.checkoutTotals(order), null, giftCard, ValueHolder<Any>(null)) as List<CheckoutPaymentInfo>
     }
+
+    /**
+     * The awards the user may redeem on the priced order (HomeActionHandler 14), each with whether it is the
+     * one picked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getCount(): Observable<List<Pair<CheckoutAward, Boolean>>> = Observable.combineLatest(
+        preOrderUseCase.orderSubject, preOrderUseCase.awardSubject
+    ) { order, picked -> (HomeActionHandler(14).invoke(order) as List<CheckoutAward>).map { it to (it.awardId == picked.value?.awardId) } }
 
     override fun applyVoucher(code: String?) {
         disposables.add(

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.GiftCardRec
 import stubs.obj
+import stubs.str
 import ui.simpleproduct.SimpleProductOc2Dialog
 
 /** K1 pricing, K2 placing the pre-order, K5 its note and K6 a gift card, from the Soho ordering session's basket. */
@@ -176,6 +177,31 @@ class CheckoutTest : BackendTest() {
         val lines = checkout.bindingX.paymentList
         Launcher.settle { "£2.50" in texts(lines) }
         assertEquals(listOf("Total", "£" + "%.2f".format(total + 2.5)), texts(lines).takeLast(2))
+    }
+
+    @Test
+    fun anAwardPickedAtCheckoutIsTakenOffAndRedeemed() {
+        val birthday = synchronized(backend.state) { demo().awards.single { it.str("_id") == "award-birthday" } }
+        try {
+            val (ordering, checkout) = checkout()
+            val total = ordering.orderState().orderSubject.value!!.totals!!.total
+            // the user's awards are offered: 100 of the points take £1 off, and the birthday award 10 %
+            val awards = checkout.bindingX.awardList
+            Launcher.settle { find(awards, "Birthday: 10% off") != null }
+            assertTrue(texts(awards).toString(), texts(awards).containsAll(listOf("Dorvono points", "-£1.00")))
+            find(awards, "Birthday: 10% off")!!.performClick()
+            val lines = checkout.bindingX.paymentList
+            val discounted = "£" + "%.2f".format(total * 0.9)
+            Launcher.settle { discounted in texts(lines) }
+            assertEquals(listOf("Total", discounted), texts(lines).takeLast(2))
+            pay(checkout)
+            placed(ordering, checkout)
+            val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.adjustments.any { it.awardId == "award-birthday" } } }
+            assertEquals(total * 0.9, placed.payments.single().amount, 0.001)
+            assertEquals(0, synchronized(backend.state) { backend.state.available(birthday) })
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
+        }
     }
 
     /** Enters the gift card [number] and taps Apply; its balance shows once it is applied. */
