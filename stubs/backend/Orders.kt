@@ -144,7 +144,9 @@ fun Call.awardAdjustment(user: UserRec?, awardId: String, units: Int, cost: Doub
     val award = me.awards.firstOrNull { it.str("_id") == awardId } ?: fail(404, "AWARD_NOT_FOUND", "No award $awardId")
     if (units < 1) fail(400, "INVALID_QUANTITY")
     val redemption = maxOf(award.obj("points")?.int("redemption") ?: 1, 1)
-    if (state.available(award) < units * redemption) fail(409, "AWARD_NOT_AVAILABLE", "Not enough on ${award.str("title")}")
+    // the platform's code for an award no longer available, naming the award, as the app reads it
+    if (state.available(award) < units * redemption) throw ApiError(409, "E-ORD-0394", "Not enough on ${award.str("title")}",
+        mapOf("award" to mapOf("id" to awardId, "title" to award.str("title"))))
     val discount = award.obj("discount")
     val each = when {
         award.str("template") == "PSEUDO_CURRENCY" -> 1.0 / (award.dbl("maximumPointCashValue") ?: 1.0)
@@ -283,7 +285,9 @@ private fun Call.createOrder(): MockResponse {
         if (state.orders.values.count { it.locationId == o.locationId && it.slotStart == start } >= capacity)
             fail(409, "TIMESLOT_UNAVAILABLE", "That time slot is full")
     }
-    o.adjustments += requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
+    // an award that can't be redeemed fails the order's operation, which names it
+    o.adjustments += try { requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false) }
+        catch (e: ApiError) { if (e.data == null) throw e else return operation(null, e.code to e.message.orEmpty(), e.data) }
     paymentError(o, b.arr("payments"), me)?.let { return operation(null, it) }
     o.adjustments.replaceAll { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     state.orders[o.id] = o
@@ -438,12 +442,12 @@ private fun Call.payWithCard(): MockResponse {
 // ---- operations ----
 
 /** A finished operation (DONE with the order id, or ERROR with a code), kept for getOperation and for replaying its nonce. */
-private fun Call.operation(orderId: String?, error: Pair<String, String>? = null): MockResponse {
+private fun Call.operation(orderId: String?, error: Pair<String, String>? = null, errorData: Any? = null): MockResponse {
     val id = state.nextId("op")
     val now = formatDate(Date())
     val op = jsonOf("id" to id, "status" to if (error == null) "DONE" else "ERROR", "href" to "/operations/$id", "createdAt" to now,
         "updatedAt" to now, "etaMs" to 0, "resultId" to orderId, "resultHref" to orderId?.let { "/orders/$it" },
-        "errorCode" to error?.first, "errorMessage" to error?.second, "isRetryable" to false)
+        "errorCode" to error?.first, "errorMessage" to error?.second, "errorData" to errorData, "isRetryable" to false)
     state.operations[id] = op
     header("x-pepper-req-nonce")?.let { state.requestNonces[it] = id }
     return ok(shaped(op, OperationResult::class.java))

@@ -25,7 +25,7 @@ class OrderServices(private val pepperSdk: PepperSdk) {
 
     /**
      * The order the operation produced, once it is DONE. An operation that ends in ERROR fails with
-     * a [RestError] carrying its error code and message. Every failure passes through [handler].
+     * a [RestError] carrying its error code, message and data. Every failure passes through [handler].
      */
     fun unwrap(result: OperationResult, handler: ResponseHandler): Single<OrderV4> =
         awaitDone(result)
@@ -38,7 +38,7 @@ class OrderServices(private val pepperSdk: PepperSdk) {
         STATUS_PENDING -> create(OrdersApi::class.java).getOperation(result.id)
             .delaySubscription(result.etaMs, TimeUnit.MILLISECONDS)
             .flatMap { next -> awaitDone(next) }
-        else -> Single.error(RestError(0, result.errorMessage, result.errorCode))
+        else -> Single.error(RestError(0, result.errorMessage, result.errorCode, result.errorData as Map<String, Any>?))
     }
 
     private companion object {

@@ -179,26 +179,53 @@ class CheckoutTest : BackendTest() {
         assertEquals(listOf("Total", "£" + "%.2f".format(total + 2.5)), texts(lines).takeLast(2))
     }
 
+    private val birthday get() = synchronized(backend.state) { demo().awards.single { it.str("_id") == "award-birthday" } }
+
+    /** Picks the user's birthday award (10 % off) from the checkout's award list; the Total takes it off. */
+    private fun pickBirthday(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment): Double {
+        val total = ordering.orderState().orderSubject.value!!.totals!!.total
+        val awards = checkout.bindingX.awardList
+        Launcher.settle { find(awards, "Birthday: 10% off") != null }
+        // the user's points are offered too: 100 of them take £1 off
+        assertTrue(texts(awards).toString(), texts(awards).containsAll(listOf("Dorvono points", "-£1.00")))
+        find(awards, "Birthday: 10% off")!!.performClick()
+        val lines = checkout.bindingX.paymentList
+        val discounted = "£" + "%.2f".format(total * 0.9)
+        Launcher.settle { discounted in texts(lines) }
+        assertEquals(listOf("Total", discounted), texts(lines).takeLast(2))
+        return total
+    }
+
     @Test
     fun anAwardPickedAtCheckoutIsTakenOffAndRedeemed() {
-        val birthday = synchronized(backend.state) { demo().awards.single { it.str("_id") == "award-birthday" } }
         try {
             val (ordering, checkout) = checkout()
-            val total = ordering.orderState().orderSubject.value!!.totals!!.total
-            // the user's awards are offered: 100 of the points take £1 off, and the birthday award 10 %
-            val awards = checkout.bindingX.awardList
-            Launcher.settle { find(awards, "Birthday: 10% off") != null }
-            assertTrue(texts(awards).toString(), texts(awards).containsAll(listOf("Dorvono points", "-£1.00")))
-            find(awards, "Birthday: 10% off")!!.performClick()
-            val lines = checkout.bindingX.paymentList
-            val discounted = "£" + "%.2f".format(total * 0.9)
-            Launcher.settle { discounted in texts(lines) }
-            assertEquals(listOf("Total", discounted), texts(lines).takeLast(2))
+            val total = pickBirthday(ordering, checkout)
             pay(checkout)
             placed(ordering, checkout)
             val placed = synchronized(backend.state) { backend.state.orders.values.single { o -> o.adjustments.any { it.awardId == "award-birthday" } } }
             assertEquals(total * 0.9, placed.payments.single().amount, 0.001)
             assertEquals(0, synchronized(backend.state) { backend.state.available(birthday) })
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
+        }
+    }
+
+    @Test
+    fun anAwardUsedUpMeanwhileIsRefusedAndTakenOff() {
+        try {
+            val (ordering, checkout) = checkout()
+            val placed = synchronized(backend.state) { backend.state.orders.size }
+            pickBirthday(ordering, checkout)
+            synchronized(backend.state) { backend.state.setAvailable(birthday, 0) }
+            pay(checkout)
+            val refused = dialog(checkout, DialogType.DIALOG_ERROR_AWARD_NO_LONGER_AVAILABLE)
+            assertEquals("Birthday: 10% off has already been used.", refused.message.toString())
+            // OK takes it off the basket
+            refused.binding.buttonOne.performClick()
+            Launcher.settle { ordering.orderState().awardSubject.value!!.value == null }
+            assertEquals(null, ordering.orderState().awardSubject.value!!.value)
+            assertEquals(placed, synchronized(backend.state) { backend.state.orders.size })
         } finally {
             synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
         }
