@@ -4,7 +4,12 @@ package app.api2;
 import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
+import com.dorvono.peppersdk.model.error.ClaimError;
 import com.dorvono.peppersdk.model.error.RestError;
+import com.dorvono.peppersdk.model.order.OrderV4;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import retrofit2.HttpException;
 
@@ -49,6 +54,29 @@ public abstract class ErrorMapper {
 		} else {
 			// Anything that is not an HttpException passes through unchanged.
 			return throwable;
+		}
+	}
+
+	/**
+	 * A refused item claim: the body's error as a {@link ClaimError} holding the order of its "data",
+	 * as the order stands now. A body with no order gives its plain error; others pass unchanged.
+	 */
+	public static Throwable toClaimError(Throwable throwable) {
+		if (!(throwable instanceof HttpException)) {
+			return throwable;
+		}
+		Response<?> response = ((HttpException) throwable).response();
+		try {
+			JsonObject body = JsonParser.parseString(response.errorBody().string()).getAsJsonObject();
+			RestError error = gson.fromJson(body, RestError.class);
+			JsonElement data = body.get("data");
+			if (data == null || !data.isJsonObject()) {
+				error.statusCode = response.code();
+				return error;
+			}
+			return new ClaimError(response.code(), error.getMessage(), gson.fromJson(data, OrderV4.class));
+		} catch (Exception parseError) {
+			return new RestError(response.code(), response.message());
 		}
 	}
 

@@ -1,12 +1,12 @@
 package app.checkout
 
 import app.api.OrdersApi
+import app.api2.ErrorMapper
 import com.dorvono.peppersdk.model.common.OperationResult
 import com.dorvono.peppersdk.model.error.RestError
 import com.dorvono.peppersdk.model.order.OrderV4
 import handlers.ResponseHandler
 import io.reactivex.Single
-import retrofit2.HttpException
 import sdk.PepperSdk
 import java.util.concurrent.TimeUnit
 
@@ -19,9 +19,8 @@ class OrderServices(private val pepperSdk: PepperSdk) {
 
     fun <T> create(service: Class<T>): T = pepperSdk.api(service)
 
-    /** An HTTP failure becomes a [RestError] with the response's status and message; others stay as they are. */
-    fun parseError(error: Throwable): Throwable =
-        if (error is HttpException) RestError(error.code(), error.message()) else error
+    /** An HTTP failure becomes the [RestError] of its body (see [ErrorMapper.unwrapHttpError]); others stay as they are. */
+    fun parseError(error: Throwable): Throwable = ErrorMapper.unwrapHttpError(error)
 
     /**
      * The order the operation produced, once it is DONE. An operation that ends in ERROR fails with

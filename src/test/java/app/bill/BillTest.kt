@@ -119,6 +119,21 @@ class BillTest : BackendTest() {
     }
 
     @Test
+    fun anItemClaimedMeanwhileBySomeoneElseIsRefused() {
+        val bill = bill()
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        // another guest claims every item after the screen has shown them free
+        synchronized(backend.state) { order.items.forEach { it.userIds.add("user-other") } }
+        shown<BillSplitByItemFragment>(bill)!!.binding.claimButton.performClick()
+        Launcher.settle { bill.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = bill.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().first()
+        assertEquals(bill.getString(R.string.error_claim_items), dialog.message.toString())
+        // the bill now shows the order as the backend has it, with the other guest's claims
+        assertTrue(viewModel(bill).orderStream.value!!.orderItems!!.all { "user-other" in it.userIds.orEmpty() })
+    }
+
+    @Test
     fun anAwardIsApplied() {
         val bill = bill()
         viewModel(bill).toggleOffer(CheckoutAward("adj", "award-birthday", "Birthday: 10% off", 1, 0.0, 0.0, 0.0))

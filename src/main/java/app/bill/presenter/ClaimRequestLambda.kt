@@ -10,6 +10,7 @@ import app.network.NetworkConsumer
 import app.orders.OrderLambda
 import checkin.CallbackAdapter
 import app.api.OrdersApi
+import app.api2.ErrorMapper
 import app.checkout.serviceFactory
 import com.dorvono.peppersdk.model.order.ClaimItemsRequest
 import io.reactivex.Completable
@@ -62,7 +63,7 @@ class ClaimRequestLambda(private val model: BillSplitByItemViewModel, private va
                     }
                 }
                 apiClient.serviceFactory.create(OrdersApi::class.java).claimOrderItems(orderId, ClaimItemsRequest(itemIds))
-                    .onErrorResumeNext { error: Throwable -> io.reactivex.Single.error<OrderV4>(apiClient.serviceFactory.parseError(error)) }
+                    .onErrorResumeNext { error: Throwable -> io.reactivex.Single.error<OrderV4>(ErrorMapper.toClaimError(error)) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(OrderLambda(14))

@@ -77,8 +77,9 @@ class BillMainPresenter(
         // After that it emits again whenever either one changes.
         val combined: Observable<*> = Observable.combineLatest(billUseCase.initialLoad, paymentState, bothReady)
         combinedState = combined
-        // Errors from eventStream go through callback kind 5 to handleError.
-        val errorDisposable = billUseCase.eventStream.subscribe(ActionAdapter(2, BillMainCallback(this, 5)))
+        // The journey's errors from eventStream (which also carries orders) go through callback kind
+        // 5 to handleError.
+        val errorDisposable = billUseCase.eventStream.ofType(JourneyError::class.java).subscribe(ActionAdapter(2, BillMainCallback(this, 5)))
         (disposables as CompositeDisposable).add(errorDisposable)
         val initDisposable = billUseCase.initSignal.subscribe(BillMainConsumer(this, 1))
         (disposables as CompositeDisposable).add(initDisposable)
