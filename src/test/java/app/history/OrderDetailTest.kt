@@ -89,6 +89,8 @@ class OrderDetailTest : BackendTest() {
     @Test
     fun anOrdersDetailShowsItsItemsAndTotalAndResendsItsReceipt() {
         val dialog = resendFromTheDetail { detail ->
+            // the location's title comes with its own call, after the order
+            Launcher.settle(10_000) { "Dorvono Soho" in texts(detail.requireView()) }
             val shown = texts(detail.requireView())
             assertTrue(shown.toString(), shown.containsAll(listOf("2 x Latte", "1 x Sourdough toast", "Dorvono Soho")))
         }
