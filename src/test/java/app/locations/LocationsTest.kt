@@ -130,7 +130,8 @@ class LocationsTest : BackendTest() {
     @Test
     fun checkingInNearTheVenueThenOutAgain() {
         val details = checkInAtSoho()
-        settle { demo.checkinId != null }
+        // the backend holds the check-in before the app has stored its answer
+        settle { demo.checkinId != null && graph.storageHelper.get().preferences.contains("currentCheckin") }
         val checkin = backend.state.checkins[demo.checkinId]!!
         assertEquals("loc-soho", checkin.locationId)
         assertTrue(graph.storageHelper.get().preferences.contains("currentCheckin"))
