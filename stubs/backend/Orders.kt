@@ -441,7 +441,7 @@ private fun Call.payWithCard(): MockResponse {
 
 // ---- operations ----
 
-/** A finished operation (DONE with the order id, or ERROR with a code), kept for getOperation and for replaying its nonce. */
+/** A finished operation (DONE with the order id, or ERROR with a code), kept for getOperation and, when done, for replaying its nonce. */
 private fun Call.operation(orderId: String?, error: Pair<String, String>? = null, errorData: Any? = null): MockResponse {
     val id = state.nextId("op")
     val now = formatDate(Date())
@@ -449,10 +449,11 @@ private fun Call.operation(orderId: String?, error: Pair<String, String>? = null
         "updatedAt" to now, "etaMs" to 0, "resultId" to orderId, "resultHref" to orderId?.let { "/orders/$it" },
         "errorCode" to error?.first, "errorMessage" to error?.second, "errorData" to errorData, "isRetryable" to false)
     state.operations[id] = op
-    header("x-pepper-req-nonce")?.let { state.requestNonces[it] = id }
+    // only a done operation is replayed: a failed one placed nothing, and the app retries it under the same nonce
+    if (error == null) header("x-pepper-req-nonce")?.let { state.requestNonces[it] = id }
     return ok(shaped(op, OperationResult::class.java))
 }
 
-/** A request whose nonce was seen already gets the first answer again, without doing the work twice. */
+/** A request whose nonce a done operation had already gets its answer again, without doing the work twice. */
 private fun Call.replay(): MockResponse? =
     header("x-pepper-req-nonce")?.let { state.requestNonces[it] }?.let { state.operations[it] }?.let { ok(shaped(it, OperationResult::class.java)) }

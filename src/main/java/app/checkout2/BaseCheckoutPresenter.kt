@@ -19,7 +19,7 @@ import googlepay.GooglePayFlow
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableJust
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The checkout presenter of a journey's checkout screen, under the names that the journey's
@@ -43,12 +43,15 @@ abstract class BaseCheckoutPresenter(
     resourceManager, credentialUtils, appReviewManager, giftCardSuggestionsManager
 ) {
 
-    private val checkoutDataSubject = PublishSubject.create<PaymentMethod>()
+    private val checkoutDataSubject = BehaviorSubject.create<PaymentMethod>()
 
-    /** The payment method of each payment the buyer starts; the journey places the order with it. */
+    /** The payment method of the latest payment the buyer started; the journey places the order with it. */
     val checkoutData: Observable<PaymentMethod> = checkoutDataSubject.hide()
 
     private var subscribed = false
+
+    /** Set when a placement failed, which ends [subscribeToUpdates]'s subscription; the next payment subscribes it again. */
+    var placementFailed = false
 
     /** The attached checkout screen, null while none is. */
     val currentView: ScreenHost?
@@ -174,6 +177,10 @@ abstract class BaseCheckoutPresenter(
             dispatch { view -> view.showError(IllegalArgumentException("Missing payment method")) }
         } else {
             checkoutDataSubject.onNext(method)
+            if (placementFailed) {
+                placementFailed = false
+                subscribeToUpdates()
+            }
         }
     }
 

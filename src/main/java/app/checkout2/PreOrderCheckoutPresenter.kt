@@ -361,6 +361,7 @@ class PreOrderCheckoutPresenter(
                         )
                     )
                 )
+                .doOnError { placementFailed = true }
                 .subscribe(this::onOrderPlaced, this::handleOrderError)
         )
     }

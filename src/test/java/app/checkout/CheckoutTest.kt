@@ -212,7 +212,7 @@ class CheckoutTest : BackendTest() {
     }
 
     @Test
-    fun anAwardUsedUpMeanwhileIsRefusedAndTakenOff() {
+    fun anAwardUsedUpMeanwhileIsRefusedAndTakenOffThenTheOrderIsPaidWithoutIt() {
         try {
             val (ordering, checkout) = checkout()
             val placed = synchronized(backend.state) { backend.state.orders.size }
@@ -226,6 +226,10 @@ class CheckoutTest : BackendTest() {
             Launcher.settle { ordering.orderState().awardSubject.value!!.value == null }
             assertEquals(null, ordering.orderState().awardSubject.value!!.value)
             assertEquals(placed, synchronized(backend.state) { backend.state.orders.size })
+            // paying again places the order without it
+            pay(checkout)
+            placed(ordering, checkout)
+            assertEquals(placed + 1, synchronized(backend.state) { backend.state.orders.size })
         } finally {
             synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
         }
