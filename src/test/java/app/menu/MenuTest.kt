@@ -12,6 +12,7 @@ import app.start.OrderingSession
 import app.start.OrderingSession.find
 import app.start.OrderingSession.groupsOf
 import app.start.OrderingSession.openGroup
+import app.start.OrderingSession.quickAdd
 import app.start.OrderingSession.screen
 import com.elnono.tenants.tenantname.R
 import com.google.gson.JsonArray
@@ -103,6 +104,20 @@ class MenuTest : BackendTest() {
         assertEquals(listOf("Drinks", "Food"), (0 until 2).map { groups.adapter.value.getItem(it).title })
         val menu = openGroup(ordering, "Food")
         assertEquals("grp-food", BundleCompat.getParcelable(menu.requireArguments(), "cat_group", MenuCategoryGroup::class.java)!!.id)
+    }
+
+    @Test
+    fun theCategoryGroupsShowTheBasketOnceItHoldsAnItem() {
+        val ordering = openOrdering()
+        val summary = groupsOf(ordering).binding.filterSummary
+        assertEquals(View.GONE, summary.card.visibility)
+        val menu = openGroup(ordering, "Food")
+        quickAdd(ordering, menu, "Sourdough toast")
+        ordering.onBackPressedDispatcher.onBackPressed()
+        val groups = groupsOf(ordering).binding.filterSummary
+        Launcher.settle { groups.card.visibility == View.VISIBLE }
+        assertEquals("1", groups.countTicker.text)
+        assertEquals("£4.50", groups.priceTicker.text)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import features.preorder.menu.PreOrderMenuCategoriesFragment
 import stubs.StandInBackend
 import stubs.obj
+import ui.simpleproduct.SimpleProductOc2Dialog
 
 /** The ordering session of the job tests: opened from home as the navigator does, and its screens. */
 object OrderingSession {
@@ -43,6 +44,15 @@ object OrderingSession {
         val position = (0 until groups.adapter.value.itemCount).single { groups.adapter.value.getItem(it).title == title }
         (groups.binding.recyclerView.findViewHolderForAdapterPosition(position) as MenuCategoryViewHolder).cardView.performClick()
         return ordering.screen()
+    }
+
+    /** Taps the product [name] on [menu], which has no choices, and adds it from the quick-add sheet. */
+    fun quickAdd(ordering: PreOrderOC2Activity, menu: PreOrderMainFragment, name: String) {
+        Launcher.settle { find(menu.requireView(), name) != null }
+        find(menu.requireView(), name)!!.performClick()
+        val sheet = ordering.screen<SimpleProductOc2Dialog>()
+        Launcher.settle { sheet.isResumed }
+        sheet.binding.primaryButton.performClick()
     }
 
     /** The clickable row of the view showing [text] under [root]. */

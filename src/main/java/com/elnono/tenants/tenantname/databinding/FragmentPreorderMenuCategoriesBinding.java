@@ -14,11 +14,12 @@ import com.elnono.tenants.tenantname.R;
 import com.google.android.material.card.MaterialCardView;
 
 import binding.AppBarContentBinding;
+import binding.PreOrderMenuBinding;
 import binding.ToolbarBinding;
 import androidx.viewbinding.ViewBinding;
 import summary.FilterSummaryBinding;
 
-public final class FragmentPreorderMenuCategoriesBinding implements ViewBinding {
+public final class FragmentPreorderMenuCategoriesBinding extends PreOrderMenuBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbar;
     public final AppBarContentBinding appBarContent;
@@ -30,6 +31,7 @@ public final class FragmentPreorderMenuCategoriesBinding implements ViewBinding 
     public final ProgressBar progressBar;
 
     public FragmentPreorderMenuCategoriesBinding(CoordinatorLayout rootView, RecyclerView recyclerView, MaterialCardView filterCard, View scrim, AppBarContentBinding appBarContent, ToolbarBinding toolbar, FilterSummaryBinding filterSummary, PepperTextView placeholderTv, ProgressBar progressBar) {
+        super(filterSummary);
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.appBarContent = appBarContent;
