@@ -71,8 +71,10 @@ class PaymentMethodsTest : BackendTest() {
         assertNull(error)
         assertEquals("4242", card?.last4)
         assertEquals(card?.id, synchronized(backend.state) { demo().card?.id })
-        val stored = SignedInStart.graph().storageHelper.get().preferences.getString("pepper_payment_method_object", null)
-        assertTrue(stored.orEmpty().contains("4242"))
+        // the stored card is written on a background scope after the flow's answer
+        val stored = { SignedInStart.graph().storageHelper.get().preferences.getString("pepper_payment_method_object", null).orEmpty() }
+        Launcher.settle { stored().contains("4242") }
+        assertTrue(stored().contains("4242"))
         assertTrue(StandInStripe.requests.any { it.first.endsWith("/confirm") && it.second["client_secret"]?.startsWith("seti_") == true })
     }
 
