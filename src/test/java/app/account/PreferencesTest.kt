@@ -86,7 +86,8 @@ class PreferencesTest : BackendTest() {
         synchronized(backend.state) { backend.state.users["user-other"] = UserRec("user-other"); backend.state.tokens[token] = "user-other" }
         try {
             screen.binding.marketingSwitch.performClick()
-            Launcher.settle { dialogs(screen).isNotEmpty() }
+            // the switch is put back through the stored user's flow, which can reach it after the dialog shows
+            Launcher.settle { dialogs(screen).isNotEmpty() && screen.binding.marketingSwitch.isChecked }
             assertEquals(DialogType.DIALOG_REST_ERROR, dialogs(screen).single().dialogType)
             assertTrue(screen.binding.marketingSwitch.isChecked)
             assertTrue(synchronized(backend.state) { demo().marketing })
