@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
@@ -27,8 +28,8 @@ import ui.profile.ProfileItemViews
 
 /**
  * The view factory of the modules layout engine (type 1): the home frame with one
- * [ModuleContainer] per module of the anchor's layout settings, in their order; each container
- * loads and shows its module itself.
+ * [ModuleContainer] per module of the anchor's layout settings, in their order, in a column that
+ * scrolls within the frame; each container loads and shows its module itself.
  */
 class AppContextHolder(
     private val storageHelper: UserPrefsStore,
@@ -47,7 +48,13 @@ class AppContextHolder(
         itemViewFactory: ModuleItemViewFactory,
     ): ItemViews {
         val binding = inflateHomeContent(inflater, group)
-        val container = binding.root.findViewById<LinearLayout>(R.id.contentContainer)
+        // The modules run past the screen's height: their column scrolls (nested, so a pull down
+        // at its top still reaches the main screen's pull to refresh).
+        val container = LinearLayout(group.context).apply { orientation = LinearLayout.VERTICAL }
+        val scroll = NestedScrollView(group.context)
+        scroll.addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        binding.root.findViewById<LinearLayout>(R.id.contentContainer)
+            .addView(scroll, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         // Settings that are not a module list (none registered) lay out nothing.
         val modules = (valueProvider as? ListValueProvider)?.items.orEmpty().filterIsInstance<Module>()
         for (module in modules) {

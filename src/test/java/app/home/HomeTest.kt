@@ -1,6 +1,7 @@
 package app.home
 
 import android.Manifest
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,8 +82,40 @@ class HomeTest : BackendTest() {
         Launcher.settle(1500)
     }
 
+    /** Whether [view] is shown, wholly inside the window. */
+    private fun inWindow(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        return view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= window.width && at[1] + view.height <= window.height
+    }
+
+    /** Drags a finger slowly up the screen by half its height, as a user scrolls home. */
+    private fun swipeUp(main: MainActivity) {
+        val screen = main.window.decorView
+        val x = screen.width / 2f
+        val from = screen.height * 0.75f
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, x, y, 0).also { main.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, from, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
+        touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
+        Launcher.settle(300)
+    }
+
+    /** Scrolls home up until the view that passes [test] is wholly in the window (or home ends). */
+    private fun scrollTo(main: MainActivity, test: (View) -> Boolean): View {
+        fun view() = find(shown(main).requireView(), test)
+        Launcher.settle { view() != null }
+        repeat(8) { if (!inWindow(view()!!)) swipeUp(main) }
+        return view()!!
+    }
+
+    private fun scrollTo(main: MainActivity, text: String) = scrollTo(main) { it is TextView && it.text.toString() == text }
+
     private fun dialog(main: AppCompatActivity) = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last()
 
+    /** Each module of the seed's home, down to the last, scrolls into the 320×470 dp window. */
     @Test
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
@@ -91,6 +124,8 @@ class HomeTest : BackendTest() {
         for (title in listOf("Order ahead", "Sign in or join", "Your rewards", "Autumn menu", "Your balance", "Find us")) {
             assertTrue("$title in $shown", shown.any { title in it })
         }
+        for (title in listOf("Find us", "Your balance")) assertTrue(title, inWindow(scrollTo(main, title)))
+        assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
     }
 
     @Test
