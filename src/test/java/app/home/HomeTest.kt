@@ -115,7 +115,10 @@ class HomeTest : BackendTest() {
 
     private fun dialog(main: AppCompatActivity) = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last()
 
-    /** Each module of the seed's home, down to the last, scrolls into the 320×470 dp window. */
+    /**
+     * Each module of the seed's home down to the last, and each item of its call-to-action row,
+     * scrolls wholly into the 320×470 dp window.
+     */
     @Test
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
@@ -124,7 +127,7 @@ class HomeTest : BackendTest() {
         for (title in listOf("Order ahead", "Sign in or join", "Your rewards", "Autumn menu", "Your balance", "Find us")) {
             assertTrue("$title in $shown", shown.any { title in it })
         }
-        for (title in listOf("Find us", "Your balance")) assertTrue(title, inWindow(scrollTo(main, title)))
+        for (title in listOf("Sign in or join", "Get our news", "Find us", "Your balance")) assertTrue(title, inWindow(scrollTo(main, title)))
         assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
     }
 
