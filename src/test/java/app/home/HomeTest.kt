@@ -65,12 +65,6 @@ class HomeTest : BackendTest() {
 
     private fun shown(main: AppCompatActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
@@ -116,18 +110,16 @@ class HomeTest : BackendTest() {
     private fun dialog(main: AppCompatActivity) = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last()
 
     /**
-     * Each module of the seed's home down to the last, and each item of its call-to-action row,
-     * scrolls wholly into the 320×470 dp window.
+     * Each module of the seed's home down to the last, in their order, the label of its first tile
+     * and each item of its call-to-action row scroll wholly into the 320×470 dp window.
      */
     @Test
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
         assertTrue(shown(main) is AnchorFragment)
-        val shown = texts(shown(main).requireView())
-        for (title in listOf("Order ahead", "Sign in or join", "Your rewards", "Autumn menu", "Your balance", "Find us")) {
-            assertTrue("$title in $shown", shown.any { title in it })
+        for (title in listOf("Order ahead", "Sign in or join", "Get our news", "Your rewards", "Autumn menu", "Find us", "Your balance")) {
+            assertTrue(title, inWindow(scrollTo(main, title)))
         }
-        for (title in listOf("Sign in or join", "Get our news", "Find us", "Your balance")) assertTrue(title, inWindow(scrollTo(main, title)))
         assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
     }
 
