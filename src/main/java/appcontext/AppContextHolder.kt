@@ -20,6 +20,7 @@ import app.providers.ListValueProvider
 import app.providers.ValueProvider
 import binding.AppBarContentBinding
 import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleDetails
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.ui.customViews.ImageScaleView
 import com.google.android.material.imageview.ShapeableImageView
@@ -55,11 +56,13 @@ class AppContextHolder(
         scroll.addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         binding.root.findViewById<LinearLayout>(R.id.contentContainer)
             .addView(scroll, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        // Settings that are not a module list (none registered) lay out nothing.
-        val modules = (valueProvider as? ListValueProvider)?.items.orEmpty().filterIsInstance<Module>()
-        for (module in modules) {
+        // Settings that are not a module list (none registered) lay out nothing. The list holds the
+        // loaded modules of a templated layout, or the modules that a simple one declares.
+        val moduleIds = (valueProvider as? ListValueProvider)?.items.orEmpty()
+            .mapNotNull { (it as? Module)?.id ?: (it as? ModuleDetails)?.moduleId }
+        for (moduleId in moduleIds) {
             val moduleContainer = ModuleContainer(
-                module.id,
+                moduleId,
                 layoutFetcher,
                 uiSettingsStore,
                 actionHandler,

@@ -6,7 +6,6 @@ import android.os.Looper
 import app.modulecache.ModuleRepository
 import app.providers.ListValueProvider
 import checkin.LastLocationProvider
-import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleDeclaration
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -18,7 +17,8 @@ import io.reactivex.functions.Action
 /**
  * Steps that captured two values; [kind] picks the step and the meaning of [first] and [second]:
  * - 8: [first] the module repository, [second] a simple fixed anchor screen; run as an Action,
- *   publishes the anchor's UI properties with no templated modules.
+ *   publishes the anchor's UI properties and the modules it declares (each shown by its id, its
+ *   container loading it).
  * - 24: [first] the location clients, [second] the location request; as the source of an
  *   Observable, emits each location update until the subscription is disposed.
  */
@@ -34,7 +34,7 @@ class SwitchingAdapter(
                 val repository = first as ModuleRepository
                 val anchor = second as ModuleDeclaration
                 repository.store.saveUiProperties(anchor.properties)
-                repository.store.putCallback(ListValueProvider(emptyList<Module>()))
+                repository.store.putCallback(ListValueProvider(anchor.modules.orEmpty()))
             }
             else -> throw IllegalStateException("SwitchingAdapter kind $kind is not an action")
         }

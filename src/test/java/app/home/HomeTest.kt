@@ -124,6 +124,17 @@ class HomeTest : BackendTest() {
     }
 
     @Test
+    fun theSimpleLayoutShowsTheModulesItDeclares() {
+        synchronized(backend.state) { backend.state.activeLayoutId = "layout-simple" }
+        try {
+            val main = home()
+            for (title in listOf("Order ahead", "Find us")) assertTrue(title, inWindow(scrollTo(main, title)))
+        } finally {
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
+        }
+    }
+
+    @Test
     fun pullToRefreshReloadsHomeAndStopsTheSpinner() {
         val main = home()
         val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
