@@ -31,6 +31,9 @@ import app.model.DeepLinkData
 import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleItem
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import app.request.TabSelectedEvent
+import types.ModuleCategory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -116,7 +119,7 @@ public class HomePresenter(
      * Fetches the user's check-ins and stores the current one (or none). Emits whether the user is
      * checked in somewhere; when so, the anchor is asked to refresh.
      */
-    fun refreshCheckInState(): Single<Boolean> =
+    private fun fetchCheckInState(): Single<Boolean> =
         sdkHelper.pepperSdk.api(UsersApi::class.java).getUserCheckins(storageHelper.userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,9 +127,23 @@ public class HomePresenter(
             .map { ActionMapper(25).invoke(it) as Boolean }
             .doOnSuccess { HomeLambda(this, 3).invoke(it) }
 
+    /**
+     * The anchor's refresh (pull to refresh): the check-in state as [fetchCheckInState], and the
+     * active layout with its modules reloaded through [layoutFetcher] as the start loads them; then
+     * each module on the anchor is refreshed (its container loads it again). Emits whether the user
+     * is checked in.
+     */
+    fun refreshCheckInState(): Single<Boolean> = Single.zip(
+        fetchCheckInState(),
+        layoutFetcher.loadActiveLayout()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { ModuleCategory.values().forEach { type -> eventBus.post(TabSelectedEvent(type)) } },
+        BiFunction { checkedIn, _ -> checkedIn },
+    )
+
     /** Refreshes the check-in state in the background; a failure leaves the stored state as it is. */
     fun fetchCheckIns() {
-        disposables.add(refreshCheckInState().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()))
+        disposables.add(fetchCheckInState().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()))
     }
 
     /**

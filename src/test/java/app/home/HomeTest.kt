@@ -134,16 +134,25 @@ class HomeTest : BackendTest() {
         }
     }
 
+    /** A module changed on the backend after the start shows once home is pulled to refresh. */
     @Test
     fun pullToRefreshReloadsHomeAndStopsTheSpinner() {
         val main = home()
-        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        assertTrue(refresh.isEnabled)
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-        refresh.isRefreshing = true
-        (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        Launcher.settle { !refresh.isRefreshing }
-        assertFalse(refresh.isRefreshing)
+        val marketing = backend.state.modules.getValue("mod-marketing")
+        synchronized(backend.state) { marketing.addProperty("title", "Just in") }
+        try {
+            val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+            assertTrue(refresh.isEnabled)
+            val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            refresh.isRefreshing = true
+            (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            fun changed() = find(shown(main).requireView()) { it is TextView && it.text.toString() == "Just in" }
+            Launcher.settle(15_000) { !refresh.isRefreshing && changed() != null }
+            assertFalse(refresh.isRefreshing)
+            assertTrue(inWindow(scrollTo(main, "Just in")))
+        } finally {
+            synchronized(backend.state) { marketing.addProperty("title", "What's new") }
+        }
     }
 
     @Test
