@@ -14,6 +14,7 @@ import app.theme.ThemeTinter
 import app.award.view.PointsAwardView
 import app.util2.setVisible
 import com.dorvono.peppersdk.model.api.LoyaltyBalanceResponse
+import com.dorvono.peppersdk.model.error.PepperError
 import com.dorvono.peppersdk.model.view.Module
 import com.elnono.tenants.tenantname.R
 import common.ValueHolder
@@ -83,12 +84,12 @@ class AwardItemView(
         addView(errorLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
-    /** Shows [balance], or no balance when it is null (as after a failed load). */
+    /** Shows [balance]; null (a failed load) shows the error text in its place. */
     fun showBalance(balance: LoyaltyBalanceResponse?) {
         if (balance != null) {
             ViewStateCallback(this, 0).invoke(balance)
         } else {
-            secondaryState.onNext(ValueHolder(null))
+            showError(PepperError(context.getString(R.string.error_data)))
         }
     }
 

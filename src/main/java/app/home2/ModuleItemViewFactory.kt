@@ -470,7 +470,8 @@ class ModuleItemViewFactory(
 
     /**
      * The loyalty item of a Square loyalty user with no loyalty account linked yet: the awards
-     * item, whose tap links the account (see [createAwardsItem]).
+     * item, whose tap links the account (see [createAwardsItem]), saying so.
      */
-    fun createLoyaltyItem(parent: ViewGroup): ItemView = createAwardsItem(parent)
+    fun createLoyaltyItem(parent: ViewGroup): ItemView =
+        createAwardsItem(parent).apply { titleView?.setText(R.string.home_loyalty_link) }
 }

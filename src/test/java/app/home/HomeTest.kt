@@ -219,14 +219,35 @@ class HomeTest : BackendTest() {
         assertEquals(DialogType.DIALOG_MARKETING_PREFS_ON, dialog(main).dialogType)
     }
 
-    @Test
-    fun theLoyaltyCardShowsTheBalance() {
-        val main = home()
-        val card = find(shown(main).requireView()) { it is AwardItemView } as AwardItemView
-        Launcher.settle { card.titleTV.text.isNotEmpty() }
-        assertEquals("250 points", card.titleTV.text.toString())
+    /** The loyalty card once its balance has loaded (it replaces a link item once linked). */
+    private fun balanceCard(main: MainActivity): AwardItemView {
+        fun card() = find(shown(main).requireView()) { it is AwardItemView } as AwardItemView?
+        Launcher.settle(10_000) { card()?.titleTV?.text?.isNotEmpty() == true }
+        return scrollTo(main) { it is AwardItemView } as AwardItemView
     }
 
+    @Test
+    fun theLoyaltyCardShowsTheBalance() {
+        val card = balanceCard(home())
+        assertEquals("250 points", card.titleTV.text.toString())
+        assertTrue(inWindow(card.titleTV))
+    }
+
+    @Test
+    fun aBalanceTheBackendLacksShowsTheErrorText() {
+        val loyalty = backend.state.modules.getValue("mod-loyalty").getAsJsonObject("properties")
+        synchronized(backend.state) { loyalty.addProperty("balanceId", "award-gone") }
+        try {
+            val main = home()
+            val error = main.getString(R.string.error_data)
+            Launcher.settle { find(shown(main).requireView()) { it is TextView && it.text.toString() == error && it.isShown } != null }
+            assertTrue(inWindow(scrollTo(main, error)))
+        } finally {
+            synchronized(backend.state) { loyalty.addProperty("balanceId", "award-points") }
+        }
+    }
+
+    /** The card says what its tap does; once the account is linked, it shows the balance. */
     @Test
     fun aSquareLoyaltyTapLinksTheLoyaltyAccount() {
         synchronized(backend.state) {
@@ -234,10 +255,12 @@ class HomeTest : BackendTest() {
             demo.credentials += Cred("cred-mobile", "+447700900123", "MOBILE", false, true)
         }
         val main = home()
-        val link = find(shown(main).requireView()) { it.javaClass.simpleName == "ItemView" && it.hasOnClickListeners() }!!
-        link.performClick()
+        val link = main.getString(R.string.home_loyalty_link)
+        assertTrue(inWindow(scrollTo(main, link)))
+        tap(main, link)
         Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
         assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
+        assertEquals("250 points", balanceCard(main).titleTV.text.toString())
     }
 
     @Test

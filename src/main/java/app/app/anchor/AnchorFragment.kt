@@ -239,6 +239,8 @@ class AnchorFragment : BaseInjectedFragment<AnchorContract, BaseFragmentHolder, 
     @Subscribe
     fun onExternalLoyaltyAccountCreated(event: ExternalLoyaltyAccountCreatedEvent) {
         moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.AWARDS))
+        // The loyalty card shows the linked account's balance in place of the link item.
+        moduleRefreshBus().publish(RefreshModuleEvent(ModuleCategory.LOYALTY))
     }
 
     override fun onResume() {
