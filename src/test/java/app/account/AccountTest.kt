@@ -6,12 +6,13 @@ import app.session.AccountSection
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.ui.BaseActivity
+import android.view.View
 import app.userdetails.UserDetailsFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import stubs.OrderRec
 import stubs.OrderUserRec
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -27,9 +28,12 @@ import org.robolectric.RobolectricTestRunner
 class AccountTest : BackendTest() {
 
     companion object {
-        /** The account hub opened through the navigator (nothing in the app opens it), its sections loaded. */
+        /** Home's toolbar action "Account" tapped: the account hub, its sections loaded. */
         fun hub(main: MainActivity): AccountFragment {
-            (main as BaseActivity<*>).navigator.showFragment(AccountFragment(), true)
+            val toolbar = main.findViewById<View>(R.id.toolbar)
+            val action = ArrayList<View>().also { toolbar.findViewsWithText(it, "Account", View.FIND_VIEWS_WITH_TEXT) }.single()
+            assertTrue(action.isShown)
+            action.performClick()
             lateinit var hub: AccountFragment
             Launcher.settle {
                 hub = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().singleOrNull() ?: return@settle false

@@ -2,6 +2,7 @@ package app.history
 
 import android.view.View
 import android.widget.TextView
+import app.account.AccountTest
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.feed.ItemListAdapter
@@ -48,10 +49,10 @@ class HistoryTest : BackendTest() {
             "when" to jsonOf("timestamp" to java.util.Date()))
     }
 
-    /** Home → the account hub's history section, opened as the hub opens it (UiActionFunction case 9). */
+    /** Home → the account hub → its History row. */
     private fun openHistory(): Pair<MainActivity, HistoryFragment> {
         val main = SignedInStart.home(backend)
-        SignedInStart.anchorOf(main).navigationCallback.navigationManager.showFragment(HistoryFragment(), true)
+        AccountTest.section<HistoryFragment>(main, 1)
         Launcher.settle { history(main)?.let { it.view != null && (it.adapterLazy.value as ItemListAdapter).itemCount > 0 } == true }
         return main to history(main)!!
     }
@@ -81,7 +82,7 @@ class HistoryTest : BackendTest() {
         val main = SignedInStart.home(backend)
         // the history asks for the actions of an account that is not the caller's, which the backend refuses
         SignedInStart.graph().storageHelper.get().preferences.edit().putString("pepper_userid", "user-other").commit()
-        SignedInStart.anchorOf(main).navigationCallback.navigationManager.showFragment(HistoryFragment(), true)
+        AccountTest.section<HistoryFragment>(main, 1)
         Launcher.settle { history(main)?.childFragmentManager?.fragments?.any { it is CustomDialogFragment } == true }
         val dialog = history(main)!!.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().first()
         // a refusal is a REST error, not a PepperError: the screen shows the generic text, with a retry

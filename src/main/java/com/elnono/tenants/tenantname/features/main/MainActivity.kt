@@ -3,7 +3,10 @@ package com.elnono.tenants.tenantname.features.main
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import androidx.core.view.ViewCompat
+import app.account.AccountFragment
 import app.anchor.AnchorFragment
 import com.squareup.otto.Subscribe
 import app.home3.HomeInsetsListener
@@ -14,6 +17,7 @@ import app.ui.BaseActivity
 import app.ui.FragmentRefreshable
 import binding.ActivityMainBinding
 import binding.titleView
+import com.elnono.tenants.tenantname.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -47,6 +51,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
 
         setSupportActionBar(toolbarLayout.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportFragmentManager.addOnBackStackChangedListener {
+            invalidateOptionsMenu()
+            if (showsAccountAction) supportActionBar?.show()
+        }
         setScreenTitle(null)
 
         ViewCompat.setOnApplyWindowInsetsListener(toolbarLayout.appBarLayout, HomeInsetsListener(this))
@@ -134,8 +142,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
     }
 
     /**
-     * A null or empty title hides the action bar and clears the text. initViews passes null, so
-     * the bar starts hidden until a real title is set.
+     * A null or empty title hides the action bar and clears the text, except on home for a
+     * signed-in user, where the bar holds the account action. initViews passes null, so the bar
+     * starts hidden until a real title is set.
      */
     override fun setScreenTitle(title: String?) {
         val actionBar = supportActionBar
@@ -145,11 +154,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), MainContract.View {
             }
             binding.toolbarLayout.titleView.text = title
         } else {
-            if (actionBar != null && actionBar.isShowing) {
+            // Home keeps the bar for the account action of a signed-in user.
+            if (actionBar != null && actionBar.isShowing && !showsAccountAction) {
                 actionBar.hide()
             }
             binding.toolbarLayout.titleView.text = null
         }
+    }
+
+    /** The account action shows on home for a signed-in user; the screens above home go back to it. */
+    private val showsAccountAction get() = storageHelper.isLoggedIn() && supportFragmentManager.backStackEntryCount == 0
+
+    /** The toolbar's account action, which opens the account hub. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.screen_title_account).apply {
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            isVisible = showsAccountAction
+            setOnMenuItemClickListener {
+                navigationCallback.fragmentNavigator.showFragment(AccountFragment(), true)
+                true
+            }
+        }
+        return true
     }
 
     fun setRefreshEnabled(enabled: Boolean) {
