@@ -1,5 +1,6 @@
 package app.account
 
+import app.about.AboutFragment
 import app.analytics.AnalyticsTracker
 import dagger.Lazy
 import app.base.BasePresenter
@@ -34,10 +35,11 @@ class AccountViewModel(
             AccountSection(SessionAuthToken(texts.getString(R.string.account_section_details)), UserDetailsFragment::class.java.name, true),
             AccountSection(SessionAuthToken(texts.getString(R.string.link_history)), HistoryFragment::class.java.name, true),
             AccountSection(SessionAuthToken(texts.getString(R.string.settings_preferences_title)), PreferencesFragment::class.java.name, true),
+            AccountSection(SessionAuthToken(texts.getString(R.string.account_section_about)), AboutFragment::class.java.name, true),
         )
     }
 
-    /** The hub's rows: details, history and preferences. */
+    /** The hub's rows: details, history, preferences and About. */
     suspend fun sections(): List<AccountSection> = sectionsJob.await()
 
     /** Suspends until both start-up jobs (logout and sections) have finished. */

@@ -68,7 +68,7 @@ class AccountTest : BackendTest() {
     fun theHubListsItsSections() {
         val hub = hub(SignedInStart.home(backend))
         val adapter = hub.binding.sectionsList.adapter as AccountSectionAdapter
-        assertEquals(listOf("My details", "History", "Preferences"),
+        assertEquals(listOf("My details", "History", "Preferences", "About"),
             (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.about.AboutFragment
+import app.account.AccountTest
 import app.debug.DebugConfirmationDialog
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
@@ -41,12 +42,10 @@ class ContentPagesTest : BackendTest() {
 
     private fun shown(main: MainActivity) = main.supportFragmentManager.fragments
 
-    /** Home with the About screen on it; nothing in the app opens About yet, so its navigator does. */
+    /** Home → the account hub → its About row. */
     private fun about(): Pair<MainActivity, AboutFragment> {
         val main = SignedInStart.home(backend)
-        main.navigationCallback.fragmentNavigator.navigateTo(AboutFragment(), true)
-        Launcher.settle(500)
-        return main to shown(main).filterIsInstance<AboutFragment>().single()
+        return main to AccountTest.section<AboutFragment>(main, 3)
     }
 
     private fun rowOf(view: View, label: String): View? = when {

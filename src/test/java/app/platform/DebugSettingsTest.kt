@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.about.AboutFragment
+import app.account.AccountTest
 import app.debug.DebugConfirmationDialog
 import app.debug.settings.DebugFragment
 import app.debugconfig.DebugConfigKey
@@ -16,7 +17,6 @@ import app.locations.LocationsTest
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.ui.BaseActivity
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import org.junit.After
@@ -42,11 +42,9 @@ class DebugSettingsTest : BackendTest() {
     @After
     fun stopStaging() = staging.shutdown()
 
-    /** About (nothing in the tree opens it, so through the navigator), its title held, the confirmation accepted. */
+    /** The account hub's About row, its title held, the confirmation accepted. */
     private fun debugScreen(main: MainActivity): DebugFragment {
-        (main as BaseActivity<*>).navigator.showFragment(AboutFragment(), true)
-        Launcher.settle { main.supportFragmentManager.fragments.any { it is AboutFragment } }
-        val about = main.supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
+        val about = AccountTest.section<AboutFragment>(main, 3)
         val label = main.applicationInfo.loadLabel(main.packageManager).toString()
         textView(about.requireView(), label)!!.performLongClick()
         Launcher.settle { about.childFragmentManager.fragments.any { it is DebugConfirmationDialog } }
@@ -76,8 +74,8 @@ class DebugSettingsTest : BackendTest() {
         staging.setAppVersions("1.0.0", "1.0.0")
         saveBaseUrl(debugScreen(main), staging.url)
         assertEquals(staging.url, SignedInStart.graph().storageHelper.get().preferences.getString("pepper_base_url", null))
-        // back home, the locations list is fetched from the staging backend
-        main.onBackPressedDispatcher.onBackPressed()
+        // back home (from the debug screen, About and the hub), the locations list is fetched from the staging backend
+        repeat(3) { main.onBackPressedDispatcher.onBackPressed() }
         val list = LocationsTest.openList(main).locationsAdapter.value
         val titles = { list.snapshot().items.map { (it as LocationItem).location.title } }
         LocationsTest.settle(10_000) { "Dorvono Soho (staging)" in titles() }
