@@ -30,7 +30,7 @@ enum class DialogType(
     DIALOG_CONFIRM_OTT_START(R.string.dialog_confirm_ott_title, R.string.msg_ott_start_payment_dialog, R.string.general_button_ok, R.string.button_cancel),
     DIALOG_CONFIRM_PREORDER(R.string.dialog_confirm_preorder_title, R.string.dialog_confirm_preorder_message, R.string.general_button_ok, R.string.button_cancel),
     DIALOG_CONFIRM_PREORDER_AHEAD(R.string.dialog_confirm_preorder_ahead_title, R.string.dialog_confirm_preorder_ahead_message, R.string.general_button_ok, R.string.button_cancel),
-    DIALOG_DELETE_USER_ACCOUNT(R.string.dialog_delete_user_account_title, R.string.dialog_delete_user_account_message, R.string.empty, R.string.button_cancel, R.string.dialog_button_delete_account),
+    DIALOG_DELETE_USER_ACCOUNT(R.string.dialog_delete_user_account_title, R.string.dialog_delete_user_account_message, R.string.empty, R.string.dialog_button_delete_account, R.string.button_cancel),
     DIALOG_DELETE_USER_ACCOUNT_SUCCESS(R.string.dialog_delete_user_account_success_title, R.string.dialog_delete_user_account_success_message, R.string.general_button_ok),
     DIALOG_DELETE_USER_ACCOUNT_TAB_ERROR(R.string.dialog_delete_user_account_tab_error_title, R.string.dialog_delete_user_account_tab_error_message, R.string.general_button_ok),
     DIALOG_ERROR(R.string.dialog_error_title, R.string.dialog_error_message, R.string.general_button_ok),

@@ -5,7 +5,8 @@ import app.dialogs.CustomDialogFragment
 
 /**
  * Click on one of the three buttons of a [CustomDialogFragment]: [button] 1, 2 or 3 runs that
- * button's listener, if the caller set one, and then closes the dialog.
+ * button's listener, if the caller set one, and then closes the dialog, unless the listener took it
+ * away with the screen under it (a button that goes back).
  */
 class ButtonClickListener(private val dialog: CustomDialogFragment, private val button: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -21,6 +22,6 @@ class ButtonClickListener(private val dialog: CustomDialogFragment, private val 
             is Function0<*> -> listener()
             is Function1<*, *> -> (listener as (View) -> Any?)(view)
         }
-        dialog.dismissAllowingStateLoss()
+        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
     }
 }

@@ -113,15 +113,27 @@ class AccountTest : BackendTest() {
         assertTrue(store.isLoggedIn())
     }
 
-    /** The hub's "My details" row, then the delete link and its confirmation. */
-    private fun confirmDelete(main: MainActivity): UserDetailsFragment {
+    /** The hub's "My details" row, then the link that deletes the account, and its confirmation's [button]. */
+    private fun confirmDelete(main: MainActivity, button: String = "Delete account"): UserDetailsFragment {
         val details = section<UserDetailsFragment>(main, 0)
+        assertTrue(details.binding.clickableText.text.contains("delete", ignoreCase = true))
         details.binding.clickableText.performClick()
         Launcher.settle { details.childFragmentManager.fragments.isNotEmpty() }
         val confirm = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT, confirm.dialogType)
-        confirm.binding.buttonTwo.performClick()
+        confirm.binding.run { listOf(buttonOne, buttonTwo, buttonThree) }.single { it.isShown && it.text.toString() == button }.performClick()
         return details
+    }
+
+    @Test
+    fun cancelKeepsTheAccountAndGoesBack() {
+        val main = SignedInStart.home(backend)
+        val userId = SignedInStart.graph().storageHelper.get().getUserId()!!
+        confirmDelete(main, "Cancel")
+        Launcher.settle { main.supportFragmentManager.fragments.none { it is UserDetailsFragment } }
+        assertTrue(main.supportFragmentManager.fragments.any { it is AccountFragment && it.isResumed })
+        assertTrue(synchronized(backend.state) { backend.state.users.containsKey(userId) })
+        assertTrue(SignedInStart.graph().storageHelper.get().isLoggedIn())
     }
 
     @Test
