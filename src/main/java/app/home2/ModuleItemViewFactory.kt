@@ -11,6 +11,10 @@ import android.view.ViewGroup
 import app.analytics.ResourceManager
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
+import app.award.view.AwardCard
+import app.award.view.AwardTextCard
+import app.award.view.PointsAwardView
+import app.award.view.StampCardView
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
 import app.common.WrappedCallback as ClickHandler
@@ -31,13 +35,16 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.ui.customViews.v4.CTAItemView
 import com.elnono.tenants.tenantname.ui.customViews.v4.ItemView
 import com.elnono.tenants.tenantname.ui.customViews.v4.StaticItemView
+import com.dorvono.peppersdk.model.awards.Award
 import com.dorvono.peppersdk.model.checkin.CheckIn
 import com.dorvono.peppersdk.model.order.OrderTimeSlot
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleItem
+import extensions.setOnSingleClickListener
 import java.util.Calendar
 import java.util.Locale
+import wallet.model.LoyaltyProgramType
 
 /**
  * Builds home-screen module item views. It keeps the latest CTA view of each tracked button type,
@@ -74,6 +81,26 @@ class ModuleItemViewFactory(
         // Tapping the awards item runs screen action 5.
         awardsView.setOnClickAction(ScreenActions(actionProvider, 5))
         return awardsView
+    }
+
+    /**
+     * The card of one of the user's awards in the home's awards carousel: a stamp card shows its
+     * stamps, a points award its points, any other award its texts. A tap, or the stamp card's info
+     * button, opens it through [AwardClickHandler]: the physical stamp card where the tenant has
+     * one, else the award's details.
+     */
+    fun createAwardItemView(award: Award, parent: ViewGroup): AwardCard {
+        val context = parent.context
+        val card = when (award.awardType) {
+            LoyaltyProgramType.STAMP_CARD -> StampCardView(context, formatter, visibilityHelper, resources)
+            LoyaltyProgramType.PSEUDO_CURRENCY -> PointsAwardView(context, visibilityHelper, translator, resources)
+            else -> AwardTextCard(context, visibilityHelper, resources)
+        }
+        card.setUpWithAward(award)
+        val onAwardClick = AwardClickHandler(award, actionProvider)
+        card.setOnInfoClickListener { onAwardClick() }
+        card.setOnSingleClickListener(onAwardClick)
+        return card
     }
 
     fun createCtaItemView(item: ModuleItem, parent: ViewGroup): CTAItemView {

@@ -1,25 +1,34 @@
 package app.rewards
 
 import android.graphics.drawable.BitmapDrawable
-import app.api.UsersApi
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.award.view.AwardCard
 import app.dialogs.CustomDialogFragment
-import app.home2.AwardClickHandler
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
+import awards.AwardsCarouselAdapter
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
 import com.google.gson.JsonPrimitive
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
-/** R1: an award tapped on home opens its details sheet with its redemption barcode, the screen at full brightness. */
+/** R1: an award tapped in home's rewards carousel opens its details sheet with its redemption barcode, the screen at full brightness. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardsTest : BackendTest() {
@@ -29,15 +38,33 @@ class RewardsTest : BackendTest() {
             backend.state.settings.add("loyaltyProvider", JsonPrimitive("COMTREX"))
             backend.state.settings.add("offlineCheckinEnabled", JsonPrimitive(true))
         }
+
+        private fun descendants(view: View): Sequence<View> =
+            sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { descendants(it) } ?: emptySequence())
+
+        /** Home's rewards carousel, once it shows the user's awards, turned to the award [id] as a user swipes it; its card tapped. */
+        fun tapAward(main: MainActivity, id: String) {
+            val carousel = { descendants(main.window.decorView).filterIsInstance<CarouselLayout>().firstOrNull { (it.adapter?.count ?: 0) > 0 && it.pagedDataAdapter is AwardsCarouselAdapter } }
+            Launcher.settle(10_000) { carousel() != null }
+            val awards = carousel()!!
+            val card = { descendants(awards).filterIsInstance<AwardCard>().firstOrNull { it.award?.id == id } }
+            for (page in 0 until awards.adapter!!.count) {
+                if (card() != null) break
+                awards.currentItem = page
+                Launcher.settle(500) { card() != null }
+            }
+            assertTrue(card()!!.isShown)
+            // a moment passes before the tap, as on a device: the card takes no tap in the clock's first half second (setOnSingleClickListener)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            card()!!.performClick()
+        }
     }
 
     @Test
     fun anAwardShowsItsBarcodeAtFullBrightness() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
-        val main = SignedInStart.home(backend).also { Launcher.settle() }
-        val award = SignedInStart.graph().sdkSettings.get().api(UsersApi::class.java).getAwards(null).blockingGet()
-            .items.map { it as com.dorvono.peppersdk.model.awards.Award }.first { it.id == "award-birthday" }
-        AwardClickHandler(award, SignedInStart.anchorOf(main).itemBinder).invoke()
+        val main = SignedInStart.home(backend)
+        tapAward(main, "award-birthday")
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<RewardDetailsDialogFragment>().singleOrNull() }
         Launcher.settle { sheet()?.view != null }
         val bitmap = (sheet()!!.binding.barcodeImage.drawable as BitmapDrawable).bitmap

@@ -2,10 +2,8 @@ package app.rewards
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.api.UsersApi
 import app.awards.redeem.PhysicalStampAwardDialog
 import app.dialogs.CustomDialogFragment
-import app.home2.AwardClickHandler
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
@@ -36,12 +34,10 @@ class StampCardTest : BackendTest() {
         synchronized(backend.state) { backend.state.setAvailable(demo.awards.first { it["_id"].asString == "award-stamps" }, 3) }
     }
 
-    /** Home → a tap on the stamp card award → the physical stamp dialog, once it holds a stamp nonce. */
+    /** Home → a tap on the stamp card in the rewards carousel → the physical stamp dialog, once it holds a stamp nonce. */
     private fun openStampCard(): PhysicalStampAwardDialog {
-        val main = SignedInStart.home(backend).also { Launcher.settle() }
-        val award = SignedInStart.graph().sdkSettings.get().api(UsersApi::class.java).getAwards(null).blockingGet()
-            .items.map { it as com.dorvono.peppersdk.model.awards.Award }.first { it.id == "award-stamps" }
-        AwardClickHandler(award, SignedInStart.anchorOf(main).itemBinder).invoke()
+        val main = SignedInStart.home(backend)
+        RewardsTest.tapAward(main, "award-stamps")
         val dialog = { main.supportFragmentManager.fragments.filterIsInstance<PhysicalStampAwardDialog>().singleOrNull() }
         Launcher.settle { dialog()?.view != null && dialog()!!.viewModel.stampEncryptionProvider.nonce != null }
         return dialog()!!

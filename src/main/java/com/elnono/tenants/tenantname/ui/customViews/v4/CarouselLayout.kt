@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.home2.DoubleBannerAdapter
+import awards.AwardsCarouselAdapter
 import androidx.viewpager.widget.ViewPager
 import banners.bannerHeightMeasureSpec
 import banners.heightMeasureSpec
@@ -56,6 +57,7 @@ class CarouselLayout : ViewPager, ModuleView{
             ModuleCategory.REMOTE -> ExecutorShutdownHook(pepperSdk, storageHelper, configDataManager, module, moduleItemFactory)
             ModuleCategory.LINK -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 1)
             ModuleCategory.DOUBLE_BANNER -> DoubleBannerAdapter(module, moduleItemFactory)
+            ModuleCategory.AWARDS -> AwardsCarouselAdapter(module, moduleItemFactory, storageHelper, pepperSdk)
             else -> ModulePagerAdapter(module, moduleItemFactory, storageHelper, 0)
         }
         pagedDataAdapter.refreshLayout(this)
