@@ -14,12 +14,14 @@ import awards.AwardsCarouselAdapter
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
 import com.google.gson.JsonPrimitive
+import home.AwardItemView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** R1: an award tapped in home's rewards carousel opens its details sheet with its redemption barcode, the screen at full brightness. */
+/** R1: an award tapped in home's rewards carousel, or the balance card, opens its details sheet with its redemption barcode, the screen at full brightness. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardsTest : BackendTest() {
@@ -53,25 +55,44 @@ class RewardsTest : BackendTest() {
                 awards.currentItem = page
                 Launcher.settle(500) { card() != null }
             }
-            assertTrue(card()!!.isShown)
-            // a moment passes before the tap, as on a device: the card takes no tap in the clock's first half second (setOnSingleClickListener)
+            tap(card()!!)
+        }
+
+        /** [card] tapped a moment after it shows, as on a device: a card takes no tap in the clock's first half second (setOnSingleClickListener). */
+        private fun tap(card: View) {
+            assertTrue(card.isShown)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            card()!!.performClick()
+            card.performClick()
         }
     }
 
-    @Test
-    fun anAwardShowsItsBarcodeAtFullBrightness() {
-        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
-        val main = SignedInStart.home(backend)
-        tapAward(main, "award-birthday")
+    @Before
+    fun noDialogOpen() = synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+
+    /** The text of the barcode on the award sheet that [main] shows. */
+    private fun sheetBarcode(main: MainActivity): String {
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<RewardDetailsDialogFragment>().singleOrNull() }
         Launcher.settle { sheet()?.view != null }
         val bitmap = (sheet()!!.binding.barcodeImage.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val decoded = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    @Test
+    fun anAwardShowsItsBarcodeAtFullBrightness() {
+        val main = SignedInStart.home(backend)
+        tapAward(main, "award-birthday")
         // the COMTREX barcode of an award carries the member's id
-        assertEquals(backend.state.userByCredential("demo@example.com")!!.id, decoded.text)
+        assertEquals(backend.state.userByCredential("demo@example.com")!!.id, sheetBarcode(main))
         assertEquals(1f, main.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun theBalanceCardShowsTheMembersBarcode() {
+        val main = SignedInStart.home(backend)
+        val card = { descendants(main.window.decorView).filterIsInstance<AwardItemView>().firstOrNull() }
+        Launcher.settle(10_000) { card() != null }
+        tap(card()!!)
+        assertEquals(backend.state.userByCredential("demo@example.com")!!.id, sheetBarcode(main))
     }
 }
