@@ -400,7 +400,7 @@ private fun Call.charge(o: OrderRec, payments: JsonArray?, payer: UserRec) {
         o.payments += pay
         if (splits != null && splits > 0) { o.splitNumber = splits; o.paidCovers++ }
         o.adjustments.filter { it.type == "TIP" && it.userId == payer.id && it.paymentId == null }.forEach { it.paymentId = pay.id }
-        record(payer, "ORDER_USER_BILLED", mapOf("orderId" to o.id, "amount" to amount, "type" to pay.type), o.locationId)
+        record(payer, "ORDER_USER_BILLED", mapOf("orderId" to o.id, "amount" to amount, "type" to pay.type) + paidOrder(o, amount, amount), o.locationId)
         val earned = (amount * (state.tenant.dbl("pointsPerCurrencyUnit") ?: 0.0)).toInt()
         pointsAward(payer)?.takeIf { earned > 0 }?.let {
             state.setAvailable(it, state.available(it) + earned)
@@ -409,8 +409,19 @@ private fun Call.charge(o: OrderRec, payments: JsonArray?, payer: UserRec) {
     }
     if (totals(o).balance <= 0.0 && o.items.isNotEmpty()) {
         o.isOpen = false
-        state.users[o.primaryUserId]?.let { record(it, "ORDER_COMPLETED", mapOf("orderId" to o.id, "total" to totals(o).total), o.locationId) }
+        state.users[o.primaryUserId]?.let { record(it, "ORDER_COMPLETED", mapOf("orderId" to o.id, "total" to totals(o).total) + paidOrder(o, totals(o).total, totals(o).paid), o.locationId) }
     }
+}
+
+/**
+ * An order's payment as the history reads it: the order, the [value] in the tenant's currency, the
+ * [payments] taken, and the line that the entry's detail shows.
+ */
+private fun Call.paidOrder(o: OrderRec, value: Double, payments: Double): Map<String, Any?> {
+    val region = state.settings.obj("region")
+    return mapOf("order" to mapOf("id" to o.id), "value" to mapOf("amount" to value, "currency" to region?.str("currencyCode")),
+        "totals" to mapOf("payments" to payments),
+        "description" to "Order ${o.checkId ?: o.id} at ${state.location(o.locationId)?.str("title")}: ${region?.str("currencySymbol")}${"%.2f".format(java.util.Locale.ROOT, value)}")
 }
 
 private fun Call.pay(): MockResponse {

@@ -14,8 +14,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
 import stubs.jsonOf
 import ui.actiondetails.ActionDetailsFragment
@@ -23,6 +28,13 @@ import ui.actiondetails.ActionDetailsFragment
 /** O1, O2: the account hub's history lists the user's actions; an order's row opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest : BackendTest() {
+    companion object {
+        /** The tenant e-mails receipts of completed orders, so their rows open with the fees. */
+        @BeforeClass @JvmStatic
+        fun seedBackend() = synchronized(backend.state) {
+            backend.state.settings.add("actionNotifications", jsonOf("ORDER_COMPLETED" to jsonOf("email" to true)))
+        }
+    }
 
     private val demo get() = backend.state.userByCredential("demo@example.com")!!
 
@@ -38,43 +50,43 @@ class HistoryTest : BackendTest() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
     }
 
-    /** A completed order of [amount] GBP at Soho, as the backend records it. */
-    private fun completedOrder(orderId: String, amount: Double) = synchronized(backend.state) {
-        // the tenant e-mails receipts of completed orders, so their rows open with the fees
-        backend.state.settings.add("actionNotifications", jsonOf("ORDER_COMPLETED" to jsonOf("email" to true)))
-        demo.actions += jsonOf("_id" to "action-$orderId", "tenantId" to backend.state.tenantId, "type" to "ORDER_COMPLETED",
-            "metadata" to jsonOf("order" to jsonOf("id" to orderId), "value" to jsonOf("amount" to amount, "currency" to "GBP"),
-                "totals" to jsonOf("payments" to amount)),
-            "context" to jsonOf("location" to jsonOf("id" to "loc-soho", "title" to "Soho")),
-            "when" to jsonOf("timestamp" to java.util.Date()))
+    /** The demo user pays the whole of table order 900 with the saved card (as the bill does), so the backend records it: its total. */
+    private fun payOrder900(): Double {
+        SignedInStart.seatAtOrder900(backend)
+        val total = synchronized(backend.state) { backend.state.orders.getValue("900").items.sumOf { it.total } }
+        val token = SignedInStart.graph().storageHelper.get().preferences.getString("pepper_token", null)!!
+        val body = """{"payments": [{"type": "CARD_ON_FILE", "amount": $total}]}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url(backend.url + "orders/900").header("Authorization", "Token $token").put(body).build())
+            .execute().use { assertTrue(it.isSuccessful) }
+        return total
     }
 
-    /** Home → the account hub → its History row. */
-    private fun openHistory(): Pair<MainActivity, HistoryFragment> {
-        val main = SignedInStart.home(backend)
-        AccountTest.section<HistoryFragment>(main, 1)
-        Launcher.settle { history(main)?.let { it.view != null && (it.adapterLazy.value as ItemListAdapter).itemCount > 0 } == true }
-        return main to history(main)!!
+    private fun shownTexts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun history(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().singleOrNull()
 
     @Test
     fun historyShowsTheUsersOrdersAndAnOrderOpensItsDetail() {
-        completedOrder("order-77", 23.5)
-        val (main, history) = openHistory()
+        val main = SignedInStart.home(backend)
+        val amount = "%.2f".format(java.util.Locale.ROOT, payOrder900())
+        val history = AccountTest.section<HistoryFragment>(main, 1)
+        Launcher.settle { history.view != null && (history.adapterLazy.value as ItemListAdapter).itemCount > 0 }
         val list = history.binding().rvHistory
-        assertEquals(1, list.adapter!!.itemCount)
+        // the order's completion, newest first, then the user's payment of it
+        assertEquals(2, list.adapter!!.itemCount)
         val row = list.getChildAt(0)
-        assertTrue((row.findViewById<TextView>(com.elnono.tenants.tenantname.R.id.subtitle)).text.contains("23.50"))
+        assertTrue((row.findViewById<TextView>(com.elnono.tenants.tenantname.R.id.subtitle)).text.contains(amount))
 
         row.performClick()
-        Launcher.settle { main.supportFragmentManager.fragments.any { it is ActionDetailsFragment && it.view != null } }
+        Launcher.settle { main.supportFragmentManager.fragments.any { it is ActionDetailsFragment && it.isResumed } }
         val detail = main.supportFragmentManager.fragments.filterIsInstance<ActionDetailsFragment>().single()
-        val texts = ArrayList<String>()
-        fun collect(v: View) { if (v is TextView) texts += v.text.toString(); if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
-        collect(detail.requireView())
-        assertTrue(texts.toString(), texts.any { it.contains("23.50") })
+        val texts = shownTexts(detail.requireView())
+        assertTrue(texts.toString(), texts.any { it.contains(amount) })
     }
 
     @Test
