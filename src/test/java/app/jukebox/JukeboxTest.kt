@@ -178,13 +178,14 @@ class JukeboxTest : BackendTest() {
     }
 
     @Test
-    fun notCheckedInTheRequestChecksInAtTheVenueFirst() {
+    fun notCheckedInTheRequestChecksInAtTheVenueThenGoesThrough() {
         val dj = openJukebox()
         openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
-        Launcher.settle(5000) { synchronized(backend.state) { demo.checkinId } != null }
+        Launcher.settle(8000) { dialogTexts().isNotEmpty() }
         val checkIn = synchronized(backend.state) { demo.checkinId?.let { backend.state.checkins[it] } }
         assertEquals("loc-soho", checkIn?.locationId)
-        assertTrue(synchronized(jukebox) { soho.queue.isEmpty() })
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(dj.getString(R.string.song_selected_title)))
+        assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.elnono.secretdj.api;
 
-/** The venue the user is at, as the Secret DJ screens need it to request songs there. */
+/**
+ * The venue the user is at, as the Secret DJ screens need it to request songs there. The screens
+ * keep the one they are given, so a change (a check-in) is made to it through {@link #update}.
+ */
 public final class Profile {
-    private final String venueId;
-    private final String venueName;
-    private final boolean checkedIn;
-    private final double latitude;
-    private final double longitude;
+    private String venueId;
+    private String venueName;
+    private boolean checkedIn;
+    private double latitude;
+    private double longitude;
 
     /**
      * @param venueId   the venue's Secret DJ id; null when the location has none.
@@ -18,6 +21,15 @@ public final class Profile {
         this.checkedIn = checkedIn;
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    /** Takes {@code other}'s venue, check-in and coordinates. */
+    public void update(Profile other) {
+        venueId = other.venueId;
+        venueName = other.venueName;
+        checkedIn = other.checkedIn;
+        latitude = other.latitude;
+        longitude = other.longitude;
     }
 
     public String getVenueId() {

@@ -24,6 +24,7 @@ import com.elnono.secretdj.ui.UIProgress
 import com.elnono.secretdj.ui.UserState
 import com.elnono.secretdj.ui.custom_views.RoundedFrameLayout
 import com.elnono.secretdj.ui.fragment.JukeboxFragment
+import com.elnono.secretdj.ui.fragment.SongDetailsFragment
 import com.elnono.tenants.tenantname.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -83,7 +84,8 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
 
     /** The host app's answer to the credentials request: sign in (linking an account first), then show the jukeboxes. */
     override fun onResponse(credentials: SecretDjCredentials, profile: Profile, settings: UiSettings) {
-        venue = profile
+        // The screens hold the venue they were given: a later answer updates it.
+        venue?.update(profile) ?: run { venue = profile }
         decorator = SettingsDecorator(settings)
         if (signedIn) return
         signedIn = true
@@ -150,15 +152,18 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
             .show()
     }
 
-    /** Song requests need a check-in; the host app does it and answers through [onSuccess]. */
+    /** Song requests need a check-in; the host app does it and answers through [onSuccess] or [onFail]. */
     override fun checkIn(venueName: String?) {
         showProgress()
         communicator.aggregatedCheckInRequestCallbacks.checkIn()
     }
 
+    /** The user is checked in at the venue: the song request that needed it goes through. */
     override fun onSuccess() {
         hideProgress()
-        venue = venue?.let { Profile(it.venueId, it.venueName, true, it.latitude, it.longitude) }
+        venue?.run { update(Profile(venueId, venueName, true, latitude, longitude)) }
+        val song = supportFragmentManager.findFragmentByTag(SongDetailsFragment.TAG) as? SongDetailsFragment
+        song?.view?.findViewById<View>(R.id.request)?.let { SongDetailsFragment.handleMessageClick(song, this, this, it) }
     }
 
     override fun onFail(reason: String?) {
