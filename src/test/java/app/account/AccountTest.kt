@@ -6,6 +6,7 @@ import app.session.AccountSection
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
+import app.start.unlabelled
 import android.view.View
 import app.userdetails.UserDetailsFragment
 import androidx.appcompat.app.AppCompatActivity
@@ -70,10 +71,12 @@ class AccountTest : BackendTest() {
         val adapter = hub.binding.sectionsList.adapter as AccountSectionAdapter
         assertEquals(listOf("My details", "History", "Preferences", "About"),
             (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
+        assertEquals(listOf<View>(), unlabelled(hub.requireView()))
     }
 
     /** Log out from the hub, confirmed: the app restarts signed out, on the welcome screen. */
     private fun logOutToWelcome(hub: AccountFragment) {
+        assertEquals("Log out", hub.binding.primaryButton.text.toString())
         hub.binding.primaryButton.performClick()
         Launcher.settle { hub.childFragmentManager.fragments.isNotEmpty() }
         val dialog = dialogOf(hub)
