@@ -6,12 +6,14 @@ import app.session.AccountSection
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.ui.BaseActivity
+import app.start.unlabelled
+import android.view.View
 import app.userdetails.UserDetailsFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import stubs.OrderRec
 import stubs.OrderUserRec
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -27,9 +29,12 @@ import org.robolectric.RobolectricTestRunner
 class AccountTest : BackendTest() {
 
     companion object {
-        /** The account hub opened through the navigator (nothing in the app opens it), its sections loaded. */
+        /** Home's toolbar action "Account" tapped: the account hub, its sections loaded. */
         fun hub(main: MainActivity): AccountFragment {
-            (main as BaseActivity<*>).navigator.showFragment(AccountFragment(), true)
+            val toolbar = main.findViewById<View>(R.id.toolbar)
+            val action = ArrayList<View>().also { toolbar.findViewsWithText(it, "Account", View.FIND_VIEWS_WITH_TEXT) }.single()
+            assertTrue(action.isShown)
+            action.performClick()
             lateinit var hub: AccountFragment
             Launcher.settle {
                 hub = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().singleOrNull() ?: return@settle false
@@ -64,12 +69,14 @@ class AccountTest : BackendTest() {
     fun theHubListsItsSections() {
         val hub = hub(SignedInStart.home(backend))
         val adapter = hub.binding.sectionsList.adapter as AccountSectionAdapter
-        assertEquals(listOf("My details", "History", "Preferences"),
+        assertEquals(listOf("My details", "History", "Preferences", "About"),
             (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
+        assertEquals(listOf<View>(), unlabelled(hub.requireView()))
     }
 
     /** Log out from the hub, confirmed: the app restarts signed out, on the welcome screen. */
     private fun logOutToWelcome(hub: AccountFragment) {
+        assertEquals("Log out", hub.binding.primaryButton.text.toString())
         hub.binding.primaryButton.performClick()
         Launcher.settle { hub.childFragmentManager.fragments.isNotEmpty() }
         val dialog = dialogOf(hub)
@@ -109,15 +116,27 @@ class AccountTest : BackendTest() {
         assertTrue(store.isLoggedIn())
     }
 
-    /** The hub's "My details" row, then the delete link and its confirmation. */
-    private fun confirmDelete(main: MainActivity): UserDetailsFragment {
+    /** The hub's "My details" row, then the link that deletes the account, and its confirmation's [button]. */
+    private fun confirmDelete(main: MainActivity, button: String = "Delete account"): UserDetailsFragment {
         val details = section<UserDetailsFragment>(main, 0)
+        assertTrue(details.binding.clickableText.text.contains("delete", ignoreCase = true))
         details.binding.clickableText.performClick()
         Launcher.settle { details.childFragmentManager.fragments.isNotEmpty() }
         val confirm = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT, confirm.dialogType)
-        confirm.binding.buttonTwo.performClick()
+        confirm.binding.run { listOf(buttonOne, buttonTwo, buttonThree) }.single { it.isShown && it.text.toString() == button }.performClick()
         return details
+    }
+
+    @Test
+    fun cancelKeepsTheAccountAndGoesBack() {
+        val main = SignedInStart.home(backend)
+        val userId = SignedInStart.graph().storageHelper.get().getUserId()!!
+        confirmDelete(main, "Cancel")
+        Launcher.settle { main.supportFragmentManager.fragments.none { it is UserDetailsFragment } }
+        assertTrue(main.supportFragmentManager.fragments.any { it is AccountFragment && it.isResumed })
+        assertTrue(synchronized(backend.state) { backend.state.users.containsKey(userId) })
+        assertTrue(SignedInStart.graph().storageHelper.get().isLoggedIn())
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
+import app.start.unlabelled
 import com.dorvono.peppersdk.model.users.Extended
 import com.elnono.secretdj.ui.activity.SecretDjActivity
 import com.elnono.secretdj.ui.fragment.JukeboxFragment
@@ -167,6 +168,7 @@ class JukeboxTest : BackendTest() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), ShadowMediaPlayer.MediaInfo(30_000, 0))
         val dj = openJukebox()
         val song = openSong(dj, "Blue Monday").requireView()
+        assertEquals(listOf<View>(), unlabelled(song))
         song.findViewById<View>(R.id.preview).performClick()
         Launcher.settle(1000) { song.findViewById<View>(R.id.preview).visibility == View.GONE }
         assertEquals(View.GONE, song.findViewById<View>(R.id.preview).visibility)
@@ -178,13 +180,14 @@ class JukeboxTest : BackendTest() {
     }
 
     @Test
-    fun notCheckedInTheRequestChecksInAtTheVenueFirst() {
+    fun notCheckedInTheRequestChecksInAtTheVenueThenGoesThrough() {
         val dj = openJukebox()
         openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
-        Launcher.settle(5000) { synchronized(backend.state) { demo.checkinId } != null }
+        Launcher.settle(8000) { dialogTexts().isNotEmpty() }
         val checkIn = synchronized(backend.state) { demo.checkinId?.let { backend.state.checkins[it] } }
         assertEquals("loc-soho", checkIn?.locationId)
-        assertTrue(synchronized(jukebox) { soho.queue.isEmpty() })
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(dj.getString(R.string.song_selected_title)))
+        assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
     }
 
     @Test
