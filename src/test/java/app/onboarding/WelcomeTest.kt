@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.graphics.Rect
 import android.view.View
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
@@ -30,10 +31,17 @@ class WelcomeTest : BackendTest() {
     }
 
     @Test
-    fun theTenantsSettingsShowAllFourButtons() {
-        val root = onboarding().requireView()
+    fun theTenantsSettingsShowAllFourButtonsInsideTheWindow() {
+        val fragment = onboarding()
+        val root = fragment.requireView()
+        // the card slides in and comes to rest with only its spacer below the screen
+        Launcher.settle(5000) { root.translationY == fragment.binding.spacer.height.toFloat() }
         for (id in listOf(R.id.google_sign_in, R.id.sign_up, R.id.log_in, R.id.skip)) {
-            assertEquals(View.VISIBLE, root.findViewById<View>(id).visibility)
+            val button = root.findViewById<View>(id)
+            assertEquals(View.VISIBLE, button.visibility)
+            val shown = Rect()
+            assertTrue(button.getGlobalVisibleRect(shown))
+            assertEquals(button.height, shown.height())
         }
     }
 
