@@ -355,8 +355,9 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
 
     open fun screenTitle(): String? = null
 
+    /** The title that the screen names, if any; its [fragmentTag] is not one, so a screen that names none shows none. */
     fun resolveTitle(): String? =
-        title ?: subtitle ?: navTitle ?: screenTitle ?: screenTitle() ?: toolbarTitle() ?: getToolbarTitle() ?: getScreenNumber() ?: getFragmentName() ?: fragmentTag
+        title ?: subtitle ?: navTitle ?: screenTitle ?: screenTitle() ?: toolbarTitle() ?: getToolbarTitle() ?: getScreenNumber() ?: getFragmentName()
 
     // View contract handed to the presenter; the fragment itself when none is named.
     open val screenHost: Any? get() = null

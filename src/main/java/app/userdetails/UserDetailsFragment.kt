@@ -43,6 +43,10 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
     override val fragmentTag: String
         get() = lazyTitle.value
 
+    /** The same title, under the name that the title bar reads (the tag is no title there). */
+    override val title: String
+        get() = lazyTitle.value
+
     override val screenHost: ScreenHost
         get() = self
 

@@ -2,6 +2,8 @@ package app.onboarding
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
@@ -10,6 +12,7 @@ import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import app.start.BackendTest
 import app.start.Launcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,22 @@ class WelcomeTest : BackendTest() {
             val welcome = Launcher.next() as WelcomeActivity
             return welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
         }
+
+        /** The texts that the views under [root] show. */
+        fun shownTexts(root: View): List<String> = when {
+            !root.isShown -> emptyList()
+            root is TextView -> listOf(root.text.toString())
+            root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun theWelcomeShowsNoTagAsItsTitle() {
+        val fragment = onboarding()
+        val shown = shownTexts(fragment.requireActivity().window.decorView)
+        assertTrue(shown.contains(fragment.getString(R.string.create_your_account)))
+        assertFalse(shown.contains(fragment.fragmentTag))
     }
 
     @Test
