@@ -13,6 +13,8 @@ import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import com.google.gson.JsonObject
 import dagger.hilt.android.EntryPointAccessors
@@ -72,8 +74,14 @@ class LoginTest : BackendTest() {
     private fun storedPreferences() = (EntryPointAccessors.fromApplication(
         RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent).storageHelper.get().preferences
 
+    /** The app goes on from a closed log-in screen through boot to home. */
+    private fun entersHome() {
+        assertTrue(Launcher.next() is BootActivity)
+        assertTrue(Launcher.next() is MainActivity)
+    }
+
     @Test
-    fun aPasswordLogInStoresTheSessionAndCloses() {
+    fun aPasswordLogInStoresTheSessionAndEntersHome() {
         val (activity, _) = logIn("demo@example.com", "Password1!")
         assertTrue(activity.isFinishing)
         val user = backend.state.userByCredential("demo@example.com")!!
@@ -81,6 +89,7 @@ class LoginTest : BackendTest() {
         assertTrue(prefs.getBoolean("pepper_logged_in", false))
         assertEquals(user.id, prefs.getString("pepper_userid", null))
         assertEquals(user.id, backend.state.tokens[prefs.getString("pepper_token", null)])
+        entersHome()
     }
 
     @Test
@@ -123,13 +132,14 @@ class LoginTest : BackendTest() {
     }
 
     @Test
-    fun aVerifiedLogInWithTheSentCodeClosesSignedIn() {
+    fun aVerifiedLogInWithTheSentCodeEntersHomeSignedIn() {
         val (activity, verified) = openVerifiedLogin()
         val code = backend.state.loginCodes["demo@example.com"]!!
         verify(activity, verified, code, "Password1!")
         assertTrue(activity.isFinishing)
         assertTrue(storedPreferences().getBoolean("pepper_logged_in", false))
         assertTrue(backend.state.loginCodes.isEmpty())
+        entersHome()
     }
 
     @Test

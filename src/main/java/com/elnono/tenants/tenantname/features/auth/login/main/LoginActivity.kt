@@ -62,6 +62,15 @@ class LoginActivity : BaseAuthActivity(), ScreenHost, dagger.hilt.internal.Gener
 
     override fun createBackPressedCallback(): BackPressCallback = backPressedCallback
 
+    /**
+     * A log in (the form's, or the one-time code's) closes this screen with the session stored:
+     * the app then goes on through boot to home, as a Google log in does.
+     */
+    override fun finish() {
+        if (!isFinishing && storageHelper.isLoggedIn()) navigationCallback.openBoot(intent.extras)
+        super.finish()
+    }
+
     override fun listenToViewModels(): Flow<*> = (presenter as LoginStateViewModel).screenState
 
     fun componentManager(): ActivityComponentManager {
