@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -21,14 +22,16 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final TextInputLayout passwordLayout;
     public final TextInputEditText passwordEdit;
     public final MaterialButton loginButton;
+    public final TextView forgotPassword;
 
-    public FragmentLoginBinding(LinearLayout rootView, TextInputLayout credentialLayout, TextInputEditText credentialEdit, TextInputLayout passwordLayout, TextInputEditText passwordEdit, MaterialButton loginButton) {
+    public FragmentLoginBinding(LinearLayout rootView, TextInputLayout credentialLayout, TextInputEditText credentialEdit, TextInputLayout passwordLayout, TextInputEditText passwordEdit, MaterialButton loginButton, TextView forgotPassword) {
         this.rootView = rootView;
         this.credentialLayout = credentialLayout;
         this.credentialEdit = credentialEdit;
         this.passwordLayout = passwordLayout;
         this.passwordEdit = passwordEdit;
         this.loginButton = loginButton;
+        this.forgotPassword = forgotPassword;
     }
 
     @Override
@@ -62,7 +65,10 @@ public final class FragmentLoginBinding implements ViewBinding {
             id = R.id.login_button;
             MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
             if (loginButton == null) break missingId;
-            return new FragmentLoginBinding((LinearLayout) rootView, credentialLayout, credentialEdit, passwordLayout, passwordEdit, loginButton);
+            id = R.id.forgot_password;
+            TextView forgotPassword = ViewBindings.findChildViewById(rootView, id);
+            if (forgotPassword == null) break missingId;
+            return new FragmentLoginBinding((LinearLayout) rootView, credentialLayout, credentialEdit, passwordLayout, passwordEdit, loginButton, forgotPassword);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

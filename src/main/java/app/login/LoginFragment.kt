@@ -2,6 +2,7 @@ package app.login
 
 import app.ui.screen.InjectedScreenFragment as BaseFragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +11,10 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat as BundleHelper
 import app.debugsettings.DebugTextWatcher
 import app.login2.Credential2
+import app.login2.EmailCredential
 import app.ui.ScreenHost
 import checkin.UiActionHandler
+import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import loginbinding.FragmentLoginBinding
 import login.state.Undefined
@@ -50,12 +53,22 @@ class LoginFragment : BaseFragment<LoginFragment, VerificationPresenter, Fragmen
                 tintInputLayout(passwordLayout)
                 tintEditText(passwordEdit)
                 tintButton(loginButton)
+                applyPrimaryTextTint(forgotPassword)
             }
             presenter.selectedDocument.value?.username?.let { credentialEdit.setText(it) }
             credentialEdit.addTextChangedListener(DebugTextWatcher(4, this@LoginFragment))
             passwordLayout.visibility = if (presenter.hasExtraFields) View.VISIBLE else View.GONE
             loginButton.setOnClickListener { login() }
+            forgotPassword.setOnClickListener { openPasswordReset() }
         }
+    }
+
+    /** Opens the reset of the password, with the credential typed so far when there is one. */
+    fun openPasswordReset() {
+        val intent = Intent(requireContext(), ResetPassActivity::class.java)
+        binding.credentialEdit.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+            ?.let { intent.putExtra("credential", EmailCredential(it)) }
+        startActivity(intent)
     }
 
     /**

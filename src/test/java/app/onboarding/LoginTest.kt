@@ -15,7 +15,6 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
-import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import com.google.gson.JsonObject
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
@@ -44,14 +43,12 @@ class LoginTest : BackendTest() {
         synchronized(backend.state) { backend.state.settings.remove("iam") }
     }
 
-    /** Launcher → welcome → log in: the log-in screen. */
-    private fun openLogin(): LoginActivity {
-        backend.setAppVersions("1.0.0", "1.0.0")
-        Launcher.start()
-        val welcome = Launcher.next() as WelcomeActivity
-        val onboarding = welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
-        onboarding.requireView().findViewById<View>(R.id.log_in).performClick()
-        return Launcher.next() as LoginActivity
+    companion object {
+        /** Launcher → welcome → log in: the log-in screen. */
+        fun openLogin(): LoginActivity {
+            WelcomeTest.onboarding().requireView().findViewById<View>(R.id.log_in).performClick()
+            return Launcher.next() as LoginActivity
+        }
     }
 
     private fun fragmentOf(activity: AppCompatActivity) = activity.supportFragmentManager.fragments.first()

@@ -1,18 +1,19 @@
 package app.onboarding
 
-import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import app.di.AppComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.login2.EmailCredential
+import app.login.LoginFragment
 import app.passwordreset.ResetPasswordFragment
 import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity
-import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
+import forgotpassword.ForgotPasswordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,19 +32,26 @@ class ResetPasswordTest : BackendTest() {
     private fun graph() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
 
     /**
-     * Starts the app to welcome and opens the reset for [EMAIL]. No screen of the tree starts
-     * ResetPassActivity (the tree's log-in code has no forgotten-password link), so it is opened
-     * as a starter would, with the credential; the screen then requests the reset code.
+     * Opens the reset from the log-in screen's "Forgot password?" link, with [typed] in its
+     * credential field: the reset's first step shows it, and with none the user enters [EMAIL]
+     * there. Going on requests the reset code.
      */
-    private fun openReset(): ResetPasswordFragment {
-        backend.setAppVersions("1.0.0", "1.0.0")
-        Launcher.start()
-        val welcome = Launcher.next() as WelcomeActivity
-        welcome.startActivity(Intent(welcome, ResetPassActivity::class.java).putExtra("credential", EmailCredential(EMAIL)))
+    private fun openReset(typed: String): ResetPasswordFragment {
+        val form = LoginTest.openLogin().supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().requireView()
+        form.findViewById<EditText>(R.id.credential_edit).setText(typed)
+        form.findViewById<View>(R.id.forgot_password).performClick()
         val reset = Launcher.next() as ResetPassActivity
+        val step = reset.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordFragment>().single().requireView()
+        val credential = step.findViewById<EditText>(R.id.credential_edit)
+        assertEquals(typed, credential.text.toString())
+        if (typed.isEmpty()) credential.setText(EMAIL)
+        step.findViewById<View>(R.id.continue_button).performClick()
         Launcher.settle { backend.state.resetTokens.containsKey(EMAIL) }
         assertTrue(backend.state.resetTokens.containsKey(EMAIL))
-        return reset.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single()
+        val screen = reset.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single()
+        // the screen shows no tag for a title
+        assertFalse(WelcomeTest.shownTexts(reset.window.decorView).contains(screen.fragmentTag))
+        return screen
     }
 
     /** The 6-digit code the backend sent to [EMAIL]. */
@@ -51,7 +59,7 @@ class ResetPasswordTest : BackendTest() {
 
     @Test
     fun theResetCodeAndANewPasswordSetThePasswordAndLogTheUserIn() {
-        val screen = openReset()
+        val screen = openReset(EMAIL)
         screen.binding.otpInput.setText(sentCode())
         screen.binding.passwordInput.setText("Changed2!")
         screen.binding.submitButton.performClick()
@@ -68,7 +76,7 @@ class ResetPasswordTest : BackendTest() {
     @Test
     fun anEmptyNewPasswordIsReportedAndNothingIsSent() {
         val before = backend.state.userByCredential(EMAIL)!!.password
-        val screen = openReset()
+        val screen = openReset("")
         screen.binding.otpInput.setText(sentCode())
         screen.binding.submitButton.performClick()
         Launcher.settle(500)

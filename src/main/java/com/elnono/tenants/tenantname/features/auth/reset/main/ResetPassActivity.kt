@@ -88,23 +88,22 @@ class ResetPassActivity : BaseAuthActivity(),
     }
 
     /**
-     * Shows the step of [state]: the reset itself (its fragment sends the reset code to the
-     * credential and takes the code and the new password) for [app.credential.ResetPass], and for
-     * [EnterCredential] with the credential the user came with, that reset step at once. With no
-     * credential, back from the reset step, or [app.credential.Undefined], nothing is left to
-     * show and the screen closes.
+     * Shows the step of [state]: for [EnterCredential] the credential entry (its fragment filled
+     * with the credential the user came with, if any; back from the reset step lands here too),
+     * for [app.credential.ResetPass] the reset itself (its fragment sends the reset code to the
+     * credential and takes the code and the new password). At [app.credential.Undefined] nothing
+     * is left to show and the screen closes.
      */
     fun showStep(state: app.credential.CredentialScreen) {
         when (state) {
             is EnterCredential -> {
-                val credential = state.credential
-                // Back from the reset step also lands here: with no step of its own to go back
-                // to, the screen then closes.
-                val resetShown = supportFragmentManager.fragments.any { it is app.passwordreset.ResetPasswordFragment }
-                if (credential != null && !resetShown) {
-                    (presenter as ResetPassActivityPresenter).screenState.value = app.credential.ResetPass(credential)
-                } else {
-                    finishAfterTransition()
+                if (supportFragmentManager.fragments.firstOrNull() !is forgotpassword.ForgotPasswordFragment) {
+                    val fragment = forgotpassword.ForgotPasswordFragment().apply {
+                        arguments = state.credential?.let { androidx.core.os.bundleOf("credential" to it) }
+                    }
+                    supportFragmentManager.beginTransaction()
+                        .replace(com.elnono.tenants.tenantname.R.id.fragment_container, fragment)
+                        .commitAllowingStateLoss()
                 }
             }
             is app.credential.ResetPass -> {
