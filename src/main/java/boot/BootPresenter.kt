@@ -50,9 +50,12 @@ class BootPresenter(
         )
     }
 
-    /** The optional update was put off: boot goes on as if the version were current. */
+    /**
+     * The update prompt was closed: an optional update put off, boot goes on as if the version
+     * were current; a forced one holds, and boot goes no further.
+     */
     fun onUpdateDialogDismissed() {
-        onUpToDate()
+        if (!versionRepository.updateRequired) onUpToDate()
     }
 
     fun interface SessionFlag {

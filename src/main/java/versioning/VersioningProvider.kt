@@ -42,6 +42,11 @@ class VersioningProvider(
         }
     }
 
+    /** Whether the last check found that this version may no longer be used. */
+    @Volatile
+    var updateRequired = false
+        private set
+
     fun fetchVersion(): Single<MappedResult> =
         versionApi.getAppVersions()
             .subscribeOn(Schedulers.io())
@@ -53,6 +58,7 @@ class VersioningProvider(
                     else -> Success
                 }
             }
+            .doOnSuccess { updateRequired = it == MappedResult.UpdateRequired }
             .observeOn(AndroidSchedulers.mainThread())
 
     private fun installedVersion(): String =

@@ -1,6 +1,8 @@
 package app.start
 
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.barcode.dialogs.AppUpdateDialogFragment
 import app.dialogs.CustomDialogFragment
@@ -15,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +36,31 @@ class StartTest : BackendTest() {
         assertTrue(SignedInStart.home(backend) is MainActivity)
     }
 
+    /** Closes the update prompt of [boot] (forced when [mustUpdate]) with its [button], which opens the store when [opensStore]. */
+    private fun closeUpdatePrompt(boot: AppCompatActivity, mustUpdate: Boolean, button: Int, opensStore: Boolean) {
+        val prompt = boot.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
+        assertEquals(mustUpdate, prompt.requireArguments().getBoolean("mustUpdate"))
+        (prompt.dialog as AlertDialog).getButton(button).performClick()
+        Launcher.settle { prompt.dialog == null }
+        val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(opensStore, store?.action == Intent.ACTION_VIEW)
+    }
+
     @Test
     fun aBackendMinimumAboveTheAppForcesTheUpdate() {
         backend.setAppVersions("99.0.0", "99.0.0")
         val boot = Launcher.start() as AppCompatActivity
-        val prompt = boot.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
-        assertTrue(prompt.requireArguments().getBoolean("mustUpdate"))
-        // an app that must update goes nowhere else
+        // "Not now" opens the store and closes the prompt; an app that must update goes nowhere else
+        closeUpdatePrompt(boot, true, DialogInterface.BUTTON_NEUTRAL, true)
         assertEquals(null, Launcher.next())
+    }
+
+    @Test
+    fun anOptionalUpdatePutOffGoesOnToWelcome() {
+        backend.setAppVersions("1.0.0", "99.0.0")
+        val boot = Launcher.start() as AppCompatActivity
+        closeUpdatePrompt(boot, false, DialogInterface.BUTTON_NEGATIVE, false)
+        assertTrue(Launcher.next() is WelcomeActivity)
     }
 
     @Test
