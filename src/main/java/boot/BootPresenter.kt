@@ -26,18 +26,26 @@ class BootPresenter(
     /** Enabled when a signed-in session is stored, so boot opens home rather than welcome. */
     val featureFlags = SessionFlag { storageHelper.isLoggedIn() }
 
+    /** The splash has exited. */
     private var started = false
 
-    /** Starts the boot checks; the boot screen calls it when its splash exits. */
+    /**
+     * The boot screen has reset its state: at once when it was started plainly, and from the
+     * restart reason's dialog button when it was restarted with one, so that boot waits for it.
+     */
+    private var ready = false
+
+    /** The boot screen's splash has exited: the checks start once its state is reset. */
     fun initAuth() {
         started = true
-        BootRunnable(this, 0).run()
+        if (ready) BootRunnable(this, 0).run()
     }
 
-    /** Drops the checks under way and, once boot has started, runs them again (retry). */
+    /** Drops the checks under way and runs them again once the splash has exited (also a retry). */
     fun reset() {
+        ready = true
         disposables.clear()
-        if (started) initAuth()
+        if (started) BootRunnable(this, 0).run()
     }
 
     /**

@@ -63,16 +63,24 @@ class StartTest : BackendTest() {
         assertTrue(Launcher.next() is WelcomeActivity)
     }
 
+    /** Boot waits on each restart reason's dialog: its button goes on to welcome, or closes the app. */
     @Test
-    fun eachRestartReasonShowsItsDialog() {
+    fun eachRestartReasonShowsItsDialogUntilItsButton() {
         backend.setAppVersions("1.0.0", "1.0.0")
         val deleted = Launcher.start(Intent().putExtra("restart_reason", Success)) as AppCompatActivity
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, dialogOf(deleted).dialogType)
+        assertEquals(null, Launcher.next())
+        dialogOf(deleted).binding.buttonOne.performClick()
+        assertTrue(Launcher.next() is WelcomeActivity)
 
         val expired = Launcher.start(Intent().putExtra("restart_reason", ErrorMessage("Your session has expired"))) as AppCompatActivity
         val dialog = dialogOf(expired)
         assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
         assertEquals("Your session has expired", dialog.message.toString())
+        assertEquals(null, Launcher.next())
+        dialog.binding.buttonOne.performClick()
+        assertTrue(expired.isFinishing)
+        assertEquals(null, Launcher.next())
     }
 
     private fun dialogOf(activity: AppCompatActivity) =
