@@ -247,7 +247,8 @@ private fun Call.login(): MockResponse {
     val pair = try { String(Base64.getDecoder().decode(auth.substring(6).trim())) } catch (e: IllegalArgumentException) { fail(401, "INVALID_CREDENTIALS") }
     val credential = pair.substringBefore(':')
     val user = state.userByCredential(credential)
-    if (user == null || user.password != pair.substringAfter(':', "")) fail(401, "INVALID_CREDENTIALS", "Wrong credential or password")
+    // a wrong password or one-time token is refused with the code that the app tells wrong credentials by
+    if (user == null || user.password != pair.substringAfter(':', "")) fail(401, "InvalidCredentials", "Wrong credential or password")
     if (!user.activated) fail(403, "USER_PENDING", "The account is not activated yet")
     val device = header("x-pepper-static-id")
     val oneTime = body(VerifiedLoginRequest::class.java).str("token")
@@ -257,7 +258,7 @@ private fun Call.login(): MockResponse {
         if ((state.loginTries[cred.value] ?: 0) >= MAX_LOGIN_TRIES) fail(429, "TOO_MANY_ATTEMPTS", "Too many attempts, request a new code")
         if (state.loginCodes[cred.value] != oneTime) {
             state.loginTries.merge(cred.value, 1, Int::plus)
-            fail(401, "INVALID_LOGIN_TOKEN", "Wrong or used login token")
+            fail(401, "InvalidCredentials", "Wrong or used login token")
         }
         state.loginCodes.remove(cred.value)
         state.loginTries.remove(cred.value)

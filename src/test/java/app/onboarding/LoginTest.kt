@@ -94,7 +94,7 @@ class LoginTest : BackendTest() {
         val (activity, form) = logIn("demo@example.com", "wrong")
         assertFalse(activity.isFinishing)
         assertFalse(storedPreferences().getBoolean("pepper_logged_in", false))
-        assertEquals("Wrong credential or password\n\nCode: INVALID_CREDENTIALS", dialogOf(form).message.toString())
+        assertEquals("Wrong credential or password\n\nCode: InvalidCredentials", dialogOf(form).message.toString())
     }
 
     @Test
@@ -140,13 +140,13 @@ class LoginTest : BackendTest() {
     }
 
     @Test
-    fun aWrongCodeIsRefused() {
+    fun aWrongCodeIsRefusedAsWrongCredentials() {
         val (activity, verified) = openVerifiedLogin()
         val code = backend.state.loginCodes["demo@example.com"]!!
         verify(activity, verified, if (code == "000000") "111111" else "000000", "Password1!")
         assertFalse(activity.isFinishing)
         assertFalse(storedPreferences().getBoolean("pepper_logged_in", false))
-        assertEquals(activity.getString(R.string.error_generic), dialogOf(verified).message.toString())
+        assertEquals(activity.getString(R.string.failed_login_credentials), dialogOf(verified).message.toString())
     }
 
     @Test
