@@ -68,16 +68,22 @@ class AccountTest : BackendTest() {
             (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
     }
 
-    /** Log out from the hub, confirmed: the app restarts signed out, on the welcome screen. */
-    private fun logOutToWelcome(hub: AccountFragment) {
+    /** Log out from the hub, confirmed: the app restarts signed out, at boot. */
+    private fun logOut(hub: AccountFragment): AppCompatActivity {
         hub.binding.primaryButton.performClick()
         Launcher.settle { hub.childFragmentManager.fragments.isNotEmpty() }
         val dialog = dialogOf(hub)
         assertEquals(DialogType.DIALOG_LOGOUT, dialog.dialogType)
         dialog.binding.buttonOne.performClick()
-        Launcher.next()
-        assertTrue(Launcher.next() is WelcomeActivity)
+        val boot = Launcher.next() as AppCompatActivity
         assertFalse(SignedInStart.graph().storageHelper.get().isLoggedIn())
+        return boot
+    }
+
+    /** Log out from the hub, confirmed: the app restarts signed out, on the welcome screen. */
+    private fun logOutToWelcome(hub: AccountFragment) {
+        logOut(hub)
+        assertTrue(Launcher.next() is WelcomeActivity)
     }
 
     @Test
@@ -91,9 +97,12 @@ class AccountTest : BackendTest() {
     @Test
     fun aFailedLogOutCallStillEndsTheSession() {
         val hub = hub(SignedInStart.home(backend))
-        // the backend no longer knows the session, so it refuses the logout call
+        // the backend no longer knows the session, so it refuses the logout call: the app restarts
+        // telling of the ended session (a restart reason), whose dialog boot waits on
         synchronized(backend.state) { backend.state.tokens.clear() }
-        logOutToWelcome(hub)
+        val boot = logOut(hub)
+        assertEquals(DialogType.DIALOG_REST_ERROR,
+            boot.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single().dialogType)
     }
 
     @Test
