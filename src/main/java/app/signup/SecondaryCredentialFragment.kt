@@ -10,8 +10,10 @@ import app.signup.SignUpCallback.Companion.setEmail
 import app.signup.SignUpCallback.Companion.setPhone
 import app.ui.ScreenHost
 import app.di.FragmentComponent
+import app.placeholder.Placeholder
 import app.ui.screen.InjectedScreenFragment
 import binding.FragmentSignUpSecondaryCredentialBinding
+import com.elnono.tenants.tenantname.R
 
 /**
  * The sign-up step that asks for a secondary credential: the credential is typed twice, and
@@ -39,7 +41,10 @@ class SecondaryCredentialFragment :
         val storeConfirmation = SignUpCallback<String> {}.setPhone(this)
         val showValidity = SignUpCallback<Boolean> {}.clearErrorIfValid(this)
         with(binding) {
+            val credentialType = Placeholder("credentialType", getString(credentialUtils.loginType.titleRes))
+            borderHeader.text = getString(R.string.signup_secondary_credential_title, credentialType)
             credentialLayout.hint = getString(credentialUtils.loginType.hintRes)
+            subHeaderLayout.hint = getString(R.string.credential_hint_confirm, credentialType)
             credentialField.inputType = credentialUtils.loginType.inputType
             subHeader.inputType = credentialUtils.loginType.inputType
             credentialField.doAfterTextChanged { storeCredential(it?.toString().orEmpty()) }

@@ -50,6 +50,7 @@ class ActivationTest : BackendTest() {
             .requireView().findViewById<View>(R.id.sign_up).performClick()
         val activity = Launcher.next() as SignUpActivity
         val view = activity.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().single().requireView()
+        assertEquals(emptyList<String>(), Shown.unlabelled(view))
         view.findViewById<EditText>(R.id.first_name_text).setText("Ada")
         view.findViewById<EditText>(R.id.last_name_text).setText("Lovelace")
         view.findViewById<EditText>(R.id.email_address_text).setText(email)
@@ -59,6 +60,10 @@ class ActivationTest : BackendTest() {
         Launcher.settle(300)
         view.findViewById<View>(R.id.sign_up_send_button).performClick()
         Launcher.settle(8000) { activity.codeScreen() != null }
+        // the code screen shows its labels and the code's six boxes
+        val code = activity.codeScreen()!!.requireView()
+        assertEquals(emptyList<String>(), Shown.unlabelled(code))
+        assertTrue(Shown.boxesInWindow(code.findViewById(R.id.otp)))
         return activity
     }
 
@@ -87,6 +92,7 @@ class ActivationTest : BackendTest() {
         assertEquals(user.id, referral.refereeId)
         // the tenant takes a second credential, which is the next step; then the app starts signed in
         val second = activity.supportFragmentManager.fragments.filterIsInstance<SecondaryCredentialFragment>().single()
+        assertEquals(emptyList<String>(), Shown.unlabelled(second.requireView()))
         second.binding.credentialField.setText("ada.work@example.com")
         second.binding.subHeader.setText("ada.work@example.com")
         Launcher.settle(300)

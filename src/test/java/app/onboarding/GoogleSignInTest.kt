@@ -77,6 +77,9 @@ class GoogleSignInTest : BackendTest() {
         Launcher.settle { welcome.supportFragmentManager.fragments.any { it is GoogleSignInDialog } }
         val dialog = welcome.supportFragmentManager.fragments.filterIsInstance<GoogleSignInDialog>().single()
         assertEquals(null, shadowOf(welcome).peekNextStartedActivity())
+        // each field, switch and button shows its word, and no {{placeholder}} shows; nor does a tag over the dialog
+        assertEquals(emptyList<String>(), Shown.unlabelled(dialog.requireView()))
+        assertFalse(Shown.texts(welcome.window.decorView).contains("fragOnboarding"))
 
         dialog.binding.birthdateArea.etBirthdate.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -47,7 +47,9 @@ class LoginTest : BackendTest() {
         /** Launcher → welcome → log in: the log-in screen. */
         fun openLogin(): LoginActivity {
             WelcomeTest.onboarding().requireView().findViewById<View>(R.id.log_in).performClick()
-            return Launcher.next() as LoginActivity
+            val login = Launcher.next() as LoginActivity
+            assertEquals(emptyList<String>(), Shown.unlabelled(login.supportFragmentManager.fragments.first().requireView()))
+            return login
         }
     }
 
@@ -114,7 +116,11 @@ class LoginTest : BackendTest() {
         form.requireView().findViewById<EditText>(R.id.credential_edit).setText("demo@example.com")
         form.requireView().findViewById<View>(R.id.login_button).performClick()
         Launcher.settle { backend.state.loginCodes.isNotEmpty() }
-        return activity to activity.supportFragmentManager.fragments.filterIsInstance<VerifiedLoginFragment>().single()
+        val verified = activity.supportFragmentManager.fragments.filterIsInstance<VerifiedLoginFragment>().single()
+        // the step shows its labels and the code's six boxes
+        assertEquals(emptyList<String>(), Shown.unlabelled(verified.requireView()))
+        assertTrue(Shown.boxesInWindow(verified.requireView().findViewById(R.id.otp_input)))
+        return activity to verified
     }
 
     /** Enters the password and the code; a complete code verifies by itself, else the button does. */

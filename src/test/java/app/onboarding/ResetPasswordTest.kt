@@ -42,6 +42,7 @@ class ResetPasswordTest : BackendTest() {
         form.findViewById<View>(R.id.forgot_password).performClick()
         val reset = Launcher.next() as ResetPassActivity
         val step = reset.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordFragment>().single().requireView()
+        assertEquals(emptyList<String>(), Shown.unlabelled(step))
         val credential = step.findViewById<EditText>(R.id.credential_edit)
         assertEquals(typed, credential.text.toString())
         if (typed.isEmpty()) credential.setText(EMAIL)
@@ -49,8 +50,10 @@ class ResetPasswordTest : BackendTest() {
         Launcher.settle { backend.state.resetTokens.containsKey(EMAIL) }
         assertTrue(backend.state.resetTokens.containsKey(EMAIL))
         val screen = reset.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single()
-        // the screen shows no tag for a title
-        assertFalse(WelcomeTest.shownTexts(reset.window.decorView).contains(screen.fragmentTag))
+        // the screen shows its labels and the code's six boxes, and no tag for a title
+        assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
+        assertTrue(Shown.boxesInWindow(screen.binding.otpInput))
+        assertFalse(Shown.texts(reset.window.decorView).contains(screen.fragmentTag))
         return screen
     }
 

@@ -1,9 +1,6 @@
 package app.onboarding
 
-import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
@@ -31,20 +28,12 @@ class WelcomeTest : BackendTest() {
             val welcome = Launcher.next() as WelcomeActivity
             return welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
         }
-
-        /** The texts that the views under [root] show. */
-        fun shownTexts(root: View): List<String> = when {
-            !root.isShown -> emptyList()
-            root is TextView -> listOf(root.text.toString())
-            root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
-            else -> emptyList()
-        }
     }
 
     @Test
     fun theWelcomeShowsNoTagAsItsTitle() {
         val fragment = onboarding()
-        val shown = shownTexts(fragment.requireActivity().window.decorView)
+        val shown = Shown.texts(fragment.requireActivity().window.decorView)
         assertTrue(shown.contains(fragment.getString(R.string.create_your_account)))
         assertFalse(shown.contains(fragment.fragmentTag))
     }
@@ -58,9 +47,7 @@ class WelcomeTest : BackendTest() {
         for (id in listOf(R.id.google_sign_in, R.id.sign_up, R.id.log_in, R.id.skip)) {
             val button = root.findViewById<View>(id)
             assertEquals(View.VISIBLE, button.visibility)
-            val shown = Rect()
-            assertTrue(button.getGlobalVisibleRect(shown))
-            assertEquals(button.height, shown.height())
+            assertTrue(Shown.inWindow(button))
         }
     }
 

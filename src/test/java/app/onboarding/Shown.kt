@@ -1,0 +1,50 @@
+package app.onboarding
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+
+/** What a user meets on a screen: the texts shown, the fields and buttons shown with no word, and what lies outside the window. */
+object Shown {
+    private fun views(root: View): List<View> = when {
+        !root.isShown -> emptyList()
+        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
+        else -> listOf(root)
+    }
+
+    /** The texts that the views under [root] show. */
+    fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /**
+     * The shown fields with no hint or label, buttons and switches with no word, and texts that show a
+     * {{placeholder}}, under [root], by their ids.
+     */
+    fun unlabelled(root: View): List<String> = views(root).filter {
+        when (it) {
+            is TextInputLayout -> it.isHintEnabled && it.hint.isNullOrBlank() && !labelledAbove(it)
+            is Button -> it.text.isNullOrBlank()
+            is TextView -> "{{" in it.text
+            else -> false
+        }
+    }.map { if (it.id == View.NO_ID) it.toString() else it.resources.getResourceEntryName(it.id) }
+
+    /** Whether the view before [field] in its parent is a shown text, its label. */
+    private fun labelledAbove(field: View): Boolean {
+        val parent = field.parent as ViewGroup
+        val label = parent.getChildAt(parent.indexOfChild(field) - 1) as? TextView
+        return label != null && label.isShown && label.text.isNotBlank()
+    }
+
+    /** Whether [view] lies whole inside the window. */
+    fun inWindow(view: View): Boolean {
+        val shown = Rect()
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
+    }
+
+    /** Whether each box of a code input lies whole inside the window. */
+    fun boxesInWindow(code: ViewGroup): Boolean =
+        (0 until code.childCount).map { code.getChildAt(it) }.filterIsInstance<TextInputLayout>().let { boxes -> boxes.size == 6 && boxes.all(::inWindow) }
+}
