@@ -13,7 +13,8 @@ import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity
-import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import com.google.gson.JsonObject
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
@@ -42,14 +43,14 @@ class LoginTest : BackendTest() {
         synchronized(backend.state) { backend.state.settings.remove("iam") }
     }
 
-    /** Launcher → welcome → log in: the log-in screen. */
-    private fun openLogin(): LoginActivity {
-        backend.setAppVersions("1.0.0", "1.0.0")
-        Launcher.start()
-        val welcome = Launcher.next() as WelcomeActivity
-        val onboarding = welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().single()
-        onboarding.requireView().findViewById<View>(R.id.log_in).performClick()
-        return Launcher.next() as LoginActivity
+    companion object {
+        /** Launcher → welcome → log in: the log-in screen. */
+        fun openLogin(): LoginActivity {
+            WelcomeTest.onboarding().requireView().findViewById<View>(R.id.log_in).performClick()
+            val login = Launcher.next() as LoginActivity
+            assertEquals(emptyList<String>(), Shown.unlabelled(login.supportFragmentManager.fragments.first().requireView()))
+            return login
+        }
     }
 
     private fun fragmentOf(activity: AppCompatActivity) = activity.supportFragmentManager.fragments.first()
@@ -72,8 +73,14 @@ class LoginTest : BackendTest() {
     private fun storedPreferences() = (EntryPointAccessors.fromApplication(
         RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent).storageHelper.get().preferences
 
+    /** The app goes on from a closed log-in screen through boot to home. */
+    private fun entersHome() {
+        assertTrue(Launcher.next() is BootActivity)
+        assertTrue(Launcher.next() is MainActivity)
+    }
+
     @Test
-    fun aPasswordLogInStoresTheSessionAndCloses() {
+    fun aPasswordLogInStoresTheSessionAndEntersHome() {
         val (activity, _) = logIn("demo@example.com", "Password1!")
         assertTrue(activity.isFinishing)
         val user = backend.state.userByCredential("demo@example.com")!!
@@ -81,6 +88,7 @@ class LoginTest : BackendTest() {
         assertTrue(prefs.getBoolean("pepper_logged_in", false))
         assertEquals(user.id, prefs.getString("pepper_userid", null))
         assertEquals(user.id, backend.state.tokens[prefs.getString("pepper_token", null)])
+        entersHome()
     }
 
     @Test
@@ -88,7 +96,7 @@ class LoginTest : BackendTest() {
         val (activity, form) = logIn("demo@example.com", "wrong")
         assertFalse(activity.isFinishing)
         assertFalse(storedPreferences().getBoolean("pepper_logged_in", false))
-        assertEquals("Wrong credential or password\n\nCode: INVALID_CREDENTIALS", dialogOf(form).message.toString())
+        assertEquals("Wrong credential or password\n\nCode: InvalidCredentials", dialogOf(form).message.toString())
     }
 
     @Test
@@ -108,7 +116,11 @@ class LoginTest : BackendTest() {
         form.requireView().findViewById<EditText>(R.id.credential_edit).setText("demo@example.com")
         form.requireView().findViewById<View>(R.id.login_button).performClick()
         Launcher.settle { backend.state.loginCodes.isNotEmpty() }
-        return activity to activity.supportFragmentManager.fragments.filterIsInstance<VerifiedLoginFragment>().single()
+        val verified = activity.supportFragmentManager.fragments.filterIsInstance<VerifiedLoginFragment>().single()
+        // the step shows its labels and the code's six boxes
+        assertEquals(emptyList<String>(), Shown.unlabelled(verified.requireView()))
+        assertTrue(Shown.boxesInWindow(verified.requireView().findViewById(R.id.otp_input)))
+        return activity to verified
     }
 
     /** Enters the password and the code; a complete code verifies by itself, else the button does. */
@@ -123,23 +135,24 @@ class LoginTest : BackendTest() {
     }
 
     @Test
-    fun aVerifiedLogInWithTheSentCodeClosesSignedIn() {
+    fun aVerifiedLogInWithTheSentCodeEntersHomeSignedIn() {
         val (activity, verified) = openVerifiedLogin()
         val code = backend.state.loginCodes["demo@example.com"]!!
         verify(activity, verified, code, "Password1!")
         assertTrue(activity.isFinishing)
         assertTrue(storedPreferences().getBoolean("pepper_logged_in", false))
         assertTrue(backend.state.loginCodes.isEmpty())
+        entersHome()
     }
 
     @Test
-    fun aWrongCodeIsRefused() {
+    fun aWrongCodeIsRefusedAsWrongCredentials() {
         val (activity, verified) = openVerifiedLogin()
         val code = backend.state.loginCodes["demo@example.com"]!!
         verify(activity, verified, if (code == "000000") "111111" else "000000", "Password1!")
         assertFalse(activity.isFinishing)
         assertFalse(storedPreferences().getBoolean("pepper_logged_in", false))
-        assertEquals(activity.getString(R.string.error_generic), dialogOf(verified).message.toString())
+        assertEquals(activity.getString(R.string.failed_login_credentials), dialogOf(verified).message.toString())
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import app.start.BackendTest
 import app.start.Launcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,10 +31,23 @@ class WelcomeTest : BackendTest() {
     }
 
     @Test
-    fun theTenantsSettingsShowAllFourButtons() {
-        val root = onboarding().requireView()
+    fun theWelcomeShowsNoTagAsItsTitle() {
+        val fragment = onboarding()
+        val shown = Shown.texts(fragment.requireActivity().window.decorView)
+        assertTrue(shown.contains(fragment.getString(R.string.create_your_account)))
+        assertFalse(shown.contains(fragment.fragmentTag))
+    }
+
+    @Test
+    fun theTenantsSettingsShowAllFourButtonsInsideTheWindow() {
+        val fragment = onboarding()
+        val root = fragment.requireView()
+        // the card slides in and comes to rest with only its spacer below the screen
+        Launcher.settle(5000) { root.translationY == fragment.binding.spacer.height.toFloat() }
         for (id in listOf(R.id.google_sign_in, R.id.sign_up, R.id.log_in, R.id.skip)) {
-            assertEquals(View.VISIBLE, root.findViewById<View>(id).visibility)
+            val button = root.findViewById<View>(id)
+            assertEquals(View.VISIBLE, button.visibility)
+            assertTrue(Shown.inWindow(button))
         }
     }
 
