@@ -229,7 +229,7 @@ class DispatchFunction(
                 val receiver = boundValue as ModuleActionHandler
                 // The current screen is dismissed before the location opens.
                 receiver.navigator.dismiss()
-                receiver.navigator.openLocation(it.getId(), extraValue as OrderingUIFocusAction)
+                receiver.navigator.openLocation(it.getId(), extraValue as OrderingUIFocusAction?)
                 Unit
             }
             5 -> {

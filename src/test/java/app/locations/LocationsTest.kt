@@ -91,6 +91,13 @@ class LocationsTest : BackendTest() {
     }
 
     @Test
+    fun homesOrderAheadListsTheVenuesAndOpensThePickedOne() {
+        val home = signedInHome()
+        val details = pickSoho(home, openList(home, "Order ahead"))
+        assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
+    }
+
+    @Test
     fun withoutLocationAccessTheListAsksForIt() {
         val screen = openList(signedInHome(locationAllowed = false))
         settle(1000)
@@ -197,10 +204,13 @@ class LocationsTest : BackendTest() {
             backend.setAppVersions("1.0.0", "1.0.0")
         }
 
-        /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */
-        fun openList(home: MainActivity): LocationFilterFragment {
-            settle { find(home.window.decorView, "All locations") != null }
-            var view: View? = find(home.window.decorView, "All locations")!!
+        /**
+         * Taps the home's [item], by default "All locations" (the locations module's LOCATIONS action),
+         * which opens the locations list.
+         */
+        fun openList(home: MainActivity, item: String = "All locations"): LocationFilterFragment {
+            settle { find(home.window.decorView, item) != null }
+            var view: View? = find(home.window.decorView, item)!!
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
             settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
