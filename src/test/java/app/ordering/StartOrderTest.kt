@@ -30,8 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.arr
-import stubs.jsonOf
 import stubs.shaped
 import types.ButtonType
 import types.OrderScenario
@@ -47,10 +45,7 @@ class StartOrderTest : BackendTest() {
         fun seedBackend() {
             // one location answers a journey's search (the first that offers it), with no picker
             backend.state.settings.addProperty("multipleLocationsEnabled", false)
-            backend.state.location("loc-soho")!!.apply {
-                add("zones", JsonParser.parseString("""{"bar": [["1", "20"]]}"""))
-                arr("buttons")!!.add(jsonOf("_id" to "btn-soho-order", "action" to "ORDER", "title" to "Order now"))
-            }
+            backend.state.location("loc-soho")!!.add("zones", JsonParser.parseString("""{"bar": [["1", "20"]]}"""))
         }
     }
 
@@ -102,8 +97,9 @@ class StartOrderTest : BackendTest() {
         val list = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
         assertEquals(arrayListOf(ButtonType.PREORDER), list.requireArguments().getSerializable("argItemTypes"))
         val details = pickSoho(main, list)
-        settle { find(details.binding.buttonContainer, "Order now") != null }
-        find(details.binding.buttonContainer, "Order now")!!.performClick()
+        // the seeded venue's order button
+        settle { find(details.binding.buttonContainer, "Order ahead") != null }
+        find(details.binding.buttonContainer, "Order ahead")!!.performClick()
         assertEquals(OrderScenario.PREORDER, orderingStartedAtSoho(5000).getSerializableExtra("mode"))
     }
 
