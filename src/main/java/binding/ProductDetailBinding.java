@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBinding;
  * up again. Every field is final and set once in the constructor. Nothing here checks for null, so
  * the caller must supply each view.
  */
-public final class ProductDetailBinding implements ViewBinding {
+public class ProductDetailBinding implements ViewBinding {
     /**
      * This is the outermost view. getRoot returns it, so it is what gets attached to a parent or
      * window.

@@ -32,6 +32,7 @@ import app.session.Product
 import app.ui.ScreenHost
 import app.util2.AppUtils
 import app.dialogs.DialogType
+import app.home.FunctionObserver
 import app.util.DialogFactory
 import basketview.BasketErrorView
 import com.dorvono.peppersdk.model.menu.ProductModifier
@@ -220,6 +221,11 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         presenter.selectedVariant.filterNotNull().distinctUntilChanged().asLiveData().observe(this) {
             showModifiers(it)
         }
+
+        // Each variant chosen is shown (name, price, image, allergens, tags) and gets the quantity
+        // counter, whose count goes to the presenter, by the product callback's kind 2.
+        presenter.selectedVariant.filterNotNull().distinctUntilChangedBy { it.id }.asLiveData()
+            .observe(this, FunctionObserver(5, Callback(this, 2)))
 
         // Mirrors addRequested so the action button stays disabled while an add is pending.
         presenter.addRequested.asLiveData().observe(this) {

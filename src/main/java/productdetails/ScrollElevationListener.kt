@@ -4,9 +4,6 @@ import android.animation.ValueAnimator
 import androidx.core.widget.NestedScrollView
 import animation.CardElevationUpdateListener
 import scroll.ScrollChangeListener
-import com.elnono.tenants.tenantname.R
-import com.elnono.tenants.tenantname.ui.customViews.v4.CustomProductVisualiserImageView
-import databinding.ProductDetailOc2FragmentBinding
 
 /**
  * Animates the CardElevation of [binding].visualiserImage depending on the scroll position.
@@ -60,10 +57,3 @@ class ScrollElevationListener(
         }
     }
 }
-
-/**
- * The product visualiser card of the details layout: it shows, instead of the image, for a product
- * with a dynamic image config.
- */
-private val ProductDetailOc2FragmentBinding.visualiserImage: CustomProductVisualiserImageView
-    get() = root.findViewById(R.id.visualiser_image)

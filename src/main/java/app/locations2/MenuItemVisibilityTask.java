@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import databinding.ProductDetailOc2FragmentBinding;
+import binding.ProductDetailBinding;
 
 import productdetails.ProductDetailsOc2Fragment;
 
@@ -87,8 +87,8 @@ public final class MenuItemVisibilityTask extends SuspendLambda implements Funct
                 // Gives 0 when flag is set. Otherwise it is the root height minus the content top,
                 // for example 1920 - 300 = 1620.
                 return Integer.valueOf(this.flag ? 0 :
-                        ((ProductDetailOc2FragmentBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).rootView.getHeight()
-                                - ((ProductDetailOc2FragmentBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).contentLayout.getTop());
+                        ((ProductDetailBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).rootView.getHeight()
+                                - ((ProductDetailBinding) ((ProductDetailsOc2Fragment) this.item).getBinding()).contentLayout.getTop());
         }
     }
 

@@ -97,6 +97,16 @@ class ProductTest : BackendTest() {
     }
 
     @Test
+    fun theCountersQuantityGoesIntoTheBasket() {
+        val session = openSession()
+        val details = openDetails(session, "p-espresso")
+        assertEquals("Espresso", details.binding.fontText.text.toString())
+        details.binding.counter.findViewById<View>(R.id.plus).performClick()
+        add(details)
+        assertEquals(2, session.orderState().orderCart.items.single().quantity)
+    }
+
+    @Test
     fun tooFewModifiersAreRefused() {
         val details = openDetails(openSession(), "p-eggs")
         add(details)
