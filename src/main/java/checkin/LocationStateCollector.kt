@@ -65,9 +65,9 @@ class LocationStateCollector(
                         manager.permissionsManager.hasPermissions(perm)
                     }
 
-                    // Updates start only when coarse location is granted and currentSession is
-                    // null. Otherwise a true value starts nothing.
-                    if (hasPermission && manager.currentSession == null) {
+                    // Updates start only when coarse location is granted and none are running
+                    // (a false value stops them). Otherwise a true value starts nothing.
+                    if (hasPermission && manager.activeDisposables.size() == 0) {
                         // This asks for updates every 10 s, no more often than every 5 s, and only
                         // after moving at least 10 m.
                         val request = LocationRequest.Builder(10000L).apply {

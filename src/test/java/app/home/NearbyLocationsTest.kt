@@ -1,9 +1,7 @@
 package app.home
 
 import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
+import app.locations.LocationsTest.Companion.locateAt
 import app.request.NearbyLocationsEvent
 import app.start.BackendTest
 import app.start.Launcher
@@ -32,24 +30,32 @@ class NearbyLocationsTest : BackendTest() {
 
     /** The device is in Manchester: the ids of the nearby locations home last listed. */
     private fun homeInManchester(): List<String?> {
-        val app = RuntimeEnvironment.getApplication()
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 53.4812; longitude = -2.242; time = System.currentTimeMillis()
-        })
+        locateAt(53.4812, -2.242)
         SignedInStart.graph().eventBus.get().register(this)
         SignedInStart.home(backend)
         Launcher.settle(5000) { nearby.lastOrNull()?.locations?.firstOrNull()?.id == "loc-manchester" }
         return nearby.lastOrNull()?.locations.orEmpty().map { it?.id }
     }
 
+    private fun allowLocation() = shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+
     @Test
     fun aFixListsTheNearestLocationsFirst() {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         val ids = homeInManchester()
         assertEquals("loc-manchester", ids.firstOrNull())
         assertEquals(backend.state.locations.size, ids.size)
+    }
+
+    /** The app asks the device for updates: a fix after the start, in Soho, lists Soho first. */
+    @Test
+    fun aLaterFixNearAnotherVenueListsItFirst() {
+        allowLocation()
+        homeInManchester()
+        locateAt(51.5136, -0.1311)
+        Launcher.settle(10_000) { nearby.lastOrNull()?.locations?.firstOrNull()?.id == "loc-soho" }
+        assertEquals("loc-soho", nearby.last().locations!!.first()?.id)
     }
 
     /** Without the permission home knows no position: the locations come in the backend's order. */

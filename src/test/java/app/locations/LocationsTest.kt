@@ -17,7 +17,6 @@ import app.start.Launcher
 import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
-import common.ValueHolder
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import java.time.Duration
@@ -60,13 +59,6 @@ class LocationsTest : BackendTest() {
         if (locationAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         return SignedInStart.home(backend)
-    }
-
-    /** Puts the device at [latitude], [longitude] (the session's location, as the location services report it). */
-    private fun locateAt(latitude: Double, longitude: Double) {
-        val location = android.location.Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(location)
-        graph.resourcesProvider.get().fallbackLocation.onNext(ValueHolder(location))
     }
 
     private fun checkIns() = backend.state.settings.getAsJsonObject("checkins")
@@ -231,6 +223,13 @@ class LocationsTest : BackendTest() {
 
         /** Home's "All locations", then Soho picked from the list. */
         internal fun openSoho(home: MainActivity) = pickSoho(home, openList(home))
+
+        /** Puts the device at [latitude], [longitude]: a fix of the platform's location manager, as the device's GPS gives it. */
+        fun locateAt(latitude: Double, longitude: Double) {
+            val location = android.location.Location(LocationManager.GPS_PROVIDER)
+                .also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(location)
+        }
 
         /** As [Launcher.settle], with the main looper's clock moving on as it waits (for debounced searches). */
         fun settle(millis: Long = 5000, done: () -> Boolean = { false }) {

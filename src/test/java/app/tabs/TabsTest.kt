@@ -4,6 +4,7 @@ import android.Manifest
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.locations.LocationsTest.Companion.find
+import app.locations.LocationsTest.Companion.locateAt
 import app.locations.LocationsTest.Companion.openSoho
 import app.locations.LocationsTest.Companion.settle
 import app.start.BackendTest
@@ -11,7 +12,6 @@ import app.start.SignedInStart
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.tabs.start_tab.OpenOrDranoLioFragment
-import common.ValueHolder
 import dranolio.DranoLioFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +42,7 @@ class TabsTest : BackendTest() {
 
     /** Home → Soho's details (the user by the venue) → "Check in" (when [checkIn]) → "Start a tab". */
     private fun startATab(checkIn: Boolean = true, beforeTapping: () -> Unit = {}): MainActivity {
-        val location = android.location.Location("gps").also { it.latitude = 51.5136; it.longitude = -0.1311; it.time = System.currentTimeMillis() }
-        SignedInStart.graph().resourcesProvider.get().fallbackLocation.onNext(ValueHolder(location))
+        locateAt(51.5136, -0.1311)
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val home = SignedInStart.home(backend)
         // the card the user saved, as the app stores it
