@@ -1,13 +1,14 @@
 package codeentry
 
-import checkin.PermissionRequester
+import checkin.CheckInError
 import io.reactivex.SingleEmitter
 
 /**
  * The refusing answer of a request that waits in a SingleEmitter; [kind] names the request.
  *
- * - 8: the location permission of a check-in ([target] is the check-in manager that asked) was
- *   refused: [emitter] fails, with the error that ended the request or a cancellation.
+ * - 8: the venue list of a check-in with no venue to check in at ([target] is the check-in manager
+ *   that opened it) was left without a pick: [emitter] fails with a check-in error that needs no
+ *   message, as the user closed the list.
  */
 class DialogResultCallback(
     private val kind: Int,
@@ -17,7 +18,7 @@ class DialogResultCallback(
 
     override fun invoke(input: Any?): Any? {
         when (kind) {
-            8 -> emitter.onError(input as? Throwable ?: PermissionRequester.PermissionRequestCanceledException())
+            8 -> emitter.onError(CheckInError(null, true))
             else -> throw IllegalArgumentException("Unknown DialogResultCallback kind $kind")
         }
         return Unit

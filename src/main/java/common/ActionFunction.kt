@@ -10,8 +10,8 @@ import payment.PaymentPresenter
  *
  * - 15: applies the custom tip [first] (the amount as typed) through the presenter [second] to
  *   the order passed in.
- * - 25: completes the permission emitter [first] with the result passed in; [second] is the
- *   helper that asked for the permission.
+ * - 25: completes the emitter [first] of a check-in's venue pick with the venue picked; [second]
+ *   is the check-in manager that opened the venue list.
  */
 class ActionFunction(
     private val kind: Int,

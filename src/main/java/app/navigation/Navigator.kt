@@ -338,39 +338,31 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
         openBillForOrderId(orderId)
     }
 
-    /**
-     * Asks for each of [permissions] in turn (with no dialog of our own before the system's).
-     * When all are granted [onGranted] gets the last answer; otherwise [onDenied] gets the answer
-     * or the error that ended the requests.
-     */
-    fun requestPermissions(
-        permissions: Array<checkin.PermissionType>,
-        onGranted: (Any?) -> Any?,
-        onDenied: (Any?) -> Any?
-    ) {
-        val requester = checkin.PermissionRequester(activity, activity.eventBus, app.analytics.ResourceManager(activity))
-        io.reactivex.Observable.fromArray(*permissions)
-            .concatMapSingle { type -> requester.request(type, null, null) }
-            .toList()
-            .subscribe({ answers ->
-                val answer = answers.lastOrNull()
-                if (permissions.all { requester.hasPermissions(it) }) onGranted(answer) else onDenied(answer)
-            }, { error -> onDenied(error) })
-    }
-
     companion object {
         /**
-         * [requestPermissions] as the lambda groups call it, with the navigator first; [mask]
-         * marks the arguments a caller left at their defaults, and all are given here.
+         * Has the user pick the venue of a check-in whose [origins] (its sources, e.g. CHECKIN)
+         * found none to check in at: the locations list opens with the venues offering them, the
+         * venue tapped goes to [onPicked] and the list closes; leaving the list without a pick
+         * calls [onCancelled]. (The check-in's dispatcher calls it by this name.) [mask] marks the
+         * arguments a caller left at their defaults, and all are given here.
          */
         @JvmStatic
         fun requestPermissions(
             navigator: Navigator,
-            permissions: Array<checkin.PermissionType>,
-            onGranted: (Any?) -> Any?,
-            onDenied: (Any?) -> Any?,
+            origins: Array<origins.RequestOrigin>,
+            onPicked: (Any?) -> Any?,
+            onCancelled: (Any?) -> Any?,
             mask: Int
-        ) = navigator.requestPermissions(permissions, onGranted, onDenied)
+        ) {
+            // the module item types of the sources; underscores don't count (CHECKIN is CHECK_IN)
+            val types = origins.mapNotNull { origin -> ButtonType.values().firstOrNull { it.name.replace("_", "") == origin.name } }
+            var picked = false
+            navigator.openItemTypeFilter(types.toTypedArray(), null, false, {
+                picked = true
+                navigator.dismiss()
+                onPicked(it)
+            }, { if (!picked) onCancelled(null) })
+        }
 
         /**
          * Opens the locations list as a picker, with [filters] pre-selected: the location tapped

@@ -179,6 +179,26 @@ class LocationsTest : BackendTest() {
         assertEquals("loc-soho", backend.state.checkins.getValue(demo.checkinId!!).locationId)
     }
 
+    /** With no venue in check-in range, the user picks the venue from the list, and a far one is refused. */
+    @Test
+    fun anAutomaticCheckInWithNoVenueInRangeListsTheVenuesToPick() {
+        checkIns().addProperty("suggestOnAnchor", true)
+        val home = signedInHome()
+        locateAt(52.4862, -1.8904)
+        settle(20_000) { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        // the venues offering check-in
+        settle { screen.locationsAdapter.value.itemCount == 2 }
+        assertEquals(2, screen.locationsAdapter.value.itemCount)
+        screen.binding.searchInput.setText("soho")
+        settle { screen.locationsAdapter.value.itemCount == 1 }
+        screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val shown = { home.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>() }
+        settle(20_000) { shown().any { it.dialogType == DialogType.DIALOG_UNABLE_TO_CHECKIN } }
+        assertEquals(listOf(DialogType.DIALOG_UNABLE_TO_CHECKIN), shown().map { it.dialogType })
+        assertNull(demo.checkinId)
+    }
+
     /** A fix at [latitude], [longitude], then Soho's details from home, and its check-in button tapped. */
     private fun checkInAtSoho(latitude: Double = 51.5136, longitude: Double = -0.1311): LocationsDetailsFragment {
         locateAt(latitude, longitude)

@@ -22,7 +22,7 @@ import io.reactivex.SingleOnSubscribe
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import app.navigation.Navigator
-import checkin.PermissionType
+import origins.RequestOrigin
 import paymentui.PaymentFragment
 import stripe.CreatePaymentMethodTask
 import stripe.ReleaseCancellable
@@ -61,7 +61,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                 val permissionHelper = target as LocationPermissionHelper
                 Navigator.requestPermissions(
                         permissionHelper.navigator,
-                        arrayOf(payload as PermissionType),
+                        arrayOf(payload as RequestOrigin),
                         ActionFunction(25, emitter, permissionHelper),
                         DialogResultCallback(8, emitter, permissionHelper),
                         2,
