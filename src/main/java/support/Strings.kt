@@ -5,5 +5,5 @@ object Strings {
 
     /** A builder holding [parts] in order; a null part is appended as "null", as StringBuilder does. */
     @JvmStatic
-    fun builderOf(vararg parts: Any?): StringBuilder = StringBuilder().apply { parts.forEach { append(it) } }
+    fun builderOf(vararg parts: Any?): StringBuilder = text.BuilderAppender.appendAll(StringBuilder(), *parts)
 }

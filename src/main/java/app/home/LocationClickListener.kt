@@ -196,7 +196,7 @@ internal class LocationClickListener(val fragment: LocationsDetailsFragment, pri
             }
             // Codes 9 and 10 both toggle the description's line limit.
             9 -> modifier.toggleMaxLines()
-            10 -> modifier.toggleMaxLines()
+            10 -> OpeningHoursLambda(modifier, 1).invoke()
             11 -> {
                 val presenter = modifier.presenter as HomePresenter
                 val location = presenter.locationFlow.value

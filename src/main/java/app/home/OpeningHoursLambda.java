@@ -47,7 +47,7 @@ public final class OpeningHoursLambda implements Function0 {
                 ArrayList openDialogs = CustomDialogFragment.openDialogs;
                 DialogType dialogType = DialogType.DIALOG_OPENING_TIMES;
                 HomePresenter homePresenter = (HomePresenter) locationsDetailsFragment.getPresenter();
-                Location location = (Location) homePresenter.location.getValue();
+                Location location = (Location) homePresenter.getLocationFlow().getValue();
                 String text;
                 // Before a location has loaded, the dialog still opens but with an empty message.
                 if (location == null) {
@@ -55,7 +55,7 @@ public final class OpeningHoursLambda implements Function0 {
                 } else {
                     // Builds the weekly opening hours text, one labelled line per day.
                     OpeningHours openingHours = location.getOpeningHours();
-                    ResourceManager resources = homePresenter.resources;
+                    ResourceManager resources = homePresenter.getResourceManager();
                     String mondayLabel = resources.getString(2131887159);
                     // Without an OpeningHours object every day value is null, yet all seven labels
                     // are still fetched.
@@ -85,11 +85,11 @@ public final class OpeningHoursLambda implements Function0 {
                     // " becomes "Ax\nBy".
                     text = StringsKt.trimIndent(builder.append("\n            ").toString());
                 }
-                locationsDetailsFragment.showDialog(DialogFactory.create(dialogType, null, null, text));
+                locationsDetailsFragment.showDialogSafely(DialogFactory.create(dialogType, null, null, text));
                 return unit;
             }
             default:
-                locationsDetailsFragment.getNavigator().goBack();
+                locationsDetailsFragment.getNavigationCallback().dismiss();
                 return unit;
         }
     }

@@ -118,6 +118,17 @@ class LocationsTest : BackendTest() {
     }
 
     @Test
+    fun aVenuesOpeningTimesShowTheWeeksHours() {
+        val details = openSoho(signedInHome())
+        find(details.requireView(), "Opening times")!!.performClick()
+        settle { details.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(DialogType.DIALOG_OPENING_TIMES, dialog.dialogType)
+        assertEquals("Monday: 08:00-22:00\nTuesday: 08:00-22:00\nWednesday: 08:00-22:00\nThursday: 08:00-23:00\n" +
+            "Friday: 08:00-23:00\nSaturday: 09:00-23:00\nSunday: 09:00-21:00", dialog.message.toString())
+    }
+
+    @Test
     fun theStarUnfollowsAFavouriteVenue() {
         val details = openSoho(signedInHome())
         assertTrue("loc-soho" in demo.favourites)
