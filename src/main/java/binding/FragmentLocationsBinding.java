@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnono.tenants.tenantname.R;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -47,11 +46,12 @@ public final class FragmentLocationsBinding implements ViewBinding {
     public final RecyclerView listView;
     public final RecyclerView locationRecycler;
     public final RecyclerView listContainer;
-    public final MaterialButton applyButton;
+    /** The "My locations" box under the name the screen sets its tap on (the favourites-only toggle). */
+    public final CheckBox applyButton;
     public final TextView footer;
     public final TextView selectionBar;
 
-    public FragmentLocationsBinding(CoordinatorLayout rootView, FrameLayout mapViewContainer, LinearLayout permissionsRationaleContainer, LinearLayout header, LinearLayout searchCardContainer, ImageView closeButton, MaterialCardView searchCard, ImageView searchIcon, EditText searchInput, ImageView filterButton, CheckBox showFavsOnlyBtn, FloatingActionButton locateButton, MaterialCardView bottomSheetCard, LinearLayout contentContainerParent, View sheetHandle, TextView sheetTitle, RecyclerView locationsList, MaterialButton applyButton, TextView footer, TextView selectionBar) {
+    public FragmentLocationsBinding(CoordinatorLayout rootView, FrameLayout mapViewContainer, LinearLayout permissionsRationaleContainer, LinearLayout header, LinearLayout searchCardContainer, ImageView closeButton, MaterialCardView searchCard, ImageView searchIcon, EditText searchInput, ImageView filterButton, CheckBox showFavsOnlyBtn, FloatingActionButton locateButton, MaterialCardView bottomSheetCard, LinearLayout contentContainerParent, View sheetHandle, TextView sheetTitle, RecyclerView locationsList, TextView footer, TextView selectionBar) {
         this.rootView = rootView;
         this.mapViewContainer = mapViewContainer;
         this.sensitiveContent = mapViewContainer;
@@ -76,7 +76,7 @@ public final class FragmentLocationsBinding implements ViewBinding {
         this.listView = locationsList;
         this.locationRecycler = locationsList;
         this.listContainer = locationsList;
-        this.applyButton = applyButton;
+        this.applyButton = showFavsOnlyBtn;
         this.footer = footer;
         this.selectionBar = selectionBar;
     }
@@ -145,16 +145,13 @@ public final class FragmentLocationsBinding implements ViewBinding {
             id = R.id.locations_list;
             RecyclerView locationsList = ViewBindings.findChildViewById(rootView, id);
             if (locationsList == null) break missingId;
-            id = R.id.apply_button;
-            MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
-            if (applyButton == null) break missingId;
             id = R.id.footer;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) break missingId;
             id = R.id.selection_bar;
             TextView selectionBar = ViewBindings.findChildViewById(rootView, id);
             if (selectionBar == null) break missingId;
-            return new FragmentLocationsBinding((CoordinatorLayout) rootView, mapViewContainer, permissionsRationaleContainer, header, searchCardContainer, closeButton, searchCard, searchIcon, searchInput, filterButton, showFavsOnlyBtn, locateButton, bottomSheetCard, contentContainerParent, sheetHandle, sheetTitle, locationsList, applyButton, footer, selectionBar);
+            return new FragmentLocationsBinding((CoordinatorLayout) rootView, mapViewContainer, permissionsRationaleContainer, header, searchCardContainer, closeButton, searchCard, searchIcon, searchInput, filterButton, showFavsOnlyBtn, locateButton, bottomSheetCard, contentContainerParent, sheetHandle, sheetTitle, locationsList, footer, selectionBar);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -90,6 +90,18 @@ class LocationsTest : BackendTest() {
     }
 
     @Test
+    fun theMyLocationsBoxListsTheFavouritesOnly() {
+        val screen = openList(signedInHome())
+        val list = screen.locationsAdapter.value
+        settle { list.itemCount == 3 }
+        assertTrue(screen.binding.showFavsOnlyBtn.isShown)
+        screen.binding.showFavsOnlyBtn.performClick()
+        settle { list.itemCount == 1 }
+        assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
+        assertTrue(screen.binding.showFavsOnlyBtn.isChecked)
+    }
+
+    @Test
     fun withoutLocationAccessTheListAsksForIt() {
         val screen = openList(signedInHome(locationAllowed = false))
         settle(1000)
