@@ -347,7 +347,7 @@ class LocationFilterFragment :
         lifecycleScope.launch(block = ObserveFiltersJob(this, null))
         lifecycleScope.launch(block = ObserveRangeJob(this, null))
 
-        headerAdapter.value.addLoadStateListener { LocationCallbacks(this, 10)(it) }
+        locationsAdapter.value.addLoadStateListener { LocationCallbacks(this, 10)(it) }
     }
 
     /**

@@ -72,6 +72,11 @@ class LocationsTest : BackendTest() {
         val list = screen.locationsAdapter.value
         settle { list.itemCount == 3 }
         assertEquals(3, list.itemCount)
+        // a row says whether the venue is open, with today's hours filled in; no "none found" above the rows
+        val row = texts(screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue("$row", row.any { it.startsWith("Open now") || it.startsWith("Closed") } && row.none { "{{" in it })
+        settle { !screen.binding.tvPlaceholder.isShown }
+        assertFalse(screen.binding.tvPlaceholder.isShown)
         screen.binding.searchInput.setText("soho")
         settle { list.itemCount == 1 }
         assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
@@ -288,6 +293,12 @@ class LocationsTest : BackendTest() {
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
             else -> null
+        }
+
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         fun <T : View> findType(view: View, type: Class<T>): T? = when {

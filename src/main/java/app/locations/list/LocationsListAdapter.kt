@@ -1,5 +1,6 @@
 package app.locations.list
 
+import app.placeholder.Placeholder
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.icu.util.LocaleData
@@ -167,11 +168,11 @@ class LocationsListAdapter(
                             hoursText.text = null
                         } else if (hours.startsWith("closed", true)) {
                             hoursText.text =
-                                viewHolder.itemView.resources.getString(labelString, "time" to "")
+                                viewHolder.itemView.resources.getString(labelString, Placeholder("time", ""))
                                     .trim(' ', ')', '(')
                         } else {
                             hoursText.text =
-                                viewHolder.itemView.resources.getString(labelString, "time" to hours)
+                                viewHolder.itemView.resources.getString(labelString, Placeholder("time", hours))
                                     .trim()
                         }
 
