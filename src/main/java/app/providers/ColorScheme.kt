@@ -37,9 +37,13 @@ class ColorScheme(uiProperties: UIProperties) {
   /** Whether product images get the theme's rounded corners; the same as [useRoundedCorners]. */
   val roundedImageCorners: Boolean get() = useRoundedCorners
 
-  /** The same colours under the names the screens read: the tint is the app's accent. */
+  /**
+   * The same colours under the names the screens read: the tint is the app's accent, and the
+   * primary colour is the background's (a sheet's fill; the second colour of a refresh spinner,
+   * whose first is the accent).
+   */
   val background: Int get() = backgroundColor
-  val primary: Int get() = primaryColor
+  val primary: Int get() = backgroundColor
   val accent: Int get() = primaryColor
   val accentColor: Int get() = primaryColor
   /** A faint wash of the accent (10 % opacity), for badges whose text is in the accent. */

@@ -85,6 +85,7 @@ class LocationsTest : BackendTest() {
         val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
         settle { details.binding.address.text.isNotEmpty() }
         assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
+        assertEquals("Directions", details.binding.directionsButton.text.toString())
     }
 
     @Test
@@ -129,7 +130,8 @@ class LocationsTest : BackendTest() {
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<LocationsFilterDialog>().single()
         settle { find(dialog.requireView(), "Dog friendly") != null }
         find(dialog.requireView(), "Dog friendly")!!.performClick()
-        dialog.dialogBinding.applyButton.performClick()
+        assertEquals("Filters", dialog.dialogBinding.titleText.text.toString())
+        find(dialog.requireView(), "Show locations")!!.performClick()
         settle { list.itemCount == 1 }
         assertEquals("Dorvono Manchester", (list.snapshot().items.single() as LocationItem).location.title)
     }

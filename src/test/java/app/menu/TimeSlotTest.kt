@@ -8,7 +8,9 @@ import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import models.TimeSlot
+import app.locations.LocationsTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -61,6 +63,9 @@ class TimeSlotTest : BackendTest() {
         val picker = ordering.supportFragmentManager.findFragmentByTag("TimeSlotPickerFragment") as TimeSlotPickerFragment
         Launcher.settle { picker.binding.slotList.findViewHolderForAdapterPosition(1) != null }
         val option = picker.slotAdapter.currentList[1]
+        // no row reads as a slot that ends when it starts
+        val first = LocationsTest.texts(picker.binding.slotList.findViewHolderForAdapterPosition(0)!!.itemView).single()
+        assertFalse(first, Regex("(.+) - \\1").matches(first))
         picker.binding.slotList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         picker.binding.confirmButton.performClick()
 

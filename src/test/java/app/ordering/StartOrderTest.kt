@@ -66,8 +66,11 @@ class StartOrderTest : BackendTest() {
         // the form shows once the dialog's location is resolved
         settle { dialog.binding.tableNumberTextInput.isVisible }
         assertTrue(dialog.binding.tableNumberTextInput.isVisible)
+        // the dialog says what it asks for
+        val (title, submit) = if (type == "TABLE_ORDER") "Order to your table" to "Start ordering" else "Pay your bill" to "Find my bill"
+        assertEquals(title, dialog.binding.h1TableOrCheckNumber.text.toString())
         dialog.binding.tableNumberEditText.setText(table)
-        dialog.binding.continueButton.performClick()
+        find(dialog.requireView(), submit)!!.performClick()
         return dialog
     }
 

@@ -70,6 +70,8 @@ class TabsTest : BackendTest() {
     @Test
     fun openingATabAtTheVenueShowsItsBill() {
         val home = startATab()
+        // each choice shows its picture, with its title over it
+        assertTrue(screen(home).binding.openTabIcon.drawable != null && screen(home).binding.dranoLioIcon.drawable != null)
         screen(home).binding.openTabClick.performClick()
         val bill = billOpened()
         val tab = backend.state.orders.values.single { it.scenario == "TAB" }

@@ -40,9 +40,12 @@ data class DeliveryOption(val start: Calendar, val end: Calendar, val kind: Int)
         @JvmField
         val NONE = special(4)
 
-        /** The picker's entry for the pre-order window, which has no time range of its own. */
+        /**
+         * The picker's entry for the pre-order window, which has no time range of its own: the
+         * [ASAP] option, which the slot list starts with and which pairs with today on the dates.
+         */
         @JvmField
-        val PLACEHOLDER = special(5)
+        val PLACEHOLDER = ASAP
 
         private fun special(kind: Int): DeliveryOption {
             val now = Calendar.getInstance()
