@@ -190,8 +190,9 @@ class LocationsTest : BackendTest() {
     @Test
     fun checkingOutIsRefusedWhileATabIsOpen() {
         val details = checkInAtSoho()
-        // a loaded machine may take longer than the default wait to check in and to answer
-        settle(20_000) { demo.checkinId != null }
+        // a loaded machine may take longer than the default wait to check in and to answer; the button
+        // checks out once the app has stored the backend's answer
+        settle(20_000) { demo.checkinId != null && graph.storageHelper.get().preferences.contains("currentCheckin") }
         graph.storageHelper.get().preferences.edit().putString("current_tab", "{}").commit()
         details.checkInButton!!.performClick()
         val refusal = details.getString(R.string.check_out_with_open_tab)
