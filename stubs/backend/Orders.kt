@@ -276,6 +276,8 @@ private fun Call.createOrder(): MockResponse {
     val menu = state.menuFor(loc, scenario)
     val o = newOrder(loc, scenario, me).apply {
         deliveryLocation = b.str("deliveryLocation"); note = b.str("note"); pendingOrderId = b.str("pendingOrderId")
+        // the check a placed order is sent to the venue under: its number
+        checkId = id
         slotStart = parseDate(b.obj("timeSlot")?.str("start")); slotEnd = parseDate(b.obj("timeSlot")?.str("end"))
     }
     b.arr("items").objects().forEach { o.items += state.priceItem(menu, it) }

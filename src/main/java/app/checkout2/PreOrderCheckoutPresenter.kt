@@ -136,9 +136,9 @@ class PreOrderCheckoutPresenter(
         ).onErrorReturn { emptyList() }
 
     /**
-     * The notices shown above the checkout summary: the latest journey [error], and, while the
-     * basket holds lines but no order can be placed, that no time slot is available. Once [order]
-     * has been placed ([orderComplete] is it), nothing is shown.
+     * The notices shown above the checkout summary once the basket is priced ([orderComplete]): the
+     * latest journey [error], and, while the basket holds lines but no order can be placed, that no
+     * time slot is available.
      */
     private fun createSummaryLines(
         order: OrderV4,
@@ -147,9 +147,6 @@ class PreOrderCheckoutPresenter(
         cartChanges: List<OrderV4Item>,
         canPlaceOrder: Boolean
     ): List<String> {
-        if ((orderComplete as? OrderV4)?.id == order.id) {
-            return emptyList()
-        }
         val slotNotice = if (!canPlaceOrder && cartChanges.isNotEmpty()) resourceManager.getString(R.string.no_available_timeslots) else null
         return listOfNotNull(error.takeIf { it.isNotBlank() }, slotNotice)
     }

@@ -36,8 +36,6 @@ class CheckoutTest : BackendTest() {
         @BeforeClass @JvmStatic
         fun seedBackend() = synchronized(backend.state) {
             OrderingSession.openAllDay(backend)
-            // with the copyright shown, the checkout waits for an order to complete before it pays
-            backend.state.settings.obj("app")!!.addProperty("showCopyright", false)
         }
     }
 
@@ -96,13 +94,15 @@ class CheckoutTest : BackendTest() {
         confirm.binding.buttonOne.performClick()
     }
 
-    /** OK on the placed order's success dialog, which gives its check number; the screen ends. */
-    private fun placed(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment) {
+    /** OK on the placed order's success dialog, which gives its check number; the screen ends. The dialog's message. */
+    private fun placed(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment): String {
         val success = dialog(checkout, DialogType.DIALOG_PREORDER_SUCCESS_CARD)
-        assertTrue(success.message.toString(), success.message.toString().startsWith("We've sent your order. Check number: "))
+        val message = success.message.toString()
+        assertTrue(message, message.matches(Regex("We've sent your order\\. Check number: \\d+\\.")))
         success.binding.buttonOne.performClick()
         Launcher.settle(10_000) { ordering.isFinishing }
         assertTrue(ordering.isFinishing)
+        return message
     }
 
     /** The texts under [root], in order. */
@@ -135,13 +135,15 @@ class CheckoutTest : BackendTest() {
         assertTrue(find(checkout.requireView(), "No butter, please") != null)
     }
 
+    /** The seed's tenant shows the copyright (app.showCopyright), with which the checkout pays once the basket is priced. */
     @Test
     fun anOrderIsPlacedWithTheSavedCardAndItsNote() {
         val (ordering, checkout) = checkout()
         writeNote(checkout, "Extra napkins")
         pay(checkout)
-        placed(ordering, checkout)
+        val message = placed(ordering, checkout)
         val placed = synchronized(backend.state) { backend.state.orders.values.single { it.note == "Extra napkins" } }
+        assertEquals("We've sent your order. Check number: ${placed.checkId}.", message)
         assertEquals(setOf("p-toast", "p-fries"), placed.items.map { it.productId }.toSet())
         assertEquals("CARD_ON_FILE", placed.payments.single().type)
     }

@@ -846,8 +846,12 @@ class PreOrderUseCase(
     val displayName: String?
         get() = currentLocation()?.title
 
-    /** Emits each order once it has been placed. */
-    val orderCompleteSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /**
+     * The order as its pricing last completed (PreOrderJourneyFunction kind 1 sends a priced OrderV4 here); the
+     * same subject as [orderSummarySubject], so the checkout that waits for it goes on once the basket is priced.
+     */
+    val orderCompleteSubject: BehaviorSubject<Any>
+        get() = orderSummarySubject
 
     /** The delivery option picked on the time slot screen; empty until one is picked. */
     val slotSubject: BehaviorSubject<ValueHolder<DeliveryOption>> = BehaviorSubject.create()
@@ -1153,8 +1157,7 @@ class PreOrderUseCase(
     /**
      * Places the priced order ([orderSubject]) for the current location, scenario, table, tip,
      * award, gift card and time slot, paid with [method] (a free order pays nothing). Succeeds with
-     * the placed order and the gift card that paid a part of it, which is also sent on
-     * [orderCompleteSubject]. [checkoutSubject] is true while it runs.
+     * the placed order and the gift card that paid a part of it. [checkoutSubject] is true while it runs.
      */
     fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
@@ -1175,7 +1178,6 @@ class PreOrderUseCase(
     }
         .doOnSubscribe { checkoutSubject.onNext(true) }
         .doFinally { checkoutSubject.onNext(false) }
-        .doOnSuccess { result -> orderCompleteSubject.onNext(result.order) }
 
     /** The order note the buyer wrote at checkout; sent with the order. Empty until one is saved. */
     val orderNoteSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
