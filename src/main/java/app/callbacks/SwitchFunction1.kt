@@ -18,7 +18,7 @@ import app.onboarding.OnboardingFragment
 import orders.OrderIdentifierType
 import app.payments.PaymentIntentId
 import app.camera.ui.CallbackAdapter
-import app.enrollment.dob.BottomSheet
+import app.payment.dialogs.PaymentSheet
 import app.signup.google.GoogleSignInDialog
 import app.ui.lambdas.ActionTarget
 import app.utils.hideCurrentKeyboard
@@ -251,7 +251,7 @@ class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
         }
 
         27 -> {
-            val fragment = p1 as BottomSheet
+            val fragment = p1 as PaymentSheet
             // Allows dismissal after state is saved, where a plain dismiss would throw.
             fragment.dismissAllowingStateLoss()
         }

@@ -12,7 +12,7 @@ import app.checkout.bill.BrowserLauncher
 import checkin.MarkdownSection as AssetType
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
-import app.enrollment.dob.BottomSheet
+import app.payment.dialogs.PaymentSheet
 import types.ButtonType
 import app.home.LocationsDetailsFragment
 import app.intents.OrderIntentFactory
@@ -273,7 +273,7 @@ class Navigator(@JvmField val activity: BaseActivity<*>, val navigationManager: 
     }
 
     fun showPaymentDialog() {
-        val confirmDialogFragment = BottomSheet()
+        val confirmDialogFragment = PaymentSheet()
         confirmDialogFragment.show(navigationManager.fragmentManager, confirmDialogFragment.dialogTag)
     }
 

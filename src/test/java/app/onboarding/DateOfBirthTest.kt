@@ -47,6 +47,9 @@ class DateOfBirthTest : BackendTest() {
         Launcher.settle(8000) { activity.supportFragmentManager.fragments.any { it is BottomSheet } }
 
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheet>().single()
+        // its own title and button, with no basket summary ("View order") on it
+        assertEquals("Date of birth", sheet.binding.filterSummary.titleText.text.toString())
+        assertTrue(!sheet.binding.filterSummary.label.isShown && !sheet.binding.filterSummary.priceTicker.isShown)
         sheet.binding.filterSummary.root.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, Calendar.MAY, 17)

@@ -55,6 +55,8 @@ class BottomSheet : BaseBottomSheet<ButtonBarBinding>() {
         uiDecorator.applyPrimaryButtonTint(binding.primaryButton)
         viewLifecycleOwner.lifecycleScope.launch { startedLifecycleCollector() }
         viewLifecycleOwner.lifecycleScope.launch { startedLifecycleEventCollector() }
+        // the summary card is the sheet's date field: its title and the date picked, without the basket's count, price and "View order"
+        binding.filterSummary.run { listOf(icon, minus, countTicker, plus, label, priceTicker).forEach { it.visibility = android.view.View.GONE } }
         binding.filterSummary.titleText.setText(com.elnono.tenants.tenantname.R.string.date_of_birth)
         binding.filterSummary.root.setOnClickListener { pickDate() }
         binding.primaryButton.setText(com.elnono.tenants.tenantname.R.string.dob_submit)
