@@ -105,6 +105,17 @@ abstract class BaseMvpActivity : AppCompatActivity(), AfterInitListener {
         pendingDialogs.clear()
     }
 
+    /**
+     * Activity results are posted on the app's event bus, as BaseActivity posts them, for the flows
+     * that wait for them (Google Pay's sheet, Stripe's 3-D Secure).
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val graph = dagger.hilt.android.EntryPointAccessors.fromApplication(this, entrypoint.AppEntryPoint::class.java) as app.di.AppComponent
+        graph.eventBus.get().post(app.request.ActivityResultEvent(requestCode, resultCode, data))
+    }
+
     /** Shows [dialog] now if the activity is started, otherwise at the next resume. */
     fun showOrQueueDialog(dialog: BaseDialog<*>) {
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {

@@ -709,6 +709,8 @@ class ComponentProvider(
                 val resourceManager = component.resourceManager.get()
                 val dialogHelper = module.dialogHelper.get()
                 val preOrderUseCase = module.preOrderUseCase.get()
+                // The order placed here is paid with the saved cards of this screen's payment flow.
+                preOrderUseCase.savedCardProvider = DoubleCheck.lazy(Provider { app.cards.SavedCardProvider(paymentFlow) })
                 val sdkApi = component.sdkApi.get()
                 val appReviewManager = module.appReviewManager.get()
                 val preOrderHandler = module.preOrderHandler.get()

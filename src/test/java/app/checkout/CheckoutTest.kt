@@ -37,6 +37,39 @@ class CheckoutTest : BackendTest() {
         fun seedBackend() = synchronized(backend.state) {
             OrderingSession.openAllDay(backend)
         }
+
+        /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
+        fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
+            val ordering = OrderingSession.open(backend)
+            val menu = openGroup(ordering, "Food")
+            for (name in listOf("Sourdough toast", "Fries")) {
+                // the sides are below the breakfast dishes
+                Launcher.settle { find(menu.requireView(), name) != null || menu.binding().rvMenu.run { scrollBy(0, 200); false } }
+                find(menu.requireView(), name)!!.performClick()
+                val sheet = ordering.screen<SimpleProductOc2Dialog>()
+                Launcher.settle { sheet.isResumed }
+                sheet.binding.primaryButton.performClick()
+                Launcher.settle { !sheet.isAdded }
+            }
+            Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
+            menu.binding().basketCard.card.performClick()
+            val checkout = ordering.screen<PreOrderCheckoutFragment>()
+            Launcher.settle { checkout.isResumed }
+            return ordering to checkout
+        }
+
+        fun dialog(checkout: PreOrderCheckoutFragment, type: DialogType): CustomDialogFragment {
+            Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType == type && it.isResumed } }
+            return checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == type }
+        }
+
+        /** Pay, then OK on the pre-order's confirmation, which tells when it will be ready. */
+        fun pay(checkout: PreOrderCheckoutFragment) {
+            checkout.orderCheckoutContent.checkoutPayButton.performClick()
+            val confirm = dialog(checkout, DialogType.DIALOG_CONFIRM_PREORDER)
+            assertTrue(confirm.message.toString(), confirm.message.toString().startsWith("Your order from Dorvono Soho will be ready in "))
+            confirm.binding.buttonOne.performClick()
+        }
     }
 
     private fun demo() = backend.state.userByCredential("demo@example.com")!!
@@ -49,26 +82,6 @@ class CheckoutTest : BackendTest() {
         }
     }
 
-    /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
-    private fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
-        val ordering = OrderingSession.open(backend)
-        val menu = openGroup(ordering, "Food")
-        for (name in listOf("Sourdough toast", "Fries")) {
-            // the sides are below the breakfast dishes
-            Launcher.settle { find(menu.requireView(), name) != null || menu.binding().rvMenu.run { scrollBy(0, 200); false } }
-            find(menu.requireView(), name)!!.performClick()
-            val sheet = ordering.screen<SimpleProductOc2Dialog>()
-            Launcher.settle { sheet.isResumed }
-            sheet.binding.primaryButton.performClick()
-            Launcher.settle { !sheet.isAdded }
-        }
-        Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
-        menu.binding().basketCard.card.performClick()
-        val checkout = ordering.screen<PreOrderCheckoutFragment>()
-        Launcher.settle { checkout.isResumed }
-        return ordering to checkout
-    }
-
     /** Taps the order note row and saves [text] in its text field. */
     private fun writeNote(checkout: PreOrderCheckoutFragment, text: String) {
         val notes = checkout.orderCheckoutContent.checkoutNotes
@@ -79,19 +92,6 @@ class CheckoutTest : BackendTest() {
         field.binding.text.setText(text)
         field.binding.button.performClick()
         Launcher.settle { !field.isAdded }
-    }
-
-    private fun dialog(checkout: PreOrderCheckoutFragment, type: DialogType): CustomDialogFragment {
-        Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType == type && it.isResumed } }
-        return checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == type }
-    }
-
-    /** Pay, then OK on the pre-order's confirmation, which tells when it will be ready. */
-    private fun pay(checkout: PreOrderCheckoutFragment) {
-        checkout.orderCheckoutContent.checkoutPayButton.performClick()
-        val confirm = dialog(checkout, DialogType.DIALOG_CONFIRM_PREORDER)
-        assertTrue(confirm.message.toString(), confirm.message.toString().startsWith("Your order from Dorvono Soho will be ready in "))
-        confirm.binding.buttonOne.performClick()
     }
 
     /** OK on the placed order's success dialog, which gives its check number; the screen ends. The dialog's message. */
@@ -343,6 +343,18 @@ class CheckoutTest : BackendTest() {
         val (ordering, checkout) = checkout()
         pay(checkout)
         assertEquals("Missing payment method", dialog(checkout, DialogType.DIALOG_REST_ERROR).message.toString())
+        assertTrue(!ordering.isFinishing)
+    }
+
+    @Test
+    fun aPaymentTheBackendRefusesShowsItsMessage() {
+        val (ordering, checkout) = checkout()
+        // the card the app holds is gone on the backend meanwhile
+        synchronized(backend.state) { demo().card = null }
+        pay(checkout)
+        Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType != DialogType.DIALOG_CONFIRM_PREORDER } }
+        val error = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType != DialogType.DIALOG_CONFIRM_PREORDER }
+        assertEquals("Add a card first\n\nCode: NO_CARD_ON_FILE", error.message.toString())
         assertTrue(!ordering.isFinishing)
     }
 }

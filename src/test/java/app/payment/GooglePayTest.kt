@@ -1,25 +1,36 @@
 package app.payment
 
-import app.di.ActivityComponent
+import app.checkout.CheckoutTest
+import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
-import app.start.SignedInStart
-import com.elnono.payments.base.gpay.GooglePayManager.PaymentCanceledException
+import app.start.OrderingSession
+import checkout.GPayPaymentMethod
 import com.google.android.gms.wallet.PaymentsClient
-import googlepay.GooglePayPaymentResult
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StandInStripe
 
-/** K9: a Google Pay payment of the home's activity, its token turned into a payment method at the gateway (Stripe). */
+/**
+ * K9: a pre-order paid with Google Pay from the checkout of a user with no saved card: the wallet's
+ * token is turned into a payment method at the gateway (Stripe), which the order is placed with.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() = synchronized(backend.state) {
+            OrderingSession.openAllDay(backend)
+            backend.state.userByCredential("demo@example.com")!!.card = null
+        }
+    }
 
     private val visa = """{"apiVersion": 2, "apiVersionMinor": 0, "paymentMethodData": {"type": "CARD",
         "description": "Visa 1111", "info": {"cardNetwork": "VISA", "cardDetails": "1111"},
@@ -27,6 +38,7 @@ class GooglePayTest : BackendTest() {
 
     @Before
     fun wallet() {
+        synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
         StandInStripe.install()
         PaymentsClient.walletCard = visa
     }
@@ -37,32 +49,38 @@ class GooglePayTest : BackendTest() {
         PaymentsClient.userCancels = false
     }
 
-    /** Pays 12.50 with Google Pay from home: the result, or the error. */
-    private fun pay(): Pair<GooglePayPaymentResult?, Throwable?> {
-        val main = SignedInStart.home(backend)
-        val flow = (main.generatedComponent() as ActivityComponent).googlePayFlow.get()
-        var result: GooglePayPaymentResult? = null
-        var error: Throwable? = null
-        flow.createPayment(12.50).subscribe({ result = it }, { error = it })
-        Launcher.settle(10000) { result != null || error != null }
-        return result to error
+    /** The checkout, once Google Pay (the only method) is picked, and Pay confirmed. */
+    private fun payWithGooglePay() = CheckoutTest.checkout().also { (_, checkout) ->
+        Launcher.settle(10_000) { checkout.presenter().selectedMethodSubject.value?.value == GPayPaymentMethod }
+        assertEquals(GPayPaymentMethod, checkout.presenter().selectedMethodSubject.value?.value)
+        CheckoutTest.pay(checkout)
     }
 
     @Test
-    fun theWalletTokenReachesTheGatewaysPaymentCall() {
-        val (result, error) = pay()
-        assertNull(error)
+    fun thePreOrderIsPlacedWithTheWalletsPaymentMethod() {
+        val placed = synchronized(backend.state) { backend.state.orders.size }
+        val (ordering, checkout) = payWithGooglePay()
+        val success = CheckoutTest.dialog(checkout, DialogType.DIALOG_PREORDER_SUCCESS_GPAY)
+        assertTrue(success.message.toString(), success.message.toString().startsWith("Paid with "))
         val call = StandInStripe.requests.single { it.first == "POST /v1/payment_methods" }
         assertEquals("tok_gpay_standin", call.second["card[token]"])
-        assertTrue(result!!.id in StandInStripe.paymentMethods)
+        val order = synchronized(backend.state) { backend.state.orders.values.last() }
+        assertEquals(placed + 1, synchronized(backend.state) { backend.state.orders.size })
+        assertEquals("GOOGLEPAY", order.payments.single().type)
+        success.binding.buttonOne.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
+        assertTrue(ordering.isFinishing)
     }
 
     @Test
-    fun closingTheGooglePaySheetLeavesNoPayment() {
+    fun closingTheGooglePaySheetPlacesNothing() {
         PaymentsClient.userCancels = true
-        val (result, error) = pay()
-        assertNull(result)
-        assertTrue(error is PaymentCanceledException)
+        val placed = synchronized(backend.state) { backend.state.orders.size }
+        val (ordering, checkout) = payWithGooglePay()
+        Launcher.settle(3000)
+        assertEquals(placed, synchronized(backend.state) { backend.state.orders.size })
         assertTrue(StandInStripe.requests.none { it.first == "POST /v1/payment_methods" })
+        assertTrue(checkout.childFragmentManager.fragments.none { it is CustomDialogFragment && it.dialogType != DialogType.DIALOG_CONFIRM_PREORDER })
+        assertTrue(!ordering.isFinishing)
     }
 }

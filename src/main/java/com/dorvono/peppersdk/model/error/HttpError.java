@@ -1,7 +1,10 @@
 package com.dorvono.peppersdk.model.error;
 
-/** An error answer of the backend: its HTTP status and message. */
-public class HttpError extends Exception {
+/**
+ * An error answer of the backend: its HTTP status and message. It is a {@link PepperError}, an error
+ * whose message is fit to show the user, as the screens that show the backend's refusals read it.
+ */
+public class HttpError extends PepperError {
     public int statusCode;
 
     public HttpError(String message) {

@@ -85,10 +85,11 @@ public class OrderPaymentBlock {
     }
 
     /**
-     * A card payment with the token of the chosen payment method sent as the nonce.
+     * A payment with the payment method a wallet (Google Pay) gave, its token sent as the nonce: a
+     * GOOGLEPAY block. The saved card is paid with through {@link #create} instead.
      */
     public static OrderPaymentBlock forPaymentMethod(double amount, ArrayList<Long> itemIds, Integer splitCount, String token, ThreeDSData threeDSData) {
-        return cardOnFile(amount, itemIds, splitCount, token, threeDSData);
+        return googlePay(amount, itemIds, splitCount, token, threeDSData);
     }
 
     /**

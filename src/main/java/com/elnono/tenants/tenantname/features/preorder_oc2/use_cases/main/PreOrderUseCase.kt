@@ -1156,8 +1156,10 @@ class PreOrderUseCase(
 
     /**
      * Places the priced order ([orderSubject]) for the current location, scenario, table, tip,
-     * award, gift card and time slot, paid with [method] (a free order pays nothing). Succeeds with
-     * the placed order and the gift card that paid a part of it. [checkoutSubject] is true while it runs.
+     * award, gift card and time slot, paid with [method] through its payment step (DispatchFunction's
+     * payment branch): a card pays on file, Google Pay with the payment its sheet gave (after the
+     * provider's check), a free order nothing. Succeeds with the placed order and the gift card that
+     * paid a part of it. [checkoutSubject] is true while it runs.
      */
     fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
@@ -1173,8 +1175,14 @@ class PreOrderUseCase(
             payments = holder.giftCardPayments, adjustments = holder.adjustments, tableNumber = orderTableId, sessionId = holder.orderSessionId,
             expectedStart = holder.fromDate, expectedEnd = holder.untilDate, note = holder.note,
         )
-        createOrder(input, null, null)
-            .map { placed -> GiftCardOrderResult(placed.order, null, holder.giftCardData) }
+        (app.dispatch3.DispatchFunction(-1, method, this).invoke(holder) as Single<*>).flatMap { step ->
+            val (_, paid, check) = step as Triple<*, *, *>
+            val googlePay = paid as? GooglePayPaymentResult
+            createOrder(input, googlePay?.let { PaymentMethod(PaymentMethod.Details(it.id)) }, check as? ThreeDSResult).map { placed ->
+                if (googlePay != null) checkout.CheckoutPaymentSummary(placed.order, null, holder.giftCardData, googlePay)
+                else GiftCardOrderResult(placed.order, null, holder.giftCardData)
+            }
+        }
     }
         .doOnSubscribe { checkoutSubject.onNext(true) }
         .doFinally { checkoutSubject.onNext(false) }
