@@ -117,7 +117,7 @@ internal fun StandInBackend.userRoutes() = listOf(
             val card = method.obj("card") ?: fail(400, "INVALID_EVENT", "Not a card")
             me.card = Card(state.nextId("card"), card.str("brand"), card.str("last4"),
                 "%02d/%02d".format(card.int("exp_month") ?: 0, (card.int("exp_year") ?: 0) % 100), method.str("id"),
-                state.settings.str("paymentProvider"), me.credentials.firstOrNull { it.provider == "EMAIL" }?.value, "card", method.str("id"))
+                state.settings.str("paymentProvider"), me.credentials.firstOrNull { it.provider == "EMAIL" }?.value, "CARD", method.str("id"))
             record(me, "CARD_ADDED", mapOf("cardId" to me.card!!.id, "last4" to card.str("last4")))
         }
         noContent()

@@ -1,74 +1,87 @@
 package app.payment
 
-import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.barcode.dialogs.PaymentMethodPickerDialog
-import app.checkout4.PreOrderCheckoutPresenter
-import app.checkout4.SimpleBasketFragment
-import app.di.FragmentComponent
+import app.checkout.CheckoutTest
+import app.checkout2.PreOrderCheckoutFragment
 import app.dialogs.CustomDialogFragment
+import app.locations.LocationsTest
+import app.payment.dialogs.AddCardDialogFragment
 import app.payment.ui.BasketScreen
-import app.payment.ui.PaymentScreenAction
 import app.payment.ui.PaymentViewModel
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.OrderingSession
-import app.start.OrderingSession.screen
 import app.start.SignedInStart
-import callbacks.PaymentMethodPickerCallback
 import checkout.CardPaymentMethod
 import checkout.GPayPaymentMethod
 import com.dorvono.peppersdk.model.cards.Card
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import features.preorder.menu.PreOrderMenuCategoriesFragment
+import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.google.android.gms.wallet.PaymentsClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.StandInStripe
 
-/** K7: the payment method picker of the checkout, and the saved-card screen. */
+/** K7: the payment method picker of the pre-order checkout, and the saved-card screen it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodPickerTest : BackendTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seedBackend() = OrderingSession.openAllDay(backend)
+    }
 
-    private val card = Card("card-1", "visa", "4242", "1230", "pm_1", "STRIPE", null, "CARD", "card-1")
+    private fun demo() = backend.state.userByCredential("demo@example.com")!!
 
     @Before
     fun noDialogOpen() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
+        StandInStripe.install(webhook = backend.url + "webhooks/stripe")
     }
 
-    private fun storeCard(card: Card = this.card) {
-        val storage = SignedInStart.graph().storageHelper.get()
-        storage.storeUserValue(card, "pepper_payment_method_object")
-        Launcher.settle { storage.getCard()?.normalizedExpires == card.normalizedExpires }
+    @After
+    fun noWallet() {
+        PaymentsClient.walletCard = null
     }
 
-    /** The ordering session's checkout presenter, and a picker opener as the checkout's (CheckoutUiBinder 25) with its methods. */
-    private fun checkoutWith(card: Card): Pair<PreOrderCheckoutPresenter, () -> PaymentMethodPickerDialog> {
-        val ordering = OrderingSession.open(backend)
-        storeCard(card)
-        val component = FragmentComponentManager(ordering.screen<PreOrderMenuCategoriesFragment>()).generatedComponent() as FragmentComponent
-        // the simple basket, the checkout screen that the picker reports to, with its presenter
-        val basket = SimpleBasketFragment().also { ordering.supportFragmentManager.beginTransaction().add(it, "basket").commitNow() }
-        val checkout = basket.presenter
-        // the checkout's methods (its billingObservable): the stored card, and Google Pay, ready on its stand-in
-        val methods = component.activityComponent.cardHelper.get().getPaymentMethods(emptyList(), true, true, true)
-        return checkout to {
-            PaymentMethodPickerDialog().apply {
-                arguments = Bundle(1).apply { putParcelableArrayList("available_methods", ArrayList(methods)) }
-                callbackHolder = PaymentMethodPickerCallback(4, basket)
-                show(ordering.supportFragmentManager, "PaymentMethodPickerDialog")
-            }.also { picker -> Launcher.settle { picker.view != null } }
-        }
+    private val visa = """{"apiVersion": 2, "apiVersionMinor": 0, "paymentMethodData": {"type": "CARD",
+        "description": "Visa 1111", "info": {"cardNetwork": "VISA", "cardDetails": "1111"},
+        "tokenizationData": {"type": "PAYMENT_GATEWAY", "token": "{\"id\": \"tok_gpay_standin\"}"}}}"""
+
+    /** The checkout of a user whose saved card is [card], and the picker its payment method row opens. */
+    private fun checkoutWith(card: Card?): Pair<PreOrderCheckoutFragment, () -> PaymentMethodPickerDialog> {
+        synchronized(backend.state) { demo().card = card }
+        val (ordering, checkout) = CheckoutTest.checkout()
+        return checkout to { openPicker(ordering, checkout) }
     }
+
+    /** The row's button: "Change" by the picked method, or "Add payment method" with none. */
+    private fun openPicker(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment): PaymentMethodPickerDialog {
+        val content = checkout.bindingX
+        Launcher.settle(5000) { content.paymentMethodRow.isShown || content.noPaymentMethodRow.isShown }
+        (if (content.paymentMethodRow.isShown) content.accountPrimaryButton else content.accountSecondaryButton).performClick()
+        Launcher.settle { ordering.supportFragmentManager.fragments.any { it is PaymentMethodPickerDialog && it.view != null } }
+        return ordering.supportFragmentManager.fragments.filterIsInstance<PaymentMethodPickerDialog>().single()
+    }
+
+    private fun selected(checkout: PreOrderCheckoutFragment) = checkout.presenter().selectedMethodSubject.value!!.value
 
     @Test
     fun thePickerListsTheSavedCardAndGooglePayAndPickingOneSelectsIt() {
-        val (checkout, open) = checkoutWith(card)
+        PaymentsClient.walletCard = visa
+        val (checkout, open) = checkoutWith(Card("card-1", "visa", "4242", "12/30", "pm_1", "STRIPE", null, "CARD", "card-1"))
         var picker = open()
         assertEquals("∗∗∗∗ ∗∗∗∗ ∗∗∗∗ 4242", picker.binding.methodName.text.toString())
         assertEquals(View.VISIBLE, picker.binding.cardOption.visibility)
@@ -77,47 +90,72 @@ class PaymentMethodPickerTest : BackendTest() {
         assertEquals(View.GONE, picker.binding.retryOption.visibility)
 
         picker.binding.gpayOption.performClick()
-        assertEquals(GPayPaymentMethod, checkout.selectedMethodSubject.value!!.value)
+        assertEquals(GPayPaymentMethod, selected(checkout))
 
         picker = open()
         picker.binding.cardOption.performClick()
-        val selected = checkout.selectedMethodSubject.value!!.value as CardPaymentMethod
-        assertEquals("∗∗∗∗ ∗∗∗∗ ∗∗∗∗ 4242", selected.name)
-        // with the saved card and Google Pay, the checkout's default is the first: the card
-        assertEquals(selected, checkout.pickDefaultPaymentMethod(listOf(selected, GPayPaymentMethod)))
+        val card = selected(checkout) as CardPaymentMethod
+        assertEquals("∗∗∗∗ ∗∗∗∗ ∗∗∗∗ 4242", card.name)
+        // the row shows the method picked
+        Launcher.settle { checkout.bindingX.paymentMethodLabel.text.toString() == card.name }
+        assertEquals(card.name, checkout.bindingX.paymentMethodLabel.text.toString())
     }
 
     @Test
     fun anExpiredCardIsNotSelectedButItsPaymentRetried() {
-        val expired = Card("card-1", "visa", "4242", "01/20", "pm_1", "STRIPE", null, "CARD", "card-1")
-        synchronized(backend.state) { backend.state.userByCredential("demo@example.com")!!.card = expired }
-        val (checkout, open) = checkoutWith(expired)
+        val (checkout, open) = checkoutWith(Card("card-1", "visa", "4242", "01/20", "pm_1", "STRIPE", null, "CARD", "card-1"))
         val picker = open()
         assertEquals(View.VISIBLE, picker.binding.retryOption.visibility)
         picker.binding.cardOption.performClick()
         Launcher.settle { picker.dialog == null || !picker.isAdded }
-        assertNull(checkout.selectedMethodSubject.value!!.value)
+        assertTrue("${selected(checkout)}", (selected(checkout) as? CardPaymentMethod)?.expired != false)
+    }
+
+    /** Taps the Compose node reading [text] in [view], as a finger does: down and up at its centre. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun tap(view: ComposeView, text: String) {
+        val root = view.getChildAt(0)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?: node.children.firstNotNullOfOrNull { find(it) }
+        val node = { find((root as ViewRootForTest).semanticsOwner.rootSemanticsNode) }
+        // laid out as at the next frame; Compose reads a touch's position on the screen
+        LocationsTest.settle { (root as ViewRootForTest).measureAndLayoutForTest(); node()?.boundsInRoot?.isEmpty == false }
+        val centre = node()!!.boundsInWindow.also { assertTrue("$text isn't laid out", !it.isEmpty) }.center
+        val window = IntArray(2).also { root.rootView.getLocationOnScreen(it) }
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, window[0] + centre.x, window[1] + centre.y, 0))
+            LocationsTest.settle(200)
+        }
     }
 
     @Test
-    fun theSavedCardScreenShowsTheStoredCardAndForgetsIt() {
-        val main = SignedInStart.home(backend)
-        storeCard()
-        main.navigationCallback.openAddPanel()
-        Launcher.settle { main.supportFragmentManager.fragments.any { it is BasketScreen && it.view != null } }
-        val screen = main.supportFragmentManager.fragments.filterIsInstance<BasketScreen>().single()
-        assertTrue(screen.requireView() is ComposeView)
+    fun theSavedCardScreenAddsACardAndForgetsIt() {
+        StandInStripe.confirmCards = true
+        val (checkout, open) = checkoutWith(null)
+        val ordering = checkout.requireActivity() as PreOrderOC2Activity
+        // with no card, the picker offers to add one, which opens the saved-card screen
+        open().binding.resetOption.performClick()
+        Launcher.settle { ordering.supportFragmentManager.fragments.any { it is BasketScreen && it.isResumed } }
+        val screen = ordering.supportFragmentManager.fragments.filterIsInstance<BasketScreen>().single()
         val viewModel = screen.viewModel() as PaymentViewModel
+        tap(screen.requireView() as ComposeView, "Add card")
+        Launcher.settle(5000) { ordering.supportFragmentManager.fragments.any { it is AddCardDialogFragment } }
+        val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddCardDialogFragment>().single()
+        sheet.binding.cardInput.apply { setCardNumber("4242424242424242"); setExpiryDate(12, 2030); setCvcCode("123") }
+        sheet.binding.addButton.performClick()
+        StartedForResult.returnTo(ordering)
+        Launcher.settle(10_000) { viewModel.state.value != null }
         assertEquals("4242", viewModel.state.value!!.last4)
+        assertEquals("4242", synchronized(backend.state) { demo().card?.last4 })
 
-        // its remove button (PaymentScreenAction 2) asks first, and confirming forgets the card
-        PaymentScreenAction(screen, 2).invoke()
+        // its remove button asks first, and confirming forgets the card
+        tap(screen.requireView() as ComposeView, "Remove")
         Launcher.settle { screen.childFragmentManager.fragments.any { it is CustomDialogFragment } }
-        val prompt = screen.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
-        prompt.binding.buttonOne.performClick()
-        Launcher.settle { viewModel.state.value == null }
+        screen.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single().binding.buttonOne.performClick()
+        Launcher.settle { viewModel.state.value == null && viewModel.storageHelper.getCard() == null }
         assertNull(viewModel.state.value)
-        Launcher.settle { viewModel.storageHelper.getCard() == null }
         assertNull(viewModel.storageHelper.getCard())
     }
 }

@@ -33,7 +33,13 @@ class PaymentMethodPickerClickListener(val dialog: PaymentMethodPickerDialog, va
         dialog.dismissAllowingStateLoss()
       }
       MODE_RESET_SELECTION -> {
-        dialog.callbackHolder?.let { ((it.target as BasketFragment<*, *, *>).presenter as PresenterBase).resetState() }
+        dialog.callbackHolder?.let {
+          val presenter = (it.target as BasketFragment<*, *, *>).presenter as PresenterBase
+          presenter.resetState()
+          // "Add payment method" opens the saved-card screen, where the card is added; the checkout
+          // reloads its payment methods once it closes
+          app.payment.ui.BasketScreen.open(dialog.requireActivity()) { presenter.resetState() }
+        }
         dialog.dismissAllowingStateLoss()
       }
       else -> {

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.UiSettingsStore
 import app.checkout.UserPrefsStore
-import app.di.FragmentComponent
 import app.ui.BaseDialog
 import app.dialogs.DialogType
 import app.ui.BaseFragment
@@ -25,7 +24,9 @@ class BasketScreen : BaseFragment<BasketScreen, PaymentViewModel, FragmentViewRe
     @Volatile
     private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
-    private var injected = false
+
+    /** Called once the screen closes: the screen that opened it reloads its payment methods. */
+    var onClosed: (() -> Unit)? = null
 
     override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> FragmentViewRegisteredPaymentMethodBinding
         get() = PaymentMethodBindingInflater
@@ -34,22 +35,12 @@ class BasketScreen : BaseFragment<BasketScreen, PaymentViewModel, FragmentViewRe
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        inject()
+        injectOnce { presenter = it.provider41.get() as PaymentViewModel }
     }
 
-    /** Fills the injected fields once, from this fragment's component. */
-    private fun inject() {
-        if (injected) return
-        injected = true
-        val fragmentComponent = generatedComponent() as FragmentComponent
-        val appComponent = fragmentComponent.appComponent
-        uiDecorator = appComponent.uiRenderer.get() as app.theme.ThemeTinter
-        eventBus = appComponent.eventBus.get() as com.squareup.otto.Bus
-        storageHelper = appComponent.storageHelper.get() as UserPrefsStore
-        resourceManager = appComponent.resourceManager.get() as app.analytics.ResourceManager
-        configDataManager = appComponent.configDataManager.get() as app.analytics.TenantConfig
-        navigationCallback = fragmentComponent.activityComponent.navigator.get() as app.navigation.Navigator
-        presenter = fragmentComponent.provider41.get() as PaymentViewModel
+    override fun onDestroy() {
+        super.onDestroy()
+        onClosed?.invoke()
     }
 
     override fun generatedComponent(): Any {
@@ -62,6 +53,8 @@ class BasketScreen : BaseFragment<BasketScreen, PaymentViewModel, FragmentViewRe
     }
 
     override fun initViews() {
+        // the screen may be shown over another one (the checkout), which its own background covers
+        binding.root.setBackgroundColor(uiDecorator.palette().surface)
         (binding.root as ComposeView).setContent(paymentScreenContent(this))
     }
 
@@ -79,6 +72,17 @@ class BasketScreen : BaseFragment<BasketScreen, PaymentViewModel, FragmentViewRe
 
     /** Shows [dialog] now, or once the screen can show dialogs again. */
     fun showDialog(dialog: BaseDialog<*>) = showDialogSafely(dialog)
+
+    companion object {
+        /**
+         * Shows the saved-card screen over [activity]'s screens (the checkout's payment method picker
+         * opens it there, where the app's navigator doesn't serve); back closes it, and [onClosed] runs.
+         */
+        fun open(activity: androidx.fragment.app.FragmentActivity, onClosed: () -> Unit) {
+            val screen = BasketScreen().apply { this.onClosed = onClosed }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen, "BasketScreen").addToBackStack("BasketScreen").commit()
+        }
+    }
 
     /** Alerts and error dialogs shown over [presenter], the screen that presents them. */
     class ScreenDialogs(val presenter: BasketScreen) {

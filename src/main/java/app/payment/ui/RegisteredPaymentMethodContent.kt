@@ -38,11 +38,11 @@ fun RegisteredPaymentMethodContent(fullName: String?, fragment: BasketScreen, ca
                 content = ButtonLabelContent.alternateButtonLabel
             )
         } else {
-            if (card.email != null) {
+            if (card.methodType == "PAYPAL") {
                 paypalCardContent(card)()
             } else {
                 Text(
-                    text = "•••• ${card.last4.orEmpty()}  ${card.normalizedExpires.orEmpty()}",
+                    text = "${checkout.CheckoutCardHelper.getCardLabel(card)}  ${card.normalizedExpires.orEmpty()}",
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center
