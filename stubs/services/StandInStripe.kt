@@ -6,7 +6,8 @@
 // card unconfirmed (requires_payment_method with a setup error) and a PaymentIntent keeps asking for
 // 3-D Secure (requires_action). Only a test's own call ([confirmCards]) lets a card through; a
 // confirmed setup is then reported to the merchant's backend by Stripe's webhook event
-// (setup_intent.succeeded) at [webhookUrl].
+// (setup_intent.succeeded) at [webhookUrl], and a PaymentIntent read again after its 3-D Secure page
+// has succeeded. The merchant's backend asks it whether a card needs 3-D Secure first.
 package stubs
 
 import com.google.gson.JsonObject
@@ -34,6 +35,8 @@ object StandInStripe {
     val setupIntents = HashMap<String, JsonObject>()
     val paymentIntents = HashMap<String, JsonObject>()
     val paymentMethods = HashMap<String, JsonObject>()
+    /** Payment methods of cards that ask for 3-D Secure: Stripe's test card 4000 0027 6000 3184, or its wallet token tok_threeDSecure2Required. */
+    private val authenticationRequired = HashSet<String>()
     /** Every API request seen, as "METHOD /path" with its form parameters. */
     val requests = mutableListOf<Pair<String, Map<String, String>>>()
 
@@ -41,7 +44,7 @@ object StandInStripe {
     fun install(webhook: String? = null) = synchronized(this) {
         confirmCards = false
         webhookUrl = webhook
-        setupIntents.clear(); paymentIntents.clear(); paymentMethods.clear(); requests.clear()
+        setupIntents.clear(); paymentIntents.clear(); paymentMethods.clear(); requests.clear(); authenticationRequired.clear()
         ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener { request, apply ->
             Connection(URL(request.url)).also { apply(it, request) }
         }
@@ -65,6 +68,9 @@ object StandInStripe {
             }
             path.getOrNull(1) == "payment_intents" && path.size >= 3 -> {
                 val intent = paymentIntents.getOrPut(path[2]) { paymentIntent(path[2]) }
+                // read again once its 3-D Secure page was shown: a card let through is then authenticated
+                if (confirmCards && intent.has("authenticating")) { intent.addProperty("status", "succeeded"); intent.remove("next_action") }
+                intent.addProperty("authenticating", true)
                 200 to withMethod(intent, expand)
             }
             path.getOrNull(1) == "payment_methods" && method == "POST" -> 200 to createMethod(params)
@@ -109,8 +115,22 @@ object StandInStripe {
             "exp_month": ${params["card[exp_month]"] ?: 12}, "exp_year": ${params["card[exp_year]"] ?: 2030}}}""").asJsonObject
         params["card[token]"]?.let { method.addProperty("token", it) }
         paymentMethods[method["id"].asString] = method
+        if (number == "4000002760003184" || params["card[token]"] == "tok_threeDSecure2Required") authenticationRequired += method["id"].asString
         return method
     }
+
+    /** Whether a payment with the payment method [methodId] asks for 3-D Secure first. */
+    fun requiresAuthentication(methodId: String?) = synchronized(this) { methodId in authenticationRequired }
+
+    /** A merchant's payment with [methodId] that asks for 3-D Secure: its PaymentIntent's client secret. */
+    fun authenticate(methodId: String): String = synchronized(this) {
+        val intent = paymentIntent(id("pi")).apply { addProperty("payment_method", methodId) }
+        paymentIntents[intent["id"].asString] = intent
+        intent["client_secret"].asString
+    }
+
+    /** Whether the PaymentIntent [intentId] went through (its 3-D Secure passed). */
+    fun succeeded(intentId: String?) = synchronized(this) { paymentIntents[intentId]?.get("status")?.asString == "succeeded" }
 
     private fun withMethod(intent: JsonObject, expand: Set<String>): JsonObject {
         val methodId = intent["payment_method"]?.takeIf { it.isJsonPrimitive }?.asString

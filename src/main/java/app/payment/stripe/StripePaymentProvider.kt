@@ -53,7 +53,7 @@ class StripePaymentProvider(
      */
     override fun fromMap(map: Map<String, Any>) = if (map.containsKey("stripe")) {
         val id = (map["stripe"] as Map<String, String>)["paymentIntentClientSecret"]!!
-        Single.create(EmitterAction(2, this, id)).map(CallbackAdapter(19) { x: Any? -> x })
+        Single.create(EmitterAction(2, this, id)).map { intent -> app.callbacks.SwitchFunction1(26).invoke(intent) }
     } else Single.just(ValueHolder<Any>(null)) as Single<Any>
 
     override fun emptyPayment() = Single.just(ValueHolder<Any>(null))

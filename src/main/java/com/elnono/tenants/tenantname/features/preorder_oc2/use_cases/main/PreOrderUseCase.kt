@@ -538,10 +538,11 @@ class PreOrderUseCase(
 
     /**
      * [createOrder] retried with the [extras] that the extra step the backend asked for (3-D Secure)
-     * returned: a 3-D Secure payment counts as a passed check whose reference is its payment method.
+     * returned: a passed check whose reference is the authenticated payment method, or Stripe's
+     * authenticated payment intent.
      */
     fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, extras: payments.PaymentExtras): Single<PendingOrder> =
-        createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId))
+        createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId ?: (extras as? app.payments.PaymentIntentId)?.value))
 
     /**
      * Places the paid pre-order [holder] with the Google Pay [payment]: the id the payment
@@ -1178,10 +1179,16 @@ class PreOrderUseCase(
         (app.dispatch3.DispatchFunction(-1, method, this).invoke(holder) as Single<*>).flatMap { step ->
             val (_, paid, check) = step as Triple<*, *, *>
             val googlePay = paid as? GooglePayPaymentResult
-            createOrder(input, googlePay?.let { PaymentMethod(PaymentMethod.Details(it.id)) }, check as? ThreeDSResult).map { placed ->
-                if (googlePay != null) checkout.CheckoutPaymentSummary(placed.order, null, holder.giftCardData, googlePay)
-                else GiftCardOrderResult(placed.order, null, holder.giftCardData)
-            }
+            createOrder(input, googlePay?.let { PaymentMethod(PaymentMethod.Details(it.id)) }, check as? ThreeDSResult)
+                // a Google Pay card that asks for 3-D Secure (E-ORD-0354) is authenticated, and the order placed again (ActionFunction 6)
+                .onErrorResumeNext { error: Throwable ->
+                    if (googlePay == null) Single.error(error)
+                    else app.checkout.flow.ActionFunction(this, holder, googlePay, null, 6).invoke(error) as Single<PendingOrder>
+                }
+                .map { placed ->
+                    if (googlePay != null) checkout.CheckoutPaymentSummary(placed.order, null, holder.giftCardData, googlePay)
+                    else GiftCardOrderResult(placed.order, null, holder.giftCardData)
+                }
         }
     }
         .doOnSubscribe { checkoutSubject.onNext(true) }
