@@ -48,7 +48,8 @@ internal fun StandInBackend.orderRoutes() = listOf(
         }.sortedByDescending { it.id.toLongOrNull() ?: 0 }.take(q("limit")?.toIntOrNull()?.coerceAtLeast(1) ?: Int.MAX_VALUE)
         ok(ItemsListResponse(list.map { orderModel(it) }))
     },
-    route("GET", "orders/{orderId}") { ok(orderModel(order(seeing = true))) },
+    // an open bill lists the awards its reader may redeem on it, as a priced basket does
+    route("GET", "orders/{orderId}") { order(seeing = true).let { o -> ok(orderModel(o, offers = if (o.isOpen) offers(userOrNull(), o) else emptyList())) } },
     route("DELETE", "orders/{orderId}/users") {
         val o = order()
         o.member(user().id)!!.hasLeft = true
@@ -234,15 +235,19 @@ private fun Call.basket(): MockResponse {
     }
     b.arr("items").objects().forEach { o.items += state.priceItem(menu, it) }
     o.adjustments += requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
-    // The awards the user may redeem are listed with the priced basket's adjustments, a unit each: backend-made
-    // (automatic), worth a negative amount and left out of the totals, as the app takes off the one it picks.
-    val offers = me?.awards?.filter { a -> state.available(a) >= maxOf(a.obj("points")?.int("redemption") ?: 1, 1) }?.map { a ->
+    return ok(orderModel(o, offers = offers(me, o)))
+}
+
+/**
+ * The awards [me] may redeem on [o], listed with its adjustments, a unit each: backend-made (automatic),
+ * worth a negative amount and left out of the totals, as the app takes off the one it picks.
+ */
+private fun Call.offers(me: UserRec?, o: OrderRec): List<OrderV4Adjustment> =
+    me?.awards?.filter { a -> state.available(a) >= maxOf(a.obj("points")?.int("redemption") ?: 1, 1) }?.map { a ->
         val one = awardAdjustment(me, a.str("_id")!!, 1, totals(o).cost, commit = false)
         OrderV4Adjustment("offer-${one.awardId}", AdjustmentType.DISCOUNT, one.awardId, one.title, a.str("description"), me.id, null, 1,
             -one.value, 0.0, 0.0, 0.0, true, false, false)
-    }
-    return ok(orderModel(o, offers = offers.orEmpty()))
-}
+    }.orEmpty()
 
 private fun Call.newOrder(loc: JsonObject, scenario: String, me: UserRec): OrderRec =
     OrderRec(state.nextNumber().toString(), loc.str("_id")!!, scenario).apply {
@@ -353,7 +358,8 @@ private fun Call.checkoutInfo(): MockResponse {
     val only = b.arr("itemIds")?.map { it.asString }?.toSet()?.takeIf { it.isNotEmpty() }
     only?.forEach { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
     val extra = requestAdjustments(b.arr("adjustments"), me, totals(o, onlyItems = only).cost, commit = false)
-    return ok(orderModel(o, extra, only, b.int("splits")))
+    val offers = offers(me, o).filter { offer -> extra.none { it.awardId == offer.awardId } }
+    return ok(orderModel(o, extra, only, b.int("splits"), offers))
 }
 
 /** Claims are the caller's whole set: listed items become theirs, their others are released. */

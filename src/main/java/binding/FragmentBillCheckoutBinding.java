@@ -3,22 +3,53 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnono.tenants.tenantname.R;
+import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
+/** The bill's checkout (fragment_bill_checkout): the amount, tip, payment method, rewards, gift card and pay button. */
 public final class FragmentBillCheckoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Toolbar toolbar;
+    public final TextView amount;
+    public final TextView tipTitle;
+    public final RadioGroup tipOptions;
+    public final RadioGroup paymentMethods;
+    public final TextView rewardsTitle;
+    public final LinearLayout rewards;
+    public final EditText giftCardInput;
+    public final MaterialButton giftCardApply;
+    public final TextView giftCardBalance;
+    public final MaterialButton payButton;
 
-    public FragmentBillCheckoutBinding(LinearLayout rootView, Toolbar toolbar) {
+    private FragmentBillCheckoutBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.toolbar = toolbar;
+        this.toolbar = require(rootView, R.id.toolbar);
+        this.amount = require(rootView, R.id.amount);
+        this.tipTitle = require(rootView, R.id.tip_title);
+        this.tipOptions = require(rootView, R.id.tip_options);
+        this.paymentMethods = require(rootView, R.id.payment_methods);
+        this.rewardsTitle = require(rootView, R.id.rewards_title);
+        this.rewards = require(rootView, R.id.rewards);
+        this.giftCardInput = require(rootView, R.id.gift_card_input);
+        this.giftCardApply = require(rootView, R.id.gift_card_apply);
+        this.giftCardBalance = require(rootView, R.id.gift_card_balance);
+        this.payButton = require(rootView, R.id.pay_button);
+    }
+
+    private static <V extends View> V require(View rootView, int id) {
+        V view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        return view;
     }
 
     @Override
@@ -35,14 +66,6 @@ public final class FragmentBillCheckoutBinding implements ViewBinding {
     }
 
     public static FragmentBillCheckoutBinding bind(View rootView) {
-        int id;
-        missingId: {
-            id = R.id.toolbar;
-            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) break missingId;
-            return new FragmentBillCheckoutBinding((LinearLayout) rootView, toolbar);
-        }
-        String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: " + resourceName);
+        return new FragmentBillCheckoutBinding((LinearLayout) rootView);
     }
 }

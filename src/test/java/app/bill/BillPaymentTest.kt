@@ -1,6 +1,7 @@
 package app.bill
 
 import android.view.View
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dialogs.CustomDialogFragment
@@ -10,8 +11,6 @@ import app.start.Launcher
 import app.start.SignedInStart
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
-import checkout.CardPaymentMethod
-import checkout.GPayPaymentMethod
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.google.android.gms.wallet.PaymentsClient
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.GiftCardRec
 import stubs.StandInStripe
 
-/** B5 paying the bill (a share or the whole) and K6 a gift card applied, on the demo user's table order 900. */
+/** B5 paying the bill (a share or the whole) with a tip, K6 a gift card and B6 an award applied, on the bill's checkout of the demo user's table order 900. */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentTest : BackendTest() {
     companion object {
@@ -47,7 +46,7 @@ class BillPaymentTest : BackendTest() {
     fun unpaidBill() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
         StandInStripe.install(webhook = backend.url + "webhooks/stripe")
-        synchronized(backend.state) { order.payments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0 }
+        synchronized(backend.state) { order.payments.clear(); order.adjustments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0 }
     }
 
     @After
@@ -60,7 +59,7 @@ class BillPaymentTest : BackendTest() {
         bill.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
     /** Home → the bill of order 900 → (a third of it chosen) → its pay button → the bill's checkout. */
-    private fun checkout(third: Boolean = false): BillPresenter {
+    private fun checkout(third: Boolean = false): BillCheckoutFragment {
         val main = SignedInStart.home(backend)
         main.navigationCallback.openBillForOrderId("900")
         val bill = Launcher.next() as BillMainActivity
@@ -80,16 +79,18 @@ class BillPaymentTest : BackendTest() {
         }
         view.findViewById<View>(R.id.pay_button).performClick()
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
-        return shown<BillCheckoutFragment>(bill)!!.requirePresenter() as BillPresenter
+        return shown<BillCheckoutFragment>(bill)!!.also { screen -> Launcher.settle { screen.requireBinding().paymentMethods.childCount > 0 } }
     }
 
-    /** Pays with [method] as the checkout's pay action does. */
-    private fun pay(presenter: BillPresenter, method: checkout.PaymentMethod) {
-        presenter.setSelection(method)
-        presenter.startPayment(null)
-    }
+    /** The option reading [label] in [group], tapped. */
+    private fun tap(group: android.view.ViewGroup, label: String) =
+        group.children.first { (it as TextView).text.toString() == label }.performClick()
 
-    private val savedCard = CardPaymentMethod("Visa 4242", 0, false)
+    /** Pays on the checkout [screen] with the method reading [method] (by default the saved card, which it picks first). */
+    private fun pay(screen: BillCheckoutFragment, method: String? = null) {
+        method?.let { tap(screen.requireBinding().paymentMethods, it) }
+        screen.requireBinding().payButton.performClick()
+    }
 
     private val visa = """{"apiVersion": 2, "apiVersionMinor": 0, "paymentMethodData": {"type": "CARD",
         "description": "Visa 1111", "info": {"cardNetwork": "VISA", "cardDetails": "1111"},
@@ -97,7 +98,12 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun aThirdOfTheBillIsPaidWithTheSavedCard() {
-        pay(checkout(third = true), savedCard)
+        val screen = checkout(third = true)
+        val third = "£" + String.format("%.2f", total / 3)
+        Launcher.settle { screen.requireBinding().amount.text.toString() == third }
+        assertEquals(third, screen.requireBinding().amount.text.toString())
+        assertEquals("Pay $third", screen.requireBinding().payButton.text.toString())
+        pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         val payment = synchronized(backend.state) { order.payments.single() }
         assertEquals("CARD_ON_FILE", payment.type)
@@ -107,7 +113,7 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun theWholeBillPaidClosesIt() {
-        pay(checkout(), savedCard)
+        pay(checkout())
         Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
         assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
         assertFalse(synchronized(backend.state) { order.isOpen })
@@ -116,33 +122,64 @@ class BillPaymentTest : BackendTest() {
     @Test
     fun theBillIsPaidWithGooglePay() {
         PaymentsClient.walletCard = visa
-        pay(checkout(), GPayPaymentMethod)
+        pay(checkout(), "Google Pay")
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
     }
 
+    /** Enters the gift card [number] on the checkout [screen] and taps Apply. */
+    private fun applyGiftCard(screen: BillCheckoutFragment, number: String) {
+        screen.requireBinding().giftCardInput.setText(number)
+        screen.requireBinding().giftCardApply.performClick()
+    }
+
     @Test
     fun aGiftCardIsApplied() {
-        val presenter = checkout()
-        presenter.redeemGiftCard("6035000000000001")
-        Launcher.settle(10000) { presenter.billUseCase.giftCardStream.value?.value != null }
-        assertEquals(25.0, presenter.billUseCase.giftCardStream.value!!.value!!.balance, 0.001)
+        val screen = checkout()
+        applyGiftCard(screen, "6035000000000001")
+        Launcher.settle(10000) { screen.requireBinding().giftCardBalance.text.isNotEmpty() }
+        assertEquals("Balance: £25.00", screen.requireBinding().giftCardBalance.text.toString())
     }
 
     @Test
     fun aGiftCardWithNoBalanceShowsTheNoBalanceDialog() {
-        val presenter = checkout()
-        presenter.redeemGiftCard("6035000000000009")
+        val screen = checkout()
+        applyGiftCard(screen, "6035000000000009")
         Launcher.settle(10000) { synchronized(CustomDialogFragment.openDialogs) { DialogType.DIALOG_GIFTCARD_NO_BALANCE in CustomDialogFragment.openDialogs } }
         assertTrue(DialogType.DIALOG_GIFTCARD_NO_BALANCE in CustomDialogFragment.openDialogs)
-        assertEquals(null, presenter.billUseCase.giftCardStream.value?.value)
+        assertEquals("", screen.requireBinding().giftCardBalance.text.toString())
+    }
+
+    @Test
+    fun aPickedTipIsPaidWithTheBill() {
+        val screen = checkout()
+        tap(screen.requireBinding().tipOptions, "10%")
+        val tip = Math.round(total * 10.0) / 100.0
+        val withTip = "£" + String.format("%.2f", total + tip)
+        Launcher.settle { screen.requireBinding().amount.text.toString() == withTip }
+        assertEquals(withTip, screen.requireBinding().amount.text.toString())
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(total + tip, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+        assertEquals(tip, synchronized(backend.state) { order.adjustments.single { it.type == "TIP" }.value }, 0.01)
+    }
+
+    @Test
+    fun anAwardIsAppliedToTheBill() {
+        val screen = checkout()
+        val rewards = screen.requireBinding().rewards
+        Launcher.settle { rewards.children.any { (it as TextView).text == "Birthday: 10% off" } }
+        tap(rewards, "Birthday: 10% off")
+        val discounted = "£" + String.format("%.2f", total * 0.9)
+        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == discounted }
+        assertEquals(discounted, screen.requireBinding().amount.text.toString())
     }
 
     @Test
     fun anAlreadyPaidBillTakesNoPayment() {
-        val presenter = checkout()
+        val screen = checkout()
         synchronized(backend.state) { order.payments += stubs.PayRec("payment-other", "CARD_ON_FILE", total, "user-other", emptyList(), null) }
-        pay(presenter, savedCard)
+        pay(screen)
         Launcher.settle(10000) { CustomDialogFragment.openDialogs.isNotEmpty() }
         assertEquals(1, synchronized(backend.state) { order.payments.size })
         assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isNotEmpty())
@@ -152,7 +189,7 @@ class BillPaymentTest : BackendTest() {
     fun closingGooglePayLeavesTheBillUnpaidWithoutAnError() {
         PaymentsClient.walletCard = visa
         PaymentsClient.userCancels = true
-        pay(checkout(), GPayPaymentMethod)
+        pay(checkout(), "Google Pay")
         Launcher.settle(3000)
         assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
         assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isEmpty())

@@ -15,7 +15,6 @@ import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
 import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
-import checkout.CheckoutAward
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import org.junit.Assert.assertEquals
@@ -26,9 +25,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import types.AdjustmentType
 
-/** B1–B4, B6: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
+/** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class BillTest : BackendTest() {
     companion object {
@@ -131,21 +129,6 @@ class BillTest : BackendTest() {
         assertEquals(bill.getString(R.string.error_claim_items), dialog.message.toString())
         // the bill now shows the order as the backend has it, with the other guest's claims
         assertTrue(viewModel(bill).orderStream.value!!.orderItems!!.all { "user-other" in it.userIds.orEmpty() })
-    }
-
-    @Test
-    fun anAwardIsApplied() {
-        val bill = bill()
-        viewModel(bill).toggleOffer(CheckoutAward("adj", "award-birthday", "Birthday: 10% off", 1, 0.0, 0.0, 0.0))
-        Launcher.settle { viewModel(bill).orderStream.value!!.adjustments.orEmpty().isNotEmpty() }
-        val discount = viewModel(bill).orderStream.value!!.adjustments!!.single()
-        assertEquals(AdjustmentType.DISCOUNT to "award-birthday", discount.type to discount.awardId)
-        assertEquals(total * 0.1, discount.value, 0.01)
-        // the bill's amount to pay is the discounted one
-        val discounted = String.format("%.2f", total * 0.9)
-        Launcher.settle { viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.contains(discounted) }
-        val pay = viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
-        assertTrue(pay, pay.contains(discounted))
     }
 
     @Test
