@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.analytics.TenantConfig
 import app.analytics.UiSettingsStore
@@ -19,6 +20,7 @@ import app.providers.ListValueProvider
 import app.providers.ValueProvider
 import binding.AppBarContentBinding
 import com.dorvono.peppersdk.model.view.Module
+import com.dorvono.peppersdk.model.view.ModuleDetails
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.ui.customViews.ImageScaleView
 import com.google.android.material.imageview.ShapeableImageView
@@ -27,8 +29,8 @@ import ui.profile.ProfileItemViews
 
 /**
  * The view factory of the modules layout engine (type 1): the home frame with one
- * [ModuleContainer] per module of the anchor's layout settings, in their order; each container
- * loads and shows its module itself.
+ * [ModuleContainer] per module of the anchor's layout settings, in their order, in a column that
+ * scrolls within the frame; each container loads and shows its module itself.
  */
 class AppContextHolder(
     private val storageHelper: UserPrefsStore,
@@ -47,12 +49,20 @@ class AppContextHolder(
         itemViewFactory: ModuleItemViewFactory,
     ): ItemViews {
         val binding = inflateHomeContent(inflater, group)
-        val container = binding.root.findViewById<LinearLayout>(R.id.contentContainer)
-        // Settings that are not a module list (none registered) lay out nothing.
-        val modules = (valueProvider as? ListValueProvider)?.items.orEmpty().filterIsInstance<Module>()
-        for (module in modules) {
+        // The modules run past the screen's height: their column scrolls (nested, so a pull down
+        // at its top still reaches the main screen's pull to refresh).
+        val container = LinearLayout(group.context).apply { orientation = LinearLayout.VERTICAL }
+        val scroll = NestedScrollView(group.context)
+        scroll.addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        binding.root.findViewById<LinearLayout>(R.id.contentContainer)
+            .addView(scroll, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        // Settings that are not a module list (none registered) lay out nothing. The list holds the
+        // loaded modules of a templated layout, or the modules that a simple one declares.
+        val moduleIds = (valueProvider as? ListValueProvider)?.items.orEmpty()
+            .mapNotNull { (it as? Module)?.id ?: (it as? ModuleDetails)?.moduleId }
+        for (moduleId in moduleIds) {
             val moduleContainer = ModuleContainer(
-                module.id,
+                moduleId,
                 layoutFetcher,
                 uiSettingsStore,
                 actionHandler,

@@ -1,6 +1,7 @@
 package app.home
 
 import android.Manifest
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -64,12 +65,6 @@ class HomeTest : BackendTest() {
 
     private fun shown(main: AppCompatActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
@@ -81,28 +76,83 @@ class HomeTest : BackendTest() {
         Launcher.settle(1500)
     }
 
+    /** Whether [view] is shown, wholly inside the window. */
+    private fun inWindow(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        return view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= window.width && at[1] + view.height <= window.height
+    }
+
+    /** Drags a finger slowly up the screen by half its height, as a user scrolls home. */
+    private fun swipeUp(main: MainActivity) {
+        val screen = main.window.decorView
+        val x = screen.width / 2f
+        val from = screen.height * 0.75f
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, x, y, 0).also { main.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, from, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
+        touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
+        Launcher.settle(300)
+    }
+
+    /** Scrolls home up until the view that passes [test] is wholly in the window (or home ends). */
+    private fun scrollTo(main: MainActivity, test: (View) -> Boolean): View {
+        fun view() = find(shown(main).requireView(), test)
+        Launcher.settle { view() != null }
+        repeat(8) { if (!inWindow(view()!!)) swipeUp(main) }
+        return view()!!
+    }
+
+    private fun scrollTo(main: MainActivity, text: String) = scrollTo(main) { it is TextView && it.text.toString() == text }
+
     private fun dialog(main: AppCompatActivity) = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last()
 
+    /**
+     * Each module of the seed's home down to the last, in their order, the label of its first tile
+     * and each item of its call-to-action row scroll wholly into the 320×470 dp window.
+     */
     @Test
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
         assertTrue(shown(main) is AnchorFragment)
-        val shown = texts(shown(main).requireView())
-        for (title in listOf("Order ahead", "Sign in or join", "Your rewards", "Autumn menu", "Your balance", "Find us")) {
-            assertTrue("$title in $shown", shown.any { title in it })
+        for (title in listOf("Order ahead", "Sign in or join", "Get our news", "Your rewards", "Autumn menu", "Find us", "Your balance")) {
+            assertTrue(title, inWindow(scrollTo(main, title)))
         }
+        assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
     }
 
     @Test
+    fun theSimpleLayoutShowsTheModulesItDeclares() {
+        synchronized(backend.state) { backend.state.activeLayoutId = "layout-simple" }
+        try {
+            val main = home()
+            for (title in listOf("Order ahead", "Find us")) assertTrue(title, inWindow(scrollTo(main, title)))
+        } finally {
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
+        }
+    }
+
+    /** A module changed on the backend after the start shows once home is pulled to refresh. */
+    @Test
     fun pullToRefreshReloadsHomeAndStopsTheSpinner() {
         val main = home()
-        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        assertTrue(refresh.isEnabled)
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-        refresh.isRefreshing = true
-        (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        Launcher.settle { !refresh.isRefreshing }
-        assertFalse(refresh.isRefreshing)
+        val marketing = backend.state.modules.getValue("mod-marketing")
+        synchronized(backend.state) { marketing.addProperty("title", "Just in") }
+        try {
+            val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+            assertTrue(refresh.isEnabled)
+            val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            refresh.isRefreshing = true
+            (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            fun changed() = find(shown(main).requireView()) { it is TextView && it.text.toString() == "Just in" }
+            Launcher.settle(15_000) { !refresh.isRefreshing && changed() != null }
+            assertFalse(refresh.isRefreshing)
+            assertTrue(inWindow(scrollTo(main, "Just in")))
+        } finally {
+            synchronized(backend.state) { marketing.addProperty("title", "What's new") }
+        }
     }
 
     @Test
@@ -169,14 +219,35 @@ class HomeTest : BackendTest() {
         assertEquals(DialogType.DIALOG_MARKETING_PREFS_ON, dialog(main).dialogType)
     }
 
-    @Test
-    fun theLoyaltyCardShowsTheBalance() {
-        val main = home()
-        val card = find(shown(main).requireView()) { it is AwardItemView } as AwardItemView
-        Launcher.settle { card.titleTV.text.isNotEmpty() }
-        assertEquals("250 points", card.titleTV.text.toString())
+    /** The loyalty card once its balance has loaded (it replaces a link item once linked). */
+    private fun balanceCard(main: MainActivity): AwardItemView {
+        fun card() = find(shown(main).requireView()) { it is AwardItemView } as AwardItemView?
+        Launcher.settle(10_000) { card()?.titleTV?.text?.isNotEmpty() == true }
+        return scrollTo(main) { it is AwardItemView } as AwardItemView
     }
 
+    @Test
+    fun theLoyaltyCardShowsTheBalance() {
+        val card = balanceCard(home())
+        assertEquals("250 points", card.titleTV.text.toString())
+        assertTrue(inWindow(card.titleTV))
+    }
+
+    @Test
+    fun aBalanceTheBackendLacksShowsTheErrorText() {
+        val loyalty = backend.state.modules.getValue("mod-loyalty").getAsJsonObject("properties")
+        synchronized(backend.state) { loyalty.addProperty("balanceId", "award-gone") }
+        try {
+            val main = home()
+            val error = main.getString(R.string.error_data)
+            Launcher.settle { find(shown(main).requireView()) { it is TextView && it.text.toString() == error && it.isShown } != null }
+            assertTrue(inWindow(scrollTo(main, error)))
+        } finally {
+            synchronized(backend.state) { loyalty.addProperty("balanceId", "award-points") }
+        }
+    }
+
+    /** The card says what its tap does; once the account is linked, it shows the balance. */
     @Test
     fun aSquareLoyaltyTapLinksTheLoyaltyAccount() {
         synchronized(backend.state) {
@@ -184,10 +255,12 @@ class HomeTest : BackendTest() {
             demo.credentials += Cred("cred-mobile", "+447700900123", "MOBILE", false, true)
         }
         val main = home()
-        val link = find(shown(main).requireView()) { it.javaClass.simpleName == "ItemView" && it.hasOnClickListeners() }!!
-        link.performClick()
+        val link = main.getString(R.string.home_loyalty_link)
+        assertTrue(inWindow(scrollTo(main, link)))
+        tap(main, link)
         Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
         assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
+        assertEquals("250 points", balanceCard(main).titleTV.text.toString())
     }
 
     @Test
