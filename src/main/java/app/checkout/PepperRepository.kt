@@ -766,7 +766,9 @@ class PepperRepository(
         val itemIds = (payment as? app.checkout3.ItemIdSelection)?.itemIds
             ?.filter { id -> items.any { item -> item.id == id } }
             ?.mapNotNull { id -> id.trim().toLongOrNull() }
-        val splitCount = (payment as? app.checkout3.IntPair)?.second
+        // an amount of the user's choosing is one part of the bill (OrderSummaryCombiner counts one
+        // cover for it); OrderSummaryBuilder reads its amount only from an order with split totals
+        val splitCount = (payment as? app.checkout3.IntPair)?.second ?: if (payment is app.checkout3.AmountValue) 1 else null
         return pepperSdk.api(OrdersApi::class.java)
             .checkoutOrder(orderId, com.dorvono.peppersdk.model.order.GetOrderCheckoutInfo(adjustments, splitCount, itemIds))
             .subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package bills.split
 
 import app.base.BasePresenter
+import app.bill.ui.BillMainContract
 import app.checkout3.CheckoutStepFunction
 import checkin.CallbackAdapter
 import app.core2.BasketOperation
@@ -14,8 +15,18 @@ import rx.ConsumerWrapper
 
 class BillSplitPresenter(
     val billUseCase: BillViewModel,
-    val parentPresenter: BasePresenter
-) : BasePresenter(1) {
+    val parentPresenter: BillMainContract<*>
+) : BasePresenter(1), () -> Unit {
+
+    /**
+     * What [confirmPayment] does once the amount is the bill's way of paying (its completion action,
+     * CallbackAdapter 15): the sheet closes and the bill screen prices the order for it and shows
+     * its checkout.
+     */
+    override fun invoke() {
+        runOnView { sheet: BillSplitCustomFragment -> sheet.dismissAllowingStateLoss() }
+        parentPresenter.loadOrder()
+    }
 
     /**
      * On an upstream error, emits one fallback value and completes instead of failing.

@@ -11,6 +11,9 @@ import app.start.Launcher
 import app.start.SignedInStart
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
+import app.bill.presenter.BillSplitByItemFragment
+import bills.split.BillSplitCustomFragment
+import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.google.android.gms.wallet.PaymentsClient
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.GiftCardRec
 import stubs.StandInStripe
 
-/** B5 paying the bill (a share or the whole) with a tip, K6 a gift card and B6 an award applied, on the bill's checkout of the demo user's table order 900. */
+/** B5 paying the bill (the whole, or a share: a third, B3 an amount, B4 claimed items) with a tip, K6 a gift card and B6 an award applied, on the bill's checkout of the demo user's table order 900. */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentTest : BackendTest() {
     companion object {
@@ -58,28 +61,44 @@ class BillPaymentTest : BackendTest() {
     private inline fun <reified F : Fragment> shown(bill: BillMainActivity): F? =
         bill.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
-    /** Home → the bill of order 900 → (a third of it chosen) → its pay button → the bill's checkout. */
-    private fun checkout(third: Boolean = false): BillCheckoutFragment {
+    /** The bill's split button, then the picker's button [id]. */
+    private fun split(bill: BillMainActivity, id: Int) {
+        shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
+        Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
+        (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
+            .requireDialog().findViewById<View>(id).performClick()
+    }
+
+    /** A third of the bill, chosen by dividing it equally. */
+    private val third: (BillMainActivity) -> Unit = { bill ->
+        split(bill, R.id.btn_divide_equally)
+        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        repeat(2) { sheet.findViewById<View>(R.id.parts_plus).performClick() }
+        Launcher.settle(500)
+        sheet.findViewById<View>(R.id.submit_button).performClick()
+    }
+
+    /**
+     * Home → the bill of order 900 → its pay button → the bill's checkout; or, with [share], the share
+     * chosen on the bill, whose confirmation leads to the checkout.
+     */
+    private fun checkout(share: ((BillMainActivity) -> Unit)? = null): BillCheckoutFragment {
         val main = SignedInStart.home(backend)
         main.navigationCallback.openBillForOrderId("900")
         val bill = Launcher.next() as BillMainActivity
         Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.summaryLazy?.value?.itemCount ?: 0 > 0 }
-        val view = shown<ViewBillFragment>(bill)!!.requireView()
-        if (third) {
-            view.findViewById<View>(R.id.bill_secondary_button).performClick()
-            Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
-            (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
-                .requireDialog().findViewById<View>(R.id.btn_divide_equally).performClick()
-            Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
-            val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
-            repeat(2) { sheet.findViewById<View>(R.id.parts_plus).performClick() }
-            Launcher.settle(500)
-            sheet.findViewById<View>(R.id.submit_button).performClick()
-            Launcher.settle { (bill.presenter as app.bill.ui.BillMainPresenter).billUseCase.orderStream.value?.splitTotals != null }
-        }
-        view.findViewById<View>(R.id.pay_button).performClick()
+        if (share == null) shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.pay_button).performClick() else share(bill)
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
         return shown<BillCheckoutFragment>(bill)!!.also { screen -> Launcher.settle { screen.requireBinding().paymentMethods.childCount > 0 } }
+    }
+
+    /** The amount the checkout [screen] pays, once it reads [amount]. */
+    private fun toPay(screen: BillCheckoutFragment, amount: Double): String {
+        val text = "£" + String.format("%.2f", amount)
+        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == text }
+        assertEquals("Pay $text", screen.requireBinding().payButton.text.toString())
+        return screen.requireBinding().amount.text.toString()
     }
 
     /** The option reading [label] in [group], tapped. */
@@ -98,17 +117,63 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun aThirdOfTheBillIsPaidWithTheSavedCard() {
-        val screen = checkout(third = true)
-        val third = "£" + String.format("%.2f", total / 3)
-        Launcher.settle { screen.requireBinding().amount.text.toString() == third }
-        assertEquals(third, screen.requireBinding().amount.text.toString())
-        assertEquals("Pay $third", screen.requireBinding().payButton.text.toString())
+        val screen = checkout(third)
+        assertEquals("£" + String.format("%.2f", total / 3), toPay(screen, total / 3))
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         val payment = synchronized(backend.state) { order.payments.single() }
         assertEquals("CARD_ON_FILE", payment.type)
         assertEquals(total / 3, payment.amount, 0.01)
         assertTrue(synchronized(backend.state) { order.isOpen })
+    }
+
+    @Test
+    fun aCustomAmountIsPaid() {
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_divide_buzzer)
+            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+            // typed as the keyboard does, digit by digit in pence
+            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1000")
+            val submit = sheet.findViewById<TextView>(R.id.submit_button)
+            Launcher.settle { submit.isEnabled }
+            assertEquals("Pay £10.00", submit.text.toString())
+            submit.performClick()
+        }
+        assertEquals("£10.00", toPay(screen, 10.0))
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle { shown<BillSplitCustomFragment>(bill) == null }
+        assertEquals(null, shown<BillSplitCustomFragment>(bill))
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(10.0, synchronized(backend.state) { order.payments.single().amount }, 0.001)
+    }
+
+    @Test
+    fun claimedItemsArePaid() {
+        synchronized(backend.state) { order.items.forEach { it.userIds.clear() } }
+        var claimed = 0.0
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_split_user)
+            Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+            val claims = shown<BillSplitByItemFragment>(bill)!!
+            val list = claims.binding.claimedRecycler
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            // the cola (an item of 2 shows as 2 rows) and the fries
+            listOf("Cola", "Fries").forEachIndexed { i, name ->
+                val row = claims.claimedAdapter.currentList.indexOfFirst { name in it.title }
+                list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+                Launcher.settle(10000) { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } == i + 1 }
+            }
+            assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
+            Launcher.settle(10000) { claims.binding.confirmButton.isEnabled }
+            claimed = synchronized(backend.state) { order.items.filter { "user-demo" in it.userIds }.sumOf { it.total } }
+            claims.binding.confirmButton.performClick()
+        }
+        toPay(screen, claimed)
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(claimed, synchronized(backend.state) { order.payments.single().amount }, 0.01)
     }
 
     @Test

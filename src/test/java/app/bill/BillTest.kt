@@ -100,23 +100,6 @@ class BillTest : BackendTest() {
     }
 
     @Test
-    fun twoItemsAreClaimed() {
-        val bill = bill()
-        split(bill, R.id.btn_split_user)
-        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
-        val screen = shown<BillSplitByItemFragment>(bill)!!
-        val list = screen.binding.claimedRecycler
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        // two rows of different items (an item of 2 shows as 2 rows)
-        val rows = screen.claimedAdapter.currentList.withIndex().distinctBy { it.value.relatedIds }.take(2).map { it.index }
-        list.findViewHolderForAdapterPosition(rows[0])!!.itemView.performClick()
-        Launcher.settle(2000)
-        list.findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
-        Launcher.settle { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } >= 2 }
-        assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
-    }
-
-    @Test
     fun anItemClaimedMeanwhileBySomeoneElseIsRefused() {
         val bill = bill()
         split(bill, R.id.btn_split_user)
