@@ -48,7 +48,8 @@ internal fun StandInBackend.orderRoutes() = listOf(
         }.sortedByDescending { it.id.toLongOrNull() ?: 0 }.take(q("limit")?.toIntOrNull()?.coerceAtLeast(1) ?: Int.MAX_VALUE)
         ok(ItemsListResponse(list.map { orderModel(it) }))
     },
-    route("GET", "orders/{orderId}") { ok(orderModel(order(seeing = true))) },
+    // an open bill lists the awards its reader may redeem on it, as a priced basket does
+    route("GET", "orders/{orderId}") { order(seeing = true).let { o -> ok(orderModel(o, offers = if (o.isOpen) offers(userOrNull(), o) else emptyList())) } },
     route("DELETE", "orders/{orderId}/users") {
         val o = order()
         o.member(user().id)!!.hasLeft = true
@@ -234,15 +235,19 @@ private fun Call.basket(): MockResponse {
     }
     b.arr("items").objects().forEach { o.items += state.priceItem(menu, it) }
     o.adjustments += requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
-    // The awards the user may redeem are listed with the priced basket's adjustments, a unit each: backend-made
-    // (automatic), worth a negative amount and left out of the totals, as the app takes off the one it picks.
-    val offers = me?.awards?.filter { a -> state.available(a) >= maxOf(a.obj("points")?.int("redemption") ?: 1, 1) }?.map { a ->
+    return ok(orderModel(o, offers = offers(me, o)))
+}
+
+/**
+ * The awards [me] may redeem on [o], listed with its adjustments, a unit each: backend-made (automatic),
+ * worth a negative amount and left out of the totals, as the app takes off the one it picks.
+ */
+private fun Call.offers(me: UserRec?, o: OrderRec): List<OrderV4Adjustment> =
+    me?.awards?.filter { a -> state.available(a) >= maxOf(a.obj("points")?.int("redemption") ?: 1, 1) }?.map { a ->
         val one = awardAdjustment(me, a.str("_id")!!, 1, totals(o).cost, commit = false)
         OrderV4Adjustment("offer-${one.awardId}", AdjustmentType.DISCOUNT, one.awardId, one.title, a.str("description"), me.id, null, 1,
             -one.value, 0.0, 0.0, 0.0, true, false, false)
-    }
-    return ok(orderModel(o, offers = offers.orEmpty()))
-}
+    }.orEmpty()
 
 private fun Call.newOrder(loc: JsonObject, scenario: String, me: UserRec): OrderRec =
     OrderRec(state.nextNumber().toString(), loc.str("_id")!!, scenario).apply {
@@ -276,6 +281,8 @@ private fun Call.createOrder(): MockResponse {
     val menu = state.menuFor(loc, scenario)
     val o = newOrder(loc, scenario, me).apply {
         deliveryLocation = b.str("deliveryLocation"); note = b.str("note"); pendingOrderId = b.str("pendingOrderId")
+        // the check a placed order is sent to the venue under: its number
+        checkId = id
         slotStart = parseDate(b.obj("timeSlot")?.str("start")); slotEnd = parseDate(b.obj("timeSlot")?.str("end"))
     }
     b.arr("items").objects().forEach { o.items += state.priceItem(menu, it) }
@@ -289,6 +296,7 @@ private fun Call.createOrder(): MockResponse {
     o.adjustments += try { requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false) }
         catch (e: ApiError) { if (e.data == null) throw e else return operation(null, e.code to e.message.orEmpty(), e.data) }
     paymentError(o, b.arr("payments"), me)?.let { return operation(null, it) }
+    authentication(b.arr("payments"))?.let { return operation(null, "E-ORD-0354" to "Your card asks for authentication", it) }
     o.adjustments.replaceAll { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     state.orders[o.id] = o
     record(me, "ORDER_CREATED", mapOf("orderId" to o.id, "scenario" to scenario), o.locationId)
@@ -350,7 +358,8 @@ private fun Call.checkoutInfo(): MockResponse {
     val only = b.arr("itemIds")?.map { it.asString }?.toSet()?.takeIf { it.isNotEmpty() }
     only?.forEach { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
     val extra = requestAdjustments(b.arr("adjustments"), me, totals(o, onlyItems = only).cost, commit = false)
-    return ok(orderModel(o, extra, only, b.int("splits")))
+    val offers = offers(me, o).filter { offer -> extra.none { it.awardId == offer.awardId } }
+    return ok(orderModel(o, extra, only, b.int("splits"), offers))
 }
 
 /** Claims are the caller's whole set: listed items become theirs, their others are released. */
@@ -387,6 +396,18 @@ private fun Call.paymentError(o: OrderRec, payments: JsonArray?, payer: UserRec)
     }
     if (sum > totals(o).balance + 0.001) return "OVERPAYMENT" to "Payments exceed the balance of ${totals(o).balance}"
     return null
+}
+
+/**
+ * A payment whose card asks for 3-D Secure (Stripe says so of its payment method, the payment's nonce) and
+ * that no authenticated PaymentIntent backs yet (threeDSecureData's reference): the error data that
+ * hands the app Stripe's PaymentIntent to authenticate, or null when every payment can be taken.
+ */
+private fun authentication(payments: JsonArray?): Any? = payments.objects().firstNotNullOfOrNull { p ->
+    val method = p.obj("auth")?.str("nonce")
+    val reference = p.obj("auth")?.obj("threeDSecureData")?.obj("result")?.str("reference")
+    if (!StandInStripe.requiresAuthentication(method) || StandInStripe.succeeded(reference)) null
+    else mapOf("stripe" to mapOf("paymentIntentClientSecret" to StandInStripe.authenticate(method!!)))
 }
 
 /** Takes checked payments; the order is paid and closed once its balance is settled. Payers earn points. */
@@ -432,6 +453,7 @@ private fun Call.pay(): MockResponse {
     val adjustments = requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
     val after = OrderRec(o.id, o.locationId, o.scenario).also { it.items += o.items; it.adjustments += o.adjustments + adjustments; it.payments += o.payments }
     paymentError(after, b.arr("payments"), me)?.let { return operation(o.id, it) }
+    authentication(b.arr("payments"))?.let { return operation(o.id, "E-ORD-0354" to "Your card asks for authentication", it) }
     o.adjustments += adjustments.map { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     charge(o, b.arr("payments"), me)
     return operation(o.id)

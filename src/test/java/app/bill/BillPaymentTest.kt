@@ -1,6 +1,7 @@
 package app.bill
 
 import android.view.View
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dialogs.CustomDialogFragment
@@ -10,8 +11,9 @@ import app.start.Launcher
 import app.start.SignedInStart
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
-import checkout.CardPaymentMethod
-import checkout.GPayPaymentMethod
+import app.bill.presenter.BillSplitByItemFragment
+import bills.split.BillSplitCustomFragment
+import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.google.android.gms.wallet.PaymentsClient
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.GiftCardRec
 import stubs.StandInStripe
 
-/** B5 paying the bill (a share or the whole) and K6 a gift card applied, on the demo user's table order 900. */
+/** B5 paying the bill (the whole, or a share: a third, B3 an amount, B4 claimed items) with a tip, K6 a gift card and B6 an award applied, on the bill's checkout of the demo user's table order 900. */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentTest : BackendTest() {
     companion object {
@@ -47,7 +49,7 @@ class BillPaymentTest : BackendTest() {
     fun unpaidBill() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
         StandInStripe.install(webhook = backend.url + "webhooks/stripe")
-        synchronized(backend.state) { order.payments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0 }
+        synchronized(backend.state) { order.payments.clear(); order.adjustments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0 }
     }
 
     @After
@@ -59,37 +61,55 @@ class BillPaymentTest : BackendTest() {
     private inline fun <reified F : Fragment> shown(bill: BillMainActivity): F? =
         bill.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
-    /** Home → the bill of order 900 → (a third of it chosen) → its pay button → the bill's checkout. */
-    private fun checkout(third: Boolean = false): BillPresenter {
+    /** The bill's split button, then the picker's button [id]. */
+    private fun split(bill: BillMainActivity, id: Int) {
+        shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
+        Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
+        (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
+            .requireDialog().findViewById<View>(id).performClick()
+    }
+
+    /** A third of the bill, chosen by dividing it equally. */
+    private val third: (BillMainActivity) -> Unit = { bill ->
+        split(bill, R.id.btn_divide_equally)
+        Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+        repeat(2) { sheet.findViewById<View>(R.id.parts_plus).performClick() }
+        Launcher.settle(500)
+        sheet.findViewById<View>(R.id.submit_button).performClick()
+    }
+
+    /**
+     * Home → the bill of order 900 → its pay button → the bill's checkout; or, with [share], the share
+     * chosen on the bill, whose confirmation leads to the checkout.
+     */
+    private fun checkout(share: ((BillMainActivity) -> Unit)? = null): BillCheckoutFragment {
         val main = SignedInStart.home(backend)
         main.navigationCallback.openBillForOrderId("900")
         val bill = Launcher.next() as BillMainActivity
         Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.summaryLazy?.value?.itemCount ?: 0 > 0 }
-        val view = shown<ViewBillFragment>(bill)!!.requireView()
-        if (third) {
-            view.findViewById<View>(R.id.bill_secondary_button).performClick()
-            Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
-            (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
-                .requireDialog().findViewById<View>(R.id.btn_divide_equally).performClick()
-            Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
-            val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
-            repeat(2) { sheet.findViewById<View>(R.id.parts_plus).performClick() }
-            Launcher.settle(500)
-            sheet.findViewById<View>(R.id.submit_button).performClick()
-            Launcher.settle { (bill.presenter as app.bill.ui.BillMainPresenter).billUseCase.orderStream.value?.splitTotals != null }
-        }
-        view.findViewById<View>(R.id.pay_button).performClick()
+        if (share == null) shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.pay_button).performClick() else share(bill)
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
-        return shown<BillCheckoutFragment>(bill)!!.requirePresenter() as BillPresenter
+        return shown<BillCheckoutFragment>(bill)!!.also { screen -> Launcher.settle { screen.requireBinding().paymentMethods.childCount > 0 } }
     }
 
-    /** Pays with [method] as the checkout's pay action does. */
-    private fun pay(presenter: BillPresenter, method: checkout.PaymentMethod) {
-        presenter.setSelection(method)
-        presenter.startPayment(null)
+    /** The amount the checkout [screen] pays, once it reads [amount]. */
+    private fun toPay(screen: BillCheckoutFragment, amount: Double): String {
+        val text = "£" + String.format("%.2f", amount)
+        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == text }
+        assertEquals("Pay $text", screen.requireBinding().payButton.text.toString())
+        return screen.requireBinding().amount.text.toString()
     }
 
-    private val savedCard = CardPaymentMethod("Visa 4242", 0, false)
+    /** The option reading [label] in [group], tapped. */
+    private fun tap(group: android.view.ViewGroup, label: String) =
+        group.children.first { (it as TextView).text.toString() == label }.performClick()
+
+    /** Pays on the checkout [screen] with the method reading [method] (by default the saved card, which it picks first). */
+    private fun pay(screen: BillCheckoutFragment, method: String? = null) {
+        method?.let { tap(screen.requireBinding().paymentMethods, it) }
+        screen.requireBinding().payButton.performClick()
+    }
 
     private val visa = """{"apiVersion": 2, "apiVersionMinor": 0, "paymentMethodData": {"type": "CARD",
         "description": "Visa 1111", "info": {"cardNetwork": "VISA", "cardDetails": "1111"},
@@ -97,7 +117,9 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun aThirdOfTheBillIsPaidWithTheSavedCard() {
-        pay(checkout(third = true), savedCard)
+        val screen = checkout(third)
+        assertEquals("£" + String.format("%.2f", total / 3), toPay(screen, total / 3))
+        pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         val payment = synchronized(backend.state) { order.payments.single() }
         assertEquals("CARD_ON_FILE", payment.type)
@@ -106,8 +128,57 @@ class BillPaymentTest : BackendTest() {
     }
 
     @Test
+    fun aCustomAmountIsPaid() {
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_divide_buzzer)
+            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+            // typed as the keyboard does, digit by digit in pence
+            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1000")
+            val submit = sheet.findViewById<TextView>(R.id.submit_button)
+            Launcher.settle { submit.isEnabled }
+            assertEquals("Pay £10.00", submit.text.toString())
+            submit.performClick()
+        }
+        assertEquals("£10.00", toPay(screen, 10.0))
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle { shown<BillSplitCustomFragment>(bill) == null }
+        assertEquals(null, shown<BillSplitCustomFragment>(bill))
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(10.0, synchronized(backend.state) { order.payments.single().amount }, 0.001)
+    }
+
+    @Test
+    fun claimedItemsArePaid() {
+        synchronized(backend.state) { order.items.forEach { it.userIds.clear() } }
+        var claimed = 0.0
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_split_user)
+            Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+            val claims = shown<BillSplitByItemFragment>(bill)!!
+            val list = claims.binding.claimedRecycler
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            // the cola (an item of 2 shows as 2 rows) and the fries
+            listOf("Cola", "Fries").forEachIndexed { i, name ->
+                val row = claims.claimedAdapter.currentList.indexOfFirst { name in it.title }
+                list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+                Launcher.settle(10000) { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } == i + 1 }
+            }
+            assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
+            Launcher.settle(10000) { claims.binding.confirmButton.isEnabled }
+            claimed = synchronized(backend.state) { order.items.filter { "user-demo" in it.userIds }.sumOf { it.total } }
+            claims.binding.confirmButton.performClick()
+        }
+        toPay(screen, claimed)
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(claimed, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+    }
+
+    @Test
     fun theWholeBillPaidClosesIt() {
-        pay(checkout(), savedCard)
+        pay(checkout())
         Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
         assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
         assertFalse(synchronized(backend.state) { order.isOpen })
@@ -116,33 +187,64 @@ class BillPaymentTest : BackendTest() {
     @Test
     fun theBillIsPaidWithGooglePay() {
         PaymentsClient.walletCard = visa
-        pay(checkout(), GPayPaymentMethod)
+        pay(checkout(), "Google Pay")
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
     }
 
+    /** Enters the gift card [number] on the checkout [screen] and taps Apply. */
+    private fun applyGiftCard(screen: BillCheckoutFragment, number: String) {
+        screen.requireBinding().giftCardInput.setText(number)
+        screen.requireBinding().giftCardApply.performClick()
+    }
+
     @Test
     fun aGiftCardIsApplied() {
-        val presenter = checkout()
-        presenter.redeemGiftCard("6035000000000001")
-        Launcher.settle(10000) { presenter.billUseCase.giftCardStream.value?.value != null }
-        assertEquals(25.0, presenter.billUseCase.giftCardStream.value!!.value!!.balance, 0.001)
+        val screen = checkout()
+        applyGiftCard(screen, "6035000000000001")
+        Launcher.settle(10000) { screen.requireBinding().giftCardBalance.text.isNotEmpty() }
+        assertEquals("Balance: £25.00", screen.requireBinding().giftCardBalance.text.toString())
     }
 
     @Test
     fun aGiftCardWithNoBalanceShowsTheNoBalanceDialog() {
-        val presenter = checkout()
-        presenter.redeemGiftCard("6035000000000009")
+        val screen = checkout()
+        applyGiftCard(screen, "6035000000000009")
         Launcher.settle(10000) { synchronized(CustomDialogFragment.openDialogs) { DialogType.DIALOG_GIFTCARD_NO_BALANCE in CustomDialogFragment.openDialogs } }
         assertTrue(DialogType.DIALOG_GIFTCARD_NO_BALANCE in CustomDialogFragment.openDialogs)
-        assertEquals(null, presenter.billUseCase.giftCardStream.value?.value)
+        assertEquals("", screen.requireBinding().giftCardBalance.text.toString())
+    }
+
+    @Test
+    fun aPickedTipIsPaidWithTheBill() {
+        val screen = checkout()
+        tap(screen.requireBinding().tipOptions, "10%")
+        val tip = Math.round(total * 10.0) / 100.0
+        val withTip = "£" + String.format("%.2f", total + tip)
+        Launcher.settle { screen.requireBinding().amount.text.toString() == withTip }
+        assertEquals(withTip, screen.requireBinding().amount.text.toString())
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(total + tip, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+        assertEquals(tip, synchronized(backend.state) { order.adjustments.single { it.type == "TIP" }.value }, 0.01)
+    }
+
+    @Test
+    fun anAwardIsAppliedToTheBill() {
+        val screen = checkout()
+        val rewards = screen.requireBinding().rewards
+        Launcher.settle { rewards.children.any { (it as TextView).text == "Birthday: 10% off" } }
+        tap(rewards, "Birthday: 10% off")
+        val discounted = "£" + String.format("%.2f", total * 0.9)
+        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == discounted }
+        assertEquals(discounted, screen.requireBinding().amount.text.toString())
     }
 
     @Test
     fun anAlreadyPaidBillTakesNoPayment() {
-        val presenter = checkout()
+        val screen = checkout()
         synchronized(backend.state) { order.payments += stubs.PayRec("payment-other", "CARD_ON_FILE", total, "user-other", emptyList(), null) }
-        pay(presenter, savedCard)
+        pay(screen)
         Launcher.settle(10000) { CustomDialogFragment.openDialogs.isNotEmpty() }
         assertEquals(1, synchronized(backend.state) { order.payments.size })
         assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isNotEmpty())
@@ -152,7 +254,7 @@ class BillPaymentTest : BackendTest() {
     fun closingGooglePayLeavesTheBillUnpaidWithoutAnError() {
         PaymentsClient.walletCard = visa
         PaymentsClient.userCancels = true
-        pay(checkout(), GPayPaymentMethod)
+        pay(checkout(), "Google Pay")
         Launcher.settle(3000)
         assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
         assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isEmpty())

@@ -15,7 +15,6 @@ import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
 import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
-import checkout.CheckoutAward
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import org.junit.Assert.assertEquals
@@ -26,9 +25,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import types.AdjustmentType
 
-/** B1–B4, B6: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
+/** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class BillTest : BackendTest() {
     companion object {
@@ -102,23 +100,6 @@ class BillTest : BackendTest() {
     }
 
     @Test
-    fun twoItemsAreClaimed() {
-        val bill = bill()
-        split(bill, R.id.btn_split_user)
-        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
-        val screen = shown<BillSplitByItemFragment>(bill)!!
-        val list = screen.binding.claimedRecycler
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        // two rows of different items (an item of 2 shows as 2 rows)
-        val rows = screen.claimedAdapter.currentList.withIndex().distinctBy { it.value.relatedIds }.take(2).map { it.index }
-        list.findViewHolderForAdapterPosition(rows[0])!!.itemView.performClick()
-        Launcher.settle(2000)
-        list.findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
-        Launcher.settle { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } >= 2 }
-        assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
-    }
-
-    @Test
     fun anItemClaimedMeanwhileBySomeoneElseIsRefused() {
         val bill = bill()
         split(bill, R.id.btn_split_user)
@@ -131,21 +112,6 @@ class BillTest : BackendTest() {
         assertEquals(bill.getString(R.string.error_claim_items), dialog.message.toString())
         // the bill now shows the order as the backend has it, with the other guest's claims
         assertTrue(viewModel(bill).orderStream.value!!.orderItems!!.all { "user-other" in it.userIds.orEmpty() })
-    }
-
-    @Test
-    fun anAwardIsApplied() {
-        val bill = bill()
-        viewModel(bill).toggleOffer(CheckoutAward("adj", "award-birthday", "Birthday: 10% off", 1, 0.0, 0.0, 0.0))
-        Launcher.settle { viewModel(bill).orderStream.value!!.adjustments.orEmpty().isNotEmpty() }
-        val discount = viewModel(bill).orderStream.value!!.adjustments!!.single()
-        assertEquals(AdjustmentType.DISCOUNT to "award-birthday", discount.type to discount.awardId)
-        assertEquals(total * 0.1, discount.value, 0.01)
-        // the bill's amount to pay is the discounted one
-        val discounted = String.format("%.2f", total * 0.9)
-        Launcher.settle { viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.contains(discounted) }
-        val pay = viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
-        assertTrue(pay, pay.contains(discounted))
     }
 
     @Test

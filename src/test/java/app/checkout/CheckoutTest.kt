@@ -36,8 +36,39 @@ class CheckoutTest : BackendTest() {
         @BeforeClass @JvmStatic
         fun seedBackend() = synchronized(backend.state) {
             OrderingSession.openAllDay(backend)
-            // with the copyright shown, the checkout waits for an order to complete before it pays
-            backend.state.settings.obj("app")!!.addProperty("showCopyright", false)
+        }
+
+        /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
+        fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
+            val ordering = OrderingSession.open(backend)
+            val menu = openGroup(ordering, "Food")
+            for (name in listOf("Sourdough toast", "Fries")) {
+                // the sides are below the breakfast dishes
+                Launcher.settle { find(menu.requireView(), name) != null || menu.binding().rvMenu.run { scrollBy(0, 200); false } }
+                find(menu.requireView(), name)!!.performClick()
+                val sheet = ordering.screen<SimpleProductOc2Dialog>()
+                Launcher.settle { sheet.isResumed }
+                sheet.binding.primaryButton.performClick()
+                Launcher.settle { !sheet.isAdded }
+            }
+            Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
+            menu.binding().basketCard.card.performClick()
+            val checkout = ordering.screen<PreOrderCheckoutFragment>()
+            Launcher.settle { checkout.isResumed }
+            return ordering to checkout
+        }
+
+        fun dialog(checkout: PreOrderCheckoutFragment, type: DialogType): CustomDialogFragment {
+            Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType == type && it.isResumed } }
+            return checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == type }
+        }
+
+        /** Pay, then OK on the pre-order's confirmation, which tells when it will be ready. */
+        fun pay(checkout: PreOrderCheckoutFragment) {
+            checkout.orderCheckoutContent.checkoutPayButton.performClick()
+            val confirm = dialog(checkout, DialogType.DIALOG_CONFIRM_PREORDER)
+            assertTrue(confirm.message.toString(), confirm.message.toString().startsWith("Your order from Dorvono Soho will be ready in "))
+            confirm.binding.buttonOne.performClick()
         }
     }
 
@@ -49,26 +80,6 @@ class CheckoutTest : BackendTest() {
         synchronized(backend.state) {
             demo().card = Card("card-demo", "VISA", "4242", "12/30", "pm_demo", "STRIPE", "demo@example.com", "card", "pm_demo")
         }
-    }
-
-    /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
-    private fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
-        val ordering = OrderingSession.open(backend)
-        val menu = openGroup(ordering, "Food")
-        for (name in listOf("Sourdough toast", "Fries")) {
-            // the sides are below the breakfast dishes
-            Launcher.settle { find(menu.requireView(), name) != null || menu.binding().rvMenu.run { scrollBy(0, 200); false } }
-            find(menu.requireView(), name)!!.performClick()
-            val sheet = ordering.screen<SimpleProductOc2Dialog>()
-            Launcher.settle { sheet.isResumed }
-            sheet.binding.primaryButton.performClick()
-            Launcher.settle { !sheet.isAdded }
-        }
-        Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
-        menu.binding().basketCard.card.performClick()
-        val checkout = ordering.screen<PreOrderCheckoutFragment>()
-        Launcher.settle { checkout.isResumed }
-        return ordering to checkout
     }
 
     /** Taps the order note row and saves [text] in its text field. */
@@ -83,26 +94,15 @@ class CheckoutTest : BackendTest() {
         Launcher.settle { !field.isAdded }
     }
 
-    private fun dialog(checkout: PreOrderCheckoutFragment, type: DialogType): CustomDialogFragment {
-        Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType == type && it.isResumed } }
-        return checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType == type }
-    }
-
-    /** Pay, then OK on the pre-order's confirmation, which tells when it will be ready. */
-    private fun pay(checkout: PreOrderCheckoutFragment) {
-        checkout.orderCheckoutContent.checkoutPayButton.performClick()
-        val confirm = dialog(checkout, DialogType.DIALOG_CONFIRM_PREORDER)
-        assertTrue(confirm.message.toString(), confirm.message.toString().startsWith("Your order from Dorvono Soho will be ready in "))
-        confirm.binding.buttonOne.performClick()
-    }
-
-    /** OK on the placed order's success dialog, which gives its check number; the screen ends. */
-    private fun placed(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment) {
+    /** OK on the placed order's success dialog, which gives its check number; the screen ends. The dialog's message. */
+    private fun placed(ordering: PreOrderOC2Activity, checkout: PreOrderCheckoutFragment): String {
         val success = dialog(checkout, DialogType.DIALOG_PREORDER_SUCCESS_CARD)
-        assertTrue(success.message.toString(), success.message.toString().startsWith("We've sent your order. Check number: "))
+        val message = success.message.toString()
+        assertTrue(message, message.matches(Regex("We've sent your order\\. Check number: \\d+\\.")))
         success.binding.buttonOne.performClick()
         Launcher.settle(10_000) { ordering.isFinishing }
         assertTrue(ordering.isFinishing)
+        return message
     }
 
     /** The texts under [root], in order. */
@@ -135,13 +135,15 @@ class CheckoutTest : BackendTest() {
         assertTrue(find(checkout.requireView(), "No butter, please") != null)
     }
 
+    /** The seed's tenant shows the copyright (app.showCopyright), with which the checkout pays once the basket is priced. */
     @Test
     fun anOrderIsPlacedWithTheSavedCardAndItsNote() {
         val (ordering, checkout) = checkout()
         writeNote(checkout, "Extra napkins")
         pay(checkout)
-        placed(ordering, checkout)
+        val message = placed(ordering, checkout)
         val placed = synchronized(backend.state) { backend.state.orders.values.single { it.note == "Extra napkins" } }
+        assertEquals("We've sent your order. Check number: ${placed.checkId}.", message)
         assertEquals(setOf("p-toast", "p-fries"), placed.items.map { it.productId }.toSet())
         assertEquals("CARD_ON_FILE", placed.payments.single().type)
     }
@@ -341,6 +343,18 @@ class CheckoutTest : BackendTest() {
         val (ordering, checkout) = checkout()
         pay(checkout)
         assertEquals("Missing payment method", dialog(checkout, DialogType.DIALOG_REST_ERROR).message.toString())
+        assertTrue(!ordering.isFinishing)
+    }
+
+    @Test
+    fun aPaymentTheBackendRefusesShowsItsMessage() {
+        val (ordering, checkout) = checkout()
+        // the card the app holds is gone on the backend meanwhile
+        synchronized(backend.state) { demo().card = null }
+        pay(checkout)
+        Launcher.settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.dialogType != DialogType.DIALOG_CONFIRM_PREORDER } }
+        val error = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single { it.dialogType != DialogType.DIALOG_CONFIRM_PREORDER }
+        assertEquals("Add a card first\n\nCode: NO_CARD_ON_FILE", error.message.toString())
         assertTrue(!ordering.isFinishing)
     }
 }

@@ -538,10 +538,11 @@ class PreOrderUseCase(
 
     /**
      * [createOrder] retried with the [extras] that the extra step the backend asked for (3-D Secure)
-     * returned: a 3-D Secure payment counts as a passed check whose reference is its payment method.
+     * returned: a passed check whose reference is the authenticated payment method, or Stripe's
+     * authenticated payment intent.
      */
     fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, extras: payments.PaymentExtras): Single<PendingOrder> =
-        createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId))
+        createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId ?: (extras as? app.payments.PaymentIntentId)?.value))
 
     /**
      * Places the paid pre-order [holder] with the Google Pay [payment]: the id the payment
@@ -846,8 +847,12 @@ class PreOrderUseCase(
     val displayName: String?
         get() = currentLocation()?.title
 
-    /** Emits each order once it has been placed. */
-    val orderCompleteSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /**
+     * The order as its pricing last completed (PreOrderJourneyFunction kind 1 sends a priced OrderV4 here); the
+     * same subject as [orderSummarySubject], so the checkout that waits for it goes on once the basket is priced.
+     */
+    val orderCompleteSubject: BehaviorSubject<Any>
+        get() = orderSummarySubject
 
     /** The delivery option picked on the time slot screen; empty until one is picked. */
     val slotSubject: BehaviorSubject<ValueHolder<DeliveryOption>> = BehaviorSubject.create()
@@ -1152,9 +1157,10 @@ class PreOrderUseCase(
 
     /**
      * Places the priced order ([orderSubject]) for the current location, scenario, table, tip,
-     * award, gift card and time slot, paid with [method] (a free order pays nothing). Succeeds with
-     * the placed order and the gift card that paid a part of it, which is also sent on
-     * [orderCompleteSubject]. [checkoutSubject] is true while it runs.
+     * award, gift card and time slot, paid with [method] through its payment step (DispatchFunction's
+     * payment branch): a card pays on file, Google Pay with the payment its sheet gave (after the
+     * provider's check), a free order nothing. Succeeds with the placed order and the gift card that
+     * paid a part of it. [checkoutSubject] is true while it runs.
      */
     fun placeOrder(method: CheckoutPaymentMethod): Single<GiftCardOrderResult> = Single.defer {
         val location = currentLocation() ?: return@defer Single.error<GiftCardOrderResult>(IllegalArgumentException("Location not set"))
@@ -1170,12 +1176,23 @@ class PreOrderUseCase(
             payments = holder.giftCardPayments, adjustments = holder.adjustments, tableNumber = orderTableId, sessionId = holder.orderSessionId,
             expectedStart = holder.fromDate, expectedEnd = holder.untilDate, note = holder.note,
         )
-        createOrder(input, null, null)
-            .map { placed -> GiftCardOrderResult(placed.order, null, holder.giftCardData) }
+        (app.dispatch3.DispatchFunction(-1, method, this).invoke(holder) as Single<*>).flatMap { step ->
+            val (_, paid, check) = step as Triple<*, *, *>
+            val googlePay = paid as? GooglePayPaymentResult
+            createOrder(input, googlePay?.let { PaymentMethod(PaymentMethod.Details(it.id)) }, check as? ThreeDSResult)
+                // a Google Pay card that asks for 3-D Secure (E-ORD-0354) is authenticated, and the order placed again (ActionFunction 6)
+                .onErrorResumeNext { error: Throwable ->
+                    if (googlePay == null) Single.error(error)
+                    else app.checkout.flow.ActionFunction(this, holder, googlePay, null, 6).invoke(error) as Single<PendingOrder>
+                }
+                .map { placed ->
+                    if (googlePay != null) checkout.CheckoutPaymentSummary(placed.order, null, holder.giftCardData, googlePay)
+                    else GiftCardOrderResult(placed.order, null, holder.giftCardData)
+                }
+        }
     }
         .doOnSubscribe { checkoutSubject.onNext(true) }
         .doFinally { checkoutSubject.onNext(false) }
-        .doOnSuccess { result -> orderCompleteSubject.onNext(result.order) }
 
     /** The order note the buyer wrote at checkout; sent with the order. Empty until one is saved. */
     val orderNoteSubject: BehaviorSubject<ValueHolder<String>> = BehaviorSubject.createDefault(ValueHolder<String>(null))
