@@ -17,7 +17,6 @@ import app.start.Launcher
 import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
-import common.ValueHolder
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import java.time.Duration
@@ -62,13 +61,6 @@ class LocationsTest : BackendTest() {
         return SignedInStart.home(backend)
     }
 
-    /** Puts the device at [latitude], [longitude] (the session's location, as the location services report it). */
-    private fun locateAt(latitude: Double, longitude: Double) {
-        val location = android.location.Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(location)
-        graph.resourcesProvider.get().fallbackLocation.onNext(ValueHolder(location))
-    }
-
     private fun checkIns() = backend.state.settings.getAsJsonObject("checkins")
 
     private fun button(details: LocationsDetailsFragment, title: String) = find(details.binding.buttonContainer, title)!!
@@ -80,6 +72,11 @@ class LocationsTest : BackendTest() {
         val list = screen.locationsAdapter.value
         settle { list.itemCount == 3 }
         assertEquals(3, list.itemCount)
+        // a row says whether the venue is open, with today's hours filled in; no "none found" above the rows
+        val row = texts(screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue("$row", row.any { it.startsWith("Open now") || it.startsWith("Closed") } && row.none { "{{" in it })
+        settle { !screen.binding.tvPlaceholder.isShown }
+        assertFalse(screen.binding.tvPlaceholder.isShown)
         screen.binding.searchInput.setText("soho")
         settle { list.itemCount == 1 }
         assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
@@ -88,6 +85,26 @@ class LocationsTest : BackendTest() {
         val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
         settle { details.binding.address.text.isNotEmpty() }
         assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
+        assertEquals("Directions", details.binding.directionsButton.text.toString())
+    }
+
+    @Test
+    fun homesOrderAheadListsTheVenuesAndOpensThePickedOne() {
+        val home = signedInHome()
+        val details = pickSoho(home, openList(home, "Order ahead"))
+        assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
+    }
+
+    @Test
+    fun theMyLocationsBoxListsTheFavouritesOnly() {
+        val screen = openList(signedInHome())
+        val list = screen.locationsAdapter.value
+        settle { list.itemCount == 3 }
+        assertTrue(screen.binding.showFavsOnlyBtn.isShown)
+        screen.binding.showFavsOnlyBtn.performClick()
+        settle { list.itemCount == 1 }
+        assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
+        assertTrue(screen.binding.showFavsOnlyBtn.isChecked)
     }
 
     @Test
@@ -113,9 +130,21 @@ class LocationsTest : BackendTest() {
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<LocationsFilterDialog>().single()
         settle { find(dialog.requireView(), "Dog friendly") != null }
         find(dialog.requireView(), "Dog friendly")!!.performClick()
-        dialog.dialogBinding.applyButton.performClick()
+        assertEquals("Filters", dialog.dialogBinding.titleText.text.toString())
+        find(dialog.requireView(), "Show locations")!!.performClick()
         settle { list.itemCount == 1 }
         assertEquals("Dorvono Manchester", (list.snapshot().items.single() as LocationItem).location.title)
+    }
+
+    @Test
+    fun aVenuesOpeningTimesShowTheWeeksHours() {
+        val details = openSoho(signedInHome())
+        find(details.requireView(), "Opening times")!!.performClick()
+        settle { details.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val dialog = details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals(DialogType.DIALOG_OPENING_TIMES, dialog.dialogType)
+        assertEquals("Monday: 08:00-22:00\nTuesday: 08:00-22:00\nWednesday: 08:00-22:00\nThursday: 08:00-23:00\n" +
+            "Friday: 08:00-23:00\nSaturday: 09:00-23:00\nSunday: 09:00-21:00", dialog.message.toString())
     }
 
     @Test
@@ -180,6 +209,26 @@ class LocationsTest : BackendTest() {
         assertEquals("loc-soho", backend.state.checkins.getValue(demo.checkinId!!).locationId)
     }
 
+    /** With no venue in check-in range, the user picks the venue from the list, and a far one is refused. */
+    @Test
+    fun anAutomaticCheckInWithNoVenueInRangeListsTheVenuesToPick() {
+        checkIns().addProperty("suggestOnAnchor", true)
+        val home = signedInHome()
+        locateAt(52.4862, -1.8904)
+        settle(20_000) { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        // the venues offering check-in
+        settle { screen.locationsAdapter.value.itemCount == 2 }
+        assertEquals(2, screen.locationsAdapter.value.itemCount)
+        screen.binding.searchInput.setText("soho")
+        settle { screen.locationsAdapter.value.itemCount == 1 }
+        screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val shown = { home.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>() }
+        settle(20_000) { shown().any { it.dialogType == DialogType.DIALOG_UNABLE_TO_CHECKIN } }
+        assertEquals(listOf(DialogType.DIALOG_UNABLE_TO_CHECKIN), shown().map { it.dialogType })
+        assertNull(demo.checkinId)
+    }
+
     /** A fix at [latitude], [longitude], then Soho's details from home, and its check-in button tapped. */
     private fun checkInAtSoho(latitude: Double = 51.5136, longitude: Double = -0.1311): LocationsDetailsFragment {
         locateAt(latitude, longitude)
@@ -197,10 +246,13 @@ class LocationsTest : BackendTest() {
             backend.setAppVersions("1.0.0", "1.0.0")
         }
 
-        /** Taps the home's "All locations" (the locations module's LOCATIONS action), which opens the locations list. */
-        fun openList(home: MainActivity): LocationFilterFragment {
-            settle { find(home.window.decorView, "All locations") != null }
-            var view: View? = find(home.window.decorView, "All locations")!!
+        /**
+         * Taps the home's [item], by default "All locations" (the locations module's LOCATIONS action),
+         * which opens the locations list.
+         */
+        fun openList(home: MainActivity, item: String = "All locations"): LocationFilterFragment {
+            settle { find(home.window.decorView, item) != null }
+            var view: View? = find(home.window.decorView, item)!!
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
             settle { home.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
@@ -222,6 +274,13 @@ class LocationsTest : BackendTest() {
         /** Home's "All locations", then Soho picked from the list. */
         internal fun openSoho(home: MainActivity) = pickSoho(home, openList(home))
 
+        /** Puts the device at [latitude], [longitude]: a fix of the platform's location manager, as the device's GPS gives it. */
+        fun locateAt(latitude: Double, longitude: Double) {
+            val location = android.location.Location(LocationManager.GPS_PROVIDER)
+                .also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(location)
+        }
+
         /** As [Launcher.settle], with the main looper's clock moving on as it waits (for debounced searches). */
         fun settle(millis: Long = 5000, done: () -> Boolean = { false }) {
             val end = System.currentTimeMillis() + millis
@@ -236,6 +295,12 @@ class LocationsTest : BackendTest() {
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
             else -> null
+        }
+
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         fun <T : View> findType(view: View, type: Class<T>): T? = when {
