@@ -5,10 +5,12 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import app.camera.ui.CallbackAdapter
 import app.theme.ThemeTinter
 import app.ui.ScreenHost
 import app.util2.AppUtils
 import binding.AddSecondaryCredentialBinding
+import com.elnono.tenants.tenantname.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -134,6 +136,9 @@ class AddSecondaryCredentialFragment :
                     otpInputView.setAutofillHints("smsOTPCode")
                 }
             }
+            // The field's hint names what it takes.
+            val hint = if (viewModel().mode == MODE_PHONE) R.string.credential_hint_phone else R.string.credential_hint_email
+            credentialLayout.hint = getString(hint)
 
             // The keyboard action submits only valid input and ignores anything else without a
             // message. The request button below submits unconditionally, so the view model reports
@@ -180,17 +185,16 @@ class AddSecondaryCredentialFragment :
                 }
             }
 
-            // 0 focuses the credential field, 1 the OTP field once a credential was added.
+            // The step: 0 shows the credential step and focuses its field, 1 (once a credential was
+            // added) the code step and its code input (UiStateConsumer 1).
             addDisposable(
                 viewModel().credentialAdded
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        focusField(it, self)
-                    }, { it.printStackTrace() })
+                    .subscribe(CallbackAdapter(2, UiStateConsumer(1, self)), { it.printStackTrace() })
             )
 
-            // Both subjects start with a value, so this emits at once. The resend buttons show
-            // only once credentialAdded is 1.
+            // Both subjects start with a value, so this emits at once: the spinner of the step
+            // that is loading, and both buttons disabled while it loads (UiStateConsumer 2).
             addDisposable(
                 Observable.combineLatest(
                     viewModel().loading,
@@ -198,20 +202,15 @@ class AddSecondaryCredentialFragment :
                     BiFunction<Boolean, Int, Pair<Boolean, Int>> { isLoading, hasCredential -> Pair(isLoading, hasCredential) }
                 )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        binding().pbSendingCode.visibility = if (it.first) View.VISIBLE else View.GONE
-                        binding().btnResendCountdown.visibility = if (it.second == 1) View.VISIBLE else View.GONE
-                        binding().btnResendAction.visibility = if (it.second == 1) View.VISIBLE else View.GONE
-                    }, { it.printStackTrace() })
+                    .subscribe(CallbackAdapter(5, UiStateConsumer(2, self)), { it.printStackTrace() })
             )
 
+            // The resend button counts down: 45 disables it with "Resend in 45s", 0 enables it
+            // (UiStateConsumer 3).
             addDisposable(
                 viewModel().countdown
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        // A countdown of 45 shows "(45)", and -1 after an edit shows "(-1)".
-                        binding().tvResendCountdown.text = "(${it})"
-                    }, { it.printStackTrace() })
+                    .subscribe(CallbackAdapter(7, UiStateConsumer(3, self)), { it.printStackTrace() })
             )
         }
     }
@@ -261,6 +260,8 @@ private val AddSecondaryCredentialBinding.tvResendCountdown: com.elnono.base.ui.
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_countdown)
 private val AddSecondaryCredentialBinding.btnResendCountdown: com.elnono.base.ui.custom_views.PepperButton
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.btn_resend_countdown)
+private val AddSecondaryCredentialBinding.credentialLayout: com.google.android.material.textfield.TextInputLayout
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.credential_input_layout)
 private val AddSecondaryCredentialBinding.btnClose: com.elnono.base.ui.custom_views.PepperButton
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.btn_close)
 

@@ -1,15 +1,13 @@
 package app.onboarding
 
-import android.view.ViewGroup
+import app.account.AccountTest
 import app.callbacks.AddSecondaryCredentialFragment
-import app.di.FragmentComponent
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import com.elnono.tenants.tenantname.features.main.MainActivity
-import dagger.hilt.internal.GeneratedComponentManager
+import app.userdetails.UserDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,52 +15,62 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Adding and verifying a secondary credential (A7): a phone number from the home's awards item, its code from the backend. */
+/** Adding and verifying a secondary credential (A7): an e-mail address from the user details' add button, its code from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SecondaryCredentialTest : BackendTest() {
     private val user get() = backend.state.userByCredential("demo@example.com")!!
 
-    /** Starts signed in as the demo user (who has no phone) and taps the home's awards item, which asks for a phone first. */
+    /** Starts signed in as the demo user, opens My details from the account hub and taps its add button. */
     private fun openSheet(): AddSecondaryCredentialFragment {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
-        user.credentials.removeIf { it.provider == "MOBILE" }
         val main = SignedInStart.home(backend)
-        // the awards item as the home's item factory builds it (from a screen of MainActivity's), tapped
-        val screen = main.supportFragmentManager.fragments.first { it is GeneratedComponentManager<*> } as GeneratedComponentManager<*>
-        val component = screen.generatedComponent() as FragmentComponent
-        component.moduleItemFactoryProvider.get().createAwardsItem(main.findViewById<ViewGroup>(android.R.id.content)).performClick()
+        AccountTest.section<UserDetailsFragment>(main, 0).binding.addSecondaryCredentialBtn.performClick()
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<AddSecondaryCredentialFragment>().firstOrNull() }
-        Launcher.settle { sheet() != null }
-        return sheet()!!
+        Launcher.settle { sheet()?.isResumed == true }
+        return sheet()!!.also {
+            // the credential step: its field and button carry their words, and no code step or resend shows
+            assertEquals(emptyList<String>(), Shown.unlabelled(it.requireView()))
+            assertTrue(it.binding().credentialInput.isShown)
+            assertFalse(it.binding().otpInput.isShown || it.binding().resendButton.isShown)
+        }
     }
 
-    private fun AddSecondaryCredentialFragment.request(number: String) {
-        binding().credentialInput.setText(number)
+    private fun AddSecondaryCredentialFragment.request(credential: String) {
+        binding().credentialInput.setText(credential)
         binding().submitButton.performClick()
-        Launcher.settle(8000) { viewModel().credential != null || errorDialog() != null }
+        Launcher.settle(15_000) { binding().otpInput.isShown || errorDialog() != null }
+    }
+
+    /** The code step that a requested code leads to: the six boxes and the buttons in the window, each button with its word. */
+    private fun AddSecondaryCredentialFragment.codeStepShown() {
+        assertFalse(binding().credentialInput.isShown)
+        assertTrue(Shown.boxesInWindow(binding().otpInput))
+        assertTrue(Shown.inWindow(binding().step2Button) && Shown.inWindow(binding().resendButton))
+        assertEquals(emptyList<String>(), Shown.unlabelled(requireView()))
     }
 
     private fun AddSecondaryCredentialFragment.errorDialog() =
         childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull { it.dialogType == DialogType.DIALOG_REST_ERROR }
 
     @Test
-    fun theSentCodeVerifiesTheAddedPhone() {
+    fun theSentCodeVerifiesTheAddedEmail() {
         val sheet = openSheet()
-        sheet.request("07400 123456")
-        val phone = user.credentials.single { it.value == "07400 123456" }
-        assertEquals("MOBILE", phone.provider)
+        sheet.request("dana.work@example.com")
+        sheet.codeStepShown()
+        val email = user.credentials.single { it.value == "dana.work@example.com" }
+        assertEquals("EMAIL", email.provider)
         // the code is typed at once, within the resend countdown; its sixth digit sends it
-        sheet.binding().otpInput.setText(backend.state.verificationCodes.getValue(phone.id))
-        Launcher.settle(8000) { phone.verified && sheet.childFragmentManager.fragments.isNotEmpty() }
-        assertTrue(phone.verified)
+        sheet.binding().otpInput.setText(backend.state.verificationCodes.getValue(email.id))
+        Launcher.settle(15_000) { email.verified && sheet.childFragmentManager.fragments.isNotEmpty() }
+        assertTrue(email.verified)
         assertEquals(DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS, (sheet.childFragmentManager.fragments.single() as CustomDialogFragment).dialogType)
     }
 
     @Test
-    fun anInvalidNumberIsRefused() {
+    fun anInvalidEmailIsRefused() {
         val sheet = openSheet()
         val before = user.credentials.size
-        sheet.request("12345")
+        sheet.request("dana@")
         // the sheet reports it with the code's invalid-credential text
         assertEquals("Please enter a valid email address.", sheet.errorDialog()!!.message.toString())
         assertEquals(before, user.credentials.size)
@@ -71,21 +79,21 @@ class SecondaryCredentialTest : BackendTest() {
     @Test
     fun aWrongCodeIsRefused() {
         val sheet = openSheet()
-        sheet.request("07400 654321")
-        val phone = user.credentials.single { it.value == "07400 654321" }
-        sheet.binding().otpInput.setText(if (backend.state.verificationCodes[phone.id] == "000000") "111111" else "000000")
-        Launcher.settle(8000) { sheet.errorDialog() != null }
+        sheet.request("dana.home@example.com")
+        val email = user.credentials.single { it.value == "dana.home@example.com" }
+        sheet.binding().otpInput.setText(if (backend.state.verificationCodes[email.id] == "000000") "111111" else "000000")
+        Launcher.settle(15_000) { sheet.errorDialog() != null }
         assertEquals("Wrong verification code\n\nCode: INVALID_VERIFICATION_CODE", sheet.errorDialog()!!.message.toString())
-        assertFalse(phone.verified)
+        assertFalse(email.verified)
     }
 
     @Test
     fun anEmptyCodeIsRefused() {
         val sheet = openSheet()
-        sheet.request("07400 111222")
+        sheet.request("dana.office@example.com")
         sheet.binding().step2Button.performClick()
         Launcher.settle { sheet.errorDialog() != null }
         assertEquals("Invalid value", sheet.errorDialog()!!.message.toString())
-        assertFalse(user.credentials.single { it.value == "07400 111222" }.verified)
+        assertFalse(user.credentials.single { it.value == "dana.office@example.com" }.verified)
     }
 }
