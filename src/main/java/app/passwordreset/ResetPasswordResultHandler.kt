@@ -20,6 +20,9 @@ class ResetPasswordResultHandler(private val presenter: ResetPasswordViewModel, 
             0 -> {
                 p1 as UserLoginResponse
                 presenter.postEvent { showSnackBar(R.string.reset_password_success) }
+                // The reset logged the user in: as a log in does, it closes its screen, and the app
+                // goes on to home (ResetPassActivity.finish).
+                presenter.postEvent { requireActivity().finish() }
             }
 
             1 -> {

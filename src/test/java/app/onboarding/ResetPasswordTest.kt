@@ -11,6 +11,8 @@ import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.reset.main.ResetPassActivity
+import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import forgotpassword.ForgotPasswordFragment
@@ -61,8 +63,9 @@ class ResetPasswordTest : BackendTest() {
     private fun sentCode() = backend.state.resetTokens.getValue(EMAIL)
 
     @Test
-    fun theResetCodeAndANewPasswordSetThePasswordAndLogTheUserIn() {
+    fun theResetCodeAndANewPasswordSetThePasswordAndEnterHomeSignedIn() {
         val screen = openReset(EMAIL)
+        val reset = screen.requireActivity()
         screen.binding.otpInput.setText(sentCode())
         screen.binding.passwordInput.setText("Changed2!")
         screen.binding.submitButton.performClick()
@@ -74,6 +77,10 @@ class ResetPasswordTest : BackendTest() {
         assertFalse(backend.state.resetTokens.containsKey(EMAIL))
         assertTrue(storage.isLoggedIn())
         assertEquals(user.id, storage.preferences.getString("pepper_userid", null))
+        // the reset screen closes and the app goes on, as a log in does: boot, then home
+        assertTrue(reset.isFinishing)
+        assertTrue(Launcher.next() is BootActivity)
+        assertTrue(Launcher.next() is MainActivity)
     }
 
     @Test

@@ -124,6 +124,16 @@ class ResetPassActivity : BaseAuthActivity(),
         }
     }
 
+    /**
+     * A reset closes this screen with the session stored (its response logs the user in): the app
+     * then goes on through boot to home, as a log in does. Its extras (the credential) are not
+     * boot's.
+     */
+    override fun finish() {
+        if (!isFinishing && storageHelper.isLoggedIn()) navigationCallback.openBoot(null)
+        super.finish()
+    }
+
     override fun createBackPressedCallback(): BackPressCallback {
         return backPressedCallback
     }
