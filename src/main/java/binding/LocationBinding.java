@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnono.tenants.tenantname.R;
@@ -17,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 
 public final class LocationBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final NestedScrollView rootView;
     public final MaterialCardView card;
     public final ImageView image;
     public final TextView description;
@@ -38,7 +39,7 @@ public final class LocationBinding implements ViewBinding {
     public final ImageView directionsIcon;
     public final TextView locationDescription;
 
-    public LocationBinding(LinearLayout rootView, MaterialCardView card, ImageView image, TextView description, TextView readMore, TextView openingHours, TextView address, TextView phone, TextView email, ImageView facebook, ImageView twitter, ImageView instagram, ImageView foursquare, ImageView uber, ImageView citymapper, LinearLayout buttonContainer, MaterialButton directionsButton, StaredButton starButton, ImageView directionsIcon) {
+    public LocationBinding(NestedScrollView rootView, MaterialCardView card, ImageView image, TextView description, TextView readMore, TextView openingHours, TextView address, TextView phone, TextView email, ImageView facebook, ImageView twitter, ImageView instagram, ImageView foursquare, ImageView uber, ImageView citymapper, LinearLayout buttonContainer, MaterialButton directionsButton, StaredButton starButton, ImageView directionsIcon) {
         this.rootView = rootView;
         this.card = card;
         this.image = image;
@@ -62,7 +63,7 @@ public final class LocationBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -131,7 +132,7 @@ public final class LocationBinding implements ViewBinding {
             id = R.id.directions_icon;
             ImageView directionsIcon = ViewBindings.findChildViewById(rootView, id);
             if (directionsIcon == null) break missingId;
-            return new LocationBinding((LinearLayout) rootView, card, image, description, readMore, openingHours, address, phone, email, facebook, twitter, instagram, foursquare, uber, citymapper, buttonContainer, directionsButton, starButton, directionsIcon);
+            return new LocationBinding((NestedScrollView) rootView, card, image, description, readMore, openingHours, address, phone, email, facebook, twitter, instagram, foursquare, uber, citymapper, buttonContainer, directionsButton, starButton, directionsIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.locations
 import android.Manifest
 import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import app.dialogs.DialogType
 import app.home.LocationsDetailsFragment
 import app.locations.filter.LocationsFilterDialog
 import app.locations2.LocationFilterFragment
+import app.onboarding.Shown
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
@@ -145,6 +147,21 @@ class LocationsTest : BackendTest() {
         assertEquals(DialogType.DIALOG_OPENING_TIMES, dialog.dialogType)
         assertEquals("Monday: 08:00-22:00\nTuesday: 08:00-22:00\nWednesday: 08:00-22:00\nThursday: 08:00-23:00\n" +
             "Friday: 08:00-23:00\nSaturday: 09:00-23:00\nSunday: 09:00-21:00", dialog.message.toString())
+    }
+
+    /** The details outgrow the 320x470 dp screen: a swipe up brings their last button, Check in, wholly into the window. */
+    @Test
+    fun aVenuesDetailsScrollToTheirLastButton() {
+        val details = openSoho(signedInHome())
+        val checkIn = button(details, "Check in")
+        val view = details.requireView()
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, view.width / 2f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, 400f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 400f - step * 30f, step * 100L)
+        touch(MotionEvent.ACTION_UP, 100f, 2000)
+        settle(500)
+        assertTrue(Shown.inWindow(checkIn))
     }
 
     @Test
