@@ -109,12 +109,24 @@ class LocationsTest : BackendTest() {
         assertTrue(screen.binding.showFavsOnlyBtn.isChecked)
     }
 
+    /** Without location access the list asks for it; 'Locate me' (LocationClickListener 4) asks the system, and once allowed the list shows. */
     @Test
     fun withoutLocationAccessTheListAsksForIt() {
-        val screen = openList(signedInHome(locationAllowed = false))
+        val home = signedInHome(locationAllowed = false)
+        val screen = openList(home)
         settle(1000)
         assertEquals(View.VISIBLE, screen.binding.permissionsRationaleContainer.visibility)
         assertEquals(View.GONE, screen.binding.contentContainerParent.visibility)
+        screen.binding.locateButton.performClick()
+        settle { shadowOf(home).lastRequestedPermission != null }
+        val asked = shadowOf(home).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        settle { screen.binding.locationsList.isShown && screen.locationsAdapter.value.itemCount == 3 }
+        assertEquals(View.GONE, screen.binding.permissionsRationaleContainer.visibility)
+        assertTrue(screen.binding.locationsList.isShown)
+        assertEquals(3, screen.locationsAdapter.value.itemCount)
     }
 
     @Test
