@@ -3,6 +3,7 @@ package app.locations
 import android.Manifest
 import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import app.dialogs.DialogType
 import app.home.LocationsDetailsFragment
 import app.locations.filter.LocationsFilterDialog
 import app.locations2.LocationFilterFragment
+import app.onboarding.Shown
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
@@ -107,12 +109,24 @@ class LocationsTest : BackendTest() {
         assertTrue(screen.binding.showFavsOnlyBtn.isChecked)
     }
 
+    /** Without location access the list asks for it; 'Locate me' (LocationClickListener 4) asks the system, and once allowed the list shows. */
     @Test
     fun withoutLocationAccessTheListAsksForIt() {
-        val screen = openList(signedInHome(locationAllowed = false))
+        val home = signedInHome(locationAllowed = false)
+        val screen = openList(home)
         settle(1000)
         assertEquals(View.VISIBLE, screen.binding.permissionsRationaleContainer.visibility)
         assertEquals(View.GONE, screen.binding.contentContainerParent.visibility)
+        screen.binding.locateButton.performClick()
+        settle { shadowOf(home).lastRequestedPermission != null }
+        val asked = shadowOf(home).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        settle { screen.binding.locationsList.isShown && screen.locationsAdapter.value.itemCount == 3 }
+        assertEquals(View.GONE, screen.binding.permissionsRationaleContainer.visibility)
+        assertTrue(screen.binding.locationsList.isShown)
+        assertEquals(3, screen.locationsAdapter.value.itemCount)
     }
 
     @Test
@@ -145,6 +159,21 @@ class LocationsTest : BackendTest() {
         assertEquals(DialogType.DIALOG_OPENING_TIMES, dialog.dialogType)
         assertEquals("Monday: 08:00-22:00\nTuesday: 08:00-22:00\nWednesday: 08:00-22:00\nThursday: 08:00-23:00\n" +
             "Friday: 08:00-23:00\nSaturday: 09:00-23:00\nSunday: 09:00-21:00", dialog.message.toString())
+    }
+
+    /** The details outgrow the 320x470 dp screen: a swipe up brings their last button, Check in, wholly into the window. */
+    @Test
+    fun aVenuesDetailsScrollToTheirLastButton() {
+        val details = openSoho(signedInHome())
+        val checkIn = button(details, "Check in")
+        val view = details.requireView()
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, view.width / 2f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, 400f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 400f - step * 30f, step * 100L)
+        touch(MotionEvent.ACTION_UP, 100f, 2000)
+        settle(500)
+        assertTrue(Shown.inWindow(checkIn))
     }
 
     @Test
