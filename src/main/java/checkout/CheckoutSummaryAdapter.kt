@@ -2,6 +2,7 @@ package checkout
 import app.theme.ThemeTinter as ViewTracker
 import app.analytics.TenantConfig as ConfigDataManager
 import recycler.BaseAdapter
+import app.placeholder.Placeholder
 
 import com.elnono.tenants.tenantname.R
 import app.util2.setVisible
@@ -37,7 +38,7 @@ class CheckoutSummaryAdapter(
         holder.countView.apply {
             if (item.quantity > 0) {
                 // The count shows only for a positive quantity; zero or less clears it.
-                text = context.getString(R.string.quantity_x, ("count" to item.quantity.toString()))
+                text = context.getString(R.string.quantity_x, Placeholder("count", item.quantity.toString()))
             } else {
                 text = null
             }

@@ -70,8 +70,8 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
     }
 
     /**
-     * The order note row, which opens the note's text field, showing the note saved so far; and the
-     * pay button, which pays with the picked payment method and places the order.
+     * The basket's lines; the order note row, which opens the note's text field, showing the note
+     * saved so far; and the pay button, which pays with the picked payment method and places the order.
      */
     private fun showOrderNoteAndPay(content: OrderCheckoutContentBinding) {
         val notes = checkout.CheckoutOrderNoteAdapter(theme()) { note -> OrderNoteDialogLauncher(note, 0).invoke(this) }
@@ -79,6 +79,7 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
         content.checkoutNotes.adapter = notes
         val useCase = (presenter() as? PreOrderCheckoutPresenter)?.useCase
         if (useCase != null) {
+            showBasketLines(useCase.cartChanges)
             disposables.add(useCase.orderNoteSubject.subscribe { note ->
                 notes.submitList(listOf(CheckoutOrderNote(getString(R.string.checkout_order_note_title), getString(R.string.checkout_order_note_hint), note.value)))
             })

@@ -299,9 +299,8 @@ class PreOrderCheckoutPresenter(
         return historyObservable
     }
 
-    override fun getFavorites(): Observable<Double> {
-        return favoritesObservable
-    }
+    /** The place-order button's amount: the total of the basket's lines, which are added to an order already priced. */
+    override fun getFavorites(): Observable<Double> = preOrderUseCase.cartTotals.map { it.total }
 
     /**
      * Nothing is held here to persist, so this completes immediately.

@@ -15,7 +15,6 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.databinding.FragmentSimpleMpoBasketBinding
 import com.elnono.tenants.tenantname.databinding.OrderCheckoutContentBinding
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
-import app.session.Product
 import android.os.Bundle
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import checkout.CheckoutOrderNote
@@ -36,7 +35,8 @@ class SimpleBasketFragment :
     }
 
     override val secondaryCallback: Function1<*, *>? = null
-    override val callback: Function1<*, *> = { product: Product -> presenter.setPlace(product) }
+    /** A tap on a basket line's row: the lines are sent as they are, so it changes nothing. */
+    override val callback: Function1<*, *> = { _: checkout.CheckoutOrderItem -> }
 
 
     /**
@@ -58,9 +58,10 @@ class SimpleBasketFragment :
         }
     }
 
-    /** The toolbar's action button sends the basket's items to the open order. */
+    /** The basket's lines show as rows; the toolbar's action button sends them to the open order. */
     override fun onViewCreated() {
         super.onViewCreated()
+        showBasketLines(presenter.preOrderUseCase.cartChanges)
         binding.toolbar.actionButton.setText(R.string.simple_basket_submit)
         binding.toolbar.actionButton.setOnClickListener { presenter.refresh() }
     }

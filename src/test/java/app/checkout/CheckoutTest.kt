@@ -118,6 +118,9 @@ class CheckoutTest : BackendTest() {
         val order = ordering.orderState().orderSubject.value!!
         assertEquals(setOf("p-toast", "p-fries"), order.orderItems!!.map { it!!.productId }.toSet())
         assertEquals(8.0, order.totals!!.subtotal, 0.001)
+        // the basket's lines show as rows
+        Launcher.settle { texts(checkout.bindingX.summaryList).containsAll(listOf("Sourdough toast", "Fries")) }
+        assertTrue(texts(checkout.bindingX.summaryList).toString(), texts(checkout.bindingX.summaryList).containsAll(listOf("×1", "Sourdough toast", "Fries")))
         Launcher.settle { texts(checkout).isNotEmpty() }
         assertEquals(listOf("Subtotal", "£8.00"), texts(checkout).take(2))
         assertTrue(texts(checkout).toString(), texts(checkout).contains("£" + "%.2f".format(order.totals!!.total)))

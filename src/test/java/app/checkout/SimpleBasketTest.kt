@@ -1,6 +1,8 @@
 package app.checkout
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.checkout4.SimpleBasketFragment
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
@@ -67,11 +69,26 @@ class SimpleBasketTest : BackendTest() {
         return ordering to ordering.screen<SimpleBasketFragment>().also { basket -> Launcher.settle { basket.isResumed } }
     }
 
+    /** The texts shown wholly inside the window under [root], in order. */
+    private fun shownTexts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> {
+            val at = IntArray(2).also { root.getLocationInWindow(it) }
+            if (root.text.isNotBlank() && at[1] >= 0 && at[1] + root.height <= root.rootView.height) listOf(root.text.toString()) else emptyList()
+        }
+        root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun twoItemsAddedToTheOpenOrderShowOnItsBill() {
         val before = synchronized(backend.state) { order.items.size }
         val toastsBefore = toasts()
         val (ordering, basket) = basketFromTheBill()
+        // before they are sent, the basket shows their row and their total
+        Launcher.settle { shownTexts(basket.requireView()).containsAll(listOf("×2", "Sourdough toast", "£9.00", "Total £9.00")) }
+        val shown = shownTexts(basket.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("×2", "Sourdough toast", "£9.00", "Total £9.00")))
         basket.binding.toolbar.actionButton.performClick()
         Launcher.settle(10_000) { ordering.isFinishing }
         assertEquals(toastsBefore + 2, toasts())

@@ -41,6 +41,7 @@ import bill.filters.FilterCombiners
 import checkout.BasketRecommendationAdapter
 import checkout.CheckoutAwardAdapter
 import checkout.CheckoutCardHelper
+import checkout.CheckoutOrderItem
 import checkout.CheckoutOrderNoteAdapter
 import checkout.CheckoutPaymentInfoAdapter
 import checkout.CheckoutSummaryAdapter
@@ -158,6 +159,15 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
     val upsellAdapter: Lazy<CheckoutPaymentInfoAdapter> = lazy { ViewFactorySupplier(this, 4).invoke() as CheckoutPaymentInfoAdapter }
 
     val recommendationsAdapter: Lazy<BasketRecommendationAdapter> = lazy { ViewFactorySupplier(this, 6).invoke() as BasketRecommendationAdapter }
+
+    /**
+     * Shows [lines], the basket's lines on every change, as the summary list's rows: each line's
+     * quantity, product and price for that quantity.
+     */
+    fun showBasketLines(lines: Observable<List<com.dorvono.peppersdk.model.order.OrderV4Item>>) {
+        val rows = lines.map { items -> items.map { CheckoutOrderItem(title = it.productName.orEmpty(), subtitle = null, price = it.price * it.quantity, quantity = it.quantity, extra = it) } }
+        disposables.add(AppUtils.subscribeObservable(rows) { suggestionsAdapter.value.submitList(it as List<CheckoutOrderItem>) })
+    }
 
     /** The order-note list's adapter, which the collapsible note list submits to. */
     val summaryAdapter: Lazy<CheckoutOrderNoteAdapter> get() = promoAdapter
