@@ -11,6 +11,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
+import app.start.unlabelled
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
@@ -25,6 +26,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +60,13 @@ class BillTest : BackendTest() {
     private inline fun <reified F : Fragment> shown(bill: BillMainActivity): F? = bill.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
     private fun viewModel(bill: BillMainActivity) = (bill.presenter as BillMainPresenter).billUseCase
 
-    /** The bill's split button, then the picker's button [id]. */
+    /** The bill's split button, then the picker's button [id]; each of the picker's choices says what it does. */
     private fun split(bill: BillMainActivity, id: Int) {
         viewBill(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
         Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
         val picker = bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment
+        Launcher.settle { picker.dialog?.isShowing == true }
+        assertEquals(emptyList<View>(), unlabelled(picker.requireDialog().window!!.decorView))
         picker.requireDialog().findViewById<View>(id).performClick()
     }
 
@@ -73,13 +77,27 @@ class BillTest : BackendTest() {
         return shown<BillSplitByPercentFragment>(bill)!!.requireView()
     }
 
-    @Test
+    /** [view]'s place in the window. */
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** Drawn as on a device, whose text takes its real height. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBillShowsItsItemsAndTotal() {
         val bill = bill()
         val view = viewBill(bill)!!
         assertEquals(3, view.summaryLazy.value.itemCount)
         val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
         assertTrue(pay, pay.contains(String.format("%.2f", total)))
+        // its buttons carry their words, lie in the window, and no floating button covers them
+        assertEquals(emptyList<View>(), unlabelled(bill.window.decorView))
+        assertEquals("Split the bill", view.requireView().findViewById<TextView>(R.id.bill_secondary_button).text.toString())
+        val window = android.graphics.Rect(0, 0, bill.window.decorView.width, bill.window.decorView.height)
+        val buttons = listOf(R.id.bill_secondary_button, R.id.pay_button).map { bounds(view.requireView().findViewById(it)) }
+        val floating = listOf(bill.findViewById<View>(R.id.pay_fab), view.requireView().findViewById(R.id.pay_fab)).filter { it.isShown }.map { bounds(it) }
+        for (button in buttons) {
+            assertTrue("$button", window.contains(button))
+            assertTrue("$button $floating", floating.none { android.graphics.Rect.intersects(it, button) })
+        }
     }
 
     @Test

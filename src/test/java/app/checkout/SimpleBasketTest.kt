@@ -11,6 +11,7 @@ import app.start.OrderingSession.find
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.screen
 import app.start.SignedInStart
+import app.start.unlabelled
 import app.viewbill.ViewBillFragment
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
@@ -89,6 +90,10 @@ class SimpleBasketTest : BackendTest() {
         Launcher.settle { shownTexts(basket.requireView()).containsAll(listOf("×2", "Sourdough toast", "£9.00", "Total £9.00")) }
         val shown = shownTexts(basket.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("×2", "Sourdough toast", "£9.00", "Total £9.00")))
+        // every control shown has its word, and the total is not cut
+        assertEquals(emptyList<View>(), unlabelled(basket.requireView()))
+        val total = basket.bindingX.placeOrderButton
+        assertTrue(total.width.toString(), total.paint.measureText(total.text.toString()) <= total.width - total.totalPaddingLeft - total.totalPaddingRight)
         basket.binding.toolbar.actionButton.performClick()
         Launcher.settle(10_000) { ordering.isFinishing }
         assertEquals(toastsBefore + 2, toasts())
