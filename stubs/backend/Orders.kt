@@ -357,9 +357,10 @@ private fun Call.checkoutInfo(): MockResponse {
     val b = body(GetOrderCheckoutInfo::class.java)
     val only = b.arr("itemIds")?.map { it.asString }?.toSet()?.takeIf { it.isNotEmpty() }
     only?.forEach { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
-    val extra = requestAdjustments(b.arr("adjustments"), me, totals(o, onlyItems = only).cost, commit = false)
-    val offers = offers(me, o).filter { offer -> extra.none { it.awardId == offer.awardId } }
-    return ok(orderModel(o, extra, only, b.int("splits"), offers))
+    // the awards asked for are checked, not priced in: the app adds a picked award's value to the order's
+    // totals itself (OrderSummaryBuilder.computeTotals), and the payment applies it
+    requestAdjustments(b.arr("adjustments"), me, totals(o, onlyItems = only).cost, commit = false)
+    return ok(orderModel(o, onlyItems = only, splits = b.int("splits"), offers = offers(me, o)))
 }
 
 /** Claims are the caller's whole set: listed items become theirs, their others are released. */

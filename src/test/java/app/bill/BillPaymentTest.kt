@@ -237,6 +237,8 @@ class BillPaymentTest : BackendTest() {
         tap(rewards, "Birthday: 10% off")
         val discounted = "£" + String.format("%.2f", total * 0.9)
         Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == discounted }
+        // the order priced again with the award at its checkout takes it off once
+        Launcher.settle(3000)
         assertEquals(discounted, screen.requireBinding().amount.text.toString())
     }
 
