@@ -97,8 +97,8 @@ class HistoryTest : BackendTest() {
         AccountTest.section<HistoryFragment>(main, 1)
         Launcher.settle { history(main)?.childFragmentManager?.fragments?.any { it is CustomDialogFragment } == true }
         val dialog = history(main)!!.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().first()
-        // a refusal is a REST error, not a PepperError: the screen shows the generic text, with a retry
+        // the backend's refusal (an HttpError, a PepperError) shows its message, with a retry
         assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
-        assertEquals(main.getString(com.elnono.tenants.tenantname.R.string.something_wrong), dialog.message.toString())
+        assertTrue(dialog.message.toString(), dialog.message.toString().startsWith("Not your account"))
     }
 }
