@@ -26,7 +26,7 @@ class DialogAddToBasketConfirmations(private val fragment: Fragment) : AddToBask
     override fun confirm(product: Product): Single<Boolean> = Single.create { emitter ->
         val dialog = MaterialAlertDialogBuilder(fragment.requireContext())
             .setMessage(fragment.getString(R.string.add_to_basket_limit_confirm, product.name))
-            .setPositiveButton(R.string.basket_selection_add) { _, _ -> emitter.onSuccess(true) }
+            .setPositiveButton(R.string.add_main) { _, _ -> emitter.onSuccess(true) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(false) }
             .setOnCancelListener { emitter.onSuccess(false) }
             .show()

@@ -6,7 +6,7 @@ import app.session.AccountSection
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import android.view.View
 import app.userdetails.UserDetailsFragment
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +71,7 @@ class AccountTest : BackendTest() {
         val adapter = hub.binding.sectionsList.adapter as AccountSectionAdapter
         assertEquals(listOf("My details", "History", "Preferences", "About"),
             (0 until adapter.itemCount).map { (adapter.getItem(it) as AccountSection).token.toString() })
-        assertEquals(listOf<View>(), unlabelled(hub.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(hub.requireView()))
     }
 
     /** Log out from the hub, confirmed: the app restarts signed out, at boot. */

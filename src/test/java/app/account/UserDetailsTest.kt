@@ -9,7 +9,7 @@ import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import app.userdetails.UserDetailsFragment
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -45,7 +45,7 @@ class UserDetailsTest : BackendTest() {
     @Test
     fun aChangedNameIsSavedAndReadBack() {
         val details = details()
-        assertEquals(listOf<android.view.View>(), unlabelled(details.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(details.requireView()))
         assertEquals("Dana", details.binding.firstNameEt.text.toString())
         details.binding.firstNameEt.setText("Dora")
         Launcher.settle { details.binding.saveButton.isEnabled }

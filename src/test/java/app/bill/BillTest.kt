@@ -11,7 +11,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
@@ -66,7 +66,7 @@ class BillTest : BackendTest() {
         Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
         val picker = bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment
         Launcher.settle { picker.dialog?.isShowing == true }
-        assertEquals(emptyList<View>(), unlabelled(picker.requireDialog().window!!.decorView))
+        assertEquals(emptyList<String>(), Shown.unlabelled(picker.requireDialog().window!!.decorView))
         picker.requireDialog().findViewById<View>(id).performClick()
     }
 
@@ -89,7 +89,7 @@ class BillTest : BackendTest() {
         val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
         assertTrue(pay, pay.contains(String.format("%.2f", total)))
         // its buttons carry their words, lie in the window, and no floating button covers them
-        assertEquals(emptyList<View>(), unlabelled(bill.window.decorView))
+        assertEquals(emptyList<String>(), Shown.unlabelled(bill.window.decorView))
         assertEquals("Split the bill", view.requireView().findViewById<TextView>(R.id.bill_secondary_button).text.toString())
         val window = android.graphics.Rect(0, 0, bill.window.decorView.width, bill.window.decorView.height)
         val buttons = listOf(R.id.bill_secondary_button, R.id.pay_button).map { bounds(view.requireView().findViewById(it)) }

@@ -127,6 +127,18 @@ class CheckoutTest : BackendTest() {
     }
 
     @Test
+    fun theBasketIsEmptiedFromItsCheckoutOnceConfirmed() {
+        val (ordering, checkout) = checkout()
+        val clear = checkout.bindingX.showMoreButton
+        Launcher.settle { clear.isShown }
+        assertEquals("Clear basket", clear.text.toString())
+        clear.performClick()
+        dialog(checkout, DialogType.DIALOG_CLEAR_BASKET).binding.buttonOne.performClick()
+        Launcher.settle(10_000) { ordering.orderState().orderSubject.value?.orderItems.isNullOrEmpty() }
+        Launcher.settle { texts(checkout.bindingX.summaryList).isEmpty() }
+    }
+
+    @Test
     fun aNoteIsSaved() {
         val (ordering, checkout) = checkout()
         // a tenant that captures no phone number shows no phone section

@@ -11,7 +11,7 @@ import app.start.OrderingSession.find
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.screen
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import app.viewbill.ViewBillFragment
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
@@ -91,7 +91,7 @@ class SimpleBasketTest : BackendTest() {
         val shown = shownTexts(basket.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("×2", "Sourdough toast", "£9.00", "Total £9.00")))
         // every control shown has its word, and the total is not cut
-        assertEquals(emptyList<View>(), unlabelled(basket.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(basket.requireView()))
         val total = basket.bindingX.placeOrderButton
         assertTrue(total.width.toString(), total.paint.measureText(total.text.toString()) <= total.width - total.totalPaddingLeft - total.totalPaddingRight)
         basket.binding.toolbar.actionButton.performClick()

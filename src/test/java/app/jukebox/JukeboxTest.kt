@@ -12,7 +12,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import com.dorvono.peppersdk.model.users.Extended
 import com.elnono.secretdj.ui.activity.SecretDjActivity
 import com.elnono.secretdj.ui.fragment.JukeboxFragment
@@ -168,7 +168,7 @@ class JukeboxTest : BackendTest() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), ShadowMediaPlayer.MediaInfo(30_000, 0))
         val dj = openJukebox()
         val song = openSong(dj, "Blue Monday").requireView()
-        assertEquals(listOf<View>(), unlabelled(song))
+        assertEquals(emptyList<String>(), Shown.unlabelled(song))
         song.findViewById<View>(R.id.preview).performClick()
         Launcher.settle(1000) { song.findViewById<View>(R.id.preview).visibility == View.GONE }
         assertEquals(View.GONE, song.findViewById<View>(R.id.preview).visibility)

@@ -13,7 +13,7 @@ import app.dialogs.DialogType
 import app.home.LocationsDetailsFragment
 import app.locations.filter.LocationsFilterDialog
 import app.locations2.LocationFilterFragment
-import app.onboarding.Shown
+import app.start.Shown
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart

@@ -11,7 +11,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import app.vouchers.VouchersFragment
 import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.R
@@ -75,7 +75,7 @@ class LoyaltyTest : BackendTest() {
     }
 
     private fun redeem(code: String): Pair<MainActivity, VouchersFragment> = open<VouchersFragment>("PROFILE").also { (_, vouchers) ->
-        assertEquals(listOf<android.view.View>(), unlabelled(vouchers.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(vouchers.requireView()))
         vouchers.binding.editText.setText(code)
         vouchers.binding.button.performClick()
     }

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.start.Shown
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.start.Shown
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcel

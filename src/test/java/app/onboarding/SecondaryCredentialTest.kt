@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.start.Shown
 import app.account.AccountTest
 import app.callbacks.AddSecondaryCredentialFragment
 import app.dialogs.CustomDialogFragment

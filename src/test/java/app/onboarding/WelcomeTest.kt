@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.start.Shown
 import android.view.View
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.login.main.LoginActivity

@@ -17,7 +17,7 @@ import app.locations.LocationsTest
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import org.junit.After
@@ -94,7 +94,7 @@ class DebugSettingsTest : BackendTest() {
     @Test
     fun theConfigOverridesOpenFromTheDebugScreen() {
         val debug = debugScreen(SignedInStart.home(backend))
-        assertEquals(listOf<View>(), unlabelled(debug.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(debug.requireView()))
         debug.binding.ds.performClick()
         Launcher.settle { debug.childFragmentManager.fragments.any { it is DebugConfigSettingsFragment } }
         val sheet = debug.childFragmentManager.fragments.filterIsInstance<DebugConfigSettingsFragment>().single()

@@ -10,7 +10,7 @@ import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.start.unlabelled
+import app.start.Shown
 import awards.AwardsCarouselAdapter
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.ui.customViews.v4.CarouselLayout
@@ -74,7 +74,7 @@ class RewardsTest : BackendTest() {
     private fun sheetBarcode(main: MainActivity): String {
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<RewardDetailsDialogFragment>().singleOrNull() }
         Launcher.settle { sheet()?.view != null }
-        assertEquals(listOf<View>(), unlabelled(sheet()!!.requireView()))
+        assertEquals(emptyList<String>(), Shown.unlabelled(sheet()!!.requireView()))
         val bitmap = (sheet()!!.binding.barcodeImage.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text

@@ -1,4 +1,4 @@
-package app.onboarding
+package app.start
 
 import android.graphics.Rect
 import android.view.View
