@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import app.analytics.ResourceManager
 import app.home3.HomeActionHandler
 import app.navigation.Navigator
+import app.ui.BaseActivity
+import com.elnono.tenants.tenantname.R
 import javax.inject.Inject
 import android.content.Context
 import app.di.FragmentComponent
@@ -47,7 +49,11 @@ class AboutFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val padding = context.resources.getDimensionPixelSize(R.dimen.padding_regular)
+        val column = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+        }
         progressBar = ProgressBar(context).apply {
             isIndeterminate = true
             visibility = View.GONE
@@ -55,15 +61,25 @@ class AboutFragment : Fragment() {
         column.addView(progressBar)
         column.addView(TextView(context).apply {
             text = context.applicationInfo.loadLabel(context.packageManager)
+            setTextAppearance(android.R.style.TextAppearance_Material_Title)
+            setPadding(0, padding, 0, padding)
             setOnLongClickListener { runAction(ACTION_DEBUG); true }
         })
         ROWS.forEach { (label, action) ->
             column.addView(TextView(context).apply {
                 text = label
+                setTextAppearance(android.R.style.TextAppearance_Material_Medium)
+                setPadding(0, padding, 0, padding)
                 setOnClickListener { runAction(action) }
             })
         }
         return ScrollView(context).apply { addView(column) }
+    }
+
+    /** The toolbar reads the screen's name, as the account hub's row names it. */
+    override fun onResume() {
+        super.onResume()
+        (activity as? BaseActivity<*>)?.setScreenTitle(getString(R.string.account_section_about))
     }
 
     override fun onDestroyView() {

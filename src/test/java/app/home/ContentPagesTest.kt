@@ -12,7 +12,9 @@ import app.debug.DebugConfirmationDialog
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
+import com.elnono.tenants.tenantname.R
 import binding.FragmentMarkdownBinding
 import checkin.MarkdownSection
 import com.dorvono.peppersdk.model.view.ModuleItem
@@ -65,7 +67,13 @@ class ContentPagesTest : BackendTest() {
     @Test
     fun theTermsRowShowsTheTenantsTermsWithTheirLinks() {
         val (main, about) = about()
-        rowOf(about.requireView(), "Terms & Conditions")!!.performClick()
+        // the toolbar names the screen, and its rows stand in from the window's edge, each a row's height
+        assertEquals("About", main.findViewById<TextView>(R.id.titleView).text.toString())
+        val row = rowOf(about.requireView(), "Terms & Conditions")!!
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val dp = main.resources.displayMetrics.density
+        assertTrue("${at[0]} ${row.height}", at[0] >= 16 * dp && row.height >= 48 * dp)
+        row.performClick()
         val terms = page(main, MarkdownSection.ASSET_TERMS)
         assertTrue(terms.toString(), terms.contains("Orders are taken by Dorvono"))
         val links = (terms as Spanned).getSpans(0, terms.length, URLSpan::class.java).map { it.url }
@@ -111,5 +119,13 @@ class ContentPagesTest : BackendTest() {
         assertTrue(page.detail1SpecialOfferTitle.text.toString(), page.detail1SpecialOfferTitle.text.startsWith("Bring a friend"))
         page.btnAction.performClick()
         assertEquals("https://dorvono.example/claim", shadowOf(app).nextStartedActivity.dataString)
+
+        // an item with no content shows no button without a word
+        main.onBackPressedDispatcher.onBackPressed()
+        Launcher.settle(500)
+        val empty = shaped(JsonParser.parseString("""{"id": "item-empty", "type": "ACTION", "action": "MARKETING_OPT_IN_DECLINE", "properties": {}}"""), ModuleItem::class.java)
+        SignedInStart.anchorOf(main).itemBinder.buildAction(empty)!!.invoke()
+        Launcher.settle(500)
+        assertEquals(emptyList<String>(), Shown.unlabelled(shown(main).filterIsInstance<NativeFragment>().single().requireView()))
     }
 }
