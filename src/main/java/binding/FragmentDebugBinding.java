@@ -19,6 +19,7 @@ public final class FragmentDebugBinding implements ViewBinding {
     public final PepperButton btnChange;
     public final PepperButton btnClear;
     public final PepperButton btnDebugView;
+    public final PepperButton pickLocationView;
     public final PepperButton clearLocationView;
     public final PepperTextView btnLocationIds;
     public final PepperButton btnD;
@@ -38,7 +39,8 @@ public final class FragmentDebugBinding implements ViewBinding {
         this.btnChange = btnChange;
         this.btnClear = btnClear;
         this.btnDebugView = btnDebugView;
-        this.clearLocationView = btnDebugView;
+        this.pickLocationView = root.findViewById(R.id.pick_location);
+        this.clearLocationView = root.findViewById(R.id.clear_location);
         this.btnLocationIds = btnLocationIds;
         this.btnD = btnD;
         this.btna = btna;

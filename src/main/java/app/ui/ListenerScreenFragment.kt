@@ -57,6 +57,12 @@ abstract class ListenerScreenFragment<VB : ViewBinding> : Fragment() {
         bindViews()
     }
 
+    /** The toolbar reads [getTitle] whenever the screen comes back, as the other screens' do. */
+    override fun onResume() {
+        super.onResume()
+        (activity as? BaseActivity<*>)?.setScreenTitle(getTitle())
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         bindingOrNull = null

@@ -5,6 +5,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.dialogs.InputDialogFragment
+import app.locations2.LocationFilterFragment
+import bill.filters.DebugLocalizationDialogFragment
 import androidx.appcompat.app.AlertDialog
 import app.about.AboutFragment
 import app.account.AccountTest
@@ -99,6 +104,53 @@ class DebugSettingsTest : BackendTest() {
         Launcher.settle { debug.childFragmentManager.fragments.any { it is DebugConfigSettingsFragment } }
         val sheet = debug.childFragmentManager.fragments.filterIsInstance<DebugConfigSettingsFragment>().single()
         assertEquals(DebugConfigKey.entries.size, sheet.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    /**
+     * D1: each tool of the debug screen opens from its button: the tenant's settings, the certificates'
+     * pass, the localization, the layout picker, a mock location picked from the venues and cleared,
+     * and the switch to the staging backend (the cache's clearing restarts the process, so it is only read).
+     */
+    @Test
+    fun eachDebugToolOpensFromItsButton() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = SignedInStart.home(backend)
+        val debug = debugScreen(main)
+        assertEquals("Debug", main.findViewById<TextView>(R.id.titleView).text.toString())
+        assertEquals("Clear the cache and restart", debug.binding.btna.text.toString())
+        fun sheetTexts() = Shown.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        debug.binding.json.performClick()
+        assertTrue(sheetTexts().toString(), sheetTexts().any { it.startsWith("{") })
+        ShadowDialog.getLatestDialog().dismiss()
+        debug.binding.pairings.performClick()
+        debug.binding.btnD.performClick()
+        Launcher.settle(500)
+        assertTrue(debug.childFragmentManager.findFragmentByTag("ShowCertsPassConfirmation") is InputDialogFragment)
+        assertTrue(debug.childFragmentManager.findFragmentByTag("DebugLocalizationDialogFragment") is DebugLocalizationDialogFragment)
+        debug.childFragmentManager.fragments.forEach { (it as DialogFragment).dismissNow() }
+        // the layout picker comes with the backend's layouts
+        debug.binding.btnChange.performClick()
+        Launcher.settle { "Show Picker" in sheetTexts() }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        debug.binding.pickLocationView.performClick()
+        Launcher.settle { main.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val picker = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        picker.binding.searchInput.setText("soho")
+        LocationsTest.settle { picker.locationsAdapter.value.itemCount == 1 }
+        picker.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // back on the debug screen, the venue is the mock location, which can be cleared
+        LocationsTest.settle { debug.view != null && debug.binding.dCardT.text.toString() == "Dorvono Soho" }
+        assertEquals("Dorvono Soho", debug.binding.dCardT.text.toString())
+        assertTrue(debug.binding.clearLocationView.isShown)
+        debug.binding.clearLocationView.performClick()
+        assertEquals("Not Set", debug.binding.dCardT.text.toString())
+        assertEquals(null, SignedInStart.graph().currentSession.get().let { it as app.state.LocationTracker }.mockLocationSubject.value!!.value)
+
+        debug.binding.drawable.performClick()
+        Launcher.settle(500)
+        assertEquals(main.getString(R.string.url_base_staging), SignedInStart.graph().storageHelper.get().preferences.getString("pepper_base_url", null))
+        assertTrue(main.supportFragmentManager.fragments.none { it is DebugFragment })
     }
 
     private fun textView(view: View, text: String): View? = when {

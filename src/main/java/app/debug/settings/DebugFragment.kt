@@ -73,6 +73,9 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
         it.isNotBlank()
       } ?: "Not Set"
       btnDebugView.visibleIf(pinnedB != null)
+      clearLocationView.visibleIf(pinnedB != null)
+      pickLocationView.setOnClickListener(DebugActionClickListener(this@DebugFragment, 3))
+      clearLocationView.setOnClickListener(DebugActionClickListener(this@DebugFragment, 4))
       ds.setOnClickListener(DebugActionClickListener(this@DebugFragment, 8))
 
       btnDebugView.setOnClickListener {
@@ -118,8 +121,18 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
   /** Navigation of the hosting activity. */
   fun router(): app.navigation.Navigator = screenServices.navigator
 
-  /** The screen's views, for the debug actions; only while the view exists. */
-  fun binding(): FragmentDebugBinding = binding
+  /**
+   * The screen's views, for the debug actions: the last ones shown, as a picked location comes back
+   * while the picker covers the screen (bindViews shows it again when the screen returns).
+   */
+  fun binding(): FragmentDebugBinding = shownBinding
+
+  private lateinit var shownBinding: FragmentDebugBinding
+
+  override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+    shownBinding = binding
+    super.onViewCreated(view, savedInstanceState)
+  }
 
   /**
    * Takes the SDK, the location tracker and the repository from the application's graph, as the
@@ -146,10 +159,10 @@ class DebugFragment : ErrorHandler<Any, Screen, FragmentDebugBinding>(), ScreenH
     super.onDestroy()
   }
 
-  /** The view tools of the debug screen. */
+  /** The debug screen's backend switches. */
   val debugViews: DebugViews get() = DebugViews
 
-  /** The reports on the app's stored state that the debug screen's buttons open. */
+  /** The debug screen's other tools. */
   val analyticsHelper: DebugReports by lazy { DebugReports(this) }
 
   /** The context the screen runs in; only while it is attached. */

@@ -5,13 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import common.ValueHolder
-import debugconfig.AppDebug
 import io.reactivex.subjects.BehaviorSubject
-import java.io.File
 
 /**
  * The pinned location held by a location tracker's primary subject: its name or id paired with
@@ -33,112 +28,34 @@ inline fun <reified A : Activity> Context.launchIntent(fill: (Intent) -> Unit) {
     startActivity(intent)
 }
 
-/** Shows [text] under [title] in a plain dialog of the debug screen. */
-private fun Fragment.showDebugText(title: String, text: String) {
-    AlertDialog.Builder(requireContext())
-        .setTitle(title)
-        .setMessage(text.ifEmpty { "-" })
-        .setPositiveButton(android.R.string.ok, null)
-        .show()
-}
+/** Runs the debug screen's action [kind] (a [DebugActionClickListener] kind) as its button does. */
+private fun DebugFragment.runAction(kind: Int) = DebugActionClickListener(this, kind).onClick(requireView())
 
-/** The debug screen's view tools: they look at the views of the screen they are run from. */
+/** The debug screen's backend switches: each points the app at one of the tenant's backends and leaves the screen. */
 object DebugViews {
 
-    /** Counts the fragment's views by class and gives the depth of its view tree. */
-    fun analyse(fragment: Fragment) {
-        val root = fragment.view ?: return
-        val counts = sortedMapOf<String, Int>()
-        var deepest = 0
-        fun walk(view: View, depth: Int) {
-            counts[view.javaClass.simpleName] = (counts[view.javaClass.simpleName] ?: 0) + 1
-            deepest = maxOf(deepest, depth)
-            if (view is ViewGroup) {
-                for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
-            }
-        }
-        walk(root, 1)
-        val text = StringBuilder()
-            .appendLine("Views: ${counts.values.sum()}, depth: $deepest")
-        counts.forEach { (name, count) -> text.append(name).append(": ").appendLine(count) }
-        fragment.showDebugText("View analysis", text.toString().trim())
-    }
+    /** The staging backend (kind 6). */
+    fun analyse(fragment: DebugFragment) = fragment.runAction(6)
 
-    /** Lists the fragment's view tree, one view a line: its class, id name and size. */
-    fun layoutInspector(fragment: Fragment) {
-        val root = fragment.view ?: return
-        val text = StringBuilder()
-        fun walk(view: View, depth: Int) {
-            val idName = if (view.id != View.NO_ID) {
-                runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() ?: view.id.toString()
-            } else {
-                "-"
-            }
-            text.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(" #").append(idName)
-                .append(" ").append(view.width).append("x").appendLine(view.height)
-            if (view is ViewGroup) {
-                for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
-            }
-        }
-        walk(root, 0)
-        fragment.showDebugText("Layout", text.toString().trimEnd())
-    }
+    /** The production backend (kind 5). */
+    fun layoutInspector(fragment: DebugFragment) = fragment.runAction(5)
 }
 
-/**
- * The debug screen's reports on the app's stored state, each shown in a dialog over [fragment].
- * Stored values are described, never shown: tokens and personal data stay off the screen.
- */
+/** The debug screen's other tools, each the [DebugActionClickListener] kind that does its job. */
 class DebugReports(private val fragment: DebugFragment) {
 
-    private val context: Context get() = fragment.requireContext()
+    /** Clears the cache and restarts the app (the last kind). */
+    fun dbgDatabase() = fragment.runAction(10)
 
-    /** The app's databases, with their sizes. */
-    fun dbgDatabase() {
-        val text = context.databaseList().joinToString("\n") { name ->
-            "$name: ${context.getDatabasePath(name).length()} bytes"
-        }
-        fragment.showDebugText("Databases", text)
-    }
+    /** The localization overrides (kind 9). */
+    fun dbgConfigs() = fragment.runAction(9)
 
-    /** The debug overrides set for this run of the app. */
-    fun dbgConfigs() {
-        val text = AppDebug.values.entries.joinToString("\n") { (key, value) -> "${key.name}: $value" }
-        fragment.showDebugText("Debug overrides", text)
-    }
+    /** The layout picker (kind 2). */
+    fun dbgPairings() = fragment.runAction(2)
 
-    /** The keys kept in each of the app's preference files, with the type of each value. */
-    fun dbgPairings() {
-        val prefsDir = File(context.applicationInfo.dataDir, "shared_prefs")
-        val text = StringBuilder()
-        prefsDir.listFiles()?.sortedBy { it.name }?.forEach { file ->
-            val name = file.name.removeSuffix(".xml")
-            text.appendLine("[$name]")
-            context.getSharedPreferences(name, Context.MODE_PRIVATE).all.toSortedMap().forEach { (key, value) ->
-                text.append(key).append(": ").appendLine(value?.javaClass?.simpleName ?: "null")
-            }
-        }
-        fragment.showDebugText("Preferences", text.toString().trim())
-    }
+    /** The signing certificates behind their pass (kind 1). */
+    fun dbgTokenDebug() = fragment.runAction(1)
 
-    /** Whether calls go with a signed-in user's token, and the root they are sent to. */
-    fun dbgTokenDebug() {
-        val client = fragment.sdk.client
-        val text = StringBuilder()
-            .append("User token set: ").appendLine(client.tokenHeader.value != null)
-            .append("Base URL: ").append(client.baseUrl ?: "not set")
-        fragment.showDebugText("Token", text.toString())
-    }
-
-    /** The locations the app tracks: the pinned one and the fallback. */
-    fun dbgLocationIds() {
-        val tracker = fragment.currentSession
-        val pinned = tracker.primaryLocation.pinHolder()?.value
-        val fallback = tracker.fallbackLocation.value?.value as Location?
-        val text = StringBuilder()
-            .append("Pinned: ").appendLine(pinned?.first ?: "none")
-            .append("Pinned location: ").appendLine(pinned?.second?.let { "${it.latitude}, ${it.longitude}" } ?: "none")
-            .append("Fallback location: ").append(fallback?.let { "${it.latitude}, ${it.longitude}" } ?: "none")
-        fragment.showDebugText("Locations", text.toString())
-    }
+    /** The tenant settings as JSON (kind 0). */
+    fun dbgLocationIds() = fragment.runAction(0)
 }
