@@ -1,8 +1,10 @@
 package app.callbacks
 
 import com.dorvono.peppersdk.model.locations.LocationsTagGroupApiModel
+import androidx.core.os.bundleOf
+import app.billing.rxadapters.OrderDetailFragment
 import app.history.HistoryFragment
-import app.history.HistoryViewModel
+import app.session.ItemData
 import app.locations.LocationSection
 import app.locations.filter.SelectedLocationFilter
 import app.locations2.LocationsViewModel
@@ -11,11 +13,7 @@ import app.providers.ListValueProvider
 import app.sorting.ItemOrderComparator
 import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleDeclaration
-import com.dorvono.peppersdk.model.order.OrderV4
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -29,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * - 7: [first] a Google login error (other than a 401), [second] the Google login view model; run
  *   on the onboarding screen, shows the error's message (or the generic error).
  * - 12: [first] an order id, [second] the history row that names it; run on the history screen,
- *   loads the order and opens its details.
+ *   opens the past order's detail for the row's action.
  * - 19: [first] the locations view model, [second] the filters the screen was opened with (or
  *   null); receives the loaded location filters, publishes them on the view model and, when the
  *   screen was opened with a selection, restores that selection.
@@ -65,20 +63,10 @@ class DispatchingFunction(
             }
         }
         12 -> {
-            val orderId = first as String
-            val fragment = value as HistoryFragment
-            val viewModel = fragment.viewModel as HistoryViewModel
-            val order = viewModel.sdkHelper.getOrder(orderId)
-            if (order != null) {
-                fragment.disposables.add(
-                    order.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                            { fragment.navigationCallback.openOrderDetail(it as OrderV4) },
-                            Functions.emptyConsumer(),
-                        )
-                )
-            }
+            // The past order's detail loads the order itself, for the history row's action
+            (value as HistoryFragment).navigationCallback.navigationManager.showFragment(OrderDetailFragment().apply {
+                arguments = bundleOf("ARG_ORDER_ACTION" to (second as ItemData).action, "ARG_ORDER_ID" to first as String)
+            }, true)
             Unit
         }
         7 -> {
