@@ -57,10 +57,13 @@ abstract class ListenerScreenFragment<VB : ViewBinding> : Fragment() {
         bindViews()
     }
 
-    /** The toolbar reads [getTitle] whenever the screen comes back, as the other screens' do. */
+    /**
+     * The toolbar reads [getTitle] whenever the screen comes back, as the other screens' do; a screen
+     * shown inside another leaves the toolbar to that one.
+     */
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity<*>)?.setScreenTitle(getTitle())
+        if (parentFragment == null) (activity as? BaseActivity<*>)?.setScreenTitle(getTitle())
     }
 
     override fun onDestroyView() {
