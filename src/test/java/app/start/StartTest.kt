@@ -2,6 +2,7 @@ package app.start
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.barcode.dialogs.AppUpdateDialogFragment
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,9 @@ class StartTest : BackendTest() {
     private fun closeUpdatePrompt(boot: AppCompatActivity, mustUpdate: Boolean, button: Int, opensStore: Boolean) {
         val prompt = boot.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
         assertEquals(mustUpdate, prompt.requireArguments().getBoolean("mustUpdate"))
+        // the prompt names the app
+        val message = prompt.dialog!!.findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(if (mustUpdate) "A newer version of Tenant is required. Please update to continue." else "A new version of Tenant is available.", message)
         (prompt.dialog as AlertDialog).getButton(button).performClick()
         Launcher.settle { prompt.dialog == null }
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -70,6 +75,11 @@ class StartTest : BackendTest() {
         val deleted = Launcher.start(Intent().putExtra("restart_reason", Success)) as AppCompatActivity
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, dialogOf(deleted).dialogType)
         assertEquals(null, Launcher.next())
+        // its second "OK" shows a note and leaves the notice up, as boot waits for the first
+        dialogOf(deleted).binding.buttonTwo.performClick()
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, Launcher.next())
+        assertTrue(dialogOf(deleted).dialog!!.isShowing)
         dialogOf(deleted).binding.buttonOne.performClick()
         assertTrue(Launcher.next() is WelcomeActivity)
 
