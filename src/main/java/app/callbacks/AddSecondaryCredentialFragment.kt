@@ -71,8 +71,10 @@ class AddSecondaryCredentialFragment :
     /**
      * Sends the code typed for the credential of step 1; [caseId] is the [ClickActionListener] case
      * that verifies it (1), which reads the code and credential from the sheet and its view model.
+     * Once a code was accepted ([dismissed]) none is sent again.
      */
     fun submitForVerification(caseId: Int, validationCode: String?, credentialValidationId: String?, code: String) {
+        if (dismissed) return
         ClickActionListener(caseId, this).onClick(binding().root)
     }
 

@@ -90,17 +90,14 @@ class ClickActionListener(
                                 completable3
                                     .doOnSubscribe(ConsumerWrapper(21, progressStarter))
                             val progressCompleter = ProgressCompleter(loading as BehaviorSubject<Any>, 0)
-                            // doFinally clears loading on completion, error or disposal, so the
-                            // button never stays blocked after the verify chain ends.
-                            val completable4: Completable =
-                                CompletableDoFinally(peek, progressCompleter)
                             val single = repository.getCurrentUser(null)
                             val completableFromSingle =
                                 CompletableFromSingle(single)
-                            val completable5 =
-                                completable4.andThen(
-                                    completableFromSingle,
-                                )
+                            // doFinally clears loading on completion, error or disposal, once the
+                            // user is reloaded after the code: until then the buttons stay blocked,
+                            // so an accepted code isn't sent again.
+                            val completable5: Completable =
+                                CompletableDoFinally(peek.andThen(completableFromSingle), progressCompleter)
 
                             val subjectAction = SubjectAction(viewModel, 0)
                             val resultHandler = ResultHandler(viewModel, 1)

@@ -60,9 +60,13 @@ class SecondaryCredentialTest : BackendTest() {
         sheet.codeStepShown()
         val email = user.credentials.single { it.value == "dana.work@example.com" }
         assertEquals("EMAIL", email.provider)
-        // the code is typed at once, within the resend countdown; its sixth digit sends it
+        // the code is typed at once, within the resend countdown; its sixth digit sends it, and OK,
+        // tapped as soon as it answers, sends it no more
         sheet.binding().otpInput.setText(backend.state.verificationCodes.getValue(email.id))
+        Launcher.settle(15_000) { sheet.binding().step2Button.isEnabled || sheet.childFragmentManager.fragments.isNotEmpty() }
+        sheet.binding().step2Button.performClick()
         Launcher.settle(15_000) { email.verified && sheet.childFragmentManager.fragments.isNotEmpty() }
+        Launcher.settle(1000) { sheet.errorDialog() != null }
         assertTrue(email.verified)
         assertEquals(DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS, (sheet.childFragmentManager.fragments.single() as CustomDialogFragment).dialogType)
     }
@@ -73,7 +77,7 @@ class SecondaryCredentialTest : BackendTest() {
         val before = user.credentials.size
         sheet.request("dana@")
         // the sheet reports it with the code's invalid-credential text
-        assertEquals("Please enter a valid email address.", sheet.errorDialog()!!.message.toString())
+        assertEquals("Please enter a valid email address or phone number.", sheet.errorDialog()!!.message.toString())
         assertEquals(before, user.credentials.size)
     }
 
