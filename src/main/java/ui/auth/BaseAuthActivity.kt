@@ -113,6 +113,8 @@ abstract class BaseAuthActivity : BaseActivity<ActivityAuthBaseBinding>() {
         // Skipped when no action bar is set.
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
+            // The screen's title is the bar's title view (setScreenTitle), not the app's label.
+            setDisplayShowTitleEnabled(false)
             show()
         }
 

@@ -94,6 +94,9 @@ class ActivationTest : BackendTest() {
         // the tenant takes a second credential, which is the next step; then the app starts signed in
         val second = activity.supportFragmentManager.fragments.filterIsInstance<SecondaryCredentialFragment>().single()
         assertEquals(emptyList<String>(), Shown.unlabelled(second.requireView()))
+        // the address comes first, its repeat under it
+        assertEquals(listOf("Email address", "Repeat your email address"),
+            listOf(second.binding.subHeaderLayout, second.binding.credentialLayout).sortedBy { it.top }.map { it.hint.toString() })
         second.binding.credentialField.setText("ada.work@example.com")
         second.binding.subHeader.setText("ada.work@example.com")
         Launcher.settle(300)

@@ -3,11 +3,13 @@ package app.onboarding
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import app.activation.ActivationFragment
 import app.dialogs.CustomDialogFragment
 import app.enrollment.dob.BottomSheet
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import auth.signup.state.SignUpDateStep
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
@@ -109,9 +111,13 @@ class SignUpTest : BackendTest() {
         val activity = openSignUp()
         activity.fill("ada.b@example.com", lastName = "")
         val view = activity.form().requireView()
+        // the bar reads the screen's title alone, and the legal notice shows once
+        assertEquals(listOf("Sign up"), Shown.texts(activity.findViewById(R.id.toolbar)))
+        assertEquals(1, Shown.texts(view).count { "Terms of Use" in it })
         // the form is invalid, so the helper over the button is shown, and a tap on it points at
         // the first field that fails
         assertTrue(view.findViewById<View>(R.id.submit_helper).visibility == View.VISIBLE)
+        assertEquals("Show what's missing", view.findViewById<TextView>(R.id.terms_btn_text_view).text.toString())
         view.findViewById<View>(R.id.terms_btn_text_view).performClick()
         Launcher.settle(300)
         assertTrue(view.findViewById<View>(R.id.last_name_text).hasFocus())
