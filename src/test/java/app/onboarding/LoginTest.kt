@@ -118,8 +118,10 @@ class LoginTest : BackendTest() {
         form.requireView().findViewById<View>(R.id.login_button).performClick()
         Launcher.settle { backend.state.loginCodes.isNotEmpty() }
         val verified = activity.supportFragmentManager.fragments.filterIsInstance<VerifiedLoginFragment>().single()
-        // the step shows its labels and the code's six boxes
+        // the step shows its labels and the code's six boxes: it says where the code went, and the
+        // code's label stands over its boxes
         assertEquals(emptyList<String>(), Shown.unlabelled(verified.requireView()))
+        assertEquals(listOf("We sent a code to demo@example.com. Enter it with your password.", "Code"), Shown.texts(verified.requireView()).take(2))
         assertTrue(Shown.boxesInWindow(verified.requireView().findViewById(R.id.otp_input)))
         return activity to verified
     }
