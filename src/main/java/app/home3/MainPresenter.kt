@@ -19,14 +19,20 @@ class MainPresenter(
         setCampaign(storageHelper.preferences.getString("pepper_ref_code", ""))
     }
 
-    /** Claims [code] when a user is signed in; a failure is shown on the main screen. */
+    /**
+     * Claims [code] when a user is signed in; a failure is shown on the main screen. Claimed or
+     * refused, the code is no longer stored, so the next link's code is read and claimed.
+     */
     fun setCampaign(code: String?) {
         if (code.isNullOrBlank() || !storageHelper.isLoggedIn()) return
         val claim = sdkHelper.claimReferral(code) ?: return
         disposables.add(
             claim.subscribe(
                 { storageHelper.preferences.edit().remove("pepper_ref_code").apply() },
-                { runOnView(ErrorHandlerFunction(it, 17)) },
+                {
+                    storageHelper.preferences.edit().remove("pepper_ref_code").apply()
+                    runOnView(ErrorHandlerFunction(it, 17))
+                },
             )
         )
     }

@@ -94,11 +94,11 @@ class PushAndReferralTest : BackendTest() {
     }
 
     /** Home is open; the shared referral link, resolved as the system would, opens it again. */
-    private fun openReferralLink(code: Int) {
-        SignedInStart.home(backend)
+    private fun openReferralLink(code: Any, signIn: Boolean = true): MainActivity {
+        if (signIn) SignedInStart.home(backend)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.getString(R.string.app_scheme)}://referral?code=$code"))
         val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        Launcher.open(link.setClassName(target.packageName, target.name))
+        return Launcher.open(link.setClassName(target.packageName, target.name)) as MainActivity
     }
 
     private fun storedCode() = SignedInStart.graph().storageHelper.get().preferences.getString("pepper_ref_code", null)
@@ -113,9 +113,20 @@ class PushAndReferralTest : BackendTest() {
         assertEquals(null, storedCode())
     }
 
+    /** A code the backend refuses shows its message, and the friend's next link is claimed all the same. */
     @Test
-    fun aCodeTheBackendRefusesStaysStored() {
-        openReferralLink(999999)
-        assertEquals("999999", storedCode())
+    fun aRefusedCodeDoesNotStopTheNextLink() {
+        val refused = openReferralLink("SPRING")
+        fun dialog() = refused.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull()
+        Launcher.settle { dialog() != null }
+        assertEquals(DialogType.DIALOG_REFERRAL_FAILURE, dialog()!!.dialogType)
+        assertEquals(true, dialog()!!.message.toString().startsWith("No referral SPRING"))
+        dialog()!!.binding.buttonOne.performClick()
+        val referral = ReferralRec("referral-2", 735190, "user-friend", Date(), Date(System.currentTimeMillis() + 86_400_000))
+        synchronized(backend.state) { backend.state.referrals[referral.code] = referral }
+        openReferralLink(referral.code, signIn = false)
+        Launcher.settle { referral.state == "CLAIMED" }
+        assertEquals("CLAIMED", referral.state)
+        assertEquals(null, storedCode())
     }
 }
