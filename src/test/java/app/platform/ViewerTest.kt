@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import stubs.ShadowPdfPage
 import stubs.ShadowPdfRenderer
 import stubs.arr
@@ -106,6 +107,8 @@ class ViewerTest : BackendTest() {
     fun aPdfTheMenuPageLinksShowsItsPageInTheViewer() {
         web.enqueue(MockResponse().setHeader("Content-Type", "application/pdf").setBody(Buffer().writeString(ONE_PAGE_PDF, Charsets.ISO_8859_1)))
         val viewer = openPdf(browserAt(menuUrl()), web.url("/menu.pdf").toString())
+        // its toast names the file it opens
+        assertEquals("Opening menu.pdf…", ShadowToast.getTextOfLatestToast())
         val pager = viewer.binding.viewTwo as ViewPager
         Launcher.settle(10_000) { (pager.adapter?.count ?: 0) == 1 && pager.childCount == 1 }
         assertEquals(1, pager.adapter!!.count)

@@ -18,9 +18,11 @@ import app.theme.ThemeTinter
 import app.error.handling.ErrorHandler
 import app.error.handling.ErrorRetryTransformer
 import app.error.handling.ImageRequests
-import kotlin.Pair
+import app.placeholder.Placeholder
+import app.localization.LocalizedContextWrapper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.graphics.pdf.PdfRenderer
@@ -135,6 +137,11 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
+    /** The screen's texts, as the app's other screens', fill their {{…}} values (the toast's file name). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocalizedContextWrapper(newBase))
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         initInjection(savedInstanceState)
         // Inflated before the pdf_uri check, so onDestroy can still read binding.pager after the
@@ -181,7 +188,7 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // lastIndexOf gives -1, so the whole string is kept.
         val substring =
             file.substring(file.lastIndexOf('/') + 1).toString()
-        val strInstance = Pair("instance", substring)
+        val strInstance = Placeholder("instance", substring)
         Toast.makeText(
             this,
             this.getString(
