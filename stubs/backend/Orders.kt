@@ -100,7 +100,8 @@ fun State.priceItem(menu: JsonObject, item: JsonObject): ItemRec {
             val def = groups.firstNotNullOfOrNull { g -> g.arr("options").objects().firstOrNull { it.str("id") == o.str("id") } }
                 ?: fail(400, "MODIFIER_NOT_FOUND", "No option ${o.str("id")}")
             unit += def.dbl("price") ?: 0.0
-            jsonOf("id" to def.str("id"), "title" to def.str("title"), "name" to def.str("title"), "price" to (def.dbl("price") ?: 0.0))
+            jsonOf("id" to def.str("id"), "title" to def.str("title"), "name" to def.str("title"), "price" to (def.dbl("price") ?: 0.0),
+                "quantity" to 1)
         }
         val max = groups.singleOrNull()?.int("maxSelect") ?: 0
         if (max > 0 && options.size > max) fail(400, "TOO_MANY_OPTIONS", "At most $max options for ${groups[0].str("title")}")
@@ -126,11 +127,14 @@ class Totals(val cost: Double, val discounts: Double, val charges: Double, val t
     val balance get() = money(maxOf(0.0, total - paid))
 }
 
-/** Totals of an order with [extra] adjustments; over [onlyItems] only those items (and only the extra adjustments) count. */
-fun Call.totals(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: Set<String>? = null): Totals {
+/**
+ * Totals of an order with [extra] adjustments; over [onlyItems] (an item's id once for each of its units) only
+ * those units (and only the extra adjustments) count.
+ */
+fun Call.totals(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: List<String>? = null): Totals {
     val items = o.items.filter { !it.voided && (onlyItems == null || it.id in onlyItems) }
     val adjs = (if (onlyItems == null) o.adjustments else emptyList()) + extra
-    val cost = money(items.sumOf { it.total })
+    val cost = money(items.sumOf { i -> if (onlyItems == null) i.total else i.unitPrice * minOf(i.quantity, onlyItems.count { it == i.id }) })
     val discounts = money(minOf(cost, adjs.filter { it.type == "DISCOUNT" }.sumOf { it.value }))
     val paid = o.payments.filter { onlyItems == null || (it.itemIds.isNotEmpty() && onlyItems.containsAll(it.itemIds)) }.sumOf { it.amount }
     val rate = state.tenant.dbl("taxRate") ?: 0.0
@@ -179,7 +183,7 @@ fun Call.requestAdjustments(list: JsonArray?, user: UserRec?, cost: Double, comm
 
 // ---- the OrderV4 view ----
 
-fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: Set<String>? = null, splits: Int? = null,
+fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: List<String>? = null, splits: Int? = null,
                     offers: List<OrderV4Adjustment> = emptyList()): OrderV4 {
     val t = totals(o, extra, onlyItems)
     val taxes = listOf(OrderTotals.TaxPart(state.settings.obj("region")?.str("taxLabel") ?: "VAT", t.tax, true))
@@ -355,7 +359,7 @@ private fun Call.checkoutInfo(): MockResponse {
     val me = user()
     val o = order()
     val b = body(GetOrderCheckoutInfo::class.java)
-    val only = b.arr("itemIds")?.map { it.asString }?.toSet()?.takeIf { it.isNotEmpty() }
+    val only = b.arr("itemIds")?.map { it.asString }?.takeIf { it.isNotEmpty() }
     only?.forEach { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
     // the awards asked for are checked, not priced in: the app adds a picked award's value to the order's
     // totals itself (OrderSummaryBuilder.computeTotals), and the payment applies it
@@ -363,16 +367,19 @@ private fun Call.checkoutInfo(): MockResponse {
     return ok(orderModel(o, onlyItems = only, splits = b.int("splits"), offers = offers(me, o)))
 }
 
-/** Claims are the caller's whole set: listed items become theirs, their others are released. */
+/**
+ * Claims are the caller's whole set: an item's id listed once for each of its units claimed, the units listed
+ * become theirs (a unit is its item's user id at the unit's place), their others are released.
+ */
 private fun Call.claim(): MockResponse {
     val me = user()
     val o = order()
-    val ids = body(ClaimItemsRequest::class.java).arr("itemIds")?.map { it.asString }?.toSet() ?: emptySet()
-    val items = ids.map { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
-    if (items.any { i -> i.userIds.any { it != me.id } })
+    val ids = body(ClaimItemsRequest::class.java).arr("itemIds")?.map { it.asString } ?: emptyList()
+    val items = ids.toSet().map { id -> o.items.firstOrNull { it.id == id } ?: fail(404, "ITEM_NOT_FOUND", "No item $id") }
+    if (items.any { i -> i.userIds.count { it != me.id } + ids.count { it == i.id } > i.quantity })
         throw ApiError(409, "ITEMS_ALREADY_CLAIMED", "Some items are claimed by someone else", orderModel(o))
-    o.items.forEach { it.userIds.remove(me.id) }
-    items.forEach { it.userIds += me.id }
+    o.items.forEach { i -> i.userIds.removeAll { it == me.id } }
+    ids.forEach { id -> items.first { it.id == id }.userIds += me.id }
     return ok(orderModel(o))
 }
 

@@ -9,7 +9,7 @@ import com.dorvono.peppersdk.model.order.OrderV4Item
 import recycler.BaseAdapter
 
 /**
- * The items of an open bill, in its details section: "2 x Burger" and the line's price. Rows of
+ * The items of an open bill, in its details section: "2 x Burger" and the line's price, its options'. Rows of
  * another kind are skipped.
  */
 class BillAdapter : BaseAdapter<OrderV4Item, BillAdapter.ItemHolder>() {
@@ -37,6 +37,8 @@ class BillAdapter : BaseAdapter<OrderV4Item, BillAdapter.ItemHolder>() {
         val item = getItem(position)
         val name = item.productName.orEmpty()
         holder.title.text = if (item.quantity > 1) "${item.quantity} x $name" else name
-        holder.price.text = "%.2f".format(item.price * item.quantity)
+        // each unit with its options, as the bill's items count a line (BillMainActions 8)
+        val options = item.modifiers.orEmpty().flatMap { it.options.orEmpty() }.sumOf { it.price * it.quantity }
+        holder.price.text = "%.2f".format((item.price + options) * item.quantity)
     }
 }

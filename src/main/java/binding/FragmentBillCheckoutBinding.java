@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnono.tenants.tenantname.R;
@@ -16,11 +17,11 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 
-/** The bill's checkout (fragment_bill_checkout): the amount, tip, payment method, rewards, gift card and pay button. */
+/** The bill's checkout (fragment_bill_checkout): the summary lines, tip, payment method, rewards, gift card and pay button. */
 public final class FragmentBillCheckoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Toolbar toolbar;
-    public final TextView amount;
+    public final RecyclerView paymentList;
     public final TextView tipTitle;
     public final RadioGroup tipOptions;
     public final RadioGroup paymentMethods;
@@ -34,7 +35,7 @@ public final class FragmentBillCheckoutBinding implements ViewBinding {
     private FragmentBillCheckoutBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.toolbar = require(rootView, R.id.toolbar);
-        this.amount = require(rootView, R.id.amount);
+        this.paymentList = require(rootView, R.id.payment_list);
         this.tipTitle = require(rootView, R.id.tip_title);
         this.tipOptions = require(rootView, R.id.tip_options);
         this.paymentMethods = require(rootView, R.id.payment_methods);

@@ -77,7 +77,7 @@ abstract class BillBasePresenter(
     /** Whether the screen starts loading. */
     abstract val initialLoading: Observable<Boolean>
 
-    /** Whether tips can be chosen. */
+    /** The bill's items, as the bill lists them (BillMainActions 8). */
     abstract val tipsSource: Observable<*>
 
     /** The chosen tip, as the screen shows it. */
@@ -89,10 +89,10 @@ abstract class BillBasePresenter(
     /** Whether the bill's summary is complete. */
     abstract val successStream: Observable<*>
 
-    /** The location the bill belongs to. */
+    /** The gift card applied to the bill, in a holder that is empty while none is. */
     abstract val errorStream: Observable<*>
 
-    /** Whether the bill can not be paid yet. */
+    /** What the payer has to pay. */
     abstract val summaryStream: Observable<*>
 
     /** The lines of the bill's summary. */

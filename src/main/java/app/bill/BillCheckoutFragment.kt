@@ -8,6 +8,7 @@ import binding.FragmentBillCheckoutBinding
 import checkout.GiftCardOrderResult
 import googlepay.BillMainActions
 import io.reactivex.Completable
+import io.reactivex.Observable
 import timber.log.Timber
 
 /**
@@ -34,9 +35,9 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
     private val viewDisposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
-     * The checkout as its presenter pays it: the amount to pay (the payer's share, with the tip, reward
-     * and gift card), the tips offered, the payment methods (the saved card, and Google Pay when it is
-     * ready), the rewards the bill offers (BillLinesMapper 0), the gift card, and Pay, which pays the
+     * The checkout as its presenter pays it: the bill's summary lines (BillPresenter's items, down to
+     * the amount to pay: the payer's share, with the tip, reward and gift card), the tips offered, the
+     * payment methods (the saved card, and Google Pay when it is ready), the rewards the bill offers (BillLinesMapper 0), the gift card, and Pay, which pays the
      * amount with the picked method.
      */
     private fun bindCheckout(binding: FragmentBillCheckoutBinding, presenter: BillPresenter) {
@@ -44,20 +45,25 @@ class BillCheckoutFragment : BillMainView<BillView, BillBasePresenter, FragmentB
         val main = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         val money = { amount: Double -> app.error.handling.CurrencyFormatter.formatCurrency(formatterContext(), amount) }
         val text = { id: Int, key: String, value: String -> resourceManager().getString(id, app.placeholder.Placeholder(key, value)) }
-        viewDisposables.add(bill.splitState.observeOn(main).subscribe({ toPay ->
-            binding.amount.text = money(toPay)
+        val lines = checkout.CheckoutPaymentInfoAdapter(billHost().themeTinter, formatterContext())
+        binding.paymentList.adapter = lines
+        @Suppress("UNCHECKED_CAST")
+        viewDisposables.add((presenter.itemsStream as Observable<List<checkout.CheckoutPaymentInfo>>).observeOn(main).subscribe({ lines.submitList(it) }, Timber::e))
+        viewDisposables.add((presenter.summaryStream as Observable<Double>).observeOn(main).subscribe({ toPay ->
             binding.payButton.text = text(com.elnono.tenants.tenantname.R.string.pay_amount, "amount", money(toPay))
         }, Timber::e))
-        val tips = presenter.tipManager.getTipAmounts()
         val scheme = presenter.tipManager.getTipScheme()
-        binding.tipTitle.visibility = if (tips.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
-        for (value in tips) {
-            val label = presenter.tipManager.formatAmount(scheme, value)
-            binding.tipOptions.addView(android.widget.RadioButton(requireContext()).apply {
-                this.text = label
-                setOnClickListener { presenter.setTip(if (value == 0.0) null else checkout.CheckoutTip(value, scheme, label)) }
-            })
-        }
+        @Suppress("UNCHECKED_CAST")
+        viewDisposables.add((presenter.tipStream as Observable<List<Double>>).subscribe { tips ->
+            binding.tipTitle.visibility = if (tips.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+            for (value in tips) {
+                val label = presenter.tipManager.formatAmount(scheme, value)
+                binding.tipOptions.addView(android.widget.RadioButton(requireContext()).apply {
+                    this.text = label
+                    setOnClickListener { presenter.setTip(if (value == 0.0) null else checkout.CheckoutTip(value, scheme, label)) }
+                })
+            }
+        })
         val googlePay = if (formatterContext().isGPayEnabled()) presenter.googlePayManager.checkIfPaymentsSupported().onErrorReturnItem(false) else io.reactivex.Single.just(false)
         viewDisposables.add(presenter.paymentMethodManager.fetchPaymentMethods().zipWith(googlePay) { cards, ready ->
             presenter.checkoutHelper.getPaymentMethods(cards, ready, false, true)

@@ -33,7 +33,7 @@ abstract class BillMainView<V, P : BasePresenter, VB : ViewBinding> : Fragment()
     /** The tag the screen is tracked and stacked under. */
     abstract fun getScreenTag(): String
 
-    /** The screen's title, shown in its toolbar. */
+    /** The name the screen is tracked under; its toolbar keeps its layout's title. */
     abstract fun getTitle(): String
 
     /** What the toolbar's end action does; null shows none. */
@@ -93,7 +93,7 @@ abstract class BillMainView<V, P : BasePresenter, VB : ViewBinding> : Fragment()
     }
 
     /** The host bill screen, which holds the app's resources, configuration and dialog queue. */
-    private fun billHost(): BillMainActivity = requireActivity() as BillMainActivity
+    protected fun billHost(): BillMainActivity = requireActivity() as BillMainActivity
 
     /** The app's strings and resources, as the host bill screen holds them. */
     fun resourceManager(): ResourceManager = billHost().resourceManager
@@ -104,10 +104,9 @@ abstract class BillMainView<V, P : BasePresenter, VB : ViewBinding> : Fragment()
     /** Shows [dialog] now, or once the host screen can show dialogs again. */
     fun showDialogSafely(dialog: BaseDialog<*>) = billHost().showDialog(dialog)
 
-    /** Shows the screen's title in [Toolbar]s and runs its actions from them. */
+    /** Runs the screen's actions from its [Toolbar]s. */
     inner class ScreenController {
         fun bindToolbar(toolbar: Toolbar) {
-            toolbar.title = getTitle()
             toolbar.setNavigationOnClickListener { view ->
                 val action = leftAction
                 if (action != null) action(view) else requireActivity().onBackPressedDispatcher.onBackPressed()

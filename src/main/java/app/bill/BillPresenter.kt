@@ -134,7 +134,7 @@ public class BillPresenter(
         Observable.just(false)
 
     override val tipsSource: Observable<*> =
-        billUseCase.submitEnabled.map(LambdaAdapter(10, BillMainActions(8)))
+        billUseCase.paymentItems.map(LambdaAdapter(10, BillMainActions(8)))
             .subscribeOn(Schedulers.computation())
 
     /**
@@ -145,16 +145,17 @@ public class BillPresenter(
 
     override val tipChangeStream: Observable<*> =
         billUseCase.currentTip.map(
-            LambdaAdapter(11, { holder: Any? -> ValueHolder((holder as ValueHolder<*>).value?.let { tipManager.formatTip(it as Tip) }) })
+            LambdaAdapter(11, { holder: Any? -> ValueHolder((holder as ValueHolder<*>).value?.let { tip -> (tip as Tip).let {
+                CheckoutTip(it.amount, if (it.scheme == payments.PaymentScheme.PERCENT) app.tipping.TipScheme.PERCENT else app.tipping.TipScheme.VALUE, tipManager.formatTip(it)) } }) })
         )
 
     override val googlePaymentsStream: Observable<*> = billUseCase.googlePaySubject
 
     override val successStream: Observable<*> = billUseCase.summaryState
 
-    override val errorStream = billUseCase.locationSubject
+    override val errorStream = billUseCase.giftCardStream
 
-    override val summaryStream: Observable<*> = billUseCase.summaryMapped
+    override val summaryStream: Observable<*> = billUseCase.splitState
 
     /**
      * combineLatest emits nothing until all seven sources have emitted once, then re-emits on any
@@ -162,9 +163,9 @@ public class BillPresenter(
      */
     override val itemsStream: Observable<*> =
         Observable.combineLatest(
-            billUseCase.submitEnabled,
-            billUseCase.orderTotal,
-            billUseCase.itemsCount,
+            billUseCase.paymentItems,
+            billUseCase.basketState,
+            billUseCase.paymentMethodStream,
             googlePaymentsStream,
             tipChangeStream,
             errorStream,
@@ -205,7 +206,7 @@ public class BillPresenter(
     }
 
      override fun getBillStream(): Observable<*> {
-         return billUseCase.orderTotal
+         return billUseCase.basketState
              .map(LambdaAdapter(7, BillMainActions(7)))
      }
 

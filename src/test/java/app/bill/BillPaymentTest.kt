@@ -93,12 +93,22 @@ class BillPaymentTest : BackendTest() {
         return shown<BillCheckoutFragment>(bill)!!.also { screen -> Launcher.settle { screen.requireBinding().paymentMethods.childCount > 0 } }
     }
 
+    /** The checkout [screen]'s summary lines, each as its title and amount. */
+    private fun lines(screen: BillCheckoutFragment): List<Pair<String, String>> {
+        val list = screen.requireBinding().paymentList
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return list.children.map { it.findViewById<TextView>(R.id.title_text).text.toString() to it.findViewById<TextView>(R.id.price_text).text.toString() }.toList()
+    }
+
+    /** The amount the checkout [screen]'s summary reads to pay. */
+    private fun shownToPay(screen: BillCheckoutFragment) = lines(screen).firstOrNull { it.first == "To pay" }?.second
+
     /** The amount the checkout [screen] pays, once it reads [amount]. */
     private fun toPay(screen: BillCheckoutFragment, amount: Double): String {
         val text = "£" + String.format("%.2f", amount)
-        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == text }
+        Launcher.settle(10000) { shownToPay(screen) == text }
         assertEquals("Pay $text", screen.requireBinding().payButton.text.toString())
-        return screen.requireBinding().amount.text.toString()
+        return shownToPay(screen)!!
     }
 
     /** The option reading [label] in [group], tapped. */
@@ -125,6 +135,26 @@ class BillPaymentTest : BackendTest() {
         assertEquals("CARD_ON_FILE", payment.type)
         assertEquals(total / 3, payment.amount, 0.01)
         assertTrue(synchronized(backend.state) { order.isOpen })
+    }
+
+    @Test
+    fun aQuarterOfTheBillReadsAndChargesTheSameAmount() {
+        var read = 0.0
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_divide_equally)
+            Launcher.settle(90000) { shown<BillSplitByPercentFragment>(bill)?.view != null }
+            val sheet = shown<BillSplitByPercentFragment>(bill)!!.requireView()
+            repeat(3) { sheet.findViewById<View>(R.id.parts_plus).performClick() }
+            Launcher.settle(500)
+            val submit = sheet.findViewById<TextView>(R.id.submit_button).text.toString()
+            read = Regex("£([0-9.]+)").find(submit)!!.groupValues[1].toDouble()
+            assertEquals(submit, total / 4, read, 0.006)
+            sheet.findViewById<View>(R.id.submit_button).performClick()
+        }
+        toPay(screen, read)
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(read, synchronized(backend.state) { order.payments.single().amount }, 0.001)
     }
 
     @Test
@@ -159,15 +189,19 @@ class BillPaymentTest : BackendTest() {
             val claims = shown<BillSplitByItemFragment>(bill)!!
             val list = claims.binding.claimedRecycler
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            // the cola (an item of 2 shows as 2 rows) and the fries
-            listOf("Cola", "Fries").forEachIndexed { i, name ->
+            // a burger with cheese (an item of 2 shows as 2 rows; one row is one burger) and the fries
+            listOf("Dorvono burger", "Fries").forEachIndexed { i, name ->
                 val row = claims.claimedAdapter.currentList.indexOfFirst { name in it.title }
                 list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
                 Launcher.settle(10000) { synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } } == i + 1 }
             }
             assertEquals(2, synchronized(backend.state) { order.items.count { "user-demo" in it.userIds } })
             Launcher.settle(10000) { claims.binding.confirmButton.isEnabled }
-            claimed = synchronized(backend.state) { order.items.filter { "user-demo" in it.userIds }.sumOf { it.total } }
+            assertEquals(listOf("user-demo"), synchronized(backend.state) { order.items.first { it.name == "Dorvono burger" }.userIds.toList() })
+            claimed = synchronized(backend.state) { order.items.sumOf { it.unitPrice * it.userIds.count { u -> u == "user-demo" } } }
+            val pay = "Pay £" + String.format("%.2f", claimed)
+            Launcher.settle(10000) { claims.binding.confirmButton.text.toString() == pay }
+            assertEquals(pay, claims.binding.confirmButton.text.toString())
             claims.binding.confirmButton.performClick()
         }
         toPay(screen, claimed)
@@ -178,7 +212,14 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun theWholeBillPaidClosesIt() {
-        pay(checkout())
+        val screen = checkout()
+        assertEquals(screen.getString(R.string.bill_checkout_label), screen.requireBinding().toolbar.title.toString())
+        // its summary: the order's total, then what is paid
+        val amount = "£" + String.format("%.2f", total)
+        toPay(screen, total)
+        assertEquals("Order total" to amount, lines(screen).first())
+        assertEquals("To pay" to amount, lines(screen).last())
+        pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
         assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
         assertFalse(synchronized(backend.state) { order.isOpen })
@@ -221,8 +262,8 @@ class BillPaymentTest : BackendTest() {
         tap(screen.requireBinding().tipOptions, "10%")
         val tip = Math.round(total * 10.0) / 100.0
         val withTip = "£" + String.format("%.2f", total + tip)
-        Launcher.settle { screen.requireBinding().amount.text.toString() == withTip }
-        assertEquals(withTip, screen.requireBinding().amount.text.toString())
+        Launcher.settle { shownToPay(screen) == withTip }
+        assertEquals(withTip, shownToPay(screen))
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals(total + tip, synchronized(backend.state) { order.payments.single().amount }, 0.01)
@@ -236,10 +277,10 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle { rewards.children.any { (it as TextView).text == "Birthday: 10% off" } }
         tap(rewards, "Birthday: 10% off")
         val discounted = "£" + String.format("%.2f", total * 0.9)
-        Launcher.settle(10000) { screen.requireBinding().amount.text.toString() == discounted }
+        Launcher.settle(10000) { shownToPay(screen) == discounted }
         // the order priced again with the award at its checkout takes it off once
         Launcher.settle(3000)
-        assertEquals(discounted, screen.requireBinding().amount.text.toString())
+        assertEquals(discounted, shownToPay(screen))
     }
 
     @Test

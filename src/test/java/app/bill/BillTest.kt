@@ -86,6 +86,14 @@ class BillTest : BackendTest() {
         val bill = bill()
         val view = viewBill(bill)!!
         assertEquals(3, view.summaryLazy.value.itemCount)
+        // its rows, the burgers' cheese with them, add up to the total
+        val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
+        Launcher.settle { list.childCount == 3 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as android.view.ViewGroup }
+        assertEquals(total, rows.sumOf { (it.getChildAt(1) as TextView).text.toString().toDouble() }, 0.001)
+        // the header and the bill show no empty line
+        for (id in listOf(R.id.main_title, R.id.bill_subtitle, R.id.subtitle_info, R.id.pat_tips_hint))
+            assertFalse(bill.findViewById<TextView>(id).let { it.isShown && it.text.isBlank() })
         val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
         assertTrue(pay, pay.contains(String.format("%.2f", total)))
         // its buttons carry their words, lie in the window, and no floating button covers them

@@ -102,10 +102,14 @@ class BillPresenter(
     /** Total price of the selected units that are still unpaid. */
     val claimedStream: Observable<Double> = Observable.combineLatest(itemsStream, dataSubject) { items, selected ->
         val remaining = selected.toMutableList()
-        items.filter { !it.paid && remaining.containsAll(it.relatedIds) }
+        // a unit counts while its ids are left in the selection, which it then takes out: a line's
+        // id selected once pays for one of its units
+        items.filter { !it.paid }
             .sumOf { item ->
-                item.relatedIds.forEach { remaining.remove(it) }
-                item.price
+                if (remaining.containsAll(item.relatedIds)) {
+                    item.relatedIds.forEach { remaining.remove(it) }
+                    item.price
+                } else 0.0
             }
     }
 

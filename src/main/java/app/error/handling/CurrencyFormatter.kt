@@ -48,7 +48,9 @@ object CurrencyFormatter {
         }
 
         // HALF_EVEN rounds ties to the even digit: 0.125 gives 0.12 and 0.375 gives 0.38.
-        return currencyFormat.format(amount)
+        // The amount is rounded as written (its shortest decimal), as the order's totals are
+        // (AppUtils.roundToTwoDecimals), so 9.025 reads 9.02 where it is charged as 9.02.
+        return currencyFormat.format(java.math.BigDecimal.valueOf(amount))
     }
 
     /**

@@ -618,6 +618,9 @@ class BillViewModel(
             listUtils.computeTotals(order, selection.value, tip.value, giftCard.value, award.value, tips.get())
         })
 
+    /** The bill's lines (its items, tips, adjustments and payments made), as the order's summary builds them. */
+    val paymentItems: Observable<List<app.model.PaymentItem>> = orderStream.map<List<app.model.PaymentItem>> { listUtils.buildLines(it) }
+
     /** What the payer has to pay of [basketState] (their share when the bill is split). */
     val splitState: Observable<Double> = basketState.map { it.toPay }
 
