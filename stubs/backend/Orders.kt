@@ -324,7 +324,7 @@ private fun Call.joinOrder(): MockResponse {
         } ?: if (b.bool("createIfNotFound") == true) newOrder(loc, "TABLE", me).apply {
             deliveryLocation = table; this.checkId = checkId ?: state.nextNumber().toString()
             state.orders[id] = this
-        } else fail(404, "CHECK_NOT_FOUND", "No open check at ${table ?: checkId}")
+        } else fail(404, "E-ORD-0317", "No open check at ${table ?: checkId}")
     }
     if (o.member(me.id) == null) {
         o.users.removeIf { it.userId == me.id }

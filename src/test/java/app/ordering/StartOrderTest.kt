@@ -136,6 +136,20 @@ class StartOrderTest : BackendTest() {
     }
 
     @Test
+    fun aTableWithNoOpenCheckIsRefusedAndTheSheetStaysForAnotherTry() {
+        val dialog = startAtTable("PAY_AT_TABLE", "15")
+        settle(20000) { dialog.childFragmentManager.fragments.any { it is CustomDialogFragment } }
+        val error = dialog.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertTrue(error.message.toString(), error.message.toString().startsWith("No open check at 15"))
+        error.binding.buttonOne.performClick()
+        settle(1000)
+        // the sheet stays, its table ready to be corrected
+        assertTrue(dialog.isAdded && dialog.dialog?.isShowing == true)
+        assertTrue(dialog.binding.tableNumberTextInput.isVisible)
+        assertNull(app.peekNextStartedActivity())
+    }
+
+    @Test
     fun payingAtATableJoinsItsOrderAndOpensTheBill() {
         startAtTable("PAY_AT_TABLE", "12")
         settle(20000) { app.peekNextStartedActivity() != null }

@@ -220,7 +220,8 @@ class StartOrderPresenter(
                         lastPayload = patPayload
                         sdkHelper.startPayAtTable(locationId, tableNumber, checkNumber)
                     }
-                    .onErrorResumeNext { error: Throwable -> Single.error(error) }
+                    // A table with no open order (E-ORD-0317) becomes OrderNotFoundException, shown in the sheet
+                    .onErrorResumeNext { error: Throwable -> OrderFlowStep(null, this, tableNumber, locationId, null).invoke(error) as Single<StartOrderDestroySignal> }
                     .withProgress(progressSubject)
 
                     .subscribe({ resultSubject.onSuccess(it) }, { handleStartError(it) })
