@@ -91,13 +91,11 @@ class LocationSessionController(
     }
 
 	/**
-	 * Checks the device's location settings again (asking the user to turn location on where the
-	 * settings allow it); the answer becomes the live-updates flag, as when a screen first wants
-	 * locations.
+	 * Asks for the device's location while subscribed, as home does ([buildLocationCompletable]): a
+	 * screen that follows the device (the locations list) holds it, so the last known fix is read,
+	 * the settings checked and the live updates run until it is disposed.
 	 */
-	fun refresh(): Completable = locationUpdatesManager.ensureLocationSettings()
-		.doOnSuccess { StateUpdateFunction(this, 2).invoke(it) }
-		.ignoreElement()
+	fun refresh(): Completable = buildLocationCompletable()
 
 	fun buildLocationCompletable(): CompletableDoFinally {
 		// never() never completes or errors on its own. The completable ends only by disposal,

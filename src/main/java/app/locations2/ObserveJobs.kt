@@ -1,11 +1,14 @@
 package app.locations2
 
+import app.home.HandlerCallback
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /*
  * The locations screen's coroutine jobs. LocationFilterFragment.initViews launches each once in
@@ -71,10 +74,22 @@ class ObserveCameraJob(private val fragment: LocationFilterFragment, completion:
     }
 }
 
-/** Renders the sheet, items and location state, while the view is resumed. */
+/**
+ * Renders the sheet, items and location state, while the view is resumed; and follows the device:
+ * the screen's range and permission flags (FlagCombiner 0) go to HandlerCallback kind 2, which
+ * refreshes the location session and puts its fixes into the search's centre.
+ */
 class ObserveLocationJob(private val fragment: LocationFilterFragment, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.runResumedStateJob()
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = fragment.presenter as LocationsViewModelImpl
+        scope.launch {
+            combine(viewModel.limitLocationsRange, viewModel.locationEnabled, viewModel.hasCoarseLocation,
+                viewModel.hasFineLocation.filterNotNull(), FlagCombiner(5, null, 0) as suspend (Boolean, Boolean, Boolean, Boolean) -> List<Boolean>)
+                .collect(HandlerCallback(2, viewModel))
+        }
+        fragment.runResumedStateJob()
+    }
 }
 
 /**

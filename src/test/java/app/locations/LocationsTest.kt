@@ -112,6 +112,7 @@ class LocationsTest : BackendTest() {
     /** Without location access the list asks for it; 'Locate me' (LocationClickListener 4) asks the system, and once allowed the list shows. */
     @Test
     fun withoutLocationAccessTheListAsksForIt() {
+        locateAt(53.4812, -2.2420)
         val home = signedInHome(locationAllowed = false)
         val screen = openList(home)
         settle(1000)
@@ -127,6 +128,13 @@ class LocationsTest : BackendTest() {
         assertEquals(View.GONE, screen.binding.permissionsRationaleContainer.visibility)
         assertTrue(screen.binding.locationsList.isShown)
         assertEquals(3, screen.locationsAdapter.value.itemCount)
+        // the search centres on the device (in Manchester), and follows it to Soho while the list is open
+        val first = { (screen.locationsAdapter.value.snapshot().items.first() as LocationItem).location.title }
+        settle { first() == "Dorvono Manchester" }
+        assertEquals("Dorvono Manchester", first())
+        locateAt(51.5136, -0.1311)
+        settle { first() == "Dorvono Soho" }
+        assertEquals("Dorvono Soho", first())
     }
 
     @Test
