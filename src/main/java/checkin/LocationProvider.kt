@@ -150,9 +150,9 @@ class LocationProvider(lifecycle: AppCompatActivity, googleApiClientManager: Las
     fun publishLocation(location: Location) {
         val currentSession = this.currentSession
         val currentLocation = currentSession.getLocation()
-        // Older fixes are dropped. A fix with an equal timestamp is still published, and so is any
-        // fix when the session holds none.
-        if (currentLocation == null || currentLocation.time <= location.time) {
+        // Older fixes are dropped, and so is the fix the session already holds (an equal
+        // timestamp); any fix is published when the session holds none.
+        if (currentLocation == null || currentLocation.time < location.time) {
             currentSession.fallbackLocation.onNext(ValueHolder(location))
             val locationHolder = ValueHolder(location)
             eventBus.post(locationHolder)

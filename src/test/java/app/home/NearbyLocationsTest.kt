@@ -48,7 +48,10 @@ class NearbyLocationsTest : BackendTest() {
         assertEquals(backend.state.locations.size, ids.size)
     }
 
-    /** The app asks the device for updates: a fix after the start, in Soho, lists Soho first. */
+    /**
+     * The app asks the device for updates: a fix after the start, in Soho, lists Soho first, and the
+     * next, in Shoreditch, lists Shoreditch first (home asks for three fixes; the start's one counts once).
+     */
     @Test
     fun aLaterFixNearAnotherVenueListsItFirst() {
         allowLocation()
@@ -56,6 +59,9 @@ class NearbyLocationsTest : BackendTest() {
         locateAt(51.5136, -0.1311)
         Launcher.settle(10_000) { nearby.lastOrNull()?.locations?.firstOrNull()?.id == "loc-soho" }
         assertEquals("loc-soho", nearby.last().locations!!.first()?.id)
+        locateAt(51.5246, -0.0794)
+        Launcher.settle(10_000) { nearby.lastOrNull()?.locations?.firstOrNull()?.id == "loc-shoreditch" }
+        assertEquals("loc-shoreditch", nearby.last().locations!!.first()?.id)
     }
 
     /** Without the permission home knows no position: the locations come in the backend's order. */
