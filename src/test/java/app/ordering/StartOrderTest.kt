@@ -61,6 +61,11 @@ class StartOrderTest : BackendTest() {
     private fun startAtTable(type: String, table: String): StartOrderInputDialog {
         val main = SignedInStart.home(backend)
         tap(main, item("""{"id": "item-$type", "title": "$type", "type": "$type"}"""))
+        return enterTable(main, type, table)
+    }
+
+    /** Enters [table] into the start-order dialog of [type] that opens on [main] and taps its submit button. */
+    private fun enterTable(main: MainActivity, type: String, table: String): StartOrderInputDialog {
         settle(20000) { main.supportFragmentManager.fragments.any { it is StartOrderInputDialog } }
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<StartOrderInputDialog>().single()
         // the form shows once the dialog's location is resolved
@@ -104,6 +109,26 @@ class StartOrderTest : BackendTest() {
         settle { find(details.binding.buttonContainer, "Order ahead") != null }
         find(details.binding.buttonContainer, "Order ahead")!!.performClick()
         assertEquals(OrderScenario.PREORDER, orderingStartedAtSoho(5000).getSerializableExtra("mode"))
+    }
+
+    @Test
+    fun pickingOrderToMyTableListsItsLocationsAndOrdersAtATableOfOne() {
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = SignedInStart.home(backend)
+        tap(main, item("""{"id": "item-order", "title": "Order", "type": "EVENT_DETAILS",
+            "properties": {"selectableScenarios": ["PREORDER", "ORDER_TO_TABLE"]}}"""))
+        settle { main.supportFragmentManager.fragments.any { it is OrderingJourneyPickerDialog } }
+        main.supportFragmentManager.fragments.filterIsInstance<OrderingJourneyPickerDialog>().single().binding.secondButton.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        assertEquals(arrayListOf(ButtonType.TABLE_ORDER), list.requireArguments().getSerializable("argItemTypes"))
+        list.binding.searchInput.setText("soho")
+        settle { list.locationsAdapter.value.itemCount == 1 }
+        list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        enterTable(main, "TABLE_ORDER", "12")
+        val started = orderingStartedAtSoho(20000)
+        assertEquals(OrderScenario.ORDER_TO_TABLE, started.getSerializableExtra("mode"))
+        assertEquals("12", started.getStringExtra("tableId"))
     }
 
     @Test
