@@ -4,9 +4,9 @@ import app.session.Product
 import flowutils.ActionsState
 import kotlin.coroutines.Continuation
 
-/** Combines product, quantity, selected variant and selection state into the screen's [ActionsState]. */
+/** Combines whether the product is complete, quantity, selected variant and selection state into the screen's [ActionsState]. */
 class ActionsCombineLambda(val arity: Int, val continuation: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?) -> Any? {
 
-    override suspend fun invoke(product: Any?, quantity: Any?, variant: Any?, selectionComplete: Any?): Any? =
-        ActionsState(product as Product, quantity as Int, variant as Product?, selectionComplete as Boolean)
+    override suspend fun invoke(productComplete: Any?, quantity: Any?, variant: Any?, selectionComplete: Any?): Any? =
+        ActionsState(productComplete as Boolean, quantity as Int, variant as Product?, selectionComplete as Boolean)
 }

@@ -227,6 +227,9 @@ class ProductDetailsOc2Fragment : BaseInjectedFragment<ProductDetailsOc2Screen, 
         presenter.selectedVariant.filterNotNull().distinctUntilChangedBy { it.id }.asLiveData()
             .observe(this, FunctionObserver(5, Callback(this, 2)))
 
+        // The bar names the product shown.
+        presenter.product.filterNotNull().asLiveData().observe(this) { binding.toolbar.title = it.name }
+
         // Mirrors addRequested so the action button stays disabled while an add is pending.
         presenter.addRequested.asLiveData().observe(this) {
             isAddingToBasket.value = it

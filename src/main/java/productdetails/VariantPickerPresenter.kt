@@ -208,7 +208,7 @@ class VariantPickerPresenter(
 
     // State as the product screen reads it
 
-    /** The shown product, once loaded. */
+    /** Whether the shown product is complete (loaded). */
     val productState: Flow<Any> get() = productDetailsState
 
     /** The variant chosen now (the product itself when it has no variants). */

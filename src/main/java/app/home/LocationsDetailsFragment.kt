@@ -45,6 +45,8 @@ internal class LocationsDetailsFragment : HiltFragment<LocationsDetailsFragment,
 
     override val viewContract get() = this
     override val fragmentTag get() = locationId
+    /** The venue's name, once loaded: LocationDetailsBinder puts it in locationId and shows it as the screen's title. */
+    override val title: String? get() = locationId.ifEmpty { null }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments win over saved state. A missing or blank "location" id leaves the screen

@@ -88,6 +88,9 @@ class LocationsTest : BackendTest() {
         settle { details.binding.address.text.isNotEmpty() }
         assertEquals("12 Greek Street, London W1D 4DH", details.binding.address.text.toString())
         assertEquals("Directions", details.binding.directionsButton.text.toString())
+        // the bar names the venue
+        val bar = findType(home.window.decorView, androidx.appcompat.widget.Toolbar::class.java)!!
+        assertTrue(bar.isShown && find(bar, "Dorvono Soho")!!.isShown)
     }
 
     @Test
@@ -117,6 +120,7 @@ class LocationsTest : BackendTest() {
         settle(1000)
         assertEquals(View.VISIBLE, screen.binding.permissionsRationaleContainer.visibility)
         assertEquals(View.GONE, screen.binding.contentContainerParent.visibility)
+        assertEquals(listOf("We use your location to find venues near you and to check you in."), texts(screen.binding.permissionsRationaleContainer))
         screen.binding.locateButton.performClick()
         settle { shadowOf(home).lastRequestedPermission != null }
         val asked = shadowOf(home).lastRequestedPermission
@@ -139,6 +143,7 @@ class LocationsTest : BackendTest() {
         home.invalidateOptionsMenu()
         settle(2000) { screen.filterMenuItem.value != null }
         val toolbar = findType(home.window.decorView, androidx.appcompat.widget.Toolbar::class.java)!!
+        assertEquals("Filters", toolbar.menu.findItem(R.id.action_menu_cart).title.toString())
         toolbar.menu.findItem(R.id.action_menu_cart).actionView!!.findViewById<View>(R.id.cart_icon).performClick()
         settle { screen.childFragmentManager.fragments.any { it is LocationsFilterDialog } }
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<LocationsFilterDialog>().single()

@@ -15,6 +15,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,10 +100,23 @@ class ProductTest : BackendTest() {
     @Test
     fun theCountersQuantityGoesIntoTheBasket() {
         val session = openSession()
-        val details = openDetails(session, "p-espresso")
-        assertEquals("Espresso", details.binding.fontText.text.toString())
-        details.binding.counter.findViewById<View>(R.id.plus).performClick()
-        add(details)
+        // the session's header names the venue
+        assertTrue(find(session.window.decorView, "Dorvono Soho")!!.isShown)
+        // what the details' flows throw on the main thread reaches its uncaught-exception handler
+        val thrown = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val details = openDetails(session, "p-espresso")
+            assertEquals("Espresso", details.binding.fontText.text.toString())
+            assertEquals("Espresso", details.binding.toolbar.title.toString())
+            details.binding.counter.findViewById<View>(R.id.plus).performClick()
+            add(details)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
         assertEquals(2, session.orderState().orderCart.items.single().quantity)
     }
 

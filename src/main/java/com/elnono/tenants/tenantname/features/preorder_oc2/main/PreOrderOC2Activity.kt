@@ -313,8 +313,11 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
     /** A screen's own toolbar, set up as this activity's action bar. */
     fun setToolbar(toolbar: Toolbar) = setupToolbar(toolbar)
 
-    /** A screen's shared toolbar layout, set up as this activity's action bar. */
-    fun setToolbar(toolbarBinding: binding.ToolbarBinding) = setupToolbar(toolbarBinding.toolbar)
+    /**
+     * A screen's shared toolbar layout, set up as this activity's action bar; the session's header
+     * (location, table, time slot, info link) stands under its toolbar.
+     */
+    fun setToolbar(toolbarBinding: binding.ToolbarBinding) = bindContent(PreOrderHeaderBinding.bind(toolbarBinding.appBar))
 
     /** A screen's app bar, styled like the header's and kept below the status bar. */
     fun setAppBarContent(appBarContent: binding.AppBarContentBinding) {
@@ -323,8 +326,6 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             appBar.elevation = 0.0f
         }
         applyTopInsets(appBarContent.root, 7)
-        // The session's header (location, table, time slot, info link) heads the screen's app bar.
-        (appBarContent.root as? ViewGroup)?.let { appBar -> bindContent(PreOrderHeaderBinding.inflate(layoutInflater, appBar, true)) }
     }
 
     private val filterDisposables = CompositeDisposable().also { disposables.add(it) }
