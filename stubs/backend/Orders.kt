@@ -296,7 +296,7 @@ private fun Call.createOrder(): MockResponse {
     o.adjustments += try { requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false) }
         catch (e: ApiError) { if (e.data == null) throw e else return operation(null, e.code to e.message.orEmpty(), e.data) }
     paymentError(o, b.arr("payments"), me)?.let { return operation(null, it) }
-    authentication(b.arr("payments"))?.let { return operation(null, "E-ORD-0354" to "Your card asks for authentication", it) }
+    authentication(b.arr("payments"), me)?.let { return operation(null, "E-ORD-0354" to "Your card asks for authentication", it) }
     o.adjustments.replaceAll { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     state.orders[o.id] = o
     record(me, "ORDER_CREATED", mapOf("orderId" to o.id, "scenario" to scenario), o.locationId)
@@ -400,12 +400,13 @@ private fun Call.paymentError(o: OrderRec, payments: JsonArray?, payer: UserRec)
 }
 
 /**
- * A payment whose card asks for 3-D Secure (Stripe says so of its payment method, the payment's nonce) and
+ * A payment whose card asks for 3-D Secure (Stripe says so of its payment method: the payment's nonce, or the saved card's) and
  * that no authenticated PaymentIntent backs yet (threeDSecureData's reference): the error data that
  * hands the app Stripe's PaymentIntent to authenticate, or null when every payment can be taken.
  */
-private fun authentication(payments: JsonArray?): Any? = payments.objects().firstNotNullOfOrNull { p ->
-    val method = p.obj("auth")?.str("nonce")
+private fun authentication(payments: JsonArray?, payer: UserRec): Any? = payments.objects().firstNotNullOfOrNull { p ->
+    // a saved card pays with the payment method stored with it; its nonce, when sent, is the 3-D Secure reference
+    val method = if (p.str("type") == "CARD_ON_FILE") payer.card?.let { gson.toJsonTree(it).asJsonObject.str("gatewayId") } else p.obj("auth")?.str("nonce")
     val reference = p.obj("auth")?.obj("threeDSecureData")?.obj("result")?.str("reference")
     if (!StandInStripe.requiresAuthentication(method) || StandInStripe.succeeded(reference)) null
     else mapOf("stripe" to mapOf("paymentIntentClientSecret" to StandInStripe.authenticate(method!!)))
@@ -454,7 +455,7 @@ private fun Call.pay(): MockResponse {
     val adjustments = requestAdjustments(b.arr("adjustments"), me, totals(o).cost, commit = false)
     val after = OrderRec(o.id, o.locationId, o.scenario).also { it.items += o.items; it.adjustments += o.adjustments + adjustments; it.payments += o.payments }
     paymentError(after, b.arr("payments"), me)?.let { return operation(o.id, it) }
-    authentication(b.arr("payments"))?.let { return operation(o.id, "E-ORD-0354" to "Your card asks for authentication", it) }
+    authentication(b.arr("payments"), me)?.let { return operation(o.id, "E-ORD-0354" to "Your card asks for authentication", it) }
     o.adjustments += adjustments.map { a -> a.awardId?.let { awardAdjustment(me, it, a.quantity, totals(o).cost, commit = true) } ?: a }
     charge(o, b.arr("payments"), me)
     return operation(o.id)

@@ -65,8 +65,10 @@ class BillPaymentTest : BackendTest() {
     private fun split(bill: BillMainActivity, id: Int) {
         shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
         Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
-        (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
-            .requireDialog().findViewById<View>(id).performClick()
+        val picker = (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment).requireDialog()
+        // its text above the choices asks the question
+        assertEquals("How would you like to split the bill?", picker.findViewById<TextView>(R.id.tv_body).text.toString())
+        picker.findViewById<View>(id).performClick()
     }
 
     /** A third of the bill, chosen by dividing it equally. */

@@ -22,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.GiftCardRec
@@ -112,7 +113,8 @@ class CheckoutTest : BackendTest() {
 
     private fun texts(checkout: PreOrderCheckoutFragment): List<String> = texts(checkout.requireBinding().orderTotals.root)
 
-    @Test
+    /** Drawn as on a device, whose text takes its real height. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun twoProductsArePricedByTheBackend() {
         val (ordering, checkout) = checkout()
         val order = ordering.orderState().orderSubject.value!!
@@ -124,7 +126,16 @@ class CheckoutTest : BackendTest() {
         Launcher.settle { texts(checkout).isNotEmpty() }
         assertEquals(listOf("Subtotal", "£8.00"), texts(checkout).take(2))
         assertTrue(texts(checkout).toString(), texts(checkout).contains("£" + "%.2f".format(order.totals!!.total)))
+        // scrolled to its end, the totals lie under Pay now and the rows above it, not over them
+        val pay = checkout.orderCheckoutContent.checkoutPayButton
+        generateSequence(pay.parent) { it.parent }.filterIsInstance<androidx.core.widget.NestedScrollView>().first().fullScroll(android.view.View.FOCUS_DOWN)
+        Launcher.settle(500)
+        val totals = bounds(checkout.requireBinding().orderTotals.root)
+        assertTrue("${bounds(pay)} $totals", bounds(pay).bottom <= totals.top && totals.bottom <= ordering.window.decorView.height)
     }
+
+    /** [view]'s place in the window. */
+    private fun bounds(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     @Test
     fun theBasketIsEmptiedFromItsCheckoutOnceConfirmed() {

@@ -23,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ui.simpleproduct.SimpleProductOc2Dialog
 
 /** K3, K4: items added from the bill of the demo user's open table order (900) go in through the simple basket. */
@@ -81,7 +82,8 @@ class SimpleBasketTest : BackendTest() {
         else -> emptyList()
     }
 
-    @Test
+    /** Drawn as on a device, whose text takes its real width. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun twoItemsAddedToTheOpenOrderShowOnItsBill() {
         val before = synchronized(backend.state) { order.items.size }
         val toastsBefore = toasts()
@@ -94,6 +96,10 @@ class SimpleBasketTest : BackendTest() {
         assertEquals(emptyList<String>(), Shown.unlabelled(basket.requireView()))
         val total = basket.bindingX.placeOrderButton
         assertTrue(total.width.toString(), total.paint.measureText(total.text.toString()) <= total.width - total.totalPaddingLeft - total.totalPaddingRight)
+        // and its title is whole
+        val bar = basket.binding.toolbar.toolbar
+        val title = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().single { it.text.isNotEmpty() && it.text == bar.title }
+        assertEquals(0, title.layout.getEllipsisCount(0))
         basket.binding.toolbar.actionButton.performClick()
         Launcher.settle(10_000) { ordering.isFinishing }
         assertEquals(toastsBefore + 2, toasts())

@@ -11,6 +11,7 @@ import app.barcode.dialogs.PaymentMethodPickerDialog
 import app.checkout.CheckoutTest
 import app.checkout2.PreOrderCheckoutFragment
 import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
 import app.locations.LocationsTest
 import app.payment.dialogs.AddCardDialogFragment
 import app.payment.ui.BasketScreen
@@ -86,6 +87,10 @@ class PaymentMethodPickerTest : BackendTest() {
         assertEquals("∗∗∗∗ ∗∗∗∗ ∗∗∗∗ 4242", picker.binding.methodName.text.toString())
         assertEquals(View.VISIBLE, picker.binding.cardOption.visibility)
         assertEquals(View.VISIBLE, picker.binding.gpayOption.visibility)
+        assertTrue(app.start.Shown.texts(picker.binding.gpayOption).contains("Google Pay"))
+        // the row's Change button draws its word on the card, with no fill of its own
+        val change = checkout.bindingX.accountPrimaryButton
+        assertEquals(0, android.graphics.Color.alpha(change.backgroundTintList!!.getColorForState(change.drawableState, -1)))
         assertEquals(View.GONE, picker.binding.resetOption.visibility)
         assertEquals(View.GONE, picker.binding.retryOption.visibility)
 
@@ -130,12 +135,19 @@ class PaymentMethodPickerTest : BackendTest() {
         }
     }
 
-    @Test
-    fun theSavedCardScreenAddsACardAndForgetsIt() {
-        StandInStripe.confirmCards = true
-        val (checkout, open) = checkoutWith(null)
+    /** The texts of the Compose nodes in [view]. */
+    private fun texts(view: ComposeView): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return texts(((view.getChildAt(0)) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+    }
+
+    /**
+     * With no card, the picker offers to add one, which opens the saved-card screen; there the card
+     * [number] (expiring 10/29) is entered in the add-card sheet and added. The screen.
+     */
+    private fun addCard(checkout: PreOrderCheckoutFragment, open: () -> PaymentMethodPickerDialog, number: String): BasketScreen {
         val ordering = checkout.requireActivity() as PreOrderOC2Activity
-        // with no card, the picker offers to add one, which opens the saved-card screen
         open().binding.resetOption.performClick()
         Launcher.settle { ordering.supportFragmentManager.fragments.any { it is BasketScreen && it.isResumed } }
         val screen = ordering.supportFragmentManager.fragments.filterIsInstance<BasketScreen>().single()
@@ -143,12 +155,31 @@ class PaymentMethodPickerTest : BackendTest() {
         tap(screen.requireView() as ComposeView, "Add card")
         Launcher.settle(5000) { ordering.supportFragmentManager.fragments.any { it is AddCardDialogFragment } }
         val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddCardDialogFragment>().single()
-        sheet.binding.cardInput.apply { setCardNumber("4242424242424242"); setExpiryDate(12, 2030); setCvcCode("123") }
+        assertEquals("Scan card", sheet.binding.scanButton.text.toString())
+        sheet.binding.cardInput.apply { setCardNumber(number); setExpiryDate(10, 2029); setCvcCode("123") }
         sheet.binding.addButton.performClick()
         StartedForResult.returnTo(ordering)
         Launcher.settle(10_000) { viewModel.state.value != null }
+        return screen
+    }
+
+    /** Back closes the saved-card [screen] and shows the checkout again. */
+    private fun back(checkout: PreOrderCheckoutFragment, screen: BasketScreen) {
+        checkout.requireActivity().onBackPressedDispatcher.onBackPressed()
+        Launcher.settle { !screen.isAdded }
+        assertTrue(!screen.isAdded && checkout.isResumed)
+    }
+
+    @Test
+    fun theSavedCardScreenAddsACardAndForgetsIt() {
+        StandInStripe.confirmCards = true
+        val (checkout, open) = checkoutWith(null)
+        val screen = addCard(checkout, open, "4242424242424242")
+        val viewModel = screen.viewModel() as PaymentViewModel
         assertEquals("4242", viewModel.state.value!!.last4)
         assertEquals("4242", synchronized(backend.state) { demo().card?.last4 })
+        Launcher.settle { texts(screen.requireView() as ComposeView).any { it.endsWith("10/29") } }
+        assertTrue(texts(screen.requireView() as ComposeView).toString(), texts(screen.requireView() as ComposeView).any { it.endsWith("  10/29") })
 
         // its remove button asks first, and confirming forgets the card
         tap(screen.requireView() as ComposeView, "Remove")
@@ -157,5 +188,27 @@ class PaymentMethodPickerTest : BackendTest() {
         Launcher.settle { viewModel.state.value == null && viewModel.storageHelper.getCard() == null }
         assertNull(viewModel.state.value)
         assertNull(viewModel.storageHelper.getCard())
+        back(checkout, screen)
+    }
+
+    @Test
+    fun aSavedCardThatAsksFor3DSecurePassesStripesPageBeforeItsOrderIsPlaced() {
+        StandInStripe.confirmCards = true
+        val (checkout, open) = checkoutWith(null)
+        val ordering = checkout.requireActivity() as PreOrderOC2Activity
+        back(checkout, addCard(checkout, open, "4000002760003184"))
+        // the checkout pays with the card added there
+        Launcher.settle(5000) { checkout.bindingX.paymentMethodLabel.text.endsWith("3184") }
+        assertEquals("∗∗∗∗ ∗∗∗∗ ∗∗∗∗ 3184", checkout.bindingX.paymentMethodLabel.text.toString())
+        val placed = synchronized(backend.state) { backend.state.orders.size }
+        CheckoutTest.pay(checkout)
+        // Stripe's 3-D Secure page, passed, before the order is placed
+        StartedForResult.returnTo(ordering)
+        val success = CheckoutTest.dialog(checkout, DialogType.DIALOG_PREORDER_SUCCESS_CARD)
+        assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+        assertEquals(placed + 1, synchronized(backend.state) { backend.state.orders.size })
+        assertEquals("CARD_ON_FILE", synchronized(backend.state) { backend.state.orders.values.last().payments.single().type })
+        success.binding.buttonOne.performClick()
+        Launcher.settle(10_000) { ordering.isFinishing }
     }
 }

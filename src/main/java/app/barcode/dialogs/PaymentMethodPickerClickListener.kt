@@ -6,6 +6,8 @@ import checkout.GPayPaymentMethod
 import checkout.PaymentMethod
 import app.basket.suggestions.BasketFragment
 import app.presenter.PresenterBase
+import app.checkout.presenter.CheckoutPresenter
+import app.checkout.presenter.TipCheckoutActions
 
 /**
  * Each option row gets its own listener with a fixed MODE_* action. Results go to the presenter of
@@ -37,8 +39,11 @@ class PaymentMethodPickerClickListener(val dialog: PaymentMethodPickerDialog, va
           val presenter = (it.target as BasketFragment<*, *, *>).presenter as PresenterBase
           presenter.resetState()
           // "Add payment method" opens the saved-card screen, where the card is added; the checkout
-          // reloads its payment methods once it closes
-          app.payment.ui.BasketScreen.open(dialog.requireActivity()) { presenter.resetState() }
+          // reloads its payment methods once it closes, and the card added there is its payment method
+          app.payment.ui.BasketScreen.open(dialog.requireActivity()) {
+            presenter.resetState()
+            (presenter as? CheckoutPresenter)?.let { checkout -> checkout.storageHelper.getCard()?.let { TipCheckoutActions(checkout, 0).invoke(it) } }
+          }
         }
         dialog.dismissAllowingStateLoss()
       }

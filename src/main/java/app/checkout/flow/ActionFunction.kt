@@ -233,7 +233,7 @@ class ActionFunction(
                 if (value != null) {
                     val recommendationData = value as RecommendationData
                     val orderHolder = firstArg as OrderHolder
-                    val googlePayPaymentResult = secondArg as GooglePayPaymentResult
+                    val googlePayPaymentResult = secondArg as GooglePayPaymentResult?
                     (receiver as PreOrderUseCase).createOrder(orderHolder, googlePayPaymentResult, recommendationData)
                 } else {
                     Single.error<Any>(thirdArg as Throwable)

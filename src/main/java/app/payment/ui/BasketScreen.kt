@@ -81,6 +81,10 @@ class BasketScreen : BaseFragment<BasketScreen, PaymentViewModel, FragmentViewRe
         fun open(activity: androidx.fragment.app.FragmentActivity, onClosed: () -> Unit) {
             val screen = BasketScreen().apply { this.onClosed = onClosed }
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen, "BasketScreen").addToBackStack("BasketScreen").commit()
+            // back closes it before the screens under it (the ordering session's own back handling) go back
+            activity.onBackPressedDispatcher.addCallback(screen, object : androidx.activity.OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = activity.supportFragmentManager.popBackStack("BasketScreen", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            })
         }
     }
 

@@ -42,7 +42,7 @@ fun RegisteredPaymentMethodContent(fullName: String?, fragment: BasketScreen, ca
                 paypalCardContent(card)()
             } else {
                 Text(
-                    text = "${checkout.CheckoutCardHelper.getCardLabel(card)}  ${card.normalizedExpires.orEmpty()}",
+                    text = "${checkout.CheckoutCardHelper.getCardLabel(card)}  ${card.normalizedExpires?.chunked(2)?.joinToString("/").orEmpty()}",
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center

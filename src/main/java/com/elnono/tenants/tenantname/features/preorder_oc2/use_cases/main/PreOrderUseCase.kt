@@ -541,21 +541,22 @@ class PreOrderUseCase(
      * returned: a passed check whose reference is the authenticated payment method, or Stripe's
      * authenticated payment intent.
      */
-    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, extras: payments.PaymentExtras): Single<PendingOrder> =
+    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult?, extras: payments.PaymentExtras): Single<PendingOrder> =
         createOrder(holder, payment, ThreeDSCompleted((extras as? payments.ThreeDSPayment)?.methodId ?: (extras as? app.payments.PaymentIntentId)?.value))
 
     /**
      * Places the paid pre-order [holder] with the Google Pay [payment]: the id the payment
-     * provider gave the Google Pay payment is what the order's payment block charges.
+     * provider gave the Google Pay payment is what the order's payment block charges; with no
+     * [payment], the saved card.
      */
-    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult, threeDSResult: ThreeDSResult?): Single<PendingOrder> =
+    fun createOrder(holder: OrderHolder, payment: GooglePayPaymentResult?, threeDSResult: ThreeDSResult?): Single<PendingOrder> =
         createOrder(
             OrderInput(
                 holder.scenario, holder.locationId, holder.items, holder.totalDue, holder.tip, holder.nonce,
-                payments = holder.giftCardPayments, adjustments = holder.adjustments, sessionId = holder.orderSessionId,
-                expectedStart = holder.fromDate, expectedEnd = holder.untilDate,
+                payments = holder.giftCardPayments, adjustments = holder.adjustments, tableNumber = orderTableId, sessionId = holder.orderSessionId,
+                expectedStart = holder.fromDate, expectedEnd = holder.untilDate, note = holder.note,
             ),
-            PaymentMethod(PaymentMethod.Details(payment.id)),
+            payment?.let { PaymentMethod(PaymentMethod.Details(it.id)) },
             threeDSResult,
         )
 
@@ -1180,10 +1181,9 @@ class PreOrderUseCase(
             val (_, paid, check) = step as Triple<*, *, *>
             val googlePay = paid as? GooglePayPaymentResult
             createOrder(input, googlePay?.let { PaymentMethod(PaymentMethod.Details(it.id)) }, check as? ThreeDSResult)
-                // a Google Pay card that asks for 3-D Secure (E-ORD-0354) is authenticated, and the order placed again (ActionFunction 6)
+                // a card (saved or Google Pay's) that asks for 3-D Secure (E-ORD-0354) is authenticated, and the order placed again (ActionFunction 6)
                 .onErrorResumeNext { error: Throwable ->
-                    if (googlePay == null) Single.error(error)
-                    else app.checkout.flow.ActionFunction(this, holder, googlePay, null, 6).invoke(error) as Single<PendingOrder>
+                    app.checkout.flow.ActionFunction(this, holder, googlePay, null, 6).invoke(error) as Single<PendingOrder>
                 }
                 .map { placed ->
                     if (googlePay != null) checkout.CheckoutPaymentSummary(placed.order, null, holder.giftCardData, googlePay)
