@@ -407,7 +407,7 @@ private fun Call.paymentError(o: OrderRec, payments: JsonArray?, payer: UserRec)
 private fun authentication(payments: JsonArray?, payer: UserRec): Any? = payments.objects().firstNotNullOfOrNull { p ->
     // a saved card pays with the payment method stored with it; its nonce, when sent, is the 3-D Secure reference
     val method = if (p.str("type") == "CARD_ON_FILE") payer.card?.let { gson.toJsonTree(it).asJsonObject.str("gatewayId") } else p.obj("auth")?.str("nonce")
-    val reference = p.obj("auth")?.obj("threeDSecureData")?.obj("result")?.str("reference")
+    val reference = p.obj("auth")?.obj("threeDSecureData")?.obj("result")?.let { it.str("reference") ?: it.str("paymentMethodId") }
     if (!StandInStripe.requiresAuthentication(method) || StandInStripe.succeeded(reference)) null
     else mapOf("stripe" to mapOf("paymentIntentClientSecret" to StandInStripe.authenticate(method!!)))
 }

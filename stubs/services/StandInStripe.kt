@@ -119,8 +119,10 @@ object StandInStripe {
         return method
     }
 
-    /** Whether a payment with the payment method [methodId] asks for 3-D Secure first. */
-    fun requiresAuthentication(methodId: String?) = synchronized(this) { methodId in authenticationRequired }
+    /** Whether a payment with the payment method [methodId] (or the wallet's token sent as one: Google Pay's JSON of it) asks for 3-D Secure first. */
+    fun requiresAuthentication(methodId: String?) = synchronized(this) {
+        methodId in authenticationRequired || methodId?.let { runCatching { JsonParser.parseString(it).asJsonObject["id"].asString }.getOrNull() } == "tok_threeDSecure2Required"
+    }
 
     /** A merchant's payment with [methodId] that asks for 3-D Secure: its PaymentIntent's client secret. */
     fun authenticate(methodId: String): String = synchronized(this) {

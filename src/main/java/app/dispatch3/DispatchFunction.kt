@@ -422,6 +422,11 @@ class DispatchFunction(
                 val baseArg2 = extraValue as StatusDialog
                 val receiver = boundValue as BillViewModel
                 receiver.submitOrderPayment(it.inputParams, it.pricing, null, baseArg2)
+                    // a wallet card that asks for 3-D Secure (E-ORD-0354) is authenticated, and the bill paid again (OrderFlowStep 4)
+                    .onErrorResumeNext { error: Throwable ->
+                        if (it.pricing == null) Single.error(error)
+                        else app.checkout.flow.OrderFlowStep(null, receiver, app.bill.BillState(amount = it.inputParams.amount), it.pricing, it.inputParams, 4).invoke(error) as Single<OrderV4>
+                    }
             }
             21 -> {
                 val value = (arg as ValueHolder<*>).value

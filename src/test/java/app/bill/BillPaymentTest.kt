@@ -194,6 +194,27 @@ class BillPaymentTest : BackendTest() {
         assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
     }
 
+    @Test
+    fun aWalletCardThatAsksFor3DSecurePassesStripesPageBeforeTheBillIsPaid() {
+        StandInStripe.confirmCards = true
+        PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
+        val screen = checkout()
+        pay(screen, "Google Pay")
+        // Stripe's 3-D Secure page, passed
+        app.payment.StartedForResult.returnTo(screen.requireActivity())
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
+        assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+    }
+
+    @Test
+    fun aWalletCardThatAsksFor3DSecureIsNotChargedWithoutIt() {
+        PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
+        pay(checkout(), "Google Pay")
+        Launcher.settle(5000)
+        assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
+    }
+
     /** Enters the gift card [number] on the checkout [screen] and taps Apply. */
     private fun applyGiftCard(screen: BillCheckoutFragment, number: String) {
         screen.requireBinding().giftCardInput.setText(number)

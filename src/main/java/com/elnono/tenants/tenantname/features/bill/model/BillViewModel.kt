@@ -583,7 +583,7 @@ class BillViewModel(
         paymentResult: googlepay.GooglePayPaymentResult,
         recommendation: app.recommendations.RecommendationData,
         summary: OrderSummary
-    ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, recommendation, null)
+    ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, (recommendation as? app.payments.PaymentIntentId)?.let { ThreeDSPayment(it.value) } ?: recommendation, null)
 
     /** [submitOrderPayment] where the payment may carry no extras ([extras] null). */
     @JvmName("submitOrderPaymentOptionalExtras")
