@@ -208,9 +208,12 @@ class BillPaymentTest : BackendTest() {
     }
 
     @Test
-    fun aWalletCardThatAsksFor3DSecureIsNotChargedWithoutIt() {
+    fun aWalletCardLeftUnauthenticatedIsNotCharged() {
         PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
-        pay(checkout(), "Google Pay")
+        val screen = checkout()
+        pay(screen, "Google Pay")
+        // Stripe's 3-D Secure page, left
+        app.payment.StartedForResult.returnTo(screen.requireActivity())
         Launcher.settle(5000)
         assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
     }
