@@ -65,8 +65,10 @@ class BillPaymentTest : BackendTest() {
     private fun split(bill: BillMainActivity, id: Int) {
         shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.bill_secondary_button).performClick()
         Launcher.settle { bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") != null }
-        (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment)
-            .requireDialog().findViewById<View>(id).performClick()
+        val picker = (bill.supportFragmentManager.findFragmentByTag("SplitModePickerDialog") as androidx.fragment.app.DialogFragment).requireDialog()
+        // its text above the choices asks the question
+        assertEquals("How would you like to split the bill?", picker.findViewById<TextView>(R.id.tv_body).text.toString())
+        picker.findViewById<View>(id).performClick()
     }
 
     /** A third of the bill, chosen by dividing it equally. */
@@ -231,6 +233,30 @@ class BillPaymentTest : BackendTest() {
         pay(checkout(), "Google Pay")
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
+    }
+
+    @Test
+    fun aWalletCardThatAsksFor3DSecurePassesStripesPageBeforeTheBillIsPaid() {
+        StandInStripe.confirmCards = true
+        PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
+        val screen = checkout()
+        pay(screen, "Google Pay")
+        // Stripe's 3-D Secure page, passed
+        app.payment.StartedForResult.returnTo(screen.requireActivity())
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
+        assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+    }
+
+    @Test
+    fun aWalletCardLeftUnauthenticatedIsNotCharged() {
+        PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
+        val screen = checkout()
+        pay(screen, "Google Pay")
+        // Stripe's 3-D Secure page, left
+        app.payment.StartedForResult.returnTo(screen.requireActivity())
+        Launcher.settle(5000)
+        assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
     }
 
     /** Enters the gift card [number] on the checkout [screen] and taps Apply. */
