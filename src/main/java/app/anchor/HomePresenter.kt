@@ -32,8 +32,6 @@ import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleItem
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import app.request.TabSelectedEvent
-import types.ModuleCategory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -130,16 +128,26 @@ public class HomePresenter(
     /**
      * The anchor's refresh (pull to refresh): the check-in state as [fetchCheckInState], and the
      * active layout with its modules reloaded through [layoutFetcher] as the start loads them; then
-     * each module on the anchor is refreshed (its container loads it again). Emits whether the user
-     * is checked in.
+     * each module container on the anchor shows its module as just stored, and a layout that came
+     * from the stored copy shows the error dialog ([HomeLambda] kind 2). Emits whether the user is
+     * checked in.
      */
     fun refreshCheckInState(): Single<Boolean> = Single.zip(
         fetchCheckInState(),
         layoutFetcher.loadActiveLayout()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { ModuleCategory.values().forEach { type -> eventBus.post(TabSelectedEvent(type)) } },
+            .doOnSuccess { loaded ->
+                dispatch { view -> (view as AnchorFragment).view?.let(::showStoredModules) }
+                HomeLambda(this, 2).invoke(loaded)
+            },
         BiFunction { checkedIn, _ -> checkedIn },
     )
+
+    /** Each module container under [view] shows its stored module, which the layout's load refreshed. */
+    private fun showStoredModules(view: android.view.View) {
+        if (view is app.module.ModuleContainer) view.loadModule(false)
+        else if (view is android.view.ViewGroup) for (i in 0 until view.childCount) showStoredModules(view.getChildAt(i))
+    }
 
     /** Refreshes the check-in state in the background; a failure leaves the stored state as it is. */
     fun fetchCheckIns() {

@@ -1,6 +1,7 @@
 package app.preferences2
 
 import androidx.lifecycle.asLiveData
+import app.callbacks.SwitchFunction0
 import app.error.handling.ImageRequests
 import app.ui.ScreenHost
 import app.util2.isVisible
@@ -30,6 +31,12 @@ class PreferencesFragment :
   override val viewContract = this
 
   override val fragmentTag = "fragPreferences"
+
+  /** The title bar's text, read from resources on first access (the fragment tag is no title). */
+  private val titleLazy = lazy<Any?>(SwitchFunction0(20, this))
+
+  override val title: String
+    get() = titleLazy.value as String
 
   override val screenName: String by lazy { javaClass.simpleName }
 

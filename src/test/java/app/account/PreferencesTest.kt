@@ -2,6 +2,10 @@ package app.account
 
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.preferences2.PreferencesFragment
@@ -125,6 +129,10 @@ class PreferencesTest : BackendTest() {
         synchronized(backend.state) { demo().defaultTip = null }
         val main = SignedInStart.home(backend)
         val screen = preferences(main)
+        // the screen's bar names it and leads back; the tip row says that no tip is set
+        assertEquals(main.getString(R.string.settings_preferences_title), main.findViewById<TextView>(R.id.titleView).text.toString())
+        assertTrue(main.findViewById<View>(R.id.toolbar).isShown)
+        assertEquals(main.getString(R.string.preferences_tip_not_set), screen.binding.tipValueText.text.toString())
         pickFifteenPerCent(screen)
         Launcher.settle { dialogs(screen).isNotEmpty() }
         val confirm = dialogs(screen).single()
@@ -134,7 +142,7 @@ class PreferencesTest : BackendTest() {
         Launcher.settle { synchronized(backend.state) { demo().defaultTip } == fifteenPerCent }
         assertEquals(fifteenPerCent, synchronized(backend.state) { demo().defaultTip })
 
-        main.onBackPressedDispatcher.onBackPressed()
+        main.findViewById<Toolbar>(R.id.toolbar).allViews.filterIsInstance<ImageButton>().single().performClick()
         val again = fromHub(main)
         assertEquals(again.tipManager.formatTip(fifteenPerCent), again.binding.tipValueText.text.toString())
     }

@@ -1,6 +1,7 @@
 package app.account
 
 import android.widget.GridView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import app.callbacks.AddSecondaryCredentialFragment
@@ -13,6 +14,7 @@ import app.start.Shown
 import app.userdetails.UserDetailsFragment
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,10 +44,22 @@ class UserDetailsTest : BackendTest() {
 
     private inline fun <reified T : Fragment> Fragment.dialog(): T? = childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
+    companion object {
+        /** The contrast of [field]'s hint, as drawn (by the field or its box), on the box's colour. */
+        fun hintContrast(field: TextInputLayout): Double {
+            val hint = if (field.isHintEnabled) field.defaultHintTextColor!!.getColorForState(field.drawableState, 0)
+                else field.editText!!.currentHintTextColor
+            return ColorUtils.calculateContrast(ColorUtils.compositeColors(hint, field.boxBackgroundColor), field.boxBackgroundColor)
+        }
+    }
+
     @Test
     fun aChangedNameIsSavedAndReadBack() {
         val details = details()
         assertEquals(emptyList<String>(), Shown.unlabelled(details.requireView()))
+        // the e-mail field, which the user's address turns off, names itself readably
+        assertFalse(details.binding.emailLayout.isEnabled)
+        assertTrue(hintContrast(details.binding.emailLayout) >= 3.0)
         assertEquals("Dana", details.binding.firstNameEt.text.toString())
         details.binding.firstNameEt.setText("Dora")
         Launcher.settle { details.binding.saveButton.isEnabled }

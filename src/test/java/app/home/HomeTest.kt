@@ -1,6 +1,7 @@
 package app.home
 
 import android.Manifest
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +9,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.core.view.allViews
 import app.anchor.AnchorFragment
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
+import app.module.ModuleContainer
 import app.onboarding.OnboardingFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
@@ -21,6 +25,8 @@ import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import home.AwardItemView
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -117,7 +123,14 @@ class HomeTest : BackendTest() {
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
         assertTrue(shown(main) is AnchorFragment)
-        for (title in listOf("Order ahead", "Sign in or join", "Get our news", "Your rewards", "Autumn menu", "Find us", "Your balance")) {
+        // the avatar behind home's content keeps clear of its texts
+        val avatar = Rect().also { shown(main).requireView().findViewById<View>(R.id.img).getGlobalVisibleRect(it) }
+        for (text in shown(main).requireView().allViews.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }) {
+            val at = Rect().also { text.getGlobalVisibleRect(it) }
+            val left = at.left + text.totalPaddingLeft + text.layout.getLineLeft(0).toInt()
+            assertFalse(text.text.toString(), Rect.intersects(avatar, Rect(left, at.top, left + text.layout.getLineWidth(0).toInt(), at.bottom)))
+        }
+        for (title in listOf("Order ahead", "Refer a friend", "Get our news", "Your rewards", "Autumn menu", "Find us", "Your balance")) {
             assertTrue(title, inWindow(scrollTo(main, title)))
         }
         assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
@@ -134,24 +147,54 @@ class HomeTest : BackendTest() {
         }
     }
 
-    /** A module changed on the backend after the start shows once home is pulled to refresh. */
+    /** Pulls home to refresh, as the user's swipe ends, and returns its refresh layout. */
+    private fun pull(main: MainActivity): SwipeRefreshLayout {
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        assertTrue(refresh.isEnabled)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+        refresh.isRefreshing = true
+        (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        return refresh
+    }
+
+    /** A module changed on the backend after the start shows once home is pulled to refresh, each module fetched once. */
     @Test
     fun pullToRefreshReloadsHomeAndStopsTheSpinner() {
         val main = home()
         val marketing = backend.state.modules.getValue("mod-marketing")
         synchronized(backend.state) { marketing.addProperty("title", "Just in") }
+        val server = backend.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(backend) as MockWebServer
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         try {
-            val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-            assertTrue(refresh.isEnabled)
-            val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-            refresh.isRefreshing = true
-            (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            val refresh = pull(main)
             fun changed() = find(shown(main).requireView()) { it is TextView && it.text.toString() == "Just in" }
             Launcher.settle(15_000) { !refresh.isRefreshing && changed() != null }
             assertFalse(refresh.isRefreshing)
             assertTrue(inWindow(scrollTo(main, "Just in")))
+            val modules = generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.mapNotNull { it.requestUrl?.pathSegments }
+                .filter { "appmodules" in it }.map { it.last() }.toList()
+            assertEquals(modules.distinct(), modules)
         } finally {
             synchronized(backend.state) { marketing.addProperty("title", "What's new") }
+        }
+    }
+
+    /** A pull whose layout request fails keeps the stored home and says so with the layout's error dialog. */
+    @Test
+    fun aFailedPullShowsTheLayoutUpdateError() {
+        val main = home()
+        synchronized(backend.state) { backend.state.activeLayoutId = "layout-gone" }
+        try {
+            val refresh = pull(main)
+            val anchor = SignedInStart.anchorOf(main)
+            Launcher.settle(15_000) { !refresh.isRefreshing && CustomDialogFragment.openDialogs.isNotEmpty() }
+            val error = anchor.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+            assertEquals(DialogType.DIALOG_ERROR_UPDATING_LAYOUT, error.dialogType)
+            assertEquals(emptyList<String>(), Shown.unlabelled(error.requireView()))
+            error.dismiss()
+            assertTrue(inWindow(scrollTo(main, "Order ahead")))
+        } finally {
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
         }
     }
 
@@ -186,14 +229,14 @@ class HomeTest : BackendTest() {
     @Test
     fun theSignInItemRunsItsMappedActionTheReferScreen() {
         val main = home()
-        tap(main, "Sign in or join")
+        tap(main, "Refer a friend")
         assertEquals("ReferFragment", shown(main).javaClass.simpleName)
     }
 
     @Test
     fun signedOutTheItemAsksToSignInAndLeadsToWelcome() {
         val main = home(signedIn = false)
-        tap(main, "Sign in or join")
+        tap(main, "Refer a friend")
         val prompt = dialog(main)
         assertEquals(DialogType.DIALOG_SIGN_IN_REQUIRED, prompt.dialogType)
         prompt.requireView().findViewById<View>(R.id.button1).performClick()
@@ -261,6 +304,11 @@ class HomeTest : BackendTest() {
         Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
         assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
         assertEquals("250 points", balanceCard(main).titleTV.text.toString())
+        // once linked, each module draws something under its title: none is a blank block
+        val bodies = shown(main).requireView().allViews.filterIsInstance<ModuleContainer>().filter { it.isShown }
+            .map { (it.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup }.toList()
+        assertEquals(6, bodies.size)
+        assertTrue(bodies.all { it.childCount > 0 })
     }
 
     @Test

@@ -76,6 +76,7 @@ class LoyaltyTest : BackendTest() {
 
     private fun redeem(code: String): Pair<MainActivity, VouchersFragment> = open<VouchersFragment>("PROFILE").also { (_, vouchers) ->
         assertEquals(emptyList<String>(), Shown.unlabelled(vouchers.requireView()))
+        assertTrue(app.account.UserDetailsTest.hintContrast(vouchers.binding.inputLayout) >= 3.0)
         vouchers.binding.editText.setText(code)
         vouchers.binding.button.performClick()
     }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import coil.Coil
 import coil.request.ImageRequest
+import com.elnono.tenants.tenantname.R
 import com.dorvono.peppersdk.model.awards.Award
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +44,8 @@ class AwardStampView(context: Context) : AppCompatImageView(context) {
         this.earned = earned
         val url = award.visualisation?.stampImageUrl
         if (url.isNullOrBlank()) {
-            prepared.onComplete()
+            // No stamp image: the app's plain stamp
+            showImage(AppCompatResources.getDrawable(context, R.drawable.award_stamp)!!)
             return
         }
         val request = ImageRequest.Builder(context)

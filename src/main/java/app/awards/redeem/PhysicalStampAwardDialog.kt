@@ -17,6 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.transition.TransitionManager
 
 import com.dorvono.peppersdk.model.awards.Award
+import app.preorder.handlers.PreOrderPredicateHandler
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -385,6 +386,11 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         disposables.add(viewModel.awardState.subscribeSafely({ award ->
             modeImage.tag = viewModel.hasStamps(award)
         }, { }))
+        // The rows hold the card's stamps; once the first ones were revealed, an updated card shows at once.
+        disposables.add(viewModel.awardState.subscribeSafely({ award ->
+            binding.stampsGrid.stamps.fill(award)
+            if (preparationsStarted) collectStampViews().forEach { PreOrderPredicateHandler(13).invoke(it) }
+        }, { }))
         disposables.add(viewModel.modeState.subscribeSafely({ mode ->
             syncMode(mode, true)
         }, { }))
@@ -461,5 +467,20 @@ private class StampGrid(rows: List<android.view.ViewGroup>) {
     /** The stamp views of [rows]; [clear] takes them out of their rows, ending their animations. */
     class Stamps(private val rows: List<android.view.ViewGroup>) {
         fun clear() = rows.forEach { it.removeAllViews() }
+
+        /** The [award]'s stamps, the first row filled first, those earned on the current card in full. */
+        fun fill(award: Award) {
+            clear()
+            val size = (STAMP_DP * rows[0].resources.displayMetrics.density).toInt()
+            val perRow = (award.redemption + rows.size - 1) / rows.size
+            repeat(award.redemption) { index ->
+                val stamp = AwardStampView(rows[0].context).apply { bind(award, index < award.availablePoints % award.redemption) }
+                rows[index / perRow].addView(stamp, android.widget.LinearLayout.LayoutParams(size, size).apply { setMargins(size / 8, size / 8, size / 8, size / 8) })
+            }
+        }
+
+        private companion object {
+            const val STAMP_DP = 36
+        }
     }
 }

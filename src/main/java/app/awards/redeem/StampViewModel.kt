@@ -126,9 +126,9 @@ class StampViewModel(
         provider.refreshDisposable = null
     }
 
-    /** The stamps collected on the award, following the award as it is replaced. */
+    /** The stamps collected on the award's current card, following the award as it is replaced. */
     val stampsCount: Observable<Int>
-        get() = awardState.map { award -> award.pointsValue.toInt() }
+        get() = awardState.map { award -> award.availablePoints % award.redemption }
 
     /** Whether [award] can be burned: see the companion's check. */
     @JvmName("awardHasStamps")
