@@ -1,12 +1,21 @@
 package app.rewards
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
+import app.award.view.AwardStampView
+import app.award.view.StampCardView
 import app.awards.redeem.PhysicalStampAwardDialog
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
+import com.elnono.tenants.tenantname.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +78,35 @@ class StampCardTest : BackendTest() {
         assertEquals(4, dialog.viewModel.awardState.value!!.availablePoints)
         // the stamp lands with its particle bursts
         assertTrue(bursts.isNotEmpty())
+    }
+
+    /** The stamps under [root], earned ones in full and the others faded, as 1 or 0.3. */
+    private fun stampsShown(root: View) = root.allViews.filterIsInstance<AwardStampView>()
+        .onEach { assertTrue(it.width > 0 && it.height > 0) }.map { it.alpha }.sorted().toList()
+
+    private val threeOfEight = List(5) { 0.3f } + List(3) { 1f }
+
+    /** Home's stamp card draws its 8 stamps in the award's colour; the stamper's dialog shows them, the 3 earned in full, with its count. */
+    @Test
+    fun theCardAndItsDialogShowTheEarnedAndMissingStamps() {
+        val main = SignedInStart.home(backend)
+        val card = { main.window.decorView.allViews.filterIsInstance<StampCardView>().firstOrNull { it.award?.id == "award-stamps" } }
+        Launcher.settle(10_000) { card() != null }
+        assertEquals(8, card()!!.allViews.filterIsInstance<AwardStampView>().onEach { assertTrue(it.width > 0 && it.height > 0) }.count())
+        // the card wears the award's colour over its image
+        assertEquals(Color.parseColor("#C8102E"), (card()!!.contentView.background as ColorDrawable).color)
+
+        RewardsTest.tapAward(main, "award-stamps")
+        val dialog = { main.supportFragmentManager.fragments.filterIsInstance<PhysicalStampAwardDialog>().singleOrNull() }
+        Launcher.settle(5000) { dialog()?.view?.let { stampsShown(it) } == threeOfEight }
+        val view = dialog()!!.binding
+        assertEquals(threeOfEight, stampsShown(view.root))
+        assertEquals("3", view.stampsTicker.text)
+        assertTrue(view.stampsTicker.isShown)
+        assertEquals(main.getString(R.string.physical_stamp_count_label), view.stampsLabel.text.toString())
+        // the dialog names its mode once, and shows no blank control
+        assertEquals(1, view.root.allViews.count { it is TextView && it.isShown && it.text.toString() == main.getString(R.string.physical_stamp_earn) })
+        assertEquals(emptyList<String>(), Shown.unlabelled(view.root))
     }
 
     @Test
