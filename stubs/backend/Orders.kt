@@ -440,6 +440,9 @@ private fun Call.charge(o: OrderRec, payments: JsonArray?, payer: UserRec) {
     if (totals(o).balance <= 0.0 && o.items.isNotEmpty()) {
         o.isOpen = false
         state.users[o.primaryUserId]?.let { record(it, "ORDER_COMPLETED", mapOf("orderId" to o.id, "total" to totals(o).total) + paidOrder(o, totals(o).total, totals(o).paid), o.locationId) }
+        // An order's discount has its own entry, naming the order by its number
+        state.users[o.primaryUserId]?.takeIf { totals(o).discounts > 0 }
+            ?.let { record(it, "SIMPLE_DISCOUNT", mapOf("order" to mapOf("id" to (o.id.toLongOrNull() ?: o.id)), "amount" to totals(o).discounts), o.locationId) }
     }
 }
 

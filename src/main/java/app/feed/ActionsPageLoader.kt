@@ -48,7 +48,9 @@ class ActionsPageLoader(@JvmField val sdkHelper: PepperRepository, @JvmField val
             ActionType.TYPE_ORDER_PAYMENT_REFUNDED,
             ActionType.TYPE_CARD_CREATED,
             ActionType.TYPE_CARD_DELETED,
-            ActionType.TYPE_VOUCHER_REDEEMED
+            ActionType.TYPE_VOUCHER_REDEEMED,
+            ActionType.SIMPLE_CASHBACK,
+            ActionType.SIMPLE_DISCOUNT
         )
         val userId = sdkHelper.userProvider.userId
         val usersApi = sdkHelper.apiProvider.create(UsersApi::class.java)

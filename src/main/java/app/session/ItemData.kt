@@ -2,6 +2,7 @@ package app.session
 
 import androidx.annotation.StringRes
 import com.dorvono.peppersdk.model.events.Action
+import com.dorvono.peppersdk.model.events.ActionType
 
 /**
  * One row of the activity history, built from an [Action].
@@ -17,6 +18,10 @@ data class ItemData(
     val addFeesMessageText: Boolean,
     val action: Action,
 ) {
-    /** Rows whose amount may carry fees show the info image and open the action when tapped. */
-    val hasImage: Boolean get() = addFeesMessageText
+    /**
+     * Rows whose amount may carry fees, and cashback and discount rows (which name their order),
+     * show the info image and open when tapped.
+     */
+    val hasImage: Boolean get() = addFeesMessageText ||
+        action.actionType == ActionType.SIMPLE_CASHBACK || action.actionType == ActionType.SIMPLE_DISCOUNT
 }

@@ -3,9 +3,6 @@ package app.history
 import android.view.View
 import android.widget.TextView
 import app.account.AccountTest
-import app.billing.rxadapters.OrderDetailFragment
-import app.session.ItemData
-import com.dorvono.peppersdk.model.events.Action
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.feed.ItemListAdapter
@@ -17,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import okhttp3.MediaType.Companion.toMediaType
@@ -25,25 +21,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
-import stubs.OrderRec
-import stubs.OrderUserRec
-import stubs.jsonOf
-import stubs.menuFor
-import stubs.priceItem
-import stubs.shaped
 import ui.actiondetails.ActionDetailsFragment
 
 /** O1, O2: the account hub's history lists the user's actions; an order's row opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest : BackendTest() {
-    companion object {
-        /** The tenant e-mails receipts of completed orders, so their rows open with the fees. */
-        @BeforeClass @JvmStatic
-        fun seedBackend() = synchronized(backend.state) {
-            backend.state.settings.add("actionNotifications", jsonOf("ORDER_COMPLETED" to jsonOf("email" to true)))
-        }
-    }
-
     private val demo get() = backend.state.userByCredential("demo@example.com")!!
 
     @Before
@@ -95,33 +77,6 @@ class HistoryTest : BackendTest() {
         val detail = main.supportFragmentManager.fragments.filterIsInstance<ActionDetailsFragment>().single()
         val texts = shownTexts(detail.requireView())
         assertTrue(texts.toString(), texts.any { it.contains(amount) })
-    }
-
-    /**
-     * O3: an entry that names an order (a cashback, whose metadata carries the order's number as the
-     * backend sends it) opens that past order. The list asks for other types, so the entry is handed
-     * to the list's tap handler as its row hands it.
-     */
-    @Test
-    fun anEntryNamingAnOrderOpensThePastOrder() {
-        synchronized(backend.state) {
-            val state = backend.state
-            val menu = state.menuFor(state.location("loc-soho")!!, "PREORDER")
-            state.orders["7201"] = OrderRec("7201", "loc-soho", "PREORDER").apply {
-                isOpen = false
-                primaryUserId = "user-demo"
-                users += OrderUserRec(state.nextId("orderuser"), "user-demo", true)
-                items += state.priceItem(menu, jsonOf("productId" to "p-latte", "quantity" to 2))
-            }
-        }
-        val cashback = shaped(jsonOf("_id" to "action-7201", "type" to "SIMPLE_CASHBACK", "metadata" to jsonOf("order" to jsonOf("id" to 7201))), Action::class.java)
-        val main = SignedInStart.home(backend)
-        val history = AccountTest.section<HistoryFragment>(main, 1)
-        Launcher.settle { history.view != null }
-        (history.adapterLazy.value as ItemListAdapter).clickHandler.invoke(ItemData("action-7201", 0, "Cashback", "", false, cashback))
-        Launcher.settle(10_000) { main.supportFragmentManager.fragments.filterIsInstance<OrderDetailFragment>().any { it.view != null && "2 x Latte" in shownTexts(it.requireView()) } }
-        val detail = main.supportFragmentManager.fragments.filterIsInstance<OrderDetailFragment>().single()
-        assertTrue(shownTexts(detail.requireView()).toString(), "2 x Latte" in shownTexts(detail.requireView()))
     }
 
     @Test

@@ -3,8 +3,8 @@ package app.history
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import app.account.AccountTest
 import app.billing.rxadapters.OrderDetailFragment
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
@@ -12,8 +12,6 @@ import app.navigation2.ActiveOrderFragment
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
-import app.ui.BaseActivity
-import com.dorvono.peppersdk.model.events.Action
 import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.google.gson.JsonParser
@@ -32,14 +30,11 @@ import stubs.menuFor
 import stubs.priceItem
 import stubs.shaped
 
-/** O3: a past order's detail with its receipt sent again, and the active order with directions to its venue. */
+/** O3: a past order's detail, opened from its discount in the history, with its receipt sent again, and the active order with directions to its venue. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest : BackendTest() {
     companion object {
-        private val completed = jsonOf("_id" to "action-7101", "type" to "ORDER_COMPLETED",
-            "metadata" to jsonOf("order" to jsonOf("id" to "7101")), "when" to jsonOf("timestamp" to java.util.Date()))
-
-        /** The demo user's collected pre-order 7101 at Soho (2 lattes, a toast), and its completed action. */
+        /** The demo user's collected pre-order 7101 at Soho (2 lattes, a toast). */
         @BeforeClass @JvmStatic
         fun seedBackend() {
             val state = backend.state
@@ -51,12 +46,10 @@ class OrderDetailTest : BackendTest() {
                 this.items += state.priceItem(menu, jsonOf("productId" to "p-latte", "quantity" to 2))
                 this.items += state.priceItem(menu, jsonOf("productId" to "p-toast", "quantity" to 1))
             }
-            completed.addProperty("tenantId", state.tenantId)
-            state.userByCredential("demo@example.com")!!.actions += completed
-            // the tenant e-mails receipts of completed orders, so their detail offers to resend one
-            state.settings.add("actionNotifications", jsonOf("ORDER_COMPLETED" to jsonOf("email" to true)))
         }
     }
+
+    private val demo get() = backend.state.userByCredential("demo@example.com")!!
 
     @Before
     fun noDialogOpen() {
@@ -66,14 +59,24 @@ class OrderDetailTest : BackendTest() {
     private fun texts(v: View): List<String> =
         if (v is TextView) listOf(v.text.toString()) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
-    /** Home, then the detail of order [orderId] for its completed action, shown by the app's navigator. */
+    /**
+     * Home, then the account's history, where the only entry is the discount of order [orderId] (its
+     * number, as the backend sends it), tapped: the past order's detail that it opens.
+     */
     private fun detail(orderId: String): OrderDetailFragment {
-        val main = SignedInStart.home(backend)
-        val detail = OrderDetailFragment().apply {
-            arguments = bundleOf("ARG_ORDER_ACTION" to shaped(completed, Action::class.java), "ARG_ORDER_ID" to orderId)
+        synchronized(backend.state) {
+            demo.actions.clear()
+            demo.actions += jsonOf("_id" to "action-$orderId", "tenantId" to backend.state.tenantId, "type" to "SIMPLE_DISCOUNT",
+                "metadata" to jsonOf("order" to jsonOf("id" to orderId.toLong())), "when" to jsonOf("timestamp" to java.util.Date()))
         }
-        (main as BaseActivity<*>).navigator.showFragment(detail, true)
-        return detail
+        val main = SignedInStart.home(backend)
+        val history = AccountTest.section<HistoryFragment>(main, 1)
+        Launcher.settle { history.view != null && history.binding().rvHistory.childCount > 0 }
+        val row = history.binding().rvHistory.getChildAt(0)
+        assertEquals("Discount", row.findViewById<TextView>(com.elnono.tenants.tenantname.R.id.title).text.toString())
+        row.performClick()
+        Launcher.settle { main.supportFragmentManager.fragments.any { it is OrderDetailFragment } }
+        return main.supportFragmentManager.fragments.filterIsInstance<OrderDetailFragment>().single()
     }
 
     /** The detail of order 7101 once loaded, with its receipt button shown; then a tap on that button, and the dialog it opens. */
@@ -100,11 +103,9 @@ class OrderDetailTest : BackendTest() {
 
     @Test
     fun aResendTheBackendRefusesShowsTheError() {
-        val demo = backend.state.userByCredential("demo@example.com")!!
         val sent = synchronized(backend.state) { backend.state.receiptsSent.size }
         // the backend no longer knows the action by the time the button is tapped
-        val dialog = resendFromTheDetail { synchronized(backend.state) { demo.actions.remove(completed) } }
-        synchronized(backend.state) { demo.actions += completed }
+        val dialog = resendFromTheDetail { synchronized(backend.state) { demo.actions.clear() } }
         assertEquals(DialogType.DIALOG_REST_ERROR, dialog.dialogType)
         assertEquals(sent, synchronized(backend.state) { backend.state.receiptsSent.size })
     }
