@@ -76,15 +76,16 @@ class ObserveCameraJob(private val fragment: LocationFilterFragment, completion:
 
 /**
  * Renders the sheet, items and location state, while the view is resumed; and follows the device:
- * the screen's range and permission flags (FlagCombiner 0) go to HandlerCallback kind 2, which
- * refreshes the location session and puts its fixes into the search's centre.
+ * the screen's range flag, whether the device's location can be used ([locationGranted]) and the
+ * permission flags (FlagCombiner 0) go to HandlerCallback kind 2, which refreshes the location
+ * session and puts its fixes into the search's centre.
  */
 class ObserveLocationJob(private val fragment: LocationFilterFragment, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.presenter as LocationsViewModelImpl
         scope.launch {
-            combine(viewModel.limitLocationsRange, viewModel.locationEnabled, viewModel.hasCoarseLocation,
+            combine(viewModel.limitLocationsRange, viewModel.locationGranted, viewModel.hasCoarseLocation,
                 viewModel.hasFineLocation.filterNotNull(), FlagCombiner(5, null, 0) as suspend (Boolean, Boolean, Boolean, Boolean) -> List<Boolean>)
                 .collect(HandlerCallback(2, viewModel))
         }

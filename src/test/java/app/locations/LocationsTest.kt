@@ -112,9 +112,13 @@ class LocationsTest : BackendTest() {
         assertTrue(screen.binding.showFavsOnlyBtn.isChecked)
     }
 
-    /** Without location access the list asks for it; 'Locate me' (LocationClickListener 4) asks the system, and once allowed the list shows. */
+    /**
+     * Without location access the list asks for it; 'Locate me' (LocationClickListener 4) asks the system, and once allowed the
+     * list shows and follows the device, for a user with no favourite venue.
+     */
     @Test
     fun withoutLocationAccessTheListAsksForIt() {
+        demo.favourites.clear()
         locateAt(53.4812, -2.2420)
         val home = signedInHome(locationAllowed = false)
         val screen = openList(home)
