@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Transform of a four-flow combine; [kind] 3 builds the product screen's [ProductDetailsUiState]
- * from the availability, the actions, the basket-full flag and whether the product is complete.
+ * from the availability, the actions, the basket-full flag and whether a basket item is edited.
  */
 class MultiCombineLambda(val arity: Int, val continuation: Continuation<*>?, val kind: Int) :
     suspend (Any?, Any?, Any?, Any?) -> Any? {

@@ -6,21 +6,21 @@ import app.session.Product
 data class QuantityState(val quantity: Int, val enabled: Boolean)
 
 /**
- * The add actions of the product screen: [variant] times [quantity], once the product is complete; the add button
- * works once the selection is complete and the quantity is above zero.
+ * The add actions of the product screen: [variant] times [quantity], for a new add or an [editing] of a basket item;
+ * the add button works once the selection is complete and the quantity is above zero.
  */
-data class ActionsState(val productComplete: Boolean, val quantity: Int, val variant: Product?, val selectionComplete: Boolean) {
+data class ActionsState(val editing: Boolean, val quantity: Int, val variant: Product?, val selectionComplete: Boolean) {
     val addEnabled: Boolean get() = selectionComplete && quantity > 0
 }
 
 /**
  * What the product screen renders: whether the selected variant can be [available] ordered, the
  * [actions], whether a full basket is reported as an error ([basketFullErrorEnabled]) and whether
- * the product is complete.
+ * a basket item is edited.
  */
 data class ProductDetailsUiState(
     val available: Boolean,
     val actions: ActionsState,
     val basketFullErrorEnabled: Boolean,
-    val productComplete: Boolean,
+    val editing: Boolean,
 )

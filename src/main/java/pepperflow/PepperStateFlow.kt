@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * A flag read from [state]; [kind] 8: whether the product is complete, i.e. loaded past the empty
- * (null) value the screen starts with (product details' callback kind 9 takes it).
+ * A flag read from [state]; [kind] 8: whether it holds a value, e.g. the basket item the product
+ * details edit (their callback kind 9 then lets the quantity go down to 0).
  */
 class PepperStateFlow(private val state: StateFlow<Any?>, private val kind: Int) : Flow<Any> {
 

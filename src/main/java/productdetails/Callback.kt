@@ -333,8 +333,8 @@ class Callback(
                 counter.setOnCountChangeListener(
                     DelegatingCallback(13, b),
                 )
-                // The counter starts at 1 within 1..100. Kind 9 lowers the minimum to 0 once the
-                // product is complete.
+                // The counter starts at 1 within 1..100. Kind 9 lowers the minimum to 0 while a
+                // basket item is edited (0 removes it).
                 counter.setMaxCount(100)
                 counter.setMinCount(1)
                 counter.setCount(1)
@@ -460,7 +460,7 @@ class Callback(
             9 -> {
                 val isProductComplete = p1 as Boolean
                 val b = fragment
-                // A complete product lets the quantity drop to 0. Otherwise the minimum stays at
+                // An edited basket item lets the quantity drop to 0. Otherwise the minimum stays at
                 // 1.
                 val minCount = isProductComplete.let { productDetailsState ->
                     if (productDetailsState) 0 else 1

@@ -50,7 +50,12 @@ class VariantPickerPresenter(
 
     // State Flows
     val productDetailsFlow = MutableStateFlow<Product?>(null)
-    val productDetailsState = PepperStateFlow(productDetailsFlow, 8)
+
+    /** The basket item being edited, or null for a new add. */
+    val editReference = MutableStateFlow<EditReference?>(null)
+
+    /** Whether a basket item is edited, which a quantity of 0 removes (callback kind 9's minimum). */
+    val productDetailsState = PepperStateFlow(editReference, 8)
 
     val variantsFlow = MutableStateFlow<Product?>(null)
     val selectedVariantFlow = MutableStateFlow<String?>(null)
@@ -208,7 +213,7 @@ class VariantPickerPresenter(
 
     // State as the product screen reads it
 
-    /** Whether the shown product is complete (loaded). */
+    /** Whether a basket item is edited ([productDetailsState]). */
     val productState: Flow<Any> get() = productDetailsState
 
     /** The variant chosen now (the product itself when it has no variants). */
@@ -228,9 +233,6 @@ class VariantPickerPresenter(
 
     /** True once the recommendations were looked up. */
     val recommendationsLoaded = MutableStateFlow(false)
-
-    /** The basket item being edited, or null for a new add. */
-    val editReference = MutableStateFlow<EditReference?>(null)
 
     /** The latest state the screen rendered. */
     val viewState = MutableStateFlow<ProductDetailsViewState?>(null)

@@ -15,6 +15,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -111,6 +112,8 @@ class ProductTest : BackendTest() {
             val details = openDetails(session, "p-espresso")
             assertEquals("Espresso", details.binding.fontText.text.toString())
             assertEquals("Espresso", details.binding.toolbar.title.toString())
+            // a new product's least quantity is 1: its minus is off (0 only removes an edited basket item)
+            assertFalse(details.binding.counter.findViewById<View>(R.id.minus).isEnabled)
             details.binding.counter.findViewById<View>(R.id.plus).performClick()
             add(details)
         } finally {
