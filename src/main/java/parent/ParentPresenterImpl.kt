@@ -7,5 +7,5 @@ package parent
 typealias ParentPresenterImpl = app.preorder.handlers.PreOrderPresenter
 
 /** The host's focus requests, under the name the child presenters take product navigation from. */
-val ParentPresenterImpl.navigationSubject: io.reactivex.subjects.PublishSubject<app.menu.filter.ProductToFocus>
+val ParentPresenterImpl.navigationSubject: io.reactivex.subjects.BehaviorSubject<app.menu.filter.ProductToFocus>
     get() = screenSubject

@@ -11,6 +11,9 @@ import app.locations.LocationsTest.Companion.settle
 import app.locations2.LocationFilterFragment
 import app.navigation2.ActiveOrderFragment
 import app.start.BackendTest
+import app.start.Launcher
+import app.start.OrderingSession
+import app.start.OrderingSession.screen
 import app.start.SignedInStart
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.view.ModuleItem
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import productdetails.ProductDetailsOc2Fragment
 import stubs.shaped
 import types.ButtonType
 import types.OrderScenario
@@ -129,6 +133,24 @@ class StartOrderTest : BackendTest() {
         val started = orderingStartedAtSoho(20000)
         assertEquals(OrderScenario.ORDER_TO_TABLE, started.getSerializableExtra("mode"))
         assertEquals("12", started.getStringExtra("tableId"))
+    }
+
+    /** Home's "Espresso to go" names a product of the menu: the venue picked opens the menu on that product's details. */
+    @Test
+    fun aModuleItemWithAProductFocusOpensTheMenuOnThatProduct() {
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        OrderingSession.openAllDay(backend)
+        val main = SignedInStart.home(backend)
+        settle { OrderingSession.find(main.window.decorView, "Espresso to go") != null }
+        OrderingSession.find(main.window.decorView, "Espresso to go")!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is LocationFilterFragment } }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LocationFilterFragment>().single()
+        list.binding.searchInput.setText("soho")
+        settle { list.locationsAdapter.value.itemCount == 1 }
+        list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val ordering = Launcher.open(orderingStartedAtSoho(5000)) as PreOrderOC2Activity
+        val details = ordering.screen<ProductDetailsOc2Fragment>()
+        assertEquals("Espresso", details.binding.toolbar.title.toString())
     }
 
     @Test

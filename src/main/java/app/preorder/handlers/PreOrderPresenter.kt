@@ -6,7 +6,6 @@ import app.menu.filter.ProductToFocus
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase.JourneyError
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main.PreOrderUseCase
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -31,7 +30,11 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
 
     val backstack: BehaviorSubject<MutableList<Destination>> = BehaviorSubject.createDefault(mutableListOf())
 
-    val screenSubject: PublishSubject<ProductToFocus> = PublishSubject.create()
+    /**
+     * The product the menu is asked to focus; the latest request waits for the screen that opens it,
+     * which marks it consumed (ProductToFocus.consumed) so no later screen opens it again.
+     */
+    val screenSubject: BehaviorSubject<ProductToFocus> = BehaviorSubject.create()
 
     init {
         // The root of the stack follows the menu: its category groups, or the menu itself.
