@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -27,7 +26,8 @@ public final class PreOrderBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ToolbarBinding toolbarBinding;
     public final AppBarContentBinding appBarContent;
-    public final Toolbar tBarMainMenu;
+    /** The screen's bar, which the session's header (venue, time slot, info link) stands in: {@link #toolbarBinding}. */
+    public final ToolbarBinding tBarMainMenu;
     public final MaxHeightFrameLayout maxHeightLayout;
     public final CategoriesPickerContainer llCategories;
     public final TextView tvCatPath;
@@ -44,11 +44,11 @@ public final class PreOrderBinding implements ViewBinding {
     public final CategoriesPickerContainer categoriesPicker;
     public final View overlayView;
 
-    public PreOrderBinding(CoordinatorLayout rootView, ToolbarBinding toolbarBinding, AppBarContentBinding appBarContent, Toolbar tBarMainMenu, MaxHeightFrameLayout maxHeightLayout, CategoriesPickerContainer llCategories, TextView tvCatPath, RecyclerView rvMenu, View vListOpacity, TextView placeholderTv, ProgressBar progressBar, LinearLayout llBottomContainer, MaterialCardView llCheckBox, FilterSummaryBinding filterSummary, BasketCard basketCard, View emptyState) {
+    public PreOrderBinding(CoordinatorLayout rootView, ToolbarBinding toolbarBinding, AppBarContentBinding appBarContent, MaxHeightFrameLayout maxHeightLayout, CategoriesPickerContainer llCategories, TextView tvCatPath, RecyclerView rvMenu, View vListOpacity, TextView placeholderTv, ProgressBar progressBar, LinearLayout llBottomContainer, MaterialCardView llCheckBox, FilterSummaryBinding filterSummary, BasketCard basketCard, View emptyState) {
         this.rootView = rootView;
         this.toolbarBinding = toolbarBinding;
         this.appBarContent = appBarContent;
-        this.tBarMainMenu = tBarMainMenu;
+        this.tBarMainMenu = toolbarBinding;
         this.maxHeightLayout = maxHeightLayout;
         this.llCategories = llCategories;
         this.tvCatPath = tvCatPath;
@@ -90,9 +90,6 @@ public final class PreOrderBinding implements ViewBinding {
             View appBarContentView = ViewBindings.findChildViewById(rootView, id);
             if (appBarContentView == null) break missingId;
             AppBarContentBinding appBarContent = AppBarContentBinding.bindAppBar(appBarContentView);
-            id = R.id.t_bar_main_menu;
-            Toolbar tBarMainMenu = ViewBindings.findChildViewById(rootView, id);
-            if (tBarMainMenu == null) break missingId;
             id = R.id.max_height_layout;
             MaxHeightFrameLayout maxHeightLayout = ViewBindings.findChildViewById(rootView, id);
             if (maxHeightLayout == null) break missingId;
@@ -141,7 +138,7 @@ public final class PreOrderBinding implements ViewBinding {
             if (basketCardTvCardHomeCheckout == null) break missingId;
             BasketCard basketCard = new BasketCard((MaterialCardView) basketCardView, basketCardIvCardBasketCount, basketCardTvCardBasketItems, basketCardTvCardBasketTotal, basketCardTvCardHomeCheckout);
             View emptyState = ViewBindings.findChildViewById(rootView, R.id.empty_state);
-            return new PreOrderBinding((CoordinatorLayout) rootView, toolbarBinding, appBarContent, tBarMainMenu, maxHeightLayout, llCategories, tvCatPath, rvMenu, vListOpacity, placeholderTv, progressBar, llBottomContainer, llCheckBox, filterSummary, basketCard, emptyState);
+            return new PreOrderBinding((CoordinatorLayout) rootView, toolbarBinding, appBarContent, maxHeightLayout, llCategories, tvCatPath, rvMenu, vListOpacity, placeholderTv, progressBar, llBottomContainer, llCheckBox, filterSummary, basketCard, emptyState);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,10 @@
 package app.menu
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.os.BundleCompat
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
@@ -14,6 +18,8 @@ import app.start.OrderingSession.groupsOf
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.quickAdd
 import app.start.OrderingSession.screen
+import app.start.Shown
+import binding.ToolbarBinding
 import com.elnono.tenants.tenantname.R
 import com.google.gson.JsonArray
 import features.preorder.menu.PreOrderMenuCategoriesFragment
@@ -97,11 +103,25 @@ class MenuTest : BackendTest() {
         }
     }
 
+    /** The session's bar as a user meets it on [screen]: back, the screen's name and the venue; every button labelled, no spinner left. */
+    private fun assertBar(screen: View, bar: ToolbarBinding) {
+        assertTrue(bar.toolbar.navigationIcon != null)
+        assertTrue(Shown.texts(bar.appBar).toString(), Shown.texts(bar.appBar).containsAll(listOf("Menu", "Dorvono Soho")))
+        assertEquals(emptyList<String>(), Shown.unlabelled(screen))
+        assertTrue(screen.allViews.none { it is ProgressBar && it.isShown })
+    }
+
     @Test
     fun aCategoryGroupOpensItsCategories() {
         val ordering = openOrdering()
         val groups = groupsOf(ordering)
         assertEquals(listOf("Drinks", "Food"), (0 until 2).map { groups.adapter.value.getItem(it).title })
+        // the group cards show their titles in the window, below the bar
+        assertBar(groups.requireView(), groups.binding.toolbar)
+        val barBottom = Rect().also { groups.binding.toolbar.appBar.getGlobalVisibleRect(it) }.bottom
+        val titles = groups.binding.recyclerView.allViews.filterIsInstance<TextView>().filter { it.isShown }.toList()
+        assertEquals(listOf("Drinks", "Food"), titles.map { it.text.toString() })
+        titles.forEach { assertTrue(Shown.inWindow(it) && Rect().also { r -> it.getGlobalVisibleRect(r) }.top >= barBottom) }
         val menu = openGroup(ordering, "Food")
         assertEquals("grp-food", BundleCompat.getParcelable(menu.requireArguments(), "cat_group", MenuCategoryGroup::class.java)!!.id)
     }
@@ -124,6 +144,7 @@ class MenuTest : BackendTest() {
     fun theProductListShowsTheProductsOfTheGroup() {
         val menu = openGroup(openOrdering(), "Food")
         Launcher.settle { menu.adapter.itemCount > 0 }
+        assertBar(menu.requireView(), menu.binding.toolbarBinding)
         // breakfast and sides: the mains are not on the pre-order menu
         assertEquals(listOf("Sourdough toast", "Eggs on toast", "Pancakes", "Fries"),
             menu.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })

@@ -39,6 +39,7 @@ class MenuAdapter(
             when (this) {
                 is MenuCategoryViewHolder -> {
                     imageView.loadImage(cat.imageUrl)
+                    overlayText.text = cat.title
                     // A new listener is set on every bind and replaces the previous one.
                     ItemClickListener(
                         this@MenuAdapter,
