@@ -221,6 +221,28 @@ class BillViewModel(
             .replayLatest()
 
     /**
+     * The coupon, gift card and offer values are ignored, but each change re-evaluates the flag.
+     * Nothing is emitted until an order is loaded, because the other streams start with empty
+     * holders.
+     */
+    val submitEnabled: Observable<Boolean> = Observable.combineLatest(
+            loadedOrderStream,
+            paymentMethodStream,
+            couponStream,
+            giftCardStream,
+            selectedOfferStream,
+            Function5 { _: OrderV4,
+                        payment: ValueHolder<Payment?>,
+                        _: ValueHolder<Any?>,
+                        _: ValueHolder<GiftCardDataResponse?>,
+                        _: ValueHolder<CheckoutAward?> ->
+                payment.value != null && !isOrderEmpty
+            })
+            .replayLatest()
+
+    val summaryMapped = submitEnabled.map { !it }
+
+    /**
      * Each CompletableSubject completes at most once, so later qualifying orders have no further
      * effect. loadOrder calls setOrder, which emits the same id again; distinctUntilChanged in the
      * id-based reload keeps that from looping. A location with the same id as the previous one
