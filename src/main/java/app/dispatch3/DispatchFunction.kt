@@ -427,6 +427,8 @@ class DispatchFunction(
                         if (it.pricing == null) Single.error(error)
                         else app.checkout.flow.OrderFlowStep(null, receiver, app.bill.BillState(amount = it.inputParams.amount), it.pricing, it.inputParams, 4).invoke(error) as Single<OrderV4>
                     }
+                    // the paid bill, with the gift card it used, as the bill's checkout takes its result (BillCallback 1)
+                    .map { order -> GiftCardOrderResult(order, null, receiver.giftCardStream.value?.value) }
             }
             21 -> {
                 val value = (arg as ValueHolder<*>).value

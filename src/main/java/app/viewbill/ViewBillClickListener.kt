@@ -14,7 +14,11 @@ class ViewBillClickListener(private val fragment: ViewBillFragment, private val 
     override fun onClick(view: View?) {
         val activity = fragment.requireActivity() as BillMainActivity
         when (kind) {
-            0 -> activity.showScreen(BillMainScreen.CHECKOUT)
+            0 -> {
+                // a share paid before is not picked again
+                (activity.presenter as BillMainPresenter).billUseCase.paymentMethodStream.onNext(common.ValueHolder(null))
+                activity.showScreen(BillMainScreen.CHECKOUT)
+            }
             1 -> BillMainActions(12).invoke(activity)
             2 -> (activity.presenter as BillMainPresenter).addItems()
             else -> throw IllegalArgumentException("Unknown bill button $kind")

@@ -8,6 +8,7 @@ import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
@@ -137,6 +138,21 @@ class BillPaymentTest : BackendTest() {
         assertEquals("CARD_ON_FILE", payment.type)
         assertEquals(total / 3, payment.amount, 0.01)
         assertTrue(synchronized(backend.state) { order.isOpen })
+        // back on the bill, with the rest to pay and the payment under "Already paid"
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val rest = "Pay £" + String.format("%.2f", total - payment.amount)
+        Launcher.settle { view.findViewById<TextView>(R.id.pay_button).text.toString() == rest }
+        assertEquals(rest, view.findViewById<TextView>(R.id.pay_button).text.toString())
+        val paid = view.findViewById<View>(R.id.payments_card)
+        Launcher.settle { Shown.texts(paid).size > 1 }
+        assertTrue(Shown.texts(paid).toString(), Shown.texts(paid).containsAll(listOf("Already paid", String.format("%.2f", -payment.amount))))
+        assertFalse(bill.isFinishing)
+        // whose Pay offers the rest
+        view.findViewById<View>(R.id.pay_button).performClick()
+        Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
+        toPay(shown<BillCheckoutFragment>(bill)!!, total - payment.amount)
     }
 
     @Test
@@ -225,6 +241,10 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
         assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
         assertFalse(synchronized(backend.state) { order.isOpen })
+        // the bill screen ends
+        val bill = screen.requireActivity()
+        Launcher.settle { bill.isFinishing }
+        assertTrue(bill.isFinishing)
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.bill.ui
 
 /**
  * Screens of the bill activity: the bill itself, choosing the items to pay, the checkout, and
- * none yet while the order loads.
+ * none once the bill is paid in full (the activity closes, as BasketScreen.CLOSED).
  */
 enum class BillMainScreen {
     MAIN,

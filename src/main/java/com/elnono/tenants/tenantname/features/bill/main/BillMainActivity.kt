@@ -334,13 +334,13 @@ class BillMainActivity : BaseBillMainActivity<ActivityBillMainBinding, BillMainP
         showOrQueueDialog(dialog)
     }
 
-    /** Shows [screen]; UNDEFINED, the state before the order is known, changes nothing. */
+    /** Shows [screen]; UNDEFINED, the screen after the bill is paid in full, closes the bill. */
     fun showScreen(screen: BillMainScreen) {
         when (screen) {
             BillMainScreen.MAIN -> navigateTo(BasketScreen.VIEW_BILL)
             BillMainScreen.SPLIT_BY_ITEM -> navigateTo(BasketScreen.SPLIT_SELECTION)
             BillMainScreen.CHECKOUT -> navigateTo(BasketScreen.CHECKOUT)
-            BillMainScreen.UNDEFINED -> Unit
+            BillMainScreen.UNDEFINED -> navigateTo(BasketScreen.CLOSED)
         }
     }
 

@@ -627,7 +627,7 @@ class BillViewModel(
     /** Handles the errors of the bill's requests ([rxUtils]). */
     val errorHandler: ErrorHandler get() = rxUtils
 
-    /** Completes once a loaded bill carries a payment. */
+    /** Completes once a loaded bill is paid in full: it carries a payment and nothing is left on its balance. */
     val paymentCompletion: CompletableSubject? = CompletableSubject.create()
 
     /** Completes once the bill is closed, paid in full. */
@@ -635,7 +635,7 @@ class BillViewModel(
 
     init {
         disposables += loadedOrderStream
-                .filter { order -> !order.getPayments().isNullOrEmpty() }
+                .filter { order -> !order.getPayments().isNullOrEmpty() && (order.getTotals()?.getBalance() ?: 0.0) <= 0.0 }
                 .take(1)
                 .subscribe({ paymentCompletion?.onComplete() }, { error -> Timber.e(error) })
         disposables += loadedOrderStream
