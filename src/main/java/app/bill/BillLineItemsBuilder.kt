@@ -47,7 +47,7 @@ class BillLineItemsBuilder(
                 targetList.add(
                     CheckoutPaymentInfo(
                         resourceManager.getString(2131886210),
-                        totals.subTotal,
+                        totals.cost,
                         false
                     )
                 )
@@ -57,7 +57,7 @@ class BillLineItemsBuilder(
                 targetList.add(
                     CheckoutPaymentInfo(
                         resourceManager.getString(2131886209),
-                        totals.subTotal,
+                        totals.cost,
                         false
                     )
                 )
@@ -68,15 +68,15 @@ class BillLineItemsBuilder(
                     CheckoutPaymentInfo(
                         resourceManager
                             .getString(2131886206),
-                        totals.subTotal,
+                        totals.cost,
                         false
                     )
                 )
             }
         }
 
-        // Zero charges add no row.
-        if (totals.charges != 0.0) {
+        // Zero or no charges add no row.
+        if ((totals.charges ?: 0.0) != 0.0) {
             targetList.add(
                 CheckoutPaymentInfo(
                     resourceManager.getString(2131886204),

@@ -132,6 +132,8 @@ class BillPaymentTest : BackendTest() {
     fun aThirdOfTheBillIsPaidWithTheSavedCard() {
         val screen = checkout(third)
         assertEquals("£" + String.format("%.2f", total / 3), toPay(screen, total / 3))
+        // the share has no charges
+        assertTrue(lines(screen).toString(), lines(screen).none { it.first == "Service charges" })
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         val payment = synchronized(backend.state) { order.payments.single() }
@@ -327,6 +329,9 @@ class BillPaymentTest : BackendTest() {
         // the order priced again with the award at its checkout takes it off once
         Launcher.settle(3000)
         assertEquals(discounted, shownToPay(screen))
+        // the summary's lines add up to it
+        val amounts = lines(screen).map { it.second.replace("£", "").replace("−", "-").toDouble() }
+        assertEquals(lines(screen).toString(), amounts.last(), amounts.dropLast(1).sum(), 0.001)
     }
 
     @Test
