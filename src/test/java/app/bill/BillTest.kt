@@ -1,5 +1,6 @@
 package app.bill
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -77,6 +78,16 @@ class BillTest : BackendTest() {
         return shown<BillSplitByPercentFragment>(bill)!!.requireView()
     }
 
+    /** Drags a finger slowly up [bill]'s window by half its height, as a user scrolls the bill. */
+    private fun swipeUp(bill: BillMainActivity) {
+        val height = bill.window.decorView.height
+        fun touch(action: Int, y: Float, at: Long) = MotionEvent.obtain(0, at, action, 100f, y, 0).also { bill.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, height * 0.75f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, height * (0.75f - step * 0.05f), step * 100L)
+        touch(MotionEvent.ACTION_UP, height * 0.25f, 2000)
+        Launcher.settle(300)
+    }
+
     /** [view]'s place in the window. */
     private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
@@ -96,8 +107,9 @@ class BillTest : BackendTest() {
             assertFalse(bill.findViewById<TextView>(id).let { it.isShown && it.text.isBlank() })
         val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
         assertTrue(pay, pay.contains(String.format("%.2f", total)))
-        // its buttons carry their words, lie in the window, and no floating button covers them
+        // its buttons carry their words and, the bill scrolled to its end, lie in the window, and no floating button covers them
         assertEquals(emptyList<String>(), Shown.unlabelled(bill.window.decorView))
+        swipeUp(bill)
         assertEquals("Split the bill", view.requireView().findViewById<TextView>(R.id.bill_secondary_button).text.toString())
         val window = android.graphics.Rect(0, 0, bill.window.decorView.width, bill.window.decorView.height)
         val buttons = listOf(R.id.bill_secondary_button, R.id.pay_button).map { bounds(view.requireView().findViewById(it)) }
