@@ -134,7 +134,7 @@ class ActionHandler(
                 // finished, or at the first error.
                 val completable: Completable = CompletableMergeIterable(list)
                 val activityCallback = ActivityCallback(activity, 7)
-                val peek = completable.doOnSubscribe(CallbackAdapter(20, activityCallback))
+                val peek = completable.doOnSubscribe { activityCallback() }
                 val finallyAction = CallbackAdapter(21, ActivityCallback(activity, 8))
                 // The finally action runs on completion, error or disposal. The subscription is
                 // added to the activity's disposables.

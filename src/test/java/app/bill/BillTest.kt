@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bill.presenter.BillSplitByItemFragment
 import app.bill.ui.BillMainPresenter
 import app.checkout3.IntPair
@@ -17,6 +18,7 @@ import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
 import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
+import com.google.gson.JsonArray
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.ItemRec
 
 /** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,29 @@ class BillTest : BackendTest() {
         for (button in buttons) {
             assertTrue("$button", window.contains(button))
             assertTrue("$button $floating", floating.none { android.graphics.Rect.intersects(it, button) })
+        }
+    }
+
+    /** A cola added to the check on the backend shows once the bill is pulled to refresh, in its rows and its Pay. */
+    @Test
+    fun aPullShowsWhatWasAddedMeanwhile() {
+        val bill = bill()
+        synchronized(backend.state) { order.items += ItemRec("item-cola", null, "p-cola", "Cola", null, JsonArray(), 1.4, 1.4, 1, null, null, null) }
+        try {
+            // pulled, as the user's swipe ends
+            val refresh = bill.getBinding().swipeRefreshLayout
+            refresh.isRefreshing = true
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            val pay = "Pay £" + String.format("%.2f", total)
+            val button = viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button)
+            Launcher.settle(10000) { button.text.toString() == pay }
+            assertEquals(pay, button.text.toString())
+            val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
+            Launcher.settle { list.childCount == 4 }
+            assertEquals(4, list.childCount)
+            assertFalse(refresh.isRefreshing)
+        } finally {
+            synchronized(backend.state) { order.items.removeAll { it.id == "item-cola" } }
         }
     }
 
