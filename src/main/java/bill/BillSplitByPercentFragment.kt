@@ -61,7 +61,7 @@ class BillSplitByPercentFragment :
         addDisposable(AppUtils.subscribeObservable(presenter.refreshAndBill) { binding.submitButton.isEnabled = it as Boolean })
         addDisposable(AppUtils.subscribeObservable(presenter.state) { amount ->
             binding.submitButton.text = resourceManager.getString(
-                R.string.split_amount,
+                R.string.split_amount_flexible,
                 Placeholder("amount", CurrencyFormatter.formatCurrency(configDataManager, amount as Double))
             )
         })

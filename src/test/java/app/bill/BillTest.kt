@@ -200,6 +200,10 @@ class BillTest : BackendTest() {
         sheet.findViewById<MoneyEditText>(R.id.amount_input).moneyAmount = total + 5
         Launcher.settle(500)
         assertFalse(sheet.findViewById<View>(R.id.submit_button).isEnabled)
+        // which says what may be paid at most, the balance that stands under its label
+        val most = "£" + String.format("%.2f", total)
+        assertEquals("Pay up to $most", sheet.findViewById<TextView>(R.id.submit_button).text.toString())
+        assertEquals(listOf("Remaining balance", most), Shown.texts(sheet).take(2))
     }
 
     @Test
