@@ -85,6 +85,8 @@ class PreOrderCheckoutFragment : BaseMviFragment<CheckoutView, BaseCheckoutPrese
             })
         }
         content.checkoutPayButton.setOnClickListener { presenter().payClicked() }
+        // the order is paid with Pay now, its total given by the payment's lines above it: the basket's total bar stays out of sight
+        bindingX.bottomBar.visibility = View.GONE
     }
 
     override fun onCheckoutResult(result: CheckoutResult) {

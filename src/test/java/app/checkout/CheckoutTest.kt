@@ -9,6 +9,7 @@ import app.start.BackendTest
 import app.ui.fragment.ConfirmDialogFragment
 import app.start.Launcher
 import app.start.OrderingSession
+import app.start.Shown
 import app.start.OrderingSession.find
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.screen
@@ -111,7 +112,7 @@ class CheckoutTest : BackendTest() {
         if (root is TextView) listOf(root.text.toString())
         else (root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
-    private fun texts(checkout: PreOrderCheckoutFragment): List<String> = texts(checkout.requireBinding().orderTotals.root)
+    private fun texts(checkout: PreOrderCheckoutFragment): List<String> = texts(checkout.bindingX.paymentList)
 
     /** Drawn as on a device, whose text takes its real height. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,12 +127,14 @@ class CheckoutTest : BackendTest() {
         Launcher.settle { texts(checkout).isNotEmpty() }
         assertEquals(listOf("Subtotal", "£8.00"), texts(checkout).take(2))
         assertTrue(texts(checkout).toString(), texts(checkout).contains("£" + "%.2f".format(order.totals!!.total)))
-        // scrolled to its end, the totals lie under Pay now and the rows above it, not over them
+        // scrolled to its end, the summary's rows lie in the window above Pay now, nothing over them, and the total shows once
         val pay = checkout.orderCheckoutContent.checkoutPayButton
         generateSequence(pay.parent) { it.parent }.filterIsInstance<androidx.core.widget.NestedScrollView>().first().fullScroll(android.view.View.FOCUS_DOWN)
         Launcher.settle(500)
-        val totals = bounds(checkout.requireBinding().orderTotals.root)
-        assertTrue("${bounds(pay)} $totals", bounds(pay).bottom <= totals.top && totals.bottom <= ordering.window.decorView.height)
+        val lines = bounds(checkout.bindingX.paymentList)
+        assertTrue("$lines ${bounds(pay)}", lines.top >= 0 && lines.bottom <= bounds(pay).top && bounds(pay).bottom <= ordering.window.decorView.height)
+        assertTrue(lines.toString(), !checkout.bindingX.bottomBar.isShown || !android.graphics.Rect.intersects(bounds(checkout.bindingX.bottomBar), lines))
+        assertEquals(listOf("Total"), Shown.texts(ordering.window.decorView).filter { it.startsWith("Total") })
     }
 
     /** [view]'s place in the window. */
