@@ -8,6 +8,7 @@ import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
 import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
@@ -131,12 +132,29 @@ class BillPaymentTest : BackendTest() {
     fun aThirdOfTheBillIsPaidWithTheSavedCard() {
         val screen = checkout(third)
         assertEquals("£" + String.format("%.2f", total / 3), toPay(screen, total / 3))
+        // the share has no charges
+        assertTrue(lines(screen).toString(), lines(screen).none { it.first == "Service charges" })
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         val payment = synchronized(backend.state) { order.payments.single() }
         assertEquals("CARD_ON_FILE", payment.type)
         assertEquals(total / 3, payment.amount, 0.01)
         assertTrue(synchronized(backend.state) { order.isOpen })
+        // back on the bill, with the rest to pay and the payment under "Already paid"
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val rest = "Pay £" + String.format("%.2f", total - payment.amount)
+        Launcher.settle { view.findViewById<TextView>(R.id.pay_button).text.toString() == rest }
+        assertEquals(rest, view.findViewById<TextView>(R.id.pay_button).text.toString())
+        val paid = view.findViewById<View>(R.id.payments_card)
+        Launcher.settle { Shown.texts(paid).size > 1 }
+        assertTrue(Shown.texts(paid).toString(), Shown.texts(paid).containsAll(listOf("Already paid", String.format("%.2f", -payment.amount))))
+        assertFalse(bill.isFinishing)
+        // whose Pay offers the rest
+        view.findViewById<View>(R.id.pay_button).performClick()
+        Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
+        toPay(shown<BillCheckoutFragment>(bill)!!, total - payment.amount)
     }
 
     @Test
@@ -225,6 +243,10 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
         assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
         assertFalse(synchronized(backend.state) { order.isOpen })
+        // the bill screen ends
+        val bill = screen.requireActivity()
+        Launcher.settle { bill.isFinishing }
+        assertTrue(bill.isFinishing)
     }
 
     @Test
@@ -307,6 +329,9 @@ class BillPaymentTest : BackendTest() {
         // the order priced again with the award at its checkout takes it off once
         Launcher.settle(3000)
         assertEquals(discounted, shownToPay(screen))
+        // the summary's lines add up to it
+        val amounts = lines(screen).map { it.second.replace("£", "").replace("−", "-").toDouble() }
+        assertEquals(lines(screen).toString(), amounts.last(), amounts.dropLast(1).sum(), 0.001)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package app.bill
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bill.presenter.BillSplitByItemFragment
 import app.bill.ui.BillMainPresenter
 import app.checkout3.IntPair
@@ -16,6 +18,7 @@ import app.viewbill.ViewBillFragment
 import bill.BillSplitByPercentFragment
 import bills.split.BillSplitCustomFragment
 import com.elnono.tenants.tenantname.ui.customViews.MoneyEditText
+import com.google.gson.JsonArray
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.ItemRec
 
 /** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +81,16 @@ class BillTest : BackendTest() {
         return shown<BillSplitByPercentFragment>(bill)!!.requireView()
     }
 
+    /** Drags a finger slowly up [bill]'s window by half its height, as a user scrolls the bill. */
+    private fun swipeUp(bill: BillMainActivity) {
+        val height = bill.window.decorView.height
+        fun touch(action: Int, y: Float, at: Long) = MotionEvent.obtain(0, at, action, 100f, y, 0).also { bill.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, height * 0.75f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, height * (0.75f - step * 0.05f), step * 100L)
+        touch(MotionEvent.ACTION_UP, height * 0.25f, 2000)
+        Launcher.settle(300)
+    }
+
     /** [view]'s place in the window. */
     private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
@@ -96,8 +110,9 @@ class BillTest : BackendTest() {
             assertFalse(bill.findViewById<TextView>(id).let { it.isShown && it.text.isBlank() })
         val pay = view.requireView().findViewById<TextView>(R.id.pay_button).text.toString()
         assertTrue(pay, pay.contains(String.format("%.2f", total)))
-        // its buttons carry their words, lie in the window, and no floating button covers them
+        // its buttons carry their words and, the bill scrolled to its end, lie in the window, and no floating button covers them
         assertEquals(emptyList<String>(), Shown.unlabelled(bill.window.decorView))
+        swipeUp(bill)
         assertEquals("Split the bill", view.requireView().findViewById<TextView>(R.id.bill_secondary_button).text.toString())
         val window = android.graphics.Rect(0, 0, bill.window.decorView.width, bill.window.decorView.height)
         val buttons = listOf(R.id.bill_secondary_button, R.id.pay_button).map { bounds(view.requireView().findViewById(it)) }
@@ -105,6 +120,29 @@ class BillTest : BackendTest() {
         for (button in buttons) {
             assertTrue("$button", window.contains(button))
             assertTrue("$button $floating", floating.none { android.graphics.Rect.intersects(it, button) })
+        }
+    }
+
+    /** A cola added to the check on the backend shows once the bill is pulled to refresh, in its rows and its Pay. */
+    @Test
+    fun aPullShowsWhatWasAddedMeanwhile() {
+        val bill = bill()
+        synchronized(backend.state) { order.items += ItemRec("item-cola", null, "p-cola", "Cola", null, JsonArray(), 1.4, 1.4, 1, null, null, null) }
+        try {
+            // pulled, as the user's swipe ends
+            val refresh = bill.getBinding().swipeRefreshLayout
+            refresh.isRefreshing = true
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            val pay = "Pay £" + String.format("%.2f", total)
+            val button = viewBill(bill)!!.requireView().findViewById<TextView>(R.id.pay_button)
+            Launcher.settle(10000) { button.text.toString() == pay }
+            assertEquals(pay, button.text.toString())
+            val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
+            Launcher.settle { list.childCount == 4 }
+            assertEquals(4, list.childCount)
+            assertFalse(refresh.isRefreshing)
+        } finally {
+            synchronized(backend.state) { order.items.removeAll { it.id == "item-cola" } }
         }
     }
 
@@ -162,6 +200,10 @@ class BillTest : BackendTest() {
         sheet.findViewById<MoneyEditText>(R.id.amount_input).moneyAmount = total + 5
         Launcher.settle(500)
         assertFalse(sheet.findViewById<View>(R.id.submit_button).isEnabled)
+        // which says what may be paid at most, the balance that stands under its label
+        val most = "£" + String.format("%.2f", total)
+        assertEquals("Pay up to $most", sheet.findViewById<TextView>(R.id.submit_button).text.toString())
+        assertEquals(listOf("Remaining balance", most), Shown.texts(sheet).take(2))
     }
 
     @Test

@@ -221,6 +221,28 @@ class BillViewModel(
             .replayLatest()
 
     /**
+     * The coupon, gift card and offer values are ignored, but each change re-evaluates the flag.
+     * Nothing is emitted until an order is loaded, because the other streams start with empty
+     * holders.
+     */
+    val submitEnabled: Observable<Boolean> = Observable.combineLatest(
+            loadedOrderStream,
+            paymentMethodStream,
+            couponStream,
+            giftCardStream,
+            selectedOfferStream,
+            Function5 { _: OrderV4,
+                        payment: ValueHolder<Payment?>,
+                        _: ValueHolder<Any?>,
+                        _: ValueHolder<GiftCardDataResponse?>,
+                        _: ValueHolder<CheckoutAward?> ->
+                payment.value != null && !isOrderEmpty
+            })
+            .replayLatest()
+
+    val summaryMapped = submitEnabled.map { !it }
+
+    /**
      * Each CompletableSubject completes at most once, so later qualifying orders have no further
      * effect. loadOrder calls setOrder, which emits the same id again; distinctUntilChanged in the
      * id-based reload keeps that from looping. A location with the same id as the previous one
@@ -605,7 +627,7 @@ class BillViewModel(
     /** Handles the errors of the bill's requests ([rxUtils]). */
     val errorHandler: ErrorHandler get() = rxUtils
 
-    /** Completes once a loaded bill carries a payment. */
+    /** Completes once a loaded bill is paid in full: it carries a payment and nothing is left on its balance. */
     val paymentCompletion: CompletableSubject? = CompletableSubject.create()
 
     /** Completes once the bill is closed, paid in full. */
@@ -613,7 +635,7 @@ class BillViewModel(
 
     init {
         disposables += loadedOrderStream
-                .filter { order -> !order.getPayments().isNullOrEmpty() }
+                .filter { order -> !order.getPayments().isNullOrEmpty() && (order.getTotals()?.getBalance() ?: 0.0) <= 0.0 }
                 .take(1)
                 .subscribe({ paymentCompletion?.onComplete() }, { error -> Timber.e(error) })
         disposables += loadedOrderStream
