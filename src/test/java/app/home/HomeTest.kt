@@ -2,7 +2,6 @@ package app.home
 
 import android.Manifest
 import android.graphics.Rect
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -90,24 +89,11 @@ class HomeTest : BackendTest() {
             at[0] + view.width <= window.width && at[1] + view.height <= window.height
     }
 
-    /** Drags a finger slowly up the screen by half its height, as a user scrolls home. */
-    private fun swipeUp(main: MainActivity) {
-        val screen = main.window.decorView
-        val x = screen.width / 2f
-        val from = screen.height * 0.75f
-        fun touch(action: Int, y: Float, at: Long) =
-            MotionEvent.obtain(0, at, action, x, y, 0).also { main.dispatchTouchEvent(it) }.recycle()
-        touch(MotionEvent.ACTION_DOWN, from, 0)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
-        touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
-        Launcher.settle(300)
-    }
-
     /** Scrolls home up until the view that passes [test] is wholly in the window (or home ends). */
     private fun scrollTo(main: MainActivity, test: (View) -> Boolean): View {
         fun view() = find(shown(main).requireView(), test)
         Launcher.settle { view() != null }
-        repeat(8) { if (!inWindow(view()!!)) swipeUp(main) }
+        repeat(8) { if (!inWindow(view()!!)) Launcher.swipeUp(main) }
         return view()!!
     }
 

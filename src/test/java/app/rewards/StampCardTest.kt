@@ -86,13 +86,18 @@ class StampCardTest : BackendTest() {
 
     private val threeOfEight = List(5) { 0.3f } + List(3) { 1f }
 
-    /** Home's stamp card draws its 8 stamps in the award's colour; the stamper's dialog shows them, the 3 earned in full, with its count. */
+    /**
+     * Home's stamp card, once scrolled into the window, plays its intro: its 8 stamps show, the 3 earned in full, in the
+     * award's colour; the stamper's dialog shows them too, with its count.
+     */
     @Test
     fun theCardAndItsDialogShowTheEarnedAndMissingStamps() {
         val main = SignedInStart.home(backend)
         val card = { main.window.decorView.allViews.filterIsInstance<StampCardView>().firstOrNull { it.award?.id == "award-stamps" } }
         Launcher.settle(10_000) { card() != null }
-        assertEquals(8, card()!!.allViews.filterIsInstance<AwardStampView>().onEach { assertTrue(it.width > 0 && it.height > 0) }.count())
+        Launcher.swipeUp(main)
+        Launcher.settle(5000) { stampsShown(card()!!) == threeOfEight }
+        assertEquals(threeOfEight, stampsShown(card()!!))
         // the card wears the award's colour over its image
         assertEquals(Color.parseColor("#C8102E"), (card()!!.contentView.background as ColorDrawable).color)
 

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -14,8 +15,9 @@ import org.robolectric.Shadows.shadowOf
  * provider that the manifest registers (Robolectric creates no content providers itself), so the
  * app's initializers run; opens the manifest's launcher activity; runs the main looper while the
  * app's background work (its HTTP calls on RxJava's threads) comes back; and opens each activity
- * that the app starts. Animations are off, as on a test device (the framework's test switch): the
- * frames of a bottom sheet's corner animation are each drawn through Robolectric's slow path operations.
+ * that the app starts; and scrolls a screen with a finger's drag, as a user does. Animations are off,
+ * as on a test device (the framework's test switch): the frames of a bottom sheet's corner animation
+ * are each drawn through Robolectric's slow path operations.
  */
 object Launcher {
 
@@ -45,6 +47,19 @@ object Launcher {
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Drags a finger slowly up [activity]'s screen by half its height, as a user scrolls. */
+    fun swipeUp(activity: Activity) {
+        val screen = activity.window.decorView
+        val x = screen.width / 2f
+        val from = screen.height * 0.75f
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, x, y, 0).also { activity.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, from, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
+        touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
+        settle(300)
     }
 
     /** Waits for the app to start an activity, and opens it; null when it starts none. */

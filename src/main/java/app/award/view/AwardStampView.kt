@@ -67,14 +67,19 @@ class AwardStampView(context: Context) : AppCompatImageView(context) {
         prepared.onComplete()
     }
 
-    /** Pops the stamp in from half size to its shown state. */
+    /**
+     * Pops the stamp in from half size to its shown state, on the main thread: the card's reveal
+     * calls this from its timer's thread, which has no looper for the animation.
+     */
     fun finishLoadAndAnimate() {
-        scaleX = 0.5f
-        scaleY = 0.5f
-        animate().alpha(shownAlpha).scaleX(1f).scaleY(1f)
-            .setDuration(REVEAL_MS)
-            .setInterpolator(OvershootInterpolator())
-            .start()
+        post {
+            scaleX = 0.5f
+            scaleY = 0.5f
+            animate().alpha(shownAlpha).scaleX(1f).scaleY(1f)
+                .setDuration(REVEAL_MS)
+                .setInterpolator(OvershootInterpolator())
+                .start()
+        }
     }
 
     /** Plays the stamp's reveal, when its turn comes in the card's sequence. */
