@@ -1,6 +1,8 @@
 package app.ui
 
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +101,12 @@ abstract class BaseDialog2<V, T : Any, VB : ViewBinding> : AppCompatDialogFragme
         }
         if (!isBottomSheet()) {
             val height = if (wrapsContent()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
-            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            dialog?.window?.run {
+                // The screen's full width with no frame: the theme's window background would inset
+                // the content by its side margins.
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            }
         }
     }
 

@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.allViews
 import app.award.view.AwardStampView
@@ -88,7 +90,7 @@ class StampCardTest : BackendTest() {
 
     /**
      * Home's stamp card, once scrolled into the window, plays its intro: its 8 stamps show, the 3 earned in full, in the
-     * award's colour; the stamper's dialog shows them too, with its count.
+     * award's colour; the stamper's dialog shows them too, with its count, each of its buttons whole in the window.
      */
     @Test
     fun theCardAndItsDialogShowTheEarnedAndMissingStamps() {
@@ -112,6 +114,9 @@ class StampCardTest : BackendTest() {
         // the dialog names its mode once, and shows no blank control
         assertEquals(1, view.root.allViews.count { it is TextView && it.isShown && it.text.toString() == main.getString(R.string.physical_stamp_earn) })
         assertEquals(emptyList<String>(), Shown.unlabelled(view.root))
+        // and each of its buttons lies whole in the window
+        assertEquals(emptyList<String>(), view.root.allViews.filter { (it is Button || it is ImageButton) && it.isShown && !Shown.inWindow(it) }
+            .map { main.resources.getResourceEntryName(it.id) }.toList())
     }
 
     @Test
