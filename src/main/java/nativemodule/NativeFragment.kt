@@ -32,6 +32,7 @@ import entrypoint.AppEntryPoint
 import images.loadImage
 import android.content.Context
 import app.base.BasePresenter
+import app.callbacks.SwitchFunction0
 import dagger.internal.DoubleCheck
 
 class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), ScreenHost {
@@ -46,6 +47,11 @@ class NativeFragment : BaseFragment<Any, NativeEvent, FragmentNativeBinding>(), 
     override val trackingName = "native"
 
     override val title by lazyUnsafe { "native" }
+
+    /** The page's title in the bar: its content's pageTitle (SwitchFunction0 kind 1). */
+    private val pageTitle = lazy(SwitchFunction0(1, this))
+
+    override fun getFragmentName() = pageTitle.value as String
 
     override val bindingInflater get() = NativeBindingInflater
 

@@ -355,9 +355,13 @@ abstract class BaseFragment<V, T : BasePresenter, VB : ViewBinding> : Fragment()
 
     open fun screenTitle(): String? = null
 
-    /** The title that the screen names, if any; its [fragmentTag] is not one, so a screen that names none shows none. */
+    /**
+     * The title that the screen names, if any; its [fragmentTag] is not one, so a screen that names none shows none. A
+     * content page's own title ([getFragmentName], from its module or document) comes first: the native page's [title]
+     * is its tag.
+     */
     fun resolveTitle(): String? =
-        title ?: subtitle ?: navTitle ?: screenTitle ?: screenTitle() ?: toolbarTitle() ?: getToolbarTitle() ?: getScreenNumber() ?: getFragmentName()
+        getFragmentName() ?: title ?: subtitle ?: navTitle ?: screenTitle ?: screenTitle() ?: toolbarTitle() ?: getToolbarTitle() ?: getScreenNumber()
 
     // View contract handed to the presenter; the fragment itself when none is named.
     open val screenHost: Any? get() = null

@@ -107,25 +107,28 @@ class ContentPagesTest : BackendTest() {
     fun aNativeContentItemOpensItsPageAndItsButtonItsLink() {
         // MARKETING_OPT_IN_DECLINE is the action the home's items run as the native page
         val item = shaped(JsonParser.parseString("""{"id": "item-offer", "type": "ACTION", "action": "MARKETING_OPT_IN_DECLINE",
-            "properties": {"content": {"title": "Two for one", "subtitle": "Mondays only",
+            "properties": {"content": {"pageTitle": "Offers", "title": "Two for one", "subtitle": "Mondays only",
             "body": "Bring a **friend**: [details](https://dorvono.example/offer)", "buttonTitle": "Claim",
             "buttonUrl": "https://dorvono.example/claim"}}}"""), ModuleItem::class.java)
         val main = SignedInStart.home(backend)
         SignedInStart.anchorOf(main).itemBinder.buildAction(item)!!.invoke()
         Launcher.settle(500)
         val page = shown(main).filterIsInstance<NativeFragment>().single().binding()
+        // the bar names the page by its content's page title
+        assertEquals("Offers", main.findViewById<TextView>(R.id.titleView).text.toString())
         assertEquals("Two for one", page.imgSpecialOffer.text.toString())
         assertEquals("Mondays only", page.txtSpecialOffer.text.toString())
         assertTrue(page.detail1SpecialOfferTitle.text.toString(), page.detail1SpecialOfferTitle.text.startsWith("Bring a friend"))
         page.btnAction.performClick()
         assertEquals("https://dorvono.example/claim", shadowOf(app).nextStartedActivity.dataString)
 
-        // an item with no content shows no button without a word
+        // an item with no content shows no button without a word, and no tag in the bar
         main.onBackPressedDispatcher.onBackPressed()
         Launcher.settle(500)
         val empty = shaped(JsonParser.parseString("""{"id": "item-empty", "type": "ACTION", "action": "MARKETING_OPT_IN_DECLINE", "properties": {}}"""), ModuleItem::class.java)
         SignedInStart.anchorOf(main).itemBinder.buildAction(empty)!!.invoke()
         Launcher.settle(500)
         assertEquals(emptyList<String>(), Shown.unlabelled(shown(main).filterIsInstance<NativeFragment>().single().requireView()))
+        assertEquals("", main.findViewById<TextView>(R.id.titleView).text.toString().trim())
     }
 }
