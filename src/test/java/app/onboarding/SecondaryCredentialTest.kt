@@ -29,9 +29,10 @@ class SecondaryCredentialTest : BackendTest() {
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<AddSecondaryCredentialFragment>().firstOrNull() }
         Launcher.settle { sheet()?.isResumed == true }
         return sheet()!!.also {
-            // the credential step: its field and button carry their words, and no code step or resend shows
+            // the credential step: its field and button carry their words, its text says what comes, and no code step or resend shows
             assertEquals(emptyList<String>(), Shown.unlabelled(it.requireView()))
             assertTrue(it.binding().credentialInput.isShown)
+            assertEquals("We'll send you a code to confirm.", it.binding().step1Text.text.toString())
             assertFalse(it.binding().otpInput.isShown || it.binding().resendButton.isShown)
         }
     }
