@@ -37,7 +37,7 @@ enum class DialogType(
     DIALOG_ERROR_AWARD_NO_LONGER_AVAILABLE(R.string.dialog_error_award_no_longer_available_title, R.string.dialog_error_award_no_longer_available_message, R.string.general_button_ok),
     DIALOG_ERROR_LOCATION_NO_TABS(R.string.dialog_error_location_no_tabs_title, R.string.dialog_error_location_no_tabs_message, R.string.general_button_ok),
     DIALOG_ERROR_LOGOUT_OPEN_TAB(R.string.dialog_error_logout_open_tab_title, R.string.dialog_error_logout_open_tab_message, R.string.general_button_ok),
-    DIALOG_ERROR_UPDATING_LAYOUT(R.string.dialog_error_updating_layout_title, R.string.dialog_error_updating_layout_message, R.string.general_button_ok),
+    DIALOG_ERROR_UPDATING_LAYOUT(R.string.dialog_error_updating_layout_title, R.string.dialog_error_updating_layout_message, R.string.general_button_ok, R.string.dialog_opt_retry),
     DIALOG_EXCEEDED_TRANSACTION_LIMIT(R.string.dialog_exceeded_transaction_limit_title, R.string.dialog_exceeded_transaction_limit_message, R.string.general_button_ok),
     DIALOG_FOCUSED_PRODUCT_UNAVAILABLE(R.string.dialog_focused_product_unavailable_title, R.string.dialog_focused_product_unavailable_message, R.string.general_button_ok),
     DIALOG_FORM_INCOMPLETE(R.string.dialog_form_incomplete_title, R.string.dialog_form_incomplete_message, R.string.general_button_ok),

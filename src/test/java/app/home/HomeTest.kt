@@ -165,7 +165,7 @@ class HomeTest : BackendTest() {
         }
     }
 
-    /** A pull whose layout request fails keeps the stored home and says so with the layout's error dialog. */
+    /** A pull whose layout request fails keeps the stored home and says so with the layout's error dialog, whose Retry rebuilds home. */
     @Test
     fun aFailedPullShowsTheLayoutUpdateError() {
         val main = home()
@@ -177,7 +177,12 @@ class HomeTest : BackendTest() {
             val error = anchor.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
             assertEquals(DialogType.DIALOG_ERROR_UPDATING_LAYOUT, error.dialogType)
             assertEquals(emptyList<String>(), Shown.unlabelled(error.requireView()))
-            error.dismiss()
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
+            val retry = error.requireView().findViewById<TextView>(R.id.button2)
+            assertTrue(Shown.inWindow(retry) && retry.text.toString() == "Retry")
+            retry.performClick()
+            Launcher.settle { shown(main) is AnchorFragment && shown(main) !== anchor }
+            assertTrue(shown(main) !== anchor)
             assertTrue(inWindow(scrollTo(main, "Order ahead")))
         } finally {
             synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
