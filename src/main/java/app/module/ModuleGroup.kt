@@ -15,7 +15,6 @@ enum class ModuleGroup {
         fun fromType(type: ModuleCategory?): ModuleGroup = when (type) {
             ModuleCategory.MAPS,
             ModuleCategory.LOYALTY,
-            ModuleCategory.LOYALTY_BALANCE,
             ModuleCategory.STATIC,
             ModuleCategory.CTA,
             ModuleCategory.SECRET_DJ -> UTILITY

@@ -295,10 +295,19 @@ class HomeTest : BackendTest() {
         Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
         assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
         assertEquals("250 points", balanceCard(main).titleTV.text.toString())
-        // once linked, each module draws something under its title: none is a blank block
+    }
+
+    /** A user whose loyalty account is linked sees the loyalty balance module's items under its title: no module is a blank block. */
+    @Test
+    fun aLinkedUserSeesTheLoyaltyBalanceModule() {
+        synchronized(backend.state) { demo.loyaltyId = "loyalty-demo" }
+        val main = home()
+        assertTrue(inWindow(scrollTo(main, "Your points")))
+        assertTrue(inWindow(scrollTo(main, "Points at the till")))
+        balanceCard(main)
         val bodies = shown(main).requireView().allViews.filterIsInstance<ModuleContainer>().filter { it.isShown }
             .map { (it.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup }.toList()
-        assertEquals(6, bodies.size)
+        assertEquals(7, bodies.size)
         assertTrue(bodies.all { it.childCount > 0 })
     }
 
