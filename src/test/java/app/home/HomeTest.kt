@@ -2,7 +2,6 @@ package app.home
 
 import android.Manifest
 import android.graphics.Rect
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -90,24 +89,11 @@ class HomeTest : BackendTest() {
             at[0] + view.width <= window.width && at[1] + view.height <= window.height
     }
 
-    /** Drags a finger slowly up the screen by half its height, as a user scrolls home. */
-    private fun swipeUp(main: MainActivity) {
-        val screen = main.window.decorView
-        val x = screen.width / 2f
-        val from = screen.height * 0.75f
-        fun touch(action: Int, y: Float, at: Long) =
-            MotionEvent.obtain(0, at, action, x, y, 0).also { main.dispatchTouchEvent(it) }.recycle()
-        touch(MotionEvent.ACTION_DOWN, from, 0)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
-        touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
-        Launcher.settle(300)
-    }
-
     /** Scrolls home up until the view that passes [test] is wholly in the window (or home ends). */
     private fun scrollTo(main: MainActivity, test: (View) -> Boolean): View {
         fun view() = find(shown(main).requireView(), test)
         Launcher.settle { view() != null }
-        repeat(8) { if (!inWindow(view()!!)) swipeUp(main) }
+        repeat(8) { if (!inWindow(view()!!)) Launcher.swipeUp(main) }
         return view()!!
     }
 
@@ -179,7 +165,7 @@ class HomeTest : BackendTest() {
         }
     }
 
-    /** A pull whose layout request fails keeps the stored home and says so with the layout's error dialog. */
+    /** A pull whose layout request fails keeps the stored home and says so with the layout's error dialog, whose Retry rebuilds home. */
     @Test
     fun aFailedPullShowsTheLayoutUpdateError() {
         val main = home()
@@ -191,7 +177,12 @@ class HomeTest : BackendTest() {
             val error = anchor.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
             assertEquals(DialogType.DIALOG_ERROR_UPDATING_LAYOUT, error.dialogType)
             assertEquals(emptyList<String>(), Shown.unlabelled(error.requireView()))
-            error.dismiss()
+            synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
+            val retry = error.requireView().findViewById<TextView>(R.id.button2)
+            assertTrue(Shown.inWindow(retry) && retry.text.toString() == "Retry")
+            retry.performClick()
+            Launcher.settle { shown(main) is AnchorFragment && shown(main) !== anchor }
+            assertTrue(shown(main) !== anchor)
             assertTrue(inWindow(scrollTo(main, "Order ahead")))
         } finally {
             synchronized(backend.state) { backend.state.activeLayoutId = "layout-home" }
@@ -304,10 +295,19 @@ class HomeTest : BackendTest() {
         Launcher.settle { synchronized(backend.state) { demo.loyaltyId != null } }
         assertTrue(synchronized(backend.state) { demo.loyaltyId != null })
         assertEquals("250 points", balanceCard(main).titleTV.text.toString())
-        // once linked, each module draws something under its title: none is a blank block
+    }
+
+    /** A user whose loyalty account is linked sees the loyalty balance module's items under its title: no module is a blank block. */
+    @Test
+    fun aLinkedUserSeesTheLoyaltyBalanceModule() {
+        synchronized(backend.state) { demo.loyaltyId = "loyalty-demo" }
+        val main = home()
+        assertTrue(inWindow(scrollTo(main, "Your points")))
+        assertTrue(inWindow(scrollTo(main, "Points at the till")))
+        balanceCard(main)
         val bodies = shown(main).requireView().allViews.filterIsInstance<ModuleContainer>().filter { it.isShown }
             .map { (it.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup }.toList()
-        assertEquals(6, bodies.size)
+        assertEquals(7, bodies.size)
         assertTrue(bodies.all { it.childCount > 0 })
     }
 
