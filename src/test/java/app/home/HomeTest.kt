@@ -1,15 +1,20 @@
 package app.home
 
 import android.Manifest
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.core.view.allViews
+import androidx.core.graphics.drawable.toBitmap
+import app.award.view.AwardCard
+import app.award.view.StampCardView
 import app.anchor.AnchorFragment
 import app.dialogs.CustomDialogFragment
 import app.dialogs.DialogType
@@ -35,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubs.Cred
 
@@ -119,20 +125,27 @@ class HomeTest : BackendTest() {
      * Each module of the seed's home down to the last, in their order, the label of its first tile
      * and each item of its call-to-action row scroll wholly into the 320×470 dp window.
      */
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeShowsTheModulesOfTheActiveLayout() {
         val main = home()
         assertTrue(shown(main) is AnchorFragment)
-        // the avatar behind home's content keeps clear of its texts
+        // the avatar behind home's content keeps clear of its texts, and no module covers it
         val avatar = Rect().also { shown(main).requireView().findViewById<View>(R.id.img).getGlobalVisibleRect(it) }
         for (text in shown(main).requireView().allViews.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }) {
             val at = Rect().also { text.getGlobalVisibleRect(it) }
             val left = at.left + text.totalPaddingLeft + text.layout.getLineLeft(0).toInt()
             assertFalse(text.text.toString(), Rect.intersects(avatar, Rect(left, at.top, left + text.layout.getLineWidth(0).toInt(), at.bottom)))
         }
+        for (module in shown(main).requireView().allViews.filterIsInstance<ModuleContainer>().filter { it.isShown })
+            assertFalse(Rect.intersects(avatar, Rect().also { module.getGlobalVisibleRect(it) }))
         for (title in listOf("Order ahead", "Refer a friend", "Get our news", "Your rewards", "Autumn menu", "Find us", "Your balance")) {
             assertTrue(title, inWindow(scrollTo(main, title)))
         }
+        // the Coffee card's info icon, tinted white, shows its "i" through its disc
+        val info = AwardCard::class.java.getDeclaredField("infoButton").apply { isAccessible = true }.get(scrollTo(main) { it is StampCardView }) as ImageView
+        val icon = info.drawable.toBitmap()
+        assertEquals(Color.WHITE, icon.getPixel(4, 12))
+        assertEquals(0, Color.alpha(icon.getPixel(12, 14)))
         assertTrue(inWindow(scrollTo(main) { it is AwardItemView }))
     }
 
