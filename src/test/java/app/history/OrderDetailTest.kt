@@ -1,6 +1,9 @@
 package app.history
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -11,6 +14,7 @@ import app.dialogs.DialogType
 import app.navigation2.ActiveOrderFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.Shown
 import app.start.SignedInStart
 import com.dorvono.peppersdk.model.view.ModuleItem
 import com.elnono.tenants.tenantname.features.main.MainActivity
@@ -59,6 +63,16 @@ class OrderDetailTest : BackendTest() {
     private fun texts(v: View): List<String> =
         if (v is TextView) listOf(v.text.toString()) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
+    /** Drags a finger slowly up [activity]'s screen by half its height, as a user scrolls. */
+    private fun swipeUp(activity: Activity) {
+        val screen = activity.window.decorView
+        fun touch(action: Int, y: Float, at: Long) =
+            MotionEvent.obtain(0, at, action, screen.width / 2f, y, 0).also { activity.dispatchTouchEvent(it) }.recycle()
+        (0..10).forEach { step -> touch(if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, screen.height * (0.75f - step * 0.05f), step * 100L) }
+        touch(MotionEvent.ACTION_UP, screen.height * 0.25f, 2000)
+        Launcher.settle(300)
+    }
+
     /**
      * Home, then the account's history, where the only entry is the discount of order [orderId] (its
      * number, as the backend sends it), tapped: the past order's detail that it opens.
@@ -96,6 +110,13 @@ class OrderDetailTest : BackendTest() {
             Launcher.settle(10_000) { "Dorvono Soho" in texts(detail.requireView()) }
             val shown = texts(detail.requireView())
             assertTrue(shown.toString(), shown.containsAll(listOf("2 x Latte", "1 x Sourdough toast", "Dorvono Soho")))
+            // scrolled to its end as a finger does, the total (the totals' last row) lies whole above the button
+            repeat(3) { swipeUp(detail.requireActivity()) }
+            val total = detail.binding.rvOrderDetailTotals.let { it.getChildAt(it.childCount - 1) }
+            val at = Rect().also { total.getGlobalVisibleRect(it) }
+            val button = Rect().also { detail.binding.resendReceiptBtn.getGlobalVisibleRect(it) }
+            assertTrue(texts(total).toString(), texts(total).any { "11.30" in it })
+            assertTrue("$at $button", Shown.inWindow(total) && at.bottom <= button.top)
         }
         assertEquals(DialogType.DIALOG_RESEND_RECEIPT_SUCCESS, dialog.dialogType)
         assertTrue(synchronized(backend.state) { backend.state.receiptsSent.contains("action-7101" to "demo@example.com") })
