@@ -102,6 +102,13 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 5))
                 }
             }
+            // The field shows the user's address, which also turns it off (above)
+            lifecycleScope.launch {
+                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    (presenter as UserDetailsViewModel).emailFlow
+                        .collect { emailLayout.editText?.setText(it as String?) }
+                }
+            }
             // The save button follows both form flows together
             lifecycleScope.launch {
                 this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {

@@ -1,6 +1,9 @@
 package app.account
 
+import android.graphics.Color
+import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
@@ -57,9 +60,18 @@ class UserDetailsTest : BackendTest() {
     fun aChangedNameIsSavedAndReadBack() {
         val details = details()
         assertEquals(emptyList<String>(), Shown.unlabelled(details.requireView()))
-        // the e-mail field, which the user's address turns off, names itself readably
+        // the e-mail field, which the user's address turns off, names itself readably and shows the address
         assertFalse(details.binding.emailLayout.isEnabled)
         assertTrue(hintContrast(details.binding.emailLayout) >= 3.0)
+        val email = details.binding.emailLayout.let { it.editText!! to it.boxBackgroundColor }
+        assertEquals("demo@example.com", email.first.text.toString())
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(email.first.currentTextColor, email.second), email.second) >= 4.5)
+        // each name field is named above its box, in a colour that reads on the screen's white
+        for ((field, name) in listOf(details.binding.firstNameLayout to "First name", details.binding.lastNameLayout to "Last name")) {
+            val label = (field.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(field) - 1) } as TextView
+            assertEquals(name, label.text.toString())
+            assertTrue(label.isShown && ColorUtils.calculateContrast(label.currentTextColor, Color.WHITE) >= 3.0)
+        }
         assertEquals("Dana", details.binding.firstNameEt.text.toString())
         details.binding.firstNameEt.setText("Dora")
         Launcher.settle { details.binding.saveButton.isEnabled }
