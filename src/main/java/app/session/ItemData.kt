@@ -19,9 +19,10 @@ data class ItemData(
     val action: Action,
 ) {
     /**
-     * Rows whose amount may carry fees, and cashback and discount rows (which name their order),
-     * show the info image and open when tapped.
+     * Rows whose amount may carry fees, and cashback and discount rows that name their order (by
+     * number, as the history's click handler reads it), show the info image and open when tapped.
      */
     val hasImage: Boolean get() = addFeesMessageText ||
-        action.actionType == ActionType.SIMPLE_CASHBACK || action.actionType == ActionType.SIMPLE_DISCOUNT
+        (action.actionType == ActionType.SIMPLE_CASHBACK || action.actionType == ActionType.SIMPLE_DISCOUNT) &&
+        (action.metadata["order"] as? Map<*, *>)?.get("id") is Double
 }

@@ -1,6 +1,8 @@
 package app.history
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.account.AccountTest
 import app.dialogs.CustomDialogFragment
@@ -9,9 +11,11 @@ import app.feed.ItemListAdapter
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.SignedInStart
+import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
+import stubs.jsonOf
 import ui.actiondetails.ActionDetailsFragment
 
 /** O1, O2: the account hub's history lists the user's actions; an order's row opens its detail. */
@@ -77,6 +82,28 @@ class HistoryTest : BackendTest() {
         val detail = main.supportFragmentManager.fragments.filterIsInstance<ActionDetailsFragment>().single()
         val texts = shownTexts(detail.requireView())
         assertTrue(texts.toString(), texts.any { it.contains(amount) })
+    }
+
+    /** A discount row, which names its order, shows its image beside its texts and opens; a cashback row naming no order does neither. */
+    @Test
+    fun aRowThatOpensShowsItsImage() {
+        synchronized(backend.state) {
+            for ((type, metadata) in listOf("SIMPLE_DISCOUNT" to jsonOf("order" to jsonOf("id" to 7101L)), "SIMPLE_CASHBACK" to jsonOf()))
+                demo.actions += jsonOf("_id" to "action-$type", "tenantId" to backend.state.tenantId, "type" to type, "metadata" to metadata, "when" to jsonOf("timestamp" to java.util.Date()))
+        }
+        val main = SignedInStart.home(backend)
+        val list = AccountTest.section<HistoryFragment>(main, 1).let { history -> Launcher.settle { history.view != null && history.binding().rvHistory.childCount == 2 }; history.binding().rvHistory }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+        fun at(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        val discount = rows.getValue("Discount")
+        val image = discount.findViewById<ImageView>(R.id.image)
+        assertTrue(image.isShown && image.drawable != null && !at(image).isEmpty && discount.hasOnClickListeners())
+        // its texts stand clear of the screen's edge and of the image, and its date of the divider below the row
+        val title = at(discount.findViewById(R.id.title))
+        assertTrue("$title ${at(image)}", title.left > 0 && title.right <= at(image).left)
+        assertTrue(at(discount.findViewById(R.id.subtitle)).bottom < at(discount).bottom)
+        val cashback = rows.getValue("Cashback")
+        assertFalse(cashback.findViewById<View>(R.id.image).isShown || cashback.hasOnClickListeners())
     }
 
     @Test
