@@ -3,6 +3,7 @@ package app.dialogs
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import auth.PassCallback
 import binding.TextInputBinding
@@ -10,8 +11,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * A dialog that asks for one line of text: a title, a message, a text field with its hint and
- * starting text, and two buttons. The positive button hands the entered text to [onSubmit]; the
- * negative one calls [onCancel]; [onDismiss] hears every way the dialog closes. The callbacks live
+ * starting text, and two buttons. The positive button hands the entered text to [onSubmit] (and
+ * shows the message of a SecurityException, with which it refuses the text); the negative one
+ * calls [onCancel]; [onDismiss] hears every way the dialog closes. The callbacks live
  * in fields, not in the arguments, so a dialog that the system recreates answers no one.
  */
 class InputDialogFragment : DialogFragment() {
@@ -33,7 +35,12 @@ class InputDialogFragment : DialogFragment() {
             .setMessage(args.getString(ARG_MESSAGE))
             .setView(binding.root)
             .setPositiveButton(args.getString(ARG_POSITIVE)) { _, _ ->
-                onSubmit?.showCertificate(input?.text?.toString().orEmpty())
+                // A refused text (a wrong pass) is shown, not thrown out of the click
+                try {
+                    onSubmit?.showCertificate(input?.text?.toString().orEmpty())
+                } catch (refused: SecurityException) {
+                    Toast.makeText(requireContext(), refused.message, Toast.LENGTH_SHORT).show()
+                }
             }
             .setNegativeButton(args.getString(ARG_NEGATIVE), onCancel)
             .create()

@@ -125,7 +125,12 @@ class DebugSettingsTest : BackendTest() {
         debug.binding.pairings.performClick()
         debug.binding.btnD.performClick()
         Launcher.settle(500)
-        assertTrue(debug.childFragmentManager.findFragmentByTag("ShowCertsPassConfirmation") is InputDialogFragment)
+        val pass = debug.childFragmentManager.findFragmentByTag("ShowCertsPassConfirmation") as InputDialogFragment
+        // a wrong pass is refused with a note, and the app goes on
+        editText(pass.dialog!!.window!!.decorView)!!.setText("wrong")
+        (pass.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Launcher.settle(300)
+        assertEquals("Failed to provide pass for show certificate", ShadowToast.getTextOfLatestToast())
         assertTrue(debug.childFragmentManager.findFragmentByTag("DebugLocalizationDialogFragment") is DebugLocalizationDialogFragment)
         debug.childFragmentManager.fragments.forEach { (it as DialogFragment).dismissNow() }
         // the layout picker comes with the backend's layouts
