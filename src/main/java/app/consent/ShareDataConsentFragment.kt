@@ -63,9 +63,10 @@ class ShareDataConsentFragment :
         binding.agreeButton.setOnClickListener { presenter.agree() }
     }
 
-    /** The agreement is stored: the screen replaced the home screen, so the main screen opens again. */
+    /** The agreement is stored: the screen replaced the home screen, so the main screen opens again in place of this one. */
     fun onAgreed() {
         navigationCallback.openMain(null)
+        requireActivity().finish()
     }
 
     companion object {

@@ -99,6 +99,8 @@ class JukeboxTest : BackendTest() {
     private fun <T : Activity> next(type: Class<T>): T {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         Launcher.settle(5000) { app.peekNextStartedActivity() != null }
+        // as on a device, an activity that the app finished ends
+        opened.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); opened -= it }
         return Robolectric.buildActivity(type, app.nextStartedActivity).setup().also { opened += it; Launcher.settle(500) }.get()
     }
 
@@ -117,11 +119,17 @@ class JukeboxTest : BackendTest() {
         ?.let { root -> mutableListOf<String>().also { out -> find(root) { (it as? TextView)?.text?.toString()?.let(out::add); false } } }
         .orEmpty()
 
-    /** Home → the jukebox module (location permission granted) → the jukebox screen, signed in to Secret DJ. */
-    private fun openJukebox(): SecretDjActivity {
+    /** Home (after the data-sharing consent when [agreeFirst]) → the jukebox module (location permission granted) → the jukebox screen, signed in to Secret DJ. */
+    private fun openJukebox(agreeFirst: Boolean = false): SecretDjActivity {
         SignedInStart.storeSession(backend)
+        if (agreeFirst) synchronized(backend.state) { demo.shareData = false }
         Launcher.start()
-        val main = next(MainActivity::class.java)
+        var main = next(MainActivity::class.java)
+        if (agreeFirst) {
+            Launcher.settle(3000) { main.findViewById<View>(R.id.share_data_agree_button) != null }
+            main.findViewById<View>(R.id.share_data_agree_button).performClick()
+            main = next(MainActivity::class.java)
+        }
         Launcher.settle(3000) { find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" } != null }
         var module = find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" }!!
         while (find(module) { it is FlowLayout } == null) module = module.parent as View
@@ -181,7 +189,8 @@ class JukeboxTest : BackendTest() {
 
     @Test
     fun notCheckedInTheRequestChecksInAtTheVenueThenGoesThrough() {
-        val dj = openJukebox()
+        // a user who agrees to share data first: the home under the consent screen gives way to the new one, so one request goes out
+        val dj = openJukebox(agreeFirst = true)
         openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
         Launcher.settle(8000) { dialogTexts().isNotEmpty() }
         val checkIn = synchronized(backend.state) { demo.checkinId?.let { backend.state.checkins[it] } }
