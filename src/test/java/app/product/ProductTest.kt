@@ -10,10 +10,12 @@ import app.preorder.handlers.PreOrderPresenter
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.OrderingSession
+import com.dorvono.peppersdk.model.order.OrderV4Item
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.robinhood.ticker.TickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,10 +58,10 @@ class ProductTest : BackendTest() {
         return session
     }
 
-    /** Opens the details of the menu's product [id], as a tap on its menu row does. */
-    private fun openDetails(session: PreOrderOC2Activity, id: String): ProductDetailsOc2Fragment {
+    /** Opens the details of the menu's product [id], as a tap on its menu row does, or to edit its basket item [edit] (the basket's editItem). */
+    private fun openDetails(session: PreOrderOC2Activity, id: String, edit: OrderV4Item? = null): ProductDetailsOc2Fragment {
         val product = session.orderState().menuSubject.value!!.first { it.id == id }
-        (session.presenter as PreOrderPresenter).showProductDetails(product, false, false, null, null, null)
+        (session.presenter as PreOrderPresenter).showProductDetails(product, false, false, null, null, edit)
         val fragments = (session as AppCompatActivity).supportFragmentManager
         Launcher.settle { fragments.fragments.any { it is ProductDetailsOc2Fragment && it.isResumed } }
         return fragments.fragments.filterIsInstance<ProductDetailsOc2Fragment>().single().also { Launcher.settle(500) }
@@ -121,6 +123,23 @@ class ProductTest : BackendTest() {
         }
         assertEquals(emptyList<Throwable>(), thrown)
         assertEquals(2, session.orderState().orderCart.items.single().quantity)
+    }
+
+    @Test
+    fun anEditedBasketItemTakenDownTo0IsRemoved() {
+        val session = openSession()
+        add(openDetails(session, "p-espresso"))
+        val details = openDetails(session, "p-espresso", session.orderState().orderCart.items.single())
+        // an edited item may go down to 0, which its button then removes
+        val minus = details.binding.counter.findViewById<View>(R.id.minus)
+        assertTrue(minus.isEnabled)
+        minus.performClick()
+        Launcher.settle(500)
+        assertEquals("0", details.binding.counter.findViewById<TickerView>(R.id.count_ticker).text)
+        assertTrue(details.binding.actionButton.isEnabled)
+        add(details)
+        assertEquals(emptyList<Any>(), session.orderState().orderCart.items)
+        assertFalse(details.isAdded)
     }
 
     @Test
