@@ -54,8 +54,8 @@ class StampCardTest : BackendTest() {
         return dialog()!!
     }
 
-    /** Presses [pins] on the dialog's stamp detector, one pointer after another as the stamper lands. */
-    private fun press(dialog: PhysicalStampAwardDialog, pins: List<Pair<Float, Float>>) {
+    /** Presses [pins] on the dialog's stamp detector, one pointer after another as the stamper lands, on a card of [before] stamps. */
+    private fun press(dialog: PhysicalStampAwardDialog, pins: List<Pair<Float, Float>>, before: Int = 3) {
         val detector = dialog.binding.stampDetector
         val time = SystemClock.uptimeMillis()
         for (n in 1..pins.size) {
@@ -64,7 +64,7 @@ class StampCardTest : BackendTest() {
             val action = if (n == 1) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
             detector.dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
         }
-        Launcher.settle(3000) { detector.isEnabled && dialog.viewModel.awardState.value!!.availablePoints != 3 }
+        Launcher.settle(3000) { detector.isEnabled && dialog.viewModel.awardState.value!!.availablePoints != before }
     }
 
     @Test
@@ -80,6 +80,11 @@ class StampCardTest : BackendTest() {
         assertEquals(4, dialog.viewModel.awardState.value!!.availablePoints)
         // the stamp lands with its particle bursts
         assertTrue(bursts.isNotEmpty())
+        // and the next press, once the dialog holds a nonce again, is a new stamp
+        Launcher.settle { dialog.viewModel.stampEncryptionProvider.nonce != null }
+        press(dialog, stamper, before = 4)
+        assertEquals(5, stamps())
+        assertEquals(5, dialog.viewModel.awardState.value!!.availablePoints)
     }
 
     /** The stamps under [root], earned ones in full and the others faded, as 1 or 0.3. */

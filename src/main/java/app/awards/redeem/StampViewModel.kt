@@ -150,8 +150,9 @@ class StampViewModel(
      * points under the current stamp nonce) is sent as the mode's effect (REWARD when earning,
      * REDEEM when burning) while detection is held. The returned award replaces the shown one, the
      * stamp animation plays and the mode is recorded as stamped (the refresh chain compares it with
-     * the mode and stores it). A rejected impression (an expired nonce, a stamp the backend does
-     * not recognise) fetches a fresh nonce for the next press.
+     * the mode and stores it). The backend spends a nonce once it stamps, and a rejected impression
+     * (an expired nonce, a stamp the backend does not recognise) leaves none to use, so either way a
+     * fresh nonce is fetched for the next press.
      */
     fun applyStamp(points: List<PointF>) {
         val award = awardState.value
@@ -169,6 +170,7 @@ class StampViewModel(
             ActionHandler(stampsBefore, this, mode).invoke(updated)
             refreshEvents.onNext(mode)
             actionEvents.onNext(false)
+            stampEncryptionProvider.refresh()
         }, {
             stamping = false
             actionEvents.onNext(false)
