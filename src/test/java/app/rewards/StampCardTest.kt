@@ -87,6 +87,26 @@ class StampCardTest : BackendTest() {
         assertEquals(5, dialog.viewModel.awardState.value!!.availablePoints)
     }
 
+    /** The help button opens the page that tells how stamping works: its title and three steps shown, and OK back to the card. */
+    @Test
+    fun theHelpPageTellsHowToStamp() {
+        val dialog = openStampCard()
+        val view = dialog.binding
+        assertTrue(view.helpButton.isShown && Shown.inWindow(view.helpButton))
+        view.helpButton.performClick()
+        val help = view.helpLayout
+        Launcher.settle { help.root.isShown }
+        val texts = Shown.texts(help.root)
+        for (step in listOf(help.title, help.firstStep, help.secondStep, help.thirdStep)) {
+            assertTrue(step.isShown && Shown.inWindow(step) && step.text.isNotBlank())
+            assertTrue(step.text.toString() in texts)
+        }
+        assertTrue(help.confirmButton.isShown && Shown.inWindow(help.confirmButton))
+        help.confirmButton.performClick()
+        Launcher.settle { view.earnContent.isShown }
+        assertTrue(view.earnContent.isShown)
+    }
+
     /** The stamps under [root], earned ones in full and the others faded, as 1 or 0.3. */
     private fun stampsShown(root: View) = root.allViews.filterIsInstance<AwardStampView>()
         .onEach { assertTrue(it.width > 0 && it.height > 0) }.map { it.alpha }.sorted().toList()
