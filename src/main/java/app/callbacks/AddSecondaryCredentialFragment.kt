@@ -246,7 +246,8 @@ private val AddSecondaryCredentialBinding.etCredential get() = credentialInput
 private val AddSecondaryCredentialBinding.otpInputView get() = otpInput
 private val AddSecondaryCredentialBinding.btnRequest get() = submitButton
 private val AddSecondaryCredentialBinding.btnConfirm get() = step2Button
-private val AddSecondaryCredentialBinding.btnResendAction get() = resendButton
+private val AddSecondaryCredentialBinding.btnResendAction: com.elnono.base.ui.custom_views.PepperButton
+    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.btn_resend_action)
 private val AddSecondaryCredentialBinding.tvResendTitle get() = resendLabel
 private val AddSecondaryCredentialBinding.pbLoading get() = step1Progress
 private val AddSecondaryCredentialBinding.pbSendingCode get() = step2Progress
@@ -256,8 +257,8 @@ private val AddSecondaryCredentialBinding.tvTitle: com.elnono.base.ui.custom_vie
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_title)
 private val AddSecondaryCredentialBinding.tvResendStatus: com.elnono.base.ui.custom_views.PepperTextView
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_status)
-private val AddSecondaryCredentialBinding.tvResendAction: com.elnono.base.ui.custom_views.PepperTextView
-    get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_action)
+// The resend action's label is the resend button's text (a text button), which UiStateConsumer sets.
+private val AddSecondaryCredentialBinding.tvResendAction get() = resendButton
 private val AddSecondaryCredentialBinding.tvResendCountdown: com.elnono.base.ui.custom_views.PepperTextView
     get() = root.findViewById(com.elnono.tenants.tenantname.R.id.tv_resend_countdown)
 private val AddSecondaryCredentialBinding.btnResendCountdown: com.elnono.base.ui.custom_views.PepperButton

@@ -10,6 +10,7 @@ import app.signup.SecondaryCredentialFragment
 import app.start.BackendTest
 import app.start.Launcher
 import com.elnono.otp_input.OTPInputView
+import com.google.android.material.button.MaterialButton
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity
@@ -128,7 +129,11 @@ class ActivationTest : BackendTest() {
         val user = backend.state.userByCredential("alan@example.com")!!
         // a code that the new one can be told from
         backend.state.activationCodes[user.id] = "stale"
-        activity.codeScreen()!!.requireView().findViewById<View>(R.id.resend_button).performClick()
+        // its label reads on the screen
+        val resend = activity.codeScreen()!!.requireView().findViewById<MaterialButton>(R.id.resend_button)
+        assertTrue(resend.isShown && Shown.inWindow(resend))
+        assertTrue("${Shown.labelContrast(resend)}", Shown.labelContrast(resend) >= 4.5)
+        resend.performClick()
         Launcher.settle(8000) { backend.state.activationCodes[user.id] != "stale" }
         assertNotEquals("stale", backend.state.activationCodes[user.id])
     }

@@ -72,6 +72,19 @@ class SecondaryCredentialTest : BackendTest() {
         assertEquals(DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS, (sheet.childFragmentManager.fragments.single() as CustomDialogFragment).dialogType)
     }
 
+    /** The resend button's label reads on the sheet while the countdown runs and once it has ended. */
+    @Test
+    fun theResendLabelReads() {
+        val sheet = openSheet()
+        sheet.request("dana.cafe@example.com")
+        val resend = sheet.binding().resendButton
+        assertTrue(resend.isShown && Shown.inWindow(resend) && !resend.isEnabled)
+        assertTrue("${Shown.labelContrast(resend)}", Shown.labelContrast(resend) >= 3.0)
+        Launcher.settle(65_000) { resend.isEnabled }
+        assertEquals(sheet.getString(com.elnono.tenants.tenantname.R.string.resend), resend.text.toString())
+        assertTrue("${Shown.labelContrast(resend)}", Shown.labelContrast(resend) >= 4.5)
+    }
+
     @Test
     fun anInvalidEmailIsRefused() {
         val sheet = openSheet()

@@ -44,6 +44,14 @@ object Shown {
         return view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
     }
 
+    /** The contrast of [button]'s label, in its colour of the moment, on its fill laid over the screen's white. */
+    fun labelContrast(button: com.google.android.material.button.MaterialButton): Double {
+        val under = androidx.core.graphics.ColorUtils.compositeColors(
+            button.backgroundTintList?.getColorForState(button.drawableState, android.graphics.Color.TRANSPARENT) ?: android.graphics.Color.TRANSPARENT,
+            android.graphics.Color.WHITE)
+        return androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(button.currentTextColor, under), under)
+    }
+
     /** Whether each box of a code input lies whole inside the window. */
     fun boxesInWindow(code: ViewGroup): Boolean =
         (0 until code.childCount).map { code.getChildAt(it) }.filterIsInstance<TextInputLayout>().let { boxes -> boxes.size == 6 && boxes.all(::inWindow) }
