@@ -30,12 +30,13 @@ public final class CheckInCallback implements SDJCheckInRequestCallback {
             case 0:
                 CheckInLocationPresenter checkInLocationPresenter = (CheckInLocationPresenter) obj;
                 checkInLocationPresenter.stateSubject.onNext(Boolean.TRUE);
-                // resolvedLocation wins and lastKnownLocation is only the fallback. If both are
-                // null, id is null and getLocation is still called with it.
+                // resolvedLocation wins and lastKnownLocation is only the fallback. A presenter
+                // that holds neither, or whose request another home's presenter took, leaves it.
                 Location location = checkInLocationPresenter.resolvedLocation;
                 if (location == null) {
                     location = checkInLocationPresenter.lastKnownLocation;
                 }
+                if (!checkInLocationPresenter.takesCheckInRequest()) return;
                 String id = location != null ? location.getId() : null;
                 // The fetched location is flat-mapped through presenter action 1, and success and
                 // error go to actions 2 and 3. The subscription is kept in disposables.

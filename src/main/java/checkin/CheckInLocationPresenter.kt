@@ -230,4 +230,23 @@ class CheckInLocationPresenter(
             handleCheckIn(state)
         }
     }
+
+    /**
+     * Whether this presenter takes the jukebox's check-in request, which the hub hands to the
+     * presenter of every home that is open, in one pass on the main thread: a presenter that holds
+     * no venue (its home was made after the jukebox asked for the credentials) leaves it, and the
+     * first that holds one takes it, so that a request makes one check-in and gets one answer.
+     * Once the pass is over, the next request can be taken.
+     */
+    fun takesCheckInRequest(): Boolean {
+        if ((resolvedLocation ?: lastKnownLocation) == null || checkInRequestTaken) return false
+        checkInRequestTaken = true
+        android.os.Handler(android.os.Looper.getMainLooper()).post { checkInRequestTaken = false }
+        return true
+    }
+
+    private companion object {
+        /** Set while a check-in request of the jukebox is being handed out and one presenter took it. */
+        var checkInRequestTaken = false
+    }
 }

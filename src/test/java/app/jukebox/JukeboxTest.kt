@@ -7,6 +7,9 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
@@ -20,6 +23,9 @@ import com.elnono.secretdj.ui.fragment.SongDetailsFragment
 import com.elnono.secretdj.ui.fragment.SongListFragment
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.main.MainActivity
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity
+import com.elnono.tenants.tenantname.services.fcm.PepperFcmService
+import com.google.firebase.messaging.RemoteMessage
 import com.elnono.tenants.tenantname.ui.customViews.v4.FlowLayout
 import com.google.gson.JsonObject
 import org.junit.After
@@ -119,8 +125,11 @@ class JukeboxTest : BackendTest() {
         ?.let { root -> mutableListOf<String>().also { out -> find(root) { (it as? TextView)?.text?.toString()?.let(out::add); false } } }
         .orEmpty()
 
-    /** Home (after the data-sharing consent when [agreeFirst]) → the jukebox module (location permission granted) → the jukebox screen, signed in to Secret DJ. */
-    private fun openJukebox(agreeFirst: Boolean = false): SecretDjActivity {
+    /**
+     * Home (after the data-sharing consent when [agreeFirst]; the home that the app's own push opens, tapped while
+     * off home, when [byPush]) → the jukebox module (location permission granted) → the jukebox screen, signed in to Secret DJ.
+     */
+    private fun openJukebox(agreeFirst: Boolean = false, byPush: Boolean = false): SecretDjActivity {
         SignedInStart.storeSession(backend)
         if (agreeFirst) synchronized(backend.state) { demo.shareData = false }
         Launcher.start()
@@ -129,6 +138,20 @@ class JukeboxTest : BackendTest() {
             Launcher.settle(3000) { main.findViewById<View>(R.id.share_data_agree_button) != null }
             main.findViewById<View>(R.id.share_data_agree_button).performClick()
             main = next(MainActivity::class.java)
+        }
+        if (byPush) {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            Robolectric.buildService(PepperFcmService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("tenant@fcm.example")
+                .setMessageId("push-jukebox").setData(mapOf("title" to "Tonight", "message" to "Pick the music at Soho")).build())
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+            opened += Robolectric.buildActivity(BootActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+            main = next(MainActivity::class.java)
+            // the new home shows the push, whose OK closes it
+            val push = { SignedInStart.anchorOf(main).childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull() }
+            Launcher.settle(3000) { push()?.view != null }
+            assertEquals("Tonight", push()!!.title.toString())
+            push()!!.requireView().findViewById<View>(R.id.button1).performClick()
         }
         Launcher.settle(3000) { find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" } != null }
         var module = find(main.window.decorView) { it is TextView && it.text.toString() == "Jukebox" }!!
@@ -197,6 +220,39 @@ class JukeboxTest : BackendTest() {
         assertEquals("loc-soho", checkIn?.locationId)
         assertTrue(dialogTexts().toString(), dialogTexts().contains(dj.getString(R.string.song_selected_title)))
         assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
+    }
+
+    /** The titles of the jukebox screen's dialogs shown so far. */
+    private fun dialogTitles(dj: Activity) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .mapNotNull { d -> d.window?.decorView?.let { root -> find(root) { it.id == androidx.appcompat.R.id.alertTitle } as? TextView }?.text?.toString() }
+        .filter { it == dj.getString(R.string.song_selected_title) || it == dj.getString(R.string.song_selected_title_fail) }
+
+    /** Heroes requested on [dj], not checked in: one check-in, one request, and one 'Song requested' with no failure. */
+    private fun heroesGoesOutOnce(dj: SecretDjActivity) {
+        val checkIns = synchronized(backend.state) { backend.state.checkins.size }
+        openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request).performClick()
+        Launcher.settle(8000) { dialogTexts().isNotEmpty() }
+        Launcher.settle(2000)
+        assertEquals(listOf(dj.getString(R.string.song_selected_title)), dialogTitles(dj))
+        assertEquals(checkIns + 1, synchronized(backend.state) { backend.state.checkins.size })
+        assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
+    }
+
+    @Test
+    fun aSongRequestedFromAHomeThatAPushOpenedGoesOutOnce() {
+        // the home under the one that the push opened stays, as on a device
+        heroesGoesOutOnce(openJukebox(byPush = true))
+    }
+
+    @Test
+    fun aSongRequestedAfterALinkOpenedHomeOverTheJukeboxGoesOutOnce() {
+        val dj = openJukebox()
+        // the app's link opens a second home while the jukebox is open; the user switches back to the jukebox, that home staying open
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.getString(R.string.app_scheme)}://referral")).setClassName(app, MainActivity::class.java.name)
+        opened += Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        Launcher.settle(3000)
+        heroesGoesOutOnce(dj)
     }
 
     @Test

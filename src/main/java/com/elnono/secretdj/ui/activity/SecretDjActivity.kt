@@ -152,22 +152,29 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
             .show()
     }
 
+    /** Set while a song request of this screen waits for the check-in it asked for. */
+    private var songAwaitsCheckIn = false
+
     /** Song requests need a check-in; the host app does it and answers through [onSuccess] or [onFail]. */
     override fun checkIn(venueName: String?) {
         showProgress()
+        songAwaitsCheckIn = true
         communicator.aggregatedCheckInRequestCallbacks.checkIn()
     }
 
-    /** The user is checked in at the venue: the song request that needed it goes through. */
+    /** The user is checked in at the venue: the song request that needed it goes through, once. */
     override fun onSuccess() {
         hideProgress()
         venue?.run { update(Profile(venueId, venueName, true, latitude, longitude)) }
+        if (!songAwaitsCheckIn) return
+        songAwaitsCheckIn = false
         val song = supportFragmentManager.findFragmentByTag(SongDetailsFragment.TAG) as? SongDetailsFragment
         song?.view?.findViewById<View>(R.id.request)?.let { SongDetailsFragment.handleMessageClick(song, this, this, it) }
     }
 
     override fun onFail(reason: String?) {
         hideProgress()
+        songAwaitsCheckIn = false
         showInformationDialog(getString(R.string.song_selected_title_fail), reason, null)
     }
 
