@@ -16,6 +16,7 @@ import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.ui.customViews.MaxHeightFrameLayout;
 import com.elnono.tenants.tenantname.ui.customViews.menu_cat_picker.CategoriesPickerContainer;
 import com.google.android.material.card.MaterialCardView;
+import com.robinhood.ticker.TickerView;
 
 import binding.AppBarContentBinding;
 import binding.ToolbarBinding;
@@ -121,22 +122,8 @@ public final class PreOrderBinding implements ViewBinding {
             View filterSummaryView = ViewBindings.findChildViewById(rootView, id);
             if (filterSummaryView == null) break missingId;
             FilterSummaryBinding filterSummary = FilterSummaryBinding.bind(filterSummaryView);
-            id = R.id.basket_card;
-            View basketCardView = ViewBindings.findChildViewById(rootView, id);
-            if (basketCardView == null) break missingId;
-            id = R.id.iv_card_basket_count;
-            ImageView basketCardIvCardBasketCount = ViewBindings.findChildViewById(basketCardView, id);
-            if (basketCardIvCardBasketCount == null) break missingId;
-            id = R.id.tv_card_basket_items;
-            TextView basketCardTvCardBasketItems = ViewBindings.findChildViewById(basketCardView, id);
-            if (basketCardTvCardBasketItems == null) break missingId;
-            id = R.id.tv_card_basket_total;
-            TextView basketCardTvCardBasketTotal = ViewBindings.findChildViewById(basketCardView, id);
-            if (basketCardTvCardBasketTotal == null) break missingId;
-            id = R.id.tv_card_home_checkout;
-            TextView basketCardTvCardHomeCheckout = ViewBindings.findChildViewById(basketCardView, id);
-            if (basketCardTvCardHomeCheckout == null) break missingId;
-            BasketCard basketCard = new BasketCard((MaterialCardView) basketCardView, basketCardIvCardBasketCount, basketCardTvCardBasketItems, basketCardTvCardBasketTotal, basketCardTvCardHomeCheckout);
+            // The basket's bar is the filter summary card: the first commit's fragment names its views basketCard's.
+            BasketCard basketCard = new BasketCard(filterSummary.card, filterSummary.icon, filterSummary.countTicker, filterSummary.priceTicker, filterSummary.label);
             View emptyState = ViewBindings.findChildViewById(rootView, R.id.empty_state);
             return new PreOrderBinding((CoordinatorLayout) rootView, toolbarBinding, appBarContent, maxHeightLayout, llCategories, tvCatPath, rvMenu, vListOpacity, placeholderTv, progressBar, llBottomContainer, llCheckBox, filterSummary, basketCard, emptyState);
         }
@@ -147,11 +134,11 @@ public final class PreOrderBinding implements ViewBinding {
     public static final class BasketCard {
         public final MaterialCardView card;
         public final ImageView ivCardBasketCount;
-        public final TextView tvCardBasketItems;
-        public final TextView tvCardBasketTotal;
+        public final TickerView tvCardBasketItems;
+        public final TickerView tvCardBasketTotal;
         public final TextView tvCardHomeCheckout;
 
-        BasketCard(MaterialCardView card, ImageView ivCardBasketCount, TextView tvCardBasketItems, TextView tvCardBasketTotal, TextView tvCardHomeCheckout) {
+        BasketCard(MaterialCardView card, ImageView ivCardBasketCount, TickerView tvCardBasketItems, TickerView tvCardBasketTotal, TextView tvCardHomeCheckout) {
             this.card = card;
             this.ivCardBasketCount = ivCardBasketCount;
             this.tvCardBasketItems = tvCardBasketItems;

@@ -40,7 +40,7 @@ class CheckoutTest : BackendTest() {
             OrderingSession.openAllDay(backend)
         }
 
-        /** Home → Soho's menu → toast and fries quick-added → the basket card → the checkout. */
+        /** Home → Soho's menu → toast and fries quick-added → the "View order" bar tapped → the checkout. */
         fun checkout(): Pair<PreOrderOC2Activity, PreOrderCheckoutFragment> {
             val ordering = OrderingSession.open(backend)
             val menu = openGroup(ordering, "Food")
@@ -54,7 +54,11 @@ class CheckoutTest : BackendTest() {
                 Launcher.settle { !sheet.isAdded }
             }
             Launcher.settle(5000) { ordering.orderState().orderSubject.value?.orderItems?.size == 2 }
-            menu.binding().basketCard.card.performClick()
+            // the bar at the menu's foot counts the items and gives their total
+            Launcher.settle { menu.binding().basketCard.tvCardBasketTotal.text == "£8.00" }
+            assertEquals("2", menu.binding().basketCard.tvCardBasketItems.text)
+            assertEquals("£8.00", menu.binding().basketCard.tvCardBasketTotal.text)
+            OrderingSession.viewOrder(menu)
             val checkout = ordering.screen<PreOrderCheckoutFragment>()
             Launcher.settle { checkout.isResumed }
             return ordering to checkout

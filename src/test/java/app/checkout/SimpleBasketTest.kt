@@ -7,6 +7,7 @@ import app.checkout4.SimpleBasketFragment
 import app.dialogs.CustomDialogFragment
 import app.start.BackendTest
 import app.start.Launcher
+import app.start.OrderingSession
 import app.start.OrderingSession.find
 import app.start.OrderingSession.openGroup
 import app.start.OrderingSession.screen
@@ -47,7 +48,7 @@ class SimpleBasketTest : BackendTest() {
 
     private fun viewBill(bill: BillMainActivity) = bill.supportFragmentManager.findFragmentByTag("ViewBillFragment") as ViewBillFragment?
 
-    /** Home → the bill of order 900 → its add-items button, confirmed → two toasts quick-added → the basket. */
+    /** Home → the bill of order 900 → its add-items button, confirmed → two toasts quick-added → the "View order" bar tapped → the basket. */
     private fun basketFromTheBill(): Pair<PreOrderOC2Activity, SimpleBasketFragment> {
         SignedInStart.home(backend).navigationCallback.openBillForOrderId("900")
         val bill = Launcher.next() as BillMainActivity
@@ -67,7 +68,7 @@ class SimpleBasketTest : BackendTest() {
         sheet.binding.primaryButton.performClick()
         Launcher.settle { ordering.orderState().orderCart.items.isNotEmpty() }
         assertEquals(2, ordering.orderState().orderCart.items.single().quantity)
-        menu.binding().basketCard.card.performClick()
+        OrderingSession.viewOrder(menu)
         return ordering to ordering.screen<SimpleBasketFragment>().also { basket -> Launcher.settle { basket.isResumed } }
     }
 

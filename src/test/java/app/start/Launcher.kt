@@ -4,7 +4,9 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * provider that the manifest registers (Robolectric creates no content providers itself), so the
  * app's initializers run; opens the manifest's launcher activity; runs the main looper while the
  * app's background work (its HTTP calls on RxJava's threads) comes back; and opens each activity
- * that the app starts; and scrolls a screen with a finger's drag, as a user does. Animations are off,
+ * that the app starts; and scrolls a screen with a finger's drag and taps it, as a user does. Animations are off,
  * as on a test device (the framework's test switch): the frames of a bottom sheet's corner animation
  * are each drawn through Robolectric's slow path operations.
  */
@@ -59,6 +61,20 @@ object Launcher {
         touch(MotionEvent.ACTION_DOWN, from, 0)
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * screen.height * 0.05f, step * 100L)
         touch(MotionEvent.ACTION_UP, from - screen.height * 0.5f, 2000)
+        settle(300)
+    }
+
+    /** Taps [view] with a finger at its centre, as a user does: it must be shown whole inside its window. */
+    fun tap(view: View) {
+        check(view.isShown && Shown.inWindow(view)) { "not shown in the window: $view" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) =
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
         settle(300)
     }
 

@@ -55,6 +55,14 @@ object OrderingSession {
         sheet.binding.primaryButton.performClick()
     }
 
+    /** Taps the "View order" bar at the foot of [menu], shown once the basket holds an item; it opens the basket. */
+    fun viewOrder(menu: PreOrderMainFragment) {
+        val bar = menu.binding().basketCard
+        Launcher.settle { bar.card.isShown && Shown.inWindow(bar.card) }
+        check(bar.tvCardHomeCheckout.isShown && bar.tvCardHomeCheckout.text.toString() == "View order") { "no View order bar" }
+        Launcher.tap(bar.card)
+    }
+
     /** The clickable row of the view showing [text] under [root]. */
     fun find(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) {
