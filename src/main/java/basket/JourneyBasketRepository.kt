@@ -61,7 +61,7 @@ class JourneyBasketRepository(private val addToBasket: AddToBasketUseCase) : Bas
     override fun isReady(): Boolean = !useCase.isCartEmpty()
 
     override fun removeItem(item: OrderV4Item) {
-        useCase.itemDisposables.add(useCase.removeItem(item).subscribe({}, {}))
+        useCase.itemDisposables.add(useCase.takeOutItem(item).subscribe({}, {}))
     }
 
     override fun replaceItem(item: OrderV4Item, newItem: OrderV4Item) = useCase.replaceItem(item, newItem)

@@ -288,7 +288,7 @@ class VariantPickerPresenter(
      */
     fun removeItem(item: OrderV4Item) {
         disposables.add(
-            preOrderUseCase.removeItem(item).subscribe({ }, { Timber.e(it) })
+            preOrderUseCase.takeOutItem(item).subscribe({ }, { Timber.e(it) })
         )
     }
 

@@ -23,7 +23,7 @@ import timber.log.Timber
 import utils.RxConsumerAdapter
 
 /**
- * Dispatches on kind: 0 selects a delivery option, 1 removes an item, and any other value opens
+ * Dispatches on kind: 0 selects a delivery option, 1 opens an item's edit, and any other value opens
  * the clear-basket dialog. Every branch returns the shared Unit.
  */
 class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: Int) : Function1<Any?, Any> {
@@ -59,7 +59,7 @@ class CheckoutActionHandler(val fragment: PreOrderCheckoutFragment, val kind: In
                 val item = p as CheckoutOrderItem
                 val presenter = fragment.presenter() as PreOrderCheckoutPresenter
                 val data = item.data
-                // Only OrderV4Item data can be removed. Other item data is ignored and the call
+                // Only OrderV4Item data can be edited. Other item data is ignored and the call
                 // still returns normally.
                 if (data is OrderV4Item) {
                     val maybe = presenter.useCase.removeItem(data)

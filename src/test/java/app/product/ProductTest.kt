@@ -10,7 +10,8 @@ import app.preorder.handlers.PreOrderPresenter
 import app.start.BackendTest
 import app.start.Launcher
 import app.start.OrderingSession
-import com.dorvono.peppersdk.model.order.OrderV4Item
+import app.checkout2.PreOrderCheckoutFragment
+import app.start.OrderingSession.screen
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
 import com.google.gson.JsonArray
@@ -58,13 +59,27 @@ class ProductTest : BackendTest() {
         return session
     }
 
-    /** Opens the details of the menu's product [id], as a tap on its menu row does, or to edit its basket item [edit] (the basket's editItem). */
-    private fun openDetails(session: PreOrderOC2Activity, id: String, edit: OrderV4Item? = null): ProductDetailsOc2Fragment {
+    /** Opens the details of the menu's product [id], as a tap on its menu row does. */
+    private fun openDetails(session: PreOrderOC2Activity, id: String): ProductDetailsOc2Fragment {
         val product = session.orderState().menuSubject.value!!.first { it.id == id }
-        (session.presenter as PreOrderPresenter).showProductDetails(product, false, false, null, null, edit)
+        (session.presenter as PreOrderPresenter).showProductDetails(product, false, false, null, null, null)
+        return details(session)
+    }
+
+    /** The product details that [session] shows, once resumed. */
+    private fun details(session: PreOrderOC2Activity): ProductDetailsOc2Fragment {
         val fragments = (session as AppCompatActivity).supportFragmentManager
         Launcher.settle { fragments.fragments.any { it is ProductDetailsOc2Fragment && it.isResumed } }
         return fragments.fragments.filterIsInstance<ProductDetailsOc2Fragment>().single().also { Launcher.settle(500) }
+    }
+
+    /** Drinks' menu list → its "View order" bar → the checkout, whose row [name] is tapped: the details that edit that line. */
+    private fun editFromTheCheckout(session: PreOrderOC2Activity, name: String): ProductDetailsOc2Fragment {
+        OrderingSession.viewOrder(OrderingSession.openGroup(session, "Drinks"))
+        val rows = session.screen<PreOrderCheckoutFragment>().bindingX.summaryList
+        Launcher.settle { OrderingSession.find(rows, name)?.isShown == true }
+        Launcher.tap(OrderingSession.find(rows, name)!!)
+        return details(session)
     }
 
     private fun find(root: View, text: String): View? = when {
@@ -126,10 +141,27 @@ class ProductTest : BackendTest() {
     }
 
     @Test
+    fun aBasketRowOpensItsItemWithItsChoicesAndTheEditReplacesTheLine() {
+        val session = openSession()
+        val details = openDetails(session, "p-espresso")
+        tap(details.requireView(), "Extra espresso shot")
+        add(details)
+        val edit = editFromTheCheckout(session, "Espresso")
+        assertEquals("1", edit.binding.counter.findViewById<TickerView>(R.id.count_ticker).text)
+        edit.binding.counter.findViewById<View>(R.id.plus).performClick()
+        add(edit)
+        // one line, two of it, with the shot it had
+        val item = session.orderState().orderCart.items.single()
+        assertEquals(2, item.quantity)
+        assertEquals(listOf("opt-shot"), item.modifiers!!.flatMap { m -> m.options.orEmpty().map { it.id } })
+        assertFalse(edit.isAdded)
+    }
+
+    @Test
     fun anEditedBasketItemTakenDownTo0IsRemoved() {
         val session = openSession()
         add(openDetails(session, "p-espresso"))
-        val details = openDetails(session, "p-espresso", session.orderState().orderCart.items.single())
+        val details = editFromTheCheckout(session, "Espresso")
         // an edited item may go down to 0, which its button then removes
         val minus = details.binding.counter.findViewById<View>(R.id.minus)
         assertTrue(minus.isEnabled)

@@ -17,6 +17,7 @@ import common.ValueHolder
 import extensions.replayLatest
 import app.checkout.PepperRepository
 import app.checkout.UserPrefsStore
+import app.menu.filter.OrderHelper
 import injection.LazyManager
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -1113,11 +1114,18 @@ class PreOrderUseCase(
     }
 
     /**
+     * The menu's product of the basket [item], with the item's choices picked, which a tap on the
+     * item's row opens to edit it; completes empty when the menu no longer offers it so.
+     */
+    fun removeItem(item: OrderV4Item): Maybe<Any> =
+        Maybe.fromCallable { OrderHelper.findMatchingProduct(menuSubject.value.orEmpty(), item) }
+
+    /**
      * Takes [item] out of the basket and prices it again; the basket is restored if that fails.
      * Completes empty when the basket does not hold the item.
      */
     @Synchronized
-    fun removeItem(item: OrderV4Item): Maybe<Any> {
+    fun takeOutItem(item: OrderV4Item): Maybe<Any> {
         val previousItems = orderCart.snapshot()
         val index = previousItems.indexOf(item)
         if (index == -1) {
