@@ -26,7 +26,7 @@ object BasketBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
             root as CoordinatorLayout,
             ViewBindings.findChildViewById(root, R.id.cardView) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cardView)}"),
             ViewBindings.findChildViewById<View>(root, R.id.incOrderCheckoutContent)?.let(OrderCheckoutContentBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.incOrderCheckoutContent)}"),
-            ViewBindings.findChildViewById<View>(root, R.id.toolbar)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
+            ViewBindings.findChildViewById<View>(root, R.id.toolbar_binding)?.let(ToolbarBinding::bind) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar_binding)}")
         )
     }
 }

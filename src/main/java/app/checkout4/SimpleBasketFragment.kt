@@ -18,6 +18,9 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activ
 import android.os.Bundle
 import app.barcode.dialogs.EnterFieldBottomSheetDialogFragment
 import checkout.CheckoutOrderNote
+import app.dispatch3.DispatchFunction
+import com.dorvono.peppersdk.model.order.OrderV4Item
+import io.reactivex.internal.functions.Functions
 
 class SimpleBasketFragment :
     BasketFragment<AwardNavTarget, PreOrderCheckoutPresenter, FragmentSimpleMpoBasketBinding>(),
@@ -35,8 +38,14 @@ class SimpleBasketFragment :
     }
 
     override val secondaryCallback: Function1<*, *>? = null
-    /** A tap on a basket line's row: the lines are sent as they are, so it changes nothing. */
-    override val callback: Function1<*, *> = { _: checkout.CheckoutOrderItem -> }
+    /** A tap on a basket line's row opens the line's product to edit it (DispatchFunction 25). */
+    override val callback: Function1<*, *> = { item: checkout.CheckoutOrderItem ->
+        val data = item.data
+        if (data is OrderV4Item) {
+            val presenter = presenter
+            presenter.disposables.add(presenter.preOrderUseCase.removeItem(data).subscribe({ DispatchFunction(25, presenter, item)(it) }, Functions.emptyConsumer()))
+        }
+    }
 
 
     /**

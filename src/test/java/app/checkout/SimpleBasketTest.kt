@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import productdetails.ProductDetailsOc2Fragment
+import com.robinhood.ticker.TickerView
 import ui.simpleproduct.SimpleProductOc2Dialog
 
 /** K3, K4: items added from the bill of the demo user's open table order (900) go in through the simple basket. */
@@ -108,6 +110,23 @@ class SimpleBasketTest : BackendTest() {
         assertEquals("900", updated.intent.getStringExtra("order_id"))
         Launcher.settle(10000) { viewBill(updated)?.summaryLazy?.value?.itemCount ?: 0 > before }
         assertEquals(before + 1, viewBill(updated)!!.summaryLazy.value.itemCount)
+    }
+
+    @Test
+    fun aRowTapOpensItsItemWhoseEditReplacesTheLine() {
+        val (ordering, basket) = basketFromTheBill()
+        Launcher.settle { find(basket.requireView(), "Sourdough toast")?.isShown == true }
+        Launcher.tap(find(basket.requireView(), "Sourdough toast")!!)
+        val details = ordering.screen<ProductDetailsOc2Fragment>()
+        Launcher.settle { details.isResumed }
+        // it opens on the line's quantity, which goes up by one
+        assertEquals("2", details.binding.counter.findViewById<TickerView>(R.id.count_ticker).text)
+        details.binding.counter.findViewById<View>(R.id.plus).performClick()
+        details.binding.actionButton.performClick()
+        Launcher.settle { !details.isAdded }
+        assertEquals(listOf(3), ordering.orderState().orderCart.items.map { it.quantity })
+        Launcher.settle { basket.isResumed && "×3" in shownTexts(basket.requireView()) }
+        assertTrue(shownTexts(basket.requireView()).toString(), shownTexts(basket.requireView()).containsAll(listOf("×3", "Sourdough toast")))
     }
 
     @Test
