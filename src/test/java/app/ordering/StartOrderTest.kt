@@ -5,6 +5,7 @@ import android.content.Intent
 import app.barcode.dialogs.OrderingJourneyPickerDialog
 import app.checkout.flow.StartOrderInputDialog
 import app.dialogs.CustomDialogFragment
+import app.dialogs.DialogType
 import app.locations.LocationsTest.Companion.find
 import app.locations.LocationsTest.Companion.pickSoho
 import app.locations.LocationsTest.Companion.settle
@@ -21,6 +22,7 @@ import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity
 import com.elnono.tenants.tenantname.features.main.MainActivity
 import com.elnono.tenants.tenantname.features.preorder_oc2.main.PreOrderOC2Activity
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -135,9 +137,8 @@ class StartOrderTest : BackendTest() {
         assertEquals("12", started.getStringExtra("tableId"))
     }
 
-    /** Home's "Espresso to go" names a product of the menu: the venue picked opens the menu on that product's details. */
-    @Test
-    fun aModuleItemWithAProductFocusOpensTheMenuOnThatProduct() {
+    /** Home's "Espresso to go" tapped and Soho picked: the ordering session that opens. */
+    private fun orderEspressoToGoAtSoho(): PreOrderOC2Activity {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         OrderingSession.openAllDay(backend)
         val main = SignedInStart.home(backend)
@@ -148,9 +149,32 @@ class StartOrderTest : BackendTest() {
         list.binding.searchInput.setText("soho")
         settle { list.locationsAdapter.value.itemCount == 1 }
         list.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val ordering = Launcher.open(orderingStartedAtSoho(5000)) as PreOrderOC2Activity
-        val details = ordering.screen<ProductDetailsOc2Fragment>()
+        return Launcher.open(orderingStartedAtSoho(5000)) as PreOrderOC2Activity
+    }
+
+    /** Home's "Espresso to go" names a product of the menu: the venue picked opens the menu on that product's details. */
+    @Test
+    fun aModuleItemWithAProductFocusOpensTheMenuOnThatProduct() {
+        val details = orderEspressoToGoAtSoho().screen<ProductDetailsOc2Fragment>()
         assertEquals("Espresso", details.binding.toolbar.title.toString())
+    }
+
+    /** The item's focus names a product that isn't on the menu: the menu opens with the "Item unavailable" message. */
+    @Test
+    fun aFocusOnAProductNotOnTheMenuSaysItIsUnavailable() {
+        val focus = synchronized(backend.state) {
+            backend.state.modules.values.flatMap { it.getAsJsonArray("items") ?: JsonArray() }.map { it.asJsonObject }
+                .single { it["id"].asString == "item-espresso" }.getAsJsonObject("properties").getAsJsonObject("focus").getAsJsonObject("properties")
+        }
+        synchronized(backend.state) { focus.addProperty("productId", "p-gone") }
+        try {
+            val ordering = orderEspressoToGoAtSoho()
+            val shown = { ordering.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().singleOrNull { it.dialogType == DialogType.DIALOG_FOCUSED_PRODUCT_UNAVAILABLE && it.isResumed } }
+            settle(10_000) { shown() != null }
+            assertEquals("This item isn't available right now.", shown()!!.binding.message.text.toString())
+        } finally {
+            synchronized(backend.state) { focus.addProperty("productId", "p-espresso") }
+        }
     }
 
     @Test

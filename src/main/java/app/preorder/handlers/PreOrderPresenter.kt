@@ -45,6 +45,7 @@ class PreOrderPresenter(val useCase: PreOrderUseCase, val configData: TenantConf
             when (error) {
                 is JourneyError.FatalError -> runOnView<Any?> { view -> JourneyErrorHandler(error, 0).invoke(view) }
                 is JourneyError.GeneralError -> runOnView<Any?> { view -> JourneyErrorHandler(error, 1).invoke(view) }
+                is JourneyError.FocusedProductNotAvailableError -> runOnView<Any?> { view -> PreOrderPredicateHandler(7).invoke(view) }
                 else -> timber.log.Timber.e(error)
             }
         }
