@@ -227,6 +227,29 @@ class CheckoutTest : BackendTest() {
         return total
     }
 
+    /** With four awards to redeem three show, and Show more shows the fourth. */
+    @Test
+    fun fourAwardsAllShowAfterShowMore() {
+        val stamps = synchronized(backend.state) { demo().awards.single { it.str("_id") == "award-stamps" } }
+        val units = synchronized(backend.state) { backend.state.available(stamps) }
+        synchronized(backend.state) { backend.state.setAvailable(stamps, 8); backend.state.grantAward(demo(), "award-welcome", 1) }
+        try {
+            val (_, checkout) = checkout()
+            val awards = checkout.bindingX.awardList
+            val titles = listOf("Coffee card", "Dorvono points", "£2 off your next order", "Birthday: 10% off")
+            Launcher.settle { titles.count { find(awards, it) != null } == 3 }
+            assertEquals(3, titles.count { find(awards, it) != null })
+            val more = checkout.bindingX.showMoreButton
+            assertTrue(more.isShown)
+            assertEquals("Show more", more.text.toString())
+            more.performClick()
+            Launcher.settle { titles.all { find(awards, it)?.isShown == true } }
+            assertTrue(texts(awards).toString(), titles.all { find(awards, it)?.isShown == true })
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(stamps, units); demo().awards.removeIf { it.str("_id") == "award-welcome" } }
+        }
+    }
+
     @Test
     fun anAwardPickedAtCheckoutIsTakenOffAndRedeemed() {
         try {

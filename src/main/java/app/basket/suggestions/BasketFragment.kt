@@ -182,11 +182,11 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
      */
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    /** Whether the award list shows all its rows; the awards-expand button sets it. */
-    val awardsExpanded: BehaviorSubject<Boolean> get() = expandedSubject
+    /** Whether the order-note list shows all its rows; its expand banner (ClickHandler 10) sets it. */
+    val awardsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
 
-    /** Whether the order-note list shows all its rows; the items-expand button flips it. */
-    val itemsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
+    /** Whether the award list shows all its rows; its Show more button (ClickHandler 11) flips it. */
+    val itemsExpanded: BehaviorSubject<Boolean> get() = expandedSubject
 
     @JvmField
     var hideAnimating = false
