@@ -5,6 +5,7 @@ import checkin.AppReviewManager
 import checkin.GiftCardHistory
 import app.checkout.presenter.PreOrderAction
 import checkin.TipManager
+import checkout.AppliedCoupon
 import checkout.CheckoutAward
 import checkout.CheckoutCardHelper
 import checkout.CheckoutOrderNote
@@ -308,8 +309,8 @@ class PreOrderCheckoutPresenter(
     @Suppress("UNCHECKED_CAST")
     override fun getAlerts(): Observable<List<CheckoutPaymentInfo>> = Observable.combineLatest(
         preOrderUseCase.orderSubject, preOrderUseCase.tipSubject, preOrderUseCase.appliedGiftCardSubject, preOrderUseCase.awardSubject
-    ) { order, _, giftCard, _ ->
-        SummaryLinesFactory(0, this).invoke(order, preOrderUseCase.checkoutTotals(order), null, giftCard, ValueHolder<Any>(null)) as List<CheckoutPaymentInfo>
+    ) { order, _, giftCard, award ->
+        SummaryLinesFactory(0, this).invoke(order, preOrderUseCase.checkoutTotals(order), null, giftCard, ValueHolder(award.value?.let { AppliedCoupon(it.description, it.totalValue) })) as List<CheckoutPaymentInfo>
     }
 
     /**

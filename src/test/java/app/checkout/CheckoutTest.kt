@@ -224,7 +224,37 @@ class CheckoutTest : BackendTest() {
         val discounted = "£" + "%.2f".format(total * 0.9)
         Launcher.settle { discounted in texts(lines) }
         assertEquals(listOf("Total", discounted), texts(lines).takeLast(2))
+        // the award has its line, and the lines add up to the Total
+        assertTrue(texts(lines).toString(), texts(lines).containsAll(listOf("Birthday: 10% off", "-£" + "%.2f".format(total * 0.1))))
+        addUp(lines)
         return total
+    }
+
+    /** The payment's [lines], each a title and an amount, add up to the last, the Total. */
+    private fun addUp(lines: android.view.View) {
+        val amounts = texts(lines).chunked(2).map { it[1].replace("£", "").toDouble() }
+        assertEquals(texts(lines).toString(), amounts.last(), amounts.dropLast(1).sum(), 0.001)
+    }
+
+    /** The Birthday award, a custom tip and a gift card: the lines, the award's among them, add up to the Total. */
+    @Test
+    fun anAwardATipAndAGiftCardAllHaveTheirLines() {
+        try {
+            val (ordering, checkout) = checkout()
+            pickBirthday(ordering, checkout)
+            checkout.bindingX.customTipInput.performClick()
+            Launcher.settle { checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog")?.isResumed == true }
+            val sheet = checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog") as ConfirmDialogFragment
+            sheet.binding.text.setText("2.50")
+            sheet.binding.button.performClick()
+            applyGiftCard(checkout, "6035000000000001")
+            val lines = checkout.bindingX.paymentList
+            Launcher.settle { "Gift card" in texts(lines) && "Tip" in texts(lines) }
+            assertTrue(texts(lines).toString(), texts(lines).containsAll(listOf("Birthday: 10% off", "-£0.80", "Tip", "£2.50", "Gift card")))
+            addUp(lines)
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
+        }
     }
 
     /** With four awards to redeem three show, and Show more shows the fourth. */
