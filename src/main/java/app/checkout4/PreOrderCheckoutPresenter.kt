@@ -7,6 +7,7 @@ import app.analytics.TenantConfig
 import app.checkout4.BasketEventHandler
 import checkout.CheckoutCardHelper
 import checkout.CheckoutOrderNote
+import checkout.CheckoutPaymentInfo
 import checkout.CheckoutOrderSummary
 import checkout.CheckoutValidation
 import checkout.FreePaymentMethod
@@ -78,7 +79,7 @@ class PreOrderCheckoutPresenter(
      * completion.
      */
     val itemsObservable: Observable<ValueHolder<PaymentMethod>> = Observable.just(ValueHolder(null))
-    val titlesObservable: Observable<Unit> = Observable.just(Unit)
+    val titlesObservable: Observable<List<CheckoutAward>> = Observable.just(emptyList())
     val updatesObservable: Observable<ValueHolder<Any>> = Observable.just(ValueHolder(null))
     val errorsObservable: Observable<Boolean> = Observable.just(false)
     val suggestionsObservable: Observable<ValueHolder<CheckoutOrderNote>> = Observable.just(ValueHolder(null))
@@ -89,7 +90,7 @@ class PreOrderCheckoutPresenter(
     @JvmField
     val selectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val submitEnabledState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val alertsObservable: Observable<Unit> = Observable.just(Unit)
+    val alertsObservable: Observable<List<CheckoutPaymentInfo>> = Observable.just(emptyList())
     val googlePayVisibleObservable: Observable<Boolean> = Observable.just(false)
     val statusObservable: Observable<List<FreePaymentMethod>> =
         Observable.just(listOf(FreePaymentMethod.instance))
@@ -200,7 +201,7 @@ class PreOrderCheckoutPresenter(
             .map { status -> status == PreOrderUseCase.MPOPlaceOrderStatus.IN_PROGRESS }
     }
 
-    override fun getTitles(): Observable<Unit> {
+    override fun getTitles(): Observable<List<CheckoutAward>> {
         return titlesObservable
     }
 
@@ -221,7 +222,7 @@ class PreOrderCheckoutPresenter(
     /**
      * The cart's products come from the use case rather than from local state.
      */
-    override fun getResults(): Observable<Product> = preOrderUseCase.cartProductsSubject
+    override fun getResults(): Observable<List<Product>> = preOrderUseCase.cartProductsSubject
 
     override fun getState(): BehaviorSubject<Boolean> {
         return stateObservable
@@ -242,7 +243,7 @@ class PreOrderCheckoutPresenter(
 
     }
 
-    override fun getAlerts(): Observable<Unit> {
+    override fun getAlerts(): Observable<List<CheckoutPaymentInfo>> {
         return alertsObservable
     }
 
@@ -335,14 +336,14 @@ class PreOrderCheckoutPresenter(
     /** Items added to another party's order need no phone number. */
     override fun getPhoneNumberRequired(): Observable<Boolean> = Observable.just(false)
 
-    /** How many items the basket holds, after each change. */
-    override fun getCount(): Observable<Int> = preOrderUseCase.cartChanges.map { items -> items.sumOf { it.quantity } }
+    /** The awards to redeem, each with whether it is picked: none, as the basket is sent without one. */
+    override fun getCount(): Observable<List<Pair<CheckoutAward, Boolean>>> = Observable.just(emptyList())
 
     /** No item is picked first here: one empty value. */
     override fun getFirstItem(): ObservableJust<ValueHolder<Any>> = ObservableJust(ValueHolder(null))
 
-    /** No item is picked by default here: one empty value. */
-    override fun getDefaultItem(): ObservableJust<ValueHolder<Any>> = ObservableJust(ValueHolder(null))
+    /** Whether the suggested products show: this basket suggests none. */
+    override fun getDefaultItem(): ObservableJust<Boolean> = ObservableJust(false)
 
     /** Sets the tip of the order, or clears it for null; an unchanged tip is not sent again. */
     override fun setSort(checkoutTip: CheckoutTip?) {

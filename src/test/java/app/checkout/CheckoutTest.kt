@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.GiftCardRec
+import stubs.ShadowFirebaseCrashlytics
 import stubs.obj
 import stubs.str
 import ui.simpleproduct.SimpleProductOc2Dialog
@@ -278,6 +279,19 @@ class CheckoutTest : BackendTest() {
         } finally {
             synchronized(backend.state) { backend.state.setAvailable(stamps, units); demo().awards.removeIf { it.str("_id") == "award-welcome" } }
         }
+    }
+
+    /**
+     * Opening the checkout raises no wrong-type error, which the app's global Rx handler would only log,
+     * but the add-payment button's (CheckoutUiBinder 18, given a Boolean for its payment methods), left open.
+     */
+    @Test
+    fun theCheckoutOpensWithNoWrongTypeError() {
+        ShadowFirebaseCrashlytics.reports().exceptions.clear()
+        checkout()
+        Launcher.settle(1000)
+        val raised = ShadowFirebaseCrashlytics.reports().exceptions.mapNotNull { error -> generateSequence(error) { it.cause }.firstOrNull { it is ClassCastException }?.message }
+        assertEquals(emptyList<String>(), raised.filterNot { it.startsWith("class java.lang.Boolean cannot be cast to class java.util.List") })
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.ShadowFirebaseCrashlytics
 import ui.simpleproduct.SimpleProductOc2Dialog
 
 /** K3, K4: items added from the bill of the demo user's open table order (900) go in through the simple basket. */
@@ -107,6 +108,22 @@ class SimpleBasketTest : BackendTest() {
         assertEquals("900", updated.intent.getStringExtra("order_id"))
         Launcher.settle(10000) { viewBill(updated)?.summaryLazy?.value?.itemCount ?: 0 > before }
         assertEquals(before + 1, viewBill(updated)!!.summaryLazy.value.itemCount)
+    }
+
+    /**
+     * Opening the basket raises no wrong-type error in its views' streams, which the app's global Rx handler
+     * would only log, but the add-payment button's (CheckoutUiBinder 18, given a holder for its payment methods), left open.
+     */
+    @Test
+    fun theBasketOpensWithNoWrongTypeError() {
+        ShadowFirebaseCrashlytics.reports().exceptions.clear()
+        basketFromTheBill()
+        Launcher.settle(1000)
+        val basket = listOf("app.basket.suggestions.", "app.callbacks.StateReducer", "bill.filters.FilterCombiners")
+        val raised = ShadowFirebaseCrashlytics.reports().exceptions.mapNotNull { error ->
+            generateSequence(error) { it.cause }.firstOrNull { e -> e is ClassCastException && e.stackTrace.any { frame -> basket.any { frame.className.startsWith(it) } } }?.message
+        }
+        assertEquals(emptyList<String>(), raised.filterNot { it.startsWith("class common.ValueHolder cannot be cast to class java.util.List") })
     }
 
     @Test

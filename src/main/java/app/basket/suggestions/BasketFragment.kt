@@ -304,7 +304,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         uiDecorator.styleInputLayout(bindingX.contactInputLayout)
         uiDecorator.styleInput(bindingX.contactInput)
         val suggestionsSubscription = AppUtils.subscribeObservable(
-            presenter.suggestions,
+            (presenter as CheckoutPresenter).getPhoneNumberRequired(),
             CheckoutUiBinder(this, 22)
         )
         disposables.add(suggestionsSubscription)
@@ -373,7 +373,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
 
 
         val change = AppUtils.subscribeObservable(
-            presenter.states,
+            presenter.state,
             CheckoutUiBinder(this, 11)
         )
         disposables.add(change)

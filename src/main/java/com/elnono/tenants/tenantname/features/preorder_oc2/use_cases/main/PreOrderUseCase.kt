@@ -1269,9 +1269,9 @@ class PreOrderUseCase(
             }
     }
 
-    /** The menu products in the basket, one by one, again after each basket change. */
-    val cartProductsSubject: Observable<MenuProduct> = orderCart.stateStream.switchMap { items ->
-        Observable.fromIterable(menuSubject.value.orEmpty().filter { product -> items.any { it.productId == product.id } })
+    /** The menu products in the basket, again after each basket change. */
+    val cartProductsSubject: Observable<List<MenuProduct>> = orderCart.stateStream.map { items ->
+        menuSubject.value.orEmpty().filter { product -> items.any { it.productId == product.id } }
     }
 
     companion object {
