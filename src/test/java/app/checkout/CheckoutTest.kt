@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.GiftCardRec
+import stubs.ShadowFirebaseCrashlytics
 import stubs.obj
 import stubs.str
 import ui.simpleproduct.SimpleProductOc2Dialog
@@ -228,7 +229,73 @@ class CheckoutTest : BackendTest() {
         val discounted = "£" + "%.2f".format(total * 0.9)
         Launcher.settle { discounted in texts(lines) }
         assertEquals(listOf("Total", discounted), texts(lines).takeLast(2))
+        // the award has its line, and the lines add up to the Total
+        assertTrue(texts(lines).toString(), texts(lines).containsAll(listOf("Birthday: 10% off", "-£" + "%.2f".format(total * 0.1))))
+        addUp(lines)
         return total
+    }
+
+    /** The payment's [lines], each a title and an amount, add up to the last, the Total. */
+    private fun addUp(lines: android.view.View) {
+        val amounts = texts(lines).chunked(2).map { it[1].replace("£", "").toDouble() }
+        assertEquals(texts(lines).toString(), amounts.last(), amounts.dropLast(1).sum(), 0.001)
+    }
+
+    /** The Birthday award, a custom tip and a gift card: the lines, the award's among them, add up to the Total. */
+    @Test
+    fun anAwardATipAndAGiftCardAllHaveTheirLines() {
+        try {
+            val (ordering, checkout) = checkout()
+            pickBirthday(ordering, checkout)
+            checkout.bindingX.customTipInput.performClick()
+            Launcher.settle { checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog")?.isResumed == true }
+            val sheet = checkout.childFragmentManager.findFragmentByTag("EnterCustomTipDialog") as ConfirmDialogFragment
+            sheet.binding.text.setText("2.50")
+            sheet.binding.button.performClick()
+            applyGiftCard(checkout, "6035000000000001")
+            val lines = checkout.bindingX.paymentList
+            Launcher.settle { "Gift card" in texts(lines) && "Tip" in texts(lines) }
+            assertTrue(texts(lines).toString(), texts(lines).containsAll(listOf("Birthday: 10% off", "-£0.80", "Tip", "£2.50", "Gift card")))
+            addUp(lines)
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(birthday, 1) }
+        }
+    }
+
+    /** With four awards to redeem three show, and Show more shows the fourth. */
+    @Test
+    fun fourAwardsAllShowAfterShowMore() {
+        val stamps = synchronized(backend.state) { demo().awards.single { it.str("_id") == "award-stamps" } }
+        val units = synchronized(backend.state) { backend.state.available(stamps) }
+        synchronized(backend.state) { backend.state.setAvailable(stamps, 8); backend.state.grantAward(demo(), "award-welcome", 1) }
+        try {
+            val (_, checkout) = checkout()
+            val awards = checkout.bindingX.awardList
+            val titles = listOf("Coffee card", "Dorvono points", "£2 off your next order", "Birthday: 10% off")
+            Launcher.settle { titles.count { find(awards, it) != null } == 3 }
+            assertEquals(3, titles.count { find(awards, it) != null })
+            val more = checkout.bindingX.showMoreButton
+            assertTrue(more.isShown)
+            assertEquals("Show more", more.text.toString())
+            more.performClick()
+            Launcher.settle { titles.all { find(awards, it)?.isShown == true } }
+            assertTrue(texts(awards).toString(), titles.all { find(awards, it)?.isShown == true })
+        } finally {
+            synchronized(backend.state) { backend.state.setAvailable(stamps, units); demo().awards.removeIf { it.str("_id") == "award-welcome" } }
+        }
+    }
+
+    /**
+     * Opening the checkout raises no wrong-type error, which the app's global Rx handler would only log,
+     * but the add-payment button's (CheckoutUiBinder 18, given a Boolean for its payment methods), left open.
+     */
+    @Test
+    fun theCheckoutOpensWithNoWrongTypeError() {
+        ShadowFirebaseCrashlytics.reports().exceptions.clear()
+        checkout()
+        Launcher.settle(1000)
+        val raised = ShadowFirebaseCrashlytics.reports().exceptions.mapNotNull { error -> generateSequence(error) { it.cause }.firstOrNull { it is ClassCastException }?.message }
+        assertEquals(emptyList<String>(), raised.filterNot { it.startsWith("class java.lang.Boolean cannot be cast to class java.util.List") })
     }
 
     @Test

@@ -182,11 +182,11 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
      */
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    /** Whether the award list shows all its rows; the awards-expand button sets it. */
-    val awardsExpanded: BehaviorSubject<Boolean> get() = expandedSubject
+    /** Whether the order-note list shows all its rows; its expand banner (ClickHandler 10) sets it. */
+    val awardsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
 
-    /** Whether the order-note list shows all its rows; the items-expand button flips it. */
-    val itemsExpanded: BehaviorSubject<Boolean> get() = loadingSubject
+    /** Whether the award list shows all its rows; its Show more button (ClickHandler 11) flips it. */
+    val itemsExpanded: BehaviorSubject<Boolean> get() = expandedSubject
 
     @JvmField
     var hideAnimating = false
@@ -304,7 +304,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         uiDecorator.styleInputLayout(bindingX.contactInputLayout)
         uiDecorator.styleInput(bindingX.contactInput)
         val suggestionsSubscription = AppUtils.subscribeObservable(
-            presenter.suggestions,
+            (presenter as CheckoutPresenter).getPhoneNumberRequired(),
             CheckoutUiBinder(this, 22)
         )
         disposables.add(suggestionsSubscription)
@@ -373,7 +373,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
 
 
         val change = AppUtils.subscribeObservable(
-            presenter.states,
+            presenter.state,
             CheckoutUiBinder(this, 11)
         )
         disposables.add(change)
