@@ -778,8 +778,9 @@ class PepperRepository(
 
     /**
      * Pays [amount] of the order [orderId] with [payments] (gift cards and awards first, the card
-     * last), adding [tip] and [adjustments]; [nonce] guards against paying twice. Gives the order
-     * once the payment operation is done.
+     * last), adding [tip] and [adjustments]; [nonce] guards against paying twice, and is renewed
+     * once the payment is done (kept for a retry after an error), as the order flow does. Gives the
+     * order once the payment operation is done.
      */
     fun payForOrder(
         nonce: com.dorvono.peppersdk.utils.NonceHeaderProvider,
@@ -797,6 +798,8 @@ class PepperRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(OrderCallbacks(14))
+            .doOnSuccess(rx.ConsumerWrapper(11, app.checkout.flow.NonceStep(nonce, 0)))
+            .doOnError(rx.ConsumerWrapper(12, app.checkout.flow.NonceStep(nonce, 1)))
     }
 
     /** The SDK these calls go through, under the name the bill screen uses. */

@@ -151,10 +151,16 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle { Shown.texts(paid).size > 1 }
         assertTrue(Shown.texts(paid).toString(), Shown.texts(paid).containsAll(listOf("Already paid", String.format("%.2f", -payment.amount))))
         assertFalse(bill.isFinishing)
-        // whose Pay offers the rest
+        // whose Pay offers the rest, which is charged in the same visit and closes the bill
         view.findViewById<View>(R.id.pay_button).performClick()
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
         toPay(shown<BillCheckoutFragment>(bill)!!, total - payment.amount)
+        pay(shown<BillCheckoutFragment>(bill)!!)
+        Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
+        assertEquals(2, synchronized(backend.state) { order.payments.size })
+        assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
+        Launcher.settle { bill.isFinishing }
+        assertTrue(bill.isFinishing)
     }
 
     @Test
