@@ -234,6 +234,16 @@ class BillPaymentTest : BackendTest() {
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals(claimed, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+        // back on the bill, whose Pay offers the rest
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val rest = "Pay £" + String.format("%.2f", total - claimed)
+        Launcher.settle { view.findViewById<TextView>(R.id.pay_button).text.toString() == rest }
+        assertEquals(rest, view.findViewById<TextView>(R.id.pay_button).text.toString())
+        view.findViewById<View>(R.id.pay_button).performClick()
+        Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
+        toPay(shown<BillCheckoutFragment>(bill)!!, total - claimed)
     }
 
     @Test

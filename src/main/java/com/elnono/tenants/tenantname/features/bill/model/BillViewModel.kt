@@ -690,10 +690,12 @@ class BillViewModel(
     /**
      * An award selected for the bill, or its selection cleared, prices the order again at its
      * checkout with the award's adjustment and the payer's share (the journey's steps 4 and 5); a
-     * newer selection cancels a pending one, and a failure goes to [eventSubject].
+     * newer selection cancels a pending one, and a failure goes to [eventSubject]. Clearing it when
+     * none is made (as the checkout does when it closes, after a payment too) prices nothing, as
+     * toggleOffer does nothing then: the bill keeps the order loaded after the payment.
      */
     init {
-        disposables += selectedOfferStream.skip(1)
+        disposables += selectedOfferStream.distinctUntilChanged().skip(1)
                 .switchMapMaybe { offer ->
                     @Suppress("UNCHECKED_CAST")
                     (app.checkout3.BillJourneyAction(this, 4).invoke(
