@@ -197,8 +197,9 @@ fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: L
         OrderV4Item(i.id, i.categoryId, i.imageUrl, i.productId, i.name, gson.fromJson<List<OrderV4ItemModifier>>(i.modifiers, modifierList),
             i.basePrice, i.quantity, i.referenceId, i.parentReferenceId, i.prepMins, i.userIds.toList(), i.voided)
     }
+    // an adjustment describes itself (the bill's lines show a tip or a discount by its description)
     val adjustments = ((if (onlyItems == null) o.adjustments else emptyList()) + extra).map { a ->
-        OrderV4Adjustment(a.id, AdjustmentType.valueOf(a.type), a.awardId, a.title, null, a.userId, a.paymentId, a.quantity, a.value,
+        OrderV4Adjustment(a.id, AdjustmentType.valueOf(a.type), a.awardId, a.title, a.title, a.userId, a.paymentId, a.quantity, a.value,
             0.0, 0.0, 0.0, false, false, false)
     } + offers
     // a gift card payment echoes its card's number in its auth block

@@ -247,6 +247,38 @@ class BillPaymentTest : BackendTest() {
     }
 
     @Test
+    fun aShareWithATipListsItsPaymentAndTip() {
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_divide_buzzer)
+            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1500")
+            val submit = sheet.findViewById<TextView>(R.id.submit_button)
+            Launcher.settle { submit.isEnabled }
+            submit.performClick()
+        }
+        toPay(screen, 15.0)
+        tap(screen.requireBinding().tipOptions, "12.5%")
+        Launcher.settle { shownToPay(screen) != "£15.00" }
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        val tip = synchronized(backend.state) { order.adjustments.single { it.type == "TIP" }.value }
+        assertEquals(1.88, tip, 0.006)
+        // back on the bill: the payment (less its tip) under "Already paid", and the tip
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val paid = view.findViewById<View>(R.id.payments_card)
+        val tips = view.findViewById<View>(R.id.item_tips_card)
+        Launcher.settle { Shown.texts(paid).size > 1 && Shown.texts(tips).isNotEmpty() }
+        val all = Shown.texts(view).toString()
+        assertTrue(all, Shown.texts(paid).containsAll(listOf("Already paid", "-15.00")))
+        assertTrue(all, Shown.texts(tips).contains(String.format("%.2f", tip)))
+        // no card is shown with its title alone
+        assertFalse(all, view.findViewById<View>(R.id.discounts_card).isShown && Shown.texts(view.findViewById(R.id.discounts_card)).size < 2)
+    }
+
+    @Test
     fun theWholeBillPaidClosesIt() {
         val screen = checkout()
         assertEquals(screen.getString(R.string.bill_checkout_label), screen.requireBinding().toolbar.title.toString())
