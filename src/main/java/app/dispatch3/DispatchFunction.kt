@@ -422,10 +422,9 @@ class DispatchFunction(
                 val baseArg2 = extraValue as StatusDialog
                 val receiver = boundValue as BillViewModel
                 receiver.submitOrderPayment(it.inputParams, it.pricing, null, baseArg2)
-                    // a wallet card that asks for 3-D Secure (E-ORD-0354) is authenticated, and the bill paid again (OrderFlowStep 4)
+                    // a card (the saved card, or the wallet's) that asks for 3-D Secure (E-ORD-0354) is authenticated, and the bill paid again (OrderFlowStep 4)
                     .onErrorResumeNext { error: Throwable ->
-                        if (it.pricing == null) Single.error(error)
-                        else app.checkout.flow.OrderFlowStep(null, receiver, app.bill.BillState(amount = it.inputParams.amount), it.pricing, it.inputParams, 4).invoke(error) as Single<OrderV4>
+                        app.checkout.flow.OrderFlowStep(null, receiver, app.bill.BillState(amount = it.inputParams.amount), it.pricing, it.inputParams, 4).invoke(error) as Single<OrderV4>
                     }
                     // the paid bill, with the gift card it used, as the bill's checkout takes its result (BillCallback 1)
                     .map { order -> GiftCardOrderResult(order, null, receiver.giftCardStream.value?.value) }

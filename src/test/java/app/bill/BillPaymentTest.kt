@@ -319,6 +319,31 @@ class BillPaymentTest : BackendTest() {
     }
 
     @Test
+    fun aSavedCardThatAsksFor3DSecurePassesStripesPageBeforeTheBillIsPaid() {
+        StandInStripe.confirmCards = true
+        // the saved card is Stripe's test card that asks for 3-D Secure
+        val card = com.stripe.android.model.PaymentMethodCreateParams.Card.Builder().setNumber("4000002760003184").setExpiryMonth(12).setExpiryYear(2030).setCvc("123").build()
+        val method = com.stripe.android.Stripe(org.robolectric.RuntimeEnvironment.getApplication(), "pk_test_standin")
+            .createPaymentMethodSynchronous(com.stripe.android.model.PaymentMethodCreateParams.create(card))!!.id
+        val demo = synchronized(backend.state) { backend.state.users.getValue("user-demo") }
+        val saved = demo.card
+        synchronized(backend.state) { demo.card = com.dorvono.peppersdk.model.cards.Card("card-demo", "VISA", "3184", "12/2030", method, "STRIPE", null, "CARD", method) }
+        try {
+            val screen = checkout()
+            pay(screen)
+            // Stripe's 3-D Secure page, passed
+            app.payment.StartedForResult.returnTo(screen.requireActivity())
+            Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+            assertEquals("CARD_ON_FILE", synchronized(backend.state) { order.payments.single().type })
+            assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+            // and no refusal is shown
+            assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isEmpty())
+        } finally {
+            synchronized(backend.state) { demo.card = saved }
+        }
+    }
+
+    @Test
     fun aWalletCardLeftUnauthenticatedIsNotCharged() {
         PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
         val screen = checkout()

@@ -143,7 +143,7 @@ class OrderFlowStep(
                         val details = restError.details
                         val recovered = recovery.recover(details ?: emptyMap())
                         val summary = fourth as OrderSummary
-                        val paymentResult = third as GooglePayPaymentResult
+                        val paymentResult = third as GooglePayPaymentResult?
                         // Type 5 reads receiver as the view model, first as bill state, second as
                         // payment result, third as summary and fourth as the original error.
                         val retry = OrderFlowStep(billViewModel, billState, paymentResult, summary, error, 5)
@@ -190,7 +190,7 @@ class OrderFlowStep(
                     val recommendation = value as RecommendationData
                     val summary = third as OrderSummary
                     single = (receiver as BillViewModel)
-                        .payBill(first as BillState, second as GooglePayPaymentResult, recommendation, summary)
+                        .payBill(first as BillState, second as GooglePayPaymentResult?, recommendation, summary)
                 } else {
                     single = Single.error<Any>(fourth as Throwable)
                 }

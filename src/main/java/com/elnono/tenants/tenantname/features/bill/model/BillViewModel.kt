@@ -573,14 +573,14 @@ class BillViewModel(
     }
 
     /**
-     * Pays the share [billState] of the bill as priced in [summary] with Google Pay's [paymentResult],
-     * sending [recommendation] (the result of the extra step the backend asked for, such as
+     * Pays the share [billState] of the bill as priced in [summary] with Google Pay's [paymentResult]
+     * (the saved card when null), sending [recommendation] (the result of the extra step the backend asked for, such as
      * 3-D Secure) with it. The share is already part of [summary]; [billState] is what the journey
      * started from, and is only read when the payment fails.
      */
     fun payBill(
         billState: app.bill.BillState,
-        paymentResult: googlepay.GooglePayPaymentResult,
+        paymentResult: googlepay.GooglePayPaymentResult?,
         recommendation: app.recommendations.RecommendationData,
         summary: OrderSummary
     ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, (recommendation as? app.payments.PaymentIntentId)?.let { ThreeDSPayment(it.value) } ?: recommendation, null)
