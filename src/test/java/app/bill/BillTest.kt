@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bill.presenter.BillSplitByItemFragment
@@ -121,6 +122,15 @@ class BillTest : BackendTest() {
             assertTrue("$button", window.contains(button))
             assertTrue("$button $floating", floating.none { android.graphics.Rect.intersects(it, button) })
         }
+        // the floating buttons, add items and refresh, say what they do and show shapes that tell them apart, not a square
+        val fabs = listOf(view.requireView().findViewById<View>(R.id.pay_fab), bill.findViewById<android.view.ViewGroup>(R.id.root_layout).let { top -> (0 until top.childCount).map(top::getChildAt).single { it.id == R.id.pay_fab } }).map { it as android.widget.ImageView }
+        assertEquals(listOf("Add items to the bill", "Refresh the bill"), fabs.map { it.contentDescription?.toString() })
+        val icons = fabs.map { fab ->
+            val icon = fab.drawable.toBitmap(24, 24)
+            IntArray(24 * 24).also { icon.getPixels(it, 0, 24, 0, 0, 24, 24) }.map { it ushr 24 > 127 }
+        }
+        for (icon in icons) assertTrue("${icons.map { i -> i.count { it } }}", icon.count { it } in 24..24 * 24 / 2)
+        assertTrue(icons[0] != icons[1])
     }
 
     /** A cola added to the check on the backend shows once the bill is pulled to refresh, in its rows and its Pay. */
