@@ -151,10 +151,16 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle { Shown.texts(paid).size > 1 }
         assertTrue(Shown.texts(paid).toString(), Shown.texts(paid).containsAll(listOf("Already paid", String.format("%.2f", -payment.amount))))
         assertFalse(bill.isFinishing)
-        // whose Pay offers the rest
+        // whose Pay offers the rest, which is charged in the same visit and closes the bill
         view.findViewById<View>(R.id.pay_button).performClick()
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
         toPay(shown<BillCheckoutFragment>(bill)!!, total - payment.amount)
+        pay(shown<BillCheckoutFragment>(bill)!!)
+        Launcher.settle(10000) { synchronized(backend.state) { !order.isOpen } }
+        assertEquals(2, synchronized(backend.state) { order.payments.size })
+        assertEquals(total, synchronized(backend.state) { order.payments.sumOf { it.amount } }, 0.01)
+        Launcher.settle { bill.isFinishing }
+        assertTrue(bill.isFinishing)
     }
 
     @Test
@@ -228,6 +234,48 @@ class BillPaymentTest : BackendTest() {
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals(claimed, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+        // back on the bill, whose Pay offers the rest
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val rest = "Pay £" + String.format("%.2f", total - claimed)
+        Launcher.settle { view.findViewById<TextView>(R.id.pay_button).text.toString() == rest }
+        assertEquals(rest, view.findViewById<TextView>(R.id.pay_button).text.toString())
+        view.findViewById<View>(R.id.pay_button).performClick()
+        Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
+        toPay(shown<BillCheckoutFragment>(bill)!!, total - claimed)
+    }
+
+    @Test
+    fun aShareWithATipListsItsPaymentAndTip() {
+        val screen = checkout { bill ->
+            split(bill, R.id.btn_divide_buzzer)
+            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1500")
+            val submit = sheet.findViewById<TextView>(R.id.submit_button)
+            Launcher.settle { submit.isEnabled }
+            submit.performClick()
+        }
+        toPay(screen, 15.0)
+        tap(screen.requireBinding().tipOptions, "12.5%")
+        Launcher.settle { shownToPay(screen) != "£15.00" }
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        val tip = synchronized(backend.state) { order.adjustments.single { it.type == "TIP" }.value }
+        assertEquals(1.88, tip, 0.006)
+        // back on the bill: the payment (less its tip) under "Already paid", and the tip
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
+        val view = shown<ViewBillFragment>(bill)!!.requireView()
+        val paid = view.findViewById<View>(R.id.payments_card)
+        val tips = view.findViewById<View>(R.id.item_tips_card)
+        Launcher.settle { Shown.texts(paid).size > 1 && Shown.texts(tips).isNotEmpty() }
+        val all = Shown.texts(view).toString()
+        assertTrue(all, Shown.texts(paid).containsAll(listOf("Already paid", "-15.00")))
+        assertTrue(all, Shown.texts(tips).contains(String.format("%.2f", tip)))
+        // no card is shown with its title alone
+        assertFalse(all, view.findViewById<View>(R.id.discounts_card).isShown && Shown.texts(view.findViewById(R.id.discounts_card)).size < 2)
     }
 
     @Test
@@ -268,6 +316,31 @@ class BillPaymentTest : BackendTest() {
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
         assertEquals("GOOGLEPAY", synchronized(backend.state) { order.payments.single().type })
         assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+    }
+
+    @Test
+    fun aSavedCardThatAsksFor3DSecurePassesStripesPageBeforeTheBillIsPaid() {
+        StandInStripe.confirmCards = true
+        // the saved card is Stripe's test card that asks for 3-D Secure
+        val card = com.stripe.android.model.PaymentMethodCreateParams.Card.Builder().setNumber("4000002760003184").setExpiryMonth(12).setExpiryYear(2030).setCvc("123").build()
+        val method = com.stripe.android.Stripe(org.robolectric.RuntimeEnvironment.getApplication(), "pk_test_standin")
+            .createPaymentMethodSynchronous(com.stripe.android.model.PaymentMethodCreateParams.create(card))!!.id
+        val demo = synchronized(backend.state) { backend.state.users.getValue("user-demo") }
+        val saved = demo.card
+        synchronized(backend.state) { demo.card = com.dorvono.peppersdk.model.cards.Card("card-demo", "VISA", "3184", "12/2030", method, "STRIPE", null, "CARD", method) }
+        try {
+            val screen = checkout()
+            pay(screen)
+            // Stripe's 3-D Secure page, passed
+            app.payment.StartedForResult.returnTo(screen.requireActivity())
+            Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+            assertEquals("CARD_ON_FILE", synchronized(backend.state) { order.payments.single().type })
+            assertTrue(StandInStripe.requests.any { it.first.startsWith("GET /v1/payment_intents/") })
+            // and no refusal is shown
+            assertTrue(CustomDialogFragment.openDialogs.toString(), CustomDialogFragment.openDialogs.isEmpty())
+        } finally {
+            synchronized(backend.state) { demo.card = saved }
+        }
     }
 
     @Test

@@ -573,14 +573,14 @@ class BillViewModel(
     }
 
     /**
-     * Pays the share [billState] of the bill as priced in [summary] with Google Pay's [paymentResult],
-     * sending [recommendation] (the result of the extra step the backend asked for, such as
+     * Pays the share [billState] of the bill as priced in [summary] with Google Pay's [paymentResult]
+     * (the saved card when null), sending [recommendation] (the result of the extra step the backend asked for, such as
      * 3-D Secure) with it. The share is already part of [summary]; [billState] is what the journey
      * started from, and is only read when the payment fails.
      */
     fun payBill(
         billState: app.bill.BillState,
-        paymentResult: googlepay.GooglePayPaymentResult,
+        paymentResult: googlepay.GooglePayPaymentResult?,
         recommendation: app.recommendations.RecommendationData,
         summary: OrderSummary
     ): Single<OrderV4> = submitOrderPayment(summary, paymentResult, (recommendation as? app.payments.PaymentIntentId)?.let { ThreeDSPayment(it.value) } ?: recommendation, null)
@@ -690,10 +690,12 @@ class BillViewModel(
     /**
      * An award selected for the bill, or its selection cleared, prices the order again at its
      * checkout with the award's adjustment and the payer's share (the journey's steps 4 and 5); a
-     * newer selection cancels a pending one, and a failure goes to [eventSubject].
+     * newer selection cancels a pending one, and a failure goes to [eventSubject]. Clearing it when
+     * none is made (as the checkout does when it closes, after a payment too) prices nothing, as
+     * toggleOffer does nothing then: the bill keeps the order loaded after the payment.
      */
     init {
-        disposables += selectedOfferStream.skip(1)
+        disposables += selectedOfferStream.distinctUntilChanged().skip(1)
                 .switchMapMaybe { offer ->
                     @Suppress("UNCHECKED_CAST")
                     (app.checkout3.BillJourneyAction(this, 4).invoke(
