@@ -188,7 +188,7 @@ public final class BaseViewBinding implements ViewBinding {
         this.paymentMethodLabel = (android.widget.TextView) require(rootView, R.id.paymentMethodLabel);
         this.expiredCardNotice = new CardNotice(require(rootView, R.id.expiredCardNotice));
         this.noPaymentMethodRow = (android.widget.LinearLayout) require(rootView, R.id.noPaymentMethodRow);
-        this.addPaymentButton = (com.google.android.material.button.MaterialButton) require(rootView, R.id.addPaymentButton);
+        this.addPaymentButton = (com.google.android.material.button.MaterialButton) require(rootView, R.id.accountSecondaryButton);
         this.recommendationsSection = (android.widget.LinearLayout) require(rootView, R.id.recommendationsSection);
         this.recommendationsCard = (com.google.android.material.card.MaterialCardView) require(rootView, R.id.recommendationsCard);
         this.recommendationsTitle = (android.widget.TextView) require(rootView, R.id.recommendationsTitle);

@@ -286,8 +286,7 @@ class CheckoutTest : BackendTest() {
     }
 
     /**
-     * Opening the checkout raises no wrong-type error, which the app's global Rx handler would only log,
-     * but the add-payment button's (CheckoutUiBinder 18, given a Boolean for its payment methods), left open.
+     * Opening the checkout raises no wrong-type error, which the app's global Rx handler would only log.
      */
     @Test
     fun theCheckoutOpensWithNoWrongTypeError() {
@@ -295,7 +294,7 @@ class CheckoutTest : BackendTest() {
         checkout()
         Launcher.settle(1000)
         val raised = ShadowFirebaseCrashlytics.reports().exceptions.mapNotNull { error -> generateSequence(error) { it.cause }.firstOrNull { it is ClassCastException }?.message }
-        assertEquals(emptyList<String>(), raised.filterNot { it.startsWith("class java.lang.Boolean cannot be cast to class java.util.List") })
+        assertEquals(emptyList<String>(), raised)
     }
 
     @Test

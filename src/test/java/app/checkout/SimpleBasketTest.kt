@@ -115,7 +115,7 @@ class SimpleBasketTest : BackendTest() {
 
     /**
      * Opening the basket raises no wrong-type error in its views' streams, which the app's global Rx handler
-     * would only log, but the add-payment button's (CheckoutUiBinder 18, given a holder for its payment methods), left open.
+     * would only log.
      */
     @Test
     fun theBasketOpensWithNoWrongTypeError() {
@@ -126,7 +126,7 @@ class SimpleBasketTest : BackendTest() {
         val raised = ShadowFirebaseCrashlytics.reports().exceptions.mapNotNull { error ->
             generateSequence(error) { it.cause }.firstOrNull { e -> e is ClassCastException && e.stackTrace.any { frame -> basket.any { frame.className.startsWith(it) } } }?.message
         }
-        assertEquals(emptyList<String>(), raised.filterNot { it.startsWith("class common.ValueHolder cannot be cast to class java.util.List") })
+        assertEquals(emptyList<String>(), raised)
     }
 
     @Test

@@ -405,7 +405,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
         disposables.add(navigationClicks)
 
         val clicks = AppUtils.subscribeObservable(
-            presenter.loading,
+            presenter.items,
             CheckoutUiBinder(this, 18)
         )
 
