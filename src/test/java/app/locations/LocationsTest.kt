@@ -184,6 +184,8 @@ class LocationsTest : BackendTest() {
         val details = openSoho(signedInHome())
         val checkIn = button(details, "Check in")
         val view = details.requireView()
+        // a user swipes the screen as it is drawn: its layout done, the venue's buttons in it
+        settle { checkIn.isLaidOut && !view.isLayoutRequested }
         fun touch(action: Int, y: Float, at: Long) =
             MotionEvent.obtain(0, at, action, view.width / 2f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
         touch(MotionEvent.ACTION_DOWN, 400f, 0)
