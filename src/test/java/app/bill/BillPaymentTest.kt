@@ -82,6 +82,15 @@ class BillPaymentTest : BackendTest() {
         sheet.findViewById<View>(R.id.submit_button).performClick()
     }
 
+    /** The split picker's custom amount, [pence] typed as the keyboard does, digit by digit: the sheet's submit button, once enabled. */
+    private fun customAmount(bill: BillMainActivity, pence: String): TextView {
+        split(bill, R.id.btn_divide_buzzer)
+        Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
+        val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
+        sheet.findViewById<MoneyEditText>(R.id.amount_input).setText(pence)
+        return sheet.findViewById<TextView>(R.id.submit_button).also { submit -> Launcher.settle { submit.isEnabled } }
+    }
+
     /**
      * Home → the bill of order 900 → its pay button → the bill's checkout; or, with [share], the share
      * chosen on the bill, whose confirmation leads to the checkout.
@@ -186,13 +195,7 @@ class BillPaymentTest : BackendTest() {
     @Test
     fun aCustomAmountIsPaid() {
         val screen = checkout { bill ->
-            split(bill, R.id.btn_divide_buzzer)
-            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
-            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
-            // typed as the keyboard does, digit by digit in pence
-            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1000")
-            val submit = sheet.findViewById<TextView>(R.id.submit_button)
-            Launcher.settle { submit.isEnabled }
+            val submit = customAmount(bill, "1000")
             assertEquals("Pay £10.00", submit.text.toString())
             submit.performClick()
         }
@@ -248,15 +251,7 @@ class BillPaymentTest : BackendTest() {
 
     @Test
     fun aShareWithATipListsItsPaymentAndTip() {
-        val screen = checkout { bill ->
-            split(bill, R.id.btn_divide_buzzer)
-            Launcher.settle(90000) { shown<BillSplitCustomFragment>(bill)?.view != null }
-            val sheet = shown<BillSplitCustomFragment>(bill)!!.requireView()
-            sheet.findViewById<MoneyEditText>(R.id.amount_input).setText("1500")
-            val submit = sheet.findViewById<TextView>(R.id.submit_button)
-            Launcher.settle { submit.isEnabled }
-            submit.performClick()
-        }
+        val screen = checkout { bill -> customAmount(bill, "1500").performClick() }
         toPay(screen, 15.0)
         tap(screen.requireBinding().tipOptions, "12.5%")
         Launcher.settle { shownToPay(screen) != "£15.00" }

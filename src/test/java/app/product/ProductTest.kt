@@ -100,6 +100,13 @@ class ProductTest : BackendTest() {
         Launcher.settle(2000) { !details.isAdded || details.childFragmentManager.fragments.isNotEmpty() }
     }
 
+    /** Product [id]'s details with [choice] tapped, then added to the basket. */
+    private fun addWith(session: PreOrderOC2Activity, id: String, choice: String) {
+        val details = openDetails(session, id)
+        tap(details.requireView(), choice)
+        add(details)
+    }
+
     private fun dialogOf(details: ProductDetailsOc2Fragment): CustomDialogFragment {
         return details.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
     }
@@ -107,9 +114,7 @@ class ProductTest : BackendTest() {
     @Test
     fun aProductWithModifiersGoesIntoTheBasket() {
         val session = openSession()
-        val details = openDetails(session, "p-flat-white")
-        tap(details.requireView(), "Oat milk")
-        add(details)
+        addWith(session, "p-flat-white", "Oat milk")
         val item = session.orderState().orderCart.items.single()
         assertEquals("p-flat-white", item.productId)
         assertEquals(listOf("opt-oat"), item.modifiers!!.flatMap { m -> m.options.orEmpty().map { it.id } })
@@ -143,9 +148,7 @@ class ProductTest : BackendTest() {
     @Test
     fun aBasketRowOpensItsItemWithItsChoicesAndTheEditReplacesTheLine() {
         val session = openSession()
-        val details = openDetails(session, "p-espresso")
-        tap(details.requireView(), "Extra espresso shot")
-        add(details)
+        addWith(session, "p-espresso", "Extra espresso shot")
         val edit = editFromTheCheckout(session, "Espresso")
         assertEquals("1", edit.binding.counter.findViewById<TickerView>(R.id.count_ticker).text)
         edit.binding.counter.findViewById<View>(R.id.plus).performClick()
