@@ -180,6 +180,8 @@ public class BillPresenter(
     companion object {
         fun onPaymentSuccess(presenter: BillPresenter, result: GiftCardOrderResult){
             presenter.superOnPaymentSuccess(result)
+            // the payer's share is paid: the checkout, as it closes, prices the rest of the bill
+            presenter.billUseCase.paymentMethodStream.onNext(ValueHolder(null))
             presenter.sendToView { view: BillMainView<*, *, *> -> view.onPaymentResult(result) }
         }
 

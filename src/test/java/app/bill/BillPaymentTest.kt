@@ -50,7 +50,9 @@ class BillPaymentTest : BackendTest() {
     fun unpaidBill() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
         StandInStripe.install(webhook = backend.url + "webhooks/stripe")
-        synchronized(backend.state) { order.payments.clear(); order.adjustments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0 }
+        synchronized(backend.state) { order.payments.clear(); order.adjustments.clear(); order.isOpen = true; order.splitNumber = null; order.paidCovers = 0
+            // the demo user's birthday award, which a paid share may have used
+            backend.state.setAvailable(backend.state.userByCredential("demo@example.com")!!.awards.single { it["_id"].asString == "award-birthday" }, 1) }
     }
 
     @After
@@ -103,6 +105,13 @@ class BillPaymentTest : BackendTest() {
         if (share == null) shown<ViewBillFragment>(bill)!!.requireView().findViewById<View>(R.id.pay_button).performClick() else share(bill)
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
         return shown<BillCheckoutFragment>(bill)!!.also { screen -> Launcher.settle { screen.requireBinding().paymentMethods.childCount > 0 } }
+    }
+
+    /** The checkout [screen]'s Birthday award, tapped once it is offered. */
+    private fun pickBirthday(screen: BillCheckoutFragment) {
+        val rewards = screen.requireBinding().rewards
+        Launcher.settle { rewards.children.any { (it as TextView).text == "Birthday: 10% off" } }
+        tap(rewards, "Birthday: 10% off")
     }
 
     /** The checkout [screen]'s summary lines, each as its title and amount. */
@@ -234,9 +243,15 @@ class BillPaymentTest : BackendTest() {
             claims.binding.confirmButton.performClick()
         }
         toPay(screen, claimed)
+        // the birthday award, picked, is taken off the share
+        pickBirthday(screen)
+        Launcher.settle(10000) { shownToPay(screen) != "£" + String.format("%.2f", claimed) }
+        Launcher.settle(3000)
+        val share = shownToPay(screen)!!.removePrefix("£").toDouble()
+        assertTrue(share < claimed)
         pay(screen)
         Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
-        assertEquals(claimed, synchronized(backend.state) { order.payments.single().amount }, 0.01)
+        assertEquals(share, synchronized(backend.state) { order.payments.single().amount }, 0.01)
         // back on the bill, whose Pay offers the rest
         val bill = screen.requireActivity() as BillMainActivity
         Launcher.settle(10000) { shown<ViewBillFragment>(bill)?.view?.isShown == true }
@@ -389,9 +404,7 @@ class BillPaymentTest : BackendTest() {
     @Test
     fun anAwardIsAppliedToTheBill() {
         val screen = checkout()
-        val rewards = screen.requireBinding().rewards
-        Launcher.settle { rewards.children.any { (it as TextView).text == "Birthday: 10% off" } }
-        tap(rewards, "Birthday: 10% off")
+        pickBirthday(screen)
         val discounted = "£" + String.format("%.2f", total * 0.9)
         Launcher.settle(10000) { shownToPay(screen) == discounted }
         // the order priced again with the award at its checkout takes it off once
