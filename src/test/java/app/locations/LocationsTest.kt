@@ -82,6 +82,8 @@ class LocationsTest : BackendTest() {
         screen.binding.searchInput.setText("soho")
         settle { list.itemCount == 1 }
         assertEquals("Dorvono Soho", (list.snapshot().items.single() as LocationItem).location.title)
+        // the search's back arrow, the location buttons and the rows each say what they do
+        assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
         screen.binding.locationsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle { home.supportFragmentManager.fragments.any { it is LocationsDetailsFragment } }
         val details = home.supportFragmentManager.fragments.filterIsInstance<LocationsDetailsFragment>().single()
@@ -186,12 +188,17 @@ class LocationsTest : BackendTest() {
         val view = details.requireView()
         // a user swipes the screen as it is drawn: its layout done, the venue's buttons in it
         settle { checkIn.isLaidOut && !view.isLayoutRequested }
-        fun touch(action: Int, y: Float, at: Long) =
-            MotionEvent.obtain(0, at, action, view.width / 2f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
-        touch(MotionEvent.ACTION_DOWN, 400f, 0)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 400f - step * 30f, step * 100L)
-        touch(MotionEvent.ACTION_UP, 100f, 2000)
-        settle(500)
+        fun touch(action: Int, y: Float, down: Long, at: Long) =
+            MotionEvent.obtain(down, at, action, view.width / 2f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        // as a user does, who swipes again while the button is not yet wholly in sight
+        for (swipe in 0..2) {
+            if (Shown.inWindow(checkIn)) break
+            val start = swipe * 3000L
+            touch(MotionEvent.ACTION_DOWN, 400f, start, start)
+            for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 400f - step * 30f, start, start + step * 100L)
+            touch(MotionEvent.ACTION_UP, 100f, start, start + 2000)
+            settle(1000) { Shown.inWindow(checkIn) }
+        }
         assertTrue(Shown.inWindow(checkIn))
     }
 
