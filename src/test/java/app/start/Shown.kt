@@ -39,10 +39,12 @@ object Shown {
         return label != null && label.isShown && label.text.isNotBlank()
     }
 
-    /** Whether [view] lies whole inside the window. */
+    /** Whether [view] lies whole inside the window: its visible rect, clipped to the window, is the whole view. */
     fun inWindow(view: View): Boolean {
         val shown = Rect()
-        return view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
+        val window = Rect()
+        return view.getGlobalVisibleRect(shown) && view.rootView.getGlobalVisibleRect(window) &&
+            shown.intersect(window) && shown.width() == view.width && shown.height() == view.height
     }
 
     /** The contrast of [button]'s label, in its colour of the moment, on its fill laid over the screen's white. */
