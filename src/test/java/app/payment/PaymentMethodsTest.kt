@@ -73,7 +73,12 @@ class PaymentMethodsTest : BackendTest() {
     @Test
     fun aConfirmedCardIsStoredAsThePaymentMethodAndTheTabCanBeStarted() {
         StandInStripe.confirmCards = true
-        val main = addCard()
+        // what the add-card sheet's workers throw reaches the process's uncaught-exception handler
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        val main = try { addCard() } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        assertEquals(emptyList<Throwable>(), thrown.toList())
         val card = synchronized(backend.state) { demo().card }
         assertEquals("4242", card?.last4)
         // the stored card is written on a background scope after the flow's answer

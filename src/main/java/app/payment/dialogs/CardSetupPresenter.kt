@@ -64,7 +64,7 @@ class CardSetupPresenter(
             ConfirmSetupIntentParams.create(params, response.setupIntentClientSecret.orEmpty())
         )
     }
-    val stripe by lazy { stripeProvider.createStripe() }
+    val stripe = stripeProvider.createStripe()
 
     init {
         // addObserver must run on the main thread; Main.immediate does it at once when already
