@@ -162,9 +162,9 @@ class MenuTest : BackendTest() {
         assertEquals(listOf("Sourdough toast", "Eggs on toast"),
             search.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })
         // the filters, and the Vegan option of their Dietary group
-        search.binding.filterButton.performClick()
-        Launcher.settle { find(search.binding.appBarContent.contentGroup, "Vegan") != null }
-        find(search.binding.appBarContent.contentGroup, "Vegan")!!.performClick()
+        Launcher.tap(search.binding.filterButton)
+        Launcher.settle { find(search.binding.appBarContent.contentGroup, "Vegan")?.let { it.isShown && Shown.inWindow(it) } == true }
+        Launcher.tap(find(search.binding.appBarContent.contentGroup, "Vegan")!!)
         Launcher.settle { search.adapter.itemCount == 1 }
         assertEquals(listOf("Sourdough toast"), search.adapter.currentList.filterIsInstance<ProductSelection>().map { it.product.name })
     }
