@@ -283,11 +283,11 @@ class VariantPickerPresenter(
 
     /**
      * Takes the edited [item] out of the basket; the screen closes once this returns. The basket is
-     * priced again in the background; if
-     * that fails, the use case puts the item back.
+     * priced again in the background, under the use case's subscriptions so the closing screen does
+     * not drop the answer; if that fails, the use case puts the item back.
      */
     fun removeItem(item: OrderV4Item) {
-        disposables.add(
+        preOrderUseCase.itemDisposables.add(
             preOrderUseCase.takeOutItem(item).subscribe({ }, { Timber.e(it) })
         )
     }

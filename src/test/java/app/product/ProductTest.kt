@@ -164,6 +164,7 @@ class ProductTest : BackendTest() {
     fun anEditedBasketItemTakenDownTo0IsRemoved() {
         val session = openSession()
         add(openDetails(session, "p-espresso"))
+        addWith(session, "p-flat-white", "Oat milk")
         val details = editFromTheCheckout(session, "Espresso")
         // an edited item may go down to 0, which its button then removes
         val minus = details.binding.counter.findViewById<View>(R.id.minus)
@@ -173,8 +174,12 @@ class ProductTest : BackendTest() {
         assertEquals("0", details.binding.counter.findViewById<TickerView>(R.id.count_ticker).text)
         assertTrue(details.binding.actionButton.isEnabled)
         add(details)
-        assertEquals(emptyList<Any>(), session.orderState().orderCart.items)
+        assertEquals(listOf("p-flat-white"), session.orderState().orderCart.items.map { it.productId })
         assertFalse(details.isAdded)
+        // the checkout's totals are those of the flat white with oat that is left
+        val lines = session.screen<PreOrderCheckoutFragment>().bindingX.paymentList
+        Launcher.settle { app.start.Shown.texts(lines).take(2) == listOf("Subtotal", "£3.60") }
+        assertEquals(listOf("Subtotal", "£3.60"), app.start.Shown.texts(lines).take(2))
     }
 
     @Test
