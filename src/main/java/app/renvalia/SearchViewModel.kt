@@ -1,5 +1,6 @@
 package app.renvalia
 
+import app.menu.filter.itemTotal
 import app.analytics.ResourceManager
 import app.base.BasePresenter
 import app.filters.ProductSelection
@@ -117,10 +118,10 @@ class SearchViewModel(
 }
 
 /**
- * The number of items in the basket and their total price (price times quantity), emitted on
+ * The number of items in the basket and their total price (with their choices), emitted on
  * every basket change. An empty basket gives 0 and 0.0.
  */
 val OrderCart.summary: Observable<PriceSummary>
     get() = stateStream.map { items ->
-        PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.price * it.quantity })
+        PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.itemTotal() })
     }

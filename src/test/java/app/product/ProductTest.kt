@@ -118,6 +118,10 @@ class ProductTest : BackendTest() {
         val item = session.orderState().orderCart.items.single()
         assertEquals("p-flat-white", item.productId)
         assertEquals(listOf("opt-oat"), item.modifiers!!.flatMap { m -> m.options.orEmpty().map { it.id } })
+        // the menu's "View order" bar counts the oat's £0.40 on the £3.20 flat white, as the backend does
+        val bar = OrderingSession.openGroup(session, "Drinks").binding().basketCard
+        Launcher.settle { bar.card.isShown }
+        assertEquals("£3.60", bar.tvCardBasketTotal.text)
     }
 
     @Test

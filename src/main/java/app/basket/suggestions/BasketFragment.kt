@@ -1,5 +1,6 @@
 package app.basket.suggestions
 
+import app.menu.filter.itemTotal
 import android.content.res.ColorStateList
 import androidx.viewbinding.ViewBinding
 import app.dialogs.DialogType
@@ -162,10 +163,10 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
 
     /**
      * Shows [lines], the basket's lines on every change, as the summary list's rows: each line's
-     * quantity, product and price for that quantity.
+     * quantity, product and price for that quantity with its choices.
      */
     fun showBasketLines(lines: Observable<List<com.dorvono.peppersdk.model.order.OrderV4Item>>) {
-        val rows = lines.map { items -> items.map { CheckoutOrderItem(title = it.productName.orEmpty(), subtitle = null, price = it.price * it.quantity, quantity = it.quantity, extra = it) } }
+        val rows = lines.map { items -> items.map { CheckoutOrderItem(title = it.productName.orEmpty(), subtitle = null, price = it.itemTotal(), quantity = it.quantity, extra = it) } }
         disposables.add(AppUtils.subscribeObservable(rows) { suggestionsAdapter.value.submitList(it as List<CheckoutOrderItem>) })
     }
 

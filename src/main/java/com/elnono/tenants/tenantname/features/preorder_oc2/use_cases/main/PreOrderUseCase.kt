@@ -1,5 +1,6 @@
 package com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.main
 
+import app.menu.filter.itemTotal
 import app.api.OrdersApi
 import cart.OrderCart
 import com.elnono.tenants.tenantname.R
@@ -895,7 +896,7 @@ class PreOrderUseCase(
     /** The basket's item count and total price, on every basket change. */
     val cartTotals: Observable<app.menu.PriceSummary>
         get() = orderCart.stateStream.map { items ->
-            app.menu.PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.price * it.quantity })
+            app.menu.PriceSummary(items.sumOf { it.quantity }, items.sumOf { it.itemTotal() })
         }
 
     /** [cartTotals] under the name the menu screen's basket card reads it by. */
