@@ -138,6 +138,10 @@ class MenuTest : BackendTest() {
         Launcher.settle { groups.card.visibility == View.VISIBLE }
         assertEquals("1", groups.countTicker.text)
         assertEquals("£4.50", groups.priceTicker.text)
+        // the bar's tap opens the order, the basket kept
+        Launcher.tap(groups.card)
+        ordering.screen<app.checkout2.PreOrderCheckoutFragment>()
+        assertEquals(1, ordering.orderState().orderCart.items.size)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package features.preorder.menu
 
-import androidx.activity.OnBackPressedDispatcher
-import androidx.fragment.app.Fragment
+import app.backpress.BackPressPresenter
 import app.analytics.ResourceManager
 import app.functions.UiCallbackFunction
 import checkin.RxCallbackAdapter
@@ -72,9 +71,13 @@ class PreOrderMenuCategoriesPresenter(
     }
 
     /**
-     * Back navigation of the screen this presenter drives: the back dispatcher of the activity
-     * that hosts the attached categories fragment, so enabled callbacks handle the press first.
+     * Where the screen's "View order" bar (ClickHandler 1) leads on to: the journey's basket, which
+     * the parent presenter opens as the menu list's and the search's bars do.
      */
-    val screen: OnBackPressedDispatcher
-        get() = (view as Fragment).requireActivity().onBackPressedDispatcher
+    val screen: BackPressPresenter
+        get() = object : BackPressPresenter {
+            override fun onBackPressed() {
+                (parentPresenter3 as app.preorder.handlers.PreOrderPresenter).proceedToCheckout()
+            }
+        }
 }
