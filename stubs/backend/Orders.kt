@@ -391,6 +391,8 @@ private fun Call.paymentError(o: OrderRec, payments: JsonArray?, payer: UserRec)
     var sum = 0.0
     for (p in payments.objects()) {
         val amount = p.dbl("amount") ?: 0.0
+        // an order to a table is sent unpriced, with nothing to pay yet: it is paid at the table, on its bill
+        if (amount == 0.0 && o.scenario == "ORDER_TO_TABLE") continue
         if (amount <= 0) return "INVALID_AMOUNT" to "Payment amounts must be positive"
         sum += amount
         when (p.str("type")) {
@@ -424,6 +426,7 @@ private fun authentication(payments: JsonArray?, payer: UserRec): Any? = payment
 private fun Call.charge(o: OrderRec, payments: JsonArray?, payer: UserRec) {
     for (p in payments.objects()) {
         val amount = money(p.dbl("amount")!!)
+        if (amount == 0.0 && o.scenario == "ORDER_TO_TABLE") continue
         if (p.str("type") == "GIFT_CARD") state.giftCards.getValue(p.obj("auth")!!.str("giftCardNumber")!!).let { it.balance = money(it.balance - amount) }
         val splits = p.int("splits")
         val pay = PayRec(state.nextId("payment"), p.str("type")!!, amount, payer.id, p.arr("itemIds")?.map { it.asString } ?: emptyList(), splits,

@@ -1,5 +1,6 @@
 package app.checkout2
 
+import app.menu.filter.itemTotal
 import analytics.summarize
 import checkin.AppReviewManager
 import checkin.GiftCardHistory
@@ -430,8 +431,14 @@ class PreOrderCheckoutPresenter(
 
     override fun getItemsState() = itemsState
 
-    /** The order's total without its tip, which the tenant's amount limits apply to. */
-    override fun getOrderTotal(): Observable<Double> = preOrderUseCase.orderSubject.map { order -> (order.totals?.total ?: 0.0) - (order.totals?.tips ?: 0.0) }
+    /**
+     * The order's total without its tip, which the tenant's amount limits apply to. A table order,
+     * which is not priced before it is placed, counts its items' amounts.
+     */
+    override fun getOrderTotal(): Observable<Double> = preOrderUseCase.orderSubject.map { order ->
+        if (preOrderUseCase.isTableOrder) order.orderItems.orEmpty().sumOf { it?.itemTotal() ?: 0.0 }
+        else (order.totals?.total ?: 0.0) - (order.totals?.tips ?: 0.0)
+    }
 
     override fun getTipAmountObservable(): Observable<Tip> = preOrderUseCase.tipSubject.filter { it.value != null }.map { it.value!! }
 

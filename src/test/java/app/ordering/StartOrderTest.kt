@@ -15,6 +15,7 @@ import app.start.BackendTest
 import app.start.Launcher
 import app.start.OrderingSession
 import app.start.OrderingSession.screen
+import app.start.Shown
 import app.start.SignedInStart
 import com.dorvono.peppersdk.model.order.OrderV4
 import com.dorvono.peppersdk.model.view.ModuleItem
@@ -190,11 +191,36 @@ class StartOrderTest : BackendTest() {
     }
 
     @Test
-    fun aTableNumberStartsOrderingToThatTable() {
-        startAtTable("TABLE_ORDER", "12")
+    fun aTableNumberStartsOrderingToThatTableWhereTheOrderIsPlaced() {
+        OrderingSession.openAllDay(backend)
+        startAtTable("TABLE_ORDER", "7")
         val started = orderingStartedAtSoho(20000)
         assertEquals(OrderScenario.ORDER_TO_TABLE, started.getSerializableExtra("mode"))
-        assertEquals("12", started.getStringExtra("tableId"))
+        assertEquals("7", started.getStringExtra("tableId"))
+        // toast from the menu, then the shown "View order" bar, and Pay on the checkout it opens
+        val ordering = Launcher.open(started) as PreOrderOC2Activity
+        val menu = OrderingSession.openGroup(ordering, "Food")
+        OrderingSession.quickAdd(ordering, menu, "Sourdough toast")
+        OrderingSession.viewOrder(menu)
+        val checkout = ordering.screen<app.checkout2.PreOrderCheckoutFragment>()
+        val pay = checkout.orderCheckoutContent.checkoutPayButton
+        settle(10_000) { pay.isShown && pay.isEnabled }
+        // Pay lies below the rows: the user scrolls the checkout up to it
+        repeat(3) { if (!Shown.inWindow(pay)) Launcher.swipeUp(ordering) }
+        Launcher.tap(pay)
+        val placed = { synchronized(backend.state) { backend.state.orders.values.singleOrNull { it.deliveryLocation == "7" } } }
+        // the checkout asks to confirm the venue and table
+        settle(10_000) { checkout.childFragmentManager.fragments.any { it is CustomDialogFragment && it.isResumed } }
+        val confirm = checkout.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertEquals("You're ordering at Dorvono Soho for table 7. Continue?", confirm.message.toString())
+        Launcher.tap(confirm.binding.buttonOne)
+        settle(10_000) { placed() != null }
+        val order = placed()!!
+        assertEquals("ORDER_TO_TABLE", order.scenario)
+        assertEquals(listOf("p-toast"), order.items.map { it.productId })
+        // nothing is charged yet: the table's order stays open, to be paid on its bill
+        assertEquals(emptyList<Any>(), order.payments)
+        assertTrue(order.isOpen)
     }
 
     @Test

@@ -1208,11 +1208,13 @@ class PreOrderUseCase(
 
     /**
      * The basket priced by the backend (PreOrderSubmitFunction kind 0) for the delivery option picked;
-     * the priced order is published on [orderSubject] once it arrives.
+     * the priced order is published on [orderSubject] once it arrives. A table order, which is not
+     * sent for calculation, is published with its default totals.
      */
     @Suppress("UNCHECKED_CAST")
     private fun priceBasket(showLoading: Boolean): Maybe<Any> =
-        app.menu.PreOrderSubmitFunction(this, showLoading, 0).invoke(app.menu.ItemList(orderCart.items, pricedSlot())) as Maybe<Any>
+        (app.menu.PreOrderSubmitFunction(this, showLoading, 0).invoke(app.menu.ItemList(orderCart.items, pricedSlot())) as Maybe<Any>)
+            .doOnSuccess { order -> if (isTableOrder() && order is OrderV4) orderSubject.onNext(order) }
 
     /**
      * The collection time the basket is priced for: the chosen slot, else the delivery option picked.
@@ -1380,6 +1382,9 @@ class PreOrderUseCase(
                 timeSlots.onNext(slots)
                 if (timeSlotSubject.value?.value !in slots) selectTimeSlot(slots.first(), false)
             }, { error -> app.menu.PreOrderJourneyFunction(this, 6).invoke(error) })
+        // An order to a table is brought to the table: it has no time slot to wait for.
+        disposables += scenarioSubject.filter { it == OrderScenario.ORDER_TO_TABLE }.firstElement()
+            .subscribe { if (!timeSlotSubject.hasValue()) timeSlotSubject.onNext(ValueHolder(null)) }
     }
 }
 
