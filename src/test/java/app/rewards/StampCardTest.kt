@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.allViews
+import androidx.core.view.drawToBitmap
 import app.award.view.AwardStampView
 import app.award.view.StampCardView
 import app.awards.redeem.PhysicalStampAwardDialog
@@ -28,6 +29,7 @@ import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.StampNonceRec
 
 /** R2: staff press a physical stamper on the stamp card the home opened, and the backend adds the stamp. */
@@ -142,6 +144,27 @@ class StampCardTest : BackendTest() {
         // and each of its buttons lies whole in the window
         assertEquals(emptyList<String>(), view.root.allViews.filter { (it is Button || it is ImageButton) && it.isShown && !Shown.inWindow(it) }
             .map { main.resources.getResourceEntryName(it.id) }.toList())
+    }
+
+    /** A full card, 8 of 8, shows its 8 stamps and count, and above them the redeem icon, a white sign on red, with its word; a tap on it turns the dialog to redeeming, where the stamper spends the card. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFullCardShowsItsStampsAndARedeemIconThatRedeems() {
+        synchronized(backend.state) { backend.state.setAvailable(demo.awards.first { it["_id"].asString == "award-stamps" }, 8) }
+        val dialog = openStampCard()
+        val view = dialog.binding
+        Launcher.settle(5000) { stampsShown(view.root) == List(8) { 1f } }
+        assertEquals(List(8) { 1f }, stampsShown(view.root))
+        assertEquals("8", view.stampsTicker.text)
+        val icon = view.modeImage
+        assertEquals(emptyList<String>(), Shown.unlabelled(view.root))
+        assertEquals(dialog.getString(R.string.physical_stamp_burn), icon.contentDescription)
+        val pixels = icon.drawToBitmap().let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+        val red = (icon.background as ColorDrawable).color
+        assertTrue("${Integer.toHexString(red)} ${icon.width}x${icon.height} ${pixels.groupBy { it }.mapValues { it.value.size }.entries.sortedBy { -it.value }.take(5).map { Integer.toHexString(it.key) + "=" + it.value }}", pixels.count { it == red } > pixels.size / 4 && pixels.count { it == Color.WHITE } > pixels.size / 20)
+        Launcher.tap(icon)
+        Launcher.settle { view.burnContent.isShown }
+        press(dialog, stamper, before = 8)
+        assertEquals(0, stamps())
     }
 
     @Test

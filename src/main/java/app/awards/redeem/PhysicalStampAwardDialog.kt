@@ -194,6 +194,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
             AwardNavTarget.EARN -> {
                 modeTitle.text = getString(2131887221)
                 modeImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131165418))
+                modeImage.contentDescription = getString(2131887220)
                 modeContent.setVisible(true)
                 // The tags hold Booleans set by the earnEnabled and awardState subscriptions. A
                 // missing or non-true tag hides the view.
@@ -213,6 +214,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
             AwardNavTarget.BURN -> {
                 modeTitle.text = getString(2131887220)
                 modeImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131165409))
+                modeImage.contentDescription = getString(2131887221)
                 modeContent.setVisible(true)
                 pointsCard.setVisible(false)
                 modeImage.setVisible(modeImage.tag == true)
@@ -474,7 +476,7 @@ private class StampGrid(rows: List<android.view.ViewGroup>) {
             val size = (STAMP_DP * rows[0].resources.displayMetrics.density).toInt()
             val perRow = (award.redemption + rows.size - 1) / rows.size
             repeat(award.redemption) { index ->
-                val stamp = AwardStampView(rows[0].context).apply { bind(award, index < award.availablePoints % award.redemption) }
+                val stamp = AwardStampView(rows[0].context).apply { bind(award, index < StampViewModel.stampsOnCard(award)) }
                 rows[index / perRow].addView(stamp, android.widget.LinearLayout.LayoutParams(size, size).apply { setMargins(size / 8, size / 8, size / 8, size / 8) })
             }
         }

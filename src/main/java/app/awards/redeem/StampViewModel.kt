@@ -128,7 +128,7 @@ class StampViewModel(
 
     /** The stamps collected on the award's current card, following the award as it is replaced. */
     val stampsCount: Observable<Int>
-        get() = awardState.map { award -> award.availablePoints % award.redemption }
+        get() = awardState.map { award -> stampsOnCard(award) }
 
     /** Whether [award] can be burned: see the companion's check. */
     @JvmName("awardHasStamps")
@@ -191,6 +191,12 @@ class StampViewModel(
         @JvmStatic
         fun hasStamps(award: Award): Boolean =
             award.awardType == LoyaltyProgramType.STAMP_CARD && award.pointsValue.toInt() > 0
+
+        /** The stamps on [award]'s current card: a full card, e.g. 8 of 8 or 16 of 8, holds all its stamps. */
+        @JvmStatic
+        fun stampsOnCard(award: Award): Int =
+            if (award.availablePoints > 0 && award.availablePoints % award.redemption == 0) award.redemption
+            else award.availablePoints % award.redemption
     }
 }
 
