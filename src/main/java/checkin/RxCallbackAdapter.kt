@@ -41,8 +41,6 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
             25 -> (delegate as (Any?) -> Any?).invoke(o)
             // Sign-up callbacks, and the order-to-table start steps of app.checkout.flow.ActionFunction kind 0.
             26, 27, 28, 29 -> (delegate as (Any?) -> Any?).invoke(o)
-            // The sign-up result's success and error callbacks (SignUpViewModel2.observeResult).
-            21, 22 -> (delegate as (Any?) -> Any?).invoke(o)
             else -> (delegate as SignUpAnalyticsFunction).invoke(o)
         }
     }
@@ -97,8 +95,6 @@ class RxCallbackAdapter(val kind: Int, val delegate: Any) : Function<Any, Any>, 
         when (kind) {
             // Only kind 8 restarts the app. Every other kind treats the delegate as a Trace.
             8 -> (delegate as SessionResetter).restartApp(true, null)
-            // The pre-order categories stream ended: its progress is hidden.
-            15 -> (delegate as features.preorder.menu.PreOrderMenuCategoriesPresenter).filtersOpenSubject.onNext(false)
             else -> (delegate as Trace).stop()
         }
     }

@@ -30,6 +30,7 @@ import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import org.robolectric.RuntimeEnvironment
 import stubs.ReferralRec
+import stubs.ShadowFirebaseCrashlytics
 import java.util.Date
 
 /** Activation by code (A6): the code the backend sent activates the new account; resend sends a new one. */
@@ -133,8 +134,13 @@ class ActivationTest : BackendTest() {
         val resend = activity.codeScreen()!!.requireView().findViewById<MaterialButton>(R.id.resend_button)
         assertTrue(resend.isShown && Shown.inWindow(resend))
         assertTrue("${Shown.labelContrast(resend)}", Shown.labelContrast(resend) >= 4.5)
+        ShadowFirebaseCrashlytics.reports().exceptions.clear()
         resend.performClick()
         Launcher.settle(8000) { backend.state.activationCodes[user.id] != "stale" }
         assertNotEquals("stale", backend.state.activationCodes[user.id])
+        // what follows the resend runs with no error, and the code screen stays for the new code
+        Launcher.settle(1000)
+        assertEquals(emptyList<String>(), ShadowFirebaseCrashlytics.reports().exceptions.map { it.toString() })
+        assertTrue(activity.codeScreen()!!.requireView().findViewById<View>(R.id.otp).isShown)
     }
 }

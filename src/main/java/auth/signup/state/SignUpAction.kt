@@ -3,7 +3,7 @@ package auth.signup.state
 import app.analytics.AnalyticsTracker
 import app.errors.ErrorViewAction
 import app.functions.UiCallbackFunction
-import checkin.RxCallbackAdapter
+import app.passwordreset.RxCallbackAdapter
 import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import com.elnono.tenants.tenantname.managers.SignUpManager
 import com.dorvono.peppersdk.model.users.UserActivateResponse

@@ -6,7 +6,7 @@ import com.elnono.tenants.tenantname.features.auth.sign_up.main.SignUpActivity
 import checkin.CallbackAdapter2
 import io.reactivex.Completable
 import io.reactivex.internal.operators.single.SingleDoOnError
-import checkin.RxCallbackAdapter
+import app.passwordreset.RxCallbackAdapter
 import app.enrollment.dob.TransformingFlow
 import com.elnono.tenants.tenantname.R
 import com.elnono.tenants.tenantname.managers.SignUpFlowManager

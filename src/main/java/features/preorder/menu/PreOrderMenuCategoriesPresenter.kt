@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.fragment.app.Fragment
 import app.analytics.ResourceManager
 import app.functions.UiCallbackFunction
-import checkin.RxCallbackAdapter
+import app.passwordreset.RxCallbackAdapter
 import app.preorder.PreOrderPresenter
 import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
