@@ -363,6 +363,11 @@ private fun Call.addCredential(): MockResponse {
     if (state.settings.bool("secondaryCredentialsEnabled") == false) fail(403, "SECONDARY_CREDENTIALS_DISABLED")
     val b = body(AddCredentialRequest::class.java)
     val value = b.str("id")?.takeIf { it.isNotBlank() } ?: fail(400, "ID_REQUIRED")
+    // The caller's own credential, added and not yet verified, is sent a new code (a resend).
+    me.cred(value)?.takeIf { !it.verified && it.id in state.verificationCodes }?.let { cred ->
+        state.verificationCodes[cred.id] = state.code()
+        return ok(shaped(credentialJson(cred), UserCredential::class.java))
+    }
     if (state.userByCredential(value) != null) fail(409, "CREDENTIAL_IN_USE", "$value is already registered")
     val skip = b.bool("skipVerification") == true
     val cred = Cred(state.nextId("cred"), value, b.str("provider") ?: "EMAIL", me.credentials.isEmpty(), skip)

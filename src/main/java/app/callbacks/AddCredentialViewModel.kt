@@ -93,6 +93,6 @@ class AddCredentialViewModel(
     /** Sends the credential requests. */
     val repository: PepperRepository get() = sdkHelper
 
-    /** The sheet's step: 0 entering the credential, 1 entering its verification code. */
-    val step: BehaviorSubject<Int> get() = credentialAdded
+    /** The resend's step: the seconds left before the code may be sent again, 0 once it may (the [countdown]). */
+    val step: BehaviorSubject<Int> get() = countdown
 }

@@ -172,6 +172,8 @@ class AddSecondaryCredentialFragment :
                 }
             }
             btnClose.setOnClickListener { dismiss() }
+            // Once the countdown has ended, the resend sends a new code to the stored credential.
+            tvResendAction.setOnClickListener(ClickActionListener(2, self))
 
             AppUtils.doOnTextChanged(etCredential) {
                 // The first text change only moves focus to the credential field. Later edits hide

@@ -72,9 +72,12 @@ class SecondaryCredentialTest : BackendTest() {
         assertEquals(DialogType.DIALOG_ADD_CREDENTIAL_SUCCESS, (sheet.childFragmentManager.fragments.single() as CustomDialogFragment).dialogType)
     }
 
-    /** The resend button's label reads on the sheet while the countdown runs and once it has ended. */
+    /**
+     * The resend button's label reads on the sheet while the countdown runs and once it has ended; a tap then sends a
+     * new code to the same address and starts the countdown again.
+     */
     @Test
-    fun theResendLabelReads() {
+    fun theResendLabelReadsAndTheResendSendsANewCode() {
         val sheet = openSheet()
         sheet.request("dana.cafe@example.com")
         val resend = sheet.binding().resendButton
@@ -83,6 +86,15 @@ class SecondaryCredentialTest : BackendTest() {
         Launcher.settle(65_000) { resend.isEnabled }
         assertEquals(sheet.getString(com.elnono.tenants.tenantname.R.string.resend), resend.text.toString())
         assertTrue("${Shown.labelContrast(resend)}", Shown.labelContrast(resend) >= 4.5)
+        val email = user.credentials.single { it.value == "dana.cafe@example.com" }
+        // a code that the new one can be told from
+        backend.state.verificationCodes[email.id] = "stale"
+        Launcher.tap(resend)
+        Launcher.settle(15_000) { backend.state.verificationCodes[email.id] != "stale" && !resend.isEnabled }
+        assertTrue(backend.state.verificationCodes[email.id]!!.matches(Regex("[0-9]{6}")))
+        assertEquals(listOf(email), user.credentials.filter { it.value == "dana.cafe@example.com" })
+        assertFalse(resend.isEnabled)
+        assertTrue(sheet.binding().otpInput.isShown && sheet.errorDialog() == null)
     }
 
     @Test
