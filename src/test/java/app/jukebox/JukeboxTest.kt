@@ -222,6 +222,36 @@ class JukeboxTest : BackendTest() {
         assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
     }
 
+    /**
+     * The phone turned on a song's page: the jukebox comes back with the page, styled as before, and its request goes
+     * out at the venue; turned again on the song list and the jukebox after back, each shows again.
+     */
+    @Test
+    fun theJukeboxComesBackAfterATurn() {
+        checkedInAtSoho()
+        val before = openSong(openJukebox(), "Heroes").requireView().findViewById<View>(R.id.request).backgroundTintList
+        val controller = opened.last()
+        controller.recreate()
+        Launcher.settle(1000)
+        val dj = controller.get() as SecretDjActivity
+        val song = dj.supportFragmentManager.findFragmentByTag(SongDetailsFragment.TAG) as SongDetailsFragment
+        val request = song.requireView().findViewById<View>(R.id.request)
+        assertTrue(request.isShown && Shown.inWindow(request))
+        assertEquals(before, request.backgroundTintList)
+        Launcher.tap(request)
+        Launcher.settle(5000) { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), dialogTexts().any { "Heroes by David Bowie is in the queue" in it && "Dorvono Soho" in it })
+        assertEquals(listOf("song-2"), synchronized(jukebox) { soho.queue.map { it.songToken } })
+        for (shown in listOf("Blue Monday", "Soho Classics")) {
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            (controller.get() as SecretDjActivity).onBackPressedDispatcher.onBackPressed()
+            Launcher.settle(1000)
+            controller.recreate()
+            Launcher.settle(1000) { row(controller.get() as Activity, shown) != null }
+            assertNotNull(shown, row(controller.get() as Activity, shown))
+        }
+    }
+
     /** The titles of the jukebox screen's dialogs shown so far. */
     private fun dialogTitles(dj: Activity) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         .mapNotNull { d -> d.window?.decorView?.let { root -> find(root) { it.id == androidx.appcompat.R.id.alertTitle } as? TextView }?.text?.toString() }

@@ -4,7 +4,7 @@ package com.elnono.secretdj.api;
  * The venue the user is at, as the Secret DJ screens need it to request songs there. The screens
  * keep the one they are given, so a change (a check-in) is made to it through {@link #update}.
  */
-public final class Profile {
+public final class Profile implements java.io.Serializable {
     private String venueId;
     private String venueName;
     private boolean checkedIn;

@@ -23,4 +23,4 @@ class UiSettings(
     @ColorInt val buttonTextColor: Int,
     @ColorInt val highlightColor: Int,
     @ColorInt val errorColor: Int
-)
+) : java.io.Serializable

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.BundleCompat
 import com.elnono.secretdj.SecretDJCommunicator
 import com.elnono.secretdj.api.HttpExceptionResponse
 import com.elnono.secretdj.api.Profile
@@ -48,9 +49,14 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
     private var venue: Profile? = null
     /** Set once a sign-in started; later answers of the host app (a check-in moved the venue) only update the venue. */
     private var signedIn = false
-    private var decorator: UIDecorator = SettingsDecorator(null)
+    private var decorator = SettingsDecorator(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A turned or restored screen keeps the venue and look the host app gave, before its jukebox screens come back.
+        savedInstanceState?.let {
+            venue = BundleCompat.getSerializable(it, KEY_VENUE, Profile::class.java)
+            decorator = SettingsDecorator(BundleCompat.getSerializable(it, KEY_SETTINGS, UiSettings::class.java))
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_secret_dj)
         progress = findViewById(R.id.progress)
@@ -80,6 +86,8 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBundle(KEY_CLIENT, secretDj.toBundle())
+        outState.putSerializable(KEY_VENUE, venue)
+        outState.putSerializable(KEY_SETTINGS, decorator.settings)
     }
 
     /** The host app's answer to the credentials request: sign in (linking an account first), then show the jukeboxes. */
@@ -203,7 +211,7 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
     }
 
     /** Styles the jukebox screens with the host app's colours; plain views while none are known. */
-    private class SettingsDecorator(private val settings: UiSettings?) : UIDecorator {
+    private class SettingsDecorator(val settings: UiSettings?) : UIDecorator {
 
         override fun decorateTitle(title: TextView) {
             settings?.let { title.setTextColor(it.titleTextColor) }
@@ -247,6 +255,8 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
 
     private companion object {
         const val KEY_CLIENT = "secret_dj_client"
+        const val KEY_VENUE = "secret_dj_venue"
+        const val KEY_SETTINGS = "secret_dj_settings"
         const val CORNER_RADIUS_DP = 8f
     }
 }
