@@ -3,7 +3,7 @@ package features.preorder.menu
 import app.backpress.BackPressPresenter
 import app.analytics.ResourceManager
 import app.functions.UiCallbackFunction
-import checkin.RxCallbackAdapter
+import app.passwordreset.RxCallbackAdapter
 import app.preorder.PreOrderPresenter
 import app.base.BasePresenter
 import com.elnono.tenants.tenantname.features.preorder_oc2.use_cases.add_to_basket.AddToBasketErrorHandler
