@@ -194,6 +194,9 @@ class BillTest : BackendTest() {
         split(bill, R.id.btn_split_user)
         Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
         val screen = shown<BillSplitByItemFragment>(bill)!!
+        // the claim-all button, an icon, says what it does
+        Launcher.settle { screen.binding.claimButton.icon != null }
+        assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
         screen.binding.claimButton.performClick() // claims every item...
         Launcher.settle { screen.binding.confirmButton.isEnabled }
         screen.binding.claimButton.performClick() // ...and releases them all

@@ -19,13 +19,13 @@ object Shown {
     fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 
     /**
-     * The shown fields with no hint or label, buttons, switches and icons that take a tap with no word, and texts that show a
+     * The shown fields with no hint or label, buttons (an icon button's word its description), switches and icons that take a tap with no word, and texts that show a
      * {{placeholder}}, under [root], by their ids.
      */
     fun unlabelled(root: View): List<String> = views(root).filter {
         when (it) {
             is TextInputLayout -> it.isHintEnabled && it.hint.isNullOrBlank() && !labelledAbove(it)
-            is Button -> it.text.isNullOrBlank()
+            is Button -> it.text.isNullOrBlank() && it.contentDescription.isNullOrBlank()
             is android.widget.ImageView -> it.isClickable && it.contentDescription.isNullOrBlank()
             is TextView -> "{{" in it.text
             else -> false
