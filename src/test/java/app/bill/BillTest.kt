@@ -204,6 +204,30 @@ class BillTest : BackendTest() {
         assertFalse(screen.binding.confirmButton.isEnabled)
     }
 
+    /** The toolbar's back button and the items toggle beside it show shapes that tell them apart, each with its word; the toggle hides the items and shows them again. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToggleHidesAndShowsTheItems() {
+        val bill = bill()
+        val toolbar = bill.findViewById<android.view.ViewGroup>(R.id.toolbar)
+        val back = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single()
+        val toggle = bill.findViewById<android.widget.ImageView>(R.id.action_badge)
+        assertEquals(listOf("Back", "Show or hide the items"), listOf(back, toggle).map { it.contentDescription?.toString() })
+        val icons = listOf(back.drawable, toggle.drawable).map { drawable ->
+            val icon = drawable.toBitmap(24, 24)
+            IntArray(24 * 24).also { icon.getPixels(it, 0, 24, 0, 0, 24, 24) }.map { it ushr 24 > 127 }
+        }
+        for (icon in icons) assertTrue("${icons.map { i -> i.count { it } }}", icon.count { it } in 24..24 * 24 / 2)
+        assertTrue(icons[0] != icons[1])
+        val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
+        Launcher.settle { list.isShown && list.childCount == 3 }
+        Launcher.tap(toggle)
+        Launcher.settle { !list.isShown }
+        assertFalse(list.isShown)
+        Launcher.tap(toggle)
+        Launcher.settle { list.isShown }
+        assertTrue(list.isShown)
+    }
+
     @Test
     fun aCustomAmountAboveTheBalanceIsRefused() {
         val bill = bill()
