@@ -106,6 +106,10 @@ class BillTest : BackendTest() {
         Launcher.settle { list.childCount == 3 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) as android.view.ViewGroup }
         assertEquals(total, rows.sumOf { (it.getChildAt(1) as TextView).text.toString().toDouble() }, 0.001)
+        // and so do the summary card's lines, each read with its choices and count
+        val summary = view.requireView().findViewById<RecyclerView>(R.id.summary_recycler)
+        Launcher.settle { summary.childCount == 3 }
+        assertEquals(total, (0 until summary.childCount).sumOf { ((summary.getChildAt(it) as android.view.ViewGroup).getChildAt(1) as TextView).text.toString().toDouble() }, 0.001)
         // the header and the bill show no empty line
         for (id in listOf(R.id.main_title, R.id.bill_subtitle, R.id.subtitle_info, R.id.pat_tips_hint))
             assertFalse(bill.findViewById<TextView>(id).let { it.isShown && it.text.isBlank() })
