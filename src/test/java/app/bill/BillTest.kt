@@ -208,6 +208,31 @@ class BillTest : BackendTest() {
         assertFalse(screen.binding.confirmButton.isEnabled)
     }
 
+    /** Scrolled to the end of the split by item, the last row takes a finger's tap, which claims that one item. */
+    @Test
+    fun theLastItemIsClaimedAlone() {
+        val bill = bill()
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        val screen = shown<BillSplitByItemFragment>(bill)!!
+        val last = screen.claimedAdapter.itemCount - 1
+        fun row() = screen.binding.claimedRecycler.findViewHolderForAdapterPosition(last)?.itemView
+        Launcher.settle { row() != null }
+        // swiped, and let come to rest, as a user does before a tap
+        repeat(4) { if (!Shown.inWindow(row()!!)) { Launcher.swipeUp(bill); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) } }
+        val row = row()!!
+        // no button lies over any part of it
+        val buttons = listOf(screen.binding.claimButton, screen.binding.confirmButton).filter { it.isShown }.map { bounds(it) }
+        assertTrue("${bounds(row)} $buttons", buttons.none { android.graphics.Rect.intersects(it, bounds(row)) })
+        val shown = Shown.texts(row)
+        Launcher.tap(row)
+        val mine = { synchronized(backend.state) { order.items.filter { "user-demo" in it.userIds }.map { it.name to it.userIds.count { u -> u == "user-demo" } } } }
+        Launcher.settle(10000) { mine().isNotEmpty() }
+        Launcher.settle(1000)
+        assertEquals(1, mine().size)
+        assertTrue("$shown ${mine()}", shown.any { mine().single().first!! in it } && mine().single().second == 1)
+    }
+
     /** The toolbar's back button and the items toggle beside it show shapes that tell them apart, each with its word; the toggle hides the items and shows them again. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theToggleHidesAndShowsTheItems() {
