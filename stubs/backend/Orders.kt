@@ -211,9 +211,10 @@ fun Call.orderModel(o: OrderRec, extra: List<AdjRec> = emptyList(), onlyItems: L
             gson.fromJson(json, OrderV4Payment::class.java)
         }
     }
-    val totals = OrderTotals(t.cost, t.discounts, t.charges, t.total, t.balance, t.splittable, taxes, t.tips, t.paid)
+    // discounts go out negative, as the platform sends them and the app adds an award's negative value to them
+    val totals = OrderTotals(t.cost, -t.discounts, t.charges, t.total, t.balance, t.splittable, taxes, t.tips, t.paid)
     val split = (splits ?: o.splitNumber)?.takeIf { it > 0 }?.let { n ->
-        SplitTotals(money(t.cost / n), money(t.discounts / n), money(t.charges / n),
+        SplitTotals(money(t.cost / n), money(-t.discounts / n), money(t.charges / n),
             listOf(OrderTotals.TaxPart(taxes[0].name, money(t.tax / n), true)), money(t.splittable / n), o.paidCovers)
     }
     return OrderV4(o.id.takeIf { it.isNotEmpty() }, o.primaryUserId, o.locationId, o.deliveryLocation,

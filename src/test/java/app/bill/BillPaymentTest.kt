@@ -262,6 +262,10 @@ class BillPaymentTest : BackendTest() {
         view.findViewById<View>(R.id.pay_button).performClick()
         Launcher.settle(10000) { shown<BillCheckoutFragment>(bill)?.view != null }
         toPay(shown<BillCheckoutFragment>(bill)!!, total - claimed)
+        // whose lines, the award the share used among them, add up to it
+        val restLines = lines(shown<BillCheckoutFragment>(bill)!!)
+        val amounts = restLines.map { it.second.replace("£", "").replace("−", "-").toDouble() }
+        assertEquals(restLines.toString(), amounts.last(), amounts.dropLast(1).sum(), 0.001)
     }
 
     @Test
