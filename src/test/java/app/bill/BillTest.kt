@@ -106,6 +106,10 @@ class BillTest : BackendTest() {
         Launcher.settle { list.childCount == 3 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) as android.view.ViewGroup }
         assertEquals(total, rows.sumOf { (it.getChildAt(1) as TextView).text.toString().toDouble() }, 0.001)
+        // and so do the summary card's lines, each read with its choices and count
+        val summary = view.requireView().findViewById<RecyclerView>(R.id.summary_recycler)
+        Launcher.settle { summary.childCount == 3 }
+        assertEquals(total, (0 until summary.childCount).sumOf { ((summary.getChildAt(it) as android.view.ViewGroup).getChildAt(1) as TextView).text.toString().toDouble() }, 0.001)
         // the header and the bill show no empty line
         for (id in listOf(R.id.main_title, R.id.bill_subtitle, R.id.subtitle_info, R.id.pat_tips_hint))
             assertFalse(bill.findViewById<TextView>(id).let { it.isShown && it.text.isBlank() })
@@ -194,11 +198,63 @@ class BillTest : BackendTest() {
         split(bill, R.id.btn_split_user)
         Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
         val screen = shown<BillSplitByItemFragment>(bill)!!
+        // the claim-all button, an icon, says what it does
+        Launcher.settle { screen.binding.claimButton.icon != null }
+        assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
         screen.binding.claimButton.performClick() // claims every item...
         Launcher.settle { screen.binding.confirmButton.isEnabled }
         screen.binding.claimButton.performClick() // ...and releases them all
         Launcher.settle { !screen.binding.confirmButton.isEnabled }
         assertFalse(screen.binding.confirmButton.isEnabled)
+    }
+
+    /** Scrolled to the end of the split by item, the last row takes a finger's tap, which claims that one item. */
+    @Test
+    fun theLastItemIsClaimedAlone() {
+        val bill = bill()
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        val screen = shown<BillSplitByItemFragment>(bill)!!
+        val last = screen.claimedAdapter.itemCount - 1
+        fun row() = screen.binding.claimedRecycler.findViewHolderForAdapterPosition(last)?.itemView
+        Launcher.settle { row() != null }
+        // swiped, and let come to rest, as a user does before a tap
+        repeat(4) { if (!Shown.inWindow(row()!!)) { Launcher.swipeUp(bill); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) } }
+        val row = row()!!
+        // no button lies over any part of it
+        val buttons = listOf(screen.binding.claimButton, screen.binding.confirmButton).filter { it.isShown }.map { bounds(it) }
+        assertTrue("${bounds(row)} $buttons", buttons.none { android.graphics.Rect.intersects(it, bounds(row)) })
+        val shown = Shown.texts(row)
+        Launcher.tap(row)
+        val mine = { synchronized(backend.state) { order.items.filter { "user-demo" in it.userIds }.map { it.name to it.userIds.count { u -> u == "user-demo" } } } }
+        Launcher.settle(10000) { mine().isNotEmpty() }
+        Launcher.settle(1000)
+        assertEquals(1, mine().size)
+        assertTrue("$shown ${mine()}", shown.any { mine().single().first!! in it } && mine().single().second == 1)
+    }
+
+    /** The toolbar's back button and the items toggle beside it show shapes that tell them apart, each with its word; the toggle hides the items and shows them again. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToggleHidesAndShowsTheItems() {
+        val bill = bill()
+        val toolbar = bill.findViewById<android.view.ViewGroup>(R.id.toolbar)
+        val back = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single()
+        val toggle = bill.findViewById<android.widget.ImageView>(R.id.action_badge)
+        assertEquals(listOf("Back", "Show or hide the items"), listOf(back, toggle).map { it.contentDescription?.toString() })
+        val icons = listOf(back.drawable, toggle.drawable).map { drawable ->
+            val icon = drawable.toBitmap(24, 24)
+            IntArray(24 * 24).also { icon.getPixels(it, 0, 24, 0, 0, 24, 24) }.map { it ushr 24 > 127 }
+        }
+        for (icon in icons) assertTrue("${icons.map { i -> i.count { it } }}", icon.count { it } in 24..24 * 24 / 2)
+        assertTrue(icons[0] != icons[1])
+        val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
+        Launcher.settle { list.isShown && list.childCount == 3 }
+        Launcher.tap(toggle)
+        Launcher.settle { !list.isShown }
+        assertFalse(list.isShown)
+        Launcher.tap(toggle)
+        Launcher.settle { list.isShown }
+        assertTrue(list.isShown)
     }
 
     @Test
