@@ -236,12 +236,11 @@ class PreOrderCheckoutPresenter(
 
     }
 
-    override fun getPending(): Observable<Double> {
-        // If orderSubject fails, one 0.0 is emitted and the stream then completes.
-        return preOrderUseCase.orderSubject.map { it.total }
-            .onErrorReturn { 0.0 }
-
-    }
+    /**
+     * The basket's note list (CheckoutUiBinder 19, the note rows), from the note the buyer wrote;
+     * the order's total it carried met a list there, once a table order is priced.
+     */
+    override fun getPending(): Observable<List<CheckoutOrderNote>> = orderNoteSubject.map { listOfNotNull(it.value) }
 
     override fun getAlerts(): Observable<List<CheckoutPaymentInfo>> {
         return alertsObservable
