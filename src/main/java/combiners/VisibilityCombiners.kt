@@ -1,13 +1,10 @@
 package combiners
 
+import app.checkout.presenter.TipCheckoutCombiner
+
 /**
- * Combines visibility flags of the bill screen. Type 2 decides the bottom buttons: shown when the
- * basket actions, the footer divider or the tip actions need them, and navigation allows it.
+ * The bill screen's visibility combiners are cases of the four-value combiner that the bill's Rx
+ * adapter calls: case 2 shows the bottom buttons when the details (two or more items, a pin or a
+ * passphrase) need them and the navigation allows it.
  */
-class VisibilityCombiners(private val type: Int) : (Any?, Any?, Any?, Any?) -> Any? {
-    override fun invoke(basketActions: Any?, footerDivider: Any?, tipActions: Any?, navigationVisible: Any?): Any? =
-        when (type) {
-            2 -> (basketActions == true || footerDivider == true || tipActions == true) && navigationVisible == true
-            else -> throw IllegalArgumentException("Unknown visibility rule $type")
-        }
-}
+typealias VisibilityCombiners = TipCheckoutCombiner

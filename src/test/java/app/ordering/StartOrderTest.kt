@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import productdetails.ProductDetailsOc2Fragment
+import app.viewbill.ViewBillFragment
+import stubs.ShadowFirebaseCrashlytics
 import stubs.shaped
 import types.ButtonType
 import types.OrderScenario
@@ -255,5 +257,10 @@ class StartOrderTest : BackendTest() {
         assertEquals("900", (started.getSerializableExtra("order") as OrderV4).id)
         val demo = backend.state.userByCredential("demo@example.com")!!
         assertEquals(true, backend.state.orders["900"]!!.users.any { it.userId == demo.id })
+        // the bill opens with no error, which the app's global Rx handler would only log
+        ShadowFirebaseCrashlytics.reports().exceptions.clear()
+        val bill = Launcher.open(started) as BillMainActivity
+        settle(10000) { bill.supportFragmentManager.fragments.any { it is ViewBillFragment && it.summaryLazy.value.itemCount > 0 } }
+        assertEquals(emptyList<String>(), ShadowFirebaseCrashlytics.reports().exceptions.map { it.toString() })
     }
 }

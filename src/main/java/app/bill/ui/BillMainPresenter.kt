@@ -162,8 +162,9 @@ class BillMainPresenter(
         val billUseCase = this.billUseCase
         // Read before setOrder replaces the order.
         val paymentSelected = billUseCase.paymentMethodStream.value?.value != null
-        billUseCase.setOrder(order)
+        // The id first: setting the order reloads it by this id once the bill is set up.
         billUseCase.orderId = order.id
+        billUseCase.setOrder(order)
         if (!paymentSelected) {
             dispatch(BillMainActions(15))
         }
