@@ -200,6 +200,8 @@ public class BillPresenter(
                 }
                 e !is GooglePayManager.PaymentCanceledException -> {
                     Log.logger.error(e, "Bill Payment Error")
+                    // the order reloaded after the failure is priced again for the share still selected, as choosing it did
+                    presenter.disposables.add(presenter.billUseCase.fetchOrderTotal().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()))
                     presenter.superHandleError(e)
                 }
                 else -> Unit

@@ -357,15 +357,30 @@ class BillPaymentTest : BackendTest() {
         }
     }
 
+    /** The app's dialogs open under [fragments] and their children. */
+    private fun dialogs(fragments: androidx.fragment.app.FragmentManager): List<CustomDialogFragment> =
+        fragments.fragments.flatMap { (it as? CustomDialogFragment)?.let(::listOf).orEmpty() + dialogs(it.childFragmentManager) }
+
     @Test
     fun aWalletCardLeftUnauthenticatedIsNotCharged() {
         PaymentsClient.walletCard = visa.replace("tok_gpay_standin", "tok_threeDSecure2Required")
-        val screen = checkout()
+        val screen = checkout(third)
+        toPay(screen, total / 3)
         pay(screen, "Google Pay")
         // Stripe's 3-D Secure page, left
         app.payment.StartedForResult.returnTo(screen.requireActivity())
         Launcher.settle(5000)
         assertTrue(synchronized(backend.state) { order.payments.isEmpty() })
+        // the error closed with its button, the checkout still reads the share, which a retry with a card that passes pays
+        val bill = screen.requireActivity() as BillMainActivity
+        Launcher.settle(10000) { dialogs(bill.supportFragmentManager).any { it.isResumed } }
+        val error = dialogs(bill.supportFragmentManager).single { it.isResumed }
+        Launcher.tap(error.binding.run { listOf(buttonOne, buttonTwo, buttonThree) }.single { it.isShown })
+        PaymentsClient.walletCard = visa
+        toPay(screen, total / 3)
+        pay(screen)
+        Launcher.settle(10000) { synchronized(backend.state) { order.payments.isNotEmpty() } }
+        assertEquals(total / 3, synchronized(backend.state) { order.payments.single().amount }, 0.01)
     }
 
     /** Enters the gift card [number] on the checkout [screen] and taps Apply. */
