@@ -75,6 +75,13 @@ class BillTest : BackendTest() {
         picker.requireDialog().findViewById<View>(id).performClick()
     }
 
+    /** The split picker's "split by item", once it lists the bill's items. */
+    private fun splitByItem(bill: BillMainActivity): BillSplitByItemFragment {
+        split(bill, R.id.btn_split_user)
+        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        return shown<BillSplitByItemFragment>(bill)!!
+    }
+
     /** The split picker's "divide equally", and the parts sheet it opens. */
     private fun divideEqually(bill: BillMainActivity): View {
         split(bill, R.id.btn_divide_equally)
@@ -180,11 +187,10 @@ class BillTest : BackendTest() {
     @Test
     fun anItemClaimedMeanwhileBySomeoneElseIsRefused() {
         val bill = bill()
-        split(bill, R.id.btn_split_user)
-        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
+        val screen = splitByItem(bill)
         // another guest claims every item after the screen has shown them free
         synchronized(backend.state) { order.items.forEach { it.userIds.add("user-other") } }
-        shown<BillSplitByItemFragment>(bill)!!.binding.claimButton.performClick()
+        screen.binding.claimButton.performClick()
         Launcher.settle { bill.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
         val dialog = bill.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().first()
         assertEquals(bill.getString(R.string.error_claim_items), dialog.message.toString())
@@ -195,9 +201,7 @@ class BillTest : BackendTest() {
     @Test
     fun nothingClaimedCannotBeConfirmed() {
         val bill = bill()
-        split(bill, R.id.btn_split_user)
-        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
-        val screen = shown<BillSplitByItemFragment>(bill)!!
+        val screen = splitByItem(bill)
         // the claim-all button, an icon, says what it does
         Launcher.settle { screen.binding.claimButton.icon != null }
         assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
@@ -212,9 +216,7 @@ class BillTest : BackendTest() {
     @Test
     fun theLastItemIsClaimedAlone() {
         val bill = bill()
-        split(bill, R.id.btn_split_user)
-        Launcher.settle { shown<BillSplitByItemFragment>(bill)?.claimedAdapter?.itemCount ?: 0 > 1 }
-        val screen = shown<BillSplitByItemFragment>(bill)!!
+        val screen = splitByItem(bill)
         val last = screen.claimedAdapter.itemCount - 1
         fun row() = screen.binding.claimedRecycler.findViewHolderForAdapterPosition(last)?.itemView
         Launcher.settle { row() != null }
