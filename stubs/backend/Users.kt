@@ -197,7 +197,12 @@ private fun Call.register(): MockResponse {
     val b = body(UserRegistrationRequest::class.java)
     val creds = b.arr("credentials").objects().filter { !it.str("id").isNullOrBlank() }
     if (creds.isEmpty()) fail(400, "CREDENTIAL_REQUIRED", "A credential is required")
-    creds.forEach { c -> if (state.userByCredential(c.str("id")!!) != null) fail(409, "CREDENTIAL_IN_USE", "${c.str("id")} is already registered") }
+    creds.forEach { c ->
+        val holder = state.userByCredential(c.str("id")!!) ?: return@forEach
+        // an account whose activation was left unfinished is resumed at its code, which the app does for "pending"
+        if (!holder.activated) fail(409, "USER_PENDING", "${c.str("id")} is registered and pending activation")
+        fail(409, "CREDENTIAL_IN_USE", "${c.str("id")} is already registered")
+    }
     val user = UserRec(state.nextId("user")).apply {
         firstName = b.str("firstName"); lastName = b.str("lastName")
         shareData = b.bool("hasAgreedToShareData") ?: false; marketing = b.bool("hasAgreedToReceiveMarketing") ?: false

@@ -112,6 +112,17 @@ class ActivationTest : BackendTest() {
     private fun graph() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java) as AppComponent
 
     @Test
+    fun signingUpAgainResumesAnAccountLeftBeforeItsCode() {
+        // the code screen is left unused, and the app opened again: the same address signed up brings the code screen back
+        signUp("grace@example.com")
+        val activity = signUp("grace@example.com")
+        val user = backend.state.userByCredential("grace@example.com")!!
+        activity.enterCode(backend.state.activationCodes.getValue(user.id))
+        Launcher.settle(8000) { user.activated }
+        assertTrue(user.activated)
+    }
+
+    @Test
     fun aWrongCodeIsRefused() {
         synchronized(CustomDialogFragment.openDialogs) { CustomDialogFragment.openDialogs.clear() }
         val activity = signUp("ada.b@example.com")
