@@ -198,16 +198,32 @@ class BillTest : BackendTest() {
         assertTrue(viewModel(bill).orderStream.value!!.orderItems!!.all { "user-other" in it.userIds.orEmpty() })
     }
 
-    @Test
+    /** Swipes [bill] up until [view] lies whole in its window, letting it come to rest each time, as a user does before a tap. */
+    private fun swipeTo(bill: BillMainActivity, view: () -> View) =
+        repeat(4) { if (!Shown.inWindow(view())) { Launcher.swipeUp(bill); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) } }
+
+    /** Which of [drawable]'s pixels, drawn 24 by 24, are more opaque than not. */
+    private fun shape(drawable: android.graphics.drawable.Drawable): List<Boolean> {
+        val icon = drawable.toBitmap(24, 24)
+        return IntArray(24 * 24).also { icon.getPixels(it, 0, 24, 0, 0, 24, 24) }.map { it ushr 24 > 127 }
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun nothingClaimedCannotBeConfirmed() {
         val bill = bill()
         val screen = splitByItem(bill)
-        // the claim-all button, an icon, says what it does
-        Launcher.settle { screen.binding.claimButton.icon != null }
+        val claim = screen.binding.claimButton
+        // the claim-all button says what it does, and its icon tells whether anything is claimed
+        Launcher.settle { claim.icon != null }
         assertEquals(emptyList<String>(), Shown.unlabelled(screen.requireView()))
-        screen.binding.claimButton.performClick() // claims every item...
-        Launcher.settle { screen.binding.confirmButton.isEnabled }
-        screen.binding.claimButton.performClick() // ...and releases them all
+        assertTrue(Shown.texts(screen.requireView()).contains(bill.getString(R.string.claim_all_or_none)))
+        val nothingClaimed = shape(claim.icon)
+        swipeTo(bill) { claim }
+        Launcher.tap(claim) // claims every item...
+        Launcher.settle { screen.binding.confirmButton.isEnabled && claim.icon != null }
+        assertTrue(nothingClaimed != shape(claim.icon))
+        swipeTo(bill) { claim }
+        Launcher.tap(claim) // ...and releases them all
         Launcher.settle { !screen.binding.confirmButton.isEnabled }
         assertFalse(screen.binding.confirmButton.isEnabled)
     }
@@ -220,8 +236,7 @@ class BillTest : BackendTest() {
         val last = screen.claimedAdapter.itemCount - 1
         fun row() = screen.binding.claimedRecycler.findViewHolderForAdapterPosition(last)?.itemView
         Launcher.settle { row() != null }
-        // swiped, and let come to rest, as a user does before a tap
-        repeat(4) { if (!Shown.inWindow(row()!!)) { Launcher.swipeUp(bill); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) } }
+        swipeTo(bill) { row()!! }
         val row = row()!!
         // no button lies over any part of it
         val buttons = listOf(screen.binding.claimButton, screen.binding.confirmButton).filter { it.isShown }.map { bounds(it) }
@@ -243,10 +258,7 @@ class BillTest : BackendTest() {
         val back = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single()
         val toggle = bill.findViewById<android.widget.ImageView>(R.id.action_badge)
         assertEquals(listOf("Back", "Show or hide the items"), listOf(back, toggle).map { it.contentDescription?.toString() })
-        val icons = listOf(back.drawable, toggle.drawable).map { drawable ->
-            val icon = drawable.toBitmap(24, 24)
-            IntArray(24 * 24).also { icon.getPixels(it, 0, 24, 0, 0, 24, 24) }.map { it ushr 24 > 127 }
-        }
+        val icons = listOf(back.drawable, toggle.drawable).map(::shape)
         for (icon in icons) assertTrue("${icons.map { i -> i.count { it } }}", icon.count { it } in 24..24 * 24 / 2)
         assertTrue(icons[0] != icons[1])
         val list = bill.findViewById<RecyclerView>(R.id.transactions_recycler)
