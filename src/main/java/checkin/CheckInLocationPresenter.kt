@@ -245,8 +245,9 @@ class CheckInLocationPresenter(
         return true
     }
 
-    private companion object {
+    companion object {
         /** Set while a check-in request of the jukebox is being handed out and one presenter took it. */
         var checkInRequestTaken = false
+            private set
     }
 }

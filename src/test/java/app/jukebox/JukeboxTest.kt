@@ -298,6 +298,19 @@ class JukeboxTest : BackendTest() {
     }
 
     @Test
+    fun aRequestThatNoHomeTakesEndsInTheFailure() {
+        val dj = openJukebox()
+        val request = openSong(dj, "Heroes").requireView().findViewById<View>(R.id.request)
+        // the system ends home while the song's page is open, so no home is left to check the user in
+        opened.filter { it.get() !is SecretDjActivity }.forEach { it.pause().stop().destroy(); opened -= it }
+        Launcher.tap(request)
+        Launcher.settle(5000) { dialogTexts().isNotEmpty() }
+        assertEquals(listOf(dj.getString(R.string.song_selected_title_fail)), dialogTitles(dj))
+        assertEquals(View.GONE, dj.findViewById<View>(R.id.progress).visibility)
+        assertEquals(emptyList<Any>(), synchronized(jukebox) { soho.queue.toList() })
+    }
+
+    @Test
     fun aFailedSignInToTheServiceShowsItsReason() {
         synchronized(jukebox) {
             jukebox.accounts.getOrPut("dj-demo") { StandInJukebox.Account("sdj-demo", "dj-demo", "right-secret", "Demo", "User") }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
+import checkin.CheckInLocationPresenter
 import com.elnono.secretdj.SecretDJCommunicator
 import com.elnono.secretdj.api.HttpExceptionResponse
 import com.elnono.secretdj.api.Profile
@@ -168,6 +169,8 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
         showProgress()
         songAwaitsCheckIn = true
         communicator.aggregatedCheckInRequestCallbacks.checkIn()
+        // no home took it (none is open, or none knows the venue): the request fails as a failed check-in does
+        if (!CheckInLocationPresenter.checkInRequestTaken) onFail(getString(R.string.check_in_invalid_error))
     }
 
     /** The user is checked in at the venue: the song request that needed it goes through, once. */
