@@ -96,7 +96,7 @@ object AnalyticsTracker {
             FirebaseAnalytics.Param.SCREEN_CLASS to screenName
         )
 
-        Timber.forest().filterIsInstance<CrashlyticsTree>().forEach { it.clientLazy.value.setUserId(screenName) }
+        Timber.forest().filterIsInstance<CrashlyticsTree>().forEach { it.clientLazy.value.setCustomKey("Current_Screen", screenName) }
         val message = "setAttribute: Current_Screen = `$screenName`"
         val tag = "LoggingManager"
         if (tag.isBlank()) {
