@@ -274,21 +274,22 @@ class TenantConfig(
 
     fun switchTenant(locationId: String): Pair<Completable, Disposable> {
         val cached = cachedTenant
-        // Dispose the old handle before storing the new entry. Its callback nulls cachedTenant, so
-        // disposing it afterwards would clear the entry just stored.
+        // Dispose the old handle before storing the new entry. Its callback nulls cachedTenant only
+        // while the cached entry still holds that handle.
         if (cached != null && cached.id == locationId) {
             // Same location: keep the loaded settings and hand out a fresh handle
             cached.disposable.dispose()
-            val handle = CallbackDisposable { cachedTenant = null }
+            lateinit var handle: CallbackDisposable
+            handle = CallbackDisposable { if (cachedTenant?.disposable === handle) cachedTenant = null }
             cachedTenant = CachedTenant(cached.id, cached.settings, handle)
             return Completable.complete() to handle
         }
 
         // Disposing the returned handle cancels a pending load, because the subscription is added
-        // in doOnSubscribe. It also clears cachedTenant, so currentSettings falls back to the
-        // defaults. Nothing loads until the Completable is subscribed.
-        val handle = CallbackDisposable { cachedTenant = null }
+        // in doOnSubscribe. It also clears cachedTenant while it holds this load's settings, so
+        // currentSettings falls back to the defaults. Nothing loads until the Completable is subscribed.
         val disposable = CompositeDisposable()
+        val handle = CallbackDisposable { if (cachedTenant?.disposable === disposable) cachedTenant = null }
         disposable.add(handle)
         // Until this succeeds, any previously cached location stays in effect.
         val completable = sdkHelper.getLocationSettings(getTenantId(), locationId)
