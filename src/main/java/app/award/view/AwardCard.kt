@@ -89,9 +89,9 @@ abstract class AwardCard(
         getLocationInWindow(location)
         val x = location[0]
         val y = location[1]
-        // The card must sit strictly inside both side edges. For example, with screenWidth 1080
-        // and width 1000, x = 40 passes (1040 < 1080), but x = 0 or x = 80 is rejected.
-        if (x <= 0 || x + width >= screenWidth) {
+        // The card must lie within both side edges. For example, with screenWidth 1080 and
+        // width 1000, x = 0 or x = 80 passes (1080 <= 1080), but x = -1 or x = 81 is rejected.
+        if (x < 0 || x + width > screenWidth) {
             return
         }
         // Only the lower edge is tested against visibleHeight, so a card whose top has scrolled
@@ -135,6 +135,12 @@ abstract class AwardCard(
     @SuppressLint("StringFormatInvalid")
     open fun setUpWithAward(award: Award) {
         passedIntroduction.set(false)
+        if (isAttachedToWindow) {
+            viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+            viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+            viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        }
         this.award = award
 
         // When the hex value is absent, white is the default that is passed in. The same colour,
