@@ -88,15 +88,17 @@ class StampCardView(
         ).filterIsInstance<AwardStampView>()
 
         // Once every stamp is ready, reveal them one after another, 175 ms apart.
-        val disposable = Observable.zip(
-            Completable.concat(stamps.map { it.preparationsCompleteCallback })
-                .andThen(Observable.fromIterable(stamps)),
-            Observable.interval(
-                0,
-                175,
-                TimeUnit.MILLISECONDS
-            ),
-            BiFunction<AwardStampView, Long, AwardStampView> { t1, _ -> t1 })
+        val disposable = Completable.concat(stamps.map { it.preparationsCompleteCallback })
+            .andThen(
+                Observable.zip(
+                    Observable.fromIterable(stamps),
+                    Observable.interval(
+                        0,
+                        175,
+                        TimeUnit.MILLISECONDS
+                    ),
+                    BiFunction<AwardStampView, Long, AwardStampView> { t1, _ -> t1 })
+            )
             .subscribe { stamp -> stamp.finishLoadAndAnimate() }
         // zip completes when the stamps run out, though interval never ends. Clearing on detach
         // stops any reveals still pending.
