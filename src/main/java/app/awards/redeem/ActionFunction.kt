@@ -207,7 +207,7 @@ class ActionFunction(
                 // PartiallyGranted; all denied gives Denied.
                 return if (denied.isEmpty()) {
                     PermissionGranted(granted)
-                } else if (denied.size != map.size) {
+                } else if (granted.isNotEmpty()) {
                     PermissionPartiallyGranted(granted, denied)
                 } else {
                     PermissionDenied(denied)
