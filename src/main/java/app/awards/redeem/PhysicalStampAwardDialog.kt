@@ -270,6 +270,10 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         TransitionManager.endTransitions(binding.messageText.parent as ViewGroup)
         if (message != null) {
             if (binding.messageText.isDisplayed() && binding.messageText.text == message) {
+                if (duration != null) {
+                    overlayChangeDisposable = Completable.timer(duration, TimeUnit.MILLISECONDS)
+                        .subscribeComplete { showMessage(null, null, animate) }
+                }
                 return
             }
             if (animate) {
@@ -406,6 +410,7 @@ class PhysicalStampAwardDialog : BaseHiltFragment<Callback, StampViewModel, Dial
         }, { }))
         disposables.add(viewModel.earnEnabled.distinctUntilChanged(Functions.identity<Boolean>()).subscribeSafely({ show ->
             binding.pointsCard.tag = show
+            if (currentMode == AwardNavTarget.EARN) binding.pointsCard.setVisible(show == true)
         }, { }))
         disposables.add(viewModel.burnEnabled.delay(300L, TimeUnit.MILLISECONDS).subscribeSafely({ show ->
             binding.hintIcon.setVisible(show)
