@@ -467,7 +467,7 @@ abstract class BasketFragment<PresenterView : ErrorView, Presenter : PresenterBa
 
         // The collector fills the same suggestions list and adapter the popup uses, so
         // updatePopupVisibility sees the current contents.
-        lifecycleScope.launch(block = LifecycleSuggestionsCollector(this, queryFlow, suggestions, adapter, popup))
+        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleSuggestionsCollector(this, queryFlow, suggestions, adapter, popup))
 
         bindingX.searchInput.setOnFocusChangeListener { _, _ ->
             updatePopupVisibility(this, popup, suggestions)
