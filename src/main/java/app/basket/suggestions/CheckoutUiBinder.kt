@@ -65,7 +65,7 @@ class CheckoutUiBinder(private val fragment: BasketFragment<*, *, *>, private va
                 fragment.bindingX.giftCardActionButton.setOnClickListener(if (noCard) ClickHandler(fragment, 9) else ClickHandler(fragment, 8))
                 // Writing only on a difference avoids resetting the cursor and re-firing text
                 // watchers when the same number is emitted again.
-                if (fragment.bindingX.giftCardInput.text?.toString() != str) {
+                if (!noCard && fragment.bindingX.giftCardInput.text?.toString() != str) {
                     fragment.bindingX.giftCardInput.setText(str)
                 }
                 Unit
