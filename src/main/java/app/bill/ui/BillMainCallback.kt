@@ -72,7 +72,7 @@ class BillMainCallback(val presenter: BillMainPresenter, val kind: Int) : Functi
                 val first = triple.first as String?
                 val second = triple.second as String
                 val third = triple.third as ValueHolder<*>
-                val code = AppUtils.nullIfBlank(third.value as String)
+                val code = AppUtils.nullIfBlank(third.value as String?)
                 presenter.dispatch(SwitchLambda(first, second, code, 12))
                 Unit
             }
