@@ -28,6 +28,7 @@ class PdfDownloadListener(private val activity: Activity) : DownloadListener {
             activity.startActivity(Intent(activity, PDFViewerActivity::class.java).putExtra("pdf_uri", url))
             return
         }
+        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) return
         val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
         val request = DownloadManager.Request(Uri.parse(url))
             .setMimeType(mimetype)
