@@ -85,9 +85,9 @@ class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
 
     fun storeUserValue(obj: Any?, s1: String?) {
         if (obj != null) {
-            // A non-null value is serialised to JSON on a background scope, so the write lands
-            // after this returns. A null value is handled immediately on the calling path.
-            dbScope.launch { saveValue(obj, s1) }
+            // A non-null value is serialised to JSON before this returns, so the write keeps its
+            // order with a later removal or clear. A null value is handled on the calling path.
+            runBlocking(EmptyCoroutineContext) { saveValue(obj, s1) }
         } else {
             runOnPreferences(preferences, false, SetUserIdAction(s1, 10))
         }
