@@ -30,11 +30,11 @@ class BarcodeRenderer(
     }
 
     /**
-     * A stroke of one dp is drawn at each set module point.
+     * A stroke of one pixel is drawn at each set module point.
      */
     val linePaint = Paint().apply {
         color = Color.BLACK
-        strokeWidth = AppUtils.dpToPx(1f, resources)
+        strokeWidth = 1f
     }
 
     val textSize = resources.getDimensionValue(R.dimen.barcode_text_size)
