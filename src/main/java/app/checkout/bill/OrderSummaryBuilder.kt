@@ -78,19 +78,19 @@ class OrderSummaryBuilder(
 		// The award value is always added; a split by share or by amount carries no order
 		// discounts.
 		val discounts = when {
-			isItemIds -> (if (hasSplit) splitTotals?.getDiscounts() else null) ?: 0.0
+			isItemIds && hasSplit -> splitTotals?.getDiscounts() ?: 0.0
 			hasSplit -> null
 			else -> orderTotals.getDiscounts()
 		}.let { if (it != null) it + discountIncrement else discountIncrement }
 
 		val charges = when {
-			isItemIds -> if (hasSplit) splitTotals!!.getCharges() else null
+			isItemIds && hasSplit -> splitTotals!!.getCharges()
 			hasSplit -> null
 			else -> orderTotals.getCharges()
 		}
 
 		val taxes = when {
-			isItemIds -> if (hasSplit) splitTotals!!.getTaxes()?.filter { !it.getInclusive() } else null
+			isItemIds && hasSplit -> splitTotals!!.getTaxes()?.filter { !it.getInclusive() }
 			hasSplit -> null
 			else -> AppUtils.nullIfEmpty(orderTotals.getTaxes().filter { !it.getInclusive() })
 		}
