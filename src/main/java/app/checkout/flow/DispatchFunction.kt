@@ -107,7 +107,7 @@ class DispatchFunction(
     25 -> mapLocationPermission(p as Boolean)
     26 -> userBitmap(p as User)
     27 -> startTrace(p as Disposable)
-    28 -> trackPermissionResult(p as PermissionType)
+    28 -> trackPermissionResult(p as LocationPermissionState)
     else -> onOrderResult(p as ValueHolder<*>)
   }
 
@@ -362,7 +362,7 @@ class DispatchFunction(
 
         ActionType.TYPE_DONATION -> metadata["causeTitle"] as? String
 
-        ActionType.TYPE_SIGNUP -> "via ${metadata["provider"] as? String}"
+        ActionType.TYPE_SIGNUP -> (metadata["provider"] as? String)?.let { provider -> "via $provider" }
 
         ActionType.TYPE_REFERRAL -> metadata["username"] as? String
 
@@ -472,7 +472,7 @@ class DispatchFunction(
     (target as Trace).start()
   }
 
-  private fun trackPermissionResult(p: PermissionType) {
+  private fun trackPermissionResult(p: LocationPermissionState) {
     // Only coarse and fine location permissions are logged. A partial grant counts as allowed.
     val permission = target as PermissionType?
     if (permission == PermissionType.LOCATION_COARSE || permission == PermissionType.LOCATION_FINE) {
