@@ -31,7 +31,7 @@ class FormStateFunction(val caseIndex: Int):Function5<Any?, Any?, Any?, Any?, An
                         return (checkNumber).isNotBlank()
                     }
                     OrderIdentifierType.BOTH -> {
-                        return (!tableNumber.isNullOrBlank()).xor(!checkNumber.isNullOrBlank())
+                        return (!tableNumber.isNullOrBlank()) || (!checkNumber.isNullOrBlank())
                     }
                     null -> {
                         return false
