@@ -154,6 +154,7 @@ class SingleDispatcher(val kind: Int, val target: Any, val payload: Any)
                     // The dialog is shown in the fragment's child manager under the tag "dialog".
                     dialogConfirmOTTStart.show(childFragmentManager, "dialog")
                 } catch (ex: IllegalStateException) {
+                    emitter.tryOnError(ex)
                 }
             }
             else -> {
