@@ -208,7 +208,9 @@ class StartOrderPresenter(
 
                 (sdkHelper.getLocation(locationId, null) as Single<Location>)
                     .doOnSuccess { location ->
-                        checkIfTableNuberValidThrowIfNotValid(location, tableNumber)?.let { throw it }
+                        if (!tableNumber.isNullOrBlank()) {
+                            checkIfTableNuberValidThrowIfNotValid(location, tableNumber)?.let { throw it }
+                        }
                     }
                     .doOnSuccess {
                         locationSubject.onNext(ValueHolder<Location?>(it))
