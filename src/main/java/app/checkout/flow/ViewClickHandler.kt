@@ -119,14 +119,20 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val onAmountClick = adapter.onAmountClick
                 // The item is read at click time by its current adapter position, not the position
                 // it had when it was bound.
-                val item = adapter.getItem((payload as CheckoutTipViewHolder).bindingAdapterPosition)
-                onAmountClick.invoke(item)
+                val position = (payload as CheckoutTipViewHolder).bindingAdapterPosition
+                // -1 is RecyclerView's NO_POSITION. Such a click is ignored.
+                if (position != -1) {
+                    val item = adapter.getItem(position)
+                    onAmountClick.invoke(item)
+                }
             }
             11 -> {
                 val adapter = target as TipOptionAdapter
-                adapter.onOptionClick.invoke(
-                        adapter.getItem((payload as CheckoutTipViewHolder).bindingAdapterPosition).value
-                )
+                val position = (payload as CheckoutTipViewHolder).bindingAdapterPosition
+                // -1 is RecyclerView's NO_POSITION. Such a click is ignored.
+                if (position != -1) {
+                    adapter.onOptionClick.invoke(adapter.getItem(position).value)
+                }
             }
             10 -> {
                 // The event is logged before the fragment acts, so it is recorded even if the
@@ -222,8 +228,10 @@ class ViewClickHandler(val kind: Int, val target: Any, val payload: Any)
                 val adapter = target as SectionAdapter
                 val onItemClick = adapter.onItemClick
                 // With no listener set, no item lookup happens at all.
-                if (onItemClick != null) {
-                    val item = adapter.getItem((payload as SectionViewHolder).bindingAdapterPosition)
+                val position = (payload as SectionViewHolder).bindingAdapterPosition
+                // -1 is RecyclerView's NO_POSITION. Such a click is ignored.
+                if (onItemClick != null && position != -1) {
+                    val item = adapter.getItem(position)
                     onItemClick.invoke(item)
                 }
             }
