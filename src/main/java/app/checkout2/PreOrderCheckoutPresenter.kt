@@ -344,11 +344,12 @@ class PreOrderCheckoutPresenter(
             initialitemsLoading
         )
 
-        // checkAvailability runs for the single emitted flag whether it is true or false. Only
-        // then is the first checkout data taken and the order placed, with the loading dialog
-        // wrapped around the whole chain.
+        // The order status is watched (checkAvailability without its error handler, as
+        // handleOrderError below takes the error once) for the single emitted flag whether it is
+        // true or false. Only then is the first checkout data taken and the order placed, with
+        // the loading dialog wrapped around the whole chain.
         disposables.add(
-            preorderEnabled.switchMapCompletable { checkAvailability() }
+            preorderEnabled.switchMapCompletable { preOrderUseCase.watchOrderStatus().ignoreElement() }
                 .andThen(checkoutData)
                 .take(1)
                 .singleOrError()
