@@ -39,10 +39,11 @@ internal class BillLinesMapper(
                 val unitPrice = adjustment.price + adjustment.modifiersPrice
                 if (adjustment.quantity > 1) {
                     // Limit to as many awards as the amount to pay covers; a shortfall of one keeps the full quantity
-                    var quantity = minOf(
+                    val unitTotal = BigDecimal.valueOf(unitPrice) + BigDecimal.valueOf(unitTax)
+                    var quantity = if (unitTotal.signum() == 0) adjustment.quantity else minOf(
                         adjustment.quantity,
                         BigDecimal.valueOf(totals.toPay)
-                            .divide(BigDecimal.valueOf(unitPrice) + BigDecimal.valueOf(unitTax), 0, RoundingMode.HALF_UP)
+                            .divide(unitTotal, 0, RoundingMode.HALF_UP)
                             .abs()
                             .toInt(),
                     )
