@@ -34,7 +34,7 @@ class SimpleBasketFragment :
     override val screenHost: ScreenHost = this
 
     override fun formatPrice(value: Double): String {
-        return resourceManager.getString(R.string.cost)
+        return formatAmount(value)
     }
 
     override val secondaryCallback: Function1<*, *>? = null
