@@ -301,7 +301,7 @@ class MultiAdapter : NetworkCallback, ErrorReporter, TextInputListener, ConfigSo
     override fun setChainedFuture(statement: FutureCompleter): Any {
         val cc = (value as FutureChain)
         // Throws if a completer was already attached; a chained future accepts exactly one.
-        Preconditions.checkState("The result can only set once!", cc.completer == null)
+        Preconditions.checkState(cc.completer == null, "The result can only set once!")
         cc.completer = statement
         return "FutureChain[$cc]"
     }
