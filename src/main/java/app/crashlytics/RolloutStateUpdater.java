@@ -4,7 +4,6 @@ import rollouts.RolloutAssignment;
 import rollouts.RolloutEntry;
 import rollouts.RolloutSnapshot;
 
-import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment;
 import metadata.RolloutConstants;
 import com.google.firebase.crashlytics.internal.metadata.RolloutAssignmentList;
 
@@ -51,7 +50,9 @@ public final class RolloutStateUpdater {
       // Parameter values are capped at 256 characters
       String truncated = parameterValue.length() > 256 ? parameterValue.substring(0, 256) : parameterValue;
 
-      list.add(new RolloutAssignment(keyName, value, truncated, variantId, timestamp));
+      list.add(
+          new com.google.firebase.crashlytics.internal.metadata.RolloutAssignment(
+              keyName, value, truncated, variantId, timestamp));
     }
 
     RolloutAssignmentList store = (RolloutAssignmentList) context.rolloutStore;
