@@ -128,7 +128,7 @@ class AddSecondaryCredentialFragment :
             // or an unknown mode, the field keeps its default input type and hints.
             when (arguments?.getInt("mode")) {
                 MODE_EMAIL -> {
-                    etCredential.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    etCredential.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     etCredential.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
                     otpInputView.setAutofillHints("emailOTPCode")
                 }

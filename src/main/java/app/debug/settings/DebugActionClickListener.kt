@@ -155,7 +155,7 @@ class DebugActionClickListener(private val target: DebugFragment, private val id
                 container.orientation = LinearLayout.VERTICAL
 
                 val urlInput = EditText(component.context)
-                urlInput.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                urlInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 urlInput.setText("https://")
                 urlInput.setSelection(urlInput.text.length)
                 container.addView(urlInput, MATCH_PARENT, WRAP_CONTENT)
