@@ -30,8 +30,27 @@ class OffsetDrawable(origin:Drawable) : Drawable() {
     @JvmField
     var offsetY = 0f
 
+    // Held strongly because a drawable keeps its callback only through a weak reference.
+    private val innerCallback = object : Callback {
+        override fun invalidateDrawable(who: Drawable) {
+            invalidateSelf()
+        }
+
+        override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
+            callback?.scheduleDrawable(this@OffsetDrawable, what, `when`)
+        }
+
+        override fun unscheduleDrawable(who: Drawable, what: Runnable) {
+            callback?.unscheduleDrawable(this@OffsetDrawable, what)
+        }
+    }
+
+    init {
+        drawable.callback = innerCallback
+    }
+
     override fun invalidateSelf() {
-        drawable.invalidateSelf()
+        super.invalidateSelf()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -138,7 +157,7 @@ class OffsetDrawable(origin:Drawable) : Drawable() {
     }
 
     override fun getCallback(): Callback? {
-        return drawable.callback
+        return super.getCallback()
     }
 
     override fun setTintList(tint: ColorStateList?) {
