@@ -166,7 +166,7 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
                     }
                     try {
                         // Formats as year-month-day, e.g. 2 March 1990 becomes "1990-03-02".
-                        val formatted = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(birthdate)
+                        val formatted = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthdate)
                         request.setBirthdate(formatted)
                     } catch (e: ParseException) {
                         // the birthdate is left out of the request

@@ -17,7 +17,7 @@ fun SignUpViewModel.updateUserDob(dob: Date?) {
     val request = UpdateUserDetailsRequest()
     // A null dob leaves birthdate null; otherwise it is sent as yyyy-MM-dd, e.g. 2000-01-31.
     val formatted = dob?.let {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         dateFormat.format(it)
     }
     request.birthdate = formatted
