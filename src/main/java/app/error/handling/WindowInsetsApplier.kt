@@ -28,7 +28,7 @@ class WindowInsetsApplier(
 
         if (usePadding) {
             if (v is CardView) {
-                (v as MaterialCardView).setContentPadding(v.contentPaddingLeft, topPadding + top, v.contentPaddingRight, v.contentPaddingBottom)
+                v.setContentPadding(v.contentPaddingLeft, topPadding + top, v.contentPaddingRight, v.contentPaddingBottom)
             } else {
                 v.setPadding(v.paddingLeft, originalPaddingTop + top, v.paddingRight, v.paddingBottom)
             }
