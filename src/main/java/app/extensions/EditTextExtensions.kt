@@ -11,7 +11,10 @@ import android.widget.EditText
 fun EditText.onImeAction(action: () -> Unit) {
     setOnEditorActionListener { _, actionId, event ->
         val enterPressed = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
-        if (actionId != EditorInfo.IME_ACTION_NONE || enterPressed) {
+        val enterReleased = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP
+        if (enterReleased) {
+            true
+        } else if (actionId != EditorInfo.IME_ACTION_NONE || enterPressed) {
             action()
             true
         } else {
