@@ -287,7 +287,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
                     val selected = productModifier.selected
                     // The selection payload requires old.withSelected(new selection) to equal the
                     // new modifier. Otherwise null forces a full rebind.
-                    if (AppUtils.haveSameElements(
+                    if (!AppUtils.haveSameElements(
                             selected,
                             newItem.modifier.selected
                         ) && oldItem.modifier.withSelected(newItem.modifier.selected).equals(
