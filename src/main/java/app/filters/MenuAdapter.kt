@@ -225,6 +225,8 @@ class MenuAdapter (
                         // Give the image a unique transition name.
                         if (imageUrl == product.detailImageUrl) {
                             imageView.transitionName = context.getString(R.string.transition_menu_item_image, product.id)
+                        } else {
+                            imageView.transitionName = null
                         }
 
                         // Load the image.
