@@ -124,7 +124,10 @@ class MenuFilterGroupAdapter (
                         old.options == new.options
             },
             changePayload = { old, new ->
-                if (old.options != new.options) PAYLOAD_OPTIONS_CHANGED else null
+                if (old.options != new.options &&
+                    old.title == new.title &&
+                    old.displayMode == new.displayMode
+                ) PAYLOAD_OPTIONS_CHANGED else null
             }
         )
     }
