@@ -34,6 +34,8 @@ class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentH
      */
     val adapterLazy: Lazy<Any?> = lazy(HistoryTitleFactory(this, 1))
 
+    private var loadStateListener: HistoryCallback? = null
+
     override fun initViews() = with(binding()) {
         applyBottomInsets(rvHistory)
         // The spinner gets the same bottom inset as the list.
@@ -52,8 +54,9 @@ class HistoryFragment: BaseFragment<HistoryFragment, HistoryViewModel, FragmentH
         })
 
         // Collection starts here; the listener below drives the spinners and error dialogs.
-        lifecycleScope.launch(block = LifecycleStateCollector(this@HistoryFragment)::invoke)
-        (adapterLazy.value as ItemListAdapter).addLoadStateListener(HistoryCallback(this@HistoryFragment, 0))
+        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleStateCollector(this@HistoryFragment)::invoke)
+        loadStateListener?.let { (adapterLazy.value as ItemListAdapter).removeLoadStateListener(it) }
+        loadStateListener = HistoryCallback(this@HistoryFragment, 0).also { (adapterLazy.value as ItemListAdapter).addLoadStateListener(it) }
 
     }
 
