@@ -110,7 +110,7 @@ internal class LocationClickListener(val fragment: LocationsDetailsFragment, pri
                         val n = location.longitude
                         val u = location.title
                         presenter.externalLinksUtils.let { utils ->
-                            val url = Locale.US.let { locale -> String.format(locale, "https://m.uber.com/ul/?action=setPickup&dropoff[latitude]=%f&dropoff[longitude]=%f&dropoff[nickname]=%s", *arrayOf(k, n, u)) }
+                            val url = Locale.US.let { locale -> String.format(locale, "https://m.uber.com/ul/?action=setPickup&dropoff[latitude]=%f&dropoff[longitude]=%f&dropoff[nickname]=%s", *arrayOf(k, n, Uri.encode(u))) }
                             BrowserLauncher.openUrl(utils.host, url, false)
                         }
                     }
