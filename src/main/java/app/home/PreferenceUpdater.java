@@ -64,7 +64,7 @@ public final class PreferenceUpdater implements Action, OnSuccessListener, Resol
     public void onSuccess(Object obj) {
         Void result = (Void) obj;
         Context context = (Context) this.target;
-        SharedPreferences sharedPreferences = PreferenceManager.getPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean z = this.enabled;
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // The success value is ignored, and apply() stores the flag asynchronously.
