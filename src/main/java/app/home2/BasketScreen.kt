@@ -33,12 +33,12 @@ class BasketScreen(
         val startFocus = focus.value?.let(::focusAction)
         val onPicked: ((Any?) -> Unit)? = if (type == ButtonType.PREORDER) {
             startFocus?.let { { picked -> host.loadOrderEntry(picked as Location, null, it) } }
-        } else { picked ->
+        } else { { picked: Any? ->
             Observable.just(picked!!)
                 .switchMapMaybe { location -> CtaResultHandler(host, 1).invoke(location) as MaybeSource<Any> }
                 .subscribeWithError(ActionHandler(host, startFocus, false, 3), CtaResultHandler(host, 2))
                 .addTo(host.disposables)
-        }
+        } }
         host.navigator.openItemTypeFilter(arrayOf(type), filters, usePoint, onPicked)
     }
 }
