@@ -69,12 +69,13 @@ class HttpClient {
                 val requestStream = outputStream.buffered()
                 onRequest(requestStream)
                 requestStream.flush()
+                requestStream.close()
 
                 // A 204 response carries no body, so no response stream is opened.
                 val responseBytes = if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     ByteArray(0)
                 } else {
-                    val responseStream = if (responseCode in 0..HttpURLConnection.HTTP_BAD_REQUEST) {
+                    val responseStream = if (responseCode in 0 until HttpURLConnection.HTTP_BAD_REQUEST) {
                         inputStream.buffered()
                     } else {
                         errorStream.buffered()
@@ -82,7 +83,7 @@ class HttpClient {
                     // This sets the starting capacity: at least DEFAULT_BUFFER_SIZE, or more when
                     // available() reports more. The array still grows as the copy needs.
                     ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, responseStream.available()))
-                        .apply { responseStream.copyTo(this) }
+                        .apply { responseStream.use { it.copyTo(this) } }
                         .toByteArray()
                 }
 
@@ -95,6 +96,8 @@ class HttpClient {
         } catch (e: Exception) {
             listener.onFailed(e)
             return
+        } finally {
+            connection.disconnect()
         }
         // This sits outside the try, so an exception thrown by onSuccess propagates instead of
         // reaching onFailed.
