@@ -6,7 +6,7 @@ import app.pointer.PointerEventPass
 
 class PairedPointerObserver(val state: PairedPointerState) : PointerInputFilter(3) {
     override fun reset() {
-        state.result = false
+        state.result = null
     }
 
     override fun onPointerEvent(pointerEvent: PointerEvent, pass: PointerEventPass) {
