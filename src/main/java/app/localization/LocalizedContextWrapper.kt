@@ -16,9 +16,10 @@ class LocalizedContextWrapper(context: Context) : ContextWrapper(context) {
     override fun getResources() = resourcesLazy.value
 
     /**
-     * Wraps this context again instead of one built from overrideConfiguration.
+     * Wraps the context built from overrideConfiguration.
      */
-    override fun createConfigurationContext(overrideConfiguration: Configuration) = LocalizedContextWrapper(this)
+    override fun createConfigurationContext(overrideConfiguration: Configuration) =
+        LocalizedContextWrapper(super.createConfigurationContext(overrideConfiguration))
 
     companion object {
         /** [wrapper]'s localized resources, built fresh; SwitchFunction0 case 12 calls this. */
