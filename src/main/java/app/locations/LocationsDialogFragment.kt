@@ -54,7 +54,8 @@ class LocationsDialogFragment : BaseBindingDialogFragment<DialogLocationsBinding
     // holds the list adapter, created on first use
     val adapter by lazy(SwitchFunction0(8, this))
 
-    val tagText: String = itemType?.let { "LocationsDialogFragment:$it" } ?: "LocationsDialogFragment"
+    val tagText: String
+        get() = itemType?.let { "LocationsDialogFragment:$it" } ?: "LocationsDialogFragment"
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
