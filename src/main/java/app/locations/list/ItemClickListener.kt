@@ -1,6 +1,7 @@
 package app.locations.list
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.locations.LocationItem
 
 /**
@@ -17,6 +18,7 @@ class ItemClickListener(
      * is currently bound. A null callback makes the tap do nothing.
      */
     override fun onClick(view: View) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         when (type) {
             PRESSED_NORMAL -> {
                 val onClickListener = adapter.onItemClick

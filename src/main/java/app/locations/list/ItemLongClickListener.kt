@@ -1,6 +1,7 @@
 package app.locations.list
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.locations.LocationItem
 
 class ItemLongClickListener(
@@ -13,6 +14,7 @@ class ItemLongClickListener(
      * also receives the row's name view.
      */
     override fun onLongClick(view: View): Boolean {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return false
         val onClickListener = adapter.onItemLongClick
         return onClickListener?.invoke(
             (adapter.getItem(holder.bindingAdapterPosition) as LocationItem).location,
