@@ -40,7 +40,7 @@ class FadeItemAnimator: DefaultItemAnimator() {
         pendingMoves.clear()
         pendingRemovals.clear()
         pendingChanges.clear()
-        runningAnimators.forEach {
+        runningAnimators.toList().forEach {
             val (item, animator) = it
             animator.cancel()
             item.itemView.scaleX = 1f
