@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import app.api.LocationsApi
 import app.checkout.ActionDispatcher
 import app.drawable.MapMarkerHolder
@@ -120,6 +121,8 @@ class LocationFilterFragment :
     val stateCallback: LocationCallbacks = LocationCallbacks(this, 0)
     val sheetCallback: SheetCallbacks = SheetCallbacks(this, 0)
     val menuProvider: MenuProviderImpl = MenuProviderImpl(this)
+    private val pagesUpdatedListener = LocationsLambda<Unit>(this, 8)
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { LocationCallbacks(this, 10)(it) }
 
     fun requireViewModel(): LocationsViewModel = presenter
 
@@ -211,6 +214,10 @@ class LocationFilterFragment :
         cleanupAction = null
         markers.value = emptyMap()
         mapController = null
+        if (locationsAdapter.isInitialized()) {
+            locationsAdapter.value.removeOnPagesUpdatedListener(pagesUpdatedListener)
+            locationsAdapter.value.removeLoadStateListener(loadStateListener)
+        }
         super.onDestroyView()
     }
 
@@ -302,20 +309,20 @@ class LocationFilterFragment :
         )
         behavior.addBottomSheetCallback(BottomSheetCallbacks(0, this))
 
-        locationsAdapter.value.addOnPagesUpdatedListener(LocationsLambda<Unit>(this, 8))
+        locationsAdapter.value.addOnPagesUpdatedListener(pagesUpdatedListener)
 
-        lifecycleScope.launch(block = ObserveMarkersJob(this, null))
-        lifecycleScope.launch(block = ObserveSelectionJob(this, null))
-        lifecycleScope.launch(block = ObserveSheetStateJob(this, null))
-        lifecycleScope.launch(block = ObserveListJob(this, null))
-        lifecycleScope.launch(block = ObserveSearchJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveMarkersJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveSelectionJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveSheetStateJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveListJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveSearchJob(this, null))
         // This collector runs only while the view is resumed, unlike the jobs around it.
-        lifecycleScope.launch { ResumedFilterLauncher(this@LocationFilterFragment).launch() }
-        lifecycleScope.launch(block = ObserveLoadingJob(this, null))
-        lifecycleScope.launch(block = ObserveErrorsJob(this, null))
-        lifecycleScope.launch(block = ObserveCameraJob(this, null))
-        lifecycleScope.launch(block = ObserveLocationJob(this, null))
-        lifecycleScope.launch(block = ObservePermissionsJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { ResumedFilterLauncher(this@LocationFilterFragment).launch() }
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLoadingJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveErrorsJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveCameraJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLocationJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObservePermissionsJob(this, null))
 
         val viewModel = presenter as LocationsViewModelImpl
         viewModel.locationGranted.asLiveData().observe(
@@ -338,16 +345,16 @@ class LocationFilterFragment :
         // paused.
         FlowExtensions.collectWithLifecycle(
             combine(viewModel.filterSummary, viewModel.selectedFilters, FilterCombiners(3, null, 1)),
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED,
             kotlinx.coroutines.Dispatchers.Main.immediate,
             StateFlowEmitter(this, 5)
         )
 
-        lifecycleScope.launch(block = ObserveFiltersJob(this, null))
-        lifecycleScope.launch(block = ObserveRangeJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveFiltersJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveRangeJob(this, null))
 
-        locationsAdapter.value.addLoadStateListener { LocationCallbacks(this, 10)(it) }
+        locationsAdapter.value.addLoadStateListener(loadStateListener)
     }
 
     /**
