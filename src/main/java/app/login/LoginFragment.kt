@@ -36,7 +36,7 @@ class LoginFragment : BaseFragment<LoginFragment, VerificationPresenter, Fragmen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A credential handed over by the previous step (or kept from a saved state) is preset.
-        (arguments ?: savedInstanceState)?.let {
+        (savedInstanceState ?: arguments)?.let {
             BundleHelper.getParcelable(it, "credential", Credential2::class.java)
         }?.also { presenter.setSelectedDocument(it) }
         // Only a fresh screen takes the credential from the opening intent.
