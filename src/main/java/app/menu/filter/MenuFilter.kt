@@ -177,7 +177,7 @@ object MenuFilter {
         val code = source.code
         return source.copy(
             name = name,
-            price = price ?: source.price,
+            price = price ?: 0.0,
             imageUrl = source.imageUrl,
             code = code,
             isDefault = hasDefault,
