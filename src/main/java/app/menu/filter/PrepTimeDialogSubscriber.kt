@@ -16,7 +16,8 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
 /**
- * Shows the prep-time confirmation dialog and resolves the Single only through its buttons.
+ * Shows the prep-time confirmation dialog and resolves the Single through its buttons, or with
+ * an error when the dialog cannot be shown.
  */
 class PrepTimeDialogSubscriber(
     private val resources: ResourceManager,
@@ -53,10 +54,11 @@ class PrepTimeDialogSubscriber(
             )
         )
 
-        // An IllegalStateException from show is ignored, so the Single then stays pending.
+        // An IllegalStateException from show is passed to the Single as an error.
         try {
             productNotAvailableToOrderInTimeDialog.show(fragmentManager, "dialog")
-        } catch (ignored: IllegalStateException) {
+        } catch (e: IllegalStateException) {
+            emitter.tryOnError(e)
         }
     }
 }
