@@ -17,6 +17,7 @@ import app.ui.TrackedAction
 import app.util2.AppUtils
 
 import android.content.Context
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -271,7 +272,8 @@ class ModuleContainer(
                 showLoading(false)
             }.subscribe({
                 showModule(it as Module)
-            }, {
+            }, { error ->
+                Log.e("ModuleContainer", "Failed to load module $moduleId", error)
             })
         // Held here so that detaching disposes any load still in flight.
         disposables += disposable
