@@ -76,6 +76,7 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
                     }
                 }
                 val message = markdownManager.resources.getString(2131886821)
+                response.body?.close()
                 throw RestError(response.code, message)
             }
             4 -> {
@@ -181,6 +182,7 @@ class BackgroundTask(val kind: Int, val first: Any?, val second: Any?) : Callabl
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(builder.build()))
                 if (!response.isSuccessful) {
                     // Non-success responses throw RestError with the HTTP code and status message.
+                    response.body?.close()
                     throw RestError(response.code, response.message)
                 }
                 val body = response.body
