@@ -8,6 +8,8 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import app.flow.ActionMapper
 import app.checkout.flow.DispatchFunction
 import androidx.camera.core.impl.utils.futures.Futures
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import java.util.concurrent.CancellationException
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import ui.actiondetails.ActionDetailsObserver
@@ -80,9 +82,17 @@ class FunctionAdapter(val kind: Int, val target: Any?) : Function<Any?, Any?>, C
         val executor = CameraXExecutors.directExecutor()
         val delegate = target as ListenableFuture<Any?>
 
-        // Passes the delegate future's outcome to completer through the direct executor, with
-        // false as the first argument.
-        Futures.propagateTransform(delegate, androidx.arch.core.util.Function<Any?, Any?> { it }, completer, executor)
+        // Passes the delegate future's outcome to completer through the direct executor, without
+        // passing cancellation of completer back to the delegate.
+        Futures.addCallback(delegate, object : FutureCallback<Any?> {
+            override fun onSuccess(result: Any?) {
+                completer.set(result)
+            }
+
+            override fun onFailure(t: Throwable) {
+                if (t is CancellationException) completer.setCancelled() else completer.setException(t)
+            }
+        }, executor)
 
         // The returned text names the wrapped delegate.
         return "nonCancellationPropagating[$delegate]"
