@@ -1,6 +1,6 @@
 package app.net.http;
 
-import streams.ForwardingSource;
+import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
 import okio.BufferedSource;
@@ -32,7 +32,7 @@ public final class CountingSource extends ForwardingSource {
 	}
 
 	@Override
-	public long read(ForwardingSource sink, long byteCount) {
+	public long read(Buffer sink, long byteCount) {
 		try {
 			switch (this.mode) {
 				// Mode 0 reads straight through.
