@@ -39,6 +39,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
     override val screenName: String = "fragPasswordReset"
 
     override fun initViews() {
+        if (missingCredential) return
         binding.otpInput.applyStyle(uiDecorator)
         binding.message.let { uiDecorator.applyTextViewTint(it) }
         binding.passwordLayout.let { uiDecorator.applyTextInputTint(it) }
@@ -162,6 +163,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
 
     private var injected = false
 
+    private var missingCredential = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Saved state is read only when arguments is null, not when arguments lacks the key.
@@ -169,11 +172,13 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragment, ResetPasswordV
         // credential is lateinit and is read by initViews and onSaveInstanceState, so the screen
         // must not continue without it.
         if(credential == null) {
+            missingCredential = true
             requireActivity().onBackPressedDispatcher.onBackPressed()
         } else {
             presenter.credential = credential
-            // Runs on every onCreate, including re-creation from saved state, so the reset request
-            // is sent again then. Errors go to handler 1.
+            // Runs only on the first onCreate, not on re-creation from saved state, so the reset
+            // request is sent once. Errors go to handler 1.
+            if (savedInstanceState != null) return
             val disposable = presenter.instanceIdManager.instanceId
                 .flatMapCompletable { presenter.sdkHelper.requestPasswordReset(credential) }
                 .doOnSubscribe { }
