@@ -41,7 +41,7 @@ open class AddCardDialogFragment : HiltFragment() {
     val result: MaybeSubject<Pair<CardParams, PaymentMethodCreateParams>> = MaybeSubject.create()
 
     /**
-     * Created on first access, so no scan sheet exists until the scan button is used.
+     * Created on first access, which happens when the dialog is created, before the fragment starts.
      */
     val cardScanSheet: kotlin.Lazy<CardScanSheet> = lazy {
         CardScanSheet.create(this, CardScanResultListener(this))
@@ -58,6 +58,8 @@ open class AddCardDialogFragment : HiltFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Variant 0 expands the sheet and locks dragging.
         dialog.setOnShowListener(BottomSheetShowListener(this, 0))
+        // The scan sheet registers for an activity result, which must happen before the fragment starts.
+        cardScanSheet.value
         return dialog
     }
 
