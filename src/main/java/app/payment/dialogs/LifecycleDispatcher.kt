@@ -53,7 +53,7 @@ class LifecycleDispatcher(
                     .distinctUntilChanged { s1, s2 -> s1::class == s2::class }
                     .switchMapSingle { location -> it.checkInUser(location) }
                     .subscribe({ state -> it.onCheckInState(state) }, Functions.emptyConsumer())
-                it.disposables += d
+                it.locationDisposables += d
                 // These exact instances are passed to the unRegister calls in onDestroy, so those
                 // fields must not be reassigned in between.
                 SecretDJCommunicator.getInstance().registerCredentialsRequestCallback(it.disposableDelegate)
