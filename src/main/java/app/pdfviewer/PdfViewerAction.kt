@@ -41,7 +41,12 @@ class PdfViewerAction(private val activity: PDFViewerActivity, private val kind:
             2 -> {
                 val input = data as File
                 val pfDescriptor = ParcelFileDescriptor.open(input, ParcelFileDescriptor.MODE_READ_ONLY)
-                val renderer = PdfRenderer(pfDescriptor)
+                val renderer = try {
+                    PdfRenderer(pfDescriptor)
+                } catch (e: Exception) {
+                    pfDescriptor.close()
+                    throw e
+                }
                 // Kept on the activity because the pager adapter reads pages from this renderer
                 // for as long as it is shown.
                 activity.pdfRenderer = renderer
