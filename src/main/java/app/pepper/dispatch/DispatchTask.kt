@@ -108,7 +108,7 @@ class DispatchTask(
 ) : Runnable
 {
   // Kind is fixed at 10 here, so run() always hands the view and callback to the collector.
-  constructor(collector: LocationPrefetchCollector, view: View, callback: Function2) :
+  constructor(collector: LocationPrefetchCollector, view: View, callback: Function2<*, *, *>) :
     this(collector, view, callback as j_2, 10)
   override fun run() {
     when (kind) {
@@ -218,7 +218,7 @@ class DispatchTask(
         val initializer = target as LocationPrefetchCollector
         val view = argument as View
         val callback = extra as j_2
-        initializer.collect(view, callback as Function2)
+        initializer.collect(view, callback as Function2<*, *, *>)
       }
       11 -> {
         val viewImpl = target as SurfaceViewImpl
