@@ -36,7 +36,7 @@ class PreOrderCallback(val activity: PreOrderOC2Activity, val type: Int) : (Any?
                 // an empty list.
                 val filters = (selectedFilters.value ?: emptyList()).toMutableList()
                 // Clicking a selected filter removes it, otherwise it gets added.
-                if (!filters.removeAll { it.filterType == filterType && it.filterId == filterId && it.groupId == groupId }) {
+                if (!filters.removeAll { it.filterType == filterType && it.filterId == filterId && it.groupId == groupId.orEmpty() }) {
                     filters.add(SelectedFilter(filterType, groupId.orEmpty(), filterId))
                 }
                 selectedFilters.onNext(filters)
