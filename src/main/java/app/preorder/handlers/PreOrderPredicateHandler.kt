@@ -42,7 +42,7 @@ class PreOrderPredicateHandler(
                 return stack.isNotEmpty() && stack.size == 1
             }
 
-            2 -> return (p1 as Stack<Screen>).peek() ?: UndefinedDestination
+            2 -> return (p1 as Stack<Screen>).lastOrNull() ?: UndefinedDestination
 
             3 -> {
                 val error = p1 as Throwable
