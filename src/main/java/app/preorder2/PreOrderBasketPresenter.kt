@@ -222,8 +222,8 @@ class PreOrderBasketPresenter(
         // A confirmation is asked for when a product exceeds its maximum quantity
         val has_lemonScore: Boolean = products.any { preOrderUseCase2.exceedsMaxQuantity(it.product) }
         // The product shown for confirmation is the one with the greatest
-        // OrderHelper.getMaxProductQuantity among all products in the order.
-        val findLemonScore = if (has_lemonScore) products.maxByOrNull { it: RecentlyOrderedProduct ->
+        // OrderHelper.getMaxProductQuantity among the products that exceed their maximum.
+        val findLemonScore = if (has_lemonScore) products.filter { preOrderUseCase2.exceedsMaxQuantity(it.product) }.maxByOrNull { it: RecentlyOrderedProduct ->
             OrderHelper.getMaxProductQuantity(
                 it.product
             )
