@@ -58,7 +58,6 @@ class MenuSearchDispatcher(
                 transition.addTransition(ChangeBounds())
                 transition.addTransition(Fade())
                 val filterList = binding.appBarContent.containerView as RecyclerView
-                transition.addTarget(filterList)
                 transition.excludeTarget(filterList, true)
                 // Started before the visibility changes below so that those changes are the ones
                 // animated.
