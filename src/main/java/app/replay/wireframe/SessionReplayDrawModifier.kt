@@ -74,9 +74,9 @@ internal data class SessionReplayDrawModifier(
                 }
             }
             if (composeView != null) {
-                // The pending element is closed first, so the view is added after it rather than
-                // inside it.
-                if (canvas.hasPendingElement) {
+                // A pending element with no modifier is closed first, so the view is added after it
+                // rather than inside it. One with a modifier stays open for its own endElement.
+                if (canvas.hasPendingElement && canvas.elementStack.lastOrNull()?.modifier == null) {
                     canvas.endElement()
                 }
                 canvas.completedElements.add(ViewModifierPair(composeView, this@SessionReplayDrawModifier))
