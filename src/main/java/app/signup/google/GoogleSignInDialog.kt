@@ -110,18 +110,18 @@ class GoogleSignInDialog : LoadingAction<GoogleSignInDialog, GoogleSignInViewMod
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.validationFlow.collect { btSignUp.isEnabled = it }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.socialLoginEnabled.collect { consentArea.switchSecondary isVisible it }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.birthDateFlow.collect { date ->
                 birthdateArea.etBirthdate.setText(date?.let { DateFormat.getDateInstance().format(it) })
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             GoogleSignInLifecycleCollector(this@GoogleSignInDialog).collect(this)
         }
     }
