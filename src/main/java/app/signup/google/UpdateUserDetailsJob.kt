@@ -26,7 +26,7 @@ class UpdateUserDetailsJob(
             setHasAgreedToReceiveMarketing(marketingOptIn)
             setBirthdate(birthDate?.let {
                 // Sent as e.g. "2000-01-31"; with no birth date, null is passed.
-                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it)
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it)
             })
         }
         // The Single's value is dropped and only success or error is handled. Adding to
