@@ -248,7 +248,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, @JvmField val resources: Res
                         1.0f,
                         palette.primaryColor
                     ),
-                    intArrayOf() to AppUtils.colorWithAlpha(0.6f, palette.textColor),
+                    intArrayOf(android.R.attr.state_enabled) to AppUtils.colorWithAlpha(0.6f, palette.textColor),
                     intArrayOf() to AppUtils.colorWithAlpha(0.3f, palette.textColor)
                 )
             )
@@ -262,7 +262,7 @@ class ThemeTinter(val themeHolder: UiSettingsStore, @JvmField val resources: Res
                         palette.primaryColor
                     ),
 
-                    intArrayOf() to AppUtils.colorWithAlpha(0.6f, palette.textColor),
+                    intArrayOf(android.R.attr.state_enabled) to AppUtils.colorWithAlpha(0.6f, palette.textColor),
                     intArrayOf() to AppUtils.colorWithAlpha(0.3f, palette.textColor)
                 )
             )
