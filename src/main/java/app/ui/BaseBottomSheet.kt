@@ -130,6 +130,7 @@ abstract class BaseBottomSheet<VB : ViewBinding> : BottomSheetDialogFragment() {
         disposables.clear()
         pendingDialogs.clear()
         super.onDestroyView()
+        bindingOrNull = null
     }
 
     /**
