@@ -157,7 +157,6 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         bindingOrNull = viewBinding
         // The root background is removed so only the card's tint is visible.
         viewBinding.root.background = null
-        container?.addView(outerView)
         return outerView
     }
 }
