@@ -129,7 +129,6 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
             // The root's own background is cleared so the tinted card behind it shows through.
             root.setBackground(null)
             cardContainer.addView(root)
-            container?.addView(cardContainer)
             return cardContainer
         }
         return view
@@ -138,6 +137,7 @@ abstract class BaseDialogFragment<V : ScreenHost, T : BasePresenter, VB : ViewBi
     override fun onDestroyView() {
         presenter.destroy()
         disposables.clear()
+        bindingOrNull = null
         super.onDestroyView()
     }
 
