@@ -23,7 +23,7 @@ abstract class BaseViewMapper : ViewTypeMapper() {
         // Text items are in the layout's coordinates; they move to the view's by the padding.
         val left = textView.totalPaddingLeft - textView.scrollX
         val top = textView.totalPaddingTop - textView.scrollY
-        TextLayoutRects.drawTextRects(layout, minOf(maxTextLines, textView.maxLines)) { item ->
+        TextLayoutRects.drawTextRects(layout, minOf(maxTextLines, textView.maxLines.takeIf { it >= 0 } ?: Int.MAX_VALUE)) { item ->
             item.bounds.offset(left, top)
             drawables.add(item)
         }
