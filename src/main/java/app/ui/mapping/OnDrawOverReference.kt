@@ -12,9 +12,9 @@ class OnDrawOverReference :
         recyclerView: RecyclerView,
         state: RecyclerView.State
     ) {
-        // state goes unused here because this onDrawOver overload takes only the canvas and the
-        // view.
-        item.onDrawOver(canvas, recyclerView)
+        // state is passed on because this onDrawOver overload takes the canvas, the view and the
+        // state.
+        item.onDrawOver(canvas, recyclerView, state)
     }
 
     companion object {
