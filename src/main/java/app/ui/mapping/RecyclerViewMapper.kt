@@ -51,6 +51,8 @@ open class RecyclerViewMapper : ViewGroupMapper() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder.items.clear()
         }
     }
 
@@ -72,6 +74,8 @@ open class RecyclerViewMapper : ViewGroupMapper() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder.items.clear()
         }
     }
 }
