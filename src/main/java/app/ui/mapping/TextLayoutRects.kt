@@ -21,7 +21,7 @@ internal object TextLayoutRects {
             layout.draw(recorder)
             val collected = recorder.items
 
-            var topLimit = 0
+            var topLimit = -1
             var lineCount = 0
             var index = 0
             while (index < collected.size) {
@@ -43,7 +43,7 @@ internal object TextLayoutRects {
                     break
                 }
                 // An item starts a counted line only when its top lies below the bottom of the
-                // last counted line. Items at top 0 before the first counted line are not counted.
+                // last counted line. An item at top 0 starts the first counted line.
                 if (node.bounds.top > topLimit) {
                     if (++lineCount > maxLineCount) {
                         break
