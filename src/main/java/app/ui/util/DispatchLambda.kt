@@ -119,7 +119,7 @@ class DispatchLambda(
 
     /** Focus search filter: skips [target], fails at the owner's root and otherwise asks [function]. */
     constructor(target: FocusTargetModifierNode, owner: FocusOwner, function: Function1<*, *>) :
-        this(target, owner, function as Lambda<*>, 3)
+        this(target, owner, function, 3)
 
     /**
      * Each kind casts first, second, third and p to the types it expects, so building this with
