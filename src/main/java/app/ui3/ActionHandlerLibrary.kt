@@ -37,8 +37,8 @@ class ActionHandler(
     val kind: Int,
     val target: Any,
     val payload: Any,
-) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, Continuation,
-    OnCompleteListener, FutureSource, AsyncFunction<Any, Any>,
+) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, Continuation<Any?, Any>,
+    OnCompleteListener<Any?>, FutureSource, AsyncFunction<Any, Any>,
     Function<Any, ListenableFuture<Any>> {
     /**
      * Entries in the surfaces list line up by index with the CaptureSurface list in payload, and a
@@ -65,7 +65,7 @@ class ActionHandler(
             }
         }
     }
-    override fun then(token: Task<*>): Any {
+    override fun then(token: Task<Any?>): Any {
         val tracker = this.target as RequestTracker
         val key = this.payload as String
         // The entry is removed while holding the tracker's lock. The task itself is returned so
@@ -85,7 +85,7 @@ class ActionHandler(
         ci.executor.execute(r)
         return "startFocusAndMetering"
     }
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         (this.target as IntentProcessor).process(this.payload as Intent)
         return
     }
