@@ -82,36 +82,36 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
                 AppUtils.setVisible(emailLayout, false)
             }
             // Kind numbers must match the branches in UserDetailsStateCollector; kind 5 below
-            // falls to its else branch. repeatOnLifecycle(CREATED) keeps each collector running
-            // until the fragment drops below CREATED and restarts it if it reaches CREATED again.
+            // falls to its else branch. repeatOnLifecycle(CREATED) on the view lifecycle keeps each
+            // collector running until this view is destroyed; a new view starts its own collectors.
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).user
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 3))
                 }
             }
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).birthDate
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 4))
                 }
             }
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).emailLayoutEnabled
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 5))
                 }
             }
             // The field shows the user's address, which also turns it off (above)
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).emailFlow
                         .collect { emailLayout.editText?.setText(it as String?) }
                 }
             }
             // The save button follows both form flows together
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     combine(
                         (presenter as UserDetailsViewModel).formValid,
                         (presenter as UserDetailsViewModel).formState
@@ -120,13 +120,13 @@ class UserDetailsFragment : BaseFragment<UserDetailsFragment, UserDetailsViewMod
                 }
             }
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).secondaryCredentialVisible
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 1))
                 }
             }
             lifecycleScope.launch {
-                this@UserDetailsFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     (presenter as UserDetailsViewModel).hasSecondaryCredential
                         .collect(UserDetailsStateCollector(this@UserDetailsFragment, 2))
                 }
