@@ -108,6 +108,7 @@ abstract class AppUtils {
 
                 if (numConfigs[0] == 0) {
                     // TROUBLE! No config found.
+                    EGL14.eglTerminate(display)
                     return 0
                 }
 
