@@ -96,10 +96,11 @@ abstract class AppUtils {
             var formattedLabel = label.replace("{{balance}}", balanceStr)
 
             // Pluralizing: if balance is 1, use the singular form, otherwise add the plural suffix.
-            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{s\\}\\}").toRegex(), if (balance.toInt() == 1) "" else "s")
+            val shownBalance = if (offerRecord?.typeCode == 3) balance / 100 else balance
+            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{s\\}\\}").toRegex(), if (shownBalance.toInt() == 1) "" else "s")
             // Same singular rule for the upper-case placeholder. The test uses the truncated
             // balance, so 1.9 counts as singular.
-            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{S\\}\\}").toRegex(), if (balance.toInt() == 1) "" else "S")
+            formattedLabel = formattedLabel.replace(Pattern.compile("\\{\\{S\\}\\}").toRegex(), if (shownBalance.toInt() == 1) "" else "S")
 
             return formattedLabel
         }
