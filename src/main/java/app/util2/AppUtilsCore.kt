@@ -199,7 +199,7 @@ abstract class AppUtils {
             return bytes.joinToString(separator = "") { byte ->
                 byte.toInt().and(
                     0xFF,
-                ).toString(16)
+                ).toString(16).padStart(2, '0')
             }
         }
 
