@@ -35,7 +35,7 @@ class TextBoundsView(context: Context) :
 
     override fun setTextSize(size: Float) {
         super.setTextSize(size)
-        if (textPaint != null) textPaint.textSize = size
+        if (textPaint != null) textPaint.textSize = getTextSize()
     }
 
     override fun setTextColor(colors: ColorStateList) {
