@@ -109,7 +109,6 @@ class SignUpAction(
             manager.inputState = null
             v.dispatch(UiCallbackFunction(29))
         }
-        manager.inputState?.cancel()
     }
 
     private fun invoke5(arg: Throwable) {
