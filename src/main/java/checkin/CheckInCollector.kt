@@ -44,7 +44,7 @@ class CheckInCollector(
                 val checkInEnabled = this.owner.configDataManager.currentSettings?.checkInSettings?.suggestOnAnchor ?: false
                 
                 // Only one check-in run at a time, and only for a logged-in user
-                if (checkInEnabled && this.owner.running.compareAndSet(false, true) && this.owner.sdkHelper.isLoggedIn()) {
+                if (checkInEnabled && this.owner.sdkHelper.isLoggedIn() && this.owner.running.compareAndSet(false, true)) {
                     // Both callables are deferred, so they run only once the chain is subscribed.
                     val countSingle = SingleFromCallable(CheckInCallable(this.owner, 0))
                     val pendingSingle = SingleFromCallable(CheckInCallable(this.owner, 1))
