@@ -40,7 +40,7 @@ class SignUpInvoker(
         val language = holder.value as String?
         val dateString = birthDate?.let {
             // A birth date of 5 March 1990 becomes "1990-03-05". A null birthDate is sent as null.
-            val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             format.format(it)
         }
 
