@@ -8,6 +8,7 @@ import com.elnono.tenants.tenantname.R
 import app.util2.setVisible
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A null onItemClick leaves rows unclickable. Items match only when wholly equal, so an edited
@@ -56,7 +57,10 @@ class CheckoutSummaryAdapter(
             holder.itemView.apply {
                 isClickable = true
                 setOnClickListener {
-                    onItemClick.invoke(getItem(holder.bindingAdapterPosition))
+                    val clickedPosition = holder.bindingAdapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        onItemClick.invoke(getItem(clickedPosition))
+                    }
                 }
             }
         } else {
