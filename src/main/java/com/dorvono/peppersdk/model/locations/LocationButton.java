@@ -54,10 +54,11 @@ public class LocationButton implements Serializable {
     }
 
     public final String getUrl() {
-        // Null when properties is absent. Otherwise the "url" entry is converted with
-        // String.valueOf.
+        // Null when properties or its "url" entry is absent. Otherwise the "url" entry is
+        // converted with String.valueOf.
         if (this.properties != null) {
-            return String.valueOf(this.properties.get("url"));
+            Object url = this.properties.get("url");
+            return url != null ? String.valueOf(url) : null;
         }
         return null;
     }
