@@ -48,6 +48,10 @@ public class ProductModifier implements Serializable, Comparable {
 
     private boolean dirty;
 
+    // Lets Gson run the field initializers when it builds a modifier from JSON.
+    private ProductModifier() {
+    }
+
 
     /**
      * Options, selection and products go into new lists, so adding or removing on the copy leaves
@@ -121,6 +125,11 @@ public class ProductModifier implements Serializable, Comparable {
             return m.id.equals(this.id) && m.getSelected().size() == this.getSelected().size()
                     && CollectionsKt.toSet(m.getSelected()).equals(CollectionsKt.toSet(this.getSelected()));
         } else return super.equals(o);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 31 * (id == null ? 0 : id.hashCode()) + CollectionsKt.toSet(getSelected()).hashCode();
     }
 
 
