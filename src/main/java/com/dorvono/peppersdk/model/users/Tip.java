@@ -47,4 +47,12 @@ public class Tip implements Serializable {
     return otherTip.amount == this.amount &&
       PaymentScheme.fromCode(otherTip.scheme) == PaymentScheme.fromCode(this.scheme);
   }
+
+  @Override
+  public final int hashCode() {
+    PaymentScheme paymentScheme = PaymentScheme.fromCode(scheme);
+    // Adding 0.0 folds -0.0 into 0.0, which equals treats as the same amount.
+    long bits = Double.doubleToLongBits(amount + 0.0);
+    return 31 * (paymentScheme == null ? 0 : paymentScheme.hashCode()) + (int)(bits ^ (bits >>> 32));
+  }
 }
