@@ -146,6 +146,14 @@ class OTPInputView(
 
                 // Each change stores that field's text and reports the whole code to the listener.
                 AppUtils.onTextChanged(view.editText!!) { input ->
+                    // A field keeps one digit: a code pasted or suggested into one field is spread
+                    // one digit a field from there, and digits past the last field are dropped.
+                    if (input != null && input.length > 1) {
+                        input.toString().forEachIndexed { offset, digit ->
+                            wrappingViews.getOrNull(index + offset)?.editText?.setText(digit.toString())
+                        }
+                        return@onTextChanged
+                    }
                     digits.put(index, input?.toString())
                     callbackListener?.onCodeChanged(getCurrentData())
                 }
