@@ -79,8 +79,8 @@ class SecretDj {
         // Throws before anything is enqueued, so the callback is never called. Only passwordHash
         // is checked, and signIn sets it before its request is sent.
         verifySignIn()
-        secretDjService.getSongsForJukebox(userId, venueId, lastReceivedSig, start, JUKEBOX_ITEM, streamKey, totalSongCount)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.getSongsForJukebox(userId, venueId, lastReceivedSig, start, JUKEBOX_ITEM, streamKey, totalSongCount) }
     }
 
     /**
@@ -95,43 +95,43 @@ class SecretDj {
 
     fun getUserDetails(responseCallback: ResponseCallback<SecretDjResponseBase>) {
         verifySignIn()
-        secretDjService.getUserDetails(userId, lastReceivedSig)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.getUserDetails(userId, lastReceivedSig) }
     }
 
     fun getVenuePlayHistory(venueId: String?, daysSinceToday: Int?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
         verifySignIn()
-        secretDjService.getVenuePlayHistory(userId, venueId, lastReceivedSig, daysSinceToday)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.getVenuePlayHistory(userId, venueId, lastReceivedSig, daysSinceToday) }
     }
 
     fun isFeatureEnabled():Boolean = true
 
     fun musicDigest(genre: String?, dateRange: String?, responseCallback: ResponseCallback<MusicDigestResponse>) {
         verifySignIn()
-        secretDjService.musicDigest(userId, genre, dateRange, lastReceivedSig)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.musicDigest(userId, genre, dateRange, lastReceivedSig) }
     }
 
     fun musicSelection(venueId: String?, artistId: String?, latitude: Double, longitude: Double, appMode: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
         verifySignIn()
         val coordinates = createCoordinates(latitude, longitude)
-        secretDjService.musicSelection(userId, venueId, lastReceivedSig, artistId, coordinates, appMode)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.musicSelection(userId, venueId, lastReceivedSig, artistId, coordinates, appMode) }
     }
 
     fun placesNearby(latitude: Double, longitude: Double, uuid: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
         verifySignIn()
         val coordinates = createCoordinates(latitude, longitude)
-        secretDjService.placesNearby(userId, lastReceivedSig, coordinates, uuid)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.placesNearby(userId, lastReceivedSig, coordinates, uuid) }
     }
 
     fun requestSong(venueId: String?, latitude: Double, longitude: Double, songToken: String?, responseCallback: ResponseCallback<RequestSongResponse>) {
         verifySignIn()
         val coordinates = createCoordinates(latitude, longitude)
-        secretDjService.requestSong(userId, venueId, lastReceivedSig, coordinates, songToken)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.requestSong(userId, venueId, lastReceivedSig, coordinates, songToken) }
     }
 
     /**
@@ -164,8 +164,8 @@ class SecretDj {
     fun venueDetails(uuid: String?, latitude: Double, longitude: Double, locationName: String?, responseCallback: ResponseCallback<SecretDjResponseBase>) {
         verifySignIn()
         val coordinates = createCoordinates(latitude, longitude)
-        secretDjService.venueDetails(userId, uuid, lastReceivedSig, coordinates, locationName)
-                .enqueue(WrappedCallback(responseCallback))
+        enqueueSigned(responseCallback) {
+            secretDjService.venueDetails(userId, uuid, lastReceivedSig, coordinates, locationName) }
     }
 
     /**
@@ -173,6 +173,10 @@ class SecretDj {
      */
     private fun createCoordinates(latitude: Double, longitude: Double): String {
         return java.lang.Double.toString(latitude) + "%" + java.lang.Double.toString(longitude)
+    }
+
+    private fun <T: SecretDjResponseBase> enqueueSigned(callback: ResponseCallback<T>, request: () -> Call<T>) {
+        request().enqueue(WrappedCallback(callback, request))
     }
 
     private fun verifySignIn() {
@@ -229,6 +233,12 @@ class SecretDj {
      */
     inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>) : ResponseCallback<T>(){
 
+        private var resend: (() -> Call<T>)? = null
+
+        constructor(delegate : ResponseCallback<T>, resend: () -> Call<T>) : this(delegate) {
+            this.resend = resend
+        }
+
         override fun onFailure(call: Call<T>, throwable: Throwable) {
             delegate.onFailure(call, throwable)
         }
@@ -244,9 +254,9 @@ class SecretDj {
                         // Retry the request signed with the newly received token
                         lastReceivedToken = it.token
                         lastReceivedSig = Cryptography.createNewSig(lastReceivedToken, passwordHash)
-                        // The clone goes to the bare delegate, not to this wrapper. The request is
+                        // The retry goes to the bare delegate, not to this wrapper. The request is
                         // retried at most once, and the retry's response updates no token.
-                        call.clone().enqueue(delegate)
+                        (resend?.invoke() ?: call.clone()).enqueue(delegate)
                         return
                     }
                 }
