@@ -62,17 +62,17 @@ class SecretDjActivity : AppCompatActivity(), UserState, UIProgress, Information
         setContentView(R.layout.activity_secret_dj)
         progress = findViewById(R.id.progress)
 
-        // A restored client keeps its sign-in, so only a new one waits for credentials.
+        // A restored client keeps its sign-in once the jukeboxes showed; otherwise credentials are asked for again.
         val saved = savedInstanceState?.getBundle(KEY_CLIENT)
         // The service's root: the "secretdj.base_url" system property (a run against the stand-in
         // service), else the app's setting.
         secretDj = if (saved != null) SecretDj(saved)
         else SecretDj(System.getProperty("secretdj.base_url") ?: getString(R.string.secretdj_base_url))
-        signedIn = saved != null
+        signedIn = saved != null && supportFragmentManager.findFragmentByTag(JukeboxFragment.TAG) != null
 
         communicator.registerCredentialsResponseCallback(this)
         communicator.registerCheckInResponseCallback(this)
-        if (savedInstanceState == null) {
+        if (!signedIn) {
             showProgress()
             communicator.aggregatedCredentialRequestCallback.onCredentialsRequested()
         }
