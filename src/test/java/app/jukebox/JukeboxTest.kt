@@ -193,6 +193,17 @@ class JukeboxTest : BackendTest() {
     }
 
     @Test
+    fun theJukeboxBackFromTheBackgroundListsEachJukeboxOnce() {
+        val dj = openJukebox()
+        val rows = { Shown.texts(dj.window.decorView).count { it == "Soho Classics" } }
+        assertEquals(1, rows())
+        // the user leaves the app for home and comes back to it
+        opened.last().pause().stop().restart().resume()
+        Launcher.settle(3000) { rows() > 1 }
+        assertEquals(1, rows())
+    }
+
+    @Test
     fun aSongPreviewedAndRequestedShowsAsSelected() {
         checkedInAtSoho()
         val preview = jukebox.url + "previews/song-1.mp3"

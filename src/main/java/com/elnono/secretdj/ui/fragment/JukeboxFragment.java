@@ -186,7 +186,10 @@ public class JukeboxFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MusicDigestResponse> call, Throwable throwable) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                JukeboxFragment.this.uiProgress.hideProgress();
             }
         });
     }
@@ -273,6 +276,7 @@ public class JukeboxFragment extends Fragment {
          */
         @SuppressLint("NotifyDataSetChanged")
         public void initialDataSet(final List<ItemsItem> items) {
+            this.items.clear();
             this.items.addAll(items);
             this.notifyDataSetChanged();
         }
