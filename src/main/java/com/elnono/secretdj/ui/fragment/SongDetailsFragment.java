@@ -51,7 +51,7 @@ public class SongDetailsFragment extends Fragment {
     private final MediaController.MediaPlayerControl mediaPlayerController = new MediaController.MediaPlayerControl() {
         @Override
         public void start() {
-            playMusic();
+            handlePreviewClicked();
         }
 
         @Override
@@ -256,7 +256,8 @@ public class SongDetailsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<RequestSongResponse> call, Throwable throwable) {
-
+                    if (!isAdded() || informationMessage == null) return;
+                    informationMessage.showInformationDialog(SongDetailsFragment.this.getString(R.string.song_selected_title_fail), throwable.getMessage(), null);
                 }
             });
 
@@ -394,13 +395,22 @@ public class SongDetailsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The player is paused and released only in states where it was given a data source. The
+        // The player is paused only in prepared states, and released in every case. The
         // state is then reset in every case, so the next preview tap prepares again.
-        if (this.state == State.PLAYING || this.state == State.PREPARING || this.state == State.STOPPED) {
+        if (this.state.isOk()) {
             this.pauseMusic();
-            this.mediaPlayer.release();
         }
+        this.mediaPlayer.release();
+        this.mediaPlayer = null;
         this.state = State.NOT_PREPARED;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.mediaPlayer == null) {
+            this.mediaPlayer = new MediaPlayer();
+        }
     }
 
     public enum State {
