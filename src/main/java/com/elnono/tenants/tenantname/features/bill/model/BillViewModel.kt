@@ -547,7 +547,7 @@ class BillViewModel(
 
         // On failure the order is reloaded, any reload error is dropped, and the original error is
         // passed on. eventSubject receives the error before that reload. pendingPayment is cleared
-        // only after both the payment and the follow-up reload succeed.
+        // once the payment succeeds, even when the follow-up reload fails.
         return sdkHelper
                 .payForOrder(
                         paymentNonce,
@@ -560,7 +560,7 @@ class BillViewModel(
                 .doOnSubscribe { Timber.d("Paying order %s", summary.orderId) }
                 .doOnSuccess { Timber.d("Order payment submitted") }
                 .doOnError { Timber.e(it) }
-                .flatMap { result -> loadOrder(false).toSingleDefault(result) }
+                .flatMap { result -> loadOrder(false).onErrorComplete().toSingleDefault(result) }
                 .doOnSuccess { pendingPayment = null }
                 .doOnError { eventSubject.onNext(it) }
                 .map { (order, _, _) -> order }
