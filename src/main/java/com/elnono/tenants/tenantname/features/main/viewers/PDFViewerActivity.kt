@@ -252,6 +252,7 @@ class PDFViewerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun onDestroy() {
+        disposables.dispose()
         releaseInjection()
         // The safe call covers the case where no renderer was ever opened, such as the early
         // finish.
