@@ -231,9 +231,12 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
 
             val loadingMessage = createLoadingMessage(useCase.resourceManager, 2131887275, 14)
             // The location arrives asynchronously, so useCase.location has no value until the load
-            // succeeds; a failed load is only printed.
+            // succeeds; a failed load is reported as a fatal journey error.
             useCase.disposables += useCase.menuRepository.loadLocation(location, loadingMessage)
-                .subscribe({ loaded -> useCase.location.onNext(loaded) }, { error -> error.printStackTrace() })
+                .subscribe({ loaded -> useCase.location.onNext(loaded) }, { error ->
+                    error.printStackTrace()
+                    useCase.errors.onNext(PreOrderUseCase.JourneyError.FatalError("Failed to load the location", null))
+                })
 
             useCase.disposables += useCase.refreshMenu()
                 .subscribe({}, { error -> error.printStackTrace() })
