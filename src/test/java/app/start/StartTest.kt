@@ -75,7 +75,8 @@ class StartTest : BackendTest() {
         val deleted = Launcher.start(Intent().putExtra("restart_reason", Success)) as AppCompatActivity
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, dialogOf(deleted).dialogType)
         assertEquals(null, Launcher.next())
-        // its second "OK" shows a note and leaves the notice up, as boot waits for the first
+        // its second button, "Cancel", shows a note and leaves the notice up, as boot waits for the first
+        assertEquals(listOf("Cancel"), Shown.texts(dialogOf(deleted).binding.buttonTwo))
         dialogOf(deleted).binding.buttonTwo.performClick()
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast())
         assertEquals(null, Launcher.next())

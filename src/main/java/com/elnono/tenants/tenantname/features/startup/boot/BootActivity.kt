@@ -103,7 +103,7 @@ class BootActivity :
                                 // The second button is configured only when both strings are
                                 // non-blank.
                                 if (!StringUtils.isBlank(buttonOne) && !StringUtils.isBlank(buttonTwo)) {
-                                    dialog.buttonTwoText = buttonOne
+                                    dialog.buttonTwoText = buttonTwo
                                     dialog.buttonTwoListener = {
                                         Toast.makeText(this@BootActivity, buttonTwo, Toast.LENGTH_SHORT).show()
                                     }
