@@ -67,10 +67,10 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
     val imageUrl = remoteMessage.data["imageUrl"]
     val buttonText = remoteMessage.data["buttonText"]
     val deeplinkUrl = remoteMessage.data["deepLink"]
-    val jsonObject = deeplinkUrl?.let { JSONObject(it) }
-    val moduleId = jsonObject?.optString("moduleId")
-    val moduleItemId = jsonObject?.optString("moduleItemId")
-    val voucherCode = jsonObject?.optString("voucher")
+    val jsonObject = deeplinkUrl?.let { runCatching { JSONObject(it) }.getOrNull() }
+    val moduleId = jsonObject?.optString("moduleId", null)
+    val moduleItemId = jsonObject?.optString("moduleItemId", null)
+    val voucherCode = jsonObject?.optString("voucher", null)
 
     var deeplinkData = if (moduleId != null && moduleItemId != null) {
       DeepLinkData(moduleId, moduleItemId, voucherCode)
@@ -129,15 +129,15 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
         putExtra("notification_skip_alert", true)
       }
 
-      // The action uses request code 1 and the body uses 0. The two intents differ only in extras,
-      // which do not distinguish PendingIntents, so sharing a code would let FLAG_UPDATE_CURRENT
-      // overwrite the body intent.
+      // The action uses an odd request code and the body an even one, both derived from the
+      // notification id. The two intents differ only in extras, which do not distinguish
+      // PendingIntents, so sharing a code would let FLAG_UPDATE_CURRENT overwrite the body intent.
       listOf(
         Pair(
           pushNotificationService.actionButtonText,
           PendingIntent.getActivity(
             this,
-            1,
+            pushNotificationService.id.hashCode() * 2 + 1,
             deeplinkIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
           )
@@ -152,7 +152,7 @@ class PepperFcmService() : FirebaseMessagingService(), GeneratedComponentManager
       pushNotificationService.body,
       PendingIntent.getActivity(
         this,
-        0, // requestCode
+        pushNotificationService.id.hashCode() * 2, // requestCode
         bootActivity,
         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
       ),
