@@ -3,6 +3,7 @@ package com.elnono.tenants.tenantname.ui.customViews
 import android.content.Context
 import android.graphics.PointF
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import app.util2.AppUtils
 import io.reactivex.disposables.CompositeDisposable
@@ -38,7 +39,11 @@ class StampDetectorView constructor(
 
     init {
         setOnTouchListener { _, event ->
-            touchSubject.onNext(List(event.pointerCount) { PointF(event.getX(it), event.getY(it)) })
+            val action = event.actionMasked
+            // Lift events are not reported, so lifting the stamp does not replace the settled points.
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_POINTER_UP) {
+                touchSubject.onNext(List(event.pointerCount) { PointF(event.getX(it), event.getY(it)) })
+            }
             // Returning true consumes the event, so the later move and up events keep arriving.
             true
         }
