@@ -1,7 +1,5 @@
 package com.stripe.android.camera.framework.time;
 
-import kotlinx.coroutines.DelayKt;
-
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -13,7 +11,7 @@ import time.Durations;
 public final class DelayKt {
     // Suspends the calling coroutine for the given duration.
     public static final Object delay_VtjQ1oo(long duration, Continuation<? super Unit> continuation) {
-        Object result = DelayKt.delay(Durations.toMillis(duration), continuation);
+        Object result = kotlinx.coroutines.DelayKt.delay(Durations.toMillis(duration), continuation);
         // Returning COROUTINE_SUSPENDED tells the caller that the coroutine parked. Any other
         // result means the delay already finished, so Unit is returned.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
