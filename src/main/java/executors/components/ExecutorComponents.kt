@@ -21,26 +21,26 @@ class ExecutorComponents(
   override fun create(componentContainer: ComponentContainer): Any {
     // Any id other than 0, 1 or 2 yields the UI launcher rather than failing.
     return when (id) {
-      0 -> asCoroutineDispatcher.from(
+      0 -> (
               componentContainer.get(
                       TypedKey(BackgroundKey::class.java, Executor::class.java)
               ) as Executor
-      )
-      1 -> asCoroutineDispatcher.from(
+      ).asCoroutineDispatcher()
+      1 -> (
               componentContainer.get(
                       TypedKey(LightweightKey::class.java, Executor::class.java)
               ) as Executor
-      )
-      2 -> asCoroutineDispatcher.from(
+      ).asCoroutineDispatcher()
+      2 -> (
               componentContainer.get(
                       TypedKey(BlockingKey::class.java, Executor::class.java)
               ) as Executor
-      )
-      else -> asCoroutineDispatcher.from(
+      ).asCoroutineDispatcher()
+      else -> (
               componentContainer.get(
                       TypedKey(UiThread::class.java, Executor::class.java)
               ) as Executor
-      )
+      ).asCoroutineDispatcher()
     }
   }
 
