@@ -18,7 +18,7 @@ internal class CollectorGate(
     suspend fun tryAcquire(next: Int, token: Job): Boolean {
         slots.acquire(null)
         try {
-            if (current?.isActive() == true) {
+            if (current?.isActive == true) {
                 // The active run stays if it has a higher priority, or an equal one unless singleRun is set
                 if (count > next || (count == next && !singleRun)) {
                     return false
