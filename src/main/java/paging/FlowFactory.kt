@@ -3,6 +3,7 @@ package paging
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * The screen-state view of [upstream] that a screen listens to: each value once, repeats of the
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class FlowFactory(private val upstream: Flow<*>, val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.distinctUntilChanged().collect { collector.emit(screenValue(it)) }
+        upstream.map { screenValue(it) }.distinctUntilChanged().collect { collector.emit(it) }
     }
 
     /**
