@@ -72,9 +72,8 @@ class Callback(
                     isLoading.value = false
                 } else {
                     val current = isLoading.value
-                    // Without a fetch, the loading flag is flipped from its current value rather
-                    // than set.
-                    isLoading.value = !current
+                    // Without a fetch, the loading flag is cleared.
+                    isLoading.value = false
                 }
             }
 
@@ -135,7 +134,7 @@ class Callback(
                 val displayTextTwo = isStoreAvailable && hasDetails && !hasAllergens
                 textTwo.setVisible(displayTextTwo)
                 textTwo.setText(
-                    if (shouldExpansionAnimate) {
+                    if (isStoreAvailable) {
                         R.string.offer_add_on_limit_message
                     } else {
                         R.string.product_details_out_of_stock
