@@ -2,6 +2,7 @@ package splitorder
 
 import recycler.BaseAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
@@ -109,7 +110,10 @@ class SplittableOrderAdapter(
         if (available && clickListener != null) {
             // The item is read at click time through adapterPosition, so it follows moves made
             // after binding.
-            holder.itemView.setOnClickListener { clickListener?.onItemClick(getItem(holder.adapterPosition)) }
+            holder.itemView.setOnClickListener {
+                val clickedPosition = holder.adapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) clickListener?.onItemClick(getItem(clickedPosition))
+            }
             holder.itemView.isEnabled = true
         } else {
             holder.itemView.setOnClickListener(null)
