@@ -55,7 +55,7 @@ public abstract class TaskAwaiter {
         }
         // Checked before isComplete() so a canceled task is reported as cancellation rather than
         // as a wrapped failure.
-        if (task2.canceled) {
+        if (task2.isCanceled()) {
             throw new CancellationException("Task is already canceled");
         }
         if (task2.isComplete()) {
