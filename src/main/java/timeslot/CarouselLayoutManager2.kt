@@ -12,8 +12,9 @@ class CarouselLayoutManager2(
 ) : LinearLayoutManager(context, orientation, false) {
 
     override fun scrollVerticallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
+        val scrolled = super.scrollVerticallyBy(dx, recycler, state)
         updateItemScales()
-        return super.scrollVerticallyBy(dx, recycler, state)
+        return scrolled
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
