@@ -73,8 +73,12 @@ internal class TimeSlotEventHandler(
                   binding.dateList.post(ScrollToSlotRunnable(1, centeredSlot, fragment))
               }
 
-              binding.dateList.addOnScrollListener(fragment.dateScrollListener)
-              binding.slotList.addOnScrollListener(fragment.slotScrollListener)
+              binding.dateList.post {
+                  binding.dateList.removeOnScrollListener(fragment.dateScrollListener)
+                  binding.slotList.removeOnScrollListener(fragment.slotScrollListener)
+                  binding.dateList.addOnScrollListener(fragment.dateScrollListener)
+                  binding.slotList.addOnScrollListener(fragment.slotScrollListener)
+              }
           }
       }
 
