@@ -372,6 +372,8 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
             if (pos != NO_POSITION) {
                 dateScrolled = true
                 binding.dateList.scrollToPosition(pos)
+                // An instant scroll never reports idle, so the flag is cleared once it has run.
+                binding.dateList.post { dateScrolled = false }
             }
         }
 
@@ -411,6 +413,8 @@ class TimeSlotPickerFragment : BaseBindingDialogFragment<TimeSlotPickerBinding>(
             if (pos != NO_POSITION) {
                 slotScrolled = true
                 binding.slotList.scrollToPosition(pos)
+                // The same holds for the slot list.
+                binding.slotList.post { slotScrolled = false }
             }
         }
     }
