@@ -29,11 +29,11 @@ class MarkdownFragment : BaseFragment<Any?, BasePresenter, FragmentMarkdownBindi
     @JvmField
     val self: MarkdownFragment = this
     override val fragmentTag: String
+        get() = "fragMarkdown:" + this.markdownType
     val tagLazy: Lazy<Any?>
     lateinit var markdownManager: HttpHost
 
     init {
-        fragmentTag = "fragMarkdown:" + this.markdownType
         // The tag is produced on first access and then reused by getFragmentName.
         tagLazy = lazy<Any?>(SwitchFunction0(19, this))
     }
