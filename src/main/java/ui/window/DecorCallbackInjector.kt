@@ -175,9 +175,9 @@ object DecorCallbackInjector {
                     val decorView = existingDecorView as? InjectorDecorView ?: InjectorDecorView(view.context).also {
                         it.wrapped = Callback(it)
                         // move the existing children into the new decor view
-                        for (i in 0 until view.childCount) {
-                            val child = view.getChildAt(i)
-                            view.removeViewAt(i)
+                        while (view.childCount > 0) {
+                            val child = view.getChildAt(0)
+                            view.removeViewAt(0)
                             it.addView(child)
                         }
                         view.addView(it)
@@ -268,7 +268,7 @@ object DecorCallbackInjector {
         // re-wrap injectors whose callbacks are no longer in the chain
         monitors.forEach { (_, windowCallback) ->
             if (windowCallback in pendingCallbacks) return@forEach // already attached
-            currentHead = Callback(view, windowCallback)
+            currentHead = Callback(view, currentHead)
             isDirty = true
         }
         // update the head
