@@ -50,7 +50,7 @@ class ViewBillPresenter(
     val isMpoFlow: Observable<Boolean> = orderRepository.orderStream.map { (it.getUsers()?.size ?: 0) > 1 }.startWith(false)
 
     /** True once nothing is left to pay. */
-    val statusFlow: Observable<Boolean> = amountFlow.map { it <= 0.0 }
+    val statusFlow: Observable<Boolean> = orderRepository.orderStream.map { order -> order.getTotals()?.getBalance()?.let { it <= 0.0 } ?: false }
 
     private fun linesOf(type: LineType): Observable<List<PaymentItem>> =
         lines.map { all -> all.filter { it.itemType == type } }
