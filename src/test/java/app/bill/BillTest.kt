@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.ItemRec
 
-/** B1–B4: the bill of the demo user's table order (900 on the seed) on the stand-in backend. */
+/** The bill of the demo user's table order (900 on the seed) on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class BillTest : BackendTest() {
     companion object {

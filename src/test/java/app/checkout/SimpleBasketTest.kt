@@ -30,7 +30,7 @@ import com.robinhood.ticker.TickerView
 import stubs.ShadowFirebaseCrashlytics
 import ui.simpleproduct.SimpleProductOc2Dialog
 
-/** K3, K4: items added from the bill of the demo user's open table order (900) go in through the simple basket. */
+/** Items added from the bill of the demo user's open table order (900) go in through the simple basket. */
 @RunWith(RobolectricTestRunner::class)
 class SimpleBasketTest : BackendTest() {
     companion object {

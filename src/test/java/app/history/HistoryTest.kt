@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.jsonOf
 import ui.actiondetails.ActionDetailsFragment
 
-/** O1, O2: the account hub's history lists the user's actions; an order's row opens its detail. */
+/** The account hub's history lists the user's actions; an order's row opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest : BackendTest() {
     private val demo get() = backend.state.userByCredential("demo@example.com")!!

@@ -34,7 +34,7 @@ import stubs.menuFor
 import stubs.priceItem
 import stubs.shaped
 
-/** O3: a past order's detail, opened from its discount in the history, with its receipt sent again, and the active order with directions to its venue. */
+/** A past order's detail, opened from its discount in the history, with its receipt sent again, and the active order with directions to its venue. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest : BackendTest() {
     companion object {

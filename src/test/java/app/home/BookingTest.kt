@@ -22,7 +22,7 @@ import stubs.arr
 import stubs.jsonOf
 import stubs.shaped
 
-/** H6: a home item books a table at the location that takes table bookings, on the tenant's booking page. */
+/** A home item books a table at the location that takes table bookings, on the tenant's booking page. */
 @RunWith(RobolectricTestRunner::class)
 class BookingTest : BackendTest() {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.shaped
 import ui.markdown.MarkdownFragment
 
-/** H7: the native content page of a home item, the tenant's markdown documents and the About screen's rows. */
+/** The native content page of a home item, the tenant's markdown documents and the About screen's rows. */
 @RunWith(RobolectricTestRunner::class)
 class ContentPagesTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()

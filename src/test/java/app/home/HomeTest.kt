@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubs.Cred
 
-/** H1–H4: home built from the backend's layout, its item routing, the marketing opt-in, the loyalty balance and link. */
+/** Home built from the backend's layout, its item routing, the marketing opt-in, the loyalty balance and link. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : BackendTest() {
     private val demo get() = backend.state.userByCredential("demo@example.com")!!

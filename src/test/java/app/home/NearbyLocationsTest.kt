@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H5: home keeps the nearby locations current from the device's location fixes. */
+/** Home keeps the nearby locations current from the device's location fixes. */
 @RunWith(RobolectricTestRunner::class)
 class NearbyLocationsTest : BackendTest() {
     private val nearby = mutableListOf<NearbyLocationsEvent>()

@@ -28,7 +28,7 @@ import stubs.ReferralRec
 import stubs.arr
 import stubs.jsonOf
 
-/** E4: a push shown as a dialog on home, its deep link followed; E5: the referral code of an app link stored and claimed. */
+/** A push shown as a dialog on home, its deep link followed; the referral code of an app link stored and claimed. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndReferralTest : BackendTest() {
     companion object {

@@ -51,7 +51,7 @@ import stubs.StandInJukebox
 import stubs.jsonOf
 import java.util.Date
 
-/** J1–J3: the jukebox from its home module: the account linked, the venue's jukeboxes and songs, a song previewed and requested. */
+/** The jukebox from its home module: the account linked, the venue's jukeboxes and songs, a song previewed and requested. */
 @RunWith(RobolectricTestRunner::class)
 class JukeboxTest : BackendTest() {
     companion object {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Locations (L1 list and search, L2 tag filter, L3 favourite, L4 details) and check-in (C1), from the home's locations module. */
+/** Locations (list and search, tag filter, favourite, details) and check-in, from the home's locations module. */
 @RunWith(RobolectricTestRunner::class)
 class LocationsTest : BackendTest() {
     private lateinit var graph: AppComponent

@@ -21,7 +21,7 @@ import stubs.jsonOf
 import stubs.parseDate
 import timeslot.TimeSlotPickerFragment
 
-/** M9: a collection time slot is picked in the ordering session's header. */
+/** A collection time slot is picked in the ordering session's header. */
 @RunWith(RobolectricTestRunner::class)
 class TimeSlotTest : BackendTest() {
     companion object {

@@ -33,7 +33,7 @@ import stubs.ReferralRec
 import stubs.ShadowFirebaseCrashlytics
 import java.util.Date
 
-/** Activation by code (A6): the code the backend sent activates the new account; resend sends a new one. */
+/** Activation by code: the code the backend sent activates the new account; resend sends a new one. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationTest : BackendTest() {
     companion object {

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-/** The date-of-birth step (A5): a tenant that asks the age gets the date before the account is made. */
+/** The date-of-birth step: a tenant that asks the age gets the date before the account is made. */
 @RunWith(RobolectricTestRunner::class)
 class DateOfBirthTest : BackendTest() {
     @Test

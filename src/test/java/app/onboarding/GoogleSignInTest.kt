@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import stubs.ShadowGoogleIdentity
 import java.util.Base64
 
-/** Google SSO log in (A2) and completing a Google sign-up (A3), from the onboarding's Google button. */
+/** Google SSO log in and completing a Google sign-up, from the onboarding's Google button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleIdentity::class], instrumentedPackages = ["com.google.android.gms.auth.api.identity.Identity"])
 class GoogleSignInTest : BackendTest() {

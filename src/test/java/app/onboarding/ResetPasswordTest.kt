@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Reset password (A10): the reset code is requested for the credential, then a new password is set with it. */
+/** Reset password: the reset code is requested for the credential, then a new password is set with it. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest : BackendTest() {
     companion object {

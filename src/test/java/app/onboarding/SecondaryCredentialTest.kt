@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Adding and verifying a secondary credential (A7): an e-mail address from the user details' add button, its code from the backend. */
+/** Adding and verifying a secondary credential: an e-mail address from the user details' add button, its code from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SecondaryCredentialTest : BackendTest() {
     private val user get() = backend.state.userByCredential("demo@example.com")!!

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signup.SignUpFragment
 
-/** The sign-up form (A4): opened from the welcome screen's sign-up button, sent to the backend. */
+/** The sign-up form: opened from the welcome screen's sign-up button, sent to the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest : BackendTest() {
     /** Whether the tenant asks for the date of birth at sign-up (the seed's tenant does). */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A1: the welcome screen's onboarding buttons, each opening its next screen. */
+/** The welcome screen's onboarding buttons, each opening its next screen. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest : BackendTest() {
     companion object {
@@ -55,7 +55,7 @@ class WelcomeTest : BackendTest() {
     @Test
     fun signUpOpensSignUp() {
         onboarding().requireView().findViewById<View>(R.id.sign_up).performClick()
-        // the sign-up screen's own steps are job A4's; here the button starts it
+        // the sign-up screen's own steps are SignUpTest's; here the button starts it
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SignUpActivity::class.java.name, started.component!!.className)
     }

@@ -23,7 +23,7 @@ import stubs.menuFor
 import stubs.priceItem
 import java.util.Date
 
-/** M8: items picked from the demo user's past order go into the basket again. */
+/** Items picked from the demo user's past order go into the basket again. */
 @RunWith(RobolectricTestRunner::class)
 class ReorderTest : BackendTest() {
     companion object {

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import stubs.StandInStripe
 
 /**
- * K9: a pre-order paid with Google Pay from the checkout of a user with no saved card: the wallet's
+ * A pre-order paid with Google Pay from the checkout of a user with no saved card: the wallet's
  * token is turned into a payment method at the gateway (Stripe), which the order is placed with.
- * K10: when that card asks for 3-D Secure, the backend answers with Stripe's payment intent
+ * When that card asks for 3-D Secure, the backend answers with Stripe's payment intent
  * (E-ORD-0354), which the app has the user authenticate before it places the order again.
  */
 @RunWith(RobolectricTestRunner::class)

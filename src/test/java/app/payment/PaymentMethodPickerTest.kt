@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StandInStripe
 
-/** K7: the payment method picker of the pre-order checkout, and the saved-card screen it leads to. */
+/** The payment method picker of the pre-order checkout, and the saved-card screen it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodPickerTest : BackendTest() {
     companion object {

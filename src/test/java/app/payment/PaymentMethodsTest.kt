@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInStripe
 
-/** K8, S3: the add-card prompt of a tab leads to the add-card sheet; a card entered there is set up with a Stripe SetupIntent and becomes the stored payment method. */
+/** The add-card prompt of a tab leads to the add-card sheet; a card entered there is set up with a Stripe SetupIntent and becomes the stored payment method. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest : BackendTest() {
 

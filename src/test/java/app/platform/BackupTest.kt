@@ -20,7 +20,7 @@ import org.robolectric.shadows.BackupDataInputBuilder
 import org.robolectric.shadows.BackupDataOutputFactory
 import org.robolectric.shadows.ShadowBackupDataOutput
 
-/** E6: the session backed up by the backup agent and restored on a fresh install signs the user in again. */
+/** The session backed up by the backup agent and restored on a fresh install signs the user in again. */
 @RunWith(RobolectricTestRunner::class)
 class BackupTest : BackendTest() {
     private val prefs get() = SignedInStart.graph().storageHelper.get().preferences

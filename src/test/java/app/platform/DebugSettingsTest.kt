@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInBackend
 
-/** D1: the debug settings, from About, switch the app's backend; the next call goes to the new one. */
+/** The debug settings, from About, switch the app's backend; the next call goes to the new one. */
 @RunWith(RobolectricTestRunner::class)
 class DebugSettingsTest : BackendTest() {
     /** A second backend (a staging one), whose Soho is named apart. */
@@ -107,7 +107,7 @@ class DebugSettingsTest : BackendTest() {
     }
 
     /**
-     * D1: each tool of the debug screen opens from its button: the tenant's settings, the certificates'
+     * Each tool of the debug screen opens from its button: the tenant's settings, the certificates'
      * pass, the localization, the layout picker, a mock location picked from the venues and cleared,
      * and the switch to the staging backend (the cache's clearing restarts the process, so it is only read).
      */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E3: the device token the platform hands the push service reaches the backend; a push with no message shows nothing. */
+/** The device token the platform hands the push service reaches the backend; a push with no message shows nothing. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import stubs.arr
 import stubs.jsonOf
 
 /**
- * E7: a venue's booking note and its link open in the in-app browser; a PDF the page downloads opens in the PDF viewer
+ * A venue's booking note and its link open in the in-app browser; a PDF the page downloads opens in the PDF viewer
  * (whose platform PDF engine is stood in for: Robolectric has none).
  */
 @RunWith(RobolectricTestRunner::class)

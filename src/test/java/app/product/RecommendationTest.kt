@@ -21,7 +21,7 @@ import stubs.arr
 import stubs.objects
 import stubs.str
 
-/** M7: pancakes recommend an orange juice, offered on the menu once the pancakes are in the basket. */
+/** Pancakes recommend an orange juice, offered on the menu once the pancakes are in the basket. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationTest : BackendTest() {
     companion object {

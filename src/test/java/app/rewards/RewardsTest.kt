@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** R1: an award tapped in home's rewards carousel, or the balance card, opens its details sheet with its redemption barcode, the screen at full brightness. */
+/** An award tapped in home's rewards carousel, or the balance card, opens its details sheet with its redemption barcode, the screen at full brightness. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardsTest : BackendTest() {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.StampNonceRec
 
-/** R2: staff press a physical stamper on the stamp card the home opened, and the backend adds the stamp. */
+/** Staff press a physical stamper on the stamp card the home opened, and the backend adds the stamp. */
 @RunWith(RobolectricTestRunner::class)
 class StampCardTest : BackendTest() {
     private val demo get() = backend.state.userByCredential("demo@example.com")!!

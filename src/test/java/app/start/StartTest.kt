@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
+/** The start: from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : BackendTest() {
     @Test
