@@ -44,7 +44,7 @@ class AddCredentialViewModel(
             val normalized = credentialUtils.normalize(credential)
             normalized != null && !normalized.isBlank() && Patterns.EMAIL_ADDRESS.matcher(normalized).matches()
         }
-        1 -> credentialUtils.matchesStoredPassword(credential)
+        1 -> credentialUtils.isValidPhoneNumber(credential)
         else -> false
     } else false
 

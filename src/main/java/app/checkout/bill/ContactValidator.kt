@@ -39,28 +39,25 @@ class ContactValidator(
     fun acceptsEmailAndPhone(): Boolean = loginType == CredentialType.BOTH
 
     /** True when the trimmed input is a valid phone number for the configured region. */
-    fun matchesStoredPassword(inputPassword: String?): Boolean {
-        val userPassword = inputPassword?.normalize()
-        var matches = false
-        // Null, empty or whitespace-only input never matches.
-        if (userPassword != null && !userPassword.isBlank()) {
-            val hash = credentialStore.parser as PhoneNumberParser
-            val salt = credentialStore.regionCode as String
-            if (hash.isPossibleNumber(userPassword, salt)) {
-                // Any parse or validation exception leaves matches false.
+    fun isValidPhoneNumber(phoneNumber: String?): Boolean {
+        val number = phoneNumber?.normalize()
+        var valid = false
+        // Null, empty or whitespace-only input is never valid.
+        if (number != null && !number.isBlank()) {
+            val parser = credentialStore.parser as PhoneNumberParser
+            val regionCode = credentialStore.regionCode as String
+            if (parser.isPossibleNumber(number, regionCode)) {
+                // Any parse or validation exception leaves valid false.
                 try {
-                    matches = credentialStore.isValidNumber(hash.parse(userPassword, salt))
+                    valid = credentialStore.isValidNumber(parser.parse(number, regionCode))
                 } catch (e: Exception) {
                 }
             }
         }
-        return matches
+        return valid
     }
 
     fun acceptsPhoneOnly(): Boolean = loginType == CredentialType.PHONE
-
-    /** True when [phoneNumber] is a valid phone number for the tenant's region. */
-    fun isValidPhoneNumber(phoneNumber: String?): Boolean = matchesStoredPassword(phoneNumber)
 
     fun validate(user: Credential2?): Boolean {
         return when (loginType) {
@@ -74,7 +71,7 @@ class ContactValidator(
             CredentialType.PHONE -> {
                 // A null credential or any non-PhoneCredential is rejected.
                 user as? PhoneCredential ?: return false
-                matchesStoredPassword(user.value)
+                isValidPhoneNumber(user.value)
             }
 
             CredentialType.BOTH -> {
@@ -84,7 +81,7 @@ class ContactValidator(
                     !isBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(this)
                         .matches()
                 } ?: false
-                hasValue || matchesStoredPassword(user?.value)
+                hasValue || isValidPhoneNumber(user?.value)
             }
 
             // Never the configured login type: the settings give only email, phone or both.
