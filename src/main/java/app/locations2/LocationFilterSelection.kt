@@ -6,7 +6,7 @@ import app.locations.filter.SelectedLocationFilter
 /** The filters applied to the locations list, and whether the list is limited to "my locations". */
 data class ItemsState(
     val items: List<SelectedLocationFilter>,
-    val loading: Boolean,
+    val myLocationsChecked: Boolean,
 )
 
 /**

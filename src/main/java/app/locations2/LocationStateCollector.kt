@@ -10,7 +10,7 @@ internal suspend fun LocationsFragment.collectLocationState() {
     combine(
         expandedState,
         (requireViewModel() as LocationsViewModel).itemsState,
-        (requireViewModel() as LocationsViewModel).itemsLoading,
+        (requireViewModel() as LocationsViewModel).myLocationsChecked,
         visibleState,
         (requireViewModel() as LocationsViewModel).fineLocationEnabled,
         ::LocationsScreenState

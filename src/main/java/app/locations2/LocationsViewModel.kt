@@ -78,7 +78,7 @@ open class LocationsViewModel(
      * This is read once at construction and is never recomputed here.
      */
     val locationEnabled     = MutableStateFlow(favoritesManager.storageHelper.isLoggedIn() && favoritesManager.favorites.isNotEmpty())
-    val itemsLoading        = MutableStateFlow(false)
+    val myLocationsChecked  = MutableStateFlow(false)
     val lastUpdateTimestamp = MutableStateFlow(0L)
 
     /**
@@ -141,7 +141,7 @@ open class LocationsViewModel(
         ::NearbyLocationsRequest
     )
 
-    val itemsState = combine(items, itemsLoading, ::ItemsState)
+    val itemsState = combine(items, myLocationsChecked, ::ItemsState)
 
     /**
      * A new timestamp cancels the updates and anchor lookups still running for the previous one.
@@ -178,10 +178,10 @@ open class LocationsViewModel(
         selectedLocation.value = location?.copy(selected = false)
     }
 
-    override fun onItems(items: List<SelectedLocationFilter>, loadingFlag: Boolean) {
+    override fun onItems(items: List<SelectedLocationFilter>, myLocationsChecked: Boolean) {
         // The flag is set before the list, so a collector of itemsState may briefly see the new
         // flag with the old items.
-        itemsLoading.value = loadingFlag
+        this.myLocationsChecked.value = myLocationsChecked
         this.items.value = items
     }
 
@@ -229,10 +229,6 @@ open class LocationsViewModel(
     /** The filters applied to the list, under the name the filter dialog uses. */
     val locationItems: MutableStateFlow<List<SelectedLocationFilter>>
         get() = items
-
-    /** Whether the list shows only "my locations", as the filter dialog last set it. */
-    val myLocationsChecked: MutableStateFlow<Boolean>
-        get() = itemsLoading
 
     /** Adds the location to the favourites, or removes it; the name the location menu uses. */
     /** Makes [item] the selected location, or clears the selection when it is null. */

@@ -76,8 +76,8 @@ public class LocationsViewModelImpl extends LocationsViewModel {
         this.itemTypes = getSelectedScenarios();
         this.locationItems = getItems();
         this.appliedFilters = getItems();
-        this.favouritesHidden = getItemsLoading();
-        this.uiState = getItemsLoading();
+        this.favouritesHidden = getMyLocationsChecked();
+        this.uiState = getMyLocationsChecked();
         this.filterState = (MutableStateFlow<List<SelectedLocationFilter>>) (MutableStateFlow<?>) getSelectedFilters();
         this.savedLocations = this.filterState;
         this.hasFineLocation = (MutableStateFlow<Boolean>) (MutableStateFlow<?>) getFineLocationFlow();

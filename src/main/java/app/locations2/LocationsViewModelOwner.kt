@@ -12,8 +12,8 @@ interface LocationsViewModelOwner {
     /** The location the user picked, or null when none was. */
     fun onResult(location: LocationItem?)
 
-    /** The filters applied in the filter dialog; [loadingFlag] is the dialog's "my locations" box. */
-    fun onItems(items: List<SelectedLocationFilter>, loadingFlag: Boolean)
+    /** The filters applied in the filter dialog; [myLocationsChecked] is the dialog's "my locations" box. */
+    fun onItems(items: List<SelectedLocationFilter>, myLocationsChecked: Boolean)
 
     /** Asks for location access; [enabled] asks for precise location. */
     fun onEnabled(enabled: Boolean)

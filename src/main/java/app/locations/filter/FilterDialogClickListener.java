@@ -57,7 +57,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 					result = Unit.INSTANCE;
 				}
 
-				// Observers get the cleared groups, and the select-all box is unchecked to match.
+				// Observers get the cleared groups, and the "my locations" box is unchecked to match.
 				subject.onNext(result);
 				dialog.getDialogBinding().myLocationsItem.filterCb.setChecked(false);
 				return;
@@ -94,13 +94,13 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 					selectedFilters = new ArrayList<>();
 				}
 
-				// The select-all box is passed on as forCurrentPark.
-				boolean forCurrentPark = dialog.getDialogBinding().myLocationsItem.filterCb.isChecked();
+				// The "my locations" box is passed on as myLocationsChecked.
+				boolean myLocationsChecked = dialog.getDialogBinding().myLocationsItem.filterCb.isChecked();
 				FragmentHolder holder = dialog.filterAdapter;
 				// Without a filterAdapter the filters are not delivered, but the dialog still
 				// closes.
 				if (holder != null) {
-					((LocationsViewModelOwner) holder.fragment.getViewModel()).onItems(selectedFilters, forCurrentPark);
+					((LocationsViewModelOwner) holder.fragment.getViewModel()).onItems(selectedFilters, myLocationsChecked);
 				}
 
 				// Unlike the close action, this uses dismiss, which throws if the fragment state
