@@ -53,21 +53,21 @@ class LocationPrefetchCollector(private val fragment: LocationsFragment, private
                 fragment.runInScope { WhenLevelAction(fragment, index) }
             }
             4 -> {
-                val quad = value as List<Boolean>
-                // The list needs at least five entries, because quad[4] is read.
-                val isEmpty = quad[0]
-                val showLoading = quad[1]
-                val hasError = quad[2]
-                val hasData = quad[3]
-                val locationFinished = quad[4]
-                fragment.binding.progressBar.setVisible(hasData)
-                fragment.binding.tvPlaceholder.setVisible(!hasData && !isEmpty)
-                // Order sets priority: an error wins over loading, and loading wins over the
-                // filter message.
+                val flags = value as List<Boolean>
+                // The list needs at least five entries, because flags[4] is read.
+                val hasLocations = flags[0]
+                val myLocationsChecked = flags[1]
+                val locationNotGranted = flags[2]
+                val pageLoading = flags[3]
+                val filtersApplied = flags[4]
+                fragment.binding.progressBar.setVisible(pageLoading)
+                fragment.binding.tvPlaceholder.setVisible(!pageLoading && !hasLocations)
+                // Order sets priority: an ungranted location request wins over the "my locations"
+                // box, and the box wins over the filter message.
                 fragment.binding.tvPlaceholder.text = when {
-                    hasError -> fragment.getString(R.string.no_spaces_found)
-                    showLoading -> fragment.getString(R.string.loading_locations)
-                    locationFinished -> fragment.getString(R.string.no_locations_found_for_filter)
+                    locationNotGranted -> fragment.getString(R.string.no_spaces_found)
+                    myLocationsChecked -> fragment.getString(R.string.loading_locations)
+                    filtersApplied -> fragment.getString(R.string.no_locations_found_for_filter)
                     else -> fragment.getString(R.string.no_locations_found)
                 }
             }

@@ -3,9 +3,9 @@ package app.locations2
 /**
  * The list's state as [LocationPrefetchCollector] kind 4 renders it, as five flags in its order:
  * the list has locations (no placeholder then), the filter dialog's "my locations" box is checked
- * ("Loading locations…"), no location is known to search around (the loading error), a page is
- * loading (the progress bar), and filters are applied (the "no locations match these filters"
- * message).
+ * ("Loading locations…"), the last location permission request was not granted (the loading
+ * error), a page is loading (the progress bar), and filters are applied (the "no locations match
+ * these filters" message).
  */
 internal fun LocationsScreenState(
     hasLocations: Boolean,
