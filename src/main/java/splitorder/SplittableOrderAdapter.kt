@@ -46,8 +46,8 @@ class SplittableOrderAdapter(
         val formattedPrice = CurrencyFormatter.format(tenantConfig, item.price)
         val totalView = holder.total
         totalView.text = formattedPrice
-        val selected = item.selected
-        holder.pay.setVisible(selected)
+        val isLoading = item.isLoading
+        holder.pay.setVisible(isLoading)
         val avatar = holder.avatar
         val styler = styler
         val emptyText = ""
@@ -125,9 +125,9 @@ class SplittableOrderAdapter(
         // Partial rebind for a pending-state change touches only the progress bar and enabled
         // state and keeps the existing click listener; any other payload goes to the full bind.
         if (payloads.getOrNull(0) == "pending_state_changed") {
-            val selected = getItem(position).selected
-            holder.pay.setVisible(selected)
-            holder.itemView.isEnabled = !selected
+            val isLoading = getItem(position).isLoading
+            holder.pay.setVisible(isLoading)
+            holder.itemView.isEnabled = !isLoading
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

@@ -14,16 +14,10 @@ data class SplittableOrderItem(
     val available: Boolean,
 ) {
     /**
-     * Outside the constructor, so copy resets it and equality ignores it.
+     * A selection of this row is in progress (its spinner shows). Outside the constructor, so copy
+     * resets it and equality ignores it.
      */
-    var selected = false
-
-    /** A selection of this row is in progress (its spinner shows); the same as [selected]. */
-    var isLoading: Boolean
-        get() = selected
-        set(value) {
-            selected = value
-        }
+    var isLoading = false
 
     /** Whether a tap may select this row: only available items can be chosen. */
     val isSelectable: Boolean

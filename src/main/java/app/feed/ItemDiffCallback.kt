@@ -94,7 +94,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             17 -> {
                 oldItem as SplittableOrderItem
                 newItem as SplittableOrderItem
-                oldItem.equals(newItem) && oldItem.selected == newItem.selected
+                oldItem.equals(newItem) && oldItem.isLoading == newItem.isLoading
             }
             18 -> {
                 oldItem as Pair<*, *>
@@ -304,8 +304,8 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             17 -> {
                 oldItem as SplittableOrderItem
                 newItem as SplittableOrderItem
-                // The pending payload needs equal items that differ only in selected.
-                if (oldItem.equals(newItem) && oldItem.selected != newItem.selected) {
+                // The pending payload needs equal items that differ only in isLoading.
+                if (oldItem.equals(newItem) && oldItem.isLoading != newItem.isLoading) {
                     "pending_state_changed"
                 } else {
                     null
