@@ -173,8 +173,8 @@ internal class PreOrderBinder(private val fragment: PreOrderMainFragment, privat
 
             4 -> with(fragment.binding) {
                 // The cast is unchecked: kind 4 is only given this Triple.
-                val (isLoading, hasCategories, hasProducts) = value as Triple<Boolean, Boolean, Boolean>
-                placeholderTv.setVisible(!hasProducts && isLoading)
+                val (loadedWithoutError, hasCategories, hasProducts) = value as Triple<Boolean, Boolean, Boolean>
+                placeholderTv.setVisible(!hasProducts && loadedWithoutError)
                 // The text is set even while hidden. Because hasCategories is a Boolean, the else
                 // branch is never reached.
                 placeholderTv.text = when {
