@@ -14,7 +14,7 @@ class ItemsSummary(val currency: String, val value: Double, val items: Array<Bun
  * quantity) and one item bundle each.
  */
 fun List<OrderV4Item>.summarize(config: TenantConfig): ItemsSummary = ItemsSummary(
-    currency = config.getRegionCode(),
+    currency = config.getCurrencyCode(),
     value = sumOf { it.price * it.quantity },
     items = map {
         bundleOf(

@@ -41,7 +41,7 @@ class TipManager(
 
     fun formatAmount(scheme: TipScheme?, amount: Double): String = when (scheme) {
         TipScheme.VALUE -> CurrencyFormatter.instance.formatCurrencyWithCode(
-                configDataManager.regionCode, amount)
+                configDataManager.currencyCode, amount)
         // Percent tips are stored as whole numbers. For example, 12.5 becomes 0.125 and prints as
         // "12.5%" in an English locale.
         TipScheme.PERCENT -> numberFormat.value.format(amount / 100)
@@ -182,9 +182,6 @@ class TipManager(
     private fun UserPrefsStore.readUser(): User? = getUser()
 
     private fun TenantConfig.getCurrentSettings(): TenantSettings? = currentSettings
-
-    private val TenantConfig.regionCode: String
-        get() = getRegionCode()
 
     private val CurrencyFormatter.instance: CurrencyFormatter
         get() = this

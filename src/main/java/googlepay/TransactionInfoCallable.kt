@@ -32,7 +32,7 @@ class TransactionInfoCallable(private val amount: Long, private val viewModel: G
         // With org.json, putting a null removes the key. A missing countryCode or merchantTitle is
         // therefore left out of the JSON rather than written as null.
         transactionInfo.put("countryCode", configDataManager.currentSettings?.googlePaySettings?.countryCode)
-        transactionInfo.put("currencyCode", configDataManager.getRegionCode())
+        transactionInfo.put("currencyCode", configDataManager.getCurrencyCode())
         transactionInfo.put("checkoutOption", "COMPLETE_IMMEDIATE_PURCHASE")
         existingJson.put("transactionInfo", transactionInfo)
         

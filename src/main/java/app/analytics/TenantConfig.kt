@@ -68,7 +68,8 @@ class TenantConfig(
         else resources.getString(R.string.drawer_header_version_live)
     }
 
-    fun getRegionCode(): String {
+    /** The tenant's currency, e.g. "GBP". */
+    fun getCurrencyCode(): String {
         // Throws NullPointerException when settings or their currency code are absent.
         return currentSettings?.regionSettings?.currencyCode!!
     }
@@ -362,11 +363,6 @@ class TenantConfig(
     /** Title of a push notification that comes without one. */
     fun getDefaultNotificationTitle(): String = getApplicationName()
 
-    /** The tenant's currency, e.g. "GBP"; throws like [getRegionCode] when settings lack it. */
-    fun getCurrencyCode(): String = getRegionCode()
-
-    fun getDefaultCurrency(): String = getRegionCode()
-
     /** Whether a user may add a second credential (an e-mail or a phone number) to the account. */
     fun canAddSecondaryCredential(): Boolean = isSecondaryCredentialsEnabled()
 
@@ -414,11 +410,6 @@ class TenantConfig(
     /** The largest order total the tenant accepts; 1000 when not configured. */
     fun getMaximumTransactionAmount(): Double =
         currentSettings?.transactionSettings?.maximumAmount ?: 1000.0
-
-    /** [getRegionCode] as a property: the tenant's ISO currency code. */
-    @get:JvmName("regionCodeValue")
-    val regionCode: String
-        get() = getRegionCode()
 
     /** [getMaxFavouritesCount] as a property. */
     @get:JvmName("maxFavouritesCountValue")

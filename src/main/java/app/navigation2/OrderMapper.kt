@@ -32,7 +32,7 @@ class OrderMapper(
                         name = name,
                         modifierSummary = OrderHelper.getModifierSummary(item),
                         price = item.itemTotal(),
-                        currency = order.currencyCode ?: viewModel.configDataManager.getDefaultCurrency()
+                        currency = order.currencyCode ?: viewModel.configDataManager.getCurrencyCode()
                     )
                 }
             }

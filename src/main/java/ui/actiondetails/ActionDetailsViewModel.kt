@@ -60,6 +60,6 @@ class ActionDetailsViewModel(
 
     private fun loadBreakdown(currency: String?, amount: Double): Single<String> =
         // Without a currency of its own the amount is shown in the tenant's currency.
-        Single.fromCallable { currency ?: configDataManager.getDefaultCurrency() }
+        Single.fromCallable { currency ?: configDataManager.getCurrencyCode() }
             .map { code -> CurrencyFormatter.formatCurrencyWithCode(code, amount) }
 }

@@ -62,7 +62,7 @@ class OrderDetailMapper(
                             merged.getProductName(),
                             OrderHelper.getModifierSummary(merged),
                             merged.itemTotal(),
-                            order.getCurrencyCode() ?: viewModel.configDataManager.getRegionCode()
+                            order.getCurrencyCode() ?: viewModel.configDataManager.getCurrencyCode()
                         )
                     )
                 }
@@ -92,7 +92,7 @@ class OrderDetailMapper(
                         TotalRow(
                             discounts, viewModel.resourceManager
                                 .getString(2131887195),
-                            order.getCurrencyCode() ?: configDataManager.getRegionCode()
+                            order.getCurrencyCode() ?: configDataManager.getCurrencyCode()
                         )
                     )
                 }
@@ -108,7 +108,7 @@ class OrderDetailMapper(
                         TotalRow(
                             charges, viewModel.resourceManager
                                 .getString(2131887190),
-                            order.getCurrencyCode() ?: configDataManager.getRegionCode()
+                            order.getCurrencyCode() ?: configDataManager.getCurrencyCode()
                         )
                     )
                 }
@@ -124,7 +124,7 @@ class OrderDetailMapper(
                         TotalRow(
                             tips, viewModel.resourceManager
                                 .getString(2131887196),
-                            order.getCurrencyCode() ?: configDataManager.getRegionCode()
+                            order.getCurrencyCode() ?: configDataManager.getCurrencyCode()
                         )
                     )
                 }
@@ -147,7 +147,7 @@ class OrderDetailMapper(
                             taxes, viewModel.resourceManager.getString(
                                 2131887197
                             ),
-                            order.getCurrencyCode() ?: configDataManager.getRegionCode()
+                            order.getCurrencyCode() ?: configDataManager.getCurrencyCode()
                         )
                     )
                 }
@@ -166,7 +166,7 @@ class OrderDetailMapper(
                     TotalRow(
                         total, viewModel.resourceManager
                             .getString(2131886312),
-                        order.getCurrencyCode() ?: configDataManager.getRegionCode()
+                        order.getCurrencyCode() ?: configDataManager.getCurrencyCode()
                     )
                 )
                 return items

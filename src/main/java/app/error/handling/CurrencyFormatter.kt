@@ -64,8 +64,8 @@ object CurrencyFormatter {
      * @return A formatted currency string.
      */
     fun formatCurrency(configDataManager: TenantConfig, amount: Double): String {
-        // The tenant's regionCode is used as the ISO currency code.
-        return formatCurrencyWithCode(configDataManager.regionCode, amount)
+        // The tenant's currencyCode is used as the ISO currency code.
+        return formatCurrencyWithCode(configDataManager.currencyCode, amount)
     }
 
     /** This formatter, for callers that reach it as an instance. */
