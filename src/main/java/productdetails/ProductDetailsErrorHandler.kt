@@ -4,8 +4,8 @@ import app.session.Product
 
 class ProductDetailsErrorHandler(
         val viewModel: VariantPickerPresenter,
-        val product: Product,
-        val selectedProduct: Product,
+        val variant: Product,
+        val parentProduct: Product,
         val kind: Int,
 ) : Function1<Throwable, Unit> {
 
@@ -14,8 +14,8 @@ class ProductDetailsErrorHandler(
      */
     override fun invoke(thrown: Throwable) {
         when (kind) {
-            0 -> viewModel.handleError(thrown, product, selectedProduct)
-            else -> viewModel.handleError(thrown, product, selectedProduct)
+            0 -> viewModel.handleError(thrown, variant, parentProduct)
+            else -> viewModel.handleError(thrown, variant, parentProduct)
         }
     }
 }

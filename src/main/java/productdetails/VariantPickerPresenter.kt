@@ -187,9 +187,9 @@ class VariantPickerPresenter(
     /**
      * A ProductDetailsRequestedError opens the parent product's details instead of reporting an
      * error. A ProductValidationError about another product switches to the matching variant. If
-     * that variant is absent from selectedVariant's variants, the selection stays as it was.
+     * that variant is absent from parentProduct's variants, the selection stays as it was.
      */
-    fun handleError(error: Throwable, product: Product, selectedVariant: Product) {
+    fun handleError(error: Throwable, variant: Product, parentProduct: Product) {
         when (error) {
             is AddToBasketUseCase.ProductDetailsRequestedError -> {
                 val parent = error.product
@@ -200,8 +200,8 @@ class VariantPickerPresenter(
 
                 if (error is AddToBasketUseCase.ProductValidationError) {
                     val newId = error.product.id
-                    if (product.id != newId) {
-                        selectedVariant.variants?.find { it.id == error.product.id }
+                    if (variant.id != newId) {
+                        parentProduct.variants?.find { it.id == error.product.id }
                                 ?.let {
                                     selectVariant(it)
                                 }
