@@ -2,6 +2,7 @@ package splitorder
 
 import recycler.BaseAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.error.handling.CurrencyFormatter
@@ -45,8 +46,8 @@ class SplittableOrderAdapter(
         val formattedPrice = CurrencyFormatter.format(tenantConfig, item.price)
         val totalView = holder.total
         totalView.text = formattedPrice
-        val selected = item.selected
-        holder.pay.setVisible(selected)
+        val isLoading = item.isLoading
+        holder.pay.setVisible(isLoading)
         val avatar = holder.avatar
         val styler = styler
         val emptyText = ""
@@ -109,7 +110,10 @@ class SplittableOrderAdapter(
         if (available && clickListener != null) {
             // The item is read at click time through adapterPosition, so it follows moves made
             // after binding.
-            holder.itemView.setOnClickListener { clickListener?.onItemClick(getItem(holder.adapterPosition)) }
+            holder.itemView.setOnClickListener {
+                val clickedPosition = holder.adapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) clickListener?.onItemClick(getItem(clickedPosition))
+            }
             holder.itemView.isEnabled = true
         } else {
             holder.itemView.setOnClickListener(null)
@@ -121,9 +125,9 @@ class SplittableOrderAdapter(
         // Partial rebind for a pending-state change touches only the progress bar and enabled
         // state and keeps the existing click listener; any other payload goes to the full bind.
         if (payloads.getOrNull(0) == "pending_state_changed") {
-            val selected = getItem(position).selected
-            holder.pay.setVisible(selected)
-            holder.itemView.isEnabled = !selected
+            val isLoading = getItem(position).isLoading
+            holder.pay.setVisible(isLoading)
+            holder.itemView.isEnabled = !isLoading
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

@@ -68,7 +68,8 @@ class TenantConfig(
         else resources.getString(R.string.drawer_header_version_live)
     }
 
-    fun getRegionCode(): String {
+    /** The tenant's currency, e.g. "GBP". */
+    fun getCurrencyCode(): String {
         // Throws NullPointerException when settings or their currency code are absent.
         return currentSettings?.regionSettings?.currencyCode!!
     }
@@ -274,21 +275,22 @@ class TenantConfig(
 
     fun switchTenant(locationId: String): Pair<Completable, Disposable> {
         val cached = cachedTenant
-        // Dispose the old handle before storing the new entry. Its callback nulls cachedTenant, so
-        // disposing it afterwards would clear the entry just stored.
+        // Dispose the old handle before storing the new entry. Its callback nulls cachedTenant only
+        // while the cached entry still holds that handle.
         if (cached != null && cached.id == locationId) {
             // Same location: keep the loaded settings and hand out a fresh handle
             cached.disposable.dispose()
-            val handle = CallbackDisposable { cachedTenant = null }
+            lateinit var handle: CallbackDisposable
+            handle = CallbackDisposable { if (cachedTenant?.disposable === handle) cachedTenant = null }
             cachedTenant = CachedTenant(cached.id, cached.settings, handle)
             return Completable.complete() to handle
         }
 
         // Disposing the returned handle cancels a pending load, because the subscription is added
-        // in doOnSubscribe. It also clears cachedTenant, so currentSettings falls back to the
-        // defaults. Nothing loads until the Completable is subscribed.
-        val handle = CallbackDisposable { cachedTenant = null }
+        // in doOnSubscribe. It also clears cachedTenant while it holds this load's settings, so
+        // currentSettings falls back to the defaults. Nothing loads until the Completable is subscribed.
         val disposable = CompositeDisposable()
+        val handle = CallbackDisposable { if (cachedTenant?.disposable === disposable) cachedTenant = null }
         disposable.add(handle)
         // Until this succeeds, any previously cached location stays in effect.
         val completable = sdkHelper.getLocationSettings(getTenantId(), locationId)
@@ -361,11 +363,6 @@ class TenantConfig(
     /** Title of a push notification that comes without one. */
     fun getDefaultNotificationTitle(): String = getApplicationName()
 
-    /** The tenant's currency, e.g. "GBP"; throws like [getRegionCode] when settings lack it. */
-    fun getCurrencyCode(): String = getRegionCode()
-
-    fun getDefaultCurrency(): String = getRegionCode()
-
     /** Whether a user may add a second credential (an e-mail or a phone number) to the account. */
     fun canAddSecondaryCredential(): Boolean = isSecondaryCredentialsEnabled()
 
@@ -413,11 +410,6 @@ class TenantConfig(
     /** The largest order total the tenant accepts; 1000 when not configured. */
     fun getMaximumTransactionAmount(): Double =
         currentSettings?.transactionSettings?.maximumAmount ?: 1000.0
-
-    /** [getRegionCode] as a property: the tenant's ISO currency code. */
-    @get:JvmName("regionCodeValue")
-    val regionCode: String
-        get() = getRegionCode()
 
     /** [getMaxFavouritesCount] as a property. */
     @get:JvmName("maxFavouritesCountValue")

@@ -94,7 +94,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             17 -> {
                 oldItem as SplittableOrderItem
                 newItem as SplittableOrderItem
-                oldItem.equals(newItem) && oldItem.selected == newItem.selected
+                oldItem.equals(newItem) && oldItem.isLoading == newItem.isLoading
             }
             18 -> {
                 oldItem as Pair<*, *>
@@ -287,7 +287,7 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
                     val selected = productModifier.selected
                     // The selection payload requires old.withSelected(new selection) to equal the
                     // new modifier. Otherwise null forces a full rebind.
-                    if (AppUtils.haveSameElements(
+                    if (!AppUtils.haveSameElements(
                             selected,
                             newItem.modifier.selected
                         ) && oldItem.modifier.withSelected(newItem.modifier.selected).equals(
@@ -304,8 +304,8 @@ class ItemDiffCallback(@JvmField val itemType: Int) : DiffUtil.ItemCallback<Any>
             17 -> {
                 oldItem as SplittableOrderItem
                 newItem as SplittableOrderItem
-                // The pending payload needs equal items that differ only in selected.
-                if (oldItem.equals(newItem) && oldItem.selected != newItem.selected) {
+                // The pending payload needs equal items that differ only in isLoading.
+                if (oldItem.equals(newItem) && oldItem.isLoading != newItem.isLoading) {
                     "pending_state_changed"
                 } else {
                     null

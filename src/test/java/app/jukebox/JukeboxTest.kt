@@ -51,7 +51,7 @@ import stubs.StandInJukebox
 import stubs.jsonOf
 import java.util.Date
 
-/** J1–J3: the jukebox from its home module: the account linked, the venue's jukeboxes and songs, a song previewed and requested. */
+/** The jukebox from its home module: the account linked, the venue's jukeboxes and songs, a song previewed and requested. */
 @RunWith(RobolectricTestRunner::class)
 class JukeboxTest : BackendTest() {
     companion object {
@@ -190,6 +190,17 @@ class JukeboxTest : BackendTest() {
         assertNotNull(dj.supportFragmentManager.findFragmentByTag(SongListFragment.TAG))
         assertNotNull(row(dj, "Blue Monday"))
         assertNotNull(row(dj, "Heroes"))
+    }
+
+    @Test
+    fun theJukeboxBackFromTheBackgroundListsEachJukeboxOnce() {
+        val dj = openJukebox()
+        val rows = { Shown.texts(dj.window.decorView).count { it == "Soho Classics" } }
+        assertEquals(1, rows())
+        // the user leaves the app for home and comes back to it
+        opened.last().pause().stop().restart().resume()
+        Launcher.settle(3000) { rows() > 1 }
+        assertEquals(1, rows())
     }
 
     @Test

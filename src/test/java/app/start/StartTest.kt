@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The start (E1, E2): from the launcher through boot to welcome or home, the update prompt, restart reasons. */
+/** The start: from the launcher through boot to welcome or home, the update prompt, restart reasons. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : BackendTest() {
     @Test
@@ -75,7 +75,8 @@ class StartTest : BackendTest() {
         val deleted = Launcher.start(Intent().putExtra("restart_reason", Success)) as AppCompatActivity
         assertEquals(DialogType.DIALOG_DELETE_USER_ACCOUNT_SUCCESS, dialogOf(deleted).dialogType)
         assertEquals(null, Launcher.next())
-        // its second "OK" shows a note and leaves the notice up, as boot waits for the first
+        // its second button, "Cancel", shows a note and leaves the notice up, as boot waits for the first
+        assertEquals(listOf("Cancel"), Shown.texts(dialogOf(deleted).binding.buttonTwo))
         dialogOf(deleted).binding.buttonTwo.performClick()
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast())
         assertEquals(null, Launcher.next())
