@@ -34,7 +34,7 @@ internal class BillMainClickListener(private val activity: BillMainActivity, pri
                 with(activity) {
                     // Toggles expansion, but opens only when at least one item view is visible; a
                     // null subject value does neither.
-                    if (expandedSubject.value == false && binding.itemsContainer.childViews.any { it.isVisible }) {
+                    if (expandedSubject.value == false && binding.itemsContainer.children.any { it.isVisible }) {
                         expandedSubject.onNext(true)
                     } else if (expandedSubject.value == true) {
                         expandedSubject.onNext(false)
