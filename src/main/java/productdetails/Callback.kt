@@ -71,7 +71,6 @@ class Callback(
                     AnalyticsTracker.logEvent("PreOrder_Prod_Det_Variant_Picked")
                     isLoading.value = false
                 } else {
-                    val current = isLoading.value
                     // Without a fetch, the loading flag is cleared.
                     isLoading.value = false
                 }
