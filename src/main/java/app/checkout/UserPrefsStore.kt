@@ -11,7 +11,6 @@ import com.dorvono.peppersdk.model.users.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -19,7 +18,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class UserPrefsStore(val preferences: SharedPreferences, val gson: Gson) {
     private val ioScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-    private val dbScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     val mutex = Mutex()
 
     /**
