@@ -12,8 +12,8 @@ import com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity
 
 /**
  * Handles the files a page links to: a PDF (a menu, a receipt) opens in the app's PDF viewer, which
- * fetches and pages it; any other file is downloaded with the system download manager, which shows
- * the progress and opens the file from its notification.
+ * fetches and pages it; any other http or https file is downloaded with the system download manager,
+ * which shows the progress and opens the file from its notification. Other links are left.
  */
 class PdfDownloadListener(private val activity: Activity) : DownloadListener {
 
@@ -28,7 +28,7 @@ class PdfDownloadListener(private val activity: Activity) : DownloadListener {
             activity.startActivity(Intent(activity, PDFViewerActivity::class.java).putExtra("pdf_uri", url))
             return
         }
-        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) return
+        if (!URLUtil.isNetworkUrl(url)) return
         val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
         val request = DownloadManager.Request(Uri.parse(url))
             .setMimeType(mimetype)
