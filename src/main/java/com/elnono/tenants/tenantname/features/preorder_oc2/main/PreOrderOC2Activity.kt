@@ -235,7 +235,7 @@ class PreOrderOC2Activity : BaseMvpActivity(), PreOrderOC2View, dagger.hilt.inte
             useCase.disposables += useCase.menuRepository.loadLocation(location, loadingMessage)
                 .subscribe({ loaded -> useCase.location.onNext(loaded) }, { error ->
                     error.printStackTrace()
-                    useCase.errors.onNext(PreOrderUseCase.JourneyError.FatalError("Failed to load the location", null))
+                    useCase.handleFatalError(error)
                 })
 
             useCase.disposables += useCase.refreshMenu()
