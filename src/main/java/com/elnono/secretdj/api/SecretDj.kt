@@ -231,13 +231,7 @@ class SecretDj {
      * Tracks the rolling token. Every non-empty token in a response replaces lastReceivedToken and
      * re-derives lastReceivedSig.
      */
-    inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>) : ResponseCallback<T>(){
-
-        private var resend: (() -> Call<T>)? = null
-
-        constructor(delegate : ResponseCallback<T>, resend: () -> Call<T>) : this(delegate) {
-            this.resend = resend
-        }
+    inner class WrappedCallback<T: SecretDjResponseBase>(private val delegate : ResponseCallback<T>, private val resend: () -> Call<T>) : ResponseCallback<T>(){
 
         override fun onFailure(call: Call<T>, throwable: Throwable) {
             delegate.onFailure(call, throwable)
@@ -256,7 +250,7 @@ class SecretDj {
                         lastReceivedSig = Cryptography.createNewSig(lastReceivedToken, passwordHash)
                         // The retry goes to the bare delegate, not to this wrapper. The request is
                         // retried at most once, and the retry's response updates no token.
-                        (resend?.invoke() ?: call.clone()).enqueue(delegate)
+                        resend().enqueue(delegate)
                         return
                     }
                 }
