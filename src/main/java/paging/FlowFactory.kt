@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  */
 class FlowFactory(private val upstream: Flow<*>, val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.map { screenValue(it) }.distinctUntilChanged().collect { collector.emit(it) }
+        upstream.map { screenValue(it) }.distinctUntilChanged().collect(collector)
     }
 
     /**
