@@ -20,8 +20,8 @@ class MapIntentLauncher(
             String.format(
                 Locale.ROOT,
                 "geo:0,0?q=%.8f,%.8f (%s)",
-                location.longitude,
                 location.latitude,
+                location.longitude,
                 location.title
             )
         )
