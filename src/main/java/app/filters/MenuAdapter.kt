@@ -306,10 +306,10 @@ class MenuAdapter (
                     menuHolder.titleText.text = firstProduct?.let { it.shortName ?: it.name }
 
                     // Counts units beyond the first, e.g. quantities 2 and 1 give 2, so the label
-                    // shows. An empty order gives -1 and no label.
+                    // shows "and 2 more". An empty order gives -1 and no label.
                     val otherProductsText = allProducts.sumOf { it.quantity } - 1
                     val countLabel = if (otherProductsText > 0) {
-                        context.getString(R.string.drawer_recent_order_search_hint)
+                        context.getString(R.string.menu_recent_order_more_items, otherProductsText)
                     } else {
                         null
                     }

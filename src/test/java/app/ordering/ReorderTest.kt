@@ -71,7 +71,7 @@ class ReorderTest : BackendTest() {
         // the order with a product no longer sold is not offered again
         assertEquals(1, recentOrderRows().size)
 
-        assertEquals("and more", recentOrderRows().single().countText.text.toString())
+        assertEquals("and 2 more", recentOrderRows().single().countText.text.toString())
         assertEquals("Order again", recentOrderRows().single().reorderButton.text.toString())
         recentOrderRows().single().reorderButton.performClick()
         Launcher.settle(90_000) { menu()!!.childFragmentManager.findFragmentByTag("GallaNixFragment")?.view != null }
