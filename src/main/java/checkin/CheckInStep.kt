@@ -54,7 +54,7 @@ class CheckInStep(val viewModel: CheckInCoordinator, val step: Int) : Function1<
             val t = p1 as Throwable
             // Errors flagged as handled, whose dialog was already shown, produce no message.
             if (t !is CheckInError || !t.handled) {
-                viewModel.navigationCallback.showDialog(viewModel.resourceManager.getString(R.string.top_view_header_checkin_success), t.message)
+                viewModel.navigationCallback.showDialog(viewModel.resourceManager.getString(R.string.dialog_error_title), t.message)
             }
             Unit
         }
