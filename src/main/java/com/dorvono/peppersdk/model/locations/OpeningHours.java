@@ -53,14 +53,15 @@ public class OpeningHours implements Serializable {
 
     /**
      * Returns a copy of calendar with hour and minute taken from time and seconds zeroed, leaving
-     * the input unchanged. The hour is taken modulo 12, plus 12 for pm: "12:15am" gives 00:15,
-     * "12:15pm" gives 12:15 and "9:00pm" gives 21:00.
+     * the input unchanged. With am/pm the hour is taken modulo 12, plus 12 for pm: "12:15am" gives
+     * 00:15, "12:15pm" gives 12:15 and "9:00pm" gives 21:00. Without it the hour is read as 24-hour:
+     * "17:30" gives 17:30.
      */
     public static Calendar applyTime(final Calendar calendar, final String time, final String amPm) {
         final Calendar result = (Calendar) calendar.clone();
         final String[] split = time.split(":");
         calendar.getClass();
-        result.set(11, Integer.parseInt(split[0]) % 12 + (("pm".equalsIgnoreCase(amPm)) ? 12 : 0));
+        result.set(11, amPm == null ? Integer.parseInt(split[0]) : Integer.parseInt(split[0]) % 12 + (("pm".equalsIgnoreCase(amPm)) ? 12 : 0));
         result.set(12, Integer.parseInt(split[1]));
         result.set(13, 0);
         result.set(14, 0);
