@@ -9,7 +9,7 @@ import java.util.Map;
 
 import util.ErrorCodes;
 
-public class ModuleItemFocusProperties {
+public class ModuleItemFocusProperties implements java.io.Serializable {
 
     //region Variables
     @SerializedName("type")

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the tags list. The getter returns it as stored, raw-typed and possibly null.
  */
-public class ModuleItemSelectableLocationsProperties {
+public class ModuleItemSelectableLocationsProperties implements java.io.Serializable {
 
     //region Variables
     @SerializedName("tags")
