@@ -290,7 +290,7 @@ public class SongListFragment extends Fragment {
             final int index = this.items.size();
             final int addedItemsCount = items.size();
             this.items.addAll(items);
-            notifyItemRangeChanged(index, addedItemsCount);
+            notifyItemRangeInserted(index, addedItemsCount);
         }
     }
 
