@@ -136,11 +136,11 @@ class DispatchingSupplier(
             }
             11 -> {
                 payload as ContactValidator
-                // BOTH needs both flags. Otherwise the email flag alone decides between the other
+                // BOTH needs both flags. Otherwise the phone flag alone decides between the other
                 // two types.
                 if (payload.emailLoginEnabled && payload.phoneLoginEnabled) {
                     CredentialType.BOTH
-                } else if (payload.emailLoginEnabled) {
+                } else if (payload.phoneLoginEnabled) {
                     CredentialType.PHONE
                 } else {
                     CredentialType.EMAIL

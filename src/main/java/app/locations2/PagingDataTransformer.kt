@@ -5,10 +5,11 @@ import common.ValueHolder
 
 suspend fun pagingDataTransformer(
     fragment: LocationFilterFragment,
-    holder: ValueHolder,
+    holder: ValueHolder<*>,
 ) {
-    // Replaces all header rows with a single row holding holder.value.
+    // Replaces all header rows with a single row holding holder.value, or with none when the
+    // holder is empty.
     fragment.headerAdapter.value.submitData(
-        PagingData.from(listOf(holder.value)),
+        PagingData.from(listOfNotNull(holder.value)),
     )
 }

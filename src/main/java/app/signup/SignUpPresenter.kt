@@ -62,7 +62,7 @@ class SignUpPresenter(
                     Single.error(SignUpError.FormError())
                 }
             }
-            LoginType.PHONE -> {
+            LoginType.PHONE, LoginType.INTERNATIONAL_PHONE -> {
                 if (emailData is PhoneCredential) {
                     signUpViewModel.sdkHelper.addMobileCredential(
                         emailData.value,

@@ -1069,7 +1069,7 @@ abstract class AppUtilsInternal {
             val destination = O2.h_2(navigator, condition)
             destination.i(countryTag)
             for (argument in tags) {
-                destination.e.put("country", argument.a)
+                destination.e.put(argument.a, argument.b)
             }
             for (deepLink in emptyList<N2.y_2>()) {
                 destination.b(deepLink)

@@ -88,6 +88,7 @@ class GoogleSignInViewModel(
         val displayName = extras?.getString(KEY_DISPLAY_NAME)
         if (!displayName.isNullOrBlank() && nameFlow.value.isEmpty()) {
             nameFlow.value = displayName
+            dispatch { dialog: GoogleSignInDialog -> dialog.binding.etName.setText(displayName) }
         }
     }
 
