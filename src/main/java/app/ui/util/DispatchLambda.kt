@@ -57,7 +57,7 @@ import mathutil.MathHelpers
 import modifier.OffsetNode
 import modifier.PaddingNode
 import modifier.PxOffsetNode
-import androidx.compose.foundation.layout.OffsetNode
+import androidx.compose.foundation.layout.OffsetNode as ShiftNode
 import node.Nodes
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
@@ -351,7 +351,7 @@ class DispatchLambda(
             }
             14 -> {
                 val arg0 = p as PlacementScope
-                val arg1 = first as OffsetNode
+                val arg1 = first as ShiftNode
                 val requester: Density = third as MeasureScope
                 val node = second as Placeable
                 if (arg1.rtlAware) {
