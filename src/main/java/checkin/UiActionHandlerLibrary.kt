@@ -9,7 +9,7 @@ import com.stripe.android.camera.framework.image.NV21ImageKt
  * which R8 merged into the app's UiActionHandler. camera-core carries its own copies; the app's
  * kinds are in UiActionHandler.kt. Left out of the build.
  */
-class UiActionHandler(val caseIndex: Int) : Function1<Any?, Any?> {
+class UiActionHandlerLibrary(val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
             4 -> NV21ImageKt.b(p1 as Context)

@@ -18,7 +18,7 @@ import com.stripe.android.uicore.elements.TextFieldState
  * the app's StateReducer. Stripe carries its own copies; the app's cases are in StateReducer.kt.
  * Left out of the build.
  */
-class StateReducer(
+class StateReducerLibrary(
     val caseId: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(

@@ -14,7 +14,7 @@ import kotlinx.serialization.PolymorphicSerializer
  * a minified library, which R8 merged into the app's SwitchFunction0. The libraries carry their
  * own copies; the app's cases are in SwitchFunction0.kt. Left out of the build.
  */
-class SwitchFunction0(
+class SwitchFunction0Library(
     val caseIndex: Int,
     val target: Any?,
 ) : Function0<Any?> {

@@ -8,7 +8,7 @@ import app.text.CharClassifier
  * classifier read by index and wrapped), which R8 merged into the app's SwitchFunction1. The
  * library carries its own copy; the app's cases are in SwitchFunction1.kt. Left out of the build.
  */
-class SwitchFunction1(val caseIndex: Int) : Function1<Any?, Any?> {
+class SwitchFunction1Library(val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> {
             // The lookup is shifted by one, so index 0 reads CharClassifier.forIndex(1).

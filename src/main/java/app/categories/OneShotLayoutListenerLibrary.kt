@@ -11,7 +11,7 @@ import app.ui2.DispatchWrapper
 // The RecyclerView layout listener that R8 merged into OneShotLayoutListener: RecyclerView internals,
 // never run by the app (RecyclerView carries its own copy). The app's kinds 0 and 1 are in
 // OneShotLayoutListener.kt.
-class OneShotLayoutListener(
+class OneShotLayoutListenerLibrary(
     private val kind: Int,
     private val target: Any,
 

@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function0;
  * built by the app (Stripe carries its own copies). The app's indexes are in DependencyProvider.java.
  * Left out of the build.
  */
-final class DependencyProvider implements Function0 {
+final class DependencyProviderLibrary implements Function0 {
     public final int index;
 
-    public DependencyProvider(int i) {
+    public DependencyProviderLibrary(int i) {
         this.index = i;
     }
 

@@ -11,7 +11,7 @@ import app.view.ViewAttachHolder
  * minified library runnable), which R8 merged into the app's DispatchFunction. The library carries
  * its own copy; the app's cases are in DispatchFunction.kt. Left out of the build.
  */
-class DispatchFunction(
+class DispatchFunctionLibrary(
     val switchId: Int,
     val boundValue: Any?,
     val extraValue: Any?

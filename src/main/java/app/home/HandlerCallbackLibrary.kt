@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * merged into the app's HandlerCallback. The libraries carry their own copies; the app's kinds are
  * in HandlerCallback.kt. Left out of the build.
  */
-class HandlerCallback public constructor(
+class HandlerCallbackLibrary public constructor(
     public val kind: Int,
     public val target: Any,
 ) : FlowCollector<Any?> {

@@ -12,7 +12,7 @@ import com.stripe.android.uicore.text.HtmlKt
  * uicore's Html composables, which R8 merged into the app's ActionHandler. The libraries carry
  * their own copies; the app's kinds are in ActionHandler.kt. Left out of the build.
  */
-class ActionHandler(val payload: Any?, val extra: Any?, val flag: Boolean, val kind: Int) :
+class ActionHandlerLibrary(val payload: Any?, val extra: Any?, val flag: Boolean, val kind: Int) :
     Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         when (kind) {

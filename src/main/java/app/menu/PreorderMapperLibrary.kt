@@ -5,7 +5,7 @@ import com.stripe.android.paymentsheet.viewmodels.PaymentOptionsItemsMapper
 
 // The payment options items lambda that R8 merged into PreorderMapper: Stripe paymentsheet internals,
 // never run by the app (Stripe carries its own copy). The app's kinds 0 and 1 are in PreorderMapper.kt.
-class PreorderMapper(
+class PreorderMapperLibrary(
     val kind: Int,
     val context: Any,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {

@@ -32,7 +32,7 @@ import com.stripe.android.view.BecsDebitWidget
  * ActionDispatcher. The libraries carry their own copies; the app's kinds are in
  * ActionDispatcher.kt. Left out of the build.
  */
-class ActionDispatcher(val kind: Int, val payload: Any?) : (Any?) -> Any? {
+class ActionDispatcherLibrary(val kind: Int, val payload: Any?) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(event: Any?): Any? {
         return when (kind) {

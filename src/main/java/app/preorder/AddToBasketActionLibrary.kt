@@ -7,7 +7,7 @@ import focus.FocusHandle
 
 // The OTP input box lambda that R8 merged into AddToBasketAction: Stripe ui-core and Compose
 // internals, never run by the app (Stripe carries its own copy). The app's case is in AddToBasketAction.kt.
-class AddToBasketAction : (Any?) -> Any? {
+class AddToBasketActionLibrary : (Any?) -> Any? {
 
     val which: Int
 

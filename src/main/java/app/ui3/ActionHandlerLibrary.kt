@@ -3,10 +3,6 @@ package app.ui3
 import android.content.Intent
 import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException
 import androidx.camera.core.impl.utils.futures.AsyncFunction
-import androidx.fragment.app.FragmentResultListener
-import hooks.Startable
-import io.reactivex.MaybeOnSubscribe
-import io.reactivex.functions.Action
 import app.pepper.dispatch.DispatchTask
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -33,11 +29,11 @@ import surface.CaptureSurface
  * request deduplication, the intent processing on task completion). Never run by the app (the
  * libraries carry their own copies); the app's cases are in ActionHandler.kt.
  */
-class ActionHandler(
+class ActionHandlerLibrary(
     val kind: Int,
     val target: Any,
     val payload: Any,
-) : FragmentResultListener, MaybeOnSubscribe<Any>, Action, Startable, Continuation<Any?, Any>,
+) : Continuation<Any?, Any>,
     OnCompleteListener<Any?>, FutureSource, AsyncFunction<Any, Any>,
     Function<Any, ListenableFuture<Any>> {
     /**

@@ -13,7 +13,7 @@ import com.stripe.android.payments.PaymentFlowResult
  * ActivityResultListener. Stripe carries its own copies; the app's kinds are in
  * ActivityResultListener.kt. Left out of the build.
  */
-class ActivityResultListener(
+class ActivityResultListenerLibrary(
     val kind: Int,
     val target: Any,
 ) : ActivityResultCallback<Any?> {

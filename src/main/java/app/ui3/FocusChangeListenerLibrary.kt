@@ -13,7 +13,7 @@ import com.stripe.android.view.StripeEditText
  * views, which R8 merged into the app's FocusChangeListener. Stripe carries its own copies; the
  * app's kinds are in FocusChangeListener.kt. Left out of the build.
  */
-class FocusChangeListener(
+class FocusChangeListenerLibrary(
     val kind: Int,
     val target: Any,
 ) : View.OnFocusChangeListener {

@@ -10,7 +10,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 // activity and fragment handlers (kinds 1 and 2) and a bottom sheet dialog fragment's pass-through
 // of touches (kind 3, reading the fragment's private dismissed state). No app code builds these
 // kinds; the app's kinds 0 and 4 are in TouchListener.kt.
-class TouchListener(
+class TouchListenerLibrary(
     val kind: Int,
     val target: Any,
 ) : View.OnTouchListener {

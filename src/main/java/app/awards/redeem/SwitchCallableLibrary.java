@@ -22,13 +22,13 @@ import com.stripe.android.uicore.utils.StateFlowsKt;
  * synthetic accessor and Compose internals of the payment sheet and ui-core, never run by the app
  * (Stripe carries its own copies). The app's kinds are in SwitchCallable.java.
  */
-public final class SwitchCallable implements Function0 {
+public final class SwitchCallableLibrary implements Function0 {
     public final int kind;
     public final Object obj1;
     public final Object obj2;
     public final Object obj3;
 
-    public SwitchCallable(Object obj1, Object obj2, Object obj3, int kind) {
+    public SwitchCallableLibrary(Object obj1, Object obj2, Object obj3, int kind) {
         this.kind = kind;
         this.obj1 = obj1;
         this.obj2 = obj2;

@@ -13,14 +13,14 @@ import android.util.Log;
  * The app's kind is in DeferredUiRunnable.java.
  * Left out of the build.
  */
-final class DeferredUiRunnable implements Runnable {
+final class DeferredUiRunnableLibrary implements Runnable {
   public final int kind;
   public final Object target;
   public final Object data;
   public final boolean extra;
   public final Object flag;
 
-  public DeferredUiRunnable(AppContextHolder contextHolder, NonFatalEvent event, String sessionId, boolean includeAllEvents) {
+  public DeferredUiRunnableLibrary(AppContextHolder contextHolder, NonFatalEvent event, String sessionId, boolean includeAllEvents) {
     this.kind = 1;
     this.target = contextHolder;
     this.data = event;

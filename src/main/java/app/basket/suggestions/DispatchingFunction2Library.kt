@@ -22,7 +22,7 @@ import com.stripe.android.view.CardWidgetViewModel
  * merged into the app's DispatchingFunction2. The libraries carry their own copies; the app's
  * branches are in DispatchingFunction2.kt. Left out of the build.
  */
-class DispatchingFunction2(private val branch: Int, private val target: Any) : (Any?, Any?) -> Any? {
+class DispatchingFunction2Library(private val branch: Int, private val target: Any) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any? = when (branch) {
         2 -> { val method = a as PaymentMethod; val paymentMethod = b as PaymentMethod; CustomerSheetUtilsKt.a(target as PaymentMethod, method, paymentMethod) }
         3 -> { val l = a as LifecycleOwner; val vm = b as CardWidgetViewModel; CardFormView.b(target as CardFormView, l, vm) }

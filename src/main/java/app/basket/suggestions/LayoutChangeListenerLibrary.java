@@ -17,12 +17,12 @@ import android.view.View;
  * LayoutChangeListener.java.
  * Left out of the build.
  */
-final class LayoutChangeListener implements android.view.View.OnLayoutChangeListener {
+final class LayoutChangeListenerLibrary implements android.view.View.OnLayoutChangeListener {
 
     public final int kind;
 
     public final Object target;
-    public LayoutChangeListener(int flag, Object arg) {
+    public LayoutChangeListenerLibrary(int flag, Object arg) {
         kind = flag;
         target = arg;
     }

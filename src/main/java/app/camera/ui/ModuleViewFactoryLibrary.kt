@@ -20,7 +20,7 @@ import app.camera.threading.InlineExecutor
  * (companion). Never run by the app (CameraX carries its own copies); the app's module view factory
  * is in ModuleViewFactory.kt.
  */
-class ModuleViewFactory {
+class ModuleViewFactoryLibrary {
     val hasPreorder: Boolean
 
     val host: Any

@@ -17,7 +17,7 @@ import flows.CountElement;
  * the app (Stripe carries its own copies). The app's mode is in MultiCaseAction.java.
  * Left out of the build.
  */
-final class MultiCaseAction implements Function0 {
+final class MultiCaseActionLibrary implements Function0 {
     public final int mode;
 
     public final Object first;
@@ -30,7 +30,7 @@ final class MultiCaseAction implements Function0 {
 
     public final Object fifth;
 
-    public MultiCaseAction(Object first, Object second, Object third, Object fourth, Object fifth, int mode) {
+    public MultiCaseActionLibrary(Object first, Object second, Object third, Object fourth, Object fifth, int mode) {
         this.mode = mode;
         this.first = first;
         this.second = second;

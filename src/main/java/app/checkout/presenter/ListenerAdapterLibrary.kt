@@ -26,7 +26,7 @@ import java.util.concurrent.Executor
  * handle), which R8 merged into the app's ListenerAdapter. The libraries carry their own copies;
  * the app's kinds are in ListenerAdapter.kt. Left out of the build.
  */
-class ListenerAdapter(
+class ListenerAdapterLibrary(
     val kind: Int,
     val target: Any?
 ) : Function<Any, Any>, Deferred.DeferredHandler<Any>, FutureFunction {

@@ -1,12 +1,6 @@
 package app.error.handling
 
-import io.reactivex.CompletableTransformer
-import io.reactivex.MaybeTransformer
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import androidx.core.view.OnApplyWindowInsetsListener
-import app.animation.ScaleInterpolator
 import app.vouchers.LocationCombiner
 import app.serialization.Serializer
 import java.nio.charset.Charset
@@ -37,7 +31,7 @@ import app.transitions.ProductDetailsBinding
  * transform (kind 5: report to UTF-8 JSON bytes). The libraries carry their
  * own copies; the app's members are in CallbackAdapter.kt. Left out of the build.
  */
-class CallbackAdapter(val adapterKind: Int) : MaybeTransformer<Any, Any>, CompletableTransformer, OnApplyWindowInsetsListener, AddSecondaryCredentialBinding, ResultCallback, Function<Any, Any>, ScaleInterpolator, E_2, FraudDetectionEnabledProvider, ProductDetailsBinding, ComponentFactory<Any>, Consumer<Any>, Action, CompletionListener, RequestMapper {
+class CallbackAdapterLibrary(val adapterKind: Int) : AddSecondaryCredentialBinding, ResultCallback, Function<Any, Any>, E_2, FraudDetectionEnabledProvider, ProductDetailsBinding, ComponentFactory<Any>, CompletionListener, RequestMapper {
     override fun map(request: RequestParams): ResponseData {
         return when (adapterKind) {
             28 -> {
